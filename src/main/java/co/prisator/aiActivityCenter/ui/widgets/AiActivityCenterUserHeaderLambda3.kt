@@ -1,0 +1,13 @@
+package co.prisator.aiActivityCenter.ui.widgets
+
+import androidx.compose.runtime.Composable
+
+@Suppress("unused")
+internal object AiActivityCenterUserHeaderLambda3 {
+    /**
+     * The body is empty, so invoking this draws nothing.
+     */
+    @Composable
+    fun invoke() {
+    }
+}

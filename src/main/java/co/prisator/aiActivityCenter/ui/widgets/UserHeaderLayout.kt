@@ -1,0 +1,9 @@
+package co.prisator.aiActivityCenter.ui.widgets
+
+/**
+ * Two layout choices for the user header: stacked vertically or laid out horizontally.
+ */
+enum class UserHeaderLayout {
+    VERTICAL,
+    HORIZONTAL,
+}

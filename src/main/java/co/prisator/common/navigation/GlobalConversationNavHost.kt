@@ -1,0 +1,8 @@
+package co.prisator.common.navigation
+
+/**
+ * Provides the navigation flow to conversation screens.
+ */
+interface GlobalConversationNavHost {
+    val globalConversationNavigationFlow: GlobalConversationNavigationFlow
+}

@@ -1,0 +1,9 @@
+package co.prisator.common.utils
+
+object Events {
+
+    /**
+     * Marker type with no fields; its class alone identifies the event.
+     */
+    class AppEnteringBackground
+}

@@ -1,0 +1,9 @@
+package co.prisator.common.utils
+
+interface PackageUtils {
+    /**
+     * Returns false when the package cannot be found.
+     */
+    fun isAppInstalled(packageName: String): Boolean
+    fun canHandleSMS(): Boolean
+}

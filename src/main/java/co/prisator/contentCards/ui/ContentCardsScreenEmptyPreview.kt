@@ -1,0 +1,15 @@
+package co.prisator.contentCards.ui
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.tooling.preview.Preview
+
+import co.prisator.contentCards.mocks.ContentCardsMocks
+
+/**
+ * Previews the screen driven by the empty mock view model, drawn on a background.
+ */
+@Composable
+@Preview(showBackground = true)
+fun ContentCardsScreenEmptyPreview() {
+    ContentCardsScreen(ContentCardsMocks.emptyVM())
+}

@@ -1,0 +1,8 @@
+package co.prisator.contracts.conversation
+
+/**
+ * Sealed, and imageUrl is nullable, so callers need a no-image fallback.
+ */
+sealed interface AvatarWithImage {
+    val imageUrl: String?
+}

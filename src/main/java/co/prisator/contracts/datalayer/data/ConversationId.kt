@@ -1,0 +1,7 @@
+package co.prisator.contracts.datalayer.data
+
+/**
+ * Typed wrapper over Long, so it cannot be passed where UserId is expected.
+ */
+@JvmInline
+value class ConversationId(val raw: Long)

@@ -1,0 +1,7 @@
+package co.prisator.contracts.datalayer.data
+
+/**
+ * String wrapper that keeps video Xids apart from image and message Xids.
+ */
+@JvmInline
+value class VideoXid(val raw: String)

@@ -1,0 +1,11 @@
+package co.prisator.contracts.datalayer.user
+
+/**
+ * Each access flag is a separate property, not derived from another.
+ */
+interface UserSubscriptionLevelInfo {
+    fun isRegistered(): Boolean
+    val hasProAccess: Boolean
+    val hasMaxAccess: Boolean
+    val hasEnthusiastAccess: Boolean
+}

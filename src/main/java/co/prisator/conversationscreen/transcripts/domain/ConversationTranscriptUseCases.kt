@@ -1,0 +1,19 @@
+package co.prisator.conversationscreen.transcripts.domain
+
+import co.prisator.appFeatures.playback.domain.TranscriptPanelSelectedMode
+
+import kotlinx.coroutines.flow.Flow
+
+interface ConversationTranscriptUseCases {
+    val selectedMode: Flow<TranscriptPanelSelectedMode>
+
+    suspend fun updateSelectedMode(newSelectedMode: TranscriptPanelSelectedMode, onPreUpdate: (Boolean) -> Unit = {})
+
+    /**
+     * May emit null when no panel info exists, as the no-op implementation always does.
+     */
+    fun loadTranscriptPanelInfo(xid: String): Flow<TranscriptPanelInfo?>
+    fun loadSummaryHeader(xid: String): Flow<TranscriptSummaryHeaderState>
+
+    suspend fun loadTranscriptMode(xid: String): TranscriptMode?
+}

@@ -1,0 +1,7 @@
+package co.prisator.datalayer.common
+
+/**
+ * Inline wrapper over String, so it cannot be passed where another String xid type is expected.
+ */
+@JvmInline
+value class VideoXid(val raw: String)

@@ -1,0 +1,7 @@
+package co.prisator.datalayer.conversation
+
+data class ImageUrl(
+    val placeHolder: Int,
+    val url: String? = null,
+    val avatarId: Int = 0,
+)

@@ -1,0 +1,21 @@
+package co.prisator.datalayer.conversation.data
+
+import androidx.room.Dao
+import androidx.room.Query
+
+// Subquery selecting the ids of the users taking part in a conversation
+const val USER_IDS_IN_CONVERSATION = "(SELECT _user_id FROM conversationuser WHERE _conversation_id == :conversationId)"
+
+@Dao
+interface ConversationTitleDao {
+    @Query("""
+        SELECT _serverUserID FROM user
+            WHERE _id IN $USER_IDS_IN_CONVERSATION
+            AND _serverUserID != :currentUserXid
+    """)
+    /**
+     * Without ORDER BY, a conversation with several other members yields whichever matching row
+     * comes first. Users with a null server id never match, and no match gives null.
+     */
+    suspend fun getFriendXid(currentUserXid: String, conversationId: Long): String?
+}

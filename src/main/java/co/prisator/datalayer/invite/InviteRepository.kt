@@ -1,0 +1,11 @@
+package co.prisator.datalayer.invite
+
+import co.prisator.hbmx.mp.InviteSource
+
+/**
+ * Exposes every InviteDao query and adds createInvite for conversation ids.
+ */
+interface InviteRepository : InviteDao {
+
+    suspend fun createInvite(cid: Long, inviteSource: InviteSource)
+}

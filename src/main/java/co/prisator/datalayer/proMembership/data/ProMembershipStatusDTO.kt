@@ -1,0 +1,5 @@
+package co.prisator.datalayer.proMembership.data
+
+data class ProMembershipStatusDTO(
+    val status: String
+)

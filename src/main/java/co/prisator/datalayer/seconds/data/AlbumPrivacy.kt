@@ -1,0 +1,21 @@
+package co.prisator.datalayer.seconds.data
+
+import com.squareup.moshi.Json
+
+enum class AlbumPrivacy(val jsonValue: String) {
+
+    @Json(name = "unkwown")
+    UNKNOWN("unknown"),
+
+    @Json(name = "selected-only")
+    SELECTED("selected-only"),
+
+    @Json(name = "auto-add-all-known")
+    AUTO_ADD_ALL_KNOWN("auto-add-all-known"),
+
+    ;
+
+    val isUnknown: Boolean
+        get() = this == UNKNOWN
+
+}

@@ -1,0 +1,33 @@
+package co.prisator.datalayer.seconds.data
+
+import com.squareup.moshi.Json
+
+data class SecondsNewSubscriberDTO(
+    @Json(name = "user_id") val userXid: String,
+    @Json(name = "add_reason") val addReason: AddReason,
+    @Json(name = "known_via") val knownVia: KnownVia
+) {
+    enum class AddReason(val jsonValue: String) {
+        @Json(name = "unknown")
+        UNKNOWN("unknown"),
+
+        @Json(name = "manual")
+        MANUAL("manual"),
+
+        @Json(name = "auto-continuous")
+        AUTO_ADD("auto-continuous"),
+
+        @Json(name = "auto-once")
+        INITIAL("auto-once")
+    }
+    enum class KnownVia(val jsonValue: String) {
+        @Json(name = "unknown")
+        UNKNOWN("unknown"),
+
+        @Json(name = "1on1")
+        ONE_ON_ONE("1on1"),
+
+        @Json(name = "contact")
+        CONTACT("contact"),
+    }
+}

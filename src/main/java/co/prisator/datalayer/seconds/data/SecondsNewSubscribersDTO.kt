@@ -1,0 +1,22 @@
+package co.prisator.datalayer.seconds.data
+
+import com.squareup.moshi.Json
+
+data class SecondsNewSubscribersDTO(
+    @Json(name = "subscribers") val subscribers: List<SecondsNewSubscriberDTO>,
+    @Json(name = "source") val source: SubscriberSource,
+    @Json(name = "allow_auto_add") val allowAutoAdd: Boolean
+) {
+    enum class SubscriberSource(val jsonValue: String) {
+        @Json(name = "unknown")
+        UNKNOWN("unknown"),
+        @Json(name = "settings")
+        SETTINGS("settings"),
+        @Json(name = "takeover")
+        TAKEOVER("takeover"),
+        @Json(name = "reciprocard")
+        RECIPROCARD("reciprocard"),
+        @Json(name = "onboarding")
+        ONBOARDING("onboarding")
+    }
+}

@@ -1,0 +1,351 @@
+package co.prisator.datalayer.user
+
+import androidx.room.RoomDatabase
+import androidx.room.coroutines.createFlow
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.sqlite.SQLiteStatement
+import co.prisator.marcopolo.datalayer.room.Converters
+import kotlinx.coroutines.flow.Flow
+import java.time.Instant
+import java.time.MonthDay
+
+public class UserDao_Impl(
+  private val __db: RoomDatabase,
+) : UserDao() {
+  /**
+   * The converter is fetched on first use rather than at construction. checkNotNull throws
+   * IllegalStateException if no Converters instance is registered with the database.
+   */
+  private val __converters: Lazy<Converters> = lazy {
+    checkNotNull(__db.getTypeConverter(Converters::class))
+  }
+
+  // Emits every user with restricted access, ordered by last name, mapping each row to a UserRoom.
+  public override fun getAllWithRestrictedAccess(): Flow<List<UserRoom>> {
+    // When _hasRestrictedAccess has numeric affinity, SQLite converts the text '1' to 1 before
+    // comparing. Rows holding other nonzero values would not match, even though the row mapping
+    // reads any nonzero value as true.
+    val _sql: String = "SELECT * FROM user WHERE _hasRestrictedAccess = '1' ORDER BY _lastName asc"
+    // The flow re-runs this query whenever the "user" table is invalidated, and the false flag
+    // means it runs outside a transaction. The table array must name every table the SQL reads, or
+    // changes to an unlisted table would not trigger a new emission.
+    return createFlow(__db, false, arrayOf("user")) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
+      // The finally block closes the statement on every path, including when a converter or
+      // error() throws partway through the rows.
+      try {
+        // Indexes are resolved by name once per query run, not per row, so column order in the
+        // table does not matter with SELECT *. A renamed or missing column throws here before any
+        // row is read.
+        val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "_id")
+        val _columnIndexOfInviterId: Int = getColumnIndexOrThrow(_stmt, "_inviter_id")
+        val _columnIndexOfDeviceRawID: Int = getColumnIndexOrThrow(_stmt, "_deviceRawID")
+        val _columnIndexOfDeviceContactID: Int = getColumnIndexOrThrow(_stmt, "_deviceContactID")
+        val _columnIndexOfServerUserID: Int = getColumnIndexOrThrow(_stmt, "_serverUserID")
+        val _columnIndexOfPhone: Int = getColumnIndexOrThrow(_stmt, "_phone")
+        val _columnIndexOfPhoneType: Int = getColumnIndexOrThrow(_stmt, "_phoneType")
+        val _columnIndexOfExternalId: Int = getColumnIndexOrThrow(_stmt, "_externalId")
+        val _columnIndexOfFirstName: Int = getColumnIndexOrThrow(_stmt, "_firstName")
+        val _columnIndexOfLastName: Int = getColumnIndexOrThrow(_stmt, "_lastName")
+        val _columnIndexOfEmail: Int = getColumnIndexOrThrow(_stmt, "_email")
+        val _columnIndexOfPhotoURI: Int = getColumnIndexOrThrow(_stmt, "_photoURI")
+        val _columnIndexOfIconID: Int = getColumnIndexOrThrow(_stmt, "_iconID")
+        val _columnIndexOfConversationMapping: Int = getColumnIndexOrThrow(_stmt,
+            "_conversationMapping")
+        val _columnIndexOfContactQuality: Int = getColumnIndexOrThrow(_stmt, "_contactQuality")
+        val _columnIndexOfClientContactQuality: Int = getColumnIndexOrThrow(_stmt,
+            "_clientContactQuality")
+        val _columnIndexOfContactQualityNeedsUpdate: Int = getColumnIndexOrThrow(_stmt,
+            "_contactQualityNeedsUpdate")
+        val _columnIndexOfQualityOrdinal: Int = getColumnIndexOrThrow(_stmt, "_qualityOrdinal")
+        val _columnIndexOfRegistered: Int = getColumnIndexOrThrow(_stmt, "_registered")
+        val _columnIndexOfWasEverRegistered: Int = getColumnIndexOrThrow(_stmt,
+            "_wasEverRegistered")
+        val _columnIndexOfLastSeenAt: Int = getColumnIndexOrThrow(_stmt, "_lastSeenAt")
+        val _columnIndexOfSignupDate: Int = getColumnIndexOrThrow(_stmt, "_signupDate")
+        val _columnIndexOfRejoinedAt: Int = getColumnIndexOrThrow(_stmt, "_rejoinedAt")
+        val _columnIndexOfBlocked: Int = getColumnIndexOrThrow(_stmt, "_blocked")
+        val _columnIndexOfInviteSentAt: Int = getColumnIndexOrThrow(_stmt, "_inviteSentAt")
+        val _columnIndexOfPriorityInfo: Int = getColumnIndexOrThrow(_stmt, "_priorityInfo")
+        val _columnIndexOfPatchNeeded: Int = getColumnIndexOrThrow(_stmt, "_patchNeeded")
+        val _columnIndexOfDeleted: Int = getColumnIndexOrThrow(_stmt, "_deleted")
+        val _columnIndexOfSwarmable: Int = getColumnIndexOrThrow(_stmt, "_swarmable")
+        val _columnIndexOfBirthday: Int = getColumnIndexOrThrow(_stmt, "_birthday")
+        val _columnIndexOfBirthdayFromServer: Int = getColumnIndexOrThrow(_stmt,
+            "_birthdayFromServer")
+        val _columnIndexOfNoRecentAuth: Int = getColumnIndexOrThrow(_stmt, "_noRecentAuth")
+        val _columnIndexOfNoRecentAuthAt: Int = getColumnIndexOrThrow(_stmt, "_noRecentAuthAt")
+        val _columnIndexOfIsActiveDateHidden: Int = getColumnIndexOrThrow(_stmt,
+            "_isActiveDateHidden")
+        val _columnIndexOfServiceAccount: Int = getColumnIndexOrThrow(_stmt, "_serviceAccount")
+        val _columnIndexOfContactType: Int = getColumnIndexOrThrow(_stmt, "_contactType")
+        val _columnIndexOfHasEnthusiastAccess: Int = getColumnIndexOrThrow(_stmt,
+            "_hasEnthusiastAccess")
+        val _columnIndexOfHasStorageAccess: Int = getColumnIndexOrThrow(_stmt,
+            "_hasStorageAccess")
+        val _columnIndexOfHasProAccess: Int = getColumnIndexOrThrow(_stmt, "_hasProAccess")
+        val _columnIndexOfHasMaxAccess: Int = getColumnIndexOrThrow(_stmt, "_hasMaxAccess")
+        val _columnIndexOfIsUsingGuestPass: Int = getColumnIndexOrThrow(_stmt, "_isUsingGuestPass")
+        val _columnIndexOfHasEmojiInName: Int = getColumnIndexOrThrow(_stmt, "_hasEmojiInName")
+        val _columnIndexOfPatchBackoffTimingId: Int = getColumnIndexOrThrow(_stmt,
+            "_patchBackoffTiming_id")
+        val _columnIndexOfAddedByPhoneNumber: Int = getColumnIndexOrThrow(_stmt,
+            "_addedByPhoneNumber")
+        val _columnIndexOfHasRestrictedAccess: Int = getColumnIndexOrThrow(_stmt,
+            "_hasRestrictedAccess")
+        val _columnIndexOfIsProMembershipMember: Int = getColumnIndexOrThrow(_stmt,
+            "_isProMembershipMember")
+        val _columnIndexOfHydrated: Int = getColumnIndexOrThrow(_stmt, "_hydrated")
+        // A query that matches no rows yields an empty list, never null.
+        val _result: MutableList<UserRoom> = mutableListOf()
+        while (_stmt.step()) {
+          val _item: UserRoom
+          val _tmpId: Long
+          // _id is read without a NULL check, unlike _inviter_id below, so the row mapping treats
+          // it as always present.
+          _tmpId = _stmt.getLong(_columnIndexOfId)
+          val _tmpInviterId: Long?
+          if (_stmt.isNull(_columnIndexOfInviterId)) {
+            _tmpInviterId = null
+          } else {
+            _tmpInviterId = _stmt.getLong(_columnIndexOfInviterId)
+          }
+          val _tmpDeviceRawID: Int
+          // toInt() keeps only the low 32 bits. For example, a stored 4294967297 becomes 1.
+          _tmpDeviceRawID = _stmt.getLong(_columnIndexOfDeviceRawID).toInt()
+          val _tmpDeviceContactID: String?
+          if (_stmt.isNull(_columnIndexOfDeviceContactID)) {
+            _tmpDeviceContactID = null
+          } else {
+            _tmpDeviceContactID = _stmt.getText(_columnIndexOfDeviceContactID)
+          }
+          val _tmpServerUserID: String?
+          if (_stmt.isNull(_columnIndexOfServerUserID)) {
+            _tmpServerUserID = null
+          } else {
+            _tmpServerUserID = _stmt.getText(_columnIndexOfServerUserID)
+          }
+          val _tmpPhone: String?
+          if (_stmt.isNull(_columnIndexOfPhone)) {
+            _tmpPhone = null
+          } else {
+            _tmpPhone = _stmt.getText(_columnIndexOfPhone)
+          }
+          val _tmpPhoneType: String?
+          if (_stmt.isNull(_columnIndexOfPhoneType)) {
+            _tmpPhoneType = null
+          } else {
+            _tmpPhoneType = _stmt.getText(_columnIndexOfPhoneType)
+          }
+          val _tmpExternalId: String?
+          if (_stmt.isNull(_columnIndexOfExternalId)) {
+            _tmpExternalId = null
+          } else {
+            _tmpExternalId = _stmt.getText(_columnIndexOfExternalId)
+          }
+          val _tmpFirstName: String?
+          if (_stmt.isNull(_columnIndexOfFirstName)) {
+            _tmpFirstName = null
+          } else {
+            _tmpFirstName = _stmt.getText(_columnIndexOfFirstName)
+          }
+          val _tmpLastName: String?
+          if (_stmt.isNull(_columnIndexOfLastName)) {
+            _tmpLastName = null
+          } else {
+            _tmpLastName = _stmt.getText(_columnIndexOfLastName)
+          }
+          val _tmpEmail: String?
+          if (_stmt.isNull(_columnIndexOfEmail)) {
+            _tmpEmail = null
+          } else {
+            _tmpEmail = _stmt.getText(_columnIndexOfEmail)
+          }
+          val _tmpPhotoURI: String?
+          if (_stmt.isNull(_columnIndexOfPhotoURI)) {
+            _tmpPhotoURI = null
+          } else {
+            _tmpPhotoURI = _stmt.getText(_columnIndexOfPhotoURI)
+          }
+          val _tmpIconID: String?
+          if (_stmt.isNull(_columnIndexOfIconID)) {
+            _tmpIconID = null
+          } else {
+            _tmpIconID = _stmt.getText(_columnIndexOfIconID)
+          }
+          val _tmpConversationMapping: String?
+          if (_stmt.isNull(_columnIndexOfConversationMapping)) {
+            _tmpConversationMapping = null
+          } else {
+            _tmpConversationMapping = _stmt.getText(_columnIndexOfConversationMapping)
+          }
+          val _tmpContactQuality: Int
+          _tmpContactQuality = _stmt.getLong(_columnIndexOfContactQuality).toInt()
+          val _tmpClientContactQuality: Int
+          _tmpClientContactQuality = _stmt.getLong(_columnIndexOfClientContactQuality).toInt()
+          val _tmpContactQualityNeedsUpdate: Boolean
+          val _tmp: Int
+          _tmp = _stmt.getLong(_columnIndexOfContactQualityNeedsUpdate).toInt()
+          // Any nonzero value maps to true, so 2 and -1 both give true. The toInt() runs first, so
+          // a stored 4294967296 truncates to 0 and reads as false.
+          _tmpContactQualityNeedsUpdate = _tmp != 0
+          val _tmpQualityOrdinal: Int
+          _tmpQualityOrdinal = _stmt.getLong(_columnIndexOfQualityOrdinal).toInt()
+          val _tmpRegistered: Boolean
+          val _tmp_1: Int
+          _tmp_1 = _stmt.getLong(_columnIndexOfRegistered).toInt()
+          _tmpRegistered = _tmp_1 != 0
+          val _tmpWasEverRegistered: Boolean
+          val _tmp_2: Int
+          _tmp_2 = _stmt.getLong(_columnIndexOfWasEverRegistered).toInt()
+          _tmpWasEverRegistered = _tmp_2 != 0
+          val _tmpLastSeenAt: Long
+          // Raw longs are passed through unconverted, unlike _signupDate and _rejoinedAt, which go
+          // through the Instant converter.
+          _tmpLastSeenAt = _stmt.getLong(_columnIndexOfLastSeenAt)
+          val _tmpSignupDate: Instant
+          val _tmp_3: Long?
+          if (_stmt.isNull(_columnIndexOfSignupDate)) {
+            _tmp_3 = null
+          } else {
+            _tmp_3 = _stmt.getLong(_columnIndexOfSignupDate)
+          }
+          // A NULL column reaches the converter as null, and a null Instant throws
+          // IllegalStateException. One bad row therefore fails the whole query run and the Flow,
+          // not just that row.
+          val _tmpSignupDateValue: Instant? = __converters().toInstant(_tmp_3)
+          if (_tmpSignupDateValue == null) {
+            error("Expected NON-NULL 'java.time.Instant', but it was NULL.")
+          }
+          _tmpSignupDate = _tmpSignupDateValue
+          val _tmpRejoinedAt: Instant
+          val _tmp_4: Long?
+          if (_stmt.isNull(_columnIndexOfRejoinedAt)) {
+            _tmp_4 = null
+          } else {
+            _tmp_4 = _stmt.getLong(_columnIndexOfRejoinedAt)
+          }
+          // _rejoinedAt follows the same rule as _signupDate: a NULL or unconvertible value throws
+          // instead of producing a null Instant.
+          val _tmpRejoinedAtValue: Instant? = __converters().toInstant(_tmp_4)
+          if (_tmpRejoinedAtValue == null) {
+            error("Expected NON-NULL 'java.time.Instant', but it was NULL.")
+          }
+          _tmpRejoinedAt = _tmpRejoinedAtValue
+          val _tmpBlocked: Boolean
+          val _tmp_5: Int
+          _tmp_5 = _stmt.getLong(_columnIndexOfBlocked).toInt()
+          _tmpBlocked = _tmp_5 != 0
+          val _tmpInviteSentAt: Long
+          _tmpInviteSentAt = _stmt.getLong(_columnIndexOfInviteSentAt)
+          val _tmpPriorityInfo: String?
+          if (_stmt.isNull(_columnIndexOfPriorityInfo)) {
+            _tmpPriorityInfo = null
+          } else {
+            _tmpPriorityInfo = _stmt.getText(_columnIndexOfPriorityInfo)
+          }
+          val _tmpPatchNeeded: Boolean
+          val _tmp_6: Int
+          _tmp_6 = _stmt.getLong(_columnIndexOfPatchNeeded).toInt()
+          _tmpPatchNeeded = _tmp_6 != 0
+          val _tmpDeleted: Boolean
+          val _tmp_7: Int
+          _tmp_7 = _stmt.getLong(_columnIndexOfDeleted).toInt()
+          _tmpDeleted = _tmp_7 != 0
+          val _tmpSwarmable: Boolean
+          val _tmp_8: Int
+          _tmp_8 = _stmt.getLong(_columnIndexOfSwarmable).toInt()
+          _tmpSwarmable = _tmp_8 != 0
+          val _tmpBirthday: MonthDay?
+          val _tmp_9: String?
+          if (_stmt.isNull(_columnIndexOfBirthday)) {
+            _tmp_9 = null
+          } else {
+            _tmp_9 = _stmt.getText(_columnIndexOfBirthday)
+          }
+          // Unlike the Instant fields, birthday stays nullable. A NULL column, or a null from the
+          // converter, is passed through as null without failing the row.
+          _tmpBirthday = __converters().toMonthDay(_tmp_9)
+          val _tmpBirthdayFromServer: Boolean
+          val _tmp_10: Int
+          _tmp_10 = _stmt.getLong(_columnIndexOfBirthdayFromServer).toInt()
+          _tmpBirthdayFromServer = _tmp_10 != 0
+          val _tmpNoRecentAuth: Boolean
+          val _tmp_11: Int
+          _tmp_11 = _stmt.getLong(_columnIndexOfNoRecentAuth).toInt()
+          _tmpNoRecentAuth = _tmp_11 != 0
+          val _tmpNoRecentAuthAt: Long
+          _tmpNoRecentAuthAt = _stmt.getLong(_columnIndexOfNoRecentAuthAt)
+          val _tmpIsActiveDateHidden: Boolean
+          val _tmp_12: Int
+          _tmp_12 = _stmt.getLong(_columnIndexOfIsActiveDateHidden).toInt()
+          _tmpIsActiveDateHidden = _tmp_12 != 0
+          val _tmpServiceAccount: Boolean
+          val _tmp_13: Int
+          _tmp_13 = _stmt.getLong(_columnIndexOfServiceAccount).toInt()
+          _tmpServiceAccount = _tmp_13 != 0
+          val _tmpContactType: Int
+          _tmpContactType = _stmt.getLong(_columnIndexOfContactType).toInt()
+          val _tmpHasEnthusiastAccess: Boolean
+          val _tmp_14: Int
+          _tmp_14 = _stmt.getLong(_columnIndexOfHasEnthusiastAccess).toInt()
+          _tmpHasEnthusiastAccess = _tmp_14 != 0
+          val _tmpHasStorageAccess: Boolean
+          val _tmp_15: Int
+          _tmp_15 = _stmt.getLong(_columnIndexOfHasStorageAccess).toInt()
+          _tmpHasStorageAccess = _tmp_15 != 0
+          val _tmpHasProAccess: Boolean
+          val _tmp_16: Int
+          _tmp_16 = _stmt.getLong(_columnIndexOfHasProAccess).toInt()
+          _tmpHasProAccess = _tmp_16 != 0
+          val _tmpHasMaxAccess: Boolean
+          val _tmp_17: Int
+          _tmp_17 = _stmt.getLong(_columnIndexOfHasMaxAccess).toInt()
+          _tmpHasMaxAccess = _tmp_17 != 0
+          val _tmpIsUsingGuestPass: Boolean
+          val _tmp_18: Int
+          _tmp_18 = _stmt.getLong(_columnIndexOfIsUsingGuestPass).toInt()
+          _tmpIsUsingGuestPass = _tmp_18 != 0
+          val _tmpHasEmojiInName: Boolean
+          val _tmp_19: Int
+          _tmp_19 = _stmt.getLong(_columnIndexOfHasEmojiInName).toInt()
+          _tmpHasEmojiInName = _tmp_19 != 0
+          val _tmpPatchBackoffTimingId: Long?
+          if (_stmt.isNull(_columnIndexOfPatchBackoffTimingId)) {
+            _tmpPatchBackoffTimingId = null
+          } else {
+            // The backoff timing id stays nullable; NULL means the row has no linked timing
+            // record.
+            _tmpPatchBackoffTimingId = _stmt.getLong(_columnIndexOfPatchBackoffTimingId)
+          }
+          val _tmpAddedByPhoneNumber: Boolean
+          val _tmp_20: Int
+          _tmp_20 = _stmt.getLong(_columnIndexOfAddedByPhoneNumber).toInt()
+          _tmpAddedByPhoneNumber = _tmp_20 != 0
+          val _tmpHasRestrictedAccess: Boolean
+          val _tmp_21: Int
+          _tmp_21 = _stmt.getLong(_columnIndexOfHasRestrictedAccess).toInt()
+          _tmpHasRestrictedAccess = _tmp_21 != 0
+          val _tmpIsProMembershipMember: Boolean
+          val _tmp_22: Int
+          _tmp_22 = _stmt.getLong(_columnIndexOfIsProMembershipMember).toInt()
+          _tmpIsProMembershipMember = _tmp_22 != 0
+          val _tmpIsHydrated: Boolean
+          val _tmp_23: Int
+          _tmp_23 = _stmt.getLong(_columnIndexOfHydrated).toInt()
+          _tmpIsHydrated = _tmp_23 != 0
+          // Arguments are positional and must follow the UserRoom constructor's parameter order
+          // exactly. Adding or reordering a column means changing this call, the index lookups and
+          // the reads together.
+          _item =
+              UserRoom(_tmpId,_tmpInviterId,_tmpDeviceRawID,_tmpDeviceContactID,_tmpServerUserID,_tmpPhone,_tmpPhoneType,_tmpExternalId,_tmpFirstName,_tmpLastName,_tmpEmail,_tmpPhotoURI,_tmpIconID,_tmpConversationMapping,_tmpContactQuality,_tmpClientContactQuality,_tmpContactQualityNeedsUpdate,_tmpQualityOrdinal,_tmpRegistered,_tmpWasEverRegistered,_tmpLastSeenAt,_tmpSignupDate,_tmpRejoinedAt,_tmpBlocked,_tmpInviteSentAt,_tmpPriorityInfo,_tmpPatchNeeded,_tmpDeleted,_tmpSwarmable,_tmpBirthday,_tmpBirthdayFromServer,_tmpNoRecentAuth,_tmpNoRecentAuthAt,_tmpIsActiveDateHidden,_tmpServiceAccount,_tmpContactType,_tmpHasEnthusiastAccess,_tmpHasStorageAccess,_tmpHasProAccess,_tmpHasMaxAccess,_tmpIsUsingGuestPass,_tmpHasEmojiInName,_tmpPatchBackoffTimingId,_tmpAddedByPhoneNumber,_tmpHasRestrictedAccess,_tmpIsProMembershipMember,_tmpIsHydrated)
+          _result.add(_item)
+        }
+        // This list is the lambda's value and becomes the Flow's emission for this run.
+        _result
+      } finally {
+        _stmt.close()
+      }
+    }
+  }
+}

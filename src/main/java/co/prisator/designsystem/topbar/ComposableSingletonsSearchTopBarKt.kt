@@ -1,0 +1,174 @@
+package co.prisator.designsystem.topbar
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.Text
+import androidx.compose.material3.minimumInteractiveComponentSize
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.dp
+
+import co.prisator.designsystem.DesignKitColor
+import co.prisator.designsystem.R
+
+// Shared composable lambda instances used by the search top bar and its preview.
+internal object ComposableSingletonsSearchTopBarKt {
+  /**
+   * Tests find the result count by the "searchTopBarQueryResults" tag, which every result text
+   * here shares.
+   */
+  val lambda496756273: @Composable () -> Unit = {
+    Text(
+      text = "1 match",
+      modifier = Modifier.testTag(tag = "searchTopBarQueryResults"),
+    )
+  }
+
+  val lambda658890873: @Composable () -> Unit = {
+    ComposableSingletonsSearchTopBarKtLambda658890873()
+  }
+
+  /**
+   * Sibling lambdas declared below are read only when this runs, not at object init, so their
+   * declaration order does not matter. The third bar's argument order resolves to a different
+   * SearchTopBar parameter list.
+   */
+  val lambda1174688745: @Composable () -> Unit = {
+    SearchTopBar(
+      "Title",
+      "Subtitle",
+      "",
+      {},
+      Modifier.background(DesignKitColor.darkModeBgMedium),
+      lambda700742370,
+      lambda496756273,
+    )
+    Spacer(modifier = Modifier.height(16.dp))
+    SearchTopBar(
+      "Title 2",
+      "Subtitle 2",
+      "Query",
+      {},
+      Modifier.background(DesignKitColor.green),
+      lambda700742370,
+      lambda2102886407,
+    )
+    Spacer(modifier = Modifier.height(16.dp))
+    SearchTopBar(
+      "",
+      {},
+      lambda700742370,
+      Modifier.background(DesignKitColor.skinTone1),
+      lambda756572009,
+      lambda1009908477,
+      lambda496756273,
+    )
+  }
+
+  val lambda2102886407: @Composable () -> Unit = {
+    Text(
+      text = "No matches",
+      modifier = Modifier.testTag(tag = "searchTopBarQueryResults"),
+    )
+  }
+
+  val lambda756572009: @Composable () -> Unit = {
+    ComposableSingletonsSearchTopBarKtLambda756572009()
+  }
+
+  /**
+   * Back button with no click action; tests find it by the "searchTopBarBack" tag.
+   */
+  val lambda700742370: @Composable () -> Unit = {
+    IconButton(
+      onClick = {},
+      modifier = Modifier.testTag(tag = "searchTopBarBack"),
+    ) {
+      // Color.Unspecified skips tinting, so the drawable keeps its own colors.
+      Icon(
+        painter = painterResource(R.drawable.ic_back),
+        contentDescription = "Back",
+        tint = Color.Unspecified,
+      )
+    }
+  }
+
+  /**
+   * minimumInteractiveComponentSize keeps the touch target at least 48dp even if the icon is
+   * smaller.
+   */
+  val lambda1009908477: @Composable () -> Unit = {
+    IconButton(
+      onClick = {},
+      modifier = Modifier.minimumInteractiveComponentSize()
+        .testTag(tag = "searchTopBarClose"),
+    ) {
+      Icon(
+        painter = painterResource(R.drawable.ic_close_thick),
+        contentDescription = "Remove query",
+        tint = Color.Unspecified,
+      )
+    }
+  }
+
+  val lambda720470265: @Composable () -> Unit = {
+    IconButton(
+      onClick = {},
+      modifier = Modifier.testTag(tag = "searchTopBarBack"),
+    ) {
+      Icon(
+        painter = painterResource(R.drawable.ic_back),
+        contentDescription = "Back",
+        tint = Color.Unspecified,
+      )
+    }
+  }
+
+  val lambda1757480666: @Composable () -> Unit = {
+    Text(
+      text = "1 match",
+      modifier = Modifier.testTag(tag = "searchTopBarQueryResults"),
+    )
+  }
+
+  val lambda2141024183: @Composable () -> Unit = {
+    Text(
+      text = "No matches",
+      modifier = Modifier.testTag(tag = "searchTopBarQueryResults"),
+    )
+  }
+
+  val lambda79922311: @Composable () -> Unit = {
+    ComposableSingletonsSearchTopBarKtLambda79922311()
+  }
+
+  /**
+   * Unlike lambda1009908477, this close button has no test tag and no minimum-size modifier.
+   */
+  val lambda957088090: @Composable () -> Unit = {
+    IconButton(onClick = {}) {
+      Icon(
+        painter = painterResource(R.drawable.ic_close_thick),
+        contentDescription = "Remove query",
+        tint = Color.Unspecified,
+      )
+    }
+  }
+
+  val lambda1994098491: @Composable () -> Unit = {
+    Text(
+      text = "1 match",
+      modifier = Modifier.testTag(tag = "searchTopBarQueryResults"),
+    )
+  }
+
+  val lambda1648769772: @Composable () -> Unit = {
+    ComposableSingletonsSearchTopBarKtLambda1648769772()
+  }
+}

@@ -1,0 +1,55 @@
+package co.prisator.designsystem.topbar
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+import co.prisator.designsystem.DesignKitColor
+import co.prisator.designsystem.DesignKitTheme
+import co.prisator.designsystem.backgroundDark
+
+internal object ComposableSingletonsSearchTopBarKtLambda1648769772 {
+  @Composable
+  operator fun invoke() {
+    // spacedBy(16.dp) puts 16dp between the bars, matching the Spacers in lambda1174688745, with
+    // no gap before the first or after the last.
+    Column(
+      modifier = Modifier.background(color = DesignKitTheme.colorScheme.backgroundDark),
+      horizontalAlignment = Alignment.Start,
+      verticalArrangement = Arrangement.spacedBy(space = 16.dp),
+    ) {
+      SearchTopBar(
+        "Title",
+        "Subtitle",
+        "",
+        {},
+        Modifier.background(DesignKitColor.darkModeBgMedium),
+        ComposableSingletonsSearchTopBarKt.lambda700742370,
+        ComposableSingletonsSearchTopBarKt.lambda1009908477,
+      )
+      SearchTopBar(
+        "Title 2",
+        "Subtitle 2",
+        "Query",
+        {},
+        Modifier.background(DesignKitColor.green),
+        ComposableSingletonsSearchTopBarKt.lambda720470265,
+        ComposableSingletonsSearchTopBarKt.lambda1757480666,
+      )
+      // A String then a click handler first selects the other SearchTopBar parameter list.
+      SearchTopBar(
+        "",
+        {},
+        ComposableSingletonsSearchTopBarKt.lambda2141024183,
+        Modifier.background(DesignKitColor.skinTone1),
+        ComposableSingletonsSearchTopBarKt.lambda79922311,
+        ComposableSingletonsSearchTopBarKt.lambda957088090,
+        ComposableSingletonsSearchTopBarKt.lambda1994098491,
+      )
+    }
+  }
+}

@@ -1,0 +1,13 @@
+package co.prisator.designsystem.topbar
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Wrapped by lambda658890873. It holds no state, so one object serves every call.
+ */
+internal object ComposableSingletonsSearchTopBarKtLambda658890873 {
+  // Renders nothing.
+  @Composable
+  operator fun invoke() {
+  }
+}

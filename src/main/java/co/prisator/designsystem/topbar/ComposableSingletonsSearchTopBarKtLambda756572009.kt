@@ -1,0 +1,13 @@
+package co.prisator.designsystem.topbar
+
+import androidx.compose.runtime.Composable
+
+/**
+ * lambda756572009 passes this to the third preview bar as an empty slot.
+ */
+internal object ComposableSingletonsSearchTopBarKtLambda756572009 {
+  // Renders nothing.
+  @Composable
+  operator fun invoke() {
+  }
+}

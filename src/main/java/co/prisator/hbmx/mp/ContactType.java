@@ -1,0 +1,5 @@
+package co.prisator.hbmx.mp;
+
+public enum ContactType {
+  NONE, SINGLENUMBER, PRIMARYNUMBER, SECONDARYNUMBER
+}

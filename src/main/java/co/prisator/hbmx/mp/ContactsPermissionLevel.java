@@ -1,0 +1,15 @@
+package co.prisator.hbmx.mp;
+
+public enum ContactsPermissionLevel {
+  NOT_DETERMINED,
+
+  RESTRICTED,
+
+  DENIED,
+
+  LIMITED,
+
+  AUTHORIZED,
+
+  GRANTED
+}

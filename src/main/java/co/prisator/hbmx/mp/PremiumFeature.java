@@ -1,0 +1,9 @@
+package co.prisator.hbmx.mp;
+
+/**
+ * Features that can be unlocked. UnlockedFeatures holds one boolean per constant.
+ */
+public enum PremiumFeature {
+    SUPPORTER,
+    UNLIMITEDSTORAGE
+}

@@ -1,0 +1,7 @@
+package co.prisator.hbmx.mp;
+
+import androidx.annotation.NonNull;
+
+public interface RestApiCallbackIntf {
+    void onApiTokenCreated(@NonNull ApiToken token);
+}

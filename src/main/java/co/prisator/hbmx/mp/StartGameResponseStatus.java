@@ -1,0 +1,9 @@
+package co.prisator.hbmx.mp;
+
+public enum StartGameResponseStatus {
+    /**
+     * COMPLETE has ordinal zero and ERROR has ordinal one.
+     */
+    COMPLETE,
+    ERROR;
+}

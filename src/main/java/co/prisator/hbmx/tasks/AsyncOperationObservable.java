@@ -1,0 +1,12 @@
+package co.prisator.hbmx.tasks;
+
+@SuppressWarnings("WeakerAccess")
+public class AsyncOperationObservable<T> extends TaskObservable<T> {
+
+    /**
+     * Public hook so code holding this observable can finish it with a result.
+     */
+    public void sendComplete(final T result) {
+        complete(result);
+    }
+}

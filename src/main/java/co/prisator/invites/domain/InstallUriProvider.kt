@@ -1,0 +1,7 @@
+package co.prisator.invites.domain
+
+import java.net.URI
+
+interface InstallUriProvider {
+    fun getInstallUri(): URI
+}

@@ -1,0 +1,67 @@
+package co.prisator.marcopolo;
+
+import co.prisator.marcopolo.utils.ActivityUtils;
+
+import com.e.a.b_2;
+import com.e.a.l;
+
+import org.d.c_2;
+import org.d.d_2;
+
+/**
+ * Singleton event bus with support for registering on non-UI thread.
+ */
+public class EventBus {
+
+    private static final c_2 Log = d_2.a(EventBus.class);
+
+    private static EventBus _instance = null;
+
+    /**
+     * Accessed only on the main thread. All calls below are routed there.
+     */
+    final b_2 _bus;
+
+    private EventBus() {
+        _bus = new b_2(l.b);
+    }
+
+    /**
+     * Calls made off the main thread are queued and return before they take effect. For example, a
+     * post made right after an off-thread register may arrive first.
+     */
+    public void register(final Object object) {
+        if (ActivityUtils.isMainThread()) {
+            _bus.a(object);
+        } else {
+            ActivityUtils.runOnUiThread(new EventBus$1(this, object));
+        }
+    }
+
+    public void unregister(final Object object) {
+        if (ActivityUtils.isMainThread()) {
+            _bus.b(object);
+        } else {
+            ActivityUtils.runOnUiThread(new EventBus$2(this, object));
+        }
+    }
+
+    public void post(final Object object) {
+        if (ActivityUtils.isMainThread()) {
+            _bus.c(object);
+        } else {
+            ActivityUtils.runOnUiThread(new EventBus$3(this, object));
+        }
+    }
+
+    /**
+     * Lazily created. synchronized keeps two threads from creating separate buses.
+     */
+    public static synchronized EventBus getInstance() {
+        if (_instance == null) {
+            _instance = new EventBus();
+        }
+
+        return _instance;
+    }
+}

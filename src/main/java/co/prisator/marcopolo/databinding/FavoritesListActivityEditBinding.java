@@ -1,0 +1,67 @@
+package co.prisator.marcopolo.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import co.prisator.marcopolo.R;
+import co.prisator.marcopolo.ui.screens.homescreenFavorites.FavoritesEditListView;
+
+/**
+ * Binding for favorites_list_activity_edit, where the root is also the only bound view.
+ */
+public final class FavoritesListActivityEditBinding implements ViewBinding {
+  @NonNull
+  private final FavoritesEditListView rootView;
+
+  @NonNull
+  public final FavoritesEditListView favoritesEditList;
+
+  private FavoritesListActivityEditBinding(@NonNull FavoritesEditListView rootView,
+      @NonNull FavoritesEditListView favoritesEditList) {
+    this.rootView = rootView;
+    this.favoritesEditList = favoritesEditList;
+  }
+
+  @NonNull
+  @Override
+  public FavoritesEditListView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FavoritesListActivityEditBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FavoritesListActivityEditBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflates detached so the layout root is returned. When asked, it is added to parent
+    // afterwards, and a null parent then throws NullPointerException.
+    View root = inflater.inflate(R.layout.favorites_list_activity_edit, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FavoritesListActivityEditBinding bind(@NonNull View rootView) {
+    // Casting null in Java succeeds, so without this check a null root would produce a binding
+    // whose fields are null.
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    // The list and the root are one view. A root of any other type throws ClassCastException.
+    FavoritesEditListView favoritesEditList = (FavoritesEditListView) rootView;
+
+    return new FavoritesListActivityEditBinding((FavoritesEditListView) rootView,
+        favoritesEditList);
+  }
+}

@@ -1,0 +1,87 @@
+package co.prisator.marcopolo.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import co.prisator.marcopolo.R;
+import co.prisator.marcopolo.ui.widgets.ToolbarWithActionText;
+
+/**
+ * Typed handles to the list and toolbar of seconds_sharing_model_contact_view. It uses the same
+ * IDs as the activity binding, but a different layout. Both fields are non-null once constructed.
+ */
+public final class SecondsSharingModelContactViewBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  @NonNull
+  public final ToolbarWithActionText secondsSharingModelContactToolbar;
+
+  private SecondsSharingModelContactViewBinding(@NonNull ConstraintLayout rootView,
+      @NonNull RecyclerView recyclerView,
+      @NonNull ToolbarWithActionText secondsSharingModelContactToolbar) {
+    this.rootView = rootView;
+    this.recyclerView = recyclerView;
+    this.secondsSharingModelContactToolbar = secondsSharingModelContactToolbar;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static SecondsSharingModelContactViewBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static SecondsSharingModelContactViewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Parent only supplies LayoutParams. The view is attached below, so attachToParent true
+    // requires a non-null parent.
+    View root = inflater.inflate(R.layout.seconds_sharing_model_contact_view, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static SecondsSharingModelContactViewBinding bind(@NonNull View rootView) {
+    // Updated before each lookup so that, after a break, it names the first missing view. The
+    // recycler is checked first, then the toolbar.
+    int id;
+    missingId: {
+      id = R.id.recycler_view;
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+
+      id = R.id.seconds_sharing_model_contact_toolbar;
+      ToolbarWithActionText secondsSharingModelContactToolbar = ViewBindings.findChildViewById(rootView, id);
+      if (secondsSharingModelContactToolbar == null) {
+        break missingId;
+      }
+
+      // Throws ClassCastException if the layout root is not a ConstraintLayout.
+      return new SecondsSharingModelContactViewBinding((ConstraintLayout) rootView, recyclerView,
+          secondsSharingModelContactToolbar);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

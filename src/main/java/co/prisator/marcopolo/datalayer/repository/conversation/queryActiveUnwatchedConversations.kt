@@ -1,0 +1,10 @@
+package co.prisator.marcopolo.datalayer.repository.conversation
+
+import co.prisator.marcopolo.models.Conversation
+
+/**
+ * Returns the list produced by get() with no further filtering applied.
+ */
+suspend fun queryActiveUnwatched(): List<Conversation> {
+    return Conversation.queryActiveUnwatched().get()
+}

@@ -1,0 +1,9 @@
+package co.prisator.marcopolo.datalayer.repository.message
+
+/**
+ * Extends Throwable so it can be carried as a failure cause.
+ */
+internal sealed class ToggleBookmarkError : Throwable() {
+    object ReachedLimit : Error()
+    object Generic : Error()
+}

@@ -1,0 +1,15 @@
+package co.prisator.marcopolo.datalayer.room
+
+import androidx.room.migration.Migration
+import androidx.sqlite.SQLite
+import androidx.sqlite.SQLiteConnection
+
+internal class AppDatabase_AutoMigration_297_298_Impl : Migration(297, 298) {
+  override fun migrate(connection: SQLiteConnection) {
+    // Nullable, so every existing conversation reads NULL here until a date is stored.
+    SQLite.execSQL(
+        connection,
+        "ALTER TABLE `conversation` ADD COLUMN `lastRefreshedArchivedOnStorylineDate` INTEGER DEFAULT NULL"
+    )
+  }
+}

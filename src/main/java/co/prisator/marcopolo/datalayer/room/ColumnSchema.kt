@@ -1,0 +1,9 @@
+package co.prisator.marcopolo.datalayer.room
+
+/**
+ * Schema information for a database column
+ */
+private data class ColumnSchema(
+    val columnName: String,
+    val columnDefinition: String // SQL definition like "BLOB" or "TEXT NOT NULL"
+)

@@ -1,0 +1,11 @@
+package co.prisator.marcopolo.datalayer.usecase.broadcast
+
+import co.prisator.marcopolo.models.Conversation
+import co.prisator.marcopolo.models.User
+
+interface RevokeBroadcastInvitesUseCaseIntf {
+    /**
+     * Returns the revoke request's Result. Local rows change only after it succeeds.
+     */
+    suspend operator fun invoke(conversation: Conversation, users: List<User>): Result<Unit>
+}

@@ -1,0 +1,40 @@
+package co.prisator.marcopolo.models
+
+import co.prisator.datalayer.conversation.domain.ConversationId
+import co.prisator.datalayer.conversation.domain.TemporaryConversationDeleter
+import co.prisator.hbmx.tasks.TaskResult
+import kotlin.coroutines.resume
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+@Deprecated("Please, consider implementing the operation on ConversationRepository if you have time.")
+class MPConversationDeleter : TemporaryConversationDeleter {
+
+    override suspend fun delete(id: ConversationId, notifyServer: Boolean) {
+        return suspendCancellableCoroutine { impl ->
+            try {
+                Conversation.queryById(id.value.toInt())
+                    .completeInBackground(
+                        object : TaskResult<Conversation> {
+                            override fun onResult(result: Conversation) {
+                                // The delete is awaited before resuming, so the suspending call
+                                // returns only once it has finished.
+                                result.delete(
+                                    if (notifyServer) Conversation.NotifyServerState.TRUE
+                                    else Conversation.NotifyServerState.FALSE
+                                ).await()
+                                // The guard keeps the continuation from being resumed more than
+                                // once.
+                                if (!impl.isCompleted) {
+                                    impl.resume(Unit)
+                                }
+                            }
+                        }
+                    )
+            } catch (e: Exception) {
+                if (!impl.isCompleted) {
+                    impl.resume(Unit)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,100 @@
+package co.prisator.marcopolo.models
+
+import androidx.annotation.WorkerThread
+import co.prisator.contracts.datalayer.data.MessageXid
+import co.prisator.contracts.datalayer.data.UserId
+import co.prisator.datalayer.conversation.MessageRoom
+import co.prisator.datalayer.mention.MessageMentionRoom
+import co.prisator.hbmx.mp.MessageTopicType
+import co.prisator.hbmx.mp.TxCancelReason
+import co.prisator.marcopolo.MPApplication
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.runBlocking
+
+fun Message.isRequestSharecastFromOtherUser(): Boolean {
+    return this.topicType == MessageTopicType.REQUEST_SHARECAST &&
+            creator?.isCurrentUser == false
+}
+
+fun Message.deleteAsync(
+    notifyServer: Message.NotifyServerState,
+    adminRemoveForGroup: Message.AdminDeleteForGroup,
+    reason: TxCancelReason,
+    completion: (Message) -> Unit,
+): Deferred<Unit> {
+    return CoroutineScope(Dispatchers.IO).async {
+        val messageRepo = MPApplication.getInstance().appComponent.messageRepository
+        messageRepo.delete(this@deleteAsync, notifyServer, adminRemoveForGroup, reason)
+        completion(this@deleteAsync)
+    }
+}
+
+/**
+ * Determines if this message was created by the current user.
+ *
+ * @return true if the current user created this message, false otherwise
+ */
+suspend fun MessageRoom.wasCreatedByCurrentUser(): Boolean {
+    return MPApplication.getInstance().appComponent.messageDao.getByXid(xid)
+        .filterNotNull()
+        .map {
+            val currentUserId = MPApplication.getInstance().appComponent.currentUserManager.currentUserId
+            it.creatorId == currentUserId
+        }
+        .first()
+}
+
+@WorkerThread
+@Throws(InterruptedException::class)
+fun syncViewedStateForMessage(messageXid: String, creatorId: Long) {
+    runBlocking {
+        val messageRepo = MPApplication.getInstance().appComponent.messageRepository
+        messageRepo.syncViewedStateForMessage(MessageXid(messageXid), UserId(creatorId))
+    }
+}
+
+@WorkerThread
+@Throws(InterruptedException::class)
+fun handleActionItem(messageXid: String, text: String) {
+    runBlocking {
+        val membershipRepo =
+            MPApplication
+                .getInstance()
+                .appComponent
+                .proMembershipRepository
+        membershipRepo.handleMessageActionItem(MessageXid(messageXid), text)
+    }
+}
+
+@WorkerThread
+@Throws(InterruptedException::class)
+fun handleTranscriptMention(
+    messageXid: String,
+    mentionText: String,
+    context: String,
+) {
+    runBlocking {
+        val db =
+            MPApplication
+                .getInstance()
+                .appComponent
+                .database
+        db.messageMentionDao().insert(
+            MessageMentionRoom(MessageXid(messageXid), mentionText, context)
+        )
+    }
+}
+
+fun Message.getMxid(): MessageXid {
+    return MessageXid(xid)
+}
+
+fun Message.isUnread(): Boolean {
+    return !isViewed || isPlaybackIncomplete
+}

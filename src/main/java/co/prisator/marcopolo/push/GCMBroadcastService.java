@@ -1,0 +1,49 @@
+package co.prisator.marcopolo.push;
+
+import android.app.IntentService;
+import android.content.Intent;
+
+import co.prisator.marcopolo.CommonApplication;
+
+import org.d.c_2;
+import org.d.d_2;
+
+/**
+ * This service handles the push intent handed off by the broadcast receiver. The work is
+ * done while the receiver's wake lock is held, and the lock is released once processing
+ * has finished.<br>
+ */
+public class GCMBroadcastService extends IntentService {
+
+	private static final c_2 Log = d_2.a(GCMBroadcastService.class);
+
+	public GCMBroadcastService() {
+		super("GCMMessageHandler");
+	}
+
+	@Override
+	protected void onHandleIntent(Intent intent) {
+		// Pushes that have no "i" id extra are ignored.
+		final String pushId = intent.getStringExtra("i");
+		if (pushId == null) return;
+
+		CommonApplication.getInstance().initialize();
+
+		StringBuilder logMessage = new StringBuilder();
+		logMessage.append("Received gcm push notification with action ");
+		if (intent.hasExtra("type"))
+			logMessage.append(intent.getStringExtra("type"));
+		logMessage.append(" and push id of ").append(pushId);
+
+		Log.info(logMessage.toString());
+
+		// IntentService handles one intent at a time on a worker thread. Blocking on await here
+		// keeps the wake lock held until push handling finishes.
+		PushManager pushManager = PushManager.getInstance();
+		// We've got a wake lock, so we should block our thread.
+		pushManager.handlePushFromGCM(intent).await();
+
+		// This releases the wake lock that GCMBroadcastReceiver acquired.
+		GCMBroadcastReceiver.completeWakefulIntent(intent);
+	}
+}

@@ -1,0 +1,45 @@
+package co.prisator.marcopolo.services;
+
+import android.app.IntentService;
+import android.content.Intent;
+
+import co.prisator.marcopolo.CommonApplication;
+import co.prisator.marcopolo.models.Conversation;
+import co.prisator.marcopolo.notifications.StatusBarNotificationManager;
+
+import java.util.List;
+
+import org.d.c_2;
+import org.d.d_2;
+
+/**
+ * Refreshes the aggregate notification for each one-on-one conversation with missed messages.
+ */
+public class MissedMessageDailyAlarmService extends IntentService {
+
+    private final static c_2 Log = d_2.a(MissedMessageDailyAlarmService.class);
+
+    public MissedMessageDailyAlarmService() {
+        super("MissedMessageDailyAlarmService");
+    }
+
+    @Override
+    protected void onHandleIntent(Intent intent) {
+        CommonApplication.getInstance().initialize();
+
+        List<Conversation> conversations = Conversation.query1On1WithMissedMessages().get();
+
+        if (conversations.size() > 0) {
+            Log.info("*** Alarm triggered, " + conversations.size() +" conversations with missed messages");
+        }
+
+        for (Conversation eachConvo : conversations) {
+            // Awaiting each update keeps the updates in order and finished before the wakeful
+            // intent is released.
+            StatusBarNotificationManager.getInstance().updateAggregateConversationNotification(getApplicationContext(), eachConvo, StatusBarNotificationManager.AggregateUpdateMode.ALWAYS).await();
+        }
+        // Runs even when no conversation matched, so the wake hold taken by the receiver is always
+        // released.
+        MissedMessageDailyAlarmReceiver.completeWakefulIntent(intent);
+    }
+}

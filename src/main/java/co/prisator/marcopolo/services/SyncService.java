@@ -1,0 +1,227 @@
+package co.prisator.marcopolo.services;
+
+import android.app.IntentService;
+import android.content.Context;
+import android.content.Intent;
+
+import co.prisator.hbmx.mp.ApplicationIntf;
+import co.prisator.hbmx.mp.ConnectionEvent;
+import co.prisator.hbmx.tasks.Task;
+import co.prisator.hbmx.tasks.TaskObservable;
+import co.prisator.marcopolo.CommonApplication;
+import co.prisator.marcopolo.hbmx.ConnectionManager;
+import co.prisator.marcopolo.invites.InviteUtils;
+import co.prisator.marcopolo.models.Conversation;
+import co.prisator.marcopolo.models.User;
+
+import java.util.HashSet;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.d.c_2;
+import org.d.d_2;
+
+/**
+ * IntentService that runs Conversation.syncAll, retrying while a failure looks transient. An
+ * app-open sync then also refreshes muted conversations, blocked users and unregistered users.
+ * run() can block its caller until this work finishes.
+ */
+public class SyncService extends IntentService {
+
+  static final c_2 Log = d_2.a(SyncService.class);
+  /**
+   * True from run() until the finally block in onHandleIntent clears it. Also the monitor that
+   * waiters in run() wait on.
+   */
+  private static final AtomicBoolean _syncPending = new AtomicBoolean();
+  /**
+   * Starts true, so a sync counts as app open only after handleAppEnteredForeground has cleared
+   * it.
+   */
+  private static volatile boolean _syncedAfterEnteredForeground = true;
+
+  public SyncService() {
+    super("SyncService");
+  }
+
+  @Override
+  protected void onHandleIntent(Intent intent) {
+    // Set here too, so the flag also covers intents that did not come through run().
+    _syncPending.set(true);
+
+    try {
+      CommonApplication.getInstance().initialize();
+
+      boolean syncOnAppOpen = intent.getBooleanExtra("APP_OPEN", false);
+
+      boolean success = false;
+      // Each failed attempt waits 5 seconds and tries again. This repeats for as long as there is
+      // internet, the app is in the foreground and a user is logged in.
+      while (true) {
+        success = Conversation.syncAll();
+
+        // Stop retrying on success, without an internet connection, while the app is in the
+        // background or when no user is logged in
+        if (success
+          || !ConnectionManager.hasInternetConnection()
+          || CommonApplication.getInstance().isInBackground()
+          || User.currentUser() == null) {
+          break;
+        }
+
+        // Retry after a delay
+        try {
+          // An interrupt is only logged. The loop still exits only through the checks above.
+          Thread.sleep(5000);
+        } catch (InterruptedException e) {
+          Log.trace("Interrupted during sync retry");
+        }
+      }
+
+      if (success) {
+        ConnectionManager.getInstance().reportConnectionEvent(ConnectionEvent.SYNC_COMPLETE);
+      } else {
+        ConnectionManager.getInstance().reportConnectionEvent(ConnectionEvent.SYNC_FAILED);
+      }
+
+      // Runs after a failed sync too. Each refresh is awaited so the finally block, which releases
+      // waiters, runs only after all three are done.
+      if (syncOnAppOpen) {
+        refreshMutedConversations().await();
+        refreshBlockedUsers().await();
+        InviteUtils.updateOnlyChangedUnregisteredUsers().await();
+      }
+    }
+    finally {
+      // Clear and notify under the monitor, so a waiter cannot miss the wakeup between its check
+      // and wait().
+      synchronized (_syncPending) {
+        _syncPending.set(false);
+        _syncPending.notifyAll();
+      }
+    }
+  }
+
+  /**
+   * Makes local muted flags match the server list. Conversations named by the server become muted,
+   * and locally muted ones the server left out are unmuted. Unknown xids are logged and skipped.
+   */
+  private TaskObservable<Void> refreshMutedConversations() {
+    return new Task<Void>() {
+      @Override
+      public Void access() {
+        HashSet<Conversation> mutedConversationsCurrent = new HashSet<>(Conversation.queryMutedConversations().get());
+
+        for (String xid : ApplicationIntf.getRestApi().getMutedConversations().getMutedConversations()) {
+          final Conversation conversation = Conversation.queryByXid(xid).get();
+
+          if (conversation == null) {
+            Log.warn("Trying to mute null conversation");
+            continue;
+          }
+
+          mutedConversationsCurrent.remove(conversation);
+
+          if (!conversation.isMuted()) {
+            conversation.setMuted(true);
+            conversation.update().await();
+          }
+        }
+
+        // Whatever is left in this hashset needs to be unmuted
+        for (Conversation conversation : mutedConversationsCurrent) {
+          conversation.setMuted(false);
+          conversation.update().await();
+        }
+
+        return null;
+      }
+    }.submit();
+  }
+
+  /**
+   * Makes local blocked flags match the server list, the same way as refreshMutedConversations.
+   * Each unblocked user also has messages in their conversation unblocked.
+   */
+  private TaskObservable<Void> refreshBlockedUsers() {
+    return new Task<Void>() {
+      @Override
+      public Void access() {
+        HashSet<User> blockedUsersCurrent = new HashSet<>(User.queryBlockedUsers().get());
+
+        for (String xid : ApplicationIntf.getRestApi().getBlockedUsers().getBlockedUsers()) {
+          final User user = User.queryByXid(xid).get();
+
+          if (user == null) {
+            Log.warn("Trying to unblock null user");
+            continue;
+          }
+
+          blockedUsersCurrent.remove(user);
+
+          if (!user.isBlocked()) {
+            user.setBlocked(true);
+            user.update().await();
+          }
+        }
+
+        // Whatever is left in this hashset needs to be unblocked
+        for (User user : blockedUsersCurrent) {
+          user.setBlocked(false);
+          user.update().await();
+
+          // If user was unblocked then unblock any messages from them
+          Conversation conversation = Conversation.queryByRecipient(user).get();
+          if (conversation != null) {
+            conversation.unblockMessages().await();
+          }
+        }
+
+        return null;
+      }
+    }.submit();
+  }
+
+  /**
+   * If waitForPendingSync is set, blocks the calling thread until onHandleIntent clears the
+   * pending flag.
+   */
+  public static void run(Context context, boolean waitForPendingSync) {
+    // Set _syncPending right away on the calling thread so that callers waiting for a
+    // pending sync block until the service has finished.
+    _syncPending.set(true);
+
+    // Determine if this is an app open sync.
+    boolean syncOnAppOpen = !_syncedAfterEnteredForeground;
+    // Reset, so only the first sync after entering the foreground counts as app open.
+    _syncedAfterEnteredForeground = true;
+
+    if (syncOnAppOpen) {
+      ConnectionManager.getInstance().reportConnectionEvent(ConnectionEvent.SYNC_START_ON_APP_OPEN);
+    } else {
+      ConnectionManager.getInstance().reportConnectionEvent(ConnectionEvent.SYNC_START);
+    }
+
+    final Intent intent = new Intent(context, SyncService.class);
+    intent.putExtra("APP_OPEN", syncOnAppOpen);
+    context.startService(intent);
+
+    if (waitForPendingSync) {
+      synchronized(_syncPending) {
+        try {
+          while (_syncPending.get()) {
+            _syncPending.wait();
+          }
+        } catch (InterruptedException e) {
+          // An interrupt ends only the wait; the sync itself goes on.
+          Log.warn("Interrupted during waitForPendingSync()", e);
+        }
+      }
+    }
+  }
+
+  public static void handleAppEnteredForeground() {
+    // This flag will cause the next sync to behave as a sync-on-app-open.
+    _syncedAfterEnteredForeground = false;
+  }
+
+}

@@ -1,0 +1,6 @@
+package co.prisator.marcopolo.ui.growth.survey
+
+/**
+ * Data class, so equality compares the question text only.
+ */
+data class SurveyHeaderItemViewEntity(val question: String)

@@ -1,0 +1,6 @@
+package co.prisator.marcopolo.ui.growth.survey
+
+/**
+ * borderDrawableResource is a drawable resource id, applied with setBackgroundResource.
+ */
+data class SurveyStaticResponseViewEntity(val borderDrawableResource: Int, val response: SurveyResponse)

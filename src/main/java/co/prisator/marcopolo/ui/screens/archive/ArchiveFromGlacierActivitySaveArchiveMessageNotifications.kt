@@ -1,0 +1,45 @@
+package co.prisator.marcopolo.ui.screens.archive
+
+import co.prisator.hbmx.PlatformUtils
+import co.prisator.hbmx.Status
+import co.prisator.hbmx.mp.ArchiveMessage
+import co.prisator.hbmx.mp.DownloadNotifyIntf
+import co.prisator.hbmx.tasks.Task
+import co.prisator.hbmx.tasks.TaskResult
+import co.prisator.marcopolo.R
+import co.prisator.marcopolo.ui.widgets.DialogBuilder
+import co.prisator.marcopolo.utils.VideoUtils
+import java.io.File
+
+/**
+ * Download callback for an archived message: once the download finishes it saves the video and
+ * reports the result in a dialog.
+ */
+class ArchiveFromGlacierActivitySaveArchiveMessageNotifications(private val activity: ArchiveFromGlacierActivity, private val archiveMessage: ArchiveMessage) : DownloadNotifyIntf {
+
+  override fun complete(error: Status?) {
+    PlatformUtils.AssertMainThread()
+    activity.updateProgress(activity.getString(R.string.storyline_saving_video))
+    object : Task<File>() {
+      override fun access(): File {
+        // The save runs inside the submitted task, and its result is handled back on the main
+        // thread.
+        return VideoUtils.saveVideo(activity, archiveMessage.videoID)
+      }
+    }.submit().completeOnMain(object : TaskResult<File?> {
+      override fun onResult(result: File?) {
+        // The activity may be destroyed before the save ends, so its dialogs are skipped then.
+        if (!activity.isActivityDestroyed) {
+          activity.hideProgress()
+
+          if (result != null) {
+            DialogBuilder.showAlert(activity.getString(R.string.storyline_save_complete_title), activity.getString(R.string.storyline_save_complete).toString() + " " + result.name)
+          } else {
+            DialogBuilder.showErrorAlert(null, activity.getString(R.string.storyline_save_error_title), activity.getString(R.string.storyline_save_error))
+          }
+        }
+      }
+    })
+  }
+
+}

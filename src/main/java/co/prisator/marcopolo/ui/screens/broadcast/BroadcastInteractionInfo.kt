@@ -1,0 +1,8 @@
+package co.prisator.marcopolo.ui.screens.broadcast
+
+/**
+ * The video response xid may be null.
+ */
+class BroadcastInteractionInfo(
+  val videoResponseXid: String?
+)

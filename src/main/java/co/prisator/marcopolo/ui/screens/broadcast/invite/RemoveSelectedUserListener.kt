@@ -1,0 +1,10 @@
+package co.prisator.marcopolo.ui.screens.broadcast.invite
+
+import co.prisator.marcopolo.models.User
+
+/**
+ * Callback asked to drop one user from the current selection.
+ */
+interface RemoveSelectedUserListener {
+    fun onRemoveSelectedUser(user: User)
+}

@@ -1,0 +1,8 @@
+package co.prisator.marcopolo.ui.screens.broadcast.invite
+
+interface UsersChangedListener {
+    /**
+     * Receives only the resulting count, not which users changed.
+     */
+    fun onUsersChanged(userCount: Int)
+}

@@ -1,0 +1,29 @@
+package co.prisator.marcopolo.ui.screens.contacts;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.c_2;
+
+import co.prisator.marcopolo.R;
+import co.prisator.marcopolo.ui.widgets.imageviews.UserImageCellView;
+
+/**
+ * Sets the cell's seven fields from the same ids under source, including contactScoreView.
+ */
+public class AddContactsUnregisteredUserCell_ViewBinding<T extends AddContactsUnregisteredUserCell> implements Unbinder {
+  protected T target;
+
+  public AddContactsUnregisteredUserCell_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.rootView = c_2.a(source, R.id.rootView, "field 'rootView'");
+    target.avatarView = c_2.a(source, R.id.avatarView, "field 'avatarView'", UserImageCellView.class);
+    target.nameView = c_2.a(source, R.id.nameView, "field 'nameView'", TextView.class);
+    target.typeView = c_2.a(source, R.id.typeView, "field 'typeView'", TextView.class);
+    target.phoneView = c_2.a(source, R.id.phoneView, "field 'phoneView'", TextView.class);
+    target.actionView = c_2.a(source, R.id.actionView, "field 'actionView'", TextView.class);
+    target.contactScoreView = c_2.a(source, R.id.contactScoreView, "field 'contactScoreView'", TextView.class);
+  }
+}

@@ -1,0 +1,21 @@
+package co.prisator.marcopolo.ui.screens.contacts;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.c_2;
+
+import co.prisator.marcopolo.R;
+
+public class MessengerView_ViewBinding<T extends MessengerView> implements Unbinder {
+  protected T target;
+
+  public MessengerView_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.icon = c_2.a(source, R.id.add_contacts_item_icon, "field 'icon'", ImageView.class);
+    target.label = c_2.a(source, R.id.add_contacts_item_label, "field 'label'", TextView.class);
+  }
+}

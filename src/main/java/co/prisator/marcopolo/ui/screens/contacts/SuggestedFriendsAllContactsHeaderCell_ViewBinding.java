@@ -1,0 +1,19 @@
+package co.prisator.marcopolo.ui.screens.contacts;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.c_2;
+
+public class SuggestedFriendsAllContactsHeaderCell_ViewBinding<T extends SuggestedFriendsAllContactsHeaderCell> implements Unbinder {
+  protected T target;
+
+  public SuggestedFriendsAllContactsHeaderCell_ViewBinding(T target, View source) {
+    this.target = target;
+
+    // Same numeric id as the @BindView on actionView. Changing one without the other breaks the
+    // binding.
+    target.actionView = c_2.a(source, 2131558567, "field 'actionView'", TextView.class);
+  }
+}

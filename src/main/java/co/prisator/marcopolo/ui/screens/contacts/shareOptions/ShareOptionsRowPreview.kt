@@ -1,0 +1,13 @@
+package co.prisator.marcopolo.ui.screens.contacts.shareOptions
+
+import androidx.compose.runtime.Composable
+
+@Composable
+fun ShareOptionsRowPreview() {
+    // Renders the row from fixed test data; clicking does nothing.
+    val shareOptionTestData = getShareOptionTestData()
+    ShareOptionsRow(
+        shareOptionData = shareOptionTestData,
+        onShareOptionClick = {},
+    )
+}

@@ -1,0 +1,13 @@
+package co.prisator.marcopolo.ui.screens.conversation
+
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+
+class StoreProducer2(
+    private val ownerDelegate: Lazy<ViewModelStoreOwner>
+) : () -> ViewModelStore {
+    override fun invoke(): ViewModelStore {
+        // Reading the lazy resolves the owner on first call.
+        return ownerDelegate.value.viewModelStore
+    }
+}

@@ -1,0 +1,8 @@
+package co.prisator.marcopolo.ui.screens.conversation.contentSharing
+
+/**
+ * Invoked from a content-share section header click, on the main thread.
+ */
+interface AddAttachmentClickListener {
+    fun onAddAttachmentClicked()
+}

@@ -1,0 +1,19 @@
+package co.prisator.marcopolo.ui.screens.conversation.create.newMessage;
+
+import android.view.View;
+import android.widget.Button;
+
+import c.a.c_2;
+
+import co.prisator.marcopolo.R;
+import co.prisator.marcopolo.ui.screens.conversation.create.base.ConversationCreateActivityView_ViewBinding;
+
+public class NewMessageActivityView_ViewBinding extends ConversationCreateActivityView_ViewBinding {
+  public NewMessageActivityView_ViewBinding(NewMessageActivityView target, View source) {
+    // The base fields are bound first. The ids below must exist in new_message_activity_view.
+    super(target, source);
+
+    target.startChatContainer = c_2.a(source, R.id.startChatContainer, "field 'startChatContainer'");
+    target.startChatButton = c_2.b(source, R.id.startChatButton, "field 'startChatButton'", Button.class);
+  }
+}

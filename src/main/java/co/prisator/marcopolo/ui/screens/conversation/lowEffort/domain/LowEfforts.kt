@@ -1,0 +1,6 @@
+package co.prisator.marcopolo.ui.screens.conversation.lowEffort.domain
+
+/**
+ * Declares no members or constructor parameters.
+ */
+class LowEfforts

@@ -1,0 +1,7 @@
+package co.prisator.marcopolo.ui.screens.conversation.reactions.emojis;
+
+/**
+ * This currently does not do anything.
+ */
+public class FrecencyScore {
+}

@@ -1,0 +1,16 @@
+package co.prisator.marcopolo.ui.screens.fux.reskin.accountCollision
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import co.prisator.marcopolo.R
+
+/**
+ * Shows the same R.string.new_account_confirmation_ok as NewAccountConfirmationOkText; only the
+ * function differs.
+ */
+@Composable
+fun RowScope.NewAccountConfirmationOkTextV2() {
+    Text(text = stringResource(id = R.string.new_account_confirmation_ok))
+}

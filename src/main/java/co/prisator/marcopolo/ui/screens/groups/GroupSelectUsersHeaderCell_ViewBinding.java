@@ -1,0 +1,19 @@
+package co.prisator.marcopolo.ui.screens.groups;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.c_2;
+
+public class GroupSelectUsersHeaderCell_ViewBinding<T extends GroupSelectUsersHeaderCell> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public GroupSelectUsersHeaderCell_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target._textView = c_2.a(source, 2131558782, "field '_textView'", TextView.class);
+  }
+}

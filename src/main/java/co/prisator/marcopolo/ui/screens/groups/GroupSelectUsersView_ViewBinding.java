@@ -1,0 +1,21 @@
+package co.prisator.marcopolo.ui.screens.groups;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.a.c_2;
+
+import co.prisator.marcopolo.ui.widgets.chips.UserChipsTextView;
+
+public class GroupSelectUsersView_ViewBinding<T extends GroupSelectUsersView> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public GroupSelectUsersView_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target._chipsView = c_2.a(source, 2131558783, "field '_chipsView'", UserChipsTextView.class);
+    target._usersList = c_2.a(source, 2131558784, "field '_usersList'", GroupSelectUsersListView.class);
+  }
+}

@@ -1,0 +1,30 @@
+package co.prisator.marcopolo.ui.screens.groups.create.legacyGroupCreate;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.c_2;
+
+import co.prisator.marcopolo.R;
+import co.prisator.marcopolo.ui.widgets.imageviews.UserImageCellView;
+
+/**
+ * Writes the cell's package-private view fields, so it must stay in GroupSelectUsersCell's
+ * package.
+ */
+public class GroupSelectUsersCell_ViewBinding<T extends GroupSelectUsersCell> implements Unbinder {
+  protected T target;
+
+  public GroupSelectUsersCell_ViewBinding(T target, View source) {
+    this.target = target;
+
+    // Field names and types here must match the @BindView fields declared in GroupSelectUsersCell.
+    target.rootView = c_2.a(source, R.id.view_group_select_users_cell_rootview, "field 'rootView'");
+    target.avatarView = c_2.a(source, R.id.view_group_select_users_cell_avatarview, "field 'avatarView'", UserImageCellView.class);
+    target.nameView = c_2.a(source, R.id.view_group_select_users_cell_nameview, "field 'nameView'", TextView.class);
+    target.typeView = c_2.a(source, R.id.view_group_select_users_cell_typeview, "field 'typeView'", TextView.class);
+    target.phoneView = c_2.a(source, R.id.view_group_select_users_cell_phoneview, "field 'phoneView'", TextView.class);
+    target.addedView = c_2.a(source, R.id.view_group_select_users_cell_addedview, "field 'addedView'", TextView.class);
+  }
+}

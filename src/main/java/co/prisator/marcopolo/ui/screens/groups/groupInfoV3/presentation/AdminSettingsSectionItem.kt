@@ -1,0 +1,22 @@
+package co.prisator.marcopolo.ui.screens.groups.groupInfoV3.presentation
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+
+/**
+ * Holds the State rather than its value, so the read happens inside this item and a change
+ * recomposes it.
+ */
+private class AdminSettingsSectionItem(
+    private val viewModel: GroupInfoScreenViewModelV3,
+    private val restrictedToggleState: State<Boolean>,
+) : @Composable LazyItemScope.() -> Unit {
+    @Composable
+    override fun invoke(scope: LazyItemScope) {
+        AdminSettingsSectionCard(
+            restrictedToggleState = restrictedToggleState.value,
+            onRestrictedToggle = viewModel::onRestrictedToggleClicked,
+        )
+    }
+}

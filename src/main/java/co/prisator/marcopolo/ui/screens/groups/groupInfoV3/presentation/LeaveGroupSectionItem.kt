@@ -1,0 +1,18 @@
+package co.prisator.marcopolo.ui.screens.groups.groupInfoV3.presentation
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+
+/**
+ * Keeps no state; the card's leave action goes straight to the view model's handler.
+ */
+private class LeaveGroupSectionItem(
+    private val viewModel: GroupInfoScreenViewModelV3,
+) : @Composable LazyItemScope.() -> Unit {
+    @Composable
+    override fun invoke(scope: LazyItemScope) {
+        LeaveGroupSectionCard(
+            onLeaveGroupClick = viewModel::onLeaveGroupClicked,
+        )
+    }
+}

@@ -1,0 +1,31 @@
+package co.prisator.marcopolo.ui.screens.home;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import c.a.c_2;
+
+import co.prisator.marcopolo.R;
+
+public class ConversationsListHomeInvitesSectionCell_ViewBinding implements Unbinder {
+    /**
+     * Fills in the section cell's view fields from the inflated source view. The cell constructor
+     * reads invitesList, title and seeAllPillButton right after this, so those ids must exist in
+     * the inflated layout.
+     */
+    public ConversationsListHomeInvitesSectionCell_ViewBinding(ConversationsListHomeInvitesSectionCell target, View source) {
+        target.invitesList = c_2.b(source, R.id.conversations_list_home_invites_list_view, "field 'invitesList'", ConversationsListHomeInvitesListView.class);
+        target.title = c_2.b(source, R.id.conversations_list_home_invites_section_cell_title, "field 'title'", TextView.class);
+        target.seeAllPillButton = c_2.b(source, R.id.conversations_list_home_invites_section_cell_see_all_button, "field 'seeAllPillButton'", TextView.class);
+        target.bottomSpaceView = c_2.a(source, R.id.conversations_list_home_invites_section_cell_bottom_space, "field 'bottomSpaceView'");
+        target.seeAllSection = c_2.b(source, R.id.conversations_list_home_invites_section_cell_see_all_section, "field 'seeAllSection'", RelativeLayout.class);
+        target.headerContainer = c_2.b(source, R.id.conversations_list_home_invites_section_header_container, "field 'headerContainer'", RelativeLayout.class);
+        target.listContainer = c_2.b(source, R.id.conversations_list_home_invites_section_cell_list_container, "field 'listContainer'", RelativeLayout.class);
+        target.headerDivider = c_2.a(source, R.id.conversations_list_home_invites_section_header_divider, "field 'headerDivider'");
+        target.footerDivider = c_2.a(source, R.id.conversations_list_home_invites_section_footer_divider, "field 'footerDivider'");
+        target.bottomDivider = c_2.a(source, R.id.conversations_list_home_invites_section_cell_bottom_divider, "field 'bottomDivider'");
+    }
+}

@@ -1,0 +1,5 @@
+package co.prisator.marcopolo.ui.screens.home.conversationsList.conversationItem.analytics
+
+object ConvoListConstants {
+    const val MORE = "More"
+}

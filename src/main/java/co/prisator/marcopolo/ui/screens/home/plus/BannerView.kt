@@ -1,0 +1,16 @@
+package co.prisator.marcopolo.ui.screens.home.plus
+
+/**
+ * Contract for a banner on the plus home screen; implementers report their own scroll height.
+ */
+interface BannerView {
+    fun getScrollHeight(): Int
+
+    fun willShow()
+
+    fun didHide()
+
+    fun setVisible(visible: Boolean)
+
+    fun isVisible(): Boolean
+}

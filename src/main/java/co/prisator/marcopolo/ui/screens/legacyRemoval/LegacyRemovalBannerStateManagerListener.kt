@@ -1,0 +1,8 @@
+package co.prisator.marcopolo.ui.screens.legacyRemoval
+
+/**
+ * Notified through LegacyRemovalBannerStateManager.willTransitionToMinimalView.
+ */
+interface LegacyRemovalBannerStateManagerListener {
+    fun legacyRemovalBannerStateManagerTransitionToMinimalView(bannerView: LegacyRemovalBannerView)
+}

@@ -1,0 +1,21 @@
+package co.prisator.marcopolo.ui.screens.recorder;
+
+import android.view.View;
+import android.widget.ToggleButton;
+
+import butterknife.Unbinder;
+
+import c.a.c_2;
+
+import co.prisator.marcopolo.R;
+
+/**
+ * Only the captions and doodles buttons are bound here. The voice filter views are looked up with
+ * findViewById in the constructor.
+ */
+public class EffectsButtonsView_ViewBinding implements Unbinder {
+    public EffectsButtonsView_ViewBinding(final EffectsButtonsView target, final View source) {
+        target.captionsToggleButton = c_2.b(source, R.id.captions, "field 'captionsToggleButton'", ToggleButton.class);
+        target.doodlesToggleButton = c_2.b(source, R.id.doodles, "field 'doodlesToggleButton'", ToggleButton.class);
+    }
+}

@@ -1,0 +1,8 @@
+package co.prisator.marcopolo.ui.screens.securityCheck
+
+/**
+ * Gives security-check screens access to the flow that is currently running.
+ */
+interface SecurityBaseFlowProvider {
+    fun getSecurityFlow(): SecurityBaseFlow
+}

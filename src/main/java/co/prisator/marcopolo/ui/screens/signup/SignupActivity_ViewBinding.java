@@ -1,0 +1,22 @@
+package co.prisator.marcopolo.ui.screens.signup;
+
+import android.view.View;
+import android.widget.EditText;
+
+import butterknife.Unbinder;
+import butterknife.a.c_2;
+
+import co.prisator.marcopolo.R;
+
+/**
+ * Binds the phone number field of SignupActivity, or of any subclass, by its resource id.
+ */
+public class SignupActivity_ViewBinding<T extends SignupActivity> implements Unbinder {
+  protected T target;
+
+  public SignupActivity_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target._phoneEditText = c_2.a(source, R.id.phoneEditText, "field '_phoneEditText'", EditText.class);
+  }
+}

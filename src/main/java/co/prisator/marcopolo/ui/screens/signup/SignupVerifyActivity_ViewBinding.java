@@ -1,0 +1,23 @@
+package co.prisator.marcopolo.ui.screens.signup;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.c_2;
+
+import co.prisator.marcopolo.ui.widgets.VerifyCodeView;
+
+/**
+ * Binds the verify screen's resend text and manual code entry views onto the target, keeping only
+ * the target reference.
+ */
+public class SignupVerifyActivity_ViewBinding<T extends SignupVerifyActivity> implements Unbinder {
+    protected T target;
+
+    public SignupVerifyActivity_ViewBinding(T t, View view) {
+        this.target = t;
+        t._resendTextView = c_2.a(view, 2131559003, "field '_resendTextView'", TextView.class);
+        t._manualEntryView = c_2.a(view, 2131559002, "field '_manualEntryView'", VerifyCodeView.class);
+    }
+}

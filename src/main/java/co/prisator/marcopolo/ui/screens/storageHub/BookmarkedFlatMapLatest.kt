@@ -1,0 +1,14 @@
+package co.prisator.marcopolo.ui.screens.storageHub
+
+import co.prisator.marcopolo.datalayer.repository.storageHub.StorageHubUseCases
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
+
+internal suspend fun FlowCollector<Any?>.bookmarkedFlatMapLatest(
+    viewModel: StorageHubViewModel,
+    filter: StorageHubUseCases.Filter,
+) {
+    // Forwards bookmarked entries for the view model's conversation id with this filter until
+    // completion.
+    emitAll(viewModel.storageHubUseCases.getBookmarkedList(viewModel.conversationId, filter))
+}

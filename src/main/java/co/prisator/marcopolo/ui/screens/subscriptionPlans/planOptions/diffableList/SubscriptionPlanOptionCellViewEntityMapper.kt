@@ -1,0 +1,89 @@
+package co.prisator.marcopolo.ui.screens.subscriptionPlans.planOptions.diffableList
+
+import co.prisator.common.resources.ResourceProviderIntf
+import co.prisator.designsystem.text.EmphasizedString
+import co.prisator.marcopolo.R
+import co.prisator.monetization.domain.SubscriptionPlanType
+
+/**
+ * Builds the view entity for one plan option cell. All display strings are resolved here through
+ * the resource provider.
+ */
+class SubscriptionPlanOptionCellViewEntityMapper(private val resourceProvider: ResourceProviderIntf) {
+
+    fun convert(data: SubscriptionPlanOptionData): SubscriptionPlanOptionCellViewEntity {
+        val fontSize = R.dimen.font_14
+        // Selection is matched by plan type, so two options with the same type would both render
+        // as selected.
+        val isSelectedOption = data.planType == data.selectedPlanType
+        // Any plan type other than FAMILY is shown as an individual plan, with the "plus" name and
+        // three benefits.
+        val isFamilyPlan = data.planType == SubscriptionPlanType.FAMILY
+        // pricingText is the only argument. The annual and monthly emphasized parts both get the
+        // theme's secondary color at the font_14 scale.
+        val priceText = EmphasizedString(
+            resId = R.string.arg_string,
+            args = listOf(data.pricingText),
+            emphasizedParts = listOf(
+                EmphasizedString.EmphasizedPart(
+                    stringId = R.string.subscription_plan_option_annual_price_emphasized_part,
+                    colorResId = data.theme.secondaryColorRes,
+                    scaleDp = fontSize
+                ),
+                EmphasizedString.EmphasizedPart(
+                    stringId = R.string.subscription_plan_option_monthly_price_emphasized_part,
+                    colorResId = data.theme.secondaryColorRes,
+                    scaleDp = fontSize
+                )
+            )
+        )
+        // Family plans list two benefits and individual plans list three, so cell layouts must
+        // handle either count.
+        val benefits = if (isFamilyPlan) {
+            listOf(
+                resourceProvider.stringResource(R.string.subscription_plan_option_cell_family_plan_benefit_1),
+                resourceProvider.stringResource(R.string.subscription_plan_option_cell_family_plan_benefit_2)
+            )
+        } else {
+            listOf(
+                resourceProvider.stringResource(R.string.subscription_plan_option_cell_individual_plan_benefit_1),
+                resourceProvider.stringResource(R.string.subscription_plan_option_cell_individual_plan_benefit_2),
+                resourceProvider.stringResource(R.string.subscription_plan_option_cell_individual_plan_benefit_3)
+            )
+        }
+
+        // Selected options always use the fixed selected border and checked drawables. Only
+        // unselected options take their images from the theme.
+        return SubscriptionPlanOptionCellViewEntity(
+            position = data.position,
+            planType = data.planType,
+            backgroundResId = if (isSelectedOption) {
+                R.drawable.plan_option_cell_border_selected
+            } else {
+                data.theme.unselectedBorderImageRes
+            },
+            planBenefitDotDrawableId = data.theme.benefitDotImageRes,
+            planBenefitDotColorId = data.theme.primaryColorRes,
+            planBenefitTextColorId = data.theme.secondaryColorRes,
+            checkmarkTintResId = data.theme.secondaryColorRes,
+            isFamilyPlan = isFamilyPlan,
+            detailsBackgroundColorRes = data.theme.greenBackgroundRes,
+            hasFreeTrial = data.freeTrialIsAvailable,
+            bannerImageDrawableId = data.theme.ribbonImageRes,
+            planNameText = if (isFamilyPlan) {
+                resourceProvider.stringResource(R.string.plus_family)
+            } else {
+                resourceProvider.stringResource(R.string.plus)
+            },
+            planNameTextColorRes = data.theme.primaryColorRes,
+            priceText = priceText,
+            descriptionText = data.pricingDescription,
+            selectionDrawableId = if (isSelectedOption) {
+                R.drawable.checked
+            } else {
+                data.theme.uncheckedImageRes
+            },
+            benefitsText = benefits
+        )
+    }
+}

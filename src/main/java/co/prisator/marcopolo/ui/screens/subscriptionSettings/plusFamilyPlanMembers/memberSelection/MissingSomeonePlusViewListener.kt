@@ -1,0 +1,8 @@
+package co.prisator.marcopolo.ui.screens.subscriptionSettings.plusFamilyPlanMembers.memberSelection
+
+/**
+ * Called when the invite button in MissingSomeonePlusPassView is tapped.
+ */
+interface MissingSomeonePlusViewListener {
+    fun onInviteTapped()
+}

@@ -1,0 +1,18 @@
+/*
+ * Builds the family plan price text for a term and product, choosing the annual or monthly pricing
+ * key by term.
+ */
+package co.prisator.marcopolo.ui.screens.upsells
+
+import co.prisator.monetization.domain.PurchasableProduct
+import co.prisator.monetization.domain.SubscriptionPlanTerm
+import co.prisator.monetization.extensions.getPricePerMonth
+
+internal class FamilyPlanPriceFormatter(private val viewModel: UpsellViewModel) : Function1<Pair<SubscriptionPlanTerm, PurchasableProduct>, String> {
+    override fun invoke(pair: Pair<SubscriptionPlanTerm, PurchasableProduct>) = when (pair.first) {
+        // The annual string gets the full price twice and then the per-month price, or N/A when no
+        // per-month price is derived.
+        SubscriptionPlanTerm.ANNUAL -> viewModel.resourceProvider.stringResource(viewModel.pricingTextDefaultKeyAnnual, pair.second.price, pair.second.price, (pair.second.getPricePerMonth() ?: "N/A"))
+        SubscriptionPlanTerm.MONTHLY -> viewModel.resourceProvider.stringResource(viewModel.pricingTextDefaultKeyMonthly, pair.second.price)
+    }
+}

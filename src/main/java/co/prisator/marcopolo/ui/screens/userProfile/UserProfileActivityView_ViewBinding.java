@@ -1,0 +1,30 @@
+package co.prisator.marcopolo.ui.screens.userProfile;
+
+import android.support.v7.widget.SwitchCompat;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.c_2;
+
+import co.prisator.marcopolo.R;
+import co.prisator.marcopolo.ui.widgets.imageviews.UserImageView;
+
+public class UserProfileActivityView_ViewBinding<T extends UserProfileActivityView> implements Unbinder {
+  protected T target;
+
+  public UserProfileActivityView_ViewBinding(T target, View view) {
+    this.target = target;
+
+    target._userImageVew = c_2.a(view, R.id.user_image_view, "field '_userImageVew'", UserImageView.class);
+    target._phoneView = c_2.a(view, R.id.phone, "field '_phoneView'", TextView.class);
+    target._nameView = c_2.a(view, R.id.name, "field '_nameView'", EditText.class);
+    target._emailView = c_2.a(view, R.id.email, "field '_emailView'", EditText.class);
+    target._doNotDisturbImageView = c_2.a(view, R.id.do_not_disturb_img, "field '_doNotDisturbImageView'", ImageView.class);
+    target._doNotDisturbSwitch = c_2.a(view, R.id.do_not_disturb_switch, "field '_doNotDisturbSwitch'", SwitchCompat.class);
+    // privacySettings is a plain View, so no class is passed for it.
+    target.privacySettings = c_2.a(view, R.id.profile_privacy_settings_item_view, "field 'privacySettings'");
+  }
+}

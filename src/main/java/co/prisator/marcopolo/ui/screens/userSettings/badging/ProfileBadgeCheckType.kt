@@ -1,0 +1,7 @@
+package co.prisator.marcopolo.ui.screens.userSettings.badging
+
+enum class ProfileBadgeCheckType {
+    SETTINGS,
+    PROFILE,
+    FIELD
+}

@@ -1,0 +1,6 @@
+package co.prisator.marcopolo.ui.screens.userSettings.badging
+
+interface UserProfileBadgeProvider {
+    fun getCount(): Int
+    fun onUserEnteredSettings()
+}

@@ -1,0 +1,7 @@
+package co.prisator.marcopolo.ui.screens.userSettings.email
+
+enum class UserEmailStatus {
+    EMPTY,
+    UNVERIFIED,
+    VERIFIED
+}

@@ -1,0 +1,12 @@
+package co.prisator.marcopolo.ui.screens.userSettings.notifications.preferencesCenter
+
+/**
+ * A function type, so it can be passed as a (Boolean) -> Unit callback.
+ */
+internal class EmailTrashReminderToggle(
+    private val viewModel: NotificationPreferencesCenterViewModel,
+) : (Boolean) -> Unit {
+    override fun invoke(isChecked: Boolean) {
+        viewModel.toggleEmailTrashReminder(isChecked)
+    }
+}

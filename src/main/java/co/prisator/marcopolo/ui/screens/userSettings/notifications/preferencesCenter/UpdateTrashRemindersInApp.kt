@@ -1,0 +1,7 @@
+package co.prisator.marcopolo.ui.screens.userSettings.notifications.preferencesCenter
+
+/**
+ * Returns the use case's Result as is, with the checked state unchanged.
+ */
+internal suspend fun NotificationPreferencesCenterViewModel.updateTrashRemindersInApp(isChecked: Boolean): Result<Unit> =
+    useCases.updateTrashRemindersInAppPreference(isChecked)

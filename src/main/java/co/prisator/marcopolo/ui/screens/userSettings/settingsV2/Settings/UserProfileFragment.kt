@@ -1,0 +1,36 @@
+package co.prisator.marcopolo.ui.screens.userSettings.settingsV2.Settings
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import co.prisator.hbmx.mp.UiMode
+import co.prisator.marcopolo.R
+import co.prisator.marcopolo.ui.screens.base.BaseFragment
+import kotlinx.android.synthetic.main.user_profile_fragment.*
+
+class UserProfileFragment : BaseFragment() {
+
+    // Resolved on first access, which has to come after onCreateView has inflated the layout that
+    // holds this list.
+    private val _listView by lazy { user_profile_list_view }
+
+    override fun getUiMode() = UiMode.SETTINGS
+
+    @SuppressLint("ClickableViewAccessibility")
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val view = inflater.inflate(R.layout.user_profile_fragment, container, false)
+        return view
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    // Refreshes the list rows each time the screen is shown.
+    override fun willShow() {
+        logLifecycleEvent("willShow")
+        _listView.willShow()
+    }
+}

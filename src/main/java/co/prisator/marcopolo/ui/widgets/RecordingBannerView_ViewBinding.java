@@ -1,0 +1,20 @@
+package co.prisator.marcopolo.ui.widgets;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.a.c_2;
+
+public class RecordingBannerView_ViewBinding<T extends RecordingBannerView> implements Unbinder {
+  protected T target;
+
+  /**
+   * These fields are assigned directly, so they must stay non-private in RecordingBannerView.
+   */
+  public RecordingBannerView_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target._recordingBannerView = c_2.a(source, 2131558955, "field '_recordingBannerView'");
+    target._recordingBannerTextView = c_2.a(source, 2131558956, "field '_recordingBannerTextView'");
+  }
+}

@@ -1,0 +1,14 @@
+package co.prisator.marcopolo.ui.widgets
+
+import co.prisator.marcopolo.Property
+
+/**
+ * Values start at zero, so the progress weights stay untouched until durationMillis is positive.
+ */
+class VideoProgressBarViewModel {
+    val currentTimeMillis: Property<Long> = Property(0, isPoloProperty = false)
+    val durationMillis: Property<Long> = Property(0, isPoloProperty = false)
+    val isScrubbing: Property<Boolean> = Property(false, isPoloProperty = false)
+    var thumbResourceId: Int? = null
+    var elaspedColor: Int? = null
+}

@@ -1,0 +1,7 @@
+package co.prisator.marcopolo.utils
+
+private enum class PermissionResult(val analyticValue : String) {
+    ACCEPT("accept"),
+    DENY("deny"),
+    DENY_FOREVER("denyforever")
+}

@@ -1,0 +1,27 @@
+package co.prisator.proPlan.memberManagement.ui
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import co.prisator.proPlan.memberManagement.domain.ProPlanManagementSection
+import co.prisator.proPlan.memberManagement.ui.ProPlanManagementScreenViewModel.Event
+import kotlin.Unit
+import kotlin.jvm.functions.Function3
+
+/**
+ * Lazy-list item that shows the empty-members card for a section. Card events go straight to the
+ * supplied onEvent callback.
+ */
+internal class EmptyMembersCardItem(
+    private val section: ProPlanManagementSection,
+    private val onEvent: (Event) -> Unit,
+) : Function3<LazyItemScope, Composer?, Int, Unit> {
+    @Composable
+    override fun invoke(
+        item: LazyItemScope,
+        composer: Composer?,
+        changed: Int
+    ) {
+        EmptyMembersCard(section = section, onEvent = onEvent)
+    }
+}

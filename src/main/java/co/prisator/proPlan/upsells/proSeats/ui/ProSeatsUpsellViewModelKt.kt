@@ -1,0 +1,1 @@
+package co.prisator.proPlan.upsells.proSeats.ui

@@ -1,0 +1,25 @@
+package com.prisator.home_screen.newchat.ui
+
+import com.prisator.home_screen.newchat.ui.widgets.ActionItemType
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/**
+ * Same binding as ActionItemClickedRef; each instance forwards to the ViewModel given at
+ * construction.
+ */
+internal class ActionItemClickedRef3(
+    viewModel: NewChatViewModel,
+) : FunctionReferenceImpl(
+    1,
+    viewModel,
+    NewChatViewModel::class.java,
+    "onActionItemClicked",
+    "onActionItemClicked(Lcom/prisator/home_screen/newchat/ui/widgets/ActionItemType;)V",
+    0,
+),
+    Function1<ActionItemType, Unit> {
+    override fun invoke(p1: ActionItemType) {
+        (receiver as NewChatViewModel).onActionItemClicked(p1)
+    }
+}

@@ -1,0 +1,45 @@
+package com.prisator.home_screen.newchat.ui.utils
+
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.withStyle
+
+object SearchHighlightUtils {
+    fun highlightText(text: String, searchQuery: String): AnnotatedString {
+        return buildAnnotatedString {
+            // Blank or whitespace-only queries return the text with no styling.
+            if (searchQuery.isBlank()) {
+                append(text)
+                return@buildAnnotatedString
+            }
+
+            val lowerText = text.lowercase()
+            val lowerQuery = searchQuery.trim().lowercase()
+            // Matching ignores case, and only the first match is bolded.
+            val startIndex = lowerText.indexOf(lowerQuery)
+
+            if (startIndex == -1) {
+                append(text)
+                return@buildAnnotatedString
+            }
+
+            val beforeText = text.substring(0, startIndex)
+            // Slicing the original text keeps its casing: "Alice" with query " LI " gives "A",
+            // bold "li", then "ce".
+            val highlightedPart = text.substring(startIndex, startIndex + lowerQuery.length)
+            val afterText = text.substring(startIndex + lowerQuery.length)
+
+            append(beforeText)
+            withStyle(
+                SpanStyle(
+                    fontWeight = FontWeight.Bold
+                )
+            ) {
+                append(highlightedPart)
+            }
+            append(afterText)
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.prisator.home_screen.newchat.ui.widgets
+
+import androidx.compose.material3.ColorScheme
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import co.prisator.designsystem.getPrimaryText
+
+/**
+ * Primary text color selector; NewChatLambda1 makes the same choice inline.
+ */
+internal val NewChatLambda3Lambda2: @Composable (ColorScheme) -> Color = { it.getPrimaryText() }
