@@ -1,6 +1,16 @@
 package co.prisator.datalayer.api
 
+import co.prisator.common.logging.LogProducer
 import co.prisator.hbmx.KeyValueStore
+import co.prisator.hbmx.mp.ApplicationIntf
+import java.io.IOException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import okhttp3.Authenticator
 import okhttp3.Interceptor
 import okhttp3.Interceptor.Chain
@@ -11,46 +21,139 @@ import okhttp3.Route
 /** Encapsulates the auth handling for backend API calls. **/
 class AuthManager(
     val preferences: KeyValueStore
-) {
-  fun authenticator(): Authenticator = HbmxAuthenticator()
-  fun interceptor(): Interceptor = HbmxInterceptor()
-  fun ponyAuthenticator(): Authenticator = HbmxPonyAuthenticator()
-  fun ponyInterceptor(): Interceptor = HbmxPonyInterceptor()
+) : LogProducer {
+    private val mutex = Mutex()
+    private var refreshing: Deferred<String?>? = null
+
+    suspend fun getAuthToken(): String? {
+        // While a refresh is in flight, the caller waits for its result instead of reading the
+        // stored token.
+        val deferred = mutex.withLock { refreshing } ?: return preferences.getAuthToken()
+        log.trace("Waiting on refreshing=$deferred")
+        return deferred.await()
+    }
+
+    suspend fun getVideoAuthToken(): String? {
+        val deferred = mutex.withLock { refreshing } ?: return preferences.getVideoAuthToken()
+        log.trace("Waiting on refreshing=$deferred")
+        return deferred.await()
+    }
+
+    suspend fun refreshAuthToken(): String? {
+        return mutex.withLock {
+            log.trace("Refreshing auth token refreshing=$refreshing")
+            // A single refresh is shared by all callers until it completes
+            (refreshing ?: run {
+                // Runs in its own scope rather than the caller's, so cancelling the first caller
+                // does not cancel the refresh that other callers are awaiting.
+                val deferred = CoroutineScope(Dispatchers.IO).async {
+                    log.trace("Starting refresh")
+
+                    ApplicationIntf.getRestApi()!!.auth()
+
+                    // Clearing under the lock once auth() has returned means the next
+                    // refreshAuthToken() starts a new refresh instead of reusing this finished
+                    // one.
+                    mutex.withLock {
+                        log.trace("Done refreshing")
+                        refreshing = null
+                    }
+
+                    preferences.getAuthToken()
+                }
+                // Set before the lock is released, so any caller that takes the lock next joins
+                // this refresh.
+                refreshing = deferred
+
+                deferred
+            })
+                .also { log.trace("Returning deferred token refreshing=$it") }
+        }
+            .await()
+    }
+
+    fun interceptor(): Interceptor {
+        return AuthInterceptor(this)
+    }
+
+    internal class AuthInterceptor(private val authManager: AuthManager) : Interceptor, LogProducer {
+        @Throws(IOException::class)
+        override fun intercept(chain: Interceptor.Chain): Response {
+            // With no stored token, the request is sent without an auth header.
+            val authToken = runBlocking { authManager.getAuthToken() } ?: return chain.proceed(chain.request())
+            val request = chain.request().addingAuthToken(authToken)
+            return chain.proceed(request)
+        }
+    }
+
+    fun ponyInterceptor(): Interceptor {
+        return PonyAuthInterceptor(this)
+    }
+
+    internal class PonyAuthInterceptor(private val authManager: AuthManager) : Interceptor, LogProducer {
+        @Throws(IOException::class)
+        override fun intercept(chain: Interceptor.Chain): Response {
+            val authToken = runBlocking { authManager.getVideoAuthToken() } ?: return chain.proceed(chain.request())
+            val request = chain.request().addingPonyAuthToken(authToken)
+            return chain.proceed(request)
+        }
+    }
+
+    fun authenticator(): Authenticator {
+        return HbmxAuthenticator(this) { authManager, request ->
+            request.addingAuthToken(runBlocking { authManager.getAuthToken()!! })
+        }
+    }
+
+    fun ponyAuthenticator(): Authenticator {
+        return HbmxAuthenticator(this) { authManager, request ->
+            request.addingPonyAuthToken(runBlocking { authManager.getVideoAuthToken()!! })
+        }
+    }
+
+    internal class HbmxAuthenticator(private val authManager: AuthManager, private val setRequestAuthToken: (AuthManager, Request) -> Request) : Authenticator, LogProducer {
+
+        @Throws(InterruptedException::class)
+        override fun authenticate(route: Route?, response: Response): Request? {
+            // A prior response means this request was already retried after a 401. Returning null
+            // ends OkHttp's retry loop.
+            if (response.priorResponse != null) {
+                log.trace("Already retried once with authentication, giving up")
+                return null
+            }
+
+            // Only these two error codes trigger a refresh. Any other failure is handed back
+            // unchanged.
+            when (response.header("X-Error-Code")) {
+                "API_TOKEN_EXPIRED",
+                "NOT_AUTHENTICATED",
+                -> {
+                    val token = runBlocking {
+                        log.trace("Refreshing auth token url=${response.request.url}")
+                        authManager.refreshAuthToken()
+                    }
+
+                    if (token == null) {
+                        return null
+                    }
+                    else {
+                        log.trace("Using new auth token url=${response.request.url}")
+                        // The lambda reads the stored token again rather than using the returned
+                        // value.
+                        return setRequestAuthToken(authManager, response.request)
+                    }
+                }
+
+                else -> return null
+            }
+        }
+    }
 
   /**
    * Unlike getAuthToken, an empty stored value is returned as is instead of being mapped to null.
    */
   fun getToken(): String =
       preferences.getString(ApiConstants.API_TOKEN)
-
-  /** Retrieves an auth token from the preference store if it exists. **/
-  fun getAuthToken(): String? {
-    val token = preferences.getString(ApiConstants.API_TOKEN)
-    // An empty stored string counts as no token.
-    if (token.isEmpty()) {
-      return null
-    }
-    return token
-  }
-
-  suspend fun getVideoAuthToken(): String? {
-    val preferences = preferences
-    val token = preferences.getString(ApiConstants.VIDEO_API_TOKEN)
-    if (token.isEmpty()) {
-      return null
-    }
-    return token
-  }
-
-  /**
-   * Returning null tells OkHttp not to retry, so a 401 reaches the caller unchanged.
-   */
-  internal inner class HbmxAuthenticator : Authenticator {
-    override fun authenticate(route: Route?, response: Response): Request? {
-      // No re-authentication is attempted.
-      return null
-    }
-  }
 
   internal inner class HbmxInterceptor : Interceptor {
     /**
@@ -70,7 +173,7 @@ class AuthManager(
 
   internal inner class HbmxPonyAuthenticator : Authenticator {
     /**
-     * As with HbmxAuthenticator, no retry is made and the 401 is returned to the caller.
+     * No retry is made and the 401 is returned to the caller.
      */
     override fun authenticate(route: Route?, response: Response): Request? =
         null

@@ -21,3 +21,8 @@ interface ConversationNotificationRepository {
     suspend fun hasTranscription(videoXid: VideoXid?): Boolean
     fun conversationType(info: ConversationTypeInfo): ConversationType
 }
+
+/**
+ * Prefix for resource URIs; the three slashes leave the authority empty.
+ */
+private const val RESOURCE_PREFIX = "res:///"

@@ -4,6 +4,8 @@ import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.datastore.preferences.preferencesDataStore
 import java.time.Clock
 import java.time.Instant
 import kotlinx.coroutines.flow.Flow
@@ -39,3 +41,14 @@ internal class TranscriptDataSource(
     }
   }
 }
+
+// Preference key to store enroll date
+private val ENROLL_DATE_KEY = longPreferencesKey("ENROLL_DATE_KEY")
+
+/**
+ * The delegate keeps one DataStore per process for this file name; two active instances on one
+ * file throw.
+ */
+val Context.transcriptStore: DataStore<Preferences> by preferencesDataStore(
+    name = "transcript_store"
+)

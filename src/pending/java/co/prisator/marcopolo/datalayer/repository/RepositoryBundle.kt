@@ -1,5 +1,6 @@
 package co.prisator.marcopolo.datalayer.repository
 
+import androidx.fragment.app.FragmentActivity
 import co.prisator.datalayer.conversation.data.ConversationRepository
 import co.prisator.marcopolo.MPApplication
 import co.prisator.marcopolo.datalayer.repository.message.MessageRepository
@@ -80,3 +81,12 @@ class RepositoryBundle(
         get() = _privacySettingsRepository.value
 
 }
+
+@Deprecated(
+    "RepositoryBundle is deprecated, inject your own Repositories",
+)
+/**
+ * Each access builds a new RepositoryBundle; the receiver activity is never used.
+ */
+val FragmentActivity.asRepositoryBundle: RepositoryBundleIntf
+    get() = RepositoryBundle()

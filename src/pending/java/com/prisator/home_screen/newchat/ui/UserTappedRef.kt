@@ -23,3 +23,8 @@ internal class UserTappedRef(
         (receiver as NewChatViewModel).onUserTapped(p1)
     }
 }
+
+/**
+ * Bound to this receiver; a fresh reference is built per call.
+ */
+fun NewChatViewModel.userTappedRef(): (NewChatUser) -> Unit = this::onUserTapped

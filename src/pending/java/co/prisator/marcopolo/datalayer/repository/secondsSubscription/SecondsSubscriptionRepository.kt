@@ -1,9 +1,11 @@
 package co.prisator.marcopolo.datalayer.repository.secondsSubscription
 
+import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.datastore.preferences.preferencesDataStore
 
 import co.prisator.datalayer.seconds.data.SecondRoom
 import co.prisator.datalayer.seconds.data.SecondsSubscriptionRoom
@@ -27,6 +29,12 @@ import kotlinx.coroutines.flow.transformLatest
 
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
+
+/**
+ * preferencesDataStore must be declared once at top level. Creating two DataStores for the same
+ * name in one process is an error.
+ */
+val Context.subscriptionPreferencesDataStore: DataStore<Preferences> by preferencesDataStore(name = "subscription_user_info")
 
 /**
  * Each dependency can be replaced through the constructor. The defaults come from RoomStack and

@@ -972,3 +972,8 @@ class MessageCell private constructor(context: Context) :
     }
   }
 }
+
+/**
+ * Shared top-level constant so code in this package compares the same tag string.
+ */
+const val PLAYING_TAG = "PLAYING"

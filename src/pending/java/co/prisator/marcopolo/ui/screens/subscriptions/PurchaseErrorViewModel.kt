@@ -273,3 +273,8 @@ class PurchaseErrorViewModel(
         val promoDetails: PromoAnalyticDetails?
     )
 }
+
+/**
+ * Play Store page where the user manages payment methods.
+ */
+private const val PlayStorePaymentMethodUri = "https://play.google.com/store/paymentmethods"

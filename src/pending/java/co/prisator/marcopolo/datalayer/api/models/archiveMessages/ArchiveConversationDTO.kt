@@ -2,6 +2,8 @@
  * Moshi-generated model of one conversation's archive state, mapping the server's snake_case keys
  * to Kotlin names. A property with a default takes it only when its key is absent. A missing
  * user_requested_thaw therefore becomes false, while an explicit null stays null.
+ *
+ * Defines archive status JSON strings and finds a conversation's oldest message by createdAt.
  */
 package co.prisator.marcopolo.datalayer.api.models.archiveMessages
 
@@ -32,3 +34,20 @@ data class ArchiveConversationDTO(
     @Json(name = "trash_count") val trashCount: Int?,
     @Json(name = "archive_count") val archiveCount: Int?
 )
+
+const val REQUESTED_JSON_VALUE = "REQUESTED"
+const val DELAY_REQUIRED_JSON_VALUE = "DELAY_REQUIRED"
+const val PLAYABLE_JSON_VALUE = "PLAYABLE"
+
+val ArchiveConversationDTO.oldestMessage: ArchiveMessageDTO?
+    get() {
+        // Yields null when messages is null or empty; on ties the earlier entry wins, because only
+        // a strictly smaller createdAt replaces it.
+        return messages?.entries?.fold(null) { latest: ArchiveMessageDTO?, next: ArchiveMessageDTO ->
+            if(next.createdAt < (latest?.createdAt ?: Long.MAX_VALUE)) {
+                next
+            } else {
+                latest
+            }
+        }
+    }

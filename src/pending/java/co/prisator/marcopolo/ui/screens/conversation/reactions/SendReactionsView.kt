@@ -39,6 +39,8 @@ import co.prisator.marcopolo.ui.widgets.popup.Popup
 import co.prisator.marcopolo.ui.widgets.popup.PopupAlignment
 import co.prisator.marcopolo.utils.AnimUtils
 import com.squareup.otto.Subscribe
+import java.io.File
+import java.time.Duration
 import kotlin.math.roundToInt
 
 /**
@@ -629,3 +631,22 @@ class SendReactionsView @JvmOverloads constructor(
         private var lastUsedCustomEmojiForSession: CustomEmoji? = null
     }
 }
+
+private const val NUM_SEGMENTS = 4
+
+private val SEGMENT_DURATION = Duration.ofMillis(400)
+
+// The X distance any given segment can wander from the X center of the view
+private const val X_SEGMENT_VARIANCE = 60
+
+// The distance we're trying to have segments travel in the Y direction
+private const val Y_SEGMENT_DISTANCE = -200
+
+/**
+ * Custom emoji reaction history is kept in app-private storage under one fixed name shared by
+ * every caller.
+ */
+internal val Context.emojiHistoryFile: File
+    get() {
+        return File(filesDir, "CustomEmojiReactionHistory.json")
+    }

@@ -299,3 +299,12 @@ class SecondsContactUsFragment : Fragment(R.layout.seconds_contact_us_fragment) 
         }
     }
 }
+
+/** Alpha value for disabled elements. */
+private const val DISABLED_ALPHA = 100
+
+/** Alpha value for enabled elements. */
+private const val ENABLED_ALPHA = 255
+
+// Minimum content length.
+private const val MIN_CONTENT_LENGTH = 1

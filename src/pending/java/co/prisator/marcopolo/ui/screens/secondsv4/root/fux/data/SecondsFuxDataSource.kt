@@ -6,6 +6,7 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.preferencesDataStore
 import co.prisator.marcopolo.ui.screens.secondsv4.root.fux.domain.MySecondsFuxEvent
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
@@ -73,3 +74,8 @@ class SecondsFuxDataSource(private val dataStore: DataStore<Preferences>) {
         dataStore.edit { it.clear() }
     }
 }
+
+/**
+ * Delegate yields one shared instance per process; two DataStores on one file name throw.
+ */
+val Context.secondsFuxDataStore: DataStore<Preferences> by preferencesDataStore(name = "my_seconds_fux")
