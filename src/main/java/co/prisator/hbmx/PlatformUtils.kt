@@ -141,19 +141,18 @@ object PlatformUtils {
     @JvmStatic
     @Throws(AssertionError::class)
     fun AssertMainThread() {
-        Assert(isRunningOnMain, "Not on main thread")
+        Assert(isRunningOnMain(), "Not on main thread")
     }
 
     @JvmStatic
     @Throws(AssertionError::class)
     fun AssertNotMainThread() {
-        Assert(!isRunningOnMain, "On main thread")
+        Assert(!isRunningOnMain(), "On main thread")
     }
 
     @JvmStatic
-    @get:AnyThread
-    val isRunningOnMain: Boolean
-        get() = (Looper.getMainLooper().thread == Thread.currentThread())
+    @AnyThread
+    fun isRunningOnMain(): Boolean = (Looper.getMainLooper().thread == Thread.currentThread())
 
     @JvmStatic
     fun runOnMain(@MainThread runnable: Runnable) {

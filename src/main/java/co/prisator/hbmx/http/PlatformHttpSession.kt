@@ -17,9 +17,6 @@ import kotlin.jvm.Synchronized
 import okhttp3.ConnectionPool
 import okhttp3.OkHttpClient
 
-private const val IDLE_CONNECTION_COUNT = 5
-private const val IDLE_CONNECTION_TIMEOUT_SECONDS = 60
-
 class PlatformHttpSession @JvmOverloads constructor(
         config: HttpSessionConfiguration = HttpSessionConfiguration(
                 IDLE_CONNECTION_COUNT,

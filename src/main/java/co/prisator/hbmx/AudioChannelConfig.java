@@ -1,0 +1,9 @@
+package co.prisator.hbmx;
+
+/**
+ * Channel layout of an audio stream.
+ */
+public enum AudioChannelConfig {
+    MONO,
+    STEREO
+}
