@@ -259,7 +259,7 @@ abstract class BaseFragment : Fragment(), LogProducer
         logLifecycleEvent("didBecomeActive")
         // The UI mode is applied only after the app is initialized, and UiMode.NONE is never
         // pushed.
-        if (requirePoloApp(this).isInitialized)
+        if (requirePoloApp().isInitialized())
         {
             val uiMode = uiMode
             if (uiMode != UiMode.NONE)
@@ -273,7 +273,7 @@ abstract class BaseFragment : Fragment(), LogProducer
     open fun willBecomeInactive()
     {
         logLifecycleEvent("willBecomeInactive")
-        if (requirePoloApp(this).isInitialized)
+        if (requirePoloApp().isInitialized())
         {
             // Unlike didBecomeActive, this clears the mode even when it is UiMode.NONE.
             ResourceManager.getInstance()?.clearUiMode(uiMode)

@@ -44,7 +44,7 @@ object ProtectionViewWrapper {
         // showing at creation.
         val initialActionBarHeight = getThemeActionbarHeight(activity)
         val protectionLayout = SystemBarsProtectionLayout(
-            activity = activity,
+            context = activity,
             content = content,
             initialActionBarHeight = initialActionBarHeight
         )

@@ -72,7 +72,7 @@ class AppTranscriptRepository(
                     // away and loadTranscript yields null meanwhile.
                     summaryInProgressTask.launchOrSkip(xid) {
                         val newSummary =
-                            transcriptWebService.summary(senderShortName, xid) ?: return@launchOrSkip
+                            transcriptWebService.summary(senderShortName, xid.value) ?: return@launchOrSkip
                         val newRoomEntry = TranscriptSummaryRoom(videoXid = xid.value, text = newSummary)
                         transcriptDao.upsert(newRoomEntry)
                     }
@@ -105,7 +105,7 @@ class AppTranscriptRepository(
             // failed fetch writes no row, and a later null from the DAO flow can start another
             // attempt.
             try {
-                val newFullTranscript = transcriptWebService.fullTranscript(xid) ?: return@launchOrSkip
+                val newFullTranscript = transcriptWebService.fullTranscript(xid.value) ?: return@launchOrSkip
                 val closedCaptionJsonAdapter =
                     moshi.adapter(TranscriptClosedCaptionJson::class.java)
                 // The words are wrapped in TranscriptClosedCaptionJson before serializing, the

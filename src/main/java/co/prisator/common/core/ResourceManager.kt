@@ -92,12 +92,13 @@ class ResourceManager private constructor(
         private val log: Logger
             get() = LoggerFactory.getLogger(ResourceManager::class.java)
 
+        private var instance: ResourceManager? = null
+
         /**
          * Null until initialize runs.
          */
         @JvmStatic
-        var instance: ResourceManager? = null
-            private set
+        fun getInstance(): ResourceManager? = instance
 
         /**
          * Each call replaces instance with a new manager that registers its own receiver.

@@ -7,7 +7,7 @@ interface AnalyticTracker {
      * there.
      */
     fun track(analyticEvent: AnalyticEventV2) {
-        track(analyticEvent.getEvent())
+        track(analyticEvent.event)
     }
     fun track(analyticEvent: AnalyticEvent)
 }

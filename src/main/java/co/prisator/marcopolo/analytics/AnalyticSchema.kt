@@ -34,13 +34,13 @@ object AnalyticSchema {
              */
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    category = "ACCESSIBILITY CC BUTTON",
-                    action = "TOGGLE",
+                    group = "ACCESSIBILITY CC BUTTON",
+                    slug = "TOGGLE",
                     false,
                     properties = mapOf(
                         "CCButtonEnabled" to cCButtonEnabled
                     ),
-                    requiredProjects = setOf(AnalyticProject.ACTIVATION)
+                    projects = setOf(AnalyticProject.ACTIVATION)
                 )
         }
     }
@@ -54,13 +54,13 @@ object AnalyticSchema {
         class ActionItemsShare(val conversationId: String) : AnalyticEventV2 {
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    category = "ACT CENTER",
-                    action = "ACTION ITEMS SHARE",
+                    group = "ACT CENTER",
+                    slug = "ACTION ITEMS SHARE",
                     false,
                     properties = mapOf(
                         "ConversationId" to conversationId
                     ),
-                    requiredProjects = setOf(AnalyticProject.ACTIVATION)
+                    projects = setOf(AnalyticProject.ACTIVATION)
                 )
         }
 
@@ -75,15 +75,15 @@ object AnalyticSchema {
              */
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    category = "ACT CENTER",
-                    action = "ACTION ITEMS SHOW",
+                    group = "ACT CENTER",
+                    slug = "ACTION ITEMS SHOW",
                     false,
                     properties = mapOf(
                         "ConversationId" to conversationId,
                         "ActionItemsPageReferrer" to actionItemsPageReferrer.value,
                         "NewItems" to newItems
                     ),
-                    requiredProjects = setOf(AnalyticProject.ACTIVATION)
+                    projects = setOf(AnalyticProject.ACTIVATION)
                 )
         }
 
@@ -94,40 +94,40 @@ object AnalyticSchema {
         class AllPolosShow(val conversationId: String, val newItems: Int) : AnalyticEventV2 {
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    category = "ACT CENTER",
-                    action = "ALL POLOS SHOW",
+                    group = "ACT CENTER",
+                    slug = "ALL POLOS SHOW",
                     false,
                     properties = mapOf(
                         "ConversationId" to conversationId,
                         "NewItems" to newItems
                     ),
-                    requiredProjects = setOf(AnalyticProject.ACTIVATION)
+                    projects = setOf(AnalyticProject.ACTIVATION)
                 )
         }
 
         class CatchUpShow(val conversationId: String) : AnalyticEventV2 {
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    category = "ACT CENTER",
-                    action = "CATCH UP SHOW",
+                    group = "ACT CENTER",
+                    slug = "CATCH UP SHOW",
                     false,
                     properties = mapOf(
                         "ConversationId" to conversationId
                     ),
-                    requiredProjects = setOf(AnalyticProject.ACTIVATION)
+                    projects = setOf(AnalyticProject.ACTIVATION)
                 )
         }
 
         class HeaderAction(val actionName: Properties.ActivityCenterHeaderAction) : AnalyticEventV2 {
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    category = "ACT CENTER",
-                    action = "HEADER ACTION",
+                    group = "ACT CENTER",
+                    slug = "HEADER ACTION",
                     false,
                     properties = mapOf(
                         "ActionName" to actionName.value
                     ),
-                    requiredProjects = setOf(AnalyticProject.ACTIVATION)
+                    projects = setOf(AnalyticProject.ACTIVATION)
                 )
         }
 
@@ -138,28 +138,28 @@ object AnalyticSchema {
         ) : AnalyticEventV2 {
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    category = "ACT CENTER",
-                    action = "MENTIONS SHOW",
+                    group = "ACT CENTER",
+                    slug = "MENTIONS SHOW",
                     false,
                     properties = mapOf(
                         "ConversationId" to conversationId,
                         "MentionsPageReferrer" to mentionsPageReferrer.value,
                         "NewItems" to newItems
                     ),
-                    requiredProjects = setOf(AnalyticProject.ACTIVATION)
+                    projects = setOf(AnalyticProject.ACTIVATION)
                 )
         }
 
         class MessageDetailsAction(val actionType: Properties.ActivityCenterMessageDetailsAction) : AnalyticEventV2 {
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    category = "ACT CENTER",
-                    action = "MESSAGE DETAILS ACTION",
+                    group = "ACT CENTER",
+                    slug = "MESSAGE DETAILS ACTION",
                     false,
                     properties = mapOf(
                         "ActionType" to actionType.value
                     ),
-                    requiredProjects = setOf(AnalyticProject.ACTIVATION)
+                    projects = setOf(AnalyticProject.ACTIVATION)
                 )
         }
 
@@ -170,11 +170,11 @@ object AnalyticSchema {
         object MessageDetailsShow : AnalyticEventV2 {
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    category = "ACT CENTER",
-                    action = "MESSAGE DETAILS SHOW",
+                    group = "ACT CENTER",
+                    slug = "MESSAGE DETAILS SHOW",
                     false,
                     properties = emptyMap(),
-                    requiredProjects = setOf(AnalyticProject.ACTIVATION)
+                    projects = setOf(AnalyticProject.ACTIVATION)
                 )
         }
 
@@ -184,13 +184,13 @@ object AnalyticSchema {
         class RecapLoadFail(val error: String) : AnalyticEventV2 {
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    category = "ACT CENTER",
-                    action = "RECAP LOAD FAIL",
+                    group = "ACT CENTER",
+                    slug = "RECAP LOAD FAIL",
                     false,
                     properties = mapOf(
                         "Error" to error
                     ),
-                    requiredProjects = setOf(AnalyticProject.ACTIVATION)
+                    projects = setOf(AnalyticProject.ACTIVATION)
                 )
         }
 
@@ -201,14 +201,14 @@ object AnalyticSchema {
         class RecapLoadSuccess(val recapCount: Int, val isNewRecap: Boolean) : AnalyticEventV2 {
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    category = "ACT CENTER",
-                    action = "RECAP LOAD SUCCESS",
+                    group = "ACT CENTER",
+                    slug = "RECAP LOAD SUCCESS",
                     false,
                     properties = mapOf(
                         "RecapCount" to recapCount,
                         "IsNewRecap" to isNewRecap
                     ),
-                    requiredProjects = setOf(AnalyticProject.ACTIVATION)
+                    projects = setOf(AnalyticProject.ACTIVATION)
                 )
         }
 
@@ -223,15 +223,15 @@ object AnalyticSchema {
         ) : AnalyticEventV2 {
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    category = "ACT CENTER",
-                    action = "SHOW",
+                    group = "ACT CENTER",
+                    slug = "SHOW",
                     false,
                     properties = mapOf(
                         "ActivityCenterReferrer" to activityCenterReferrer.value,
                         "ActivityCenterPage" to activityCenterPage.value,
                         "ConversationId" to conversationId
                     ),
-                    requiredProjects = setOf(AnalyticProject.ACTIVATION)
+                    projects = setOf(AnalyticProject.ACTIVATION)
                 )
         }
     }
@@ -244,39 +244,39 @@ object AnalyticSchema {
         class Cancel(val addByPhoneDialogReferrer: Properties.AddByPhoneDialogReferrer) : AnalyticEventV2 {
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    category = "ADD BY PHONE DIALOG",
-                    action = "CANCEL",
+                    group = "ADD BY PHONE DIALOG",
+                    slug = "CANCEL",
                     false,
                     properties = mapOf(
                         "AddByPhoneDialogReferrer" to addByPhoneDialogReferrer.value
                     ),
-                    requiredProjects = setOf(AnalyticProject.ACTIVATION)
+                    projects = setOf(AnalyticProject.ACTIVATION)
                 )
         }
 
         class Ok(val addByPhoneDialogReferrer: Properties.AddByPhoneDialogReferrer) : AnalyticEventV2 {
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    category = "ADD BY PHONE DIALOG",
-                    action = "OK",
+                    group = "ADD BY PHONE DIALOG",
+                    slug = "OK",
                     false,
                     properties = mapOf(
                         "AddByPhoneDialogReferrer" to addByPhoneDialogReferrer.value
                     ),
-                    requiredProjects = setOf(AnalyticProject.ACTIVATION)
+                    projects = setOf(AnalyticProject.ACTIVATION)
                 )
         }
 
         class Show(val addByPhoneDialogReferrer: Properties.AddByPhoneDialogReferrer) : AnalyticEventV2 {
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    category = "ADD BY PHONE DIALOG",
-                    action = "SHOW",
+                    group = "ADD BY PHONE DIALOG",
+                    slug = "SHOW",
                     false,
                     properties = mapOf(
                         "AddByPhoneDialogReferrer" to addByPhoneDialogReferrer.value
                     ),
-                    requiredProjects = setOf(AnalyticProject.ACTIVATION)
+                    projects = setOf(AnalyticProject.ACTIVATION)
                 )
         }
     }
@@ -285,26 +285,26 @@ object AnalyticSchema {
         class Cancel(val source: Properties.AddPhotoOrigin) : AnalyticEventV2 {
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    category = "ADD PHOTO",
-                    action = "CANCEL",
+                    group = "ADD PHOTO",
+                    slug = "CANCEL",
                     false,
                     properties = mapOf(
                         "Source" to source.value
                     ),
-                    requiredProjects = setOf(AnalyticProject.ACTIVATION)
+                    projects = setOf(AnalyticProject.ACTIVATION)
                 )
         }
 
         class Start(val source: Properties.AddPhotoOrigin) : AnalyticEventV2 {
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    category = "ADD PHOTO",
-                    action = "START",
+                    group = "ADD PHOTO",
+                    slug = "START",
                     false,
                     properties = mapOf(
                         "Source" to source.value
                     ),
-                    requiredProjects = setOf(AnalyticProject.ACTIVATION)
+                    projects = setOf(AnalyticProject.ACTIVATION)
                 )
         }
 
@@ -315,14 +315,14 @@ object AnalyticSchema {
         class Success(val source: Properties.AddPhotoOrigin, val from: Properties.AddPhotoSource) : AnalyticEventV2 {
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    category = "ADD PHOTO",
-                    action = "SUCCESS",
+                    group = "ADD PHOTO",
+                    slug = "SUCCESS",
                     false,
                     properties = mapOf(
                         "Source" to source.value,
                         "From" to from.value
                     ),
-                    requiredProjects = setOf(AnalyticProject.ACTIVATION)
+                    projects = setOf(AnalyticProject.ACTIVATION)
                 )
         }
     }
@@ -341,8 +341,8 @@ object AnalyticSchema {
              */
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    category = "AF",
-                    action = "ADD",
+                    group = "AF",
+                    slug = "ADD",
                     false,
                     properties = mapOf(
                         "ConversationID" to conversationID,
@@ -350,7 +350,7 @@ object AnalyticSchema {
                         "OtherUserId" to otherUserId,
                         "SearchActive" to searchActive
                     ),
-                    requiredProjects = setOf(AnalyticProject.ACTIVATION)
+                    projects = setOf(AnalyticProject.ACTIVATION)
                 )
         }
     }
@@ -1243,9 +1243,9 @@ object AnalyticSchema {
              * event. Two reads of the same object give equal but separate instances.
              */
             override val event: AnalyticEvent get() = AnalyticEvent(
-                area = "CLIENT PH",
-                action = "INPUT SHOW",
-                oneTime = false,
+                group = "CLIENT PH",
+                slug = "INPUT SHOW",
+                isOneTimeEvent = false,
                 projects = setOf(AnalyticProject.ACTIVATION),
                 properties = mapOf()
             )
@@ -1257,9 +1257,9 @@ object AnalyticSchema {
          */
         class CountryCodeChange(val countryCode: String) : AnalyticEventV2 {
             override val event: AnalyticEvent get() = AnalyticEvent(
-                area = "CLIENT PH",
-                action = "COUNTRY CODE CHANGE",
-                oneTime = false,
+                group = "CLIENT PH",
+                slug = "COUNTRY CODE CHANGE",
+                isOneTimeEvent = false,
                 projects = setOf(AnalyticProject.ACTIVATION),
                 properties = mapOf("CountryCode" to countryCode)
             )
@@ -1277,9 +1277,9 @@ object AnalyticSchema {
              * key here.
              */
             override val event: AnalyticEvent get() = AnalyticEvent(
-                area = "CLIENT PH",
-                action = "INPUT DONE",
-                oneTime = false,
+                group = "CLIENT PH",
+                slug = "INPUT DONE",
+                isOneTimeEvent = false,
                 projects = setOf(AnalyticProject.ACTIVATION),
                 properties = mapOf(
                     "CountryCode" to countryCode,
@@ -1297,9 +1297,9 @@ object AnalyticSchema {
          */
         class VcodeDeliveryMethodChange(val vcodeDeliveryMethod: Properties.VcodeDeliveryMethod) : AnalyticEventV2 {
             override val event: AnalyticEvent get() = AnalyticEvent(
-                area = "CLIENT PH",
-                action = "VCODE DELIVERY METHOD CHANGE",
-                oneTime = false,
+                group = "CLIENT PH",
+                slug = "VCODE DELIVERY METHOD CHANGE",
+                isOneTimeEvent = false,
                 projects = setOf(AnalyticProject.ACTIVATION),
                 properties = mapOf(
                     "VcodeDeliveryMethod" to vcodeDeliveryMethod.value
@@ -1309,9 +1309,9 @@ object AnalyticSchema {
 
         object PermissionsBbShow : AnalyticEventV2 {
             override val event: AnalyticEvent get() = AnalyticEvent(
-                area = "CLIENT PH",
-                action = "PERMISSIONS BB SHOW",
-                oneTime = false,
+                group = "CLIENT PH",
+                slug = "PERMISSIONS BB SHOW",
+                isOneTimeEvent = false,
                 projects = setOf(AnalyticProject.ACTIVATION),
                 properties = mapOf()
             )
@@ -1321,9 +1321,9 @@ object AnalyticSchema {
     object ClientVcode {
         class Show(val vcodeDeliveryMethod: Properties.VcodeDeliveryMethod) : AnalyticEventV2 {
             override val event: AnalyticEvent get() = AnalyticEvent(
-                area = "CLIENT VCODE",
-                action = "SHOW",
-                oneTime = false,
+                group = "CLIENT VCODE",
+                slug = "SHOW",
+                isOneTimeEvent = false,
                 projects = setOf(AnalyticProject.ACTIVATION),
                 properties = mapOf(
                     "VcodeDeliveryMethod" to vcodeDeliveryMethod.value
@@ -1337,9 +1337,9 @@ object AnalyticSchema {
          */
         class Cancel(val retryCount: Int, val vcodeDeliveryMethod: Properties.VcodeDeliveryMethod) : AnalyticEventV2 {
             override val event: AnalyticEvent get() = AnalyticEvent(
-                area = "CLIENT VCODE",
-                action = "CANCEL",
-                oneTime = false,
+                group = "CLIENT VCODE",
+                slug = "CANCEL",
+                isOneTimeEvent = false,
                 projects = setOf(AnalyticProject.ACTIVATION),
                 properties = mapOf(
                     "RetryCount" to retryCount,
@@ -1352,9 +1352,9 @@ object AnalyticSchema {
     object CloudLogin {
         class Show(val userCount: Int) : AnalyticEventV2 {
             override val event: AnalyticEvent get() = AnalyticEvent(
-                area = "CLOUD LOGIN",
-                action = "SHOW",
-                oneTime = false,
+                group = "CLOUD LOGIN",
+                slug = "SHOW",
+                isOneTimeEvent = false,
                 projects = setOf(AnalyticProject.ACTIVATION),
                 properties = mapOf(
                     "UserCount" to userCount
@@ -1364,9 +1364,9 @@ object AnalyticSchema {
 
         object Next : AnalyticEventV2 {
             override val event: AnalyticEvent get() = AnalyticEvent(
-                area = "CLOUD LOGIN",
-                action = "NEXT",
-                oneTime = false,
+                group = "CLOUD LOGIN",
+                slug = "NEXT",
+                isOneTimeEvent = false,
                 projects = setOf(AnalyticProject.ACTIVATION),
                 properties = mapOf()
             )
@@ -1374,9 +1374,9 @@ object AnalyticSchema {
 
         object Cancel : AnalyticEventV2 {
             override val event: AnalyticEvent get() = AnalyticEvent(
-                area = "CLOUD LOGIN",
-                action = "CANCEL",
-                oneTime = false,
+                group = "CLOUD LOGIN",
+                slug = "CANCEL",
+                isOneTimeEvent = false,
                 projects = setOf(AnalyticProject.ACTIVATION),
                 properties = mapOf()
             )
@@ -1388,9 +1388,9 @@ object AnalyticSchema {
          */
         class Success(val tokenSources: List<String>) : AnalyticEventV2 {
             override val event: AnalyticEvent get() = AnalyticEvent(
-                area = "CLOUD LOGIN",
-                action = "SUCCESS",
-                oneTime = false,
+                group = "CLOUD LOGIN",
+                slug = "SUCCESS",
+                isOneTimeEvent = false,
                 projects = setOf(AnalyticProject.ACTIVATION),
                 properties = mapOf(
                     "TokenSources" to tokenSources
@@ -1402,9 +1402,9 @@ object AnalyticSchema {
     object ConfirmPhDialog {
         object Show : AnalyticEventV2 {
             override val event: AnalyticEvent get() = AnalyticEvent(
-                area = "CONFIRM PH DIALOG",
-                action = "SHOW",
-                oneTime = false,
+                group = "CONFIRM PH DIALOG",
+                slug = "SHOW",
+                isOneTimeEvent = false,
                 projects = setOf(AnalyticProject.ACTIVATION),
                 properties = mapOf()
             )
@@ -1412,9 +1412,9 @@ object AnalyticSchema {
 
         object Change : AnalyticEventV2 {
             override val event: AnalyticEvent get() = AnalyticEvent(
-                area = "CONFIRM PH DIALOG",
-                action = "CHANGE",
-                oneTime = false,
+                group = "CONFIRM PH DIALOG",
+                slug = "CHANGE",
+                isOneTimeEvent = false,
                 projects = setOf(AnalyticProject.ACTIVATION),
                 properties = mapOf()
             )
@@ -1422,9 +1422,9 @@ object AnalyticSchema {
 
         object Confirm : AnalyticEventV2 {
             override val event: AnalyticEvent get() = AnalyticEvent(
-                area = "CONFIRM PH DIALOG",
-                action = "CONFIRM",
-                oneTime = false,
+                group = "CONFIRM PH DIALOG",
+                slug = "CONFIRM",
+                isOneTimeEvent = false,
                 projects = setOf(AnalyticProject.ACTIVATION),
                 properties = mapOf()
             )
@@ -1434,9 +1434,9 @@ object AnalyticSchema {
     object ContactPicker {
         class Show(val source: Properties.ContactPickerSource) : AnalyticEventV2 {
             override val event: AnalyticEvent get() = AnalyticEvent(
-                area = "CONTACT PICKER",
-                action = "SHOW",
-                oneTime = false,
+                group = "CONTACT PICKER",
+                slug = "SHOW",
+                isOneTimeEvent = false,
                 projects = setOf(AnalyticProject.ACTIVATION),
                 properties = mapOf(
                     "Source" to source.value
@@ -1453,9 +1453,9 @@ object AnalyticSchema {
          */
         class Shown(val source: Properties.ContactUsSource? = null, val messageID: String? = null) : AnalyticEventV2 {
             override val event: AnalyticEvent get() = AnalyticEvent(
-                area = "CONTACT US",
-                action = "SHOWN",
-                oneTime = false,
+                group = "CONTACT US",
+                slug = "SHOWN",
+                isOneTimeEvent = false,
                 projects = setOf(AnalyticProject.ACTIVATION),
                 properties = mapOf(
                     "Source" to source?.value,
@@ -1469,9 +1469,9 @@ object AnalyticSchema {
          */
         class Canceled(val messageLength: Int) : AnalyticEventV2 {
             override val event: AnalyticEvent get() = AnalyticEvent(
-                area = "CONTACT US",
-                action = "CANCELED",
-                oneTime = false,
+                group = "CONTACT US",
+                slug = "CANCELED",
+                isOneTimeEvent = false,
                 projects = setOf(AnalyticProject.ACTIVATION),
                 properties = mapOf(
                     "MessageLength" to messageLength
@@ -1485,9 +1485,9 @@ object AnalyticSchema {
          */
         class Send(val source: Properties.ContactUsSource? = null, val messageID: String? = null) : AnalyticEventV2 {
             override val event: AnalyticEvent get() = AnalyticEvent(
-                area = "CONTACT US",
-                action = "SEND",
-                oneTime = false,
+                group = "CONTACT US",
+                slug = "SEND",
+                isOneTimeEvent = false,
                 projects = setOf(AnalyticProject.ACTIVATION),
                 properties = mapOf(
                     "Source" to source?.value,
@@ -1500,9 +1500,9 @@ object AnalyticSchema {
     object ContactsPerm {
         class On(val contactPermissionsLimited: Boolean) : AnalyticEventV2 {
             override val event: AnalyticEvent get() = AnalyticEvent(
-                area = "CONTACTS PERM",
-                action = "ON",
-                oneTime = false,
+                group = "CONTACTS PERM",
+                slug = "ON",
+                isOneTimeEvent = false,
                 projects = setOf(AnalyticProject.ACTIVATION),
                 properties = mapOf(
                     "ContactPermissionsLimited" to contactPermissionsLimited
@@ -1512,9 +1512,9 @@ object AnalyticSchema {
 
         object Ask : AnalyticEventV2 {
             override val event: AnalyticEvent get() = AnalyticEvent(
-                area = "CONTACTS PERM",
-                action = "ASK",
-                oneTime = false,
+                group = "CONTACTS PERM",
+                slug = "ASK",
+                isOneTimeEvent = false,
                 projects = setOf(AnalyticProject.ACTIVATION),
                 properties = mapOf()
             )
@@ -1526,9 +1526,9 @@ object AnalyticSchema {
          */
         class Off(val errorReason: String) : AnalyticEventV2 {
             override val event: AnalyticEvent get() = AnalyticEvent(
-                area = "CONTACTS PERM",
-                action = "OFF",
-                oneTime = false,
+                group = "CONTACTS PERM",
+                slug = "OFF",
+                isOneTimeEvent = false,
                 projects = setOf(AnalyticProject.ACTIVATION),
                 properties = mapOf(
                     "ErrorReason" to errorReason
@@ -1540,9 +1540,9 @@ object AnalyticSchema {
     object ContactsTab {
         class Show(val contactsCount: Int) : AnalyticEventV2 {
             override val event: AnalyticEvent get() = AnalyticEvent(
-                area = "CONTACTS TAB",
-                action = "SHOW",
-                oneTime = false,
+                group = "CONTACTS TAB",
+                slug = "SHOW",
+                isOneTimeEvent = false,
                 projects = setOf(AnalyticProject.ACTIVATION),
                 properties = mapOf(
                     "ContactsCount" to contactsCount
@@ -1554,9 +1554,9 @@ object AnalyticSchema {
     object ConvPush {
         object TakeoverShow : AnalyticEventV2 {
             override val event: AnalyticEvent get() = AnalyticEvent(
-                area = "CONV PUSH",
-                action = "TAKEOVER SHOW",
-                oneTime = false,
+                group = "CONV PUSH",
+                slug = "TAKEOVER SHOW",
+                isOneTimeEvent = false,
                 projects = setOf(AnalyticProject.ACTIVATION),
                 properties = mapOf()
             )
@@ -1564,9 +1564,9 @@ object AnalyticSchema {
 
         object TakeoverDismiss : AnalyticEventV2 {
             override val event: AnalyticEvent get() = AnalyticEvent(
-                area = "CONV PUSH",
-                action = "TAKEOVER DISMISS",
-                oneTime = false,
+                group = "CONV PUSH",
+                slug = "TAKEOVER DISMISS",
+                isOneTimeEvent = false,
                 projects = setOf(AnalyticProject.ACTIVATION),
                 properties = mapOf()
             )
@@ -1574,9 +1574,9 @@ object AnalyticSchema {
 
         object TakeoverTap : AnalyticEventV2 {
             override val event: AnalyticEvent get() = AnalyticEvent(
-                area = "CONV PUSH",
-                action = "TAKEOVER TAP",
-                oneTime = false,
+                group = "CONV PUSH",
+                slug = "TAKEOVER TAP",
+                isOneTimeEvent = false,
                 projects = setOf(AnalyticProject.ACTIVATION),
                 properties = mapOf()
             )
@@ -1608,7 +1608,7 @@ object AnalyticSchema {
              * events here use "ConversationID", so renaming either one changes the property name
              * that gets recorded.
              */
-            override fun getEvent() = AnalyticEvent(
+            override val event get() = AnalyticEvent(
                 "CONVO", "ADD", false, setOf(AnalyticProject.ACTIVATION), mapOf(
                     "ConversationId" to conversationId,
                     "Location" to location.value,
@@ -1628,7 +1628,7 @@ object AnalyticSchema {
              * When otherUserID is not given, "OtherUserID" is still sent, with a null value, so a
              * consumer sees the key on every CONNECT event.
              */
-            override fun getEvent() = AnalyticEvent(
+            override val event get() = AnalyticEvent(
                 "CONVO", "CONNECT", false, setOf(AnalyticProject.ACTIVATION), mapOf(
                     "ConversationID" to conversationID,
                     "Type" to type.value,
@@ -1652,7 +1652,7 @@ object AnalyticSchema {
             val memberCount: Int,
             val unregisteredMemberCount: Int
         ) : AnalyticEventV2 {
-            override fun getEvent(): AnalyticEvent {
+            override val event: AnalyticEvent get() {
                 // The explicit Map<String, Any?> type keeps this map the same type as the other
                 // events' property maps, which mix strings, booleans and ints.
                 val properties: Map<String, Any?> = mapOf(
@@ -1672,7 +1672,7 @@ object AnalyticSchema {
         class DeletedAccountOverlayInviteButtonTap(
             val conversationID: String
         ) : AnalyticEventV2 {
-            override fun getEvent() = AnalyticEvent(
+            override val event get() = AnalyticEvent(
                 "CONVO", "DELETED ACCOUNT OVERLAY INVITE BUTTON TAP", false,
                 setOf(AnalyticProject.ACTIVATION),
                 mapOf(
@@ -1685,7 +1685,7 @@ object AnalyticSchema {
         class DeletedAccountOverlayShow(
             val conversationID: String
         ) : AnalyticEventV2 {
-            override fun getEvent() = AnalyticEvent(
+            override val event get() = AnalyticEvent(
                 "CONVO", "DELETED ACCOUNT OVERLAY SHOW", false,
                 setOf(AnalyticProject.ACTIVATION),
                 mapOf(
@@ -1698,7 +1698,7 @@ object AnalyticSchema {
         class GifSheetShow(
             val conversationID: String
         ) : AnalyticEventV2 {
-            override fun getEvent() = AnalyticEvent(
+            override val event get() = AnalyticEvent(
                 "CONVO",
                 "GIF SHEET SHOW",
                 false,
@@ -1735,7 +1735,7 @@ object AnalyticSchema {
              * in as null values rather than being left out. The enum fields send their value
              * string, not the enum name.
              */
-            override fun getEvent() = AnalyticEvent(
+            override val event get() = AnalyticEvent(
                 "CONVO", "OPEN", false, setOf(AnalyticProject.ACTIVATION), mapOf(
                     "ConversationID" to conversationID,
                     "LastOpenedAt" to lastOpenedAt,
@@ -1763,7 +1763,7 @@ object AnalyticSchema {
         class PoloLabelAdd(
             val messageID: String
         ) : AnalyticEventV2 {
-            override fun getEvent() = AnalyticEvent(
+            override val event get() = AnalyticEvent(
                 "CONVO", "POLO LABEL ADD", false, setOf(AnalyticProject.ACTIVATION), mapOf(
                     "MessageID" to messageID
                 )
@@ -1776,7 +1776,7 @@ object AnalyticSchema {
          */
         @StabilityInferred(parameters = 1)
         object PoloLabelAddDismiss : AnalyticEventV2 {
-            override fun getEvent() = AnalyticEvent(
+            override val event get() = AnalyticEvent(
                 "CONVO", "POLO LABEL ADD DISMISS", false, setOf(AnalyticProject.ACTIVATION), emptyMap()
             )
         }
@@ -1785,7 +1785,7 @@ object AnalyticSchema {
         class PoloLabelDelete(
             val messageID: String
         ) : AnalyticEventV2 {
-            override fun getEvent() = AnalyticEvent(
+            override val event get() = AnalyticEvent(
                 "CONVO", "POLO LABEL DELETE", false, setOf(AnalyticProject.ACTIVATION), mapOf(
                     "MessageID" to messageID
                 )
@@ -1796,7 +1796,7 @@ object AnalyticSchema {
         class PoloLabelEdit(
             val messageID: String
         ) : AnalyticEventV2 {
-            override fun getEvent() = AnalyticEvent(
+            override val event get() = AnalyticEvent(
                 "CONVO", "POLO LABEL EDIT", false, setOf(AnalyticProject.ACTIVATION), mapOf(
                     "MessageID" to messageID
                 )
@@ -1805,7 +1805,7 @@ object AnalyticSchema {
 
         @StabilityInferred(parameters = 1)
         object PoloLabelEditDismiss : AnalyticEventV2 {
-            override fun getEvent() = AnalyticEvent(
+            override val event get() = AnalyticEvent(
                 "CONVO", "POLO LABEL EDIT DISMISS", false, setOf(AnalyticProject.ACTIVATION), emptyMap()
             )
         }
@@ -1819,7 +1819,7 @@ object AnalyticSchema {
              * The keys here end in "Id" and match the parameter names. Keep this casing unless the
              * recorded property names are meant to change.
              */
-            override fun getEvent() = AnalyticEvent(
+            override val event get() = AnalyticEvent(
                 "CONVO",
                 "POLO REPLY ADD",
                 false,
@@ -1833,7 +1833,7 @@ object AnalyticSchema {
 
         @StabilityInferred(parameters = 1)
         object PoloReplyConfirmCancel : AnalyticEventV2 {
-            override fun getEvent() = AnalyticEvent(
+            override val event get() = AnalyticEvent(
                 "CONVO",
                 "POLO REPLY CONFIRM CANCEL",
                 false,
@@ -1844,7 +1844,7 @@ object AnalyticSchema {
 
         @StabilityInferred(parameters = 1)
         object PoloReplyConfirmShow : AnalyticEventV2 {
-            override fun getEvent() = AnalyticEvent(
+            override val event get() = AnalyticEvent(
                 "CONVO",
                 "POLO REPLY CONFIRM SHOW",
                 false,
@@ -1855,7 +1855,7 @@ object AnalyticSchema {
 
         @StabilityInferred(parameters = 1)
         object PoloReplyConfirmTap : AnalyticEventV2 {
-            override fun getEvent() = AnalyticEvent(
+            override val event get() = AnalyticEvent(
                 "CONVO",
                 "POLO REPLY CONFIRM TAP",
                 false,
@@ -1866,7 +1866,7 @@ object AnalyticSchema {
 
         @StabilityInferred(parameters = 1)
         object PreviewLearnMoreTap : AnalyticEventV2 {
-            override fun getEvent() = AnalyticEvent(
+            override val event get() = AnalyticEvent(
                 "CONVO", "PREVIEW LEARN MORE TAP", false, setOf(AnalyticProject.ACTIVATION), emptyMap()
             )
         }
@@ -1895,10 +1895,10 @@ object AnalyticSchema {
              * mapOf keeps insertion order, so properties come out in the order listed here, not
              * constructor order.
              */
-            override fun getEvent() = AnalyticEvent(
-                feature = "CONVO",
-                event = "PREVIEW OPEN",
-                logToDebugger = false,
+            override val event get() = AnalyticEvent(
+                group = "CONVO",
+                slug = "PREVIEW OPEN",
+                isOneTimeEvent = false,
                 projects = setOf(AnalyticProject.ACTIVATION),
                 properties = mapOf(
                     "ConversationID" to conversationID,
@@ -1915,10 +1915,10 @@ object AnalyticSchema {
         class PreviewTranscriptShow(
             val messageID: String
         ) : AnalyticEventV2 {
-            override fun getEvent() = AnalyticEvent(
-                feature = "CONVO",
-                event = "PREVIEW TRANSCRIPT SHOW",
-                logToDebugger = false,
+            override val event get() = AnalyticEvent(
+                group = "CONVO",
+                slug = "PREVIEW TRANSCRIPT SHOW",
+                isOneTimeEvent = false,
                 projects = setOf(AnalyticProject.ACTIVATION),
                 properties = mapOf(
                     "MessageID" to messageID
@@ -1929,10 +1929,10 @@ object AnalyticSchema {
         class StickerSheetShow(
             val conversationID: String
         ) : AnalyticEventV2 {
-            override fun getEvent() = AnalyticEvent(
-                feature = "CONVO",
-                event = "STICKER SHEET SHOW",
-                logToDebugger = false,
+            override val event get() = AnalyticEvent(
+                group = "CONVO",
+                slug = "STICKER SHEET SHOW",
+                isOneTimeEvent = false,
                 projects = setOf(AnalyticProject.ACTIVATION),
                 properties = mapOf(
                     "ConversationID" to conversationID
@@ -1945,10 +1945,10 @@ object AnalyticSchema {
          * properties map is empty, not null.
          */
         object TranscriptCopy : AnalyticEventV2 {
-            override fun getEvent() = AnalyticEvent(
-                feature = "CONVO",
-                event = "TRANSCRIPT COPY",
-                logToDebugger = false,
+            override val event get() = AnalyticEvent(
+                group = "CONVO",
+                slug = "TRANSCRIPT COPY",
+                isOneTimeEvent = false,
                 projects = setOf(AnalyticProject.ACTIVATION),
                 properties = mapOf()
             )
@@ -1963,10 +1963,10 @@ object AnalyticSchema {
             val messageID: String,
             val timestampMs: Int
         ) : AnalyticEventV2 {
-            override fun getEvent() = AnalyticEvent(
-                feature = "CONVO",
-                event = "TRANSCRIPT SEEK",
-                logToDebugger = false,
+            override val event get() = AnalyticEvent(
+                group = "CONVO",
+                slug = "TRANSCRIPT SEEK",
+                isOneTimeEvent = false,
                 projects = setOf(AnalyticProject.ACTIVATION),
                 properties = mapOf(
                     "ConversationID" to conversationID,
@@ -1977,20 +1977,20 @@ object AnalyticSchema {
         }
 
         object TranscriptTooltipDismiss : AnalyticEventV2 {
-            override fun getEvent() = AnalyticEvent(
-                feature = "CONVO",
-                event = "TRANSCRIPT TOOLTIP DISMISS",
-                logToDebugger = false,
+            override val event get() = AnalyticEvent(
+                group = "CONVO",
+                slug = "TRANSCRIPT TOOLTIP DISMISS",
+                isOneTimeEvent = false,
                 projects = setOf(AnalyticProject.ACTIVATION),
                 properties = mapOf()
             )
         }
 
         object TranscriptTooltipShow : AnalyticEventV2 {
-            override fun getEvent() = AnalyticEvent(
-                feature = "CONVO",
-                event = "TRANSCRIPT TOOLTIP SHOW",
-                logToDebugger = false,
+            override val event get() = AnalyticEvent(
+                group = "CONVO",
+                slug = "TRANSCRIPT TOOLTIP SHOW",
+                isOneTimeEvent = false,
                 projects = setOf(AnalyticProject.ACTIVATION),
                 properties = mapOf()
             )
@@ -2005,10 +2005,10 @@ object AnalyticSchema {
              * This records type.value rather than the type object itself, so the logged string is
              * whatever value holds.
              */
-            override fun getEvent() = AnalyticEvent(
-                feature = "CONVO HINT",
-                event = "SHOW",
-                logToDebugger = false,
+            override val event get() = AnalyticEvent(
+                group = "CONVO HINT",
+                slug = "SHOW",
+                isOneTimeEvent = false,
                 projects = setOf(AnalyticProject.ACTIVATION),
                 properties = mapOf(
                     "Type" to type.value
@@ -2021,10 +2021,10 @@ object AnalyticSchema {
         class Unfurl(
             val missingImage: Boolean
         ) : AnalyticEventV2 {
-            override fun getEvent() = AnalyticEvent(
-                feature = "CONVO NOTE URL",
-                event = "UNFURL",
-                logToDebugger = false,
+            override val event get() = AnalyticEvent(
+                group = "CONVO NOTE URL",
+                slug = "UNFURL",
+                isOneTimeEvent = false,
                 projects = setOf(AnalyticProject.ACTIVATION),
                 properties = mapOf(
                     "MissingImage" to missingImage
@@ -2035,10 +2035,10 @@ object AnalyticSchema {
         class UnfurlFail(
             val error: String
         ) : AnalyticEventV2 {
-            override fun getEvent() = AnalyticEvent(
-                feature = "CONVO NOTE URL",
-                event = "UNFURL FAIL",
-                logToDebugger = false,
+            override val event get() = AnalyticEvent(
+                group = "CONVO NOTE URL",
+                slug = "UNFURL FAIL",
+                isOneTimeEvent = false,
                 projects = setOf(AnalyticProject.ACTIVATION),
                 properties = mapOf(
                     "Error" to error
@@ -2047,10 +2047,10 @@ object AnalyticSchema {
         }
 
         object UnfurlTap : AnalyticEventV2 {
-            override fun getEvent() = AnalyticEvent(
-                feature = "CONVO NOTE URL",
-                event = "UNFURL TAP",
-                logToDebugger = false,
+            override val event get() = AnalyticEvent(
+                group = "CONVO NOTE URL",
+                slug = "UNFURL TAP",
+                isOneTimeEvent = false,
                 projects = setOf(AnalyticProject.ACTIVATION),
                 properties = mapOf()
             )
@@ -2059,20 +2059,20 @@ object AnalyticSchema {
 
     object ConvoPasteButton {
         object Show : AnalyticEventV2 {
-            override fun getEvent() = AnalyticEvent(
-                feature = "CONVO PASTE BUTTON",
-                event = "SHOW",
-                logToDebugger = false,
+            override val event get() = AnalyticEvent(
+                group = "CONVO PASTE BUTTON",
+                slug = "SHOW",
+                isOneTimeEvent = false,
                 projects = setOf(AnalyticProject.ACTIVATION),
                 properties = mapOf()
             )
         }
 
         object Tap : AnalyticEventV2 {
-            override fun getEvent() = AnalyticEvent(
-                feature = "CONVO PASTE BUTTON",
-                event = "TAP",
-                logToDebugger = false,
+            override val event get() = AnalyticEvent(
+                group = "CONVO PASTE BUTTON",
+                slug = "TAP",
+                isOneTimeEvent = false,
                 projects = setOf(AnalyticProject.ACTIVATION),
                 properties = mapOf()
             )
@@ -2083,10 +2083,10 @@ object AnalyticSchema {
         class HeaderAction(
             val actionName: String
         ) : AnalyticEventV2 {
-            override fun getEvent() = AnalyticEvent(
-                feature = "CONVO PREVIEW",
-                event = "HEADER ACTION",
-                logToDebugger = false,
+            override val event get() = AnalyticEvent(
+                group = "CONVO PREVIEW",
+                slug = "HEADER ACTION",
+                isOneTimeEvent = false,
                 projects = setOf(AnalyticProject.ACTIVATION),
                 properties = mapOf(
                     "ActionName" to actionName
@@ -2097,20 +2097,20 @@ object AnalyticSchema {
 
     object ConvoProLabelTooltip {
         object Dismiss : AnalyticEventV2 {
-            override fun getEvent() = AnalyticEvent(
-                feature = "CONVO PRO LABEL TOOLTIP",
-                event = "DISMISS",
-                logToDebugger = false,
+            override val event get() = AnalyticEvent(
+                group = "CONVO PRO LABEL TOOLTIP",
+                slug = "DISMISS",
+                isOneTimeEvent = false,
                 projects = setOf(AnalyticProject.ACTIVATION),
                 properties = mapOf()
             )
         }
 
         object Show : AnalyticEventV2 {
-            override fun getEvent() = AnalyticEvent(
-                feature = "CONVO PRO LABEL TOOLTIP",
-                event = "SHOW",
-                logToDebugger = false,
+            override val event get() = AnalyticEvent(
+                group = "CONVO PRO LABEL TOOLTIP",
+                slug = "SHOW",
+                isOneTimeEvent = false,
                 projects = setOf(AnalyticProject.ACTIVATION),
                 properties = mapOf()
             )
@@ -2119,20 +2119,20 @@ object AnalyticSchema {
 
     object ConvoProShareTooltip {
         object Dismiss : AnalyticEventV2 {
-            override fun getEvent() = AnalyticEvent(
-                feature = "CONVO PRO SHARE TOOLTIP",
-                event = "DISMISS",
-                logToDebugger = false,
+            override val event get() = AnalyticEvent(
+                group = "CONVO PRO SHARE TOOLTIP",
+                slug = "DISMISS",
+                isOneTimeEvent = false,
                 projects = setOf(AnalyticProject.ACTIVATION),
                 properties = mapOf()
             )
         }
 
         object Show : AnalyticEventV2 {
-            override fun getEvent() = AnalyticEvent(
-                feature = "CONVO PRO SHARE TOOLTIP",
-                event = "SHOW",
-                logToDebugger = false,
+            override val event get() = AnalyticEvent(
+                group = "CONVO PRO SHARE TOOLTIP",
+                slug = "SHOW",
+                isOneTimeEvent = false,
                 projects = setOf(AnalyticProject.ACTIVATION),
                 properties = mapOf()
             )
@@ -2147,10 +2147,10 @@ object AnalyticSchema {
              * The property key here is lowercase "action", while other events use capitalised
              * keys. Map keys match exactly, so any consumer must use this spelling.
              */
-            override fun getEvent() = AnalyticEvent(
-                feature = "CONVO SCREEN ACTIONS FOOTER",
-                event = "TAP",
-                logToDebugger = false,
+            override val event get() = AnalyticEvent(
+                group = "CONVO SCREEN ACTIONS FOOTER",
+                slug = "TAP",
+                isOneTimeEvent = false,
                 projects = setOf(AnalyticProject.ACTIVATION),
                 properties = mapOf(
                     "action" to action.value
@@ -2161,30 +2161,30 @@ object AnalyticSchema {
 
     object ConvoSecondChanceDialog {
         object Ok : AnalyticEventV2 {
-            override fun getEvent() = AnalyticEvent(
-                feature = "CONVO SECOND CHANCE DIALOG",
-                event = "OK",
-                logToDebugger = false,
+            override val event get() = AnalyticEvent(
+                group = "CONVO SECOND CHANCE DIALOG",
+                slug = "OK",
+                isOneTimeEvent = false,
                 projects = setOf(AnalyticProject.ACTIVATION),
                 properties = mapOf()
             )
         }
 
         object Show : AnalyticEventV2 {
-            override fun getEvent() = AnalyticEvent(
-                feature = "CONVO SECOND CHANCE DIALOG",
-                event = "SHOW",
-                logToDebugger = false,
+            override val event get() = AnalyticEvent(
+                group = "CONVO SECOND CHANCE DIALOG",
+                slug = "SHOW",
+                isOneTimeEvent = false,
                 projects = setOf(AnalyticProject.ACTIVATION),
                 properties = mapOf()
             )
         }
 
         object Skip : AnalyticEventV2 {
-            override fun getEvent() = AnalyticEvent(
-                feature = "CONVO SECOND CHANCE DIALOG",
-                event = "SKIP",
-                logToDebugger = false,
+            override val event get() = AnalyticEvent(
+                group = "CONVO SECOND CHANCE DIALOG",
+                slug = "SKIP",
+                isOneTimeEvent = false,
                 projects = setOf(AnalyticProject.ACTIVATION),
                 properties = mapOf()
             )
@@ -2193,10 +2193,10 @@ object AnalyticSchema {
 
     object CustomEmojiIcon {
         object Tap : AnalyticEventV2 {
-            override fun getEvent() = AnalyticEvent(
-                feature = "CUSTOM EMOJI ICON",
-                event = "TAP",
-                logToDebugger = false,
+            override val event get() = AnalyticEvent(
+                group = "CUSTOM EMOJI ICON",
+                slug = "TAP",
+                isOneTimeEvent = false,
                 projects = setOf(AnalyticProject.ACTIVATION),
                 properties = mapOf()
             )
@@ -2213,10 +2213,10 @@ object AnalyticSchema {
             val webDeviceId: String? = null,
             val token: String? = null
         ) : AnalyticEventV2 {
-            override fun getEvent() = AnalyticEvent(
-                feature = "DEEP LINK",
-                event = "OPEN",
-                logToDebugger = false,
+            override val event get() = AnalyticEvent(
+                group = "DEEP LINK",
+                slug = "OPEN",
+                isOneTimeEvent = false,
                 projects = setOf(AnalyticProject.ACTIVATION),
                 properties = mapOf(
                     "DeepLinkType" to deepLinkType.value,
@@ -3473,7 +3473,7 @@ object AnalyticSchema {
              * Builds a new AnalyticEvent on every call, so a Start instance can be logged more
              * than once with the same properties.
              */
-            override fun getEvent(): AnalyticEvent {
+            override val event: AnalyticEvent get() {
                 return AnalyticEvent(
                     "GROUP CREATE", "START", false, setOf(AnalyticProject.ACTIVATION),
                     mapOf(
@@ -3489,7 +3489,7 @@ object AnalyticSchema {
          * to carry. Their map is always empty.
          */
         object EmptyDialogConfirm : AnalyticEventV2 {
-            override fun getEvent(): AnalyticEvent {
+            override val event: AnalyticEvent get() {
                 return AnalyticEvent(
                     "GROUP CREATE", "EMPTY DIALOG CONFIRM", false, setOf(AnalyticProject.ACTIVATION),
                     emptyMap()
@@ -3498,7 +3498,7 @@ object AnalyticSchema {
         }
 
         object EmptyDialogCancel : AnalyticEventV2 {
-            override fun getEvent(): AnalyticEvent {
+            override val event: AnalyticEvent get() {
                 return AnalyticEvent(
                     "GROUP CREATE", "EMPTY DIALOG CANCEL", false, setOf(AnalyticProject.ACTIVATION),
                     emptyMap()
@@ -3507,7 +3507,7 @@ object AnalyticSchema {
         }
 
         object EmptyDialogShow : AnalyticEventV2 {
-            override fun getEvent(): AnalyticEvent {
+            override val event: AnalyticEvent get() {
                 return AnalyticEvent(
                     "GROUP CREATE", "EMPTY DIALOG SHOW", false, setOf(AnalyticProject.ACTIVATION),
                     emptyMap()
@@ -3518,7 +3518,7 @@ object AnalyticSchema {
         class Cancel(
             val source: String
         ) : AnalyticEventV2 {
-            override fun getEvent(): AnalyticEvent {
+            override val event: AnalyticEvent get() {
                 return AnalyticEvent(
                     "GROUP CREATE", "CANCEL", false, setOf(AnalyticProject.ACTIVATION),
                     mapOf(
@@ -3531,7 +3531,7 @@ object AnalyticSchema {
         class Next(
             val contactsSelected: Int
         ) : AnalyticEventV2 {
-            override fun getEvent(): AnalyticEvent {
+            override val event: AnalyticEvent get() {
                 return AnalyticEvent(
                     "GROUP CREATE", "NEXT", false, setOf(AnalyticProject.ACTIVATION),
                     mapOf(
@@ -3555,7 +3555,7 @@ object AnalyticSchema {
              * PickSource records pickSource.value, not the object itself. Renaming the Kotlin
              * member keeps the recorded value only while its value stays the same.
              */
-            override fun getEvent(): AnalyticEvent {
+            override val event: AnalyticEvent get() {
                 return AnalyticEvent(
                     "GROUP CREATE", "CONTACT ADDED", false, setOf(AnalyticProject.ACTIVATION),
                     mapOf(
@@ -3574,7 +3574,7 @@ object AnalyticSchema {
      */
     object GroupCreateNameGroup {
         object Show : AnalyticEventV2 {
-            override fun getEvent(): AnalyticEvent {
+            override val event: AnalyticEvent get() {
                 return AnalyticEvent(
                     "GROUP CREATE NAME GROUP", "SHOW", false, setOf(AnalyticProject.ACTIVATION),
                     emptyMap()
@@ -3583,7 +3583,7 @@ object AnalyticSchema {
         }
 
         object Back : AnalyticEventV2 {
-            override fun getEvent(): AnalyticEvent {
+            override val event: AnalyticEvent get() {
                 return AnalyticEvent(
                     "GROUP CREATE NAME GROUP", "BACK", false, setOf(AnalyticProject.ACTIVATION),
                     emptyMap()
@@ -3592,7 +3592,7 @@ object AnalyticSchema {
         }
 
         object Create : AnalyticEventV2 {
-            override fun getEvent(): AnalyticEvent {
+            override val event: AnalyticEvent get() {
                 return AnalyticEvent(
                     "GROUP CREATE NAME GROUP", "CREATE", false, setOf(AnalyticProject.ACTIVATION),
                     emptyMap()
@@ -3603,7 +3603,7 @@ object AnalyticSchema {
 
     object GroupMemberInfo {
         object Show : AnalyticEventV2 {
-            override fun getEvent(): AnalyticEvent {
+            override val event: AnalyticEvent get() {
                 return AnalyticEvent(
                     "GROUP MEMBER INFO", "SHOW", false, setOf(AnalyticProject.ACTIVATION),
                     emptyMap()
@@ -3612,7 +3612,7 @@ object AnalyticSchema {
         }
 
         object Chat : AnalyticEventV2 {
-            override fun getEvent(): AnalyticEvent {
+            override val event: AnalyticEvent get() {
                 return AnalyticEvent(
                     "GROUP MEMBER INFO", "CHAT", false, setOf(AnalyticProject.ACTIVATION),
                     emptyMap()
@@ -3621,7 +3621,7 @@ object AnalyticSchema {
         }
 
         object RemoveContact : AnalyticEventV2 {
-            override fun getEvent(): AnalyticEvent {
+            override val event: AnalyticEvent get() {
                 return AnalyticEvent(
                     "GROUP MEMBER INFO", "REMOVE CONTACT", false, setOf(AnalyticProject.ACTIVATION),
                     emptyMap()
@@ -3630,7 +3630,7 @@ object AnalyticSchema {
         }
 
         object MultipleAdminAdded : AnalyticEventV2 {
-            override fun getEvent(): AnalyticEvent {
+            override val event: AnalyticEvent get() {
                 return AnalyticEvent(
                     "GROUP MEMBER INFO", "MULTIPLE ADMIN ADDED", false,
                     setOf(AnalyticProject.ACTIVATION), emptyMap()
@@ -3639,7 +3639,7 @@ object AnalyticSchema {
         }
 
         object MultipleAdminRemoved : AnalyticEventV2 {
-            override fun getEvent(): AnalyticEvent {
+            override val event: AnalyticEvent get() {
                 return AnalyticEvent(
                     "GROUP MEMBER INFO", "MULTIPLE ADMIN REMOVED", false,
                     setOf(AnalyticProject.ACTIVATION), emptyMap()
@@ -3656,7 +3656,7 @@ object AnalyticSchema {
             val admin: Boolean
         ) : AnalyticEventV2 {
 
-            override fun getEvent(): AnalyticEvent {
+            override val event: AnalyticEvent get() {
                 return AnalyticEvent(
                     "GROUP INVITE LINK", "SHOW", false, setOf(AnalyticProject.ACTIVATION),
                     mapOf(
@@ -3673,7 +3673,7 @@ object AnalyticSchema {
          */
         class Share(val conversationID: String, val url: String) : AnalyticEventV2 {
 
-            override fun getEvent(): AnalyticEvent {
+            override val event: AnalyticEvent get() {
                 return AnalyticEvent(
                     "GROUP INVITE LINK", "SHARE", false, setOf(AnalyticProject.ACTIVATION),
                     mapOf(
@@ -3689,7 +3689,7 @@ object AnalyticSchema {
          */
         class Revoke(val conversationID: String, val url: String) : AnalyticEventV2 {
 
-            override fun getEvent(): AnalyticEvent {
+            override val event: AnalyticEvent get() {
                 return AnalyticEvent(
                     "GROUP INVITE LINK", "REVOKE", false, setOf(AnalyticProject.ACTIVATION),
                     mapOf(
@@ -3701,7 +3701,7 @@ object AnalyticSchema {
         }
 
         object RevokeDialog : AnalyticEventV2 {
-            override fun getEvent(): AnalyticEvent {
+            override val event: AnalyticEvent get() {
                 return AnalyticEvent(
                     "GROUP INVITE LINK", "REVOKE DIALOG ", false,
                     setOf(AnalyticProject.ACTIVATION), emptyMap()
@@ -3710,7 +3710,7 @@ object AnalyticSchema {
         }
 
         object RevokeCancel : AnalyticEventV2 {
-            override fun getEvent(): AnalyticEvent {
+            override val event: AnalyticEvent get() {
                 return AnalyticEvent(
                     "GROUP INVITE LINK", "REVOKE CANCEL", false,
                     setOf(AnalyticProject.ACTIVATION), emptyMap()
@@ -3721,7 +3721,7 @@ object AnalyticSchema {
 
     object GroupInvitePrompt {
         object Show : AnalyticEventV2 {
-            override fun getEvent(): AnalyticEvent {
+            override val event: AnalyticEvent get() {
                 return AnalyticEvent(
                     "GROUP INVITE PROMPT", "SHOW", false, setOf(AnalyticProject.ACTIVATION),
                     emptyMap()
@@ -3730,7 +3730,7 @@ object AnalyticSchema {
         }
 
         object Success : AnalyticEventV2 {
-            override fun getEvent(): AnalyticEvent {
+            override val event: AnalyticEvent get() {
                 return AnalyticEvent(
                     "GROUP INVITE PROMPT", "SUCCESS", false,
                     setOf(AnalyticProject.ACTIVATION), emptyMap()
@@ -3739,7 +3739,7 @@ object AnalyticSchema {
         }
 
         object Cancel : AnalyticEventV2 {
-            override fun getEvent(): AnalyticEvent {
+            override val event: AnalyticEvent get() {
                 return AnalyticEvent(
                     "GROUP INVITE PROMPT", "CANCEL", false,
                     setOf(AnalyticProject.ACTIVATION), emptyMap()
@@ -3755,7 +3755,7 @@ object AnalyticSchema {
         class Show(
             val groupMemberCount: Int
         ) : AnalyticEventV2 {
-            override fun getEvent(): AnalyticEvent {
+            override val event: AnalyticEvent get() {
                 return AnalyticEvent(
                     "GROUP DUPLICATE PROMPT", "SHOW", false, setOf(AnalyticProject.ACTIVATION),
                     mapOf(
@@ -3772,7 +3772,7 @@ object AnalyticSchema {
         class Action(
             val promptAction: Properties.GroupDuplicatePrompAction
         ) : AnalyticEventV2 {
-            override fun getEvent(): AnalyticEvent {
+            override val event: AnalyticEvent get() {
                 return AnalyticEvent(
                     "GROUP DUPLICATE PROMPT", "ACTION", false,
                     setOf(AnalyticProject.ACTIVATION),
@@ -3790,7 +3790,7 @@ object AnalyticSchema {
          * category.
          */
         object ToMp : AnalyticEventV2 {
-            override fun getEvent(): AnalyticEvent {
+            override val event: AnalyticEvent get() {
                 return AnalyticEvent(
                     "GUEST PASS INVITE", "TO MP", false, setOf(AnalyticProject.ACTIVATION),
                     emptyMap()
@@ -3799,7 +3799,7 @@ object AnalyticSchema {
         }
 
         object DialogOk : AnalyticEventV2 {
-            override fun getEvent(): AnalyticEvent {
+            override val event: AnalyticEvent get() {
                 return AnalyticEvent(
                     "GUEST PASS INVITE", "DIALOG OK", false,
                     setOf(AnalyticProject.ACTIVATION), emptyMap()
@@ -3808,7 +3808,7 @@ object AnalyticSchema {
         }
 
         object DialogCancel : AnalyticEventV2 {
-            override fun getEvent(): AnalyticEvent {
+            override val event: AnalyticEvent get() {
                 return AnalyticEvent(
                     "GUEST PASS INVITE", "DIALOG CANCEL", false,
                     setOf(AnalyticProject.ACTIVATION), emptyMap()
@@ -3817,7 +3817,7 @@ object AnalyticSchema {
         }
 
         object DialogShow : AnalyticEventV2 {
-            override fun getEvent(): AnalyticEvent {
+            override val event: AnalyticEvent get() {
                 return AnalyticEvent(
                     "GUEST PASS INVITE", "DIALOG SHOW", false,
                     setOf(AnalyticProject.ACTIVATION), emptyMap()
@@ -3835,7 +3835,7 @@ object AnalyticSchema {
         class Show(
             val referrer: String
         ) : AnalyticEventV2 {
-            override fun getEvent(): AnalyticEvent {
+            override val event: AnalyticEvent get() {
                 return AnalyticEvent(
                     "GUEST PASS DIALOG", "SHOW", false, setOf(AnalyticProject.ACTIVATION),
                     mapOf(
@@ -3850,7 +3850,7 @@ object AnalyticSchema {
          * referrer from this data alone.
          */
         object Cancel : AnalyticEventV2 {
-            override fun getEvent(): AnalyticEvent {
+            override val event: AnalyticEvent get() {
                 return AnalyticEvent(
                     "GUEST PASS DIALOG", "CANCEL", false,
                     setOf(AnalyticProject.ACTIVATION), emptyMap()
@@ -3859,7 +3859,7 @@ object AnalyticSchema {
         }
 
         object Ok : AnalyticEventV2 {
-            override fun getEvent(): AnalyticEvent {
+            override val event: AnalyticEvent get() {
                 return AnalyticEvent(
                     "GUEST PASS DIALOG", "OK", false,
                     setOf(AnalyticProject.ACTIVATION), emptyMap()
@@ -3890,10 +3890,10 @@ object AnalyticSchema {
              * values, because mapOf keeps null entries. Every Dismiss therefore has the same set
              * of keys.
              */
-            override fun getEvent(): AnalyticEvent = AnalyticEvent(
-                category = "GUEST PASS TOOLTIP",
-                action = "DISMISS",
-                isNonInteraction = false,
+            override val event: AnalyticEvent get() = AnalyticEvent(
+                group = "GUEST PASS TOOLTIP",
+                slug = "DISMISS",
+                isOneTimeEvent = false,
                 projects = setOf(AnalyticProject.ACTIVATION),
                 properties = mapOf(
                     "Referrer" to referrer,
@@ -3907,10 +3907,10 @@ object AnalyticSchema {
          * Show and Tap carry only Referrer, while Dismiss also takes the two optional counts.
          */
         class Show(val referrer: String) : AnalyticEventV2 {
-            override fun getEvent(): AnalyticEvent = AnalyticEvent(
-                category = "GUEST PASS TOOLTIP",
-                action = "SHOW",
-                isNonInteraction = false,
+            override val event: AnalyticEvent get() = AnalyticEvent(
+                group = "GUEST PASS TOOLTIP",
+                slug = "SHOW",
+                isOneTimeEvent = false,
                 projects = setOf(AnalyticProject.ACTIVATION),
                 properties = mapOf(
                     "Referrer" to referrer,
@@ -3919,10 +3919,10 @@ object AnalyticSchema {
         }
 
         class Tap(val referrer: String) : AnalyticEventV2 {
-            override fun getEvent(): AnalyticEvent = AnalyticEvent(
-                category = "GUEST PASS TOOLTIP",
-                action = "TAP",
-                isNonInteraction = false,
+            override val event: AnalyticEvent get() = AnalyticEvent(
+                group = "GUEST PASS TOOLTIP",
+                slug = "TAP",
+                isOneTimeEvent = false,
                 projects = setOf(AnalyticProject.ACTIVATION),
                 properties = mapOf(
                     "Referrer" to referrer,
@@ -3936,10 +3936,10 @@ object AnalyticSchema {
          * reason is free text, and this event does not restrict it to any fixed set of values.
          */
         class Reset(val reason: String) : AnalyticEventV2 {
-            override fun getEvent(): AnalyticEvent = AnalyticEvent(
-                category = "HARD",
-                action = "RESET",
-                isNonInteraction = false,
+            override val event: AnalyticEvent get() = AnalyticEvent(
+                group = "HARD",
+                slug = "RESET",
+                isOneTimeEvent = false,
                 projects = setOf(AnalyticProject.ACTIVATION),
                 properties = mapOf(
                     "Reason" to reason,
@@ -3957,10 +3957,10 @@ object AnalyticSchema {
              * The reason's value string is sent, not its Kotlin name, so renaming a constant
              * leaves the recorded data unchanged as long as value stays the same.
              */
-            override fun getEvent(): AnalyticEvent = AnalyticEvent(
-                category = "HOME",
-                action = "HIGHLIGHT REMOVED",
-                isNonInteraction = false,
+            override val event: AnalyticEvent get() = AnalyticEvent(
+                group = "HOME",
+                slug = "HIGHLIGHT REMOVED",
+                isOneTimeEvent = false,
                 projects = setOf(AnalyticProject.ACTIVATION),
                 properties = mapOf(
                     "ConversationID" to conversationID,
@@ -3985,10 +3985,10 @@ object AnalyticSchema {
              * Home.HighlightRemoved, under a different category. Renaming a key in only one of
              * them means a mark and its removal no longer share keys.
              */
-            override fun getEvent(): AnalyticEvent = AnalyticEvent(
-                category = "HOME HIGHLIGHT",
-                action = "MARK",
-                isNonInteraction = false,
+            override val event: AnalyticEvent get() = AnalyticEvent(
+                group = "HOME HIGHLIGHT",
+                slug = "MARK",
+                isOneTimeEvent = false,
                 projects = setOf(AnalyticProject.ACTIVATION),
                 properties = mapOf(
                     "ConversationID" to conversationID,
@@ -4005,10 +4005,10 @@ object AnalyticSchema {
          * followed across the three actions.
          */
         class Dismiss(val messageType: Properties.HomeMonthlyUpsellBannerMessageType) : AnalyticEventV2 {
-            override fun getEvent(): AnalyticEvent = AnalyticEvent(
-                category = "HOME MONTHLY UPSELL BANNER",
-                action = "DISMISS",
-                isNonInteraction = false,
+            override val event: AnalyticEvent get() = AnalyticEvent(
+                group = "HOME MONTHLY UPSELL BANNER",
+                slug = "DISMISS",
+                isOneTimeEvent = false,
                 projects = setOf(AnalyticProject.ACTIVATION),
                 properties = mapOf(
                     "MessageType" to messageType.value,
@@ -4017,10 +4017,10 @@ object AnalyticSchema {
         }
 
         class Show(val messageType: Properties.HomeMonthlyUpsellBannerMessageType) : AnalyticEventV2 {
-            override fun getEvent(): AnalyticEvent = AnalyticEvent(
-                category = "HOME MONTHLY UPSELL BANNER",
-                action = "SHOW",
-                isNonInteraction = false,
+            override val event: AnalyticEvent get() = AnalyticEvent(
+                group = "HOME MONTHLY UPSELL BANNER",
+                slug = "SHOW",
+                isOneTimeEvent = false,
                 projects = setOf(AnalyticProject.ACTIVATION),
                 properties = mapOf(
                     "MessageType" to messageType.value,
@@ -4029,10 +4029,10 @@ object AnalyticSchema {
         }
 
         class Tap(val messageType: Properties.HomeMonthlyUpsellBannerMessageType) : AnalyticEventV2 {
-            override fun getEvent(): AnalyticEvent = AnalyticEvent(
-                category = "HOME MONTHLY UPSELL BANNER",
-                action = "TAP",
-                isNonInteraction = false,
+            override val event: AnalyticEvent get() = AnalyticEvent(
+                group = "HOME MONTHLY UPSELL BANNER",
+                slug = "TAP",
+                isOneTimeEvent = false,
                 projects = setOf(AnalyticProject.ACTIVATION),
                 properties = mapOf(
                     "MessageType" to messageType.value,
@@ -4047,20 +4047,20 @@ object AnalyticSchema {
          * every call.
          */
         object Dismiss : AnalyticEventV2 {
-            override fun getEvent(): AnalyticEvent = AnalyticEvent(
-                category = "HOME PRO SETTINGS TOOLTIP",
-                action = "DISMISS",
-                isNonInteraction = false,
+            override val event: AnalyticEvent get() = AnalyticEvent(
+                group = "HOME PRO SETTINGS TOOLTIP",
+                slug = "DISMISS",
+                isOneTimeEvent = false,
                 projects = setOf(AnalyticProject.ACTIVATION),
                 properties = emptyMap(),
             )
         }
 
         object Show : AnalyticEventV2 {
-            override fun getEvent(): AnalyticEvent = AnalyticEvent(
-                category = "HOME PRO SETTINGS TOOLTIP",
-                action = "SHOW",
-                isNonInteraction = false,
+            override val event: AnalyticEvent get() = AnalyticEvent(
+                group = "HOME PRO SETTINGS TOOLTIP",
+                slug = "SHOW",
+                isOneTimeEvent = false,
                 projects = setOf(AnalyticProject.ACTIVATION),
                 properties = emptyMap(),
             )
@@ -4069,20 +4069,20 @@ object AnalyticSchema {
 
     object HomeProTranscriptsSearchTooltip {
         object Dismiss : AnalyticEventV2 {
-            override fun getEvent(): AnalyticEvent = AnalyticEvent(
-                category = "HOME PRO TRANSCRIPTS SEARCH TOOLTIP",
-                action = "DISMISS",
-                isNonInteraction = false,
+            override val event: AnalyticEvent get() = AnalyticEvent(
+                group = "HOME PRO TRANSCRIPTS SEARCH TOOLTIP",
+                slug = "DISMISS",
+                isOneTimeEvent = false,
                 projects = setOf(AnalyticProject.ACTIVATION),
                 properties = emptyMap(),
             )
         }
 
         object Show : AnalyticEventV2 {
-            override fun getEvent(): AnalyticEvent = AnalyticEvent(
-                category = "HOME PRO TRANSCRIPTS SEARCH TOOLTIP",
-                action = "SHOW",
-                isNonInteraction = false,
+            override val event: AnalyticEvent get() = AnalyticEvent(
+                group = "HOME PRO TRANSCRIPTS SEARCH TOOLTIP",
+                slug = "SHOW",
+                isOneTimeEvent = false,
                 projects = setOf(AnalyticProject.ACTIVATION),
                 properties = emptyMap(),
             )
@@ -4091,10 +4091,10 @@ object AnalyticSchema {
 
     object HomeScreenTakeoverPricingBanner {
         object Dismiss : AnalyticEventV2 {
-            override fun getEvent(): AnalyticEvent = AnalyticEvent(
-                category = "HOME SCREEN TAKEOVER PRICING BANNER",
-                action = "DISMISS",
-                isNonInteraction = false,
+            override val event: AnalyticEvent get() = AnalyticEvent(
+                group = "HOME SCREEN TAKEOVER PRICING BANNER",
+                slug = "DISMISS",
+                isOneTimeEvent = false,
                 projects = setOf(AnalyticProject.ACTIVATION),
                 properties = emptyMap(),
             )
@@ -4112,10 +4112,10 @@ object AnalyticSchema {
              * A null referrer becomes a null value under "Referrer" through ?.value, and the key
              * is not dropped. DaysSinceOfferShown behaves the same way when left null.
              */
-            override fun getEvent(): AnalyticEvent = AnalyticEvent(
-                category = "HOME SCREEN TAKEOVER PRICING BANNER",
-                action = "SHOW",
-                isNonInteraction = false,
+            override val event: AnalyticEvent get() = AnalyticEvent(
+                group = "HOME SCREEN TAKEOVER PRICING BANNER",
+                slug = "SHOW",
+                isOneTimeEvent = false,
                 projects = setOf(AnalyticProject.ACTIVATION),
                 properties = mapOf(
                     "DaysSinceOfferShown" to daysSinceOfferShown,
@@ -4125,10 +4125,10 @@ object AnalyticSchema {
         }
 
         object Tap : AnalyticEventV2 {
-            override fun getEvent(): AnalyticEvent = AnalyticEvent(
-                category = "HOME SCREEN TAKEOVER PRICING BANNER",
-                action = "TAP",
-                isNonInteraction = false,
+            override val event: AnalyticEvent get() = AnalyticEvent(
+                group = "HOME SCREEN TAKEOVER PRICING BANNER",
+                slug = "TAP",
+                isOneTimeEvent = false,
                 projects = setOf(AnalyticProject.ACTIVATION),
                 properties = emptyMap(),
             )
@@ -4137,10 +4137,10 @@ object AnalyticSchema {
 
     object HomeSearch {
         object Show : AnalyticEventV2 {
-            override fun getEvent(): AnalyticEvent = AnalyticEvent(
-                category = "HOME SEARCH",
-                action = "SHOW",
-                isNonInteraction = false,
+            override val event: AnalyticEvent get() = AnalyticEvent(
+                group = "HOME SEARCH",
+                slug = "SHOW",
+                isOneTimeEvent = false,
                 projects = setOf(AnalyticProject.ACTIVATION),
                 properties = emptyMap(),
             )
@@ -4152,10 +4152,10 @@ object AnalyticSchema {
          * Only the chosen option's value string is sent under "MenuOption".
          */
         class Tap(val menuOption: Properties.ReportMenuOption) : AnalyticEventV2 {
-            override fun getEvent(): AnalyticEvent = AnalyticEvent(
-                category = "HS REPORT MENU",
-                action = "TAP",
-                isNonInteraction = false,
+            override val event: AnalyticEvent get() = AnalyticEvent(
+                group = "HS REPORT MENU",
+                slug = "TAP",
+                isOneTimeEvent = false,
                 projects = setOf(AnalyticProject.ACTIVATION),
                 properties = mapOf(
                     "MenuOption" to menuOption.value,
@@ -4458,10 +4458,10 @@ object AnalyticSchema {
              * read of event.
              */
             override val event get() = AnalyticEvent(
-                heading = "LOGIN COLLISION",
-                title = "PROMPT",
-                sample = false,
-                project = setOf(
+                group = "LOGIN COLLISION",
+                slug = "PROMPT",
+                isOneTimeEvent = false,
+                projects = setOf(
                     AnalyticProject.ACTIVATION
                 ),
                 properties = mapOf()
@@ -4469,10 +4469,10 @@ object AnalyticSchema {
         }
         object NewUser: AnalyticEventV2 {
             override val event get() = AnalyticEvent(
-                heading = "LOGIN COLLISION",
-                title = "NEW USER",
-                sample = false,
-                project = setOf(
+                group = "LOGIN COLLISION",
+                slug = "NEW USER",
+                isOneTimeEvent = false,
+                projects = setOf(
                     AnalyticProject.ACTIVATION
                 ),
                 properties = mapOf()
@@ -4480,10 +4480,10 @@ object AnalyticSchema {
         }
         object NewUserCancel: AnalyticEventV2 {
             override val event get() = AnalyticEvent(
-                heading = "LOGIN COLLISION",
-                title = "NEW USER CANCEL",
-                sample = false,
-                project = setOf(
+                group = "LOGIN COLLISION",
+                slug = "NEW USER CANCEL",
+                isOneTimeEvent = false,
+                projects = setOf(
                     AnalyticProject.ACTIVATION
                 ),
                 properties = mapOf()
@@ -4491,10 +4491,10 @@ object AnalyticSchema {
         }
         object NewUserConfirm: AnalyticEventV2 {
             override val event get() = AnalyticEvent(
-                heading = "LOGIN COLLISION",
-                title = "NEW USER CONFIRM",
-                sample = false,
-                project = setOf(
+                group = "LOGIN COLLISION",
+                slug = "NEW USER CONFIRM",
+                isOneTimeEvent = false,
+                projects = setOf(
                     AnalyticProject.ACTIVATION
                 ),
                 properties = mapOf()
@@ -4502,10 +4502,10 @@ object AnalyticSchema {
         }
         object NewUserConfirmShow: AnalyticEventV2 {
             override val event get() = AnalyticEvent(
-                heading = "LOGIN COLLISION",
-                title = "NEW USER CONFIRM SHOW",
-                sample = false,
-                project = setOf(
+                group = "LOGIN COLLISION",
+                slug = "NEW USER CONFIRM SHOW",
+                isOneTimeEvent = false,
+                projects = setOf(
                     AnalyticProject.ACTIVATION
                 ),
                 properties = mapOf()
@@ -4519,10 +4519,10 @@ object AnalyticSchema {
             val reason: String
         ): AnalyticEventV2 {
             override val event get() = AnalyticEvent(
-                heading = "LOGIN COLLISION",
-                title = "NEW USER FAIL",
-                sample = false,
-                project = setOf(
+                group = "LOGIN COLLISION",
+                slug = "NEW USER FAIL",
+                isOneTimeEvent = false,
+                projects = setOf(
                     AnalyticProject.ACTIVATION
                 ),
                 properties = mapOf(
@@ -4534,10 +4534,10 @@ object AnalyticSchema {
             val reason: String
         ): AnalyticEventV2 {
             override val event get() = AnalyticEvent(
-                heading = "LOGIN COLLISION",
-                title = "NEW USER SUCCESS",
-                sample = false,
-                project = setOf(
+                group = "LOGIN COLLISION",
+                slug = "NEW USER SUCCESS",
+                isOneTimeEvent = false,
+                projects = setOf(
                     AnalyticProject.ACTIVATION
                 ),
                 properties = mapOf(
@@ -4547,10 +4547,10 @@ object AnalyticSchema {
         }
         object VerifySent: AnalyticEventV2 {
             override val event get() = AnalyticEvent(
-                heading = "LOGIN COLLISION",
-                title = "VERIFY SENT",
-                sample = false,
-                project = setOf(
+                group = "LOGIN COLLISION",
+                slug = "VERIFY SENT",
+                isOneTimeEvent = false,
+                projects = setOf(
                     AnalyticProject.ACTIVATION
                 ),
                 properties = mapOf()
@@ -4558,10 +4558,10 @@ object AnalyticSchema {
         }
         object RequestVerify: AnalyticEventV2 {
             override val event get() = AnalyticEvent(
-                heading = "LOGIN COLLISION",
-                title = "REQUEST VERIFY",
-                sample = false,
-                project = setOf(
+                group = "LOGIN COLLISION",
+                slug = "REQUEST VERIFY",
+                isOneTimeEvent = false,
+                projects = setOf(
                     AnalyticProject.ACTIVATION
                 ),
                 properties = mapOf()
@@ -4569,10 +4569,10 @@ object AnalyticSchema {
         }
         object ConfirmEmailShow: AnalyticEventV2 {
             override val event get() = AnalyticEvent(
-                heading = "LOGIN COLLISION",
-                title = "CONFIRM EMAIL SHOW",
-                sample = false,
-                project = setOf(
+                group = "LOGIN COLLISION",
+                slug = "CONFIRM EMAIL SHOW",
+                isOneTimeEvent = false,
+                projects = setOf(
                     AnalyticProject.ACTIVATION
                 ),
                 properties = mapOf()
@@ -4587,10 +4587,10 @@ object AnalyticSchema {
             val token: String
         ): AnalyticEventV2 {
             override val event get() = AnalyticEvent(
-                heading = "LOGIN COLLISION",
-                title = "VERIFY SUCCESS",
-                sample = false,
-                project = setOf(
+                group = "LOGIN COLLISION",
+                slug = "VERIFY SUCCESS",
+                isOneTimeEvent = false,
+                projects = setOf(
                     AnalyticProject.ACTIVATION
                 ),
                 properties = mapOf(
@@ -4603,10 +4603,10 @@ object AnalyticSchema {
             val reason: String
         ): AnalyticEventV2 {
             override val event get() = AnalyticEvent(
-                heading = "LOGIN COLLISION",
-                title = "REQUEST VERIFY FAIL",
-                sample = false,
-                project = setOf(
+                group = "LOGIN COLLISION",
+                slug = "REQUEST VERIFY FAIL",
+                isOneTimeEvent = false,
+                projects = setOf(
                     AnalyticProject.ACTIVATION
                 ),
                 properties = mapOf(
@@ -4619,10 +4619,10 @@ object AnalyticSchema {
             val token: String
         ): AnalyticEventV2 {
             override val event get() = AnalyticEvent(
-                heading = "LOGIN COLLISION",
-                title = "VERIFY FAIL",
-                sample = false,
-                project = setOf(
+                group = "LOGIN COLLISION",
+                slug = "VERIFY FAIL",
+                isOneTimeEvent = false,
+                projects = setOf(
                     AnalyticProject.ACTIVATION
                 ),
                 properties = mapOf(
@@ -4633,10 +4633,10 @@ object AnalyticSchema {
         }
         object ConfirmEmailNextTap: AnalyticEventV2 {
             override val event get() = AnalyticEvent(
-                heading = "LOGIN COLLISION",
-                title = "CONFIRM EMAIL NEXT TAP",
-                sample = false,
-                project = setOf(
+                group = "LOGIN COLLISION",
+                slug = "CONFIRM EMAIL NEXT TAP",
+                isOneTimeEvent = false,
+                projects = setOf(
                     AnalyticProject.ACTIVATION
                 ),
                 properties = mapOf()
@@ -4653,10 +4653,10 @@ object AnalyticSchema {
             val source: String
         ): AnalyticEventV2 {
             override val event get() = AnalyticEvent(
-                heading = "LOGIN CONTACT US",
-                title = "SHOW",
-                sample = false,
-                project = setOf(
+                group = "LOGIN CONTACT US",
+                slug = "SHOW",
+                isOneTimeEvent = false,
+                projects = setOf(
                     AnalyticProject.ACTIVATION
                 ),
                 properties = mapOf(
@@ -4679,10 +4679,10 @@ object AnalyticSchema {
              * the value this instance was built with.
              */
             override val event get() = AnalyticEvent(
-                heading = "LOW STORAGE WARNING",
-                title = "SHOW",
-                sample = false,
-                project = setOf(
+                group = "LOW STORAGE WARNING",
+                slug = "SHOW",
+                isOneTimeEvent = false,
+                projects = setOf(
                     AnalyticProject.ACTIVATION
                 ),
                 properties = mapOf(
@@ -4702,10 +4702,10 @@ object AnalyticSchema {
              * "MarkReferrer".
              */
             override val event get() = AnalyticEvent(
-                heading = "MARK",
-                title = "WATCHED",
-                sample = false,
-                project = setOf(
+                group = "MARK",
+                slug = "WATCHED",
+                isOneTimeEvent = false,
+                projects = setOf(
                     AnalyticProject.ACTIVATION
                 ),
                 properties = mapOf(
@@ -4723,10 +4723,10 @@ object AnalyticSchema {
             val markReferrer: Properties.MarkReferrer
         ): AnalyticEventV2 {
             override val event get() = AnalyticEvent(
-                heading = "MARK",
-                title = "ALL WATCHED",
-                sample = false,
-                project = setOf(
+                group = "MARK",
+                slug = "ALL WATCHED",
+                isOneTimeEvent = false,
+                projects = setOf(
                     AnalyticProject.ACTIVATION
                 ),
                 properties = mapOf(
@@ -5501,9 +5501,9 @@ object AnalyticSchema {
              */
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    type = "PERMISSION",
-                    name = "SHOWN",
-                    isImmediateUpload = false,
+                    group = "PERMISSION",
+                    slug = "SHOWN",
+                    isOneTimeEvent = false,
                     projects = setOf(AnalyticProject.ACTIVATION),
                     properties = mapOf(
                         "PermissionType" to permissionType.value,
@@ -5517,9 +5517,9 @@ object AnalyticSchema {
         ) : AnalyticEventV2 {
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    type = "PERMISSION",
-                    name = "OVERRIDE SHOWN",
-                    isImmediateUpload = false,
+                    group = "PERMISSION",
+                    slug = "OVERRIDE SHOWN",
+                    isOneTimeEvent = false,
                     projects = setOf(AnalyticProject.ACTIVATION),
                     properties = mapOf(
                         "PermissionType" to permissionType.value,
@@ -5533,9 +5533,9 @@ object AnalyticSchema {
         ) : AnalyticEventV2 {
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    type = "PERMISSION",
-                    name = "OVERRIDE RESULT",
-                    isImmediateUpload = false,
+                    group = "PERMISSION",
+                    slug = "OVERRIDE RESULT",
+                    isOneTimeEvent = false,
                     projects = setOf(AnalyticProject.ACTIVATION),
                     properties = mapOf(
                         "PermissionType" to permissionType.value,
@@ -5555,9 +5555,9 @@ object AnalyticSchema {
         ) : AnalyticEventV2 {
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    type = "PERMISSION",
-                    name = "RATIONALE RESULT",
-                    isImmediateUpload = false,
+                    group = "PERMISSION",
+                    slug = "RATIONALE RESULT",
+                    isOneTimeEvent = false,
                     projects = setOf(AnalyticProject.ACTIVATION),
                     properties = mapOf(
                         "RationaleResult" to rationaleResult,
@@ -5578,9 +5578,9 @@ object AnalyticSchema {
         ) : AnalyticEventV2 {
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    type = "PERMISSION",
-                    name = "RATIONALE SHOWN",
-                    isImmediateUpload = false,
+                    group = "PERMISSION",
+                    slug = "RATIONALE SHOWN",
+                    isOneTimeEvent = false,
                     projects = setOf(AnalyticProject.ACTIVATION),
                     properties = mapOf(
                         "Count" to count,
@@ -5601,9 +5601,9 @@ object AnalyticSchema {
              */
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    type = "PERMISSION",
-                    name = "RESULT",
-                    isImmediateUpload = false,
+                    group = "PERMISSION",
+                    slug = "RESULT",
+                    isOneTimeEvent = false,
                     projects = setOf(AnalyticProject.ACTIVATION),
                     properties = mapOf(
                         "PermissionType" to permissionType.value,
@@ -5629,9 +5629,9 @@ object AnalyticSchema {
              */
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    type = "PERMISSION",
-                    name = "STATUS",
-                    isImmediateUpload = false,
+                    group = "PERMISSION",
+                    slug = "STATUS",
+                    isOneTimeEvent = false,
                     projects = setOf(AnalyticProject.ACTIVATION),
                     properties = mapOf(
                         "PermissionSource" to permissionSource.value,
@@ -5658,9 +5658,9 @@ object AnalyticSchema {
              */
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    type = "PHOTO POLO",
-                    name = "START",
-                    isImmediateUpload = false,
+                    group = "PHOTO POLO",
+                    slug = "START",
+                    isOneTimeEvent = false,
                     projects = setOf(AnalyticProject.ACTIVATION),
                     properties = mapOf(
                         "IsVideo" to isVideo,
@@ -5688,10 +5688,10 @@ object AnalyticSchema {
              * Resume, Back5, Pause, Ahead10 and SpeedOff share this shape: interaction source plus
              * location. Playnext, Rewatch and VideoScrubber send location only.
              */
-            override fun getEvent() = AnalyticEvent(
-                category    = "PLAYBACK",
-                action      = "RESUME",
-                once        = false,
+            override val event get() = AnalyticEvent(
+                group    = "PLAYBACK",
+                slug      = "RESUME",
+                isOneTimeEvent        = false,
                 projects    = setOf(AnalyticProject.ACTIVATION),
                 properties  = mapOf(
                     "InteractionSource" to interactionSource.value,
@@ -5703,10 +5703,10 @@ object AnalyticSchema {
         class Playnext(
                 val location: Properties.PlaybackLocation
         ) : AnalyticEventV2 {
-            override fun getEvent() = AnalyticEvent(
-                category    = "PLAYBACK",
-                action      = "PLAYNEXT",
-                once        = false,
+            override val event get() = AnalyticEvent(
+                group    = "PLAYBACK",
+                slug      = "PLAYNEXT",
+                isOneTimeEvent        = false,
                 projects    = setOf(AnalyticProject.ACTIVATION),
                 properties  = mapOf(
                     "Location" to location.value,
@@ -5718,10 +5718,10 @@ object AnalyticSchema {
                 val interactionSource: Properties.PlaybackInteractionSource,
                 val location: Properties.PlaybackLocation
         ) : AnalyticEventV2 {
-            override fun getEvent() = AnalyticEvent(
-                category    = "PLAYBACK",
-                action      = "BACK5",
-                once        = false,
+            override val event get() = AnalyticEvent(
+                group    = "PLAYBACK",
+                slug      = "BACK5",
+                isOneTimeEvent        = false,
                 projects    = setOf(AnalyticProject.ACTIVATION),
                 properties  = mapOf(
                     "InteractionSource" to interactionSource.value,
@@ -5734,10 +5734,10 @@ object AnalyticSchema {
                 val interactionSource: Properties.PlaybackInteractionSource,
                 val location: Properties.PlaybackLocation
         ) : AnalyticEventV2 {
-            override fun getEvent() = AnalyticEvent(
-                category    = "PLAYBACK",
-                action      = "PAUSE",
-                once        = false,
+            override val event get() = AnalyticEvent(
+                group    = "PLAYBACK",
+                slug      = "PAUSE",
+                isOneTimeEvent        = false,
                 projects    = setOf(AnalyticProject.ACTIVATION),
                 properties  = mapOf(
                     "InteractionSource" to interactionSource.value,
@@ -5749,10 +5749,10 @@ object AnalyticSchema {
         class Rewatch(
                 val location: Properties.PlaybackLocation
         ) : AnalyticEventV2 {
-            override fun getEvent() = AnalyticEvent(
-                category    = "PLAYBACK",
-                action      = "REWATCH",
-                once        = false,
+            override val event get() = AnalyticEvent(
+                group    = "PLAYBACK",
+                slug      = "REWATCH",
+                isOneTimeEvent        = false,
                 projects    = setOf(AnalyticProject.ACTIVATION),
                 properties  = mapOf(
                     "Location" to location.value,
@@ -5764,10 +5764,10 @@ object AnalyticSchema {
                 val interactionSource: Properties.PlaybackInteractionSource,
                 val location: Properties.PlaybackLocation
         ) : AnalyticEventV2 {
-            override fun getEvent() = AnalyticEvent(
-                category    = "PLAYBACK",
-                action      = "AHEAD10",
-                once        = false,
+            override val event get() = AnalyticEvent(
+                group    = "PLAYBACK",
+                slug      = "AHEAD10",
+                isOneTimeEvent        = false,
                 projects    = setOf(AnalyticProject.ACTIVATION),
                 properties  = mapOf(
                     "InteractionSource" to interactionSource.value,
@@ -5788,10 +5788,10 @@ object AnalyticSchema {
              * The "VideoID" key is always sent. When no video ID is given, its value is null
              * rather than the key being left out, so the property map holds nullable values.
              */
-            override fun getEvent() = AnalyticEvent(
-                category    = "PLAYBACK",
-                action      = "DONE",
-                once        = false,
+            override val event get() = AnalyticEvent(
+                group    = "PLAYBACK",
+                slug      = "DONE",
+                isOneTimeEvent        = false,
                 projects    = setOf(AnalyticProject.ACTIVATION),
                 properties  = mapOf(
                     "ConversationID" to conversationID,
@@ -5808,10 +5808,10 @@ object AnalyticSchema {
              * string is reported, so renaming the class changes nothing downstream, but editing
              * the string does.
              */
-            override fun getEvent() = AnalyticEvent(
-                category    = "PLAYBACK",
-                action      = "VIDEO SCRUBBER",
-                once        = false,
+            override val event get() = AnalyticEvent(
+                group    = "PLAYBACK",
+                slug      = "VIDEO SCRUBBER",
+                isOneTimeEvent        = false,
                 projects    = setOf(AnalyticProject.ACTIVATION),
                 properties  = mapOf(
                     "Location" to location.value,
@@ -5828,10 +5828,10 @@ object AnalyticSchema {
              * Speed is passed through as the caller's text with no formatting or checking here, so
              * its format is whatever callers supply.
              */
-            override fun getEvent() = AnalyticEvent(
-                category    = "PLAYBACK",
-                action      = "SPEED ON",
-                once        = false,
+            override val event get() = AnalyticEvent(
+                group    = "PLAYBACK",
+                slug      = "SPEED ON",
+                isOneTimeEvent        = false,
                 projects    = setOf(AnalyticProject.ACTIVATION),
                 properties  = mapOf(
                     "InteractionSource" to interactionSource.value,
@@ -5845,10 +5845,10 @@ object AnalyticSchema {
                 val interactionSource: Properties.PlaybackInteractionSource,
                 val location: Properties.PlaybackLocation
         ) : AnalyticEventV2 {
-            override fun getEvent() = AnalyticEvent(
-                category    = "PLAYBACK",
-                action      = "SPEED OFF",
-                once        = false,
+            override val event get() = AnalyticEvent(
+                group    = "PLAYBACK",
+                slug      = "SPEED OFF",
+                isOneTimeEvent        = false,
                 projects    = setOf(AnalyticProject.ACTIVATION),
                 properties  = mapOf(
                     "InteractionSource" to interactionSource.value,
@@ -5866,10 +5866,10 @@ object AnalyticSchema {
         class Tap(
                 val message: String
         ) : AnalyticEventV2 {
-            override fun getEvent() = AnalyticEvent(
-                category    = "PLUS FAMILY NUDGE BANNER",
-                action      = "TAP",
-                once        = false,
+            override val event get() = AnalyticEvent(
+                group    = "PLUS FAMILY NUDGE BANNER",
+                slug      = "TAP",
+                isOneTimeEvent        = false,
                 projects    = setOf(AnalyticProject.ACTIVATION),
                 properties  = mapOf(
                     "Message" to message,
@@ -5880,10 +5880,10 @@ object AnalyticSchema {
         class Show(
                 val message: String
         ) : AnalyticEventV2 {
-            override fun getEvent() = AnalyticEvent(
-                category    = "PLUS FAMILY NUDGE BANNER",
-                action      = "SHOW",
-                once        = false,
+            override val event get() = AnalyticEvent(
+                group    = "PLUS FAMILY NUDGE BANNER",
+                slug      = "SHOW",
+                isOneTimeEvent        = false,
                 projects    = setOf(AnalyticProject.ACTIVATION),
                 properties  = mapOf(
                     "Message" to message,
@@ -5902,20 +5902,20 @@ object AnalyticSchema {
          * getEvent call still builds a new AnalyticEvent, since the body is an expression.
          */
         object Dismiss : AnalyticEventV2 {
-            override fun getEvent() = AnalyticEvent(
-                category    = "PLUS FAMILY NUDGE TOOLTIP",
-                action      = "DISMISS",
-                once        = false,
+            override val event get() = AnalyticEvent(
+                group    = "PLUS FAMILY NUDGE TOOLTIP",
+                slug      = "DISMISS",
+                isOneTimeEvent        = false,
                 projects    = setOf(AnalyticProject.ACTIVATION),
                 properties  = mapOf()
             )
         }
 
         object Show : AnalyticEventV2 {
-            override fun getEvent() = AnalyticEvent(
-                category    = "PLUS FAMILY NUDGE TOOLTIP",
-                action      = "SHOW",
-                once        = false,
+            override val event get() = AnalyticEvent(
+                group    = "PLUS FAMILY NUDGE TOOLTIP",
+                slug      = "SHOW",
+                isOneTimeEvent        = false,
                 projects    = setOf(AnalyticProject.ACTIVATION),
                 properties  = mapOf()
             )
@@ -5928,20 +5928,20 @@ object AnalyticSchema {
      */
     object PlusNudgeBanner {
         object Tap : AnalyticEventV2 {
-            override fun getEvent() = AnalyticEvent(
-                category    = "PLUS NUDGE BANNER",
-                action      = "TAP",
-                once        = false,
+            override val event get() = AnalyticEvent(
+                group    = "PLUS NUDGE BANNER",
+                slug      = "TAP",
+                isOneTimeEvent        = false,
                 projects    = setOf(AnalyticProject.ACTIVATION),
                 properties  = mapOf()
             )
         }
 
         object Show : AnalyticEventV2 {
-            override fun getEvent() = AnalyticEvent(
-                category    = "PLUS NUDGE BANNER",
-                action      = "SHOW",
-                once        = false,
+            override val event get() = AnalyticEvent(
+                group    = "PLUS NUDGE BANNER",
+                slug      = "SHOW",
+                isOneTimeEvent        = false,
                 projects    = setOf(AnalyticProject.ACTIVATION),
                 properties  = mapOf()
             )
@@ -5956,10 +5956,10 @@ object AnalyticSchema {
         class Show(
                 val referrer: Properties.PlusTourReferrer
         ) : AnalyticEventV2 {
-            override fun getEvent() = AnalyticEvent(
-                category    = "PLUS TOUR",
-                action      = "SHOW",
-                once        = false,
+            override val event get() = AnalyticEvent(
+                group    = "PLUS TOUR",
+                slug      = "SHOW",
+                isOneTimeEvent        = false,
                 projects    = setOf(AnalyticProject.ACTIVATION),
                 properties  = mapOf(
                     "Referrer" to referrer.value,
@@ -5976,10 +5976,10 @@ object AnalyticSchema {
         class Show(
                 val plusTourBannerReferrer: Properties.PlusTourBannerReferrer
         ) : AnalyticEventV2 {
-            override fun getEvent() = AnalyticEvent(
-                category    = "PLUS TOUR BANNER",
-                action      = "SHOW",
-                once        = false,
+            override val event get() = AnalyticEvent(
+                group    = "PLUS TOUR BANNER",
+                slug      = "SHOW",
+                isOneTimeEvent        = false,
                 projects    = setOf(AnalyticProject.ACTIVATION),
                 properties  = mapOf(
                     "PlusTourBannerReferrer" to plusTourBannerReferrer.value,
@@ -5990,10 +5990,10 @@ object AnalyticSchema {
         class Dismiss(
                 val plusTourBannerReferrer: Properties.PlusTourBannerReferrer
         ) : AnalyticEventV2 {
-            override fun getEvent() = AnalyticEvent(
-                category    = "PLUS TOUR BANNER",
-                action      = "DISMISS",
-                once        = false,
+            override val event get() = AnalyticEvent(
+                group    = "PLUS TOUR BANNER",
+                slug      = "DISMISS",
+                isOneTimeEvent        = false,
                 projects    = setOf(AnalyticProject.ACTIVATION),
                 properties  = mapOf(
                     "PlusTourBannerReferrer" to plusTourBannerReferrer.value,
@@ -6004,10 +6004,10 @@ object AnalyticSchema {
         class Tap(
                 val plusTourBannerReferrer: Properties.PlusTourBannerReferrer
         ) : AnalyticEventV2 {
-            override fun getEvent() = AnalyticEvent(
-                category    = "PLUS TOUR BANNER",
-                action      = "TAP",
-                once        = false,
+            override val event get() = AnalyticEvent(
+                group    = "PLUS TOUR BANNER",
+                slug      = "TAP",
+                isOneTimeEvent        = false,
                 projects    = setOf(AnalyticProject.ACTIVATION),
                 properties  = mapOf(
                     "PlusTourBannerReferrer" to plusTourBannerReferrer.value,
@@ -6029,10 +6029,10 @@ object AnalyticSchema {
             /**
              * Count is sent as an Int, not as text, unlike the enum-backed properties beside it.
              */
-            override fun getEvent() = AnalyticEvent(
-                category    = "POLO WAITING",
-                action      = "SHOW",
-                once        = false,
+            override val event get() = AnalyticEvent(
+                group    = "POLO WAITING",
+                slug      = "SHOW",
+                isOneTimeEvent        = false,
                 projects    = setOf(AnalyticProject.ACTIVATION),
                 properties  = mapOf(
                     "Referrer" to referrer.value,
@@ -6050,10 +6050,10 @@ object AnalyticSchema {
                 val variant: Properties.PoloWatchVariant,
                 val count: Int
         ) : AnalyticEventV2 {
-            override fun getEvent() = AnalyticEvent(
-                category    = "POLO WAITING",
-                action      = "NEXT",
-                once        = false,
+            override val event get() = AnalyticEvent(
+                group    = "POLO WAITING",
+                slug      = "NEXT",
+                isOneTimeEvent        = false,
                 projects    = setOf(AnalyticProject.ACTIVATION),
                 properties  = mapOf(
                     "Referrer" to referrer.value,
@@ -6511,11 +6511,11 @@ object AnalyticSchema {
              */
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    eventCategory = "PRO BETA BANNER",
-                    action = "DISMISS",
-                    optedOutOfProps = false,
-                    notSentToProjects = setOf(AnalyticProject.ACTIVATION),
-                    props = mapOf()
+                    group = "PRO BETA BANNER",
+                    slug = "DISMISS",
+                    isOneTimeEvent = false,
+                    projects = setOf(AnalyticProject.ACTIVATION),
+                    properties = mapOf()
                 )
         }
 
@@ -6526,22 +6526,22 @@ object AnalyticSchema {
         object Show : AnalyticEventV2 {
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    eventCategory = "PRO BETA BANNER",
-                    action = "SHOW",
-                    optedOutOfProps = false,
-                    notSentToProjects = setOf(AnalyticProject.ACTIVATION),
-                    props = mapOf()
+                    group = "PRO BETA BANNER",
+                    slug = "SHOW",
+                    isOneTimeEvent = false,
+                    projects = setOf(AnalyticProject.ACTIVATION),
+                    properties = mapOf()
                 )
         }
 
         object Tap : AnalyticEventV2 {
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    eventCategory = "PRO BETA BANNER",
-                    action = "TAP",
-                    optedOutOfProps = false,
-                    notSentToProjects = setOf(AnalyticProject.ACTIVATION),
-                    props = mapOf()
+                    group = "PRO BETA BANNER",
+                    slug = "TAP",
+                    isOneTimeEvent = false,
+                    projects = setOf(AnalyticProject.ACTIVATION),
+                    properties = mapOf()
                 )
         }
     }
@@ -6554,22 +6554,22 @@ object AnalyticSchema {
         object BannerClose : AnalyticEventV2 {
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    eventCategory = "PRO EARLY ACCESS",
-                    action = "BANNER CLOSE",
-                    optedOutOfProps = false,
-                    notSentToProjects = setOf(AnalyticProject.ACTIVATION),
-                    props = mapOf()
+                    group = "PRO EARLY ACCESS",
+                    slug = "BANNER CLOSE",
+                    isOneTimeEvent = false,
+                    projects = setOf(AnalyticProject.ACTIVATION),
+                    properties = mapOf()
                 )
         }
 
         object BannerShow : AnalyticEventV2 {
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    eventCategory = "PRO EARLY ACCESS",
-                    action = "BANNER SHOW",
-                    optedOutOfProps = false,
-                    notSentToProjects = setOf(AnalyticProject.ACTIVATION),
-                    props = mapOf()
+                    group = "PRO EARLY ACCESS",
+                    slug = "BANNER SHOW",
+                    isOneTimeEvent = false,
+                    projects = setOf(AnalyticProject.ACTIVATION),
+                    properties = mapOf()
                 )
         }
 
@@ -6577,11 +6577,11 @@ object AnalyticSchema {
         object FreeTrialDismiss : AnalyticEventV2 {
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    eventCategory = "PRO EARLY ACCESS",
-                    action = "FREE TRIAL DISMISS",
-                    optedOutOfProps = false,
-                    notSentToProjects = setOf(AnalyticProject.ACTIVATION),
-                    props = mapOf()
+                    group = "PRO EARLY ACCESS",
+                    slug = "FREE TRIAL DISMISS",
+                    isOneTimeEvent = false,
+                    projects = setOf(AnalyticProject.ACTIVATION),
+                    properties = mapOf()
                 )
         }
 
@@ -6593,11 +6593,11 @@ object AnalyticSchema {
         class FreeTrialOfferShow(val freeTrialReferrer: Properties.ProEarlyAccessFreeTrialReferrer, val freeTrialVariant: Properties.ProEarlyAccessFreeTrialVariant) : AnalyticEventV2 {
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    eventCategory = "PRO EARLY ACCESS",
-                    action = "FREE TRIAL OFFER SHOW",
-                    optedOutOfProps = false,
-                    notSentToProjects = setOf(AnalyticProject.ACTIVATION),
-                    props = mapOf(
+                    group = "PRO EARLY ACCESS",
+                    slug = "FREE TRIAL OFFER SHOW",
+                    isOneTimeEvent = false,
+                    projects = setOf(AnalyticProject.ACTIVATION),
+                    properties = mapOf(
                         "FreeTrialReferrer" to freeTrialReferrer.value,
                         "FreeTrialVariant" to freeTrialVariant.value)
                 )
@@ -6606,22 +6606,22 @@ object AnalyticSchema {
         object FreeTrialOptInTap : AnalyticEventV2 {
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    eventCategory = "PRO EARLY ACCESS",
-                    action = "FREE TRIAL OPT IN TAP",
-                    optedOutOfProps = false,
-                    notSentToProjects = setOf(AnalyticProject.ACTIVATION),
-                    props = mapOf()
+                    group = "PRO EARLY ACCESS",
+                    slug = "FREE TRIAL OPT IN TAP",
+                    isOneTimeEvent = false,
+                    projects = setOf(AnalyticProject.ACTIVATION),
+                    properties = mapOf()
                 )
         }
 
         object FreeTrialOptOutTap : AnalyticEventV2 {
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    eventCategory = "PRO EARLY ACCESS",
-                    action = "FREE TRIAL OPT OUT TAP",
-                    optedOutOfProps = false,
-                    notSentToProjects = setOf(AnalyticProject.ACTIVATION),
-                    props = mapOf()
+                    group = "PRO EARLY ACCESS",
+                    slug = "FREE TRIAL OPT OUT TAP",
+                    isOneTimeEvent = false,
+                    projects = setOf(AnalyticProject.ACTIVATION),
+                    properties = mapOf()
                 )
         }
     }
@@ -6630,11 +6630,11 @@ object AnalyticSchema {
         object Show : AnalyticEventV2 {
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    eventCategory = "PRO FREE TRIAL BANNER",
-                    action = "SHOW",
-                    optedOutOfProps = false,
-                    notSentToProjects = setOf(AnalyticProject.ACTIVATION),
-                    props = mapOf()
+                    group = "PRO FREE TRIAL BANNER",
+                    slug = "SHOW",
+                    isOneTimeEvent = false,
+                    projects = setOf(AnalyticProject.ACTIVATION),
+                    properties = mapOf()
                 )
         }
 
@@ -6645,11 +6645,11 @@ object AnalyticSchema {
         class Tap(val learnMoreUrl: String) : AnalyticEventV2 {
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    eventCategory = "PRO FREE TRIAL BANNER",
-                    action = "TAP",
-                    optedOutOfProps = false,
-                    notSentToProjects = setOf(AnalyticProject.ACTIVATION),
-                    props = mapOf("LearnMoreUrl" to learnMoreUrl)
+                    group = "PRO FREE TRIAL BANNER",
+                    slug = "TAP",
+                    isOneTimeEvent = false,
+                    projects = setOf(AnalyticProject.ACTIVATION),
+                    properties = mapOf("LearnMoreUrl" to learnMoreUrl)
                 )
         }
     }
@@ -6657,22 +6657,22 @@ object AnalyticSchema {
         object LearnMore : AnalyticEventV2 {
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    eventCategory = "PRO FREE TRIAL TOOLTIP",
-                    action = "LEARN MORE",
-                    optedOutOfProps = false,
-                    notSentToProjects = setOf(AnalyticProject.ACTIVATION),
-                    props = mapOf()
+                    group = "PRO FREE TRIAL TOOLTIP",
+                    slug = "LEARN MORE",
+                    isOneTimeEvent = false,
+                    projects = setOf(AnalyticProject.ACTIVATION),
+                    properties = mapOf()
                 )
         }
 
         object Show : AnalyticEventV2 {
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    eventCategory = "PRO FREE TRIAL TOOLTIP",
-                    action = "SHOW",
-                    optedOutOfProps = false,
-                    notSentToProjects = setOf(AnalyticProject.ACTIVATION),
-                    props = mapOf()
+                    group = "PRO FREE TRIAL TOOLTIP",
+                    slug = "SHOW",
+                    isOneTimeEvent = false,
+                    projects = setOf(AnalyticProject.ACTIVATION),
+                    properties = mapOf()
                 )
         }
     }
@@ -6681,11 +6681,11 @@ object AnalyticSchema {
         object OverviewShow : AnalyticEventV2 {
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    eventCategory = "PRO MEMBER OB",
-                    action = "OVERVIEW SHOW",
-                    optedOutOfProps = false,
-                    notSentToProjects = setOf(AnalyticProject.ACTIVATION),
-                    props = mapOf()
+                    group = "PRO MEMBER OB",
+                    slug = "OVERVIEW SHOW",
+                    isOneTimeEvent = false,
+                    projects = setOf(AnalyticProject.ACTIVATION),
+                    properties = mapOf()
                 )
         }
     }
@@ -6694,44 +6694,44 @@ object AnalyticSchema {
         object NotifyBack : AnalyticEventV2 {
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    eventCategory = "PRO NON BUSINESS",
-                    action = "NOTIFY BACK",
-                    optedOutOfProps = false,
-                    notSentToProjects = setOf(AnalyticProject.ACTIVATION),
-                    props = mapOf()
+                    group = "PRO NON BUSINESS",
+                    slug = "NOTIFY BACK",
+                    isOneTimeEvent = false,
+                    projects = setOf(AnalyticProject.ACTIVATION),
+                    properties = mapOf()
                 )
         }
 
         object NotifyCancelTap : AnalyticEventV2 {
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    eventCategory = "PRO NON BUSINESS",
-                    action = "NOTIFY CANCEL TAP",
-                    optedOutOfProps = false,
-                    notSentToProjects = setOf(AnalyticProject.ACTIVATION),
-                    props = mapOf()
+                    group = "PRO NON BUSINESS",
+                    slug = "NOTIFY CANCEL TAP",
+                    isOneTimeEvent = false,
+                    projects = setOf(AnalyticProject.ACTIVATION),
+                    properties = mapOf()
                 )
         }
 
         object NotifyConfirmDismiss : AnalyticEventV2 {
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    eventCategory = "PRO NON BUSINESS",
-                    action = "NOTIFY CONFIRM DISMISS",
-                    optedOutOfProps = false,
-                    notSentToProjects = setOf(AnalyticProject.ACTIVATION),
-                    props = mapOf()
+                    group = "PRO NON BUSINESS",
+                    slug = "NOTIFY CONFIRM DISMISS",
+                    isOneTimeEvent = false,
+                    projects = setOf(AnalyticProject.ACTIVATION),
+                    properties = mapOf()
                 )
         }
 
         object NotifyConfirmShow : AnalyticEventV2 {
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    eventCategory = "PRO NON BUSINESS",
-                    action = "NOTIFY CONFIRM SHOW",
-                    optedOutOfProps = false,
-                    notSentToProjects = setOf(AnalyticProject.ACTIVATION),
-                    props = mapOf()
+                    group = "PRO NON BUSINESS",
+                    slug = "NOTIFY CONFIRM SHOW",
+                    isOneTimeEvent = false,
+                    projects = setOf(AnalyticProject.ACTIVATION),
+                    properties = mapOf()
                 )
         }
 
@@ -6739,11 +6739,11 @@ object AnalyticSchema {
         object NotifyOptInTap : AnalyticEventV2 {
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    eventCategory = "PRO NON BUSINESS",
-                    action = "NOTIFY OPT IN TAP",
-                    optedOutOfProps = false,
-                    notSentToProjects = setOf(AnalyticProject.ACTIVATION),
-                    props = mapOf()
+                    group = "PRO NON BUSINESS",
+                    slug = "NOTIFY OPT IN TAP",
+                    isOneTimeEvent = false,
+                    projects = setOf(AnalyticProject.ACTIVATION),
+                    properties = mapOf()
                 )
         }
 
@@ -6751,11 +6751,11 @@ object AnalyticSchema {
         object NotifyShow : AnalyticEventV2 {
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    eventCategory = "PRO NON BUSINESS",
-                    action = "NOTIFY SHOW",
-                    optedOutOfProps = false,
-                    notSentToProjects = setOf(AnalyticProject.ACTIVATION),
-                    props = mapOf()
+                    group = "PRO NON BUSINESS",
+                    slug = "NOTIFY SHOW",
+                    isOneTimeEvent = false,
+                    projects = setOf(AnalyticProject.ACTIVATION),
+                    properties = mapOf()
                 )
         }
     }
@@ -6768,11 +6768,11 @@ object AnalyticSchema {
         class AddMembersFail(val error: String) : AnalyticEventV2 {
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    eventCategory = "PRO PLAN MANAGE",
-                    action = "ADD MEMBERS FAIL",
-                    optedOutOfProps = false,
-                    notSentToProjects = setOf(AnalyticProject.ACTIVATION),
-                    props = mapOf("Error" to error)
+                    group = "PRO PLAN MANAGE",
+                    slug = "ADD MEMBERS FAIL",
+                    isOneTimeEvent = false,
+                    projects = setOf(AnalyticProject.ACTIVATION),
+                    properties = mapOf("Error" to error)
                 )
         }
 
@@ -6782,11 +6782,11 @@ object AnalyticSchema {
         class AddMembersSuccess(val proPlanManageReferrer: Properties.ProPlanManagementReferrer, val count: Int) : AnalyticEventV2 {
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    eventCategory = "PRO PLAN MANAGE",
-                    action = "ADD MEMBERS SUCCESS",
-                    optedOutOfProps = false,
-                    notSentToProjects = setOf(AnalyticProject.ACTIVATION),
-                    props = mapOf(
+                    group = "PRO PLAN MANAGE",
+                    slug = "ADD MEMBERS SUCCESS",
+                    isOneTimeEvent = false,
+                    projects = setOf(AnalyticProject.ACTIVATION),
+                    properties = mapOf(
                         "ProPlanManageReferrer" to proPlanManageReferrer.value,
                         "Count" to count)
                 )
@@ -6799,33 +6799,33 @@ object AnalyticSchema {
         object Dismiss : AnalyticEventV2 {
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    eventCategory = "PRO PLAN MANAGE",
-                    action = "DISMISS",
-                    optedOutOfProps = false,
-                    notSentToProjects = setOf(AnalyticProject.ACTIVATION),
-                    props = mapOf()
+                    group = "PRO PLAN MANAGE",
+                    slug = "DISMISS",
+                    isOneTimeEvent = false,
+                    projects = setOf(AnalyticProject.ACTIVATION),
+                    properties = mapOf()
                 )
         }
 
         class FreeTrialBannerTap(val learnMoreUrl: String) : AnalyticEventV2 {
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    eventCategory = "PRO PLAN MANAGE",
-                    action = "FREE TRIAL BANNER TAP",
-                    optedOutOfProps = false,
-                    notSentToProjects = setOf(AnalyticProject.ACTIVATION),
-                    props = mapOf("LearnMoreUrl" to learnMoreUrl)
+                    group = "PRO PLAN MANAGE",
+                    slug = "FREE TRIAL BANNER TAP",
+                    isOneTimeEvent = false,
+                    projects = setOf(AnalyticProject.ACTIVATION),
+                    properties = mapOf("LearnMoreUrl" to learnMoreUrl)
                 )
         }
 
         class RemoveMembersFail(val error: String) : AnalyticEventV2 {
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    eventCategory = "PRO PLAN MANAGE",
-                    action = "REMOVE MEMBERS FAIL",
-                    optedOutOfProps = false,
-                    notSentToProjects = setOf(AnalyticProject.ACTIVATION),
-                    props = mapOf("Error" to error)
+                    group = "PRO PLAN MANAGE",
+                    slug = "REMOVE MEMBERS FAIL",
+                    isOneTimeEvent = false,
+                    projects = setOf(AnalyticProject.ACTIVATION),
+                    properties = mapOf("Error" to error)
                 )
         }
 
@@ -6836,11 +6836,11 @@ object AnalyticSchema {
         class RemoveMembersSuccess(val proPlanManageReferrer: Properties.ProPlanManagementReferrer, val count: Int) : AnalyticEventV2 {
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    eventCategory = "PRO PLAN MANAGE",
-                    action = "REMOVE MEMBERS SUCCESS",
-                    optedOutOfProps = false,
-                    notSentToProjects = setOf(AnalyticProject.ACTIVATION),
-                    props = mapOf(
+                    group = "PRO PLAN MANAGE",
+                    slug = "REMOVE MEMBERS SUCCESS",
+                    isOneTimeEvent = false,
+                    projects = setOf(AnalyticProject.ACTIVATION),
+                    properties = mapOf(
                         "ProPlanManageReferrer" to proPlanManageReferrer.value,
                         "Count" to count)
                 )
@@ -6854,11 +6854,11 @@ object AnalyticSchema {
         class Show(val proPlanManageReferrer: Properties.ProPlanManagementReferrer, val freeTrialShown: Boolean, val seatsUsed: Int, val seatsPurchased: Int? = null) : AnalyticEventV2 {
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    eventCategory = "PRO PLAN MANAGE",
-                    action = "SHOW",
-                    optedOutOfProps = false,
-                    notSentToProjects = setOf(AnalyticProject.ACTIVATION),
-                    props = mapOf(
+                    group = "PRO PLAN MANAGE",
+                    slug = "SHOW",
+                    isOneTimeEvent = false,
+                    projects = setOf(AnalyticProject.ACTIVATION),
+                    properties = mapOf(
                         "ProPlanManageReferrer" to proPlanManageReferrer.value,
                         "FreeTrialShown" to freeTrialShown,
                         "SeatsUsed" to seatsUsed,
@@ -9019,9 +9019,9 @@ object AnalyticSchema {
              */
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    category = "PUSH PERM",
-                    action = "ASK",
-                    personalData = false,
+                    group = "PUSH PERM",
+                    slug = "ASK",
+                    isOneTimeEvent = false,
                     projects = setOf(
                         AnalyticProject.ACTIVATION
                     ),
@@ -9032,9 +9032,9 @@ object AnalyticSchema {
         object Off : AnalyticEventV2 {
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    category = "PUSH PERM",
-                    action = "OFF",
-                    personalData = false,
+                    group = "PUSH PERM",
+                    slug = "OFF",
+                    isOneTimeEvent = false,
                     projects = setOf(
                         AnalyticProject.ACTIVATION
                     ),
@@ -9045,9 +9045,9 @@ object AnalyticSchema {
         object On : AnalyticEventV2 {
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    category = "PUSH PERM",
-                    action = "ON",
-                    personalData = false,
+                    group = "PUSH PERM",
+                    slug = "ON",
+                    isOneTimeEvent = false,
                     projects = setOf(
                         AnalyticProject.ACTIVATION
                     ),
@@ -9064,9 +9064,9 @@ object AnalyticSchema {
         class EmojiHighlight(val conversationID: String, val messageID: String) : AnalyticEventV2 {
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    category = "PUSH PROCESS",
-                    action = "EMOJI HIGHLIGHT",
-                    personalData = false,
+                    group = "PUSH PROCESS",
+                    slug = "EMOJI HIGHLIGHT",
+                    isOneTimeEvent = false,
                     projects = setOf(
                         AnalyticProject.ACTIVATION
                     ),
@@ -9085,9 +9085,9 @@ object AnalyticSchema {
         class BannerOpen(val source: Properties.RatingPromptSource) : AnalyticEventV2 {
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    category = "RATE",
-                    action = "BANNER OPEN",
-                    personalData = false,
+                    group = "RATE",
+                    slug = "BANNER OPEN",
+                    isOneTimeEvent = false,
                     projects = setOf(
                         AnalyticProject.ACTIVATION
                     ),
@@ -9104,9 +9104,9 @@ object AnalyticSchema {
         class BannerOpenError(val error: String) : AnalyticEventV2 {
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    category = "RATE",
-                    action = "BANNER OPEN ERROR",
-                    personalData = false,
+                    group = "RATE",
+                    slug = "BANNER OPEN ERROR",
+                    isOneTimeEvent = false,
                     projects = setOf(
                         AnalyticProject.ACTIVATION
                     ),
@@ -9121,9 +9121,9 @@ object AnalyticSchema {
         object CameraSwitch : AnalyticEventV2 {
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    category = "RECORD",
-                    action = "CAMERA SWITCH",
-                    personalData = false,
+                    group = "RECORD",
+                    slug = "CAMERA SWITCH",
+                    isOneTimeEvent = false,
                     projects = setOf(
                         AnalyticProject.ACTIVATION
                     ),
@@ -9138,9 +9138,9 @@ object AnalyticSchema {
         class Done(val duration: Int, val conversationID: String, val videoID: String) : AnalyticEventV2 {
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    category = "RECORD",
-                    action = "DONE",
-                    personalData = false,
+                    group = "RECORD",
+                    slug = "DONE",
+                    isOneTimeEvent = false,
                     projects = setOf(
                         AnalyticProject.ACTIVATION
                     ),
@@ -9155,9 +9155,9 @@ object AnalyticSchema {
         object MicSwitch : AnalyticEventV2 {
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    category = "RECORD",
-                    action = "MIC SWITCH",
-                    personalData = false,
+                    group = "RECORD",
+                    slug = "MIC SWITCH",
+                    isOneTimeEvent = false,
                     projects = setOf(
                         AnalyticProject.ACTIVATION
                     ),
@@ -9170,9 +9170,9 @@ object AnalyticSchema {
         object Prompt : AnalyticEventV2 {
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    category = "RECOUPLE",
-                    action = "PROMPT",
-                    personalData = false,
+                    group = "RECOUPLE",
+                    slug = "PROMPT",
+                    isOneTimeEvent = false,
                     projects = setOf(
                         AnalyticProject.ACTIVATION
                     ),
@@ -9189,9 +9189,9 @@ object AnalyticSchema {
         object Dismiss : AnalyticEventV2 {
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    category = "RETENTION OFFER BANNER",
-                    action = "DISMISS",
-                    personalData = false,
+                    group = "RETENTION OFFER BANNER",
+                    slug = "DISMISS",
+                    isOneTimeEvent = false,
                     projects = setOf(
                         AnalyticProject.ACTIVATION
                     ),
@@ -9202,9 +9202,9 @@ object AnalyticSchema {
         object Show : AnalyticEventV2 {
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    category = "RETENTION OFFER BANNER",
-                    action = "SHOW",
-                    personalData = false,
+                    group = "RETENTION OFFER BANNER",
+                    slug = "SHOW",
+                    isOneTimeEvent = false,
                     projects = setOf(
                         AnalyticProject.ACTIVATION
                     ),
@@ -9215,9 +9215,9 @@ object AnalyticSchema {
         object Tap : AnalyticEventV2 {
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    category = "RETENTION OFFER BANNER",
-                    action = "TAP",
-                    personalData = false,
+                    group = "RETENTION OFFER BANNER",
+                    slug = "TAP",
+                    isOneTimeEvent = false,
                     projects = setOf(
                         AnalyticProject.ACTIVATION
                     ),
@@ -9234,9 +9234,9 @@ object AnalyticSchema {
         object Select : AnalyticEventV2 {
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    category = "RP PHOTO",
-                    action = "SELECT",
-                    personalData = false,
+                    group = "RP PHOTO",
+                    slug = "SELECT",
+                    isOneTimeEvent = false,
                     projects = setOf(
                         AnalyticProject.ACTIVATION
                     ),
@@ -9247,9 +9247,9 @@ object AnalyticSchema {
         object Take : AnalyticEventV2 {
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    category = "RP PHOTO",
-                    action = "TAKE",
-                    personalData = false,
+                    group = "RP PHOTO",
+                    slug = "TAKE",
+                    isOneTimeEvent = false,
                     projects = setOf(
                         AnalyticProject.ACTIVATION
                     ),
@@ -9262,9 +9262,9 @@ object AnalyticSchema {
         object Select : AnalyticEventV2 {
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    category = "RP VIDEO",
-                    action = "SELECT",
-                    personalData = false,
+                    group = "RP VIDEO",
+                    slug = "SELECT",
+                    isOneTimeEvent = false,
                     projects = setOf(
                         AnalyticProject.ACTIVATION
                     ),
@@ -9275,9 +9275,9 @@ object AnalyticSchema {
         object Take : AnalyticEventV2 {
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    category = "RP VIDEO",
-                    action = "TAKE",
-                    personalData = false,
+                    group = "RP VIDEO",
+                    slug = "TAKE",
+                    isOneTimeEvent = false,
                     projects = setOf(
                         AnalyticProject.ACTIVATION
                     ),
@@ -9303,11 +9303,11 @@ object AnalyticSchema {
              * values. Nothing is cached, and two reads return equal but separate objects.
              */
             override val event get() = AnalyticEvent(
-                screenName = "SCRATCHPAD",
-                interactionName = "CLEAR ALL",
-                requiresLocation = false,
+                group = "SCRATCHPAD",
+                slug = "CLEAR ALL",
+                isOneTimeEvent = false,
                 projects = setOf(AnalyticProject.ACTIVATION),
-                attributes = mapOf(
+                properties = mapOf(
                     "ConversationID" to conversationID
                 )
             )
@@ -9315,11 +9315,11 @@ object AnalyticSchema {
         class Hide(val conversationID: String) : AnalyticEventV2 {
 
             override val event get() = AnalyticEvent(
-                screenName = "SCRATCHPAD",
-                interactionName = "HIDE",
-                requiresLocation = false,
+                group = "SCRATCHPAD",
+                slug = "HIDE",
+                isOneTimeEvent = false,
                 projects = setOf(AnalyticProject.ACTIVATION),
-                attributes = mapOf(
+                properties = mapOf(
                     "ConversationID" to conversationID
                 )
             )
@@ -9327,11 +9327,11 @@ object AnalyticSchema {
         class KeyboardHide(val conversationID: String) : AnalyticEventV2 {
 
             override val event get() = AnalyticEvent(
-                screenName = "SCRATCHPAD",
-                interactionName = "KEYBOARD HIDE",
-                requiresLocation = false,
+                group = "SCRATCHPAD",
+                slug = "KEYBOARD HIDE",
+                isOneTimeEvent = false,
                 projects = setOf(AnalyticProject.ACTIVATION),
-                attributes = mapOf(
+                properties = mapOf(
                     "ConversationID" to conversationID
                 )
             )
@@ -9339,11 +9339,11 @@ object AnalyticSchema {
         class KeyboardShow(val conversationID: String) : AnalyticEventV2 {
 
             override val event get() = AnalyticEvent(
-                screenName = "SCRATCHPAD",
-                interactionName = "KEYBOARD SHOW",
-                requiresLocation = false,
+                group = "SCRATCHPAD",
+                slug = "KEYBOARD SHOW",
+                isOneTimeEvent = false,
                 projects = setOf(AnalyticProject.ACTIVATION),
-                attributes = mapOf(
+                properties = mapOf(
                     "ConversationID" to conversationID
                 )
             )
@@ -9355,11 +9355,11 @@ object AnalyticSchema {
         class QuickNotesFail(val conversationID: String, val error: String) : AnalyticEventV2 {
 
             override val event get() = AnalyticEvent(
-                screenName = "SCRATCHPAD",
-                interactionName = "QUICK NOTES FAIL",
-                requiresLocation = false,
+                group = "SCRATCHPAD",
+                slug = "QUICK NOTES FAIL",
+                isOneTimeEvent = false,
                 projects = setOf(AnalyticProject.ACTIVATION),
-                attributes = mapOf(
+                properties = mapOf(
                     "ConversationID" to conversationID,
                     "Error" to error
                 )
@@ -9372,11 +9372,11 @@ object AnalyticSchema {
         class QuickNotesSuccess(val conversationID: String, val summaryCount: Int) : AnalyticEventV2 {
 
             override val event get() = AnalyticEvent(
-                screenName = "SCRATCHPAD",
-                interactionName = "QUICK NOTES SUCCESS",
-                requiresLocation = false,
+                group = "SCRATCHPAD",
+                slug = "QUICK NOTES SUCCESS",
+                isOneTimeEvent = false,
                 projects = setOf(AnalyticProject.ACTIVATION),
-                attributes = mapOf(
+                properties = mapOf(
                     "ConversationID" to conversationID,
                     "SummaryCount" to summaryCount
                 )
@@ -9385,11 +9385,11 @@ object AnalyticSchema {
         class QuickNotesTap(val conversationID: String) : AnalyticEventV2 {
 
             override val event get() = AnalyticEvent(
-                screenName = "SCRATCHPAD",
-                interactionName = "QUICK NOTES TAP",
-                requiresLocation = false,
+                group = "SCRATCHPAD",
+                slug = "QUICK NOTES TAP",
+                isOneTimeEvent = false,
                 projects = setOf(AnalyticProject.ACTIVATION),
-                attributes = mapOf(
+                properties = mapOf(
                     "ConversationID" to conversationID
                 )
             )
@@ -9397,11 +9397,11 @@ object AnalyticSchema {
         class Share(val conversationID: String) : AnalyticEventV2 {
 
             override val event get() = AnalyticEvent(
-                screenName = "SCRATCHPAD",
-                interactionName = "SHARE",
-                requiresLocation = false,
+                group = "SCRATCHPAD",
+                slug = "SHARE",
+                isOneTimeEvent = false,
                 projects = setOf(AnalyticProject.ACTIVATION),
-                attributes = mapOf(
+                properties = mapOf(
                     "ConversationID" to conversationID
                 )
             )
@@ -9412,11 +9412,11 @@ object AnalyticSchema {
         class Show(val conversationID: String, val hasContent: Boolean) : AnalyticEventV2 {
 
             override val event get() = AnalyticEvent(
-                screenName = "SCRATCHPAD",
-                interactionName = "SHOW",
-                requiresLocation = false,
+                group = "SCRATCHPAD",
+                slug = "SHOW",
+                isOneTimeEvent = false,
                 projects = setOf(AnalyticProject.ACTIVATION),
-                attributes = mapOf(
+                properties = mapOf(
                     "ConversationID" to conversationID,
                     "HasContent" to hasContent
                 )
@@ -9425,11 +9425,11 @@ object AnalyticSchema {
         class TextClear(val conversationID: String) : AnalyticEventV2 {
 
             override val event get() = AnalyticEvent(
-                screenName = "SCRATCHPAD",
-                interactionName = "TEXT CLEAR",
-                requiresLocation = false,
+                group = "SCRATCHPAD",
+                slug = "TEXT CLEAR",
+                isOneTimeEvent = false,
                 projects = setOf(AnalyticProject.ACTIVATION),
-                attributes = mapOf(
+                properties = mapOf(
                     "ConversationID" to conversationID
                 )
             )
@@ -9437,11 +9437,11 @@ object AnalyticSchema {
         class TextStart(val conversationID: String) : AnalyticEventV2 {
 
             override val event get() = AnalyticEvent(
-                screenName = "SCRATCHPAD",
-                interactionName = "TEXT START",
-                requiresLocation = false,
+                group = "SCRATCHPAD",
+                slug = "TEXT START",
+                isOneTimeEvent = false,
                 projects = setOf(AnalyticProject.ACTIVATION),
-                attributes = mapOf(
+                properties = mapOf(
                     "ConversationID" to conversationID
                 )
             )
@@ -9449,11 +9449,11 @@ object AnalyticSchema {
         class Undo(val conversationID: String) : AnalyticEventV2 {
 
             override val event get() = AnalyticEvent(
-                screenName = "SCRATCHPAD",
-                interactionName = "UNDO",
-                requiresLocation = false,
+                group = "SCRATCHPAD",
+                slug = "UNDO",
+                isOneTimeEvent = false,
                 projects = setOf(AnalyticProject.ACTIVATION),
-                attributes = mapOf(
+                properties = mapOf(
                     "ConversationID" to conversationID
                 )
             )
@@ -9471,11 +9471,11 @@ object AnalyticSchema {
              * attributes.
              */
             override val event get() = AnalyticEvent(
-                screenName = "SCRATCHPAD ICON",
-                interactionName = "TAP",
-                requiresLocation = false,
+                group = "SCRATCHPAD ICON",
+                slug = "TAP",
+                isOneTimeEvent = false,
                 projects = setOf(AnalyticProject.ACTIVATION),
-                attributes = mapOf(
+                properties = mapOf(
                     // NONE
                 )
             )
@@ -9503,11 +9503,11 @@ object AnalyticSchema {
              * attribute name.
              */
             override val event get() = AnalyticEvent(
-                screenName = "SEARCH",
-                interactionName = "SHOW",
-                requiresLocation = false,
+                group = "SEARCH",
+                slug = "SHOW",
+                isOneTimeEvent = false,
                 projects = setOf(AnalyticProject.ACTIVATION),
-                attributes = mapOf(
+                properties = mapOf(
                     "referrer" to referrer.value
                 )
             )
@@ -9530,11 +9530,11 @@ object AnalyticSchema {
         object AlbumClose : AnalyticEventV2 {
 
             override val event get() = AnalyticEvent(
-                screenName = "SEC",
-                interactionName = "ALBUM CLOSE",
-                requiresLocation = false,
+                group = "SEC",
+                slug = "ALBUM CLOSE",
+                isOneTimeEvent = false,
                 projects = setOf(AnalyticProject.ACTIVATION),
-                attributes = mapOf(
+                properties = mapOf(
                     // NONE
                 )
             )
@@ -9553,11 +9553,11 @@ object AnalyticSchema {
              * member leaves the payload unchanged as long as `value` stays the same.
              */
             override val event get() = AnalyticEvent(
-                screenName = "SEC",
-                interactionName = "ALBUM LIST SHOW",
-                requiresLocation = false,
+                group = "SEC",
+                slug = "ALBUM LIST SHOW",
+                isOneTimeEvent = false,
                 projects = setOf(AnalyticProject.ACTIVATION),
-                attributes = mapOf(
+                properties = mapOf(
                     "AlbumListReferrer" to albumListReferrer.value
                 )
             )
@@ -9574,11 +9574,11 @@ object AnalyticSchema {
         ) : AnalyticEventV2 {
 
             override val event get() = AnalyticEvent(
-                screenName = "SEC",
-                interactionName = "ALBUM OPEN",
-                requiresLocation = false,
+                group = "SEC",
+                slug = "ALBUM OPEN",
+                isOneTimeEvent = false,
                 projects = setOf(AnalyticProject.ACTIVATION),
-                attributes = mapOf(
+                properties = mapOf(
                     "Unwatched" to unwatched,
                     "PublisherId" to publisherId,
                     "AlbumReferrer" to albumReferrer.value
@@ -9602,11 +9602,11 @@ object AnalyticSchema {
              * The selection is reported by its `value`, paired with the publisher it applies to.
              */
             override val event get() = AnalyticEvent(
-                screenName = "SEC",
-                interactionName = "ALBUM OPTION MENU SELECT",
-                requiresLocation = false,
+                group = "SEC",
+                slug = "ALBUM OPTION MENU SELECT",
+                isOneTimeEvent = false,
                 projects = setOf(AnalyticProject.ACTIVATION),
-                attributes = mapOf(
+                properties = mapOf(
                     "PublisherId" to publisherId,
                     "AlbumOptionMenuSelection" to albumOptionMenuSelection.value
                 )
@@ -9626,11 +9626,11 @@ object AnalyticSchema {
              * AlbumOptionMenuSelect event.
              */
             override val event get() = AnalyticEvent(
-                screenName = "SEC",
-                interactionName = "ALBUM OPTION MENU SHOW",
-                requiresLocation = false,
+                group = "SEC",
+                slug = "ALBUM OPTION MENU SHOW",
+                isOneTimeEvent = false,
                 projects = setOf(AnalyticProject.ACTIVATION),
-                attributes = mapOf(
+                properties = mapOf(
                     "PublisherId" to publisherId
                 )
             )
@@ -9647,11 +9647,11 @@ object AnalyticSchema {
              * particular album or user choice from this payload alone.
              */
             override val event get() = AnalyticEvent(
-                screenName = "SEC",
-                interactionName = "ALBUM PRIVACY ALL CONTACTS CANCEL",
-                requiresLocation = false,
+                group = "SEC",
+                slug = "ALBUM PRIVACY ALL CONTACTS CANCEL",
+                isOneTimeEvent = false,
                 projects = setOf(AnalyticProject.ACTIVATION),
-                attributes = mapOf(
+                properties = mapOf(
                     // NONE
                 )
             )
@@ -9664,11 +9664,11 @@ object AnalyticSchema {
         object AlbumPrivacyAllContactsConfirmShow : AnalyticEventV2 {
 
             override val event get() = AnalyticEvent(
-                screenName = "SEC",
-                interactionName = "ALBUM PRIVACY ALL CONTACTS CONFIRM SHOW",
-                requiresLocation = false,
+                group = "SEC",
+                slug = "ALBUM PRIVACY ALL CONTACTS CONFIRM SHOW",
+                isOneTimeEvent = false,
                 projects = setOf(AnalyticProject.ACTIVATION),
-                attributes = mapOf(
+                properties = mapOf(
                     // NONE
                 )
             )
@@ -9681,11 +9681,11 @@ object AnalyticSchema {
         object AlbumPrivacyAllContactsSelect : AnalyticEventV2 {
 
             override val event get() = AnalyticEvent(
-                screenName = "SEC",
-                interactionName = "ALBUM PRIVACY ALL CONTACTS SELECT",
-                requiresLocation = false,
+                group = "SEC",
+                slug = "ALBUM PRIVACY ALL CONTACTS SELECT",
+                isOneTimeEvent = false,
                 projects = setOf(AnalyticProject.ACTIVATION),
-                attributes = mapOf(
+                properties = mapOf(
                     // NONE
                 )
             )
@@ -9698,11 +9698,11 @@ object AnalyticSchema {
         object AlbumPrivacyAllContactsShow : AnalyticEventV2 {
 
             override val event get() = AnalyticEvent(
-                screenName = "SEC",
-                interactionName = "ALBUM PRIVACY ALL CONTACTS SHOW",
-                requiresLocation = false,
+                group = "SEC",
+                slug = "ALBUM PRIVACY ALL CONTACTS SHOW",
+                isOneTimeEvent = false,
                 projects = setOf(AnalyticProject.ACTIVATION),
-                attributes = mapOf(
+                properties = mapOf(
                     // NONE
                 )
             )
@@ -9720,11 +9720,11 @@ object AnalyticSchema {
         ) : AnalyticEventV2 {
 
             override val event get() = AnalyticEvent(
-                screenName = "SEC",
-                interactionName = "ALBUM PRIVACY OPEN",
-                requiresLocation = false,
+                group = "SEC",
+                slug = "ALBUM PRIVACY OPEN",
+                isOneTimeEvent = false,
                 projects = setOf(AnalyticProject.ACTIVATION),
-                attributes = mapOf(
+                properties = mapOf(
                     "AlbumPrivacyReferrer" to albumPrivacyReferrer.value
                 )
             )
@@ -9737,11 +9737,11 @@ object AnalyticSchema {
         object AlbumPrivacySelectCancel : AnalyticEventV2 {
 
             override val event get() = AnalyticEvent(
-                screenName = "SEC",
-                interactionName = "ALBUM PRIVACY SELECT CANCEL",
-                requiresLocation = false,
+                group = "SEC",
+                slug = "ALBUM PRIVACY SELECT CANCEL",
+                isOneTimeEvent = false,
                 projects = setOf(AnalyticProject.ACTIVATION),
-                attributes = mapOf(
+                properties = mapOf(
                     // NONE
                 )
             )
@@ -9750,11 +9750,11 @@ object AnalyticSchema {
         object AlbumPrivacySelectDone : AnalyticEventV2 {
 
             override val event get() = AnalyticEvent(
-                screenName = "SEC",
-                interactionName = "ALBUM PRIVACY SELECT DONE",
-                requiresLocation = false,
+                group = "SEC",
+                slug = "ALBUM PRIVACY SELECT DONE",
+                isOneTimeEvent = false,
                 projects = setOf(AnalyticProject.ACTIVATION),
-                attributes = mapOf(
+                properties = mapOf(
                     // NONE
                 )
             )
@@ -9763,11 +9763,11 @@ object AnalyticSchema {
         object AlbumPrivacySelectOpen : AnalyticEventV2 {
 
             override val event get() = AnalyticEvent(
-                screenName = "SEC",
-                interactionName = "ALBUM PRIVACY SELECT OPEN",
-                requiresLocation = false,
+                group = "SEC",
+                slug = "ALBUM PRIVACY SELECT OPEN",
+                isOneTimeEvent = false,
                 projects = setOf(AnalyticProject.ACTIVATION),
-                attributes = mapOf(
+                properties = mapOf(
                     // NONE
                 )
             )
@@ -11745,7 +11745,7 @@ object AnalyticSchema {
              * map keys are the property names as sent, so renaming the Kotlin parameter leaves the
              * logged data unchanged, but editing a key string changes it.
              */
-            override fun getEvent(): AnalyticEvent {
+            override val event: AnalyticEvent get() {
                 return AnalyticEvent(
                     "STORAGE EVERGREEN",
                     "TAKEOVER DISMISS",
@@ -11764,7 +11764,7 @@ object AnalyticSchema {
             val storageAnnounceYearMonth: String
         ) : AnalyticEventV2 {
 
-            override fun getEvent(): AnalyticEvent {
+            override val event: AnalyticEvent get() {
                 return AnalyticEvent(
                     "STORAGE EVERGREEN",
                     "TAKEOVER SHOW",
@@ -11783,7 +11783,7 @@ object AnalyticSchema {
             val nextTrashRemovedMark: String
         ) : AnalyticEventV2 {
 
-            override fun getEvent(): AnalyticEvent {
+            override val event: AnalyticEvent get() {
                 return AnalyticEvent(
                     "STORAGE EVERGREEN",
                     "TOOLTIP SHOW",
@@ -11803,7 +11803,7 @@ object AnalyticSchema {
             val nextTrashRemovalMark: String
         ) : AnalyticEventV2 {
 
-            override fun getEvent(): AnalyticEvent {
+            override val event: AnalyticEvent get() {
                 return AnalyticEvent(
                     "STORAGE GLOBAL TRASH",
                     "LOAD",
@@ -11826,7 +11826,7 @@ object AnalyticSchema {
             val actual: Long
         ) : AnalyticEventV2 {
 
-            override fun getEvent(): AnalyticEvent {
+            override val event: AnalyticEvent get() {
                 return AnalyticEvent(
                     "STORAGE GLOBAL TRASH",
                     "LOAD MISMATCH",
@@ -11845,7 +11845,7 @@ object AnalyticSchema {
             val referrer: Properties.GlobalTrashScreenReferrer
         ) : AnalyticEventV2 {
 
-            override fun getEvent(): AnalyticEvent {
+            override val event: AnalyticEvent get() {
                 return AnalyticEvent(
                     "STORAGE GLOBAL TRASH",
                     "SHOW",
@@ -11865,7 +11865,7 @@ object AnalyticSchema {
             val eligibleForStorageGTM: Boolean
         ) : AnalyticEventV2 {
 
-            override fun getEvent(): AnalyticEvent {
+            override val event: AnalyticEvent get() {
                 // This is the only event in the schema that passes true as the third argument.
                 // Every other event passes false.
                 return AnalyticEvent(
@@ -11887,7 +11887,7 @@ object AnalyticSchema {
             val messageId: String
         ) : AnalyticEventV2 {
 
-            override fun getEvent(): AnalyticEvent {
+            override val event: AnalyticEvent get() {
                 return AnalyticEvent(
                     "STORYLINE POLO",
                     "REPLY CELL PLAY",
@@ -11904,7 +11904,7 @@ object AnalyticSchema {
             val messageId: String
         ) : AnalyticEventV2 {
 
-            override fun getEvent(): AnalyticEvent {
+            override val event: AnalyticEvent get() {
                 return AnalyticEvent(
                     "STORYLINE POLO",
                     "REPLY CELL SOURCE PLAY",
@@ -11921,7 +11921,7 @@ object AnalyticSchema {
             val reason: Properties.ReplySourcePlaybackFailReason
         ) : AnalyticEventV2 {
 
-            override fun getEvent(): AnalyticEvent {
+            override val event: AnalyticEvent get() {
                 return AnalyticEvent(
                     "STORYLINE POLO",
                     "REPLY CELL SOURCE PLAYBACK FAIL",
@@ -11943,7 +11943,7 @@ object AnalyticSchema {
          */
         object DiscoveryShow : AnalyticEventV2 {
 
-            override fun getEvent(): AnalyticEvent {
+            override val event: AnalyticEvent get() {
                 return AnalyticEvent(
                     "STORYLINE ST HUB",
                     "DISCOVERY SHOW",
@@ -11962,7 +11962,7 @@ object AnalyticSchema {
             val variant: Properties.AutoRenewVariant
         ) : AnalyticEventV2 {
 
-            override fun getEvent(): AnalyticEvent {
+            override val event: AnalyticEvent get() {
                 return AnalyticEvent(
                     "SUB AUTORENEW",
                     "SHOW",
@@ -11981,7 +11981,7 @@ object AnalyticSchema {
 
         object ContactShow : AnalyticEventV2 {
 
-            override fun getEvent(): AnalyticEvent {
+            override val event: AnalyticEvent get() {
                 return AnalyticEvent(
                     "SUB BILLING",
                     "CONTACT SHOW",
@@ -11994,7 +11994,7 @@ object AnalyticSchema {
 
         object ContactTap : AnalyticEventV2 {
 
-            override fun getEvent(): AnalyticEvent {
+            override val event: AnalyticEvent get() {
                 return AnalyticEvent(
                     "SUB BILLING",
                     "CONTACT TAP",
@@ -12013,7 +12013,7 @@ object AnalyticSchema {
             val variant: Properties.SubBillingRetryVariant
         ) : AnalyticEventV2 {
 
-            override fun getEvent(): AnalyticEvent {
+            override val event: AnalyticEvent get() {
                 return AnalyticEvent(
                     "SUB BILLING",
                     "RETRY SHOW",
@@ -12030,7 +12030,7 @@ object AnalyticSchema {
             val variant: Properties.SubBillingRetryVariant
         ) : AnalyticEventV2 {
 
-            override fun getEvent(): AnalyticEvent {
+            override val event: AnalyticEvent get() {
                 return AnalyticEvent(
                     "SUB BILLING",
                     "RETRY TAP",
@@ -12045,7 +12045,7 @@ object AnalyticSchema {
 
         object VerifyShow : AnalyticEventV2 {
 
-            override fun getEvent(): AnalyticEvent {
+            override val event: AnalyticEvent get() {
                 return AnalyticEvent(
                     "SUB BILLING",
                     "VERIFY SHOW",
@@ -12058,7 +12058,7 @@ object AnalyticSchema {
 
         object VerifyTap : AnalyticEventV2 {
 
-            override fun getEvent(): AnalyticEvent {
+            override val event: AnalyticEvent get() {
                 return AnalyticEvent(
                     "SUB BILLING",
                     "VERIFY TAP",
@@ -12074,7 +12074,7 @@ object AnalyticSchema {
 
         object Dismiss : AnalyticEventV2 {
 
-            override fun getEvent(): AnalyticEvent {
+            override val event: AnalyticEvent get() {
                 return AnalyticEvent(
                     "SUB CONGRATS TAKEOVER",
                     "DISMISS",
@@ -12089,7 +12089,7 @@ object AnalyticSchema {
             val subTakeoverVariant: Properties.SubCongratsTakeoverVariant
         ) : AnalyticEventV2 {
 
-            override fun getEvent(): AnalyticEvent {
+            override val event: AnalyticEvent get() {
                 return AnalyticEvent(
                     "SUB CONGRATS TAKEOVER",
                     "SHOW",
@@ -12120,7 +12120,7 @@ object AnalyticSchema {
             val promoId: String
         ) : AnalyticEventV2 {
 
-            override fun getEvent(): AnalyticEvent {
+            override val event: AnalyticEvent get() {
                 return AnalyticEvent(
                     "SUB PLUS",
                     "DISCOUNT NO SIG",
@@ -12155,9 +12155,9 @@ object AnalyticSchema {
             override val event: AnalyticEvent
                 get() =
                     AnalyticEvent(
-                        name = "SUB PLUS",
-                        category = "FAMILY OFFER",
-                        isTiming = false,
+                        group = "SUB PLUS",
+                        slug = "FAMILY OFFER",
+                        isOneTimeEvent = false,
                         projects = setOf(AnalyticProject.ACTIVATION),
                         properties =
                             mapOf(
@@ -12181,9 +12181,9 @@ object AnalyticSchema {
             override val event: AnalyticEvent
                 get() =
                     AnalyticEvent(
-                        name = "SUB PLUS",
-                        category = "OFFER CODE OPEN",
-                        isTiming = false,
+                        group = "SUB PLUS",
+                        slug = "OFFER CODE OPEN",
+                        isOneTimeEvent = false,
                         projects = setOf(AnalyticProject.ACTIVATION),
                         properties =
                             mapOf(
@@ -12203,9 +12203,9 @@ object AnalyticSchema {
             override val event: AnalyticEvent
                 get() =
                     AnalyticEvent(
-                        name = "SUB PLUS",
-                        category = "OFFER CODE RETURN",
-                        isTiming = false,
+                        group = "SUB PLUS",
+                        slug = "OFFER CODE RETURN",
+                        isOneTimeEvent = false,
                         projects = setOf(AnalyticProject.ACTIVATION),
                         properties =
                             mapOf(
@@ -12226,9 +12226,9 @@ object AnalyticSchema {
             override val event: AnalyticEvent
                 get() =
                     AnalyticEvent(
-                        name = "SUB PLUS",
-                        category = "OFFER DISCOUNT LOAD",
-                        isTiming = false,
+                        group = "SUB PLUS",
+                        slug = "OFFER DISCOUNT LOAD",
+                        isOneTimeEvent = false,
                         projects = setOf(AnalyticProject.ACTIVATION),
                         properties = mapOf("DiscountShown" to discountShown),
                     )
@@ -12252,9 +12252,9 @@ object AnalyticSchema {
             override val event: AnalyticEvent
                 get() =
                     AnalyticEvent(
-                        name = "SUB PLUS",
-                        category = "OFFER DISMISS",
-                        isTiming = false,
+                        group = "SUB PLUS",
+                        slug = "OFFER DISMISS",
+                        isOneTimeEvent = false,
                         projects = setOf(AnalyticProject.ACTIVATION),
                         properties =
                             mapOf(
@@ -12284,9 +12284,9 @@ object AnalyticSchema {
             override val event: AnalyticEvent
                 get() =
                     AnalyticEvent(
-                        name = "SUB PLUS",
-                        category = "OFFER PLAN INTERACT",
-                        isTiming = false,
+                        group = "SUB PLUS",
+                        slug = "OFFER PLAN INTERACT",
+                        isOneTimeEvent = false,
                         projects = setOf(AnalyticProject.ACTIVATION),
                         properties =
                             mapOf(
@@ -12312,9 +12312,9 @@ object AnalyticSchema {
             override val event: AnalyticEvent
                 get() =
                     AnalyticEvent(
-                        name = "SUB PLUS",
-                        category = "OFFER PRICE SHOW",
-                        isTiming = false,
+                        group = "SUB PLUS",
+                        slug = "OFFER PRICE SHOW",
+                        isOneTimeEvent = false,
                         projects = setOf(AnalyticProject.ACTIVATION),
                         properties =
                             mapOf(
@@ -12356,9 +12356,9 @@ object AnalyticSchema {
             override val event: AnalyticEvent
                 get() =
                     AnalyticEvent(
-                        name = "SUB PLUS",
-                        category = "OFFER SHOW",
-                        isTiming = false,
+                        group = "SUB PLUS",
+                        slug = "OFFER SHOW",
+                        isOneTimeEvent = false,
                         projects = setOf(AnalyticProject.ACTIVATION),
                         properties =
                             mapOf(
@@ -12404,11 +12404,11 @@ object AnalyticSchema {
              */
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    name = "SUB PLUS",
-                    action = "PICK PLAN",
+                    group = "SUB PLUS",
+                    slug = "PICK PLAN",
                     false,
                     projects = setOf(AnalyticProject.ACTIVATION),
-                    customProperties = mapOf(
+                    properties = mapOf(
                         "Referrer" to referrer.value,
                         "PreselectedPlan" to preselectedPlan,
                         "Variant" to variant?.value
@@ -12426,11 +12426,11 @@ object AnalyticSchema {
         ) : AnalyticEventV2 {
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    name = "SUB PLUS",
-                    action = "PAUSE UPSELL SHOW",
+                    group = "SUB PLUS",
+                    slug = "PAUSE UPSELL SHOW",
                     false,
                     projects = setOf(AnalyticProject.ACTIVATION),
-                    customProperties = mapOf("Referrer" to referrer.value, "PauseUpsellMessage" to pauseUpsellMessage.value)
+                    properties = mapOf("Referrer" to referrer.value, "PauseUpsellMessage" to pauseUpsellMessage.value)
                 )
         }
 
@@ -12440,11 +12440,11 @@ object AnalyticSchema {
         ) : AnalyticEventV2 {
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    name = "SUB PLUS",
-                    action = "PAUSE UPSELL TAP",
+                    group = "SUB PLUS",
+                    slug = "PAUSE UPSELL TAP",
                     false,
                     projects = setOf(AnalyticProject.ACTIVATION),
-                    customProperties = mapOf("Referrer" to referrer.value, "PauseUpsellMessage" to pauseUpsellMessage.value)
+                    properties = mapOf("Referrer" to referrer.value, "PauseUpsellMessage" to pauseUpsellMessage.value)
                 )
         }
     }
@@ -12462,11 +12462,11 @@ object AnalyticSchema {
              */
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    name = "SUB POST EXPIRED",
-                    action = "SHOW",
+                    group = "SUB POST EXPIRED",
+                    slug = "SHOW",
                     false,
                     projects = setOf(AnalyticProject.ACTIVATION),
-                    customProperties = mapOf(
+                    properties = mapOf(
                         "Referrer" to referrer.value,
                         "Variant" to variant.value,
                         "DaysSinceExpired" to daysSinceExpired
@@ -12487,11 +12487,11 @@ object AnalyticSchema {
         ) : AnalyticEventV2 {
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    name = "SUB POST EXPIRED BANNER",
-                    action = "SHOW",
+                    group = "SUB POST EXPIRED BANNER",
+                    slug = "SHOW",
                     false,
                     projects = setOf(AnalyticProject.ACTIVATION),
-                    customProperties = mapOf("Variant" to variant?.value, "IsSequence" to isSequence)
+                    properties = mapOf("Variant" to variant?.value, "IsSequence" to isSequence)
                 )
         }
 
@@ -12501,11 +12501,11 @@ object AnalyticSchema {
         ) : AnalyticEventV2 {
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    name = "SUB POST EXPIRED BANNER",
-                    action = "TAP",
+                    group = "SUB POST EXPIRED BANNER",
+                    slug = "TAP",
                     false,
                     projects = setOf(AnalyticProject.ACTIVATION),
-                    customProperties = mapOf("Variant" to variant?.value, "IsSequence" to isSequence)
+                    properties = mapOf("Variant" to variant?.value, "IsSequence" to isSequence)
                 )
         }
 
@@ -12515,11 +12515,11 @@ object AnalyticSchema {
         ) : AnalyticEventV2 {
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    name = "SUB POST EXPIRED BANNER",
-                    action = "CLOSE",
+                    group = "SUB POST EXPIRED BANNER",
+                    slug = "CLOSE",
                     false,
                     projects = setOf(AnalyticProject.ACTIVATION),
-                    customProperties = mapOf("Variant" to variant?.value, "IsSequence" to isSequence)
+                    properties = mapOf("Variant" to variant?.value, "IsSequence" to isSequence)
                 )
         }
     }
@@ -12536,11 +12536,11 @@ object AnalyticSchema {
         ) : AnalyticEventV2 {
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    name = "SUB PRO OFFER",
-                    action = "DISMISS",
+                    group = "SUB PRO OFFER",
+                    slug = "DISMISS",
                     false,
                     projects = setOf(AnalyticProject.ACTIVATION),
-                    customProperties = mapOf(
+                    properties = mapOf(
                         "ProOfferReferrer" to proOfferReferrer.value,
                         "Variant" to variant.value,
                         "DismissalMethod" to dismissalMethod.value
@@ -12558,11 +12558,11 @@ object AnalyticSchema {
         ) : AnalyticEventV2 {
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    name = "SUB PRO OFFER",
-                    action = "SHOW",
+                    group = "SUB PRO OFFER",
+                    slug = "SHOW",
                     false,
                     projects = setOf(AnalyticProject.ACTIVATION),
-                    customProperties = mapOf(
+                    properties = mapOf(
                         "ProOfferReferrer" to proOfferReferrer.value,
                         "Variant" to variant.value,
                         "SeatPriceAnnual" to seatPriceAnnual
@@ -12576,11 +12576,11 @@ object AnalyticSchema {
         ) : AnalyticEventV2 {
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    name = "SUB PRO OFFER",
-                    action = "BUY START",
+                    group = "SUB PRO OFFER",
+                    slug = "BUY START",
                     false,
                     projects = setOf(AnalyticProject.ACTIVATION),
-                    customProperties = mapOf("ProOfferReferrer" to proOfferReferrer.value, "Variant" to variant.value)
+                    properties = mapOf("ProOfferReferrer" to proOfferReferrer.value, "Variant" to variant.value)
                 )
         }
 
@@ -12595,11 +12595,11 @@ object AnalyticSchema {
         ) : AnalyticEventV2 {
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    name = "SUB PRO OFFER",
-                    action = "FAIL",
+                    group = "SUB PRO OFFER",
+                    slug = "FAIL",
                     false,
                     projects = setOf(AnalyticProject.ACTIVATION),
-                    customProperties = mapOf("ProOfferReferrer" to proOfferReferrer.value, "Variant" to variant.value, "Error" to error)
+                    properties = mapOf("ProOfferReferrer" to proOfferReferrer.value, "Variant" to variant.value, "Error" to error)
                 )
         }
 
@@ -12614,11 +12614,11 @@ object AnalyticSchema {
         ) : AnalyticEventV2 {
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    name = "SUB PRO OFFER",
-                    action = "START FAIL",
+                    group = "SUB PRO OFFER",
+                    slug = "START FAIL",
                     false,
                     projects = setOf(AnalyticProject.ACTIVATION),
-                    customProperties = mapOf("ProOfferReferrer" to proOfferReferrer.value, "Variant" to variant.value, "Error" to error)
+                    properties = mapOf("ProOfferReferrer" to proOfferReferrer.value, "Variant" to variant.value, "Error" to error)
                 )
         }
 
@@ -12629,44 +12629,44 @@ object AnalyticSchema {
         object TermsTap : AnalyticEventV2 {
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    name = "SUB PRO OFFER",
-                    action = "TERMS TAP",
+                    group = "SUB PRO OFFER",
+                    slug = "TERMS TAP",
                     false,
                     projects = setOf(AnalyticProject.ACTIVATION),
-                    customProperties = emptyMap()
+                    properties = emptyMap()
                 )
         }
 
         object PrivacyTap : AnalyticEventV2 {
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    name = "SUB PRO OFFER",
-                    action = "PRIVACY TAP",
+                    group = "SUB PRO OFFER",
+                    slug = "PRIVACY TAP",
                     false,
                     projects = setOf(AnalyticProject.ACTIVATION),
-                    customProperties = emptyMap()
+                    properties = emptyMap()
                 )
         }
 
         object FeaturesTap : AnalyticEventV2 {
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    name = "SUB PRO OFFER",
-                    action = "FEATURES TAP",
+                    group = "SUB PRO OFFER",
+                    slug = "FEATURES TAP",
                     false,
                     projects = setOf(AnalyticProject.ACTIVATION),
-                    customProperties = emptyMap()
+                    properties = emptyMap()
                 )
         }
 
         object FaqTap : AnalyticEventV2 {
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    name = "SUB PRO OFFER",
-                    action = "FAQ TAP",
+                    group = "SUB PRO OFFER",
+                    slug = "FAQ TAP",
                     false,
                     projects = setOf(AnalyticProject.ACTIVATION),
-                    customProperties = emptyMap()
+                    properties = emptyMap()
                 )
         }
     }
@@ -12697,9 +12697,9 @@ object AnalyticSchema {
              */
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    name = "SUGGESTED TAB",
-                    subject = "OPEN",
-                    revenue = false,
+                    group = "SUGGESTED TAB",
+                    slug = "OPEN",
+                    isOneTimeEvent = false,
                     projects = setOf(AnalyticProject.ACTIVATION),
                     properties = mapOf(
                         "BadgeCount" to badgeCount,
@@ -12724,9 +12724,9 @@ object AnalyticSchema {
         ) : AnalyticEventV2 {
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    name = "TEST DRIVE",
-                    subject = "BEGIN TAP",
-                    revenue = false,
+                    group = "TEST DRIVE",
+                    slug = "BEGIN TAP",
+                    isOneTimeEvent = false,
                     projects = setOf(AnalyticProject.ACTIVATION),
                     properties = mapOf(
                         "Variant" to variant.value,
@@ -12740,9 +12740,9 @@ object AnalyticSchema {
         ) : AnalyticEventV2 {
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    name = "TEST DRIVE",
-                    subject = "BEGIN SHOW",
-                    revenue = false,
+                    group = "TEST DRIVE",
+                    slug = "BEGIN SHOW",
+                    isOneTimeEvent = false,
                     projects = setOf(AnalyticProject.ACTIVATION),
                     properties = mapOf(
                         "Variant" to variant.value,
@@ -12759,9 +12759,9 @@ object AnalyticSchema {
         ) : AnalyticEventV2 {
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    name = "TEST DRIVE",
-                    subject = "REDEEM FAIL",
-                    revenue = false,
+                    group = "TEST DRIVE",
+                    slug = "REDEEM FAIL",
+                    isOneTimeEvent = false,
                     projects = setOf(AnalyticProject.ACTIVATION),
                     properties = mapOf(
                         "Variant" to variant.value,
@@ -12779,9 +12779,9 @@ object AnalyticSchema {
         ) : AnalyticEventV2 {
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    name = "TEST DRIVE",
-                    subject = "DONE SHOW",
-                    revenue = false,
+                    group = "TEST DRIVE",
+                    slug = "DONE SHOW",
+                    isOneTimeEvent = false,
                     projects = setOf(AnalyticProject.ACTIVATION),
                     properties = mapOf(
                         "Variant" to variant.value,
@@ -12802,9 +12802,9 @@ object AnalyticSchema {
         ) : AnalyticEventV2 {
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    name = "TIER",
-                    subject = "CHANGE",
-                    revenue = false,
+                    group = "TIER",
+                    slug = "CHANGE",
+                    isOneTimeEvent = false,
                     projects = setOf(AnalyticProject.ACTIVATION),
                     properties = mapOf(
                         "PreviousTier" to previousTier,
@@ -12822,9 +12822,9 @@ object AnalyticSchema {
         ) : AnalyticEventV2 {
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    name = "TILE MENU",
-                    subject = "OPEN",
-                    revenue = false,
+                    group = "TILE MENU",
+                    slug = "OPEN",
+                    isOneTimeEvent = false,
                     projects = setOf(AnalyticProject.ACTIVATION),
                     properties = mapOf(
                         "MenuReferrer" to menuReferrer.value,
@@ -12842,9 +12842,9 @@ object AnalyticSchema {
         ) : AnalyticEventV2 {
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    name = "TILE MENU",
-                    subject = "TAP",
-                    revenue = false,
+                    group = "TILE MENU",
+                    slug = "TAP",
+                    isOneTimeEvent = false,
                     projects = setOf(AnalyticProject.ACTIVATION),
                     properties = mapOf(
                         "MenuOption" to menuOption,
@@ -12865,9 +12865,9 @@ object AnalyticSchema {
         ) : AnalyticEventV2 {
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    name = "TILE SWIPE MENU",
-                    subject = "OPEN",
-                    revenue = false,
+                    group = "TILE SWIPE MENU",
+                    slug = "OPEN",
+                    isOneTimeEvent = false,
                     projects = setOf(AnalyticProject.ACTIVATION),
                     properties = mapOf(
                         "MenuReferrer" to menuReferrer.value,
@@ -12886,9 +12886,9 @@ object AnalyticSchema {
         ) : AnalyticEventV2 {
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    name = "TILE SWIPE MENU",
-                    subject = "TAP",
-                    revenue = false,
+                    group = "TILE SWIPE MENU",
+                    slug = "TAP",
+                    isOneTimeEvent = false,
                     projects = setOf(AnalyticProject.ACTIVATION),
                     properties = mapOf(
                         "SwipeMenuOption" to swipeMenuOption,
@@ -12906,9 +12906,9 @@ object AnalyticSchema {
         object LearnMoreTap : AnalyticEventV2 {
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    name = "TRANSCRIPT",
-                    subject = "LEARN MORE TAP",
-                    revenue = false,
+                    group = "TRANSCRIPT",
+                    slug = "LEARN MORE TAP",
+                    isOneTimeEvent = false,
                     projects = setOf(AnalyticProject.ACTIVATION),
                     properties = emptyMap(),
                 )
@@ -12917,9 +12917,9 @@ object AnalyticSchema {
         object ShareTap : AnalyticEventV2 {
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    name = "TRANSCRIPT",
-                    subject = "SHARE TAP",
-                    revenue = false,
+                    group = "TRANSCRIPT",
+                    slug = "SHARE TAP",
+                    isOneTimeEvent = false,
                     projects = setOf(AnalyticProject.ACTIVATION),
                     properties = emptyMap(),
                 )
@@ -12934,9 +12934,9 @@ object AnalyticSchema {
         ) : AnalyticEventV2 {
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    name = "TRANSCRIPT",
-                    subject = "PAYWALL RESET",
-                    revenue = false,
+                    group = "TRANSCRIPT",
+                    slug = "PAYWALL RESET",
+                    isOneTimeEvent = false,
                     projects = setOf(AnalyticProject.ACTIVATION),
                     properties = mapOf(
                         "PaywallSource" to paywallSource.value,
@@ -12949,9 +12949,9 @@ object AnalyticSchema {
         object Show : AnalyticEventV2 {
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    name = "TRANSCRIPT ANNOUNCE BANNER",
-                    subject = "SHOW",
-                    revenue = false,
+                    group = "TRANSCRIPT ANNOUNCE BANNER",
+                    slug = "SHOW",
+                    isOneTimeEvent = false,
                     projects = setOf(AnalyticProject.ACTIVATION),
                     properties = emptyMap(),
                 )
@@ -12960,9 +12960,9 @@ object AnalyticSchema {
         object Dismiss : AnalyticEventV2 {
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    name = "TRANSCRIPT ANNOUNCE BANNER",
-                    subject = "DISMISS",
-                    revenue = false,
+                    group = "TRANSCRIPT ANNOUNCE BANNER",
+                    slug = "DISMISS",
+                    isOneTimeEvent = false,
                     projects = setOf(AnalyticProject.ACTIVATION),
                     properties = emptyMap(),
                 )
@@ -12976,9 +12976,9 @@ object AnalyticSchema {
         object TapToRecordShow : AnalyticEventV2 {
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    name = "TOOLTIP",
-                    subject = "TAP TO RECORD SHOW",
-                    revenue = false,
+                    group = "TOOLTIP",
+                    slug = "TAP TO RECORD SHOW",
+                    isOneTimeEvent = false,
                     projects = setOf(AnalyticProject.ACTIVATION),
                     properties = emptyMap(),
                 )
@@ -12987,9 +12987,9 @@ object AnalyticSchema {
         object TapToRecordDismiss : AnalyticEventV2 {
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    name = "TOOLTIP",
-                    subject = "TAP TO RECORD DISMISS",
-                    revenue = false,
+                    group = "TOOLTIP",
+                    slug = "TAP TO RECORD DISMISS",
+                    isOneTimeEvent = false,
                     projects = setOf(AnalyticProject.ACTIVATION),
                     properties = emptyMap(),
                 )
@@ -12998,9 +12998,9 @@ object AnalyticSchema {
         object FirstPoloShow : AnalyticEventV2 {
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    name = "TOOLTIP",
-                    subject = "FIRST POLO SHOW",
-                    revenue = false,
+                    group = "TOOLTIP",
+                    slug = "FIRST POLO SHOW",
+                    isOneTimeEvent = false,
                     projects = setOf(AnalyticProject.ACTIVATION),
                     properties = emptyMap(),
                 )
@@ -13009,9 +13009,9 @@ object AnalyticSchema {
         object FirstPoloDismiss : AnalyticEventV2 {
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    name = "TOOLTIP",
-                    subject = "FIRST POLO DISMISS",
-                    revenue = false,
+                    group = "TOOLTIP",
+                    slug = "FIRST POLO DISMISS",
+                    isOneTimeEvent = false,
                     projects = setOf(AnalyticProject.ACTIVATION),
                     properties = emptyMap(),
                 )
@@ -13034,9 +13034,9 @@ object AnalyticSchema {
              */
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    name = "TRANSCRIPTS SEARCH",
-                    operation = "FILTER CHIP TAP",
-                    internal = false,
+                    group = "TRANSCRIPTS SEARCH",
+                    slug = "FILTER CHIP TAP",
+                    isOneTimeEvent = false,
                     projects = setOf(ACTIVATION),
                     properties = mapOf("SearchResultType" to (searchResultType.value))
                 )
@@ -13049,9 +13049,9 @@ object AnalyticSchema {
         object QueryBegin : AnalyticEventV2 {
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    name = "TRANSCRIPTS SEARCH",
-                    operation = "QUERY BEGIN",
-                    internal = false,
+                    group = "TRANSCRIPTS SEARCH",
+                    slug = "QUERY BEGIN",
+                    isOneTimeEvent = false,
                     projects = setOf(ACTIVATION),
                     properties = mapOf()
                 )
@@ -13070,9 +13070,9 @@ object AnalyticSchema {
              */
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    name = "TRANSCRIPTS SEARCH",
-                    operation = "QUERY END",
-                    internal = false,
+                    group = "TRANSCRIPTS SEARCH",
+                    slug = "QUERY END",
+                    isOneTimeEvent = false,
                     projects = setOf(ACTIVATION),
                     properties = mapOf(
                         "LabelSearchResultsCount" to labelSearchResultsCount,
@@ -13089,9 +13089,9 @@ object AnalyticSchema {
         object ResultsEmptyShow : AnalyticEventV2 {
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    name = "TRANSCRIPTS SEARCH",
-                    operation = "RESULTS EMPTY SHOW",
-                    internal = false,
+                    group = "TRANSCRIPTS SEARCH",
+                    slug = "RESULTS EMPTY SHOW",
+                    isOneTimeEvent = false,
                     projects = setOf(ACTIVATION),
                     properties = mapOf()
                 )
@@ -13106,9 +13106,9 @@ object AnalyticSchema {
              */
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    name = "TRANSCRIPTS SEARCH",
-                    operation = "RESULTS SHOW",
-                    internal = false,
+                    group = "TRANSCRIPTS SEARCH",
+                    slug = "RESULTS SHOW",
+                    isOneTimeEvent = false,
                     projects = setOf(ACTIVATION),
                     properties = mapOf("MessagesShown" to messagesShown)
                 )
@@ -13127,9 +13127,9 @@ object AnalyticSchema {
              */
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    name = "TRANSCRIPTS SEARCH",
-                    operation = "RESULTS TAP",
-                    internal = false,
+                    group = "TRANSCRIPTS SEARCH",
+                    slug = "RESULTS TAP",
+                    isOneTimeEvent = false,
                     projects = setOf(ACTIVATION),
                     properties = mapOf(
                         "MessageId" to messageId,
@@ -13146,9 +13146,9 @@ object AnalyticSchema {
              */
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    name = "TRANSCRIPTS SEARCH",
-                    operation = "SHOW",
-                    internal = false,
+                    group = "TRANSCRIPTS SEARCH",
+                    slug = "SHOW",
+                    isOneTimeEvent = false,
                     projects = setOf(ACTIVATION),
                     properties = mapOf("TranscriptSearchReferrer" to (transcriptSearchReferrer.value))
                 )
@@ -13159,9 +13159,9 @@ object AnalyticSchema {
         ) : AnalyticEventV2 {
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    name = "TRANSCRIPTS SEARCH",
-                    operation = "VIEW ALL SECTION TAP",
-                    internal = false,
+                    group = "TRANSCRIPTS SEARCH",
+                    slug = "VIEW ALL SECTION TAP",
+                    isOneTimeEvent = false,
                     projects = setOf(ACTIVATION),
                     properties = mapOf("SearchResultType" to (searchResultType.value))
                 )
@@ -13173,9 +13173,9 @@ object AnalyticSchema {
         object Close : AnalyticEventV2 {
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    name = "UNLIMITED STORAGE BANNER",
-                    operation = "CLOSE",
-                    internal = false,
+                    group = "UNLIMITED STORAGE BANNER",
+                    slug = "CLOSE",
+                    isOneTimeEvent = false,
                     projects = setOf(ACTIVATION),
                     properties = mapOf()
                 )
@@ -13184,9 +13184,9 @@ object AnalyticSchema {
         object Show : AnalyticEventV2 {
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    name = "UNLIMITED STORAGE BANNER",
-                    operation = "SHOW",
-                    internal = false,
+                    group = "UNLIMITED STORAGE BANNER",
+                    slug = "SHOW",
+                    isOneTimeEvent = false,
                     projects = setOf(ACTIVATION),
                     properties = mapOf()
                 )
@@ -13206,9 +13206,9 @@ object AnalyticSchema {
         ) : AnalyticEventV2 {
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    name = "VIDEO INVITE PROMPT",
-                    operation = "CANCEL",
-                    internal = false,
+                    group = "VIDEO INVITE PROMPT",
+                    slug = "CANCEL",
+                    isOneTimeEvent = false,
                     projects = setOf(ACTIVATION),
                     properties = mapOf(
                         "IsGroup" to isGroup,
@@ -13223,9 +13223,9 @@ object AnalyticSchema {
         ) : AnalyticEventV2 {
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    name = "VIDEO INVITE PROMPT",
-                    operation = "OK",
-                    internal = false,
+                    group = "VIDEO INVITE PROMPT",
+                    slug = "OK",
+                    isOneTimeEvent = false,
                     projects = setOf(ACTIVATION),
                     properties = mapOf(
                         "IsGroup" to isGroup,
@@ -13240,9 +13240,9 @@ object AnalyticSchema {
         ) : AnalyticEventV2 {
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    name = "VIDEO INVITE PROMPT",
-                    operation = "SHOW",
-                    internal = false,
+                    group = "VIDEO INVITE PROMPT",
+                    slug = "SHOW",
+                    isOneTimeEvent = false,
                     projects = setOf(ACTIVATION),
                     properties = mapOf(
                         "IsGroup" to isGroup,
@@ -13261,9 +13261,9 @@ object AnalyticSchema {
         object Pp : AnalyticEventV2 {
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    name = "VIEW",
-                    operation = "PP",
-                    internal = false,
+                    group = "VIEW",
+                    slug = "PP",
+                    isOneTimeEvent = false,
                     projects = setOf(ACTIVATION),
                     properties = mapOf()
                 )
@@ -13272,9 +13272,9 @@ object AnalyticSchema {
         object Tos : AnalyticEventV2 {
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    name = "VIEW",
-                    operation = "TOS",
-                    internal = false,
+                    group = "VIEW",
+                    slug = "TOS",
+                    isOneTimeEvent = false,
                     projects = setOf(ACTIVATION),
                     properties = mapOf()
                 )
@@ -13286,9 +13286,9 @@ object AnalyticSchema {
         object Dismiss : AnalyticEventV2 {
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    name = "WELCOME TO MARCO POLO PLUS",
-                    operation = "DISMISS",
-                    internal = false,
+                    group = "WELCOME TO MARCO POLO PLUS",
+                    slug = "DISMISS",
+                    isOneTimeEvent = false,
                     projects = setOf(ACTIVATION),
                     properties = mapOf()
                 )
@@ -13297,9 +13297,9 @@ object AnalyticSchema {
         object Show : AnalyticEventV2 {
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    name = "WELCOME TO MARCO POLO PLUS",
-                    operation = "SHOW",
-                    internal = false,
+                    group = "WELCOME TO MARCO POLO PLUS",
+                    slug = "SHOW",
+                    isOneTimeEvent = false,
                     projects = setOf(ACTIVATION),
                     properties = mapOf()
                 )
@@ -13311,9 +13311,9 @@ object AnalyticSchema {
         object Show : AnalyticEventV2 {
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    name = "WHATS NEW",
-                    operation = "SHOW",
-                    internal = false,
+                    group = "WHATS NEW",
+                    slug = "SHOW",
+                    isOneTimeEvent = false,
                     projects = setOf(ACTIVATION),
                     properties = mapOf()
                 )
@@ -13331,9 +13331,9 @@ object AnalyticSchema {
         ) : AnalyticEventV2 {
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    name = "WHO BROUGHT YOU",
-                    operation = "CONNECT",
-                    internal = false,
+                    group = "WHO BROUGHT YOU",
+                    slug = "CONNECT",
+                    isOneTimeEvent = false,
                     projects = setOf(ACTIVATION),
                     properties = mapOf("ContactsCount" to contactsCount)
                 )
@@ -13344,9 +13344,9 @@ object AnalyticSchema {
         ) : AnalyticEventV2 {
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    name = "WHO BROUGHT YOU",
-                    operation = "SHOW",
-                    internal = false,
+                    group = "WHO BROUGHT YOU",
+                    slug = "SHOW",
+                    isOneTimeEvent = false,
                     projects = setOf(ACTIVATION),
                     properties = mapOf("ContactsCount" to contactsCount)
                 )
@@ -13355,9 +13355,9 @@ object AnalyticSchema {
         object Skip : AnalyticEventV2 {
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    name = "WHO BROUGHT YOU",
-                    operation = "SKIP",
-                    internal = false,
+                    group = "WHO BROUGHT YOU",
+                    slug = "SKIP",
+                    isOneTimeEvent = false,
                     projects = setOf(ACTIVATION),
                     properties = mapOf()
                 )
@@ -13370,9 +13370,9 @@ object AnalyticSchema {
         object SkipDialogOk : AnalyticEventV2 {
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    name = "WHO BROUGHT YOU",
-                    operation = "SKIP DIALOG OK",
-                    internal = false,
+                    group = "WHO BROUGHT YOU",
+                    slug = "SKIP DIALOG OK",
+                    isOneTimeEvent = false,
                     projects = setOf(ACTIVATION),
                     properties = mapOf()
                 )
@@ -13381,9 +13381,9 @@ object AnalyticSchema {
         object SkipDialogSkip : AnalyticEventV2 {
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    name = "WHO BROUGHT YOU",
-                    operation = "SKIP DIALOG SKIP",
-                    internal = false,
+                    group = "WHO BROUGHT YOU",
+                    slug = "SKIP DIALOG SKIP",
+                    isOneTimeEvent = false,
                     projects = setOf(ACTIVATION),
                     properties = mapOf()
                 )
@@ -13398,9 +13398,9 @@ object AnalyticSchema {
         object Dismiss : AnalyticEventV2 {
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    name = "WINBACK OFFER BANNER",
-                    operation = "DISMISS",
-                    internal = false,
+                    group = "WINBACK OFFER BANNER",
+                    slug = "DISMISS",
+                    isOneTimeEvent = false,
                     projects = setOf(ACTIVATION),
                     properties = mapOf()
                 )
@@ -13409,9 +13409,9 @@ object AnalyticSchema {
         object Show : AnalyticEventV2 {
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    name = "WINBACK OFFER BANNER",
-                    operation = "SHOW",
-                    internal = false,
+                    group = "WINBACK OFFER BANNER",
+                    slug = "SHOW",
+                    isOneTimeEvent = false,
                     projects = setOf(ACTIVATION),
                     properties = mapOf()
                 )
@@ -13420,9 +13420,9 @@ object AnalyticSchema {
         object Tap : AnalyticEventV2 {
             override val event: AnalyticEvent
                 get() = AnalyticEvent(
-                    name = "WINBACK OFFER BANNER",
-                    operation = "TAP",
-                    internal = false,
+                    group = "WINBACK OFFER BANNER",
+                    slug = "TAP",
+                    isOneTimeEvent = false,
                     projects = setOf(ACTIVATION),
                     properties = mapOf()
                 )

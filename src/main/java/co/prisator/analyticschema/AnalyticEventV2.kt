@@ -7,5 +7,5 @@ interface AnalyticEventV2 {
     /**
      * AnalyticTracker's default overload calls this and then tracks the result.
      */
-    fun getEvent(): AnalyticEvent
+    val event: AnalyticEvent
 }

@@ -4,4 +4,4 @@
 package co.prisator.model.common
 
 @JvmInline
-value class VideoXid(val raw: String)
+value class VideoXid(val value: String)

@@ -3,7 +3,7 @@ package co.prisator.common.di
 import android.app.Application
 import android.content.SharedPreferences
 import co.prisator.common.core.MarcoPoloApplication
-import co.prisator.common.core.getPoloApplication
+import co.prisator.common.core.poloApplication
 import co.prisator.common.environment.EnvironmentUrlIntf
 import co.prisator.common.navigation.NavigationIntentBuilder
 import co.prisator.common.resources.ResourceProviderIntf
@@ -44,7 +44,7 @@ interface CommonComponent {
      * evaluated again on each read.
      */
     val marcoPoloApplication: MarcoPoloApplication
-        get() = application.getPoloApplication()
+        get() = application.poloApplication
 
     val clock: Clock
 

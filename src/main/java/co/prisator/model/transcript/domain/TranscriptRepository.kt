@@ -4,11 +4,12 @@
  */
 package co.prisator.model.transcript.domain
 
+import co.prisator.model.common.VideoXid
 import kotlinx.coroutines.flow.Flow
 
 /**
  * Repository for loading transcript data.
  */
 interface TranscriptRepository {
-    fun loadTranscript_5kFGB7Y(senderShortName: String, xid: String): Flow<Transcript?>
+    fun loadTranscript(senderShortName: String, xid: VideoXid): Flow<Transcript?>
 }

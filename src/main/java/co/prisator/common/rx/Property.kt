@@ -60,8 +60,7 @@ open class Property<ItemType> @JvmOverloads constructor(
         }
     }
 
-    override val observable: Observable<ItemType>
-        get() = _observable
+    override fun getObservable(): Observable<ItemType> = _observable
 
     /**
      * Emits once both sides have a value, then again whenever either changes; the larger overloads

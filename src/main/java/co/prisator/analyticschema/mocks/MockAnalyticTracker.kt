@@ -18,5 +18,5 @@ class MockAnalyticTracker : AnalyticTracker {
   /**
    * Always empty, whatever has been passed to track.
    */
-  override fun getTrackedAnalyticEvents(): List<TrackedAnalyticEvent> = emptyList()
+  override val trackedAnalyticEvents: List<TrackedAnalyticEvent> = emptyList()
 }

@@ -13,4 +13,17 @@ class AnalyticEvent(
      */
     val asEventString
         get() = group.trim() + " " + slug.trim()
+
+    /**
+     * Keys whose value is null are left out, so they are not recorded.
+     */
+    private fun getRemovingNullValues(properties: Map<String, Any?>): Map<String, Any> {
+        val result = LinkedHashMap<String, Any>()
+        for ((key, value) in properties) {
+            if (value != null) {
+                result[key] = value
+            }
+        }
+        return result
+    }
 }

@@ -4,6 +4,7 @@
  */
 package co.prisator.model.transcript.domain
 
+import co.prisator.model.common.VideoXid
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 
@@ -11,5 +12,5 @@ import kotlinx.coroutines.flow.flowOf
  * No-op implementation that always emits a null transcript.
  */
 class NoOpTranscriptRepository : TranscriptRepository {
-    override fun loadTranscript_5kFGB7Y(senderShortName: String, xid: String): Flow<Transcript?> = flowOf(null)
+    override fun loadTranscript(senderShortName: String, xid: VideoXid): Flow<Transcript?> = flowOf(null)
 }

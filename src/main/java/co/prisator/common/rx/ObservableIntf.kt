@@ -12,7 +12,7 @@ interface ObservableIntf {
      * Returns a key to pass to unbind to end this binding.
      */
     fun <T> bind(property: ImmutableProperty<T>, action: Action1<T>): Any
-    fun <T> bind(observable: Observable<T?>, action: Action1<T?>): Any
+    fun <T> bind(observable: Observable<T>, action: Action1<T>): Any
     fun unbind(key: Any?)
     fun unbindAll()
 }
