@@ -4,7 +4,7 @@ import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.layout.ScaleFactor
 
-val ContentScale.Companion.FillAspect: ContentScale
+val ContentScale.Companion.fillAspect: ContentScale
     get() = object: ContentScale {
         override fun computeScaleFactor(srcSize: Size, dstSize: Size): ScaleFactor {
             // A zero height makes the aspect Infinity or NaN.

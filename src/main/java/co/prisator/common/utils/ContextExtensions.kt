@@ -50,7 +50,7 @@ fun Context.hasTextOnClipboard(): Boolean {
         ?: false
 }
 
-fun Context.getClipboardTextContent(): String? {
+val Context.clipboardTextContent: String? get() {
     val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
     clipboard.primaryClip?.let { clip ->
         if (clip.itemCount > 0) {

@@ -7,4 +7,4 @@ import org.slf4j.Logger
  * enclosing class.
  */
 @Deprecated("This is a source of bugs when called inside coroutine scope")
-val Any.Log: Logger by LazyLogger()
+val Any.log: Logger by LazyLogger()

@@ -150,7 +150,7 @@ fun <T> SharedPreferences.flow(key: String, defaultValue: T?, getValue: () -> T?
         awaitClose { unregisterOnSharedPreferenceChangeListener(listener) }
     }.buffer(Channel.UNLIMITED)
 
-fun SharedPreferences.boolean(key: String, defaultValue: Boolean = false): Flow<Boolean> =
+fun SharedPreferences.boolean_(key: String, defaultValue: Boolean = false): Flow<Boolean> =
     flow(key, defaultValue) { getBoolean(key, defaultValue) }.filterNotNull()
 
 fun SharedPreferences.string(key: String): Flow<String?> = flow(key, null) { getString(key, null) }
