@@ -38,7 +38,7 @@ class MockNavigationIntentBuilder : NavigationIntentBuilder {
         return Intent()
     }
 
-    override fun openConversation_nkoesnw(context: Context, id: Long, openContext: ConversationOpenContext): Intent {
+    override fun openConversation(context: Context, id: Long, openContext: ConversationOpenContext): Intent {
         return Intent()
     }
 

@@ -4,7 +4,7 @@ interface GlobalConversationNavigationFlow {
     /**
      * Receives the conversation id, the message xid and the open context.
      */
-    fun onMessagePoloClicked_CfEC_3s(
+    fun onMessagePoloClicked(
         conversationId: Long,
         messageXid: String,
         openContext: ConversationOpenContext,

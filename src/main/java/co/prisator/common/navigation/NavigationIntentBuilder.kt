@@ -33,7 +33,7 @@ interface NavigationIntentBuilder {
         trackingData: ProPlanAddMembersTrackingData,
     ): Intent
 
-    fun openConversation_nkoesnw(
+    fun openConversation(
         context: Context,
         id: Long,
         openContext: ConversationOpenContext,

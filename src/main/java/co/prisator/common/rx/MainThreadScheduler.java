@@ -7,7 +7,6 @@ import androidx.annotation.NonNull;
 
 import co.prisator.hbmx.PlatformUtils;
 
-import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
 import rx.Scheduler;
@@ -96,7 +95,7 @@ public final class MainThreadScheduler extends Scheduler {
       );
 
       // Delay is converted to whole milliseconds, so sub-millisecond delays truncate to zero.
-      PlatformUtils.runOnMain(action1, Duration.ofMillis(unit.toMillis(delayTime)));
+      handler.postDelayed(action1, unit.toMillis(delayTime));
 
       return action1;
     }
