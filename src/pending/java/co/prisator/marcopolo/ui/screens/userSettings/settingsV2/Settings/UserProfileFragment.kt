@@ -8,13 +8,13 @@ import android.view.ViewGroup
 import co.prisator.hbmx.mp.UiMode
 import co.prisator.marcopolo.R
 import co.prisator.marcopolo.ui.screens.base.BaseFragment
-import kotlinx.android.synthetic.main.user_profile_fragment.*
+import co.prisator.marcopolo.ui.screens.userSettings.settings.UserSettingsList
 
 class UserProfileFragment : BaseFragment() {
 
     // Resolved on first access, which has to come after onCreateView has inflated the layout that
     // holds this list.
-    private val _listView by lazy { user_profile_list_view }
+    private val _listView by lazy { requireView().findViewById<UserSettingsList>(R.id.user_profile_list_view) }
 
     override fun getUiMode() = UiMode.SETTINGS
 

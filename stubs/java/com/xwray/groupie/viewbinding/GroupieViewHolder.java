@@ -1,0 +1,15 @@
+// Stand-in for Groupie's view-binding module (com.xwray.groupie.viewbinding): a holder that keeps the item's binding.
+package com.xwray.groupie.viewbinding;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+public class GroupieViewHolder<T extends ViewBinding> extends com.xwray.groupie.GroupieViewHolder {
+    @NonNull
+    public final T binding;
+
+    public GroupieViewHolder(@NonNull T binding) {
+        super(binding.getRoot());
+        this.binding = binding;
+    }
+}
