@@ -184,13 +184,13 @@ public class GroupAdapter<VH extends GroupieViewHolder> extends RecyclerView.Ada
         return -1;
     }
 
-    /** Adapter position of the group's first item, or -1 when it is not a top-level group. */
+    /** Adapter position of the group's first item, or -1 when the adapter doesn't show it or it has no items. */
     public int getAdapterPosition(@NonNull Group group) {
         int index = groups.indexOf(group);
-        if (index < 0) {
-            return -1;
+        if (index >= 0) {
+            return NestedGroup.getItemCount(groups.subList(0, index));
         }
-        return NestedGroup.getItemCount(groups.subList(0, index));
+        return group.getItemCount() > 0 ? getAdapterPosition(group.getItem(0)) : -1;
     }
 
     public int getGroupCount() {
