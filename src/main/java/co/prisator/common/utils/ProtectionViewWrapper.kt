@@ -104,8 +104,8 @@ object ProtectionViewWrapper {
         }
 
         // Update the colors
-        protectionLayout.updateStatusBarColor(theme.statusBar.backgroundColor)
-        protectionLayout.updateNavBarColor(theme.navigationBar.backgroundColor)
+        protectionLayout.updateStatusBarColor(theme.statusBarColor.colorRes)
+        protectionLayout.updateNavBarColor(theme.navigationBarColor.colorRes)
         log.debug("Updated protection colors")
     }
 

@@ -43,23 +43,24 @@ object SystemBarsCompat {
     /**
      * Color scheme for a system bar.
      *
-     * @param backgroundColor Resource ID of the bar background color
-     * @param lightIcons Passed to the insets controller as the bar's light-appearance flag
+     * @param colorRes Resource ID of the bar background color
+     * @param useDarkIconsInLightMode Passed to the insets controller as the bar's light-appearance
+     *     flag, which gives dark icons
      */
     data class ColorScheme(
-        @ColorRes val backgroundColor: Int,
-        val lightIcons: Boolean
+        @ColorRes val colorRes: Int,
+        val useDarkIconsInLightMode: Boolean
     )
 
     /**
      * Theme configuration for system bars.
      *
-     * @param statusBar Status bar color scheme
-     * @param navigationBar Navigation bar color scheme
+     * @param statusBarColor Status bar color scheme
+     * @param navigationBarColor Navigation bar color scheme
      */
     data class Theme(
-        val statusBar: ColorScheme,
-        val navigationBar: ColorScheme
+        val statusBarColor: ColorScheme,
+        val navigationBarColor: ColorScheme
     )
 
     /**
@@ -130,10 +131,10 @@ object SystemBarsCompat {
             // Pre-35 fallback: set window colors directly
             activity.window?.let { window ->
                 @Suppress("DEPRECATION")
-                window.statusBarColor = ContextCompat.getColor(activity, theme.statusBar.backgroundColor)
+                window.statusBarColor = ContextCompat.getColor(activity, theme.statusBarColor.colorRes)
 
                 @Suppress("DEPRECATION")
-                window.navigationBarColor = ContextCompat.getColor(activity, theme.navigationBar.backgroundColor)
+                window.navigationBarColor = ContextCompat.getColor(activity, theme.navigationBarColor.colorRes)
             }
         }
 
@@ -145,8 +146,8 @@ object SystemBarsCompat {
                 WindowCompat.getInsetsController(window, window.decorView).apply {
                     // Each bar takes its own flag, so a dark status bar can sit above a light
                     // navigation bar.
-                    isAppearanceLightStatusBars = theme.statusBar.lightIcons
-                    isAppearanceLightNavigationBars = theme.navigationBar.lightIcons
+                    isAppearanceLightStatusBars = theme.statusBarColor.useDarkIconsInLightMode
+                    isAppearanceLightNavigationBars = theme.navigationBarColor.useDarkIconsInLightMode
                 }
             }
         } catch (e: Throwable) {

@@ -1,7 +1,7 @@
 /*
  * Pairs a string resource id for a link's title with its URL.
  */
-package co.prisator.marcopolo.utils
+package co.prisator.common.utils
 
 import androidx.annotation.StringRes
 
