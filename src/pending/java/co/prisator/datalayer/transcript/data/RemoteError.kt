@@ -1,9 +1,0 @@
-package co.prisator.datalayer.transcript.data
-
-/**
- * Remote failure kinds: a retryable condition, or a numeric error code.
- */
-internal sealed interface RemoteError {
-    data object TryAgainLater : RemoteError
-    data class WithErrorCode(val code: Int) : RemoteError
-}
