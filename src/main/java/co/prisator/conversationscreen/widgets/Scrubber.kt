@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Slider
 import androidx.compose.material3.SliderDefaults
 import androidx.compose.material3.Text
@@ -25,6 +26,7 @@ import java.time.Duration
  * the track will not follow drags. Fractional slider values are truncated to whole milliseconds,
  * so 1234.9f becomes 1234 ms.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun Scrubber(
     position: Duration,

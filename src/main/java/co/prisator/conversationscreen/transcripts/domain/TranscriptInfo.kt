@@ -47,15 +47,15 @@ data class TranscriptInfo(
                     end = endIndex,
                 )
                 if (position.toMillis() in highlightRange) {
-                    addStyle(SpanStyle(color = MPColor.SummerSky), startIndex, endIndex)
+                    addStyle(SpanStyle(color = MPColor.summerSky), startIndex, endIndex)
                     // If ranges overlap, the last matching word sets the start index.
                     currentStartIndex = startIndex
                 }
             }
         }
         return FollowAlongHighlightedText(
-            highlightStartIndex = currentStartIndex,
-            text = annotatedString,
+            highlightOffset = currentStartIndex,
+            annotatedString = annotatedString,
         )
     }
 

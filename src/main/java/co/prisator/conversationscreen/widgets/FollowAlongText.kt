@@ -35,7 +35,7 @@ fun FollowAlongText(
     val (currentIndex, annotatedString) = text
     val textStyle = MPTextStyle.w400_S15_H20.copy(color = MPColor.walter)
     // Reports the highlighted word's top once it moves within the margin of the parent's bottom edge
-    val onTextLayout = remember(currentIndex, marginPx, threshold, onLineTop) {
+    val onTextLayout = remember<(TextLayoutResult) -> Unit>(currentIndex, marginPx, threshold, onLineTop) {
         { transcriptLayout: TextLayoutResult ->
             currentIndex?.let {
                 val layout = layoutCoordinatesRef.value
@@ -55,7 +55,7 @@ fun FollowAlongText(
             }
         }
     }
-    val onClick = remember(text, onWordClick) {
+    val onClick = remember<(Int) -> Unit>(text, onWordClick) {
         { offset: Int ->
             text.findWord(offset)?.let(onWordClick)
         }
@@ -72,6 +72,6 @@ fun FollowAlongText(
         style = textStyle,
         onTextLayout = onTextLayout,
         onClick = onClick,
-        onLongClick = onLongClick
+        onLongPress = onLongClick
     )
 }

@@ -14,6 +14,6 @@ data class SelectableConversationUser internal constructor(
     /**
      * Key is the user xid, so two entries for one user share a key; description is always empty.
      */
-    override val key: String = xid.value
+    override val key: String = xid.raw
     override val description: String = ""
 }
