@@ -15,7 +15,7 @@ sealed interface AiActivityRoute : Route {
     /**
      * Path for the Transcript Details screen.
      */
-    data class TranscriptDetails private constructor(
+    data class TranscriptDetails(
         val mxid: MessageXid,
     ) : AiActivityRoute {
         /**

@@ -41,21 +41,21 @@ import kotlinx.coroutines.flow.map
 class AiActivityCenterUseCases(
     private val conversationDao: ConversationDao,
     private val messageRoomDao: MessageRoomDao,
-    private val userAvatarBuilder: UserAvatarBuilder,
+    internal val userAvatarBuilder: UserAvatarBuilder,
     private val videoUrlResolver: VideoUrlResolver,
     private val conversationTitleBuilder: ConversationTitleBuilder,
     private val userDao: UserDao,
     private val videoDao: VideoDao,
     private val summaryRepository: SummaryRepository,
     private val proMembershipRepository: ProMembershipRepositoryIntf,
-    private val userTitleBuilder: UserTitleBuilder,
+    internal val userTitleBuilder: UserTitleBuilder,
     private val messageRepository: DataLayerMessageRepositoryIntf,
     private val playbackAppFeatures: PlaybackAppFeatures,
     private val conversationTypeResolver: ConversationTypeResolver,
     private val subscriptionTierUseCases: SubscriptionTierUseCasesIntf,
 ) : LogProducer {
     suspend fun getTitle(cid: Cid) =
-        conversationTitleBuilder.build(cid, false)
+        conversationTitleBuilder.build(cid.value, false)
 
     fun unreadMessages(cid: Cid): Flow<List<MessageXid>> {
         return messageRoomDao.getUnreadMXidsFlow(cid)
@@ -65,9 +65,9 @@ class AiActivityCenterUseCases(
         // Failures are logged and swallowed, so callers never see an error here.
         try {
             messageRepository.markAsWatched(
-                messageXid = messageXid,
-                toUploadedState = false,
-                watched = true,
+                messageXid = messageXid.value,
+                skipped = false,
+                isPlaybackCompleted = true,
             )
         } catch (ex: Exception) {
             log.error("Failed to mark message as watched: ${messageXid.value}")
@@ -77,7 +77,7 @@ class AiActivityCenterUseCases(
     suspend fun markMessageAsUnwatched(messageXid: MessageXid) {
         // Failures are logged and swallowed, like markMessageAsWatched.
         try {
-            messageRepository.markAsUnwatched(messageXid)
+            messageRepository.markAsUnwatched(messageXid.value)
         } catch (ex: Exception) {
             log.error("Failed to mark message as unwatched: ${messageXid.value}")
         }
@@ -85,7 +85,7 @@ class AiActivityCenterUseCases(
 
     suspend fun markAllAsWatched(cid: Cid) {
         // Unlike the single-message calls, exceptions here reach the caller.
-        messageRepository.markAllAsWatched(cid)
+        messageRepository.markAllAsWatched(cid.value)
     }
 
     fun getAiActivityCenterTabs(conversationId: Cid): Flow<AiActivityCenterTabs> =
@@ -134,7 +134,7 @@ class AiActivityCenterUseCases(
                     log.error(
                         "Failed to fetch AI recap = ${error.cause?.let { "${it::class.simpleName}" }}",
                     )
-                    emit(AiRecapCardState.Error(error = error.message.orEmpty()))
+                    emit(AiRecapCardState.Error(message = error.message.orEmpty()))
                     return@flow
                 }
 
@@ -161,24 +161,19 @@ class AiActivityCenterUseCases(
                 if (items.isEmpty()) {
                     emit(AiRecapCardState.Empty)
                 } else {
-                    emit(AiRecapCardState.Content(items = items, shouldAnimate = false, conversationType = conversationType))
+                    emit(AiRecapCardState.Content(summaries = items, isWatched = false, conversationType = conversationType))
                 }
             } catch (ex: Exception) {
                 log.error("Unexpected error fetching AI recap", ex)
-                emit(AiRecapCardState.Error(error = ex.message.orEmpty()))
+                emit(AiRecapCardState.Error(message = ex.message.orEmpty()))
             }
         }
 
-    fun getTranscriptDetailsFlow(messageXid: MessageXid): Flow<TranscriptDetails> =
-        messageRoomDao.getMessageDetailsWithTranscript(mxid = messageXid)
-            .map { details ->
-                TranscriptDetails(
-                    mxid = details.message.mxid,
-                    transcriptContent = details.transcriptContent,
-                    actionItems = details.actionItems,
-                    mentions = details.mentions,
-                )
-            }
+    fun getTranscriptDetailsFlow(messageXid: MessageXid): Flow<TranscriptDetails?> =
+        TranscriptDetailsFlow(
+            source = messageRoomDao.getMessageDetailsWithTranscript(messageXid = messageXid),
+            useCases = this,
+        )
 
     data class ProcessedMessage(
         val message: MessageRoom,
@@ -254,7 +249,7 @@ class AiActivityCenterUseCases(
      * that recap point.
      */
     private suspend fun mapToRecapItem(messageRecap: MessageRecapDTO): AiActivityCenterConversationRecapItem? {
-        val msg = messageRoomDao.getByXid(mxid = messageRecap.messageId).first() ?: return null
+        val msg = messageRoomDao.getByXid(xid = messageRecap.messageId).first() ?: return null
         val creatorUid = msg.creatorUid ?: return null
         val displayName = userTitleBuilder.getShortTitle(userId = creatorUid.value)
         val msgVideoXid = msg.vxid
@@ -262,17 +257,17 @@ class AiActivityCenterUseCases(
         // gives a 90 s duration.
         val durationMillis = msgVideoXid?.let { videoDao.getBy(vxid = it)?.duration } ?: 0L
         return AiActivityCenterConversationRecapItem(
-            mxid = MessageXid(messageRecap.messageId),
-            name = displayName,
-            duration = Duration.ofMillis(durationMillis),
-            recapText = messageRecap.summary,
+            messageXid = MessageXid(messageRecap.messageId),
+            senderFirstName = displayName.orEmpty(),
+            videoDuration = Duration.ofMillis(durationMillis),
+            summary = messageRecap.summary,
         )
     }
 
     // Groups items by local calendar day, newest day first, with "Today"/"Yesterday"/date titles.
     private inline fun <T, S> groupByDate(
         items: List<T>,
-        getTimestamp: (T) -> Instant,
+        crossinline getTimestamp: (T) -> Instant,
         createSection: (UIText, List<T>) -> S,
     ): List<S> {
         // Every emission calls this, so the day titles are recomputed when the flow emits again. A
@@ -314,12 +309,12 @@ class AiActivityCenterUseCases(
             if (processed.message.isNotePolo) {
                 AiActivityCenterNoteMessage(
                     mxid = processed.message.mxid,
-                    avatarUser = processed.avatarUser,
+                    sender = processed.avatarUser,
                     timestamp = Instant.ofEpochSecond(processed.message.createdAt),
-                    noteContent = processed.message.text.orEmpty(),
+                    text = processed.message.text.orEmpty(),
                     actionItems = processed.actionItems.map { item ->
                         AiActivityCenterActionItem(
-                            mxid = item.id,
+                            id = item.id,
                             text = item.text,
                         )
                     },
@@ -339,16 +334,16 @@ class AiActivityCenterUseCases(
             .filter { it.actionItems.isNotEmpty() }
             .map { processed ->
                 AiActivityCenterActionItemGroup(
-                    mxid = processed.message.mxid,
-                    avatarUser = processed.avatarUser,
+                    messageXid = processed.message.mxid,
+                    sender = processed.avatarUser,
                     timestamp = Instant.ofEpochSecond(processed.message.createdAt),
-                    items = processed.actionItems.map { item ->
+                    actionItems = processed.actionItems.map { item ->
                         AiActivityCenterActionItem(
-                            mxid = item.id,
+                            id = item.id,
                             text = item.text,
                         )
                     },
-                    isWatched = processed.message.isRead,
+                    isRead = processed.message.isRead,
                 )
             }
 
@@ -367,41 +362,41 @@ class AiActivityCenterUseCases(
         processed.mentions
             .map { mention ->
                 AiActivityCenterMention(
-                    mxid = mention.mentionId,
-                    messagXid = mention.messageXid,
-                    avatarUser = processed.avatarUser,
+                    mentionId = mention.mentionId,
+                    messageXid = mention.messageXid,
+                    sender = processed.avatarUser,
                     timestamp = Instant.ofEpochSecond(processed.message.createdAt),
-                    text = mention.mentionText,
-                    subtitle = mention.context,
-                    isWatched = processed.message.isRead,
+                    mentionText = mention.mentionText,
+                    context = mention.context,
+                    isRead = processed.message.isRead,
                 )
             }
 
     private suspend fun buildMediaMessage(processed: ProcessedMessage): AiActivityCenterMediaMessage {
         val videoRoom = processed.message.vxid?.let { videoDao.getBy(vxid = it) }
-        val swipeableMediaUrl: String =
+        val swipeableMediaUrl: String? =
             if (processed.message.contentOverrideType == MessageContentOverrideType.AUDIO_ONLY) {
                 processed.avatarUser.imageUrl
             } else {
                 when (val ixid = processed.message.ixid) {
                     null -> videoUrlResolver.getThumbUrl(videoRoom)
-                    else -> videoUrlResolver.getImageUrl(ixid = ixid)
+                    else -> videoUrlResolver.getImageUrl(imageXid = ixid.value)
                 }
             }
         return AiActivityCenterMediaMessage(
             mxid = processed.message.mxid,
-            avatarUser = processed.avatarUser,
-            timestamp = processed.message.getCreatedAtInstant(),
+            sender = processed.avatarUser,
+            timestamp = processed.message.createdAtInstant,
             duration = videoRoom?.let { Duration.ofMillis(it.duration) } ?: Duration.ZERO,
-            swipeableMediaUrl = swipeableMediaUrl,
+            thumbnailUrl = swipeableMediaUrl,
             summary = processed.summaryContent,
-            transcription = processed.transcriptContent,
+            transcript = processed.transcriptContent,
             contentOverrideType = processed.message.contentOverrideType,
             vxid = processed.message.vxid,
-            isWatched = processed.message.isRead,
+            isRead = processed.message.isRead,
             actionItems = processed.actionItems.map { item ->
                 AiActivityCenterActionItem(
-                    mxid = item.id,
+                    id = item.id,
                     text = item.text,
                 )
             },

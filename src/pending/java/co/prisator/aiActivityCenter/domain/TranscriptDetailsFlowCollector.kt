@@ -15,7 +15,7 @@ internal class TranscriptDetailsFlowCollector(
             value?.let {
                 // An avatar is always built, even with no sender, so mentions always have one.
                 val avatar = it.sender?.let { useCases.userAvatarBuilder.build(it) } ?: useCases.userAvatarBuilder.build(null)
-                val name = useCases.userTitleBuilder.build(it.sender, false)
+                val name = useCases.userTitleBuilder.build(it.sender, false).orEmpty()
                 // createdAt is read as epoch seconds. Each mention reuses the message's avatar,
                 // time and read flag.
                 TranscriptDetails(

@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.navigationBars
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.SheetState
 import androidx.compose.material3.rememberModalBottomSheetState
@@ -31,6 +32,7 @@ import co.prisator.aiActivityCenter.R
 import co.prisator.aiActivityCenter.di.aiActivityCenterComponent
 import co.prisator.aiActivityCenter.di.requireAiActivityCenterComponent
 import co.prisator.aiActivityCenter.domain.NavigationAction
+import co.prisator.aiActivityCenter.mocks.MockAiActivityCenterViewModel
 import co.prisator.aiActivityCenter.mocks.MockTranscriptDetailsViewModel
 import co.prisator.aiActivityCenter.ui.transcriptdetails.TranscriptDetailsScreen
 import co.prisator.aiActivityCenter.ui.transcriptdetails.TranscriptDetailsViewModelIntf
@@ -146,7 +148,7 @@ class AiActivityCenterBottomSheetFragment : BottomSheetDialogFragment() {
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 if (modelClass.isAssignableFrom(AiActivityCenterViewModelIntf::class.java)) {
                     return requireAiActivityCenterComponent().aiActivityCenterViewModel(
-                        conversationId = conversationId,
+                        conversationId = conversationId.value,
                         referrer = referrer,
                     ) as T
                 }
@@ -155,6 +157,7 @@ class AiActivityCenterBottomSheetFragment : BottomSheetDialogFragment() {
         }
     }
 
+    @OptIn(ExperimentalMaterial3Api::class)
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -165,7 +168,7 @@ class AiActivityCenterBottomSheetFragment : BottomSheetDialogFragment() {
             AiActivityCenterModalScreen(
                 viewModel = viewModel,
                 onDismiss = { dismiss() },
-                onNavigationAction = ::handleExternalNavigation,
+                handleExternalNavigation = ::handleExternalNavigation,
                 menuController = menuController,
                 conversationId = conversationId,
             )
@@ -176,11 +179,11 @@ class AiActivityCenterBottomSheetFragment : BottomSheetDialogFragment() {
         when (action) {
             is NavigationAction.OpenMessage -> {
                 navigationFlow?.onMessagePoloClicked(
-                    conversationId = conversationId,
+                    conversationId = conversationId.value,
                     messageXid = action.messageXid,
                     openContext = ConversationOpenContext(
-                        referrerSoi = SenderSourceOfInteraction.AI_ACTIVITY_CENTER,
-                        activityCardSoi = action.source,
+                        sourceOfInteraction = SenderSourceOfInteraction.AI_ACTIVITY_CENTER,
+                        source = action.source,
                     ),
                 )
                 // The sheet closes once the conversation opens. Sharing does not dismiss it, so it
@@ -209,13 +212,14 @@ class AiActivityCenterBottomSheetFragment : BottomSheetDialogFragment() {
 /**
  * Composable that displays the AI Activity Center in a modal bottom sheet.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 private fun AiActivityCenterModalScreen(
     viewModel: AiActivityCenterViewModelIntf,
     onDismiss: () -> Unit,
     handleExternalNavigation: (NavigationAction) -> Unit,
-    menuController: ConversationMenuController,
-    conversationId: Long,
+    menuController: ConversationMenuController?,
+    conversationId: ConversationId,
     state: SheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true),
 ) {
     // Remembered so the back stack survives recomposition. It always starts at the activity center
@@ -239,16 +243,16 @@ private fun AiActivityCenterModalScreen(
             composable(AiActivityRoute.AiActivityCenter.path) {
                 // Both destinations register this, so external navigation reaches the caller
                 // whichever screen is on top.
-                co.prisator.designsystem.common.LaunchedConsume(
-                    onEach = { handleExternalNavigation(it) },
-                )
+                co.prisator.designsystem.common.LaunchedConsume(viewModel.navigationAction) {
+                    handleExternalNavigation(it)
+                }
                 AiActivityCenterScreen(
                     viewModel = viewModel,
-                    onDismiss = onDismiss,
-                    onItemSelected = { details ->
+                    onBackClick = onDismiss,
+                    onViewTranscriptClick = { details ->
                         navigator.navigate(AiActivityRoute.TranscriptDetails(details))
                     },
-                    menuController = menuController,
+                    controller = menuController,
                     conversationId = conversationId,
                 )
             }
@@ -259,14 +263,14 @@ private fun AiActivityCenterModalScreen(
             composable("transcript_details/{messageXid}") { backStackEntry ->
                 val messageXid = backStackEntry.arguments?.getString("messageXid").orEmpty()
                 val detailsViewModel = rememberTranscriptDetailsViewModel(MessageXid(messageXid))
-                co.prisator.designsystem.common.LaunchedConsume(
-                    onEach = { handleExternalNavigation(it) },
-                )
+                co.prisator.designsystem.common.LaunchedConsume(detailsViewModel.navigationAction) {
+                    handleExternalNavigation(it)
+                }
 
                 // Dismissing details pops back to the list instead of closing the sheet.
                 TranscriptDetailsScreen(
                     viewModel = detailsViewModel,
-                    onDismiss = { navigator.pop() },
+                    onBackClick = { navigator.pop() },
                 )
             }
         }
@@ -282,9 +286,10 @@ private fun rememberTranscriptDetailsViewModel(messageXid: MessageXid): Transcri
         // Under navigation-compose the ViewModel is scoped to this back stack entry. The factory
         // runs only when that entry has no ViewModel yet, so messageXid is captured once per
         // entry.
-        viewModel<TranscriptDetailsViewModelIntf> { component.transcriptDetailsViewModel(messageXid) }
+        viewModel<TranscriptDetailsViewModelIntf> { component.transcriptDetailsViewModel(messageXid.value) }
     }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @ThemePreviews
 @Composable
 private fun Preview_AiActivityCenterModalScreen() {
@@ -293,8 +298,8 @@ private fun Preview_AiActivityCenterModalScreen() {
             viewModel = MockAiActivityCenterViewModel(),
             onDismiss = {},
             handleExternalNavigation = {},
-            menuController = rememberPreviewConversationMenuController(),
-            conversationId = 0L,
+            menuController = null,
+            conversationId = ConversationId(0),
         )
     }
 }

@@ -7,6 +7,7 @@ import co.prisator.aiActivityCenter.domain.NavigationAction
 import co.prisator.analyticschema.AnalyticTracker
 import co.prisator.common.utils.ActionStateFlow
 import co.prisator.common.utils.MutableActionStateFlow
+import co.prisator.contracts.datalayer.data.MessageXid
 import co.prisator.marcopolo.analytics.AnalyticSchema
 
 import kotlinx.coroutines.flow.SharingStarted
@@ -30,7 +31,7 @@ class TranscriptDetailsViewModel(
      * collector leaves, so a gap shorter than that does not restart it.
      */
     override val uiState: StateFlow<TranscriptDetailsUiState?> =
-        useCases.getTranscriptDetailsFlow(messageXid).map { transcriptDetails ->
+        useCases.getTranscriptDetailsFlow(MessageXid(messageXid)).map { transcriptDetails ->
             transcriptDetails?.let {
                 TranscriptDetailsUiState(
                     it.senderUser,
@@ -63,14 +64,14 @@ class TranscriptDetailsViewModel(
                         AnalyticSchema.Properties.ActivityCenterMessageDetailsAction.MARK_AS_UNWATCHED
                     )
                 )
-                useCases.markMessageAsUnwatched(messageXid)
+                useCases.markMessageAsUnwatched(MessageXid(messageXid))
             } else {
                 tracker.track(
                     AnalyticSchema.ActCenter.MessageDetailsAction(
                         AnalyticSchema.Properties.ActivityCenterMessageDetailsAction.MARK_AS_WATCHED
                     )
                 )
-                useCases.markMessageAsWatched(messageXid)
+                useCases.markMessageAsWatched(MessageXid(messageXid))
             }
         }
     }
@@ -78,7 +79,7 @@ class TranscriptDetailsViewModel(
     override fun onShareClicked() {
         // Nothing is shared or tracked until details are loaded.
         uiState.value?.let {
-            _navigationAction.setEvent(
+            _navigationAction.event = (
                 NavigationAction.ShareActionItems(it.formatForSharing())
             )
             tracker.track(
@@ -94,7 +95,7 @@ class TranscriptDetailsViewModel(
      * not pass which item was tapped.
      */
     override fun onActionItemClick() {
-        _navigationAction.setEvent(
+        _navigationAction.event = (
             NavigationAction.OpenMessage(
                 messageXid,
                 AnalyticSchema.Properties.ConversationOpenSource.ACTIVITY_CENTER_MESSAGE_DETAILS
@@ -103,7 +104,7 @@ class TranscriptDetailsViewModel(
     }
 
     override fun onMentionClick() {
-        _navigationAction.setEvent(
+        _navigationAction.event = (
             NavigationAction.OpenMessage(
                 messageXid,
                 AnalyticSchema.Properties.ConversationOpenSource.ACTIVITY_CENTER_MESSAGE_DETAILS

@@ -49,11 +49,10 @@ object `ComposableSingletons$AiActivityCenterUserHeaderKt` {
             contentAlignment = Alignment.TopStart
         ) {
             AiActivityCenterUserHeader(
-                user = AvatarUser.fake(seed = 1, name = "Mike"),
+                user = AvatarUser.fake(1, "Mike"),
                 timestamp = Instant.now().minusSeconds(0x0E10),
                 avatarSize = 28.dp,
-                layout = UserHeaderLayout.HORIZONTAL,
-                itemSpacing = true
+                layout = UserHeaderLayout.HORIZONTAL
             )
         }
     } as Function2<Composer, Int, Unit>

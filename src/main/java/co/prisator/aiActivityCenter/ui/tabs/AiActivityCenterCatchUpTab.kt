@@ -1,0 +1,32 @@
+package co.prisator.aiActivityCenter.ui.tabs
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+import co.prisator.aiActivityCenter.domain.AiRecapCardState
+import co.prisator.aiActivityCenter.ui.widgets.AiRecapCard
+import co.prisator.contracts.datalayer.data.MessageXid
+
+/**
+ * The catch-up tab: the AI recap card of the conversation in every state (loading, empty, error or
+ * its recap items). Tapping a recap item reports that item's message.
+ */
+@Composable
+fun AiActivityCenterCatchUpTab(
+    state: AiRecapCardState,
+    onItemClick: (MessageXid) -> Unit,
+    modifier: Modifier = Modifier,
+) {
+    LazyColumn(modifier = modifier) {
+        item(key = "ai_recap_card") {
+            AiRecapCard(
+                state = state,
+                onRecapItemClicked = onItemClick,
+                modifier = Modifier.padding(16.dp),
+            )
+        }
+    }
+}
