@@ -14,9 +14,11 @@ import co.prisator.designsystem.dialogs.ConfirmationDialog
 import co.prisator.permissions.R
 import co.prisator.permissions.tracking.TrackingPermission
 import co.prisator.permissions.utils.openAppPermissionSettings
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.PermissionStatus
 import com.google.accompanist.permissions.rememberPermissionState
 
+@OptIn(ExperimentalPermissionsApi::class)
 @Composable
 fun InternalPermissionRequest(
     permission: String,
@@ -45,7 +47,7 @@ fun InternalPermissionRequest(
         }
 
         is PermissionStatus.Denied -> {
-            ReturnFromSettingsLifecycleCheckerEffect(permission = permission, onResult = onResult)
+            ReturnFromSettingsLifecycleCheckerEffect(permission = permission, onReturnFromSettings = onResult)
             // This runs in the composable body, so it fires again on every recomposition while
             // denied.
             onDenied()
@@ -53,11 +55,11 @@ fun InternalPermissionRequest(
             // No system permission prompt is launched here, so a denial only leads to this
             // settings dialog.
             ConfirmationDialog(
-                onDismiss = onDismiss,
+                onDismissRequest = onDismiss,
                 onCancel = onCancel,
-                message = rationale,
-                okButtonText = stringResource(R.string.settings),
-                onOk = remember(onOpenSettings, onSettingsOpened, context) {
+                description = rationale,
+                confirmText = stringResource(R.string.settings),
+                onConfirm = remember(onOpenSettings, onSettingsOpened, context) {
                     {
                         // Both callbacks run before the settings screen is launched.
                         onOpenSettings()

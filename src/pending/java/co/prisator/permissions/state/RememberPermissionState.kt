@@ -42,8 +42,8 @@ fun rememberPermissionState(
             permission = permission,
             source = source,
             isGranted = false,
-            requestStatus = PermissionStatus.NEVER_ASKED,
-            requestPermission = remember { {} }
+            permissionStatus = PermissionStatus.NEVER_ASKED,
+            internalRequestPermission = remember { {} }
         )
     }
 
@@ -87,14 +87,14 @@ fun rememberPermissionState(
                 )
             )
 
-            // The count is read before the increment below, so firstRationaleShown is true when it
+            // The count is read before the increment below, so firstShowing is true when it
             // is 0.
             val totalRationalesCount = permissionTrackingDataSource.getTotalRationalesCount(permission)
             tracker.track(
                 Permission.RationaleShown(
-                    rationaleCount = totalRationalesCount,
+                    count = totalRationalesCount,
                     permissionType = permission.type.value,
-                    firstRationaleShown = totalRationalesCount == 0
+                    firstShowing = totalRationalesCount == 0
                 )
             )
 
@@ -121,9 +121,9 @@ fun rememberPermissionState(
                     val totalRationalesCount = permissionTrackingDataSource.getTotalRationalesCount(permission)
                     tracker.track(
                         Permission.RationaleShown(
-                            rationaleCount = totalRationalesCount,
+                            count = totalRationalesCount,
                             permissionType = permission.type.value,
-                            firstRationaleShown = totalRationalesCount == 0
+                            firstShowing = totalRationalesCount == 0
                         )
                     )
                     permissionTrackingDataSource.incrementRuntimeRationaleShowCount(permission)
@@ -142,37 +142,37 @@ fun rememberPermissionState(
     // Show rationale dialogs if needed
     if (dialogState == DialogState.Rationale) {
         ConfirmationDialog(
-            text = stringResource(permission.secondTryRationale),
+            description = stringResource(permission.secondTryRationale),
             onDismissRequest = {
                 dialogState = DialogState.None
                 tracker.track(
                     RationaleResult(
-                        result = PermissionRationaleResult.NOT_NOW.analyticValue,
+                        rationaleResult = PermissionRationaleResult.NOT_NOW.analyticValue,
                         permissionType = permission.type.name,
-                        firstRationaleShown = permissionTrackingDataSource.getTotalRationalesCount(permission) == 1
+                        firstShowing = permissionTrackingDataSource.getTotalRationalesCount(permission) == 1
                     )
                 )
             },
-            confirmButtonText = stringResource(R.string.request),
-            onConfirmation = {
+            confirmText = stringResource(R.string.request),
+            onConfirm = {
                 dialogState = DialogState.None
                 tracker.track(
                     RationaleResult(
-                        result = PermissionRationaleResult.OK.analyticValue,
+                        rationaleResult = PermissionRationaleResult.OK.analyticValue,
                         permissionType = permission.type.name,
-                        firstRationaleShown = permissionTrackingDataSource.getTotalRationalesCount(permission) == 1
+                        firstShowing = permissionTrackingDataSource.getTotalRationalesCount(permission) == 1
                     )
                 )
                 tracker.track(Permission.Shown(permission.type, source))
                 launcher.launch(permission.name)
             },
-            dismissButtonText = {
+            onCancel = {
                 dialogState = DialogState.None
                 tracker.track(
                     RationaleResult(
                         PermissionRationaleResult.CANCEL.analyticValue,
                         permission.type.name,
-                        firstRationaleShown = permissionTrackingDataSource.getTotalRationalesCount(permission) == 1
+                        firstShowing = permissionTrackingDataSource.getTotalRationalesCount(permission) == 1
                     )
                 )
             }
@@ -189,11 +189,11 @@ fun rememberPermissionState(
                 onGranted()
             }
             // This is tracked for both outcomes, not only on a grant.
-            tracker.track(Permission.OverrideResult(permission.type, result.permissionResult()))
+            tracker.track(Permission.OverrideResult(permission.type, permissionResult(result)))
         }
 
         ConfirmationDialog(
-            text = stringResource(permission.settingsRationale),
+            description = stringResource(permission.settingsRationale),
             onDismissRequest = {
                 dialogState = DialogState.None
                 tracker.track(
@@ -204,12 +204,12 @@ fun rememberPermissionState(
                     )
                 )
             },
-            confirmButtonText = stringResource(R.string.settings),
-            onConfirmation = {
+            confirmText = stringResource(R.string.settings),
+            onConfirm = {
                 tracker.track(Permission.OverrideShown(permission.type))
                 activity.openAppPermissionSettings()
             },
-            dismissButtonText = {
+            onCancel = {
                 dialogState = DialogState.None
                 tracker.track(
                     RationaleResult(
@@ -226,7 +226,7 @@ fun rememberPermissionState(
         permission = permission,
         source = source,
         isGranted = isGranted,
-        requestStatus = requestStatus,
-        requestPermission = requestPermission
+        permissionStatus = requestStatus,
+        internalRequestPermission = requestPermission
     )
 }

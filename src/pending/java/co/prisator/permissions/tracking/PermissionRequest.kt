@@ -22,63 +22,63 @@ fun PermissionRequest(
     val tracker = rememberAnalyticTracker()
     val permissionTrackingDataSource = permissionComponent.permissionTrackingDataSource
 
-    // In onFirstRequest the count is read before it is incremented, so the first show reports
-    // isFirstRequest true and messageIndex 0. The result callbacks run after that increment, so
+    // In onDenied the count is read before it is incremented, so the first show reports
+    // firstShowing true and count 0. The result callbacks run after that increment, so
     // they test for a count of 1, not 0. Refusal callbacks track the event before calling
     // onPermissionRefused.
     InternalPermissionRequest(
         permission = permission.name,
-        rationaleMessage = stringResource(permission.settingsRationale),
-        onFirstRequest = {
+        rationale = stringResource(permission.settingsRationale),
+        onDenied = {
             val totalRationalesCount = permissionTrackingDataSource.getTotalRationalesCount(permission)
             tracker.track(
                 AnalyticSchema.Permission.RationaleShown(
-                    isFirstRequest = totalRationalesCount == 0,
+                    firstShowing = totalRationalesCount == 0,
                     permissionType = permission.type.value,
-                    messageIndex = totalRationalesCount
+                    count = totalRationalesCount
                 )
             )
             permissionTrackingDataSource.incrementRuntimeRationaleShowCount(permission)
         },
-        onContinueRequest = {
+        onOpenSettings = {
             tracker.track(
                 AnalyticSchema.Permission.RationaleResult(
-                    actionTaken = PermissionRationaleResult.OK.analyticValue,
+                    rationaleResult = PermissionRationaleResult.OK.analyticValue,
                     permissionType = permission.type.name,
-                    isFirstRequest = permissionTrackingDataSource.getTotalRationalesCount(permission) == 1
+                    firstShowing = permissionTrackingDataSource.getTotalRationalesCount(permission) == 1
                 )
             )
         },
-        onNotNow = {
+        onDismiss = {
             tracker.track(
                 AnalyticSchema.Permission.RationaleResult(
-                    actionTaken = PermissionRationaleResult.NOT_NOW.analyticValue,
+                    rationaleResult = PermissionRationaleResult.NOT_NOW.analyticValue,
                     permissionType = permission.type.name,
-                    isFirstRequest = permissionTrackingDataSource.getTotalRationalesCount(permission) == 1
-                )
-            )
-            onPermissionRefused()
-        },
-        onCancelRequest = {
-            tracker.track(
-                AnalyticSchema.Permission.RationaleResult(
-                    actionTaken = PermissionRationaleResult.CANCEL.analyticValue,
-                    permissionType = permission.type.name,
-                    isFirstRequest = permissionTrackingDataSource.getTotalRationalesCount(permission) == 1
+                    firstShowing = permissionTrackingDataSource.getTotalRationalesCount(permission) == 1
                 )
             )
             onPermissionRefused()
         },
-        onSettingsRequiredShown = {
+        onCancel = {
+            tracker.track(
+                AnalyticSchema.Permission.RationaleResult(
+                    rationaleResult = PermissionRationaleResult.CANCEL.analyticValue,
+                    permissionType = permission.type.name,
+                    firstShowing = permissionTrackingDataSource.getTotalRationalesCount(permission) == 1
+                )
+            )
+            onPermissionRefused()
+        },
+        onSettingsOpened = {
             tracker.track(
                 AnalyticSchema.Permission.OverrideShown(permissionType = permission.type)
             )
         },
-        onSettingsRequestEnded = {
+        onResult = {
             tracker.track(
                 AnalyticSchema.Permission.OverrideResult(
                     permissionType = permission.type,
-                    result = permissionResult(it)
+                    permissionResult = permissionResult(it)
                 )
             )
         },

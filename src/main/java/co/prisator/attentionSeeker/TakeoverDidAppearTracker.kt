@@ -9,7 +9,7 @@ import android.content.SharedPreferences
 open class TakeoverDidAppearTracker(
     preferences: SharedPreferences
 ) : DidAppearTracker<TakeoverTrackerKey>(
-    key = TakeoverTrackerKey.entries,
+    keys = TakeoverTrackerKey.entries,
     preferences = preferences
 ) {
     companion object

@@ -8,7 +8,7 @@ import android.content.SharedPreferences
 class TooltipDidAppearTracker(
     preferences: SharedPreferences
 ) : DidAppearTracker<TooltipTrackerKey>(
-    key = TooltipTrackerKey.entries,
+    keys = TooltipTrackerKey.entries,
     preferences = preferences
 ) {
     companion object
