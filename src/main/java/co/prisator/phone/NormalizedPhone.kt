@@ -105,7 +105,7 @@ value class NormalizedPhone(val raw: String) {
 
         @VisibleForTesting()
         fun forPreview(seed: Int): NormalizedPhone {
-            val value = String.format("+1$231555%04d", seed)
+            val value = String.format("+1231555%04d", seed)
             return NormalizedPhone(value)
         }
     }

@@ -27,10 +27,7 @@ class PermissionTrackingDataSource(
      * Increments The Number Of Times Rationale (Runtime) Has Been Shown
      */
     fun incrementRuntimeRationaleShowCount(permission: TrackingPermission) {
-        // Stores the total count plus one, not the runtime count plus one
-        val rationaleShowCount = getTotalRationalesCount(permission)
-        // Example: runtime count 2 and settings count 1 gives a stored runtime count of 4, so the
-        // total becomes 5.
+        val rationaleShowCount = getRuntimeRationaleShowCount(permission)
         sharedPreferences.edit {
             putInt(permission.getRationaleKey(), rationaleShowCount + 1)
         }
