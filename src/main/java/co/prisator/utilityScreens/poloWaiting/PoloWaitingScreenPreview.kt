@@ -3,6 +3,7 @@ package co.prisator.utilityScreens.poloWaiting
 import android.content.res.Configuration
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.tooling.preview.Preview
+import co.prisator.designsystem.DesignKitTheme
 
 /**
  * Four previews cover two devices in both night and default UI modes, all under one name.
@@ -31,7 +32,7 @@ import androidx.compose.ui.tooling.preview.Preview
 )
 @Composable
 internal fun PoloWaitingScreenPreview() {
-    PrisaTorTheme {
+    DesignKitTheme {
         // Uses a mock with id 0 and a null avatar image URL.
         PoloWaitingScreen(
             model = PoloWaitingMocks.fakePoloWaitingModel(0, null),
