@@ -2,7 +2,7 @@
 """Android steps of the Maven build (generate-sources): what the Android Gradle plugin does, in its plainest form.
 
 1. Unpacks each AAR's classes.jar (and libs/*.jar) into target/classes, or target/test-classes for test-only AARs.
-2. Copies the app's and the AARs' res/ with the fix-ups that Debian's aapt 1 needs, merges the AARs' manifests
+2. Copies the app's and the AARs' res/ (and assets/) with the fix-ups that Debian's aapt 1 needs, merges the AARs' manifests
    into the app's, and runs aapt against the API 34 framework table: R.java and target/android/resources.ap_.
 3. Writes R for the app's other module packages and the libraries' packages, each extending the app's R.
 4. Writes com/android/tools/test_config.properties for Robolectric.
@@ -260,6 +260,11 @@ def main():
         log("resources unchanged")
         return
 
+    assets = os.path.join(ANDROID, "assets")
+    if os.path.isdir(assets):
+        shutil.rmtree(assets)
+    if os.path.isdir(app_assets):
+        shutil.copytree(app_assets, assets)
     res_dirs, manifests, lib_packages = [], [], set()
     if os.path.isdir(app_res):
         copy_res(app_res, os.path.join(RES_OUT, "app"))
@@ -273,6 +278,13 @@ def main():
                 package = re.search(r'\bpackage="([^"]+)"', text)
                 if package and f in main_aars:
                     lib_packages.add(package.group(1))
+            for n in names:
+                # the AARs' assets join the app's; the app's own win
+                out = os.path.join(assets, n[len("assets/"):])
+                if f in main_aars and n.startswith("assets/") and not n.endswith("/") and not os.path.exists(out):
+                    os.makedirs(os.path.dirname(out), exist_ok=True)
+                    with open(out, "wb") as dst:
+                        dst.write(z.read(n))
             if any(n.startswith("res/") and not n.endswith("/") for n in names):
                 dest = os.path.join(RES_OUT, f[:-4])
                 copy_res((z, "res/"), dest)
@@ -289,8 +301,8 @@ def main():
            "-I", DEBIAN_FRAMEWORK, "-I", framework_apk(), "-J", GEN_R, "-F", apk]
     for d in res_dirs:
         cmd += ["-S", d]
-    if os.path.isdir(app_assets):
-        cmd += ["-A", app_assets]
+    if os.path.isdir(assets):
+        cmd += ["-A", assets]
     log("aapt over %d resource folders" % len(res_dirs))
     result = subprocess.run(cmd, capture_output=True, text=True)
     if result.returncode != 0:
