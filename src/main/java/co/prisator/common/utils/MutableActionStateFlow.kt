@@ -1,6 +1,7 @@
 package co.prisator.common.utils
 
 class MutableActionStateFlow<T>(action: T? = null) : ActionStateFlow<T>(action) {
+    @set:JvmName("updateEvent")
     var event: T? = null
         set(value) {
             field = value
@@ -8,4 +9,8 @@ class MutableActionStateFlow<T>(action: T? = null) : ActionStateFlow<T>(action) 
             // state.
             stateFlow.value = if (value != null) ActionData(false, value) else null
         }
+
+    fun setEvent(value: T?) {
+        event = value
+    }
 }
