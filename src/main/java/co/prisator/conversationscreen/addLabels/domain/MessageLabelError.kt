@@ -6,7 +6,7 @@ import co.prisator.conversationscreen.R
 /**
  * Each error pairs a user-facing string resource with a fixed title for analytics.
  */
-internal sealed class MessageLabelError(
+sealed class MessageLabelError(
     @StringRes val errorMsgRes: Int,
     val analyticTitle: String
 ) {

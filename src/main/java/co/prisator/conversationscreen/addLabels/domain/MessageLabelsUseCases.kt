@@ -13,7 +13,7 @@ import co.prisator.datalayer.proMembership.data.ProMembershipWebService.ProMembe
 import co.prisator.datalayer.proMembership.domain.ProMembershipRepositoryIntf
 import kotlinx.coroutines.flow.first
 
-internal class MessageLabelsUseCases(
+class MessageLabelsUseCases(
     private val proMembershipRepository: ProMembershipRepositoryIntf,
     private val messageDao: MessageRoomDao,
 ) : LogProducer {

@@ -7,9 +7,9 @@ interface ConversationVerticalMessagesRoute : Route {
     data object VerticalMessages : ConversationVerticalMessagesRoute
 
     /**
-     * Private constructor keeps Threads from being built directly outside this class.
+     * Built from the message whose replies the thread shows.
      */
-    data class Threads private constructor(val mxid: MessageXid) : ConversationVerticalMessagesRoute {
+    data class Threads(val mxid: MessageXid) : ConversationVerticalMessagesRoute {
         override val path: String
             get() = "threads/" + mxid.value
 

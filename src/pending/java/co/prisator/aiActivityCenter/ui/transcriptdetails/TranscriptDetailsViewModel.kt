@@ -79,7 +79,7 @@ class TranscriptDetailsViewModel(
     override fun onShareClicked() {
         // Nothing is shared or tracked until details are loaded.
         uiState.value?.let {
-            _navigationAction.event = (
+            _navigationAction.setEvent(
                 NavigationAction.ShareActionItems(it.formatForSharing())
             )
             tracker.track(
@@ -95,7 +95,7 @@ class TranscriptDetailsViewModel(
      * not pass which item was tapped.
      */
     override fun onActionItemClick() {
-        _navigationAction.event = (
+        _navigationAction.setEvent(
             NavigationAction.OpenMessage(
                 messageXid,
                 AnalyticSchema.Properties.ConversationOpenSource.ACTIVITY_CENTER_MESSAGE_DETAILS
@@ -104,7 +104,7 @@ class TranscriptDetailsViewModel(
     }
 
     override fun onMentionClick() {
-        _navigationAction.event = (
+        _navigationAction.setEvent(
             NavigationAction.OpenMessage(
                 messageXid,
                 AnalyticSchema.Properties.ConversationOpenSource.ACTIVITY_CENTER_MESSAGE_DETAILS

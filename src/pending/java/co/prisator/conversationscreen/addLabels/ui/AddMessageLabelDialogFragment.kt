@@ -89,7 +89,7 @@ class AddMessageLabelDialogFragment : DialogFragment() {
                 val selectedColor = viewModel.selectedColor.collectValue()
                 AddMessageLabelDialog(
                     title = title,
-                    selectedColor = selectedColor,
+                    color = selectedColor,
                     onEvent = viewModel::onEvent
                 )
             }

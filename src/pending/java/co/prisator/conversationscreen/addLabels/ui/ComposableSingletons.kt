@@ -41,7 +41,7 @@ internal object ComposableSingletons {
                 @Composable
                 () -> Unit = @Composable {
             AddMessageLabelDialog(
-                event = {}
+                onEvent = {}
             )
         }
     }

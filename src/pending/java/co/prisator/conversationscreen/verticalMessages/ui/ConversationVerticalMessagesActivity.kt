@@ -15,7 +15,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavType
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
-import co.prisator.conversationscreen.di.getConversationComponent
+import co.prisator.conversationscreen.di.conversationComponent
 import co.prisator.conversationscreen.verticalMessages.ui.ConversationVerticalMessagesRoute.Threads
 import co.prisator.conversationscreen.verticalMessages.ui.ConversationVerticalMessagesRoute.VerticalMessages
 import co.prisator.contracts.datalayer.data.ConversationId
@@ -50,7 +50,7 @@ class ConversationVerticalMessagesActivity : ComponentActivity() {
                 if (!modelClass.isAssignableFrom(ConversationVerticalMessagesViewModelIntf::class.java)) {
                     throw IllegalArgumentException("cannot create $modelClass")
                 }
-                return getConversationComponent().conversationVerticalMessagesViewModel(cid) as T
+                return conversationComponent.conversationVerticalMessagesViewModel(cid) as T
             }
         }
     }
@@ -67,7 +67,7 @@ class ConversationVerticalMessagesActivity : ComponentActivity() {
         // Runs before content is set so the composition lays out edge to edge from its first
         // frame.
         enableEdgeToEdge()
-        designKitContent(isLightStatusBar = true) {
+        designKitContent(forceDarkMode = true) {
             SlideNavHost(
                 navigator = navigator,
                 modifier = Modifier.background(DarkTheme.backgroundDark),
@@ -100,7 +100,7 @@ class ConversationVerticalMessagesActivity : ComponentActivity() {
                                 }
                                 // Captures the mxid of this entry, so a second thread entry gets a
                                 // separate model.
-                                return getConversationComponent().conversationMessageThreadsViewModel(mxid) as T
+                                return conversationComponent.conversationMessageThreadsViewModel(mxid) as T
                             }
                         },
                         extras = it.defaultViewModelCreationExtras,

@@ -102,7 +102,7 @@ private fun ReplyIndicator(
             // ring that separates overlapping faces.
             replies.forEachIndexed { index, reply ->
                 Avatar(
-                    data = reply.replier,
+                    user = reply.replier,
                     size = 20.dp,
                     modifier =
                         Modifier
@@ -122,14 +122,14 @@ private fun ReplyIndicator(
                     count = replies.size,
                     replies.size,
                 ),
-            textStyle = { subHeadlineBold },
+            style = { subHeadlineBold },
             color = { DesignKitColor.blue },
         )
         // Only the first reply's timestamp is shown. With no replies, no timestamp is drawn.
         replies.firstOrNull()?.let { reply ->
             DesignKitText(
                 text = reply.timestamp.formattedForDisplay(),
-                textStyle = { footnote },
+                style = { footnote },
                 color = { DarkTheme.secondaryText },
             )
         }
@@ -166,7 +166,7 @@ private fun MediaMessageContent(
                         .padding(4.dp)
                         .background(Color.Black.copy(alpha = 0.7f), Shape.circleShape)
                         .padding(horizontal = 6.dp, vertical = 2.5.dp),
-                textStyle = { footnote },
+                style = { footnote },
                 color = { Color.White },
             )
         }
@@ -181,7 +181,7 @@ private fun MediaMessageContent(
             modifier = Modifier.weight(1f),
             textStyle = { subHeadline },
             color = { DarkTheme.primaryText },
-            linkStyle = { subHeadline.copy(color = DesignKitColor.blue) },
+            readMoreStyle = { subHeadline.copy(color = DesignKitColor.blue) },
         )
     }
 }
@@ -197,7 +197,7 @@ private fun Header(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Avatar(
-            data = message.sender,
+            user = message.sender,
             size = 28.dp,
             modifier = Modifier.clip(Shape.circleShape),
         )
@@ -211,12 +211,12 @@ private fun Header(
         ) {
             DesignKitText(
                 text = message.sender.shortName,
-                textStyle = { calloutBold },
+                style = { calloutBold },
                 color = { DarkTheme.primaryText },
             )
             DesignKitText(
                 text = message.timestamp.formatted("dd LLL 'at' hh:mm a"),
-                textStyle = { footnote },
+                style = { footnote },
                 color = { DarkTheme.secondaryText },
             )
         }
@@ -250,7 +250,7 @@ private fun NoteMessageContent(
         modifier = modifier.fillMaxWidth(),
         textStyle = { subHeadline },
         color = { DarkTheme.primaryText },
-        linkStyle = { subHeadline.copy(color = DesignKitColor.blue) },
+        readMoreStyle = { subHeadline.copy(color = DesignKitColor.blue) },
     )
 }
 

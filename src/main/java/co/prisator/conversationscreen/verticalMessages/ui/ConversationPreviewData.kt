@@ -39,72 +39,72 @@ object ConversationPreviewData {
     val sampleMessages: List<ConversationMessage>
         get() = listOf(
         MediaMessage(
-            xid = MessageXid("msg1"),
-            senderUser  = mike,
-            sentTimestamp = Instant.now().minus(2, ChronoUnit.HOURS),
+            mxid = MessageXid("msg1"),
+            sender  = mike,
+            timestamp = Instant.now().minus(2, ChronoUnit.HOURS),
             duration = Duration.ofSeconds(76),
             thumbnailUrl = null,
-            text = "Hey Amanda, yep — that's still the goal. " +
+            transcript = "Hey Amanda, yep — that's still the goal. " +
                     "Engineering says they're on track, but I want to double-check with Jonathan on QA tim",
             isRead = true
         ),
         MediaMessage(
-            xid = MessageXid("msg2"),
-            senderUser  = jonathan,
-            sentTimestamp = Instant.now().minus(90, ChronoUnit.MINUTES),
+            mxid = MessageXid("msg2"),
+            sender  = jonathan,
+            timestamp = Instant.now().minus(90, ChronoUnit.MINUTES),
             duration = Duration.ofSeconds(123),
             thumbnailUrl = null,
-            text = "Heads up — I just reviewed the test plan for the onboarding changes. " +
+            transcript = "Heads up — I just reviewed the test plan for the onboarding changes. " +
                     "We'll need to add a couple more scenarios later. " +
                     "This should be a big text that will overflow the area and test the text truncation. " +
                     "Hopefuly it works as expeted. " +
                     "Can AI generate this code for me?",
-            replyAvatars = listOf(
+            replies = listOf(
                 MessageReply(
-                    sender = oscar,
-                    replyTimestamp = Instant.now().minus(60, ChronoUnit.MINUTES)),
+                    replier = oscar,
+                    timestamp = Instant.now().minus(60, ChronoUnit.MINUTES)),
                 MessageReply(
-                    sender = carlos,
-                    replyTimestamp = Instant.now().minus(60, ChronoUnit.MINUTES)),
+                    replier = carlos,
+                    timestamp = Instant.now().minus(60, ChronoUnit.MINUTES)),
                 MessageReply(
-                    sender = ana,
-                    replyTimestamp = Instant.now().minus(60, ChronoUnit.MINUTES)),
+                    replier = ana,
+                    timestamp = Instant.now().minus(60, ChronoUnit.MINUTES)),
             ),
             isRead = true
         ),
         MediaMessage(
-            xid = MessageXid("msg3"),
-            senderUser  = jonathan,
-            sentTimestamp = Instant.now().minus(45, ChronoUnit.MINUTES),
+            mxid = MessageXid("msg3"),
+            sender  = jonathan,
+            timestamp = Instant.now().minus(45, ChronoUnit.MINUTES),
             duration = Duration.ofSeconds(12),
             thumbnailUrl = null,
-            text = "Look at this amazing sunset I captured! The colors are incredible.",
+            transcript = "Look at this amazing sunset I captured! The colors are incredible.",
             isRead = false
         ),
         MediaMessage(
-            xid = MessageXid("msg4"),
-            senderUser  = carlos,
-            sentTimestamp = Instant.now().minus(35, ChronoUnit.MINUTES),
+            mxid = MessageXid("msg4"),
+            sender  = carlos,
+            timestamp = Instant.now().minus(35, ChronoUnit.MINUTES),
             duration = Duration.ofSeconds(42),
             thumbnailUrl = carlos.imageUrl,
-            overrideContentType = MessageContentOverrideType.AUDIO_ONLY,
-            text = "I just finished the audio recording for the presentation. Let me know what you think about the pacing and content.",
+            contentOverrideType = MessageContentOverrideType.AUDIO_ONLY,
+            transcript = "I just finished the audio recording for the presentation. Let me know what you think about the pacing and content.",
             isRead = false
         ),
         NoteMessage(
-            xid = MessageXid("msg5"),
-            senderUser  = amanda,
-            sentTimestamp = Instant.now().minus(30, ChronoUnit.MINUTES),
+            mxid = MessageXid("msg5"),
+            sender  = amanda,
+            timestamp = Instant.now().minus(30, ChronoUnit.MINUTES),
             text = "The design review is moved to tomorrow. Let's focus on the API changes for now.",
             isRead = false
         ),
         MediaMessage(
-            xid = MessageXid("msg6"),
-            senderUser  = amanda,
-            sentTimestamp = Instant.now().minus(10, ChronoUnit.MINUTES),
+            mxid = MessageXid("msg6"),
+            sender  = amanda,
+            timestamp = Instant.now().minus(10, ChronoUnit.MINUTES),
             duration = Duration.ofSeconds(317),
             thumbnailUrl = null,
-            text = "Awesome. Make sure to include the notification copy and any email templates we'll need. " +
+            transcript = "Awesome. Make sure to include the notification copy and any email templates we'll need. " +
                     "Also, let's double-check that every push notification has the correct tracking parameters and that our analytics are properly configured. " +
                     "I want to make sure we're capturing all the right metrics for this launch. " +
                     "Additionally, we should coordinate with the design team to ensure the email templates match our latest brand guidelines and are optimized for mobile viewing. " +
@@ -128,88 +128,88 @@ object ConversationPreviewData {
     val sampleSections: List<MessageSection>
         get() = listOf(
         MessageSection(
-            header = UIText("Dec 14"),
+            title = UIText("Dec 14"),
             messages = listOf(
                 MediaMessage(
-                    xid = MessageXid("msg6"),
-                    senderUser  = jonathan,
-                    sentTimestamp = Instant.now().minus(3, ChronoUnit.DAYS),
+                    mxid = MessageXid("msg6"),
+                    sender  = jonathan,
+                    timestamp = Instant.now().minus(3, ChronoUnit.DAYS),
                     duration = Duration.ofSeconds(12),
                     thumbnailUrl = null,
-                    text = "Look at this amazing sunset I captured! The colors are incredible.",
+                    transcript = "Look at this amazing sunset I captured! The colors are incredible.",
                     isRead = false
                 )
             ),
-            textColor = DarkTheme.secondaryText,
-            true
+            color = DarkTheme.secondaryText,
+            showDividerLine = true
         ),
         MessageSection(
-            header = UIText("Yesterday"),
+            title = UIText("Yesterday"),
             messages = listOf(
                 MediaMessage(
-                    xid = MessageXid("msg4"),
-                    senderUser  = carlos,
-                    sentTimestamp = Instant.now().minus(25, ChronoUnit.HOURS),
+                    mxid = MessageXid("msg4"),
+                    sender  = carlos,
+                    timestamp = Instant.now().minus(25, ChronoUnit.HOURS),
                     duration = Duration.ofSeconds(42),
                     thumbnailUrl = carlos.imageUrl,
-                    overrideContentType = MessageContentOverrideType.AUDIO_ONLY,
-                    text = "I just finished the audio recording for the presentation. Let me know what you think about the pacing and content.",
+                    contentOverrideType = MessageContentOverrideType.AUDIO_ONLY,
+                    transcript = "I just finished the audio recording for the presentation. Let me know what you think about the pacing and content.",
                     isRead = false
                 ),
                 NoteMessage(
-                    xid = MessageXid("msg5"),
-                    senderUser  = amanda,
-                    sentTimestamp = Instant.now().minus(30, ChronoUnit.HOURS),
+                    mxid = MessageXid("msg5"),
+                    sender  = amanda,
+                    timestamp = Instant.now().minus(30, ChronoUnit.HOURS),
                     text = "The design review is moved to tomorrow. Let's focus on the API changes for now.",
                     isRead = false
                 )
             ),
-            textColor = DarkTheme.secondaryText,
-            true
+            color = DarkTheme.secondaryText,
+            showDividerLine = true
         ),
         MessageSection(
-            header = UIText("Today"),
+            title = UIText("Today"),
             messages = listOf(
                 MediaMessage(
-                    xid = MessageXid("msg1"),
-                    senderUser  = mike,
-                    sentTimestamp = Instant.now().minus(2, ChronoUnit.HOURS),
+                    mxid = MessageXid("msg1"),
+                    sender  = mike,
+                    timestamp = Instant.now().minus(2, ChronoUnit.HOURS),
                     duration = Duration.ofSeconds(76),
                     thumbnailUrl = null,
-                    text = "Hey Amanda, yep — that's still the goal. " +
+                    transcript = "Hey Amanda, yep — that's still the goal. " +
                             "Engineering says they're on track, but I want to double-check with Jonathan on QA tim",
                     isRead = true
                 ),
                 MediaMessage(
-                    xid = MessageXid("msg2"),
-                    senderUser  = jonathan,
-                    sentTimestamp = Instant.now().minus(90, ChronoUnit.MINUTES),
+                    mxid = MessageXid("msg2"),
+                    sender  = jonathan,
+                    timestamp = Instant.now().minus(90, ChronoUnit.MINUTES),
                     duration = Duration.ofSeconds(123),
                     thumbnailUrl = null,
-                    text = "Heads up — I just reviewed the test plan for the onboarding changes. " +
+                    transcript = "Heads up — I just reviewed the test plan for the onboarding changes. " +
                             "We'll need to add a couple more scenarios later.",
-                    replyAvatars = listOf(
+                    replies = listOf(
                         MessageReply(
-                            sender = oscar,
-                            replyTimestamp = Instant.now().minus(60, ChronoUnit.MINUTES)),
+                            replier = oscar,
+                            timestamp = Instant.now().minus(60, ChronoUnit.MINUTES)),
                         MessageReply(
-                            sender = carlos,
-                            replyTimestamp = Instant.now().minus(60, ChronoUnit.MINUTES)),
+                            replier = carlos,
+                            timestamp = Instant.now().minus(60, ChronoUnit.MINUTES)),
                     ),
                     isRead = true,
                 ),
                 MediaMessage(
-                    xid = MessageXid("msg3"),
-                    senderUser  = amanda,
-                    sentTimestamp = Instant.now().minus(10, ChronoUnit.MINUTES),
+                    mxid = MessageXid("msg3"),
+                    sender  = amanda,
+                    timestamp = Instant.now().minus(10, ChronoUnit.MINUTES),
                     duration = Duration.ofSeconds(317),
                     thumbnailUrl = null,
-                    text = "Awesome. Make sure to include the notification copy and any email templates we'll need.",
+                    transcript = "Awesome. Make sure to include the notification copy and any email templates we'll need.",
                     isRead = false
                 )
             ),
-            textColor = DarkTheme.primaryText,
-            false
+            color = DarkTheme.primaryText,
+            showDividerLine = false
         )
     )
 }

@@ -45,7 +45,7 @@ import co.prisator.designsystem.primaryText
 import co.prisator.designsystem.secondaryText
 import kotlinx.coroutines.delay
 
-internal object AddMessageLabelDialog {
+object AddMessageLabelDialog {
 
     /**
      * User inputs from the dialog; Action lists what can be sent back, currently only Dismiss.

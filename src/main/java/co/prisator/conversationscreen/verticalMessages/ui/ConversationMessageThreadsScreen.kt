@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
@@ -46,6 +47,7 @@ public fun ConversationMessageThreadsScreen(
     )
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 private fun ThreadsTopBar(subtitle: String, onBackClick: () -> Unit) {
     TopAppBar(
@@ -65,9 +67,9 @@ private fun ThreadsTopBar(subtitle: String, onBackClick: () -> Unit) {
         },
         navigationIcon = {
             BackButton(
-                onBackClick = onBackClick,
+                onClick = onBackClick,
                 modifier = Modifier.padding(6.dp),
-                tintColor = DarkTheme.primaryText,
+                tint = DarkTheme.primaryText,
             )
         },
         colors = TopAppBarDefaults.topAppBarColors(

@@ -6,12 +6,15 @@ import co.prisator.analyticschema.AnalyticTracker
 import co.prisator.common.logging.LogProducer
 import co.prisator.common.utils.ActionStateFlow
 import co.prisator.common.utils.MutableActionStateFlow
+import co.prisator.contracts.datalayer.data.ConversationXid
+import co.prisator.contracts.datalayer.data.MessageXid
 import co.prisator.conversationscreen.R
 import co.prisator.conversationscreen.addLabels.domain.MessageLabelError
 import co.prisator.conversationscreen.addLabels.domain.MessageLabelsUseCases
 import co.prisator.conversationscreen.experiments.ConversationScreenFeatureManager
 import co.prisator.datalayer.common.Result
 import co.prisator.datalayer.message.domain.MessageLabelColor
+import co.prisator.designsystem.common.UIText
 import co.prisator.designsystem.toast.MutableToastState
 import co.prisator.designsystem.toast.ToastState
 import co.prisator.marcopolo.analytics.AnalyticSchema
@@ -70,7 +73,7 @@ class AddMessageLabelDialogViewModel(
         // The state is read before labelMessage runs. That way it describes the requested change,
         // not the label as it is after being stored. The same value picks the log line, the
         // analytic and the toast below.
-        val state = messageLabelsUseCases.modificationState(messageXid, label)
+        val state = messageLabelsUseCases.modificationState(MessageXid(messageXid), label)
         when (state) {
             MessageLabelsUseCases.LabelModificationState.ADDING -> log.info("Add message label start label=$label")
             MessageLabelsUseCases.LabelModificationState.EDITING -> log.info("Edit message label start label=$label")
@@ -78,9 +81,9 @@ class AddMessageLabelDialogViewModel(
         }
         val result: Result<*, MessageLabelError> = messageLabelsUseCases.labelMessage(
             label = label,
-            color = _selectedColor.value,
-            messageXid = messageXid,
-            conversationXid = conversationXid
+            labelColor = _selectedColor.value,
+            messageXid = MessageXid(messageXid),
+            conversationXid = ConversationXid(conversationXid)
         )
         when (result) {
             is Result.Error -> {
@@ -95,7 +98,7 @@ class AddMessageLabelDialogViewModel(
                         log.info("Delete message label fail error=${result.data.analyticTitle}")
                 }
                 // The user sees the error's message resource. analyticTitle only goes to the log.
-                _toastState.failure(result.data.errorMsgRes)
+                _toastState.failure(UIText(result.data.errorMsgRes))
             }
 
             is Result.Success -> {
@@ -105,17 +108,17 @@ class AddMessageLabelDialogViewModel(
                         // Each kind of change is tracked only on success. Failures are logged but
                         // not tracked.
                         analyticTracker.track(AnalyticSchema.Convo.PoloLabelAdd(messageXid))
-                        _toastState.success(R.string.conversation_add_label_dialog_success_added)
+                        _toastState.success(UIText(R.string.conversation_add_label_dialog_success_added))
                     }
                     MessageLabelsUseCases.LabelModificationState.EDITING -> {
                         log.info("Edit message label success")
                         analyticTracker.track(AnalyticSchema.Convo.PoloLabelEdit(messageXid))
-                        _toastState.success(R.string.conversation_add_label_dialog_success_edited)
+                        _toastState.success(UIText(R.string.conversation_add_label_dialog_success_edited))
                     }
                     MessageLabelsUseCases.LabelModificationState.DELETING -> {
                         log.info("Delete message label success")
                         analyticTracker.track(AnalyticSchema.Convo.PoloLabelDelete(messageXid))
-                        _toastState.success(R.string.conversation_add_label_dialog_success_removed)
+                        _toastState.success(UIText(R.string.conversation_add_label_dialog_success_removed))
                     }
                 }
             }

@@ -35,8 +35,8 @@ internal val conversationVerticalMessagesButtonContent: @Composable RowScope.() 
         // Uses the same color as the icon tint, so both read as one label.
         DesignKitText(
             text = stringResource(R.string.conversation_vertical_messages_polo_view),
-            textStyle = { subHeadlineBold },
-            textColor = { DarkTheme.primaryText },
+            style = { subHeadlineBold },
+            color = { DarkTheme.primaryText },
         )
     }
 }

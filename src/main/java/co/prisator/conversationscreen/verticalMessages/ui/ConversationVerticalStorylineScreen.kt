@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
@@ -36,25 +37,26 @@ public fun ConversationVerticalStorylineScreen(
     val title = viewModel.title.collectValue()
     val activity = findActivity()
 
-    // Both the close icon and onClose end the host activity rather than popping the navigator, so
-    // leaving this screen also leaves the activity. Only thread taps go through the navigator,
-    // opening Threads with no second argument.
+    // Both the close icon and the polo view button end the host activity rather than popping the
+    // navigator, so leaving this screen also leaves the activity. Only reply taps go through the
+    // navigator, opening that message's Threads.
     ConversationVerticalMessagesScreen(
         sections = sections,
-        topBarContent = {
+        topBar = {
             StorylineTopBar(
                 title = title,
                 onBackClick = { activity.finish() }
             )
         },
-        onClose = { activity.finish() },
-        onThreadClicked = { mxid: MessageXid -> navigator.navigate(ConversationVerticalMessagesRoute.Threads(mxid, null)) }
+        onPoloViewClick = { activity.finish() },
+        onMessageReplyClick = { mxid: MessageXid -> navigator.navigate(ConversationVerticalMessagesRoute.Threads(mxid)) }
     )
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 private fun StorylineTopBar(
-    title: String?,
+    title: String,
     onBackClick: () -> Unit
 ) {
     // Colours come from fixed DarkTheme tokens, so the bar looks the same under a light theme, as

@@ -102,8 +102,8 @@ public fun SectionTitle(
         DesignKitText(
           text = sectionTitleText,
           modifier = Modifier.padding(horizontal = 16.dp),
-          textStyle = { subHeadline },
-          colorProducer = { dividerColor },
+          style = { subHeadline },
+          color = { dividerColor },
         )
         HorizontalDivider(
           modifier = Modifier.weight(1f),
@@ -114,8 +114,8 @@ public fun SectionTitle(
     } else {
       DesignKitText(
         text = sectionTitleText,
-        textStyle = { subHeadline },
-        colorProducer = { dividerColor },
+        style = { subHeadline },
+        color = { dividerColor },
       )
     }
   }
@@ -136,8 +136,8 @@ private fun BottomBar(onPoloViewClick: () -> Unit) {
       ) {
         DesignKitText(
           text = "View in multiscreen",
-          textStyle = { callout },
-          colorProducer = { onPrimary },
+          style = { callout },
+          color = { onPrimary },
         )
       }
     }
