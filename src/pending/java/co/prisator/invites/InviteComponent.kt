@@ -3,15 +3,15 @@ package co.prisator.invites
 import co.prisator.analyticschema.AnalyticTracker
 import co.prisator.datalayer.conversation.data.ConversationDao
 import co.prisator.datalayer.conversation.domain.ConversationTypeResolver
+import co.prisator.datalayer.hbmx.HbmxModelRepositoryIntf
 import co.prisator.datalayer.user.TestBotDataSource
-import co.prisator.datalayer.user.UserManager
+import co.prisator.datalayer.user.CurrentUserManager
 import co.prisator.hbmx.KeyValueStore
 import co.prisator.hbmx.mp.ConversationOpsIntf
 import co.prisator.hbmx.mp.UserManagerIntf
 import co.prisator.hbmx.mp.VideoPackageManagerIntf
 import co.prisator.invites.data.InviteWebService
 import co.prisator.invites.data.PostInviteResponseDTO
-import co.prisator.invites.domain.HbmxModelRepository
 import co.prisator.invites.domain.InstallUriProvider
 import co.prisator.invites.domain.InviteRepository
 import co.prisator.invites.domain.InviteUseCases
@@ -23,10 +23,10 @@ import com.squareup.moshi.Moshi
 internal open class InviteComponent(
     private val keyValueStore: KeyValueStore,
     private val conversationDao: ConversationDao,
-    private val hbmxModelRepository: HbmxModelRepository,
+    private val hbmxModelRepository: HbmxModelRepositoryIntf,
     private val conversationOps: ConversationOpsIntf,
     private val installUriProvider: InstallUriProvider,
-    private val userManager: UserManager,
+    private val userManager: CurrentUserManager,
     private val hbmxUserManager: UserManagerIntf,
     private val videoPackageManager: VideoPackageManagerIntf,
     private val analyticTracker: AnalyticTracker,
@@ -77,7 +77,6 @@ internal open class InviteComponent(
             installUriProvider,
             conversationOps,
             hbmxUserManager,
-            videoPackageManager,
             analyticTracker
         )
 }

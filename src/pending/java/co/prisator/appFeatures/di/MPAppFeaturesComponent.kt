@@ -36,7 +36,7 @@ class MPAppFeaturesComponent(
     get() = PlaybackAppFeatures(
       playbackDataSource,
       dataLayerComponent.audioManager,
-      analyticComponent.getPlaybackAnalytics(),
+      analyticComponent.playbackAnalytics,
       monetizationComponent.subscriptionFeaturesUseCases
     )
 

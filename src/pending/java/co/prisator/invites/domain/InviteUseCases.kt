@@ -140,9 +140,9 @@ class InviteUseCases(
         // not tracked here. An attachment counts as video.
         analyticTracker.track(
             AnalyticSchema.Invite.SenderPrepStart(
-                inviteSource = inviteSource.analyticValue,
-                inviteLocation = creationLocation.analyticValue,
-                inviteHasVideo = attachment != null,
+                source = inviteSource.analyticValue,
+                creationLocation = creationLocation.analyticValue,
+                hasAttachment = attachment != null,
             )
         )
 
@@ -160,10 +160,10 @@ class InviteUseCases(
         if (inviteResult is InviteRecipientResult.Failure) {
             analyticTracker.track(
                 AnalyticSchema.Invite.SenderPrepFail(
-                    inviteSource = inviteSource.analyticValue,
-                    inviteLocation = creationLocation.analyticValue,
-                    inviteHasVideo = attachment != null,
-                    inviteFailReason = inviteResult.analyticValue,
+                    source = inviteSource.analyticValue,
+                    creationLocation = creationLocation.analyticValue,
+                    hasAttachment = attachment != null,
+                    error = inviteResult.analyticValue,
                 )
             )
         }

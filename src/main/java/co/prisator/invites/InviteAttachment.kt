@@ -1,0 +1,6 @@
+package co.prisator.invites
+
+/**
+ * Something sent along with an invite; an invite with one counts as having video.
+ */
+interface InviteAttachment

@@ -1,0 +1,7 @@
+package co.prisator.invites.domain
+
+import java.net.URI
+
+interface InstallUriProvider {
+    val installUri: URI
+}

@@ -1,8 +1,0 @@
-package co.prisator.invites.di
-
-/**
- * The application context must implement this so the inviteComponent extension can resolve it.
- */
-interface InviteComponentHost {
-    val inviteComponent: InviteComponent
-}
