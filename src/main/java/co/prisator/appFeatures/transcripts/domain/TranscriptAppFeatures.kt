@@ -51,13 +51,13 @@ class TranscriptAppFeatures(
     }
 
     val isFreeTrial: Flow<Boolean> =
-        subscriptionTierUseCases.getCurrentTier().map { it.isBasic }
+        subscriptionTierUseCases.currentTier.map { it.isBasic }
 
     /**
      * Read once at construction, so it keeps the tier from that moment; use isFreeTrial to follow
      * later tier changes.
      */
-    val isFreeTrialValue: Boolean = subscriptionTierUseCases.getCurrentTierValue().isBasic
+    val isFreeTrialValue: Boolean = subscriptionTierUseCases.currentTierValue.isBasic
 
     suspend fun transcriptFeatureState(xid: MessageXid): State {
         return when {
@@ -118,7 +118,7 @@ class TranscriptAppFeatures(
     }
 
     private suspend fun canTranscriptShowPayWall(): Boolean {
-        val tier = subscriptionTierUseCases.getCurrentTier().first()
+        val tier = subscriptionTierUseCases.currentTier.first()
         return tier.isBasic
     }
 
