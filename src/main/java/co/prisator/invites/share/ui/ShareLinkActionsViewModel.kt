@@ -59,7 +59,7 @@ class ShareLinkActionsViewModel(
         )
         // A null link means no CopyLink event is emitted; the tap does nothing visible.
         shareLinkDispenser.getShareLinkWithAttribute(ShareLinkShareMethod.CopyLinkButton)
-            ?.run { _action.event = Action.CopyLink(this) }
+            ?.run { _action.setEvent(Action.CopyLink(this)) }
     }
 
     fun onShowQRCodeClicked() {
@@ -71,7 +71,7 @@ class ShareLinkActionsViewModel(
         )
         // The QR code action does not ask the dispenser for a link, so it is emitted even while
         // isLinkReady is false.
-        _action.event = Action.ShowQRCode
+        _action.setEvent(Action.ShowQRCode)
     }
 
     fun onShareSheetClicked() {
@@ -82,8 +82,9 @@ class ShareLinkActionsViewModel(
             )
         )
         // The share sheet also needs no link here; the request carries only shareSheetSource.
-        _action.event =
+        _action.setEvent(
             Action.ShowShareSheet(request = ShareInviteRequest(source = shareSheetSource))
+        )
     }
 
     fun onExternalAppClicked(app: ExternalApp) {
@@ -99,12 +100,13 @@ class ShareLinkActionsViewModel(
             ?.run {
                 // The fallback request matches the one onShareSheetClicked builds, with the same
                 // shareSheetSource.
-                _action.event =
+                _action.setEvent(
                     Action.LaunchExternalApp(
                         app = app,
                         message = this,
                         fallbackRequest = ShareInviteRequest(source = shareSheetSource)
                     )
+                )
             }
     }
 }
