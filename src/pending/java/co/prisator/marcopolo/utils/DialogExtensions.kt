@@ -43,7 +43,7 @@ fun AlertDialog.Builder.showMultiItemDialog(
 
     // These are applied only after show(). The dialog can still be cancelled with back, which goes
     // through dialogCancelListener, but not by tapping outside it.
-    dialog.ownerActivity = activity
+    dialog.setOwnerActivity(activity)
     dialog.setCanceledOnTouchOutside(false)
 
     // The message view may be absent, for example when only items are set, so the font is applied
@@ -58,13 +58,13 @@ fun AlertDialog.Builder.showMultiItemDialog(
 fun DialogFragment.hideKeyboard() {
     // Both the manager and the window token come from the focused view. With no dialog or no
     // focused view, nothing happens.
-    val imm = dialog?.currentFocus?.context?.getInputMethodManager()
+    val imm = dialog?.currentFocus?.context?.inputMethodManager
     imm?.hideSoftInputFromWindow(dialog?.currentFocus?.windowToken, 0)
 }
 
 // Focuses the view and shows the keyboard after a short delay
 fun DialogFragment.showKeyboard(view: View?) {
-    val imm = requireContext().getInputMethodManager()
+    val imm = requireContext().inputMethodManager
 
     // The focus request and keyboard are deferred 100 ms. A null view skips both.
     view?.postDelayed({

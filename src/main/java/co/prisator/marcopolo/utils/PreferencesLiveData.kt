@@ -18,20 +18,20 @@ abstract class PreferencesLiveData<T>(
         if (key != null && key != _key) {
             return@OnSharedPreferenceChangeListener
         }
-        value = currentValue
+        value = getCurrentValue()
     }
 
     init {
-        value = currentValue
+        value = getCurrentValue()
     }
 
-    abstract val currentValue: T?
+    abstract fun getCurrentValue(): T?
 
     public override fun onActive() {
         super.onActive()
         // Changes made while inactive were not observed, so the value is re-read here and only set
         // when it differs, avoiding a redundant dispatch.
-        val latest = currentValue
+        val latest = getCurrentValue()
         if (value != latest) {
             value = latest
         }
@@ -149,3 +149,9 @@ fun KeyValueStore.flowBoolean(key: String, defaultValue: Boolean = false): Flow<
 inline fun <reified T : Enum<T>> KeyValueStore.enum(key: String): Flow<T?> {
     return liveDataInt(key).map { it?.let { enumValueOrNull<T>(it) } }.asFlow()
 }
+
+/**
+ * The constant of [T] whose ordinal is [ordinal], or null when there is none, as for a stored
+ * ordinal that the enum no longer has.
+ */
+inline fun <reified T : Enum<T>> enumValueOrNull(ordinal: Int): T? = enumValues<T>().getOrNull(ordinal)

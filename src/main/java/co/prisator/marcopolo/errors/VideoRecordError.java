@@ -26,7 +26,7 @@ public class VideoRecordError extends UserError {
      * status must be non-null; its message becomes this error's message.
      */
     public VideoRecordError(Status status) {
-        super(status.getMessage());
+        super(status.getSpecificError());
         _status = status;
     }
 

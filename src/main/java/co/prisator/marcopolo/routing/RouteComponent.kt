@@ -1,10 +1,9 @@
 package co.prisator.marcopolo.routing
 
 /**
- * Private to this file and sealed, so every kind is listed here and a when over it needs no else
- * branch.
+ * Sealed, so every kind is listed here and a when over it needs no else branch.
  */
-private sealed class RouteComponent {
+sealed class RouteComponent {
 
     /**
      * Value of this component which must match exactly.

@@ -4,7 +4,7 @@ package co.prisator.marcopolo.notifications
  * This is a list of all the notification channels for the Android app. Please don't change the
  * strings of already existing ones as they are permanent once registered to the device.
  */
-internal enum class NotificationChannelId(val id: String) {
+enum class NotificationChannelId(val id: String) {
     /**
      * Chats and Groups use "_2" ids. Their earlier ids live on as ChatsDeprecated and
      * GroupsDeprecated, which createChannels deletes from the device.

@@ -52,7 +52,7 @@ class RestApiCall @JvmOverloads constructor(
             _authMode == AuthMode.AUTHENTICATED
         )
 
-        val responseBody = genericResponse.body?.toByteArray()
+        val responseBody = (genericResponse.body as PlatformBuffer?)?.toByteArray()
         // Success means only that status is null. httpStatus and apiErrorCode pass through
         // unchanged.
         return Response(

@@ -54,8 +54,7 @@ open class Property<T> @JvmOverloads constructor(
         }
     }
 
-    override val observable: Observable<T>
-        get() = this._observable
+    override fun getObservable(): Observable<T> = this._observable
 
     /**
      * combineLatest waits until every source has emitted. Each Property is seeded, so the first

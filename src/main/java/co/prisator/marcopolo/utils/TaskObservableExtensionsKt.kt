@@ -24,12 +24,9 @@ suspend fun <T> TaskObservable<T>.awaitTask(): T {
     return withContext(Dispatchers.IO) {
         suspendCancellableCoroutine<T> { cont ->
             this@awaitTask.completeInBackground(
-                object : TaskResult {
-                    override fun <R> onResult(result: R) {
-                        // onResult is generic in R, so the value is cast unchecked; a wrong type
-                        // only fails later, where the result is used as T.
-                        @Suppress("UNCHECKED_CAST")
-                        cont.resume(result as T)
+                object : TaskResult<T> {
+                    override fun onResult(result: T) {
+                        cont.resume(result)
                     }
                 }
             )

@@ -49,7 +49,7 @@ inline fun <reified T : ViewModel> Fragment.viewModel(
 ) = createViewModelLazy(
     T::class,
     { viewModelStore },
-    {
+    factoryProducer = {
         object : ViewModelProvider.Factory {
             override fun <VM : ViewModel> create(modelClass: Class<VM>): VM =
                 lambda() as VM
