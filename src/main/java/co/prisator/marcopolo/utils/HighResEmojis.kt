@@ -1494,7 +1494,7 @@ class HighResEmojis {
                 // Catching Throwable means AndroidSVG parse failures, a missing raw resource and
                 // even Errors raised while rendering all end in one log line and a null return.
                 // None of them reach the caller.
-                getLog(this).error("Caught exception: ", t)
+                log.error("Caught exception: ", t)
             }
         }
         return null

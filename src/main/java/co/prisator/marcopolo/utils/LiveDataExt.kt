@@ -100,7 +100,7 @@ fun <T, U : Any> LiveData<T>.filterNull(transformation: (T) -> U?): LiveData<U> 
         } ?: MutableLiveData()
     }
 
-fun <T> LiveData<T>.filter(transformation: (T) -> Boolean): LiveData<T?> {
+fun <T> LiveData<T>.filter(transformation: (T) -> Boolean): LiveData<T & Any> {
     val filtered = switchMap {
         if (transformation(it)) {
             // `value` is this LiveData's current value, which equals `it` when the emission is

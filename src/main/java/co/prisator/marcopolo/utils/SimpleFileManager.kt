@@ -23,20 +23,19 @@ class SimpleFileManager(private val _context: Context, private val directoryName
         get() = _context.getDir(directoryName, Context.MODE_APPEND)
 
     fun getFileNamed(name: String): File? {
-        return getFile(directory, name)
+        return directory.getFile(name)
     }
 
     fun moveToDirectory(file: File, finalName: String? = null): File? {
-        return moveToDirectory(
-            destDir = directory,
+        return directory.moveToDirectory(
             context = _context,
-            fileToMove = file,
+            file = file,
             finalName
         )
     }
 
     fun deleteFileNamed(name: String) {
-        getFile(directory, name)?.deleteRecursively()
+        directory.getFile(name)?.deleteRecursively()
     }
 
     fun deleteAll() {
@@ -53,8 +52,8 @@ class SimpleFileManager(private val _context: Context, private val directoryName
         }
         log.debug("Creating file named: $name")
         // Returns null if the empty file cannot be created, and the stream is then not read.
-        return createEmptyFileInDir(directory, name)?. let {
-            writeFromInputStream(it, inputStream)
+        return directory.createEmptyFileInDir(name)?. let {
+            it.writeFromInputStream(inputStream)
         }
     }
 

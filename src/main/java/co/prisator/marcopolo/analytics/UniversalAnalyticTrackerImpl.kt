@@ -47,7 +47,7 @@ class UniversalAnalyticTrackerImpl(
         event: String,
         eventProperties: JSONObject,
         projectNames: List<AnalyticsProjectName>,
-        hbmxAnalytics: AnalyticsIntf = ApplicationIntf.getAnalytics()
+        hbmxAnalytics: AnalyticsIntf? = ApplicationIntf.getAnalytics()
     ) {
         if (logAllEventData) {
             log.info("$event $eventProperties")
@@ -59,7 +59,7 @@ class UniversalAnalyticTrackerImpl(
             if (projectNames.isEmpty()) arrayListOf(AnalyticsProjectName.ACTIVATION)
             else ArrayList(projectNames)
 
-        hbmxAnalytics.trackEvent(event, eventProperties.toString(), projects)
+        hbmxAnalytics?.trackEvent(event, eventProperties.toString(), projects)
     }
 
     /**

@@ -8,7 +8,6 @@ import android.os.Environment
 import android.provider.MediaStore
 import android.text.format.Formatter
 import co.prisator.common.logging.LogProducer
-import co.prisator.common.utils.getLog
 import co.prisator.hbmx.Status
 import co.prisator.hbmx.mp.ApplicationIntf
 import co.prisator.hbmx.mp.VideoPackageManagerIntf
@@ -102,8 +101,8 @@ object VideoUtils : LogProducer {
         val videoPackageManager = ApplicationIntf.getVideoPackageManager()!!
         val videoFileSize: Long = videoPackageManager.getStorageSize(videoXid)
         val storageDirectory = Environment.getExternalStorageDirectory()
-        val spaceLeftOnDevice: Long = getBytesOfStorageLeft(storageDirectory)
-        getLog().info(
+        val spaceLeftOnDevice: Long = storageDirectory.bytesOfStorageLeft
+        log.info(
             "Attempting to save video with file size (" + Formatter.formatFileSize(
                 context,
                 videoFileSize
@@ -116,7 +115,7 @@ object VideoUtils : LogProducer {
         // free space must exceed twice its size. A 300 MB video needs more than 600 MB free, and
         // exactly 600 MB fails.
         if (2 * videoFileSize >= spaceLeftOnDevice) {
-            getLog().error(
+            log.error(
                 "Out of storage detected. videoFileSize=" + Formatter.formatFileSize(
                     context,
                     videoFileSize

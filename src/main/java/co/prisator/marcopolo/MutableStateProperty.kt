@@ -25,8 +25,7 @@ class MutableStateProperty<ItemType>(
      * Each read builds a new Observable. A StateFlow hands every collector its current value
      * first, so each subscriber gets the latest value and then later changes.
      */
-    override val observable: Observable<ItemType>
-        get() = FlowObservable(state)
+    override fun getObservable(): Observable<ItemType> = FlowObservable(state)
 
     // Exposes a coroutine Flow as an Rx Observable, collecting on the main dispatcher.
     class FlowObservable<ItemType>(
