@@ -5,8 +5,7 @@ import co.prisator.marcopolo.ui.screens.base.FlowManager
 import co.prisator.marcopolo.ui.screens.debug.expertService.ExpertServiceDebugActivity
 
 class ExpertServiceFeature : FlowManager.Feature {
-    override val name: String
-        get() = "Expert Service Debug"
+    override fun getName(): String = "Expert Service Debug"
 
     override fun invoke(activity: Activity?) {
         // With no activity there is nothing to start from, so the call does nothing.

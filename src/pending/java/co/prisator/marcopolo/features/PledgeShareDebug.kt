@@ -5,8 +5,7 @@ import co.prisator.marcopolo.ui.screens.base.FlowManager
 import co.prisator.marcopolo.ui.screens.debug.PledgeShareDebugActivity
 
 class PledgeShareDebug : FlowManager.Feature {
-    override val name: String
-        get() = "Pledge Share Intent Debug"
+    override fun getName(): String = "Pledge Share Intent Debug"
 
     override fun invoke(activity: Activity?) {
         // A null activity leaves the debug screen unopened; no error is raised.

@@ -6,8 +6,7 @@ import co.prisator.marcopolo.ui.screens.base.FlowManager
 import co.prisator.marcopolo.utils.Preferences
 
 class ResetLegacySunsetFlagsFeature : FlowManager.Feature {
-    override val name: String
-        get() = "Reset Legacy Sunset Flags"
+    override fun getName(): String = "Reset Legacy Sunset Flags"
 
     override operator fun invoke(activity: Activity) {
         val prefs = Preferences.getInstance()

@@ -6,8 +6,7 @@ import co.prisator.marcopolo.ui.screens.base.FlowManager
 import co.prisator.marcopolo.utils.Preferences
 
 class ResetPremiumSubscriptionFlagsFeature : FlowManager.Feature {
-    override val name: String
-        get() = "Reset Premium Subscription Flags"
+    override fun getName(): String = "Reset Premium Subscription Flags"
 
     /**
      * Callable on its own, without the tab reboot that invoke adds.

@@ -30,5 +30,5 @@ class SecondsRecentlyWatchedFeature : FlowManager.Feature {
             .forEach { utils.updateRecentlyWatchedList(it) }
     }
 
-    override val name = "Seconds Populate Recently Watched"
+    override fun getName(): String = "Seconds Populate Recently Watched"
 }

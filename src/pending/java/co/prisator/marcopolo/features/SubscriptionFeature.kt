@@ -5,8 +5,7 @@ import co.prisator.marcopolo.ui.screens.base.FlowManager
 import co.prisator.marcopolo.ui.screens.debug.subscriptions.SubscriptionsDebugActivity
 
 class SubscriptionFeature : FlowManager.Feature {
-    override val name: String
-        get() = "Subscription Debug"
+    override fun getName(): String = "Subscription Debug"
 
     override fun invoke(activity: Activity?) {
         // Launching needs an activity as context; with null the feature does nothing.

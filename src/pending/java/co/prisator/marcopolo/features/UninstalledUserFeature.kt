@@ -9,8 +9,7 @@ import co.prisator.marcopolo.utils.Preferences
  * Override the next auth as "user has uninstalled".
  */
 class UninstalledUserFeature : FlowManager.Feature {
-    override val name: String
-        get() = "Set Next User No Recent Auth"
+    override fun getName(): String = "Set Next User No Recent Auth"
 
     override fun invoke(activity: Activity?) {
         Preferences.getInstance().setBoolean("OVERRIDE_USER_UNINSTALLED", true)

@@ -5,8 +5,7 @@ import co.prisator.marcopolo.ui.screens.base.FlowManager
 import co.prisator.marcopolo.utils.Preferences
 
 class ResetLegacyRemovalValuesFeature : FlowManager.Feature {
-    override val name: String
-        get() = "Reset Legacy Removal campaign"
+    override fun getName(): String = "Reset Legacy Removal campaign"
 
     override fun invoke(activity: Activity?) {
         val prefs = Preferences.getInstance()

@@ -5,8 +5,7 @@ import co.prisator.marcopolo.ui.screens.base.FlowManager
 import co.prisator.marcopolo.utils.Preferences
 
 class PlusFreeTrialDisabledFeature : FlowManager.Feature {
-    override val name: String
-        get() = "Set Plus Free Trial Used (False)"
+    override fun getName(): String = "Set Plus Free Trial Used (False)"
 
     override fun invoke(activity: Activity?) {
         // Stores false instead of removing the key; the activity is not used.

@@ -8,8 +8,7 @@ import co.prisator.marcopolo.utils.Preferences
  * Used to reset the share prompt "not now" and "shown" lists.
  */
 class SecondsResetSharePromptFeature : FlowManager.Feature {
-    override val name: String
-        get() = "Seconds Reset Share Prompt"
+    override fun getName(): String = "Seconds Reset Share Prompt"
 
     override fun invoke(activity: Activity?) {
         // Both lists are removed together so the not-now and shown records reset as a pair.

@@ -5,8 +5,7 @@ import co.prisator.marcopolo.ui.screens.base.FlowManager
 import co.prisator.marcopolo.utils.Preferences
 
 class PlusFreeTrialEnabledFeature : FlowManager.Feature {
-    override val name: String
-        get() = "Set Plus Free Trial Used (True)"
+    override fun getName(): String = "Set Plus Free Trial Used (True)"
 
     override fun invoke(activity: Activity?) {
         // Same key as the disabled feature, set to true; activity unused.

@@ -8,8 +8,7 @@ import co.prisator.marcopolo.utils.Preferences
  * Used to reset the media import photos added list.
  */
 class SecondsClearAddedPhotosFeature : FlowManager.Feature {
-    override val name: String
-        get() = "Seconds Clear Flags Added Photos"
+    override fun getName(): String = "Seconds Clear Flags Added Photos"
 
     override fun invoke(activity: Activity?) {
         // Removing the key drops the whole list at once rather than emptying entries.

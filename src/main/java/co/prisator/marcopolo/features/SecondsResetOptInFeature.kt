@@ -8,8 +8,7 @@ import co.prisator.marcopolo.utils.Preferences
  * Reset the opt in prompt flag.
  */
 class SecondsResetOptInFeature : FlowManager.Feature {
-    override val name: String
-        get() = "Seconds Reset Opt In Prompt"
+    override fun getName(): String = "Seconds Reset Opt In Prompt"
 
     override fun invoke(activity: Activity?) {
         // The key is removed, so later reads fall back to their own default.

@@ -13,5 +13,5 @@ class SecondsResetRecentlyWatchedFeature : FlowManager.Feature {
                 .remove("RECENTLY_WATCHED_MY_SECONDS")
     }
 
-    override val name = "Seconds Reset Recently Watched"
+    override fun getName(): String = "Seconds Reset Recently Watched"
 }

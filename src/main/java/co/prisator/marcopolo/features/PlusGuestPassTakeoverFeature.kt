@@ -5,8 +5,7 @@ import co.prisator.marcopolo.ui.screens.base.FlowManager
 import co.prisator.marcopolo.utils.Preferences
 
 class PlusGuestPassTakeoverFeature : FlowManager.Feature {
-    override val name: String
-        get() = "Reset Guest Pass Takeover"
+    override fun getName(): String = "Reset Guest Pass Takeover"
 
     override fun invoke(activity: Activity?) {
         // Clearing the seen flag lets the guest pass takeover count as unseen again.

@@ -5,8 +5,7 @@ import co.prisator.marcopolo.ui.screens.base.FlowManager
 import co.prisator.marcopolo.utils.Preferences
 
 class ResetTMPChatEverHidden : FlowManager.Feature {
-    override val name: String
-        get() = "Reset TMP Chat Ever Hidden"
+    override fun getName(): String = "Reset TMP Chat Ever Hidden"
 
     override fun invoke(activity: Activity?) {
         // Writes false instead of removing the key; the activity argument is ignored.
