@@ -8,6 +8,7 @@ import java.io.UnsupportedEncodingException
 import java.net.URLEncoder
 import java.nio.ByteBuffer
 import java.nio.charset.StandardCharsets
+import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import org.slf4j.LoggerFactory
@@ -147,6 +148,24 @@ class RestApiCall @JvmOverloads constructor(
                     ConnectionErrorCode.SERVER_ERROR
                 }
             }
+
+        val apiErrorCode: String?
+            get() = _apiErrorCode
+
+        /**
+         * Like bodyAsJSONObject: a null body throws, and only malformed JSON gives an empty array.
+         */
+        fun bodyAsJSONArray(): JSONArray {
+            try {
+                return JSONArray(
+                    String(_responseBody!!, Charsets.UTF_8)
+                )
+            } catch (e: JSONException) {
+                Log.warn("JSON parsing error")
+            }
+
+            return JSONArray()
+        }
 
         fun bodyAsJSONObject(): JSONObject {
             // A null body throws here. Only malformed JSON falls back to an empty object.

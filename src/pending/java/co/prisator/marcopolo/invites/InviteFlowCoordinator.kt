@@ -194,7 +194,7 @@ class InviteFlowCoordinator(private val _info: InviteFlowInfoIntf,
 
                 // The save and the second queued post happen only when at least one invite was
                 // posted.
-                conversation.inviteLinkSentAtSec = Date().time
+                conversation.inviteLinkSentAtSec = Date().time / 1000
                 conversation.addedMembersNeedingInvite = false
                 _helper.saveConversation(conversation)
                 _helper.queueRetryablePost(conversation)

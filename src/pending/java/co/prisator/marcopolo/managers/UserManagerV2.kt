@@ -48,7 +48,7 @@ class UserManagerV2(val environment: Environment) : UserManager {
     override fun isTestBot(user: UserRoom): Boolean {
         // A user counts as a test bot if its phone equals the fixed number, or if its externalId
         // equals the value from the environment.
-        val testBotExternalId = environment.getTestBotExternalId()
+        val testBotExternalId = environment.testBotExternalId
         return user.phone == "+12065551212" ||
             user.externalId == testBotExternalId
     }

@@ -91,9 +91,8 @@ fun handleTranscriptMention(
     }
 }
 
-fun Message.getMxid(): MessageXid {
-    return MessageXid(xid)
-}
+val Message.mxid: MessageXid
+    get() = MessageXid(xid)
 
 fun Message.isUnread(): Boolean {
     return !isViewed || isPlaybackIncomplete
