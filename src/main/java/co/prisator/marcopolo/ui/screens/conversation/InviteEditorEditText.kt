@@ -82,7 +82,7 @@ class InviteEditorEditText(
         // If the protected text is no longer found but its space-free form is, the text is
         // recolored with a trailing space added. setText re-enters this method.
         val containsCompactLink = text?.contains(protectedText?.replace(" ", "") ?: "") == true
-        when (startIndexWithinText(text.orEmpty().toString(), protectedText)) {
+        when (startIndexWithinText(text?.toString().orEmpty(), protectedText)) {
             -1 -> {
                 if (containsCompactLink) {
                     setAttributedText(

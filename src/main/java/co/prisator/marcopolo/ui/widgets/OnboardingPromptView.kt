@@ -17,7 +17,7 @@ import androidx.annotation.ColorInt
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.content.res.ResourcesCompat
 import co.prisator.marcopolo.R
-import co.prisator.marcopolo.databinding.OnboardingPromptViewBinding
+import co.prisator.marcopolo.databinding.OnboardingPromptViewBlueBinding as OnboardingPromptViewBinding
 
 /**
  * Instructional prompt with an optional title, body, custom content view and an
