@@ -1,0 +1,11 @@
+package co.prisator.analyticschema
+
+/**
+ * ref:[AnalyticEvent]
+ */
+interface AnalyticEventV2 {
+    /**
+     * AnalyticTracker's default overload calls this and then tracks the result.
+     */
+    val event: AnalyticEvent
+}
