@@ -28,6 +28,9 @@ public class BlurringView extends View {
     private final Paint _paint = new Paint(Paint.FILTER_BITMAP_FLAG);
     private final Rect _source = new Rect();
     private final Rect _destination = new Rect();
+    private final int[] _location = new int[2];
+    private final int[] _blurredLocation = new int[2];
+    private boolean _drawing;
 
     public BlurringView(Context context) {
         super(context);
@@ -64,20 +67,26 @@ public class BlurringView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         final View blurredView = _blurredView;
-        if (blurredView == null || blurredView == this || getWidth() == 0 || getHeight() == 0) {
+        // A blurred view that holds this one draws it again; that inner pass draws nothing.
+        if (blurredView == null || _drawing || getWidth() == 0 || getHeight() == 0) {
             return;
         }
-        if (!prepareBitmap()) {
-            return;
-        }
+        prepareBitmap();
 
-        // The other view is drawn where it sits relative to this one.
+        // The other view is drawn where it sits relative to this one on screen.
+        getLocationInWindow(_location);
+        blurredView.getLocationInWindow(_blurredLocation);
         _bitmap.eraseColor(0);
         final int save = _bitmapCanvas.save();
         _bitmapCanvas.scale(1f / DOWNSAMPLE_FACTOR, 1f / DOWNSAMPLE_FACTOR);
-        _bitmapCanvas.translate(blurredView.getX() - getX(), blurredView.getY() - getY());
-        blurredView.draw(_bitmapCanvas);
-        _bitmapCanvas.restoreToCount(save);
+        _bitmapCanvas.translate(_blurredLocation[0] - _location[0], _blurredLocation[1] - _location[1]);
+        _drawing = true;
+        try {
+            blurredView.draw(_bitmapCanvas);
+        } finally {
+            _drawing = false;
+            _bitmapCanvas.restoreToCount(save);
+        }
 
         blur(_bitmap);
 
@@ -86,7 +95,7 @@ public class BlurringView extends View {
         canvas.drawBitmap(_bitmap, _source, _destination, _paint);
     }
 
-    private boolean prepareBitmap() {
+    private void prepareBitmap() {
         final int width = Math.max(1, getWidth() / DOWNSAMPLE_FACTOR);
         final int height = Math.max(1, getHeight() / DOWNSAMPLE_FACTOR);
         if (_bitmap == null || _bitmap.getWidth() != width || _bitmap.getHeight() != height) {
@@ -95,7 +104,6 @@ public class BlurringView extends View {
             _pixels = new int[width * height];
             _scratch = new int[width * height];
         }
-        return true;
     }
 
     /**
