@@ -1,5 +1,6 @@
 package co.prisator.marcopolo.datalayer.repository.second
 
+import androidx.paging.ExperimentalPagingApi
 import androidx.paging.PagingSource
 import androidx.paging.RemoteMediator
 import co.prisator.datalayer.seconds.data.SecondIntf
@@ -7,6 +8,7 @@ import co.prisator.datalayer.seconds.data.SecondIntf
 /**
  * Extension of RemoteMediator so that users of the mediator can get the latest paging source
  */
+@OptIn(ExperimentalPagingApi::class)
 abstract class PagingMediator : RemoteMediator<Int, SecondIntf>() {
     /**
      * Each call replaces the source the mediator invalidates after a load, so sources should come

@@ -1,5 +1,6 @@
 package co.prisator.marcopolo.datalayer.repository.second
 
+import androidx.paging.ExperimentalPagingApi
 import androidx.paging.LoadType
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
@@ -14,6 +15,7 @@ import kotlinx.coroutines.flow.first
  * @param publisherXid the user whose second should be backed by this mediator
  * @param secondsRepository [SecondRepositoryIntf] used for network and database calls
  */
+@OptIn(ExperimentalPagingApi::class)
 class SecondsRemoteMediator private constructor(
     private val publisherXid: String,
     private val secondsRepository: SecondRepositoryIntf
