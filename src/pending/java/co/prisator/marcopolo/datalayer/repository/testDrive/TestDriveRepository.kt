@@ -76,13 +76,13 @@ class TestDriveRepository(
         acceptBy: Instant?
     ): Result<Unit> = runCatching {
         val dto = webService.create(
-            type = type.jsonName,
+            name = type.jsonName,
             userId = userId,
             isGifted = isGifted,
-            testDriveDurationInDays = type.daysLength,
+            daysLength = type.daysLength,
             canOfferAt = canOfferAt,
             offeredAt = offeredAt,
-            startedTime = startedAt,
+            startedAt = startedAt,
             acceptBy = acceptBy
         ).getOrThrow()
 

@@ -28,13 +28,13 @@ class TestDriveWebService(private val api: TestDriveApi = ApiClient.testDriveApi
         startedAt: Instant?,
         acceptBy: Instant?,
     ): Result<TestDriveResponseDTO> {
-        // Null instants stay null instead of becoming zero, and isActive is always sent as false
-        // whatever the other arguments are.
+        // Null instants stay null instead of becoming zero, and a new test drive is always sent
+        // as not cancelled whatever the other arguments are.
         val dto = TestDriveApi.CreateBodyDTO(
             name = name,
             userId = userId,
             isGifted = isGifted,
-            isActive = false,
+            isCancelled = false,
             daysLength = daysLength,
             canOfferAt = canOfferAt.epochSecond,
             offeredAt = offeredAt?.epochSecond,
