@@ -21,9 +21,10 @@ class RoomRefresher(
         if (!isEnabled) return
         try {
             // Classes with no registered DAO are skipped.
-            val daoType = daoMap[ormLiteClass] ?: return
-            // Makes Room observers of this table re-query.
-            invalidationTracker.notifyObserversByTableNames(daoType.tableName)
+            daoMap[ormLiteClass] ?: return
+            // ORMLite writes through Room's connection, so Room's triggers have marked the table;
+            // refreshing makes Room observers of the changed tables re-query.
+            invalidationTracker.refreshAsync()
         } catch (e: Exception) {
             // Refresh failures are ignored
         }
