@@ -43,7 +43,7 @@ class FamilyGroupIntroActivity : ComponentActivity() {
         super.onCreate(savedInstanceState)
         setContent {
             FamilyGroupIntroScreen(
-                delegate = viewModel
+                viewModel = viewModel
             )
         }
     }

@@ -99,12 +99,12 @@ private fun BasicNudgeBannerPreview() {
     // stored preferences.
     BasicNudgeBanner(
         viewModel = NudgeBannerViewModel(
-            dismissTrack = BannerDidAppearTracker(
-                sharedPreferences = MockSharedPreferences(LocalContext.current)
+            scopedTracker = BannerDidAppearTracker(
+                preferences = MockSharedPreferences(LocalContext.current)
             ).scoped(BannerTrackerKey.FAMILY_PLAN_NUDGE),
-            _title = StringResObject(R.string.preview_nudge_banner_title),
-            _description = StringResObject(R.string.preview_nudge_banner_description),
-            isDismissible = false
+            title = StringResObject(R.string.preview_nudge_banner_title),
+            description = StringResObject(R.string.preview_nudge_banner_description),
+            shouldDismissOnTap = false
         )
     )
 }

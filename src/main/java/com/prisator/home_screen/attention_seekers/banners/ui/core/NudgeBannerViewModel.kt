@@ -22,7 +22,7 @@ open class NudgeBannerViewModel(
     description: StringResObject,
     titleTextStyle: TextStyle = MPTextStyle.medium15,
     descriptionTextStyle: TextStyle = MPTextStyle.bold15,
-    private val shouldDismissOnTap: Boolean,
+    private val shouldDismissOnTap: Boolean = false,
     impressionTrackingBehavior: BannerViewModel.ImpressionTrackingBehavior = BannerViewModel.ImpressionTrackingBehavior.EveryAppOpen
 ) : BannerViewModel(scopedTracker, impressionTrackingBehavior = impressionTrackingBehavior) {
 

@@ -36,8 +36,8 @@ internal object ComposableSingletonsProEarlyAccessBannerView {
      */
     val banner: @Composable () -> Unit = {
         ProEarlyAccessBannerView(
-            onBannerClick = {},
-            onBannerClose = {}
+            onCardTap = {},
+            onCloseTap = {}
         )
     }
 }

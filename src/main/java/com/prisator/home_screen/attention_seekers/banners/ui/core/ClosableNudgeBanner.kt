@@ -120,15 +120,14 @@ fun ClosableNudgeBanner(viewModel: NudgeBannerViewModel) {
 @Composable
 @Preview
 fun ClosableNudgeBannerPreview() {
-    // Preview backs the tracker with MockSharedPreferences and sets isReskin to false to match
-    // this old style.
+    // Preview backs the tracker with MockSharedPreferences.
     ClosableNudgeBanner(
         viewModel = NudgeBannerViewModel(
             scopedTracker = BannerDidAppearTracker(MockSharedPreferences(LocalContext.current))
                 .scoped(BannerTrackerKey.FAMILY_PLAN_NUDGE),
-            titleResId = StringResObject(R.string.preview_nudge_banner_title),
-            descriptionResId = StringResObject(R.string.preview_nudge_banner_description),
-            isReskin = false,
+            title = StringResObject(R.string.preview_nudge_banner_title),
+            description = StringResObject(R.string.preview_nudge_banner_description),
+            shouldDismissOnTap = false,
         )
     )
 }

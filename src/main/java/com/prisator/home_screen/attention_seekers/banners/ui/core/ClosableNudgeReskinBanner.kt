@@ -122,7 +122,7 @@ private fun Preview_ClosableNudgeReeskinBanner() {
     // key.
     val viewModel =
         NudgeBannerViewModel(
-            tracker = BannerDidAppearTracker(MockSharedPreferences(LocalContext.current))
+            scopedTracker = BannerDidAppearTracker(MockSharedPreferences(LocalContext.current))
                 .scoped(BannerTrackerKey.FAMILY_PLAN_NUDGE),
             title = StringResObject(R.string.preview_nudge_banner_title),
             description = StringResObject(R.string.preview_nudge_banner_description)

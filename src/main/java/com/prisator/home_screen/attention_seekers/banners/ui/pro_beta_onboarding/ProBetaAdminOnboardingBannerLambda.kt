@@ -11,7 +11,7 @@ import co.prisator.designsystem.DesignKitTheme
 import co.prisator.designsystem.getBackgroundLight
 
 /**
- * Shows a full-width ProBetaAdminOnboardingBannerView on the light background, with a no-op dismiss action.
+ * Shows a full-width ProBetaAdminOnboardingBannerView on the light background, with a no-op tap action.
  */
 @Composable
 fun ProBetaAdminOnboardingBannerLambda() {
@@ -24,7 +24,7 @@ fun ProBetaAdminOnboardingBannerLambda() {
     ) {
         ProBetaAdminOnboardingBannerView(
             modifier = Modifier.fillMaxWidth(),
-            onDismiss = { },
+            onTap = { },
         )
     }
 }
