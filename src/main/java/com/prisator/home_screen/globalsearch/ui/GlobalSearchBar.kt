@@ -41,7 +41,8 @@ fun GlobalSearchBar(
     onQueryChange: (String) -> Unit = { },
     onSearch: (() -> Unit)? = null,
     onCancel: (() -> Unit)? = null,
-    onCancelFilter: (() -> Unit)? = null
+    onCancelFilter: (() -> Unit)? = null,
+    clickAction: (() -> Unit)? = null
 ) {
     Row(
         modifier = modifier,
@@ -74,15 +75,15 @@ fun GlobalSearchBar(
         // without forcing it to stretch to fill that space.
         SearchBar(
             modifier = Modifier.weight(1f,false),
-            value = query,
-            onValueChange = { onQueryChange(it) },
-            onSearch = onSearch,
+            query = query,
+            onQueryChange = { onQueryChange(it) },
+            onClick = clickAction,
             placeholder = {
                 Text(
                     text = "Search",
                 )
             },
-            trailingIcon = {
+            overlay = {
                 Row(
                     horizontalArrangement = Arrangement.Start,
                     verticalAlignment = Alignment.CenterVertically

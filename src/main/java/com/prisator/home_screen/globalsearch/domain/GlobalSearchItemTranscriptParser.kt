@@ -67,7 +67,7 @@ class GlobalSearchItemTranscriptParser {
                             query,
                             DesignKitColor.lightModePrimaryText,
                             typography.subHeadlineBold,
-                            ignoreCase = true
+                            caseInsensitive = true
                         )
                     )
                 )

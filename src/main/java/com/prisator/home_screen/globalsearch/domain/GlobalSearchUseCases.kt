@@ -99,7 +99,7 @@ class GlobalSearchUseCases(
         val items = rooms.map { toSearchItem(it, query, type) }
         return GlobalSearchSection(
             type = type,
-            count = items.size,
+            itemCount = items.size,
             items = items,
         )
     }
@@ -114,17 +114,17 @@ class GlobalSearchUseCases(
         return GlobalSearchItem(
             mxid = room.mxid,
             cid = room.cid,
-            sender = userAvatarBuilder.build(room.sender),
-            transcriptChunk = transcriptParser.displayableChunk(room.text, query),
+            avatarUser = userAvatarBuilder.build(room.sender),
+            queriedChunk = transcriptParser.displayableChunk(room.text, query),
             words = room.words,
-            date = room.createdAt,
-            duration = Duration.ofMillis(room.duration),
+            timestamp = room.createdAt,
+            messageDuration = Duration.ofMillis(room.duration),
             titleMode = room.titleMode(),
-            thumbUrl = videoUrlResolver.getThumbUrl(room.vxid).first(),
-            noteText = if (type == GlobalSearchSection.SectionType.NOTES) room.text else null,
+            messageThumbnailURL = videoUrlResolver.getThumbUrl(room.vxid).first(),
+            note = if (type == GlobalSearchSection.SectionType.NOTES) room.text else null,
             noteBackground = room.noteBackground,
-            type = type,
-            isArchived = room.isMessageArchived,
+            sectionType = type,
+            isMessageArchived = room.isMessageArchived,
         )
     }
 
@@ -139,11 +139,11 @@ class GlobalSearchUseCases(
             isGroupOrBroadcast -> GlobalSearchItem.TitleMode.GroupOrBroadcast(conversationTitle)
             currentUserManager.isCurrentUser(sender?.userId) -> {
                 val recipient = conversationUserDao
-                    .getRecipientForOneOnOne(cid, sender!!.userId)
+                    .getRecipientForOneOnOne(cid.value, sender!!.userId)
                     .firstOrNull()
                 // If no recipient row is found, the title is built for user id 0.
                 val recipientUserId = recipient?.user?.userId ?: 0L
-                GlobalSearchItem.TitleMode.Recipient(userTitleBuilder.getShortTitle(recipientUserId))
+                GlobalSearchItem.TitleMode.Recipient(userTitleBuilder.getShortTitle(recipientUserId).orEmpty())
             }
             !currentUserManager.isCurrentUser(sender?.userId) -> GlobalSearchItem.TitleMode.CurrentUser
             else -> GlobalSearchItem.TitleMode.Unknown

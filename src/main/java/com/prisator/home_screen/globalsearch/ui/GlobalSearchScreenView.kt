@@ -55,6 +55,7 @@ import co.prisator.designsystem.primaryText
 import co.prisator.designsystem.secondaryText
 import com.prisator.home_screen.R
 import com.prisator.home_screen.globalsearch.domain.GlobalSearchSection
+import com.prisator.home_screen.globalsearch.mocks.MockGlobalSearch
 
 /**
  * View with [GlobalSearchScreen].
@@ -135,15 +136,15 @@ fun GlobalSearchScreen(
                 } else {
                     Modifier.wrapContentSize()
                 }
-                    .background(DesignKitColor.White),
+                    .background(DesignKitColor.white),
             Arrangement.Top,
             Alignment.Start,
         ) {
             // The chip shows the current query as its title.
             val showFilteredChip = state.showFilteredSelection
             GlobalSearchBar(
-                filteredChipTitle = query,
-                showFilteredChip = showFilteredChip,
+                query = query,
+                visible = showFilteredChip,
                 modifier =
                     Modifier
                         .focusRequester(focusRequester)
@@ -151,8 +152,8 @@ fun GlobalSearchScreen(
                         .padding(start = 16.dp),
                 isLoading = isLoading,
                 onQueryChange = onQueryChange,
-                onCancelIdle = if (canShowContent) onCancel else null,
-                onCanceleFilteredChip = {
+                onCancel = if (canShowContent) onCancel else null,
+                onCancelFilter = {
                     (state as? GlobalSearchState.ShowItems)?.onCancelFilterSection()
                 },
             )
@@ -212,8 +213,8 @@ private fun Sections(
 
     GlobalSearchSegmentedFilterView(
         sections = sections,
-        focusedSection = focusedSection,
-        onTap = { state.onFilterSectionChipTapped(it) },
+        section = focusedSection,
+        onSectionSelected = { state.onFilterSectionChipTapped(it) },
     )
     Spacer(modifier = Modifier.height(16.dp))
 
@@ -309,7 +310,7 @@ private fun Sections(
                                 .border(
                                     width = 1.dp,
                                     color = DesignKitTheme.colorScheme.secondaryText,
-                                    shape = Shape.CircleShape,
+                                    shape = Shape.circleShape,
                                 )
                                 .height(32.dp)
                                 .fillMaxWidth(),
@@ -392,3 +393,16 @@ private fun NoResultsView() {
         )
     }
 }
+
+private val previewEmptyState: GlobalSearchState = GlobalSearchState.ShowEmptySearchQuery
+
+private val previewNoResultPlaceholder: GlobalSearchState = GlobalSearchState.ShowNoResults
+
+private val previewItemsState: GlobalSearchState = GlobalSearchState.ShowItems(
+    sections = MockGlobalSearch.fakeSections(2),
+    selectedFilteredSection = null,
+    onClickItem = {},
+    onFilterSectionChipTapped = {},
+    onCancelFilterSection = {},
+    onViewAllTapped = {},
+)

@@ -26,8 +26,8 @@ import co.prisator.designsystem.buttons.borderlessBlueColors
 import co.prisator.designsystem.buttons.primaryButtonColors
 import com.prisator.home_screen.R
 import com.prisator.home_screen.globalsearch.domain.GlobalSearchSection
-import com.prisator.home_screen.globalsearch.domain.GlobalSearchSection.SectionType.Contact
-import com.prisator.home_screen.globalsearch.domain.GlobalSearchSection.SectionType.Interaction
+import com.prisator.home_screen.globalsearch.domain.GlobalSearchSection.SectionType.LABELS
+import com.prisator.home_screen.globalsearch.domain.GlobalSearchSection.SectionType.TRANSCRIPTS
 
 @Composable
 fun GlobalSearchSegmentedFilterView(
@@ -118,7 +118,7 @@ private fun LazyItemScope.Tab(
 }
 
 /**
- * Shows three states: nothing selected with the "All" tab, Interaction selected, and Contact
+ * Shows three states: nothing selected with the "All" tab, Labels selected, and Transcripts
  * selected.
  */
 @Composable
@@ -130,15 +130,13 @@ fun GlobalSearchSegmentedFilterView_Preview() {
                 GlobalSearchSegmentedFilterView(
                     sections = listOf(
                         GlobalSearchSection(
-                            type = Interaction,
+                            type = LABELS,
                             items = listOf(),
-                            hasMoreResults = true,
                             itemCount = 5
                         ),
                         GlobalSearchSection(
-                            type = Contact,
+                            type = TRANSCRIPTS,
                             items = listOf(),
-                            hasMoreResults = false,
                             itemCount = 7,
                         ),
                     ),
@@ -150,19 +148,17 @@ fun GlobalSearchSegmentedFilterView_Preview() {
                 GlobalSearchSegmentedFilterView(
                     sections = listOf(
                         GlobalSearchSection(
-                            type = Interaction,
+                            type = LABELS,
                             items = listOf(),
-                            hasMoreResults = true,
                             itemCount = 5,
                         ),
                         GlobalSearchSection(
-                            type = Contact,
+                            type = TRANSCRIPTS,
                             items = listOf(),
-                            hasMoreResults = false,
                             itemCount = 7,
                         ),
                     ),
-                    section = GlobalSearchSection(Interaction, listOf(), true, 5),
+                    section = GlobalSearchSection(LABELS, listOf(), 5),
                     onSectionSelected = {}
                 )
             }
@@ -170,19 +166,17 @@ fun GlobalSearchSegmentedFilterView_Preview() {
                 GlobalSearchSegmentedFilterView(
                     sections = listOf(
                         GlobalSearchSection(
-                            type = Interaction,
+                            type = LABELS,
                             items = listOf(),
-                            hasMoreResults = true,
                             itemCount = 5,
                         ),
                         GlobalSearchSection(
-                            type = Contact,
+                            type = TRANSCRIPTS,
                             items = listOf(),
-                            hasMoreResults = false,
                             itemCount = 7,
                         ),
                     ),
-                    section = GlobalSearchSection(Contact, listOf(), false, 7),
+                    section = GlobalSearchSection(TRANSCRIPTS, listOf(), 7),
                     onSectionSelected = {}
                 )
             }

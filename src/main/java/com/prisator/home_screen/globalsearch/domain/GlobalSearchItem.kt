@@ -46,8 +46,8 @@ data class GlobalSearchItem(
                 for (i in firstIndex until maxIndex) {
                     // Case-sensitive comparison after trimming both sides.
                     if (words[i].word.trim() != queriedChunk[index].trim()) {
-                        // Resume the search after the mismatching word.
-                        firstIndex = i
+                        // Resume the search at the word after this attempt's first word, so a
+                        // match that begins inside a partial one is still found.
                         break
                     } else if (index == queriedChunk.lastIndex) {
                         // Word start times are in seconds, so a start of 3 gives 3000 ms.

@@ -3,7 +3,7 @@ package com.prisator.home_screen.globalsearch.ui
 import com.prisator.home_screen.globalsearch.domain.GlobalSearchItem
 import com.prisator.home_screen.globalsearch.domain.GlobalSearchSection
 
-internal sealed interface GlobalSearchState {
+sealed interface GlobalSearchState {
     /**
      * True only for ShowItems with a selected section; the empty-query and no-results states never
      * show a filtered selection.

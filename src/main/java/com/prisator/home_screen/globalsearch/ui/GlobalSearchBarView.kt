@@ -35,7 +35,7 @@ public class GlobalSearchBarView @JvmOverloads constructor(
             GlobalSearchBar(
                 query = "",
                 isLoading = false,
-                isFocused = false,
+                visible = false,
                 onQueryChange = onQueryChange,
                 clickAction = clickAction,
             )

@@ -30,37 +30,37 @@ object MockGlobalSearch {
         // stress the layout.
         if (type == GlobalSearchSection.SectionType.NOTES) {
             return GlobalSearchItem(
-                xid = MessageXid(id.toString()),
-                conversationId = ConversationId(id.toLong()),
-                user = AvatarUser.fake(id),
-                noteText = "($id) This is a big note that should break the layout in some funny way. What will happen?",
+                mxid = MessageXid(id.toString()),
+                cid = ConversationId(id.toLong()),
+                avatarUser = AvatarUser.fake(id),
+                note = "($id) This is a big note that should break the layout in some funny way. What will happen?",
                 noteBackground = NoteBackground.safeFromOrdinal(id),
-                transcriptText = GlobalSearchItemTranscriptParser.DisplayableChunk(
-                    text = EmphasizedString("($id) This is a big note that should break the layout in some funny way. What will happen?"),
+                queriedChunk = GlobalSearchItemTranscriptParser.DisplayableChunk(
+                    formatted = EmphasizedString("($id) This is a big note that should break the layout in some funny way. What will happen?"),
                 ),
-                displayableChunks = emptyList(),
-                messageDate = Instant.now().minus(id.toLong(), ChronoUnit.DAYS),
-                length = Duration.ofSeconds(10 * id.toLong()),
+                words = emptyList(),
+                timestamp = Instant.now().minus(id.toLong(), ChronoUnit.DAYS),
+                messageDuration = Duration.ofSeconds(10 * id.toLong()),
                 titleMode = titleMode,
-                thumbnail = "www.fakemessage$id.com/message.jpg",
+                messageThumbnailURL = "www.fakemessage$id.com/message.jpg",
                 sectionType = type,
                 isMessageArchived = isMessageArchived,
             )
         } else {
             return GlobalSearchItem(
-                xid = MessageXid(id.toString()),
-                conversationId = ConversationId(id.toLong()),
-                user = AvatarUser.fake(id),
-                noteText = null,
+                mxid = MessageXid(id.toString()),
+                cid = ConversationId(id.toLong()),
+                avatarUser = AvatarUser.fake(id),
+                note = null,
                 noteBackground = null,
-                transcriptText = GlobalSearchItemTranscriptParser.DisplayableChunk(
-                    text = EmphasizedString("Fake transcript $id"),
+                queriedChunk = GlobalSearchItemTranscriptParser.DisplayableChunk(
+                    formatted = EmphasizedString("Fake transcript $id"),
                 ),
-                displayableChunks = emptyList(),
-                messageDate = Instant.now().minus(id.toLong(), ChronoUnit.DAYS),
-                length = Duration.ofSeconds(10 * id.toLong()),
+                words = emptyList(),
+                timestamp = Instant.now().minus(id.toLong(), ChronoUnit.DAYS),
+                messageDuration = Duration.ofSeconds(10 * id.toLong()),
                 titleMode = titleMode,
-                thumbnail = "www.fakemessage$id.com/message.jpg",
+                messageThumbnailURL = "www.fakemessage$id.com/message.jpg",
                 sectionType = type,
                 isMessageArchived = isMessageArchived,
             )
@@ -78,10 +78,10 @@ object MockGlobalSearch {
                 val items = ((type.ordinal + 1)..(type.ordinal + 1) * countPerSection).map { index ->
                     fakeItem(index, GlobalSearchItem.TitleMode.CurrentUser)
                 }
-                // totalCount is always one more than the items listed.
+                // itemCount is always one more than the items listed.
                 GlobalSearchSection(
                     type = type,
-                    totalCount = items.size + 1,
+                    itemCount = items.size + 1,
                     items = items,
                 )
             }

@@ -35,6 +35,10 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 
 import co.prisator.common.utils.formatToTime
+import co.prisator.contracts.datalayer.data.ConversationId
+import co.prisator.contracts.datalayer.data.MessageXid
+import co.prisator.contracts.datalayer.user.AvatarUser
+import co.prisator.contracts.datalayer.user.UserSubscriptionLevel
 import co.prisator.common.utils.formattedForDisplay
 import co.prisator.datalayer.temp.NoteBackground
 import co.prisator.designsystem.DesignKitColor
@@ -46,18 +50,19 @@ import co.prisator.designsystem.Shape
 import co.prisator.designsystem.getPrimaryText
 import co.prisator.designsystem.getSecondaryText
 import co.prisator.designsystem.text.DesignKitText
+import co.prisator.designsystem.text.EmphasizedString
 import co.prisator.designsystem.text.annotatedString
 import co.prisator.designsystem.widgets.AvatarBadge
 import co.prisator.designsystem.widgets.Avatar
-import co.prisator.designsystem.widgets.LevelType
-import co.prisator.designsystem.widgets.UserAvatar
 
 import coil.compose.AsyncImage
 
 import com.prisator.home_screen.R
-import com.prisator.home_screen.globalsearch.domain.ChunkedInfo
 import com.prisator.home_screen.globalsearch.domain.GlobalSearchItem
+import com.prisator.home_screen.globalsearch.domain.GlobalSearchItemTranscriptParser
+import com.prisator.home_screen.globalsearch.domain.GlobalSearchSection
 
+import java.time.Duration
 import java.time.Instant
 import java.util.UUID
 
@@ -67,7 +72,7 @@ import java.util.UUID
  */
 @Composable
 fun GlobalSearchItemView(
-    globalSearchItem: GlobalSearchItem,
+    item: GlobalSearchItem,
     modifier: Modifier = Modifier
 ) {
     Row(
@@ -82,11 +87,11 @@ fun GlobalSearchItemView(
             horizontalAlignment = Alignment.Start
         ) {
             Header(
-                item = globalSearchItem
+                item = item
             )
             Spacer(Modifier.height(12.dp))
             MainContent(
-                item = globalSearchItem
+                item = item
             )
         }
     }
@@ -207,7 +212,7 @@ private fun MainContent(
                 append(
                     item.queriedChunk.formatted.annotatedString(
                         context = LocalContext.current,
-                        typography = DesignKitTheme.typography.subHeadline,
+                        textStyle = DesignKitTheme.typography.subHeadline,
                         color = DesignKitTheme.colorScheme.secondary
                     )
                 )
@@ -251,7 +256,7 @@ private fun Header(item: GlobalSearchItem) {
                 .clip(Shape.circleShape),
             badge = {
                 AvatarBadge(
-                    subscriptionLevel = item.avatarUser.subscriptionLevel,
+                    userSubscriptionLevel = item.avatarUser.subscriptionLevel,
                     modifier = Modifier
                         .scale(0.7f)
                         .offset(10.dp, 5.dp)
@@ -328,29 +333,29 @@ internal fun GlobalSearchItemView_Preview() {
             // The preview has no note, so it renders the thumbnail branch with a null thumbnail
             // URL. It uses a random user id on each render.
             GlobalSearchItemView(
-                globalSearchItem = GlobalSearchItem(
-                    avatarUser = UserAvatar(
-                        userId = UUID.randomUUID(),
+                item = GlobalSearchItem(
+                    mxid = MessageXid(UUID.randomUUID().toString()),
+                    cid = ConversationId(1L),
+                    avatarUser = AvatarUser(
                         firstName = "Avery",
                         lastName = "Example",
-                        profilePhotoURL = null,
-                        subscriptionLevel = LevelType.Global
+                        phoneNumber = null,
+                        imageUrl = null,
+                        subscriptionLevel = UserSubscriptionLevel.Registered
                     ),
+                    note = null,
+                    noteBackground = null,
                     timestamp = Instant.now(),
                     messageThumbnailURL = null,
-                    messageDuration = 60000,
-                    queriedChunk = ChunkedInfo(
-                        chunks = listOf(
-                            ChunkedInfo.Chunk(
-                                text = "sample text",
-                                type = ChunkedInfo.Chunk.Type.Queried
-                            )
-                        )
+                    messageDuration = Duration.ofMillis(60000),
+                    queriedChunk = GlobalSearchItemTranscriptParser.DisplayableChunk(
+                        unformatted = "sample text",
+                        formatted = EmphasizedString("sample text")
                     ),
-                    sectionType = GlobalSearchItem.Section.ArchivedVox,
+                    words = emptyList(),
+                    sectionType = GlobalSearchSection.SectionType.TRANSCRIPTS,
                     titleMode = GlobalSearchItem.TitleMode.Recipient(name = "Jordan"),
-                    messageId = null,
-                    highlightedText = null
+                    isMessageArchived = true
                 )
             )
         }

@@ -161,13 +161,13 @@ internal class GlobalSearchViewModel(
                 GlobalSearchState.ShowItems(
                     sections = processedSections,
                     selectedFilteredSection = selectedFilteredSection,
-                    onItemClicked = ::onItemClicked,
-                    onSelectFilteredSection = {
+                    onClickItem = ::onItemClicked,
+                    onFilterSectionChipTapped = {
                         this.selectedFilteredSection.value = it
                         analyticTracker.track(AnalyticSchema.TranscriptsSearch.FilterChipTap(it.type.analyticType))
                     },
-                    onSelectAllResults = { this.selectedFilteredSection.value = null },
-                    onViewAllSectionResults = {
+                    onCancelFilterSection = { this.selectedFilteredSection.value = null },
+                    onViewAllTapped = {
                         this.expandedSections.value = expandedSections.toMutableSet().apply { add(it) }
                         analyticTracker.track(AnalyticSchema.TranscriptsSearch.ViewAllSectionTap(it.analyticType))
                     },
@@ -187,7 +187,7 @@ internal class GlobalSearchViewModel(
     }
 
     private fun onItemClicked(item: GlobalSearchItem) {
-        analyticTracker.track(AnalyticSchema.TranscriptsSearch.ResultsTap(item.mxid, item.sectionType.analyticType))
+        analyticTracker.track(AnalyticSchema.TranscriptsSearch.ResultsTap(item.mxid.value, item.sectionType.analyticType))
         val startAt = if (featureManager.isPlaybackForceStartAtEnabled) item.timestampToStartAt else Duration.ZERO
         // When the flag is on, timestampToStartAt must be non-null or the !! throws. When the flag
         // is off, playback starts at zero.
