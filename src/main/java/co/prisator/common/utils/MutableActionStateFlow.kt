@@ -1,8 +1,8 @@
 package co.prisator.common.utils
 
 class MutableActionStateFlow<T>(action: T? = null) : ActionStateFlow<T>(action) {
+    @set:JvmName("updateEvent")
     var event: T? = null
-        @JvmName("assignEvent")
         set(value) {
             field = value
             // A non-null value is published as new ActionData flagged false, and null clears the
@@ -10,8 +10,7 @@ class MutableActionStateFlow<T>(action: T? = null) : ActionStateFlow<T>(action) 
             stateFlow.value = if (value != null) ActionData(false, value) else null
         }
 
-    // Callers publish with setEvent(...), as Java would call the property's setter.
-    fun setEvent(event: T?) {
-        this.event = event
+    fun setEvent(value: T?) {
+        event = value
     }
 }
