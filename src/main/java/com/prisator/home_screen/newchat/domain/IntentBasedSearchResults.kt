@@ -2,7 +2,7 @@ package com.prisator.home_screen.newchat.domain
 
 import com.prisator.home_screen.newchat.ui.widgets.ActionItemType
 
-internal data class IntentBasedSearchResults(
+data class IntentBasedSearchResults(
     val groups: List<NewChatGroupItem> = emptyList(),
     val inviteables: List<NewChatUser> = emptyList(),
     val phoneSearchResult: PhoneSearchResult? = null,

@@ -3,7 +3,7 @@ package com.prisator.home_screen.newchat.domain
 import co.prisator.contracts.conversation.AvatarType
 import co.prisator.contracts.datalayer.data.ConversationId
 
-internal data class NewChatGroupItem(
+data class NewChatGroupItem(
     val cid: ConversationId,
     val avatarType: AvatarType,
     val memberCount: Int = 0,

@@ -49,7 +49,7 @@ fun NewChatSectionHeader(
         stringResource(R.string.new_chat_view_all),
         modifier = Modifier.clickable { onViewAllClick(true) },
         style = { callout },
-        color = { DesignKitColor.Blue },
+        color = { DesignKitColor.blue },
         maxLines = 1,
       )
     }

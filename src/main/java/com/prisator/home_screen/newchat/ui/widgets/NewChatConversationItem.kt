@@ -74,7 +74,7 @@ fun NewChatConversationItem(
                 .size(40.dp)
                 .clip(CircleShape),
             textStyle = DesignKitTheme.typography.callout,
-            iconSize = DpSize(24.dp, 24.dp)
+            size = DpSize(24.dp, 24.dp)
         )
 
         // The text starts 68dp from the row edge: 16dp padding, 40dp avatar and this 12dp gap.
@@ -167,14 +167,14 @@ fun NewChatUserItem(
         if (isRegistered) {
             ExtraSmallButton(
                 onClick = onTapped,
-                buttonColors = tertiaryButtonColors()
+                colors = tertiaryButtonColors()
             ) {
                 C4cIcons.plus()
             }
         } else {
             ExtraSmallButton(
                 onClick = onTapped,
-                buttonColors = proBlueButtonColors()
+                colors = proBlueButtonColors()
             ) {
                 C4cIcons.disclosure()
             }
@@ -193,9 +193,9 @@ fun NewChatGroupItem(
     subtitle: String? = null,
     memberCount: Int? = null
 ) {
-    // The subtitle argument becomes the avatar's color and is never shown as text. The visible
-    // second line comes only from memberCount.
-    val type = AvatarType.Group(name = title, color = subtitle)
+    // The subtitle argument is never shown as text. The visible second line comes only from
+    // memberCount.
+    val type = AvatarType.Group(title = title, imageUrl = null)
     // A null memberCount leaves subtitleText null, so the row shows the title alone, vertically
     // centered.
     val subtitleText = memberCount?.let { stringResource(R.string.new_chat_group_members, it) }
@@ -220,9 +220,9 @@ fun NewChatSharecastItem(
     subtitle: String? = null,
     subscriberCount: Int? = null
 ) {
-    // As with groups, subtitle feeds the avatar color. The visible text comes only from
-    // subscriberCount, and a null count means no second line.
-    val type = AvatarType.ShareCast(name = title, color = subtitle)
+    // As with groups, subtitle is not shown. The visible text comes only from subscriberCount,
+    // and a null count means no second line.
+    val type = AvatarType.ShareCast(title = title, imageUrl = null)
     val subtitleText = subscriberCount?.let { stringResource(R.string.new_chat_sharecast_subscribers, it) }
     // No trailing content is passed, but the fixed 16dp gap before the trailing slot still
     // reserves space at the end.
@@ -251,7 +251,7 @@ fun NewChatConversationItem_User_Preview() {
         ) {
             ExtraSmallButton(
                 onClick = {},
-                buttonColors = tertiaryButtonColors()
+                colors = tertiaryButtonColors()
             ) {
                 C4cIcons.plus()
             }
@@ -271,7 +271,7 @@ fun NewChatConversationItem_UnregisteredUser_Preview() {
         ) {
             ExtraSmallButton(
                 onClick = {},
-                buttonColors = proBlueButtonColors()
+                colors = proBlueButtonColors()
             ) {
                 C4cIcons.disclosure()
             }
@@ -284,14 +284,14 @@ fun NewChatConversationItem_UnregisteredUser_Preview() {
 fun NewChatConversationItem_Group_Preview() {
     DesignKitTheme {
         NewChatConversationItem(
-            type = AvatarType.Group(name = "Rugby"),
+            type = AvatarType.Group(title = "Rugby", imageUrl = null),
             title = "Rugby",
             onTapped = {},
             subtitle = "14 group members"
         ) {
             ExtraSmallButton(
                 onClick = {},
-                buttonColors = tertiaryButtonColors()
+                colors = tertiaryButtonColors()
             ) {
                 C4cIcons.plus()
             }
@@ -304,14 +304,14 @@ fun NewChatConversationItem_Group_Preview() {
 fun NewChatConversationItem_Sharecast_Preview() {
     DesignKitTheme {
         NewChatConversationItem(
-            type = AvatarType.ShareCast(name = "ShareCast"),
+            type = AvatarType.ShareCast(title = "ShareCast", imageUrl = null),
             title = "ShareCast",
             onTapped = {},
             subtitle = "53 subscribers"
         ) {
             ExtraSmallButton(
                 onClick = {},
-                buttonColors = tertiaryButtonColors()
+                colors = tertiaryButtonColors()
             ) {
                 C4cIcons.plus()
             }
@@ -324,14 +324,14 @@ fun NewChatConversationItem_Sharecast_Preview() {
 fun NewChatConversationItem_Birthday_Preview() {
     DesignKitTheme {
         NewChatConversationItem(
-            type = AvatarType.BirthdayCast(),
+            type = AvatarType.Group(title = "Birthdays", imageUrl = null),
             title = "Birthdays",
             onTapped = {},
             subtitle = "2 subscribers"
         ) {
             ExtraSmallButton(
                 onClick = {},
-                buttonColors = tertiaryButtonColors()
+                colors = tertiaryButtonColors()
             ) {
                 C4cIcons.plus()
             }

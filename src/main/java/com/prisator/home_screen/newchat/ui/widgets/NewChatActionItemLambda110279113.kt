@@ -22,7 +22,7 @@ internal object NewChatActionItemLambda110279113 {
         ) {
             // The click handler is a no-op, so tapping this item changes nothing.
             NewChatActionItem(
-                item = ActionItemType.NEW_GROUP,
+                type = ActionItemType.NEW_GROUP,
                 onClick = {},
             )
         }

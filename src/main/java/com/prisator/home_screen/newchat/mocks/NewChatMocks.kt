@@ -7,15 +7,14 @@ import java.time.Instant
 
 object NewChatMocks {
     /**
-     * Even ids get a lastPlayed time and odd ids get null. Each call reads the clock again, so
+     * Even ids get a lastSeenAt time and odd ids get null. Each call reads the clock again, so
      * times differ between calls.
      */
     fun mockUser(id: Int, isRegistered: Boolean = false): NewChatUser =
         NewChatUser(
             userId = UserId(id.toLong()),
             avatarUser = AvatarUser.fake(id),
-            lastPlayed = if (id % 2 == 0) Instant.now() else null,
+            lastSeenAt = if (id % 2 == 0) Instant.now() else null,
             isRegistered = isRegistered,
-            null,
         )
 }

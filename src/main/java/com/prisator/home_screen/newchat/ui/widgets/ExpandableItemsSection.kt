@@ -64,8 +64,8 @@ fun <T> LazyListScope.newChatSection(
         // though the list is oversized.
         NewChatSectionHeader(
             title = title(),
-            showExpandOption = shouldShowExpandOption && !showAllItems,
-            onExpandClick = if (shouldShowExpandOption) onExpandClick else {
+            showViewAll = shouldShowExpandOption && !showAllItems,
+            onViewAllClick = if (shouldShowExpandOption) onExpandClick else {
                 {}
             },
         )
@@ -98,12 +98,12 @@ fun <T> LazyListScope.newChatSection(
             }
 
             NewChatConversationItem(
-                avatarType = itemAvatarType(currentItem),
+                type = itemAvatarType(currentItem),
                 title = titleText,
-                onTap = { onItemTapped(currentItem) },
-                statusText = statusText,
-                statusColor = itemStatusColor(),
-                accessoryButton = {
+                onTapped = { onItemTapped(currentItem) },
+                subtitle = statusText,
+                statusTextColor = itemStatusColor(),
+                trailingContent = {
                     itemAccessoryView(currentItem)
                 },
             )
@@ -214,7 +214,7 @@ fun ExpandableItemsSection_Collapsed_Preview() {
         NewChatUser(
             userId = UserId(index.toLong()),
             avatarUser = AvatarUser.fake(index),
-            lastActive = Instant.now().minus(2, ChronoUnit.HOURS),
+            lastSeenAt = Instant.now().minus(2, ChronoUnit.HOURS),
             isRegistered = index % 2 == 0,
         )
     }
@@ -245,22 +245,22 @@ fun ExpandableItemsSection_Collapsed_Preview() {
 fun ExpandableItemsSection_Groups_Preview() {
     val groups = listOf(
         NewChatGroupItem(
-            conversationId = ConversationId(1L),
+            cid = ConversationId(1L),
             avatarType = AvatarType.Group("Family Group", null),
             memberCount = 8,
         ),
         NewChatGroupItem(
-            conversationId = ConversationId(2L),
+            cid = ConversationId(2L),
             avatarType = AvatarType.Group("Work Team", null),
             memberCount = 15,
         ),
         NewChatGroupItem(
-            conversationId = ConversationId(3L),
+            cid = ConversationId(3L),
             avatarType = AvatarType.Group("Book Club", null),
             memberCount = 6,
         ),
         NewChatGroupItem(
-            conversationId = ConversationId(4L),
+            cid = ConversationId(4L),
             avatarType = AvatarType.Group("Gaming Squad", null),
             memberCount = 4,
         ),

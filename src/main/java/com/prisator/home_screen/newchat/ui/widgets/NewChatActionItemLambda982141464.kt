@@ -30,7 +30,7 @@ internal object NewChatActionItemLambda982141464 {
                 // no-op.
                 ActionItemType.entries.forEach { type ->
                     NewChatActionItem(
-                        item = type,
+                        type = type,
                         onClick = {},
                     )
                 }

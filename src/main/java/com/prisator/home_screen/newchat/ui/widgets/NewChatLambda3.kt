@@ -12,7 +12,7 @@ internal val NewChatLambda3: @Composable RowScope.() -> Unit =
     {
         DesignKitText(
             text = stringResource(com.prisator.home_screen.R.string.new_chat_button_chat),
-            textStyle = NewChatLambda3Lambda1,
+            style = NewChatLambda3Lambda1,
             color = NewChatLambda3Lambda2,
         )
     }

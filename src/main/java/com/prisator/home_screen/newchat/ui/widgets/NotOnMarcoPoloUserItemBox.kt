@@ -23,10 +23,10 @@ object NotOnMarcoPoloUserItemBox {
             // isActionable false pairs with the "Not on Marco Polo" label; ActiveUserItemBox shows
             // the actionable case.
             NewChatUserItem(
-                avatarUser = user,
-                onClick = { },
-                label = "Not on Marco Polo",
-                isActionable = false
+                user = user,
+                onTapped = { },
+                subtitle = "Not on Marco Polo",
+                isRegistered = false
             )
         }
     }

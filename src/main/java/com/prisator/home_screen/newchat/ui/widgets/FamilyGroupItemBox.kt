@@ -8,13 +8,21 @@ import androidx.compose.ui.Modifier
 import co.prisator.designsystem.DesignKitTheme
 import co.prisator.designsystem.getBackgroundMedium
 
-/**
- * Preview of a Sharecast item on a medium background.
- */
-internal val NewChatLambda4: @Composable () -> Unit =
-    {
+object FamilyGroupItemBox {
+
+    @Composable
+    operator fun invoke() {
+        // The medium background matches the other item boxes in this package.
         Box(
             modifier = Modifier.background(DesignKitTheme.colorScheme.getBackgroundMedium()),
-            contentAlignment = Alignment.TopStart,
-        ) { NewChatSharecastItem(title = "Vacation 2024", onClick = {}, memberCount = 15) }
+            contentAlignment = Alignment.TopStart
+        ) {
+            // Name and member count are fixed, and the empty onClick makes taps do nothing.
+            NewChatGroupItem(
+                title = "Family Group",
+                onTapped = {},
+                memberCount = 8
+            )
+        }
     }
+}

@@ -10,8 +10,8 @@ import co.prisator.designsystem.buttons.tertiaryButtonColors
 internal val NewChatChatButtonLambda: @Composable () -> Unit =
     {
         ExtraSmallButton(
-            onClicked = {},
-            containerColors = tertiaryButtonColors(),
+            onClick = {},
+            colors = tertiaryButtonColors(),
             content = NewChatLambda2,
         )
     }
