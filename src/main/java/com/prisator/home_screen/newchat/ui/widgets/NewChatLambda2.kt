@@ -1,0 +1,12 @@
+package com.prisator.home_screen.newchat.ui.widgets
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import co.prisator.designsystem.text.DesignKitText
+
+/**
+ * Content of the chat button in footnote style.
+ */
+internal val NewChatLambda2: @Composable RowScope.() -> Unit =
+    { DesignKitText(text = stringResource(com.prisator.home_screen.R.string.new_chat_button_chat), style = NewChatLambda2Lambda1) }
