@@ -42,7 +42,7 @@ class AppConversationTranscriptUseCases(
 ) : ConversationTranscriptUseCases, LogProducer {
 
     override val selectedMode: Flow<TranscriptPanelSelectedMode> =
-        playbackSettings.getTranscriptPanelSelectedMode()
+        playbackSettings.transcriptPanelSelectedMode
 
     /**
      * Selecting the mode that is already active clears the selection, and any other choice
@@ -84,9 +84,9 @@ class AppConversationTranscriptUseCases(
         // render before either flow below produces anything.
         emit(
             TranscriptPanelInfo(
-                messageXid = xid,
-                messageInfo = buildMessageInfo(isFreeTrial = transcriptAppFeatures.isFreeTrialValue()),
-                transcriptInfo = LoadData.Loading,
+                messageId = xid,
+                userMessageInfo = buildMessageInfo(isFreeTrial = transcriptAppFeatures.isFreeTrialValue),
+                transcriptInfoLoadData = LoadData.Loading,
             )
         )
         // The request log is written only while the cleanup flag is off.
@@ -97,9 +97,9 @@ class AppConversationTranscriptUseCases(
             .map { loadData ->
                 loadData.convert {
                     TranscriptInfo(
-                        transcriptText = it.content,
+                        content = it.content,
                         ccWords = it.ccWords,
-                        isTruncated = it.truncated,
+                        truncated = it.truncated,
                     )
                 }
             }
@@ -108,12 +108,12 @@ class AppConversationTranscriptUseCases(
         // transcript or free-trial change, so the header's trial flag stays current.
         combine(
             flow = requestFullTranscript,
-            flow2 = transcriptAppFeatures.isFreeTrial(),
+            flow2 = transcriptAppFeatures.isFreeTrial,
         ) { transcriptStatus, isFreeTrial ->
             TranscriptPanelInfo(
-                messageXid = xid,
-                messageInfo = buildMessageInfo(isFreeTrial = isFreeTrial),
-                transcriptInfo = transcriptStatus,
+                messageId = xid,
+                userMessageInfo = buildMessageInfo(isFreeTrial = isFreeTrial),
+                transcriptInfoLoadData = transcriptStatus,
             )
         }.collect {
             emit(it)
@@ -155,8 +155,8 @@ class AppConversationTranscriptUseCases(
     override suspend fun loadTranscriptMode(xid: MessageXid): TranscriptMode {
         return when (val state = transcriptAppFeatures.transcriptFeatureState(xid)) {
             TranscriptAppFeatures.State.Available -> TranscriptMode.Available(
-                summaryHeaderState = TranscriptSummaryHeaderState.ShowButton,
-                trackingState = AnalyticSchema.MessageTranscript.View(xid),
+                headerState = TranscriptSummaryHeaderState.ShowButton,
+                analyticEvent = AnalyticSchema.MessageTranscript.View(xid.value),
             )
             // The appearance is recorded before the impression count is read. Swapping these calls
             // changes which count is tracked.
@@ -164,11 +164,11 @@ class AppConversationTranscriptUseCases(
                 transcriptAppFeatures.messageTranscriptInfoDidAppear(xid)
                 val count = transcriptAppFeatures.transcriptImpressionCount()
                 TranscriptMode.Available(
-                    summaryHeaderState = TranscriptSummaryHeaderState.ShowButton,
-                    trackingState = AnalyticSchema.MessageTranscript.View(
-                        messageXid = xid,
-                        impressionsCount = count,
-                        impressionsState = AnalyticSchema.Properties.TranscriptImpressionsState.PRE_IMPRESSION_LIMIT,
+                    headerState = TranscriptSummaryHeaderState.ShowButton,
+                    analyticEvent = AnalyticSchema.MessageTranscript.View(
+                        messageID = xid.value,
+                        transcriptImpressions = count,
+                        transcriptsUpsell = AnalyticSchema.Properties.TranscriptImpressionsState.PRE_IMPRESSION_LIMIT,
                     ),
                 )
             }
@@ -181,13 +181,13 @@ class AppConversationTranscriptUseCases(
                 val isBasic = featureManager.isBasicTranscriptSeeMoreConversationEnabled()
                 val count = transcriptAppFeatures.transcriptImpressionCount()
                 TranscriptMode.Upsell(
-                    transcriptPricing = price,
-                    offerPricing = offer,
-                    isBasicTranscript = isBasic,
-                    trackingState = AnalyticSchema.MessageTranscript.View(
-                        messageXid = xid,
-                        impressionsCount = count,
-                        impressionsState = AnalyticSchema.Properties.TranscriptImpressionsState.POST_IMPRESSION_LIMIT,
+                    price = price,
+                    offer = offer,
+                    showBasicSeeMore = isBasic,
+                    analyticEvent = AnalyticSchema.MessageTranscript.View(
+                        messageID = xid.value,
+                        transcriptImpressions = count,
+                        transcriptsUpsell = AnalyticSchema.Properties.TranscriptImpressionsState.POST_IMPRESSION_LIMIT,
                     ),
                 )
             }
@@ -212,7 +212,7 @@ class AppConversationTranscriptUseCases(
             conversationXid = ConversationXid(conversationXidValue),
             archiveMark = metadata.archiveMark,
             senderUserId = creatorId,
-            senderShortName = userTitleBuilder.getShortTitle(user),
+            senderShortName = userTitleBuilder.getShortTitle(user).orEmpty(),
             senderImageUrl = userImageUrlBuilder.build(user),
             messageCreatedAt = info.createdAt,
         )

@@ -4,6 +4,9 @@ import co.prisator.analyticschema.AnalyticComponent
 import co.prisator.analyticschema.AnalyticComponentIntf
 import co.prisator.appFeatures.di.AppFeaturesComponent
 import co.prisator.common.di.CommonComponent
+import co.prisator.contracts.datalayer.data.ConversationId
+import co.prisator.contracts.datalayer.data.ConversationXid
+import co.prisator.contracts.datalayer.data.MessageXid
 import co.prisator.conversationscreen.addLabels.domain.MessageLabelsUseCases
 import co.prisator.conversationscreen.addLabels.ui.AddMessageLabelDialogViewModel
 import co.prisator.conversationscreen.experiments.ConversationScreenFeatureManager
@@ -52,14 +55,14 @@ class AppConversationScreenComponent(
         get() = AppConversationTranscriptUseCases(
             summaryRepository = summaryRepository,
             transcriptRepository = transcriptRepository,
-            playbackFeaturesProvider = appFeaturesComponent.playbackAppFeatures,
+            playbackSettings = appFeaturesComponent.playbackAppFeatures,
             userTitleBuilder = userTitleBuilder,
             userImageUrlBuilder = userImageUrlBuilder,
             messageRoomDao = messageRoomDao,
             userRoomDao = userRoomDao,
-            transcriptFeaturesProvider = appFeaturesComponent.transcriptAppFeatures,
+            transcriptAppFeatures = appFeaturesComponent.transcriptAppFeatures,
             analyticTracker = analyticTracker,
-            conversationScreenFeatureManager = conversationFeatureManager
+            featureManager = conversationFeatureManager
         )
 
     /**
@@ -72,13 +75,13 @@ class AppConversationScreenComponent(
             messageRoomDao
         )
 
-    override fun addLabelViewModel(conversationXid: String, messageXid: String): AddMessageLabelDialogViewModel =
+    override fun addLabelViewModel(conversationXid: ConversationXid, messageXid: MessageXid): AddMessageLabelDialogViewModel =
         AddMessageLabelDialogViewModel(
-            messageXid = messageXid,
-            conversationXid = conversationXid,
-            labelsUseCases = messageLabelsUseCases,
+            messageXid = messageXid.value,
+            conversationXid = conversationXid.value,
+            messageLabelsUseCases = messageLabelsUseCases,
             analyticTracker = analyticTracker,
-            conversationScreenFeatureManager = conversationFeatureManager
+            featureManager = conversationFeatureManager
         )
 
     /**
@@ -92,7 +95,7 @@ class AppConversationScreenComponent(
      */
     override val linkPreviewUseCases: LinkPreviewUseCases
         get() = LinkPreviewUseCases(
-            openGraphMetadataRepository = openGraphRepository,
+            openGraphRepository = openGraphRepository,
             subscriptionFeaturesUseCases = subscriptionFeaturesUseCases
         )
 
@@ -110,21 +113,21 @@ class AppConversationScreenComponent(
     /**
      * Each call builds a new view model with its own freshly built vertical-messages use cases.
      */
-    override fun conversationVerticalMessagesViewModel(cid: Long): ConversationVerticalMessagesViewModelIntf {
+    override fun conversationVerticalMessagesViewModel(cid: ConversationId): ConversationVerticalMessagesViewModelIntf {
         return ConversationVerticalStorylineViewModel(
-            conversationId = cid,
-            conversationScreenMessagesUseCases = conversationVerticalMessagesUseCases
+            conversationId = cid.value,
+            useCases = conversationVerticalMessagesUseCases
         )
     }
 
     /**
-     * The message xid is passed as messageSid; each thread view model gets its own use-case
+     * The message xid is passed as mxid; each thread view model gets its own use-case
      * instance.
      */
-    override fun conversationMessageThreadsViewModel(mxid: String): ConversationVerticalMessagesViewModelIntf {
+    override fun conversationMessageThreadsViewModel(mxid: MessageXid): ConversationVerticalMessagesViewModelIntf {
         return ConversationMessageThreadsViewModel(
-            messageSid = mxid,
-            conversationScreenMessagesUseCases = conversationVerticalMessagesUseCases
+            mxid = mxid,
+            useCases = conversationVerticalMessagesUseCases
         )
     }
 }

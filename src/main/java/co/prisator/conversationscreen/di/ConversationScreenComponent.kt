@@ -6,9 +6,9 @@ import co.prisator.conversationscreen.shareLinks.domain.MessageShareLinkGenerati
 import co.prisator.conversationscreen.transcripts.domain.ConversationTranscriptUseCases
 import co.prisator.conversationscreen.verticalMessages.domain.ConversationVerticalMessagesUseCases
 import co.prisator.conversationscreen.verticalMessages.ui.ConversationVerticalMessagesViewModelIntf
-import co.prisator.datalayer.conversation.ConversationId
-import co.prisator.datalayer.conversation.ConversationXid
-import co.prisator.datalayer.message.MessageXid
+import co.prisator.contracts.datalayer.data.ConversationId
+import co.prisator.contracts.datalayer.data.ConversationXid
+import co.prisator.contracts.datalayer.data.MessageXid
 
 /**
  * Use cases are shared properties; view models come from factory functions scoped to the ids

@@ -2,6 +2,7 @@ package co.prisator.conversationscreen.transcripts.domain
 
 import co.prisator.appFeatures.playback.domain.TranscriptPanelSelectedMode
 
+import co.prisator.contracts.datalayer.data.MessageXid
 import kotlinx.coroutines.flow.Flow
 
 interface ConversationTranscriptUseCases {
@@ -12,8 +13,8 @@ interface ConversationTranscriptUseCases {
     /**
      * May emit null when no panel info exists, as the no-op implementation always does.
      */
-    fun loadTranscriptPanelInfo(xid: String): Flow<TranscriptPanelInfo?>
-    fun loadSummaryHeader(xid: String): Flow<TranscriptSummaryHeaderState>
+    fun loadTranscriptPanelInfo(xid: MessageXid): Flow<TranscriptPanelInfo?>
+    fun loadSummaryHeader(xid: MessageXid): Flow<TranscriptSummaryHeaderState>
 
-    suspend fun loadTranscriptMode(xid: String): TranscriptMode?
+    suspend fun loadTranscriptMode(xid: MessageXid): TranscriptMode?
 }

@@ -2,6 +2,7 @@ package co.prisator.conversationscreen.transcripts.domain
 
 import co.prisator.appFeatures.playback.domain.TranscriptPanelSelectedMode
 
+import co.prisator.contracts.datalayer.data.MessageXid
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 
@@ -16,15 +17,15 @@ class NoOpConversationTranscriptUseCases : ConversationTranscriptUseCases {
 
     override suspend fun updateSelectedMode(newSelectedMode: TranscriptPanelSelectedMode, onPreUpdate: (Boolean) -> Unit) = Unit
 
-    override fun loadTranscriptPanelInfo(xid: String): Flow<TranscriptPanelInfo?> {
+    override fun loadTranscriptPanelInfo(xid: MessageXid): Flow<TranscriptPanelInfo?> {
         return flowOf(null)
     }
 
-    override fun loadSummaryHeader(xid: String): Flow<TranscriptSummaryHeaderState> {
+    override fun loadSummaryHeader(xid: MessageXid): Flow<TranscriptSummaryHeaderState> {
         return flowOf(TranscriptSummaryHeaderState.Unavailable)
     }
 
-    override suspend fun loadTranscriptMode(xid: String): TranscriptMode? {
+    override suspend fun loadTranscriptMode(xid: MessageXid): TranscriptMode? {
         return null
     }
 }

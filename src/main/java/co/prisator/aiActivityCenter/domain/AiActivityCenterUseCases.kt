@@ -114,7 +114,7 @@ class AiActivityCenterUseCases(
 
     suspend fun toggleMute() {
         playbackAppFeatures.toggleMute(
-            referrer = AnalyticSchema.Properties.MuteReferrer.AI_ACTIVITY_CENTER,
+            muteReferrer = AnalyticSchema.Properties.MuteReferrer.AI_ACTIVITY_CENTER,
         )
     }
 

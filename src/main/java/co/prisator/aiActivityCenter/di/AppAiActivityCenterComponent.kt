@@ -31,24 +31,23 @@ internal class AppAiActivityCenterComponent(
      * instance. Every getter below is answered by one of the delegated components, so whether the
      * underlying DAOs and repositories are shared depends on them.
      */
-    override fun getAiActivityCenterUseCases(): AiActivityCenterUseCases {
-        return AiActivityCenterUseCases(
-            conversationDao = getConversationDao(),
-            messageDao = getMessageRoomDao(),
-            userAvatarBuilder = getUserAvatarBuilder(),
-            videoUrlResolver = getVideoUrlResolver(),
-            conversationTitleBuilder = getConversationTitleBuilder(),
-            userDao = getUserDao(),
-            videoDao = getVideoDao(),
-            summaryRepository = getSummaryRepository(),
-            proMembershipRepository = getProMembershipRepository(),
-            transcriptUserTitleBuilder = getUserTitleBuilder(),
-            messageRepository = getDataLayerMessageRepository(),
-            playbackAppFeatures = getPlaybackAppFeatures(),
-            conversationTypeResolver = getConversationTypeResolver(),
-            subscriptionTierUseCases = getSubscriptionTierUseCases(),
+    override val aiActivityCenterUseCases: AiActivityCenterUseCases
+        get() = AiActivityCenterUseCases(
+            conversationDao = conversationDao,
+            messageRoomDao = messageRoomDao,
+            userAvatarBuilder = userAvatarBuilder,
+            videoUrlResolver = videoUrlResolver,
+            conversationTitleBuilder = conversationTitleBuilder,
+            userDao = userDao,
+            videoDao = videoDao,
+            summaryRepository = summaryRepository,
+            proMembershipRepository = proMembershipRepository,
+            userTitleBuilder = userTitleBuilder,
+            messageRepository = dataLayerMessageRepository,
+            playbackAppFeatures = playbackAppFeatures,
+            conversationTypeResolver = conversationTypeResolver,
+            subscriptionTierUseCases = subscriptionTierUseCases,
         )
-    }
 
     /**
      * A fresh view model is built on every call, so keeping one per screen is up to the caller.
@@ -60,9 +59,9 @@ internal class AppAiActivityCenterComponent(
     ): AiActivityCenterViewModelIntf {
         return AiActivityCenterViewModel(
             analyticReferrer = referrer,
-            aiActivityCenterUseCases = getAiActivityCenterUseCases(),
+            aiActivityCenterUseCases = aiActivityCenterUseCases,
             conversationId = conversationId,
-            tracker = getAnalyticTracker()
+            tracker = analyticTracker
         )
     }
 
@@ -72,9 +71,9 @@ internal class AppAiActivityCenterComponent(
      */
     override fun transcriptDetailsViewModel(messageXid: String): TranscriptDetailsViewModelIntf {
         return TranscriptDetailsViewModel(
-            aiActivityCenterUseCases = getAiActivityCenterUseCases(),
+            useCases = aiActivityCenterUseCases,
             messageXid = messageXid,
-            tracker = getAnalyticTracker()
+            tracker = analyticTracker
         )
     }
 }
