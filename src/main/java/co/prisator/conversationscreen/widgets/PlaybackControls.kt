@@ -64,10 +64,10 @@ fun PlaybackControls(
         ) {
 
             SpeedControl(
-                speedState = speed,
+                speed = speed,
                 modifier = Modifier.align(Alignment.CenterStart).padding(start = 16.dp),
-                onSpeedStateChangeRequest = onSpeedStateChangeRequest,
-                onSpeed2xUpsellTapped = onSpeed2xUpsellTapped,
+                onStateChangeRequest = onSpeedStateChangeRequest,
+                onDisabledClick = onSpeed2xUpsellTapped,
             )
 
             // This is declared after SpeedControl, so it draws on top if the two overlap on a
@@ -136,7 +136,7 @@ private fun PlaybackControlsButtons(
 
 @Preview
 @Composable
-fun Preview_PlaybackControls() {
+private fun Preview_PlaybackControls() {
     // No callbacks are passed here, so taps in the preview do nothing.
     PlaybackControls(
         State.FAKE,

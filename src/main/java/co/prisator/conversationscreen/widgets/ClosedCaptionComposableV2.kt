@@ -79,7 +79,7 @@ fun ClosedCaptionComposableV2(
             // The excerpts are measured against this box's constraints, which come after the 8dp
             // padding, so a 100dp-wide caption leaves 84dp for text, in at most maxLines lines.
             val excerpts =
-                rememberMeasuredExcerpts(this, messageXid, words, maxLines)
+                rememberMeasuredExcerpts(messageXid, words, maxLines)
             // This can be null when no excerpt covers the timestamp.
             val excerptContent = excerpts.excerptContent(timestamp)
 

@@ -39,8 +39,8 @@ import co.prisator.designsystem.MPColor
 import co.prisator.designsystem.MPTextStyle
 import co.prisator.designsystem.Shape
 import co.prisator.designsystem.utils.NoRippleInteractionSource
-import co.prisator.designsystem.utils.endCenter
-import co.prisator.designsystem.utils.startCenter
+import co.prisator.designsystem.utils.EndCenter
+import co.prisator.designsystem.utils.StartCenter
 import java.time.Duration
 import kotlinx.coroutines.delay
 
@@ -61,7 +61,7 @@ fun SpeedControl(
     val isExpanded = remember { mutableStateOf(false) }
     val timeExpanded = remember { mutableIntStateOf(0) }
 
-    val isOn = speed.isOn
+    val isOn = speed.isOn()
     val selectedSpeed = speed.selectedSpeed()
 
     // Runs once for the composable's lifetime. While collapsed it polls every 30 ms. While
@@ -108,10 +108,10 @@ fun SpeedControl(
             isExpanded.value,
             enter = expandHorizontally(
                 expandFrom = Alignment.Start
-            ) + scaleIn(transformOrigin = TransformOrigin.startCenter),
+            ) + scaleIn(transformOrigin = TransformOrigin.StartCenter),
             exit = shrinkHorizontally(
                 shrinkTowards = Alignment.Start
-            ) + scaleOut(transformOrigin = TransformOrigin.startCenter),
+            ) + scaleOut(transformOrigin = TransformOrigin.StartCenter),
             label = "speed_decrease_button"
         ) {
             ChangeButton(
@@ -146,10 +146,10 @@ fun SpeedControl(
         AnimatedVisibility(
             isExpanded.value,
             enter = expandHorizontally(expandFrom = Alignment.End)
-                    + scaleIn(transformOrigin = TransformOrigin.endCenter),
+                    + scaleIn(transformOrigin = TransformOrigin.EndCenter),
             exit = shrinkHorizontally(
                 shrinkTowards = Alignment.End
-            ) + scaleOut(transformOrigin = TransformOrigin.endCenter),
+            ) + scaleOut(transformOrigin = TransformOrigin.EndCenter),
             label = "speed_increase_button"
         ) {
             ChangeButton(

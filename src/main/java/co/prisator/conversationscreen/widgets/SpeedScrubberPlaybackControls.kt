@@ -45,8 +45,8 @@ fun SpeedScrubberPlaybackControls(
                 modifier = Modifier
                     .align(Alignment.CenterStart)
                     .padding(start = 16.dp),
-                onSpeedChange = onSpeedChange,
-                onSpeedControlAction = onSpeedControlAction
+                onStateChangeRequest = onSpeedChange,
+                onDisabledClick = onSpeedControlAction
             )
 
             SpeedScrubberControlButtons(
@@ -107,7 +107,7 @@ private fun SpeedScrubberControlButtons(
 
 @Preview
 @Composable
-fun Preview_PlaybackControls() {
+private fun Preview_PlaybackControls() {
     SpeedScrubberPlaybackControls(
         PlaybackControls.State.FAKE,
         PlaybackSpeedState.FAKE,
