@@ -61,7 +61,7 @@ fun SpeedScrubberPlaybackControls(
 }
 
 @Composable
-private fun SpeedScrubberControlButtons(
+internal fun SpeedScrubberControlButtons(
     mode: PlaybackControls.Mode,
     modifier: Modifier = Modifier,
     onClickEvent: (PlaybackControls.ClickEvent) -> Unit = {},

@@ -57,7 +57,7 @@ internal object ComposableSingletons {
                 // "${'$'}199/year" yields the literal text $199/year. The ${'$'} form keeps the
                 // dollar sign from being read as a string template.
                 FullTranscriptComposable(
-                    mockMessage = TranscriptUserMessageInfo.fake, 
+                    mockMessage = TranscriptUserMessageInfo.Fake, 
                     highlightText = TranscriptInfo.FAKE.followAlongHighlightedText(Duration.ofSeconds(5)), 
                     transcriptMode = TranscriptMode.Upsell(
                         price = "${'$'}199/year", 
@@ -82,7 +82,7 @@ internal object ComposableSingletons {
                 contentAlignment = Alignment.TopStart,
             ) {
                 FullTranscriptComposable(
-                    mockMessage = TranscriptUserMessageInfo.fake, 
+                    mockMessage = TranscriptUserMessageInfo.Fake, 
                     highlightText = TranscriptInfo.FAKE.followAlongHighlightedText(Duration.ofSeconds(5)), 
                     transcriptMode = TranscriptMode.Upsell(
                         price = "${'$'}199/year", 
@@ -109,7 +109,7 @@ internal object ComposableSingletons {
                 contentAlignment = Alignment.TopStart,
             ) {
                 FullTranscriptComposable(
-                    mockMessage = TranscriptUserMessageInfo.fake, 
+                    mockMessage = TranscriptUserMessageInfo.Fake, 
                     highlightText = null, 
                     transcriptMode = TranscriptMode.Available(TranscriptSummaryHeaderState.Loading), 
                     playbackControlsMode = PlaybackControls.Mode.PAUSED, 
@@ -132,7 +132,7 @@ internal object ComposableSingletons {
                 contentAlignment = Alignment.TopStart,
             ) {
                 FullTranscriptComposable(
-                    mockMessage = TranscriptUserMessageInfo.fake, 
+                    mockMessage = TranscriptUserMessageInfo.Fake, 
                     highlightText = TranscriptInfo.FAKE.followAlongHighlightedText(Duration.ofSeconds(5)), 
                     transcriptMode = TranscriptMode.Available(TranscriptSummaryHeaderState.Loading), 
                     playbackControlsMode = PlaybackControls.Mode.PLAYING, 

@@ -16,7 +16,7 @@ import java.time.Duration
  * Sealed, so a when over these states must cover every subtype.
  */
 @Stable
-internal sealed interface TranscriptPanelViewEntity {
+sealed interface TranscriptPanelViewEntity {
     /**
      * Unlike Loaded.NoSelection, this state carries no selectedMode at all.
      */
@@ -56,7 +56,7 @@ internal sealed interface TranscriptPanelViewEntity {
              * available.
              */
             val canCopyOnLongPress: Boolean
-                get() = isLongPressCopyEnabled && transcriptInfoLoadData.isAvailable()
+                get() = isLongPressCopyEnabled && transcriptInfoLoadData.isAvailable
         }
 
         /**

@@ -29,20 +29,26 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
+import co.prisator.appFeatures.transcripts.domain.TranscriptAppFeatures
 import co.prisator.conversationscreen.R
 import co.prisator.conversationscreen.transcripts.domain.FollowAlongHighlightedText
+import co.prisator.conversationscreen.transcripts.domain.TranscriptInfo
 import co.prisator.conversationscreen.transcripts.domain.TranscriptMode
+import co.prisator.conversationscreen.transcripts.domain.TranscriptSummaryHeaderState
 import co.prisator.conversationscreen.transcripts.domain.TranscriptUserMessageInfo
 import co.prisator.conversationscreen.widgets.FadeOutScrollableColumn
 import co.prisator.conversationscreen.widgets.FollowAlongText
+import co.prisator.conversationscreen.widgets.SpeedScrubberControlButtons
 import co.prisator.conversationscreen.widgets.domain.PlaybackControls
 import co.prisator.designsystem.DesignKitColor
 import co.prisator.designsystem.DesignKitTheme
 import co.prisator.designsystem.MPColor
 import co.prisator.designsystem.MPTextStyle
+import co.prisator.designsystem.common.UIText
 import co.prisator.designsystem.toast.MutableToastState
 import co.prisator.designsystem.toast.ToastHost
 import co.prisator.designsystem.toast.collectAsState
+import java.time.Duration
 import kotlinx.coroutines.launch
 
 /**
@@ -98,16 +104,16 @@ fun FullTranscriptComposable(
             modifier = Modifier
                 .fillMaxSize()
                 .padding(bottom = 24.dp),
-            scrollState = scrollState,
-            fadeoutPadding = fadeOutPadding,
-            onAnimationDone = {
+            state = scrollState,
+            fadeHeight = fadeOutPadding,
+            onScrolled = {
                 onEvent(FullTranscript.Event.Scrolled)
             },
         ) {
             TranscriptHeaderComposable(
-                userMessageInfo = userMessageInfo,
-                transcriptMode = transcriptMode,
-                onClick = { event ->
+                info = userMessageInfo,
+                mode = transcriptMode,
+                onClickEvent = { event ->
                     onEvent(FullTranscript.Event.HeaderClick(event))
                 },
             )
@@ -120,10 +126,10 @@ fun FullTranscriptComposable(
                     // text is null in Available mode, only the header and spacer show.
                     highlightedText?.let { ht ->
                         FollowAlongText(
-                            highlightedText = ht,
-                            scrolledOffset = scrollState.value,
-                            fadeoutPadding = fadeOutPadding,
-                            onScrollToHighlightedOffset = { offset ->
+                            text = ht,
+                            threshold = scrollState.value,
+                            margin = fadeOutPadding,
+                            onLineTop = { offset ->
                                 if (isAutoScrollEnabled) {
                                     // animateScrollTo suspends and this callback is not
                                     // composable, so it runs on the scope remembered with this
@@ -135,18 +141,18 @@ fun FullTranscriptComposable(
                                     }
                                 }
                             },
-                            onHighlightedTextClicked = {
+                            onWordClick = {
                                 onEvent(FullTranscript.Event.WordTapped(it))
                             },
-                            onTextCopied = {
+                            onWordLongClick = {
                                 if (isLongPressCopyEnabled) {
                                     // Copies the whole transcript, not a selection. With the flag
                                     // off, a long press does nothing: no copy, no toast, no event.
                                     clipboardManager.setText(ht.annotatedString)
                                     coroutineScope.launch {
                                         toastState.showAndDismiss(
-                                            R.string.copied,
-                                            icon = R.drawable.ic_check_16,
+                                            UIText(R.string.copied),
+                                            iconRes = R.drawable.ic_check_16,
                                         )
                                     }
                                     // Fires right after the toast is launched, without waiting for
@@ -175,7 +181,7 @@ fun FullTranscriptComposable(
                             text = textToDisplay,
                             maxLines = 5,
                             overflow = TextOverflow.Ellipsis,
-                            style = MPTextStyle.W400_S15_H20.copy(color = MPColor.Walter),
+                            style = MPTextStyle.w400_S15_H20.copy(color = MPColor.walter),
                         )
                     }
                 }
@@ -188,7 +194,7 @@ fun FullTranscriptComposable(
 
         // Drawn after the column so it sits above the transcript. align(Alignment) exists only in
         // a BoxScope, so this depends on ToastHost giving its content that scope.
-        PlaybackControlsButtons(
+        SpeedScrubberControlButtons(
             mode = playbackMode,
             modifier = Modifier.align(Alignment.BottomCenter),
             onClickEvent = { event ->
@@ -223,16 +229,16 @@ private fun BasicSeeMoreTranscript(
             text = text,
             maxLines = 3,
             overflow = TextOverflow.Ellipsis,
-            style = MPTextStyle.W400_S15_H20.copy(
-                color = MPColor.Walter,
+            style = MPTextStyle.w400_S15_H20.copy(
+                color = MPColor.walter,
             ),
         )
         Spacer(modifier = Modifier.height(4.dp))
         // Right-aligned under the text by the column scope's align.
         Text(
             text = stringResource(id = R.string.transcript_panel_show_more),
-            style = MPTextStyle.W400_S13_H20.copy(
-                color = DesignKitColor.Blue,
+            style = MPTextStyle.w400_S13_H20.copy(
+                color = DesignKitColor.blue,
             ),
             modifier = Modifier.align(Alignment.End),
         )
@@ -302,10 +308,10 @@ fun FullTranscriptComposableV2_Preview() {
             color = Color.DarkGray,
         ) {
             FullTranscriptComposable(
-                userMessageInfo = FullTranscriptLoadingPreviewData.userMessageInfo,
-                highlightedText = FullTranscriptAvailablePreviewData.text,
+                userMessageInfo = TranscriptUserMessageInfo.Fake,
+                highlightedText = TranscriptInfo.FAKE.followAlongHighlightedText(Duration.ofMillis(1400)),
                 transcriptMode = TranscriptMode.Available(
-                    displayCount = 3,
+                    headerState = TranscriptSummaryHeaderState.ShowButton,
                 ),
                 playbackMode = PlaybackControls.Mode.PLAYING,
                 isAutoScrollEnabled = true,
@@ -326,11 +332,11 @@ fun FullTranscriptComposableV2_BasicSeeMorePreview() {
             color = Color.DarkGray,
         ) {
             FullTranscriptComposable(
-                userMessageInfo = FullTranscriptLoadingPreviewData.userMessageInfo,
-                highlightedText = FullTranscriptAvailablePreviewData.text,
+                userMessageInfo = TranscriptUserMessageInfo.Fake,
+                highlightedText = TranscriptInfo.FAKE.followAlongHighlightedText(Duration.ofMillis(1400)),
                 transcriptMode = TranscriptMode.Upsell(
-                    displayCount = 1,
-                    upsellInfo = FullTranscriptAvailablePreviewData.upsellInfo,
+                    price = "$4.99",
+                    offer = TranscriptAppFeatures.TranscriptOffer.TRY_PLUS,
                     showBasicSeeMore = true,
                 ),
                 playbackMode = PlaybackControls.Mode.PLAYING,
@@ -352,7 +358,7 @@ fun FullTranscriptComposableV2_LoadingPreview() {
             color = Color.DarkGray,
         ) {
             FullTranscriptComposable(
-                userMessageInfo = FullTranscriptLoadingPreviewData.userMessageInfo,
+                userMessageInfo = TranscriptUserMessageInfo.Fake,
                 highlightedText = null,
                 transcriptMode = null,
                 playbackMode = PlaybackControls.Mode.PAUSED,
@@ -371,10 +377,10 @@ fun FullTranscriptComposableV2_AvailablePreview() {
             color = Color.DarkGray,
         ) {
             FullTranscriptComposable(
-                userMessageInfo = FullTranscriptAvailablePreviewData.userMessageInfo,
-                highlightedText = FullTranscriptAvailablePreviewData.text,
+                userMessageInfo = TranscriptUserMessageInfo.Fake,
+                highlightedText = TranscriptInfo.FAKE.followAlongHighlightedText(Duration.ofMillis(1400)),
                 transcriptMode = TranscriptMode.Available(
-                    displayCount = 3,
+                    headerState = TranscriptSummaryHeaderState.ShowButton,
                 ),
                 playbackMode = PlaybackControls.Mode.PLAYING,
                 isAutoScrollEnabled = true,

@@ -53,6 +53,7 @@ fun TranscriptPanelComposable(
     reserveEndSpace: Boolean = false,
     showMuteButton: Boolean = false,
     onEvent: (TranscriptPanel.Event) -> Unit = {},
+    isCcButtonHidden: Boolean = false,
 ) {
     val verticalArrangement = Arrangement.Top
 
@@ -95,13 +96,13 @@ fun TranscriptPanelComposable(
                     FullTranscriptBackfillLoadingRow()
                 }
                 FullTranscriptComposable(
-                    transcriptUserMessageInfo = viewEntity.userMessageInfo,
-                    followAlongHighlightedText = viewEntity.followAlongText(),
+                    userMessageInfo = viewEntity.userMessageInfo,
+                    highlightedText = viewEntity.followAlongText(),
                     transcriptMode = viewEntity.transcriptMode,
                     playbackMode = viewEntity.playbackState.playbackMode,
                     isAutoScrollEnabled = viewEntity.isAutoScrollEnabled,
-                    canCopyOnLongPress = viewEntity.canCopyOnLongPress,
-                    onCopySelection = { onEvent(TranscriptPanel.Event.FullTranscriptInteraction(it)) },
+                    isLongPressCopyEnabled = viewEntity.canCopyOnLongPress,
+                    onEvent = { onEvent(TranscriptPanel.Event.FullTranscriptInteraction(it)) },
                     modifier = Modifier
                         .fillMaxSize()
                         .weight(1f, fill = false)
@@ -115,10 +116,10 @@ fun TranscriptPanelComposable(
                 ClosedCaptionComposableV2(
                     messageXid = viewEntity.messageXid,
                     words = viewEntity.words,
-                    position = viewEntity.position,
+                    timestamp = viewEntity.position,
                     isHidden = viewEntity.isHidden,
                     modifier = if (reserveEndSpace) Modifier.padding(end = 48.dp) else Modifier.padding(horizontal = 24.dp),
-                    isLoadingCaptions = viewEntity.isLoadingCaptions,
+                    isLoading = viewEntity.isLoadingCaptions,
                 )
             }
         }
@@ -128,11 +129,11 @@ fun TranscriptPanelComposable(
         // Shown for every Loaded variant. Mode and mute taps are only forwarded as events, and no
         // state is changed here.
         TranscriptPillButtonsComposable(
-            selectedMode = viewEntity.selectedMode,
+            mode = viewEntity.selectedMode,
             muteState = muteState,
-            onSelectedModeUpdated = { onEvent(TranscriptPanel.Event.SelectedModeUpdated(it)) },
+            onModeClicked = { onEvent(TranscriptPanel.Event.SelectedModeUpdated(it)) },
             onMuteClicked = { onEvent(TranscriptPanel.Event.MuteClicked) },
-            showMuteButton = showMuteButton,
+            hideCc = isCcButtonHidden,
         )
     }
 }
@@ -155,7 +156,7 @@ private fun notAvailableHighlightedText(): FollowAlongHighlightedText =
     buildAnnotatedString {
         // Null highlight index: the placeholder has no word to highlight.
         append(stringResource(R.string.transcript_panelV2_no_transcript_available))
-    }.let { FollowAlongHighlightedText(getIndexOfHighlightedWord = null, annotatedText = it) }
+    }.let { FollowAlongHighlightedText(highlightOffset = null, annotatedString = it) }
 
 @Composable
 private fun FullTranscriptBackfillLoadingRow() {
@@ -201,7 +202,7 @@ fun TranscriptPanelComposableV2_CC_Preview() {
                 isHidden = false,
                 position = Duration.ofSeconds(0L),
             ),
-            muteState = PlaybackMuteState.Enabled(mutePlayback = true),
+            muteState = PlaybackMuteState.Enabled(isMuted = true),
             reserveEndSpace = true,
         )
     }
@@ -219,7 +220,7 @@ fun TranscriptPanelComposableV2_FullTranscript_Preview() {
     ) {
         TranscriptPanelComposable(
             viewEntity = TranscriptPanelViewEntity.Loaded.Full(
-                TranscriptUserMessageInfo.fake,
+                TranscriptUserMessageInfo.Fake,
                 LoadData.Available(TranscriptInfo.FAKE),
                 PlaybackControls.State.FAKE.copy(duration = Duration.ofSeconds(8)),
                 PlaybackSpeedState.FAKE,
@@ -245,12 +246,12 @@ fun TranscriptPanelComposableV2_FullTranscript_Available_Preview() {
     ) {
         TranscriptPanelComposable(
             viewEntity = TranscriptPanelViewEntity.Loaded.Full(
-                TranscriptUserMessageInfo.fake,
+                TranscriptUserMessageInfo.Fake,
                 LoadData.Available(TranscriptInfo.FAKE),
                 PlaybackControls.State.FAKE.copy(duration = Duration.ofSeconds(8)),
                 PlaybackSpeedState.FAKE,
                 true,
-                TranscriptMode.Available(TranscriptSummaryHeaderState.Loaded.fake),
+                TranscriptMode.Available(TranscriptSummaryHeaderState.Loaded.Fake),
                 true,
                 true,
             ),
@@ -271,12 +272,12 @@ fun TranscriptPanelComposableV2_FullTranscript_Backfilling_Preview() {
     ) {
         TranscriptPanelComposable(
             viewEntity = TranscriptPanelViewEntity.Loaded.Full(
-                TranscriptUserMessageInfo.fake,
+                TranscriptUserMessageInfo.Fake,
                 LoadData.Available(TranscriptInfo.FAKE),
                 PlaybackControls.State.FAKE.copy(duration = Duration.ofSeconds(8)),
                 PlaybackSpeedState.FAKE,
                 true,
-                TranscriptMode.Available(TranscriptSummaryHeaderState.Loaded.fake),
+                TranscriptMode.Available(TranscriptSummaryHeaderState.Loaded.Fake),
                 true,
                 true,
                 isBackfilling = true,
@@ -298,7 +299,7 @@ fun TranscriptPanelComposableV2_FullTranscript_Upsell_Preview() {
     ) {
         TranscriptPanelComposable(
             viewEntity = TranscriptPanelViewEntity.Loaded.Full(
-                TranscriptUserMessageInfo.fake,
+                TranscriptUserMessageInfo.Fake,
                 LoadData.Available(TranscriptInfo.FAKE),
                 PlaybackControls.State.FAKE.copy(duration = Duration.ofSeconds(8)),
                 PlaybackSpeedState.FAKE,

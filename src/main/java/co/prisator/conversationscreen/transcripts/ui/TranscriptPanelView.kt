@@ -113,9 +113,9 @@ class TranscriptPanelView @JvmOverloads constructor(
           TranscriptPanelComposable(
             viewEntity,
             muteState = muteState,
-            isReactionsVisible = this._isReactionsVisible.value,
+            reserveEndSpace = this._isReactionsVisible.value,
             isCcButtonHidden = this._isCcButtonHidden.value,
-            onPanelEvent = onPanelEvent,
+            onEvent = onPanelEvent,
           )
         }
       }

@@ -59,7 +59,7 @@ fun TranscriptHeaderComposable(
                 }
                 // The upgrade hint depends only on the user's trial status, so it appears under
                 // every Available header state, including ShowButton.
-                if (info.isFreeTrial()) {
+                if (info.isFreeTrial) {
                     UpgradeMessageText(onClickEvent)
                 }
             }
@@ -69,10 +69,10 @@ fun TranscriptHeaderComposable(
                 if (mode.showBasicSeeMore.not())
                 {
                     UpsellBox(
-                        title = stringResource(id = R.string.upsell_box_transcript_description),
+                        descriptionText = stringResource(id = R.string.upsell_box_transcript_description),
                         buttonText = stringResource(id = mode.offer.getButtonTextRes()),
                         priceText = stringResource(id = mode.offer.getPriceTextRes(), mode.price),
-                        onClickEvent = { clickEvent ->
+                        onClick = { clickEvent ->
                             onClickEvent(
                                 TranscriptHeader.ClickEvent.UpsellClick(
                                     clickEvent
@@ -161,7 +161,7 @@ private fun HeaderInfoViewSummaryArea(
         }
 
         // The comparison with true treats a null mode the same as a hidden button.
-        if ((mode?.isHeaderButtonVisible()) == true) {
+        if ((mode?.isHeaderButtonVisible) == true) {
             ViewSummaryButton(onClick = onViewSummaryClick)
         }
     }
@@ -286,7 +286,7 @@ fun TranscriptHeader_Preview() {
         ),
         TranscriptMode.Available(headerState = TranscriptSummaryHeaderState.Unavailable),
         TranscriptMode.Available(
-            headerState = TranscriptSummaryHeaderState.Loaded.fake
+            headerState = TranscriptSummaryHeaderState.Loaded.Fake
         ),
         null,
     )
@@ -297,7 +297,7 @@ fun TranscriptHeader_Preview() {
     ) {
         headers.forEach { mode ->
             TranscriptHeaderComposable(
-                info = TranscriptUserMessageInfo.fake,
+                info = TranscriptUserMessageInfo.Fake,
                 mode = mode,
                 modifier = Modifier
                     .background(MPColor.black)
