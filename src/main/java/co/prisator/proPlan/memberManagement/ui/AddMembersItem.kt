@@ -13,9 +13,9 @@ import kotlin.Unit
 internal class AddMembersItem(
     private val section: ProPlanManagementSection,
     private val onEvent: (Event) -> Unit
-) : @Composable (LazyItemScope) -> Unit {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         item: LazyItemScope,
     ) {
         // Disabled while the section reports its maximum seat count exceeded. A click sends

@@ -17,9 +17,9 @@ internal class AdminRowItem(
     private val section: ProPlanManagementSection,
     private val adminHeight: Float,
     private val dividerHeight: Float
-) : @Composable (LazyItemScope) -> Unit {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         item: LazyItemScope,
     ) {
         section.admin?.let { admin ->

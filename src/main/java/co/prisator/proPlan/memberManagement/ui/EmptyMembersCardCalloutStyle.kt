@@ -8,9 +8,9 @@ import co.prisator.designsystem.DesignKitTypography
  * Resolves the design kit's callout text style. The composer and changed arguments are accepted
  * but not used.
  */
-internal object EmptyMembersCardCalloutStyle : @Composable (DesignKitTypography) -> TextStyle {
+internal object EmptyMembersCardCalloutStyle {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         designKitText: DesignKitTypography,
     ): TextStyle {
         return designKitText.callout

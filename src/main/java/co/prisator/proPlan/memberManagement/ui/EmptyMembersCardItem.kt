@@ -13,9 +13,9 @@ import kotlin.Unit
 internal class EmptyMembersCardItem(
     private val section: ProPlanManagementSection,
     private val onEvent: (Event) -> Unit,
-) : @Composable (LazyItemScope) -> Unit {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         item: LazyItemScope,
     ) {
         EmptyMembersCard(section = section, onEvent = onEvent)

@@ -9,9 +9,9 @@ import co.prisator.designsystem.primaryText
  * Resolves the primary text color from the given color scheme. The composer and changed arguments
  * go unused.
  */
-internal object EmptyMembersCardPrimaryTextColor : @Composable (ColorScheme) -> Color {
+internal object EmptyMembersCardPrimaryTextColor {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         designKitText: ColorScheme,
     ): Color {
         return designKitText.primaryText

@@ -503,7 +503,7 @@ private fun ProPlanManagementScreenInternal(
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
                 item(content = ComposableSingletonsProPlanManagementScreenKt.itemSpacer8)
-                item(content = AddMembersItem(section, onEvent))
+                item { AddMembersItem(section, onEvent)(this) }
                 item(content = ComposableSingletonsProPlanManagementScreenKt.itemSpacer18)
                 item {
                     SectionHeader(section)

@@ -15,9 +15,9 @@ internal class SectionContentItem(
     private val section: ProPlanManagementSection,
     private val selectedMembers: Set<ProPlanMember>,
     private val onEvent: (Event) -> Unit,
-) : @Composable (LazyItemScope) -> Unit {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         item: LazyItemScope,
     ) {
         SectionContent(

@@ -8,9 +8,9 @@ import co.prisator.designsystem.DesignKitTypography
  * Supplies the callout text style for section headers, the same lookup as the empty members card
  * style.
  */
-internal object SectionHeaderCalloutStyle : @Composable (DesignKitTypography) -> TextStyle {
+internal object SectionHeaderCalloutStyle {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         designKitText: DesignKitTypography,
     ): TextStyle {
         return designKitText.callout

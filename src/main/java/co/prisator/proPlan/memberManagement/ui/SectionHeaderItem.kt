@@ -11,9 +11,9 @@ import kotlin.Unit
  */
 internal class SectionHeaderItem(
     private val section: ProPlanManagementSection
-) : @Composable (LazyItemScope) -> Unit {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         item: LazyItemScope,
     ) {
         SectionHeader(section = section)

@@ -25,9 +25,9 @@ internal class SectionMemberItem(
     private val index: Int,
     private val section: ProPlanManagementSection,
     private val dividerHeight: Float
-) : @Composable (LazyItemScope) -> Unit {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         item: LazyItemScope,
     ) {
         ProPlanMemberRow(
