@@ -32,7 +32,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.transform
 
-internal class GlobalSearchViewModel(
+class GlobalSearchViewModel(
     referrer: AnalyticSchema.Properties.TranscriptSearchReferrer,
     private val useCases: GlobalSearchUseCases,
     private val analyticTracker: AnalyticTracker,

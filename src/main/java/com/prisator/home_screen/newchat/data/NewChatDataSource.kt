@@ -2,7 +2,7 @@ package com.prisator.home_screen.newchat.data
 
 import android.content.SharedPreferences
 
-internal class NewChatDataSource(private val preferences: SharedPreferences) {
+class NewChatDataSource(private val preferences: SharedPreferences) {
     fun clearHomeNewChatBadges() {
         val editor = preferences.edit()
         // Both flags go through one editor, so apply() changes them together in memory and writes

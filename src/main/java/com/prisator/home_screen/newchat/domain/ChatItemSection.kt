@@ -2,7 +2,7 @@ package com.prisator.home_screen.newchat.domain
 
 import co.prisator.marcopolo.analytics.AnalyticSchema.Properties.NewChatSectionName
 
-internal enum class ChatItemSection {
+enum class ChatItemSection {
     CELEBRANTS,
     RECENTLY_ACTIVE,
     FRIENDS_ON_MARCO_POLO,

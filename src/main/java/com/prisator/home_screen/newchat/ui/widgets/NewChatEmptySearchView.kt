@@ -56,8 +56,8 @@ fun NewChatEmptySearchView(
             // Both sources are NEW_CHAT so analytics credit link copies and share sheets to this
             // screen.
             ShareLinkActionsView(
-                linkSource = AnalyticSchema.Properties.ShareLinkSource.NEW_CHAT,
-                shareSource = AnalyticSchema.Properties.ShareSheetSource.NEW_CHAT
+                shareLinkSource = AnalyticSchema.Properties.ShareLinkSource.NEW_CHAT,
+                shareSheetSource = AnalyticSchema.Properties.ShareSheetSource.NEW_CHAT
             )
         }
 
@@ -65,8 +65,8 @@ fun NewChatEmptySearchView(
 
         // The permission request is tagged NEW_CHAT for analytics.
         PermissionCard(
-            trackingPermission = TrackingPermission.Contacts,
-            permissionRequestSource = AnalyticSchema.Properties.PermissionRequestSource.NEW_CHAT,
+            permission = TrackingPermission.Contacts,
+            permissionSource = AnalyticSchema.Properties.PermissionRequestSource.NEW_CHAT,
             modifier = Modifier.padding(horizontal = 16.dp)
         )
 
@@ -76,7 +76,7 @@ fun NewChatEmptySearchView(
         // onActionItemClick with the tapped ActionItemType.
         NewChatActionItems(
             onClick = onActionItemClick,
-            actionItems = arrayOf(
+            actionItem = arrayOf(
                 ActionItemType.PHONE_NUMBER,
                 ActionItemType.NEW_GROUP,
                 ActionItemType.SHARECAST

@@ -14,7 +14,7 @@ import co.prisator.designsystem.backgroundMedium
  */
 internal val ComposableSingletonsNewChatEmptySearchView1: @Composable () -> Unit = {
   NewChatEmptySearchView(
-    onAction = {},
+    onActionItemClick = {},
     modifier = Modifier
       .fillMaxWidth()
       .background(DesignKitTheme.colorScheme.backgroundMedium)

@@ -118,13 +118,13 @@ class GlobalSearchFragment : Fragment(R.layout.global_search_fragment) {
         binding.searchScreen.transitionName = "TRANSITION_SEARCH_BAR"
         binding.toolBarTransition.transitionName = "TRANSITION_TOOLBAR"
         binding.tabBarTransition.transitionName = "TRANSITION_TAB_BAR"
-        activity?.getOnBackPressedDispatcher()?.addCallback(onBackPress)
+        activity?.onBackPressedDispatcher?.addCallback(onBackPress)
         (sharedElementEnterTransition as? Transition)?.addListener(object : TransitionListenerAdapter() {
             override fun onTransitionEnd(transition: Transition) {
                 super.onTransitionEnd(transition)
                 // Search content stays hidden until the shared-element enter transition ends;
                 // animateOut hides it again before leaving.
-                binding.searchScreen.setCanShowContent(true)
+                binding.searchScreen.canShowContent = true
             }
         })
     }
@@ -132,26 +132,26 @@ class GlobalSearchFragment : Fragment(R.layout.global_search_fragment) {
     private fun observeViewModel() {
         viewModel.apply {
             observe(searchText) {
-                binding.searchScreen.setQuery(it)
+                binding.searchScreen.query = it
             }
             observe(state) {
-                binding.searchScreen.setState(it)
+                binding.searchScreen.state = it
             }
             observe(isSearchInProgress) {
-                binding.searchScreen.setLoading(it)
+                binding.searchScreen.isLoading = it
             }
             consume(action) {
                 when (it) {
                     is GlobalSearchViewModel.Action.OnItemClicked -> {
                         // Archived items do not set hasOpenedConvo, so the bars still slide back
                         // in when this screen is destroyed.
-                        if (it.isMessageArchived) navigationFlow?.onArchivedItemClicked(mxid = it.mxid)
+                        if (it.isMessageArchived) navigationFlow?.onArchivedItemClicked(mxid = it.mxid.value)
                         else {
                             hasOpenedConvo = true
                             // The bars are put back at once, without animating, before the
                             // conversation opens.
                             activity?.let { resetWidgetsFromAnimation(it) }
-                            navigationFlow?.onConversationItemClicked(it.cid, mxid = it.mxid, startAt = it.startAt)
+                            navigationFlow?.onConversationItemClicked(it.cid.value, mxid = it.mxid.value, startAt = it.startAt)
                         }
                     }
                 }
@@ -174,7 +174,7 @@ class GlobalSearchFragment : Fragment(R.layout.global_search_fragment) {
     }
 
     private fun animateOut() {
-        binding.searchScreen.setCanShowContent(false)
+        binding.searchScreen.canShowContent = false
         // Content is hidden first, and the back stack is popped 300 ms later rather than at once.
         binding.searchScreen.postDelayed({ parentFragmentManager.popBackStack() }, 300L)
     }

@@ -70,7 +70,7 @@ class NewChatUseCases(
     override suspend fun intentBasedSearch(query: String): IntentBasedSearchResults {
         // A blank query would otherwise split into a single empty term and hit every query with
         // it.
-        if (query.isBlank()) return IntentBasedSearchResults.empty
+        if (query.isBlank()) return IntentBasedSearchResults.Empty
 
         // Each whitespace-separated word is searched on its own; results are merged and de-duplicated.
         val terms = query.trim().split(Regex("\\s+"))
@@ -85,7 +85,7 @@ class NewChatUseCases(
             }
 
             val groupsDeferred2 = async {
-                terms.flatMap { conversationDao.searchGroupsByMemberName(it, myId, queryLimit) }
+                terms.flatMap { conversationDao.searchGroupsByMemberName(it, myId.raw, queryLimit) }
                     .distinctBy { it.conversation.conversationId }
             }
 
@@ -116,9 +116,9 @@ class NewChatUseCases(
             // User lists are not capped here and may hold more than queryLimit entries.
             IntentBasedSearchResults(
                 groups = groups,
-                inviteableUsers = inviteableDeferred.await().map { it.toNewChatUser() },
-                phoneNumber = phoneDeferred.await(),
-                registeredUsers = registeredDeferred.await().map { it.toNewChatUser() }
+                inviteables = inviteableDeferred.await().map { it.toNewChatUser() },
+                phoneSearchResult = phoneDeferred.await(),
+                registeredAndReachables = registeredDeferred.await().map { it.toNewChatUser() }
             )
         }
     }
@@ -127,15 +127,15 @@ class NewChatUseCases(
         // A query that doesn't parse as a phone number yields no phone row.
         val parsed = phoneParser.parse(query) ?: return null
         return PhoneSearchResult(
-            avatarType = AvatarType.User(AvatarUser(null, null, parsed, null, UserSubscriptionLevel.None)),
-            phoneNumber = parsed
+            avatarType = AvatarType.User(AvatarUser(null, null, parsed.raw, null, UserSubscriptionLevel.None)),
+            normalizedPhone = parsed
         )
     }
 
     private fun UserRoom.toNewChatUser(): NewChatUser {
         return NewChatUser(
-            uid = this.uid,
-            avatarType = userAvatarBuilder.build(this),
+            userId = this.uid,
+            avatarUser = userAvatarBuilder.build(this),
             lastSeenAt = Instant.ofEpochSecond(this.lastSeenAt),
             isRegistered = this.isRegistered
         )
@@ -154,10 +154,10 @@ class NewChatUseCases(
 
     override suspend fun findOrCreateConversationWithUser(userId: UserId): ConversationId {
         val room = conversationRepository.findOrCreateConversationWithUser(
-            userId,
+            userId.value,
             ConversationCreationLocation.NEW_CHAT
         )
-        return room.cid
+        return ConversationId(room.conversationId)
     }
 
     override suspend fun findOrCreateInviteConversation(userId: UserId): Result<ConversationInvitesUseCases.InviteResult> {
@@ -169,7 +169,7 @@ class NewChatUseCases(
 
     override suspend fun findOrCreateInviteConversation(phone: NormalizedPhone): Result<ConversationInvitesUseCases.InviteResult> {
         return conversationInviteUseCases.findOrCreateInviteConversation(
-            phone,
+            phone.raw,
             ConversationCreationLocation.NEW_CHAT
         )
     }

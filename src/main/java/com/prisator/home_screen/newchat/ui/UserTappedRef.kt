@@ -18,7 +18,7 @@ internal class UserTappedRef(
     "onUserTapped(Lcom/prisator/home_screen/newchat/domain/NewChatUser;)V",
     0,
 ),
-    Function1<NewChatUser, Unit> {
+    Function1<NewChatUser, Any?> {
     override fun invoke(p1: NewChatUser) {
         (receiver as NewChatViewModel).onUserTapped(p1)
     }

@@ -18,7 +18,7 @@ internal class ActionItemClickedRef2(
     "onActionItemClicked(Lcom/prisator/home_screen/newchat/ui/widgets/ActionItemType;)V",
     0,
 ),
-    Function1<ActionItemType, Unit> {
+    Function1<ActionItemType, Any?> {
     override fun invoke(p1: ActionItemType) {
         (receiver as NewChatViewModel).onActionItemClicked(p1)
     }

@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -47,6 +48,7 @@ import com.prisator.home_screen.newchat.ui.widgets.newChatGroupsSection
 import com.prisator.home_screen.newchat.ui.widgets.newChatSection
 import com.prisator.home_screen.newchat.ui.widgets.newChatUsersSection
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun NewChatScreen(viewModel: NewChatViewModel) {
     // Each collected flow triggers recomposition when it emits; the screen holds no state of its
@@ -64,12 +66,12 @@ fun NewChatScreen(viewModel: NewChatViewModel) {
         topBar = {
             CollapsableSearchTopBar(
                 title = stringResource(R.string.new_chat_title),
-                searchText = searchQuery,
-                onSearchTextChanged = viewModel::onSearchTextChanged,
+                searchQuery = searchQuery,
+                onSearchQueryChange = viewModel::onSearchTextChanged,
                 onBackClick = { backDispatcher?.onBackPressed() },
                 isSearchExpanded = isSearchExpanded,
-                onSearchExpandedChanged = viewModel::onSearchExpandedChanged,
-                isSearchLoading = isSearchLoading,
+                onSearchExpandedChange = viewModel::onSearchExpandedChanged,
+                isLoading = isSearchLoading,
             )
         },
         containerColor = DesignKitTheme.colorScheme.getBackgroundMedium(),
@@ -102,7 +104,7 @@ fun NewChatScreen(viewModel: NewChatViewModel) {
                     // section headers.
                     if (viewState.results.isEmpty()) {
                         item {
-                            EmptySearchItem(viewModel)
+                            NewChatEmptySearchItem(viewModel)
                         }
                     } else {
                         SearchingSections(
@@ -130,9 +132,9 @@ fun NewChatScreen(viewModel: NewChatViewModel) {
         with(viewModel.phoneModel) {
             EnterPhoneDialog(
                 title = stringResource(R.string.new_chat_enter_phone_title),
-                onEnterPhoneAppear = ::onEnterPhoneAppear,
-                onEnterPhoneCancel = ::onEnterPhoneCancel,
-                onEnterPhoneConfirm = ::onEnterPhoneConfirm,
+                onAppear = ::onEnterPhoneAppear,
+                onCancel = ::onEnterPhoneCancel,
+                onConfirm = ::onEnterPhoneConfirm,
             )
         }
     }
@@ -148,14 +150,14 @@ private fun NewChatSearchPhoneSection(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
-        NewChatSectionHeader(headerText = stringResource(R.string.new_chat_find_by_phone))
+        NewChatSectionHeader(title = stringResource(R.string.new_chat_find_by_phone))
         // The row and its button both send the same normalized phone, so either tap has the same
         // effect.
         NewChatConversationItem(
-            avatarType = phoneSearchResult.avatarType,
-            title = phoneSearchResult.normalizedPhone,
-            onItemClicked = { onEnterAPhoneNumberClick(phoneSearchResult.normalizedPhone) },
-            endContent = {
+            type = phoneSearchResult.avatarType,
+            title = phoneSearchResult.normalizedPhone.raw,
+            onTapped = { onEnterAPhoneNumberClick(phoneSearchResult.normalizedPhone) },
+            trailingContent = {
                 ExtraSmallButton(
                     onClick = { onEnterAPhoneNumberClick(phoneSearchResult.normalizedPhone) },
                     colors = proBlueButtonColors(),
@@ -198,8 +200,8 @@ private fun LazyListScope.DefaultSections(
     item { Spacer(modifier = Modifier.height(16.dp)) }
     item {
         NewChatActionItems(
-            onActionItemClicked = onActionItemClicked,
-            actionItems = *arrayOf(
+            onClick = onActionItemClicked,
+            actionItem = *arrayOf(
                 ActionItemType.NEW_GROUP,
                 ActionItemType.SHARECAST,
                 ActionItemType.PHONE_NUMBER
@@ -210,17 +212,13 @@ private fun LazyListScope.DefaultSections(
     // Each section, with its trailing spacer, is left out entirely when its list is empty, so no
     // empty header or extra gap appears.
     if (celebrantUsers.isNotEmpty()) {
-        // Keys are prefixed per section, so a user listed in two sections still gets two different
-        // keys.
         newChatSection(
-            sectionTitle = { R.string.new_chat_celebrants },
-            itemModels = celebrantUsers,
-            onUserTapped = onUserTapped,
-            getAvatarType = { avatarUser -> AvatarType.User(avatarUser.avatarUser) },
-            contentKey = { user -> "celebrant_${user.hashCode()}" },
-            isExpandableSection = false,
-            footerText = { R.string.new_chat_celebrants_footer },
-            footerActionText = { R.string.new_chat_celebrants_action }
+            title = { stringResource(R.string.new_chat_celebrants) },
+            items = celebrantUsers,
+            onItemTapped = onUserTapped,
+            itemAvatarType = { avatarUser -> AvatarType.User(avatarUser.avatarUser) },
+            itemTitle = { user -> user.avatarUser.fullName },
+            expandable = false,
         )
         item { Spacer(modifier = Modifier.height(16.dp)) }
     }
@@ -228,36 +226,34 @@ private fun LazyListScope.DefaultSections(
         // Expanded state is held in the view model's expandedSections set; this section only
         // reports toggles for its own ChatItemSection.
         newChatUsersSection(
-            sectionTitle = { R.string.new_chat_recently_active },
-            itemModels = recentlyActiveUsers,
+            title = { stringResource(R.string.new_chat_recently_active) },
+            users = recentlyActiveUsers,
             onUserTapped = onUserTapped,
-            isExpandableSection = true,
+            expandable = true,
             isExpanded = ChatItemSection.RECENTLY_ACTIVE in expandedSections,
-            onToggleExpandCollapse = { onSectionExpandToggled(ChatItemSection.RECENTLY_ACTIVE) },
-            contentKey = { user -> "recently_active_${user.hashCode()}" },
+            onExpandedChange = { onSectionExpandToggled(ChatItemSection.RECENTLY_ACTIVE) },
         )
         item { Spacer(modifier = Modifier.height(16.dp)) }
     }
     if (friendsOnMarcoPolo.isNotEmpty()) {
         newChatUsersSection(
-            sectionTitle = { R.string.new_chat_friends_on_marco_polo },
-            itemModels = friendsOnMarcoPolo,
+            title = { stringResource(R.string.new_chat_friends_on_marco_polo) },
+            users = friendsOnMarcoPolo,
             onUserTapped = onUserTapped,
-            isExpandableSection = true,
+            expandable = true,
             isExpanded = ChatItemSection.FRIENDS_ON_MARCO_POLO in expandedSections,
-            onToggleExpandCollapse = { onSectionExpandToggled(ChatItemSection.FRIENDS_ON_MARCO_POLO) },
+            onExpandedChange = { onSectionExpandToggled(ChatItemSection.FRIENDS_ON_MARCO_POLO) },
         )
         item { Spacer(modifier = Modifier.height(16.dp)) }
     }
     if (unregisteredUsers.isNotEmpty()) {
         newChatUsersSection(
-            sectionTitle = { R.string.new_chat_unregistered },
-            itemModels = unregisteredUsers,
+            title = { stringResource(R.string.new_chat_unregistered) },
+            users = unregisteredUsers,
             onUserTapped = onUserTapped,
-            isExpandableSection = true,
+            expandable = true,
             isExpanded = ChatItemSection.UNREGISTERED_USERS in expandedSections,
-            onToggleExpandCollapse = { onSectionExpandToggled(ChatItemSection.UNREGISTERED_USERS) },
-            contentKey = { user -> "unregistered_${user.hashCode()}" },
+            onExpandedChange = { onSectionExpandToggled(ChatItemSection.UNREGISTERED_USERS) },
         )
         item { Spacer(modifier = Modifier.height(16.dp)) }
     }
@@ -299,39 +295,33 @@ private fun LazyListScope.SearchingSections(
         // Search sections are never expandable, so expandedSections is not consulted here; the
         // current query is passed on as the filter.
         newChatUsersSection(
-            sectionTitle = { R.string.new_chat_registered },
-            itemModels = searchResults.registeredAndReachables,
+            title = { stringResource(R.string.new_chat_registered) },
+            users = searchResults.registeredAndReachables,
             onUserTapped = onUserTapped,
-            isExpandableSection = false,
-            filterString = searchQuery,
-            contentKey = { user -> "registered_${user.hashCode()}" },
-            filterUnreachablesWhenEmpty = false,
+            expandable = false,
+            searchQuery = searchQuery,
         )
         item { Spacer(modifier = Modifier.height(16.dp)) }
     }
 
     if (searchResults.groups.isNotEmpty()) {
         newChatGroupsSection(
-            sectionTitle = { R.string.new_chat_groups },
-            itemModels = searchResults.groups,
-            onItemClicked = onGroupTapped,
-            isExpandableSection = false,
-            filterString = searchQuery,
-            filterUnreachablesWhenEmpty = false,
+            title = { stringResource(R.string.new_chat_groups) },
+            groups = searchResults.groups,
+            onGroupTapped = onGroupTapped,
+            expandable = false,
+            searchQuery = searchQuery,
         )
         item { Spacer(modifier = Modifier.height(16.dp)) }
     }
 
     if (searchResults.inviteables.isNotEmpty()) {
-        // The only search section that passes true for filterUnreachablesWhenEmpty.
         newChatUsersSection(
-            sectionTitle = { R.string.new_chat_inviteables },
-            itemModels = searchResults.inviteables,
+            title = { stringResource(R.string.new_chat_inviteables) },
+            users = searchResults.inviteables,
             onUserTapped = onUserTapped,
-            isExpandableSection = false,
-            filterString = searchQuery,
-            contentKey = { user -> "inviteable_${user.hashCode()}" },
-            filterUnreachablesWhenEmpty = true,
+            expandable = false,
+            searchQuery = searchQuery,
         )
         item { Spacer(modifier = Modifier.height(16.dp)) }
     }
@@ -342,7 +332,7 @@ private fun LazyListScope.SearchingSections(
 
     // The share header and its actions are skipped together when there are no visible action
     // items.
-    if (searchResults.visibleActionItems.isNotEmpty()) {
+    if (searchResults.getVisibleActionItems().isNotEmpty()) {
         item {
             Column(
                 verticalArrangement = Arrangement.Top,
@@ -350,10 +340,10 @@ private fun LazyListScope.SearchingSections(
             ) {
                 // The header reuses the SHARE action's title string rather than a section string
                 // of its own.
-                NewChatSectionHeader(headerText = stringResource(ActionItemType.SHARE.titleRes))
+                NewChatSectionHeader(title = stringResource(ActionItemType.SHARE.titleRes))
                 NewChatActionItems(
-                    onActionItemClicked = onActionItemClicked,
-                    actionItems = *searchResults.visibleActionItems.toTypedArray()
+                    onClick = onActionItemClicked,
+                    actionItem = searchResults.getVisibleActionItems().toTypedArray()
                 )
             }
         }

@@ -186,7 +186,7 @@ class AppHomeScreenComponent(
    */
   private val newChatDataSource: NewChatDataSource
     get() = NewChatDataSource(
-      sharedPreferences = sharedPreferences
+      preferences = sharedPreferences
     )
 
   /**
@@ -206,7 +206,7 @@ class AppHomeScreenComponent(
       clock = clock,
       conversationRepository = conversationRepository,
       newChatDataSource = newChatDataSource,
-      conversationInvitesUseCases = conversationInvitesUseCases
+      conversationInviteUseCases = conversationInvitesUseCases
     )
 
   /**
@@ -214,7 +214,7 @@ class AppHomeScreenComponent(
    */
   override fun newChatViewModel(): NewChatViewModel {
     return NewChatViewModel(
-      newChatUseCases = newChatUseCases,
+      useCases = newChatUseCases,
       analyticTracker = analyticTracker
     )
   }
@@ -231,7 +231,7 @@ class AppHomeScreenComponent(
   ): PriceIncreaseWinbackOfferBannerViewModel {
     return PriceIncreaseWinbackOfferBannerViewModel(
       planType = planType,
-      bannerTracker = scopedTracker,
+      scopedTracker = scopedTracker,
       analyticTracker = AnalyticComponent.analyticTracker
     )
   }
@@ -245,7 +245,7 @@ class AppHomeScreenComponent(
     daysLeft: Int
   ): HomeScreenTakeoverPricingBannerViewModel {
     return HomeScreenTakeoverPricingBannerViewModel(
-      bannerTracker = scopedTracker,
+      scopedTracker = scopedTracker,
       analyticTracker = AnalyticComponent.analyticTracker,
       daysLeft = daysLeft
     )

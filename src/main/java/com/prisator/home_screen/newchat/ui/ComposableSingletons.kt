@@ -30,9 +30,9 @@ internal object ComposableSingletons {
     val newChatScreenPreview: @Composable () -> Unit = {
         NewChatScreen(
             viewModel = NewChatViewModel(
-                newChatUseCases = MockNewChatUseCases(),
+                useCases = MockNewChatUseCases(),
                 // Tracker that drops every event, for the preview only.
-                analytics = object : AnalyticTracker {
+                analyticTracker = object : AnalyticTracker {
                     override fun track(analyticEvent: AnalyticEvent) = Unit
                     // Always empty, so the preview never reports any event as already tracked.
                     override val trackedAnalyticEvents: List<TrackedAnalyticEvent> get() = emptyList()
@@ -58,7 +58,7 @@ internal object ComposableSingletons {
     val contactsPermissionCardHorizontal: @Composable LazyItemScope.() -> Unit = {
         PermissionCard(
             permission = TrackingPermission.Contacts,
-            source = AnalyticSchema.Properties.PermissionRequestSource.NEW_CHAT,
+            permissionSource = AnalyticSchema.Properties.PermissionRequestSource.NEW_CHAT,
             modifier = Modifier.padding(horizontal = 16.dp),
         )
         Spacer(Modifier.height(16.dp))
@@ -75,7 +75,7 @@ internal object ComposableSingletons {
     val contactsPermissionCardPadded: @Composable LazyItemScope.() -> Unit = {
         PermissionCard(
             permission = TrackingPermission.Contacts,
-            source = AnalyticSchema.Properties.PermissionRequestSource.NEW_CHAT,
+            permissionSource = AnalyticSchema.Properties.PermissionRequestSource.NEW_CHAT,
             modifier = Modifier.padding(16.dp),
         )
         Spacer(Modifier.height(16.dp))

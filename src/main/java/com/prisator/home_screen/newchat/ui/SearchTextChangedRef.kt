@@ -14,7 +14,7 @@ internal class SearchTextChangedRef(
     "onSearchTextChanged(Ljava/lang/String;)V",
     0,
 ),
-    Function1<String, Unit> {
+    Function1<String, Any?> {
     /**
      * Forwards to the bound ViewModel; receiver is the viewModel passed in, so the cast always
      * holds.

@@ -225,7 +225,8 @@ class NewChatViewModel(
         // lookup, which may open the share sheet instead.
         if (user.isRegistered) {
             viewModelScope.launch {
-                val cid = useCases.findOrCreateConversationWithUser(user.userId)
+                // No conversation id means there is nothing to open.
+                val cid = useCases.findOrCreateConversationWithUser(user.userId) ?: return@launch
                 _action.setEvent(
                     Action.NavigateToConversation(
                         cid = cid,
@@ -276,7 +277,7 @@ class NewChatViewModel(
                         Action.ShowInviteShareSheet(
                             request = ShareInviteRequest(
                                 source = ShareSheetSource.NEW_CHAT,
-                                targetPhone = inviteResult.directTarget,
+                                directTarget = inviteResult.directTarget,
                             ),
                         ),
                     )

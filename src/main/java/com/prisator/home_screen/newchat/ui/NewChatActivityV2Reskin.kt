@@ -9,7 +9,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import co.prisator.common.di.getCommonComponent
+import co.prisator.common.di.commonComponent
 import co.prisator.common.navigation.ConversationOpenContext
 import co.prisator.common.navigation.NavigationIntentBuilder
 import co.prisator.common.utils.consume
@@ -18,7 +18,7 @@ import co.prisator.hbmx.mp.ConversationCreationLocation
 import co.prisator.hbmx.mp.SenderSourceOfInteraction
 import co.prisator.invites.di.getInviteComponent
 import co.prisator.invites.share.utils.ShareSheetCoordinator
-import com.prisator.home_screen.di.getHomeScreenComponent
+import com.prisator.home_screen.di.homeScreenComponent
 
 /** Design-kit entry point for the new-chat screen. */
 class NewChatActivityV2Reskin : ComponentActivity() {
@@ -31,12 +31,12 @@ class NewChatActivityV2Reskin : ComponentActivity() {
                     throw IllegalArgumentException("cannot create $modelClass")
                 }
                 @Suppress("UNCHECKED_CAST")
-                return this@NewChatActivityV2Reskin.getHomeScreenComponent().newChatViewModel() as T
+                return this@NewChatActivityV2Reskin.homeScreenComponent.newChatViewModel() as T
             }
         }
     }
 
-    private val navigationIntentBuilder: NavigationIntentBuilder by lazy { getCommonComponent().navigationIntentBuilder }
+    private val navigationIntentBuilder: NavigationIntentBuilder by lazy { commonComponent.navigationIntentBuilder }
     /**
      * Bound to this activity and created on first use.
      */
@@ -84,9 +84,9 @@ class NewChatActivityV2Reskin : ComponentActivity() {
                     // open.
                     groupCreateLauncher.launch(
                         navigationIntentBuilder.createGroup(
-                            activity = this,
-                            conversationCreationLocation = ConversationCreationLocation.NEW_CHAT_GROUP_CREATE,
-                            senderSourceOfInteraction = SenderSourceOfInteraction.NEW_CHAT_GROUP_CREATE,
+                            context = this,
+                            source = ConversationCreationLocation.NEW_CHAT_GROUP_CREATE,
+                            inviteSource = SenderSourceOfInteraction.NEW_CHAT_GROUP_CREATE,
                         ),
                     )
                 }
@@ -107,11 +107,11 @@ class NewChatActivityV2Reskin : ComponentActivity() {
                     setResult(
                         3,
                         navigationIntentBuilder.openConversation(
-                            activity = this,
-                            conversationId = action.cid,
-                            conversationOpenContext = ConversationOpenContext(
-                                senderSourceOfInteraction = SenderSourceOfInteraction.NEW_CHAT,
-                                itemClickSourceOfInteraction = action.source,
+                            context = this,
+                            id = action.cid.value,
+                            openContext = ConversationOpenContext(
+                                sourceOfInteraction = SenderSourceOfInteraction.NEW_CHAT,
+                                source = action.source,
                             ),
                         ),
                     )

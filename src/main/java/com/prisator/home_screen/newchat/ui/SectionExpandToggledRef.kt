@@ -18,7 +18,7 @@ internal class SectionExpandToggledRef(
     "onSectionExpandToggled(Lcom/prisator/home_screen/newchat/domain/ChatItemSection;)V",
     0,
 ),
-    Function1<ChatItemSection, Unit> {
+    Function1<ChatItemSection, Any?> {
     override fun invoke(p1: ChatItemSection) {
         (receiver as NewChatViewModel).onSectionExpandToggled(p1)
     }

@@ -5,10 +5,10 @@ import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
- * Same binding as ActionItemClickedRef; each instance forwards to the ViewModel given at
- * construction.
+ * Same target as ActionItemClickedRef2 and 3; the descriptor spells out ActionItemType's full
+ * package path.
  */
-internal class ActionItemClickedRef3(
+internal class ActionItemClickedRef(
     viewModel: NewChatViewModel,
 ) : FunctionReferenceImpl(
     1,
@@ -18,7 +18,7 @@ internal class ActionItemClickedRef3(
     "onActionItemClicked(Lcom/prisator/home_screen/newchat/ui/widgets/ActionItemType;)V",
     0,
 ),
-    Function1<ActionItemType, Unit> {
+    Function1<ActionItemType, Any?> {
     override fun invoke(p1: ActionItemType) {
         (receiver as NewChatViewModel).onActionItemClicked(p1)
     }

@@ -9,8 +9,8 @@ import com.prisator.home_screen.newchat.ui.widgets.NewChatEmptySearchView
 fun LazyItemScope.NewChatEmptySearchItem(viewModel: NewChatViewModel) {
     // Keyed on viewModel so the same reference survives recomposition until the view model
     // changes.
-    val onEnterPhoneNumber = remember(viewModel) {
-        viewModel::onEnterAPhoneNumberClick
+    val onActionItemClick = remember(viewModel) {
+        viewModel::onActionItemClicked
     }
-    NewChatEmptySearchView(onEnterPhoneNumber)
+    NewChatEmptySearchView(onActionItemClick)
 }

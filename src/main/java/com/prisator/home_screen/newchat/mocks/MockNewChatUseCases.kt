@@ -2,6 +2,7 @@ package com.prisator.home_screen.newchat.mocks
 
 import co.prisator.contracts.conversation.AvatarType
 import co.prisator.contracts.datalayer.data.ConversationId
+import co.prisator.contracts.datalayer.data.UserId
 import co.prisator.contracts.datalayer.user.AvatarUser
 import co.prisator.contracts.datalayer.user.UserSubscriptionLevel
 import co.prisator.invites.domain.ConversationInvitesUseCases
@@ -65,10 +66,10 @@ class MockNewChatUseCases(
     /**
      * Always fails, so callers only ever take their failure path.
      */
-    override suspend fun findOrCreateInviteConversation(userId: Long): Result<ConversationInvitesUseCases.InviteResult> =
+    override suspend fun findOrCreateInviteConversation(userId: UserId): Result<ConversationInvitesUseCases.InviteResult> =
         Result.failure(Throwable())
 
-    override suspend fun findOrCreateInviteConversation(phone: String): Result<ConversationInvitesUseCases.InviteResult> =
+    override suspend fun findOrCreateInviteConversation(phone: NormalizedPhone): Result<ConversationInvitesUseCases.InviteResult> =
         Result.failure(Throwable())
 
     override fun clearHomeNewChatBadges() {}
@@ -84,9 +85,8 @@ class MockNewChatUseCases(
         val exactPhoneResult =
             phoneParser?.parse(query)?.let { phone ->
                 PhoneSearchResult(
-                    AvatarType.User(AvatarUser(null, null, phone, null, UserSubscriptionLevel.None)),
+                    AvatarType.User(AvatarUser(null, null, phone.raw, null, UserSubscriptionLevel.None)),
                     phone,
-                    null,
                 )
             }
 
@@ -129,16 +129,16 @@ class MockNewChatUseCases(
 
         return IntentBasedSearchResults(
             groups = searchedGroups,
-            unregisteredUsers = searchedUnregisteredUsers,
-            phoneResult = exactPhoneResult,
-            sharesPrisaTorUsers = searchedSharesPrisaTorUsers,
+            inviteables = searchedUnregisteredUsers,
+            phoneSearchResult = exactPhoneResult,
+            registeredAndReachables = searchedSharesPrisaTorUsers,
         )
     }
 
     /**
      * Returns the same id for every userId.
      */
-    override suspend fun findOrCreateConversationWithUser(userId: Long): ConversationId {
+    override suspend fun findOrCreateConversationWithUser(userId: UserId): ConversationId {
         return ConversationId(999)
     }
 }

@@ -16,7 +16,7 @@ internal class InviteFriendsTappedRef(
     "onInviteFriendsTapped()V",
     0,
 ),
-    Function0<Unit> {
+    Function0<Any?> {
     override fun invoke() {
         (receiver as NewChatViewModel).onInviteFriendsTapped()
     }
