@@ -75,7 +75,7 @@ import co.prisator.datalayer.conversation.data.GroupBuilder
 import co.prisator.datalayer.conversation.data.RoomConversationBridgeFactory
 import co.prisator.datalayer.conversation.data.RoomConversationUserBridgeFactory
 import co.prisator.datalayer.conversation.domain.ConversationAvatarBuilder
-import co.prisator.datalayer.conversation.domain.ConversationId
+import co.prisator.contracts.datalayer.data.ConversationId
 import co.prisator.datalayer.conversation.domain.ConversationImageUrlResolverIntf
 import co.prisator.datalayer.conversation.domain.ConversationTitleBuilder
 import co.prisator.datalayer.conversation.domain.ConversationTypeResolver

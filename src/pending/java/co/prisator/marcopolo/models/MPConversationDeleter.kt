@@ -1,6 +1,6 @@
 package co.prisator.marcopolo.models
 
-import co.prisator.datalayer.conversation.domain.ConversationId
+import co.prisator.contracts.datalayer.data.ConversationId
 import co.prisator.datalayer.conversation.domain.TemporaryConversationDeleter
 import co.prisator.hbmx.tasks.TaskResult
 import kotlin.coroutines.resume

@@ -15,7 +15,7 @@ class TranscriptPushHandler(
     private val featureManager: DataLayerFeatureManager,
 ) : LogProducer {
     suspend fun onPushReceived(payload: PushPayload.MessageTranscript) {
-        if (!featureManager.isStateBasedTranscriptFetchV2Enabled()) return
+        if (!featureManager.isStateBasedTranscriptFetchV2Enabled) return
         val videoXidValue = payload.videoXid ?: return
         // Only an explicit false goes on; a null or true flag is ignored.
         if (payload.transcriptIncomplete != false) {
@@ -23,7 +23,7 @@ class TranscriptPushHandler(
         }
 
         val videoXid = VideoXid(videoXidValue)
-        if (featureManager.isTranscriptBackfillEnabled()) {
+        if (featureManager.isTranscriptBackfillEnabled) {
             val state = transcriptDao.getTranscriptState(videoXid)
             // A truncated transcript is handed to backfill and the handler stops there whatever
             // the result, so the state update below never runs for it.
