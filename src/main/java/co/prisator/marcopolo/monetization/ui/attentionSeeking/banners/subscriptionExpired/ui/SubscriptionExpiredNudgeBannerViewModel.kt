@@ -20,8 +20,8 @@ class SubscriptionExpiredNudgeBannerViewModel(
   private val analyticTracker: AnalyticTracker?
 ) : NudgeBannerViewModel(
   scopedTracker = scopedTracker,
-  titleText = messageType.getTitleText(),
-  descriptionText = messageType.getDescriptionText(),
+  title = messageType.getTitleText(),
+  description = messageType.getDescriptionText(),
   impressionTrackingBehavior = messageType.getImpressionTrackingBehavior()
 ) {
 
