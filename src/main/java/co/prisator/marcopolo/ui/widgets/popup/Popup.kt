@@ -162,7 +162,7 @@ class Popup private constructor(private val _popupWindow: PopupWindow) {
             val content = when {
                 _customViewLayoutResId != -1 -> {
                     // Not attached here because addView below adds it once.
-                    popupContent.inflateWithin(_customViewLayoutResId, addToParent = false)
+                    popupContent.inflateWithin(_customViewLayoutResId, attach = false)
                 }
                 else -> {
                     TextView(ContextThemeWrapper(context, R.style.popup_text)).apply {

@@ -6,9 +6,9 @@ import co.prisator.marcopolo.Property
  * Values start at zero, so the progress weights stay untouched until durationMillis is positive.
  */
 class VideoProgressBarViewModel {
-    val currentTimeMillis: Property<Long> = Property(0, isPoloProperty = false)
-    val durationMillis: Property<Long> = Property(0, isPoloProperty = false)
-    val isScrubbing: Property<Boolean> = Property(false, isPoloProperty = false)
+    val currentTimeMillis: Property<Long> = Property(0)
+    val durationMillis: Property<Long> = Property(0)
+    val isScrubbing: Property<Boolean> = Property(false)
     var thumbResourceId: Int? = null
     var elaspedColor: Int? = null
 }
