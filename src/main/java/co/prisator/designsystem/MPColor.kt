@@ -45,6 +45,7 @@ object MPColor {
     @Stable val midnightGray = Color(0xFF3D3D3D)
     @Stable val midnight = Color(0xFF004152)
     @Stable val teflon = Color(0xFF383838)
+    @Stable val frost = Color(0xFFEEF2F3)
     @Stable val silentBlue = Color(0xFFF2F8FA)
     @Stable val bgWhite = Color(0xFFFAFAFA)
     @Stable val blueMist = Color(0xFFEBF9FD)
