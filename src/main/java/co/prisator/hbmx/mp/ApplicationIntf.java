@@ -90,6 +90,9 @@ public abstract class ApplicationIntf {
     @Nullable
     public static native BatteryTestManagerIntf getBatteryTestManager();
 
+    @Nullable
+    public static native SecondsDataLayerIntf getSecondsDataLayer();
+
     /*
     * Proxy for an object implemented in native C++ code
     */

@@ -12,7 +12,7 @@ import androidx.core.content.res.ResourcesCompat
 import co.prisator.marcopolo.R
 import co.prisator.marcopolo.databinding.PlusTestimonialsTakeoverCardBinding
 import co.prisator.marcopolo.databinding.PlusTestimonialsTakeoverCardNoAvatarBinding
-import co.prisator.marcopolo.enthusiast.analytics.SubPlusOfferVariant
+import co.prisator.marcopolo.analytics.AnalyticSchema.Properties.SubPlusOfferVariant
 import co.prisator.marcopolo.repository.ContextRepository
 import co.prisator.marcopolo.utils.CustomTypefaceSpan
 
