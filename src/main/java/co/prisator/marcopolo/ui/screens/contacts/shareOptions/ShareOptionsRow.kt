@@ -2,6 +2,7 @@ package co.prisator.marcopolo.ui.screens.contacts.shareOptions
 
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.LocalOverscrollConfiguration
 import androidx.compose.foundation.clickable
@@ -29,6 +30,7 @@ import androidx.compose.ui.unit.sp
 import co.prisator.designsystem.MPColor
 import co.prisator.designsystem.MPTextStyle
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun ShareOptionsRow(
     modifier: Modifier = Modifier,

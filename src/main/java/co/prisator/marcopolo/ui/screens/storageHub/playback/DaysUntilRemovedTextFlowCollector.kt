@@ -14,7 +14,7 @@ internal class DaysUntilRemovedTextFlowCollector<T>(
                 when (it) {
                     0 -> StringResObject(R.string.storage_hub_trash_removal_date_today)
                     1 -> StringResObject(R.string.storage_hub_trash_removal_date_tomorrow)
-                    else -> StringResObject(R.string.storage_hub_playback_trash_days_left, it)
+                    else -> StringResObject(R.string.storage_hub_playback_trash_days_left, arrayOf(it))
                 }
             }
         )

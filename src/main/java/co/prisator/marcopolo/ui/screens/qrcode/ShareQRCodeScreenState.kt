@@ -3,7 +3,7 @@ package co.prisator.marcopolo.ui.screens.qrcode
 import androidx.compose.runtime.Stable
 
 @Stable
-internal sealed interface ShareQRCodeScreenState {
+sealed interface ShareQRCodeScreenState {
     data object Loading : ShareQRCodeScreenState
 
     @Stable

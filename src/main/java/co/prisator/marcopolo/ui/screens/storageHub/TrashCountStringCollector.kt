@@ -17,7 +17,7 @@ internal class TrashCountStringCollector(
                 // The count is both the format argument and the plural quantity.
                 StringResObject(
                     R.plurals.storage_hub_trash_entry_polos_to_be_deleted,
-                    arrayOf<Any?>(x),
+                    arrayOf<Any>(x),
                     x
                 )
             }

@@ -3,7 +3,7 @@ package co.prisator.marcopolo.ui.screens.qrcode
 /**
  * The activity implements these, so every screen event goes through it.
  */
-internal interface ShareQRCodeScreenEventDelegates {
+interface ShareQRCodeScreenEventDelegates {
 
     fun onScreenAppeared()
 

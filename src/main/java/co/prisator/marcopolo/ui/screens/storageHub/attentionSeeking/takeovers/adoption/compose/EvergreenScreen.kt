@@ -95,7 +95,7 @@ fun Content(modifier: Modifier) {
 
         Spacer(modifier = Modifier.height(40.dp))
 
-        HeroImage(image = R.drawable.ic_storage_adoption_trash_alert)
+        HeroImage(imageRes = R.drawable.ic_storage_adoption_trash_alert)
 
         Spacer(modifier = Modifier.height(40.dp))
 

@@ -71,7 +71,7 @@ class StorageHubToolbarComponent(
 
         // Observed only after the menu is inflated above, because updateToolbar looks up menu
         // items on every emission.
-        fragment.observe(responder.toolbarViewEntity, ::updateToolbar)
+        fragment.observe(responder.toolbarViewEntity, block = ::updateToolbar)
     }
 
     private fun updateToolbar(viewEntity: StorageHubToolbarViewEntity) {

@@ -145,8 +145,8 @@ fun ShareQRCodeScreen(
 
             Row {
                 ShareOptionCell(
-                    iconResId = R.drawable.ic_contact_share_option_share_link,
-                    titleResId = R.string.share,
+                    imageRes = R.drawable.ic_contact_share_option_share_link,
+                    titleRes = R.string.share,
                     onClick = onShareButtonClickedListener)
                 
                 Spacer(modifier = Modifier.size(16.dp))
@@ -154,7 +154,7 @@ fun ShareQRCodeScreen(
                 // Tapping reset only opens the dialog and notifies the delegate. The actual reset
                 // is left to the confirm callback.
                 ShareOptionCell(
-                    icon = {
+                    image = {
                         Icon(
                             imageVector = Icons.Filled.Refresh,
                             contentDescription = "shadow friend invite",
@@ -163,7 +163,7 @@ fun ShareQRCodeScreen(
                             tint = MPColor.darkGrey
                         )
                     },
-                    titleResId = R.string.qr_code_reset,
+                    titleRes = R.string.qr_code_reset,
                     onClick = {
                         showResetDialog = true
                         onResetButtonClickedListener()

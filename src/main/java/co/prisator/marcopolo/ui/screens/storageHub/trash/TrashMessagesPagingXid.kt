@@ -3,7 +3,7 @@
  */
 package co.prisator.marcopolo.ui.screens.storageHub.trash
 
-import co.prisator.marcopolo.datalayer.room.entities.conversation.ConversationRoom
+import co.prisator.datalayer.conversation.data.ConversationRoom
 
 internal object TrashMessagesPagingXid {
     operator fun invoke(it: ConversationRoom) = it.xid

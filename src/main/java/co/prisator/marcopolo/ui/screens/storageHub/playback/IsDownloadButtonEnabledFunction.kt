@@ -11,5 +11,5 @@ internal class IsDownloadButtonEnabledFunction : suspend (Boolean, MessageRoom) 
      * A note polo never gets download enabled, even when stored on device.
      */
     override suspend fun invoke(isStoredOnDevice: Boolean, messageRoom: MessageRoom) =
-        isStoredOnDevice && !messageRoom.isNotePolo()
+        isStoredOnDevice && !messageRoom.isNotePolo
 }

@@ -4,7 +4,7 @@
  */
 package co.prisator.marcopolo.ui.screens.storageHub.trash
 
-import co.prisator.marcopolo.datalayer.room.entities.conversation.ConversationRoom
+import co.prisator.datalayer.conversation.data.ConversationRoom
 
 internal object ReachedTrashGlacierMarkGetter : Function1<ConversationRoom, Boolean> {
     override fun invoke(conversation: ConversationRoom): Boolean = conversation.reachedTrashGlacierMark
