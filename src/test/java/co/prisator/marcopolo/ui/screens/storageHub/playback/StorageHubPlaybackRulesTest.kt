@@ -1,0 +1,37 @@
+package co.prisator.marcopolo.ui.screens.storageHub.playback
+
+import co.prisator.datalayer.conversation.MessageRoom
+import co.prisator.hbmx.VideoPlaybackState
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class StorageHubPlaybackRulesTest {
+
+    @Test
+    fun aNotePoloIsNeverDownloadableEvenWhenStoredOnTheDevice() = runBlocking {
+        val isDownloadEnabled = IsDownloadButtonEnabledFunction()
+        val video = MessageRoom(xid = "video", conversationId = 1L, videoXid = "v1")
+        val note = MessageRoom(xid = "note", conversationId = 1L, text = "hello")
+
+        assertTrue(isDownloadEnabled(true, video))
+        assertFalse(isDownloadEnabled(false, video))
+        assertFalse(isDownloadEnabled(true, note))
+    }
+
+    @Test
+    fun theEndOfPlaybackViewShowsOnlyOncePlaybackHasStopped() = runBlocking {
+        val visible = IsEndOfPlaybackViewVisibleFlow(
+            flowOf(VideoPlaybackState.PLAYING, VideoPlaybackState.STOPPED)
+        ).toList()
+
+        assertEquals(listOf(false, true), visible)
+    }
+}
