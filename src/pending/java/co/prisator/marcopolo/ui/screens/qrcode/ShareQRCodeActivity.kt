@@ -29,8 +29,8 @@ internal class ShareQRCodeActivity : ComponentActivity(),
 
         setContent {
             ShareQRCodeScreen(
-                viewState = viewModel.uiState.collectAsStateWithLifecycle().value,
-                eventDelegates = this@ShareQRCodeActivity
+                uiState = viewModel.uiState.collectAsStateWithLifecycle().value,
+                delegates = this@ShareQRCodeActivity
             )
         }
     }
@@ -54,10 +54,10 @@ internal class ShareQRCodeActivity : ComponentActivity(),
 
     private fun openShareLinkSheet(action: ShareQRCodeViewModel.Action.OpenShareLinkSheet) {
         InviteUtils.sendShareLinkViaShareSheet(
-            context = this,
-            shareUrl = action.url,
-            shareText = "",
-            finishTask = null
+            activity = this,
+            message = action.url,
+            title = "",
+            callback = null
         )
     }
 

@@ -58,7 +58,7 @@ class ShareQRCodeViewModel(
                 ShareQRCodeScreenState.Loaded(
                     userName = userName,
                     userImageUrl = userImageUrl,
-                    shareLink = shareLinkDispenser.getShareLinkWithAttribute(ShareLinkShareMethod.QrCode) ?: "",
+                    qrCodeShareLinkUrl = shareLinkDispenser.getShareLinkWithAttribute(ShareLinkShareMethod.QrCode) ?: "",
                 )
             }
         }
@@ -67,8 +67,8 @@ class ShareQRCodeViewModel(
     fun onShareButtonClicked() {
         analyticTracker?.track(
             AnalyticSchema.ShareSheet.Show(
-                source = AnalyticSchema.Properties.ShareSheetSource.INVITE_TAB_QR_CODE,
-                attachment = AnalyticSchema.Properties.ShareSheetAttachment.SHARE_LINK,
+                shareSheetSource = AnalyticSchema.Properties.ShareSheetSource.INVITE_TAB_QR_CODE,
+                shareSheetAttachment = AnalyticSchema.Properties.ShareSheetAttachment.SHARE_LINK,
             ),
         )
         // This shares the raw link, not the QR-attributed one. With no link nothing opens, but the

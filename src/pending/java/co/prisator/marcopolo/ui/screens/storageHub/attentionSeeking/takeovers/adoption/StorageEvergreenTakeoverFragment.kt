@@ -160,7 +160,7 @@ class StorageEvergreenTakeoverFragment : Fragment() {
         startActivityForResult(
             PickPlanActivity.buildStartIntent(
                 context = requireContext(),
-                planOffer = PickPlanViewModel.Offer.Storage,
+                offer = PickPlanViewModel.Offer.Storage,
                 referrer = action.referrer
             ),
             REQUEST_CODE_OPEN_STORAGE_UPSELL_SCREEN
