@@ -14,8 +14,7 @@ import kotlin.jvm.JvmStatic
  */
 object Preferences {
     @JvmStatic
-    val instance: KeyValueStore
-        get() = PlatformKeyValueStore.getInstance()
+    fun getInstance(): KeyValueStore = PlatformKeyValueStore.getInstance()
 
     /**
      * Adds the "HBMX_" namespace to a bare key, e.g. "SYNC_TOKEN" becomes "HBMX_SYNC_TOKEN". No

@@ -109,7 +109,7 @@ open class AppDataLayerComponent(
             resourceProvider = resourceProvider,
             userTitleBuilder = userTitleBuilder,
             currentUserManager = currentUserManager,
-            keyValue = Preferences.instance,
+            keyValue = Preferences.getInstance(),
             conversationDao = conversationDao,
         )
     override val testBotDataSource: TestBotDataSource get() = TestBotDataSource(
@@ -380,7 +380,7 @@ open class AppDataLayerComponent(
      * Every read goes back to Preferences.getInstance(), so nothing is cached by this component.
      */
     override val keyValueStore: KeyValueStore
-        get() = Preferences.instance
+        get() = Preferences.getInstance()
 
     private val proMembershipApi: ProMembershipApi
         get() = retrofit.create(ProMembershipApi::class.java)

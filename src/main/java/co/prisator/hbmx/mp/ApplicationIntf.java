@@ -46,6 +46,9 @@ public abstract class ApplicationIntf {
     @Nullable
     public static native FeatureManagerIntf featureManager();
 
+    @Nullable
+    public static native ExperimentIntf experimentManager();
+
     public static native void flushRetryableRequests();
 
     @Nullable

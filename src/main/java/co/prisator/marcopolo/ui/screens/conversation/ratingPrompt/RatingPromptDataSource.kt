@@ -22,7 +22,7 @@ val Context.ratingPromptDataStore: DataStore<Preferences> by preferencesDataStor
 class RatingPromptDataSource(
         private val dataStore: DataStore<Preferences>,
         // Legacy store read as a fallback when the data store has no value yet
-        private val keyValueStore: KeyValueStore = co.prisator.datalayer.common.Preferences.instance
+        private val keyValueStore: KeyValueStore = co.prisator.datalayer.common.Preferences.getInstance()
 ) {
 
     constructor(context: Context) : this(context.ratingPromptDataStore)

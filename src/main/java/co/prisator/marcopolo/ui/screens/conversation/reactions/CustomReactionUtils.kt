@@ -8,7 +8,7 @@ object CustomReactionUtils {
      * Fetched on each access, never cached here.
      */
     private val preferences: KeyValueStore
-        get() = Preferences.instance
+        get() = Preferences.getInstance()
 
     /**
      * Marks the emoji customization notice as acknowledged if it has already been shown.
