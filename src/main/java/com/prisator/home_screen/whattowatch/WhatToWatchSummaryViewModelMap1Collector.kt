@@ -14,6 +14,6 @@ class WhatToWatchSummaryViewModelMap1Collector(
      * taken it.
      */
     override suspend fun emit(list: List<WhatToWatchMessageContent>) {
-        collector.emit(model.transcriptAppFeatures.whatToWatchFeatureState(list))
+        collector.emit(model.transcriptAppFeatures.whatToWatchFeatureState(list.map { it.messageXid }))
     }
 }

@@ -27,11 +27,11 @@ internal class ItemContent(
             is WhatToWatchMessageContent.Loading -> WhatToWatchLoadingCell(content)
             is WhatToWatchMessageContent.Loaded ->
                 WhatToWatchTranscript(
-                    content = content,
+                    unwatchedMessageTranscript = content,
                     whatToWatchBottomControlDelegates = whatToWatchBottomControlDelegates,
-                    transcriptMaxLines = transcriptMaxLines.element,
-                    showBasicSeeMoreAffordance = whatToWatchState.showBasicSeeMoreAffordance,
-                    onShowMoreClicked = onShowMoreClicked
+                    maxLines = transcriptMaxLines.element,
+                    showBasicShowMoreAffordance = whatToWatchState.showBasicSeeMoreAffordance,
+                    onShowMoreClick = onShowMoreClicked
                 )
         }
     }

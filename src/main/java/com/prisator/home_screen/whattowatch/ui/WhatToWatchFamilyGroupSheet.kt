@@ -53,7 +53,7 @@ fun WhatToWatchFamilyGroupSheet(
         Column(Modifier.fillMaxHeight(.4f), Arrangement.Top, Alignment.Start) {
             // Both action buttons get weight 1f, so they split the actions row evenly.
             WhatToWatchHeaderLayout(
-                title = {
+                titleArea = {
                     WhatToWatchHeaderTitleLayout(isMuted, dismiss, onToggleMuteClicked) {
                         Text(
                             text = stringResource(R.string.what_to_watch_family_group_title),
@@ -61,15 +61,15 @@ fun WhatToWatchFamilyGroupSheet(
                         )
                     }
                 },
-                actions = {
+                buttonsArea = {
                     WhatToWatchHeaderButton(
-                        icon = { Image(painterResource(R.drawable.people), null) },
+                        buttonContent = { Image(painterResource(R.drawable.people), null) },
                         text = stringResource(R.string.what_to_watch_create_family_group),
                         onClick = onCreateFamilyClick,
                         modifier = Modifier.weight(1f)
                     )
                     WhatToWatchHeaderButton(
-                        icon = { Image(painterResource(R.drawable.delete), null) },
+                        buttonContent = { Image(painterResource(R.drawable.delete), null) },
                         text = stringResource(R.string.delete),
                         onClick = onDeleteClicked,
                         modifier = Modifier.weight(1f)

@@ -54,14 +54,14 @@ import kotlinx.coroutines.flow.stateIn
  */
 @OptIn(ExperimentalCoroutinesApi::class, FlowPreview::class)
 class WhatToWatchSummaryViewModel(
-    private val conversationId: Long,
+    internal val conversationId: Long,
     forceFamilyGroup: Boolean,
-    private val whatToWatchUseCases: WhatToWatchUseCases,
+    internal val whatToWatchUseCases: WhatToWatchUseCases,
     private val environmentUrlIntf: EnvironmentUrlIntf,
     private val analyticTracker: AnalyticTracker?,
     private val previewReferrer: AnalyticSchema.Properties.ConvoPreviewReferrer,
     private val playbackAppFeatures: PlaybackAppFeatures,
-    private val transcriptAppFeatures: TranscriptAppFeatures,
+    internal val transcriptAppFeatures: TranscriptAppFeatures,
     private val screenDataSource: ScreenDataSource,
     private val featureManager: AppFeaturesFeatureManager
 ): ViewModel() {
@@ -69,7 +69,7 @@ class WhatToWatchSummaryViewModel(
      * Read once when the view model is built; a later change to the flag is not seen by this
      * instance.
      */
-    private val isBasicTranscriptSeeMoreEnabled = featureManager.isBasicTranscriptSeeMoreEnabled()
+    internal val isBasicTranscriptSeeMoreEnabled = featureManager.isBasicTranscriptSeeMoreEnabled()
     // Data to send to the View
     private val _action = MutableActionStateFlow<Action>()
     val action: ActionStateFlow<Action> = _action
@@ -102,7 +102,7 @@ class WhatToWatchSummaryViewModel(
      * again on the latest replayed message list.
      */
     private val appFeatureState: Flow<TranscriptAppFeatures.State> =
-        unwatchedMessages.map { messages -> transcriptAppFeatures.whatToWatchState(messages) }
+        unwatchedMessages.map { messages -> transcriptAppFeatures.whatToWatchFeatureState(messages) }
 
     /**
      * flatMapLatest cancels the previous content load whenever the feature state changes, so an
@@ -110,7 +110,7 @@ class WhatToWatchSummaryViewModel(
      */
     private val unwatchedMessageContents: Flow<List<WhatToWatchMessageContent>> =
         appFeatureState
-            .map { state -> whatToWatchUseCases.loadUnwatchedMessageContents(conversationId, state) }
+            .map { state -> whatToWatchUseCases.getUnwatchedMessageTranscripts(conversationId, state) }
             .flatMapLatest { it }
             .onEach { messageContents ->
                 isLoadingMessage.value = messageContents.any { it is WhatToWatchMessageContent.Loading }
@@ -128,11 +128,10 @@ class WhatToWatchSummaryViewModel(
             unwatchedMessageContents,
             appFeatureState
         ) { headerInfo, messageContents, featureState ->
-            whatToWatchUseCases.toSummaryState(
+            WhatToWatchSummaryViewModelSummaryViewEntity2Lambda(this@WhatToWatchSummaryViewModel)(
                 headerInfo,
                 messageContents,
-                featureState,
-                isBasicTranscriptSeeMoreEnabled
+                featureState
             )
         }
         .debounce(50)
@@ -141,11 +140,11 @@ class WhatToWatchSummaryViewModel(
 
     private val _selectedMessageXid = MutableStateFlow<MessageXid?>(null)
     /**
-     * A null selection is still passed to loadFullTranscript. Changing the selection cancels the
-     * previous transcript load.
+     * A null selection gives the empty state. Changing the selection cancels the previous
+     * transcript load.
      */
-    private val _fullTranscriptViewEntity: StateFlow<WhatToWatchFullTranscriptState> = _selectedMessageXid
-        .map { messageXid -> whatToWatchUseCases.loadFullTranscript(messageXid, transcriptAppFeatures) }
+    private val _fullTranscriptViewEntity: StateFlow<WhatToWatchFullTranscriptState> =
+        WhatToWatchSummaryViewModelMap3(_selectedMessageXid, this)
         .flatMapLatest { it }
         .stateIn(
             scope = viewModelScope,
@@ -199,15 +198,15 @@ class WhatToWatchSummaryViewModel(
             }
         }
         val headerInfo = whatToWatchHeaderInfo.first()
-        // autoRead is true only when the header shows zero unwatched polos. For example, 0 pending
-        // gives autoRead = true, and 3 pending gives false.
+        // isEmptyState is true only when the header shows zero unwatched polos. For example, 0
+        // pending gives true, and 3 pending gives false.
         analyticTracker?.track(AnalyticSchema.Convo.PreviewOpen(
-            conversationXid = headerInfo.conversationXid,
-            referrer = previewReferrer,
-            pending = headerInfo.unwatchedPolos,
-            impressionsRemaining = impressionCount,
-            impressionsState = impressionState,
-            autoRead = headerInfo.unwatchedPolos == 0
+            conversationID = headerInfo.conversationXid.value,
+            previewReferrer = previewReferrer,
+            unreadMessageCount = headerInfo.unwatchedPolos,
+            convoPreviewImpressions = impressionCount,
+            transcriptsUpsell = impressionState,
+            isEmptyState = headerInfo.unwatchedPolos == 0
         ))
     }
 
@@ -232,7 +231,7 @@ class WhatToWatchSummaryViewModel(
             whatToWatchUseCases.markAllPolosAsWatched(conversationId)
 
             analyticTracker?.track(AnalyticSchema.Mark.AllWatched(
-                headerInfo.conversationXid,
+                headerInfo.conversationXid.value,
                 AnalyticSchema.Properties.MarkReferrer.CONVO_PREVIEW_SUMMARY
             ))
 
@@ -312,7 +311,7 @@ class WhatToWatchSummaryViewModel(
             // The mark is tracked before markMessageAsWatched runs, so it is recorded even if
             // marking fails.
             analyticTracker?.track(AnalyticSchema.Mark.Watched(
-                messageXid,
+                messageXid.value,
                 markReferrer
             ))
             whatToWatchUseCases.markMessageAsWatched(messageXid)
@@ -361,7 +360,7 @@ class WhatToWatchSummaryViewModel(
                     AnalyticSchema.Properties.SubPlusOfferReferrer.CONVO_PREVIEW_TRANSCRIPT_TRUNCATED_OVERFLOW
                 ))
             } else {
-                analyticTracker?.track(AnalyticSchema.Convo.PreviewTranscriptShow(messageXid))
+                analyticTracker?.track(AnalyticSchema.Convo.PreviewTranscriptShow(messageXid.value))
                 _action.setEvent(Action.OpenTranscript(messageXid))
             }
         }
@@ -542,7 +541,7 @@ class WhatToWatchSummaryViewModel(
  * There is no else branch, so adding a ConversationType value breaks the build until it is mapped
  * here.
  */
-fun toTileType(conversationType: ConversationType): AnalyticSchema.Properties.TileType = when (conversationType) {
+fun ConversationType.toTileType(): AnalyticSchema.Properties.TileType = when (this) {
     ConversationType.GROUP -> AnalyticSchema.Properties.TileType.GROUP
     ConversationType.BROADCAST -> AnalyticSchema.Properties.TileType.BROADCAST
     ConversationType.TESTBOT -> AnalyticSchema.Properties.TileType.TESTBOT

@@ -35,6 +35,6 @@ sealed interface WhatToWatchState {
 
         fun isPoloBot(): Boolean = whatToWatchHeaderInfo.conversationType.isPoloBot
 
-        fun isMuted(): Boolean = whatToWatchHeaderInfo.isMuted()
+        fun isMuted(): Boolean = whatToWatchHeaderInfo.isMuted
     }
 }

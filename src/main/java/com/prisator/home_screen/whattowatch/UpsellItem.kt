@@ -27,10 +27,9 @@ internal class UpsellItem(
         Box(modifier = Modifier.padding(16.dp)) {
             // The click argument passes through unchanged inside UpsellBoxClick.
             UpsellBox(
-                upsellText = stringResource(R.string.upsell_box_transcript_description),
-                upgrade = stringResource(upsell.offer.buttonTextRes),
-                price = stringResource(upsell.offer.priceTextRes, upsell.price),
-                priceTextColor = MPColor.deepOcean,
+                descriptionText = stringResource(R.string.upsell_box_transcript_description),
+                buttonText = stringResource(upsell.offer.buttonTextRes),
+                priceText = stringResource(upsell.offer.priceTextRes, upsell.price),
                 onClick = {
                     onUpsellEvent(
                         WhatToWatchSummaryScreen.ClickEvent.UpsellBoxClick(it)

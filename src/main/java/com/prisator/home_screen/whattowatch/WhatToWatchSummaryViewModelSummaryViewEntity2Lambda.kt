@@ -32,7 +32,7 @@ class WhatToWatchSummaryViewModelSummaryViewEntity2Lambda(
             state,
             groupedByDate,
             isBasicTranscriptSeeMoreEnabled = model.isBasicTranscriptSeeMoreEnabled,
-            showBasicTranscriptUpsell = model.isBasicTranscriptSeeMoreEnabled && state is TranscriptAppFeatures.State.Upsell
+            showBasicSeeMoreAffordance = model.isBasicTranscriptSeeMoreEnabled && state is TranscriptAppFeatures.State.Upsell
         )
     }
 }

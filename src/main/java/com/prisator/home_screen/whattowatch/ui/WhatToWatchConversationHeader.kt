@@ -36,12 +36,12 @@ fun WhatToWatchConversationHeader(
     val unwatchedPolos = whatToWatchHeaderInfo.unwatchedPolos
     WhatToWatchHeaderLayout(
         modifier = modifier,
-        row1Content = {
+        titleArea = {
             WhatToWatchHeaderTitleLayout(
                 isMuted = whatToWatchHeaderInfo.isMuted,
                 onCloseClicked = onCloseClicked,
                 onToggleMuteClicked = onToggleMuteClicked,
-                titleContent = {
+                titleArea = {
                     WhatToWatchLearnMoreTitle(
                         title = whatToWatchHeaderInfo.title,
                         onLearnMoreClicked = onLearnMoreClicked,
@@ -50,7 +50,7 @@ fun WhatToWatchConversationHeader(
                 }
             )
         },
-        row2Content = {
+        buttonsArea = {
             val iconResId = if (whatToWatchHeaderInfo.isGroupConversation) {
                 R.drawable.ic_edit_group
             } else {
@@ -65,7 +65,7 @@ fun WhatToWatchConversationHeader(
                 stringResource(id = R.string.what_to_watch_start_a_group)
             }
             WhatToWatchHeaderButton(
-                icon = {
+                buttonContent = {
                     Image(
                         painter = painterResource(id = iconResId),
                         contentDescription = text
@@ -89,7 +89,7 @@ fun WhatToWatchConversationHeader(
                 stringResource(id = R.string.what_to_watch_favorite)
             }
             WhatToWatchHeaderButton(
-                icon = {
+                buttonContent = {
                     Image(
                         painter = painterResource(id = favoriteIconResId),
                         contentDescription = favoriteText
@@ -104,7 +104,7 @@ fun WhatToWatchConversationHeader(
                 // Shown only when unwatchedPolos is above zero. At zero or below, row 2 has three
                 // buttons and each gets a third of the width instead of a quarter.
                 WhatToWatchHeaderButton(
-                    icon = {
+                    buttonContent = {
                         Image(
                             painter = painterResource(id = R.drawable.whattowatch_icon_markallwatched),
                             contentDescription = stringResource(id = R.string.what_to_watch_mark_as_watched)
@@ -123,7 +123,7 @@ fun WhatToWatchConversationHeader(
                 AnchorViewBox(
                     content = { anchorView ->
                         WhatToWatchHeaderButton(
-                            icon = {
+                            buttonContent = {
                                 Image(
                                     painter = painterResource(id = R.drawable.whattowatch_icon_more),
                                     contentDescription = stringResource(id = R.string.what_to_watch_more)
@@ -150,8 +150,7 @@ val fakeWhatToWatchHeaderInfoV2 = WhatToWatchHeaderInfo(
     isGroupConversation = false,
     isMuted = false,
     isFavorite = false,
-    isGroupOwner = false,
-    isSenderPhoneNumberVerified = false,
+    isLoading = false,
     conversationType = ConversationType.ONE_ON_ONE
 )
 

@@ -142,7 +142,7 @@ private fun LazyWhatToWatchColumnContent(
     WhatToWatchConversationHeader(
         loaded.whatToWatchHeaderInfo,
         onCloseClicked = onCloseClicked,
-        onMuteClicked = onMuteClicked,
+        onToggleMuteClicked = onMuteClicked,
         onMarkAllAsWatchedClicked = onMarkAllAsWatchedClicked,
         onGroupButtonClicked = onGroupButtonClicked,
         onFavoriteClicked = onFavoriteClicked,
@@ -159,7 +159,7 @@ private fun LazyWhatToWatchColumnContent(
         if (loaded.appFeatureState is TranscriptAppFeatures.State.Upsell && loaded.unwatchedMessageTranscripts.isNotEmpty()) {
             index = 3
             if (!loaded.isBasicTranscriptSeeMoreEnabled) {
-                item { UpsellItem(loaded.appFeatureState, onUpsellEvent) }
+                item { UpsellItem(loaded.appFeatureState, onUpsellEvent)(this) }
             }
         }
         // Each map entry is one day. It renders as a header, that day's transcripts and a
@@ -182,12 +182,12 @@ private fun LazyWhatToWatchColumnContent(
                     onShowMoreClicked = onShowMoreClicked
                 )
             }
-            item { TranscriptSeparator() }
+            item(content = itemSpacer)
         }
         // The free-trial row goes after the last separator and only when there are transcripts, so
         // an empty list never shows it.
         if (loaded.appFeatureState is TranscriptAppFeatures.State.FreeTrial && loaded.unwatchedMessageTranscripts.isNotEmpty()) {
-            item { FreeTrialItem(onUpsellEvent = onUpsellEvent) }
+            item { UpgradeToPlusItem(onUpsellEvent = onUpsellEvent)(this) }
         }
     }
     }
@@ -249,7 +249,7 @@ fun PreviewWhatToWatch_Empty() {
         onMoreClicked = { _, _ -> },
         onUpsellEvent = {},
         onShowMoreClicked = {},
-        fakeWhatToWatchBottomControlDelegates,
+        FakeWhatToWatchBottomControlDelegates,
     )
 }
 
@@ -267,7 +267,7 @@ fun PreviewWhatToWatch() {
         onMoreClicked = { _, _ -> },
         onUpsellEvent = {},
         onShowMoreClicked = {},
-        fakeWhatToWatchBottomControlDelegates,
+        FakeWhatToWatchBottomControlDelegates,
     )
 }
 
@@ -285,7 +285,7 @@ fun PreviewWhatToWatch_FreeTrial() {
         onMoreClicked = { _, _ -> },
         onUpsellEvent = {},
         onShowMoreClicked = {},
-        fakeWhatToWatchBottomControlDelegates,
+        FakeWhatToWatchBottomControlDelegates,
     )
 }
 
@@ -303,7 +303,7 @@ fun PreviewWhatToWatch_BasicSeeMoreOn() {
         onMoreClicked = { _, _ -> },
         onUpsellEvent = {},
         onShowMoreClicked = {},
-        fakeWhatToWatchBottomControlDelegates,
+        FakeWhatToWatchBottomControlDelegates,
     )
 
 }
@@ -315,12 +315,12 @@ fun PreviewWhatToWatch_BasicSeeMoreOn() {
 val fakeWtWFreeTrial: WhatToWatchState = WhatToWatchState.Loaded(
     whatToWatchHeaderInfo = WhatToWatchHeaderInfo(
         conversationXid = ConversationXid(""),
-        groupName = "Sattlers",
-        userPhotos = 3,
-        isUnread = true,
+        title = "Sattlers",
+        unwatchedPolos = 3,
+        isLoading = false,
+        isGroupConversation = false,
         isFavorite = false,
         isMuted = false,
-        isVerified = false,
         conversationType = ConversationType.ONE_ON_ONE,
     ),
 
@@ -328,15 +328,15 @@ val fakeWtWFreeTrial: WhatToWatchState = WhatToWatchState.Loaded(
     unwatchedMessageTranscripts = listOf(
         WhatToWatchMessageContent.Loaded(
             messageXid = MessageXid("1"),
-            profileImage = ImageUrl(R.drawable.avatar_head, null, 0),
-            senderName = "User1",
+            messageImage = ImageUrl(R.drawable.avatar_head, null, 0),
+            userName = "User1",
             createdAt = LocalDate.of(2024, Month.JANUARY, 1).atStartOfDay().atZone(ZoneId.systemDefault()).toEpochSecond(),
-            transcript = "This is a transcript",
+            fullTranscript = "This is a transcript",
             summary = "This is a summary",
-            noteContent = "This is a note content",
-            durationMs = 20_000,
+            note = "This is a note content",
+            videoDuration = 20_000,
 
-            playbackMuteState = PlaybackMuteState.Enabled(false),
+            muteState = PlaybackMuteState.Enabled(false),
         ),
     ).groupBy {
         // One message gives one day group.
@@ -351,12 +351,12 @@ val fakeWtWFreeTrial: WhatToWatchState = WhatToWatchState.Loaded(
 private val fakeWtWState: WhatToWatchState = WhatToWatchState.Loaded(
     whatToWatchHeaderInfo = WhatToWatchHeaderInfo(
         conversationXid = ConversationXid(""),
-        groupName = "Sattlers_With_A_Big_Name_What_Would_Happen",
-        userPhotos = 3,
-        isUnread = false,
+        title = "Sattlers_With_A_Big_Name_What_Would_Happen",
+        unwatchedPolos = 3,
+        isLoading = false,
+        isGroupConversation = false,
         isFavorite = false,
         isMuted = false,
-        isVerified = false,
         conversationType = ConversationType.ONE_ON_ONE,
     ),
 
@@ -367,57 +367,57 @@ private val fakeWtWState: WhatToWatchState = WhatToWatchState.Loaded(
     unwatchedMessageTranscripts = listOf(
         WhatToWatchMessageContent.Loaded(
             messageXid = MessageXid("1"),
-            profileImage = ImageUrl(R.drawable.avatar_head, null, 0),
+            messageImage = ImageUrl(R.drawable.avatar_head, null, 0),
             // this has cut off names in one item
-            senderName = "User1WithABigNameToMakeSureTheLayoutIsWorking",
+            userName = "User1WithABigNameToMakeSureTheLayoutIsWorking",
             createdAt = LocalDate.of(2024, Month.JANUARY, 1).atStartOfDay().atZone(ZoneId.systemDefault()).toEpochSecond(),
-            transcript = "This is a transcript",
+            fullTranscript = "This is a transcript",
             summary = "This is a summary",
-            noteContent = null,
-            durationMs = 20_000,
-            playbackMuteState = PlaybackMuteState.Enabled(false),
+            note = null,
+            videoDuration = 20_000,
+            muteState = PlaybackMuteState.Enabled(false),
         ),
         WhatToWatchMessageContent.Loaded(
             messageXid = MessageXid("2"),
-            profileImage = ImageUrl(R.drawable.avatar_head, null, 1),
-            senderName = "User2",
+            messageImage = ImageUrl(R.drawable.avatar_head, null, 1),
+            userName = "User2",
             createdAt = LocalDate.of(
                 2024,
                 Month.JANUARY,
                 1
             ).atTime(13, 29, 39).atZone(ZoneId.systemDefault()).toEpochSecond(),
-            transcript = "This is a transcript. It can be very long and I'm going to put some placeholder text after. " +
+            fullTranscript = "This is a transcript. It can be very long and I'm going to put some placeholder text after. " +
                     "Lorem ipsum dolor sit amet, consectetur adipiscing elit. Vivamus at ante eget felis egestas faucibus luctus quis nisi. Nullam consectetur.",
             summary = null,
-            noteContent = null,
-            durationMs = 60_000,
-            playbackMuteState = PlaybackMuteState.Enabled(false),
+            note = null,
+            videoDuration = 60_000,
+            muteState = PlaybackMuteState.Enabled(false),
         ),
         WhatToWatchMessageContent.Loaded(
             messageXid = MessageXid("3"),
-            profileImage = ImageUrl(R.drawable.avatar_head, null, 2),
-            senderName = "User2",
+            messageImage = ImageUrl(R.drawable.avatar_head, null, 2),
+            userName = "User2",
             createdAt = LocalDate.of(
                 2024,
                 Month.FEBRUARY,
                 29
             ).atTime(10, 59, 2).atZone(ZoneId.systemDefault()).toEpochSecond(),
-            transcript = null,
+            fullTranscript = null,
             summary = null,
-            noteContent = null,
-            durationMs = 256_000,
-            playbackMuteState = PlaybackMuteState.Enabled(true),
+            note = null,
+            videoDuration = 256_000,
+            muteState = PlaybackMuteState.Enabled(true),
         ),
         WhatToWatchMessageContent.Loaded(
             messageXid = MessageXid("4"),
-            profileImage = ImageUrl(R.drawable.avatar_head, null, 2),
-            senderName = "User3",
+            messageImage = ImageUrl(R.drawable.avatar_head, null, 2),
+            userName = "User3",
             createdAt = ZonedDateTime.now(ZoneId.systemDefault()).toEpochSecond(),
-            transcript = "Hello, hello, hello",
+            fullTranscript = "Hello, hello, hello",
             summary = "This is a longer summary from today. It will be a bit longer",
-            noteContent = null,
-            durationMs = 9_999_000,
-            playbackMuteState = PlaybackMuteState.Disabled,
+            note = null,
+            videoDuration = 9_999_000,
+            muteState = PlaybackMuteState.Disabled,
         ),
     ).groupBy {
         // Truncating to DAYS in the system zone gives every message on the same local day one key.
@@ -433,7 +433,7 @@ private val fakeWtWState: WhatToWatchState = WhatToWatchState.Loaded(
  */
 private val fakeWtWBasicSeeMore: WhatToWatchState = (fakeWtWState as WhatToWatchState.Loaded).copy(
     isBasicTranscriptSeeMoreEnabled = true,
-    isUnmeteredSubscriptionEnabled = true
+    showBasicSeeMoreAffordance = true
 )
 
 /**
@@ -443,12 +443,12 @@ private val fakeWtWBasicSeeMore: WhatToWatchState = (fakeWtWState as WhatToWatch
 private val fakeEmptyWtWState: WhatToWatchState = WhatToWatchState.Loaded(
     whatToWatchHeaderInfo = WhatToWatchHeaderInfo(
         conversationXid = ConversationXid(""),
-        groupName = "Sattlers",
-        userPhotos = 0,
-        isUnread = false,
+        title = "Sattlers",
+        unwatchedPolos = 0,
+        isLoading = false,
+        isGroupConversation = false,
         isFavorite = false,
         isMuted = false,
-        isVerified = false,
         conversationType = ConversationType.ONE_ON_ONE,
     ),
     appFeatureState = TranscriptAppFeatures.State.Upsell(

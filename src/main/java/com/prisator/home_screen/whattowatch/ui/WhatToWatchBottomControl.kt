@@ -33,7 +33,7 @@ import co.prisator.designsystem.Shape
 import com.prisator.home_screen.R
 import com.prisator.home_screen.whattowatch.WhatToWatchBottomControlDelegates
 import com.prisator.home_screen.whattowatch.domain.WhatToWatchBottomControlViewEntity
-import com.prisator.home_screen.whattowatch.getFakeWhatToWatchBottomControlDelegates
+import com.prisator.home_screen.whattowatch.FakeWhatToWatchBottomControlDelegates
 import com.prisator.home_screen.whattowatch.imageButtonColors
 
 import kotlin.time.DurationUnit
@@ -112,10 +112,11 @@ fun WhatToWatchBottomControl(
                     vertical = 6.dp
                 )
             ) {
-                com.prisator.designsystem.components.Icon(
-                    iconRes = R.drawable.ic_transcription,
+                Icon(
+                    painter = painterResource(R.drawable.ic_transcription),
+                    contentDescription = null,
                     tint = MPColor.`walter-70`,
-                    iconSize = 17.dp,
+                    modifier = Modifier.size(17.dp),
                 )
             }
 
@@ -149,7 +150,7 @@ fun WhatToWatchBottomControl_Preview() {
             videoDuration = 100L,
             isTranscribedContent = true
         ),
-        delegates = getFakeWhatToWatchBottomControlDelegates(),
+        delegates = FakeWhatToWatchBottomControlDelegates,
         modifier = Modifier
             .background(MPColor.`walter-0d7`)
             .padding(16.dp)
@@ -165,7 +166,7 @@ fun WhatToWatchBottomControl_NonTranscribed_Preview() {
             videoDuration = 100L,
             isTranscribedContent = false
         ),
-        delegates = getFakeWhatToWatchBottomControlDelegates(),
+        delegates = FakeWhatToWatchBottomControlDelegates,
         modifier = Modifier
             .background(MPColor.`walter-0d7`)
             .padding(16.dp)

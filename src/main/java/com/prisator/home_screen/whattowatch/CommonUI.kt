@@ -50,11 +50,11 @@ val contentTextStyle: TextStyle = MPTextStyle.medium15.copy(color = MPColor.slat
  * Every callback does nothing.
  */
 val FakeWhatToWatchBottomControlDelegates = WhatToWatchBottomControlDelegates(
-    onTappedProgress = {},
-    onTappedShare = {},
-    onTappedDismiss = {},
-    onTappedEye = {},
-    onTappedChat = {}
+    onWatchedClicked = {},
+    onMarkAsWatchedClicked = {},
+    onTileMenuOpened = {},
+    onViewTranscriptClicked = {},
+    onReportAProblemClicked = {}
 )
 
 fun showToast(context: Context, message: ToastStringResObjectData) {

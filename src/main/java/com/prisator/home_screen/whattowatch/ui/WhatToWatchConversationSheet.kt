@@ -4,6 +4,7 @@ import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.navigationBars
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.SheetState
 import androidx.compose.runtime.Composable
@@ -15,6 +16,7 @@ import com.prisator.home_screen.whattowatch.WhatToWatchNavHost
 import com.prisator.home_screen.whattowatch.WhatToWatchSummaryViewModel
 import com.prisator.home_screen.whattowatch.domain.WhatToWatchState
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun WhatToWatchConversationSheet(
     navController: NavHostController,
@@ -44,7 +46,7 @@ fun WhatToWatchConversationSheet(
             modifier = Modifier
                 .fillMaxHeight(sheetHeightFraction),
             whatToWatchState = whatToWatchState,
-            whatToWatchSummaryViewModel = viewModel,
+            summaryViewModel = viewModel,
             dismiss = { dismiss() },
             showConversationMenu = showConversationMenu,
         )

@@ -53,12 +53,12 @@ fun WhatToWatchPoloBotSheet(
             horizontalAlignment = Alignment.Start,
         ) {
             WhatToWatchHeaderLayout(
-                title = {
+                titleArea = {
                     WhatToWatchHeaderTitleLayout(
                         isMuted = isMuted,
-                        dismiss = dismiss,
+                        onCloseClicked = dismiss,
                         onToggleMuteClicked = onToggleMuteClicked,
-                        primaryImage = {
+                        titleArea = {
                             Image(
                                 painter = painterResource(R.drawable.ic_polo_bot),
                                 contentDescription = null,
@@ -67,9 +67,9 @@ fun WhatToWatchPoloBotSheet(
                         },
                     )
                 },
-                controls = {
+                buttonsArea = {
                     WhatToWatchHeaderButton(
-                        icon = {
+                        buttonContent = {
                             Icon(
                                 painter = painterResource(R.drawable.try_spectrum),
                                 contentDescription = null,
@@ -82,7 +82,7 @@ fun WhatToWatchPoloBotSheet(
                     )
 
                     WhatToWatchHeaderButton(
-                        icon = {
+                        buttonContent = {
                             Icon(
                                 painter = painterResource(R.drawable.ic_trash_can),
                                 contentDescription = null,

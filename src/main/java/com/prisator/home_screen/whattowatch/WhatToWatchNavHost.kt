@@ -48,21 +48,21 @@ fun WhatToWatchNavHost(
             // transcript screen can be told apart. These delegates are rebuilt on each
             // recomposition.
             val whatToWatchBottomControlDelegates = WhatToWatchBottomControlDelegates(
-                onWatchClicked = {
+                onWatchedClicked = {
                     dismiss()
                     summaryViewModel.onWatchedClicked(
-                        messageXidString = it,
-                        senderSourceOfAction = SenderSourceOfInteraction.CONVO_PREVIEW_SUMMARY,
-                        openSource = AnalyticSchema.Properties.ConversationOpenSource.CONVO_PREVIEW_SUMMARY
+                        messageXid = it,
+                        sourceOfInteraction = SenderSourceOfInteraction.CONVO_PREVIEW_SUMMARY,
+                        source = AnalyticSchema.Properties.ConversationOpenSource.CONVO_PREVIEW_SUMMARY
                     )
                 },
                 onMarkAsWatchedClicked = {
                     summaryViewModel.onMarkAsWatchedClicked(
-                        messageXidString = it,
-                        referrer = AnalyticSchema.Properties.MarkReferrer.CONVO_PREVIEW_SUMMARY
+                        messageXid = it,
+                        markReferrer = AnalyticSchema.Properties.MarkReferrer.CONVO_PREVIEW_SUMMARY
                     )
                 },
-                onShowMoreMenuOptionsClicked = {
+                onTileMenuOpened = {
                     summaryViewModel.onPopupMenuOpened(AnalyticSchema.Properties.MenuReferrer.CONVO_PREVIEW_SUMMARY)
                 },
                 onViewTranscriptClicked = { messageXid ->
@@ -81,15 +81,15 @@ fun WhatToWatchNavHost(
             // dismissing.
             WhatToWatchScreen(
                 whatToWatchState = whatToWatchState,
-                dismiss = dismiss,
-                onLearnMoreClick = summaryViewModel::onLearnMoreClicked,
+                onCloseClicked = dismiss,
+                onLearnMoreClicked = summaryViewModel::onLearnMoreClicked,
                 onMuteClicked = {
                     summaryViewModel.onMuteClicked(
-                        referrer = AnalyticSchema.Properties.MuteReferrer.CONVO_PREVIEW_HEADER
+                        muteReferrer = AnalyticSchema.Properties.MuteReferrer.CONVO_PREVIEW_HEADER
                     )
                 },
                 onMarkAllAsWatchedClicked = summaryViewModel::onMarkAllAsWatchedClicked,
-                onGroupActionClicked = { title ->
+                onGroupButtonClicked = { title ->
                     summaryViewModel.onGroupButtonClicked(title)
                     dismiss()
                 },
@@ -97,15 +97,15 @@ fun WhatToWatchNavHost(
                     summaryViewModel.onFavoriteClicked(title)
                     dismiss()
                 },
-                onMoreActionsClicked = { view, title ->
+                onMoreClicked = { view, title ->
                     summaryViewModel.onMoreClicked(title)
                     showConversationMenu(view)
                 },
-                whatToWatchUpsellActionTaken = { event ->
+                onUpsellEvent = { event ->
                     summaryViewModel.onUpsellClickEvent(event)
                 },
                 // Link back to full transcript screen
-                showFullTranscript = summaryViewModel::onShowMoreClicked,
+                onShowMoreClicked = summaryViewModel::onShowMoreClicked,
                 whatToWatchBottomControlDelegates = whatToWatchBottomControlDelegates
             )
         }
@@ -126,7 +126,7 @@ fun WhatToWatchNavHost(
             // This runs on every recomposition of the destination, not just once on entry, so it
             // must stay cheap and give the same result for the same argument. A missing argument
             // becomes MessageXid("") rather than null.
-            summaryViewModel.setSelectedMessageXid(messageXidString = MessageXid(messageXid))
+            summaryViewModel.setSelectedMessageXid(messageXid = MessageXid(messageXid))
 
             // Collection stops while the lifecycle is below STARTED and resumes with the latest
             // value when it returns.
@@ -138,21 +138,21 @@ fun WhatToWatchNavHost(
             // Same callbacks as the summary, but tagged CONVO_PREVIEW_TRANSCRIPT. View transcript
             // does nothing because this screen already shows it.
             val whatToWatchBottomControlDelegates = WhatToWatchBottomControlDelegates(
-                onWatchClicked = {
+                onWatchedClicked = {
                     dismiss()
                     summaryViewModel.onWatchedClicked(
-                        messageXidString = it,
-                        senderSourceOfAction = SenderSourceOfInteraction.CONVO_PREVIEW_TRANSCRIPT,
-                        openSource = AnalyticSchema.Properties.ConversationOpenSource.CONVO_PREVIEW_TRANSCRIPT
+                        messageXid = it,
+                        sourceOfInteraction = SenderSourceOfInteraction.CONVO_PREVIEW_TRANSCRIPT,
+                        source = AnalyticSchema.Properties.ConversationOpenSource.CONVO_PREVIEW_TRANSCRIPT
                     )
                 },
                 onMarkAsWatchedClicked = {
                     summaryViewModel.onMarkAsWatchedClicked(
-                        messageXidString = it,
-                        referrer = AnalyticSchema.Properties.MarkReferrer.CONVO_PREVIEW_TRANSCRIPT
+                        messageXid = it,
+                        markReferrer = AnalyticSchema.Properties.MarkReferrer.CONVO_PREVIEW_TRANSCRIPT
                     )
                 },
-                onShowMoreMenuOptionsClicked = {
+                onTileMenuOpened = {
                     summaryViewModel.onPopupMenuOpened(AnalyticSchema.Properties.MenuReferrer.CONVO_PREVIEW_TRANSCRIPT)
                 },
                 onViewTranscriptClicked = {
@@ -160,7 +160,7 @@ fun WhatToWatchNavHost(
                 },
                 onReportAProblemClicked = {
                     summaryViewModel.onReportAProblemClicked(
-                        messageXidString = it,
+                        it,
                         ContactUsSource.CONVO_PREVIEW_TRANSCRIPT
                     )
                 }
@@ -168,12 +168,12 @@ fun WhatToWatchNavHost(
             // onBack pops the transcript first and only then clears the selection back to null.
             // Only this callback clears it here.
             WhatToWatchFullTranscriptComposable(
-                fullTranscriptEntityState = fullTranscriptEntityState.value,
-                delegates = whatToWatchBottomControlDelegates,
-                onBack = {
+                viewEntity = fullTranscriptEntityState.value,
+                bottomControlDelegates = whatToWatchBottomControlDelegates,
+                onNavigateBackClicked = {
                     navController.popBackStack()
                     // Clear selected messageXid
-                    summaryViewModel.setSelectedMessageXid(messageXidString = null)
+                    summaryViewModel.setSelectedMessageXid(messageXid = null)
                 }
             )
         }

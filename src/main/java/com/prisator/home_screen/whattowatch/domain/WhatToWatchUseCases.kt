@@ -71,11 +71,12 @@ class WhatToWatchUseCases(
                 flow2 = playbackAppFeatures.isMuted(),
             ) { conversation, isMuted ->
                 WhatToWatchHeaderInfo(
-                    conversationTitle = conversationTitleBuilder.build(conversation, false),
+                    title = conversationTitleBuilder.build(conversation, false).orEmpty(),
                     conversationXid = ConversationXid(conversation.xid ?: "PoloBot"),
-                    unreadMessageCount = conversation.unreadMessageCount,
+                    unwatchedPolos = conversation.unreadMessageCount,
                     isMuted = isMuted,
-                    isFamily = false,
+                    isLoading = false,
+                    forceFamilyGroup = false,
                     isGroupConversation = conversation.isGroup,
                     isFavorite = conversation.isFavorited,
                     conversationType = conversationTypeResolver.resolve(conversation),
@@ -136,7 +137,7 @@ class WhatToWatchUseCases(
      * is not held back waiting on this flow.
      */
     private fun actionItems(messageXid: MessageXid): Flow<List<MessageActionItemRoom>> =
-        if (featureManager.isActionItemsEnabled()) actionItemDao.actionItems(messageXid) else flowOf(emptyList())
+        if (featureManager.isActionItemsEnabled) actionItemDao.actionItems(messageXid) else flowOf(emptyList())
 
     private suspend fun transcribedMessageFlow(
         message: MessagePreviewRoom,
@@ -148,7 +149,7 @@ class WhatToWatchUseCases(
         ),
         getFullTranscript(videoXid = message.videoXid?.value),
         messageImageUrlResolver.getImageUrlForMessage(
-            messageVideoXid = message.videoXid,
+            videoXid = message.videoXid,
             imageXid = message.imageXid,
         ),
         playbackAppFeatures.getMuteState(),
@@ -157,9 +158,9 @@ class WhatToWatchUseCases(
         val authorId = message.creatorId ?: -1L
 
         val userAvatarImageUrl = ImageUrl(
-            defaultImageRes = R.drawable.avatar_head,
+            placeHolder = R.drawable.avatar_head,
             url = imageUrl,
-            cacheClearTimestamp = 0,
+            avatarId = 0,
         )
 
         val author = userTitleBuilder.getTitle(authorId)
@@ -169,21 +170,21 @@ class WhatToWatchUseCases(
         // such messages go straight to Loaded with null text or summary.
         if (summary is LoadData.Loading || fullTranscript is LoadData.Loading) {
             WhatToWatchMessageContent.Loading(
-                xid = message.xid,
-                authorImageUrl = userAvatarImageUrl,
-                authorName = author,
-                date = messageDate,
+                messageXid = message.xid,
+                messageImage = userAvatarImageUrl,
+                userName = author.orEmpty(),
+                createdAt = messageDate,
             )
         } else {
             WhatToWatchMessageContent.Loaded(
-                xid = message.xid,
-                authorImageUrl = userAvatarImageUrl,
-                authorName = author,
-                date = messageDate,
-                text = fullTranscript?.getDataOrNull()?.content?.replace("\n", " "),
+                messageXid = message.xid,
+                messageImage = userAvatarImageUrl,
+                userName = author.orEmpty(),
+                createdAt = messageDate,
+                fullTranscript = fullTranscript?.getDataOrNull()?.content?.replace("\n", " "),
                 summary = summary?.getDataOrNull(),
-                noteText = null,
-                duration = message.duration ?: 0L,
+                note = null,
+                videoDuration = message.duration ?: 0L,
                 muteState = muteState,
                 actionItems = actionItems.map { it.text },
             )
@@ -197,47 +198,47 @@ class WhatToWatchUseCases(
     private fun noteFlow(message: MessagePreviewRoom): Flow<WhatToWatchMessageContent> = flow {
         emit(
             WhatToWatchMessageContent.Loaded(
-                xid = message.xid,
-                authorImageUrl = ImageUrl(
-                    defaultImageRes = R.drawable.avatar_head,
+                messageXid = message.xid,
+                messageImage = ImageUrl(
+                    placeHolder = R.drawable.avatar_head,
                     url = null,
-                    cacheClearTimestamp = 0,
+                    avatarId = 0,
                 ),
-                authorName = userTitleBuilder.getTitle(message.creatorId ?: -1L),
-                date = message.createdAt,
-                text = null,
+                userName = userTitleBuilder.getTitle(message.creatorId ?: -1L).orEmpty(),
+                createdAt = message.createdAt,
+                fullTranscript = null,
                 summary = null,
-                noteText = message.text ?: message.secondReplyText,
-                duration = 0L,
+                note = message.text ?: message.secondReplyText,
+                videoDuration = 0L,
                 muteState = PlaybackMuteState.Disabled,
             ),
         )
     }
 
     fun getWhatToWatchFullTranscriptState(messageXid: MessageXid): Flow<WhatToWatchFullTranscriptState> =
-        messageRepository.getByXid(messageXid)
+        messageRepository.getByXid(messageXid.value)
             .transformLatest { messageRoom ->
                 val state: Flow<WhatToWatchFullTranscriptState> =
                     if (messageRoom == null) flowOf(WhatToWatchFullTranscriptState.Empty) else {
                         getFullTranscript(messageRoom.videoXid).combine(
-                            videoRepository.getBy(VideoXid(messageRoom.videoXid ?: "")),
+                            videoRepository.getBy(messageRoom.videoXid ?: ""),
                         ) { transcript, cloudVideoRoom ->
                             val authorId = messageRoom.creatorId ?: 0L
                             val profileImageUrl = userImageUrlBuilder.build(authorId) ?: ""
                             WhatToWatchFullTranscriptState.Loaded(
-                                xid = messageXid,
-                                text = transcript?.getDataOrNull()?.content,
-                                authorImageUrl = ImageUrl(
-                                    defaultImageRes = com.prisator.home_screen.R.drawable.avatar_head,
+                                messageXid = messageXid,
+                                transcript = transcript?.getDataOrNull()?.content,
+                                userImage = ImageUrl(
+                                    placeHolder = com.prisator.home_screen.R.drawable.avatar_head,
                                     url = profileImageUrl,
-                                    cacheClearTimestamp = authorId.toInt(),
+                                    avatarId = authorId.toInt(),
                                 ),
-                                authorName = userTitleBuilder.getShortTitle(authorId),
-                                date = messageRoom.createdAt,
-                                bottomControlState = WhatToWatchBottomControlViewEntity(
-                                    videoXid = messageXid,
-                                    duration = cloudVideoRoom?.duration ?: 0L,
-                                    hasTranscription = transcript != null,
+                                userName = userTitleBuilder.getShortTitle(authorId).orEmpty(),
+                                createdAt = messageRoom.createdAt,
+                                bottomControlViewEntity = WhatToWatchBottomControlViewEntity(
+                                    messageXid = messageXid,
+                                    videoDuration = cloudVideoRoom?.duration ?: 0L,
+                                    isTranscribedContent = transcript != null,
                                 ),
                             )
                         }
@@ -259,7 +260,7 @@ class WhatToWatchUseCases(
     private fun getFullTranscript(videoXid: String?): Flow<LoadData<FullTranscript>?> =
         videoXid?.let {
             // Logging is suppressed while the verbose logging cleanup feature is on.
-            if (!featureManager.isVerboseLoggingCleanupEnabled()) {
+            if (!featureManager.isVerboseLoggingCleanupEnabled) {
                 log.info("Requesting full transcript for videoXid: $videoXid")
             }
             transcriptRepository.load(videoXid = VideoXid(videoXid))
@@ -270,7 +271,7 @@ class WhatToWatchUseCases(
     }
 
     suspend fun markMessageAsWatched(messageXid: MessageXid) {
-        messageRepository.markAsWatched(messageXid, true, true)
+        messageRepository.markAsWatched(messageXid.value, true, true)
     }
 
     suspend fun deleteTestBotConversation() {

@@ -130,7 +130,7 @@ fun WhatToWatchFullTranscriptContent(
     ) {
         AvatarImage(
             url = userImage.url,
-            name = userName,
+            contentDescription = userName,
             placeholder = userImage.placeHolder,
             avatarId = userImage.avatarId,
             modifier = Modifier
@@ -202,8 +202,8 @@ private val FakeWhatToWatchFullTranscriptViewEntity: WhatToWatchFullTranscriptSt
         .toEpochSecond(),
     bottomControlViewEntity = WhatToWatchBottomControlViewEntity(
         messageXid = MessageXid("0"),
-        durationMillis = 60_000,
-        isLiked = true,
+        videoDuration = 60_000,
+        isTranscribedContent = true,
     ),
 )
 
@@ -211,7 +211,7 @@ private val FakeWhatToWatchFullTranscriptViewEntity: WhatToWatchFullTranscriptSt
 @Composable
 fun PreviewWhatToWatchFullTranscriptComposable() {
     val state = FakeWhatToWatchFullTranscriptViewEntity
-    val fakeDelegates = fakeWhatToWatchBottomControlDelegates
+    val fakeDelegates = FakeWhatToWatchBottomControlDelegates
     val modifier = Modifier.background(color = MPColor.walter)
     WhatToWatchFullTranscriptComposable(
         viewEntity = state,

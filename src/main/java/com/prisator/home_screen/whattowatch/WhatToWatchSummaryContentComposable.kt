@@ -136,12 +136,12 @@ fun WhatToWatchTranscript(
         },
         footer = {
             WhatToWatchBottomControl(
-                control = WhatToWatchBottomControlViewEntity(
+                viewEntity = WhatToWatchBottomControlViewEntity(
                     messageXid = unwatchedMessageTranscript.messageXid,
-                    duration = unwatchedMessageTranscript.videoDuration,
-                    isTranscribed = unwatchedMessageTranscript.isTranscribedContent,
+                    videoDuration = unwatchedMessageTranscript.videoDuration,
+                    isTranscribedContent = unwatchedMessageTranscript.isTranscribedContent,
                 ),
-                whatToWatchBottomControlDelegates = whatToWatchBottomControlDelegates,
+                delegates = whatToWatchBottomControlDelegates,
                 modifier = Modifier.fillMaxWidth(),
             )
         },
@@ -171,7 +171,7 @@ fun PreviewWhatToWatchTranscript() {
     Box(modifier = Modifier.background(MPColor.walter), contentAlignment = Alignment.TopStart) {
         WhatToWatchTranscript(
             unwatchedMessageTranscript = fakeTranscript,
-            whatToWatchBottomControlDelegates = fakeWhatToWatchBottomControlDelegates,
+            whatToWatchBottomControlDelegates = FakeWhatToWatchBottomControlDelegates,
             maxLines = 10
         )
     }
@@ -188,7 +188,7 @@ fun PreviewWhatToWatchTranscript_BasicShowMore() {
     Box(modifier = Modifier.background(MPColor.walter), contentAlignment = Alignment.TopStart) {
         WhatToWatchTranscript(
             unwatchedMessageTranscript = transcript,
-            whatToWatchBottomControlDelegates = fakeWhatToWatchBottomControlDelegates,
+            whatToWatchBottomControlDelegates = FakeWhatToWatchBottomControlDelegates,
             maxLines = 3,
             showBasicShowMoreAffordance = true,
         )
@@ -203,7 +203,7 @@ fun PreviewWhatToWatchTranscript_Note() {
     Box(modifier = Modifier.background(MPColor.walter), contentAlignment = Alignment.TopStart) {
         WhatToWatchTranscript(
             unwatchedMessageTranscript = transcript,
-            whatToWatchBottomControlDelegates = fakeWhatToWatchBottomControlDelegates,
+            whatToWatchBottomControlDelegates = FakeWhatToWatchBottomControlDelegates,
             maxLines = 10
         )
     }
@@ -211,7 +211,7 @@ fun PreviewWhatToWatchTranscript_Note() {
 
 @Composable
 private fun UnwatchedMessagePreviewImage(
-    url: String,
+    url: String?,
     contentDescription: String,
     placeHolder: Int,
     avatarId: Int,
@@ -224,8 +224,8 @@ private fun UnwatchedMessagePreviewImage(
         AvatarImage(
             url = url,
             contentDescription = contentDescription,
-            placeHolder = placeHolder,
-            avatarInitial = avatarId,
+            placeholder = placeHolder,
+            avatarId = avatarId,
             modifier = Modifier
                 .fillMaxHeight()
                 .clip(Shape.medium)

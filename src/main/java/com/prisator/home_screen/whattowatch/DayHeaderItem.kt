@@ -12,6 +12,6 @@ internal class DayHeaderItem(
 )  {
     @Composable
     operator fun invoke(scope: LazyItemScope) {
-        WhatToWatchDayHeader(day = day)
+        WhatToWatchDayHeader(datetime = day)
     }
 }

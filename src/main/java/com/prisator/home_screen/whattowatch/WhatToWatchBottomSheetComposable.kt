@@ -1,6 +1,7 @@
 package com.prisator.home_screen.whattowatch
 
 import android.view.View
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -11,6 +12,7 @@ import com.prisator.home_screen.whattowatch.ui.WhatToWatchConversationSheet
 import com.prisator.home_screen.whattowatch.ui.WhatToWatchFamilyGroupSheet
 import com.prisator.home_screen.whattowatch.ui.WhatToWatchPoloBotSheet
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun WhatToWatchBottomSheetComposable(
     navHostController: NavHostController,
@@ -25,36 +27,36 @@ fun WhatToWatchBottomSheetComposable(
     if (visible && whatToWatchState is WhatToWatchState.Loaded) {
         // The family group check comes first, so a state flagged as both family group and PoloBot
         // gets the family group sheet.
-        if (whatToWatchState.isFamilyGroup) {
+        if (whatToWatchState.isFamilyGroup()) {
             // The callbacks are remembered per viewModel, so recomposition reuses the same lambdas
             // instead of passing new ones to the sheet.
             WhatToWatchFamilyGroupSheet(
                 bottomSheetState = bottomSheetState,
-                mutedThread = whatToWatchState.isMuted,
+                isMuted = whatToWatchState.isMuted(),
                 dismiss = dismiss,
-                onMuteClicked = remember(viewModel) {
+                onToggleMuteClicked = remember(viewModel) {
                     {
                         // Mutes from this sheet are reported with the preview header referrer.
                         viewModel.onMuteClicked(AnalyticSchema.Properties.MuteReferrer.CONVO_PREVIEW_HEADER)
                     }
                 },
-                onCreateFamilyGroupClicked = remember(viewModel) {
+                onCreateFamilyClick = remember(viewModel) {
                     {
                         viewModel.onCreateFamilyGroupClicked()
                     }
                 },
-                onDeleteFamilyGroupClicked = remember(viewModel) {
+                onDeleteClicked = remember(viewModel) {
                     {
                         viewModel.onDeleteFamilyGroupClicked()
                     }
                 }
             )
-        } else if (whatToWatchState.isPoloBot) {
+        } else if (whatToWatchState.isPoloBot()) {
             WhatToWatchPoloBotSheet(
                 bottomSheetState = bottomSheetState,
-                mutedThread = whatToWatchState.isMuted,
+                isMuted = whatToWatchState.isMuted(),
                 dismiss = dismiss,
-                onMuteClicked = remember(viewModel) {
+                onToggleMuteClicked = remember(viewModel) {
                     {
                         viewModel.onMuteClicked(AnalyticSchema.Properties.MuteReferrer.CONVO_PREVIEW_HEADER)
                     }
@@ -64,7 +66,7 @@ fun WhatToWatchBottomSheetComposable(
                         viewModel.onTryPoloBotClicked()
                     }
                 },
-                onDeleteTestBotClicked = remember(viewModel) {
+                onDeleteClicked = remember(viewModel) {
                     {
                         viewModel.onBottomSheetDeleteTestBotClicked()
                     }
@@ -74,11 +76,11 @@ fun WhatToWatchBottomSheetComposable(
             // Any other loaded thread gets the full conversation sheet, which takes the whole
             // state and view model.
             WhatToWatchConversationSheet(
-                controller = navHostController,
+                navController = navHostController,
                 dismiss = dismiss,
                 bottomSheetState = bottomSheetState,
-                state = whatToWatchState,
-                model = viewModel,
+                whatToWatchState = whatToWatchState,
+                viewModel = viewModel,
                 showConversationMenu = showConversationMenu
             )
         }
