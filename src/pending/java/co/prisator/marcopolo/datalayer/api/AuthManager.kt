@@ -32,6 +32,8 @@ internal val KeyValueStore.authToken: String?
     get() = getString("HBMX_API_TOKEN")
 internal val KeyValueStore.videoAuthToken: String?
     get() = getString("HBMX_VIDEO_API_TOKEN")
+internal fun getAuthToken(preferences: KeyValueStore): String? = preferences.authToken
+internal fun getVideoAuthToken(preferences: KeyValueStore): String? = preferences.videoAuthToken
 internal fun Request.addingAuthToken(token: String): Request = this
         .newBuilder()
         .header("Authorization", "Bearer $token")
@@ -65,7 +67,7 @@ class AuthManager(
    * Non-null exactly while a renewal is running. Every caller that sees it awaits this same
    * result.
    */
-  private var refreshing: Deferred<String>? = null
+  private var refreshing: Deferred<String?>? = null
 
   /**
    * Return the current `authToken`, awaiting a refresh if necessary.
@@ -73,7 +75,7 @@ class AuthManager(
   suspend fun getAuthToken(): String? {
     // The snapshot is taken under the lock. If no renewal is running, the stored token is returned
     // directly, and that value may be null.
-    val r: Deferred<String>? = mutex.withLock { refreshing }
+    val r: Deferred<String?>? = mutex.withLock { refreshing }
     return if (r == null) getAuthToken(preferences) else {
       log.trace("Waiting on refreshing=$r")
       r.await()
@@ -84,7 +86,7 @@ class AuthManager(
    * Return the current `videoToken`, awaiting a refresh if necessary.
    */
   suspend fun getVideoAuthToken(): String? {
-    val r: Deferred<String>? = mutex.withLock { refreshing }
+    val r: Deferred<String?>? = mutex.withLock { refreshing }
     return if (r == null) getVideoAuthToken(preferences) else {
       log.trace("Waiting on refreshing=$r")
       // The refresh yields the auth token, so read the renewed video token afterwards
@@ -99,7 +101,7 @@ class AuthManager(
   suspend fun refreshAuthToken(): String? {
     // The null check and the assignment happen inside one lock. Of two concurrent callers, the
     // first creates the Deferred and the second finds it non-null and reuses it.
-    val r: Deferred<String> = mutex.withLock {
+    val r: Deferred<String?> = mutex.withLock {
       log.trace("Refreshing auth token refreshing=$refreshing")
       if (refreshing == null) {
         // A fresh IO scope has no parent job from the caller, so cancelling one waiting caller
@@ -180,7 +182,7 @@ class AuthManager(
     override fun authenticate(route: Route?, response: Response): Request? {
       // A prior response means this request was already a retry. Returning null stops another
       // renewal and lets OkHttp return the failure.
-      if (response.priorResponse() != null) {
+      if (response.priorResponse != null) {
         log.trace("Already retried once with authentication, giving up")
         return null
       }
@@ -190,16 +192,16 @@ class AuthManager(
       return when (response.header("X-Error-Code")) {
         "API_TOKEN_EXPIRED", "NOT_AUTHENTICATED" -> {
           val renewedAuthToken: String? = runBlocking {
-            log.trace("Refreshing auth token url=" + response.request().url())
+            log.trace("Refreshing auth token url=" + response.request.url)
             authManager.refreshAuthToken()
           }
           if (renewedAuthToken == null) {
             return null
           }
-          log.trace("Using new auth token url=" + response.request().url())
+          log.trace("Using new auth token url=" + response.request.url)
           // The lambda supplied by authenticator or ponyAuthenticator re-reads its own token and
           // adds it to a copy of the original request, so one class serves both token kinds.
-          return setRequestAuthToken(authManager, response.request())
+          return setRequestAuthToken(authManager, response.request)
         }
         else -> null
       }
