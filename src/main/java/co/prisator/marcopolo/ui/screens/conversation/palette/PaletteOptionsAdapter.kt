@@ -54,7 +54,7 @@ class PaletteOptionsAdapter(private val _list: List<Any>) :
                 value?.let {
                     // If the layout's background is not a GradientDrawable, the tint is skipped
                     // without error.
-                    val background = colorView.background as? GradientDrawable
+                    val background = colorView.background?.mutate() as? GradientDrawable
                     background?.setColor(
                         ContextCompat.getColor(_viewBinding.root.context, it.color.colorValue)
                     )
