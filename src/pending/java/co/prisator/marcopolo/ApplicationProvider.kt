@@ -10,10 +10,10 @@ import co.prisator.marcopolo.services.subscriptions.PaidProductManager
  * type.
  */
 interface ApplicationProvider {
-    fun getContext(): Context
+    val context: Context
     fun getApplicationContext(): Context
-    fun getPaidProductManager(): PaidProductManager
-    fun getEnvironment(): Environment
-    fun getAmplitudeExperimentManager(): AmplitudeExperimentManager
-    fun getInviteMessageManager(): InviteMessageManager
+    val paidProductManager: PaidProductManager
+    val environment: Environment?
+    val amplitudeExperimentManager: AmplitudeExperimentManager
+    val inviteMessageManager: InviteMessageManager
 }

@@ -56,11 +56,11 @@ class MPPlatformImpl(context: Context) : PlatformImpl(context) {
         get() = MPApplication.getInstance().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
     override fun getEnabledNotificationChannels(): ArrayList<String> {
-        return ArrayList(getChannelNames(notificationManager.getEnabledNotificationChannels()))
+        return ArrayList(getChannelNames(notificationManager.enabledNotificationChannels))
     }
 
     override fun getDisabledNotificationChannels(): ArrayList<String> {
-        return ArrayList(getChannelNames(notificationManager.getDisabledNotificationChannels()))
+        return ArrayList(getChannelNames(notificationManager.disabledNotificationChannels))
     }
 
     /**

@@ -62,7 +62,7 @@ class ResourceManager private constructor() {
 
     private fun refreshState() {
         // Throws if Hbmx has no instance when this runs.
-        isLowPowerModeEnabled.set(Hbmx.getInstance()!!.platform.isLowPowerModeEnabled())
+        isLowPowerModeEnabled.set(Hbmx.instance!!.platform.isLowPowerModeEnabled())
         // GIF animation is on exactly when low-power mode is off.
         isDoingGIFAnimation.set(!isLowPowerModeEnabled.get())
         _isDoingGifAnimationStream.value = isDoingGIFAnimation.get()

@@ -3,7 +3,7 @@ package co.prisator.marcopolo.services
 /**
  * Whether we can show the notification now, or we need to wait for sync.
  */
-private enum class PushProcessResult {
+enum class PushProcessResult {
     /**
      * message notification has been handled
      */

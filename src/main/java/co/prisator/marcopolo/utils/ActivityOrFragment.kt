@@ -15,13 +15,13 @@ sealed interface ActivityOrFragment {
     /**
      * For a fragment, this throws IllegalStateException unless it is attached to an activity.
      */
-    fun getActivity(): android.app.Activity = when (this) {
+    val activity: android.app.Activity get() = when (this) {
         is Activity -> _activity
         is Fragment -> _fragment.requireActivity()
     }
 
     fun startActivity(intent: Intent) = when (this) {
-        is Activity -> getActivity().startActivity(intent)
+        is Activity -> activity.startActivity(intent)
         is Fragment -> _fragment.startActivity(intent)
     }
 
@@ -30,21 +30,21 @@ sealed interface ActivityOrFragment {
      * activity.
      */
     fun startActivityForResult(intent: Intent, requestCode: Int) = when (this) {
-        is Activity -> getActivity().startActivityForResult(intent, requestCode)
+        is Activity -> activity.startActivityForResult(intent, requestCode)
         is Fragment -> _fragment.startActivityForResult(intent, requestCode)
     }
 
-    fun getContext(): Context = when (this) {
-        is Activity -> getActivity()
+    val context: Context get() = when (this) {
+        is Activity -> activity
         is Fragment -> _fragment.requireContext()
     }
 
-    fun getLayoutInflater(): LayoutInflater = when (this) {
+    val layoutInflater: LayoutInflater get() = when (this) {
         is Activity -> _activity.layoutInflater
         is Fragment -> _fragment.layoutInflater
     }
 
-    fun getFragment(): androidx.fragment.app.Fragment? = when (this) {
+    val fragment: androidx.fragment.app.Fragment? get() = when (this) {
         is Activity -> null
         is Fragment -> _fragment
     }
@@ -53,7 +53,7 @@ sealed interface ActivityOrFragment {
      * Returns null for an activity that is not an AppCompatActivity. A fragment returns the
      * manager that holds it, not its child manager.
      */
-    fun getFragmentManager(): FragmentManager? = when (this) {
+    val fragmentManager: FragmentManager? get() = when (this) {
         is Activity -> (_activity as? AppCompatActivity)?.supportFragmentManager
         is Fragment -> _fragment.parentFragmentManager
     }

@@ -8,6 +8,6 @@ import kotlin.jvm.JvmName
  * Java sees both as wrap(). The receiver types keep the two signatures distinct.
  */
 @JvmName("wrap")
-fun android.app.Activity.asActivityOrFragment(): ActivityOrFragment = Activity(this)
+fun android.app.Activity.wrap(): ActivityOrFragment = Activity(this)
 @JvmName("wrap")
-fun androidx.fragment.app.Fragment.asActivityOrFragment(): ActivityOrFragment = Fragment(this)
+fun androidx.fragment.app.Fragment.wrap(): ActivityOrFragment = Fragment(this)

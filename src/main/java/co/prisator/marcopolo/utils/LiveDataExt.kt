@@ -100,6 +100,8 @@ fun <T, U : Any> LiveData<T>.filterNull(transformation: (T) -> U?): LiveData<U> 
         } ?: MutableLiveData()
     }
 
+fun <T, U : Any> filterNull(source: LiveData<T>, transformation: (T) -> U?): LiveData<U> = source.filterNull(transformation)
+
 fun <T> LiveData<T>.filter(transformation: (T) -> Boolean): LiveData<T & Any> {
     val filtered = switchMap {
         if (transformation(it)) {
@@ -122,6 +124,8 @@ fun <A : Any?, B : Any?> combine(liveData1: LiveData<A>, liveData2: LiveData<B>)
         }
     }
 }
+
+fun <A : Any?, B : Any?> LiveData<A>.combine(other: LiveData<B>): LiveData<Pair<A, B>> = combine(this, other)
 
 fun <A : Any?, B : Any?, C : Any?> combine(
     liveData1: LiveData<A>,

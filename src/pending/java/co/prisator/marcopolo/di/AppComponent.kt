@@ -618,18 +618,18 @@ constructor(
         application = application,
     ),
     val dataLayerComponent: DataLayerComponent = AppDataLayerComponent(
-        commonComponent = commonComponent,
+        common = commonComponent,
         dependencies = AppDataLayerDependencies(application = application),
     ),
     val monetizationComponent: MonetizationComponent = AppMonetizationComponent(
         commonComponent = commonComponent,
         dataLayerComponent = dataLayerComponent,
-        dependencies = AppMonetizationDependencies(),
-        isDebugMode = Environment(application).buildFlavor == BuildFlavor.DEV,
+        externalDependencies = AppMonetizationDependencies(),
+        isBuildFlavorDev = Environment(application).buildFlavor == BuildFlavor.DEV,
     ),
     val monetizationUIComponent: MonetizationUIComponent = AppMonetizationUIComponent(
-        dependencies = AppMonetizationUIDependencies(),
-        dataLayerComponent = dataLayerComponent,
+        externalDependencies = AppMonetizationUIDependencies(),
+        datalayerComponent = dataLayerComponent,
     ),
     val permissionComponent: PermissionComponent = AppPermissionComponent(
         commonComponent = commonComponent,
@@ -639,18 +639,18 @@ constructor(
         commonComponent = commonComponent,
         monetizationComponent = monetizationComponent,
         dataLayerComponent = dataLayerComponent,
-        appFeatureManager = appFeatureManager,
+        featureManager = appFeatureManager,
         analyticComponent = AnalyticComponent,
     ),
     val conversationScreenComponent: ConversationScreenComponent = AppConversationScreenComponent(
         commonComponent = commonComponent,
         dataLayerComponent = dataLayerComponent,
         appFeaturesComponent = appFeaturesComponent,
-        featureManager = appFeatureManager,
+        conversationFeatureManager = appFeatureManager,
         monetizationComponent = monetizationComponent,
     ),
     val proPlanComponent: ProPlanComponent = AppProPlanComponent(
-        appFeatureManager = appFeatureManager,
+        proPlanFeatureManager = appFeatureManager,
         commonComponent = commonComponent,
         dataLayerComponent = dataLayerComponent,
         analyticComponent = analyticComponent,
@@ -659,12 +659,12 @@ constructor(
     val inviteComponent: InviteComponent = AppInviteComponent(
         analyticComponent = analyticComponent,
         commonComponent = commonComponent,
-        dataLayerComponent = dataLayerComponent,
-        appFeatureManager = appFeatureManager,
+        dataLayerComponet = dataLayerComponent,
+        invitesFeatureManager = appFeatureManager,
     ),
     val homeScreenComponent: HomeScreenComponent = AppHomeScreenComponent(
         dataLayerComponent = dataLayerComponent,
-        appFeatureManager = appFeatureManager,
+        homeScreenFeatureManager = appFeatureManager,
         analyticComponent = analyticComponent,
         commonComponent = commonComponent,
         inviteComponent = inviteComponent,
@@ -712,19 +712,19 @@ constructor(
                 } else {
                     ApiClient.BuildFlavor.Prod("https://service.example/api/v4/")
                 },
-                applicationProvider.applicationContext.cacheDir,
+                applicationProvider.getApplicationContext().cacheDir,
                 preferences
             )
         }
     val apiClient: ApiClient by apiClientDelegate
     private val tileImageAnalyticsDelegate =
         singleton {
-            TileImageAnalytics.getInstance()
+            TileImageAnalytics.instance
         }
     val tileImageAnalytics: TileImageAnalytics by tileImageAnalyticsDelegate
     private val connectionManagerDelegate =
         singleton {
-            ConnectionManager.getInstance()
+            ConnectionManager.instance
         }
     val connectionManager: ConnectionManager by connectionManagerDelegate
     // Building this listener also reaches highlightedConversationsExperimentSetup, so the first
@@ -769,9 +769,9 @@ constructor(
             // The flag is passed as a lambda and read on each call, so a flag change takes effect
             // without rebuilding the metrics object.
             OpenTelemetryMetrics(
-                envi = environment,
+                environment = environment,
                 userManager = userManager,
-                metricsFeatureFlag = { FeatureManager.openTelemetryMetricsAndroid.get() },
+                isEnabled = { FeatureManager.openTelemetryMetricsAndroid.get() },
             )
         }
 
@@ -783,8 +783,8 @@ constructor(
             // also read through lambdas on each call.
             OpenTelemetryManager(
                 metrics = openTelemetryMetrics,
-                featureFlagProvider = { FeatureManager.openTelemetryLoggingAndroid.get() },
-                directLoggingFlagProvider = { FeatureManager.otelDirectLoggingAndroid.get() },
+                isLoggingEnabled = { FeatureManager.openTelemetryLoggingAndroid.get() },
+                isDirectLoggingEnabled = { FeatureManager.otelDirectLoggingAndroid.get() },
             )
         }
 
@@ -937,7 +937,7 @@ constructor(
 
     // Asks the shared apiClient on every read, so all retrofit users go through the same client.
     override val retrofit: Retrofit
-        get() = apiClient.getRetrofit()
+        get() = apiClient.retrofit
 
     // A new PonyWebService on every read, but all of them share the single apiClient.
     val ponyWebService: PonyWebService
@@ -951,7 +951,7 @@ constructor(
 
     // Re-read on every access and may be null.
     val analytics: Analytics?
-        get() = Analytics.getInstance()
+        get() = Analytics.instance
 
     // Always answers from analyticComponent's tracker, so that tracker is what every delegated
     // component sees through this class.
@@ -1037,7 +1037,7 @@ constructor(
     // A new handler and a new backfill use case on every read.
     val transcriptPushHandler: TranscriptPushHandler
         get() = TranscriptPushHandler(
-            database.getFullTranscriptDao(),
+            database.fullTranscriptDao,
             AppTranscriptBackfillUseCase(transcriptRepository, 1),
             dataLayerFeatureManager,
         )
@@ -1047,7 +1047,7 @@ constructor(
     // instances.
     val pushService: PushService
         get() = PushService(
-            highlightedConversationsExperimentSetup.getHighlightedConversationRepository(),
+            highlightedConversationsExperimentSetup.highlightedConversationRepository,
             secondsSubscriberRepository,
             secondsSubscriptionRepository,
             secondsRepository,
@@ -1155,13 +1155,13 @@ constructor(
         get() = applicationProvider.paidProductManager
 
     val groupCreateAnalytics: GroupCreateAnalytics
-        get() = GroupCreateAnalytics.getInstance()
+        get() = GroupCreateAnalytics.instance
 
     val inviteAnalytics: InviteAnalytics
-        get() = InviteAnalytics.getInstance()
+        get() = InviteAnalytics.instance
 
     val shareSheetAnalytics: ShareSheetAnalytics
-        get() = ShareSheetAnalytics.getInstance()
+        get() = ShareSheetAnalytics.instance
 
     // analytics!! throws NullPointerException if analytics is null when this is read. A new
     // InviteUtils and a new permission-level provider are made on every access.
@@ -1393,7 +1393,7 @@ constructor(
         get() = StackedSuggestedContactsDataSource(io, preferences, suggestedContactDao, userManager)
 
     val contactScreenAnalytics: ContactsScreenAnalytics
-        get() = ContactsScreenAnalytics.getInstance()
+        get() = ContactsScreenAnalytics.instance
 
     // A new data source and a new permission-level provider are built on each read. io and ioScope
     // are passed in from this component, not created here.
@@ -1617,12 +1617,12 @@ constructor(
             // Returns the class-wide instance from getInstance(), unlike most getters here.
             // Because the property is open, a subclass override also reaches
             // lowEffortConnectionUseCases and messageRepository, which read it.
-            return NoteShareAnalytics.getInstance()
+            return NoteShareAnalytics.instance
         }
 
     val conversationAnalytics: ConversationAnalytics
         get() {
-            return ConversationAnalytics.getInstance()
+            return ConversationAnalytics.instance
         }
 
     /**
@@ -1936,12 +1936,12 @@ constructor(
 
     val notificationAnalytics: NotificationsAnalytics
         get() {
-            return NotificationsAnalytics.getInstance()
+            return NotificationsAnalytics.instance
         }
 
     val conversationListAnalytics: ConversationsListAnalytics
         get() {
-            return ConversationsListAnalytics.getInstance()
+            return ConversationsListAnalytics.instance
         }
 
     // Shared
@@ -2059,10 +2059,10 @@ constructor(
      * must not be read before that interface can supply them.
      */
     override val xids: XidsIntf
-        get() = HbmxStatic.getApplicationIntf().xids()!!
+        get() = HbmxStatic.applicationIntf.xids()!!
 
     val reactionAnalytics: ReactionsAnalytics
-        get() = ReactionsAnalytics.getInstance()
+        get() = ReactionsAnalytics.instance
 
     /**
      * A new tracker is built on each read. All three trackers read and write the same
@@ -2812,6 +2812,21 @@ constructor(
         )
     }
 
+    fun pickPlanTakeoverViewModel(
+        offer: co.prisator.marcopolo.ui.screens.takeovers.pickPlanFeatureList.PickPlanFeatureListViewModel.Offer,
+        referrer: AnalyticSchema.Properties.SubPlusOfferReferrer,
+        planType: co.prisator.monetization.domain.SubscriptionPlanType,
+    ): co.prisator.marcopolo.ui.screens.takeovers.pickPlanFeatureList.PickPlanFeatureListViewModel =
+        co.prisator.marcopolo.ui.screens.takeovers.pickPlanFeatureList.PickPlanFeatureListViewModel(
+            offer = offer,
+            referrer = referrer,
+            planType = planType,
+            offeredPrices = subscriptionOfferedPrices,
+            resourceProvider = resourceProvider,
+            paidProductManager = paidProductManager,
+            analytics = co.prisator.marcopolo.enthusiast.analytics.PlusSubscriptionAnalytics.instance,
+        )
+
     fun plusUpsellTakeoverVariantsViewModel(
         referrer: AnalyticSchema.Properties.SubPlusOfferReferrer,
         variant: AnalyticSchema.Properties.SubPlusOfferVariant
@@ -3090,7 +3105,7 @@ constructor(
                         fuxCirclesUserRepository = fuxCirclesUserRepository,
                 )
 
-    // Each read builds a new instance and calls Hbmx.getInstance()!! again. That throws
+    // Each read builds a new instance and calls Hbmx.instance!! again. That throws
     // NullPointerException if Hbmx has not been initialised by the time this getter is first read,
     // not when the component is constructed.
     val fetchExperimentsUseCase: FetchExperimentsUseCase
@@ -3098,7 +3113,7 @@ constructor(
                 FetchExperimentsUseCaseImpl(
                         experimentManager = amplitudeExperimentManager,
                         userManager = userManager,
-                        deviceProperties = Hbmx.getInstance()!!.platform.deviceProperties,
+                        deviceProperties = Hbmx.instance!!.platform.deviceProperties,
                         environment = environment,
                 )
 

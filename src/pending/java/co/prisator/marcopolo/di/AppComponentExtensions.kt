@@ -18,3 +18,12 @@ val Context.appComponent: AppComponent
 
 val Dialog.appComponent: AppComponent
     get() = context.appComponent
+
+/** Function forms of [appComponent] for Kotlin callers. */
+@JvmName("appComponentOf")
+fun Context.getAppComponent(): AppComponent = appComponent
+
+@JvmName("appComponentFor")
+fun getAppComponent(context: Context): AppComponent = context.appComponent
+
+fun Fragment.getAppComponent(): AppComponent = requireAppComponent()

@@ -38,101 +38,83 @@ import co.prisator.marcopolo.ormlite.HbmxModelRepository
  * moment.
  */
 class AppDataLayerDependencies(val application: Application) : DataLayerDependencies {
-    override fun getDataLayerFeatureManager(): DataLayerFeatureManager {
-        return AppFeatureManager
-    }
+    override val dataLayerFeatureManager: DataLayerFeatureManager
+        get() = AppFeatureManager
 
-    override fun getDatabase(): DataLayerDatabase {
-        return RoomStack.getDatabase()
-    }
+    override val database: DataLayerDatabase
+        get() = RoomStack.database
 
     /**
      * A fresh factory per call, so a caller that needs one shared factory has to keep the returned
      * object.
      */
-    override fun getRoomOrmliteTransactionFactory(): RoomOrmliteTransaction.Factory {
-        return AppRoomOrmliteTransactionFactory()
-    }
+    override val roomOrmliteTransactionFactory: RoomOrmliteTransaction.Factory
+        get() = AppRoomOrmliteTransactionFactory()
 
     /**
      * Both the data layer and its userOps must already be set on ApplicationIntf, or `!!` throws
      * NullPointerException. The same precondition holds for every ApplicationIntf getter below, so
      * none of them may run before that setup.
      */
-    override fun getUserOps(): UserOpsIntf {
-        return ApplicationIntf.getDataLayer()!!.userOps!!
-    }
+    override val userOps: UserOpsIntf
+        get() = ApplicationIntf.getDataLayer()!!.userOps!!
 
-    override fun getConversationOps(): ConversationOpsIntf {
-        return ApplicationIntf.getDataLayer()!!.conversationOps!!
-    }
+    override val conversationOps: ConversationOpsIntf
+        get() = ApplicationIntf.getDataLayer()!!.conversationOps!!
 
-    override fun getConversationUserOps(): ConversationUserOpsIntf {
-        return ApplicationIntf.getDataLayer()!!.conversationUserOps!!
-    }
+    override val conversationUserOps: ConversationUserOpsIntf
+        get() = ApplicationIntf.getDataLayer()!!.conversationUserOps!!
 
-    override fun getConversationImageUrlResolver(): ConversationImageUrlResolverIntf {
-        return getAppComponent(application).conversationImageUrlResolverImpl
-    }
+    override val conversationImageUrlResolver: ConversationImageUrlResolverIntf
+        get() = getAppComponent(application).conversationImageUrlResolverImpl
 
-    override fun getXidFactory(): XidsIntf {
-        return ApplicationIntf.xids()!!
-    }
+    override val xidFactory: XidsIntf
+        get() = ApplicationIntf.xids()!!
 
     /**
      * A new repository object per call.
      */
-    override fun getHbmxModelRepository(): HbmxModelRepositoryIntf {
-        return HbmxModelRepository()
-    }
+    override val hbmxModelRepository: HbmxModelRepositoryIntf
+        get() = HbmxModelRepository()
 
-    override fun getUserManager(): UserManagerIntf {
-        return ApplicationIntf.getUserManager()!!
-    }
+    override val userManager: UserManagerIntf
+        get() = ApplicationIntf.getUserManager()!!
 
-    override fun getRestApi(): RestApiIntf {
-        return ApplicationIntf.getRestApi()!!
-    }
+    override val restApi: RestApiIntf
+        get() = ApplicationIntf.getRestApi()!!
 
-    override fun getConversationDeleter(): TemporaryConversationDeleter {
-        return MPConversationDeleter()
-    }
+    override val conversationDeleter: TemporaryConversationDeleter
+        get() = MPConversationDeleter()
 
     /**
      * Builds a new AppGroupBuilder on every call, taking conversationDao from the current database
      * and the analytic tracker as they are at that moment.
      */
-    override fun getGroupBuilder(): GroupBuilder {
-        return AppGroupBuilder(
+    override val groupBuilder: GroupBuilder
+        get() = AppGroupBuilder(
             ResourceProvider(application),
-            getDatabase().conversationDao,
-            AnalyticComponent.getAnalyticTracker(),
+            database.conversationDao,
+            AnalyticComponent.analyticTracker,
         )
-    }
 
-    override fun getDataLayerMessageRepository(): DataLayerMessageRepositoryIntf {
-        return getAppComponent(application).dataLayerMessageRepositoryIntf
-    }
+    override val dataLayerMessageRepository: DataLayerMessageRepositoryIntf
+        get() = getAppComponent(application).dataLayerMessageRepositoryIntf
 
-    override fun getSourceBatch(): SourceBatchIntf {
-        return ApplicationIntf.getSourceBatch()!!
-    }
+    override val sourceBatch: SourceBatchIntf
+        get() = ApplicationIntf.getSourceBatch()!!
 
-    override fun getVideoPackageManager(): VideoPackageManagerIntf {
-        return ApplicationIntf.getVideoPackageManager()!!
-    }
+    override val videoPackageManager: VideoPackageManagerIntf
+        get() = ApplicationIntf.getVideoPackageManager()!!
 
-    override fun getMessageOps(): MessageOpsIntf {
-        return ApplicationIntf.getDataLayer()!!.messageOps!!
-    }
+    override val messageOps: MessageOpsIntf
+        get() = ApplicationIntf.getDataLayer()!!.messageOps!!
 
-    override fun getImageManager(): ImageManagerIntf {
-        return ApplicationIntf.getImageManager()!!
-    }
+    override val imageManager: ImageManagerIntf
+        get() = ApplicationIntf.getImageManager()!!
 
     /**
      * Wraps the app component's OpenTelemetry metrics in a new recorder on each call.
      */
-    override fun getTranscriptMetricsRecorder(): TranscriptMetricsRecorder =
-        AppTranscriptMetricsRecorder(getAppComponent(application).getOpenTelemetryMetrics())
+    override val transcriptMetricsRecorder: TranscriptMetricsRecorder
+        get() = AppTranscriptMetricsRecorder(getAppComponent(application).openTelemetryMetrics)
 }

@@ -23,24 +23,21 @@ import co.prisator.monetization.testDrives.TestDriveUseCasesIntf
  * feature manager.
  */
 class AppMonetizationDependencies : MonetizationExternalDependencies {
-    override fun getSubscriptionTierFeatureManager(): SubscriptionTierFeatureManager {
-        return AppFeatureManager
-    }
+    override val subscriptionTierFeatureManager: SubscriptionTierFeatureManager
+        get() = AppFeatureManager
 
-    override fun getMonetizationFeatureManager(): MonetizationFeatureManager {
-        return AppFeatureManager
-    }
+    override val monetizationFeatureManager: MonetizationFeatureManager
+        get() = AppFeatureManager
 
-    override fun getPaidProductManager(): PaidProductManagerIntf {
-        return MPApplication.getInstance().paidProductManager
-    }
+    override val paidProductManager: PaidProductManagerIntf
+        get() = MPApplication.getInstance().paidProductManager
 
     /**
      * These are custom getters, not stored fields. Every read fetches the DAO again and builds a
      * new web service and repository.
      */
     private val testDriveDao: TestDriveDao
-        get() = RoomStack.getDatabase().testDriveDao()
+        get() = RoomStack.database.testDriveDao()
 
     private val testDriveWebService: TestDriveWebService
         get() = TestDriveWebService(MPApplication.getInstance().appComponent.apiClient.testDriveApi)
@@ -51,12 +48,11 @@ class AppMonetizationDependencies : MonetizationExternalDependencies {
     /**
      * Each call wraps a new TestDriveRepository and a new RefreshSubscriptionsInfoUseCase.
      */
-    override fun getCreateOrUpdateTestDriveUseCases(): CreateOrUpdateTestDriveUseCases {
-        return CreateOrUpdateTestDriveUseCases(
+    override val createOrUpdateTestDriveUseCases: CreateOrUpdateTestDriveUseCases
+        get() = CreateOrUpdateTestDriveUseCases(
             testDriveRepository,
-            RefreshSubscriptionsInfoUseCase(getPaidProductManager()),
+            RefreshSubscriptionsInfoUseCase(paidProductManager),
         )
-    }
 
     /**
      * The repository passed here and the one inside createOrUpdateTestDriveUseCases are separate
@@ -64,9 +60,9 @@ class AppMonetizationDependencies : MonetizationExternalDependencies {
      * once, when this object is built. The user manager must be set on ApplicationIntf, or `!!`
      * throws.
      */
-    override fun getTestDriveUseCases(): TestDriveUseCasesIntf {
-        return TestDriveUseCases(
-            createOrUpdateTestDriveUseCases = getCreateOrUpdateTestDriveUseCases(),
+    override val testDriveUseCases: TestDriveUseCasesIntf
+        get() = TestDriveUseCases(
+            createOrUpdateTestDriveUseCases = createOrUpdateTestDriveUseCases,
             featureFlags =
             TestDriveFeatureFlags(
                 FeatureManager.threeDayTestDrivesAndroid.get(),
@@ -75,5 +71,4 @@ class AppMonetizationDependencies : MonetizationExternalDependencies {
             testDriveRepository = testDriveRepository,
             userManager = ApplicationIntf.getUserManager()!!,
         )
-    }
 }

@@ -61,7 +61,7 @@ class SubscriptionPlanFeatures {
      * each flag decides for it.
      */
     private val currentTier: SubscriptionTier
-        get() = subscriptionTierUseCases.getCurrentTierValue()
+        get() = subscriptionTierUseCases.currentTierValue
 
     val grandfatheredUser: Boolean
         get() {

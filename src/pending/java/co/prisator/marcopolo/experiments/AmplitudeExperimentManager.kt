@@ -170,7 +170,7 @@ class AmplitudeExperimentManager @JvmOverloads constructor(
     @WorkerThread
     fun fetchExperiments(
         userManager: UserManagerIntf = ApplicationIntf.getUserManager()!!,
-        deviceProperties: DeviceProperties = Hbmx.getInstance()!!.platform.deviceProperties,
+        deviceProperties: DeviceProperties = Hbmx.instance!!.platform.deviceProperties,
         environment: Environment = MPApplication.getInstance().environment!!
     ) {
         // Fetching on the main thread trips this assertion rather than blocking the UI.

@@ -35,7 +35,7 @@ enum class AmplitudeXPFlag(
 
     fun generateExposure(
         xpManager: AmplitudeExperimentManager =
-            MPStatic.getAppComponent().getAmplitudeExperimentManager()
+            MPStatic.appComponent.getAmplitudeExperimentManager()
     ): AmplitudeXPVariant? {
         return xpManager.generateExposure(this)
     }
@@ -46,14 +46,14 @@ enum class AmplitudeXPFlag(
      */
     fun getAssignment(
         xpManager: AmplitudeExperimentManager =
-            MPStatic.getAppComponent().getAmplitudeExperimentManager()
+            MPStatic.appComponent.getAmplitudeExperimentManager()
     ): AmplitudeXPVariant? {
         return xpManager.getFlagVariantWithoutExposure(this)
     }
 
     fun getPayload(
         xpManager: AmplitudeExperimentManager =
-            MPStatic.getAppComponent().getAmplitudeExperimentManager()
+            MPStatic.appComponent.getAmplitudeExperimentManager()
     ): Any? {
         return xpManager.getExperimentPayload(this)
     }

@@ -59,7 +59,7 @@ class TranscriptExternalBetaEnroller(
         // changes.
         combine(
             experimentManager.variantOf(flag),
-            dataSource.getEnrollInstant(),
+            dataSource.enrollInstant,
             userManagerV2.currentUserXidFlow,
         ) { variant, instant, xid ->
             if (xid == null) return@combine

@@ -27,7 +27,7 @@ class ExportAnalyticLogDebugFeature(
 
     override fun invoke(activity: FragmentActivity) {
         val logList = _analyticTracker.trackedAnalyticEvents
-        val jsonObjectList = logList.getAsJsonObjectList()
+        val jsonObjectList = logList.asJsonObjectList
         val jsonArray = jsonObjectList.getAsJsonArray()
         // Indents by 2 spaces so the exported file is human-readable.
         val jsonString = jsonArray.toString(2)

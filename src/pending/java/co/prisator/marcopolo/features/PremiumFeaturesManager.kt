@@ -30,7 +30,14 @@ class PremiumFeaturesManager : ArrayList<Any>(), PremiumFeaturesManagerDelegateI
     }
 
     companion object {
+        @get:JvmName("currentInstance")
         val instance: PremiumFeaturesManager by lazy { PremiumFeaturesManager() }
+
+        /**
+         * The function form of [instance], for callers that ask for it by its getter's name.
+         */
+        @JvmStatic
+        fun getInstance(): PremiumFeaturesManager = instance
     }
 
     /**

@@ -15,7 +15,7 @@ class ResetUpsellXPDebugFeature : DebugRecyclerView.DebugFeature {
         // Only the SCHEDULED_UPSELL takeover record is forgotten; other takeover keys keep their
         // state.
         TakeoverDidAppearTracker
-                .getInstance()
+                .instance
                 .scoped(TakeoverTrackerKey.SCHEDULED_UPSELL)
                 .forget()
         // Null clears the stored dismissal time of the home banner.

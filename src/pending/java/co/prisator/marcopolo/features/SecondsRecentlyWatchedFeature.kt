@@ -19,7 +19,7 @@ class SecondsRecentlyWatchedFeature : FlowManager.Feature {
         val subscribers = SecondsSubscriber
             .runQuery(
                 SecondsSubscriber
-                    .getAllSubscribers()
+                    .allSubscribers
             )
             .synchronouslyOnMain
         val utils = RecentlyWatchedSecondsUtils()

@@ -472,7 +472,7 @@ internal infix fun User.applySearchResultData(searchResult: ImmutableUsersStatus
         didUpdate = true
     }
 
-    if (getNoRecentAuth() != searchResult.noRecentAuth) {
+    if (noRecentAuth != searchResult.noRecentAuth) {
         setNoRecentAuth(searchResult.noRecentAuth)
         didUpdate = true
     }

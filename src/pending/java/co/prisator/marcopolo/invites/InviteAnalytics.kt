@@ -140,10 +140,16 @@ class InviteAnalytics private constructor(private val tracker: LegacyAnalyticTra
     }
 
     companion object {
-        @JvmStatic
+        @get:JvmName("currentInstance")
         val instance: InviteAnalytics by lazy {
             // Created on first access. This throws if Analytics has not been initialised by then.
-            InviteAnalytics(Analytics.getInstance()!!.tracker)
+            InviteAnalytics(Analytics.instance!!.tracker)
         }
+
+        /**
+         * The function form of [instance], for callers that ask for it by its getter's name.
+         */
+        @JvmStatic
+        fun getInstance(): InviteAnalytics = instance
     }
 }

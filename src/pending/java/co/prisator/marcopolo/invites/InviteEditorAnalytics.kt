@@ -70,7 +70,7 @@ class InviteEditorAnalytics private constructor(private val tracker: LegacyAnaly
         @JvmStatic
         val instance: InviteEditorAnalytics by lazy {
             // Created on first access, and throws if Analytics is not yet initialised.
-            InviteEditorAnalytics(Analytics.getInstance()!!.tracker)
+            InviteEditorAnalytics(Analytics.instance!!.tracker)
         }
     }
 }

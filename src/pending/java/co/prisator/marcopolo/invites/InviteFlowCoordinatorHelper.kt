@@ -24,7 +24,7 @@ class InviteFlowCoordinatorHelper(private val _info: InviteFlowInfoIntf,
     : InviteFlowCoordinatorHelperIntf {
 
     private val _analytics: InviteAnalytics by lazy {
-        InviteAnalytics.getInstance()
+        InviteAnalytics.instance
     }
 
     override fun runOnMain(task: () -> Unit) {
@@ -182,12 +182,12 @@ class InviteFlowCoordinatorHelper(private val _info: InviteFlowInfoIntf,
             _analytics.reportInteraction(
                     listOf(otherUser),
                     conversation,
-                    _info.getOpenContext().sourceOfInteraction)
+                    _info.openContext.sourceOfInteraction)
         } else {
             _analytics.reportInteraction(
                     conversation.users,
                     conversation,
-                    _info.getOpenContext().sourceOfInteraction)
+                    _info.openContext.sourceOfInteraction)
         }
     }
 

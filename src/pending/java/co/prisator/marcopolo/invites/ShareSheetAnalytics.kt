@@ -25,11 +25,17 @@ class ShareSheetAnalytics private constructor(private val tracker: LegacyAnalyti
     }
 
     companion object {
-        @JvmStatic
+        @get:JvmName("currentInstance")
         val instance: ShareSheetAnalytics by lazy {
             // Analytics.instance must be set before first access, or this throws. A failed lazy
             // initializer is not cached, so a later access tries again.
             ShareSheetAnalytics(Analytics.instance!!.tracker)
         }
+
+        /**
+         * The function form of [instance], for callers that ask for it by its getter's name.
+         */
+        @JvmStatic
+        fun getInstance(): ShareSheetAnalytics = instance
     }
 }

@@ -116,13 +116,13 @@ class Analytics private constructor(
     val player: PlayerAnalytics by lazy { PlayerAnalytics() }
     val plus: PlusAnalytics by lazy { PlusAnalytics() }
 
-    val plusSubscription: PlusSubscriptionAnalytics by lazy { PlusSubscriptionAnalytics.getInstance() }
+    val plusSubscription: PlusSubscriptionAnalytics by lazy { PlusSubscriptionAnalytics.instance }
 
     /**
      * Resolved from the application's component on first access, not at construction.
      */
     val playbackAppFeatures: PlaybackAppFeatures by lazy {
-        application.getAppComponent().getPlaybackAppFeatures()
+        application.appComponent.playbackAppFeatures
     }
 
     fun populateAdvertisingIdentifier() {
@@ -1000,8 +1000,8 @@ class Analytics private constructor(
                     message.getConversationXID(),
                     recordSettings,
                     details.audioMonitorStats,
-                    message.conversation?.isGroup() ?: false,
-                    message.conversation?.isBroadcast() ?: false
+                    message.conversation?.isGroup ?: false,
+                    message.conversation?.isBroadcast ?: false
                 )
             } // else we must not have an analytics provider
             // Cleared after reporting, so scratchpad toggles during recordDone still count as
@@ -1011,7 +1011,7 @@ class Analytics private constructor(
     }
 
     companion object {
-        @JvmStatic
+        @get:JvmName("currentInstance")
         var instance: Analytics? = null
             private set
 
@@ -1022,5 +1022,11 @@ class Analytics private constructor(
         fun initialize(application: Application, tracker: UniversalAnalyticTracker) {
             instance = Analytics(application, tracker)
         }
+
+        /**
+         * The function form of [instance], for callers that ask for it by its getter's name.
+         */
+        @JvmStatic
+        fun getInstance(): Analytics? = instance
     }
 }

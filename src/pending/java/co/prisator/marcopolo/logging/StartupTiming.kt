@@ -104,11 +104,17 @@ class StartupTiming private constructor() : LogProducer {
         // singleton
         private var _instance: StartupTiming? = null
 
-        @JvmStatic
+        @get:JvmName("currentInstance")
         val instance: StartupTiming
             get() {
                 if (_instance == null) _instance = StartupTiming()
                 return _instance!!
             }
+
+        /**
+         * The function form of [instance], for callers that ask for it by its getter's name.
+         */
+        @JvmStatic
+        fun getInstance(): StartupTiming = instance
     }
 }

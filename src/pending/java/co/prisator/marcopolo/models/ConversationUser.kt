@@ -160,8 +160,8 @@ class ConversationUser private constructor() : CommonDaoModel<ConversationUser, 
     /**
      * UNKNOWN counts as neither invitee nor joined.
      */
-    fun isInvitee(): Boolean {
-        return when (role) {
+    val isInvitee: Boolean
+        get() = when (role) {
             ConversationUserRole.INVITEE -> true
 
             ConversationUserRole.UNKNOWN,
@@ -170,13 +170,12 @@ class ConversationUser private constructor() : CommonDaoModel<ConversationUser, 
             ConversationUserRole.VIEWER,
             -> false
         }
-    }
 
     /**
      * Only OWNER, COOWNER and VIEWER count as joined, matching includeOnlyJoined.
      */
-    fun isJoined(): Boolean {
-        return when (role) {
+    val isJoined: Boolean
+        get() = when (role) {
             ConversationUserRole.INVITEE,
             ConversationUserRole.UNKNOWN,
             -> false
@@ -186,7 +185,6 @@ class ConversationUser private constructor() : CommonDaoModel<ConversationUser, 
             ConversationUserRole.VIEWER,
             -> true
         }
-    }
 
     override fun getAttributes(): ConversationUserAttributes {
         return ConversationUserAttributes(isAdmin, role)

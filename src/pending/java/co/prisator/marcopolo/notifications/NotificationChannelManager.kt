@@ -143,12 +143,12 @@ fun checkForChannelChanges(context: Context) {
     // Handle channels that have recently been disabled.
     if (oldEnabledNotificationChannels?.contains(it) == true && disabledNotificationChannels.contains(it)) {
       // The two current lists never share an id, so at most one event fires per channel.
-      NotificationsAnalytics.getInstance().channelDisabled(it.name)
+      NotificationsAnalytics.instance.channelDisabled(it.name)
     } else {
 
       // Handle channels that have recently been enabled.
       if (oldDisabledNotificationChannels?.contains(it) == true && enabledNotificationChannels.contains(it)) {
-        NotificationsAnalytics.getInstance().channelEnabled(it.name)
+        NotificationsAnalytics.instance.channelEnabled(it.name)
       }
     }
   }

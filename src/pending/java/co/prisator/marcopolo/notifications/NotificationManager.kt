@@ -180,7 +180,7 @@ class NotificationManager(
                 val conversationId = intent.getIntExtra("CONVERSATION_ID", -1)
                 if (conversationId != -1) {
                     val conversation = Conversation.queryById(conversationId).get()
-                    if (conversation != null && conversation.getNeedsApproval()) {
+                    if (conversation != null && conversation.needsApproval) {
                         return@submitTask null
                     }
                 }
@@ -536,7 +536,7 @@ class NotificationManager(
             val notificationIDObservable = NotificationID.forConversation(conversation)
             val notificationID: Int? = notificationIDObservable.get()
 
-            val unviewedCount = conversation.getUnreadMessageCount()
+            val unviewedCount = conversation.unreadMessageCount
             // When nothing is unread, the notification and its pending timeout are removed.
             // Otherwise the notification is re-shown unless the user deleted it.
             if (unviewedCount > 0) {
@@ -941,7 +941,7 @@ class NotificationManager(
         val activity = MPApplication.getInstance().currentActivity
         return if (activity is RootNavigationActivity) {
             activity.isViewingConversation(message.conversation) &&
-                !activity.isRecording && message.conversation.getUnreadMessageCount() <= 1
+                !activity.isRecording && message.conversation.unreadMessageCount <= 1
         } else false
     }
 
@@ -1004,7 +1004,7 @@ class NotificationManager(
         }
 
         if (message.containsInviteRequestLink()) {
-            SecondsAnalytics.getInstance().secondsRequestIncoming()
+            SecondsAnalytics.instance.secondsRequestIncoming()
         }
 
         // Foreground autoplay suppresses the notification entirely, after recording the AUTOPLAY
@@ -1274,7 +1274,7 @@ class NotificationManager(
                 if (mostRecentMessage != null) {
                     // Don't override a shown transcription notification or text if we can prevent it.
                     if (areTranscriptsNotificationsEnabled &&
-                        mostRecentMessage.getVideo()?.getTranscript() != null
+                        mostRecentMessage.getVideo()?.transcript != null
                     ) {
                         return // Leave the notification without an aggregate display.
                     }
@@ -1379,7 +1379,7 @@ class NotificationManager(
             } else if (mostRecentMessage != null) {
                 notificationBuilder.loadPreviewFromCache(
                     mostRecentMessage.video,
-                    conversation.getNeedsApproval()
+                    conversation.needsApproval
                 )
             }
 
@@ -1426,7 +1426,7 @@ class NotificationManager(
                 if (mostRecentMessage != null) {
                     // Don't override a shown transcription notification or text if we can prevent it.
                     if (areTranscriptsNotificationsEnabled &&
-                        mostRecentMessage.getVideo()?.getTranscript() != null
+                        mostRecentMessage.getVideo()?.transcript != null
                     ) {
                         return
                     }
@@ -1495,7 +1495,7 @@ class NotificationManager(
             if (mostRecentMessage != null) {
                 notificationBuilder.loadPreviewFromCache(
                     mostRecentMessage.video,
-                    conversation.getNeedsApproval()
+                    conversation.needsApproval
                 )
             }
 

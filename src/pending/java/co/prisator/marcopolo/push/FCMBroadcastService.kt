@@ -42,7 +42,7 @@ class FCMBroadcastService : FirebaseMessagingService(), LogProducer {
             (now - Preferences.getInstance().getLong("LAST_RECEIVED_FCM_TIME")).toInt() / 60 / 60 / 24
         val hasValidToken = Preferences.getInstance().getString("GCM_TOKEN").isNullOrEmpty().not()
 
-        Analytics.getInstance()!!.firebaseDeletedPushes(
+        Analytics.instance!!.firebaseDeletedPushes(
             hasValidToken,
             lastReceivedDays
         )

@@ -78,7 +78,7 @@ class FCMManager private constructor() : LogProducer {
     @Synchronized
     private fun runTokenRefresh(context: Context, fcmId: String) {
         // Skipped while offline. The connectivity receiver tries again when the network changes.
-        if (_gcmInitializing || _gcmInitialized || !ConnectionManager.getInstance().isReachable) {
+        if (_gcmInitializing || _gcmInitialized || !ConnectionManager.instance.isReachable) {
             return
         }
 

@@ -9,8 +9,14 @@ class NotificationsAnalytics private constructor(private val tracker: LegacyAnal
         /**
          * Created on first use. It throws if Analytics.getInstance() is still null at that point.
          */
+        @get:JvmName("currentInstance")
+        val instance: NotificationsAnalytics by lazy { NotificationsAnalytics(Analytics.instance!!.tracker) }
+
+        /**
+         * The function form of [instance], for callers that ask for it by its getter's name.
+         */
         @JvmStatic
-        val instance: NotificationsAnalytics by lazy { NotificationsAnalytics(Analytics.getInstance()!!.tracker) }
+        fun getInstance(): NotificationsAnalytics = instance
     }
 
     fun playServicesUnavailable(status: Int) {

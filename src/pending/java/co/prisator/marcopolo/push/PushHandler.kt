@@ -115,7 +115,7 @@ class PushHandler private constructor(
                 PushMessageType.VIDEO_WATCHED_SILENT -> handleVideoWatched(payload, ApplicationIntf.getUserManager()!!)
                 PushMessageType.VIDEO_WATCHED_SILENT_OTHER -> handleVideoWatchedSilentOther(payload)
                 PushMessageType.MESSAGE_DELETED -> handleMessageDeleted(payload, mpApplication, log)
-                PushMessageType.INVITEE_SIGNED_UP -> handleInviteeSignedUp(payload, Analytics.getInstance()!!)
+                PushMessageType.INVITEE_SIGNED_UP -> handleInviteeSignedUp(payload, Analytics.instance!!)
                 PushMessageType.MESSAGE_UPLOAD_COMPLETE -> handleMessageUploadComplete(payload, log)
                 PushMessageType.PRO_MEMBERSHIP_RECEIVED -> handleProMembershipReceived(mpApplication)
                 PushMessageType.MESSAGE_LABEL -> handleMessageLabel(payload, mpApplication)

@@ -511,10 +511,10 @@ public class BroadcastSyncManager : LogProducer {
             if (currentUserWatchMark != null) {
                 // Blocks the sync thread until the watch mark is stored.
                 runBlocking {
-                    MPApplication.getInstance().appComponent.getMessageRepository()
+                    MPApplication.getInstance().appComponent.messageRepository
                         .updateWatchMarkForConversationUser(
                             conversation.getID(),
-                            currentUser.getId(),
+                            currentUser.id,
                             currentUserWatchMark
                         )
                 }

@@ -62,8 +62,8 @@ class ExpiredVideoCleanupService : JobIntentService(), LogProducer {
     }
 
     private val imageStorageMB: Float get() {
-        val images = AppFileUtils.getDirectorySize(FrescoUtils.getImageCacheDirectory()) +
-                AppFileUtils.getDirectorySize(FrescoUtils.getSmallImageCacheDirectory())
+        val images = AppFileUtils.getDirectorySize(FrescoUtils.imageCacheDirectory) +
+                AppFileUtils.getDirectorySize(FrescoUtils.smallImageCacheDirectory)
 
         return images / 1048576.0f // MB
     }
@@ -161,9 +161,9 @@ class ExpiredVideoCleanupService : JobIntentService(), LogProducer {
         val shetlandStorageMB = shetlandStorageMB.toInt()
         val totalStorageMB = totalStorageMB.toInt()
         val gifsLoadedFromFile: Int = FrescoUtils.getAndResetDownloadedImageCount()
-        val deviceFreeStorageMB = android.os.Environment.getExternalStorageDirectory().getMegabytesOfStorageLeft()
+        val deviceFreeStorageMB = android.os.Environment.getExternalStorageDirectory().megabytesOfStorageLeft
         log.info("StorageUsed=$totalStorageMB Videos:$videoStorageMB ImageCache:$imageStorageMB Shetland:$shetlandStorageMB GifsDownloaded:$gifsLoadedFromFile DeviceFreeSpace:$deviceFreeStorageMB")
-        Analytics.getInstance()!!
+        Analytics.instance!!
             .storageUsed(
                 videoStorageMB,
                 shetlandStorageMB,

@@ -54,7 +54,7 @@ class SyncJobService : JobIntentService(), LogProducer {
 
             // sanity check if not really online or currentUser is cleared, no point in trying anymore.
             while (!(Conversation.syncAll().also { didSyncConversations = it }) &&
-                ConnectionManager.getInstance().isReachable &&
+                ConnectionManager.instance.isReachable &&
                 !MPApplication.getInstance().isInBackground &&
                 User.currentUser() != null
             ) {
@@ -68,9 +68,9 @@ class SyncJobService : JobIntentService(), LogProducer {
                 }
             }
             if (didSyncConversations) {
-                ConnectionManager.getInstance().reportConnectionEvent(ConnectionEvent.SYNC_COMPLETE)
+                ConnectionManager.instance.reportConnectionEvent(ConnectionEvent.SYNC_COMPLETE)
             } else {
-                ConnectionManager.getInstance().reportConnectionEvent(ConnectionEvent.SYNC_FAILED)
+                ConnectionManager.instance.reportConnectionEvent(ConnectionEvent.SYNC_FAILED)
             }
 
             // Broadcasts are synced even when the conversation sync failed. Uploads are only
@@ -314,9 +314,9 @@ class SyncJobService : JobIntentService(), LogProducer {
             val doAppOpenSync = !_syncedAfterEnteredForeground
             _syncedAfterEnteredForeground = true
             if (doAppOpenSync) {
-                ConnectionManager.getInstance().reportConnectionEvent(ConnectionEvent.SYNC_START_ON_APP_OPEN)
+                ConnectionManager.instance.reportConnectionEvent(ConnectionEvent.SYNC_START_ON_APP_OPEN)
             } else {
-                ConnectionManager.getInstance().reportConnectionEvent(ConnectionEvent.SYNC_START)
+                ConnectionManager.instance.reportConnectionEvent(ConnectionEvent.SYNC_START)
             }
 
             val intent = Intent()

@@ -13,9 +13,11 @@ import android.view.Menu
 import android.view.View
 import android.view.ViewTreeObserver
 import android.view.WindowManager
+import android.view.inputmethod.InputMethodManager
 import android.widget.Button
 import androidx.annotation.MainThread
 import androidx.annotation.StringRes
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.res.ResourcesCompat
 import co.prisator.common.logging.LogProducer
 import co.prisator.hbmx.PlatformUtils
@@ -28,6 +30,32 @@ import kotlin.jvm.JvmStatic
 import kotlin.math.abs
 
 object ActivityUtils : LogProducer {
+    /** Hides the soft keyboard shown for the given view's window; a null view does nothing. */
+    @JvmStatic
+    fun hideKeyboard(view: View?) {
+        view ?: return
+        val imm = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
+        imm?.hideSoftInputFromWindow(view.windowToken, 0)
+    }
+
+    /** Focuses the view and asks for the soft keyboard; a null view does nothing. */
+    @JvmStatic
+    fun showKeyboard(view: View?) {
+        view ?: return
+        if (view.requestFocus()) {
+            val imm = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
+            imm?.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
+        }
+    }
+
+    @JvmStatic
+    fun setActionBarVisible(activity: AppCompatActivity, isVisible: Boolean) =
+        co.prisator.common.utils.ActivityUtils.setActionBarVisible(activity, isVisible)
+
+    @JvmStatic
+    fun setBackVisible(activity: AppCompatActivity, isVisible: Boolean) =
+        co.prisator.common.utils.ActivityUtils.setBackVisible(activity, isVisible)
+
     @JvmStatic
     fun listRunningApps(): String {
         val sb = StringBuilder()

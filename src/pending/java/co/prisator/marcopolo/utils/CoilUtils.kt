@@ -71,7 +71,7 @@ object CoilUtils : ImageLoaderFactory {
             }
             .diskCache {
                 DiskCache.Builder()
-                    .directory(FrescoUtils.getImageCacheDirectory())
+                    .directory(FrescoUtils.imageCacheDirectory)
                     .maxSizePercent(0.25)
                     .build()
             }

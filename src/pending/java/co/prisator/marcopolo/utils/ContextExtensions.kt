@@ -79,7 +79,7 @@ fun Context.createCursor(contentUri: Uri, projection: Array<String>, selection: 
 fun Context.showActionAlert(title: String, message: String, positiveButtonAction: DialogInterface.OnClickListener, error: StatusException? = null) {
     // The error is logged to analytics only when one is given; the dialog shows either way.
     if (error != null) {
-        Analytics.getInstance()?.errorAlert(title, message, error)
+        Analytics.instance?.errorAlert(title, message, error)
     }
 
     AlertDialog.Builder(this)
@@ -106,7 +106,7 @@ fun Context.showActionAlert(
         error: StatusException? = null
 ) {
     if (error != null) {
-        Analytics.getInstance()?.errorAlert(title, message, error)
+        Analytics.instance?.errorAlert(title, message, error)
     }
 
     val builder = AlertDialog.Builder(this)
@@ -131,7 +131,7 @@ fun Context.showActionAlert(
 fun Context.showNoActionAlert(@StringRes title: Int, @StringRes message: Int, error: StatusException? = null) {
     if (error != null) {
         // Analytics receives the resolved strings, not the resource ids.
-        Analytics.getInstance()?.errorAlert(getString(title), getString(message), error)
+        Analytics.instance?.errorAlert(getString(title), getString(message), error)
     }
 
     AlertDialog.Builder(this)
@@ -147,7 +147,7 @@ fun Context.showNoActionAlert(@StringRes title: Int, @StringRes message: Int, er
  */
 fun Context.showNoActionAlert(title: String, message: String, error: StatusException? = null) {
     if (error != null) {
-        Analytics.getInstance()?.errorAlert(title, message, error)
+        Analytics.instance?.errorAlert(title, message, error)
     }
 
     AlertDialog.Builder(this)

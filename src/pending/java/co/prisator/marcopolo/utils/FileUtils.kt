@@ -27,13 +27,9 @@ import java.io.IOException
 import java.io.InputStream
 import java.io.OutputStream
 
-private const val TEMP_PREFIX = "temp-"
-/**
- * Each step of the copy loop moves at most this many bytes.
- */
-private const val COPY_BUFFER_SIZE = 1024
-private const val ARCHIVE_PATH = "archive"
-private const val LOCAL_CONVERSATION_ICON_OVERRIDE_PATH = "conv_icon_overrides"
+// TEMP_PREFIX, COPY_BUFFER_SIZE (each step of the copy loop moves at most this many bytes),
+// ARCHIVE_PATH and LOCAL_CONVERSATION_ICON_OVERRIDE_PATH are the package's constants in
+// AppFileUtilsKt.kt.
 
 object FileUtils : LogProducer {
     @JvmField
@@ -78,7 +74,7 @@ object FileUtils : LogProducer {
     fun getIconPath(imageName: String): String {
         // For example, the name "a/b" gives <filesDir>/a+b. The !! throws if getEnvironment
         // returns null.
-        return MPApplication.getInstance().getEnvironment()!!.getFilesDir().toString() + File.separator +
+        return MPApplication.getInstance().environment!!.filesDir.toString() + File.separator +
             getFilenameFromKey(imageName)
     }
 

@@ -21,7 +21,7 @@ class IfaShareSheetBroadcastReceiver : BroadcastReceiver(), LogProducer {
         val shareAppUsed = getShareAppUsed(componentName)
         log.debug("Using $shareAppUsed to handle invite.")
 
-        ShareSheetAnalytics.getInstance().select(shareAppUsed)
+        ShareSheetAnalytics.instance.select(shareAppUsed)
     }
 
     /**

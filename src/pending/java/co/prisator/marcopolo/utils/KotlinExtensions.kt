@@ -135,3 +135,7 @@ fun UserManagerIntf.getLoginTimeInstant() : Instant? {
 fun UserManagerIntf.getCurrentUser() : User? {
     return currentUserIntf as? User
 }
+
+/** Property form of getCurrentUser() for Kotlin callers. */
+val UserManagerIntf.currentUser: User?
+    @JvmName("currentUserProperty") get() = getCurrentUser()

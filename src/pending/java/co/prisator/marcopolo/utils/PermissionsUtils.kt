@@ -105,7 +105,7 @@ object PermissionsUtils {
     ) {
         // Uses the shared Preferences store and tracker; the private overload takes them as
         // parameters.
-        submitPermissionAnalytics(activity, source, permissions, grantResults, Preferences.getInstance(), AnalyticComponent.getAnalyticTracker())
+        submitPermissionAnalytics(activity, source, permissions, grantResults, Preferences.getInstance(), AnalyticComponent.analyticTracker)
     }
 
     private fun submitPermissionAnalytics(
@@ -138,7 +138,7 @@ object PermissionsUtils {
             }
             analyticTracker.track(AnalyticSchema.Permission.Result(permissionType, permissionSource, result))
             // Called once per permission in the loop, not once per request.
-            Analytics.getInstance()!!.permissionStatus(activity, permissionSource)
+            Analytics.instance!!.permissionStatus(activity, permissionSource)
         }
     }
 
@@ -161,19 +161,29 @@ object PermissionsUtils {
         get() = true
 
     @JvmStatic
-    @get:JvmName("hasMicPermissions")
     val hasMicPermissions: Boolean
         get() = hasPermission(MPApplication.getInstance().getApplicationContext(), Manifest.permission.RECORD_AUDIO)
 
     @JvmStatic
-    @get:JvmName("hasCameraPermissions")
     val hasCameraPermissions: Boolean
         get() = hasPermission(MPApplication.getInstance().getApplicationContext(), Manifest.permission.CAMERA)
 
     @JvmStatic
-    @get:JvmName("hasContactPermissions")
     val hasContactPermissions: Boolean
         get() = hasPermission(MPApplication.getInstance().getApplicationContext(), Manifest.permission.READ_CONTACTS)
+
+    /** Function forms of the checks above, as most callers use them. */
+    @JvmStatic
+    fun hasStoragePermissions(): Boolean = hasStoragePermissions
+
+    @JvmStatic
+    fun hasMicPermissions(): Boolean = hasMicPermissions
+
+    @JvmStatic
+    fun hasCameraPermissions(): Boolean = hasCameraPermissions
+
+    @JvmStatic
+    fun hasContactPermissions(): Boolean = hasContactPermissions
 
     /**
      * True only when every permission is both ungranted and has its rationale suppressed. An empty

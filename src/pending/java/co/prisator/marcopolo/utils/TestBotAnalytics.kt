@@ -54,7 +54,13 @@ class TestBotAnalytics private constructor(private val tracker: LegacyAnalyticTr
          * Created on first access, so Analytics.getInstance() must be non-null by then or the `!!`
          * throws.
          */
+        @get:JvmName("currentInstance")
+        val instance: TestBotAnalytics by lazy { TestBotAnalytics(Analytics.instance!!.tracker) }
+
+        /**
+         * The function form of [instance], for callers that ask for it by its getter's name.
+         */
         @JvmStatic
-        val instance: TestBotAnalytics by lazy { TestBotAnalytics(Analytics.getInstance()!!.tracker) }
+        fun getInstance(): TestBotAnalytics = instance
     }
 }

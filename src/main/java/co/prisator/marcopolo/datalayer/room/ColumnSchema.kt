@@ -3,7 +3,7 @@ package co.prisator.marcopolo.datalayer.room
 /**
  * Schema information for a database column
  */
-private data class ColumnSchema(
+internal data class ColumnSchema(
     val columnName: String,
     val columnDefinition: String // SQL definition like "BLOB" or "TEXT NOT NULL"
 )

@@ -65,14 +65,14 @@ data class NavAction private constructor(
             android.R.anim.fade_out
         )
 
-        val SlideUpTransition = NavTransition(
+        val slideUpTransition = NavTransition(
             R.anim.slide_up_500ms,
             R.anim.stay_500ms,
             0,
             R.anim.slide_down_500ms
         )
 
-        val SlideInTransition = NavTransition(
+        val slideInTransition = NavTransition(
             R.anim.slide_in_right,
             R.anim.slide_out_right,
             R.anim.slide_in_right,

@@ -42,7 +42,7 @@ class PlusSubscriptionAnalytics private constructor(
         // The referrer comes first, followed by the time-based properties. The variant and promo
         // properties are only appended when they are present.
         val properties = arrayListOf<AnalyticProperty>(
-            referrer.getAnalyticProperty(),
+            referrer.analyticProperty,
             MinsSincePlusIntro(),
             DaysSinceLastShow(),
             DaysSinceLastTakeoverShow(),
@@ -81,7 +81,7 @@ class PlusSubscriptionAnalytics private constructor(
         freeTrialVariantShown: Boolean,
     ) {
         val properties = mutableListOf<AnalyticProperty>(
-            referrer.getAnalyticProperty(),
+            referrer.analyticProperty,
             MinsSincePlusIntro(),
             FreeTrialVariantShown(freeTrialVariantShown),
         )
@@ -98,7 +98,7 @@ class PlusSubscriptionAnalytics private constructor(
         dismissalMethod: String,
     ) {
         val properties = arrayListOf<AnalyticProperty>(
-            referrer.getAnalyticProperty(),
+            referrer.analyticProperty,
             CustomProperty("DismissalMethod", dismissalMethod),
         )
         if (promoDetails != null) {
@@ -112,7 +112,7 @@ class PlusSubscriptionAnalytics private constructor(
 
     fun subPlusOfferDetails(referrer: SubPlusOfferReferrer, variant: ComplexSubPlusOfferVariant?) {
         val properties = arrayListOf<AnalyticProperty>(
-            referrer.getAnalyticProperty(),
+            referrer.analyticProperty,
             MinsSincePlusIntro(),
         )
         if (variant != null) {
@@ -123,7 +123,7 @@ class PlusSubscriptionAnalytics private constructor(
 
     fun subPlusFamilyOfferDetails(referrer: SubPlusOfferReferrer, variant: ComplexSubPlusOfferVariant?) {
         val properties = arrayListOf<AnalyticProperty>(
-            referrer.getAnalyticProperty(),
+            referrer.analyticProperty,
             MinsSincePlusIntro(),
         )
         if (variant != null) {
@@ -134,7 +134,7 @@ class PlusSubscriptionAnalytics private constructor(
 
     fun subPlusPickPlan(referrer: SubPlusOfferReferrer, variant: ComplexSubPlusOfferVariant?) {
         val properties = arrayListOf<AnalyticProperty>(
-            referrer.getAnalyticProperty(),
+            referrer.analyticProperty,
         )
         if (variant != null) {
             properties.add(variant.analyticProperty)
@@ -145,7 +145,7 @@ class PlusSubscriptionAnalytics private constructor(
     fun subPlusOfferLearnMore(referrer: SubPlusOfferReferrer) {
         tracker.track(
             "SUB PLUS OFFER LEARN",
-            referrer.getAnalyticProperty(),
+            referrer.analyticProperty,
             MinsSincePlusIntro(),
         )
     }
@@ -163,10 +163,10 @@ class PlusSubscriptionAnalytics private constructor(
         val subscriptionPlanType = purchase.plan.subPusPlanType()
         val subscriptionTerm = purchase.term.subPusTerm()
         val properties = arrayListOf<AnalyticProperty>(
-            purchase.product.getAnalyticProperty(),
+            purchase.product.analyticProperty,
             subscriptionPlanType,
             subscriptionTerm,
-            purchase.referrer.getAnalyticProperty(),
+            purchase.referrer.analyticProperty,
             MinsSincePlusIntro(),
         )
         // Price and currency are always added together or not at all, so the amount never appears
@@ -200,10 +200,10 @@ class PlusSubscriptionAnalytics private constructor(
         val subscriptionPlanType = purchase.plan.subPusPlanType()
         val subscriptionTerm = purchase.term.subPusTerm()
         val properties = arrayListOf<AnalyticProperty>(
-            purchase.product.getAnalyticProperty(),
+            purchase.product.analyticProperty,
             subscriptionPlanType,
             subscriptionTerm,
-            purchase.referrer.getAnalyticProperty(),
+            purchase.referrer.analyticProperty,
             MinsSincePlusIntro(),
         )
         val variant = purchase.variant
@@ -248,7 +248,7 @@ class PlusSubscriptionAnalytics private constructor(
         val propertiesBuilder = LegacyAnalyticTracker.PropertiesBuilder()
             .put("SubscriptionType", product.subscriptionType)
             .put("IncompleteReason", reason)
-            .put(product.getAnalyticProperty().key, product.getAnalyticProperty().description)
+            .put(product.analyticProperty.key, product.analyticProperty.description)
 
         if (null != errorCode) {
             propertiesBuilder.put("ErrorCode", errorCode)
@@ -348,8 +348,8 @@ class PlusSubscriptionAnalytics private constructor(
      */
     fun oneTimePurchasePlusBuyStart(purchase: OneTimePurchase, offeredPrice: SubscriptionOfferedPrices.Price?) {
         val properties = arrayListOf<AnalyticProperty>(
-            purchase.product.getAnalyticProperty(),
-            purchase.referrer.getAnalyticProperty()
+            purchase.product.analyticProperty,
+            purchase.referrer.analyticProperty
         )
 
         if (null != offeredPrice) {
@@ -365,8 +365,8 @@ class PlusSubscriptionAnalytics private constructor(
      */
     fun oneTimePurchasePlusBuyDone(purchase: OneTimePurchase) {
         val properties = arrayListOf<AnalyticProperty>(
-            purchase.product.getAnalyticProperty(),
-            purchase.referrer.getAnalyticProperty()
+            purchase.product.analyticProperty,
+            purchase.referrer.analyticProperty
         )
 
         tracker.track("OTP BUY DONE", properties)
@@ -378,7 +378,7 @@ class PlusSubscriptionAnalytics private constructor(
      */
     fun trackOneTimePurchaseIncomplete(product: Product, reason: String, errorCode: String?) {
         val propertiesBuilder = LegacyAnalyticTracker.PropertiesBuilder()
-            .put(product.getAnalyticProperty())
+            .put(product.analyticProperty)
             .put("IncompleteReason", reason)
 
         if (null != errorCode) {
@@ -402,9 +402,16 @@ class PlusSubscriptionAnalytics private constructor(
     }
 
     companion object {
+        @get:JvmName("currentInstance")
         val instance: PlusSubscriptionAnalytics by lazy {
             PlusSubscriptionAnalytics(Analytics.instance!!.tracker)
         }
+
+        /**
+         * The function form of [instance], for callers that ask for it by its getter's name.
+         */
+        @JvmStatic
+        fun getInstance(): PlusSubscriptionAnalytics = instance
     }
 }
 

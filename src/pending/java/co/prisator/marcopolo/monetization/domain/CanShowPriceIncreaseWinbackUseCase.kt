@@ -36,7 +36,7 @@ class CanShowPriceIncreaseWinbackUseCase(
             SubscriptionTier.Storage
         )
         // The current user is only looked up once the tier qualifies
-        return validTiers.contains(subscriptionTierUseCases.getCurrentTierValue()) &&
+        return validTiers.contains(subscriptionTierUseCases.currentTierValue) &&
             getCurrentUser(userManagerIntf)?.isRegistered() ?: false
     }
 }

@@ -22,7 +22,7 @@ class CanShowSubscriptionExpiringUseCase(
             if (individualSubscriberOrFamilyPlanOwner &&
                 !autoRenewEnabled
             ) {
-                if (subscriptionTierUseCases.getCurrentTierValue() != SubscriptionTier.Basic) {
+                if (subscriptionTierUseCases.currentTierValue != SubscriptionTier.Basic) {
                     return paidProductManager.activeProductExpirationDate
                         ?.let { expirationDate ->
                             val now = Instant.now()

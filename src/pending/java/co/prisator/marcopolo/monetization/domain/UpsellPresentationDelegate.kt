@@ -50,7 +50,7 @@ class UpsellPresentationDelegate : UpsellPresentationDelegateIntf {
         // The result returns to this fragment's onActivityResult under request code 46, which any
         // handler there must match.
         fragment.startActivityForResult(
-            SubscriptionPlanOptionsActivity.buildStartIntent(context, viewModel.getReferrer()),
+            SubscriptionPlanOptionsActivity.buildStartIntent(context, viewModel.referrer),
             46
         )
     }
@@ -64,7 +64,7 @@ class UpsellPresentationDelegate : UpsellPresentationDelegateIntf {
         val context = fragment.requireContext()
         // Started without a result, so nothing returns to the fragment. The offer and referrer
         // travel in the intent.
-        val intent = PickPlanActivity.buildStartIntent(context, offer, viewModel.getReferrer())
+        val intent = PickPlanActivity.buildStartIntent(context, offer, viewModel.referrer)
         fragment.startActivity(intent)
     }
 }

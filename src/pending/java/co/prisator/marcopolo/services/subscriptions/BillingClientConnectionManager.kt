@@ -56,7 +56,7 @@ class BillingClientConnectionManager(
      */
     override fun onBillingServiceDisconnected() {
         if (_logBillingIssues) {
-            getLog().info("onBillingServiceDisconnected()")
+            log.info("onBillingServiceDisconnected()")
         }
     }
 
@@ -71,7 +71,7 @@ class BillingClientConnectionManager(
             BillingClient.BillingResponseCode.OK -> {
                 if (billingClient?.isReady == true) {
                     if (_logBillingIssues) {
-                        getLog().info("handleBillingSetupFinished() connection success")
+                        log.info("handleBillingSetupFinished() connection success")
                     }
                     executeWaitingActions()
                     return
@@ -82,14 +82,14 @@ class BillingClientConnectionManager(
         // With MAX_RETRY_COUNT 1 there are two attempts in all: count 0 retries and becomes 1, and
         // a second failure fails the queue.
         if (connectRetryCount < MAX_RETRY_COUNT) {
-            getLog().warn(
+            log.warn(
                 "Failed to make a connection; retrying (retryCount:{})",
                 connectRetryCount
             )
             connectRetryCount += 1
             createConnection()
         } else {
-            getLog().warn(
+            log.warn(
                 "Failed to make a connection - waitingActions:{}, billingResponseCode:{} debugMessage:{}",
                 waitingActions.count(),
                 billingResult.responseCode,
@@ -102,7 +102,7 @@ class BillingClientConnectionManager(
 
     private fun createConnection() {
         if (_logBillingIssues) {
-            getLog().info(
+            log.info(
                 "Creating a new billing client connection...existingBillingClient:{}",
                 billingClient != null
             )
@@ -159,7 +159,7 @@ class BillingClientConnectionManager(
         if (executingCount == 0 && waitingCount == 0) {
             // All done.  Close the connection.
             if (_logBillingIssues) {
-                getLog().info("In onActionComplete(), ending the billing client connection")
+                log.info("In onActionComplete(), ending the billing client connection")
             }
 
             billingClient?.endConnection()

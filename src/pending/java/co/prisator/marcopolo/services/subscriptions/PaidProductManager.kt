@@ -138,7 +138,7 @@ class PaidProductManager(
         _purchaseManager.preloadProducts { products ->
             if (products != null) {
                 if (_monetizationFeatureManager.logBillingIssuesAndroid)
-                    getLog().info("Finished preloading products: ${products}")
+                    log.info("Finished preloading products: ${products}")
 
                 val pricesByProductId = HashMap<String, String>()
                 for (product in products) {
@@ -147,7 +147,7 @@ class PaidProductManager(
                     pricesByProductId[product.productId] = "${product.priceAmountMicros / 1000000.0}"
                 }
 
-                getLog().info("Setting product prices for ${pricesByProductId.size} products")
+                log.info("Setting product prices for ${pricesByProductId.size} products")
                 _statusService.setProductPrices(pricesByProductId)
             }
         }
@@ -208,14 +208,14 @@ class PaidProductManager(
         Assert(activeProductId != null, "Received a null product ID")
 
         if (activeProductId == null) {
-            getLog().warn("No active enthusiast product detected; using fallback management URL")
+            log.warn("No active enthusiast product detected; using fallback management URL")
             return SUBSCRIPTION_URL_TEMPLATE_FALLBACK
         }
 
         // The product id fills sku and the package name fills package, in that order, e.g.
         // "...?sku=<productId>&package=<packageName>".
         val url = String.format(SUBSCRIPTION_URL_TEMPLATE, activeProductId, _packageName)
-        getLog().info("Subscription management URL is {}", url)
+        log.info("Subscription management URL is {}", url)
         return url
     }
 
@@ -580,7 +580,7 @@ class PaidProductManager(
     }
 
     override fun onPurchaseSucceeded(purchase: PendingReceipt, oldProductId: String?) {
-        getLog().info("Reporting new purchase of {}. Signature: {}", purchase.productId, purchase.signature)
+        log.info("Reporting new purchase of {}. Signature: {}", purchase.productId, purchase.signature)
         val product = Product.fromProductId(purchase.productId)
         Assert(product != null, "reportNewPurchases called for unknown product")
         if (product != null) {
@@ -626,7 +626,7 @@ class PaidProductManager(
                     // product has no term.
                     _purchaseManager.buyProduct(activity, newPurchasableProduct, planTerm(product)?.toBasePlan(), offer, oldPurchasableProduct, completion)
                 } else {
-                    getLog().error("Unable to purchase: No product details found for id:${product.productId} or oldProductId:${oldProduct?.productId}")
+                    log.error("Unable to purchase: No product details found for id:${product.productId} or oldProductId:${oldProduct?.productId}")
                     completion(Result.failure(PurchaseFailedException("Product details unavailable for ${product.productId} or ${oldProduct?.productId}", null)))
                 }
             }

@@ -67,7 +67,7 @@ class PlaySubscriptionService(val context: Context): SubscriptionService {
                     if (client != null) {
                         // Asks for every known Product id as a subscription SKU in one query.
                         val params = SkuDetailsParams.newBuilder()
-                                .setSkusList(Product.getAll().map { product -> product.productId })
+                                .setSkusList(Product.all.map { product -> product.productId })
                                 .setType(BillingClient.SkuType.SUBS)
                                 .build()
                         client.querySkuDetailsAsync(params) { billingResult, skuDetails ->

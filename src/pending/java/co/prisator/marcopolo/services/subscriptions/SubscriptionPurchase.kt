@@ -18,7 +18,7 @@ data class SubscriptionPurchase private constructor(
     val product: Product,
     val referrer: SubPlusOfferReferrer,
     val variant: ComplexSubPlusOfferVariant? = null,
-    private val _paidProductManager: PaidProductManager = MPApplication.getPaidProductManager()
+    private val _paidProductManager: PaidProductManager = MPApplication.paidProductManager
 ) {
 
     companion object {
@@ -31,7 +31,7 @@ data class SubscriptionPurchase private constructor(
             product: Product,
             referrer: SubPlusOfferReferrer,
             variant: SubPlusOfferVariant? = null,
-            paidProductManager: PaidProductManager = MPApplication.getPaidProductManager()
+            paidProductManager: PaidProductManager = MPApplication.paidProductManager
         ): SubscriptionPurchase = create(
             product,
             referrer,
@@ -44,7 +44,7 @@ data class SubscriptionPurchase private constructor(
             product: Product,
             referrer: SubPlusOfferReferrer,
             variant: ComplexSubPlusOfferVariant?,
-            paidProductManager: PaidProductManager = MPApplication.getPaidProductManager()
+            paidProductManager: PaidProductManager = MPApplication.paidProductManager
         ): SubscriptionPurchase {
             // For a non-subscription product the assertion fires and purchase is null. The !! then
             // throws, so no instance is ever returned for such a product.

@@ -18,7 +18,7 @@ import co.prisator.marcopolo.utils.CustomTypefaceSpan
  */
 fun EmphasizedString.bind(textView: TextView) {
     if (textView is EmphasizedTextView) {
-        textView.emphasizedString = this
+        textView.emphasizedString = toDesignSystemEmphasizedString()
     } else {
         val originalText = textView.context.getString(res, *resArgs.toTypedArray())
         val newString = SpannableStringBuilder(originalText)
@@ -79,3 +79,22 @@ fun TextView.setEmphasizedString(emphasizedString: EmphasizedString): Unit = wit
     }
     text = newString
 }
+
+/**
+ * EmphasizedTextView holds the design system's EmphasizedString: the same string and parts.
+ */
+private fun EmphasizedString.toDesignSystemEmphasizedString() =
+    co.prisator.designsystem.text.EmphasizedString(
+        res,
+        resArgs,
+        parts.map {
+            co.prisator.designsystem.text.EmphasizedString.EmphasizedPart(
+                res = it.res,
+                resArgs = it.resArgs,
+                colorRes = it.colorRes,
+                fontRes = it.fontRes,
+                fontSizeRes = it.fontSizeRes,
+                underlined = it.underlined
+            )
+        }
+    )

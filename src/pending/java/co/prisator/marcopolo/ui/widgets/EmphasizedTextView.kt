@@ -28,16 +28,6 @@ class EmphasizedTextView @JvmOverloads constructor(
     private var _emphasizedTextColor = ContextCompat.getColor(context, R.color.slate)
     private var _emphasizedTextFont = R.font.gotham_rounded_med
 
-    init {
-        val a = context.obtainStyledAttributes(attrs, R.styleable.EmphasizedTextView)
-        // Setting these through the properties runs emphasize() on each one, so later values
-        // restyle text already styled by earlier ones.
-        emphasizedText = a.getString(2) ?: ""
-        emphasizedTextColor = a.getColor(3, ContextCompat.getColor(context, R.color.slate))
-        emphasizedTextFont = a.getResourceId(0, R.font.gotham_rounded_med)
-        a.recycle()
-    }
-
     override fun setText(text: CharSequence?, type: BufferType?) {
         val c = getText()
 
@@ -82,6 +72,16 @@ class EmphasizedTextView @JvmOverloads constructor(
             _emphasizedTextFont = emphasizedTextFont
             emphasize()
         }
+
+    init {
+        val a = context.obtainStyledAttributes(attrs, R.styleable.EmphasizedTextView)
+        // Setting these through the properties runs emphasize() on each one, so later values
+        // restyle text already styled by earlier ones.
+        emphasizedText = a.getString(2) ?: ""
+        emphasizedTextColor = a.getColor(3, ContextCompat.getColor(context, R.color.slate))
+        emphasizedTextFont = a.getResourceId(0, R.font.gotham_rounded_med)
+        a.recycle()
+    }
 
     fun emphasize() {
         // An EmphasizedString takes priority, and the text, colour, font and underline settings

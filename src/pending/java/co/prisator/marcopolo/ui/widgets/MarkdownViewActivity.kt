@@ -118,7 +118,7 @@ class MarkdownViewActivity : BaseNotificationActionBarActivity() {
         return contents.toString()
     }
 
-    override fun getUiMode(): UiMode = UiMode.HELP
+    override val uiMode: UiMode get() = UiMode.HELP
 
     companion object {
         @JvmOverloads

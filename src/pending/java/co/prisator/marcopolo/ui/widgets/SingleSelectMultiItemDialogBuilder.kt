@@ -121,7 +121,7 @@ class SingleSelectMultiItemDialogBuilder : AlertDialog.Builder {
             isDestructive: Boolean = false
         ): Dialog? {
             val array: Array<String?> = arrayOfNulls(items.size)
-            items.toArray(array)
+            items.forEachIndexed { index, item -> array[index] = item }
             return showSingleSelectMultiItemDialog(
                 title,
                 message,
@@ -158,7 +158,7 @@ class SingleSelectMultiItemDialogBuilder : AlertDialog.Builder {
             val choiceTextColor = getColor(R.color.red_primary)
             val defaultTextColor = getColor(R.color.dark_grey_primary)
             val listView =
-                (layout.findViewById(R.id.list_dialog_list) as ListView).apply {
+                (layout.findViewById<View>(R.id.list_dialog_list) as ListView).apply {
                     dividerHeight = 0
                 }
 
@@ -186,7 +186,7 @@ class SingleSelectMultiItemDialogBuilder : AlertDialog.Builder {
                         parent: ViewGroup
                     ): View {
                         return super.getView(position, convertView, parent).also { view ->
-                            view.findViewById<TextView>(android.R.id.text1).let { textView ->
+                            view.findViewById<TextView>(android.R.id.text1)!!.let { textView ->
                                 if (dangerousItems?.contains(getItem(position)) == true) {
                                     textView.setTextColor(choiceTextColor)
                                 } else {
@@ -229,7 +229,7 @@ class SingleSelectMultiItemDialogBuilder : AlertDialog.Builder {
 
             val dialog = dialogBuilder.create()
             (dialog.apply { show() }).let { dialog ->
-                dialog.ownerActivity = activity
+                dialog.setOwnerActivity(activity)
                 // An outside touch cancels, so it reaches the cancel listener.
                 dialog.setCanceledOnTouchOutside(true)
                 // This lookup runs after show() so that the dialog's views exist. It may find no

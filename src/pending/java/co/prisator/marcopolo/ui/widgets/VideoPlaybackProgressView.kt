@@ -262,8 +262,8 @@ class VideoPlaybackProgressView : LinearLayout, VideoPlayerProgressIntf {
             _viewBinding.textDuration.text = ""
             _viewBinding.textProgress.text = ""
         } else {
-            _viewBinding.textDuration.text = formatToTime(duration)
-            _viewBinding.textProgress.text = formatToTime(Duration.ofSeconds(0))
+            _viewBinding.textDuration.text = duration.formatToTime()
+            _viewBinding.textProgress.text = Duration.ofSeconds(0).formatToTime()
         }
     }
 
@@ -435,7 +435,7 @@ class VideoPlaybackProgressView : LinearLayout, VideoPlayerProgressIntf {
         } else {
             val millis = duration.toMillis()
             // Elapsed label: 0.5 of a 60,000 ms clip shows 30,000 ms.
-            _viewBinding.textProgress.text = formatToTime(Duration.ofMillis((progressValue * millis).roundToLong()))
+            _viewBinding.textProgress.text = Duration.ofMillis((progressValue * millis).roundToLong()).formatToTime()
         }
     }
 

@@ -9,6 +9,7 @@ import android.widget.TextView
 import co.prisator.marcopolo.R
 import co.prisator.marcopolo.observable.ViewObservable
 import co.prisator.marcopolo.utils.StringUtils
+import java.time.Duration
 import kotlin.math.max
 import kotlin.math.min
 
@@ -17,12 +18,12 @@ class VideoProgressBarView(
     private val controller: VideoProgressBarController?,
     private val viewModel: VideoProgressBarViewModel
 ) {
-    private val currentText by lazy { view.findViewById(R.id.message_activity_video_progress_bar_current_text) as TextView }
-    private val durationText by lazy { view.findViewById(R.id.message_activity_video_progress_bar_duration_text) as TextView }
-    private val leftWeight by lazy { view.findViewById<View>(R.id.message_activity_video_progress_bar_weight_left) }
-    private val rightWeight by lazy { view.findViewById<View>(R.id.message_activity_video_progress_bar_weight_right) }
-    private val thumbView by lazy { view.findViewById(R.id.message_activity_video_progress_bar_thumb) as ImageView }
-    private val scrubberLayout by lazy { view.findViewById(R.id.message_activity_video_progress_bar_scrub_layout) as LinearLayout }
+    private val currentText by lazy { view.findViewById<View>(R.id.message_activity_video_progress_bar_current_text) as TextView }
+    private val durationText by lazy { view.findViewById<View>(R.id.message_activity_video_progress_bar_duration_text) as TextView }
+    private val leftWeight by lazy { view.findViewById<View>(R.id.message_activity_video_progress_bar_weight_left)!! }
+    private val rightWeight by lazy { view.findViewById<View>(R.id.message_activity_video_progress_bar_weight_right)!! }
+    private val thumbView by lazy { view.findViewById<View>(R.id.message_activity_video_progress_bar_thumb) as ImageView }
+    private val scrubberLayout by lazy { view.findViewById<View>(R.id.message_activity_video_progress_bar_scrub_layout) as LinearLayout }
     /**
      * Both stay null unless a drag began on the thumb. They are set together on ACTION_DOWN and
      * cleared together on ACTION_UP.
@@ -40,12 +41,12 @@ class VideoProgressBarView(
         // Each bind refreshes its own label and the weights, so a change to either property keeps
         // the bar in step.
         viewObservable.bind(viewModel.currentTimeMillis) {
-            currentText.text = StringUtils.formatMillisToTimeAdaptive(viewModel.currentTimeMillis.get())
+            currentText.text = StringUtils.formatToTime(Duration.ofMillis(viewModel.currentTimeMillis.get()))
             updateProgress()
         }
 
         viewObservable.bind(viewModel.durationMillis) {
-            durationText.text = StringUtils.formatMillisToTimeAdaptive(viewModel.durationMillis.get())
+            durationText.text = StringUtils.formatToTime(Duration.ofMillis(viewModel.durationMillis.get()))
             updateProgress()
         }
 

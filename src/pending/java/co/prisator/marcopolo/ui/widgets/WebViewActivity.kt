@@ -52,7 +52,7 @@ class WebViewActivity : BaseNotificationActionBarActivity() {
         else -> super.onOptionsItemSelected(item)
     }
     
-    override fun getUiMode(): UiMode {
+    override val uiMode: UiMode get() {
         return UiMode.HELP
     }
 

@@ -29,7 +29,7 @@ fun FirebaseDynamicLinks.resolveDynamicLink(intent: Intent): TaskObservable<Uri?
                 return@addOnSuccessListener
             }
             FirebaseLinkUtils.log.info("Got firebase deep link: {}", deepLink)
-            val instance = Analytics.getInstance()
+            val instance = Analytics.instance
             // Analytics may not be initialised yet. If there is no user manager, the user is
             // reported as unregistered.
             if (instance != null) {

@@ -56,21 +56,21 @@ class ProfilePhotoEditor(private val _photoSource: String, activityOrFragment: A
                 val finalFrom = from
                 taskObservable.completeOnMain(TaskResult { resultObservable ->
                     if (resultObservable == null) {
-                        SettingsAnalytics.getInstance().addPhotoError(AddPhotoError.NO_IMAGE_DATA_RECEIVED,
+                        SettingsAnalytics.instance.addPhotoError(AddPhotoError.NO_IMAGE_DATA_RECEIVED,
                                 _photoSource,
                                 finalFrom)
                     } else {
-                        SettingsAnalytics.getInstance().addPhotoSuccess(_photoSource, finalFrom)
+                        SettingsAnalytics.instance.addPhotoSuccess(_photoSource, finalFrom)
                     }
                 })
             } else {
                 // Reached for any request code other than 16 or 17, with the source still UNKNOWN.
-                SettingsAnalytics.getInstance().addPhotoError(AddPhotoError.UNRECOGNIZED_REQUEST_CODE,
+                SettingsAnalytics.instance.addPhotoError(AddPhotoError.UNRECOGNIZED_REQUEST_CODE,
                         _photoSource,
                         from)
             }
         } else {
-            SettingsAnalytics.getInstance().addPhotoCancel(_photoSource)
+            SettingsAnalytics.instance.addPhotoCancel(_photoSource)
         }
     }
 
@@ -78,7 +78,7 @@ class ProfilePhotoEditor(private val _photoSource: String, activityOrFragment: A
 
         // Recorded before the dialog shows, so a start is counted even if the user then picks
         // Cancel.
-        SettingsAnalytics.getInstance().addPhotoStart(_photoSource)
+        SettingsAnalytics.instance.addPhotoStart(_photoSource)
 
         // The positive button is gallery and the negative is camera. The neutral button only
         // dismisses.

@@ -354,7 +354,7 @@ class ArchiveFromGlacierActivity : BaseActionBarActivity(), ArchiveFromGlacierVi
                             // isBookmarked is read after the toggle completes, so true means the
                             // message was just bookmarked.
                             if (cellViewModel.isBookmarked.get() as Boolean) {
-                                BookmarksAnalytics.getInstance().bookmarkAdd()
+                                BookmarksAnalytics.instance.bookmarkAdd()
                                 // An empty note text gets the polo title here, the same as a
                                 // missing note.
                                 val message = if (cellViewModel
@@ -389,7 +389,7 @@ class ArchiveFromGlacierActivity : BaseActionBarActivity(), ArchiveFromGlacierVi
                             getString(R.string.storyline_no_connection_error)
                         )
                         ToggleBookmarkedResponseStatus.REACHED_LIMIT -> {
-                            BookmarksAnalytics.getInstance().bookmarkAddDenied()
+                            BookmarksAnalytics.instance.bookmarkAddDenied()
                             DialogBuilder.showAlert(
                                 getString(R.string.bookmarked_polos_limit_title),
                                 getString(R.string.bookmarked_polos_limit_msg)
@@ -500,7 +500,7 @@ class ArchiveFromGlacierActivity : BaseActionBarActivity(), ArchiveFromGlacierVi
      */
     private fun confirmRemoveArchiveMessage(archiveMessageModel: ConversationGridCellViewModel) {
         if (!_viewModel.conversation.isTestBotConversation) {
-            ConversationAnalytics.getInstance().removePolo(archiveMessageModel.archiveMessage)
+            ConversationAnalytics.instance.removePolo(archiveMessageModel.archiveMessage)
         }
 
         deleteArchiveMessage(archiveMessageModel, AdminDeleteForGroup.FALSE)

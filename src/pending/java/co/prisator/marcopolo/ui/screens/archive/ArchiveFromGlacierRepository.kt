@@ -12,7 +12,7 @@ import co.prisator.marcopolo.ui.screens.conversationArchive.ConversationArchiveA
  * Defaults to the shared analytics instance; another one can be passed in to capture the events.
  */
 class ArchiveFromGlacierRepository(
-    private val _analytics: ConversationArchiveAnalytics = ConversationArchiveAnalytics.getInstance(),
+    private val _analytics: ConversationArchiveAnalytics = ConversationArchiveAnalytics.instance,
 ) : ArchiveFromGlacierRepositoryIntf {
 
     // Read once when the repository is created

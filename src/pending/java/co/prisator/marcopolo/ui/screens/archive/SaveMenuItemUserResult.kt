@@ -31,7 +31,7 @@ class SaveMenuItemUserResult(private val saveItem: MenuItem, private val archive
               if (result.status != null) {
                 DialogBuilder.showAlert(activity, activity.getString(R.string.storyline_no_connection_error_title), activity.getString(R.string.storyline_no_connection_error))
               } else if (!result.getSharingEnabled()) {
-                ConversationArchiveAnalytics.getInstance().archiveMessageSaveRestricted(archiveMessage)
+                ConversationArchiveAnalytics.instance.archiveMessageSaveRestricted(archiveMessage)
                 DialogBuilder.showAlert(activity, null, activity.getString(R.string.storyline_share_save_polo_alert_restricted_msg, archiveMessage.creator.firstName))
               } else {
                 activity.saveArchiveMessageWithPermissionCheck(cellViewModel)

@@ -106,7 +106,7 @@ abstract class BaseActionBarActivity : AppCompatActivity(), LogProducer {
 
         // UI mode is applied only once the app is initialized, and UiMode.NONE leaves the current
         // mode untouched.
-        if (MPApplication.getInstance().isInitialized) {
+        if (MPApplication.getInstance().isInitialized()) {
             val mode = uiMode
             if (mode != UiMode.NONE) {
                 ResourceManager.getInstance()?.setUiMode(mode)
@@ -122,7 +122,7 @@ abstract class BaseActionBarActivity : AppCompatActivity(), LogProducer {
     @CallSuper
     open fun willBecomeInactive() {
         logLifecycleEvent("willBecomeInactive")
-        if (MPApplication.getInstance().isInitialized) {
+        if (MPApplication.getInstance().isInitialized()) {
             ResourceManager.getInstance()?.clearUiMode(uiMode)
         }
     }
@@ -258,7 +258,7 @@ abstract class BaseActionBarActivity : AppCompatActivity(), LogProducer {
     public override fun onPostResume() {
         super.onPostResume()
         if (_appInitComplete) {
-            LifecycleLock.getInstance().release(CameraManager.getInstance())
+            LifecycleLock.instance.release(CameraManager.getInstance())
         }
     }
 
@@ -313,7 +313,7 @@ abstract class BaseActionBarActivity : AppCompatActivity(), LogProducer {
         // skipped while a BaseActivityLoadIntent launch or a return to such an opener is in
         // progress, so that hand-off keeps the camera.
         if (_appInitComplete && !_loadingKnownActivity) {
-            LifecycleLock.getInstance().takeSync(CameraManager.getInstance())
+            LifecycleLock.instance.takeSync(CameraManager.getInstance())
         }
 
         super.onPause()
@@ -537,9 +537,9 @@ abstract class BaseActionBarActivity : AppCompatActivity(), LogProducer {
 
     open fun showRationaleForCameraAndAudio(request: PermissionRequest) {
         // The rationale names only the permission still missing, or both when neither is granted.
-        if (PermissionsUtils.hasCameraPermissions()) {
+        if (PermissionsUtils.hasCameraPermissions) {
             PermissionsUtils.showRationale(this, Manifest.permission.RECORD_AUDIO, request = request)
-        } else if (PermissionsUtils.hasMicPermissions()) {
+        } else if (PermissionsUtils.hasMicPermissions) {
             PermissionsUtils.showRationale(this, Manifest.permission.CAMERA, request = request)
         } else {
             PermissionsUtils.showRationale(this, arrayOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO), request = request)
@@ -547,9 +547,9 @@ abstract class BaseActionBarActivity : AppCompatActivity(), LogProducer {
     }
 
     fun showRationaleForCameraAndAudio(callback: PermissionsUtils.Callback?) {
-        if (PermissionsUtils.hasCameraPermissions()) {
+        if (PermissionsUtils.hasCameraPermissions) {
             PermissionsUtils.showRationale(this, arrayOf(Manifest.permission.RECORD_AUDIO), "", callback)
-        } else if (PermissionsUtils.hasMicPermissions()) {
+        } else if (PermissionsUtils.hasMicPermissions) {
             PermissionsUtils.showRationale(this, arrayOf(Manifest.permission.CAMERA), "", callback)
         } else {
             PermissionsUtils.showRationale(this, arrayOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO), "", callback)
@@ -598,15 +598,18 @@ abstract class BaseActionBarActivity : AppCompatActivity(), LogProducer {
         PermissionsUtils.promptOpenPermissionSettings(
             this,
             textSelector,
-            { didOpenSettingsPage: Boolean, _: Array<String> ->
-                if (didOpenSettingsPage) {
-                    val prefsIntent = Intent(
-                        Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                        Uri.parse("package:co.prisator.marcopolo")
-                    )
-                    startActivity(prefsIntent)
-                } else if (returnToIntent != null) {
-                    startActivity(returnToIntent)
+            object : PermissionsUtils.Callback {
+                override fun dialogDismissed(result: Boolean, type: String) {
+                    val didOpenSettingsPage = result
+                    if (didOpenSettingsPage) {
+                        val prefsIntent = Intent(
+                            Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                            Uri.parse("package:co.prisator.marcopolo")
+                        )
+                        startActivity(prefsIntent)
+                    } else if (returnToIntent != null) {
+                        startActivity(returnToIntent)
+                    }
                 }
             },
             *permissions
@@ -736,7 +739,7 @@ abstract class BaseActionBarActivity : AppCompatActivity(), LogProducer {
         // The title view is looked up after show() because the dialog's content exists only once
         // it is shown.
         val titleView = dialog.findViewById<TextView>(R.id.dmax_spots_title)
-        titleView.typeface = ResourcesCompat.getFont(this, R.font.gotham_rounded_med)
+        titleView?.typeface = ResourcesCompat.getFont(this, R.font.gotham_rounded_med)
 
         _spotsProgress = dialog
     }

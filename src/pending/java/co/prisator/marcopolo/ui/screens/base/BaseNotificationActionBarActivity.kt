@@ -7,7 +7,7 @@ import android.content.IntentFilter
 import android.os.Build
 import android.os.Bundle
 import co.prisator.hbmx.BuildFlavor
-import co.prisator.marcopolo.di.getAppComponent
+import co.prisator.marcopolo.di.appComponent
 import co.prisator.marcopolo.notifications.InAppNotification
 
 abstract class BaseNotificationActionBarActivity : BaseActionBarActivity() {
@@ -24,7 +24,7 @@ abstract class BaseNotificationActionBarActivity : BaseActionBarActivity() {
                 // Intents without an APP_FLAVOR extra are ignored. Those from another build flavor
                 // are dropped too, so only this flavor's notifications appear.
                 val buildFlavor = (intent.getSerializableExtra("APP_FLAVOR") as BuildFlavor?) ?: return
-                if (buildFlavor == getAppComponent(this@BaseNotificationActionBarActivity).environment.buildFlavor) {
+                if (buildFlavor == this@BaseNotificationActionBarActivity.appComponent.environment.buildFlavor) {
                     showNotificationForIntent(intent)
                 }
             }
@@ -58,7 +58,7 @@ abstract class BaseNotificationActionBarActivity : BaseActionBarActivity() {
         // A visible notification is hidden fast and the new one is shown from the hide callback,
         // so the two never overlap.
         if (_lastShown != null && _lastShown!!.isShowing()) {
-            _lastShown?.hide(Runnable { _lastShown = InAppNotification.showFor(intent, this@BaseNotificationActionBarActivity) }, InAppNotification.HideSpeed.FAST)
+            _lastShown?.hide(InAppNotification.FinishedCallback { _lastShown = InAppNotification.showFor(intent, this@BaseNotificationActionBarActivity) }, InAppNotification.HideSpeed.FAST)
             return
         }
         _lastShown = InAppNotification.showFor(intent, this)

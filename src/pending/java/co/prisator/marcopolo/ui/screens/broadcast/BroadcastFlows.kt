@@ -45,7 +45,7 @@ object BroadcastFlows {
                 conversation.delete(Conversation.NotifyServerState.TRUE).completeOnMain {
                     // getInstance() is asserted non-null, so a missing Analytics instance throws
                     // here after the chat is already deleted.
-                    Analytics.getInstance()!!.userDeleteChat(conversation)
+                    Analytics.instance!!.userDeleteChat(conversation)
                     completeCallback()
                 }
             }
@@ -85,7 +85,7 @@ object BroadcastFlows {
                     { _, _ ->
                         BroadcastAnalytics(conversation).deleteConfirmNext()
                         conversation.delete(Conversation.NotifyServerState.TRUE).completeOnMain {
-                            Analytics.getInstance()!!.userDeleteChat(conversation)
+                            Analytics.instance!!.userDeleteChat(conversation)
                             completeCallback()
                         }
                     },
@@ -109,7 +109,7 @@ object BroadcastFlows {
         analytics.remove()
         // Deletes right away without a dialog; nothing is called back when the delete finishes.
         conversation.delete(Conversation.NotifyServerState.TRUE).completeOnMain {
-            Analytics.getInstance()!!.userDeleteChat(conversation)
+            Analytics.instance!!.userDeleteChat(conversation)
         }
     }
 
@@ -157,8 +157,8 @@ object BroadcastFlows {
 
                 // Mark them viewed and watched
                 for (message in messages) {
-                    message.viewed = true
-                    message.playbackIncomplete = false
+                    message.isViewed = true
+                    message.isPlaybackIncomplete = false
                     // Updates are awaited one at a time, in order.
                     message.update().await()
                 }
@@ -166,8 +166,8 @@ object BroadcastFlows {
                 // Mark the intro message viewed and watched as well
                 Message.queryByXid(conversation.introMessageXID).synchronouslyOnMain
                     .apply {
-                        viewed = true
-                        playbackIncomplete = false
+                        isViewed = true
+                        isPlaybackIncomplete = false
                         update().await()
                     }
             }.completeOnMain { onSuccess() }

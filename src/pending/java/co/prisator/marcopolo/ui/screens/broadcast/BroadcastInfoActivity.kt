@@ -20,7 +20,7 @@ import co.prisator.hbmx.mp.UiMode
 import co.prisator.marcopolo.R
 import co.prisator.marcopolo.analytics.AnalyticSchema
 import co.prisator.marcopolo.databinding.BroadcastInfoActivityBinding
-import co.prisator.marcopolo.datalayer.repository.conversationUser.ConversationUserRepositoryOrmlite
+import co.prisator.marcopolo.datalayer.repository.conversationUser.ConversationUserRepository
 import co.prisator.marcopolo.datalayer.resourceProviders.ResourceProvider
 import co.prisator.marcopolo.models.Conversation
 import co.prisator.marcopolo.models.User
@@ -91,12 +91,12 @@ class BroadcastInfoActivity :
                     val resourceProvider = ResourceProvider(applicationContext)
                     @Suppress("UNCHECKED_CAST")
                     BroadcastInfoViewModel(
-                        conversation = conversation,
+                        conversationValue = conversation,
                         source = source,
                         fromHome = fromHome,
-                        resources = resourceProvider,
-                        conversationUserRepository = ConversationUserRepositoryOrmlite(
-                            lifecycleOwner = this@BroadcastInfoActivity,
+                        resourceProvider = resourceProvider,
+                        conversationUserRepository = ConversationUserRepository(
+                            context = this@BroadcastInfoActivity,
                             loaderManager = LoaderManager.getInstance(this@BroadcastInfoActivity)
                         )
                     ) as T
@@ -109,12 +109,12 @@ class BroadcastInfoActivity :
 
     override val cellFactory: BroadcastInfoCellFactory by lazy {
         val resourceProvider = ResourceProvider(applicationContext)
-        val userCellViewMapper = UserCellViewEntityMapper(resources = resourceProvider)
+        val userCellViewMapper = UserCellViewEntityMapper(resourceProvider = resourceProvider)
         val broadcastInfoViewEntityMapper =
-            BroadcastInfoViewEntityMapper(resources = resourceProvider)
+            BroadcastInfoViewEntityMapper(resourceProvider = resourceProvider)
         BroadcastInfoCellFactory(
             userCellViewEntityMapper = userCellViewMapper,
-            broadcastInfoViewEntityMapper = broadcastInfoViewEntityMapper,
+            viewEntityMapper = broadcastInfoViewEntityMapper,
             iconEditor,
             delegate = this
         )
@@ -142,18 +142,18 @@ class BroadcastInfoActivity :
         // This must be assigned here, because onResume reads it, and onResume always runs after
         // onCreate.
         _analytics = BroadcastAnalytics(
-            conversation = viewModel.conversation
+            conversation = viewModel.currentConversation
         )
 
         setContentView(viewBinding.root)
 
         viewBinding.backButton.setOnClickListener { finish() }
 
-        val conversation = viewModel.conversation
+        val conversation = viewModel.currentConversation
 
         // The settings button is only made visible and wired for owners and co-owners. Other users
         // keep the layout's default visibility.
-        if (viewModel.conversation.isCurrentUserBroadcastOwnerOrCoowner()) {
+        if (viewModel.currentConversation.isCurrentUserBroadcastOwnerOrCoowner()) {
             viewBinding.settingsButton.visibility = View.VISIBLE
             viewBinding.settingsButton.setOnClickListener {
                 startActivity(
@@ -169,7 +169,7 @@ class BroadcastInfoActivity :
     override fun onResume() {
         super.onResume()
         _analytics.infoShow(
-            isBroadcastOwnerOrCoOwner = viewModel.conversation.isCurrentUserBroadcastOwnerOrCoowner()
+            isOwner = viewModel.currentConversation.isCurrentUserBroadcastOwnerOrCoowner()
         )
     }
 
@@ -205,22 +205,23 @@ class BroadcastInfoActivity :
      * through the leave flow, and the screen closes only when that flow calls back.
      */
     private fun handleLeaveClicked() =
-        when (viewModel.conversation.joinState) {
+        when (viewModel.currentConversation.joinState) {
             ConversationJoinState.BROADCAST_INVITED,
             ConversationJoinState.BROADCAST_INVITED_INDIRECT,
-            ConversationJoinState.UNKNOWN -> {
-                BroadcastFlows.removeBroadcast(viewModel.conversation)
+            ConversationJoinState.UNKNOWN,
+            null -> {
+                BroadcastFlows.removeBroadcast(viewModel.currentConversation)
 
                 finishToHomeScreen()
             }
             ConversationJoinState.BROADCAST_JOINED ->
-                BroadcastFlows.leaveBroadcast(this, viewModel.conversation) {
+                BroadcastFlows.leaveBroadcast(this, viewModel.currentConversation) {
                     finishToHomeScreen()
                 }
         }
 
     private fun handleInviteViewersClicked() {
-        val conversation = viewModel.conversation
+        val conversation = viewModel.currentConversation
 
         // Request code 49 comes back to onActivityResult. It does not match the sharing-settings
         // branch, so only the result-code-3 rule applies.
@@ -228,8 +229,7 @@ class BroadcastInfoActivity :
             BroadcastInviteViewersActivity.buildStartIntent(
                 this,
                 conversation.id,
-                message = null,
-                isAddViewersInvite = false,
+                autoselectSuggestedUsers = false,
                 finishDestination = FinishDestination.NONE,
                 inviteSource = InviteSource.BROADCAST_INFO,
                 senderSourceOfInteraction = SenderSourceOfInteraction.BROADCAST_INFO,
@@ -240,13 +240,13 @@ class BroadcastInfoActivity :
     }
 
     private fun handleDeleteClicked() {
-        BroadcastFlows.deleteBroadcast(this, viewModel.conversation) {
+        BroadcastFlows.deleteBroadcast(this, viewModel.currentConversation) {
             finishToHomeScreen()
         }
     }
 
     private fun handleJoinClicked() {
-        BroadcastFlows.joinBroadcast(this, viewModel.conversation)
+        BroadcastFlows.joinBroadcast(this, viewModel.currentConversation)
     }
 
     private fun finishToHomeScreen() {
@@ -259,7 +259,7 @@ class BroadcastInfoActivity :
     private fun openUserInfo(user: User) {
         // Viewers and invitees of a broadcast excluded from user discovery cannot open member
         // details; the tap is ignored.
-        if (viewModel.conversation.isCurrentUserBroadcastViewerOrInvitee() && viewModel.conversation.excludeFromUserDiscovery) {
+        if (viewModel.currentConversation.isCurrentUserBroadcastViewerOrInvitee() && viewModel.currentConversation.excludeFromUserDiscovery) {
             return
         }
 
@@ -269,7 +269,7 @@ class BroadcastInfoActivity :
             BroadcastUserInfoActivity.buildStartIntent(
                 context = this,
                 user = user,
-                conversation = viewModel.conversation
+                conversation = viewModel.currentConversation
             ),
             2
         )
@@ -279,20 +279,20 @@ class BroadcastInfoActivity :
         // Both choices route through the storage permission check. The flag says whether the
         // camera or the gallery follows.
         iconEditor.editGroupIcon(
-            conversation = viewModel.conversation,
-            takePhoto = { _, _ -> checkForWritePermissionsWithPermissionCheck(true) },
-            selectPhoto = { _, _ -> checkForWritePermissionsWithPermissionCheck(false) },
-            forceSendReset = false,
-            source = TileImageAnalytics.Source.GroupInfo
+            viewModel.currentConversation,
+            { _, _ -> checkForWritePermissionsWithPermissionCheck(true) },
+            { _, _ -> checkForWritePermissionsWithPermissionCheck(false) },
+            false,
+            TileImageAnalytics.Source.GroupInfo
         )
     }
 
     override fun onEditTitleClicked() {
         EditGroupTitleDialog(
-            context = this,
-            conversation = viewModel.conversation,
-            dialogTitle = R.string.broadcast_info_edit_name_dialog_title,
-            dialogHint = R.string.broadcast_info_edit_name_dialog_hint,
+            this,
+            viewModel.currentConversation,
+            R.string.broadcast_info_edit_name_dialog_title,
+            R.string.broadcast_info_edit_name_dialog_hint,
             object : EditGroupTitleDialogDelegate {
                 override fun onSave() {
                     this@BroadcastInfoActivity._analytics.infoChangeTitle()
@@ -372,7 +372,7 @@ class BroadcastInfoActivity :
     @OnNeverAskAgain(Manifest.permission.CAMERA)
     fun onCameraNeverAskAgain() {
         promptOpenPermissionSettings(
-            explanation = null,
+            textSelector = null,
             permissions = arrayOf(Manifest.permission.CAMERA)
         )
     }
@@ -395,7 +395,7 @@ class BroadcastInfoActivity :
     @OnNeverAskAgain(value = [Manifest.permission.WRITE_EXTERNAL_STORAGE])
     fun onWriteExternalNeverAskAgain() {
         promptOpenPermissionSettings(
-            explanation = null,
+            textSelector = null,
             permissions = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         )
     }

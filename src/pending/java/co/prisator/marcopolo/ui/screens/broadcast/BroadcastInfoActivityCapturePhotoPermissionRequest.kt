@@ -1,5 +1,6 @@
 package co.prisator.marcopolo.ui.screens.broadcast
 
+import android.Manifest
 import androidx.core.app.ActivityCompat
 import java.lang.ref.WeakReference
 import permissions.dispatcher.PermissionRequest
@@ -20,7 +21,7 @@ internal class BroadcastInfoActivityCapturePhotoPermissionRequest(
   override fun proceed() {
     // If the activity is already gone, nothing is requested.
     val target = weakTarget.get() ?: return
-    ActivityCompat.requestPermissions(target, BroadcastInfoActivityPermissionsDispatcher.PERMISSION_CAPTUREPHOTO, BroadcastInfoActivityPermissionsDispatcher.REQUEST_CAPTUREPHOTO)
+    ActivityCompat.requestPermissions(target, arrayOf(Manifest.permission.CAMERA), 1)
   }
 
   override fun cancel() {

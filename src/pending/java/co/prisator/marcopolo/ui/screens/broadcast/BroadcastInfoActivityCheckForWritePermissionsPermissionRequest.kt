@@ -1,5 +1,6 @@
 package co.prisator.marcopolo.ui.screens.broadcast
 
+import android.Manifest
 import androidx.core.app.ActivityCompat
 import permissions.dispatcher.GrantableRequest
 import java.lang.ref.WeakReference
@@ -9,7 +10,7 @@ import java.lang.ref.WeakReference
  * the original call can be replayed once the permission is granted.
  */
 @Suppress("ktlint:standard:max-line-length", "FunctionNaming")
-private class BroadcastInfoActivityCheckForWritePermissionsPermissionRequest(
+internal class BroadcastInfoActivityCheckForWritePermissionsPermissionRequest(
     target: BroadcastInfoActivity,
     private val takePhoto: Boolean
 ) : GrantableRequest {
@@ -23,7 +24,7 @@ private class BroadcastInfoActivityCheckForWritePermissionsPermissionRequest(
         val target = weakTarget.get() ?: return
         ActivityCompat.requestPermissions(
             target,
-            PERMISSION_CHECKFORWRITEPERMISSIONS,
+            arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
             2
         )
     }

@@ -60,15 +60,16 @@ class BroadcastInfoViewEntityMapper(
             ConversationJoinState.BROADCAST_JOINED -> if (conversation.isCurrentUserBroadcastOwner) R.string.broadcast_delete else R.string.broadcast_info_leave_broadcast
             ConversationJoinState.BROADCAST_INVITED,
             ConversationJoinState.BROADCAST_INVITED_INDIRECT,
-            ConversationJoinState.UNKNOWN -> R.string.broadcast_info_remove_broadcast
+            ConversationJoinState.UNKNOWN,
+            null -> R.string.broadcast_info_remove_broadcast
         }
         // Only the owner gets DELETE_ID. A co-owner, like a viewer, gets LEAVE_REMOVE_ID and the
         // leave icon.
         val id = if (conversation.isCurrentUserBroadcastOwner) InfoCellIds.DELETE_ID.id else InfoCellIds.LEAVE_REMOVE_ID.id
         return SettingCellViewEntity(
                 id,
-                TextViewEntity(resourceProvider.stringResource(leaveStringRes), colorRes = R.color.flamenco,
-                        fontSizeDimenRes = R.dimen.font_17),
+                TextViewEntity(resourceProvider.stringResource(leaveStringRes), textColor = R.color.flamenco,
+                        textSize = R.dimen.font_17),
                 true,
                 if (conversation.isCurrentUserBroadcastOwner) R.drawable.ic_broadcast_delete_grey else R.drawable.ic_leave,
                 false
@@ -86,15 +87,15 @@ class BroadcastInfoViewEntityMapper(
         return SettingCellViewEntity(
                 id,
                 TextViewEntity(resourceProvider.stringResource(viewerOption.title),
-                        colorRes = R.color.font_somewhat_darker_gray,
-                        fontSizeDimenRes = R.dimen.font_16),
+                        textColor = R.color.font_somewhat_darker_gray,
+                        textSize = R.dimen.font_16),
                 true, viewerOption.icon, false, null,
-                addTopMargin = true,
-                topMarginDimenRes = R.dimen.activity_vertical_margin,
-                hasToggle = viewerOption == BroadcastInfoViewModel.ViewerOption.NOTIFICATIONS,
-                toggleIsChecked = !conversation.isMuted,
-                hasRightAccessory = viewerOption == BroadcastInfoViewModel.ViewerOption.INVITE,
-                rightAccessoryDrawableRes = R.drawable.ic_right_arrow_light_grey
+                topDividerVisible = true,
+                dividerHeight = R.dimen.activity_vertical_margin,
+                showSwitch = viewerOption == BroadcastInfoViewModel.ViewerOption.NOTIFICATIONS,
+                switchSelected = !conversation.isMuted,
+                showEndAction = viewerOption == BroadcastInfoViewModel.ViewerOption.INVITE,
+                endActionIcon = R.drawable.ic_right_arrow_light_grey
         )
     }
 
@@ -108,11 +109,11 @@ class BroadcastInfoViewEntityMapper(
         return SettingCellViewEntity(
                 id,
                 TextViewEntity(resourceProvider.stringResource(inviteeOption.title),
-                        colorRes = R.color.font_somewhat_darker_gray,
-                        fontSizeDimenRes = R.dimen.font_16),
+                        textColor = R.color.font_somewhat_darker_gray,
+                        textSize = R.dimen.font_16),
                 true, inviteeOption.icon, false, null,
-                addTopMargin = true,
-                topMarginDimenRes = R.dimen.activity_vertical_margin
+                topDividerVisible = true,
+                dividerHeight = R.dimen.activity_vertical_margin
         )
     }
 
@@ -123,7 +124,7 @@ class BroadcastInfoViewEntityMapper(
             val viewerText = resourceProvider.stringResource(
                     if (sectionType.viewers.isEmpty()) R.string.broadcast_info_section_viewers_empty else R.string.broadcast_info_section_viewers)
             return SectionHeaderViewEntity(InfoCellIds.VIEWER_SECTION_HEADER.id,
-                    TextViewEntity(viewerText, colorRes = R.color.gull, fontSizeDimenRes = R.dimen.font_14),
+                    TextViewEntity(viewerText, textColor = R.color.gull, textSize = R.dimen.font_14),
                     true)
         }
         return SectionHeaderViewEntity(InfoCellIds.VIEWER_SECTION_HEADER.id)

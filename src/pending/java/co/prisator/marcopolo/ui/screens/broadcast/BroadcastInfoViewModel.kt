@@ -14,7 +14,7 @@ import co.prisator.hbmx.mp.ConversationJoinState
 import co.prisator.hbmx.mp.ConversationUserRole
 import co.prisator.hbmx.mp.SenderSourceOfInteraction
 import co.prisator.marcopolo.R
-import co.prisator.marcopolo.datalayer.repository.conversationUser.ConversationUserRepositoryOrmliteIntf
+import co.prisator.marcopolo.datalayer.repository.conversationUser.ConversationUserRepositoryIntf
 import co.prisator.marcopolo.models.Conversation
 import co.prisator.marcopolo.models.ConversationUser
 import co.prisator.marcopolo.ui.diffable.DiffableSections
@@ -28,7 +28,7 @@ class BroadcastInfoViewModel(
     val source: String?,
     fromHome: Boolean,
     val resourceProvider: ResourceProviderIntf,
-    private val conversationUserRepository: ConversationUserRepositoryOrmliteIntf,
+    private val conversationUserRepository: ConversationUserRepositoryIntf,
 ) : DiffableViewModel<BroadcastInfoViewModel.Sections, BroadcastInfoViewModel.Type>() {
 
     val conversation: LiveData<Conversation> by lazy { conversationValue.updateFlow.asLiveData() }
@@ -84,6 +84,7 @@ class BroadcastInfoViewModel(
                     ConversationJoinState.BROADCAST_INVITED,
                     ConversationJoinState.BROADCAST_INVITED_INDIRECT,
                     ConversationJoinState.UNKNOWN,
+                    null,
                     -> add(InviteeOption.JOIN)
                     // Already joined: nothing to offer
                     ConversationJoinState.BROADCAST_JOINED -> pass

@@ -10,6 +10,7 @@ import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
 import co.prisator.hbmx.mp.ApplicationIntf
 import co.prisator.hbmx.mp.ConversationOpsIntf
+import co.prisator.hbmx.mp.ConversationXid
 import co.prisator.hbmx.mp.UiMode
 import co.prisator.hbmx.tasks.Task
 import co.prisator.marcopolo.R
@@ -22,6 +23,7 @@ import co.prisator.marcopolo.ui.screens.broadcast.create.CreateBroadcastFlow
 import co.prisator.marcopolo.utils.ActivityUtils
 import co.prisator.marcopolo.utils.fadeSwap
 import co.prisator.marcopolo.utils.makeText
+import co.prisator.marcopolo.utils.openShareSheet
 import co.prisator.marcopolo.utils.makeTextMultiLine
 import co.prisator.marcopolo.utils.showNoActionAlert
 
@@ -71,8 +73,7 @@ class BroadcastLinkActivity : BaseNotificationActionBarActivity() {
       }
 
       val message = getString(R.string.broadcast_invite_link_message_fmt, broadcast.title, broadcast.paddedInviteLink)
-      InviteUtils.openShareSheet(
-          this,
+      openShareSheet(
           getString(R.string.broadcast_invite_link_share_title),
           message,
           -1
@@ -130,7 +131,7 @@ class BroadcastLinkActivity : BaseNotificationActionBarActivity() {
       // A new link is only requested after a successful revoke. On a failed revoke or create, the
       // conversation is saved with no link.
       if (revokeStatus == null) {
-        val createLinkResponse = conversationOps.createGroupShareLink(conversation)
+        val createLinkResponse = conversationOps.createGroupShareLink(ConversationXid(conversation.xid!!))
         if (createLinkResponse.status == null) {
           conversation.groupshareURL = createLinkResponse.link
           conversation.update().await()

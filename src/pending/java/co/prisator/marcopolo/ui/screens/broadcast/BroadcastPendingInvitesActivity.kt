@@ -11,7 +11,7 @@ import co.prisator.hbmx.mp.UiMode
 import co.prisator.marcopolo.R
 import co.prisator.marcopolo.databinding.BroadcastPendingInvitesActivityBinding
 import co.prisator.marcopolo.datalayer.repository.conversation.ConversationOrmLiteDao
-import co.prisator.marcopolo.datalayer.repository.conversationUser.ConversationUserRepositoryOrmlite
+import co.prisator.marcopolo.datalayer.repository.conversationUser.ConversationUserRepository
 import co.prisator.marcopolo.datalayer.resourceProviders.ResourceProvider
 import co.prisator.marcopolo.models.Conversation
 import co.prisator.marcopolo.models.User
@@ -48,7 +48,7 @@ class BroadcastPendingInvitesActivity :
         BroadcastPendingInvitesViewModel(
             intent.getIntExtra(CONVERSATION_ID, -1),
             ConversationOrmLiteDao(),
-            ConversationUserRepositoryOrmlite(this, LoaderManager.getInstance(this))
+            ConversationUserRepository(this, LoaderManager.getInstance(this))
         )
     }
 

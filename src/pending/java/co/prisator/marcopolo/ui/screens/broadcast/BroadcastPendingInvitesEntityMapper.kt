@@ -26,28 +26,27 @@ class BroadcastPendingInvitesEntityMapper(
             is Type.Header.Unregistered -> {
                 id = InfoCellIds.UNREGISTERED_HEADER.id
                 headerText =
-                    resourceProvider.stringResource(stringResourceId = R.string.broadcast_individual_invites_not_registered)
+                    resourceProvider.stringResource(resource = R.string.broadcast_individual_invites_not_registered)
             }
             is Type.Header.Registered -> {
                 id = InfoCellIds.REGISTERED_HEADER.id
                 headerText =
-                    resourceProvider.stringResource(stringResourceId = R.string.broadcast_invite_contacts_section)
+                    resourceProvider.stringResource(resource = R.string.broadcast_invite_contacts_section)
             }
         }
         // Only the id and text differ between the two headers. Colour, size, padding and
         // background are the same for both.
         return SectionHeaderViewEntity(
-            id = id,
-            headerTextViewEntity = TextViewEntity(
+            stableId = id,
+            title = TextViewEntity(
                 text = headerText,
-                colorResInt = R.color.gull,
-                sizeResInt = R.dimen.font_14
+                textColor = R.color.gull,
+                textSize = R.dimen.font_14
             ),
-            hasPadding = true,
-            bodyTextViewEntity = null,
-            hasUnderlineDivider = false,
-            isAtStartOfList = false,
-            sectionWrapperBackground = R.color.walter
+            titleVisible = true,
+            action = null,
+            dividerVisible = false,
+            backgroundColor = R.color.walter
         )
     }
 

@@ -2,7 +2,7 @@ package co.prisator.marcopolo.ui.screens.broadcast
 
 import androidx.lifecycle.asFlow
 import co.prisator.marcopolo.datalayer.repository.conversation.ConversationOrmLiteDao
-import co.prisator.marcopolo.datalayer.repository.conversationUser.ConversationUserRepositoryOrmliteIntf
+import co.prisator.marcopolo.datalayer.repository.conversationUser.ConversationUserRepositoryIntf
 import co.prisator.marcopolo.models.Conversation
 import co.prisator.marcopolo.models.ConversationUser
 import co.prisator.marcopolo.ui.diffable.DiffableFlowViewModel
@@ -19,7 +19,7 @@ import kotlinx.coroutines.runBlocking
 class BroadcastPendingInvitesViewModel(
     val conversationId: Int,
     private val dao: ConversationOrmLiteDao,
-    private val conversationUserRepository: ConversationUserRepositoryOrmliteIntf
+    private val conversationUserRepository: ConversationUserRepositoryIntf
 ) : DiffableFlowViewModel<BroadcastPendingInvitesViewModel.Sections, BroadcastPendingInvitesViewModel.Type>() {
     val conversation by lazy { dao.getById(conversationId) }
 

@@ -83,7 +83,7 @@ class BroadcastSettingsActivity : DiffableActivity<BroadcastSettingsViewModel.Se
 
     override val cellFactory: BroadcastSettingsCellFactory by lazy {
         BroadcastSettingsCellFactory(
-            entityMapper = BroadcastSettingsViewEntityMapper(
+            viewEntityMapper = BroadcastSettingsViewEntityMapper(
                 resourceProvider
             ),
             delegate = this
@@ -124,11 +124,11 @@ class BroadcastSettingsActivity : DiffableActivity<BroadcastSettingsViewModel.Se
                 }
 
                 override fun updateFinishState(finishState: FinishState) {
-                    viewModel.sharingSettingsFinishState = finishState
+                    viewModel.setSharingSettingsFinishState(finishState)
                 }
 
                 override fun updateErrorState(errorState: ErrorState) {
-                    viewModel.sharingSettingsErrorState = errorState
+                    viewModel.setSharingSettingsErrorState(errorState)
                 }
 
                 override fun handleInviteUnregisteredUsers(unregisteredUsersToInvite: List<User>) {
@@ -232,10 +232,10 @@ class BroadcastSettingsActivity : DiffableActivity<BroadcastSettingsViewModel.Se
         // Switch changes go straight to the view model. Switches with unlisted ids are ignored.
         when (item.viewId) {
             BroadcastSettingsCellFactory.InfoCellIds.PARTICIPANTS_CAN_MESSAGE.id -> {
-                viewModel.participantsCanMessage = isChecked
+                viewModel.setParticipantsCanMessage(isChecked)
             }
             BroadcastSettingsCellFactory.InfoCellIds.VIEWERS_CAN_INVITE.id -> {
-                viewModel.viewersCanInvite = isChecked
+                viewModel.setViewersCanInvite(isChecked)
             }
         }
     }
@@ -363,11 +363,11 @@ class BroadcastSettingsActivity : DiffableActivity<BroadcastSettingsViewModel.Se
             // is reused without a request.
             if (viewModel.conversation.groupshareURL == null) {
                 viewModel.generateShareLink(
-                    onError = {
+                    onFailure = {
                         hideProgress()
                         showLinkGenerationFailedToast()
                     },
-                    onSuccess = {
+                    onComplete = {
                         hideProgress()
                         openLinkScreen()
                     }

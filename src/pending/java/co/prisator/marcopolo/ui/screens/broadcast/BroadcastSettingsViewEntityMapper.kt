@@ -21,13 +21,12 @@ class BroadcastSettingsViewEntityMapper(
                     createTextViewEntity(ownerOption),
                     true,
                     null,
-                    selectable = true,
-                    dividerVisible = true,
+                    bottomDividerVisible = true,
                     dividerHeight = R.dimen.activity_vertical_margin,
-                    switchVisible = false,
-                    rightContentAccessoryVisible = true,
-                    rightContentAccessory = R.drawable.ic_right_arrow_light_grey,
-                    descriptionViewEntityVisible = false
+                    showSwitch = false,
+                    showEndAction = true,
+                    endActionIcon = R.drawable.ic_right_arrow_light_grey,
+                    subtitleVisible = false
                 )
             BroadcastSettingsViewModel.OwnerOption.SWITCH_TO_INVITE_ONLY ->
                 SettingCellViewEntity(
@@ -35,13 +34,12 @@ class BroadcastSettingsViewEntityMapper(
                     createTextViewEntity(ownerOption),
                     true,
                     null,
-                    selectable = true,
-                    dividerVisible = true,
+                    bottomDividerVisible = true,
                     dividerHeight = R.dimen.activity_vertical_margin,
-                    switchVisible = false,
-                    rightContentAccessoryVisible = true,
-                    rightContentAccessory = R.drawable.ic_right_arrow_light_grey,
-                    descriptionViewEntityVisible = false
+                    showSwitch = false,
+                    showEndAction = true,
+                    endActionIcon = R.drawable.ic_right_arrow_light_grey,
+                    subtitleVisible = false
                 )
             // The count of broadcastInvitees picks the plural form, e.g. one invitee versus three.
             // The description shows even with zero invitees.
@@ -51,18 +49,18 @@ class BroadcastSettingsViewEntityMapper(
                     createTextViewEntity(ownerOption),
                     true,
                     null,
-                    dividerVisible = true,
+                    bottomDividerVisible = true,
                     dividerHeight = R.dimen.activity_vertical_margin,
-                    switchVisible = false,
-                    rightContentAccessoryVisible = true,
-                    rightContentAccessory = R.drawable.ic_right_arrow_light_grey,
-                    descriptionViewEntityVisible = true,
-                    descriptionViewEntity = TextViewEntity(
+                    showSwitch = false,
+                    showEndAction = true,
+                    endActionIcon = R.drawable.ic_right_arrow_light_grey,
+                    subtitleVisible = true,
+                    subtitle = TextViewEntity(
                         resourceProvider.quantityStringResource(
                             R.plurals.broadcast_settings_pending_invitations_plural,
                             conversation.broadcastInvitees().size
                         ),
-                        textColor = R.color.gull, textSizeRes = R.dimen.font_13
+                        textColor = R.color.gull, textSize = R.dimen.font_13
                     )
                 )
             // Unlike the pending row, the share-link explanation goes through descriptionText
@@ -73,14 +71,14 @@ class BroadcastSettingsViewEntityMapper(
                     createTextViewEntity(ownerOption),
                     true,
                     null,
-                    descriptionText = resourceProvider.stringResource(R.string.broadcast_share_link_description),
-                    descriptionVisible = true,
-                    dividerVisible = true,
+                    footerDescription = resourceProvider.stringResource(R.string.broadcast_share_link_description),
+                    footerDescriptionVisible = true,
+                    bottomDividerVisible = true,
                     dividerHeight = R.dimen.broadcast_divider_height,
-                    switchVisible = false,
-                    rightContentAccessoryVisible = true,
-                    rightContentAccessory = R.drawable.ic_right_arrow_light_grey,
-                    descriptionViewEntityVisible = false
+                    showSwitch = false,
+                    showEndAction = true,
+                    endActionIcon = R.drawable.ic_right_arrow_light_grey,
+                    subtitleVisible = false
                 )
             // Toggle rows are not clickable as a whole. The switch mirrors
             // broadcastViewersCanInvite at mapping time, so remap after the conversation changes.
@@ -90,13 +88,12 @@ class BroadcastSettingsViewEntityMapper(
                     createTextViewEntity(ownerOption),
                     true,
                     null,
-                    clickable = false,
-                    descriptionText = resourceProvider.stringResource(R.string.broadcast_participants_can_invite_setting_description),
-                    descriptionVisible = true,
-                    dividerVisible = true,
+                    footerDescription = resourceProvider.stringResource(R.string.broadcast_participants_can_invite_setting_description),
+                    footerDescriptionVisible = true,
+                    bottomDividerVisible = true,
                     dividerHeight = R.dimen.broadcast_divider_height,
-                    switchVisible = true,
-                    switchValue = conversation.broadcastViewersCanInvite
+                    showSwitch = true,
+                    switchSelected = conversation.broadcastViewersCanInvite
                 )
             // This option reuses the PARTICIPANTS_CAN_MESSAGE id. The switch is the inverse of
             // excludeFromUserDiscovery: an excluded conversation shows it off. This row draws no
@@ -107,13 +104,12 @@ class BroadcastSettingsViewEntityMapper(
                     createTextViewEntity(ownerOption),
                     true,
                     null,
-                    clickable = false,
-                    descriptionText = resourceProvider.stringResource(R.string.broadcast_participants_can_message_setting_description),
-                    descriptionVisible = true,
-                    dividerVisible = false,
+                    footerDescription = resourceProvider.stringResource(R.string.broadcast_participants_can_message_setting_description),
+                    footerDescriptionVisible = true,
+                    bottomDividerVisible = false,
                     dividerHeight = R.dimen.activity_vertical_margin,
-                    switchVisible = true,
-                    switchValue = !conversation.excludeFromUserDiscovery
+                    showSwitch = true,
+                    switchSelected = !conversation.excludeFromUserDiscovery
                 )
         }
     }
@@ -126,7 +122,7 @@ class BroadcastSettingsViewEntityMapper(
         return TextViewEntity(
             resourceProvider.stringResource(ownerOption.title),
             textColor = R.color.slate,
-            textSizeRes = R.dimen.font_17
+            textSize = R.dimen.font_17
         )
     }
 }

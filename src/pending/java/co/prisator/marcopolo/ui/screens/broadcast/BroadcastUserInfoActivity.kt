@@ -89,10 +89,10 @@ class BroadcastUserInfoActivity :
     override val cellFactory: BroadcastUserInfoCellFactory by lazy {
         val resourceProvider = ResourceProvider(applicationContext)
         val entityMapper = BroadcastUserInfoViewEntityMapper(
-            resources = resourceProvider
+            resourceProvider = resourceProvider
         )
         BroadcastUserInfoCellFactory(
-            entityMapper = entityMapper,
+            viewEntityMapper = entityMapper,
             delegate = this
         )
     }
@@ -260,7 +260,7 @@ class BroadcastUserInfoActivity :
 
         // Create an alert dialog
         val builder =
-            when (viewModel.getConversationUser()?.role) {
+            when (viewModel.conversationUser?.role) {
                 ConversationUserRole.COOWNER -> {
                     AlertDialog.Builder(this, R.style.MarcoPolo_Theme_AlertDialog_DestructivePositive)
                 }
@@ -269,7 +269,7 @@ class BroadcastUserInfoActivity :
                 }
             }
         val messageTextId =
-            when (viewModel.getConversationUser()?.role) {
+            when (viewModel.conversationUser?.role) {
                 ConversationUserRole.COOWNER -> {
                     builder.setTitle(R.string.broadcast_remove_coowner_dialog_title)
                     R.string.broadcast_remove_coowner_dialog_msg
@@ -280,7 +280,7 @@ class BroadcastUserInfoActivity :
                 }
             }
         val positiveTextId =
-            when (viewModel.getConversationUser()?.role) {
+            when (viewModel.conversationUser?.role) {
                 ConversationUserRole.COOWNER -> {
                     R.string.remove
                 }

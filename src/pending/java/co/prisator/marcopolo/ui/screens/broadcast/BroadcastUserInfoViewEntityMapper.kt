@@ -82,10 +82,10 @@ class BroadcastUserInfoViewEntityMapper(val resourceProvider: ResourceProviderIn
         )
 
         return BroadcastUserHeaderViewEntity(
-            id = BroadcastUserInfoCellFactory.UserInfoCellIds.HEADER.id,
-            name = user.fullName,
-            label = labelEntity,
-            labelHasContent = labelEntity.text?.isNotEmpty() ?: false,
+            stableId = BroadcastUserInfoCellFactory.UserInfoCellIds.HEADER.id,
+            userName = user.fullName,
+            subtitle = labelEntity,
+            subtitleVisible = labelEntity.text?.isNotEmpty() ?: false,
             user = user
         )
     }
@@ -189,10 +189,10 @@ class BroadcastUserInfoViewEntityMapper(val resourceProvider: ResourceProviderIn
             footerEntity,
             description,
             true,
-            isActive,
-            showChevron = isChevronVisible,
-            chevronResourceId = R.drawable.ic_broadcast_help,
-            showPremiumLockOnInactive = showLock
+            showEndAction = isChevronVisible,
+            endActionIcon = R.drawable.ic_broadcast_help,
+            showCellDisabled = !isActive,
+            showCellPartiallyDisabled = showLock
         )
     }
 }

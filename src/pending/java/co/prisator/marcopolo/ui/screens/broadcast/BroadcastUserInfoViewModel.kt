@@ -89,7 +89,7 @@ class BroadcastUserInfoViewModel(
                     add(BroadcastUserAction.TALK)
                 }
                 if (conversation.isCurrentUserBroadcastOwnerOrCoowner() &&
-                    conversationUser?.isInvitee() == true) {
+                    conversationUser?.isInvitee == true) {
                     add(BroadcastUserAction.RESEND_INVITE)
                     add(BroadcastUserAction.REVOKE_INVITE)
                 }
@@ -106,7 +106,7 @@ class BroadcastUserInfoViewModel(
                 // joined
                 if (conversation.isCurrentUserBroadcastOwnerOrCoowner() &&
                     user != conversation.broadcastOwner &&
-                    conversationUser?.isInvitee() == false) {
+                    conversationUser?.isInvitee == false) {
                     add(BroadcastUserAction.DELETE_REMOVE)
                 }
             }

@@ -323,7 +323,7 @@ class ConversationUserInfoActivity : BaseNotificationActionBarActivity() {
     override fun willShow() {
         super.willShow()
         // Logged each time the screen is shown, tagged with the referrer from the intent.
-        ConversationAnalytics.getInstance().conversationInfoShow(_referrer)
+        ConversationAnalytics.instance.conversationInfoShow(_referrer)
     }
 
     override fun onPrepareOptionsMenu(menu: Menu): Boolean {
@@ -445,7 +445,7 @@ class ConversationUserInfoActivity : BaseNotificationActionBarActivity() {
                 hideProgress()
                 when (it?.status) {
                     ConversationRemoveUserStatus.NO_ERROR -> {
-                        GroupCreateAnalytics.getInstance().groupContactRemove()
+                        GroupCreateAnalytics.instance.groupContactRemove()
                         // RESULT_OK tells the caller the member was removed.
                         setResult(RESULT_OK)
                         finish()
@@ -561,13 +561,13 @@ class ConversationUserInfoActivity : BaseNotificationActionBarActivity() {
                             return@completeOnMain
                         }
                         if (_conversationUser.isAdmin) {
-                            GroupAdminAnalytics.getInstance().multipleAdminAdded()
+                            GroupAdminAnalytics.instance.multipleAdminAdded()
                             _makeAdminTextView.text =
                                 getString(
                                     R.string.chat_info_remove_group_admin
                                 )
                         } else {
-                            GroupAdminAnalytics.getInstance().multipleAdminRemoved()
+                            GroupAdminAnalytics.instance.multipleAdminRemoved()
                             _makeAdminTextView.text =
                                 getString(
                                     R.string.chat_info_make_group_admin,
@@ -650,7 +650,7 @@ class ConversationUserInfoActivity : BaseNotificationActionBarActivity() {
 
         val userTo = _conversationUser.user
 
-        PlusFamilyAnalytics.getInstance()
+        PlusFamilyAnalytics.instance
             .plusFamilyDialogShow(PlusFamilyDialogShowReferrer.CONVERSATION_INFO)
 
         AlertDialog.Builder(this)
@@ -669,7 +669,7 @@ class ConversationUserInfoActivity : BaseNotificationActionBarActivity() {
             .setPositiveButton(
                 getString(R.string.add)
             ) { _, _ ->
-                PlusFamilyAnalytics.getInstance().plusFamilyDialogAdded()
+                PlusFamilyAnalytics.instance.plusFamilyDialogAdded()
 
                 showProgress(getString(R.string.family_plan_members_selection_loading_message))
                 MPApplication.getInstance().familyPlanManager.addFamilyGroupMember(userTo) { status ->
@@ -699,7 +699,7 @@ class ConversationUserInfoActivity : BaseNotificationActionBarActivity() {
                 }
             }
             .setNegativeButton(getString(R.string.cancel)) { _, _ ->
-                PlusFamilyAnalytics.getInstance().plusFamilyDialogCancel()
+                PlusFamilyAnalytics.instance.plusFamilyDialogCancel()
             }
             .create()
             .show()

@@ -26,7 +26,7 @@ import co.prisator.common.fragment.BaseFragment
 import co.prisator.common.navigation.ConversationOpenContext
 import co.prisator.common.rx.ViewObservable
 import co.prisator.common.utils.consume
-import co.prisator.common.utils.getLog
+import co.prisator.common.utils.log
 import co.prisator.common.utils.getString
 import co.prisator.common.utils.observe
 import co.prisator.hbmx.PlatformUtils
@@ -442,7 +442,7 @@ class ContactsFragment : BaseFragment(), ContactsFragmentViewModelDelegate {
             _inviteEditor.viewModel,
             SenderSourceOfInteraction.CONTACTS_LIST,
             41,
-            InviteEditorAnalytics.getInstance(),
+            InviteEditorAnalytics.instance,
             _viewModel,
             requireAppComponent.contactsPermissionLevelProvider(requireContext())
         )
@@ -527,7 +527,7 @@ class ContactsFragment : BaseFragment(), ContactsFragmentViewModelDelegate {
             // matches on that same code.
             activity?.startActivityForResult(contactPickerIntent, 15)
         } catch (e: SecurityException) {
-            getLog(this).error(e.message)
+            this.log.error(e.message)
             context?.apply {
                 Toast(this).makeTextMultiLine(
                     layoutInflater,
@@ -589,7 +589,7 @@ class ContactsFragment : BaseFragment(), ContactsFragmentViewModelDelegate {
     }
 
     private fun addFromContactsFailed(reason: String) {
-        getLog(this).warn("Could not add single contact: $reason")
+        this.log.warn("Could not add single contact: $reason")
         context?.apply {
             Toast(this).makeTextMultiLine(
                 layoutInflater,

@@ -139,7 +139,7 @@ class ContactsListView @JvmOverloads constructor(
         val contactsListCellClickListener = object : ContactsNoPermissionsView.NoPermissionsViewClickListener {
             override fun onAddFromContactsClicked() {
                 _clickListener?.onAddFromContactsClicked()
-                ContactsScreenAnalytics.getInstance().addFromContactsPicker()
+                ContactsScreenAnalytics.instance.addFromContactsPicker()
             }
 
             override fun onAllowContactsClicked() {

@@ -46,7 +46,7 @@ class ContactsScreenAnalytics private constructor(private val tracker: LegacyAna
         val instance: ContactsScreenAnalytics by lazy {
             // Throws if Analytics is not set up yet. A lazy block that throws is not cached, so
             // the next access runs it again.
-            val instance = Analytics.getInstance()!!
+            val instance = Analytics.instance!!
             ContactsScreenAnalytics(instance.tracker)
         }
     }

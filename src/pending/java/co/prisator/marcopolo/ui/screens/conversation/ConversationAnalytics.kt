@@ -138,7 +138,7 @@ class ConversationAnalytics private constructor(
         // Example: messages A and B start spinners in one conversation, the set reaches 2 and the
         // timer starts; stopping A leaves 1 and the stop method ends the timer.
         if (messagesInActiveConversationDisplayingSpinners.size > 1) {
-            ZoneTimer.getInstance().zoneTimerStart(
+            ZoneTimer.instance.zoneTimerStart(
                 ZoneTimer.TrackerCategory.RECORD_MULTIPLE_PROGRESS_SPINNERS
             )
         }
@@ -157,7 +157,7 @@ class ConversationAnalytics private constructor(
         // whenever at most one spinner remains.
         messagesInActiveConversationDisplayingSpinners.remove(message.xid)
         if (messagesInActiveConversationDisplayingSpinners.size <= 1) {
-            ZoneTimer.getInstance().zoneTimerStop(
+            ZoneTimer.instance.zoneTimerStop(
                 ZoneTimer.TrackerCategory.RECORD_MULTIPLE_PROGRESS_SPINNERS
             )
         }
@@ -269,7 +269,7 @@ class ConversationAnalytics private constructor(
         val instance: ConversationAnalytics by lazy {
             // This throws on first access if Analytics has no instance yet; lazy is synchronized
             // by default, so only one ConversationAnalytics is ever created.
-            val analytics = Analytics.getInstance()!!
+            val analytics = Analytics.instance!!
             ConversationAnalytics(analytics.tracker)
         }
     }

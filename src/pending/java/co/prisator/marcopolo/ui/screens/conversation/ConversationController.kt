@@ -236,11 +236,11 @@ class ConversationController(
                 ?.let { sourceOfInteraction ->
                     if (!conversation.isGroup) {
                         conversation.otherUser?.let {
-                            Analytics.getInstance()
+                            Analytics.instance
                                 ?.reportInteraction(it, conversation, sourceOfInteraction)
                         }
                     } else {
-                        Analytics.getInstance()
+                        Analytics.instance
                             ?.reportInteraction(conversation.users, conversation, sourceOfInteraction)
                     }
                 }

@@ -728,10 +728,10 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
         _player.setStorylineFragment(_storyline)
 
         getViewObservable().bind(configuration) {
-            get_viewModel().updateConfiguration(it)
+            _viewModel.updateConfiguration(it)
         }
         getViewObservable().bind(presentMembers) { members ->
-            get_viewModel().updatePresentMembersCount(members.count())
+            _viewModel.updatePresentMembersCount(members.count())
         }
 
         _autoplayControllerDelegate = object : AutoplayControllerDelegateIntf {
@@ -900,7 +900,7 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
                 _autoplayFinishing = false
 
                 updateLatestMessageForBroadcast(_storyline.latestMessage)
-                get_viewModel().setPlaybackSequenceActive(false)
+                _viewModel.setPlaybackSequenceActive(false)
             }
         }
 
@@ -910,14 +910,14 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
             headerViewBindingRepository = header,
             activity = requireActivity(),
             viewModel = ConversationHeaderViewModel(),
-            observable = get_viewObservable(),
+            observable = _viewObservable,
             audioRouteConfiguration = _audioRouter.audioRouteConfiguration,
             uiConfiguration = _player.configuration,
             conversationConfiguration = configuration,
             presentMembers = presentMembers,
             playingLive = playingLive,
             userBlocked = _userBlocked,
-            connectionStatus = ConnectionManager.getInstance().connectionStatusDeprecated,
+            connectionStatus = ConnectionManager.instance.connectionStatusDeprecated,
             conversationDao = CommonDaoManager.getInstance().conversationDao,
             subscriptionPlanFeatures = _subscriptionPlanFeatures,
             newHeaderColorsEnabled = FeatureManager.storylineEmptyWithArchiveDeletedUserAndroid.get(),
@@ -930,7 +930,7 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
             ConversationFragmentView(
                 requireContext(),
                 this,
-                get_viewObservable(),
+                _viewObservable,
                 _recorder,
                 _player,
                 _storyline,
@@ -999,8 +999,8 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
 
             override fun onScrubberProgressChanged(progress: Double) {
                 _player.seekTo(progress)
-                PlatformUtils.AssertNonnull(Analytics.getInstance())
-                Analytics.getInstance()!!.plus.onScrub()
+                PlatformUtils.AssertNonnull(Analytics.instance)
+                Analytics.instance!!.plus.onScrub()
                 if (_subscriptionPlanFeatures.detailedScrubberEnabled) {
                     _view.detailedVideoScrubber.update(
                         progress * 100,
@@ -1062,13 +1062,13 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
                     // users who logged in as new users. The flag is set even when no activity is
                     // attached to show the alert.
                     if (increase && !prefs.getBoolean("HAS_DESCRIBED_PRIVACY_MODE_VOLUME_UP")) {
-                        ConversationAnalytics.getInstance().privacyModeAlert( true)
+                        ConversationAnalytics.instance.privacyModeAlert( true)
                         activity?.let { ctx ->
                             ctx.showNoActionAlert(R.string.privacy_title_volume_up, R.string.privacy_message_volume_up)
                         }
                         prefs.setBoolean("HAS_DESCRIBED_PRIVACY_MODE_VOLUME_UP", true)
                     } else if (!increase && !prefs.getBoolean("HAS_DESCRIBED_PRIVACY_MODE_VOLUME_DOWN")) {
-                        ConversationAnalytics.getInstance().privacyModeAlert( false)
+                        ConversationAnalytics.instance.privacyModeAlert( false)
                         activity?.let { ctx ->
                             ctx.showNoActionAlert(R.string.privacy_title_volume_down, R.string.privacy_message_volume_down)
                         }
@@ -1088,7 +1088,7 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
             }
 
             override fun onFeatureSliderStateChange(state: VideoRecorderFeatureSliderState) {
-                get_viewModel().updateFeatureSliderState(state)
+                _viewModel.updateFeatureSliderState(state)
                 photoPoloController.hideMediaPicker()
                 // Before the new slider state is applied, the media picker is closed, note
                 // creation is backed out of and the rich media picker is toggled off. This way no
@@ -1174,7 +1174,7 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
                     R.string.release_to_record_title, R.string.release_to_record_msg,
                     OnboardingManager.AutoHide.FALSE
                 )
-                ConversationAnalytics.getInstance().holdRecordOops()
+                ConversationAnalytics.instance.holdRecordOops()
 
                 return true
             }
@@ -1531,14 +1531,14 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
             userRepository = requireAppComponent().userRepositoryOrmlite
         )
 
-        get_viewObservable().bind(
+        _viewObservable.bind(
             configuration.combine(
                 _storyline.conversationEmpty,
-                get_viewModel().recordingNewIntroPolo
+                _viewModel.recordingNewIntroPolo
             )
         ) {
             PlatformUtils.AssertMainThread()
-            get_viewModel().updateGuideVisibility(
+            _viewModel.updateGuideVisibility(
                 getConversation(),
                 it.value0,
                 it.value1,
@@ -1560,7 +1560,7 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
                 override fun onSecondsReplyPlaybackStopped(message: Message) {
                     // When a seconds reply stops, the playing-message binding is released and the
                     // storyline is cleared before returning to preview.
-                    get_viewObservable().unbind(_playingMessageBinding)
+                    _viewObservable.unbind(_playingMessageBinding)
                     _storyline.playingMessage.set(null)
                     setPreviewConfiguration()
                 }
@@ -1580,11 +1580,11 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
             }
         )
 
-        get_viewObservable().bind(configuration) { config ->
+        _viewObservable.bind(configuration) { config ->
             _secondsReplyController.applyViewConfiguration(config)
         }
 
-        get_viewObservable().bind(get_viewModel().state) { state ->
+        _viewObservable.bind(_viewModel.state) { state ->
             onStateChanged(state)
         }
 
@@ -1648,9 +1648,9 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
 
                 // A height of zero or less is treated as the keyboard being hidden.
                 if (height <= 0) {
-                    this@ConversationFragment.get_scratchpadViewModel().onKeyboardHide()
+                    this@ConversationFragment._scratchpadViewModel.onKeyboardHide()
                 } else {
-                    this@ConversationFragment.get_scratchpadViewModel().onKeyboardShow()
+                    this@ConversationFragment._scratchpadViewModel.onKeyboardShow()
                 }
 
                 // while the notes text has focus, lift the scratchpad above the keyboard
@@ -1668,12 +1668,12 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
         }
 
         if (FeatureManager.storylineEmptyWithArchiveCopyAndroid.get()) {
-            get_viewObservable()
-                .bind(get_viewModel().tooltipBoxBackgroundColorRes) { colorRes ->
+            _viewObservable
+                .bind(_viewModel.tooltipBoxBackgroundColorRes) { colorRes ->
                     _view.recordGuideRoot.setBackgroundColor(requireContext().getColor(colorRes))
                 }
 
-            get_viewObservable().bind(get_viewModel().tooltipBoxTitleFontSize) { fontSize ->
+            _viewObservable.bind(_viewModel.tooltipBoxTitleFontSize) { fontSize ->
                 _view.recordGuideTitleTextView.setTextSize(
                     TypedValue.COMPLEX_UNIT_DIP,
                     fontSize.toFloat()
@@ -1681,11 +1681,11 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
             }
         }
 
-        get_viewObservable().bind(get_viewModel().tooltipBoxTitle) { text ->
+        _viewObservable.bind(_viewModel.tooltipBoxTitle) { text ->
             _view.recordGuideTitleTextView.text = text
         }
 
-        get_viewObservable().bind(get_viewModel().tooltipBoxSubtitle) { text ->
+        _viewObservable.bind(_viewModel.tooltipBoxSubtitle) { text ->
             _view.recordGuideMessageTextView.text = text
 
             if (FeatureManager.storylineEmptyWithArchiveCopyAndroid.get()) {
@@ -1709,7 +1709,7 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
                         object : BackgroundAudioService.Delegate {
                             override fun onBackgroundAudioServiceMessagePlayingChanged(message: Message?) {
                                 if (message != null) {
-                                    get_viewModel().onPlayingMessageChanged(message)
+                                    _viewModel.onPlayingMessageChanged(message)
                                 }
                             }
 
@@ -1731,7 +1731,7 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
         _player.setBackgroundAudioServiceConnection(_backgroundAudioServiceConnection)
         _backgroundAudioServiceConnection?.bind(requireContext())
 
-        get_scratchpadViewModel().dateText.observe(viewLifecycleOwner, Observer {
+        _scratchpadViewModel.dateText.observe(viewLifecycleOwner, Observer {
             it?.let {
                 _view.scratchpadViewBinding.scratchpadDate.text = it
                 _view.scratchpadViewBinding.scratchpadDate.visibility = View.VISIBLE
@@ -1742,7 +1742,7 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
             }
         })
 
-        get_scratchpadViewModel().allowEditing.observe(viewLifecycleOwner, Observer {
+        _scratchpadViewModel.allowEditing.observe(viewLifecycleOwner, Observer {
             // Disabling and removing focusability together keeps a read-only scratchpad from
             // gaining focus or opening the keyboard.
             _view.scratchpadViewBinding.scratchpadNotesText.isEnabled = it
@@ -1750,7 +1750,7 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
             _view.scratchpadViewBinding.scratchpadNotesText.setFocusableInTouchMode(it)
         })
 
-        get_scratchpadViewModel().toolbarLocation.observe(viewLifecycleOwner, Observer { location ->
+        _scratchpadViewModel.toolbarLocation.observe(viewLifecycleOwner, Observer { location ->
             when (location) {
                 null,
                 ScratchpadToolbarLocation.NONE -> {
@@ -1762,7 +1762,7 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
             }
         })
 
-        get_scratchpadViewModel().toolbarButtons.observe(
+        _scratchpadViewModel.toolbarButtons.observe(
             viewLifecycleOwner,
             Observer { buttons ->
                 buttons?.let {
@@ -1773,7 +1773,7 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
             }
         )
 
-        get_scratchpadViewModel().upsellText.bindEmphasized(
+        _scratchpadViewModel.upsellText.bindEmphasized(
             view = _view.scratchpadViewBinding.scratchpadUpsellText,
             lifecycleOwner = viewLifecycleOwner
         )
@@ -1783,7 +1783,7 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
             // Every text change goes to the view model, including those made by the clear and undo
             // buttons through `setText`.
             override fun afterTextChanged(s: Editable?) {
-                get_scratchpadViewModel().notesUpdated(s.toString())
+                _scratchpadViewModel.notesUpdated(s.toString())
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -1826,7 +1826,7 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
                     conversationController.onUserClosedScratchpad()
                 }
 
-                Analytics.getInstance()!!.plus.onScratchpadShow(!view.isSelected)
+                Analytics.instance!!.plus.onScratchpadShow(!view.isSelected)
             }
         }
 
@@ -1837,7 +1837,7 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
             )
         }
         _view.scratchpadViewBinding.scratchpadClearAllButton.setOnClickListener {
-            get_scratchpadViewModel().onClearTapped()
+            _scratchpadViewModel.onClearTapped()
             // `setText("")` fires the text watcher, so the view model also receives the empty
             // notes after `onClearTapped`.
             _view.scratchpadViewBinding.scratchpadNotesText.setText("")
@@ -1846,9 +1846,9 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
             // The undo text is read and shown before `onUndoTapped` is called. Setting it also
             // passes the restored text through `notesUpdated`.
             _view.scratchpadViewBinding.scratchpadNotesText.setText(
-                get_scratchpadViewModel().getUndoText()
+                _scratchpadViewModel.getUndoText()
             )
-            get_scratchpadViewModel().onUndoTapped()
+            _scratchpadViewModel.onUndoTapped()
         }
 
         _view.scratchpadViewBinding.scratchpadShareButton.setOnClickListener {
@@ -1859,15 +1859,15 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
                 .startChooser()
         }
 
-        _view.scratchpadViewBinding.scratchpadUpsellView.visibility = get_scratchpadViewModel().getUpsellViewVisibility()
-        _view.scratchpadViewBinding.scratchpadNotesText.visibility = get_scratchpadViewModel().getNotesEditTextVisibility()
+        _view.scratchpadViewBinding.scratchpadUpsellView.visibility = _scratchpadViewModel.getUpsellViewVisibility()
+        _view.scratchpadViewBinding.scratchpadNotesText.visibility = _scratchpadViewModel.getNotesEditTextVisibility()
 
         _storyline.setDormantStorylineViewModel(dormantStorylineViewModel)
 
         // A visible dormant storyline always hides the record guide. Otherwise the guide follows
         // the view model's visibility.
         observe(
-            get_viewModel().emptyConversationGuideVisibility.asFlow()
+            _viewModel.emptyConversationGuideVisibility.asFlow()
                 .combine(dormantStorylineViewModel.isVisible) { emptyConversationGuideVisibility, isDormantStorylineVisible ->
                     if (isDormantStorylineVisible) {
                         _view.recordGuideView.visibility = View.GONE
@@ -1882,7 +1882,7 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
 
         // INVISIBLE keeps the message list's layout while hidden, and the transparent background
         // lets the content behind show through.
-        get_viewModel().storylineVisible.observe(viewLifecycleOwner) { isVisible ->
+        _viewModel.storylineVisible.observe(viewLifecycleOwner) { isVisible ->
             if (isVisible) {
                 _storyline.messagesList.visibility = View.VISIBLE
                 _storyline.root.setBackgroundResource(R.color.black_primary)
@@ -1892,7 +1892,7 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
             }
         }
 
-        get_viewModel().broadcastIntroMessageGuideVisibility.observe(viewLifecycleOwner) { visibility ->
+        _viewModel.broadcastIntroMessageGuideVisibility.observe(viewLifecycleOwner) { visibility ->
             _view.broadcastIntroMessageGuideView.visibility = visibility
         }
 
@@ -1913,7 +1913,7 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
                 }
         }
 
-        get_broadcastInteractionDrawerViewModel().let { viewModel ->
+        _broadcastInteractionDrawerViewModel.let { viewModel ->
             viewModel.peekOwnerMessage
                 .bind(
                     view = _view.broadcastRecorderBottomSheetBinding.broadcastActivityMessageText,
@@ -1990,26 +1990,26 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
                 )
         }
 
-        get_viewModel().sharecastIdleMarkerIsVisible
+        _viewModel.sharecastIdleMarkerIsVisible
             .bindVisible(
                 view = _view.broadcastIdeaIdleMarkerPrompt,
                 lifecycleOwner = viewLifecycleOwner,
             )
 
-        get_viewModel().sharecastPlaybackMarkerIsVisible
+        _viewModel.sharecastPlaybackMarkerIsVisible
             .bindVisible(
                 view = _view.broadcastIdeaMarkerPrompt,
                 lifecycleOwner = viewLifecycleOwner,
             )
 
-        consume(get_viewModel().action) { action ->
+        consume(_viewModel.action) { action ->
             when(action) {
                 is ConversationViewModel.Action.PrepareRatingPrompt -> {
                     appReviewManager.prepare()
                 }
                 is ConversationViewModel.Action.ShowRatingPrompt -> {
                     val didShowPrompt = appReviewManager.showPrompt()
-                    get_viewModel().onPromptShowAttempted(didShowPrompt)
+                    _viewModel.onPromptShowAttempted(didShowPrompt)
                 }
                 is ConversationViewModel.Action.ShowSecondChanceDialog -> {
                     showSecondChanceDialog(action)
@@ -2024,7 +2024,7 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
             _view.deletedAccountComposeView.visibility = View.GONE
         }
 
-        observe(get_viewModel().playingMessage) {
+        observe(_viewModel.playingMessage) {
             if (it != null) {
                 // Tooltips are installed only when a message actually starts playing. A null
                 // playing message is ignored.
@@ -2247,7 +2247,7 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
 
         // This fires before the conversation null check, so it is recorded even when the show
         // aborts for a missing conversation.
-        ConversationAnalytics.getInstance().firstConversationOpen(
+        ConversationAnalytics.instance.firstConversationOpen(
             true,
             PermissionsUtils.hasCameraPermissions(),
             PermissionsUtils.hasMicPermissions(),
@@ -3598,7 +3598,7 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
             }
         }
         if (message.isRequestSharecastFromOtherUser()) {
-            ConversationAnalytics.getInstance().onBroadcastViewerRequestPoloPlay()
+            ConversationAnalytics.instance.onBroadcastViewerRequestPoloPlay()
             // A failed join is only logged; playback carries on.
             Conversation.joinBroadcastDemo().completeOnMain { response ->
                 if (response.status != RedeemGroupShareLinkResponseStatus.NO_ERROR) {
@@ -3648,7 +3648,7 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
         // conversation or a NONE configuration.
         _viewModel.onPlaybackStopped(playedToEnd)
         if (_conversation == null || configuration.get() == Configuration.NONE) return
-        Analytics.getInstance()!!.player.playStop()
+        Analytics.instance!!.player.playStop()
 
         // With autoplay on, the next pending message plays; otherwise the screen goes back to
         // preview.
@@ -4017,9 +4017,9 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
         // The Bluetooth device name is put on details before the same details object goes to
         // recordDone.
         details.btDevice = _audioRouter.currentBluetoothDeviceName
-        AssertNonnull(Analytics.getInstance())
+        AssertNonnull(Analytics.instance)
         // If Analytics is still null after the assert, the safe call skips the event.
-        Analytics.getInstance()?.recorder?.recordDone(
+        Analytics.instance?.recorder?.recordDone(
             video,
             _recorder.message!!,
             presentMembers.get().size,
@@ -4168,7 +4168,7 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
 
     override fun onStorylineMarkedUnwatched(message: Message) {
         AssertMainThread()
-        ConversationAnalytics.getInstance().markUnwatched(message)
+        ConversationAnalytics.instance.markUnwatched(message)
         autoplayController?.skipAutoplayForMessage(message)
     }
 
@@ -4259,7 +4259,7 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
         val backPressHandled = stopPlayer()
         // Record the exit from the invite editor before the back configuration is read and reset.
         if (configuration.get() === Configuration.INVITE_EDITOR) {
-            InviteEditorAnalytics.getInstance().exit(_conversation)
+            InviteEditorAnalytics.instance.exit(_conversation)
         }
         val result: RootNavigationActivity.Configuration = _onBackConfiguration
         // The stored back target is used once, then falls back to HOME for the next back press.

@@ -201,7 +201,7 @@ class ConversationHeaderView @JvmOverloads constructor(context: Context, attrs: 
                     view.connectivityNotificationTextView.setVisibility(VISIBLE)
                     // Every true value starts the banner timer, and only
                     // hideConnectivityNotification stops it.
-                    ZoneTimer.getInstance().zoneTimerStart(ZoneTimer.TrackerCategory.CONNECTIVITY_BANNER)
+                    ZoneTimer.instance.zoneTimerStart(ZoneTimer.TrackerCategory.CONNECTIVITY_BANNER)
                 }
                 // When the banner turns off while showing and text is set, it stays up for
                 // connectedDisplayTime (2 seconds) before hiding. Otherwise it hides at once.
@@ -320,7 +320,7 @@ class ConversationHeaderView @JvmOverloads constructor(context: Context, attrs: 
     private fun hideConnectivityNotification() {
         PlatformUtils.AssertMainThread()
         connectivityNotificationTextView.setVisibility(GONE)
-        ZoneTimer.getInstance().zoneTimerStop(ZoneTimer.TrackerCategory.CONNECTIVITY_BANNER)
+        ZoneTimer.instance.zoneTimerStop(ZoneTimer.TrackerCategory.CONNECTIVITY_BANNER)
     }
 
     @MainThread

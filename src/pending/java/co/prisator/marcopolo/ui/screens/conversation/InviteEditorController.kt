@@ -138,10 +138,10 @@ class InviteEditorController(
         if (!conversation.isGroup) {
             val otherUser = conversation.otherUser
             otherUser?.let {
-                Analytics.getInstance()?.reportInteraction(it, conversation, _senderSourceOfInteraction)
+                Analytics.instance?.reportInteraction(it, conversation, _senderSourceOfInteraction)
             }
         } else {
-            Analytics.getInstance()?.reportInteraction(conversation.users, conversation, _senderSourceOfInteraction)
+            Analytics.instance?.reportInteraction(conversation.users, conversation, _senderSourceOfInteraction)
         }
     }
 

@@ -471,8 +471,8 @@ class MessageCell private constructor(context: Context) :
     if (_message !== message) {
       // Hide the spinner if it's showing.
       _config.set(Configuration.NONE)
-      ZoneTimer.getInstance().zoneTimerStop(ZoneTimer.TrackerCategory.RECORD_PROGRESS_SPINNER)
-      ConversationAnalytics.getInstance().recordMultipleProgressSpinnersStop(message)
+      ZoneTimer.instance.zoneTimerStop(ZoneTimer.TrackerCategory.RECORD_PROGRESS_SPINNER)
+      ConversationAnalytics.instance.recordMultipleProgressSpinnersStop(message)
       smileyProgressView.hide()
       // _message must be assigned before _messageXID changes, because observers of _messageXID
       // (the link preview loader) read `message` to decide what to load.
@@ -618,11 +618,11 @@ class MessageCell private constructor(context: Context) :
 
   private fun onSmileyProgressVisibilityChanged(visible: Boolean) {
     if (visible) {
-      ZoneTimer.getInstance().zoneTimerStart(ZoneTimer.TrackerCategory.RECORD_PROGRESS_SPINNER)
-      ConversationAnalytics.getInstance().recordMultipleProgressSpinnersStart(message)
+      ZoneTimer.instance.zoneTimerStart(ZoneTimer.TrackerCategory.RECORD_PROGRESS_SPINNER)
+      ConversationAnalytics.instance.recordMultipleProgressSpinnersStart(message)
     } else {
-      ZoneTimer.getInstance().zoneTimerStop(ZoneTimer.TrackerCategory.RECORD_PROGRESS_SPINNER)
-      ConversationAnalytics.getInstance().recordMultipleProgressSpinnersStop(message)
+      ZoneTimer.instance.zoneTimerStop(ZoneTimer.TrackerCategory.RECORD_PROGRESS_SPINNER)
+      ConversationAnalytics.instance.recordMultipleProgressSpinnersStop(message)
     }
   }
 

@@ -33,12 +33,12 @@ class PhotoPoloAnalytics private constructor(private val tracker: LegacyAnalytic
 
     companion object {
         /**
-         * Created on first access; Analytics.getInstance() must be non-null at that point, or the
+         * Created on first access; Analytics.instance must be non-null at that point, or the
          * !! throws.
          */
         @JvmStatic
         val instance: PhotoPoloAnalytics by lazy {
-            PhotoPoloAnalytics(Analytics.getInstance()!!.tracker)
+            PhotoPoloAnalytics(Analytics.instance!!.tracker)
         }
     }
 }

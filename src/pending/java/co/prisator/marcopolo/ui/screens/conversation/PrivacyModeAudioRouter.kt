@@ -216,7 +216,7 @@ class PrivacyModeAudioRouter(private val _context: Context) : LogProducer {
                 if (oldRoute != newRoute.deviceType) {
                     currentRoute = newRoute.deviceType
                     // Throws if Analytics has no instance.
-                    Analytics.getInstance()!!
+                    Analytics.instance!!
                             .getRecorder()
                             .audioRouteSwitch(oldRoute, newRoute.deviceType, trigger, currentBluetoothDeviceName)
                 }

@@ -8,7 +8,7 @@ class SharePoloAnalytics private constructor(private val tracker: LegacyAnalytic
     companion object {
         @JvmStatic
         val instance: SharePoloAnalytics by lazy {
-            val analytics = Analytics.getInstance()
+            val analytics = Analytics.instance
             SharePoloAnalytics(analytics!!.tracker)
         }
     }

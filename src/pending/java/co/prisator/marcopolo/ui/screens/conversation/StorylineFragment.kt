@@ -375,10 +375,10 @@ class StorylineFragment : BaseFragmentWithListener<StorylineFragment.OnStoryline
         // watch for GIF animation setting changes
         ResourceManager.getInstance().let {
             PlatformUtils.AssertNonnull(it)
-            get_viewObservable().setView(_view.root)
+            _viewObservable.setView(_view.root)
             // willShow applies the current GIF setting directly. This binding reacts to changes
             // made while the fragment is visible, and it needs _conversation to be set.
-            get_viewObservable()
+            _viewObservable
                 .bindSubsequent(it!!.isDoingGIFAnimation) { useGifSetting ->
                     if (isVisible) {
                         PlatformUtils.AssertNonnull(_conversation)
@@ -578,7 +578,7 @@ class StorylineFragment : BaseFragmentWithListener<StorylineFragment.OnStoryline
     val isScrolledToEnd get() = messagesList.isScrolledToEnd
 
     fun scrollToEnd() {
-        ConversationAnalytics.getInstance().storylineSkipToEnd()
+        ConversationAnalytics.instance.storylineSkipToEnd()
         messagesList.smoothScrollToEnd()
     }
 

@@ -289,7 +289,7 @@ class ConversationArchiveActivity :
     }
 
     private fun openArchiveLearnWebView() {
-        ConversationArchiveAnalytics.getInstance().archiveFaqOpen(_viewModel.uiSource, _viewModel.conversation)
+        ConversationArchiveAnalytics.instance.archiveFaqOpen(_viewModel.uiSource, _viewModel.conversation)
         val browserIntent = Intent(Intent.ACTION_VIEW, Uri.parse("https://support.example/article/archive"))
         startActivity(browserIntent)
     }
@@ -322,7 +322,7 @@ class ConversationArchiveActivity :
                 // toast is shown.
                 result == null -> return@completeOnMain
                 result.status == ToggleBookmarkedResponseStatus.REACHED_LIMIT -> {
-                    BookmarksAnalytics.getInstance().bookmarkAddDenied()
+                    BookmarksAnalytics.instance.bookmarkAddDenied()
                     showNoActionAlert(
                             R.string.bookmarked_polos_limit_title,
                             R.string.bookmarked_polos_limit_msg
@@ -337,7 +337,7 @@ class ConversationArchiveActivity :
                         Toast(this).makeText(layoutInflater, getString(R.string.storyline_bookmark_polo_alert_remove))
                                 .show()
                     } else {
-                        BookmarksAnalytics.getInstance().bookmarkAdd()
+                        BookmarksAnalytics.instance.bookmarkAdd()
                         val archiveMessage = cellViewModel.archiveMessage
                         // An empty note string counts as no note here, so it gets the polo title.
                         // Only the title differs between the two branches.
@@ -408,7 +408,7 @@ class ConversationArchiveActivity :
             }
         }
 
-        ConversationArchiveAnalytics.getInstance().archiveMessageSave(archiveMessage, _conversationID)
+        ConversationArchiveAnalytics.instance.archiveMessageSave(archiveMessage, _conversationID)
         TransmissionManager.getInstance().download(downloadRequest, downloadNotify)
     }
 
@@ -431,7 +431,7 @@ class ConversationArchiveActivity :
         // The cell leaves the grid before the server call is made. The call is retryable, and
         // nothing here puts the cell back if it fails.
         _viewBinding!!.archiveActivityConversationArchiveGrid.removeMessage(archiveMessageModel)
-        ConversationArchiveAnalytics.getInstance()
+        ConversationArchiveAnalytics.instance
             .archiveMessageDelete(archiveMessageModel.archiveMessage, _conversationID)
 
         // The path has the form conversations/<xid>/messages/<messageID>/archive/<archiveMarkSec>.
@@ -482,7 +482,7 @@ class ConversationArchiveActivity :
         // The admin already confirmed the choice in the dialog, so there is no second prompt here.
         // Test-bot conversations skip the remove analytics event.
         if (!_viewModel.conversation.isTestBotConversation) {
-            ConversationAnalytics.getInstance().removePolo(archiveMessageModel.archiveMessage)
+            ConversationAnalytics.instance.removePolo(archiveMessageModel.archiveMessage)
         }
         deleteArchiveMessage(archiveMessageModel, AdminDeleteForGroup.FALSE)
     }
@@ -580,7 +580,7 @@ class ConversationArchiveActivity :
                                                 showNoConnectionToast()
                                             } else if (!sharingEnabledResponse.sharingEnabled) {
                                                 // Show alert message if user is not permitted to save somebody else's polo.
-                                                ConversationArchiveAnalytics.getInstance()
+                                                ConversationArchiveAnalytics.instance
                                                         .archiveMessageSaveRestricted(archiveMessage)
                                                 showSharingRestrictedToast(archiveMessage.creator.firstName)
                                             } else {
@@ -685,7 +685,7 @@ class ConversationArchiveActivity :
             }
         } else {
             //if polo still frozen, send analytics and show reminder overlay
-            ConversationArchiveAnalytics.getInstance().archiveFrozenPlay(
+            ConversationArchiveAnalytics.instance.archiveFrozenPlay(
                     _viewModel.uiSource,
                     _viewModel.conversation.id,
                     archiveMessage
@@ -719,7 +719,7 @@ class ConversationArchiveActivity :
 
             //otherwise, if polo still frozen, send analytics and show reminder overlay
         } else {
-            ConversationArchiveAnalytics.getInstance().archiveFrozenPlay(
+            ConversationArchiveAnalytics.instance.archiveFrozenPlay(
                     _viewModel.uiSource,
                     _viewModel.conversation.id,
                     cellViewModel.archiveMessage
@@ -1058,7 +1058,7 @@ class ConversationArchiveActivity :
             errorMap["VideoID"] = request.videoID
         }
 
-        ConversationArchiveAnalytics.getInstance().archivePlayError(errorMap)
+        ConversationArchiveAnalytics.instance.archivePlayError(errorMap)
     }
 
     override fun onPlaybackBuffered(message: Message?, video: Video?) {}

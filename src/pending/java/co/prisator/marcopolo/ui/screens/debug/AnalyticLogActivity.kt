@@ -23,7 +23,7 @@ class AnalyticLogActivity : BaseActionBarActivity() {
         _viewBinding = AnalyticLogActivityBinding.inflate(layoutInflater)
         // This throws if Analytics has no instance, so the screen assumes analytics is already
         // initialized.
-        Analytics.getInstance()!!.let { analytic ->
+        Analytics.instance!!.let { analytic ->
             analytic.tracker.trackedAnalyticEvents.forEach {
                 // Inflating with attachToRoot true adds each cell to eventContainer directly, one
                 // cell per tracked event, in tracker order.

@@ -261,7 +261,7 @@ class DebugActivity : BaseActionBarActivity() {
             SwapActiveAndDeferredConversationsDebugFeature(),
             ShowNewConversationsOnAppOpenDebugFeature(),
             RecordedWithAndroidBugFeature(),
-            ExportAnalyticLogDebugFeature(Analytics.getInstance()!!.tracker),
+            ExportAnalyticLogDebugFeature(Analytics.instance!!.tracker),
             ForgetInvitesDebugFeature(),
             object : DebugFeature {
                 // The name is the row label shown in the list.

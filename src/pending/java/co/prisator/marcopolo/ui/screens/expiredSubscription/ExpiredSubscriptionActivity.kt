@@ -72,7 +72,7 @@ class ExpiredSubscriptionActivity : BaseActionBarActivity() {
 
     setupBindings()
 
-    PlusSubscriptionAnalytics.getInstance().expiredRebootShow()
+    PlusSubscriptionAnalytics.instance.expiredRebootShow()
   }
 
   override fun onStart() {

@@ -43,7 +43,7 @@ import co.prisator.marcopolo.utils.MessengerInviteUtils
 import co.prisator.marcopolo.utils.PermissionsUtils
 import co.prisator.marcopolo.utils.PhoneUtils
 import co.prisator.marcopolo.utils.StringUtils
-import co.prisator.marcopolo.utils.getLog
+import co.prisator.marcopolo.utils.log
 import com.j256.ormlite.stmt.PreparedQuery
 import permissions.dispatcher.NeedsPermission
 import permissions.dispatcher.RuntimePermissions
@@ -516,7 +516,7 @@ class AddFriendsFragment : BaseFragment() {
      * update immediately without waiting for the invite.
      */
     fun handleInviteUser(user: User, batchContext: BatchContext) {
-        getLog().info("handleInviteUser ${user.phone}")
+        log.info("handleInviteUser ${user.phone}")
         val phoneNumber = user.phone
         if (phoneNumber != null && PhoneUtils.validateNumber(phoneNumber)) {
             AddFriendsAnalytics.instance.track("AF INVITE")
@@ -586,7 +586,7 @@ class AddFriendsFragment : BaseFragment() {
         } else {
             // The group id is only logged here.
             val groupId = _nonContactConversationMap[user]?.xid
-            getLog().info("handleAddRegisteredUser ${user.xid} isContact: ${user.isContact} group: $groupId")
+            log.info("handleAddRegisteredUser ${user.xid} isContact: ${user.isContact} group: $groupId")
             // Finds or creates the 1:1 conversation, then marks the user as in one.
             Conversation.queryOrCreateByRecipient(user).completeOnMain(TaskResult {
                 _usersIn1On1Conversations.add(user)
@@ -596,7 +596,7 @@ class AddFriendsFragment : BaseFragment() {
     }
 
     fun handleAddAllUsers() {
-        getLog().info("handleAddAllUsers")
+        log.info("handleAddAllUsers")
         User.runQuery(User.getRegisteredContactsNotIn1On1ConversationsPreparedQuery(null, User.ExcludeLapsedUsers.FALSE))
                 .completeInBackground(TaskResult {
                 }).completeOnMain(TaskResult {

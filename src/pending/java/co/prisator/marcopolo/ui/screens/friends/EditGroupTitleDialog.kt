@@ -36,7 +36,7 @@ class EditGroupTitleDialog(private val _context: Context, private val _conversat
             // Whitespace-only input is ignored, but the untrimmed text is what gets saved, so "
             // Team " keeps its spaces.
             if (title.trim().isNotEmpty()) {
-                GroupInfoAnalytics.getInstance().changeTitle()
+                GroupInfoAnalytics.instance.changeTitle()
                 _conversation.setTitle(_titleEditText.text.toString(), Conversation.NotifyServerState.TRUE)
                 _conversation.update()
             }

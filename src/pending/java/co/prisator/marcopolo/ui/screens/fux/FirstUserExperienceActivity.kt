@@ -21,7 +21,7 @@ import co.prisator.attentionSeeker.TakeoverDidAppearTracker
 import co.prisator.attentionSeeker.TakeoverTrackerKey
 import co.prisator.common.logging.LogProducer
 import co.prisator.common.utils.ActivityUtils
-import co.prisator.common.utils.getLog
+import co.prisator.common.utils.log
 import co.prisator.hbmx.BuildFlavor
 import co.prisator.hbmx.ErrorCode
 import co.prisator.hbmx.Hbmx
@@ -297,8 +297,8 @@ class FirstUserExperienceActivity :
                         // Leaving the code or profile screen with back counts as a cancel, and the
                         // retry counter is incremented on each one.
                         when (currentFragment) {
-                            is SignupVerifyPhoneCodeFragment -> clientVerificationCodeAnalytics.cancel(Hbmx.getInstance()!!.platform.incrementAndGetRetryCount())
-                            is SignupUserInfoFragment -> clientAccountAnalytics.cancel(Hbmx.getInstance()!!.platform.incrementAndGetRetryCount())
+                            is SignupVerifyPhoneCodeFragment -> clientVerificationCodeAnalytics.cancel(Hbmx.instance!!.platform.incrementAndGetRetryCount())
+                            is SignupUserInfoFragment -> clientAccountAnalytics.cancel(Hbmx.instance!!.platform.incrementAndGetRetryCount())
                         }
                         navController.goBack()
                     } else {
@@ -588,7 +588,7 @@ class FirstUserExperienceActivity :
                 .create()
                 .show()
         } else {
-            getLog(this).error("Error creating test user")
+            this.log.error("Error creating test user")
             val toast = Toast(this)
             toast.makeTextMultiLine(
                 layoutInflater,
@@ -646,7 +646,7 @@ class FirstUserExperienceActivity :
                             MPApplication.getAmplitudeExperimentManager()
                                 .fetchExperiments(
                                     userManager = this,
-                                    deviceProperties = Hbmx.getInstance()!!.platform.deviceProperties,
+                                    deviceProperties = Hbmx.instance!!.platform.deviceProperties,
                                     environment = MPApplication.getInstance().environment!!,
                                 )
                         }
@@ -766,7 +766,7 @@ class FirstUserExperienceActivity :
                         MPApplication.getAmplitudeExperimentManager()
                             .fetchExperiments(
                                 userManager = this,
-                                deviceProperties = Hbmx.getInstance()!!.platform.deviceProperties,
+                                deviceProperties = Hbmx.instance!!.platform.deviceProperties,
                                 environment = MPApplication.getInstance().environment!!,
                             )
                     }
@@ -894,7 +894,7 @@ class FirstUserExperienceActivity :
                     val title = getString(R.string.signup_verify_phone_code_invalid_code)
                     val errorMessage = getString(R.string.signup_verify_phone_code_enter_valid_code)
                     val ex = StatusException(ErrorCode.INVALID_DATA_FORMAT, "invalid code format")
-                    Analytics.getInstance()!!.errorAlert(
+                    Analytics.instance!!.errorAlert(
                         title = title,
                         body = errorMessage,
                         error = ex,
@@ -957,7 +957,7 @@ class FirstUserExperienceActivity :
         photoData: ByteArray?,
     ) {
         // pic is true whenever a photo was chosen, whatever happens to the upload later.
-        Analytics.getInstance()!!.profileSubmit(pic = photoXID != null)
+        Analytics.instance!!.profileSubmit(pic = photoXID != null)
         showProgress(getString(R.string.one_moment))
         submit {
             val contactsPermissionStatus =
@@ -1058,7 +1058,7 @@ class FirstUserExperienceActivity :
                             )
                     }
                 ex?.let {
-                    Analytics.getInstance()!!.errorAlert(
+                    Analytics.instance!!.errorAlert(
                         title = title,
                         body = errorMessage,
                         error = it,
@@ -1070,7 +1070,7 @@ class FirstUserExperienceActivity :
     }
 
     override fun loadContacts() {
-        getLog(this).info("updating based on contacts")
+        this.log.info("updating based on contacts")
         showProgress(R.string.add_friends_checking)
 
         val startTime: Instant = Instant.now()
@@ -1124,7 +1124,7 @@ class FirstUserExperienceActivity :
                 return@completeOnMain
             }
 
-            getLog(this).info("Next: contactsCount = $contactsCount")
+            this.log.info("Next: contactsCount = $contactsCount")
 
             // Elapsed seconds are truncated, so 8.9 s is reported as 8.
             suggestedFriendsAnalytics.loaded(
@@ -1486,7 +1486,7 @@ class FirstUserExperienceActivity :
                         MPApplication.getAmplitudeExperimentManager()
                             .fetchExperiments(
                                 userManager = this,
-                                deviceProperties = Hbmx.getInstance()!!.platform.deviceProperties,
+                                deviceProperties = Hbmx.instance!!.platform.deviceProperties,
                                 environment = MPApplication.getInstance().environment!!,
                             )
                     }
@@ -1644,7 +1644,7 @@ class FirstUserExperienceActivity :
         val uri = Uri.parse(url)
         val intent = Intent(Intent.ACTION_VIEW, uri)
         startActivity(intent)
-        Analytics.getInstance()!!.viewPrivacyPolicy()
+        Analytics.instance!!.viewPrivacyPolicy()
     }
 
     override fun showTermsOfService() {
@@ -1652,7 +1652,7 @@ class FirstUserExperienceActivity :
         val uri = Uri.parse(url)
         val intent = Intent(Intent.ACTION_VIEW, uri)
         startActivity(intent)
-        Analytics.getInstance()!!.viewTermsOfService()
+        Analytics.instance!!.viewTermsOfService()
     }
 
     private val verifyPhone: VerifyPhoneViewModel by viewModels()

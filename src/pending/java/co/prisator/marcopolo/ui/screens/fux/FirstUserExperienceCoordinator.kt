@@ -28,7 +28,7 @@ import co.prisator.marcopolo.ui.screens.subscriptionPlans.SubscriptionPlanType
 import co.prisator.marcopolo.ui.screens.triggers.TriggerTemplates
 import co.prisator.marcopolo.ui.screens.triggers.Triggers
 import co.prisator.marcopolo.ui.screens.triggers.TriggersAnalytics
-import co.prisator.marcopolo.utils.getLog
+import co.prisator.marcopolo.utils.log
 
 /**
  * Picks the screen a launch starts on and chains the first-user screens: find friends, intro
@@ -170,13 +170,13 @@ class FirstUserExperienceCoordinator(private val _preferences: KeyValueStore, pr
                 if (TriggerTemplates.validate(trigger.templateId)) {
                     // Treatment is recorded before the control check, so both control and
                     // non-control users count as exposed.
-                    TriggersAnalytics.getInstance().treated(trigger)
+                    TriggersAnalytics.instance.treated(trigger)
                     // Control users see no takeover and go straight home.
                     if (trigger.isControl) {
                         showHomeFrom(activity)
                         return
                     } else {
-                        TakeoverDidAppearTracker.getInstance().scoped(TakeoverTrackerKey.SCHEDULED_UPSELL).didAppear()
+                        TakeoverDidAppearTracker.instance.scoped(TakeoverTrackerKey.SCHEDULED_UPSELL).didAppear()
                         activity.startActivity(TriggeredTakeoverActivity.buildStartIntent(
                                 activity,
                                 trigger,
@@ -187,7 +187,7 @@ class FirstUserExperienceCoordinator(private val _preferences: KeyValueStore, pr
                 } else {
                     // There is no return here, so an invalid template still falls through to the
                     // flag-based upsell.
-                    getLog().error("Invalid takeover template id: ${trigger.templateId}")
+                    log.error("Invalid takeover template id: ${trigger.templateId}")
                 }
             }
         }
@@ -230,10 +230,10 @@ class FirstUserExperienceCoordinator(private val _preferences: KeyValueStore, pr
                 }
             }
 
-            TakeoverDidAppearTracker.getInstance().scoped(TakeoverTrackerKey.SCHEDULED_UPSELL).didAppear()
+            TakeoverDidAppearTracker.instance.scoped(TakeoverTrackerKey.SCHEDULED_UPSELL).didAppear()
             // The free-trial check is repeated here, and the result is logged with the same
             // variant that the intent carries.
-            PlusSubscriptionAnalytics.getInstance().subPlusOfferShowXP(_upsellReferrer, variant, hasFreeTrialAvailable(variant))
+            PlusSubscriptionAnalytics.instance.subPlusOfferShowXP(_upsellReferrer, variant, hasFreeTrialAvailable(variant))
             activity.startActivity(intent)
         } else {
             showHomeFrom(activity)

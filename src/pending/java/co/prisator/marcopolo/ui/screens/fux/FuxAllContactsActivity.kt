@@ -42,7 +42,7 @@ class FuxAllContactsActivity : BaseActionBarActivity() {
         super.onCreate(savedInstanceState)
 
         _analytics = FuxInviteAnalytics()
-        SuggestedFriendsAnalytics.getInstance().show(_viewModel.getVariant())
+        SuggestedFriendsAnalytics.instance.show(_viewModel.getVariant())
 
         _viewBinding = FuxAllContactsActivityBinding.inflate(layoutInflater)
         setContentView(_viewBinding)
@@ -173,7 +173,7 @@ class FuxAllContactsActivity : BaseActionBarActivity() {
      * records the skip and finishes.
      */
     private fun showSkipAlert(context: String) {
-        SuggestedFriendsAnalytics.getInstance().skipAlert()
+        SuggestedFriendsAnalytics.instance.skipAlert()
         AlertDialog.Builder(this).setTitle(getString(R.string.fux_all_friends_find_friends_skip_prompt_header))
             .setMessage(getString(R.string.fux_all_friends_find_friends_skip_prompt_alt_msg))
             .setPositiveButton(getString(R.string.fux_all_friends_find_friends_skip_prompt_pos_btn)) { dialog: DialogInterface, _: Int ->

@@ -33,7 +33,7 @@ import co.prisator.marcopolo.ui.screens.base.BaseActivityLoadIntent
 import co.prisator.marcopolo.ui.screens.friends.SuggestedFriendsAnalytics
 import co.prisator.marcopolo.ui.widgets.ResultCode
 import co.prisator.marcopolo.utils.ActivityUtils
-import co.prisator.marcopolo.utils.getLog
+import co.prisator.marcopolo.utils.log
 import co.prisator.marcopolo.utils.PermissionsUtils
 import co.prisator.marcopolo.utils.StringUtils
 
@@ -102,15 +102,15 @@ class FuxFindFriendsActivity : BaseActionBarActivity() {
 
         // Next Button
         view.nextButton.setOnClickListener {
-            getLog(this@FuxFindFriendsActivity).info("Action: Next button pressed")
+            this@FuxFindFriendsActivity.log.info("Action: Next button pressed")
             // Disabled so repeat taps cannot start a second permission request or load. Every path
             // after this ends in finish(), so it is never re-enabled.
             it.isEnabled = false
             this@FuxFindFriendsActivity.handleNextWithPermissionCheck()
-            SuggestedFriendsAnalytics.getInstance().ffOptInNext()
+            SuggestedFriendsAnalytics.instance.ffOptInNext()
         } // End Next Button Listener
 
-        SuggestedFriendsAnalytics.getInstance().ffOptInShow(isInvitedUser, registeredContactsCount)
+        SuggestedFriendsAnalytics.instance.ffOptInShow(isInvitedUser, registeredContactsCount)
 
         // Record FUX progress at the find friends step
         MPApplication.getFUXCoordinator().persistProgress(FirstUserExperienceCoordinator.Progress.FIND_FRIENDS)
@@ -151,7 +151,7 @@ class FuxFindFriendsActivity : BaseActionBarActivity() {
         Manifest.permission.READ_CONTACTS
     )
     fun showDeniedForContacts() {
-        getLog(this@FuxFindFriendsActivity).debug("Contacts Permissions Denied.")
+        this@FuxFindFriendsActivity.log.debug("Contacts Permissions Denied.")
         skipSuggestedFriends(SFSkipReason.NO_CONTACTS_PERMISSION)
         setResult(ResultCode.Ok)
         finish()
@@ -165,7 +165,7 @@ class FuxFindFriendsActivity : BaseActionBarActivity() {
      * Every outcome ends the activity: it either skips with a reason or moves on in doNext.
      */
     private fun loadContacts() {
-        getLog(this).info("updating based on contacts")
+        this.log.info("updating based on contacts")
         showProgress(R.string.add_friends_checking)
 
         val start = System.currentTimeMillis()
@@ -185,7 +185,7 @@ class FuxFindFriendsActivity : BaseActionBarActivity() {
             // A timeout is reported but not fatal: the query below still counts whatever contacts
             // are loaded by then.
             if (!ContactsJobService.waitForContacts(contactsTimeout)) {
-                SuggestedFriendsAnalytics.getInstance().loadTimeout(
+                SuggestedFriendsAnalytics.instance.loadTimeout(
                     contactsTimeout,
                     AddressBookUtils.getUpdateUnregisteredUsersLoadedContactsCount(),
                     AddressBookUtils.getUpdateUnregisteredUsersTotalContactsCount()
@@ -230,8 +230,8 @@ class FuxFindFriendsActivity : BaseActionBarActivity() {
     }
 
     private fun doNext(contactsCount: Int, elapsed: Long) {
-        getLog(this).info("Next: contactsCount = $contactsCount")
-        SuggestedFriendsAnalytics.getInstance().loaded(contactsCount, elapsed)
+        this.log.info("Next: contactsCount = $contactsCount")
+        SuggestedFriendsAnalytics.instance.loaded(contactsCount, elapsed)
 
         // Permission is checked again because the card screen is opened only while contact access
         // is held.
@@ -245,7 +245,7 @@ class FuxFindFriendsActivity : BaseActionBarActivity() {
     }
 
     private fun skipSuggestedFriends(reason: SFSkipReason) {
-        SuggestedFriendsAnalytics.getInstance().skip(reason)
+        SuggestedFriendsAnalytics.instance.skip(reason)
         val fuxCoordinator = MPApplication.getFUXCoordinator()
         fuxCoordinator.didFinish(this)
         setResult(ResultCode.Ok)
@@ -267,7 +267,7 @@ class FuxFindFriendsActivity : BaseActionBarActivity() {
                         Uri.parse(MPApplication.getEnvironment().getPrivacyPolicyUrl())
                     )
                 )
-                Analytics.getInstance()?.viewPrivacyPolicy()
+                Analytics.instance?.viewPrivacyPolicy()
             }
 
             override fun updateDrawState(ds: TextPaint) {
@@ -287,7 +287,7 @@ class FuxFindFriendsActivity : BaseActionBarActivity() {
                         Uri.parse(MPApplication.getEnvironment().getTermsOfServiceUrl())
                     )
                 )
-                Analytics.getInstance()?.viewTermsOfService()
+                Analytics.instance?.viewTermsOfService()
             }
 
             override fun updateDrawState(ds: TextPaint) {

@@ -27,7 +27,7 @@ import co.prisator.marcopolo.ui.screens.home.RootNavigationActivity
 import co.prisator.marcopolo.ui.screens.onboardingPlayer.OnboardingPlayerActivity
 import co.prisator.marcopolo.ui.widgets.DialogBuilder
 import co.prisator.marcopolo.ui.widgets.ResultCode
-import co.prisator.marcopolo.utils.getLog
+import co.prisator.marcopolo.utils.log
 
 import rx.functions.Action1
 
@@ -49,7 +49,7 @@ class FuxMultiSelectActivity : BaseActionBarActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         _analytics = FuxInviteAnalytics()
-        SuggestedFriendsAnalytics.getInstance().show(_variant)
+        SuggestedFriendsAnalytics.instance.show(_variant)
         _view = FuxMultiSelectView(this)
         setContentView(_view)
 
@@ -80,7 +80,7 @@ class FuxMultiSelectActivity : BaseActionBarActivity() {
             override fun onUserClicked(user: User, selected: Boolean) {
                 _view.toggleUserSuggestion(user)
                 _analytics.selectionToggle(selected)
-                this.getLog().info("FuxMultiSelectActivity action: ${if (selected) "selected" else "unselected"}")
+                this.log.info("FuxMultiSelectActivity action: ${if (selected) "selected" else "unselected"}")
             }
         })
 
@@ -173,7 +173,7 @@ class FuxMultiSelectActivity : BaseActionBarActivity() {
     }
 
     fun handleCancel(callback: CancelCallback) {
-        SuggestedFriendsAnalytics.getInstance().skipAlert()
+        SuggestedFriendsAnalytics.instance.skipAlert()
         // Only the second click listener runs the callback; the first just dismisses. The dialog
         // is built as non-cancelable.
         DialogBuilder.showConfirm(
@@ -306,7 +306,7 @@ class FuxMultiSelectActivity : BaseActionBarActivity() {
         _analytics.connect(invites)
         _analytics.next(_variant, invites, selectedContacts)
 
-        this.getLog().info("FuxMultiCardActivity action: invited count ${invites.size}${selectedContacts.size}")
+        this.log.info("FuxMultiCardActivity action: invited count ${invites.size}${selectedContacts.size}")
         // Progress moves to the onboarding video before the invite messages are handed off.
         FuxProgressManager.setFuxProgress(FuxProgressManager.FuxProgress.ONBOARDING_VID)
         InviteUtils.sendSuggestedInviteMultiple(this, ArrayList(invites), InviteSource.SELECT_FRIENDS, null,

@@ -31,7 +31,7 @@ import co.prisator.marcopolo.utils.FileUtils
 import co.prisator.marcopolo.utils.Preferences
 import co.prisator.marcopolo.utils.component1
 import co.prisator.marcopolo.utils.component2
-import co.prisator.marcopolo.utils.getLog
+import co.prisator.marcopolo.utils.log
 import java.io.File
 import java.util.ArrayList
 import org.javatuples.Pair
@@ -68,7 +68,7 @@ class FuxSelectFamilyGroupActivity : BaseActionBarActivity() {
         } catch (t: Throwable) {
             // A failed copy is only logged; the screen still opens and group creation still uses
             // this path.
-            getLog(this).error("Failed to copy family_group because ${t.message}", t)
+            this.log.error("Failed to copy family_group because ${t.message}", t)
         }
     }
 
@@ -92,7 +92,7 @@ class FuxSelectFamilyGroupActivity : BaseActionBarActivity() {
             override fun onUserClicked(user: User, selected: Boolean) {
                 _view.toggleUserSuggestion(user)
                 _analytics.selectionToggle(selected)
-                getLog(this).info("FuxSelectFamilyGroupActivity action: " + if (selected) "selected" else "unselected")
+                this.log.info("FuxSelectFamilyGroupActivity action: " + if (selected) "selected" else "unselected")
             }
         })
         _view.friendsList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -323,7 +323,7 @@ class FuxSelectFamilyGroupActivity : BaseActionBarActivity() {
     fun sendInvites(users: Set<User>, groupLink: String) {
         _analytics.connect(users)
         _analytics.next(_variant, users)
-        getLog(this).info("FuxMultiCardActivity action: invited count " + users.size)
+        this.log.info("FuxMultiCardActivity action: invited count " + users.size)
         FuxProgressManager.setFuxProgress(FuxProgressManager.FuxProgress.SF_FRIENDS_SPLASH)
         InviteUtils.sendSuggestedInviteMultiple(
                 this,

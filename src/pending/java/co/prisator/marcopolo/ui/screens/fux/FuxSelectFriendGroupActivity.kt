@@ -35,7 +35,7 @@ import co.prisator.marcopolo.utils.EmailUtils
 import co.prisator.marcopolo.utils.Preferences
 import co.prisator.marcopolo.utils.component1
 import co.prisator.marcopolo.utils.component2
-import co.prisator.marcopolo.utils.getLog
+import co.prisator.marcopolo.utils.log
 
 import org.javatuples.Pair
 
@@ -55,7 +55,7 @@ class FuxSelectFriendGroupActivity : BaseActionBarActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         _analytics = FuxInviteAnalytics()
-        SuggestedFriendsAnalytics.getInstance().show(_variant)
+        SuggestedFriendsAnalytics.instance.show(_variant)
         _view = FuxSelectFriendGroupView(this)
         setContentView(_view)
     }
@@ -85,7 +85,7 @@ class FuxSelectFriendGroupActivity : BaseActionBarActivity() {
             override fun onUserClicked(user: User, selected: Boolean) {
                 _view.toggleUserSuggestion(user)
                 _analytics.selectionToggle(selected)
-                getLog(this).info("FuxSelectFriendGroupActivity action: ${if (selected) "selected" else "unselected"}")
+                this.log.info("FuxSelectFriendGroupActivity action: ${if (selected) "selected" else "unselected"}")
             }
         })
 
@@ -160,7 +160,7 @@ class FuxSelectFriendGroupActivity : BaseActionBarActivity() {
     }
 
     fun handleCancel(callback: CancelCallback) {
-        SuggestedFriendsAnalytics.getInstance().skipAlert()
+        SuggestedFriendsAnalytics.instance.skipAlert()
 
         DialogBuilder.showConfirm(
             getString(R.string.fux_multiselect_find_friends_skip_prompt_header),
@@ -248,7 +248,7 @@ class FuxSelectFriendGroupActivity : BaseActionBarActivity() {
     }
 
     fun doInviteSuggested() {
-        getLog(this).info("FuxSelectFriendGroupActivity action: navigation: next")
+        this.log.info("FuxSelectFriendGroupActivity action: navigation: next")
         val selectedUsers = ArrayList<User>()
         selectedUsers.addAll(_view.selectedUsers)
         // An empty selection goes through the same skip confirmation as back and skip.
@@ -373,7 +373,7 @@ class FuxSelectFriendGroupActivity : BaseActionBarActivity() {
     fun sendInvites(users: Set<User>, groupLink: String) {
         _analytics.connect(users)
         _analytics.next(_variant, users)
-        getLog(this).info("FuxMultiCardActivity action: invited count " + users.size)
+        this.log.info("FuxMultiCardActivity action: invited count " + users.size)
         // Progress moves to ONBOARDING_VID as soon as sending starts, before the invite task
         // completes.
         FuxProgressManager.setFuxProgress(FuxProgressManager.FuxProgress.ONBOARDING_VID)

@@ -353,7 +353,7 @@ class FuxSingleCardFragment :
                 .completeInBackground(TaskResult<Conversation> {
                     // Runs off the main thread after the conversation exists. It throws if the
                     // conversation has no other user.
-                    Analytics.getInstance()!!.reportInteraction(
+                    Analytics.instance!!.reportInteraction(
                         it.otherUser!!,
                         it,
                         inviteSource

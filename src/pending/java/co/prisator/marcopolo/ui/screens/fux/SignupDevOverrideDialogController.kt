@@ -97,7 +97,7 @@ abstract class SignupDevOverrideDialogController(
                     PlatformUtils.AssertNonnull(currentUserManager)
                     amplitudeExperimentManager.fetchExperiments(
                         currentUserManager!!,
-                        Hbmx.getInstance()!!.platform.getDeviceProperties(),
+                        Hbmx.instance!!.platform.getDeviceProperties(),
                         MPApplication.getInstance().environment!!
                     )
                 }

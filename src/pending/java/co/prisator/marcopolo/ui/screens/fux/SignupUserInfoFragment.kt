@@ -21,7 +21,7 @@ import android.view.Window
 import androidx.annotation.MainThread
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.runtime.internal.StabilityInferred
-import co.prisator.common.utils.getLog
+import co.prisator.common.utils.log
 import co.prisator.hbmx.PlatformUtils
 import co.prisator.hbmx.mp.ApplicationIntf
 import co.prisator.hbmx.mp.RecruitingLocation
@@ -124,7 +124,7 @@ class SignupUserInfoFragment : FirstUserExperienceFragment(R.layout.signup_user_
                         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(
                             checkNotNull(MPApplication.getInstance().environment).privacyPolicyUrl))
                         startActivity(intent)
-                        checkNotNull(Analytics.getInstance()).viewPrivacyPolicy()
+                        checkNotNull(Analytics.instance).viewPrivacyPolicy()
                     }
 
                     override fun updateDrawState(ds: TextPaint) {
@@ -140,7 +140,7 @@ class SignupUserInfoFragment : FirstUserExperienceFragment(R.layout.signup_user_
                         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(
                             checkNotNull(MPApplication.getInstance().environment).termsOfServiceUrl))
                         startActivity(intent)
-                        checkNotNull(Analytics.getInstance()).viewTermsOfService()
+                        checkNotNull(Analytics.instance).viewTermsOfService()
                     }
 
                     override fun updateDrawState(ds: TextPaint) {
@@ -205,19 +205,19 @@ class SignupUserInfoFragment : FirstUserExperienceFragment(R.layout.signup_user_
         }
 
         val negativeClickListener = DialogInterface.OnClickListener { _, _ ->
-            Analytics.getInstance()!!.profilePhotoPromptCancel()
+            Analytics.instance!!.profilePhotoPromptCancel()
             finishSignup(firstName, lastName, email)
         }
 
         val positiveClickListener = DialogInterface.OnClickListener { _, _ ->
-            Analytics.getInstance()!!.profilePhotoPromptSuccess()
+            Analytics.instance!!.profilePhotoPromptSuccess()
             editPhoto()
         }
 
         // No photo chosen: ask first. The dialog can't be cancelled, so each path ends in either
         // editPhoto or finishSignup.
         if (photoEditor?.photoXID == null) {
-            Analytics.getInstance()!!.profilePhotoPromptShow()
+            Analytics.instance!!.profilePhotoPromptShow()
             val title = getString(R.string.sftr_signup_user_info_confirm_photo_title)
             val msg = getString(R.string.sftr_signup_user_info_confirm_photo_msg)
             AlertDialog.Builder(requireContext())
@@ -285,7 +285,7 @@ class SignupUserInfoFragment : FirstUserExperienceFragment(R.layout.signup_user_
 
         val editor = photoEditor
         if (editor == null) {
-            getLog().error("null photo editor")
+            log.error("null photo editor")
             return
         }
         editor.editUserImage(

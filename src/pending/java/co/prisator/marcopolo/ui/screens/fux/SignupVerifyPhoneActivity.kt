@@ -54,7 +54,7 @@ object SignupVerifyPhoneActivity {
         val message = activity.getString(messageResId)
 
         if (statusException != null) {
-            Analytics.getInstance()!!.errorAlert(title, message, statusException)
+            Analytics.instance!!.errorAlert(title, message, statusException)
         }
 
         activity.showNoActionAlert(title, message)

@@ -211,7 +211,7 @@ class SignupVerifyPhoneFragment : FirstUserExperienceFragment(
                                 Uri.parse(MPApplication.getInstance().environment!!.termsOfServiceUrl)
                             )
                         )
-                        Analytics.getInstance()!!.viewTermsOfService()
+                        Analytics.instance!!.viewTermsOfService()
                     }
 
                     // Keeps the link's default styling but removes the underline.
@@ -345,7 +345,7 @@ class SignupVerifyPhoneFragment : FirstUserExperienceFragment(
                 _clientPhoneAnalytics.inputDone(
                     countryCode,
                     false,
-                    Hbmx.getInstance()!!.platform.deviceProperties.hasCellularNetwork
+                    Hbmx.instance!!.platform.deviceProperties.hasCellularNetwork
                 )
 
                 // Only in DEV builds, the user is asked whether to skip SMS. Both choices go

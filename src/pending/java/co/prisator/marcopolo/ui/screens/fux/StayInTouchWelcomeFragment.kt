@@ -141,7 +141,7 @@ class StayInTouchWelcomeFragment : FirstUserExperienceFragment(R.layout.stay_in_
     override fun onResume() {
         super.onResume()
         // These are reported on every resume, so returning to this screen reports again.
-        Analytics.getInstance()!!.signinGetStarted(Analytics.WelcomeScreenVariant.PrivateConnectAB)
+        Analytics.instance!!.signinGetStarted(Analytics.WelcomeScreenVariant.PrivateConnectAB)
         Experiment.reportRecruitingLocation(RecruitingLocation.GET_STARTED, ApplicationIntf.experimentManager()!!)
     }
 

@@ -84,7 +84,7 @@ class GameDetailActivity : BaseNotificationActionBarActivity() {
     fun openHowToPlayWebView() {
         // A no-op until the game info lookup has completed.
         _gameInfo?.let {
-            GamesAnalytics.getInstance().gameInfo(it.name)
+            GamesAnalytics.instance.gameInfo(it.name)
 
             // Throws if the data layer or its game info ops are absent.
             val url = it.getHowToPlayUrl(ApplicationIntf.getDataLayer()!!.gameInfoOps!!.gamesMoreInformationLocation)
@@ -99,7 +99,7 @@ class GameDetailActivity : BaseNotificationActionBarActivity() {
 
     fun openGiveFeedbackActivity() {
         _gameInfo?.let {
-            GamesAnalytics.getInstance().gameFeedback(it.name)
+            GamesAnalytics.instance.gameFeedback(it.name)
             val initialMessages = getString(
                 R.string.game_feedback_message_subject,
                 it.name
@@ -114,7 +114,7 @@ class GameDetailActivity : BaseNotificationActionBarActivity() {
 
     fun openGameInfoListActivity() {
         // The change is logged even if the conversation has not loaded yet and nothing opens.
-        GamesAnalytics.getInstance().gameChange()
+        GamesAnalytics.instance.gameChange()
 
         _conversation?.let {
             startActivityForResult(

@@ -26,7 +26,7 @@ import co.prisator.marcopolo.ui.screens.home.ContactUsActivity
 import co.prisator.marcopolo.ui.widgets.ResultCode
 import co.prisator.marcopolo.ui.widgets.WebViewActivity
 import co.prisator.marcopolo.utils.ActivityUtils
-import co.prisator.marcopolo.utils.getLog
+import co.prisator.marcopolo.utils.log
 import co.prisator.marcopolo.utils.XIDUtils
 import com.facebook.drawee.view.SimpleDraweeView
 import org.json.JSONObject
@@ -76,7 +76,7 @@ class GameInfoDetailActivity : BaseNotificationActionBarActivity() {
                 // runs before _gameInfo is set.
                 _playButton.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(view: View) {
-                        GamesAnalytics.getInstance().gameStart(_conversationXid,
+                        GamesAnalytics.instance.gameStart(_conversationXid,
                                                                _gameInfo.name)
                         startGame();
                     }
@@ -113,14 +113,14 @@ class GameInfoDetailActivity : BaseNotificationActionBarActivity() {
     }
 
     fun openHowToPlayWebView() {
-        GamesAnalytics.getInstance().gameInfo(_gameInfo.name)
+        GamesAnalytics.instance.gameInfo(_gameInfo.name)
         val gameInfoOps = ApplicationIntf.getDataLayer()!!.gameInfoOps!!
         val howToPlayUrl = _gameInfo.getHowToPlayUrl(gameInfoOps.getGamesMoreInformationLocation())
         startActivity(WebViewActivity.buildStartIntent(this@GameInfoDetailActivity, R.string.game_how_to_play_title, howToPlayUrl))
     }
 
     fun openGiveFeedbackActivity() {
-        GamesAnalytics.getInstance().gameFeedback(_gameInfo.name)
+        GamesAnalytics.instance.gameFeedback(_gameInfo.name)
         val intent = ContactUsActivity.buildStartIntent(this@GameInfoDetailActivity, null, getString(R.string.game_feedback_message_subject, _gameInfo.name))
         startActivity(intent)
     }
@@ -182,7 +182,7 @@ class GameInfoDetailActivity : BaseNotificationActionBarActivity() {
                     // Set missing game strings
                     ApplicationIntf.getDataLayer()!!.gameInfoOps!!.setMissingGameStrings(message.conversation, message, _gameInfo)
                 } else {
-                    getLog(this).warn("StartGameResponse is missing startGameMessageJson property; new message cannot be created locally.")
+                    this.log.warn("StartGameResponse is missing startGameMessageJson property; new message cannot be created locally.")
                 }
                 return response
             }
@@ -193,13 +193,13 @@ class GameInfoDetailActivity : BaseNotificationActionBarActivity() {
         startGameTask.submit().completeOnMain(TaskResult<StartGameResponse> { response ->
             when (response.status) {
                 StartGameResponseStatus.COMPLETE -> {
-                    getLog(this@GameInfoDetailActivity).trace("started game: conversation=$_conversationXid, gameXid=$newGameXid, gameInfoId=${_gameInfo.id}")
+                    this@GameInfoDetailActivity.log.trace("started game: conversation=$_conversationXid, gameXid=$newGameXid, gameInfoId=${_gameInfo.id}")
                     // Tells the launching activity that a game was started.
                     setResult(ResultCode.Ok)
                     finish()
                 }
                 StartGameResponseStatus.ERROR -> {
-                    getLog(this@GameInfoDetailActivity).warn("Did NOT start game: conversation=$_conversationXid, gameXid=$newGameXid, gameInfoId=${_gameInfo.id}")
+                    this@GameInfoDetailActivity.log.warn("Did NOT start game: conversation=$_conversationXid, gameXid=$newGameXid, gameInfoId=${_gameInfo.id}")
                     hideProgress()
                 }
                 else -> {

@@ -67,12 +67,12 @@ class GroupShareJoinDialog(activity: BaseActionBarActivity,
             // locally.
             if (conversation == null) {
                 dismiss()
-                GroupInviteLinkAnalytics.getInstance().joinFail()
+                GroupInviteLinkAnalytics.instance.joinFail()
                 _failCallback.invoke(status)
                 return@completeOnMain
             }
 
-            GroupInviteLinkAnalytics.getInstance().join(conversation.xid, conversation.groupshareURL)
+            GroupInviteLinkAnalytics.instance.join(conversation.xid, conversation.groupshareURL)
 
             _viewBinding.groupShareJoinDialogInProgress.visibility = INVISIBLE
             // Broadcast conversations skip the summary view and open straight away.

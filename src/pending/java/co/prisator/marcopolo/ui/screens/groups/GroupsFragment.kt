@@ -28,7 +28,7 @@ import co.prisator.marcopolo.ui.screens.home.ConversationsListAnalytics
 import co.prisator.marcopolo.ui.screens.home.RootNavigationActivity
 import co.prisator.marcopolo.ui.widgets.DialogBuilder
 import co.prisator.marcopolo.ui.widgets.ResultCode
-import co.prisator.marcopolo.utils.getLog
+import co.prisator.marcopolo.utils.log
 
 /**
  * Tab listing groups. The list's query is attached in willShow and detached in didHide, so it is
@@ -123,7 +123,7 @@ class GroupsFragment : BaseFragment() {
                 titleYes,
                 titleNo,
                 DialogInterface.OnClickListener { di, i ->
-                    getLog(this).info("Leaving group conv " + conversation.getXID())
+                    this.log.info("Leaving group conv " + conversation.getXID())
                     // The deletion also notifies the server. The analytics event is logged only
                     // after the delete completes, on the main thread.
                     conversation.delete(Conversation.NotifyServerState.TRUE)
@@ -152,7 +152,7 @@ class GroupsFragment : BaseFragment() {
         }
         _groupMenu.getMenu().findItem(R.id.action_group_add_members).setOnMenuItemClickListener {
             GroupAddPeopleActivity.showForResult(getActivity(), conversation)
-            ConversationsListAnalytics.getInstance().tileAction(conversation, ConversationsListAnalytics.Action.ADD)
+            ConversationsListAnalytics.instance.tileAction(conversation, ConversationsListAnalytics.Action.ADD)
             true
         }
         val groupMuteItem = _groupMenu.getMenu().findItem(R.id.action_group_mute)
@@ -182,7 +182,7 @@ class GroupsFragment : BaseFragment() {
             true
         }
 
-        ConversationsListAnalytics.getInstance().tileMenuOpen(conversation)
+        ConversationsListAnalytics.instance.tileMenuOpen(conversation)
         _groupMenu.show()
     }
 
@@ -207,7 +207,7 @@ class GroupsFragment : BaseFragment() {
             if (intent != null)
                 intent.putExtra("ON_BACK_CONFIG_FROM_CONVERSATION", RootNavigationActivity.Configuration.GROUPS_TAB)
         } else if (RequestCode.GroupAddPeople.ordinal == requestCode) {
-            getLog(this).info("Add People returns...")
+            this.log.info("Add People returns...")
             // A null intent is treated as a cancel.
             if (intent == null) // canceled
                 return

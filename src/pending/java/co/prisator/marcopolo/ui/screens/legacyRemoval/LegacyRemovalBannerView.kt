@@ -69,7 +69,7 @@ class LegacyRemovalBannerView(context: Context, _activity: Activity) : LinearLay
 
     // endregion
     fun transitionToMinimalView(notifyStateManager: Boolean = true, offsetListener: (Int) -> Unit) {
-        Analytics.getInstance()?.plusSubscription?.subHomeBasicBannerShow()
+        Analytics.instance?.plusSubscription?.subHomeBasicBannerShow()
         // Alpha is zeroed first so the minimal view, once made VISIBLE on the last collapse frame,
         // fades in instead of popping.
         _minimalBannerView.setAlpha(0.0f)
@@ -142,7 +142,7 @@ class LegacyRemovalBannerView(context: Context, _activity: Activity) : LinearLay
     init {
         this._activity = _activity
         _viewModel = LegacyRemovalBannerViewModel(ContextRepository(context))
-        _stateManager = LegacyRemovalBannerStateManager.getInstance()
+        _stateManager = LegacyRemovalBannerStateManager.instance
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         // This must run before any lazy view lookup below.
         inflater.inflate(R.layout.legacy_removal_banner_view, this, true)

@@ -422,7 +422,7 @@ class OnboardingPlayerFragment : Fragment(R.layout.onboarding_player_fragment),
 
         (if (getFuxFlow() == null) Location.ABOUT else Location.LOGIN).also {
             // Passes the enum name, such as LOGIN, rather than its toString label.
-            OnboardingPlayerAnalytics.getInstance().videoShown(it.name)
+            OnboardingPlayerAnalytics.instance.videoShown(it.name)
         }
 
         // Keeps the screen awake while the fragment is resumed. onPause turns this off again.
@@ -463,7 +463,7 @@ class OnboardingPlayerFragment : Fragment(R.layout.onboarding_player_fragment),
      * restarts from the first-play state.
      */
     private fun onReplayTap() {
-        OnboardingPlayerAnalytics.getInstance().videoReplay()
+        OnboardingPlayerAnalytics.instance.videoReplay()
         _binding?.onboardingPlayerFragmentPostPlaybackReplay?.also {
             pulseButton(it, object : AnimUtils.AnimationAdapter() {
                 override fun onAnimationEnd(animation: Animation) {
@@ -485,7 +485,7 @@ class OnboardingPlayerFragment : Fragment(R.layout.onboarding_player_fragment),
      * Used both for the first play and for replay, so both show the brief progress-only state.
      */
     private fun playInitial() {
-        OnboardingPlayerAnalytics.getInstance().videoStart()
+        OnboardingPlayerAnalytics.instance.videoStart()
         _player?.playLocal(_video)
         _configuration.set(Configuration.INITIAL_PLAYBACK_WITH_PROGRESS)
         _playing = true
@@ -497,7 +497,7 @@ class OnboardingPlayerFragment : Fragment(R.layout.onboarding_player_fragment),
      */
     private fun togglePlayback() {
         if (_playing) {
-            OnboardingPlayerAnalytics.getInstance().videoPause()
+            OnboardingPlayerAnalytics.instance.videoPause()
             _player?.pause()
             _configuration.set(Configuration.PLAYBACK_PAUSED)
         } else {
@@ -620,7 +620,7 @@ class OnboardingPlayerFragment : Fragment(R.layout.onboarding_player_fragment),
         if (!_completed) {
             val playLocation: Number =
                 if (_player == null) 0.0 else _player!!.position.toMillis().toDouble() / 1000
-            OnboardingPlayerAnalytics.getInstance().videoSkip(playLocation as Double?)
+            OnboardingPlayerAnalytics.instance.videoSkip(playLocation as Double?)
         }
 
         // The flow is told the video was played or skipped before it is asked to finish.
@@ -688,7 +688,7 @@ class OnboardingPlayerFragment : Fragment(R.layout.onboarding_player_fragment),
 
         if (playedToEnd) {
             _completed = true
-            OnboardingPlayerAnalytics.getInstance().videoComplete()
+            OnboardingPlayerAnalytics.instance.videoComplete()
         }
 
         // The check is false when the fragment has no activity or the activity is finishing, and

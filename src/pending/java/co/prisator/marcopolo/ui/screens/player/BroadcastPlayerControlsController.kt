@@ -137,7 +137,7 @@ internal class BroadcastPlayerControlsController constructor(
                     _activity.startActivity(intentChooser)
 
                     // This is sent as soon as the chooser opens, not after sharing completes.
-                    SharePoloAnalytics.getInstance().sendToApp(broadcastPolo.creator.isCurrentUser, "", broadcastPolo.xid, broadcastPolo.conversationXID)
+                    SharePoloAnalytics.instance.sendToApp(broadcastPolo.creator.isCurrentUser, "", broadcastPolo.xid, broadcastPolo.conversationXID)
                 }
             }
         }
@@ -192,7 +192,7 @@ internal class BroadcastPlayerControlsController constructor(
 
         viewModel.action?.let { action ->
             _message?.let {
-                BroadcastAnalytics.getInstance().ctaOpen(it)
+                BroadcastAnalytics.instance.ctaOpen(it)
             }
             // The activity passed in must be a BaseActionBarActivity, or the cast throws.
             if(!BroadcastActionHandler.handleBroadcastAction(action, activity as BaseActionBarActivity)) {
@@ -276,7 +276,7 @@ internal class BroadcastPlayerControlsController constructor(
         // The completion analytics event fires only on a direct Play to PlayComplete transition.
         if(newState == ConversationStateMachine.State.Playback.PlayComplete && oldState == ConversationStateMachine.State.Playback.Play) {
             _message?.let {
-                BroadcastAnalytics.getInstance().playDone(it, 100)
+                BroadcastAnalytics.instance.playDone(it, 100)
             }
         }
 

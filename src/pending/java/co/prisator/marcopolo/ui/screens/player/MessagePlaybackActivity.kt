@@ -126,9 +126,9 @@ class MessagePlaybackActivity : BaseNotificationActionBarActivity(),
         // A null message or empty text counts as a plain bookmark play. Either event is recorded
         // whether or not playback reached the end.
         if (message?.text?.isNotEmpty() == true) {
-            BookmarksAnalytics.getInstance().bookmarkNotePlay()
+            BookmarksAnalytics.instance.bookmarkNotePlay()
         } else {
-            BookmarksAnalytics.getInstance().bookmarkPlay()
+            BookmarksAnalytics.instance.bookmarkPlay()
         }
     }
 

@@ -54,7 +54,7 @@ class VideoReactionPlayerController(
         // Nothing plays until load() has set the message.
         val message = _message.guard().unwrapped ?: return
         _reaction = reaction
-        ReactionsAnalytics.getInstance().videoReactionPlay(
+        ReactionsAnalytics.instance.videoReactionPlay(
             message.conversationXID,
             User.currentUserXID(),
             reaction.getVideoXID()

@@ -77,7 +77,7 @@ class PlusPreannouncementBannerView(context: Context, private val activity: Acti
         callToActionButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 // Logs the banner as read before the manager is told of the tap.
-                PlusPreannouncementAnalytics.getInstance().homePreannounceTap(viewModel.preannouncementManager.currentBanner)
+                PlusPreannouncementAnalytics.instance.homePreannounceTap(viewModel.preannouncementManager.currentBanner)
                 viewModel.preannouncementManager.didTapBannerCallToAction()
                 val intent = PlusPreannouncementActivity.buildStartIntent(context, false)
                 activity.startActivity(intent)
@@ -86,7 +86,7 @@ class PlusPreannouncementBannerView(context: Context, private val activity: Acti
         EventBus.getInstance().register(appEnteringBackgroundListener)
         // Forced, because the backgrounded flag starts false and would skip the first fill.
         updateUI(true)
-        PlusPreannouncementAnalytics.getInstance().homePreannounceShow(viewModel.preannouncementManager.currentBanner)
+        PlusPreannouncementAnalytics.instance.homePreannounceShow(viewModel.preannouncementManager.currentBanner)
         visibleState = true
     }
 

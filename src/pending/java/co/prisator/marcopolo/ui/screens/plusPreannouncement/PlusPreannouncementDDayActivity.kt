@@ -54,7 +54,7 @@ class PlusPreannouncementDDayActivity : BaseActionBarActivity() {
         }
 
         getDetailsButton.setOnClickListener {
-            PlusPreannouncementAnalytics.getInstance().takeoverPreannounceTap(PlusPreannouncementTakeoverTap.GET_DETAILS)
+            PlusPreannouncementAnalytics.instance.takeoverPreannounceTap(PlusPreannouncementTakeoverTap.GET_DETAILS)
             val intent = WebViewActivity.buildStartIntent(this, R.string.app_name, MPApplication.getEnvironment().plusURL)
             startActivity(intent)
         }
@@ -65,12 +65,12 @@ class PlusPreannouncementDDayActivity : BaseActionBarActivity() {
             startActivityForResult(intent, RequestCode.Premium)
         }
         tellMeMoreButton.setOnClickListener {
-            PlusPreannouncementAnalytics.getInstance().takeoverPreannounceTap(PlusPreannouncementTakeoverTap.TELL_MORE)
+            PlusPreannouncementAnalytics.instance.takeoverPreannounceTap(PlusPreannouncementTakeoverTap.TELL_MORE)
             val intent = WebViewActivity.buildStartIntent(this, R.string.app_name, MPApplication.getEnvironment().evolutionURL)
             startActivity(intent)
         }
 
-        PlusPreannouncementAnalytics.getInstance().takeoverPreannounceShow(_referrer)
+        PlusPreannouncementAnalytics.instance.takeoverPreannounceShow(_referrer)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -10,7 +10,7 @@ import co.prisator.marcopolo.services.subscriptions.Product
 import co.prisator.marcopolo.ui.screens.plusPreannouncement.PlusPreannouncementTakeoverReferrer.DID_CHANGE
 import co.prisator.marcopolo.ui.screens.plusPreannouncement.PlusPreannouncementTakeoverReferrer.SEE_MORE
 import co.prisator.marcopolo.ui.screens.plusPreannouncement.PlusPreannouncementTakeoverReferrer.WILL_CHANGE
-import co.prisator.marcopolo.utils.getPricePerMonth
+import co.prisator.marcopolo.utils.pricePerMonth
 
 /**
  * Every text property is worked out from referrer, which reads the feature flag again on each
@@ -81,7 +81,7 @@ class PlusPreannouncementViewModel(
                 _paidProductManager.getProductDetails(Product.PLUS_YEARLY) {
                     // If the details or the price are null, an empty string fills the price
                     // argument, and the text is still delivered.
-                    val price = it?.getPricePerMonth().orEmpty()
+                    val price = it?.pricePerMonth.orEmpty()
                     completion(
                         _repository.stringResource(
                             R.string.plus_pa_takeover_bottom_description_will_change,

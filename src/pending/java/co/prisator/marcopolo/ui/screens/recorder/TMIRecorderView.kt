@@ -167,7 +167,7 @@ class TMIRecorderView @JvmOverloads constructor(
 
         // The high-res drawable is preferred. If there is none, the recents emoji resource is
         // used. If neither exists, the display keeps its previous image.
-        val drawable = HighResEmojis.getInstance().getDrawable(currentEmojiString, emojiSize, context)
+        val drawable = HighResEmojis.instance.getDrawable(currentEmojiString, emojiSize, context)
         if (drawable != null) {
             findViewById<ImageView>(R.id.tmi_recorder_display).setImageDrawable(drawable)
             didUpdate = true
@@ -207,7 +207,7 @@ class TMIRecorderView @JvmOverloads constructor(
 
         var text = s.toString()
         Preferences.getInstance().setString("TMI_EMOJI", text)
-        ConversationAnalytics.getInstance().emojiFilterIconAdd(text)
+        ConversationAnalytics.instance.emojiFilterIconAdd(text)
 
         recentsManager.addRecentEmoji(recentsManager.getEmoji(text))
         recentsManager.persist()

@@ -305,7 +305,7 @@ class SecondsActivity : BaseNotificationActionBarActivity(), SecondsRecorderView
         // A pending album has no playback. Instead, the caller is asked to open the conversation
         // with the publisher.
         if (subscription.subscriptionType == SecondsSubscriptionType.PENDING) {
-            SecondsAnalytics.getInstance().requestFollowUp()
+            SecondsAnalytics.instance.requestFollowUp()
             log.info("User Flow - Seconds Recorder - clicked other user pending album")
             // An active conversation with the publisher is required here, because a null query
             // result throws.

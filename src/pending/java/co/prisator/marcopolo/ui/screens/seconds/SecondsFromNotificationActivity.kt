@@ -8,7 +8,7 @@ import co.prisator.marcopolo.ui.screens.base.BaseActionBarActivity
 import co.prisator.marcopolo.ui.screens.base.BaseActivityLoadIntent
 import co.prisator.marcopolo.ui.screens.seconds.logging.SecondsAnalytics
 import co.prisator.marcopolo.ui.screens.seconds.player.SecondsPlaybackViewModel
-import co.prisator.marcopolo.utils.getLog
+import co.prisator.marcopolo.utils.log
 
 class SecondsFromNotificationActivity : BaseActionBarActivity() {
 
@@ -34,8 +34,8 @@ class SecondsFromNotificationActivity : BaseActionBarActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        SecondsAnalytics.getInstance().secondsTabOpen(true)
-        getLog().info("User Flow - Seconds Open from notification")
+        SecondsAnalytics.instance.secondsTabOpen(true)
+        log.info("User Flow - Seconds Open from notification")
 
         // -1 marks a missing extra. Any other value is an index into values(), so 0 picks the
         // first constant and an out-of-range value throws.

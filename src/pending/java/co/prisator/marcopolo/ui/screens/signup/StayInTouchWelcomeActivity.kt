@@ -22,7 +22,7 @@ import co.prisator.marcopolo.ui.screens.base.BaseNotificationActionBarActivity
 import co.prisator.marcopolo.ui.screens.fux.FuxFindFriendsActivity
 import co.prisator.marcopolo.ui.widgets.ResultCode
 import co.prisator.marcopolo.utils.PermissionsUtils
-import co.prisator.marcopolo.utils.getLog
+import co.prisator.marcopolo.utils.log
 import co.prisator.marcopolo.utils.makeTextMultiLine
 
 import permissions.dispatcher.NeedsPermission
@@ -74,7 +74,7 @@ class StayInTouchWelcomeActivity : BaseNotificationActionBarActivity() {
         super.willShow()
         // No analytics event is sent when there is no Analytics instance, but the recruiting
         // location is still reported.
-        Analytics.getInstance()?.signinGetStarted(Analytics.WelcomeScreenVariant.StayInTouch)
+        Analytics.instance?.signinGetStarted(Analytics.WelcomeScreenVariant.StayInTouch)
         Experiment.reportRecruitingLocation(RecruitingLocation.GET_STARTED)
     }
 
@@ -134,7 +134,7 @@ class StayInTouchWelcomeActivity : BaseNotificationActionBarActivity() {
                 .create()
                 .show()
         } else {
-            getLog().error("Error creating test user")
+            log.error("Error creating test user")
             val toast = Toast(this)
             toast.makeTextMultiLine(layoutInflater, "Error", "Error creating test user").show()
         }

@@ -69,7 +69,7 @@ class SplashActivity : BaseSplashActivity(), LogProducer {
             if (action != null) {
                 if (action == Intent.ACTION_VIEW && data != null) {
                     // got here due to a universal link
-                    Analytics.getInstance()!!.appOpenUrl()
+                    Analytics.instance!!.appOpenUrl()
                     // A link without a share_id parameter still counts as a URL open but redeems
                     // nothing.
                     val shareID = data.getQueryParameter("share_id")
@@ -184,9 +184,9 @@ class SplashActivity : BaseSplashActivity(), LogProducer {
                     // wait timed out. An interrupt skips both analytics events.
                     if (!latch.await(AUTH_MAX_WAIT.toMillis(), TimeUnit.MILLISECONDS)) {
                         log.info("Auth latch timed out...")
-                        Analytics.getInstance()!!.firstAuthLatchTimedOut()
+                        Analytics.instance!!.firstAuthLatchTimedOut()
                     } else {
-                        Analytics.getInstance()!!.firstAuthLatchCompleted()
+                        Analytics.instance!!.firstAuthLatchCompleted()
                     }
                 } catch (ignored: InterruptedException) {
                 }

@@ -247,7 +247,7 @@ class StorageHubFragment : BaseFragment(),
     private val navigationFlow: StorageHubNavigationFlow
         get() = (requireActivity() as StorageHubNavHost).storageHubNavigationFlow
 
-    override fun getUiMode(): UiMode = UiMode.STORAGE_HUB
+    override val uiMode: UiMode get() = UiMode.STORAGE_HUB
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

@@ -4,7 +4,7 @@ import androidx.annotation.StringRes
 import co.prisator.common.resources.ResourceProviderIntf
 import co.prisator.monetization.domain.FreeTrial
 import co.prisator.monetization.domain.PurchasableProduct
-import co.prisator.monetization.extensions.getPricePerMonth
+import co.prisator.monetization.extensions.pricePerMonth
 
 /**
  * Sealed so that the `when` in `textify` stays exhaustive: a new subclass fails to compile until
@@ -43,7 +43,7 @@ sealed class BenefitItem {
                 val price = productDetails.price
                 if (price != null) {
                     val offerAvailable = productDetails.getOfferAvailable(FreeTrial.DAYS_7)
-                    val pricePerMonth = productDetails.getPricePerMonth()
+                    val pricePerMonth = productDetails.pricePerMonth
 
                     // Without a per-month price only the total price is shown
                     if (pricePerMonth == null) {

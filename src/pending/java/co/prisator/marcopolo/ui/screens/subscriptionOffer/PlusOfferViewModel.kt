@@ -14,7 +14,7 @@ import co.prisator.monetization.domain.PurchasableProduct
 import co.prisator.monetization.domain.SubscriptionPlanTerm
 import co.prisator.monetization.domain.SubscriptionPlanType
 import co.prisator.monetization.domain.getUpsellOfferVariant
-import co.prisator.monetization.extensions.getPricePerMonth
+import co.prisator.monetization.extensions.pricePerMonth
 
 /**
  * Takeover offer screen for Plus. The annual term is fixed here, and every value the view shows is
@@ -151,11 +151,11 @@ class PlusOfferViewModel
     // otherwise show the total price alone. A missing per-month price becomes an empty string.
     override fun getPricingText(productDetails: PurchasableProduct): String {
         return when {
-            planValue == SubscriptionPlanType.INDIVIDUAL -> resourceProvider.stringResource(R.string.plus_upsell_bullet_pricing, productDetails.price, productDetails.getPricePerMonth() ?: "")
+            planValue == SubscriptionPlanType.INDIVIDUAL -> resourceProvider.stringResource(R.string.plus_upsell_bullet_pricing, productDetails.price, productDetails.pricePerMonth ?: "")
             offerVariant == Properties.SubPlusOfferVariant.BASELINE_FAMILY.getUpsellOfferVariant() ->
                 resourceProvider.stringResource(
                     R.string.baseline_family_pricing,
-                    productDetails.price, productDetails.getPricePerMonth() ?: ""
+                    productDetails.price, productDetails.pricePerMonth ?: ""
                 )
             else -> resourceProvider.stringResource(R.string.plus_upsell_bullet_family_plan_pricing, productDetails.price)
         }

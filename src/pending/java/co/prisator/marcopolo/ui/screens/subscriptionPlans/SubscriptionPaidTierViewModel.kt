@@ -13,7 +13,7 @@ import co.prisator.marcopolo.enthusiast.SubscriptionPlanFeatures
 import co.prisator.marcopolo.services.subscriptions.PaidProductManager
 import co.prisator.monetization.domain.SubscriptionPlanTerm
 import co.prisator.monetization.domain.SubscriptionPlanType
-import co.prisator.monetization.extensions.getPricePerMonth
+import co.prisator.monetization.extensions.pricePerMonth
 
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
@@ -83,7 +83,7 @@ class SubscriptionPaidTierViewModel(
             paidProductManager.getProductDetails(product, false) {
                 if (it != null) {
                     _priceText.value = it.price
-                    val pricePerMonth = it.getPricePerMonth()
+                    val pricePerMonth = it.pricePerMonth
                     // Only the annual tier shows a per-month price. When that price can't be
                     // computed, null clears any earlier text.
                     _pricePerMonthText.value = if (tier == SubscriptionPlanTerm.ANNUAL && pricePerMonth != null) {

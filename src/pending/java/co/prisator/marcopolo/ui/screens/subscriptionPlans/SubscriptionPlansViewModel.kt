@@ -164,7 +164,7 @@ class SubscriptionPlansViewModel(
     fun trackShow() {
         // If there is no Analytics instance, nothing is logged. A null offer variant sends a null
         // complexVariant.
-        val plusSubscriptionAnalytics = Analytics.getInstance()?.plusSubscription
+        val plusSubscriptionAnalytics = Analytics.instance?.plusSubscription
 
         // The event depends on the type selected at the time of the call.
         when (_selectedPlanType) {

@@ -54,7 +54,7 @@ class TestDriveCongratsViewModel(
     }
 
     private fun getStartingGetStartedButtonText(): String =
-        when (_paidProductManager.currentPlanType) {
+        when (_paidProductManager.getCurrentPlanType()) {
             SubscriptionPlanType.FAMILY ->
                 _repository.stringResource(R.string.test_drive_congrats_get_started_button_family_title)
             // With no current plan, the screen shows the individual wording.
@@ -74,7 +74,7 @@ class TestDriveCongratsViewModel(
      * the button.
      */
     private fun getStartingFooterImageResource(): Int =
-        when (_paidProductManager.currentPlanType) {
+        when (_paidProductManager.getCurrentPlanType()) {
             SubscriptionPlanType.FAMILY ->
                 R.drawable.subscription_settings_family_footer
             SubscriptionPlanType.INDIVIDUAL,

@@ -205,16 +205,16 @@ class SubscriptionSettingsActivity : BaseActionBarActivity(), LogProducer {
             }
         )
         AlertDialog.Builder(this).setTitle( error ).setMessage( message ).show()
-        // The localised title and message are what analytics receives. If Analytics.getInstance()
+        // The localised title and message are what analytics receives. If Analytics.instance
         // is null, nothing is logged.
-        Analytics.getInstance()?.plusSubscription?.guestPassError(error, message)
+        Analytics.instance?.plusSubscription?.guestPassError(error, message)
     }
 
     private fun openGuestPassesRemainingActivity() {
         startActivity(
             buildGiftPurchaseStartIntent(this, MPApplication.getInstance().paidProductManager)
         )
-        SettingsAnalytics.getInstance().guestPassShow()
+        SettingsAnalytics.instance.guestPassShow()
     }
 
     private fun onUpgradeToFamilyPlanRowClick() {

@@ -206,7 +206,7 @@ class SubscriptionUpsellActivity : BaseActionBarActivity(), LogProducer {
 
         // Analytics may be unavailable, and then no show event is logged. Plan types other than
         // individual and family never log one.
-        val analytics: PlusSubscriptionAnalytics? = Analytics.getInstance()?.plusSubscription
+        val analytics: PlusSubscriptionAnalytics? = Analytics.instance?.plusSubscription
         when (_viewModel.planType) {
             SubscriptionPlanType.INDIVIDUAL -> {
                 analytics?.subPlusOfferShow(_viewModel.referrer)

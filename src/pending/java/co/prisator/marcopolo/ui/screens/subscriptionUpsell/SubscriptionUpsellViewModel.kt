@@ -16,7 +16,7 @@ import co.prisator.marcopolo.services.subscriptions.PaidProductManager
 import co.prisator.marcopolo.services.subscriptions.Product
 import co.prisator.marcopolo.ui.screens.subscriptionPlans.SubscriptionPlanPaidTier
 import co.prisator.marcopolo.ui.screens.subscriptionPlans.SubscriptionPlanType
-import co.prisator.marcopolo.utils.getPricePerMonth
+import co.prisator.marcopolo.utils.pricePerMonth
 
 import org.slf4j.Logger
 
@@ -124,7 +124,7 @@ class SubscriptionUpsellViewModel(
             _priceBenefitViewText.value = _contextRepository.stringResource(
                 R.string.plus_upsell_bullet_pricing,
                 skuDetails.price,
-                getPricePerMonth(skuDetails) ?: ""
+                skuDetails.pricePerMonth ?: ""
             )
             // The free trial bullet shows only when the feature flag is on, the product has a
             // trial period, and the trial has not been used.

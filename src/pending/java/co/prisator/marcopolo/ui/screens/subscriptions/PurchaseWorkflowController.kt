@@ -97,7 +97,7 @@ open class PurchaseWorkflowController(
         _viewModel.offeredPrice = offeredPrice
         _viewModel.oldProductId = oldProductId
 
-        Analytics.getInstance()?.plusSubscription?.subPlusBuyStart(purchase, oldProductId, offeredPrice, promoDetails)
+        Analytics.instance?.plusSubscription?.subPlusBuyStart(purchase, oldProductId, offeredPrice, promoDetails)
 
         if (purchaseSimulation) {
             beginSimulatedPurchase(purchase)
@@ -116,7 +116,7 @@ open class PurchaseWorkflowController(
 
         _viewModel.offeredPrice = offeredPrice
 
-        Analytics.getInstance()?.plusSubscription?.oneTimePurchasePlusBuyStart(purchase, offeredPrice)
+        Analytics.instance?.plusSubscription?.oneTimePurchasePlusBuyStart(purchase, offeredPrice)
 
         if (purchaseSimulation) {
             beginSimulatedPurchase(purchase)
@@ -155,7 +155,7 @@ open class PurchaseWorkflowController(
             }
         } else {
             { _: DialogInterface, _: Int ->
-                Analytics.getInstance()?.plusSubscription?.trackOneTimePurchaseIncomplete(product, "cancelled", null)
+                Analytics.instance?.plusSubscription?.trackOneTimePurchaseIncomplete(product, "cancelled", null)
             }
         }
 
@@ -263,7 +263,7 @@ open class PurchaseWorkflowController(
         if (resultCode == Activity.RESULT_OK) {
             // Clearing this makes a later network or payment error count as a first attempt again.
             pendingError = null
-            Analytics.getInstance()?.plusSubscription?.subPlusBuyDone(purchase, _viewModel.oldProductId, _viewModel.offeredPrice, promoDetails)
+            Analytics.instance?.plusSubscription?.subPlusBuyDone(purchase, _viewModel.oldProductId, _viewModel.offeredPrice, promoDetails)
 
             // This is set for every successful subscription, including auto-renew referrers.
             _preferences.setBoolean("SUBSCRIPTION_STARTED", true)
@@ -392,7 +392,7 @@ open class PurchaseWorkflowController(
 
     private fun loadingResult(resultCode: Int, data: Intent?, purchase: OneTimePurchase) {
         if (resultCode == Activity.RESULT_OK) {
-            Analytics.getInstance()?.plusSubscription?.oneTimePurchasePlusBuyDone(purchase)
+            Analytics.instance?.plusSubscription?.oneTimePurchasePlusBuyDone(purchase)
 
             if (purchase.product.purchaseType == PurchaseType.SUBSCRIPTION) {
                 // Reaching here with a subscription product means the wrong overload was chosen.

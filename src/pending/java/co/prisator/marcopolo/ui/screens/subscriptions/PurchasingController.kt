@@ -218,13 +218,13 @@ class PurchasingController(
         // Guest pass products go to the one-time tracker, which receives no debugMessage and no
         // promo details.
         if (_viewModel.product == Product.GUEST_PASS || _viewModel.product == Product.GUEST_PASS_BUNDLE) {
-            PlusSubscriptionAnalytics.getInstance().trackOneTimePurchaseIncomplete(
+            PlusSubscriptionAnalytics.instance.trackOneTimePurchaseIncomplete(
                 _viewModel.product,
                 reason,
                 errorCode
             )
         } else {
-            PlusSubscriptionAnalytics.getInstance().trackPurchaseIncomplete(
+            PlusSubscriptionAnalytics.instance.trackPurchaseIncomplete(
                 _viewModel.product,
                 reason,
                 errorCode,

@@ -6,13 +6,13 @@ package co.prisator.marcopolo.ui.screens.upsells
 
 import co.prisator.monetization.domain.PurchasableProduct
 import co.prisator.monetization.domain.SubscriptionPlanTerm
-import co.prisator.monetization.extensions.getPricePerMonth
+import co.prisator.monetization.extensions.pricePerMonth
 
 internal class FamilyPlanPriceFormatter(private val viewModel: UpsellViewModel) : Function1<Pair<SubscriptionPlanTerm, PurchasableProduct>, String> {
     override fun invoke(pair: Pair<SubscriptionPlanTerm, PurchasableProduct>) = when (pair.first) {
         // The annual string gets the full price twice and then the per-month price, or N/A when no
         // per-month price is derived.
-        SubscriptionPlanTerm.ANNUAL -> viewModel.resourceProvider.stringResource(viewModel.pricingTextDefaultKeyAnnual, pair.second.price, pair.second.price, (pair.second.getPricePerMonth() ?: "N/A"))
+        SubscriptionPlanTerm.ANNUAL -> viewModel.resourceProvider.stringResource(viewModel.pricingTextDefaultKeyAnnual, pair.second.price, pair.second.price, (pair.second.pricePerMonth ?: "N/A"))
         SubscriptionPlanTerm.MONTHLY -> viewModel.resourceProvider.stringResource(viewModel.pricingTextDefaultKeyMonthly, pair.second.price)
     }
 }

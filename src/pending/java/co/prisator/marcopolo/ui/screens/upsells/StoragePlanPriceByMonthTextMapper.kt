@@ -6,7 +6,7 @@ package co.prisator.marcopolo.ui.screens.upsells
 
 import co.prisator.monetization.domain.PurchasableProduct
 import co.prisator.monetization.domain.SubscriptionPlanTerm
-import co.prisator.monetization.extensions.getPricePerMonth
+import co.prisator.monetization.extensions.pricePerMonth
 
 import kotlin.Pair
 
@@ -22,7 +22,7 @@ private class StoragePlanPriceByMonthTextMapper(
             SubscriptionPlanTerm.ANNUAL -> {
                 model.resourceProvider.stringResource(
                     model.pricingTextDefaultKeyMonthly,
-                    product.getPricePerMonth() ?: "N/A",
+                    product.pricePerMonth ?: "N/A",
                 )
             }
             // A monthly product's own price already is the per-month figure, so no conversion is

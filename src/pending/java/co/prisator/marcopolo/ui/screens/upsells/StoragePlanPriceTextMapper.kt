@@ -6,7 +6,7 @@ package co.prisator.marcopolo.ui.screens.upsells
 
 import co.prisator.monetization.domain.PurchasableProduct
 import co.prisator.monetization.domain.SubscriptionPlanTerm
-import co.prisator.monetization.extensions.getPricePerMonth
+import co.prisator.monetization.extensions.pricePerMonth
 
 import kotlin.Pair
 
@@ -26,7 +26,7 @@ private class StoragePlanPriceTextMapper(
                 model.resourceProvider.stringResource(
                     model.pricingTextDefaultKeyAnnual,
                     product.price,
-                    product.getPricePerMonth() ?: "N/A", // Price per month
+                    product.pricePerMonth ?: "N/A", // Price per month
                 )
             }
             // Monthly passes the single product price to the monthly key.

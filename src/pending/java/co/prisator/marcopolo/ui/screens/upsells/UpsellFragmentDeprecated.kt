@@ -99,7 +99,7 @@ abstract class UpsellFragmentDeprecated : Fragment, FirstUserExperienceDisplayab
             attributes.complexOfferVariant is ComplexSubPlusOfferVariant.Standard &&
             (attributes.complexOfferVariant as ComplexSubPlusOfferVariant.Standard).variant ==
             AnalyticSchema.Properties.SubPlusOfferVariant.BASELINE_FAMILY -> {
-                PlusSubscriptionAnalytics.getInstance().subPlusOfferShow(
+                PlusSubscriptionAnalytics.instance.subPlusOfferShow(
                     attributes.promoDetails,
                     attributes.referrer,
                     attributes.freeTrialVariantShown,
@@ -108,14 +108,14 @@ abstract class UpsellFragmentDeprecated : Fragment, FirstUserExperienceDisplayab
                 )
             }
             attributes.plan == SubscriptionPlanType.FAMILY && attributes.canLogFamilyShowEvent -> {
-                PlusSubscriptionAnalytics.getInstance().subPlusFamilyOfferShow(
+                PlusSubscriptionAnalytics.instance.subPlusFamilyOfferShow(
                     attributes.promoDetails,
                     attributes.referrer,
                     attributes.freeTrialVariantShown
                 )
             }
             else -> {
-                PlusSubscriptionAnalytics.getInstance().subPlusOfferShow(
+                PlusSubscriptionAnalytics.instance.subPlusOfferShow(
                     attributes.promoDetails,
                     attributes.referrer,
                     attributes.freeTrialVariantShown,
@@ -152,7 +152,7 @@ abstract class UpsellFragmentDeprecated : Fragment, FirstUserExperienceDisplayab
     }
 
     fun presentLearnMore() {
-        PlusSubscriptionAnalytics.getInstance().subPlusOfferLearnMore(viewModel.referrer)
+        PlusSubscriptionAnalytics.instance.subPlusOfferLearnMore(viewModel.referrer)
         // Throws if the environment has not been set.
         val environment: Environment = MPApplication.getInstance().environment!!
         val uri = Uri.parse(environment.plusLearnMoreShowPlansURL)
@@ -191,7 +191,7 @@ abstract class UpsellFragmentDeprecated : Fragment, FirstUserExperienceDisplayab
     fun logDismissed() {
         if (_dismissEventLogged) return
         _dismissEventLogged = true
-        PlusSubscriptionAnalytics.getInstance().subPlusOfferDismiss(
+        PlusSubscriptionAnalytics.instance.subPlusOfferDismiss(
             viewModel.promoAnalyticDetails.value as PromoAnalyticDetails?,
             viewModel.referrer,
             viewModel.offerVariant?.complexVariant,

@@ -36,7 +36,7 @@ import co.prisator.monetization.domain.SubscriptionPlanTerm
 import co.prisator.monetization.domain.SubscriptionPlanType
 import co.prisator.monetization.domain.SubscriptionPurchase
 import co.prisator.monetization.domain.UpsellOfferVariant
-import co.prisator.monetization.extensions.getPricePerMonth
+import co.prisator.monetization.extensions.pricePerMonth
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
@@ -206,7 +206,7 @@ open class UpsellViewModel(
         ).map { (_, productDetails) ->
             resourceProvider.stringResource(
                 pricingTextDefaultKeyMonthly,
-                getPricePerMonth(productDetails) ?: productDetails.price
+                productDetails.pricePerMonth ?: productDetails.price
             )
         }
     }
@@ -234,7 +234,7 @@ open class UpsellViewModel(
         ).map { (_, productDetails) ->
             resourceProvider.stringResource(
                 pricingTextDefaultKeyMonthly,
-                getPricePerMonth(productDetails) ?: productDetails.price
+                productDetails.pricePerMonth ?: productDetails.price
             )
         }
     }
@@ -262,7 +262,7 @@ open class UpsellViewModel(
         ).map { (_, productDetails) ->
             resourceProvider.stringResource(
                 pricingTextDefaultKeyMonthly,
-                getPricePerMonth(productDetails) ?: productDetails.price
+                productDetails.pricePerMonth ?: productDetails.price
             )
         }
     }
@@ -622,13 +622,13 @@ open class UpsellViewModel(
             resourceProvider.stringResource(
                 R.string.upsell_pricing_free_trial,
                 productDetails.price,
-                getPricePerMonth(productDetails) ?: ""
+                productDetails.pricePerMonth ?: ""
             )
         } else {
             resourceProvider.stringResource(
                 R.string.upsell_pricing_no_free_trial,
                 productDetails.price,
-                getPricePerMonth(productDetails) ?: ""
+                productDetails.pricePerMonth ?: ""
             )
         }
     }

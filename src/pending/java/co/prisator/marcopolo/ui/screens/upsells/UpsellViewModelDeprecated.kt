@@ -27,7 +27,7 @@ import co.prisator.monetization.domain.SubscriptionPlanTerm.MONTHLY
 import co.prisator.monetization.domain.SubscriptionPlanType
 import co.prisator.monetization.domain.SubscriptionPurchase
 import co.prisator.monetization.domain.UpsellOfferVariant
-import co.prisator.monetization.extensions.getPricePerMonth
+import co.prisator.monetization.extensions.pricePerMonth
 import co.prisator.monetization.extensions.percentageDifference
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
@@ -126,9 +126,9 @@ open class UpsellViewModelDeprecated(
             storagePlanPriceText.asFlow()
         ) { individual, family, storage ->
             UpsellPricing.Annual(
-                individualText = individual,
-                familyText = family,
-                storageText = storage
+                individual = individual,
+                family = family,
+                storage = storage
             )
         }
     }
@@ -140,9 +140,9 @@ open class UpsellViewModelDeprecated(
             storagePlanPriceByMonthText.asFlow()
         ) { individual, family, storage ->
             UpsellPricing.AnnualByMonth(
-                individualText = individual,
-                familyText = family,
-                storageText = storage
+                individual = individual,
+                family = family,
+                storage = storage
             )
         }
     }
@@ -163,7 +163,7 @@ open class UpsellViewModelDeprecated(
                             getPricingTextDefaultKeyAnnual(),
                             product.price,
                             product.price,
-                            getPricePerMonth(product) ?: "N/A"
+                            product.pricePerMonth ?: "N/A"
                         )
                     }
                     MONTHLY -> {
@@ -191,7 +191,7 @@ open class UpsellViewModelDeprecated(
                     ANNUAL -> {
                         resourceProvider.stringResource(
                             pricingTextDefaultKeyMonthly,
-                            getPricePerMonth(product) ?: "N/A"
+                            product.pricePerMonth ?: "N/A"
                         )
                     }
                     MONTHLY -> {
@@ -217,7 +217,7 @@ open class UpsellViewModelDeprecated(
                         resourceProvider.stringResource(
                             getPricingTextDefaultKeyAnnual(),
                             product.price,
-                            getPricePerMonth(product) ?: "N/A"
+                            product.pricePerMonth ?: "N/A"
                         )
                     }
                     MONTHLY -> {
@@ -242,7 +242,7 @@ open class UpsellViewModelDeprecated(
                     ANNUAL -> {
                         resourceProvider.stringResource(
                             pricingTextDefaultKeyMonthly,
-                            getPricePerMonth(product) ?: "N/A"
+                            product.pricePerMonth ?: "N/A"
                         )
                     }
                     MONTHLY -> {
@@ -268,7 +268,7 @@ open class UpsellViewModelDeprecated(
                         resourceProvider.stringResource(
                             getPricingTextDefaultKeyAnnual(),
                             product.price,
-                            getPricePerMonth(product) ?: "N/A"
+                            product.pricePerMonth ?: "N/A"
                         )
                     }
                     MONTHLY -> {
@@ -293,7 +293,7 @@ open class UpsellViewModelDeprecated(
                     ANNUAL -> {
                         resourceProvider.stringResource(
                             pricingTextDefaultKeyMonthly,
-                            getPricePerMonth(product) ?: "N/A"
+                            product.pricePerMonth ?: "N/A"
                         )
                     }
                     MONTHLY -> {
@@ -429,7 +429,7 @@ open class UpsellViewModelDeprecated(
     /**
      * Built once from the plan at first access; it doesn't follow later updatePlan calls.
      */
-    open val purchaseButtonText: LiveData<String?> by lazy {
+    open val purchaseButtonText: LiveData<out String?> by lazy {
         MutableLiveData(planFeatures.getTryPlusButtonText(resourceProvider, planValue))
     }
 
@@ -610,13 +610,13 @@ open class UpsellViewModelDeprecated(
             resourceProvider.stringResource(
                 R.string.upsell_pricing_free_trial,
                 productDetails.price,
-                getPricePerMonth(productDetails) ?: ""
+                productDetails.pricePerMonth ?: ""
             )
         } else {
             resourceProvider.stringResource(
                 R.string.upsell_pricing_no_free_trial,
                 productDetails.price,
-                getPricePerMonth(productDetails) ?: ""
+                productDetails.pricePerMonth ?: ""
             )
         }
     }

@@ -48,7 +48,7 @@ class SettingsAnalytics private constructor(
     companion object {
         @JvmStatic
         val instance: SettingsAnalytics by lazy {
-            val analytics = Analytics.getInstance()
+            val analytics = Analytics.instance
             // Throws if Analytics has no instance on first access; a lazy initializer that throws
             // runs again on the next access.
             SettingsAnalytics(analytics!!.tracker)

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import co.prisator.marcopolo.R
 import co.prisator.marcopolo.databinding.DetailedVideoScrubberBinding
 import co.prisator.marcopolo.utils.StringUtils
-import co.prisator.marcopolo.utils.getScreenLocation
+import co.prisator.marcopolo.utils.screenLocation
 import org.threeten.bp.Duration
 
 class DetailedVideoScrubber @JvmOverloads constructor(
@@ -40,14 +40,14 @@ class DetailedVideoScrubber @JvmOverloads constructor(
 
         // progress is a percentage, so 25.0 of a 120 s duration shows 30 s; fractional seconds are
         // dropped by toLong.
-        val playedDuration = StringUtils.formatToTime(Duration.ofSeconds((duration.seconds.toDouble() * (progress / 100.0)).toLong()))
-        val durationString = StringUtils.formatToTime(duration)
+        val playedDuration = StringUtils.formatToTime(java.time.Duration.ofSeconds((duration.seconds.toDouble() * (progress / 100.0)).toLong()))
+        val durationString = StringUtils.formatToTime(java.time.Duration.ofMillis(duration.toMillis()))
 
         _timeTextView.text = context.getString(R.string.detailed_video_scrubber_time_text, playedDuration, durationString)
 
         // Half the label width is subtracted so the label centers on the thumb, and
         // getScreenLocation()[0] is subtracted to match this view's coordinates.
-        val textViewCenterPos = sliderThumbCenterX - _timeTextView.width / 2f - getScreenLocation()[0]
+        val textViewCenterPos = sliderThumbCenterX - _timeTextView.width / 2f - screenLocation[0]
         val playbackRightEdgePos = (parentWidth - _timeTextView.width -
             TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 70f, resources.displayMetrics)).toInt()
         // Keep the time label between the speed control and the right edge of the playback area

@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import co.prisator.marcopolo.R
 import co.prisator.marcopolo.databinding.DetailedVideoScrubberBinding
 import co.prisator.marcopolo.utils.StringUtils
-import co.prisator.marcopolo.utils.getScreenLocation
+import co.prisator.marcopolo.utils.screenLocation
 import java.time.Duration
 
 fun DetailedVideoScrubberBinding.update(
@@ -32,7 +32,7 @@ fun DetailedVideoScrubberBinding.update(
 
         // Centers the time text under the slider thumb, whose x is an on-screen coordinate.
         var leftPadding = sliderThumbCenterX - detailedVideoScrubberTimeTextView.width / 2f
-        leftPadding -= root.getScreenLocation()[0] // make relative, not absolute coordinate
+        leftPadding -= root.screenLocation[0] // make relative, not absolute coordinate
 
         val paddingInDp = 70f // Space kept free at the right edge
         val paddingInPx = TypedValue.applyDimension(

@@ -78,7 +78,8 @@ class LiveTextInputView @JvmOverloads constructor(context: Context, attrs: Attri
 
         // Skipped in the layout editor preview.
         if (!isInEditMode) {
-            _viewBinding.liveTextInputUpsellTextview.setEmphasizedString(SubscriptionPlanType.DEFAULT.plusBranding(
+            _viewBinding.liveTextInputUpsellTextview.setEmphasizedString(plusBranding(
+                SubscriptionPlanType.DEFAULT,
                 R.string.live_text_family_upsell,
                 R.string.live_text_upsell
             ))

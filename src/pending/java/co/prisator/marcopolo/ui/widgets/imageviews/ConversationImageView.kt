@@ -8,7 +8,7 @@ import androidx.annotation.MainThread
 
 import co.prisator.datalayer.conversation.data.ConversationRoom
 import co.prisator.hbmx.PlatformUtils
-import co.prisator.marcopolo.di.getAppComponent
+import co.prisator.marcopolo.di.appComponent
 import co.prisator.marcopolo.models.Conversation
 import co.prisator.marcopolo.utils.StringUtils
 import co.prisator.marcopolo.utils.UserUtils
@@ -50,7 +50,7 @@ class ConversationImageView @JvmOverloads constructor(context: Context, attrs: A
         val conversation = _conversation ?: return
         if (conversation.isDeleted) return
         // Awaiting approval clears the placeholder and leaves the uris untouched.
-        if (context.getAppComponent().conversationApproval.needsApproval(conversation)) {
+        if (context.appComponent.conversationApproval.needsApproval(conversation)) {
             setIconPlaceholder(null)
         } else {
             val iconPreviewURI: Uri? = StringUtils.urlToUri(conversation.iconPreviewURL)

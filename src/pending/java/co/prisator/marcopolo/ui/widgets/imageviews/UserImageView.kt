@@ -10,7 +10,7 @@ import androidx.annotation.MainThread
 import co.prisator.datalayer.user.SecondsUserIntf
 import co.prisator.hbmx.PlatformUtils
 import co.prisator.marcopolo.MPApplication
-import co.prisator.marcopolo.datalayer.room.entities.iconURL
+import co.prisator.marcopolo.datalayer.room.entities.getIconURL
 import co.prisator.marcopolo.models.User
 import co.prisator.marcopolo.utils.pass
 import co.prisator.marcopolo.utils.StringUtils
@@ -68,18 +68,18 @@ class UserImageView @JvmOverloads constructor(context: Context,
         val user = _user
         if (user != null) {
             var uri: Uri? = null
-            val isCurrentUser = MPApplication.getInstance().currentUserManager.isCurrentUser(user.userXid)
+            val isCurrentUser = MPApplication.getInstance().currentUserManager.isCurrentUser(user.userXid?.raw)
             if (isCurrentUser) {
                 val iconId: String? = user.iconID
                 if (iconId != null) {
                     uri = StringUtils.urlToUri(User.getIconURL(iconId))
                 }
             } else {
-                val iconUrl: String? = user.iconURL
+                val iconUrl: String? = user.getIconURL()
                 uri = StringUtils.urlToUri(iconUrl)
             }
             // The derived avatar is round only when this view is circular.
-            setIconPlaceholder(_placeHolder ?: UserUtils.getUserAvatar((user), useRoundPlaceholder = isCircular))
+            setIconPlaceholder(_placeHolder ?: UserUtils.getUserAvatar((user), round = isCircular))
             setIconUris(null, uri)
         } else if (_placeHolder != null) {
             // With no user, no URI is set. Only an explicit placeholder is reapplied; without one

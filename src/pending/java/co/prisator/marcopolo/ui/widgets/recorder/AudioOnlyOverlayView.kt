@@ -12,7 +12,7 @@ import androidx.annotation.DrawableRes
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
-import co.prisator.common.utils.getLog
+import co.prisator.common.utils.log
 import co.prisator.hbmx.PlatformUtils
 import co.prisator.hbmx.tasks.Task
 import co.prisator.marcopolo.R
@@ -52,7 +52,7 @@ class AudioOnlyOverlayView : RelativeLayout {
         // Inflated with attachToParent true, so the binding's views are already children of this
         // layout.
         _viewBinding = AudioOnlyOverlayViewBinding.inflate(LayoutInflater.from(context), this, true)
-        userImageViewForBlur.setBlurRadius(24)
+        userImageViewForBlur.blurRadius = 24
         userImageViewForBlur.setPlaceholder(R.drawable.bg_transparent)
         userImageView.setPlaceholder(R.drawable.bg_transparent)
     }
@@ -189,7 +189,7 @@ class AudioOnlyOverlayView : RelativeLayout {
                 )
                 out.flush()
             } catch (e: Exception) {
-                this@AudioOnlyOverlayView.getLog().warn("Error writing audio profile image", e)
+                this@AudioOnlyOverlayView.log.warn("Error writing audio profile image", e)
             } finally {
                 out.close()
             }

@@ -234,7 +234,7 @@ class AccountRecouplingActivity :
                         val message =
                             getString(R.string.signup_verify_phone_code_enter_valid_code)
 
-                        Analytics.getInstance()!!.errorAlert(
+                        Analytics.instance!!.errorAlert(
                             title,
                             message,
                             StatusException(ErrorCode.INVALID_DATA_FORMAT, "invalid code format")

@@ -55,7 +55,7 @@ private object SignupVerifyPhoneActivity {
         if (exception != null) {
             // The `!!` throws if Analytics has no instance. The report carries the resolved
             // strings rather than the resource ids.
-            Analytics.getInstance()!!.errorAlert(title, message, exception)
+            Analytics.instance!!.errorAlert(title, message, exception)
         }
 
         activity.showNoActionAlert(title, message)

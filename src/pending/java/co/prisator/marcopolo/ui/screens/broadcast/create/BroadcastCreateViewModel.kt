@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
-import co.prisator.common.utils.getLog
+import co.prisator.common.utils.log
 import co.prisator.hbmx.mp.RedeemGroupShareLinkResponseStatus
 import co.prisator.marcopolo.datalayer.resourceProviders.ResourceProvider
 import co.prisator.marcopolo.models.Conversation
@@ -75,7 +75,7 @@ class BroadcastCreateViewModel(contextRepository: ResourceProvider, val configur
         Conversation.joinBroadcastDemo()
                 .completeOnMain { response ->
                     if (response.status != RedeemGroupShareLinkResponseStatus.NO_ERROR) {
-                        getLog(this).error("Error joining the demo sharecast ${response.status.name}")
+                        this.log.error("Error joining the demo sharecast ${response.status.name}")
                         onFailure(response.status)
                     } else {
                         onSuccess()

@@ -7,7 +7,7 @@ import permissions.dispatcher.PermissionRequest
 /**
  * Holds the activity weakly so a pending request does not keep a destroyed activity alive.
  */
-private class BroadcastNamingActivityCapturePhotoPermissionRequest(target: BroadcastNamingActivity) : PermissionRequest {
+internal class BroadcastNamingActivityCapturePhotoPermissionRequest(target: BroadcastNamingActivity) : PermissionRequest {
     private val weakTarget: WeakReference<BroadcastNamingActivity> = WeakReference(target)
 
     override fun proceed() {
@@ -15,7 +15,7 @@ private class BroadcastNamingActivityCapturePhotoPermissionRequest(target: Broad
         // Request code 4. Does nothing if the activity is already gone.
         ActivityCompat.requestPermissions(
             target,
-            PERMISSION_CAPTUREPHOTO,
+            arrayOf("android.permission.CAMERA"),
             4
         )
     }

@@ -7,7 +7,7 @@ import permissions.dispatcher.GrantableRequest
 /**
  * grant() passes takePhoto on to checkForWritePermissions.
  */
-private class BroadcastNamingActivityCheckForWritePermissionsPermissionRequest(target: BroadcastNamingActivity, private val takePhoto: Boolean) : GrantableRequest {
+internal class BroadcastNamingActivityCheckForWritePermissionsPermissionRequest(target: BroadcastNamingActivity, private val takePhoto: Boolean) : GrantableRequest {
     private val weakTarget: WeakReference<BroadcastNamingActivity> = WeakReference(target)
 
     override fun proceed() {
@@ -15,7 +15,7 @@ private class BroadcastNamingActivityCheckForWritePermissionsPermissionRequest(t
         // Request code 5. Does nothing if the activity was already collected.
         ActivityCompat.requestPermissions(
             target,
-            PERMISSION_CHECKFORWRITEPERMISSIONS,
+            arrayOf("android.permission.WRITE_EXTERNAL_STORAGE"),
             5
         )
     }

@@ -11,13 +11,13 @@ import permissions.dispatcher.PermissionUtils
  * Request codes route results in onRequestPermissionsResult, so each permission needs its own
  * value.
  */
-private const val REQUEST_CAPTUREPHOTO: Int = 4
+private const val NAMING_REQUEST_CAPTUREPHOTO: Int = 4
 
-private val PERMISSION_CAPTUREPHOTO: Array<String> = arrayOf("android.permission.CAMERA")
+private val NAMING_PERMISSION_CAPTUREPHOTO: Array<String> = arrayOf("android.permission.CAMERA")
 
-private const val REQUEST_CHECKFORWRITEPERMISSIONS: Int = 5
+private const val NAMING_REQUEST_CHECKFORWRITEPERMISSIONS: Int = 5
 
-private val PERMISSION_CHECKFORWRITEPERMISSIONS: Array<String> =
+private val NAMING_PERMISSION_CHECKFORWRITEPERMISSIONS: Array<String> =
     arrayOf("android.permission.WRITE_EXTERNAL_STORAGE")
 
 // Request waiting for the storage permission result.
@@ -27,13 +27,13 @@ private var PENDING_CHECKFORWRITEPERMISSIONS: GrantableRequest? = null
  * The camera path keeps no pending request, so a grant calls capturePhoto directly.
  */
 fun BroadcastNamingActivity.capturePhotoWithPermissionCheck() {
-    if (PermissionUtils.hasSelfPermissions(this, *PERMISSION_CAPTUREPHOTO)) {
+    if (PermissionUtils.hasSelfPermissions(this, *NAMING_PERMISSION_CAPTUREPHOTO)) {
         capturePhoto()
     } else {
-        if (PermissionUtils.shouldShowRequestPermissionRationale(this, *PERMISSION_CAPTUREPHOTO)) {
+        if (PermissionUtils.shouldShowRequestPermissionRationale(this, *NAMING_PERMISSION_CAPTUREPHOTO)) {
             showRationaleForCamera(BroadcastNamingActivityCapturePhotoPermissionRequest(this))
         } else {
-            ActivityCompat.requestPermissions(this, PERMISSION_CAPTUREPHOTO, REQUEST_CAPTUREPHOTO)
+            ActivityCompat.requestPermissions(this, NAMING_PERMISSION_CAPTUREPHOTO, NAMING_REQUEST_CAPTUREPHOTO)
         }
     }
 }
@@ -44,20 +44,20 @@ fun BroadcastNamingActivity.checkForWritePermissionsWithPermissionCheck(takePhot
         checkForWritePermissions(takePhoto)
         return
     }
-    if (PermissionUtils.hasSelfPermissions(this, *PERMISSION_CHECKFORWRITEPERMISSIONS)) {
+    if (PermissionUtils.hasSelfPermissions(this, *NAMING_PERMISSION_CHECKFORWRITEPERMISSIONS)) {
         checkForWritePermissions(takePhoto)
     } else {
         // Stored before the rationale or the system prompt, so the result handler can grant it
         // later with the original takePhoto value.
         PENDING_CHECKFORWRITEPERMISSIONS =
             BroadcastNamingActivityCheckForWritePermissionsPermissionRequest(this, takePhoto)
-        if (PermissionUtils.shouldShowRequestPermissionRationale(this, *PERMISSION_CHECKFORWRITEPERMISSIONS)) {
+        if (PermissionUtils.shouldShowRequestPermissionRationale(this, *NAMING_PERMISSION_CHECKFORWRITEPERMISSIONS)) {
             PENDING_CHECKFORWRITEPERMISSIONS?.let { showRationaleForStorage(it) }
         } else {
             ActivityCompat.requestPermissions(
                 this,
-                PERMISSION_CHECKFORWRITEPERMISSIONS,
-                REQUEST_CHECKFORWRITEPERMISSIONS
+                NAMING_PERMISSION_CHECKFORWRITEPERMISSIONS,
+                NAMING_REQUEST_CHECKFORWRITEPERMISSIONS
             )
         }
     }
@@ -65,22 +65,22 @@ fun BroadcastNamingActivity.checkForWritePermissionsWithPermissionCheck(takePhot
 
 fun BroadcastNamingActivity.onRequestPermissionsResult(requestCode: Int, grantResults: IntArray) {
     when (requestCode) {
-        REQUEST_CAPTUREPHOTO -> {
+        NAMING_REQUEST_CAPTUREPHOTO -> {
             if (PermissionUtils.verifyPermissions(*grantResults)) {
                 capturePhoto()
             } else {
                 // A denial with no rationale left to show means the user chose not to be asked
                 // again.
-                if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *PERMISSION_CAPTUREPHOTO)) {
+                if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *NAMING_PERMISSION_CAPTUREPHOTO)) {
                     onCameraNeverAskAgain()
                 }
             }
         }
-        REQUEST_CHECKFORWRITEPERMISSIONS -> {
+        NAMING_REQUEST_CHECKFORWRITEPERMISSIONS -> {
             if (PermissionUtils.verifyPermissions(*grantResults)) {
                 PENDING_CHECKFORWRITEPERMISSIONS?.grant()
             } else {
-                if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *PERMISSION_CHECKFORWRITEPERMISSIONS)) {
+                if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *NAMING_PERMISSION_CHECKFORWRITEPERMISSIONS)) {
                     onWriteExternalNeverAskAgain()
                 }
             }

@@ -57,7 +57,8 @@ fun CreateBroadcastActivity.checkForWritePermissionsWithPermissionCheck(takePhot
  * Other request codes are ignored. A denial counts as "never ask again" only when the system would
  * no longer show a rationale.
  */
-fun CreateBroadcastActivity.onRequestPermissionsResult(requestCode: Int, grantResults: IntArray) = when (requestCode) {
+fun CreateBroadcastActivity.onRequestPermissionsResult(requestCode: Int, grantResults: IntArray) {
+    when (requestCode) {
     REQUEST_CAPTUREPHOTO -> {
         if (PermissionUtils.verifyPermissions(*grantResults)) {
             capturePhoto()
@@ -80,6 +81,7 @@ fun CreateBroadcastActivity.onRequestPermissionsResult(requestCode: Int, grantRe
         PENDING_CHECKFORWRITEPERMISSIONS = null
     }
     else -> {
+    }
     }
 }
 

@@ -923,7 +923,7 @@ class BroadcastInviteViewersActivity : BaseNotificationActionBarActivity() {
             finishDestination: FinishDestination,
             inviteSource: InviteSource,
             senderSourceOfInteraction: SenderSourceOfInteraction,
-            addViewerSource: BroadcastAnalytics.AddViewersSource,
+            addViewersSource: BroadcastAnalytics.AddViewersSource,
         ): Intent {
             val intent = BaseActivityLoadIntent(context, BroadcastInviteViewersActivity::class.java)
             intent.putExtra(EXTRA_CONVERSATION_ID, conversationId)
@@ -936,7 +936,7 @@ class BroadcastInviteViewersActivity : BaseNotificationActionBarActivity() {
             intent.putExtra(EXTRA_FINISH_DESTINATION, finishDestination.ordinal)
             intent.putExtra(EXTRA_INVITE_SOURCE, inviteSource.ordinal)
             intent.putExtra(EXTRA_SENDER_SOURCE_INTERACTION, senderSourceOfInteraction.ordinal)
-            intent.putExtra(EXTRA_ADD_VIEWERS_SOURCE, addViewerSource.ordinal)
+            intent.putExtra(EXTRA_ADD_VIEWERS_SOURCE, addViewersSource.ordinal)
             return intent
         }
 

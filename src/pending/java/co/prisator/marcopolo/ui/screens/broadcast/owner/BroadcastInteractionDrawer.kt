@@ -377,7 +377,7 @@ class BroadcastInteractionDrawer(
       } else {
         // When offline, only the connectivity alert is shown. No analytics are logged and the
         // response is not marked watched.
-        if (!ConnectionManager.getInstance().isReachable) {
+        if (!ConnectionManager.instance.isReachable) {
           // the user isn't connected to the network
           showNoActionAlert(
             this,

@@ -8,7 +8,7 @@ import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 
 import co.prisator.common.resources.ResourceProviderIntf
-import co.prisator.common.utils.getLog
+import co.prisator.common.utils.log
 import co.prisator.datalayer.video.data.VideoDownloadState
 import co.prisator.hbmx.mp.ApplicationIntf
 import co.prisator.hbmx.mp.ConversationUserRole
@@ -294,7 +294,7 @@ class BroadcastPrivateMessagePlayerViewModel(
         ).observeOn(
             AndroidSchedulers.mainThread()
         ).subscribe({ _position.value = positionProvider() }, { error ->
-            getLog(this).error("Failed to observe playback progress ${error.message}")
+            this.log.error("Failed to observe playback progress ${error.message}")
         })
     }
 

@@ -15,7 +15,7 @@ import co.prisator.marcopolo.MPApplication
 import co.prisator.marcopolo.R
 import co.prisator.marcopolo.databinding.BroadcastPrivateMessagesBottomSheetBinding
 import co.prisator.marcopolo.datalayer.query.OrmliteQueryExecutor
-import co.prisator.marcopolo.datalayer.repository.conversationUser.ConversationUserRepositoryOrmlite
+import co.prisator.marcopolo.datalayer.repository.conversationUser.ConversationUserRepository
 import co.prisator.marcopolo.datalayer.resourceProviders.ResourceProvider
 import co.prisator.marcopolo.models.Conversation
 import co.prisator.marcopolo.models.VideoResponse
@@ -51,7 +51,7 @@ class BroadcastPrivateMessagesBottomSheet(
                     return BroadcastPrivateMessagesViewModel(
                         conversation = conversation,
                         resources = resources,
-                        conversationUserRepository = ConversationUserRepositoryOrmlite(requireContext(), LoaderManager.getInstance(this@BroadcastPrivateMessagesBottomSheet))
+                        conversationUserRepository = ConversationUserRepository(requireContext(), LoaderManager.getInstance(this@BroadcastPrivateMessagesBottomSheet))
                     ) as T
                 }
                 throw IllegalArgumentException("cannot create $modelClass")

@@ -14,7 +14,7 @@ import co.prisator.hbmx.mp.ConversationUserRole
 import co.prisator.hbmx.mp.TxCancelReason
 import co.prisator.marcopolo.MPApplication
 import co.prisator.marcopolo.R
-import co.prisator.marcopolo.datalayer.repository.conversationUser.ConversationUserRepositoryOrmliteIntf
+import co.prisator.marcopolo.datalayer.repository.conversationUser.ConversationUserRepositoryIntf
 import co.prisator.marcopolo.hbmx.TransmissionManager
 import co.prisator.marcopolo.models.Conversation
 import co.prisator.marcopolo.models.ConversationUser
@@ -32,7 +32,7 @@ import unnamed.BroadcastPrivateMessageConfig
 class BroadcastPrivateMessagesRecorderViewModel(
     private val conversationValue: Conversation,
     private val resourceProvider: ResourceProviderIntf,
-    private val conversationUserRepository: ConversationUserRepositoryOrmliteIntf
+    private val conversationUserRepository: ConversationUserRepositoryIntf
 ) {
     interface UploadableVideo {
         fun delete(reason: TxCancelReason)

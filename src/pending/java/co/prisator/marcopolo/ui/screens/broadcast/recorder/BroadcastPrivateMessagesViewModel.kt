@@ -6,7 +6,7 @@ import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import co.prisator.common.resources.ResourceProviderIntf
 import co.prisator.marcopolo.datalayer.query.OrmliteQueryExecutor
-import co.prisator.marcopolo.datalayer.repository.conversationUser.ConversationUserRepositoryOrmliteIntf
+import co.prisator.marcopolo.datalayer.repository.conversationUser.ConversationUserRepositoryIntf
 import co.prisator.marcopolo.models.Conversation
 import co.prisator.marcopolo.models.VideoResponse
 import co.prisator.marcopolo.ui.diffable.DiffableSections
@@ -17,7 +17,7 @@ import com.j256.ormlite.stmt.PreparedQuery
 class BroadcastPrivateMessagesViewModel(
     private val conversation: Conversation,
     private val resourceProvider: ResourceProviderIntf,
-    private val conversationUserRepository: ConversationUserRepositoryOrmliteIntf
+    private val conversationUserRepository: ConversationUserRepositoryIntf
 ) : DiffableViewModel<BroadcastPrivateMessagesViewModel.Sections, BroadcastPrivateMessagesViewModel.Type>() {
 
     abstract class Type private constructor() : DiffableSections.Type {

@@ -25,12 +25,12 @@ fun SenderSourceOfInteraction.name(): String = ApplicationIntf.getAnalytics()?.i
 
 /**
  * Sends events to two trackers: the legacy tracker, keyed by event-name strings, and the schema
- * tracker, which takes typed event objects. The default argument unwraps Analytics.getInstance()
+ * tracker, which takes typed event objects. The default argument unwraps Analytics.instance
  * with !!, so building this class with the defaults throws NullPointerException if that instance
  * is not yet available.
  */
 class BroadcastAnalytics(
-    private val legacyAnalyticTracker: LegacyAnalyticTracker = Analytics.getInstance()!!.tracker,
+    private val legacyAnalyticTracker: LegacyAnalyticTracker = Analytics.instance!!.tracker,
     private val analyticTracker: AnalyticTracker = AnalyticComponent.analyticTracker
 ) {
 

@@ -100,7 +100,7 @@ class GivePlusPassTooltipViewModel(
     override fun markAsDismissed() {
         // Without an xid, nothing is recorded.
         conversationValue.xid?.let { conversationXid ->
-            GivePlusPassConversationTooltipsData.getInstance()
+            GivePlusPassConversationTooltipsData.instance
                 .saveDismissalEntry(conversationXid)
         }
     }
@@ -115,14 +115,14 @@ class GivePlusPassTooltipViewModel(
 
     fun saveGiftedEntry() {
         conversationValue.xid?.let { conversationXid ->
-            GivePlusPassConversationTooltipsData.getInstance()
+            GivePlusPassConversationTooltipsData.instance
                 .saveGiftedEntry(conversationXid)
         }
     }
 
     fun saveDidShowEntry(preferences: KeyValueStore = Preferences.getInstance()) {
         conversationValue.xid?.let {
-            GivePlusPassConversationTooltipsData.getInstance().saveDidShowEntry(it, preferences)
+            GivePlusPassConversationTooltipsData.instance.saveDidShowEntry(it, preferences)
         }
     }
 
@@ -130,7 +130,7 @@ class GivePlusPassTooltipViewModel(
      * This count is not keyed by conversation, so all conversations share it.
      */
     fun incrementActionTappedCount(preferences: KeyValueStore = Preferences.getInstance()) {
-        GivePlusPassConversationTooltipsData.getInstance().incrementActionTappedCount(preferences)
+        GivePlusPassConversationTooltipsData.instance.incrementActionTappedCount(preferences)
     }
 
     companion object {

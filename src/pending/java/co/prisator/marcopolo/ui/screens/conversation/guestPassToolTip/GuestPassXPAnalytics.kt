@@ -67,7 +67,7 @@ class GuestPassXPAnalytics private constructor(private val tracker: LegacyAnalyt
          * has no instance at that moment.
          */
         val instance: GuestPassXPAnalytics by lazy {
-            GuestPassXPAnalytics(Analytics.getInstance()!!.tracker)
+            GuestPassXPAnalytics(Analytics.instance!!.tracker)
         }
     }
 }

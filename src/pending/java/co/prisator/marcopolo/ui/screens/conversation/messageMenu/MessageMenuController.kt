@@ -225,7 +225,7 @@ class MessageMenuController(
           R.string.storyline_video_watched_by,
           StringUtils.buildNameList(seenUsers, WATCHED_BY_MAX_DISPLAY_COUNT)
         )
-        ConversationAnalytics.getInstance().msgMenuOpen(conversation, ownVideo, message.isArchived)
+        ConversationAnalytics.instance.msgMenuOpen(conversation, ownVideo, message.isArchived)
         // Kept so dismissMessageDialog can close the menu.
         _messageDialog = activity.showSingleSelectMultiItemAlert(
           subtitle,
@@ -270,7 +270,7 @@ class MessageMenuController(
           R.string.storyline_video_watched_by,
           StringUtils.buildNameList(seenUsers, WATCHED_BY_MAX_DISPLAY_COUNT)
         )
-        ConversationAnalytics.getInstance().msgMenuOpen(conversation, ownVideo, message.isArchived)
+        ConversationAnalytics.instance.msgMenuOpen(conversation, ownVideo, message.isArchived)
         _messageDialog = activity.showSingleSelectMultiItemAlert(
           subtitle,
           watchedBy,
@@ -393,7 +393,7 @@ class MessageMenuController(
           } else {
             fragment.getString(R.string.storyline_video_watched_by, StringUtils.buildNameList(seenUsers))
           }
-          ConversationAnalytics.getInstance().msgMenuOpen(conversation, ownVideo, message.isArchived)
+          ConversationAnalytics.instance.msgMenuOpen(conversation, ownVideo, message.isArchived)
           _messageDialog = activity.showSingleSelectMultiItemAlert(
             subtitle,
             watchedBy,
@@ -406,7 +406,7 @@ class MessageMenuController(
       return
     }
 
-    ConversationAnalytics.getInstance().msgMenuOpen(conversation, ownVideo, message.isArchived)
+    ConversationAnalytics.instance.msgMenuOpen(conversation, ownVideo, message.isArchived)
     _messageDialog = activity.showSingleSelectMultiItemAlert(
       subtitle,
       null,
@@ -467,7 +467,7 @@ class MessageMenuController(
           } else {
             fragment.getString(R.string.storyline_video_watched_by, StringUtils.buildNameList(seenUsers))
           }
-          ConversationAnalytics.getInstance().msgMenuOpen(conversation, ownVideo, message.isArchived)
+          ConversationAnalytics.instance.msgMenuOpen(conversation, ownVideo, message.isArchived)
           _messageDialog = activity.showSingleSelectMultiItemAlert(
             subtitle,
             watchedBy,
@@ -478,7 +478,7 @@ class MessageMenuController(
       return
     }
 
-    ConversationAnalytics.getInstance().msgMenuOpen(conversation, ownVideo, message.isArchived)
+    ConversationAnalytics.instance.msgMenuOpen(conversation, ownVideo, message.isArchived)
     _messageDialog = activity.showSingleSelectMultiItemAlert(
       subtitle,
       null,
@@ -582,7 +582,7 @@ class MessageMenuController(
             )
             return@add
           }
-          ConversationAnalytics.getInstance()
+          ConversationAnalytics.instance
             .msgMenuTap(
               R.string.storyline_option_forward.let { fragment.getEnglishLocaleStringRes(it) },
               conversation,
@@ -613,7 +613,7 @@ class MessageMenuController(
                 return@completeOnMain
               }
               if (!response.sharingEnabled) {
-                SharePoloAnalytics.getInstance().messageForwardRestricted(message)
+                SharePoloAnalytics.instance.messageForwardRestricted(message)
                 activity.showSharingRestrictedToast(
                   message.creator.fullName
                 )
@@ -639,7 +639,7 @@ class MessageMenuController(
           (!message.conversation.isBroadcast || message.conversation.isCurrentUserBroadcastOwnerOrCoowner)
         ) {
           choicesBuilder.add(R.string.storyline_option_share) { _, _ ->
-            ConversationAnalytics.getInstance().msgMenuTap(
+            ConversationAnalytics.instance.msgMenuTap(
               R.string.storyline_option_share.let { fragment.getEnglishLocaleStringRes(it) },
               conversation,
               ownVideo,
@@ -657,8 +657,8 @@ class MessageMenuController(
     fun addSaveAction() {
       if (ownVideo) {
         choicesBuilder.add(R.string.storyline_option_save) { _, _ ->
-          SharePoloAnalytics.getInstance().messageSave(ownVideo, message)
-          ConversationAnalytics.getInstance()
+          SharePoloAnalytics.instance.messageSave(ownVideo, message)
+          ConversationAnalytics.instance
             .msgMenuTap(
               R.string.storyline_option_save_video.let { fragment.getEnglishLocaleStringRes(it) },
               conversation,
@@ -680,13 +680,13 @@ class MessageMenuController(
               return@completeOnMain
             }
             if (!response.sharingEnabled) {
-              SharePoloAnalytics.getInstance().messageSaveRestricted(message)
+              SharePoloAnalytics.instance.messageSaveRestricted(message)
               activity.showSharingRestrictedToast(
                 message.creator.fullName
               )
               return@completeOnMain
             }
-            SharePoloAnalytics.getInstance().messageSave(ownVideo, message)
+            SharePoloAnalytics.instance.messageSave(ownVideo, message)
             listener.onSaveVideoWithCheck(message)
           }
         }
@@ -699,7 +699,7 @@ class MessageMenuController(
           message.text,
           """${fragment.getString(R.string.text)} ${fragment.getString(R.string.copied).lowercase(Locale.getDefault())}"""
         )
-        ConversationAnalytics.getInstance()
+        ConversationAnalytics.instance
           .msgMenuTap(
             R.string.storyline_option_copy_text.let { fragment.getEnglishLocaleStringRes(it) },
             conversation,
@@ -715,7 +715,7 @@ class MessageMenuController(
             url,
             """${fragment.getString(R.string.link)} ${fragment.getString(R.string.copied).lowercase(Locale.getDefault())}"""
           )
-          ConversationAnalytics.getInstance()
+          ConversationAnalytics.instance
             .msgMenuTap(
               R.string.storyline_option_copy_link.let { fragment.getEnglishLocaleStringRes(it) },
               conversation,
@@ -734,7 +734,7 @@ class MessageMenuController(
           if (message.hasReminder) R.string.reminders_clear else R.string.player_fragment_add_reminder
 
         choicesBuilder.add(title) { _, _ ->
-          ConversationAnalytics.getInstance()
+          ConversationAnalytics.instance
             .msgMenuTap(
               title.let { fragment.getEnglishLocaleStringRes(it) },
               conversation,
@@ -748,7 +748,7 @@ class MessageMenuController(
 
     fun addRetryVideoUploadAction() {
       choicesBuilder.add(R.string.storyline_option_retry_upload) { _, _ ->
-        ConversationAnalytics.getInstance()
+        ConversationAnalytics.instance
           .msgMenuTap(
             R.string.storyline_option_retry_upload.let { fragment.getEnglishLocaleStringRes(it) },
             conversation,
@@ -767,7 +767,7 @@ class MessageMenuController(
     fun addMarkReadUnreadAction() {
       if (message.isViewed && !message.isPlaybackIncomplete) {
         choicesBuilder.add(R.string.storyline_option_mark_unviewed) { _, _ ->
-          ConversationAnalytics.getInstance()
+          ConversationAnalytics.instance
             .msgMenuTap(
               R.string.storyline_option_mark_unviewed.let { fragment.getEnglishLocaleStringRes(it) },
               conversation,
@@ -779,7 +779,7 @@ class MessageMenuController(
         }
       } else {
         choicesBuilder.add(R.string.storyline_option_mark_viewed) { _, _ ->
-          ConversationAnalytics.getInstance()
+          ConversationAnalytics.instance
             .msgMenuTap(
               R.string.storyline_option_mark_viewed.let { fragment.getEnglishLocaleStringRes(it) },
               conversation,
@@ -793,7 +793,7 @@ class MessageMenuController(
 
     fun addFirebaseLinkActions() {
       choicesBuilder.add(R.string.firebase_get_link_to_message) { _, _ ->
-        ConversationAnalytics.getInstance()
+        ConversationAnalytics.instance
           .msgMenuTap(
             R.string.firebase_get_link_to_message.let { fragment.getEnglishLocaleStringRes(it) },
             conversation,
@@ -803,7 +803,7 @@ class MessageMenuController(
         copyFirebaseLinkToClipboard(message)
       }
       choicesBuilder.add(R.string.firebase_send_message_link) { _, _ ->
-        ConversationAnalytics.getInstance()
+        ConversationAnalytics.instance
           .msgMenuTap(
             R.string.firebase_send_message_link.let { fragment.getEnglishLocaleStringRes(it) },
             conversation,
@@ -827,7 +827,7 @@ class MessageMenuController(
       val title =
         if (message.isBookmarked) R.string.storyline_option_remove_bookmark else R.string.storyline_option_bookmark
       choicesBuilder.add(title) { _, _ ->
-        ConversationAnalytics.getInstance()
+        ConversationAnalytics.instance
           .msgMenuTap(
             title.let { fragment.getEnglishLocaleStringRes(it) },
             conversation,
@@ -869,7 +869,7 @@ class MessageMenuController(
         R.string.storyline_option_use_as_icon
       }
       choicesBuilder.add(title) { _, _ ->
-        ConversationAnalytics.getInstance()
+        ConversationAnalytics.instance
           .msgMenuTap(
             title.let { fragment.getEnglishLocaleStringRes(it) },
             conversation,
@@ -882,7 +882,7 @@ class MessageMenuController(
 
     fun addReportProblemAction() {
       choicesBuilder.add(R.string.storyline_report_problem_title) { _, _ ->
-        ConversationAnalytics.getInstance()
+        ConversationAnalytics.instance
           .msgMenuTap(
             R.string.storyline_report_problem_title.let { fragment.getEnglishLocaleStringRes(it) },
             conversation,
@@ -907,7 +907,7 @@ class MessageMenuController(
             .setTitle(fragment.getString(R.string.storyline_flag_alert_title))
             .setMessage(fragment.getString(R.string.storyline_flag_alert_msg))
             .setPositiveButton(fragment.getString(R.string.yes)) { _, _ ->
-              ConversationAnalytics.getInstance()
+              ConversationAnalytics.instance
                 .msgMenuTap(
                   R.string.storyline_report_flag.let { fragment.getEnglishLocaleStringRes(it) },
                   conversation,
@@ -931,7 +931,7 @@ class MessageMenuController(
 
     fun addSetWelcomeVideoAction() {
       choicesBuilder.add(R.string.storyline_option_welcome_message) { _, _ ->
-        ConversationAnalytics.getInstance()
+        ConversationAnalytics.instance
           .msgMenuTap(
             R.string.storyline_option_welcome_message.let { fragment.getEnglishLocaleStringRes(it) },
             conversation,
@@ -989,7 +989,7 @@ class MessageMenuController(
 
       if (ownVideo && !isIntro) {
         choicesBuilder.addDangerous(fragment.getString(R.string.storyline_option_delete)) { _, _ ->
-          ConversationAnalytics.getInstance()
+          ConversationAnalytics.instance
             .msgMenuTap(
               R.string.storyline_option_delete_this_polo.let {
                 fragment.getEnglishLocaleStringRes(it, type)
@@ -1015,7 +1015,7 @@ class MessageMenuController(
         }
       } else if (!conversation.isBroadcast) { // when they are removing
         choicesBuilder.addDangerous(fragment.getString(R.string.storyline_option_remove)) { _, _ ->
-          ConversationAnalytics.getInstance()
+          ConversationAnalytics.instance
             .msgMenuTap(
               R.string.storyline_option_remove_this_polo.let {
                 fragment.getEnglishLocaleStringRes(it, type)
@@ -1069,7 +1069,7 @@ class MessageMenuController(
       }
 
       choicesBuilder.add(title) { _, _ ->
-        ConversationAnalytics.getInstance()
+        ConversationAnalytics.instance
           .msgMenuTap(
             title.let { fragment.getEnglishLocaleStringRes(it) },
             conversation,
@@ -1083,7 +1083,7 @@ class MessageMenuController(
 
     fun addProMemberReplyAction(conversation: Conversation, replyingTo: Message) {
       choicesBuilder.add(R.string.reply) { _, _ ->
-        ConversationAnalytics.getInstance()
+        ConversationAnalytics.instance
           .msgMenuTap(
             R.string.reply.let { fragment.getEnglishLocaleStringRes(it) },
             conversation,
@@ -1232,7 +1232,7 @@ class MessageMenuController(
    */
   private fun removeMessage(conversation: Conversation, message: Message, string: String) {
     if (!conversation.isTestBotConversation) {
-      ConversationAnalytics.getInstance()
+      ConversationAnalytics.instance
         .removePolo(message, message.isArchived)
     }
     message.delete(Message.NotifyServerState.TRUE, Message.AdminDeleteForGroup.FALSE)
@@ -1257,7 +1257,7 @@ class MessageMenuController(
     successToast: String
   ) {
     if (!conversation.isTestBotConversation) {
-      ConversationAnalytics.getInstance().messageDelete(message, message.isArchived)
+      ConversationAnalytics.instance.messageDelete(message, message.isArchived)
     }
     message.delete(Message.NotifyServerState.TRUE, adminDeleteForGroup)
 

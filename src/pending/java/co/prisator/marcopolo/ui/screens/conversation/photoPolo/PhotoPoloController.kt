@@ -86,7 +86,7 @@ class PhotoPoloController(
       _fullscreenPlayerView.setCallback(object : PhotoPoloFullscreenPlayerView.Callback {
         override fun onSavePhoto() {
           _delegate.onPhotoPoloSave(message)
-          SharePoloAnalytics.getInstance().photoSave(message.creator.isCurrentUser)
+          SharePoloAnalytics.instance.photoSave(message.creator.isCurrentUser)
         }
       })
     }

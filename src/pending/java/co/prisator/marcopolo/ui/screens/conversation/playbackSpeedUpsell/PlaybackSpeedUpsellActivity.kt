@@ -39,7 +39,7 @@ class PlaybackSpeedUpsellActivity : BaseActionBarActivity() {
 
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
         // If either the analytics instance or plusSubscription is null, no event is logged.
-        Analytics.getInstance()?.plusSubscription?.discoveredUpsellShow()
+        Analytics.instance?.plusSubscription?.discoveredUpsellShow()
     }
 
     override fun finish() {

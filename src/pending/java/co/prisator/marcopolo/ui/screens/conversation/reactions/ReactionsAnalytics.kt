@@ -88,7 +88,7 @@ class ReactionsAnalytics private constructor(
     companion object {
         @JvmStatic
         val instance: ReactionsAnalytics by lazy {
-            ReactionsAnalytics(Analytics.getInstance()!!.tracker)
+            ReactionsAnalytics(Analytics.instance!!.tracker)
         }
     }
 }

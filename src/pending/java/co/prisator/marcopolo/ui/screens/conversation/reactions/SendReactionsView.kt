@@ -340,7 +340,7 @@ class SendReactionsView @JvmOverloads constructor(
         } else {
             Analytics.EmojiSource.BAR_MRU
         }
-        Analytics.getInstance()?.plus?.emojiSourceTrack(emoji, computedEmojiSource(source))
+        Analytics.instance?.plus?.emojiSourceTrack(emoji, computedEmojiSource(source))
     }
 
     /// The first emoji source sent for a message is remembered. Later reactions from the same
@@ -486,7 +486,7 @@ class SendReactionsView @JvmOverloads constructor(
                             val emoji = emojiTextView.text.toString()
                             Preferences.getInstance().setString(key, emoji)
                             updateCustomEmojiTray()
-                            ReactionsAnalytics.getInstance().reactionButtonChanged(slotIndex, emoji)
+                            ReactionsAnalytics.instance.reactionButtonChanged(slotIndex, emoji)
                         }
 
                         override fun didHideEmojiPicker() {

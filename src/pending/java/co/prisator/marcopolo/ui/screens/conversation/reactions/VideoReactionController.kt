@@ -166,7 +166,7 @@ internal class VideoReactionController(
 
     fun onRecordingError(video: Video?, error: StatusException?) {
         log.error("Video reaction record error")
-        ReactionsAnalytics.getInstance().videoReactionRecordError(_message?.conversationXID, ApplicationIntf.getUserManager()?.currentUser?.xid, video?.xid, error?.localizedMessage)
+        ReactionsAnalytics.instance.videoReactionRecordError(_message?.conversationXID, ApplicationIntf.getUserManager()?.currentUser?.xid, video?.xid, error?.localizedMessage)
     }
 
     private fun startVideoReactionRecorder() {
@@ -191,7 +191,7 @@ internal class VideoReactionController(
                         recorder.start(UploadableVideoReaction(reaction, video))
                     }
                 }
-            ReactionsAnalytics.getInstance().videoReactionRecord(conversationXID, User.currentUserXID(), videoXID)
+            ReactionsAnalytics.instance.videoReactionRecord(conversationXID, User.currentUserXID(), videoXID)
         }
     }
 

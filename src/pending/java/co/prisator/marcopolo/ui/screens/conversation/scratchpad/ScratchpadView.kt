@@ -144,7 +144,7 @@ class ScratchpadView @JvmOverloads constructor(
     fun expand() {
         // 260 dp in pixels, so at density 2.0 this is 520 px.
         animateToHeightDp((260 * resources.displayMetrics.density).toInt())
-        Analytics.getInstance()?.getPlus()?.onScratchpadShow(true)
+        Analytics.instance?.getPlus()?.onScratchpadShow(true)
     }
 
     fun collapse(animate: Boolean = true) {
@@ -162,7 +162,7 @@ class ScratchpadView @JvmOverloads constructor(
             })
         }
         // This is logged straight away, even when the resize is deferred.
-        Analytics.getInstance()?.getPlus()?.onScratchpadShow(false)
+        Analytics.instance?.getPlus()?.onScratchpadShow(false)
     }
 
     fun collapseImpl(animate: Boolean) {

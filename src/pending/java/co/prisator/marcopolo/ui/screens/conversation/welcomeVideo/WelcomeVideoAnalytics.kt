@@ -43,7 +43,7 @@ class WelcomeVideoAnalytics private constructor(private val tracker: LegacyAnaly
         val instance: WelcomeVideoAnalytics by lazy {
             // Built on first access; throws if Analytics has no instance yet, because of the
             // non-null assertion.
-            val instance = Analytics.getInstance()!!
+            val instance = Analytics.instance!!
             WelcomeVideoAnalytics(instance.tracker)
         }
     }

@@ -86,9 +86,9 @@ class WelcomeVideoPlayerDialog :
         _rewatch = rewatch
 
         if (rewatch) {
-            WelcomeVideoAnalytics.getInstance().rewatch()
+            WelcomeVideoAnalytics.instance.rewatch()
         } else {
-            WelcomeVideoAnalytics.getInstance().play()
+            WelcomeVideoAnalytics.instance.play()
         }
 
         _player =

@@ -337,7 +337,7 @@ class WelcomeVideoRecorderActivity : BaseNotificationActionBarActivity(),
         // resetting.
         if (configuration.get() === Configuration.LOADING) {
             if (isEditMode) {
-                WelcomeVideoAnalytics.getInstance().editOpen()
+                WelcomeVideoAnalytics.instance.editOpen()
                 // Set first so the edit controls appear before the video loads; the load callback
                 // then autoplays it.
                 configuration.set(Configuration.REVIEW_PAUSED)
@@ -353,7 +353,7 @@ class WelcomeVideoRecorderActivity : BaseNotificationActionBarActivity(),
                 }
             } else {
                 configuration.set(Configuration.PREVIEW)
-                WelcomeVideoAnalytics.getInstance().recordOpen()
+                WelcomeVideoAnalytics.instance.recordOpen()
             }
         }
     }
@@ -421,7 +421,7 @@ class WelcomeVideoRecorderActivity : BaseNotificationActionBarActivity(),
         if (configuration.get() != Configuration.PREVIEW) {
             return
         }
-        WelcomeVideoAnalytics.getInstance().recordStart()
+        WelcomeVideoAnalytics.instance.recordStart()
         // A fresh recording is reviewed with save and retake rather than the edit controls.
         isEditMode = false
         // Shows the full time before the first tick and also toggles the indicator visible.
@@ -699,7 +699,7 @@ class WelcomeVideoRecorderActivity : BaseNotificationActionBarActivity(),
         Task.submit {
             conversation.setWelcomeVideoXID(video.xid, Conversation.NotifyServerState.TRUE)
         }.completeOnMain {
-            WelcomeVideoAnalytics.getInstance().recordSave(
+            WelcomeVideoAnalytics.instance.recordSave(
                 TimeUnit.MILLISECONDS.toSeconds(_recordedVideo?.durationMs ?: 0).toInt()
             )
             hideProgress()

@@ -149,7 +149,7 @@ class FuxInviteFriendsUseCasesImpl(
             InviteUtils.createInvitedConversation(
                 user = user,
                 sourceBatch = sourceBatchInfo,
-                contactsPermissionLevel = contactsPermissionLevelProvider.contactsPermissionLevel,
+                contactsPermissionLevel = contactsPermissionLevelProvider.getContactsPermissionLevel(),
                 invitedByUser = null,
                 creationLocation = creationLocation,
                 dependentContacts = null,

@@ -96,9 +96,9 @@ class FirstUserExperienceReskinActivity : FragmentActivity(), ProgressDelegate {
           viewModel = fuxNavigationViewModel,
           environment = environment,
           intent = intent,
-          onCheckDevDebugContactPerms = this@FirstUserExperienceReskinActivity::checkDevDebugContactPermsWithPermissionCheck,
-          onFuxCompleted = this@FirstUserExperienceReskinActivity::openConversation,
-          navigationRouteResolver = fuxNavigationRouteResolver,
+          checkContactPermissions = this@FirstUserExperienceReskinActivity::checkDevDebugContactPermsWithPermissionCheck,
+          openConversation = this@FirstUserExperienceReskinActivity::openConversation,
+          fuxNavigationRouteResolver = fuxNavigationRouteResolver,
           analyticTracker = analyticTracker,
         )
       }
@@ -225,7 +225,7 @@ class FirstUserExperienceReskinActivity : FragmentActivity(), ProgressDelegate {
       _progressCanceled = true
     }
     // The title view is looked up after show(), once the dialog's layout exists.
-    val spotsDialogTitle: TextView = progress.findViewById(R.id.dmax_spots_title)
+    val spotsDialogTitle: TextView = progress.findViewById<TextView>(R.id.dmax_spots_title)!!
     val fontFamily = ResourcesCompat.getFont(this, R.font.gotham_rounded_med)
     spotsDialogTitle.typeface = fontFamily
     _spotsProgress = progress

@@ -29,7 +29,7 @@ fun NavGraphBuilder.fuxWhoBroughtYou(
             },
         )
 
-        co.prisator.designsystem.common.LaunchedConsume {
+        co.prisator.designsystem.common.LaunchedConsume(viewModel.action) {
             when (it) {
                 is FuxWhoBroughtYouViewModel.Action.OpenConvo -> openConversation(it.conversationId, it.openContext)
                 // Skip is handed up as a request, so the caller picks the next destination.

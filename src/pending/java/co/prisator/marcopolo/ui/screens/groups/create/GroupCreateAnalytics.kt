@@ -91,7 +91,7 @@ class GroupCreateAnalytics private constructor(private val tracker: LegacyAnalyt
     companion object {
         @JvmStatic
         val instance: GroupCreateAnalytics by lazy {
-            val instance = Analytics.getInstance()!!
+            val instance = Analytics.instance!!
             GroupCreateAnalytics(instance.tracker)
         }
     }

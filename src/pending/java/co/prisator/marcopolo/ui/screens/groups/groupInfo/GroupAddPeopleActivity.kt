@@ -147,7 +147,7 @@ class GroupAddPeopleActivity : BaseNotificationActionBarActivity(), LogProducer 
                         }
                         PlatformUtils.runOnMain { selectUsersView.select(user) }
                         // The count is taken after selection, so it includes the newly added user.
-                        GroupCreateAnalytics.getInstance()
+                        GroupCreateAnalytics.instance
                             .contactAdd(
                                 GroupCreateAnalytics.PickSource.MANUAL,
                                 GroupCreateAnalytics.SearchMode.PHONE,
@@ -225,7 +225,7 @@ class GroupAddPeopleActivity : BaseNotificationActionBarActivity(), LogProducer 
 
         // Report the analytics.
         for (ignored in allUsers.indices) {
-            GroupCreateAnalytics.getInstance().groupContactAdd(
+            GroupCreateAnalytics.instance.groupContactAdd(
                 ConversationCreationLocation.CONVERSATION,
                 GroupCreateAnalytics.AddSource.ADD_PEOPLE,
             )

@@ -143,7 +143,7 @@ class GroupAdminShareLinkActivity : BaseNotificationActionBarActivity() {
                 override fun onSuccess(appName: String, sendToSupported: Boolean) {
                     PlatformUtils.AssertMainThread()
                     // Only a completed app pick logs a share event. Cancelling records nothing.
-                    GroupInviteLinkAnalytics.getInstance()
+                    GroupInviteLinkAnalytics.instance
                         .share(
                             _conversation!!.xid,
                             _conversation!!.groupshareURL
@@ -175,7 +175,7 @@ class GroupAdminShareLinkActivity : BaseNotificationActionBarActivity() {
             this, R.string.group_admin_share_link_copied, Toast.LENGTH_SHORT
         ).show()
         // A copy is logged as a share event, the same as the share sheet.
-        GroupInviteLinkAnalytics.getInstance()
+        GroupInviteLinkAnalytics.instance
             .share(
                 conversation.xid,
                 conversation.groupshareURL
@@ -227,7 +227,7 @@ class GroupAdminShareLinkActivity : BaseNotificationActionBarActivity() {
                         if (revoked) {
                             // `groupshareURL` was already cleared on the background task, so this
                             // event carries a null link.
-                            GroupInviteLinkAnalytics.getInstance()
+                            GroupInviteLinkAnalytics.instance
                                 .revoke(
                                     conversation.xid,
                                     conversation.groupshareURL

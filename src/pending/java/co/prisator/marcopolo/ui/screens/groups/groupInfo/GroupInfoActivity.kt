@@ -354,7 +354,7 @@ class GroupInfoActivity : BaseNotificationActionBarActivity() {
         membersList.setMembers(_viewModel.members)
 
         // Log
-        GroupInfoAnalytics.getInstance().open(_viewModel.conversation.xid, _viewModel.source)
+        GroupInfoAnalytics.instance.open(_viewModel.conversation.xid, _viewModel.source)
     }
 
     override fun didHide() {
@@ -450,7 +450,7 @@ class GroupInfoActivity : BaseNotificationActionBarActivity() {
                 val numberOfMembers = finalMemberIds?.size ?: 1
                 val removedUsers: Boolean = data.getBooleanExtra("ANY_UNSELECTED", false)
                 val addedUsers: Boolean = data.getBooleanExtra("ANY_SELECTED", false)
-                GroupInfoAnalytics.getInstance().cloneDone(numberOfMembers, removedUsers, addedUsers)
+                GroupInfoAnalytics.instance.cloneDone(numberOfMembers, removedUsers, addedUsers)
             }
             setResult(resultCode, data)
             finish()
@@ -470,7 +470,7 @@ class GroupInfoActivity : BaseNotificationActionBarActivity() {
     }
 
     private fun handleCopyGroup() {
-        GroupInfoAnalytics.getInstance().cloneStart()
+        GroupInfoAnalytics.instance.cloneStart()
         val selectedUserIds: ArrayList<Int> = ArrayList()
         _viewModel.conversation.getUsers().forEach { user ->
             selectedUserIds.add(user.id)
@@ -504,7 +504,7 @@ class GroupInfoActivity : BaseNotificationActionBarActivity() {
                 val validUrl = url != null && url.length > 0
                 if (validUrl) {
                     // Record analytics for group create
-                    GroupInviteLinkAnalytics.getInstance().create(
+                    GroupInviteLinkAnalytics.instance.create(
                         conversation.xid, conversation.getGroupshareURL()
                     )
                     val startIntent =

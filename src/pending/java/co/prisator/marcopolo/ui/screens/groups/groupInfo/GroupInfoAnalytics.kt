@@ -43,7 +43,7 @@ class GroupInfoAnalytics private constructor(private val tracker: LegacyAnalytic
         val instance: GroupInfoAnalytics by lazy {
             // Built on first access, so Analytics must exist by then. A null Analytics instance
             // throws here.
-            GroupInfoAnalytics(Analytics.getInstance()!!.tracker)
+            GroupInfoAnalytics(Analytics.instance!!.tracker)
         }
     }
 }

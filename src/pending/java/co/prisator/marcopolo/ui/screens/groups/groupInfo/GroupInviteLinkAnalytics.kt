@@ -13,11 +13,11 @@ class GroupInviteLinkAnalytics private constructor(private val tracker: LegacyAn
 
     companion object {
         /**
-         * Built on the first read of instance. Analytics.getInstance() must be non-null by then or
+         * Built on the first read of instance. Analytics.instance must be non-null by then or
          * the !! throws. Lazy is synchronized by default, so only one instance is created.
          */
         private val _instance = lazy {
-            val analytics = Analytics.getInstance()!!
+            val analytics = Analytics.instance!!
             GroupInviteLinkAnalytics(analytics.tracker)
         }
 

@@ -76,7 +76,7 @@ class GuestPassExpiringTakeoverFragment :
 
         // Runs on every view creation, including recreation, so both events can fire more than
         // once per fragment.
-        PlusSubscriptionAnalytics.getInstance().guestPassExpiringShow()
+        PlusSubscriptionAnalytics.instance.guestPassExpiringShow()
         TakeoverDidAppearTracker.instance()
             .scoped(TakeoverTrackerKey.GUEST_PASS_EXPIRING)
             .didAppear()

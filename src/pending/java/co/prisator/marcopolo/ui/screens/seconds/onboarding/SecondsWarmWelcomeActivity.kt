@@ -126,13 +126,13 @@ class SecondsWarmWelcomeActivity : BaseNotificationActionBarActivity() {
         // Close finishes without setting a result and without recording that the welcome was
         // shown.
         _close.setOnClickListener {
-            SecondsAnalytics.getInstance().track("SEC WW CLOSE")
+            SecondsAnalytics.instance.track("SEC WW CLOSE")
             finish()
         }
 
         _done.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                SecondsAnalytics.getInstance().track("SEC WW DONE")
+                SecondsAnalytics.instance.track("SEC WW DONE")
                 // The shown flag is written only on Done; closing or pressing back leaves it
                 // unset.
                 PlatformKeyValueStore.getInstance().setBoolean("SECONDS_ONBOARDING_WARM_WELCOME_SHOWN",

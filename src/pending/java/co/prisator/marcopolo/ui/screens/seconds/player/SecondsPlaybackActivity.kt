@@ -34,7 +34,7 @@ import co.prisator.marcopolo.utils.FileUtils
 import co.prisator.marcopolo.utils.PermissionsUtils
 import co.prisator.marcopolo.utils.Preferences
 import co.prisator.marcopolo.utils.VolumeChangeObserver
-import co.prisator.marcopolo.utils.getLog
+import co.prisator.marcopolo.utils.log
 import co.prisator.marcopolo.utils.makeTextMultiLine
 import co.prisator.marcopolo.utils.setContentView
 import java.io.File
@@ -88,12 +88,12 @@ class SecondsPlaybackActivity : BaseNotificationActionBarActivity(),
 			// The confirmation toast is suppressed while an audio quick reply is playing back, so
 			// only a log entry is written then.
 			if (lifeCycleState != QuickReplyState.RECORDING_PLAYBACK) {
-				getLog<SecondsPlaybackActivity>().info("User Flow - Seconds Player - Demo=${_user.isTestBotUser} - volume change")
+				log.info("User Flow - Seconds Player - Demo=${_user.isTestBotUser} - volume change")
 				playbackView.showToastConfirmation(resources.getString(R.string.seconds_volume_control_toast_msg))
 			}
 			else {
 				val logTag = "User Flow - Seconds Player - Demo=${_user.isTestBotUser}"
-				getLog<SecondsPlaybackActivity>().info("$logTag - volume change during audio quick reply playback")
+				log.info("$logTag - volume change during audio quick reply playback")
 			}
 		}
 
@@ -117,7 +117,7 @@ class SecondsPlaybackActivity : BaseNotificationActionBarActivity(),
 			playbackView.configure(_playbackViewModel, this,
 				object : PublisherRemovedListener {
 					override fun onPublisherRemoved() {
-						getLog().info("User Flow - Seconds Player - Demo=${_user.isTestBotUser} - unpublished by other user")
+						log.info("User Flow - Seconds Player - Demo=${_user.isTestBotUser} - unpublished by other user")
 						finish()
 					}
 				})
@@ -125,7 +125,7 @@ class SecondsPlaybackActivity : BaseNotificationActionBarActivity(),
 			playbackView.setOnConversationOpenedListener(
 				object : SecondsActivity.OnConversationOpenedListener {
 					override fun onConversationOpened(resultCode: Int, data: Intent?) {
-						getLog().info("User Flow - Seconds Player - Demo=${_user.isTestBotUser} - show conversation")
+						log.info("User Flow - Seconds Player - Demo=${_user.isTestBotUser} - show conversation")
 						setResult(resultCode, data)
 						finish()
 					}
@@ -154,7 +154,7 @@ class SecondsPlaybackActivity : BaseNotificationActionBarActivity(),
 
 	override fun willShow() {
 		super.willShow()
-		getLog<SecondsPlaybackActivity>().info("User Flow - Seconds Player - Demo=${_user.isTestBotUser} - will show")
+		log.info("User Flow - Seconds Player - Demo=${_user.isTestBotUser} - will show")
 		// The subscription is re-queried on every show, not reused from onCreate. For another
 		// user's album, a null result leaves the screen through onBackPressed.
 		val secondsSubscription = SecondsSubscription.query(_user).getSynchronouslyOnMain()
@@ -168,12 +168,12 @@ class SecondsPlaybackActivity : BaseNotificationActionBarActivity(),
 			if (_user.isCurrentUser) {
 				playbackView.setSelectedCurrentUserData()
 				// An own album has no unviewed count, so 0 is reported.
-				SecondsAnalytics.getInstance().albumOpen(true, 0, _user.xid!!)
+				SecondsAnalytics.instance.albumOpen(true, 0, _user.xid!!)
 			}
 			else {
 				if (secondsSubscription != null) {
 					playbackView.selectedAlbumAndData = secondsSubscription
-					SecondsAnalytics.getInstance().albumOpen(false, secondsSubscription.unviewedCount,
+					SecondsAnalytics.instance.albumOpen(false, secondsSubscription.unviewedCount,
 						_user.xid!!)
 				}
 				else {
@@ -222,7 +222,7 @@ class SecondsPlaybackActivity : BaseNotificationActionBarActivity(),
 
 	override fun didHide() {
 		super.didHide()
-		getLog<SecondsPlaybackActivity>().info("User Flow - Seconds Player - Demo=${_user.isTestBotUser} - did hide")
+		log.info("User Flow - Seconds Player - Demo=${_user.isTestBotUser} - did hide")
 		if (_user.isTestBotUser) {
 			playbackDemoView.didHide()
 		}
@@ -281,7 +281,7 @@ class SecondsPlaybackActivity : BaseNotificationActionBarActivity(),
 	}
 
 	override fun subscriberLimitReached() {
-		getLog<SecondsPlaybackActivity>().info("User Flow - Seconds Player - Demo=${_user.isTestBotUser} - failed to share, subscriber limit reached")
+		log.info("User Flow - Seconds Player - Demo=${_user.isTestBotUser} - failed to share, subscriber limit reached")
 		Toast(this).makeTextMultiLine(layoutInflater,
 			resources.getString(R.string.seconds_start_sharing_error_limit_reached_title),
 			resources.getString(R.string.seconds_start_sharing_error_limit_reached_msg)
@@ -289,7 +289,7 @@ class SecondsPlaybackActivity : BaseNotificationActionBarActivity(),
 	}
 
 	override fun errorAddingSubscribers(names: String) {
-		getLog<SecondsPlaybackActivity>().info("User Flow - Seconds Player - Demo=${_user.isTestBotUser} - unknown error adding subscribers")
+		log.info("User Flow - Seconds Player - Demo=${_user.isTestBotUser} - unknown error adding subscribers")
 		Toast(this).makeTextMultiLine(layoutInflater,
 			resources.getString(R.string.seconds_start_sharing_error_title, names),
 			resources.getString(R.string.seconds_start_sharing_error_msg, names)
@@ -297,12 +297,12 @@ class SecondsPlaybackActivity : BaseNotificationActionBarActivity(),
 	}
 
 	override fun backPressed() {
-		getLog<SecondsPlaybackActivity>().info("User Flow - Seconds Player - Demo=${_user.isTestBotUser} - back pressed")
+		log.info("User Flow - Seconds Player - Demo=${_user.isTestBotUser} - back pressed")
 		onBackPressed()
 	}
 
 	override fun urlPressed(url: String) {
-		getLog<SecondsPlaybackActivity>().info("User Flow - Seconds Player - Demo=${_user.isTestBotUser} - url tapped")
+		log.info("User Flow - Seconds Player - Demo=${_user.isTestBotUser} - url tapped")
 		val browserIntent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
 		startActivity(browserIntent)
 	}

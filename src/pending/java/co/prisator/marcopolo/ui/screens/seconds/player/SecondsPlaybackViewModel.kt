@@ -303,10 +303,10 @@ class SecondsPlaybackViewModel(
         // The flag is set by each non-replay playback start and cleared by the matching done or
         // error report, so a start that never finished is reported once here as not completed.
         if (_pendingPlaybackEndAnalytics) {
-            SecondsAnalytics.getInstance().setProp(SecondsAnalytics.PropertyType.PLAY,
+            SecondsAnalytics.instance.setProp(SecondsAnalytics.PropertyType.PLAY,
                     "CompletedPlayback",
                     false)
-            SecondsAnalytics.getInstance().secondsPlayDone()
+            SecondsAnalytics.instance.secondsPlayDone()
             _pendingPlaybackEndAnalytics = false
         }
     }
@@ -451,33 +451,33 @@ class SecondsPlaybackViewModel(
      */
     override fun onPlaybackStart(second: Second?, isReplay: Boolean, isWatched: Boolean) {
         if (!isReplay) {
-            SecondsAnalytics.getInstance().setProp(
+            SecondsAnalytics.instance.setProp(
                     SecondsAnalytics.PropertyType.PLAY,
                     "NewSecond",
                     !isWatched
             )
-            SecondsAnalytics.getInstance().setProp(
+            SecondsAnalytics.instance.setProp(
                     SecondsAnalytics.PropertyType.PLAY,
                     "MyAlbum",
                     isMyAlbum
             )
             if (second != null) {
-                SecondsAnalytics.getInstance().setProp(
+                SecondsAnalytics.instance.setProp(
                         SecondsAnalytics.PropertyType.PLAY,
                         "Uid",
                         second.publisher.xid!!
                 )
-                SecondsAnalytics.getInstance().setProp(
+                SecondsAnalytics.instance.setProp(
                         SecondsAnalytics.PropertyType.PLAY,
                         "Sxid",
                         second.sxid
                 )
-                SecondsAnalytics.getInstance().setProp(
+                SecondsAnalytics.instance.setProp(
                         SecondsAnalytics.PropertyType.PLAY,
                         "IsCard",
                         second.isCard
                 )
-                SecondsAnalytics.getInstance().setProp(
+                SecondsAnalytics.instance.setProp(
                         SecondsAnalytics.PropertyType.PLAY,
                         "IsDemoContent",
                         second.demoContent
@@ -485,7 +485,7 @@ class SecondsPlaybackViewModel(
             } else {
                 log.error("Unable to extract Uid, Sxid, IsCard, and IsDemoContent from Second.")
             }
-            SecondsAnalytics.getInstance().secondsPlay()
+            SecondsAnalytics.instance.secondsPlay()
             _pendingPlaybackEndAnalytics = true
         }
     }
@@ -496,17 +496,17 @@ class SecondsPlaybackViewModel(
             hwVideoDecodeStatus: HardwareVideoDecodeStatus
     ) {
         if (!wasReplay) {
-            SecondsAnalytics.getInstance().setProp(
+            SecondsAnalytics.instance.setProp(
                     SecondsAnalytics.PropertyType.PLAY,
                     "CompletedPlayback",
                     true
             )
-            SecondsAnalytics.getInstance().setProp(
+            SecondsAnalytics.instance.setProp(
                     SecondsAnalytics.PropertyType.PLAY,
                     "HardwareVideoDecodeStatus",
                     hwVideoDecodeStatus.name
             )
-            SecondsAnalytics.getInstance().secondsPlayDone()
+            SecondsAnalytics.instance.secondsPlayDone()
             _pendingPlaybackEndAnalytics = false
         }
     }
@@ -538,18 +538,18 @@ class SecondsPlaybackViewModel(
     private fun secondsPlayError(wasReplay: Boolean, error: Status?, hwVideoDecodeStatus: HardwareVideoDecodeStatus) {
         if (!wasReplay) {
             if (error != null) {
-                SecondsAnalytics.getInstance().setProp(
+                SecondsAnalytics.instance.setProp(
                         SecondsAnalytics.PropertyType.PLAY,
                         "SpecificError",
                         error.specificError
                 )
             }
-            SecondsAnalytics.getInstance().setProp(
+            SecondsAnalytics.instance.setProp(
                     SecondsAnalytics.PropertyType.PLAY,
                     "HardwareVideoDecodeStatus",
                     hwVideoDecodeStatus.name
             )
-            SecondsAnalytics.getInstance().secondsPlayError()
+            SecondsAnalytics.instance.secondsPlayError()
             _pendingPlaybackEndAnalytics = false
         }
     }

@@ -35,7 +35,7 @@ class SecondsRecorderViewModel(
                     _repository, onboardingViewModel, SecondsSubscribersViewModel(_repository)
             ),
     private val _analytics: SecondsAnalyticsIntf =
-            SecondsAnalytics.getInstance()
+            SecondsAnalytics.instance
 ) : ViewModel() {
     enum class ViewConfig {
         PHOTO_IMPORT_PREVIEW,

@@ -97,7 +97,7 @@ class SecondsAlbumSettingsActivity : BaseActionBarActivity() {
                 // isChecked already holds the new state here, so an unchecked switch means the
                 // user just hid the album.
                 if (!_showHideSwitch.isChecked) {
-                    SecondsAnalytics.getInstance().albumHide(_viewModel.xid.get())
+                    SecondsAnalytics.instance.albumHide(_viewModel.xid.get())
                 }
                 _viewModel.isHidden.set(!_showHideSwitch.isChecked)
             }

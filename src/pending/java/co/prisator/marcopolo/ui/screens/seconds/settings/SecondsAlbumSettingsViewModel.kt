@@ -23,7 +23,7 @@ class SecondsAlbumSettingsViewModel(_secondsSubscription: SecondsSubscription, p
     fun updateSecondSubscription() {
 
         // This is logged on every call, including calls that return early below.
-        SecondsAnalytics.getInstance().albumShow(true, xid.get())
+        SecondsAnalytics.instance.albumShow(true, xid.get())
 
         // Nothing to do when the stored hidden state already matches
         if (secondsSubscription.get() != null && (secondsSubscription.get()!!.hidden == isHidden.get())) {

@@ -35,7 +35,7 @@ import co.prisator.marcopolo.ui.screens.seconds.onboarding.contactPicker.Seconds
 import co.prisator.marcopolo.ui.widgets.WebViewActivity
 import co.prisator.marcopolo.utils.ActivityUtils
 import co.prisator.marcopolo.utils.PermissionsUtils
-import co.prisator.marcopolo.utils.getLog
+import co.prisator.marcopolo.utils.log
 import co.prisator.marcopolo.utils.makeTextMultiLine
 import co.prisator.marcopolo.utils.pass
 import co.prisator.marcopolo.utils.setContentView
@@ -189,16 +189,16 @@ class SecondsSettingsActivity : BaseActionBarActivity() {
             }
         }
         friendNotificationsSwitch.setOnClickListener {
-            this.getLog().info("User Flow - Seconds Settings - Toggled Moments Added " + friendNotificationsSwitch.isChecked)
+            this.log.info("User Flow - Seconds Settings - Toggled Moments Added " + friendNotificationsSwitch.isChecked)
             _viewModel.updateNotificationSettingAdded(friendNotificationsSwitch.isChecked)
         }
         friendWatchingNotificationsSwitch.setOnClickListener {
-            this.getLog().info("User Flow - Seconds Settings - Toggled Moments Watched " + friendWatchingNotificationsSwitch.isChecked)
+            this.log.info("User Flow - Seconds Settings - Toggled Moments Watched " + friendWatchingNotificationsSwitch.isChecked)
             _viewModel.updateNotificationSettingViewed(friendWatchingNotificationsSwitch.isChecked)
         }
         faqView.setOnClickListener {
-            this.getLog().info("User Flow - Seconds Settings - FAQ")
-            SecondsAnalytics.getInstance().secondsFaqOpen()
+            this.log.info("User Flow - Seconds Settings - FAQ")
+            SecondsAnalytics.instance.secondsFaqOpen()
             val intent =
                 WebViewActivity.buildStartIntent(
                     this, R.string.seconds_settings_faq, FAQ_URL, true
@@ -208,7 +208,7 @@ class SecondsSettingsActivity : BaseActionBarActivity() {
         // The feedback row is shown in both onboarding and normal mode.
         provideFeedbackLayout.visibility = View.VISIBLE
         provideFeedbackLayout.setOnClickListener {
-            this.getLog().info("User Flow - Seconds Settings - Provide Feedback")
+            this.log.info("User Flow - Seconds Settings - Provide Feedback")
             val intent = Intent(this, ContactUsActivity::class.java).apply {
                 putExtra(
                     "PARAM_TOOLBAR_TITLE",
@@ -230,13 +230,13 @@ class SecondsSettingsActivity : BaseActionBarActivity() {
                 // otherwise send the user home because of the setting made in onCreate.
                 skipReturnHomeOnNextBackgrounding()
 
-                this.getLog().info("User Flow - Seconds Settings - Pin to Desktop")
+                this.log.info("User Flow - Seconds Settings - Pin to Desktop")
 
                 val systemService = getSystemService(ShortcutManager::class.java)
                 // On launchers that cannot pin, the tap does nothing and no analytics event is
                 // sent.
                 if (systemService != null && systemService.isRequestPinShortcutSupported) {
-                    SecondsAnalytics.getInstance().secondsShortcutAdded()
+                    SecondsAnalytics.instance.secondsShortcutAdded()
                     systemService.requestPinShortcut(buildShortcutInfo(this), null)
                 }
             }
@@ -294,13 +294,13 @@ class SecondsSettingsActivity : BaseActionBarActivity() {
                 activity.hideProgress()
                 // Logged before the status is checked, so a failed removal is also logged as
                 // removed; xid is null if the subscriber is missing.
-                this.getLog().info("User Flow - Seconds Settings - removed " + secondsSubscriber.subscriber?.xid)
+                this.log.info("User Flow - Seconds Settings - removed " + secondsSubscriber.subscriber?.xid)
                 when (status) {
                     SecondsSubscriberRemoveStatus.NETWORK_ERROR,
                     SecondsSubscriberRemoveStatus.UNKNOWN_CLIENT_ERROR,
                     SecondsSubscriberRemoveStatus.UNKNOWN_ERROR,
                     SecondsSubscriberRemoveStatus.UNKNOWN_SERVER_ERROR -> {
-                        this.getLog().error(status.toString())
+                        this.log.error(status.toString())
                         val toast = Toast(this)
                         val layoutInflater = this.layoutInflater
                         toast.makeTextMultiLine(
@@ -379,7 +379,7 @@ class SecondsSettingsActivity : BaseActionBarActivity() {
 
         // Sent on every activation, not just the first, so returning from a child screen counts as
         // another open.
-        SecondsAnalytics.getInstance().settingsOpened(
+        SecondsAnalytics.instance.settingsOpened(
             requiresOnboarding = intent.getBooleanExtra(
                 REQUIRES_ONBOARDING,
                 false
@@ -392,12 +392,12 @@ class SecondsSettingsActivity : BaseActionBarActivity() {
 
     override fun willShow() {
         super.willShow()
-        this.getLog().info("User Flow - Seconds Settings - will show")
+        this.log.info("User Flow - Seconds Settings - will show")
     }
 
     override fun didHide() {
         super.didHide()
-        this.getLog().info("User Flow - Seconds Settings - did hide")
+        this.log.info("User Flow - Seconds Settings - did hide")
     }
 
     companion object {

@@ -453,7 +453,7 @@ class MySecondsFragment :
             }, 250L)
 
             activity?.let {
-                SecondsAnalytics.getInstance().secondsRecord(it.appComponent.secondsRepository)
+                SecondsAnalytics.instance.secondsRecord(it.appComponent.secondsRepository)
             }
         }
     }

@@ -232,7 +232,7 @@ class SecondsRecorderCoordinator(
                         MPApplication.getInstance().currentActivity?.also { activity ->
                             val titleId = activity.getString(R.string.recorder_notification_title_error)
                             val messageId = activity.getString(R.string.recorder_notification_record_error)
-                            Analytics.getInstance()?.errorAlert(titleId, messageId, error)
+                            Analytics.instance?.errorAlert(titleId, messageId, error)
                             val toast = Toast(activity)
                             toast.makeTextMultiLine(activity.layoutInflater, titleId, messageId).show()
                         }

@@ -52,7 +52,7 @@ class StorageHubPlaybackActivity : BaseActionBarActivity() {
         applySystemBarsTheme(systemBarsTheme = SystemBarsTheme.DARK)
     }
 
-    override fun getUiMode(): UiMode = UiMode.STORAGE_HUB
+    override val uiMode: UiMode get() = UiMode.STORAGE_HUB
 
     companion object {
         private const val ARG_MXID = "ARG_MXID"

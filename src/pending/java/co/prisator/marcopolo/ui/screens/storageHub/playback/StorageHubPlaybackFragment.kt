@@ -583,7 +583,7 @@ class StorageHubPlaybackFragment :
   @NeedsPermission(value = [Manifest.permission.WRITE_EXTERNAL_STORAGE], maxSdkVersion = 29)
   override fun startDownloading() = super<DownloadMessagePermissionsIntf>.startDownloading()
 
-  override fun getUiMode(): UiMode = UiMode.PLAYBACK
+  override val uiMode: UiMode get() = UiMode.PLAYBACK
 
   private fun openContactUs(messageXid: String) {
     startActivityForResult(

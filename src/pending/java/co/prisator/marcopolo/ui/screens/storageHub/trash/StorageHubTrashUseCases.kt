@@ -1,5 +1,6 @@
 package co.prisator.marcopolo.ui.screens.storageHub.trash
 
+import androidx.paging.ExperimentalPagingApi
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
@@ -54,8 +55,8 @@ class StorageHubTrashUseCases(
      * whenever either input changes.
      */
     val isTrashEnabledForCurrentUser: Flow<Boolean> by lazy {
-        paidProductManager.getTrashEligible().combine(
-            subscriptionTierUseCases.getCurrentTier(),
+        paidProductManager.trashEligible.combine(
+            subscriptionTierUseCases.currentTier,
         ) { trashEligible, currentTier ->
             trashEligible && currentTier == SubscriptionTier.Basic
         }
@@ -118,7 +119,8 @@ class StorageHubTrashUseCases(
      * than rebuilt as the count changes. The initial load is at least 300 or the whole local
      * count: 450 items load 450 at once, while 20 items still request 300.
      */
-    fun getTrashPager(
+    @OptIn(ExperimentalPagingApi::class)
+    internal fun getTrashPager(
         conversationId: Long,
         remoteMediator: StorageHubTrashRemoteMediator,
     ): Flow<PagingData<MessageWithVideo>> = storageHubDao.getActualLocalTrashCount(conversationId).take(1).transformLatest { actualLocalTrashCount ->
@@ -137,7 +139,7 @@ class StorageHubTrashUseCases(
                 storageHubDao.getPagingSource(
                     storageHubDao.getStorageHubQuery(
                         conversationId = conversationId,
-                        currentUserId = currentUserManager.getCurrentUserId() ?: -1L,
+                        currentUserId = currentUserManager.currentUserId ?: -1L,
                         referrer = StorageHubUseCases.Referrer.Trash,
                         filter = StorageHubUseCases.Filter.AllPolos,
                     ),
@@ -149,11 +151,21 @@ class StorageHubTrashUseCases(
     fun getTrashList(conversationId: Long): Flow<List<MessageWithVideo>> = storageHubDao.getMessageWithVideo(
         storageHubDao.getStorageHubQuery(
             conversationId = conversationId,
-            currentUserId = currentUserManager.getCurrentUserId() ?: -1L,
+            currentUserId = currentUserManager.currentUserId ?: -1L,
             referrer = StorageHubUseCases.Referrer.Trash,
             filter = StorageHubUseCases.Filter.AllPolos,
         ),
     )
+
+    /**
+     * The conversation's trash count: the Polos in its trash that wait to be deleted. A
+     * conversation that no longer exists has none.
+     */
+    suspend fun getNumberOfPolosWaitingToBeDeleted(conversationId: Long): Int =
+        conversationDao.getById(conversationId).first()?.trashCount ?: 0
+
+    suspend fun isCurrentUserHasTrashPolos(conversationId: Long): Boolean =
+        getNumberOfPolosWaitingToBeDeleted(conversationId) > 0
 
     suspend fun clearTrashCounts(exceptConversationXIDs: List<String>) {
         storageHubRepository.clearTrashCounts(exceptConversationXIDs)
@@ -175,9 +187,9 @@ class StorageHubTrashUseCases(
         }
         return storageHubRepository.refreshArchive(
             conversation = conversation,
-            archiveInfo = archiveInfo,
-            shouldFetchPreviousPage = false,
-            dropExisted = true,
+            previousArchiveMark = archiveInfo,
+            isAppend = false,
+            isTrash = true,
         )
     }
 
@@ -197,9 +209,9 @@ class StorageHubTrashUseCases(
         }
         return storageHubRepository.refreshArchive(
             conversation = conversation,
-            archiveInfo = archiveInfo,
-            shouldFetchPreviousPage = true,
-            dropExisted = true,
+            previousArchiveMark = archiveInfo,
+            isAppend = true,
+            isTrash = true,
         )
     }
 

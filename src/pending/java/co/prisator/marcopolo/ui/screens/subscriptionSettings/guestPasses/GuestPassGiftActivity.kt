@@ -63,7 +63,7 @@ class GuestPassGiftActivity : BaseActionBarActivity() {
             // No passes left to give: switch to the purchase screen
             if (remaining <= 0) {
                 startActivity(GuestPassPurchaseActivity.buildStartIntent(this, false))
-                SettingsAnalytics.getInstance().guestPassShow()
+                SettingsAnalytics.instance.guestPassShow()
                 // Finishing keeps back navigation from the purchase screen from landing on an
                 // empty gift screen.
                 finish()
@@ -113,7 +113,7 @@ class GuestPassGiftActivity : BaseActionBarActivity() {
     private fun handleGetMorePlusPassesButtonClick() {
         // Passes true here and false in the automatic redirect when none remain.
         startActivity(GuestPassPurchaseActivity.buildStartIntent(this, true))
-        SettingsAnalytics.getInstance().guestPassMoreShow()
+        SettingsAnalytics.instance.guestPassMoreShow()
     }
 
     companion object {

@@ -264,7 +264,7 @@ class SendGuestPassUserSelectionActivity :
                 errorMessage
             )
 
-            Analytics.getInstance()?.plusSubscription?.guestPassError(errorTitle, errorMessage)
+            Analytics.instance?.plusSubscription?.guestPassError(errorTitle, errorMessage)
         }
     }
 

@@ -119,7 +119,7 @@ class TestDriveSubscriptionSettingsViewModel(
      * True whenever any current plan type is reported, whatever the plan.
      */
     val shouldShowUpgradedSubscriptionSettingsWhenVisible: Boolean
-        get() = paidProductManager.currentPlanType != null
+        get() = paidProductManager.getCurrentPlanType() != null
 
     // The active test drive is looked up once, blocking, on first access
     private val testDriveLength: Flow<String> by lazy {

@@ -94,45 +94,45 @@ class PickPlanFeatureListFragment : UpsellFragmentDeprecated(R.layout.pick_plan_
 
         // Must precede the diffableFragment calls below, since resolving it reads the binding.
         _binding = PickPlanFeatureListFragmentBinding.bind(view)
-        diffableFragment.setPlanSelectedDelegate(planSelectedDelegate)
-        diffableFragment.setOffer(viewModel.getOffer())
+        diffableFragment.planSelectedDelegate = planSelectedDelegate
+        diffableFragment.setOffer(viewModel.offer)
 
-        bind(viewModel.getPlanTerm(), viewLifecycleOwner) {
+        bind(viewModel.planTerm, viewLifecycleOwner) {
             diffableFragment.setSubscriptionPlanTerm(it)
         }
 
-        viewModel.getFamilyPlanPriceText().observe(viewLifecycleOwner) {
+        viewModel.familyPlanPriceText.observe(viewLifecycleOwner) {
             diffableFragment.setFamilyPlanPriceText(it)
         }
 
-        viewModel.getFamilyPlanPriceByMonthText().observe(viewLifecycleOwner) {
+        viewModel.familyPlanPriceByMonthText.observe(viewLifecycleOwner) {
             diffableFragment.setFamilyPlanPriceByMonthText(it)
         }
 
 
-        viewModel.getIndividualPlanPriceText().observe(viewLifecycleOwner) {
+        viewModel.individualPlanPriceText.observe(viewLifecycleOwner) {
             diffableFragment.setIndividualPlanPriceText(it)
         }
 
-        viewModel.getIndividualPlanPriceByMonthText().observe(viewLifecycleOwner) {
+        viewModel.individualPlanPriceByMonthText.observe(viewLifecycleOwner) {
             diffableFragment.setIndividualPlanPriceByMonthText(it)
         }
 
 
-        viewModel.getStoragePlanPriceText().observe(viewLifecycleOwner) {
+        viewModel.storagePlanPriceText.observe(viewLifecycleOwner) {
             diffableFragment.setStoragePlanPriceText(it)
         }
 
-        viewModel.getStoragePlanPriceByMonthText().observe(viewLifecycleOwner) {
+        viewModel.storagePlanPriceByMonthText.observe(viewLifecycleOwner) {
             diffableFragment.setStoragePlanPriceByMonthText(it)
         }
 
-        bind(viewModel.getPurchasePlanDescription(), viewLifecycleOwner) {
+        bind(viewModel.purchasePlanDescription, viewLifecycleOwner) {
             diffableFragment.setPurchasePlanDescription(it)
         }
 
         // Dismiss and StartPurchaseFlow are the only actions handled.
-        consume(viewModel.getActionFlow()) {
+        consume(viewModel.actionFlow) {
             when (it) {
                 PickPlanFeatureListViewModel.Action.Dismiss -> dismissTakeover()
                 PickPlanFeatureListViewModel.Action.StartPurchaseFlow -> startPurchaseFlow()
@@ -160,7 +160,7 @@ class PickPlanFeatureListFragment : UpsellFragmentDeprecated(R.layout.pick_plan_
                 this@PickPlanFeatureListFragment.viewModel.onPurchaseButtonClicked()
             }
 
-            bind(viewModel.getPurchaseButtonText(), purchaseButton, viewLifecycleOwner)
+            bind(viewModel.purchaseButtonText, purchaseButton, viewLifecycleOwner)
 
             upsellPricingView.configure(viewModel, purchaseButton, viewLifecycleOwner, this@PickPlanFeatureListFragment)
         }
@@ -174,7 +174,7 @@ class PickPlanFeatureListFragment : UpsellFragmentDeprecated(R.layout.pick_plan_
      * whatever was set before.
      */
     private fun dismissTakeover() {
-        setDismissalMethod(DismissalMethod.REMAIN_ON_FREE)
+        dismissalMethod = DismissalMethod.REMAIN_ON_FREE
         close()
     }
 

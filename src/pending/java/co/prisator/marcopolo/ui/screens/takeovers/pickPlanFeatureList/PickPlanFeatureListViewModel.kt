@@ -125,7 +125,7 @@ class PickPlanFeatureListViewModel(
         planTerm.asFlow().map {
             segmentedControlMapper.convert(
                 theme = SubscriptionPlanOptionsViewModel.Theme.STANDARD,
-                planTerm = it,
+                selectedPlanTerm = it,
             )
         }
     }
@@ -165,7 +165,7 @@ class PickPlanFeatureListViewModel(
         // Unlike the storage offer, the trial check is made for the selected plan's own
         // subscription type; a plan with no subscription type counts as no trial.
         val hasFreeTrialAvailable = (selectedPlanType.subscriptionType)
-            ?.let { MPApplication.getPaidProductManager().hasFreeTrialAvailable(it) } ?: false
+            ?.let { MPApplication.getInstance().paidProductManager.hasFreeTrialAvailable(it) } ?: false
         return when (selectedPlanType) {
             FAMILY -> {
                 if (hasFreeTrialAvailable) {
@@ -235,7 +235,7 @@ class PickPlanFeatureListViewModel(
     /**
      * These override the base class's default pricing text keys for this screen.
      */
-    final override val pricingTextDefaultKeyAnnual: Int = R.string.pick_plan_annual_price_key
+    final override fun getPricingTextDefaultKeyAnnual(): Int = R.string.pick_plan_annual_price_key
     final override val pricingTextDefaultKeyMonthly: Int =
         R.string.subscription_plan_option_monthly_price
 

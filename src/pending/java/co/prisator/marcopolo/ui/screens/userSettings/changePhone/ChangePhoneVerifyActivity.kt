@@ -328,7 +328,7 @@ class ChangePhoneVerifyActivity : BaseNotificationActionBarActivity() {
                                 ChangePhoneVerifyActivity::class.java.simpleName
                             )
 
-                            val analytics = Analytics.getInstance()
+                            val analytics = Analytics.instance
                             analytics?.errorAlert(title, message, ex)
 
                             AlertDialog
@@ -361,7 +361,7 @@ class ChangePhoneVerifyActivity : BaseNotificationActionBarActivity() {
                                     ErrorCode.INVALID_DATA_FORMAT,
                                     "invalid code format"
                                 )
-                            val analytics = Analytics.getInstance()
+                            val analytics = Analytics.instance
                             analytics?.errorAlert(title, alertMsg, ex)
                             AlertDialog
                                 .Builder(that)
@@ -387,7 +387,7 @@ class ChangePhoneVerifyActivity : BaseNotificationActionBarActivity() {
                                 ErrorCode.INVALID_PARAMETER,
                                 ChangePhoneVerifyActivity::class.java.simpleName
                             )
-                            val analytics = Analytics.getInstance()
+                            val analytics = Analytics.instance
                             analytics!!.errorAlert(title, message, ex)
 
                             AlertDialog

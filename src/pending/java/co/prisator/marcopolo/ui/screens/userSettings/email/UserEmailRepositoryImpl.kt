@@ -13,7 +13,7 @@ import co.prisator.marcopolo.utils.getCurrentUser
  */
 class UserEmailRepositoryImpl(
     private val _userManager: UserManagerIntf = ApplicationIntf.getUserManager()!!,
-    private val _settingsAnalytics: SettingsAnalytics = SettingsAnalytics.getInstance(),
+    private val _settingsAnalytics: SettingsAnalytics = SettingsAnalytics.instance,
     private val _preferences: KeyValueStore = Preferences.getInstance()
 ): UserEmailRepository {
 

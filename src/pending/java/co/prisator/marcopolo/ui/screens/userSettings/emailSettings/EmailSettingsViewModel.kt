@@ -18,7 +18,7 @@ class EmailSettingsViewModel {
     }
 
     fun handleReduceEmailsSettingChange(isChecked: Boolean) {
-        SettingsAnalytics.getInstance().reduceEmailsToggle(isChecked)
+        SettingsAnalytics.instance.reduceEmailsToggle(isChecked)
         // The manager is looked up again on every change instead of reusing the field. The
         // analytics event above is sent even when the manager is null.
         val userManager: UserManagerIntf? = ApplicationIntf.getUserManager()

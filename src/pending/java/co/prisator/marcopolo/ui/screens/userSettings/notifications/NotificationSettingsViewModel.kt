@@ -39,7 +39,7 @@ class NotificationSettingsViewModel {
     }
 
     fun handleReduceNotificationsSettingChange(isChecked: Boolean) {
-        SettingsAnalytics.getInstance().reduceNotificationsToggle(isChecked)
+        SettingsAnalytics.instance.reduceNotificationsToggle(isChecked)
         _userManager?.reduceNotificationsSettingEnabled = isChecked
     }
 

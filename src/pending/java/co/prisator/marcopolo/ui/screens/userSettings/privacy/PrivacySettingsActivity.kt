@@ -50,7 +50,7 @@ class PrivacySettingsActivity : BaseNotificationActionBarActivity() {
             // writes back to the user.
             excludeContactUpdatesSwitch.isChecked = isChecked
             excludeContactUpdatesSwitch.setOnCheckedChangeListener { _, isChecked ->
-                SettingsAnalytics.getInstance().activityNotificationsToggle(!isChecked)
+                SettingsAnalytics.instance.activityNotificationsToggle(!isChecked)
                 user?.activityNotificationsSettingDisabled = isChecked
             }
         }
@@ -65,7 +65,7 @@ class PrivacySettingsActivity : BaseNotificationActionBarActivity() {
                 binding.privacySettingsActivityRestrictPoloSharingLayout.visibility = View.VISIBLE
                 val showRestrictPoloSharing = binding.privacySettingsActivityRestrictPoloSharingSwitch
                 showRestrictPoloSharing.setOnCheckedChangeListener { _, isChecked ->
-                    SharePoloAnalytics.getInstance().toggleRestrictSharing(isChecked)
+                    SharePoloAnalytics.instance.toggleRestrictSharing(isChecked)
                     // Stored inverted to match the switch meaning, while analytics gets the switch
                     // value as is.
                     user?.allowSharingSettingEnabled = !isChecked
@@ -81,7 +81,7 @@ class PrivacySettingsActivity : BaseNotificationActionBarActivity() {
                 binding.privacySettingsActivityHideAllActivityLayout.visibility = View.VISIBLE
                 val hideAllActivity = binding.privacySettingsActivityHideAllActivitySwitch
                 hideAllActivity.setOnCheckedChangeListener { _, isChecked ->
-                    SettingsAnalytics.getInstance().hideActiveStatusToggle(isChecked)
+                    SettingsAnalytics.instance.hideActiveStatusToggle(isChecked)
                     user?.presenceSettingDisabled = isChecked
                 }
             }

@@ -39,7 +39,7 @@ import kotlinx.coroutines.launch
 class PrivacySettingsViewModel(
     override val repositoryBundle: RepositoryBundleIntf,
     private val preferences: KeyValueStore = Preferences.getInstance(),
-    private val settingsAnalytics: SettingsAnalytics = SettingsAnalytics.getInstance(),
+    private val settingsAnalytics: SettingsAnalytics = SettingsAnalytics.instance,
     private val analyticTracker: AnalyticTracker? = MPApplication.getInstance().appComponent.analyticTracker,
     private val planFeatures: SubscriptionPlanFeatures = MPApplication.getInstance().appComponent.subscriptionPlanFeatures
 ) : DiffableViewModel<PrivacySettingsViewModel.Sections, PrivacySettingsViewModel.Type>(), RepositoryAware {

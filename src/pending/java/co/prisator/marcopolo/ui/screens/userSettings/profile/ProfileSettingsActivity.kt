@@ -209,7 +209,7 @@ class ProfileSettingsActivity : BaseNotificationActionBarActivity() {
             // The progress indicator stays up until reportPriorPurchases calls back.
             showProgress("")
             log.info("Restoring Purchases...")
-            PlusSubscriptionAnalytics.getInstance().subRestorePurchases()
+            PlusSubscriptionAnalytics.instance.subRestorePurchases()
             MPApplication.getInstance().paidProductManager.reportPriorPurchases {
                 hideProgress()
             }
@@ -231,7 +231,7 @@ class ProfileSettingsActivity : BaseNotificationActionBarActivity() {
         // The flag is not saved, so a recreated activity reports it again.
         if (!_hasBecomeActive) {
             _hasBecomeActive = true
-            SettingsAnalytics.getInstance().profileShow()
+            SettingsAnalytics.instance.profileShow()
         }
 
         // The flag is read once and then cleared.

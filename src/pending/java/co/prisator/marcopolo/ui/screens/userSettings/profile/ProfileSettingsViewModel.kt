@@ -118,7 +118,7 @@ class ProfileSettingsViewModel(private val _source: String) : ViewModel(), LogPr
             return false
         }
         // Analytics are recorded only for an accepted, changed name.
-        SettingsAnalytics.getInstance().nameEdit(_source)
+        SettingsAnalytics.instance.nameEdit(_source)
         Task.submit {
             getUserManager().setName(firstName, lastName)
         }
@@ -127,9 +127,9 @@ class ProfileSettingsViewModel(private val _source: String) : ViewModel(), LogPr
 
     fun handleBirthdayChange(picked: MonthDay) {
         if (getCurrentUser().birthday == null) {
-            SettingsAnalytics.getInstance().birthdaySet()
+            SettingsAnalytics.instance.birthdaySet()
         } else {
-            SettingsAnalytics.getInstance().birthdayEdit()
+            SettingsAnalytics.instance.birthdayEdit()
         }
         // MonthDay.toString gives the ISO form "--MM-DD", for example "--03-14" for March 14.
         val remoteFormat = picked.toString()
@@ -151,7 +151,7 @@ class ProfileSettingsViewModel(private val _source: String) : ViewModel(), LogPr
         val user = getCurrentUser()
         // No analytics event or server call is made when there is no birthday to clear.
         if (user.birthday != null) {
-            SettingsAnalytics.getInstance().birthdayClear()
+            SettingsAnalytics.instance.birthdayClear()
             birthdayProperty.value = null
             Task.submit {
                 getUserManager().clearBirthday()

@@ -129,7 +129,7 @@ class UserProfileSettingsViewModel constructor(private val _activity: UserProfil
         // Both first and last names must be non-empty. A single word or a blank input falls
         // through to the error path.
         if (firstName.isNotEmpty() && lastName.isNotEmpty()) {
-            SettingsAnalytics.getInstance().nameEdit(_activity.source ?: "unknown")
+            SettingsAnalytics.instance.nameEdit(_activity.source ?: "unknown")
             Task.submit {
                 ApplicationIntf.getUserManager()?.let {
                     it.setName(firstName, lastName)
@@ -151,9 +151,9 @@ class UserProfileSettingsViewModel constructor(private val _activity: UserProfil
         // Checks the birthday stored before this change, so analytics distinguishes a first set
         // from an edit.
         if (parsedBirthday() == null) {
-            SettingsAnalytics.getInstance().birthdaySet()
+            SettingsAnalytics.instance.birthdaySet()
         } else {
-            SettingsAnalytics.getInstance().birthdayEdit()
+            SettingsAnalytics.instance.birthdayEdit()
         }
         val birthday: String = StringUtils.formatBirthday(pickedMonth, pickedDay)!!
         log.debug("Setting birthday of {} from pickedMonth = {}, pickedDay = {}", birthday, pickedMonth, pickedDay)
@@ -166,7 +166,7 @@ class UserProfileSettingsViewModel constructor(private val _activity: UserProfil
     fun handleBirthdayClear() {
         // only clear a previous value if it existed
         if (parsedBirthday() != null) {
-            SettingsAnalytics.getInstance().birthdayClear()
+            SettingsAnalytics.instance.birthdayClear()
             birthdayProperty.value = null
             Task.submit {
                 ApplicationIntf.getUserManager()?.let { it.clearBirthday() }

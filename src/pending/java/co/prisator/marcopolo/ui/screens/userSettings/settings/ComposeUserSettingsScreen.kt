@@ -949,12 +949,12 @@ private fun groupBySection(rows: List<SettingsListCellViewModel>): List<List<Set
     var current = mutableListOf<SettingsListCellViewModel>()
     rows.forEach { vm ->
         // Close the group before the first row of a new section, open a fresh one.
-        if (vm.isFirstInSection() && current.isNotEmpty()) {
+        if (vm.isFirstInSection && current.isNotEmpty()) {
             sections.add(current)
             current = mutableListOf()
         }
         current.add(vm)
-        if (vm.isLastInSection()) {
+        if (vm.isLastInSection) {
             sections.add(current)
             current = mutableListOf()
         }

@@ -8,5 +8,6 @@ data class SettingsCustomItemViewModel(
     override val type: SettingsItemType,
     override val isFirstInSection: Boolean = false,
     override val isLastInSection: Boolean = false,
+    val showPaywall: Boolean = false,
     override val tapHandler: () -> Unit
 ) : SettingsItemViewModel

@@ -41,7 +41,7 @@ class SettingsHeaderEmailVerifyView @JvmOverloads constructor(
             )
             // The event is skipped when there is no Analytics instance, but the dismissal is
             // already saved.
-            Analytics.getInstance()?.settingsEmailVerifyBannerDismiss()
+            Analytics.instance?.settingsEmailVerifyBannerDismiss()
         }
     }
 }

@@ -65,7 +65,7 @@ class SettingsHeaderView @JvmOverloads constructor(
                 // reappears.
                 if(!_emailVerifyDidAppear && visibility == VISIBLE) {
                     _emailVerifyDidAppear = true
-                    Analytics.getInstance()?.settingsEmailVerifyBannerShow()
+                    Analytics.instance?.settingsEmailVerifyBannerShow()
                 }
             }
         }
@@ -75,7 +75,7 @@ class SettingsHeaderView @JvmOverloads constructor(
         // Without a view model the profile row is added but never bound.
         viewModel?.let { profileView.setViewModel(it.profileViewModel) }
         profileView.setOnClickListener {
-            Analytics.getInstance()?.settingsRowTapped(SettingsListCellViewModel.AnalyticsRowTitle.PROFILE)
+            Analytics.instance?.settingsRowTapped(SettingsListCellViewModel.AnalyticsRowTitle.PROFILE)
             context.startActivity(
                 ProfileSettingsActivity.buildStartIntent(context, "prompt")
             )

@@ -22,6 +22,43 @@ class SettingsListCellViewModel(
 ) : SettingsItemViewModel {
     override val type = SettingsItemType.GENERIC
 
+    /**
+     * Marks developer-only rows; set through the row-building constructor below.
+     */
+    var shouldStyleAsDebug: Boolean = false
+        private set
+    var showProBadge: Boolean = false
+        private set
+
+    /**
+     * Row-building form used by the settings list: a top divider opens a section, the pro cell
+     * flow decides visibility, and onTap handles the tap.
+     */
+    constructor(
+        analyticsRowTitle: AnalyticsRowTitle,
+        title: String,
+        badgeCount: Flow<Int> = flowOf(0),
+        @DrawableRes iconResId: Int = 0,
+        showProCell: Flow<Boolean> = flowOf(true),
+        topDivider: Boolean = false,
+        shouldStyleAsDebug: Boolean = false,
+        showProBadge: Boolean = false,
+        proCellEarlyAccessDaysRemaining: Flow<Int?> = flowOf(null),
+        onTap: () -> Unit,
+    ) : this(
+        analyticsRowTitle = analyticsRowTitle,
+        title = title,
+        badgeCount = badgeCount,
+        iconNameId = iconResId,
+        isFirstInSection = topDivider,
+        isVisible = showProCell,
+        proEarlyAccessDaysRemaining = proCellEarlyAccessDaysRemaining,
+        tapHandler = onTap,
+    ) {
+        this.shouldStyleAsDebug = shouldStyleAsDebug
+        this.showProBadge = showProBadge
+    }
+
     val titleProperty = MutableLiveData<String>()
 
     /**

@@ -93,8 +93,8 @@ class UserSettingsFragment : BaseFragment() {
                             settingsHeaderViewModel = _settingsHeaderViewModel,
                             storageHubTrashUseCases = requireAppComponent().storageHubTrashUseCases,
                             footerViewModel = requireAppComponent().userSettingsListFooterViewModel,
-                            onRowTapped = { row -> Analytics.getInstance()?.settingsRowTapped(row) },
-                            onBannerShown = { Analytics.getInstance()?.settingsEmailVerifyBannerShow() },
+                            onRowTapped = { row -> Analytics.instance?.settingsRowTapped(row) },
+                            onBannerShown = { Analytics.instance?.settingsEmailVerifyBannerShow() },
                             refreshTrigger = _refreshTrigger.intValue
                         )
                     }

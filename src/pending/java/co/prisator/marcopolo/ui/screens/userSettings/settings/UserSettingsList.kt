@@ -187,7 +187,7 @@ class UserSettingsList @JvmOverloads constructor(context: Context, attrs: Attrib
                 view?.setViewModel(obj)
                 view?.setOnClickListener {
                     // Analytics may be absent; the tap handler still runs either way.
-                    Analytics.getInstance()?.settingsRowTapped(obj.analyticsRowTitle)
+                    Analytics.instance?.settingsRowTapped(obj.analyticsRowTitle)
                     obj.tapHandler()
                 }
             }

@@ -38,7 +38,7 @@ class UserSettingsListCell @JvmOverloads constructor(
 
         _viewModel = viewModel
 
-        icon.setImageResource(viewModel.getIconNameId())
+        icon.setImageResource(viewModel.iconNameId)
 
         topSeparator.visibility = if (viewModel.isFirstInSection) View.VISIBLE else View.GONE
         bottomSeparator.visibility = if (viewModel.showBottomSeperator) View.VISIBLE else View.GONE
@@ -58,13 +58,13 @@ class UserSettingsListCell @JvmOverloads constructor(
         val activity = context as FragmentActivity
 
         viewModel.titleProperty.observe(activity) { title.text = it }
-        disposeBag.bind(viewModel.isNotificationBadgeVisible, activity) {
+        disposeBag.bind(viewModel.isNotificationBadgeVisible(), activity) {
             notificationBadge.visibility = if (it) View.VISIBLE else View.GONE
         }
         disposeBag.bind(viewModel.isVisible, activity) {
             _viewBinding.root.visibility = if (it) View.VISIBLE else View.GONE
         }
-        disposeBag.bind(viewModel.getBadgeCount(), activity) {
+        disposeBag.bind(viewModel.badgeCount, activity) {
             // Counts of 100 or more show the capped string, e.g. 99 shows "99" and 150 shows
             // settings_max_badge_count.
             notificationBadge.text =

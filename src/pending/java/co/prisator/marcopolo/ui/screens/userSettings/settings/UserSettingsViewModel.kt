@@ -77,17 +77,17 @@ class UserSettingsViewModel(
      */
 
     // Pick Plans Cells
-    val familyAnnualPrice: Flow<String> by lazy {
+    val familyAnnualPrice: Flow<String?> by lazy {
         // Built on first access only, so the pricing engine is not queried unless the plan ad
         // cells read these flows.
         _pricingEngine.pricing(PricingEngine.Format.Total, SubscriptionPlanType.FAMILY, SubscriptionPlanTerm.ANNUAL)
     }
 
-    val individualAnnualPrice: Flow<String> by lazy {
+    val individualAnnualPrice: Flow<String?> by lazy {
         _pricingEngine.pricing(PricingEngine.Format.Total, SubscriptionPlanType.INDIVIDUAL, SubscriptionPlanTerm.ANNUAL)
     }
 
-    val storageAnnualPrice: Flow<String> by lazy {
+    val storageAnnualPrice: Flow<String?> by lazy {
         _pricingEngine.pricing(PricingEngine.Format.Total, SubscriptionPlanType.STORAGE, SubscriptionPlanTerm.ANNUAL)
     }
 
@@ -278,7 +278,7 @@ class UserSettingsViewModel(
         // These branches are mutually exclusive, so at most one subscription row is added. A test
         // drive without a paid plan takes priority over the storage, plus and unlock flags, in
         // that order.
-        if (isOnAnyTestDrive && _paidProductManager.currentPlanType == null) {
+        if (isOnAnyTestDrive && _paidProductManager.getCurrentPlanType() == null) {
             list.add(
                 SettingsListCellViewModel(
                     SettingsListCellViewModel.AnalyticsRowTitle.KEEP_PLUS,
@@ -587,7 +587,7 @@ class UserSettingsViewModel(
         if (list.isNotEmpty()) {
             list[0] =
                 list[0].copy(
-                    topDivider = true,
+                    isFirstInSection = true,
                 )
         }
 

@@ -35,9 +35,9 @@ internal data class LocalContext(
         // The April key is read from the shared Preferences instance under the same name, not from
         // this context's store.
         return when (key) {
-            "GIVE_PLUS_PASS_1_ON_1_TOOLTIPS_TO_SHOW" -> GivePlusPassConversationTooltipsData.getInstance()
+            "GIVE_PLUS_PASS_1_ON_1_TOOLTIPS_TO_SHOW" -> GivePlusPassConversationTooltipsData.instance
                 .tooltipCanBeShown(conversation.xid ?: "")
-            "GIVE_PLUS_PASS_GROUP_TOOLTIPS_TO_SHOW" -> GivePlusPassConversationTooltipsData.getInstance()
+            "GIVE_PLUS_PASS_GROUP_TOOLTIPS_TO_SHOW" -> GivePlusPassConversationTooltipsData.instance
                 .tooltipCanBeShown(conversation.xid ?: "")
             "BCAST_APRIL_TOOLTIP_SHOW" ->
                 Preferences.getInstance().getBoolean("BCAST_APRIL_TOOLTIP_SHOW")

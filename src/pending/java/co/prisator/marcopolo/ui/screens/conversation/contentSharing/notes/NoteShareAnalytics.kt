@@ -15,11 +15,11 @@ class NoteShareAnalytics private constructor (
 ) {
     companion object {
         /**
-         * Created on first use. Analytics.getInstance() must be non-null by then, or this throws.
+         * Created on first use. Analytics.instance must be non-null by then, or this throws.
          */
         @JvmStatic val instance: NoteShareAnalytics by lazy {
             NoteShareAnalytics(
-                    Analytics.getInstance()!!.tracker,
+                    Analytics.instance!!.tracker,
                     AnalyticComponent.getAnalyticTracker()
             )
         }

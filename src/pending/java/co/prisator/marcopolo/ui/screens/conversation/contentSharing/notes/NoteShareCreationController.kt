@@ -230,7 +230,7 @@ class NoteShareCreationController private constructor(
         _numPresent = numPresent
         _outOfAppShare = outOfAppShare
 
-        NoteShareAnalytics.getInstance().noteStart()
+        NoteShareAnalytics.instance.noteStart()
         _listener.onNoteCreationStarted()
 
         _view.body.hint = _view.context.getString(
@@ -341,7 +341,7 @@ class NoteShareCreationController private constructor(
                     )
                 }
 
-                NoteShareAnalytics.getInstance().noteSend(message)
+                NoteShareAnalytics.instance.noteSend(message)
             }
         }
 

@@ -119,7 +119,7 @@ class NoteSharePlaybackController(
         // _playingMessage to choose between 3 and 20 seconds.
         _playingMessage = message
         _view.setMessage(message)
-        _view.notePlayerBody.movementMethod = CustomLinkMovementMethod(NoteShareAnalytics.getInstance(), this)
+        _view.notePlayerBody.movementMethod = CustomLinkMovementMethod(NoteShareAnalytics.instance, this)
 
         // Cancel the previous timer before replacing it, so an earlier note's stop callback cannot
         // end this note.
@@ -174,7 +174,7 @@ class NoteSharePlaybackController(
                 linkType = AnalyticSchema.Properties.LinkType.BCAST_REQUEST
             }
         }
-        NoteShareAnalytics.getInstance().notePlay(message, linkType)
+        NoteShareAnalytics.instance.notePlay(message, linkType)
         // Each new note starts scrolled to the top.
         _view.notePlayerBody.scrollY = 0
         return true

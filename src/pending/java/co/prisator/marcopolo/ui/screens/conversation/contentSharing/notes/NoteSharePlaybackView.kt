@@ -112,11 +112,11 @@ class NoteSharePlaybackView @JvmOverloads constructor(
                 // `when` stops at the first match, so a text containing both URLs logs the event
                 // once.
                 message.text?.contains(MPApplication.getInstance().environment!!.scrapbooksSubscriptionRequestUrl) == true -> {
-                    SecondsAnalytics.getInstance().secondsNoteRequestWatched()
+                    SecondsAnalytics.instance.secondsNoteRequestWatched()
                 }
 
                 message.text?.contains(MPApplication.getInstance().environment!!.secondsSubscriptionRequestUrl) == true -> {
-                    SecondsAnalytics.getInstance().secondsNoteRequestWatched()
+                    SecondsAnalytics.instance.secondsNoteRequestWatched()
                 }
             }
             // The notice appears after a 250 ms delay and is kept so that onDestroyView or a null

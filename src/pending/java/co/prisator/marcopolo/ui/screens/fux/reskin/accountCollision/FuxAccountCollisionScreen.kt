@@ -67,7 +67,7 @@ fun FuxAccountCollisionScreen(
         } else {
             null
         },
-        dialogState = dialogState
+        systemDialog = dialogState
     ) {
         // Decorative logo, so it has no content description and screen readers skip it.
         Image(painterResource(id = R.drawable.ic_mp_logo_with_text), contentDescription = null)
@@ -218,11 +218,11 @@ private fun Preview_FuxAccountCollisionScreen_ErrorDialog() {
     PreviewFuxAccountCollisionScreenHelper(
         formattedPhoneNumber = "(555) 555-5555",
         dialogState = DialogUIState(
-            onOkClicked = {},
-            okText = UIText("Ok"),
-            onDismissClicked = {},
+            onConfirmClicked = {},
+            confirmButton = UIText("Ok"),
+            onDismissRequest = {},
             title = UIText("Title"),
-            message = UIText("Message")
+            text = UIText("Message")
         )
     )
 }

@@ -54,7 +54,7 @@ fun NavGraphBuilder.fuxAccountCollisionScreen(
                     // The check above proves T is a supertype of FuxAccountCollisionViewModel, so
                     // this cast holds.
                     @Suppress("UNCHECKED_CAST")
-                    return MPStatic.getAppComponent().fuxAccountCollisionViewModel(
+                    return MPStatic.appComponent.fuxAccountCollisionViewModel(
                         args.maskedEmail,
                         args.verificationFlow
                     ) as T
@@ -76,27 +76,27 @@ fun NavGraphBuilder.fuxAccountCollisionScreen(
         if (FeatureManager.newAccountCollisionScreenAndroid.get()) {
             FuxAccountCollisionScreenV2(
                 isLoading = uiState.isLoading,
-                showConfirmCreateAccountDialog = uiState.showConfirmCreateAccountDialog,
-                errorDialogData = uiState.errorDialog,
-                onThisIsMyAccountClick = viewModel::onThisIsMyAccountClicked,
+                showConfirmDialog = uiState.showConfirmCreateAccountDialog,
+                state = uiState.errorDialog,
+                onMyAccountClicked = viewModel::onThisIsMyAccountClicked,
                 onCreateNewAccountClicked = viewModel::onCreateNewAccountClicked,
-                onCreateNewAccountDoneClicked = viewModel::createNewAccount,
-                onNewAccountCancelled = viewModel::onNewAccountCancelled,
+                onConfirmCreateNewAccountClicked = viewModel::createNewAccount,
+                onCancelCreateNewAccountClicked = viewModel::onNewAccountCancelled,
             )
         } else {
             // Only the original screen shows the phone number and offers help, so this is
             // collected only here.
             val phoneNumber = viewModel.formattedPhoneNumber.collectValue()
             FuxAccountCollisionScreen(
-                phoneNumber = phoneNumber,
+                formattedPhoneNumber = phoneNumber,
                 showConfirmCreateAccountDialog = uiState.showConfirmCreateAccountDialog,
                 isLoading = uiState.isLoading,
-                errorDialogData = uiState.errorDialog,
-                onThisIsMyAccountClick = viewModel::onThisIsMyAccountClicked,
+                dialogState = uiState.errorDialog,
+                onMyAccountClicked = viewModel::onThisIsMyAccountClicked,
                 onCreateNewAccountClicked = viewModel::onCreateNewAccountClicked,
                 onNeedHelpClicked = viewModel::onNeedHelpClicked,
-                onCreateNewAccountDoneClicked = viewModel::createNewAccount,
-                onNewAccountCancelled = viewModel::onNewAccountCancelled,
+                onConfirmCreateNewAccountClicked = viewModel::createNewAccount,
+                onCancelCreateNewAccountClicked = viewModel::onNewAccountCancelled,
             )
         }
     }

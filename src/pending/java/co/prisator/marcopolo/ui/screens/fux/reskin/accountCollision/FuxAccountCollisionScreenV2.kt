@@ -61,7 +61,7 @@ fun FuxAccountCollisionScreenV2(
     FuxReskinScaffold(
         modifier = modifier.padding(horizontal = 24.dp, vertical = 16.dp),
         toastState = if (isLoading) ToastState.Loading() else null,
-        dialogUIState = state
+        systemDialog = state
     ) {
         // Decorative, so it has no content description. The icons in the buttons are treated the
         // same way.
@@ -257,7 +257,7 @@ private fun Preview_FuxAccountCollisionScreenV2_isLoading() {
 @Composable
 @Preview
 private fun Preview_FuxAccountCollisionScreenV2_ErrorDialog() {
-    PreviewFuxAccountCollisionScreenV2Helper(state = DialogUIState(onOkClicked = {}, okText = UIText("Ok"), onDismissClicked = {}, title = UIText("Title"), text = UIText("Message")))
+    PreviewFuxAccountCollisionScreenV2Helper(state = DialogUIState(onConfirmClicked = {}, confirmButton = UIText("Ok"), onDismissRequest = {}, title = UIText("Title"), text = UIText("Message")))
 }
 
 /**

@@ -80,7 +80,7 @@ class FuxAccountCollisionViewModel(
         // formatted number to non breaking string
         _formattedPhoneNumber.value = phoneNumber.let { phoneNumberIn ->
             val formattedNumber = PhoneUtils.getFormattedNumber(phoneNumberIn) ?: phoneNumberIn
-            nonBreakingPhoneNumber(formattedNumber)
+            formattedNumber.nonBreakingPhoneNumber()
         }
 
         // Tracked once per ViewModel instance, so a configuration change that keeps the ViewModel
@@ -298,11 +298,11 @@ class FuxAccountCollisionViewModel(
 
         // A new error replaces any dialog already showing rather than queueing behind it.
         _uiState.update { it.copy(errorDialog = DialogUIState(
-            onDismissCallback = dismissDialog,
-            confirmText = UIText(R.string.ok),
-            confirmCallback = dismissDialog,
-            titleText = UIText(titleResId),
-            bodyText = UIText(messageResId),
+            onDismissRequest = dismissDialog,
+            confirmButton = UIText(R.string.ok),
+            onConfirmClicked = dismissDialog,
+            title = UIText(titleResId),
+            text = UIText(messageResId),
         ))}
     }
 

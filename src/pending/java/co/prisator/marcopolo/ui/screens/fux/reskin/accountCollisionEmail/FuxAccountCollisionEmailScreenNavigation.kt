@@ -43,7 +43,7 @@ fun NavGraphBuilder.fuxAccountCollisionEmailScreen(
 
         val uiState = viewModel.uiState.collectValue()
 
-        LaunchedConsume(flow = viewModel.action) { action ->
+        LaunchedConsume(action = viewModel.action) { action ->
             when (action) {
                 is FuxAccountCollisionEmailViewModel.Action.Navigate -> navigateToDestination(
                     action.navRequest,
@@ -55,8 +55,8 @@ fun NavGraphBuilder.fuxAccountCollisionEmailScreen(
         FuxAccountCollisionEmailSentScreen(
             maskedEmail = route.maskedEmail,
             isLoading = uiState.isLoading,
-            errorDialog = uiState.errorDialog,
-            onVerifiedAndLoginClicked = viewModel::checkIfVerified,
+            state = uiState.errorDialog,
+            onAccountVerifiedClicked = viewModel::checkIfVerified,
             onNeedHelpClicked = viewModel::onNeedHelpClicked,
         )
     }

@@ -18,6 +18,7 @@ import co.prisator.designsystem.buttons.LargeButton
 import co.prisator.designsystem.buttons.borderlessBlueColors
 import co.prisator.designsystem.common.UIText
 import co.prisator.designsystem.getPrimaryText
+import co.prisator.designsystem.primaryText
 import co.prisator.designsystem.toast.ToastState
 import co.prisator.marcopolo.R
 import co.prisator.marcopolo.ui.screens.fux.reskin.components.DialogUIState
@@ -41,8 +42,8 @@ fun FuxAccountCollisionEmailSentScreen(
     onNeedHelpClicked: () -> Unit = {}
 ) = FuxReskinScaffold(
     modifier = modifier.padding(horizontal = 24.dp, vertical = 16.dp),
-    state = state,
-    loadingState = ToastState.Loading().takeIf { isLoading },
+    systemDialog = state,
+    toastState = ToastState.Loading().takeIf { isLoading },
     content = {
         Image(
             painter = painterResource(id = R.drawable.ic_mp_logo_with_text),
@@ -125,10 +126,10 @@ private fun Preview_FuxAccountCollisionsEmailSentScreen_showErrorDialog() =
         maskedEmail = "te******st@mail.example",
         isLoading = true,
         state = DialogUIState(
-            onDismiss = { println("onDismiss") },
-            dismissButtonText = UIText("Ok"),
+            onDismissRequest = { println("onDismiss") },
+            confirmButton = UIText("Ok"),
             onConfirmClicked = { println("onConfirmClicked") },
             title = UIText("Sorry, we can\\'t connect right now."),
-            positiveButtonText = UIText("Please check your connection and try again")
+            text = UIText("Please check your connection and try again")
         )
     )

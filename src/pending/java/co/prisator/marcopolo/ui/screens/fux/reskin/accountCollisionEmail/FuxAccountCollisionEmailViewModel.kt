@@ -157,14 +157,14 @@ class FuxAccountCollisionEmailViewModel(
         _uiState.update {
             it.copy(
                 errorDialog = DialogUIState(
-                    onDismissClicked = ::hideDialog,
-                    positiveButtonText = UIText(R.string.ok),
-                    onPositiveButtonClicked = {
+                    onDismissRequest = ::hideDialog,
+                    confirmButton = UIText(R.string.ok),
+                    onConfirmClicked = {
                         hideDialog()
                         onDismiss?.invoke()
                     },
                     title = UIText(titleResId),
-                    message = UIText(messageResId),
+                    text = UIText(messageResId),
                 ),
             )
         }

@@ -41,7 +41,7 @@ fun NavGraphBuilder.fuxAccountCollisionEmailKnowledgeScreen(
 
         val state = model.uiState.collectValue()
 
-        co.prisator.designsystem.common.LaunchedConsume { action: FuxAccountCollisionEmailKnowledgeViewModel.Action ->
+        co.prisator.designsystem.common.LaunchedConsume(model.action) { action: FuxAccountCollisionEmailKnowledgeViewModel.Action ->
             when (action) {
                 is FuxAccountCollisionEmailKnowledgeViewModel.Action.Navigate -> {
                     navigateToDestination(action.navRequest)

@@ -16,7 +16,7 @@ internal class DialogDismissButtonText(
     @Composable
     operator fun invoke(rowScope: RowScope) {
         Text(
-            text = state.dismissButton.getString(),
+            text = state.dismissButton?.getString().orEmpty(),
         )
     }
 }

@@ -41,7 +41,7 @@ internal class FuxReskinScaffoldBody(
         // state emits nothing for that piece.
         systemDialog?.let {
             MaterialSystemDialog(
-                state = it,
+                dialogUIState = it,
             )
         }
 

@@ -235,8 +235,8 @@ fun AutosizeButton(
             shape = shape,
             colors = colors,
             elevation = elevation,
-            stroke = stroke,
-            source = source,
+            border = stroke,
+            interactionSource = source,
             content = content
         )
     } else {
@@ -247,8 +247,8 @@ fun AutosizeButton(
             shape = shape,
             colors = colors,
             elevation = elevation,
-            stroke = stroke,
-            source = source,
+            border = stroke,
+            interactionSource = source,
             content = content
         )
     }

@@ -68,9 +68,9 @@ fun FuxContactsPrimerScreenReskin(
     }
 
     FuxContactsPrimerPermissionEffect(
-        permissionAction = permissionAction,
+        action = permissionAction,
         onPermissionHandled = onPermissionHandled,
-        onPermissionActionHandled = { permissionAction = ContactsPermissionAction.NONE },
+        onActionConsumed = { permissionAction = ContactsPermissionAction.NONE },
     )
 
     FuxReskinScaffold(

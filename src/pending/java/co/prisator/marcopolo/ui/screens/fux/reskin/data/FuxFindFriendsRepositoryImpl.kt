@@ -27,7 +27,7 @@ class FuxFindFriendsRepositoryImpl(
                 // Reuse legacy suggested contacts query, registered users included
                 val query =
                     User.getSuggestedContactsPreparedQuery(
-                        limit,
+                        limit.toLong(),
                         User.ExcludeRegistered.FALSE,
                     )
                 val users = User.runQuery(query).synchronouslyOnMain
@@ -118,12 +118,12 @@ class FuxFindFriendsRepositoryImpl(
         val isInvitedOrConnected = hasInviteBeenSent || hasMet
 
         return FuxContact(
-            id = UserId(user.id),
-            fullName = user.fullName,
-            phone = user.phone,
+            userId = UserId(user.id.toLong()),
+            name = user.fullName,
+            phoneNumber = user.phone,
             isRegistered = user.isRegistered,
-            isInvitedOrConnected = isInvitedOrConnected,
-            photoUrl = userImageUrlBuilder.build(user),
+            hasBeenConnected = isInvitedOrConnected,
+            avatarUrl = userImageUrlBuilder.build(user),
         )
     }
 

@@ -3,7 +3,7 @@ package co.prisator.marcopolo.ui.screens.fux.reskin.domain
 import co.prisator.hbmx.mp.ConversationCreationLocation
 import co.prisator.marcopolo.datalayer.repository.conversation.LegacyConversationRepositoryIntf
 import co.prisator.marcopolo.datalayer.repository.user.UserOrmLiteDaoIntf
-import co.prisator.marcopolo.models.getCid
+import co.prisator.marcopolo.models.cid
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -26,16 +26,15 @@ class ConnectWithRegisteredContactUseCaseImpl(
                 val user = requireNotNull(userDao.getSingleUser(contact.userId)) { "User not found" }
                 val conversation =
                     conversationRepository.queryOrCreateByRecipient(
-                        recipient = user,
-                        shouldBlockImpliedHides = false,
-                        isNux = true,
-                        suppressConversationToastUi = false,
-                        conversationCreationLocation,
+                        user = user,
+                        sortEmptyByQuality = false,
+                        needsAttention = true,
+                        highPriority = false,
+                        conversationCreationLocation = conversationCreationLocation,
                     )
                 ConnectWithRegisteredContactUseCase.Response(
                     user,
-                    conversation.getCid(),
-                    null,
+                    conversation.cid,
                 )
             }
         }

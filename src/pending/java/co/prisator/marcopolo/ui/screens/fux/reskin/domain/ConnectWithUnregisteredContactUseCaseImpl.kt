@@ -42,7 +42,7 @@ class ConnectWithUnregisteredContactUseCaseImpl(
             // Suspends until the background query delivers its result; a null user becomes an
             // IllegalArgumentException.
             val user = suspendCoroutine<User?> { continuation ->
-                User.queryById(contact.userId.toInt()).completeInBackground(TaskResult { user ->
+                User.queryById(contact.userId.value.toInt()).completeInBackground(TaskResult { user ->
                     continuation.resume(user)
                 })
             } ?: throw IllegalArgumentException("User not found")
@@ -59,7 +59,7 @@ class ConnectWithUnregisteredContactUseCaseImpl(
                     InviteUtils.createInvitedConversation(
                         user,
                         invitedConversation,
-                        contactsPermissionLevelProvider.contactsPermissionLevel,
+                        contactsPermissionLevelProvider.getContactsPermissionLevel(),
                         fuxInviteMetadata,
                         conversationCreationLocation,
                         null,

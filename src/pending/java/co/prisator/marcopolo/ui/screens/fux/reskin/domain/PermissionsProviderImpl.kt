@@ -7,5 +7,5 @@ class PermissionsProviderImpl: PermissionsProvider {
      * Custom getter re-queries PermissionsUtils on every read instead of caching.
      */
     override val hasContactPermissions: Boolean
-        get() = PermissionsUtils.hasContactPermissions()
+        get() = PermissionsUtils.hasContactPermissions
 }

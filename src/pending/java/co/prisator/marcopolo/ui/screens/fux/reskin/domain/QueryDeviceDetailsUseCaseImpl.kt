@@ -37,10 +37,10 @@ class QueryDeviceDetailsUseCaseImpl
                         deviceUserProvider.queryDeviceUser().let {
                             // The device user's own email wins. The account email is consulted
                             // only when that email is null.
-                            val email = it.email ?: accountEmailProvider.firstValidEmail
+                            val email = it?.email ?: accountEmailProvider.firstValidEmail
                             QueryDeviceDetailsUseCase.DeviceUserDetails(
-                                firstName = it.firstName,
-                                lastName = it.lastName,
+                                firstName = it?.firstName,
+                                lastName = it?.lastName,
                                 email = email,
                             )
                         }

@@ -106,7 +106,7 @@ fun FuxEnterPhoneNumberScreen(
                 .padding(horizontal = 24.dp, vertical = 16.dp)
                 .imePadding(),
             toastState = uiState.toastState,
-            dialogUIState = uiState.autoVerifyDialog ?: uiState.errorDialog
+            systemDialog = uiState.autoVerifyDialog ?: uiState.errorDialog
         ) { paddingValues ->
             FuxEnterPhoneNumberContent(
                 state = uiState,

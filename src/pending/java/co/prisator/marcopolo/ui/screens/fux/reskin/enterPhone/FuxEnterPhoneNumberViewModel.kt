@@ -338,14 +338,14 @@ class FuxEnterPhoneNumberViewModel(
         val onDismiss: () -> Unit = { autoVerifyDialog.value = null }
 
         autoVerifyDialog.value = DialogUIState(
-            onDismiss = onDismiss,
-            confirmButtonText = UIText("Yes"),
-            onClickConfirm = {
+            onDismissRequest = onDismiss,
+            confirmButton = UIText("Yes"),
+            onConfirmClicked = {
                 onDismiss()
                 performAutoVerify()
             },
-            dismissButtonText = UIText("No"),
-            onClickDismiss = {
+            dismissButton = UIText("No"),
+            onDismissClicked = {
                 onDismiss()
                 _action.setEvent(
                     Action.Navigate(
@@ -429,9 +429,9 @@ class FuxEnterPhoneNumberViewModel(
         }
 
         errorDialog.value = DialogUIState(
-            onDismiss = onDismiss,
-            confirmButtonText = UIText(R.string.ok),
-            onClickConfirm = onDismiss,
+            onDismissRequest = onDismiss,
+            confirmButton = UIText(R.string.ok),
+            onConfirmClicked = onDismiss,
             title = UIText(message),
             text = UIText(title)
         )

@@ -99,7 +99,7 @@ fun FuxEnterProfileScreen(
             .imePadding(),
         toastState = uiState.toastState,
         // An error dialog takes precedence over the add-photo prompt
-        errorState = uiState.errorDialog ?: uiState.addPhotoPrompt.toDialogUIState()
+        systemDialog = uiState.errorDialog ?: uiState.addPhotoPrompt.toDialogUIState()
     ) {
         Text(
             text = stringResource(R.string.create_new_account),
@@ -335,7 +335,7 @@ private fun FuxEnterProfileViewModel.AddPhotoPrompt?.toDialogUIState(): DialogUI
             UIText(co.prisator.marcopolo.R.string.not_now),
             onNotNow,
             title = UIText(co.prisator.marcopolo.R.string.sftr_signup_user_info_confirm_photo_title),
-            bodyMessage = UIText(co.prisator.marcopolo.R.string.sftr_signup_user_info_confirm_photo_msg)
+            text = UIText(co.prisator.marcopolo.R.string.sftr_signup_user_info_confirm_photo_msg)
         )
     } else {
         null

@@ -416,11 +416,11 @@ class FuxEnterProfileViewModel(
         // Both the dismiss action and the OK button only clear the dialog. Neither one retries
         // anything.
         errorDialog.value = DialogUIState(
-            onDismiss = { errorDialog.value = null },
-            primaryButtonText = buttonText,
-            onPrimaryButtonClick = { errorDialog.value = null },
+            onDismissRequest = { errorDialog.value = null },
+            confirmButton = buttonText,
+            onConfirmClicked = { errorDialog.value = null },
             title = title,
-            message = message
+            text = message
         )
     }
 }

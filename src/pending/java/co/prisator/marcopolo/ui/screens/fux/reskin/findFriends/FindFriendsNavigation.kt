@@ -29,7 +29,7 @@ fun NavGraphBuilder.findFriendsNavGraph(
             val viewModel = viewModel<FuxFindFriendsIntroViewModel>(
                 factory = viewModelFactory {
                     initializer {
-                        MPStatic.getAppComponent().fuxFindFriendsIntroViewModel()
+                        MPStatic.appComponent.fuxFindFriendsIntroViewModel()
                     }
                 }
             )
@@ -44,7 +44,7 @@ fun NavGraphBuilder.findFriendsNavGraph(
             val sharedViewModel = viewModel<FuxFindFriendsSharedViewModel>(
                 parentEntry,
                 factory = FuxFindFriendsSharedViewModelFactory(
-                    MPStatic.getAppComponent()::fuxFindFriendsViewModel,
+                    MPStatic.appComponent::fuxFindFriendsViewModel,
                 )
             )
             // Unlike the shared view model, this one is dropped when this destination is popped,
@@ -52,12 +52,12 @@ fun NavGraphBuilder.findFriendsNavGraph(
             val singleCardViewModel = viewModel<FuxFindFriendsSingleCardViewModel>(
                 factory = viewModelFactory {
                     initializer {
-                        MPStatic.getAppComponent().fuxFindFriendsSingleCardViewModel(sharedViewModel)
+                        MPStatic.appComponent.fuxFindFriendsSingleCardViewModel(sharedViewModel)
                     }
                 }
             )
             FuxFindFriendsSingleCardScreen(
-                MPStatic.getAppComponent().inviteUtils,
+                MPStatic.appComponent.inviteUtils,
                 singleCardViewModel,
                 navigateToDestination
             )
@@ -74,7 +74,7 @@ fun NavGraphBuilder.findFriendsNavGraph(
             val sharedViewModel = viewModel<FuxFindFriendsSharedViewModel>(
                 parentEntry,
                 factory = FuxFindFriendsSharedViewModelFactory(
-                    MPStatic.getAppComponent()::fuxFindFriendsViewModel,
+                    MPStatic.appComponent::fuxFindFriendsViewModel,
                 )
             )
             // Scoped to this destination's own entry. The initializer runs only on first creation,
@@ -82,7 +82,7 @@ fun NavGraphBuilder.findFriendsNavGraph(
             val allContactsViewModel = viewModel<FuxFindFriendsAllContactsViewModel>(
                 factory = viewModelFactory {
                     initializer {
-                        MPStatic.getAppComponent().fuxFindFriendsAllContactsViewModel(sharedViewModel)
+                        MPStatic.appComponent.fuxFindFriendsAllContactsViewModel(sharedViewModel)
                     }
                 }
             )

@@ -96,20 +96,20 @@ class FuxNavigationController(
   private fun openUrl(resolvedWebDestination: FuxNavDestination.WebLinkDestination) {
     when (resolvedWebDestination) {
       FuxNavDestination.WebLinkDestination.PrivacyPolicy -> {
-        val url = environment.getPrivacyPolicyUrl()
+        val url = environment.privacyPolicyUrl
         // Each legal page logs its own view event before opening; the change-number link logs
         // none.
         analyticTracker.track(AnalyticSchema.View.Pp)
         uriHandler.openUri(url)
       }
       FuxNavDestination.WebLinkDestination.TermsOfService -> {
-        val url = environment.getTermsOfServiceUrl()
+        val url = environment.termsOfServiceUrl
         analyticTracker.track(AnalyticSchema.View.Tos)
         uriHandler.openUri(url)
       }
       FuxNavDestination.WebLinkDestination.ChangeNumberByEmail -> {
         // This URL needs toString(); the other two getters are passed to openUri directly.
-        val uri = environment.getChangeNumberByEmailUrl().toString()
+        val uri = environment.changeNumberByEmailUrl.toString()
         uriHandler.openUri(uri)
       }
     }
@@ -123,7 +123,7 @@ class FuxNavigationController(
         // The contact-us source is logged before the intent starts.
         analyticTracker.track(
           AnalyticSchema.LoginContactUs.Show(
-            resolvedDestination.contactUsSource.analyticValue
+            resolvedDestination.contactUsSource.getAnalyticValue()
           )
         )
         val intent = resolvedDestination.getIntent(activity)

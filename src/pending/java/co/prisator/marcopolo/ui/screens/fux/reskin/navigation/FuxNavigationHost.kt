@@ -30,7 +30,7 @@ import co.prisator.marcopolo.ui.screens.fux.reskin.upsell.FuxUpsellNavRequest
 import co.prisator.marcopolo.ui.screens.fux.reskin.upsell.fuxUpsell
 import co.prisator.marcopolo.ui.screens.fux.reskin.verifyPhone.fuxVerifyPhoneNumberScreen
 import co.prisator.marcopolo.ui.screens.fux.reskin.welcome.fuxWelcomeScreen
-import com.braze.support.BundleUtils
+import com.braze.support.toStringMap
 
 @Composable
 fun FuxNavigationHost(
@@ -50,7 +50,7 @@ fun FuxNavigationHost(
         environment = environment,
         analyticTracker = analyticTracker,
         fuxNavigationRouteResolver = fuxNavigationRouteResolver,
-        fuxNavigationActionHandler = viewModel
+        fuxNavigationViewModel = viewModel
     )
 
     // Keyed on viewModel, so the same listener instance is reused across recompositions and is
@@ -58,7 +58,7 @@ fun FuxNavigationHost(
     val listener = remember(viewModel) {
         NavController.OnDestinationChangedListener { _, destination, arguments ->
             val route = destination.route ?: return@OnDestinationChangedListener
-            viewModel.persistDestination(route, BundleUtils.toStringMap(arguments))
+            viewModel.persistDestination(route, arguments.toStringMap())
         }
     }
     navController.addOnDestinationChangedListener(listener)
@@ -100,23 +100,23 @@ fun FuxNavigationHost(
     val startDestination = viewModel.determineStartDestination()
 
     NavHost(navController, startDestination) {
-        fuxWelcomeScreen(this, navigationController::navigate, checkContactPermissions)
-        fuxContactsPrimerScreen(this, navigationController::navigate)
+        fuxWelcomeScreen(navigationController::navigate, checkContactPermissions)
+        fuxContactsPrimerScreen(navigationController::navigate)
         navigation<FuxNavDestination.FuxVerifyPhoneGraph>(startDestination = FuxNavDestination.FuxVerifyPhoneGraph.startDestination) {
-            fuxEnterPhoneNumberScreen(this, navigationController::navigate)
-            fuxVerifyPhoneNumberScreen(this, navigationController::navigate)
+            fuxEnterPhoneNumberScreen(navigationController::navigate)
+            fuxVerifyPhoneNumberScreen(navigationController::navigate)
         }
-        fuxEnterProfileScreen(this, navigationController::navigate)
-        fuxAccountCollisionScreen(this, navigationController::navigate)
-        fuxAccountCollisionEmailScreen(this, navigationController::navigate)
-        fuxAccountCollisionEmailKnowledgeScreen(this, navigationController::navigate)
+        fuxEnterProfileScreen(navigationController::navigate)
+        fuxAccountCollisionScreen(navigationController::navigate)
+        fuxAccountCollisionEmailScreen(navigationController::navigate)
+        fuxAccountCollisionEmailKnowledgeScreen(navigationController::navigate)
         // This graph also receives the raw navController, unlike the other screens.
-        findFriendsNavGraph(this, navController, navigationController::navigate)
-        fuxUpsell(this) { navigationController.navigate(FuxUpsellNavRequest.OnFinishUpsell) }
-        fuxPoloWaiting(this, openConversation)
-        fuxWhoBroughtYou(this, openConversation, navigationController::navigate)
+        findFriendsNavGraph(navController, navigationController::navigate)
+        fuxUpsell { navigationController.navigate(FuxUpsellNavRequest.OnFinishUpsell) }
+        fuxPoloWaiting(openConversation)
+        fuxWhoBroughtYou(openConversation, navigationController::navigate)
     }
 
     // The dialog is drawn over the NavHost only while the dialog state is non-null.
-    dialogUiState?.let { MaterialSystemDialog(dialogUiState = it) }
+    dialogUiState?.let { MaterialSystemDialog(dialogUIState = it) }
 }

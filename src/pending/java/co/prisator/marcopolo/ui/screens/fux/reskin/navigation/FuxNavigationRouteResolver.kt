@@ -120,7 +120,7 @@ public class FuxNavigationRouteResolver(
             // The tier is refreshed before it is read, so the Pro check below sees the tier after
             // login rather than an earlier cached value.
             subscriptionTierUseCases.updateCurrentTier(UpdateSubscriptionTierSource.Login)
-            if (subscriptionTierUseCases.getCurrentTierValue() == SubscriptionTier.Pro) {
+            if (subscriptionTierUseCases.currentTierValue == SubscriptionTier.Pro) {
                 showUpsellOrGoHome()
             } else {
                 FuxNavDestination.FuxFindFriendsGraph
@@ -182,7 +182,7 @@ public class FuxNavigationRouteResolver(
             FuxWelcomeScreenViewModel.NavigationRequest.OnGetStartedClicked -> {
                 // Without contacts permission, the primer is shown first. Its OnPermissionHandled
                 // request then moves on to Verify Phone whatever the user chose.
-                if (!PermissionsUtils.hasContactPermissions()) {
+                if (!PermissionsUtils.hasContactPermissions) {
                     FuxNavDestination.FuxContactsPrimerDestination
                 } else {
                     FuxNavDestination.FuxVerifyPhoneGraph
@@ -194,14 +194,14 @@ public class FuxNavigationRouteResolver(
     private suspend fun resolveFuxEnterPhoneNumberScreenNavEvent(event: FuxEnterPhoneNumberViewModel.NavigationRequest): FuxNavDestination {
         return when (event) {
             is FuxEnterPhoneNumberViewModel.NavigationRequest.OnSendVerificationCodeSuccess -> {
-                // deliveryMethod is passed by its enum name, so renaming an enum constant changes
-                // the value the Verify Phone destination receives. codeLength comes from the
+                // deliveryMethod is passed by its enum name as sendTypeName, so renaming an enum
+                // constant changes the value the Verify Phone destination receives. codeLength comes from the
                 // send-code response.
                 FuxNavDestination.FuxVerifyPhoneGraph.FuxVerifyPhoneNumberDestination(
                     countryCode = event.countryCode,
                     phoneNumber = event.phoneNumber,
                     codeLength = event.response.codeLength,
-                    deliveryMethod = event.deliveryMethod.name,
+                    sendTypeName = event.deliveryMethod.name,
                 )
             }
 
@@ -219,14 +219,14 @@ public class FuxNavigationRouteResolver(
                 // below follow the same split.
                 FuxNavDestination.FuxAccountCollisionDestination(
                     maskedEmail = event.maskedEmail,
-                    collisionVerificationFlow = CollisionVerificationFlow.EmailLink,
+                    verificationFlow = CollisionVerificationFlow.EmailLink,
                 )
             }
 
             is FuxEnterPhoneNumberViewModel.NavigationRequest.OnAutoVerifyEmailConfirmationRequired -> {
                 FuxNavDestination.FuxAccountCollisionDestination(
                     maskedEmail = event.maskedEmail,
-                    collisionVerificationFlow = CollisionVerificationFlow.EmailKnowledge,
+                    verificationFlow = CollisionVerificationFlow.EmailKnowledge,
                 )
             }
 
@@ -256,14 +256,14 @@ public class FuxNavigationRouteResolver(
                     is VerifyPhoneCodeUseCase.Response.AccountCollision -> {
                         FuxNavDestination.FuxAccountCollisionDestination(
                             maskedEmail = event.response.collisionMaskedEmail,
-                            collisionVerificationFlow = CollisionVerificationFlow.EmailLink,
+                            verificationFlow = CollisionVerificationFlow.EmailLink,
                         )
                     }
 
                     is VerifyPhoneCodeUseCase.Response.EmailConfirmationRequired -> {
                         FuxNavDestination.FuxAccountCollisionDestination(
                             maskedEmail = event.response.collisionMaskedEmail,
-                            collisionVerificationFlow = CollisionVerificationFlow.EmailKnowledge,
+                            verificationFlow = CollisionVerificationFlow.EmailKnowledge,
                         )
                     }
 
@@ -320,10 +320,10 @@ public class FuxNavigationRouteResolver(
             }
 
             is FuxAccountCollisionViewModel.NavigationRequest.OnConfirmEmailRequired -> {
-                // The masked email is passed as the emailAddress argument. The Email Knowledge
-                // screen receives the masked form, not the full address.
+                // The Email Knowledge screen receives the masked form of the email, not the full
+                // address.
                 FuxNavDestination.FuxAccountCollisionEmailKnowledgeDestination(
-                    emailAddress = event.maskedEmail,
+                    maskedEmail = event.maskedEmail,
                     phoneNumber = event.phoneNumber,
                 )
             }
@@ -445,9 +445,9 @@ public class FuxNavigationRouteResolver(
      */
     private suspend fun shouldShowPoloWaiting(): Boolean {
         return when {
-            subscriptionTierUseCases.getCurrentTierValue() == SubscriptionTier.Pro -> false
+            subscriptionTierUseCases.currentTierValue == SubscriptionTier.Pro -> false
             !userManager.didLoginAsNewUser() -> false
-            poloWaitingUseCases.getUnreadPoloCount() > 0 -> true
+            (poloWaitingUseCases.getUnreadPoloCount() ?: 0) > 0 -> true
             else -> false
         }
     }
@@ -455,12 +455,12 @@ public class FuxNavigationRouteResolver(
     // Invited new users with a conversation to show but no unread polos
     private suspend fun shouldShowNoPoloWaiting(): Boolean {
         return when {
-            subscriptionTierUseCases.getCurrentTierValue() == SubscriptionTier.Pro -> false
+            subscriptionTierUseCases.currentTierValue == SubscriptionTier.Pro -> false
             !userManager.isInvited -> false
             !userManager.didLoginAsNewUser() -> false
             // first() suspends until the conversation flow emits once. A null first value means
             // there is no conversation to show, so this screen is skipped.
-            poloWaitingUseCases.getDisplayConversation().first() == null -> false
+            poloWaitingUseCases.getDisplayConversation()?.first() == null -> false
             poloWaitingUseCases.getUnreadPoloCount() == 0 -> true
             else -> false
         }
@@ -476,7 +476,7 @@ public class FuxNavigationRouteResolver(
             !FeatureManager.whoBroughtYouAndroid.get() -> false
             !userManager.didLoginAsNewUser() -> false
             userManager.isInvited -> false
-            !PermissionsUtils.hasContactPermissions() -> false
+            !PermissionsUtils.hasContactPermissions -> false
             else -> true
         }
     }

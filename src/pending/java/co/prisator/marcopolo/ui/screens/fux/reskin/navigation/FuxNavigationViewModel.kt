@@ -172,9 +172,9 @@ class FuxNavigationViewModel(
                         val dialogDismiss = { _dialogState.value = null }
                         _dialogState.value = DialogUIState(
                             title = UIText(titleRes),
-                            message = UIText(messageRes),
-                            positiveButtonText = UIText(R.string.ok),
-                            onPositiveClick = dialogDismiss,
+                            text = UIText(messageRes),
+                            confirmButton = UIText(R.string.ok),
+                            onConfirmClicked = dialogDismiss,
                             onDismissRequest = dialogDismiss,
                         )
                     }

@@ -44,8 +44,8 @@ fun NavGraphBuilder.fuxUpsell(
             }
         // Navigation-bar insets keep the upsell content clear of the system navigation bar.
         FuxReskinScaffold(
-            backgroundColor = DesignKitColor.darkModeBgMedium,
-            windowInsets = WindowInsets.navigationBars,
+            containerColor = DesignKitColor.darkModeBgMedium,
+            contentWindowInsets = WindowInsets.navigationBars,
         ) {
             BestVersionUpsellReskinFragmentComposable(
                 activityFragmentManager = activity.supportFragmentManager,

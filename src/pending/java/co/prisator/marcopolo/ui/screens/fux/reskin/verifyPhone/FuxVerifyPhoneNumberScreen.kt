@@ -105,7 +105,7 @@ fun FuxVerifyPhoneNumberScreen(
                 .padding(horizontal = 60.dp, vertical = 16.dp)
                 .imePadding(),
             toastState = uiState.toastState,
-            errorDialog = uiState.errorDialog
+            systemDialog = uiState.errorDialog
         ) {
             // on start setup
             LaunchedEffect(Unit) {

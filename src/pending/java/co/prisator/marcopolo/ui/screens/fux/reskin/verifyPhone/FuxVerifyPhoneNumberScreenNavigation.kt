@@ -50,7 +50,7 @@ fun NavGraphBuilder.fuxVerifyPhoneNumberScreen(
             }
         )
         val context = LocalContext.current
-        co.prisator.designsystem.common.LaunchedConsume { action ->
+        co.prisator.designsystem.common.LaunchedConsume(viewModel.action) { action ->
             when (action) {
                 is FuxVerifyPhoneNumberViewModel.Action.Navigate -> navigateToDestination(action.navRequest)
                 is FuxVerifyPhoneNumberViewModel.Action.ShowToast ->

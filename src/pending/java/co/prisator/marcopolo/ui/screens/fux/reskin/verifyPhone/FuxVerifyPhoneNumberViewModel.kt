@@ -127,7 +127,7 @@ class FuxVerifyPhoneNumberViewModel(
 
     private fun logRetryCount() {
         // This requires Hbmx to be initialised; the !! throws if getInstance returns null.
-        val hbmx = Hbmx.getInstance()!!
+        val hbmx = Hbmx.instance!!
         val retryCount = hbmx.platform.incrementAndGetRetryCount()
         analyticTracker.track(
             AnalyticSchema.ClientVcode.Cancel(
@@ -195,12 +195,12 @@ class FuxVerifyPhoneNumberViewModel(
                     onDismissRequest = {
                         errorDialog.value = null
                     },
-                    positive = UIText(R.string.ok),
-                    positiveClicked = {
+                    confirmButton = UIText(R.string.ok),
+                    onConfirmClicked = {
                         errorDialog.value = null
                     },
                     title = UIText(title),
-                    body = UIText(message),
+                    text = UIText(message),
                 )
             }
         }
@@ -232,14 +232,14 @@ class FuxVerifyPhoneNumberViewModel(
         // onDismissRequest does nothing, so this dialog closes only through the OK button. The
         // resend-error dialog, by contrast, can also be dismissed.
         errorDialog.value = DialogUIState(
-            positive = UIText(R.string.ok),
-            positiveClicked = {
+            confirmButton = UIText(R.string.ok),
+            onConfirmClicked = {
                 errorDialog.value = null
                 onConfirmClicked()
             },
             onDismissRequest = {},
             title = UIText(title),
-            body = UIText(message),
+            text = UIText(message),
         )
     }
 

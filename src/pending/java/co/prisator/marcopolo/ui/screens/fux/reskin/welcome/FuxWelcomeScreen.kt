@@ -127,7 +127,7 @@ fun FuxWelcomeScreen(
     // of its click slots.
     FuxReskinScaffold(
         modifier = modifier,
-        dialog = dialog?.toDialogUIState(onClick = onDevCreatedUserDialogConfirmed),
+        systemDialog = dialog?.toDialogUIState(onClick = onDevCreatedUserDialogConfirmed),
     ) {
         Spacer(modifier = Modifier.height(16.dp))
         Image(
@@ -267,7 +267,7 @@ private fun DevCreatedUserDialog.toDialogUIState(
     UIText(R.string.ok),
     onClick,
     title = UIText(if (invited) "Invited Test User" else "Test User"),
-    content = UIText(
+    text = UIText(
         """
         Name: $fullName
         Phone: $phone

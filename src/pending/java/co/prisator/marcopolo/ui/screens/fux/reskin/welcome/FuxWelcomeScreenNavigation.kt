@@ -73,7 +73,7 @@ fun NavGraphBuilder.fuxWelcomeScreen(
             }
         }
 
-        co.prisator.designsystem.common.LaunchedConsume {
+        co.prisator.designsystem.common.LaunchedConsume(viewModel.action) {
             when (it) {
                 is FuxWelcomeScreenViewModel.Action.Navigate -> navigateToDestination(it.navRequest)
                 FuxWelcomeScreenViewModel.Action.ShowDebugDialog -> devDialogController.selectOverride()

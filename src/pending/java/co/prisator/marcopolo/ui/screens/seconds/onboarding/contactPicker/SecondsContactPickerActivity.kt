@@ -59,10 +59,10 @@ class SecondsContactPickerActivity : BaseActionBarActivity() {
         when (viewConfig) {
             SecondsContactPickerActivityViewModel.ViewConfig.ONBOARDING,
             SecondsContactPickerActivityViewModel.ViewConfig.SETTINGS ->
-                SecondsAnalytics.getInstance().addLovedOnesStart()
+                SecondsAnalytics.instance.addLovedOnesStart()
 
             SecondsContactPickerActivityViewModel.ViewConfig.REQUEST ->
-                SecondsAnalytics.getInstance().requestAlbumOpened()
+                SecondsAnalytics.instance.requestAlbumOpened()
             else -> Unit
         }
         _viewBinding = SecondsContactPickerActivityViewBinding.inflate(layoutInflater)
@@ -181,7 +181,7 @@ class SecondsContactPickerActivity : BaseActionBarActivity() {
                                 _viewModel.secondsSubscriberController?.updateSubscribers(selected)
 
                                 // record analytics event
-                                SecondsAnalytics.getInstance().addLovedOnesNext(selected.size)
+                                SecondsAnalytics.instance.addLovedOnesNext(selected.size)
                             }
                             .setNegativeButton(
                                 resources.getString(R.string.seconds_onboarding_sharing_with_prompt_neg_btn),
@@ -202,7 +202,7 @@ class SecondsContactPickerActivity : BaseActionBarActivity() {
                         _viewModel.secondsSubscriberController?.updateSubscribers(selected)
 
                         // record analytics event
-                        SecondsAnalytics.getInstance().addLovedOnesNext(selected.size)
+                        SecondsAnalytics.instance.addLovedOnesNext(selected.size)
                     }
                 }
                 SecondsContactPickerActivityViewModel.ViewConfig.REQUEST -> {
@@ -212,7 +212,7 @@ class SecondsContactPickerActivity : BaseActionBarActivity() {
                         // send note to selected users
                         val hasCustomMessage =
                             _viewBinding.secondsContactPickerActivityRequestHeader!!.secondsRequestContactPickerHeaderEditText.getText().toString() != getString(R.string.seconds_request_contact_picker_header_edit_text)
-                        SecondsAnalytics.getInstance().requestSent(
+                        SecondsAnalytics.instance.requestSent(
                             _viewBinding.secondsContactPickerActivityListView.getSelected().size,
                             hasCustomMessage,
                         )
@@ -431,9 +431,9 @@ class SecondsContactPickerActivity : BaseActionBarActivity() {
             log.info("User Flow - Seconds Contact Picker " + _viewModel.viewConfig.get()!!.name + " - back tapped")
             // Any config other than REQUEST is logged as an add-loved-ones cancel.
             if (_viewModel.viewConfig.get() === SecondsContactPickerActivityViewModel.ViewConfig.REQUEST) {
-                SecondsAnalytics.getInstance().requestCanceled()
+                SecondsAnalytics.instance.requestCanceled()
             } else {
-                SecondsAnalytics.getInstance().addLovedOnesCancel()
+                SecondsAnalytics.instance.addLovedOnesCancel()
             }
             // dismiss the contact picker
             super.onBackPressed()

@@ -1,7 +1,7 @@
 package co.prisator.marcopolo.ui.screens.seconds.player.quickReply
 
 import android.media.MediaPlayer
-import co.prisator.marcopolo.utils.getLog
+import co.prisator.marcopolo.utils.log
 
 class AudioPlaybackController : AudioPlaybackControllerIntf {
     private var _player: MediaPlayer? = null
@@ -23,7 +23,7 @@ class AudioPlaybackController : AudioPlaybackControllerIntf {
             _player?.start()
         } catch (throwable: Throwable) {
             // Any setup or start failure is logged and not rethrown to the caller.
-            getLog(this).info("media player failed to play $file")
+            this.log.info("media player failed to play $file")
         }
     }
 

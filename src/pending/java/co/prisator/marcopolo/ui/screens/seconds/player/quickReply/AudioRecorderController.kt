@@ -3,7 +3,7 @@ package co.prisator.marcopolo.ui.screens.seconds.player.quickReply
 import android.media.MediaRecorder
 import co.prisator.marcopolo.MPApplication
 import co.prisator.marcopolo.utils.PermissionsUtils
-import co.prisator.marcopolo.utils.getLog
+import co.prisator.marcopolo.utils.log
 import java.io.File
 import java.io.IOException
 
@@ -40,7 +40,7 @@ class AudioRecorderController : AudioRecorderControllerIntf {
             try {
                 setupRecorder(MediaRecorder.AudioSource.MIC)
             } catch (e_inner: Exception) {
-                getLog(this).error(e_inner.localizedMessage)
+                this.log.error(e_inner.localizedMessage)
                 finishRecording(false)
             }
         }

@@ -229,7 +229,7 @@ class SecondsQuickReplyViewModel(
             return
         }
 
-        SecondsAnalytics.getInstance().audioReply()
+        SecondsAnalytics.instance.audioReply()
 
         val video = second.videoPath ?: return
         // A null path, whether from cancel or failure, is reported as a failed send.
@@ -291,7 +291,7 @@ class SecondsQuickReplyViewModel(
             return
         }
 
-        SecondsAnalytics.getInstance().textReply()
+        SecondsAnalytics.instance.textReply()
 
         val video = second.videoPath ?: return
         transcode(video) { error, filteredPath ->

@@ -7,7 +7,7 @@ import co.prisator.marcopolo.databinding.RecentlyWatchedSecondsActivityBinding
 import co.prisator.marcopolo.ui.screens.base.BaseActionBarActivity
 import co.prisator.marcopolo.ui.screens.seconds.repository.SecondsPlaybackRepository
 import co.prisator.marcopolo.ui.screens.seconds.settings.SecondsSettingsActivity
-import co.prisator.marcopolo.utils.getLog
+import co.prisator.marcopolo.utils.log
 import co.prisator.marcopolo.utils.setContentView
 
 class RecentlyWatchedSecondsActivity : BaseActionBarActivity() {
@@ -40,7 +40,7 @@ class RecentlyWatchedSecondsActivity : BaseActionBarActivity() {
         supportActionBar?.hide()
 
         toolbarBack.setOnClickListener {
-            getLog(this).info("User Flow - Seconds Recently Watched - toolbar back")
+            this.log.info("User Flow - Seconds Recently Watched - toolbar back")
             onBackPressed()
         }
 
@@ -50,7 +50,7 @@ class RecentlyWatchedSecondsActivity : BaseActionBarActivity() {
         recentlyWatchedList.setSettingsClickListener(object :
             RecentlyWatchedSecondsListView.ClickListener {
             override fun onOpenSettingsClicked() {
-                getLog(this).info("User Flow - Seconds Recently Watched - settings tapped")
+                this.log.info("User Flow - Seconds Recently Watched - settings tapped")
                 startActivity(SecondsSettingsActivity.buildStartIntent(this@RecentlyWatchedSecondsActivity))
             }
         })
@@ -61,12 +61,12 @@ class RecentlyWatchedSecondsActivity : BaseActionBarActivity() {
         // Requests run only while the screen is shown; didHide stops them, so each start pairs
         // with a stop.
         recentlyWatchedList.startRequests()
-        getLog(this).info("User Flow - Seconds Recently Watched - will show")
+        this.log.info("User Flow - Seconds Recently Watched - will show")
     }
 
     override fun didHide() {
         super.didHide()
         recentlyWatchedList.stopRequests()
-        getLog(this).info("User Flow - Seconds Recently Watched - did hide")
+        this.log.info("User Flow - Seconds Recently Watched - did hide")
     }
 }

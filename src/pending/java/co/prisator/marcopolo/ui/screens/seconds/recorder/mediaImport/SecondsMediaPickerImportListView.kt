@@ -11,7 +11,7 @@ import co.prisator.marcopolo.ui.recyclerAdapter.ArrayRecyclerAdapterSection
 import co.prisator.marcopolo.ui.recyclerAdapter.SectionedRecyclerAdapter
 import co.prisator.marcopolo.ui.screens.conversation.contentSharing.mediaPicker.MediaPickerModel
 import co.prisator.marcopolo.ui.screens.seconds.logging.SecondsAnalytics
-import co.prisator.marcopolo.utils.getLog
+import co.prisator.marcopolo.utils.log
 
 import org.lucasr.twowayview.ItemClickSupport
 
@@ -55,8 +55,8 @@ class SecondsMediaPickerImportListView @JvmOverloads constructor(
 
             // A click with a null view only logs, records analytics and refreshes.
             override fun onRowClicked(view: SecondsMediaImportCell?) {
-                getLog().info("User Flow - Seconds MediaPicker - photo import")
-                SecondsAnalytics.getInstance().secondsImport()
+                log.info("User Flow - Seconds MediaPicker - photo import")
+                SecondsAnalytics.instance.secondsImport()
                 view?.mediaPickerModel?.callback?.onThumbnailClicked(view.mediaPickerModel)
                 // Rebinds every cell so each one re-evaluates its "added" label after the
                 // callback.

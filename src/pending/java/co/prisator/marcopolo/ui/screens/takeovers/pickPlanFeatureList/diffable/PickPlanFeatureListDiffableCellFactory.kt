@@ -32,7 +32,7 @@ class PickPlanFeatureListDiffableCellFactory(
         return when (sectionType) {
             is Type.Benefits -> {
                 PickPlanBenefitsHeaderView(
-                    id = CellId.BenefitHeader.id,
+                    stableId = CellId.BenefitHeader.id,
                     viewEntity = getBenefitHeaderViewEntity(sectionType.benefits)
                 )
             }
@@ -60,9 +60,9 @@ class PickPlanFeatureListDiffableCellFactory(
      */
     private fun getMonthlyUpsellCell(sectionType: Type.MonthlyUpsellPlans): List<Group> = listOf(
         MonthlyUpsellPickPlanCell(
-            id = CellId.Plan.id,
+            stableId = CellId.Plan.id,
             viewEntity = sectionType.toMonthlyUpsellPickPlanCellViewEntity(),
-            pickPlanSelectionDelegate = pickPlanSelectionDelegate
+            delegate = pickPlanSelectionDelegate
         )
     )
 
@@ -72,17 +72,17 @@ class PickPlanFeatureListDiffableCellFactory(
      */
     private fun getStoragePlanCell(sectionType: Type.StoragePlans): List<Group> = sectionType.plans.map { plan ->
         PickPlanCell(
-            id = CellId.Plan.id,
+            stableId = CellId.Plan.id,
             viewEntity = PickPlanCellViewEntityFactory().createViewEntity(
                 plan,
-                MPApplication.getInstance().appComponent.paidProductManager.isOnPurchasedStoragePlan()
+                MPApplication.getInstance().appComponent.paidProductManager.isOnPurchasedStoragePlan
             )
         )
     }
 
     private fun getBenefitCell(sectionType: Type.Benefits): List<Group> = sectionType.benefits.map { section ->
         PickPlanBenefitCell(
-            id = CellId.Benefit.id,
+            stableId = CellId.Benefit.id,
             viewEntity = section.toBenefitCellViewEntity()
         )
     }
@@ -91,13 +91,13 @@ class PickPlanFeatureListDiffableCellFactory(
         val factory = MonthlyUpsellPickPlanViewEntityFactory()
         return with(this) {
             MonthlyUpsellPickPlanCell.MonthlyUpsellPickPlanCellViewEntity(
-                familyMonthlyPlan = factory.createViewEntity(
+                familyPlanCellViewEntity = factory.createViewEntity(
                     familyPlan,
-                    MPApplication.getInstance().appComponent.paidProductManager.isOnPurchasedStoragePlan()
+                    MPApplication.getInstance().appComponent.paidProductManager.isOnPurchasedStoragePlan
                 ),
-                individualMonthlyPlan = factory.createViewEntity(
+                individualPlanCellViewEntity = factory.createViewEntity(
                     individualPlan,
-                    MPApplication.getInstance().appComponent.paidProductManager.isOnPurchasedStoragePlan()
+                    MPApplication.getInstance().appComponent.paidProductManager.isOnPurchasedStoragePlan
                 )
 
             )
@@ -113,8 +113,8 @@ class PickPlanFeatureListDiffableCellFactory(
         return with(this) {
             PickPlanBenefitCell.PickPlanBenefitCellViewEntity(
                 offer = offer,
-                textRes = text,
-                checkmarkDrawables = headers
+                text = text,
+                checkedColumns = headers
                     .mapIndexed { index, tier ->
                         availableTiers.contains(tier) to getCheckmarkDrawable(tier)
                     }
@@ -129,8 +129,8 @@ class PickPlanFeatureListDiffableCellFactory(
     private fun getBenefitHeaderViewEntity(sectionTypes: List<BenefitSection>): PickPlanBenefitsHeaderView.PickPlanBenefitsHeaderViewEntity {
         return PickPlanBenefitsHeaderView.PickPlanBenefitsHeaderViewEntity(
             offer = sectionTypes.first().offer,
-            tierTitleRes = sectionTypes.first().headers.map { tier -> getStringRes(tier) },
-            columns = when (sectionTypes.first().offer) {
+            headers = sectionTypes.first().headers.map { tier -> getStringRes(tier) },
+            typeface = when (sectionTypes.first().offer) {
                 PickPlanFeatureListViewModel.Offer.MONTHLY_UPSELL -> 0
                 PickPlanFeatureListViewModel.Offer.STORAGE -> 1
             }

@@ -72,7 +72,7 @@ fun FuxFindFriendsAllContactsScreen(
     // Actions are one-shot events from the view model. ShowError starts its own coroutine because
     // showSnackbar suspends until the snackbar is gone, and waiting inline would hold back every
     // action queued after it.
-    co.prisator.designsystem.common.LaunchedConsume { action ->
+    co.prisator.designsystem.common.LaunchedConsume(viewModel.action) { action ->
         when (action) {
             is FuxFindFriendsAllContactsViewModel.Action.Navigate ->
                 navigateToDestination(action.navRequest)
@@ -149,7 +149,7 @@ internal fun FuxFindFriendsAllContactsScreen(
     FuxReskinScaffold(
         modifier = modifier,
         containerColor = DesignKitTheme.colorScheme.backgroundDark,
-        dialog = getInviteDialogUIState(
+        systemDialog = getInviteDialogUIState(
             showInviteDialog = uiState.showInviteDialog,
             onInviteDialogDismissed = onInviteDialogDismissed,
             onInviteDialogConfirmed = onInviteDialogConfirmed,
@@ -256,13 +256,13 @@ private fun getInviteDialogUIState(
     // Cancel and an outside dismiss both call onInviteDialogDismissed. Confirm passes back the
     // contact captured here, not whatever the state holds when the button is pressed.
     return DialogUIState(
-        onDismiss = onInviteDialogDismissed,
+        onDismissRequest = onInviteDialogDismissed,
         title = UIText(R.string.fux_find_friends_all_contacts_invite_dialog_title, contact.name),
-        message = UIText(R.string.fux_find_friends_all_contacts_invite_dialog_message, contact.name),
-        confirmButtonText = UIText(R.string.ok),
-        onConfirmButtonClick = { onInviteDialogConfirmed(contact) },
-        dismissButtonText = UIText(R.string.cancel),
-        onDismissButtonClick = onInviteDialogDismissed,
+        text = UIText(R.string.fux_find_friends_all_contacts_invite_dialog_message, contact.name),
+        confirmButton = UIText(R.string.ok),
+        onConfirmClicked = { onInviteDialogConfirmed(contact) },
+        dismissButton = UIText(R.string.cancel),
+        onDismissClicked = onInviteDialogDismissed,
     )
 }
 

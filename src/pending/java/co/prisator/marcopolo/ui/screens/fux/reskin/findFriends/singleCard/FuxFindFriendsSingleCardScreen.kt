@@ -67,7 +67,7 @@ fun FuxFindFriendsSingleCardScreen(
         viewModel.onBackPressed()
     }
 
-    co.prisator.designsystem.common.LaunchedConsume { action ->
+    co.prisator.designsystem.common.LaunchedConsume(viewModel.action) { action ->
         when (action) {
             is FuxFindFriendsSingleCardViewModel.Action.Navigate -> {
                 navigateToDestination(action.navRequest)
@@ -160,10 +160,10 @@ fun FuxFindFriendsSingleCardScreen(
         MaterialSystemDialog(
             dialogUIState = DialogUIState(
                 title = UIText(R.string.fux_find_friends_single_card_invite_dialog_title, card.name),
-                message = UIText(R.string.fux_find_friends_single_card_invite_dialog_message, card.name),
-                onDismiss = viewModel::onInviteDialogDismissed,
-                primaryText = UIText(R.string.ok),
-                onClick = { viewModel.onInviteDialogConfirmed(card) },
+                text = UIText(R.string.fux_find_friends_single_card_invite_dialog_message, card.name),
+                onDismissRequest = viewModel::onInviteDialogDismissed,
+                confirmButton = UIText(R.string.ok),
+                onConfirmClicked = { viewModel.onInviteDialogConfirmed(card) },
             )
         )
     }
@@ -173,12 +173,12 @@ fun FuxFindFriendsSingleCardScreen(
         MaterialSystemDialog(
             dialogUIState = DialogUIState(
                 title = UIText(R.string.fux_find_friends_single_card_skip_dialog_title),
-                message = UIText(R.string.fux_find_friends_single_card_skip_dialog_message),
-                onDismiss = viewModel::onSkipDialogDismiss,
-                primaryText = UIText(R.string.ok),
-                onClick = viewModel::onSkipDialogDismiss,
-                secondaryText = UIText(R.string.skip),
-                onSecondaryClick = viewModel::onSkipDialogConfirmed
+                text = UIText(R.string.fux_find_friends_single_card_skip_dialog_message),
+                onDismissRequest = viewModel::onSkipDialogDismiss,
+                confirmButton = UIText(R.string.ok),
+                onConfirmClicked = viewModel::onSkipDialogDismiss,
+                dismissButton = UIText(R.string.skip),
+                onDismissClicked = viewModel::onSkipDialogConfirmed
             )
         )
     }

@@ -33,7 +33,7 @@ class StorageEvergreenTakeoverActivity : BaseActionBarActivity() {
         }
     }
 
-    override fun getUiMode(): UiMode {
+    override val uiMode: UiMode get() {
         return UiMode.HOME_SCREEN
     }
 
