@@ -10,7 +10,8 @@ import java.util.TimeZone
 fun MessageReminderSettings.reminderTimeInCurrentTimeZoneValue(): Date {
     val settingsTimeZone = TimeZone.getTimeZone(timeZone)
     val calendar = Calendar.getInstance(settingsTimeZone).apply {
-        time = SimpleDateFormat("HH:mm", Locale.US).parse(this@reminderTimeInCurrentTimeZoneValue.time)!!
+        time = SimpleDateFormat("HH:mm", Locale.US).apply { timeZone = settingsTimeZone }
+            .parse(this@reminderTimeInCurrentTimeZoneValue.time)!!
     }
     return calendar.time
 }

@@ -1,0 +1,46 @@
+package co.prisator.marcopolo.ui.navigation
+
+import androidx.fragment.app.Fragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class RouteRegistryTest {
+    class ChatsFragment : Fragment()
+    class TabFragment : Fragment()
+
+    private val chats = route<ChatsFragment>("/registry-test/chats")
+    private val tab = route<TabFragment>("/registry-test/:tab")
+
+    init {
+        RouteRegistry.registerRoutes(chats, tab)
+    }
+
+    @Test
+    fun literalSegmentWinsOverPathParameter() {
+        val params = mutableMapOf<String, Any>()
+
+        assertEquals(chats, RouteRegistry.findMatchingRoute("registry-test/chats", params))
+        assertTrue(params.isEmpty())
+    }
+
+    @Test
+    fun pathParameterIsCapturedWithItsType() {
+        val numeric = mutableMapOf<String, Any>()
+        val flag = mutableMapOf<String, Any>()
+
+        assertEquals(tab, RouteRegistry.findMatchingRoute("/registry-test/7", numeric))
+        assertEquals(listOf<Any>(7), numeric.values.toList())
+        assertEquals(tab, RouteRegistry.findMatchingRoute("/registry-test/true", flag))
+        assertEquals(listOf<Any>(true), flag.values.toList())
+    }
+
+    @Test
+    fun unknownPathHasNoRoute() {
+        assertNull(RouteRegistry.findMatchingRoute("nowhere/at/all", mutableMapOf()))
+    }
+}
