@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import co.prisator.hbmx.KeyValueStore;
 import co.prisator.marcopolo.R;
 import co.prisator.marcopolo.utils.Preferences;
 
@@ -54,7 +53,7 @@ public class ConversationsGridCreateFamilyGroupCell extends FrameLayout {
      * new cells start hidden once the flag is set.
      */
     public void updateUnread() {
-        KeyValueStore preferences = Preferences.getInstance();
+        Preferences preferences = Preferences.getInstance();
         boolean familyGroupOpened = preferences.getBoolean("FAMILY_GROUP_OPENED");
 
         if (familyGroupOpened) {
