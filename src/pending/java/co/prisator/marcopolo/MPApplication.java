@@ -107,6 +107,7 @@ import co.prisator.marcopolo.ui.screens.base.BaseActivityLoadIntent;
 import co.prisator.marcopolo.ui.screens.conversation.contentSharing.notes.animatedEmojis.AnimatedEmoji;
 import co.prisator.marcopolo.ui.screens.conversation.contentSharing.notes.animatedEmojis.AnimatedEmojiAssetDownloader;
 import co.prisator.marcopolo.ui.screens.expiredSubscription.ExpiredSubscriptionActivity;
+import co.prisator.marcopolo.ui.screens.fux.FirstUserExperienceCoordinator;
 import co.prisator.marcopolo.ui.screens.home.RootNavigationActivity;
 import co.prisator.marcopolo.utils.AnalyticsUtils;
 import co.prisator.marcopolo.utils.AppFileUtils;
@@ -189,6 +190,7 @@ public class MPApplication extends MultiDexApplication
     private volatile CurrentUserManager _currentUserManager;
     private volatile PaidProductManager _paidProductManager;
     private volatile InviteMessageManager _inviteMessageManager;
+    private static volatile FirstUserExperienceCoordinator _fuxCoordinator;
 
     private volatile ConversationSyncManager _conversationSyncManager;
     private volatile BroadcastSyncManager _broadcastSyncManager;
@@ -1569,8 +1571,18 @@ public class MPApplication extends MultiDexApplication
         return _instance;
     }
 
+    /** The first-user flow's coordinator, created on first use over the app's preferences. */
+    public static synchronized FirstUserExperienceCoordinator getFUXCoordinator() {
+        if (_fuxCoordinator == null) {
+            _fuxCoordinator = new FirstUserExperienceCoordinator(
+                    co.prisator.marcopolo.utils.Preferences.getInstance(),
+                    ApplicationIntf.getUserManager());
+        }
+        return _fuxCoordinator;
+    }
 
-    @Nullable
+
+    @NonNull
     @Override
     public Environment getEnvironment() {
         return _environment;

@@ -2,8 +2,10 @@ package co.prisator.hbmx.tasks
 
 abstract class PriorityQueueTask<T> @JvmOverloads constructor(
     name: String? = null,
-    private val _priority: Priority,
+    priority: Priority,
 ) : Task<T>(name) {
+    private val _priority: Priority = priority
+
     override fun isRunningOnIntendedThread(): Boolean {
         return TaskManager.getInstance().isRunningOnPriorityQueue
     }

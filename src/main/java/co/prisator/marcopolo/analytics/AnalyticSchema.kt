@@ -8780,7 +8780,10 @@ object AnalyticSchema {
             SETTINGS_STORAGE(value = "settings storage"),
             SETTINGS_MANAGE_PLUS_FAMILY(value = "settings manage plus family"),
             SETTINGS_MANAGE_PLUS_INDIVIDUAL(value = "settings manage plus individual"),
-            SETTINGS_MANAGE_STORAGE(value = "settings manage storage")
+            SETTINGS_MANAGE_STORAGE(value = "settings manage storage"),
+            HOME_SCREEN(value = "home screen"),
+            TRIGGERED_HOME_SCREEN_BANNER(value = "triggered home screen banner"),
+            WINBACK_BANNER(value = "winback banner")
         }
 
         enum class SubPlusOfferSelectedTerm(val value: String) {
@@ -8867,7 +8870,11 @@ object AnalyticSchema {
             UNIFIED_INDIVIDUAL_FAMILY(value = "unified-individual-family"),
             PICK_YOUR_PLAN_TABLE_FIRST(value = "pick-your-plan-table-first"),
             PLUS_LITE_ANNUAL(value = "plus-lite-annual"),
-            PLUS_LITE_TOGGLE(value = "plus-lite-toggle")
+            PLUS_LITE_TOGGLE(value = "plus-lite-toggle"),
+            TESTIMONIALS_NO_AVATAR(value = "testimonials-no-avatar"),
+            TESTIMONIALS_FAMILY(value = "testimonials-family"),
+            TESTIMONIALS_FAMILY_NO_AVATAR(value = "testimonials-family-no-avatar"),
+            AD_FREE(value = "ad-free")
         }
 
         enum class SubProOfferReferrer(val value: String) {

@@ -76,6 +76,7 @@ import co.prisator.datalayer.conversation.data.RoomConversationBridgeFactory
 import co.prisator.datalayer.conversation.data.RoomConversationUserBridgeFactory
 import co.prisator.datalayer.conversation.domain.ConversationAvatarBuilder
 import co.prisator.contracts.datalayer.data.ConversationId
+import co.prisator.datalayer.user.UserXid
 import co.prisator.datalayer.conversation.domain.ConversationImageUrlResolverIntf
 import co.prisator.datalayer.conversation.domain.ConversationTitleBuilder
 import co.prisator.datalayer.conversation.domain.ConversationTypeResolver
@@ -90,7 +91,7 @@ import co.prisator.datalayer.experiments.DataLayerFeatureManager
 import co.prisator.datalayer.hbmx.HbmxModelRepositoryIntf
 import co.prisator.datalayer.invite.InviteRepository
 import co.prisator.datalayer.message.domain.DataLayerMessageRepositoryIntf
-import co.prisator.datalayer.message.domain.Mxid
+import co.prisator.contracts.datalayer.data.MessageXid
 import co.prisator.datalayer.notifications.data.AppConversationNotificationRepository
 import co.prisator.datalayer.opengraph.domain.OpenGraphMetadataRepository
 import co.prisator.datalayer.proMembership.data.AiRecapDataStore
@@ -371,7 +372,7 @@ import co.prisator.marcopolo.ui.screens.fux.reskin.welcome.FuxWelcomeScreenViewM
 import co.prisator.marcopolo.ui.screens.fux.whoBroughtYou.FuxWhoBroughtYouUseCases
 import co.prisator.marcopolo.ui.screens.fux.whoBroughtYou.FuxWhoBroughtYouUseCasesImpl
 import co.prisator.marcopolo.ui.screens.fux.whoBroughtYou.FuxWhoBroughtYouViewModel
-import co.prisator.marcopolo.ui.screens.groupMemberInfo.GroupMemberInfoViewModelV3
+import co.prisator.marcopolo.ui.screens.groups.newGroupMemberInfoV3.presentation.GroupMemberInfoScreenViewModelV3
 import co.prisator.marcopolo.ui.screens.groups.create.GroupCreateAnalytics
 import co.prisator.marcopolo.ui.screens.groups.groupAddMemberV3.domain.ContactPickerUseCase
 import co.prisator.marcopolo.ui.screens.groups.groupAddMemberV3.domain.GroupAddMemberUseCaseV3
@@ -759,7 +760,7 @@ constructor(
             // Inside apply the new PushManager makes itself hbmxPushManager's delegate, so push
             // callbacks reach it only after pushManager is first read.
             PushManager(appState, hbmxPushManager, pushHandlerFactory).apply {
-                hbmxPushManager.delegate = this
+                hbmxPushManager.setDelegate(this)
             }
         }
 
@@ -892,7 +893,7 @@ constructor(
                  */
                 @Suppress("UNCHECKED_CAST")
                 override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                    ConversationsListViewModel(this@AppComponent) as T
+                    conversationsListViewModel() as T
             }
         }.value
         // The same adapter goes to the fragment and to the cell factory, so both work on one list.
@@ -929,7 +930,7 @@ constructor(
                  */
                 @Suppress("UNCHECKED_CAST")
                 override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                    HomeViewModel(this@AppComponent) as T
+                    homeComponent.getHomeViewModel() as T
             }
         }.value
         homeFragment.homeSkinConfig = homeSkinConfig
@@ -991,12 +992,12 @@ constructor(
     // Rebuilt on every read from the current DAOs, environment and clock.
     override val userSyncRepository: UserSyncRepository
         get() = UserSyncRepository(
-            userDao = userSyncDao,
-            localUserDao = userDao,
+            dao = userSyncDao,
+            userDao = userDao,
             conversationDao = conversationDao,
             environment = environment,
             currentUserManager = currentUserManager,
-            transactionFactory = roomOrmliteTransactionFactory,
+            roomOrmliteTransactionFactory = roomOrmliteTransactionFactory,
             clock = clock,
         )
 
@@ -1022,8 +1023,8 @@ constructor(
     val messageActionItemPushHandler: MessageActionItemPushHandler
         get() = MessageActionItemPushHandler(
             application = application,
-            notificationManagerV2 = notificationManagerV2,
-            proMembershipRepository = proMembershipRepository,
+            notificationManager = notificationManagerV2,
+            repositoryIntf = proMembershipRepository,
             clock = clock,
             conversationDao = conversationDao,
         )
@@ -1052,7 +1053,7 @@ constructor(
             secondsSubscriptionRepository,
             secondsRepository,
             pushPayloadParser,
-            suggestedFriendsExperimentSetup.pushHandler,
+            suggestedFriendsExperimentSetup.getPushHandler(),
             messageActionItemPushHandler,
             userMentionPushHandler,
             transcriptPushHandler,
@@ -1100,11 +1101,11 @@ constructor(
     // A new instance on every read, including a new refreshSubscriberModeUseCase chain underneath.
     val mySecondsUseCases: MySecondsUseCases
         get() = MySecondsUseCases(
-            dataSource = secondsFuxDataSource,
-            secondsRepository = secondsRepository,
-            secondsGrowthRepository = secondsGrowthRepository,
-            secondsSettingsRepository = secondsSettingsRepository,
-            refreshSubscriberModeUseCase = refreshSubscriberModeUseCase,
+            fuxDataSource = secondsFuxDataSource,
+            secondRepo = secondsRepository,
+            growthRepo = secondsGrowthRepository,
+            settingsRepository = secondsSettingsRepository,
+            refreshSubscribers = refreshSubscriberModeUseCase,
         )
 
     val secondsBlockUserUseCases: SecondsBlockUserUseCasesIntf
@@ -1115,9 +1116,9 @@ constructor(
     fun secondsAlbumPlaybackUseCases(userXid: String): SecondsAlbumPlaybackUseCases {
         return SecondsAlbumPlaybackUseCases(
             userXid = userXid,
-            secondsSettingsRepository = secondsSettingsRepository,
-            secondsSubscriberRepository = secondsSubscriberRepository,
-            addSubscriberManually = addManuallyUseCase,
+            settingsRepository = secondsSettingsRepository,
+            subscriberRepository = secondsSubscriberRepository,
+            addSubscriberManuallyUseCase = addManuallyUseCase,
         )
     }
 
@@ -1126,7 +1127,7 @@ constructor(
     val secondsImmutableSubscriberListViewModel: SecondsImmutableSubscriberListViewModel
         get() = SecondsImmutableSubscriberListViewModel(
             userRepository = userRepositoryOrmlite,
-            secondsSubscriberRepository = secondsSubscriberRepository,
+            subscriberRepository = secondsSubscriberRepository,
             analyticTracker = analyticTracker,
         )
 
@@ -1182,18 +1183,18 @@ constructor(
 
     // The album subscription and the playback use cases are built from the same userXid, so both
     // refer to the same user.
-    fun secondsAlbumPlaybackViewModel_SU9NDts(
-            userXid: String,
+    fun secondsAlbumPlaybackViewModel(
+            userXid: UserXid,
             albumReferrer: AnalyticSchema.Properties.AlbumReferrer,
-            pagingDataUpdatedFlow: Flow<Int>
+            pagingFinishedFlow: Flow<Int>
     ): SecondsAlbumPlaybackViewModel = SecondsAlbumPlaybackViewModel(
             albumReferrer,
             SecondsPlaybackViewModel.Album.Subscription(userXid),
-            pagingDataUpdatedFlow,
+            pagingFinishedFlow,
             secondsResourceProvider,
             userManager,
             userRepositoryOrmlite,
-            secondsAlbumPlaybackUseCases_IT_CKqA(userXid),
+            secondsAlbumPlaybackUseCases(userXid.raw),
             analyticTracker
     )
 
@@ -1312,9 +1313,9 @@ constructor(
 
     // A new view model is built per call. groupInfoUseCaseV3 and groupPhotoUseCaseV3 are freshly
     // constructed for it.
-    fun groupInfoScreenViewModelV3_EMe5TZ8(
-            conversationId: Long,
-            conversationXid: String,
+    fun groupInfoScreenViewModelV3(
+            conversationId: ConversationId,
+            conversationXid: ConversationXid,
             referrer: AnalyticSchema.Properties.GroupInfoReferrer
     ): GroupInfoScreenViewModelV3 = GroupInfoScreenViewModelV3(
             conversationId,
@@ -1329,21 +1330,21 @@ constructor(
     )
 
     // The returned factory captures conversationXid for the share-link dispenser. The id given to
-    // create_Miw_JjA becomes the view model's id.
-    fun groupAddMemberViewModelV3Factory_U4skCoE(
-            conversationId: Long,
-            conversationXid: String
+    // create becomes the view model's id.
+    fun groupAddMemberViewModelV3Factory(
+            conversationId: ConversationId,
+            conversationXid: ConversationXid
     ): GroupAddMemberViewModelV3Factory = object : GroupAddMemberViewModelV3Factory {
         // Each create call reads groupAddMemberUseCaseV3 again and builds a new
         // ContactPickerUseCase and share-link dispenser. No state carries over between created
         // view models.
-        override fun create_Miw_JjA(id: Long): GroupAddMemberScreenViewModelV3 =
+        override fun create(id: ConversationId): GroupAddMemberScreenViewModelV3 =
                 GroupAddMemberScreenViewModelV3(
                         id,
                         groupAddMemberUseCaseV3,
                         ContactPickerUseCase(application),
                         analyticTracker,
-                        groupShareLinkDispenser_Xtf5_2s(conversationXid),
+                        groupShareLinkDispenser(conversationXid),
                         availableShareAppsUseCase
                 )
     }
@@ -1386,7 +1387,7 @@ constructor(
     open val calendar: MPCalendar
         get() = MPCalendar()
 
-    val birthdayUseCases: BirthdayUseCases
+    internal val birthdayUseCases: BirthdayUseCases
         get() = BirthdayUseCases(userDao, currentUserManager, preferences, calendar)
 
     val stackedSuggestedContactsDataSource: StackedSuggestedContactsDataSource
@@ -1424,9 +1425,9 @@ constructor(
                 paidProductManager,
                 subscriptionPlanFeatures,
                 testDriveUseCases,
-                privacySettingsBadgeProvider,
-                helpAndAboutUsSettingsBadgeProvider,
-                plusSubscriptionBadgeProvider,
+                getPrivacySettingsBadgeProvider(),
+                getHelpAndAboutUsSettingsBadgeProvider(),
+                getPlusSubscriptionBadgeProvider(),
                 storageHubTrashUseCases,
                 proMembershipRepository,
                 proBetaActivationUseCases,
@@ -1458,7 +1459,7 @@ constructor(
             birthdayUseCases,
             stackedSuggestedContactsUseCases,
             conversationTileRepository,
-            homeComponent.familyGroupUseCases,
+            homeComponent.getFamilyGroupUseCases(),
             analyticTracker
         )
     }
@@ -1501,7 +1502,7 @@ constructor(
                 userDao = userDao,
                 suggestedFriendsDao = suggestedFriendsDao,
                 userManager = userManager,
-                userTitleBuilder = userTitleBuilder,
+                userNameTitle = userTitleBuilder,
                 broadcastResumeUseCases = broadcastResumeUseCases,
                 broadcastUserUseCases = broadcastUserUseCases,
                 broadcastInteractionUseCases = broadcastInteractionUseCases,
@@ -1510,7 +1511,7 @@ constructor(
                 resourceProvider = resourceProvider,
                 conversationTypeResolver = conversationTypeResolver,
                 emojiHighlightRepository = emojiHighlightRepository,
-                appFeatureManager = appFeatureManager,
+                featureManager = appFeatureManager,
                 proBetaActivationUseCases = proBetaActivationUseCases
             )
         }
@@ -1521,7 +1522,7 @@ constructor(
      */
     val imageLocalDataSource: ImageLocalDataSource
         get() {
-            return ImageLocalDataSource(userImageUrlResolver, fresco = fresco, io = io)
+            return ImageLocalDataSource(userImageUrlResolver, fresco = fresco, ioDispatcher = io)
         }
 
     val userImageUrlResolver: UserImageUrlResolver
@@ -1740,7 +1741,7 @@ constructor(
         get() {
             return SecondWebService(
                 secondsApi = apiClient.secondsApi,
-                upsertVideo = { videoXid, readToken ->
+                videoCreateOrUpdateByXid = { videoXid, readToken ->
                     Video.createOrUpdateByXid(videoXid, readToken).await()
                 }
             )
@@ -1793,9 +1794,9 @@ constructor(
     val videoRepository: VideoRepository
         get() {
             return VideoRepository(
-                videoDao = videoDao, transmissionManager = transmissionManager,
+                dao = videoDao, transmissionManager = transmissionManager,
                 videoPackageManager = videoPackageManager, environmentUrlIntf = environmentUrlIntf,
-                roomOrmliteTransactionFactory = roomOrmliteTransactionFactory, xids = xids,
+                transactionFactory = roomOrmliteTransactionFactory, xids = xids,
                 xidUtils = xidUtils, clock = clock, imageManager = imageManager,
                 videoUrlResolver = videoUrlResolver
             )
@@ -1834,13 +1835,13 @@ constructor(
     val messageRepository: MessageRepository
         get() {
             return MessageRepository(
-                messageOrmLiteDao = messageOrmLiteDao, messageDao = messageDao,
+                deprecatedDao = messageOrmLiteDao, dao = messageDao,
                 conversationDao = conversationDao, transactionFactory = transactionFactory,
                 videoRepository = videoRepository, messageOps = messageOps,
                 currentUserManager = currentUserManager, xids = xids,
                 noteShareAnalytics = noteShareAnalytics, testBotDataSource = testBotDataSource,
                 roomOrmliteTransactionFactory = roomOrmliteTransactionFactory,
-                aggregateConversationNotificationHandler = aggregateConversationNotificationHandler,
+                notificationHandler = aggregateConversationNotificationHandler,
                 clock = clock, io = io
             )
         }
@@ -1872,9 +1873,9 @@ constructor(
     val storageHubRepository: StorageHubRepository
         get() {
             return StorageHubRepository(
-                storageHubDao = storageHubDao, conversationDao = conversationDao,
-                storageHubWebService = storageHubWebService,
-                storageHubBulkExportRepository = storageHubBulkExportRepository
+                dao = storageHubDao, conversationDao = conversationDao,
+                webService = storageHubWebService,
+                bulkExportRepository = storageHubBulkExportRepository
             )
         }
 
@@ -2031,7 +2032,7 @@ constructor(
      * Not cached. Each read, including the one inside `suggestedFriendsViewModel`, yields a separate
      * use-case object.
      */
-    val suggestedFriendsUseCases
+    internal val suggestedFriendsUseCases
         get() = SuggestedFriendsUseCases(
             suggestedFriendsDao,
             userTitleBuilder,
@@ -2058,7 +2059,7 @@ constructor(
      * The `!!` throws NullPointerException if the application interface returns null xids, so this
      * must not be read before that interface can supply them.
      */
-    override val xids: XidsIntf
+    val xids: XidsIntf
         get() = HbmxStatic.applicationIntf.xids()!!
 
     val reactionAnalytics: ReactionsAnalytics
@@ -2116,28 +2117,28 @@ constructor(
      */
     fun reactionsController(
         context: Context,
-        displayer: LiveReactionsDisplayer?,
-        backgroundOverlay: View,
-        circleProgressFrameLayout: CircleProgressFrameLayout,
+        liveReactionsDisplayer: LiveReactionsDisplayer?,
+        videoReactionBackgroundOverlay: View,
+        videoReactionCircularProgressBar: CircleProgressFrameLayout,
         videoReactionCheckmark: View,
         videoReactionOverlay: View,
-        reactionsControllerListener: ReactionsController.ReactionsControllerListener,
+        onEmoteReported: ReactionsController.ReactionsControllerListener,
         videoReactionHandler: ReactionsController.VideoReactionHandler,
-        state: ReactionsConversationState,
+        reactionsConversationState: ReactionsConversationState,
     ) = ReactionsController(
         userManager,
         messageOps,
         analytics!!.plus,
         reactionAnalytics,
         context,
-        displayer,
-        backgroundOverlay,
-        circleProgressFrameLayout,
+        liveReactionsDisplayer,
+        videoReactionBackgroundOverlay,
+        videoReactionCircularProgressBar,
         videoReactionCheckmark,
         videoReactionOverlay,
-        reactionsControllerListener,
+        onEmoteReported,
         videoReactionHandler,
-        state
+        reactionsConversationState
     )
 
     fun createHomeTooltipInflater(fragment: Fragment) = HomeTooltipInflater(
@@ -2191,7 +2192,7 @@ constructor(
      * component.
      */
     val proPlanPeopleViewModel: ProPlanPeopleViewModel
-        get() = homeComponent.proPlanPeopleViewModel
+        get() = homeComponent.getProPlanPeopleViewModel()
 
     fun getInitializeSecondsReferrerUseCase(): InitializeSecondsReferrerUseCaseIntf {
         return InitializeSecondsReferrerUseCase(
@@ -2228,7 +2229,7 @@ constructor(
 
     fun getTrashSettingsBadgeProvider(): TrashSettingsBadgeProvider {
         return TrashSettingsBadgeProvider(
-            storageHubTrashUseCases = storageHubTrashUseCases,
+            trashUseCases = storageHubTrashUseCases,
             preferences = preferences
         )
     }
@@ -2240,7 +2241,7 @@ constructor(
     fun getPrivacySettingsBadgeProvider(): PrivacySettingsBadgeProvider {
         return PrivacySettingsBadgeProvider(
             preferences = preferences,
-            currentUserManager = userManager
+            userManager = userManager
         )
     }
 
@@ -2253,7 +2254,7 @@ constructor(
 
     fun getProSettingsBadgeProvider(): ProSettingsBadgeProvider {
         return ProSettingsBadgeProvider(
-            proMembershipRepository = proMembershipRepository
+            proRepository = proMembershipRepository
         )
     }
 
@@ -2261,25 +2262,25 @@ constructor(
         referrer: AnalyticSchema.Properties.StorageAnnouncementTakeoverReferrer
     ) =
         StorageEvergreenTakeoverViewModelFactory(
-            analyticsTarget = referrer,
+            takeoverReferrer = referrer,
             analyticTracker = analyticTracker,
             preferences = preferences,
-            takeoverTracker = takeoverTracker
+            takeoverDidAppearTracker = takeoverTracker
         )
 
     fun storageEvergreenTooltipViewModel() =
         StorageEvergreenTooltipViewModel(
             storageHubTrashUseCases = storageHubTrashUseCases,
             conversationTitleBuilder = conversationTitleBuilder,
-            analyticsTracker = analyticTracker
+            analyticTracker = analyticTracker
         )
 
     fun storageHubTrashOverviewViewModel(
         referrer: AnalyticSchema.Properties.GlobalTrashScreenReferrer
     ) = StorageHubTrashOverviewViewModel(
         referrer = referrer,
-        storageHubTrashUseCases = storageHubTrashUseCases,
-        analyticsTracker = analyticTracker,
+        trashUseCases = storageHubTrashUseCases,
+        analyticTracker = analyticTracker,
         environment = environment,
         connectionManager = connectionManager,
         preferences = preferences
@@ -2305,7 +2306,7 @@ constructor(
             messageRepository = messageRepository,
             conversationTitleBuilder = conversationTitleBuilder,
             coroutineScope = coroutineScope,
-            dataSource = dataSource,
+            dbDataSource = dataSource,
         )
 
     /**
@@ -2322,7 +2323,7 @@ constructor(
             viewMode = viewMode,
             conversationTitleBuilder = conversationTitleBuilder,
             userSharingPreferencesUseCase = userSharingPreferencesUseCase,
-            storageHubBulkExportUseCases = storageHubBulkExportUseCases,
+            bulkExportUseCases = storageHubBulkExportUseCases,
             conversationDao = conversationDao,
         )
 
@@ -2355,7 +2356,7 @@ constructor(
         coroutineScope: CoroutineScope,
     ): StorageHubToolsBottomSheetComponentProcessor =
         StorageHubToolsBottomSheetComponentProcessor(
-            buttonsFactory = buttonsFactory,
+            buttonsProcessors = buttonsFactory,
             viewMode = viewMode,
             selectedMessages = selectedMessages,
             coroutineScope = coroutineScope,
@@ -2369,8 +2370,8 @@ constructor(
         selectedMessages: StateFlow<Set<String>>,
         coroutineScope: CoroutineScope,
     ): StorageHubShareCommand = StorageHubShareCommand(
-        usecase = storageHubShareUseCases,
-        storageHubMessages = selectedMessages,
+        messageShareUseCases = storageHubShareUseCases,
+        selectedMessages = selectedMessages,
         coroutineScope = coroutineScope,
     )
 
@@ -2493,7 +2494,7 @@ constructor(
         get() = CanShowPriceIncreaseWinbackUseCase(
             canShowSubscriptionExpiredUseCase = canShowSubscriptionExpiredUseCase,
             subscriptionTierUseCases = subscriptionTierUseCases,
-            userManager = userManager,
+            userManagerIntf = userManager,
             paidProductManager = paidProductManager,
         )
 
@@ -2506,7 +2507,7 @@ constructor(
     fun subscriptionExpiredTakeoverViewModel(referrer: AnalyticSchema.Properties.PostLapseTakeoverReferrer): SubscriptionExpiredTakeoverViewModel =
         SubscriptionExpiredTakeoverViewModel(
             referrer = referrer,
-            subscriptionExpiredTakeoverUseCases = subscriptionExpiredTakeoverUseCases,
+            useCases = subscriptionExpiredTakeoverUseCases,
             analyticTracker = analyticTracker,
             paidProductManager = paidProductManager,
             preferences = preferences,
@@ -2573,7 +2574,7 @@ constructor(
      */
     val dormantStorylineViewModel: DormantStorylineViewModel
         get() = DormantStorylineViewModel(
-            dormantStorylineUseCases = dormantStorylineUseCases,
+            useCases = dormantStorylineUseCases,
             subscriptionFeaturesUseCases = subscriptionFeaturesUseCases,
             analyticTracker = analyticTracker,
         )
@@ -2635,7 +2636,7 @@ constructor(
     fun contactUsViewModel(source: AnalyticSchema.Properties.ContactUsSource?): ContactUsViewModel =
         ContactUsViewModel(
             source = source,
-            contactUsUseCases = contactUsUseCases,
+            useCases = contactUsUseCases,
             userManager = userManager,
         )
 
@@ -2647,19 +2648,19 @@ constructor(
         get() = WhatToWatchUseCases(
             conversationRepository = conversationRepository,
             conversationTitleBuilder = conversationTitleBuilder,
-            summaryRepositoryIntf = summaryRepository,
-            transcriptRepositoryIntf = transcriptRepository,
+            summaryRepository = summaryRepository,
+            transcriptRepository = transcriptRepository,
             userTitleBuilder = userTitleBuilder,
             messageImageUrlResolver = messageImageUrlResolver,
-            videoRepositoryIntf = videoRepositoryIntf,
+            videoRepository = videoRepositoryIntf,
             playbackAppFeatures = playbackAppFeatures,
-            dataLayerMessageRepositoryIntf = dataLayerMessageRepositoryIntf,
+            messageRepository = dataLayerMessageRepositoryIntf,
             userImageUrlBuilder = userImageUrlBuilder,
             conversationTypeResolver = conversationTypeResolver,
             testBotDataSource = testBotDataSource,
-            familyGroupUseCases = homeComponent.familyGroupUseCases,
-            messageActionItemRepositoryIntf = database.messageActionItemDao(),
-            appFeatureManager = appFeatureManager,
+            familyGroupDeleter = homeComponent.getFamilyGroupUseCases(),
+            actionItemDao = database.messageActionItemDao(),
+            featureManager = appFeatureManager,
         )
 
     /**
@@ -2674,14 +2675,14 @@ constructor(
         return WhatToWatchSummaryViewModelFactory(
             conversationId = conversationId,
             forceFamilyGroup = forceFamilyGroup,
-            useCases = whatToWatchUseCases,
+            whatToWatchUseCases = whatToWatchUseCases,
             environmentUrlIntf = environmentUrlIntf,
             analyticTracker = analyticTracker,
             previewReferrer = previewReferrer,
             playbackAppFeatures = playbackAppFeatures,
             transcriptAppFeatures = transcriptAppFeatures,
             screenDataSource = screenDataSource,
-            appFeatureManager = appFeatureManager,
+            featureManager = appFeatureManager,
         )
     }
 
@@ -2714,10 +2715,10 @@ constructor(
         subscriptionTierDataSource = subscriptionTierDataSource,
     )
 
-    val transcriptDataSource: TranscriptDataSource
+    internal val transcriptDataSource: TranscriptDataSource
         get() {
             return TranscriptDataSource(
-                application = application,
+                context = application,
                 clock = clock,
             )
         }
@@ -2735,7 +2736,7 @@ constructor(
         val model = ClosedCaptionFeatureDiscoveryTooltipUIModel(
             scope = fragment.lifecycleScope,
             playbackAppFeatures = playbackAppFeatures,
-            analyticTracker = analyticTracker,
+            tracker = analyticTracker,
             delegate = delegate
         )
 
@@ -2784,7 +2785,7 @@ constructor(
      */
     fun contactsFragmentViewModel() = ContactsFragmentViewModel(
         packageUtils = packageUtils,
-        tellAFriendShareLinkDispenser = tellAFriendShareLinkDispenser,
+        shareLinkDispenser = tellAFriendShareLinkDispenser,
         userRepository = userRepository,
         userManager = userManager,
         analyticTracker = analyticTracker,
@@ -2796,7 +2797,7 @@ constructor(
     fun shareQRCodeViewModel(): ShareQRCodeViewModel {
         return ShareQRCodeViewModel(
             userManager = userManager,
-            tellAFriendShareLinkDispenser = tellAFriendShareLinkDispenser,
+            shareLinkDispenser = tellAFriendShareLinkDispenser,
             analyticTracker = analyticTracker,
         )
     }
@@ -2832,10 +2833,10 @@ constructor(
         variant: AnalyticSchema.Properties.SubPlusOfferVariant
     ): PlusUpsellTakeoverVariantsViewModel {
         return PlusUpsellTakeoverVariantsViewModel(
-            referrer = referrer,
+            _referrer = referrer,
             variant = variant,
             resourceProvider = resourceProvider,
-            paidProductManager = paidProductManager,
+            _paidProductManager = paidProductManager,
         )
     }
 
@@ -2895,9 +2896,9 @@ constructor(
         fuxInviteMetadata: FuxInviteMetadata?
     ): InviteFlowCoordinatorHelperIntf {
         return InviteFlowCoordinatorHelper(
-            info = info,
+            _info = info,
             contactsPermissionLevelProvider = contactsPermissionLevelProvider(application.applicationContext),
-            initialFuxMetadata = fuxInviteMetadata
+            fuxInviteMetadata = fuxInviteMetadata
         )
     }
 
@@ -2911,10 +2912,10 @@ constructor(
         delegate: InviteFlowCoordinatorDelegate
     ): InviteFlowCoordinator {
         return InviteFlowCoordinator(
-            info = info,
-            coordinatorDelegate = delegate,
-            helper = inviteFlowCoordinatorHelper(
-                info = info,
+            _info = info,
+            _delegate = delegate,
+            _helper = inviteFlowCoordinatorHelper(
+                _info = info,
                 fuxInviteMetadata = fuxInviteMetadata
             )
         )
@@ -2994,8 +2995,8 @@ constructor(
      */
     fun fuxInviteFriendsViewModel(handle: SavedStateHandle): FuxInviteFriendsViewModel {
         return FuxInviteFriendsViewModel(
-            savedStateHandle = handle,
-            analyticLogger = fuxInviteFriendsAnalyticLogger,
+            state = handle,
+            logger = fuxInviteFriendsAnalyticLogger,
             useCases = fuxInviteFriendsUseCases,
         )
     }
@@ -3038,7 +3039,7 @@ constructor(
             conversationId = conversationId,
             conversationXid = requireNotNull(conversationXid) {
                 "conversationXid is required for group share link"
-            },
+            }.value,
             groupShareLinkUseCase = groupShareLinkUseCaseV3,
             analyticTracker = analyticTracker,
             shareLinkDispenser = groupShareLinkDispenser(conversationXid),
@@ -3047,12 +3048,12 @@ constructor(
 
     // Each call returns a new dispenser. Nothing caches per conversation, so two callers never share
     // one instance.
-    private fun groupShareLinkDispenser(
+    fun groupShareLinkDispenser(
             conversationXid: ConversationXid,
-            enableNetworkRequests: Boolean,
+            enableNetworkRequests: Boolean = true,
     ): ShareLinkDispenser =
             GroupShareLinkDispenser(
-                    conversationXid,
+                    conversationXid.value,
                     conversationOps,
                     conversationDao,
                     conversationUserDao,
@@ -3063,7 +3064,7 @@ constructor(
             )
 
     // Returns a factory that ignores the requested class and always builds
-    // GroupMemberInfoViewModelV3 from the captured ids. Use it only for that view model. Each create
+    // GroupMemberInfoScreenViewModelV3 from the captured ids. Use it only for that view model. Each create
     // call also gets a fresh share link dispenser with network requests enabled.
     fun newGroupMemberInfoViewModelV3Factory(
             conversationId: Long,
@@ -3074,15 +3075,17 @@ constructor(
             object : ViewModelProvider.Factory {
                 // The cast is unchecked because generics are erased, so nothing here compares modelClass
                 // with the built type. If this factory is asked for any other class, it still returns a
-                // GroupMemberInfoViewModelV3, and the ClassCastException only appears at the caller.
+                // GroupMemberInfoScreenViewModelV3, and the ClassCastException only appears at the caller.
                 @Suppress("UNCHECKED_CAST")
                 override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                        GroupMemberInfoViewModelV3(
-                                conversationId = conversationId,
-                                conversationXid = conversationXid,
+                        GroupMemberInfoScreenViewModelV3(
+                                conversationId = ConversationId(conversationId),
                                 targetUserId = targetUserId,
+                                useCases = newGroupMemberInfoUseCaseV3,
+                                analyticTracker = analyticTracker,
                                 shareLinkDispenser =
                                         groupShareLinkDispenser(conversationXid, enableNetworkRequests = true),
+                                availableShareAppsUseCase = availableShareAppsUseCase,
                         ) as T
             }
 
@@ -3101,7 +3104,7 @@ constructor(
                 VerifyPhoneCodeUseCaseImpl(
                         userManager = userManager,
                         fetchExperimentsUseCase = fetchExperimentsUseCase,
-                        preferencesProvider = preferences,
+                        preferences = preferences,
                         fuxCirclesUserRepository = fuxCirclesUserRepository,
                 )
 
@@ -3111,7 +3114,7 @@ constructor(
     val fetchExperimentsUseCase: FetchExperimentsUseCase
         get() =
                 FetchExperimentsUseCaseImpl(
-                        experimentManager = amplitudeExperimentManager,
+                        amplitudeExperimentManager = amplitudeExperimentManager,
                         userManager = userManager,
                         deviceProperties = Hbmx.instance!!.platform.deviceProperties,
                         environment = environment,
@@ -3121,25 +3124,25 @@ constructor(
         get() =
                 CheckIfEmailVerifiedUseCaseImpl(
                         userManager = userManager,
-                        preferencesProvider = preferences,
+                        preferences = preferences,
                 )
 
     val confirmEmailUseCase: ConfirmEmailUseCase
         get() =
                 ConfirmEmailUseCaseImpl(
                         userManager = userManager,
-                        preferencesProvider = preferences,
-                        ioDispatcher = io,
+                        preferences = preferences,
+                        coroutineContext = io,
                 )
 
     // The override country code control is shown only when the build flavor is DEV. Get Started
     // records its press on the MPApplication singleton rather than in the view model.
     fun fuxWelcomeViewModel(): FuxWelcomeScreenViewModel =
             FuxWelcomeScreenViewModel(
-                    isOverrideCountryCodeVisible = environment.buildFlavor == BuildFlavor.DEV,
-                    analyticsTracker = analyticTracker,
-                    onGetStartedClicked = { MPApplication.getInstance().setGetStartedPressed(true) },
-                    userManager = userManager,
+                    isDev = environment.buildFlavor == BuildFlavor.DEV,
+                    analyticTracker = analyticTracker,
+                    trackGetStartPressed = { MPApplication.getInstance().setGetStartedPressed(true) },
+                    userManagerIntf = userManager,
             )
 
     val sendVerificationEmailUseCase: SendVerificationEmailUseCase
@@ -3149,21 +3152,21 @@ constructor(
                 )
 
     val fuxCirclesUserRepository: FuxCirclesUserRepository
-        get() = FuxCirclesUserRepository(preferencesProvider = preferences)
+        get() = FuxCirclesUserRepository(preferences = preferences)
 
     // The userManager is passed in as the register-user dependency.
     val createNewAccountForAccountCollisionUseCase: CreateNewAccountForAccountCollisionUseCase
         get() =
                 CreateNewAccountForAccountCollisionUseCaseImpl(
-                        registerUserUseCase = userManager,
+                        userManager = userManager,
                         fetchExperimentsUseCase = fetchExperimentsUseCase,
-                        preferencesProvider = preferences,
+                        preferences = preferences,
                 )
 
     val completeProfileUseCase: CompleteProfileUseCase
         get() =
                 CompleteProfileUseCaseImpl(
-                        completeProfileUseCase = userManager,
+                        userManager = userManager,
                         userRepository = userRepository,
                         fetchExperimentsUseCase = fetchExperimentsUseCase,
                 )
@@ -3240,7 +3243,7 @@ constructor(
     ): FuxAccountCollisionEmailKnowledgeViewModel =
             FuxAccountCollisionEmailKnowledgeViewModel(
                     phoneNumber = phoneNumber,
-                    analyticsTracker = analyticTracker,
+                    analyticTracker = analyticTracker,
                     confirmEmailUseCase = confirmEmailUseCase,
             )
 
@@ -3255,14 +3258,14 @@ constructor(
     private val connectWithRegisteredContactUseCase: ConnectWithRegisteredContactUseCase
         get() =
                 ConnectWithRegisteredContactUseCaseImpl(
-                        userOrmLiteDao = userOrmLiteDao,
-                        legacyConversationRepository = legacyConversationRepositoryIntf,
+                        userDao = userOrmLiteDao,
+                        conversationRepository = legacyConversationRepositoryIntf,
                 )
 
     private val fuxInviteAnalytics: FuxInviteAnalytics
         get() =
                 FuxInviteAnalytics(
-                        analyticsTracker = analyticTracker,
+                        analyticTracker = analyticTracker,
                 )
 
     // Each read evaluates analytics!!, which throws NullPointerException if analytics is null at
@@ -3270,8 +3273,8 @@ constructor(
     private val connectWithUnregisteredContactUseCase: ConnectWithUnregisteredContactUseCase
         get() =
                 ConnectWithUnregisteredContactUseCaseImpl(
-                        sourceBatchIntf = sourceBatch,
-                        contactPermissionLevelProvider = contactsPermissionLevelProvider(application.applicationContext),
+                        sourceBatch = sourceBatch,
+                        contactsPermissionLevelProvider = contactsPermissionLevelProvider(application.applicationContext),
                         analytics = analytics!!,
                         fuxInviteAnalytics = fuxInviteAnalytics,
                 )
@@ -3280,11 +3283,11 @@ constructor(
     // screens.
     fun fuxFindFriendsIntroViewModel(): FuxFindFriendsIntroViewModel =
             FuxFindFriendsIntroViewModel(
-                    isOverrideCountryCodeVisible = environment.buildFlavor == BuildFlavor.DEV,
+                    isDev = environment.buildFlavor == BuildFlavor.DEV,
                     getRegisteredContactsCountUseCase = getRegisteredContactsCountUseCase,
                     loadContactsUseCase = loadContactsUseCase,
                     userManager = userManager,
-                    analyticsTracker = analyticTracker,
+                    analyticTracker = analyticTracker,
             )
 
     fun fuxFindFriendsViewModel(
@@ -3300,28 +3303,28 @@ constructor(
             findFriendsSharedUIState: FuxFindFriendsSharedViewModel
     ): FuxFindFriendsSingleCardViewModel =
             FuxFindFriendsSingleCardViewModel(
-                    sharedViewModel = findFriendsSharedUIState,
-                    suggestedContactsUseCase = getSuggestedContactsUseCase,
+                    findFriendsSharedViewModel = findFriendsSharedUIState,
+                    getSuggestedContactsUseCase = getSuggestedContactsUseCase,
                     connectWithRegisteredContactUseCase = connectWithRegisteredContactUseCase,
                     connectWithUnregisteredContactUseCase = connectWithUnregisteredContactUseCase,
                     skipContactUseCase = skipContactUseCase,
-                    inviteAnalytics = fuxInviteAnalytics,
-                    analyticsTracker = analyticTracker,
+                    fuxInviteAnalytics = fuxInviteAnalytics,
+                    analyticTracker = analyticTracker,
             )
 
     // Gets new connect use cases and a new FuxInviteAnalytics on each call, but shares the cached
     // repository through getAllContactsUseCase.
-    fun fuxFindFriendsAllContactsViewModel(
+    internal fun fuxFindFriendsAllContactsViewModel(
             fuxFindFriendsSharedViewModel: FuxFindFriendsSharedViewModel
     ): FuxFindFriendsAllContactsViewModel =
             FuxFindFriendsAllContactsViewModel(
-                    sharedViewModel = fuxFindFriendsSharedViewModel,
+                    fuxFindFriendsSharedViewModel = fuxFindFriendsSharedViewModel,
                     getAllContactsUseCase = getAllContactsUseCase,
                     connectWithRegisteredContactUseCase = connectWithRegisteredContactUseCase,
                     connectWithUnregisteredContactUseCase = connectWithUnregisteredContactUseCase,
-                    inviteAnalytics = fuxInviteAnalytics,
-                    analyticsTracker = analyticTracker,
-                    permissionsUtils = permissionUtils,
+                    fuxInviteAnalytics = fuxInviteAnalytics,
+                    analyticTracker = analyticTracker,
+                    permissionUtils = permissionUtils,
             )
 
     // The caller's SavedStateHandle is passed straight through, so navigation state survives in
@@ -3331,7 +3334,7 @@ constructor(
                     savedStateHandle = handle,
                     preferences = preferences,
                     checkIfEmailVerifiedUseCase = checkIfEmailVerifiedUseCase,
-                    analyticsTracker = analyticTracker,
+                    analyticTracker = analyticTracker,
             )
 
     // Each read creates a new resolver, so it holds no state between reads beyond what its
@@ -3343,27 +3346,27 @@ constructor(
                         preferences = preferences,
                         subscriptionTierUseCases = subscriptionTierUseCases,
                         userManager = userManager,
-                        planFeatures = subscriptionPlanFeatures,
+                        subscriptionPlanFeatures = subscriptionPlanFeatures,
                         poloWaitingUseCases = poloWaitingUseCases,
                         fuxCirclesUserRepository = fuxCirclesUserRepository,
                 )
 
     // MARK: Conversation
-    override fun addLabelViewModel_EQPmQxM(
-        conversationXid: String,
-        messageXid: String
+    override fun addLabelViewModel(
+        conversationXid: ConversationXid,
+        messageXid: MessageXid
     ): AddMessageLabelDialogViewModel =
-        conversationScreenComponent.addLabelViewModel_EQPmQxM(
+        conversationScreenComponent.addLabelViewModel(
             conversationXid = conversationXid,
             messageXid = messageXid
         )
 
     // MARK: Activity Center
-    override fun aiActivityCenterViewModel_l0aS0wE(
+    override fun aiActivityCenterViewModel(
         conversationId: Long,
         referrer: AnalyticSchema.Properties.ActivityCenterReferrer
     ): AiActivityCenterViewModelIntf =
-        aiActivityCenterComponent.aiActivityCenterViewModel_l0aS0wE(
+        aiActivityCenterComponent.aiActivityCenterViewModel(
             conversationId = conversationId,
             referrer = referrer
         )
@@ -3409,7 +3412,7 @@ constructor(
      * message id instead of a conversation id. Pick the factory that matches the id the caller
      * holds.
      */
-    override fun conversationMessageThreadsViewModel(mxid: Mxid): ConversationVerticalMessagesViewModelIntf =
+    override fun conversationMessageThreadsViewModel(mxid: MessageXid): ConversationVerticalMessagesViewModelIntf =
         conversationScreenComponent.conversationMessageThreadsViewModel(mxid)
 
     override fun conversationVerticalMessagesViewModel(cid: ConversationId): ConversationVerticalMessagesViewModelIntf =
@@ -4005,8 +4008,8 @@ constructor(
      * messageXid is forwarded unchanged to aiActivityCenterComponent. This class does no
      * validation, so an empty string reaches the transcript details view model as is.
      */
-    override fun transcriptDetailsViewModel_lIpP_Zw(messageXid: String): TranscriptDetailsViewModelIntf =
-        aiActivityCenterComponent.transcriptDetailsViewModel_lIpP_Zw(messageXid)
+    override fun transcriptDetailsViewModel(messageXid: String): TranscriptDetailsViewModelIntf =
+        aiActivityCenterComponent.transcriptDetailsViewModel(messageXid)
 
     // Transcripts - Upsell
     override fun transcriptsFamilyUpsellViewModel(

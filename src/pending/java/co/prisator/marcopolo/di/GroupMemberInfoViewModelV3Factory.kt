@@ -3,6 +3,8 @@ package co.prisator.marcopolo.di
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
+import co.prisator.contracts.datalayer.data.ConversationId
+import co.prisator.contracts.datalayer.data.ConversationXid
 import co.prisator.marcopolo.ui.screens.groups.newGroupMemberInfoV3.presentation.GroupMemberInfoScreenViewModelV3
 
 /**
@@ -20,11 +22,11 @@ class GroupMemberInfoViewModelV3Factory(
         if (modelClass.isAssignableFrom(GroupMemberInfoScreenViewModelV3::class.java)) {
             @Suppress("UNCHECKED_CAST")
             return GroupMemberInfoScreenViewModelV3(
-                conversationId = conversationId,
+                conversationId = ConversationId(conversationId),
                 targetUserId = targetUserId,
-                newGroupMemberInfoUseCaseV3 = appComponent.newGroupMemberInfoUseCaseV3,
+                useCases = appComponent.newGroupMemberInfoUseCaseV3,
                 analyticTracker = appComponent.analyticTracker,
-                groupShareLinkDispenser = appComponent.groupShareLinkDispenser(conversationXid),
+                shareLinkDispenser = appComponent.groupShareLinkDispenser(ConversationXid(conversationXid)),
                 availableShareAppsUseCase = appComponent.availableShareAppsUseCase
             ) as T
         }

@@ -13,7 +13,7 @@ class HomeViewModelFactory(
         // anything else throws.
         if (modelClass.isAssignableFrom(HomeViewModel::class.java)) {
             @Suppress("UNCHECKED_CAST")
-            return appComponent.homeComponent.homeViewModel as T
+            return appComponent.homeComponent.getHomeViewModel() as T
         }
         throw IllegalArgumentException("cannot create $modelClass")
     }

@@ -55,7 +55,7 @@ object AddressBookUtils : LogProducer {
 
             // A non-null status means the request failed, and no users are touched.
             if (searchResponse.status != null) {
-                log.debug("User status search failed. Bailing early: errorDescription={}", searchResponse.status.specificErrorDescription)
+                log.debug("User status search failed. Bailing early: errorDescription={}", searchResponse.status?.specificErrorDescription)
                 return@submit
             }
 
@@ -69,7 +69,7 @@ object AddressBookUtils : LogProducer {
                 }
             }
 
-            val results = searchResponse.results.map(::getAsImmutableResult)
+            val results = searchResponse.results.map { it.asImmutableResult }
 
             var totalUsersUpdated = 0
 
@@ -99,7 +99,7 @@ object AddressBookUtils : LogProducer {
                 log.trace("Attempting to update User object with search results…")
 
                 // The row is written only when the search data changed it.
-                if (applySearchResultData(userObj, result)) {
+                if (userObj.applySearchResultData(result)) {
                     log.trace("User was modified, performing DB update…")
                     userObj.update()
                     ++totalUsersUpdated
@@ -132,14 +132,14 @@ object AddressBookUtils : LogProducer {
                 val searchResponse = userOps.refreshAllUsersStatusViaSearch(arrayListOf(phone), arrayListOf(), true)
 
                 if (searchResponse.status != null) {
-                    log.debug("User search failed. Bailing early: errorDescription=${searchResponse.status.specificErrorDescription}")
+                    log.debug("User search failed. Bailing early: errorDescription=${searchResponse.status?.specificErrorDescription}")
                     return@submit null
                 }
 
                 val searchResult = searchResponse
                         .results
                         .firstOrNull()
-                        ?.let(::getAsImmutableResult)
+                        ?.let { it.asImmutableResult }
 
                 if (searchResult == null) {
                     log.info("User search failed. No data was returned. Bailing early.")
@@ -173,11 +173,11 @@ object AddressBookUtils : LogProducer {
                 log.debug("Updating new User object with search result data…")
 
                 // Stick this user in our local DB.
-                userObj.addedByPhoneNumber = true
+                userObj.setAddedByPhoneNumber(true)
 
                 // The return value is ignored here. The row is always written, because
                 // addedByPhoneNumber was just set.
-                applySearchResultData(userObj, searchResult)
+                userObj.applySearchResultData(searchResult)
 
                 userObj.update()
 
@@ -203,7 +203,7 @@ object AddressBookUtils : LogProducer {
                 if (existingDbObj != null) {
                     // User exists: return it, don't hit the API.
                     log.debug("Existing User row found with phone number matching contact. Updating with contact info and returning it.")
-                    applyContactData(existingDbObj, contact)
+                    existingDbObj.applyContactData(contact)
                     return@submit existingDbObj
                 }
 
@@ -213,14 +213,14 @@ object AddressBookUtils : LogProducer {
                 val searchResponse = userOps.refreshAllUsersStatusViaSearch(arrayListOf(phone), arrayListOf(), true)
 
                 if (searchResponse.status != null) {
-                    log.debug("User search failed. Bailing early: errorDescription=${searchResponse.status.specificErrorDescription}")
+                    log.debug("User search failed. Bailing early: errorDescription=${searchResponse.status?.specificErrorDescription}")
                     return@submit null
                 }
 
                 val searchResult = searchResponse
                         .results
                         .firstOrNull()
-                        ?.let(::getAsImmutableResult)
+                        ?.let { it.asImmutableResult }
 
                 if (searchResult == null) {
                     log.info("User search failed. No data was returned. Bailing early.")
@@ -251,10 +251,10 @@ object AddressBookUtils : LogProducer {
                 log.debug("Updating new User object with search result data…")
 
                 // Stick this user in our local DB.
-                applyContactData(userObj, contact)
+                userObj.applyContactData(contact)
                 // Search data is applied after contact data, so wherever both set a field, the
                 // search result is the one kept.
-                applySearchResultData(userObj, searchResult)
+                userObj.applySearchResultData(searchResult)
                 userObj.update()
                 log.debug("User update via phone number search complete.")
 
@@ -265,7 +265,7 @@ object AddressBookUtils : LogProducer {
     @JvmOverloads
     fun updateUnregisteredUsersFirstSearch(
             preferences: KeyValueStore,
-            userOps: UserOpsIntf? = ApplicationIntf.dataLayer?.userOps
+            userOps: UserOpsIntf? = ApplicationIntf.getDataLayer()?.userOps
     ): TaskObservable<Boolean> =
             updateUnregisteredUsers(FALSE, true, preferences, userOps)
 
@@ -273,7 +273,7 @@ object AddressBookUtils : LogProducer {
     @JvmOverloads
     fun updateOnlyChangedUnregisteredUsers(
             preferences: KeyValueStore,
-            userOps: UserOpsIntf? = ApplicationIntf.dataLayer?.userOps
+            userOps: UserOpsIntf? = ApplicationIntf.getDataLayer()?.userOps
     ): TaskObservable<Boolean> =
             updateUnregisteredUsers(TRUE, false, preferences, userOps)
 
@@ -458,12 +458,12 @@ internal infix fun User.applySearchResultData(searchResult: ImmutableUsersStatus
     }
 
     if (isDeleted != searchResult.isDeleted) {
-        isDeleted = searchResult.isDeleted
+        setDeleted(searchResult.isDeleted)
         didUpdate = true
     }
 
     if (isRegistered != searchResult.isRegistered) {
-        isRegistered = searchResult.isRegistered
+        setRegistered(searchResult.isRegistered)
         didUpdate = true
     }
 
@@ -506,8 +506,8 @@ internal infix fun User.applySearchResultData(searchResult: ImmutableUsersStatus
     if (phone != null && xid != null && externalId == null) {
         // These checks read the User's own fields; externalId already holds the search result's
         // value from the first step, so null here means the result had none.
-        phone = null
-        externalId = null
+        setPhone(null)
+        setExternalId(null)
         setDeviceContactID(null)
         didUpdate = true
     }

@@ -33,12 +33,12 @@ class InviteAnalytics private constructor(private val tracker: LegacyAnalyticTra
         // Each event covers a single receiver, so contactCount is always 1.
         analyticTracker.track(
             AnalyticSchema.ClientInvite.Send(
-                receiverID = receiverID,
-                analyticSource = sourceBatch.source.getAnalyticValue(),
-                videoQuality = qualityOrdinal,
-                contactCount = 1,
-                batchInfo = sourceBatch.batch?.getAnalyticValue(),
-                conversationCreationLocation = creationLocation?.getAnalyticValue()
+                userId = receiverID,
+                source = sourceBatch.source.getAnalyticValue(),
+                qualityOrdinal = qualityOrdinal,
+                recipientCount = 1,
+                batch = sourceBatch.batch?.getAnalyticValue(),
+                creationLocation = creationLocation?.getAnalyticValue()
             )
         )
     }
@@ -58,12 +58,12 @@ class InviteAnalytics private constructor(private val tracker: LegacyAnalyticTra
     ) {
         analyticTracker.track(
             AnalyticSchema.ClientInvite.Success(
-                receiverID = receiverID,
-                analyticSource = sourceBatch.source.getAnalyticValue(),
-                videoQuality = qualityOrdinal,
-                contactCount = 1,
-                batchInfo = sourceBatch.batch?.getAnalyticValue(),
-                conversationCreationLocation = creationLocation?.getAnalyticValue(),
+                userId = receiverID,
+                source = sourceBatch.source.getAnalyticValue(),
+                qualityOrdinal = qualityOrdinal,
+                recipientCount = 1,
+                batch = sourceBatch.batch?.getAnalyticValue(),
+                creationLocation = creationLocation?.getAnalyticValue(),
                 appName = appName
             )
         )
@@ -99,14 +99,14 @@ class InviteAnalytics private constructor(private val tracker: LegacyAnalyticTra
         if (receiverID == null) return
         analyticTracker.track(
             AnalyticSchema.ClientInvite.Fail(
-                receiverID = receiverID,
-                analyticSource = sourceBatch.source.getAnalyticValue(),
-                failReason = reason.getAnalyticValue(),
-                videoQuality = qualityOrdinal,
-                contactCount = 1,
-                batchInfo = sourceBatch.batch?.getAnalyticValue(),
-                conversationCreationLocation = creationLocation?.getAnalyticValue(),
-                errorMessage = details
+                userId = receiverID,
+                source = sourceBatch.source.getAnalyticValue(),
+                reason = reason.getAnalyticValue(),
+                qualityOrdinal = qualityOrdinal,
+                recipientCount = 1,
+                batch = sourceBatch.batch?.getAnalyticValue(),
+                creationLocation = creationLocation?.getAnalyticValue(),
+                details = details
             )
         )
     }
@@ -120,7 +120,7 @@ class InviteAnalytics private constructor(private val tracker: LegacyAnalyticTra
         val users = mutableListOf<UserIntf>()
         users.addAll(recipients)
         // Silently skipped when analytics is unavailable.
-        ApplicationIntf.getAnalytics()?.reportInteraction(users, conversation, source)
+        ApplicationIntf.getAnalytics()?.reportInteraction(ArrayList(users), conversation, source)
     }
 
     fun groupInviteSend() {

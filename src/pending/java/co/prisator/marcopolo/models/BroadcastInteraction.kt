@@ -107,11 +107,11 @@ class BroadcastInteraction private constructor() : CommonDaoModel<BroadcastInter
     val senders: TaskObservable<List<User>>
         get() = BroadcastInteractionUser.querySenders(this)
 
-    override fun isHydrated(): Boolean = _hydrated
-
-    override fun setHydrated(hydrated: Boolean) {
-        _hydrated = hydrated
-    }
+    override var isHydrated: Boolean
+        get() = _hydrated
+        set(hydrated) {
+            _hydrated = hydrated
+        }
 
     /**
      * An instance built from an xid counts as hydrated as soon as it exists.

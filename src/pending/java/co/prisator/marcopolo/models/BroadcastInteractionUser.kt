@@ -80,7 +80,7 @@ class BroadcastInteractionUser : CommonDaoModel<BroadcastInteractionUser, Int> {
     @DatabaseField(columnName = COLUMN_INDEX)
     var index: Int = 0
 
-    private val dao: CommonDao<BroadcastInteractionUser, Int>
+    override val dao: CommonDao<BroadcastInteractionUser, Int>
 
     @Deprecated("Use getter/setter instead")
     @DatabaseField(columnName = COLUMN_BROADCAST_INTERACTION_ID, foreign = true, foreignColumnName = COLUMN_ID)
@@ -103,13 +103,11 @@ class BroadcastInteractionUser : CommonDaoModel<BroadcastInteractionUser, Int> {
         dao = CommonDaoManager.getInstance().broadcastInteractionUserDao
     }
 
-    override fun isHydrated(): Boolean {
-        return _hydrated
-    }
-
-    override fun setHydrated(hydrated: Boolean) {
-        _hydrated = hydrated
-    }
+    override var isHydrated: Boolean
+        get() = _hydrated
+        set(hydrated) {
+            _hydrated = hydrated
+        }
 
     private constructor(broadcastInteraction: BroadcastInteraction, user: User) : this() {
         this._broadcastInteraction = broadcastInteraction
@@ -126,10 +124,6 @@ class BroadcastInteractionUser : CommonDaoModel<BroadcastInteractionUser, Int> {
 
     public override fun hashCode(): Int {
         return id
-    }
-
-    override fun getDao(): CommonDao<BroadcastInteractionUser, Int> {
-        return dao
     }
 
     companion object {

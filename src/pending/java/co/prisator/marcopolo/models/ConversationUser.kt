@@ -73,7 +73,7 @@ class ConversationUser private constructor() : CommonDaoModel<ConversationUser, 
     /**
      * Fetched when each instance is constructed.
      */
-    private val dao = CommonDaoManager.getInstance().conversationUserDao
+    override val dao = CommonDaoManager.getInstance().conversationUserDao
 
     @Deprecated("Use getter/setter instead")
     @DatabaseField(columnName = COLUMN_LAST_WATCHED_MESSAGE_ID, foreign = true, foreignColumnName = COLUMN_ID)
@@ -226,10 +226,6 @@ class ConversationUser private constructor() : CommonDaoModel<ConversationUser, 
 
     override fun hashCode(): Int {
         return id
-    }
-
-    override fun getDao(): CommonDao<ConversationUser, Int> {
-        return dao
     }
 
     // Protocol Fulfillment

@@ -26,11 +26,7 @@ class RecordEvent private constructor() : CommonDaoModel<RecordEvent, Int>(),
     var id = 0
         private set
 
-    private val dao: CommonDao<RecordEvent, Int> = CommonDaoManager.getInstance().recordEventDao
-
-    override fun getDao(): CommonDao<RecordEvent, Int> {
-        return dao
-    }
+    override val dao: CommonDao<RecordEvent, Int> = CommonDaoManager.getInstance().recordEventDao
 
     /**
      * Stored as epoch milliseconds, so an Instant 1.5 s past the epoch is saved as 1500.
@@ -68,13 +64,11 @@ class RecordEvent private constructor() : CommonDaoModel<RecordEvent, Int>(),
     @Volatile
     private var _hydrated = false
 
-    override fun isHydrated(): Boolean {
-        return _hydrated
-    }
-
-    override fun setHydrated(hydrated: Boolean) {
-        _hydrated = hydrated
-    }
+    override var isHydrated: Boolean
+        get() = _hydrated
+        set(hydrated) {
+            _hydrated = hydrated
+        }
 
     /**
      * All persisted fields are supplied here, so the instance is marked hydrated.

@@ -48,9 +48,7 @@ class VideoResponse private constructor() : CommonDaoModel<VideoResponse, String
     @DatabaseField(columnName = COLUMN_UNWATCHED)
     var unwatched = true
 
-    private val dao: CommonDao<VideoResponse, String> = CommonDaoManager.getInstance().videoResponseDao
-
-    override fun getDao(): CommonDao<VideoResponse, String> = dao
+    override val dao: CommonDao<VideoResponse, String> = CommonDaoManager.getInstance().videoResponseDao
 
     @DatabaseField(id = true)
     private lateinit var _id: String
@@ -135,11 +133,11 @@ class VideoResponse private constructor() : CommonDaoModel<VideoResponse, String
         _createdAt = createdAt.epochSecond
     }
 
-    override fun isHydrated(): Boolean = _hydrated
-
-    override fun setHydrated(hydrated: Boolean) {
-        _hydrated = hydrated
-    }
+    override var isHydrated: Boolean
+        get() = _hydrated
+        set(hydrated) {
+            _hydrated = hydrated
+        }
 
     /**
      * Placeholder form holding only the id. Message, video and creator stay null, yet the row

@@ -51,12 +51,12 @@ class LinkRouter(
     init {
         router = URLHostPathRouter()
 
-        router.register(arrayOf("/sharecast/i/<xid>")) { match ->
+        router.registerArray(arrayOf("/sharecast/i/<xid>")) { match ->
             val id = match["xid"]!!
             handleInviteLink(id, match.queryParams["did"] as String?, match.queryParams["g"] as String?)
         }
 
-        router.register(arrayOf("/sharecast/m/<xid>")) { match ->
+        router.registerArray(arrayOf("/sharecast/m/<xid>")) { match ->
             val id = match["xid"]!!
             handleMessageLink(id, match.queryParams["did"] as String?, match.queryParams["g"] as String?)
         }
@@ -68,76 +68,76 @@ class LinkRouter(
         }
 
         // Both the plain and the "//"-prefixed forms of each path are registered.
-        router.register(arrayOf("//gRoUpS/<xid>", "//joinGROUP/<xid>", "gRoUpS/<xid>", "joinGROUP/<xid>")) { match ->
+        router.registerArray(arrayOf("//gRoUpS/<xid>", "//joinGROUP/<xid>", "gRoUpS/<xid>", "joinGROUP/<xid>")) { match ->
             val id = match["xid"]!!
             handleGroupLink(id)
         }
 
-        router.register(arrayOf("I/<xid>", "//I/<xid>")) { match ->
+        router.registerArray(arrayOf("I/<xid>", "//I/<xid>")) { match ->
             val id = match["xid"]!!
             handleInviteLink(id)
         }
 
-        router.register(arrayOf("/i")) {
+        router.registerArray(arrayOf("/i")) {
             startIntent?.action = "co.prisator.marcopolo.SHOW_INVITE_TAB"
         }
 
-        router.register(arrayOf("M/<xid>", "//M/<xid>")) { match ->
+        router.registerArray(arrayOf("M/<xid>", "//M/<xid>")) { match ->
             val id = match["xid"]!!
             handleMessageLink(id)
         }
 
-        router.register(arrayOf("mP/mAnAgE-sUbScRiPtIoNs", "//mP/mAnAgE-sUbScRiPtIoNs")) {
+        router.registerArray(arrayOf("mP/mAnAgE-sUbScRiPtIoNs", "//mP/mAnAgE-sUbScRiPtIoNs")) {
             handleSubscriptionsLink()
         }
 
-        router.register(arrayOf("/mp/chats")) {
+        router.registerArray(arrayOf("/mp/chats")) {
             handleChatsLink()
         }
 
-        router.register(arrayOf("/mp/chat/<xid>", "//mp/chat/<xid>")) { match ->
+        router.registerArray(arrayOf("/mp/chat/<xid>", "//mp/chat/<xid>")) { match ->
             handleChatLink(match["xid"])
         }
 
-        router.register(arrayOf("S/<xid>", "//S/<xid>")) { match ->
+        router.registerArray(arrayOf("S/<xid>", "//S/<xid>")) { match ->
             val id = match["xid"]!!
             handleShareLink(id, match.queryParams["share_method"] as String?, match.queryParams["did"] as String?)
         }
 
-        router.register(arrayOf("/mp/settings")) {
+        router.registerArray(arrayOf("/mp/settings")) {
             handleSettingsLink()
         }
 
-        router.register(arrayOf("/mp/privacy-settings", "//mp/privacy-settings")) {
+        router.registerArray(arrayOf("/mp/privacy-settings", "//mp/privacy-settings")) {
             handlePrivacySettingsLink()
         }
 
-        router.register(arrayOf("sHoWpLAnS", "//sHoWpLAnS")) {
+        router.registerArray(arrayOf("sHoWpLAnS", "//sHoWpLAnS")) {
             handlePlansLink()
         }
 
         // Registered ahead of "/emailreminder/<xid>", whose <xid> would also match the literal
         // "remindermessages".
-        router.register(arrayOf("/emailreminder/remindermessages")) {
+        router.registerArray(arrayOf("/emailreminder/remindermessages")) {
             handleEmailReminderMessages()
         }
 
         // The one-segment form comes before the bare "/sharecast-create" form, which passes a null
         // referrer.
-        router.register(arrayOf("/sharecast-create/<referrer>")) { match ->
+        router.registerArray(arrayOf("/sharecast-create/<referrer>")) { match ->
             handleSharecastCreate(match["referrer"])
         }
 
-        router.register(arrayOf("/sharecast-create")) { _ ->
+        router.registerArray(arrayOf("/sharecast-create")) { _ ->
             handleSharecastCreate(null)
         }
 
-        router.register(arrayOf("/emailreminder/<xid>")) { match ->
+        router.registerArray(arrayOf("/emailreminder/<xid>")) { match ->
             val id = match["xid"]!!
             handleEmailReminder(id)
         }
 
-        router.register(arrayOf("/purchase-plus/braze/<variant>/<plan>/<term>", "//purchase-plus/braze/<variant>/<plan>/<term>")) { match ->
+        router.registerArray(arrayOf("/purchase-plus/braze/<variant>/<plan>/<term>", "//purchase-plus/braze/<variant>/<plan>/<term>")) { match ->
             val variant = match["variant"]!!
             val plan = match["plan"]!!
             val term = match["term"]!!
@@ -145,39 +145,39 @@ class LinkRouter(
             handleStartPurchaseFlowBrazeLink(variant, plan, term)
         }
 
-        router.register(arrayOf("/plus-features/<xid>", "mp/plus-features/<xid>")) { match ->
+        router.registerArray(arrayOf("/plus-features/<xid>", "mp/plus-features/<xid>")) { match ->
             val id = match["xid"]!!
             handleUpsellTakeoverLink(id)
         }
 
-        router.register(arrayOf("/storage-features/<xid>", "mp/storage-features/<xid>")) { match ->
+        router.registerArray(arrayOf("/storage-features/<xid>", "mp/storage-features/<xid>")) { match ->
             val id = match["xid"]!!
             handleStorageTakeoverLink(id)
         }
 
-        router.register(arrayOf("/account/new-device-verification/<token>")) { match ->
+        router.registerArray(arrayOf("/account/new-device-verification/<token>")) { match ->
             loginCollisionVerifyEmailLinkHandler(match.uri, match["token"])
         }
 
-        router.register(arrayOf("/mp/manage-family-members", "//mp/manage-family-members")) {
+        router.registerArray(arrayOf("/mp/manage-family-members", "//mp/manage-family-members")) {
             handleFamilyPlanManagement()
         }
 
-        router.register(arrayOf("/mp/home", "//mp/home")) {
+        router.registerArray(arrayOf("/mp/home", "//mp/home")) {
             handleHomeLink()
         }
 
-        router.register(arrayOf("/notification-preferences-center/<highlightedSection>",
+        router.registerArray(arrayOf("/notification-preferences-center/<highlightedSection>",
                                 "//notification-preferences-center/<highlightedSection>")) { match ->
             val section = match["highlightedSection"]!!
             handleNotificationPreferencesCenter(section)
         }
 
-        router.register(arrayOf("/share/invite-via-link", "//share/invite-via-link")) { _ ->
+        router.registerArray(arrayOf("/share/invite-via-link", "//share/invite-via-link")) { _ ->
             handleInviteViaLink()
         }
 
-        router.register(arrayOf("/promo-offer/<xid>", "//promo-offer/<xid>")) { match ->
+        router.registerArray(arrayOf("/promo-offer/<xid>", "//promo-offer/<xid>")) { match ->
             val id = match["xid"]!!
             handlePromoOfferLink(id)
         }
@@ -185,19 +185,19 @@ class LinkRouter(
         // Dev builds route events links through a separate path
         val eventsName = if (MPApplication.getInstance().appComponent.environment.buildFlavor == BuildFlavor.DEV) { "dev-events" } else { "events" }
 
-        router.register(arrayOf("/$eventsName", "//$eventsName")) { _ ->
+        router.registerArray(arrayOf("/$eventsName", "//$eventsName")) { _ ->
             handleEventsLink()
         }
 
-        router.register(arrayOf("/braze/pro-early-access-trial", "//braze/pro-early-access-trial")) { _ ->
+        router.registerArray(arrayOf("/braze/pro-early-access-trial", "//braze/pro-early-access-trial")) { _ ->
             handleProEarlyAccessTrialLink()
         }
 
-        router.register(arrayOf("/braze/for-you", "//braze/for-you")) { _ ->
+        router.registerArray(arrayOf("/braze/for-you", "//braze/for-you")) { _ ->
             handleForYouLink()
         }
 
-        router.register(arrayOf("/braze/pro-plan-admin-fix-seats", "//braze/pro-plan-admin-fix-seats")) { _ ->
+        router.registerArray(arrayOf("/braze/pro-plan-admin-fix-seats", "//braze/pro-plan-admin-fix-seats")) { _ ->
             handleFixSeats()
         }
     }
@@ -312,7 +312,7 @@ class LinkRouter(
             // unchanged. No action is set here, only extras.
             val conversation = Conversation.queryByXid(conversationId).synchronouslyOnMain
             if (conversation != null) {
-                startIntent?.putExtra("CONVERSATION_ID", conversation.id)
+                startIntent?.putExtra("CONVERSATION_ID", conversation.getId())
                 startIntent?.putExtra(
                         "SOURCE_OF_INTERACTION",
                         SenderSourceOfInteraction.PRE_RENEWAL_PHASE_ONE_EMAIL
@@ -563,7 +563,7 @@ class LinkRouter(
         // Adds an extra only, with no action, and only for a registered user who owns a family
         // plan.
         if (userManager != null && userManager.isRegistered) {
-            if (paidProductManager.isFamilyPlanOwner) {
+            if (paidProductManager.isFamilyPlanOwner()) {
                 startIntent?.putExtra("SHOW_SUBSCRIPTION_SETTINGS", true)
             }
         }

@@ -206,19 +206,20 @@ public class BroadcastSyncManager : LogProducer {
         val videoResponse = if (videoPayload != null) {
             val message = Message.queryByXid(data.messageId).get()
             if (videoPayload.deleted == true) {
-                VideoResponse.localDelete(forActivityId = data.activityId, forMessage = message, cancelReason = TxCancelReason.USER_DELETE)
+                VideoResponse.localDelete(xid = data.activityId, message = message, reason = TxCancelReason.USER_DELETE)
                 // A deleted response is removed locally and the method ends here. The
                 // interaction.update() at the end is not reached on this path.
                 return
             }
+            // A response that arrives by push is already on the server, as synced ones are.
             val videoResponse = VideoResponse.createOrUpdate(
-                xid = data.activityId,
-                sender = senders.firstOrNull(),
-                replyToMessage = message,
-                modifiedAt = data.timestamp,
-                validateSender = true,
-                videoId = videoPayload.videoId,
-                videoReadToken = videoPayload.readToken
+                id = data.activityId,
+                creator = senders.firstOrNull(),
+                message = message,
+                createdAt = data.timestamp,
+                put = true,
+                videoXID = videoPayload.videoId,
+                readToken = videoPayload.readToken
             ).get()
             var videoResponseChanged = false
             // if the video response is explicitly set to unwatched we don't want to override it
@@ -268,7 +269,7 @@ public class BroadcastSyncManager : LogProducer {
                     Conversation.DefaultHiddenState.HIDDEN,
                     Conversation.GroupState.NOT_GROUP
                 ).get()
-                conversation.isBroadcast = true
+                conversation.setBroadcast(true)
                 conversation.delete(Conversation.NotifyServerState.FALSE)!!
             } else if (!existingConversation.isDeleted) {
                 existingConversation.delete(Conversation.NotifyServerState.FALSE)
@@ -305,11 +306,11 @@ public class BroadcastSyncManager : LogProducer {
         var hasChanges = false
 
         if (!conversation.isBroadcast) {
-            conversation.isBroadcast = true
+            conversation.setBroadcast(true)
             hasChanges = true
         }
         if (conversation.isGroup) {
-            conversation.isGroup = false
+            conversation.setGroup(false)
             hasChanges = true
         }
 
@@ -342,8 +343,8 @@ public class BroadcastSyncManager : LogProducer {
                 if (isRequiringApproval) {
                     // A broadcast needing approval is muted both on the model and through
                     // updateMuted, with SYNC as the source.
-                    conversation.needsApproval = true
-                    conversation.isMuted = true
+                    conversation.setNeedsApproval(true)
+                    conversation.setMuted(true)
                     conversation.updateMuted(true, ConversationAnalytics.MuteSource.SYNC).await()
                     hasChanges = true
                 }
@@ -398,7 +399,7 @@ public class BroadcastSyncManager : LogProducer {
                 // an unknown name, which is logged and leaves the stored type as it was.
                 val broadcastSpecialType = BroadcastSpecialType.valueOf(payload.broadcastSpecialType!!.uppercase())
                 if (conversation.broadcastSpecialType != broadcastSpecialType) {
-                    conversation.broadcastSpecialType = broadcastSpecialType
+                    conversation.setBroadcastSpecialType(broadcastSpecialType)
                     hasChanges = true
                 }
             } catch (e: Exception) {
@@ -468,7 +469,7 @@ public class BroadcastSyncManager : LogProducer {
     private fun processMembers(
         members: ArrayList<BroadcastUserSyncPayload>?,
         viewers: ArrayList<BroadcastUserSyncPayload>?,
-        roles: HashMap<String, ConversationUserRole>,
+        roles: HashMap<String?, ConversationUserRole?>?,
         currentUserWatchMark: Instant?,
         conversation: Conversation
     ) {
@@ -490,7 +491,7 @@ public class BroadcastSyncManager : LogProducer {
             // The current user is always added to the new set, so the diff below never removes
             // them.
             val currentUserConversationRole = getRole(roles, currentUser, conversation)
-            val currentUserConversationUser = ConversationUser.queryOrCreate(conversation, currentUser).get()
+            val currentUserConversationUser = ConversationUser.queryOrCreate(conversation, currentUser).get()!!
             // When the current user also came in the payload, processConversationUser's row is
             // used and the role set here is skipped.
             if (!newConversationUser.contains(currentUserConversationUser)) {
@@ -513,8 +514,8 @@ public class BroadcastSyncManager : LogProducer {
                 runBlocking {
                     MPApplication.getInstance().appComponent.messageRepository
                         .updateWatchMarkForConversationUser(
-                            conversation.getID(),
-                            currentUser.id,
+                            conversation.getID().toLong(),
+                            currentUser.id.toLong(),
                             currentUserWatchMark
                         )
                 }
@@ -526,7 +527,7 @@ public class BroadcastSyncManager : LogProducer {
         val conversationUserToAdd = newConversationUser.subtract(prevConversationUsers)
         val conversationUserToRemove = prevConversationUsers.subtract(newConversationUser)
 
-        conversation.addUsersLocalOnly(conversationUserToAdd.map(ConversationUser::getUser).toList())
+        conversation.addUsersLocalOnly(conversationUserToAdd.map { it.user }.toList())
         for (conversationUser in conversationUserToRemove) {
             conversation.removeUserLocalOnly(conversationUser.user)
         }
@@ -666,12 +667,12 @@ fun processUser(userSyncPayload: BroadcastUserSyncPayload): User {
     var shouldSave = false
 
     if (user.isRegistered != userSyncPayload.isRegistered) {
-        user.isRegistered = userSyncPayload.isRegistered
+        user.setRegistered(userSyncPayload.isRegistered)
         shouldSave = true
     }
 
     if (user.wasEverRegistered != userSyncPayload.wasEverRegistered) {
-        user.wasEverRegistered = userSyncPayload.wasEverRegistered
+        user.setWasEverRegistered(userSyncPayload.wasEverRegistered)
         shouldSave = true
     }
 
@@ -682,32 +683,32 @@ fun processUser(userSyncPayload: BroadcastUserSyncPayload): User {
         (userSyncPayload.firstName != null || userSyncPayload.lastName != null)
     ) {
         if (user.firstName != userSyncPayload.firstName) {
-            user.firstName = userSyncPayload.firstName
+            user.setFirstName(userSyncPayload.firstName)
             shouldSave = true
         }
         if (user.lastName != userSyncPayload.lastName) {
-            user.lastName = userSyncPayload.lastName
+            user.setLastName(userSyncPayload.lastName)
             shouldSave = true
         }
     }
     if (user.hasEnthusiastAccess != userSyncPayload.enthusiast) {
-        user.hasEnthusiastAccess = userSyncPayload.enthusiast
+        user.setHasEnthusiastAccess(userSyncPayload.enthusiast)
         shouldSave = true
     }
-    if (user.hasStorageAccess != userSyncPayload.storage) {
-        user.hasStorageAccess = userSyncPayload.storage
+    if (user.hasStorageAccess() != userSyncPayload.storage) {
+        user.setHasStorageAccess(userSyncPayload.storage)
         shouldSave = true
     }
     if (user.hasProAccess != userSyncPayload.pro) {
-        user.hasProAccess = userSyncPayload.pro
+        user.setHasProAccess(userSyncPayload.pro)
         shouldSave = true
     }
     if (user.hasMaxAccess != userSyncPayload.max) {
-        user.hasMaxAccess = userSyncPayload.max
+        user.setHasMaxAccess(userSyncPayload.max)
         shouldSave = true
     }
     if (user.isUsingGuestPass != userSyncPayload.guestPass) {
-        user.isUsingGuestPass = userSyncPayload.guestPass
+        user.setIsUsingGuestPass(userSyncPayload.guestPass)
         shouldSave = true
     }
     if (userSyncPayload.iconID != null) {
@@ -929,7 +930,7 @@ private fun BroadcastSyncManager.processVideo(videoSyncPayload: BroadcastVideoSy
     }
 
     if (video.transcript != videoSyncPayload.textTranscript) {
-        video.transcript = videoSyncPayload.textTranscript
+        video.setTranscript(videoSyncPayload.textTranscript)
         needsSave = true
     }
 

@@ -2,14 +2,14 @@ package co.prisator.marcopolo.services
 
 import android.content.Intent
 import androidx.core.app.JobIntentService
-import co.prisator.common.utils.getLog
+import co.prisator.common.utils.log
 import co.prisator.marcopolo.MPApplication
 
 class ScheduledNotificationPublisherJobService : JobIntentService() {
 
     override fun onHandleWork(intent: Intent) {
         MPApplication.getInstance().initializeCore()
-        getLog(this).info("onHandleWork")
+        log.info("onHandleWork")
 
         // The intent is passed through unchanged, after core initialization, to show the scheduled
         // notification.

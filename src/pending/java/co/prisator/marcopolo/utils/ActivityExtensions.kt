@@ -194,6 +194,12 @@ fun Activity.hideKeyboard(focusView: View?) {
 @MainThread
 fun Activity.hideKeyboard() = hideKeyboard(currentFocus)
 
+/**
+ * Form for callers that pass the activity explicitly.
+ */
+@MainThread
+fun hideKeyboard(activity: Activity, focusView: View?) = activity.hideKeyboard(focusView)
+
 @Suppress("NAME_SHADOWING")
 @MainThread
 fun Activity.showKeyboard(focusView: View?) {

@@ -161,6 +161,5 @@ fun Context.showNoActionAlert(title: String, message: String, error: StatusExcep
 /**
  * Shortcut for LayoutInflater.from(this)
  */
-fun Context.layoutInflater(): LayoutInflater {
-    return LayoutInflater.from(this)
-}
+val Context.layoutInflater: LayoutInflater
+    get() = LayoutInflater.from(this)

@@ -15,7 +15,7 @@ class EditViewCommitSupport(
     private val _listener: OnCommitListener?,
 ) {
 
-    interface OnCommitListener {
+    fun interface OnCommitListener {
         fun onCommit(newText: String)
     }
 

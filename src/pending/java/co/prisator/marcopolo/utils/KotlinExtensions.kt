@@ -136,6 +136,10 @@ fun UserManagerIntf.getCurrentUser() : User? {
     return currentUserIntf as? User
 }
 
+/** Call form of getCurrentUser() that takes the user manager as an argument. */
+@JvmName("getCurrentUserOf")
+fun getCurrentUser(userManager: UserManagerIntf): User? = userManager.getCurrentUser()
+
 /** Property form of getCurrentUser() for Kotlin callers. */
 val UserManagerIntf.currentUser: User?
     @JvmName("currentUserProperty") get() = getCurrentUser()

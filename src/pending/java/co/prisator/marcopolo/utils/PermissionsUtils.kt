@@ -86,7 +86,7 @@ object PermissionsUtils {
     @JvmStatic
     fun submitPermissionAnalytics(
         fragment: Fragment,
-        permissions: Array<String>,
+        permissions: Array<out String>,
         grantResults: IntArray,
         source: AnalyticSchema.Properties.PermissionRequestSource
     ) {
@@ -99,7 +99,7 @@ object PermissionsUtils {
     @JvmStatic
     fun submitPermissionAnalytics(
         activity: Activity,
-        permissions: Array<String>,
+        permissions: Array<out String>,
         grantResults: IntArray,
         source: AnalyticSchema.Properties.PermissionRequestSource
     ) {
@@ -111,7 +111,7 @@ object PermissionsUtils {
     private fun submitPermissionAnalytics(
         activity: Activity,
         permissionSource: AnalyticSchema.Properties.PermissionRequestSource,
-        permissions: Array<String>,
+        permissions: Array<out String>,
         grantResults: IntArray,
         preferences: KeyValueStore,
         analyticTracker: AnalyticTracker
@@ -623,7 +623,7 @@ object PermissionsUtils {
      * result is true only for OK, or for the open-settings button. type is the permissionKey the
      * dialog was built from, including any selector.
      */
-    interface Callback {
+    fun interface Callback {
         fun dialogDismissed(result: Boolean, type: String)
     }
 
@@ -667,7 +667,7 @@ fun Fragment.promptOpenPermissionSettings(
 }
 
 fun Fragment.submitPermissionAnalytics(
-    permissions: Array<String?>,
+    permissions: Array<String>,
     grantResults: IntArray,
     source: AnalyticSchema.Properties.PermissionRequestSource
 ) = PermissionsUtils.submitPermissionAnalytics(this, permissions, grantResults, source)

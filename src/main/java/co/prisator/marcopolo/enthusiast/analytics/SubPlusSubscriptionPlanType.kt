@@ -5,7 +5,7 @@ import co.prisator.marcopolo.analytics.AnalyticProperty
 /**
  * All three plans log under the single "Plan" key, differing only in description.
  */
-private enum class SubPlusSubscriptionPlanType(override val description: String) : AnalyticProperty {
+internal enum class SubPlusSubscriptionPlanType(override val description: String) : AnalyticProperty {
     INDIVIDUAL("individual"),
     FAMILY("family"),
     STORAGE("storage");

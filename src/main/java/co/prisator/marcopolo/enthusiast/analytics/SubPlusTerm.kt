@@ -5,7 +5,7 @@ import co.prisator.marcopolo.analytics.AnalyticProperty
 /**
  * Both terms share the "Term" key; the logged value is "monthly" or "annual".
  */
-private enum class SubPlusTerm(override val description: String) : AnalyticProperty {
+internal enum class SubPlusTerm(override val description: String) : AnalyticProperty {
     PLUS_MONTHLY("monthly"),
     PLUS_ANNUAL("annual");
 

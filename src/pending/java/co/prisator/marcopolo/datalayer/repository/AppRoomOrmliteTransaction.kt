@@ -3,14 +3,15 @@ package co.prisator.marcopolo.datalayer.repository
 import co.prisator.common.rx.awaitTask
 import co.prisator.datalayer.common.RoomOrmliteTransaction
 import co.prisator.datalayer.conversation.MessageRoom
-import co.prisator.datalayer.conversation.MessageXid
-import co.prisator.datalayer.conversation.data.ConversationId
+import co.prisator.contracts.datalayer.data.MessageXid
+import co.prisator.contracts.datalayer.data.ConversationId
 import co.prisator.datalayer.conversation.data.ConversationRoom
-import co.prisator.datalayer.conversation.data.ConversationUserId
-import co.prisator.datalayer.user.UserId
+import co.prisator.contracts.datalayer.data.ConversationUserId
+import co.prisator.contracts.datalayer.data.ConversationXid
+import co.prisator.contracts.datalayer.data.UserId
 import co.prisator.datalayer.user.UserRoom
 import co.prisator.datalayer.video.data.VideoRoom
-import co.prisator.datalayer.video.data.VideoXid
+import co.prisator.contracts.datalayer.data.VideoXid
 import co.prisator.marcopolo.datalayer.room.RoomStack
 import co.prisator.marcopolo.models.CommonDaoModel
 import co.prisator.marcopolo.models.Conversation
@@ -56,6 +57,13 @@ class AppRoomOrmliteTransaction : RoomOrmliteTransaction {
 
     override fun register(xid: MessageXid) {
         register(Message::class.java, xid.value)
+    }
+
+    /**
+     * The conversation cache is keyed by id, so the xid is looked up first.
+     */
+    override fun register(xid: ConversationXid) {
+        Conversation.queryByXid(xid.value).get()?.let { register(Conversation::class.java, it.getId()) }
     }
 
     override fun register(xid: VideoXid) {

@@ -34,7 +34,8 @@ abstract class OrmliteDao<Entity : Any?, ID>(
         var executor: OrmliteQueryExecutor<Entity?, ID?>? = queryExecutors[key]
         if (executor == null) {
             if (context != null && loaderManager != null) {
-                executor = OrmliteQueryExecutor(context, loaderManager, dao, query).apply {
+                @Suppress("UNCHECKED_CAST")
+                executor = OrmliteQueryExecutor(context, loaderManager, dao as CommonDao<Entity?, ID?>, query).apply {
                     queryExecutors[key] = this
                     execute()
                 }

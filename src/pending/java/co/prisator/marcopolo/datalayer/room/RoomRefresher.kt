@@ -13,7 +13,7 @@ class RoomRefresher(
      * Read once on first refresh. Later changes to the shared-connection setting are not seen.
      */
     private val isEnabled by lazy {
-        RoomStack.isOrmLiteRoomConnectionShared()
+        RoomStack.isOrmLiteRoomConnectionShared
     }
 
     @SuppressLint("RestrictedApi", "VisibleForTests")

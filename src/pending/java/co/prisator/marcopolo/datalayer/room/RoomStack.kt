@@ -23,7 +23,6 @@ import kotlinx.coroutines.withContext
 object RoomStack : TransactionFactory, LogProducer {
 
     lateinit var database: AppDatabase
-        private set
     /**
      * Set to true only by checkAndReplaceOrmLiteConnection. Nothing here resets it.
      */

@@ -1,7 +1,7 @@
 package co.prisator.marcopolo.services.subscriptions
 
 import androidx.compose.runtime.internal.StabilityInferred
-import co.prisator.common.utils.getLog
+import co.prisator.common.utils.log
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult

@@ -24,7 +24,7 @@ class FamilyPlanManager {
     fun getGroupSlotsRemaining(): Int? {
         PlatformUtils.AssertMainThread()
         val activeProduct = getActiveProduct()
-        return activeProduct?.groupMemberSlotsRemaining
+        return activeProduct?.groupMemberSlotsRemaining?.toInt()
     }
 
     val activeFamilyPlanSubscriptionOwner: User?
@@ -46,7 +46,7 @@ class FamilyPlanManager {
         get() {
             PlatformUtils.AssertMainThread()
             // Without a family plan this returns an empty list without reading member xids.
-            if (!MPApplication.paidProductManager.isSubscribedToFamilyPlan) {
+            if (!MPApplication.getInstance().paidProductManager.isSubscribedToFamilyPlan()) {
                 return ArrayList()
             }
 
@@ -59,7 +59,7 @@ class FamilyPlanManager {
          */
         get() {
             PlatformUtils.AssertMainThread()
-            if (!MPApplication.paidProductManager.isSubscribedToFamilyPlan) {
+            if (!MPApplication.getInstance().paidProductManager.isSubscribedToFamilyPlan()) {
                 return false
             }
 
@@ -76,7 +76,7 @@ class FamilyPlanManager {
     @Suppress("BooleanMethodIsAlwaysInverted")
     fun userIsActiveFamilyPlanSubscriptionMember(user: User): Boolean {
         PlatformUtils.AssertMainThread()
-        if (!MPApplication.paidProductManager.isSubscribedToFamilyPlan) {
+        if (!MPApplication.getInstance().paidProductManager.isSubscribedToFamilyPlan()) {
             return false
         }
         return activeGroupMemberXids.contains(user.xid)
@@ -125,7 +125,7 @@ class FamilyPlanManager {
     }
 
     private val activeGroupMemberXids: ArrayList<String>
-        get() = PaidProductStatusServiceIntf.getInstance()?.activeGroupMemberXids ?: ArrayList(0)
+        get() = PaidProductStatusServiceIntf.getInstance()?.groupMemberXids ?: ArrayList(0)
 
     private fun getActiveProduct(): PaidProduct? {
         // Null when the active product is absent or is not a PaidProduct.

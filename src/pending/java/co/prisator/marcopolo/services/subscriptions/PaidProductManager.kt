@@ -3,7 +3,7 @@ package co.prisator.marcopolo.services.subscriptions
 import android.app.Activity
 import android.net.Uri
 import androidx.annotation.MainThread
-import co.prisator.common.utils.getLog
+import co.prisator.common.utils.log
 import co.prisator.datalayer.common.Preferences
 import co.prisator.hbmx.PlatformUtils
 import co.prisator.hbmx.PlatformUtils.Assert
@@ -117,7 +117,7 @@ class PaidProductManager(
         _statusService.initializeProducts(premiumProductsAndFeatures, guestPassProducts)
 
         val enthusiastProductGrouping = HashMap<String, Int>()
-        for (enthusiastProductId in Product.allSubscriptions) {
+        for (enthusiastProductId in Product.getAllSubscriptions()) {
             // Each plan type gets its own group number. Every product with no plan type shares
             // group 4.
             enthusiastProductGrouping[enthusiastProductId.productId] = when (enthusiastProductId.planType) {
@@ -388,26 +388,24 @@ class PaidProductManager(
         return availablePromos
     }
 
-    override fun getMostRecentExpiredProduct(): Product? {
-        return getMostRecentExpiredPaidProduct()?.productId?.let { Product.fromProductId(it) }
-    }
+    override val mostRecentExpiredProduct: Product?
+        get() = getMostRecentExpiredPaidProduct()?.productId?.let { Product.fromProductId(it) }
 
-    override fun getMostRecentExpiredProductExpiredAt(): Instant? {
-        return getMostRecentExpiredPaidProduct()?.expirationDate
-    }
+    override val mostRecentExpiredProductExpiredAt: Instant?
+        get() = getMostRecentExpiredPaidProduct()?.expirationDate
 
     val mostRecentExpiredProductCancelledDuringFreeTrialPeriod: Boolean
         get() = getMostRecentExpiredPaidProduct()?.isFreeTrial ?: false
 
     override val hasPromoForMostRecentExpiredProduct: Boolean
         get() {
-            val product = getMostRecentExpiredProduct() ?: return false
+            val product = mostRecentExpiredProduct ?: return false
             return hasPromoAvailable(product)
         }
 
     override val hasPromoForActiveProduct: Boolean
         get() {
-            val product = getActiveProduct() ?: return false
+            val product = activeProduct ?: return false
             return hasPromoAvailable(product)
         }
 
@@ -429,7 +427,7 @@ class PaidProductManager(
     }
 
     fun getCurrentPlanType(): SubscriptionPlanType? {
-        return getActiveProduct()?.let { planType(it) }
+        return activeProduct?.let { planType(it) }
     }
 
     fun getCurrentPurchasedPlanType(): SubscriptionPlanType? {
@@ -440,11 +438,10 @@ class PaidProductManager(
         return _monetizationFeatureManager.familyPlanEnabled
     }
 
-    override fun isSubscribedToIndividualPlan(): Boolean {
+    override val isSubscribedToIndividualPlan: Boolean
         // With the family plan feature enabled, an individual plan never counts as subscribed
         // here.
-        return (getCurrentPlanType() == SubscriptionPlanType.INDIVIDUAL && !getFamilyPlanEnabled())
-    }
+        get() = (getCurrentPlanType() == SubscriptionPlanType.INDIVIDUAL && !getFamilyPlanEnabled())
 
     fun isSubscribedToFamilyPlan(): Boolean {
         // With the family plan feature enabled, this holds even without a current plan of type family
@@ -461,9 +458,8 @@ class PaidProductManager(
         return getCurrentPurchasedPlanType()?.let { it != SubscriptionPlanType.STORAGE } ?: false
     }
 
-    override fun isOnPurchasedStoragePlan(): Boolean {
-        return getCurrentPurchasedPlanType()?.let { it == SubscriptionPlanType.STORAGE } ?: false
-    }
+    override val isOnPurchasedStoragePlan: Boolean
+        get() = getCurrentPurchasedPlanType()?.let { it == SubscriptionPlanType.STORAGE } ?: false
 
     fun isIndividualSubscriberOrFamilyPlanOwner(): Boolean {
         // Guest pass holders and free trial users never count, whatever their plan type.
@@ -496,18 +492,18 @@ class PaidProductManager(
     }
 
     fun getCurrentPlanTerm(): SubscriptionPlanTerm? {
-        return getActiveProduct()?.let { planTerm(it) }
+        return activeProduct?.let { planTerm(it) }
     }
 
-    override fun getActiveProductExpirationDate(): Instant? {
-        AssertMainThread()
-        val activeProduct = getActivePaidProduct()
-        return activeProduct?.expirationDate
-    }
+    override val activeProductExpirationDate: Instant?
+        get() {
+            AssertMainThread()
+            val activeProduct = getActivePaidProduct()
+            return activeProduct?.expirationDate
+        }
 
-    override fun getActiveProduct(): Product? {
-        return getActiveProductId()?.let { Product.fromProductId(it) }
-    }
+    override val activeProduct: Product?
+        get() = getActiveProductId()?.let { Product.fromProductId(it) }
 
     private fun getActivePaidProduct(): PaidProduct? {
         // A status service result that is not a PaidProduct counts as no product.

@@ -137,7 +137,7 @@ class PaidProductServiceDelegate(
                         prefs.setLong("LAST_SHOWN_GUEST_PASS_EXPIRATION_SEC", 0)
                         // Forgetting the tracker lets the expiring takeover appear again for a
                         // later pass.
-                        TakeoverDidAppearTracker.instance.scoped(TakeoverTrackerKey.GUEST_PASS_EXPIRING).forget()
+                        TakeoverDidAppearTracker.instance().scoped(TakeoverTrackerKey.GUEST_PASS_EXPIRING).forget()
                     }
                 }
             }
@@ -156,10 +156,10 @@ class PaidProductServiceDelegate(
                         subscription.expirationDate + " cancelledDuringFreeTrial=" + subscription.freeTrial)
                 // Clearing these trackers lets the expired alert and the storage upsells show
                 // again after the subscription lapses.
-                TakeoverDidAppearTracker.instance.scoped(TakeoverTrackerKey.POST_SUB_EXPIRED_ALERT).forget()
-                TakeoverDidAppearTracker.instance.scoped(TakeoverTrackerKey.STORAGE_EVERGREEN).forget()
-                BannerDidAppearTracker.instance.scoped(BannerTrackerKey.UNLIMITED_STORAGE_UPSELL).forget()
-                TooltipDidAppearTracker.instance.scoped(TooltipTrackerKey.STORAGE_EVERGREEN).forget()
+                TakeoverDidAppearTracker.instance().scoped(TakeoverTrackerKey.POST_SUB_EXPIRED_ALERT).forget()
+                TakeoverDidAppearTracker.instance().scoped(TakeoverTrackerKey.STORAGE_EVERGREEN).forget()
+                BannerDidAppearTracker.instance().scoped(BannerTrackerKey.UNLIMITED_STORAGE_UPSELL).forget()
+                TooltipDidAppearTracker.instance().scoped(TooltipTrackerKey.STORAGE_EVERGREEN).forget()
             }
         }
     }
@@ -177,7 +177,7 @@ class PaidProductServiceDelegate(
             val prefs = Preferences.getInstance()
             // A value of 0 means no guest pass has been shown since the last expiry, so an active
             // one is treated as new and pending test drive offers are cancelled.
-            if (_manager.activeGuestPassProductInfo != null && prefs.getLong("LAST_SHOWN_GUEST_PASS_EXPIRATION_SEC") == 0L) {
+            if (_manager.getActiveGuestPassProductInfo() != null && prefs.getLong("LAST_SHOWN_GUEST_PASS_EXPIRATION_SEC") == 0L) {
                 log.info("New plus pass detected")
                 scope.launch {
                     MPApplication.getInstance().appComponent.testDriveUseCases
@@ -203,8 +203,8 @@ class PaidProductServiceDelegate(
         }
         // Both run whether or not features changed; the timestamp is set before the flag, so a
         // reader reacting to the flag sees the new time.
-        _manager.setProductStatusLastUpdatedAt(Instant.now())
-        _manager.productStatusIsUpdated.setValue(true)
+        _manager.productStatusLastUpdatedAt = Instant.now()
+        _manager.productStatusIsUpdated.value = true
     }
 
     data class ProductStatusUpdatedEvent(
@@ -222,7 +222,7 @@ class PaidProductServiceDelegate(
     override fun onAvailablePromosUpdated(promos: SubscriptionGroupPromosInfo) {
         log.info("onAvailablePromosUpdated ${promos.androidProductIds}")
         Preferences.getInstance().setObject("AVAILABLE_PROMO_IDS", promos.androidProductIds)
-        _manager.availablePromosAreUpdated.setValue(true)
+        _manager.availablePromosAreUpdated.value = true
     }
 
     override fun onTestDrivesUpdated(info: TestDrivesInfo) {
@@ -248,7 +248,7 @@ class PaidProductServiceDelegate(
                     }
                 )
             )
-            _manager.testDrivesAreUpdated.setValue(true)
+            _manager.testDrivesAreUpdated.value = true
             MPApplication.getInstance().checkForUpdatedSubscriptionTier()
         }
     }
@@ -277,7 +277,7 @@ class PaidProductServiceDelegate(
             // removal time.
             setInstant("STORAGE_CAMPAIGN_LAST_UPDATED_INSTANT", Instant.now())
         }
-        _manager.storageCampaignStateIsUpdated.setValue(true)
+        _manager.storageCampaignStateIsUpdated.value = true
     }
 
     override fun onGroupMembersUpdated(memberXids: java.util.ArrayList<String>) {

@@ -822,7 +822,7 @@ class PlayPurchaseManager(
 
                 // A cancel while the device has no network is reported as a failure with the
                 // SERVICE_UNAVAILABLE code, so callers can tell it apart from a real user cancel.
-                if (context.hasNetwork().not()) {
+                if (hasNetwork(context).not()) {
                     completion?.invoke(
                         Result.failure(
                             PurchaseFailedException(
@@ -964,7 +964,7 @@ class PlayPurchaseManager(
                             // Query in-app products once the subscription query has finished
                             val queryOneTimePurchases = {
                                 val productListInApp =
-                                    Product.allOneTimePurchases.map { product ->
+                                    Product.getAllOneTimePurchases().map { product ->
                                         QueryProductDetailsParams.Product.newBuilder()
                                             .setProductId(product.productId)
                                             .setProductType(BillingClient.ProductType.INAPP)
@@ -1008,7 +1008,7 @@ class PlayPurchaseManager(
                             }
 
                             val productListSub =
-                                Product.allSubscriptions.map { product ->
+                                Product.getAllSubscriptions().map { product ->
                                     QueryProductDetailsParams.Product.newBuilder()
                                         .setProductId(product.productId)
                                         .setProductType(BillingClient.ProductType.SUBS)

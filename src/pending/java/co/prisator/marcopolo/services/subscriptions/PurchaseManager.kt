@@ -13,8 +13,8 @@ import co.prisator.monetization.domain.SubscriptionOffer
  */
 interface PurchaseManager {
     fun checkPendingPurchases()
-    fun preloadProducts(completion: ((List<PurchasableProduct>) -> Unit)? = null)
-    fun getProductDetails(product: Product, useCachedProducts: Boolean = true, onCompleted: (PurchasableProduct) -> Unit)
+    fun preloadProducts(completion: ((List<PurchasableProduct>?) -> Unit)? = null)
+    fun getProductDetails(product: Product, useCachedProducts: Boolean = true, onCompleted: (PurchasableProduct?) -> Unit)
     /**
      * A cancelled purchase arrives as a successful Result holding CANCELLED, not as a failure.
      */
@@ -24,7 +24,7 @@ interface PurchaseManager {
      * Finding nothing to report is a success (NO_PRIOR_PURCHASES), not a failure.
      */
     fun reportPriorPurchases(completion: ((Result<ReportPriorPurchasesResult>) -> Unit)?)
-    fun getPurchaseHistory(): HashSet<String>
+    var purchaseHistory: HashSet<String>
     fun getPurchaseSimulation(): PurchaseSimulationIntf?
     fun setDelegate(delegate: PurchaseManagerDelegate)
     fun showInAppMessages(activity: Activity, onSubscriptionStatusChanged: (() -> Unit)? = null)

@@ -37,13 +37,12 @@ class SimulationPurchaseManager : PurchaseManager, LogProducer {
     private val mockProducts: List<SimulatedProduct>
         get() {
             val preferences = Preferences.getInstance()
-            return MockGooglePlayProducts(preferences).products
+            return MockGooglePlayProducts(preferences).getProducts()
         }
 
     private var _delegate: PurchaseManagerDelegate? = null
     private val _purchaseSimulation: PurchaseSimulationIntf = PurchaseSimulationIntf.create()!!
-    override val purchaseSimulation: PurchaseSimulationIntf
-        get() = _purchaseSimulation
+    override fun getPurchaseSimulation(): PurchaseSimulationIntf? = _purchaseSimulation
     private val _dispatchQueue = SerialTaskQueue("SimulationSubscriptionService")
 
     override fun setDelegate(delegate: PurchaseManagerDelegate) {
@@ -51,7 +50,7 @@ class SimulationPurchaseManager : PurchaseManager, LogProducer {
     }
 
     override fun preloadProducts(
-        completion: ((List<PurchasableProduct>) -> Unit)?
+        completion: ((List<PurchasableProduct>?) -> Unit)?
     ) {
         _dispatchQueue.submit {
             cacheProductDetails(completion)
@@ -82,7 +81,7 @@ class SimulationPurchaseManager : PurchaseManager, LogProducer {
     }
 
     private fun cacheProductDetails(
-        completion: ((List<PurchasableProduct>) -> Unit)? = null
+        completion: ((List<PurchasableProduct>?) -> Unit)? = null
     ) {
         // productDetails is only written here, on the serial queue, so reads from other queued
         // work see it without locking.
@@ -102,7 +101,7 @@ class SimulationPurchaseManager : PurchaseManager, LogProducer {
         basePlan: BasePlan?,
         offer: SubscriptionOffer?,
         oldProductDetails: PurchasableProduct?,
-        completion: (Result<PurchaseResult?>) -> Unit,
+        completion: (Result<PurchaseResult>) -> Unit,
     ) {
         // Fake delay
         SyncJobService.submitSyncTask {
@@ -184,7 +183,7 @@ class SimulationPurchaseManager : PurchaseManager, LogProducer {
     }
 
     override fun reportPriorPurchases(
-        completion: ((Result<ReportPriorPurchasesResult?>) -> Unit)?
+        completion: ((Result<ReportPriorPurchasesResult>) -> Unit)?
     ) {
         Task.submitOnNewThread {
             Thread.sleep(1_000)

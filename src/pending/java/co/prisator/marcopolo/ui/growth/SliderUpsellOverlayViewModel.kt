@@ -13,7 +13,7 @@ import co.prisator.marcopolo.enthusiast.SubscriptionPlanFeatures
 import co.prisator.marcopolo.services.subscriptions.PaidProductManager
 import co.prisator.monetization.domain.SubscriptionPlanType
 import co.prisator.monetization.domain.SubscriptionPurchase
-import co.prisator.monetization.extensions.getPricePerMonth
+import co.prisator.monetization.extensions.pricePerMonth
 
 import org.slf4j.Logger
 
@@ -110,13 +110,13 @@ class SliderUpsellOverlayViewModel(
                     _priceBenefitViewText.value = _resourceProvider.stringResource(
                         R.string.slider_upsell_pricing_free_trial,
                         product.price,
-                        product.getPricePerMonth() ?: ""
+                        product.pricePerMonth ?: ""
                     )
                 } else {
                     _priceBenefitViewText.value = _resourceProvider.stringResource(
                         R.string.slider_upsell_pricing_no_free_trial,
                         product.price,
-                        product.getPricePerMonth() ?: ""
+                        product.pricePerMonth ?: ""
                     )
                 }
             } else {

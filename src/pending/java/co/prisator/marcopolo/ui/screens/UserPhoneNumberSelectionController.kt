@@ -14,7 +14,7 @@ import co.prisator.marcopolo.utils.showSingleSelectMultiItemAlert
 class UserPhoneNumberSelectionController(private val _activity: AppCompatActivity) {
     fun choosePhoneNumber(user: User, callback: (User?) -> Unit) {
         // A registered user is used as is, whatever the contact type.
-        if (user.isRegistered()) {
+        if (user.isRegistered) {
             callback(user)
             return
         }

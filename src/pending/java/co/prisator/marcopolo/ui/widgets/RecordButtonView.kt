@@ -196,7 +196,7 @@ public class RecordButtonView @JvmOverloads constructor(
                 // Replaces any handler set by an earlier emission.
                 _viewBinding.recordButtonViewTryPlusButton.setOnClickListener {
                     val purchase = SubscriptionPurchase.create(
-                        MPApplication.getInstance().getPaidProductManager().annualProduct(SubscriptionPlanType.DEFAULT),
+                        MPApplication.getInstance().appComponent.paidProductManager.annualProduct(SubscriptionPlanType.DEFAULT),
                         referrer = hookToTrySub,
                         paidProductManager = MPApplication.getInstance().appComponent.paidProductManager
                     )

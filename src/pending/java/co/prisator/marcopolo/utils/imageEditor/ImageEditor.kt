@@ -316,7 +316,7 @@ abstract class ImageEditor(@JvmField protected val _activityOrFragment: Activity
         }
     }
 
-    interface NewIconListener {
+    fun interface NewIconListener {
         fun onNewIcon(xid: String, data: ByteArray)
     }
 

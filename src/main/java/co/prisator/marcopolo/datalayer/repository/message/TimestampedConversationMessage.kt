@@ -7,7 +7,7 @@ import java.time.Instant
 /**
  * Room projection; each name must match a column returned by the query.
  */
-internal data class TimestampedConversationMessage(
+data class TimestampedConversationMessage(
     @ColumnInfo(name = "_id")
     val messageXid: String,
     @ColumnInfo(name = "_serverConversationID")

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.first
  * @param secondsRepository [SecondRepositoryIntf] used for network and database calls
  */
 @OptIn(ExperimentalPagingApi::class)
-class SecondsRemoteMediator private constructor(
+class SecondsRemoteMediator internal constructor(
     private val publisherXid: String,
     private val secondsRepository: SecondRepositoryIntf
 ) : PagingMediator(), LogProducer {

@@ -7,7 +7,7 @@
 package co.prisator.marcopolo.datalayer.repository.conversation
 
 import co.prisator.hbmx.mp.ConversationCreationLocation
-import co.prisator.marcopolo.datalayer.room.entities.conversation.ConversationRoom
+import co.prisator.datalayer.conversation.data.ConversationRoom
 import co.prisator.marcopolo.datalayer.room.entities.conversation.ConversationUserWithUserRoom
 import co.prisator.marcopolo.models.Conversation
 import co.prisator.marcopolo.models.User

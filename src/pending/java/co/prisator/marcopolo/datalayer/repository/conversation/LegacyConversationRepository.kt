@@ -133,19 +133,19 @@ class LegacyConversationRepository(
 
     override suspend fun toggleFavorited(conversation: Conversation) {
         withContext(coroutineContext) {
-            conversation.toggleFavorited()
+            co.prisator.marcopolo.datalayer.repository.conversation.runToggleFavorited(conversation)
         }
     }
 
     override suspend fun moveFavoriteToIndex(conversation: Conversation, index: Int) {
         withContext(coroutineContext) {
-            conversation.moveToPosition(index)
+            co.prisator.marcopolo.datalayer.repository.conversation.moveFavoriteToIndex(conversation, index)
         }
     }
 
     override suspend fun updateRestricted(conversation: Conversation, restricted: Boolean): Status {
         return withContext(coroutineContext) {
-            conversation.updateRestricted(restricted)
+            co.prisator.marcopolo.datalayer.repository.conversation.runUpdateRestricted(conversation, restricted)
         }
     }
 
@@ -165,7 +165,7 @@ class LegacyConversationRepository(
      */
     override suspend fun queryActiveByIds(ids: List<Int>): List<Conversation> {
         return withContext(coroutineContext) {
-            ormliteDao.queryActiveByIds(ids)
+            co.prisator.marcopolo.datalayer.repository.conversation.queryActiveByIds(ids)
         }
     }
 
@@ -189,16 +189,9 @@ class LegacyConversationRepository(
         groupState: GroupState,
         creationLocation: ConversationCreationLocation,
         title: String
-    ): Conversation {
+    ): Conversation? {
         return withContext(coroutineContext) {
-            Conversation.queryOrCreateQuickshareConversation(
-                xid,
-                postedState,
-                hiddenState,
-                groupState,
-                creationLocation,
-                title
-            )
+            co.prisator.marcopolo.datalayer.repository.conversation.queryOrCreateQuickshareConversation(xid, postedState, hiddenState, groupState, creationLocation, title)
         }
     }
 
@@ -210,24 +203,18 @@ class LegacyConversationRepository(
         postedState: PostedState,
         defaultHiddenState: DefaultHiddenState,
         groupState: GroupState
-    ): Conversation {
+    ): Conversation? {
         return withContext(coroutineContext) {
-            Conversation.queryOrCreateByXid(
-                xid,
-                postedState,
-                defaultHiddenState,
-                groupState
-            )
+            co.prisator.marcopolo.datalayer.repository.conversation.queryOrCreateByXid(xid, postedState, defaultHiddenState, groupState)
         }
     }
 
     /**
-     * Returns a non-null Conversation, unlike queryByXid, so whatever the model does for an
-     * unknown recipient passes straight through.
+     * Returns null when the model finds no conversation with this recipient.
      */
-    override suspend fun queryByRecipient(user: User): Conversation {
+    override suspend fun queryByRecipient(user: User): Conversation? {
         return withContext(coroutineContext) {
-            Conversation.queryByRecipient(user)
+            co.prisator.marcopolo.datalayer.repository.conversation.queryByRecipient(user)
         }
     }
 
@@ -239,13 +226,7 @@ class LegacyConversationRepository(
         conversationCreationLocation: ConversationCreationLocation?
     ): Conversation {
         return withContext(coroutineContext) {
-            Conversation.queryOrCreateByRecipient(
-                user,
-                sortEmptyByQuality,
-                needsAttention,
-                highPriority,
-                conversationCreationLocation
-            )
+            Conversation.queryOrCreateByRecipient(user, sortEmptyByQuality, needsAttention, highPriority, conversationCreationLocation).get()
         }
     }
 
@@ -265,7 +246,7 @@ class LegacyConversationRepository(
                 groupState,
                 creationLocation,
                 title
-            )
+            ).get()
         }
     }
 
@@ -275,7 +256,7 @@ class LegacyConversationRepository(
         creationLocation: ConversationCreationLocation?
     ): Conversation {
         return withContext(coroutineContext) {
-            Conversation.createForRegisteredUser(user, needsAttention, creationLocation)
+            Conversation.createForRegisteredUser(user, needsAttention, creationLocation).get()
         }
     }
 
@@ -299,37 +280,37 @@ class LegacyConversationRepository(
 
     override suspend fun queryActiveUnwatched(): List<Conversation> {
         return withContext(coroutineContext) {
-            ormliteDao.queryActiveUnwatched()
+            co.prisator.marcopolo.datalayer.repository.conversation.queryActiveUnwatched()
         }
     }
 
     override suspend fun queryAllActiveFavorited(): List<Conversation> {
         return withContext(coroutineContext) {
-            ormliteDao.queryAllActiveFavorited()
+            co.prisator.marcopolo.datalayer.repository.conversation.queryAllActiveFavorited()
         }
     }
 
     override suspend fun queryActive(): List<Conversation> {
         return withContext(coroutineContext) {
-            Conversation.queryActive()
+            co.prisator.marcopolo.datalayer.repository.conversation.queryActive()
         }
     }
 
     override suspend fun queryAll1On1(): List<Conversation> {
         return withContext(coroutineContext) {
-            ormliteDao.queryAll1On1()
+            co.prisator.marcopolo.datalayer.repository.conversation.queryAll1On1()
         }
     }
 
     override suspend fun queryEmpty1On1WithNeedsAttention(): List<Conversation> {
         return withContext(coroutineContext) {
-            ormliteDao.queryEmpty1On1WithNeedsAttention()
+            co.prisator.marcopolo.datalayer.repository.conversation.queryEmpty1On1WithNeedsAttention()
         }
     }
 
     override suspend fun queryCountOfMessagesNeedingUpload(): Int {
         return withContext(coroutineContext) {
-            ormliteDao.queryCountOfMessagesNeedingUpload()
+            co.prisator.marcopolo.datalayer.repository.conversation.queryCountOfMessagesNeedingUpload()
         }
     }
 
@@ -338,40 +319,40 @@ class LegacyConversationRepository(
      */
     override suspend fun queryEarliestMessageNeedingUpload(conversation: Conversation?): Message? {
         return withContext(coroutineContext) {
-            ormliteDao.queryEarliestMessageNeedingUpload(conversation)
+            co.prisator.marcopolo.datalayer.repository.conversation.queryEarliestMessageNeedingUpload(conversation)
         }
     }
 
     override suspend fun queryUnviewedEvents(conversation: Conversation): List<Message> {
         return withContext(coroutineContext) {
-            Conversation.queryUnviewedEvents(conversation)
+            co.prisator.marcopolo.datalayer.repository.conversation.queryUnviewedEvents(conversation)
         }
     }
 
     /**
      * Declared non-null, unlike the other earliest-unviewed queries, which return Message?.
      */
-    override suspend fun queryEarliestUnviewedMessage(conversation: Conversation): Message {
+    override suspend fun queryEarliestUnviewedMessage(conversation: Conversation): Message? {
         return withContext(coroutineContext) {
-            ormliteDao.queryEarliestUnviewedMessage(conversation)
+            co.prisator.marcopolo.datalayer.repository.conversation.queryEarliestUnviewedMessage(conversation)
         }
     }
 
     override suspend fun queryEarliestUnviewedMessageNeedingPrep(conversation: Conversation): Message? {
         return withContext(coroutineContext) {
-            ormliteDao.queryEarliestUnviewedMessageNeedingPrep(conversation)
+            co.prisator.marcopolo.datalayer.repository.conversation.queryEarliestUnviewedMessageNeedingPrep(conversation)
         }
     }
 
     override suspend fun queryEarliestUnviewedMessageNeedingDownload(conversation: Conversation): Message? {
         return withContext(coroutineContext) {
-            ormliteDao.queryEarliestUnviewedMessageNeedingDownload(conversation)
+            co.prisator.marcopolo.datalayer.repository.conversation.queryEarliestUnviewedMessageNeedingDownload(conversation)
         }
     }
 
     override suspend fun queryUnviewedMessagesIncludingIntroMessage(conversation: Conversation): List<Message> {
         return withContext(coroutineContext) {
-            Conversation.queryUnviewedMessagesIncludingIntroMessage(conversation)
+            co.prisator.marcopolo.datalayer.repository.conversation.queryUnviewedMessagesIncludingIntroMessage(conversation)
         }
     }
 
@@ -382,19 +363,19 @@ class LegacyConversationRepository(
      */
     override suspend fun queryUnviewedMessagesCount(conversation: Conversation, includeIntro: Boolean): Long {
         return withContext(coroutineContext) {
-            Conversation.queryUnviewedMessagesCount(conversation, includeIntro)
+            co.prisator.marcopolo.datalayer.repository.conversation.queryUnviewedMessagesCount(conversation, includeIntro)
         }
     }
 
     override suspend fun queryEarliestViewedMessage(conversation: Conversation, includeIntro: Boolean): Message? {
         return withContext(coroutineContext) {
-            Conversation.queryEarliestViewedMessage(conversation, includeIntro)
+            co.prisator.marcopolo.datalayer.repository.conversation.queryEarliestViewedMessage(conversation, includeIntro)
         }
     }
 
     override suspend fun queryAllMessagesCount(conversation: Conversation, includeFromMe: Boolean): Long {
         return withContext(coroutineContext) {
-            Conversation.queryAllMessagesCount(conversation, includeFromMe)
+            co.prisator.marcopolo.datalayer.repository.conversation.queryAllMessagesCount(conversation, includeFromMe)
         }
     }
 
@@ -404,7 +385,7 @@ class LegacyConversationRepository(
         includingIntro: Boolean
     ): Long {
         return withContext(coroutineContext) {
-            Conversation.queryStorylineMessagesCount(conversation, includeFromMe, includingIntro)
+            co.prisator.marcopolo.datalayer.repository.conversation.queryStorylineMessagesCount(conversation, includeFromMe, includingIntro)
         }
     }
 
@@ -413,25 +394,25 @@ class LegacyConversationRepository(
      */
     override suspend fun queryMessageCountSince(conversation: Conversation, time: Instant): Long {
         return withContext(coroutineContext) {
-            Conversation.queryMessageCountSince(conversation, time)
+            co.prisator.marcopolo.datalayer.repository.conversation.queryMessageCountSince(conversation, time)
         }
     }
 
     override suspend fun queryNextMessage(conversation: Conversation, message: Message?): Message? {
         return withContext(coroutineContext) {
-            Conversation.queryNextMessage(conversation, message)
+            co.prisator.marcopolo.datalayer.repository.conversation.queryNextMessage(conversation, message)
         }
     }
 
     override suspend fun query1On1WithMissedMessages(): List<Conversation> {
         return withContext(coroutineContext) {
-            Conversation.query1On1WithMissedMessages()
+            co.prisator.marcopolo.datalayer.repository.conversation.query1On1WithMissedMessages()
         }
     }
 
     override suspend fun queryMutedConversations(): List<Conversation> {
         return withContext(coroutineContext) {
-            Conversation.queryMutedConversations()
+            co.prisator.marcopolo.datalayer.repository.conversation.queryMutedConversations()
         }
     }
 
@@ -440,19 +421,19 @@ class LegacyConversationRepository(
      */
     override suspend fun queryMostRecentEmptyUpdatedAfter(updatedTimeMs: Long): Conversation? {
         return withContext(coroutineContext) {
-            Conversation.queryMostRecentEmptyUpdatedAfter(updatedTimeMs)
+            co.prisator.marcopolo.datalayer.repository.conversation.queryMostRecentEmptyUpdatedAfter(updatedTimeMs)
         }
     }
 
     override suspend fun queryAllBroadcasts(): List<Conversation> {
         return withContext(coroutineContext) {
-            Conversation.queryAllBroadcasts()
+            co.prisator.marcopolo.datalayer.repository.conversation.queryAllBroadcasts()
         }
     }
 
     override suspend fun queryAllInvitedBroadcasts(): List<Conversation> {
         return withContext(coroutineContext) {
-            Conversation.queryAllInvitedBroadcasts()
+            co.prisator.marcopolo.datalayer.repository.conversation.queryAllInvitedBroadcasts()
         }
     }
 
@@ -462,19 +443,19 @@ class LegacyConversationRepository(
      */
     override suspend fun delete(conversation: Conversation, notifyServer: NotifyServerState): Conversation {
         return withContext(coroutineContext) {
-            conversation.delete(notifyServer)
+            conversation.delete(notifyServer).get()
         }
     }
 
     override suspend fun undelete(conversation: Conversation) {
         withContext(coroutineContext) {
-            conversation.undelete()
+            co.prisator.marcopolo.datalayer.repository.conversation.runUndelete(conversation)
         }
     }
 
     override suspend fun joinBroadcast(conversation: Conversation): Status {
         return withContext(coroutineContext) {
-            conversation.joinBroadcast()
+            co.prisator.marcopolo.datalayer.repository.conversation.joinBroadcast(conversation)
         }
     }
 
@@ -498,7 +479,7 @@ class LegacyConversationRepository(
 
     override suspend fun addConversationUser(conversation: Conversation, user: User): ConversationUser {
         return withContext(coroutineContext) {
-            conversation.addConversationUser(user)
+            conversation.addConversationUser(user).get()
         }
     }
 
@@ -523,25 +504,25 @@ class LegacyConversationRepository(
 
     override suspend fun removeUserLocalOnly(conversation: Conversation, user: User) {
         withContext(coroutineContext) {
-            conversation.removeUserLocalOnly(user)
+            co.prisator.marcopolo.datalayer.repository.conversation.removeUserLocalOnly(conversation, user)
         }
     }
 
     override suspend fun removeUserAndNotifyServer(conversation: Conversation, user: User): ConversationRemoveUserResponse {
         return withContext(coroutineContext) {
-            conversation.removeUserAndNotifyServer(user)
+            co.prisator.marcopolo.datalayer.repository.conversation.removeUserAndNotifyServer(conversation, user)
         }
     }
 
     override suspend fun clearUsers(conversation: Conversation): Conversation {
         return withContext(coroutineContext) {
-            conversation.clearUsers()
+            conversation.clearUsers().get()
         }
     }
 
     override suspend fun postBestEffort(conversation: Conversation) {
         withContext(coroutineContext) {
-            conversation.postBestEffort()
+            co.prisator.marcopolo.datalayer.repository.conversation.postBestEffort(conversation)
         }
     }
 
@@ -557,13 +538,13 @@ class LegacyConversationRepository(
      */
     override suspend fun archiveConversationDevTool(conversation: Conversation): Response {
         return withContext(coroutineContext) {
-            conversation.archiveConversationDevTool()
+            conversation.archiveConversationDevTool().get()
         }
     }
 
     override suspend fun freezeConversationDevTool(conversation: Conversation): Response {
         return withContext(coroutineContext) {
-            conversation.freezeConversationDevTool()
+            co.prisator.marcopolo.datalayer.repository.conversation.freezeConversationDevTool(conversation)
         }
     }
 
@@ -572,19 +553,19 @@ class LegacyConversationRepository(
      */
     override suspend fun syncAll(): Boolean {
         return withContext(coroutineContext) {
-            Conversation.syncAll()
+            co.prisator.marcopolo.datalayer.repository.conversation.syncAll()
         }
     }
 
     override suspend fun syncBookmarks() {
         withContext(coroutineContext) {
-            Conversation.syncBookmarks()
+            co.prisator.marcopolo.datalayer.repository.conversation.syncBookmarks()
         }
     }
 
     override suspend fun syncTrash() {
         withContext(coroutineContext) {
-            Conversation.syncTrash()
+            co.prisator.marcopolo.datalayer.repository.conversation.runSyncTrash()
         }
     }
 
@@ -593,11 +574,11 @@ class LegacyConversationRepository(
      */
     override suspend fun syncConversation(payload: JSONObject) {
         withContext(coroutineContext) {
-            Conversation.syncConversation(payload)
+            co.prisator.marcopolo.datalayer.repository.conversation.runSyncConversation(payload)
         }
     }
 
-    override suspend fun fetchGroupShareLink(conversation: Conversation): String {
+    override suspend fun fetchGroupShareLink(conversation: Conversation): String? {
         return withContext(coroutineContext) {
             conversation.fetchGroupShareLink()
         }
@@ -613,7 +594,7 @@ class LegacyConversationRepository(
         defaultHiddenState: DefaultHiddenState
     ): Conversation {
         return withContext(coroutineContext) {
-            conversation.updateWithPushPayload(obj, defaultHiddenState)
+            co.prisator.marcopolo.datalayer.repository.conversation.runUpdateWithPushPayload(conversation, obj, defaultHiddenState)
         }
     }
 

@@ -5,8 +5,9 @@ import co.prisator.hbmx.Status
 import co.prisator.hbmx.mp.ConversationCreationLocation
 import co.prisator.hbmx.mp.ConversationPostResponse
 import co.prisator.hbmx.mp.ConversationRemoveUserResponse
-import co.prisator.marcopolo.RestApiCall
+import co.prisator.marcopolo.RestApiCall.Response
 import co.prisator.marcopolo.models.Conversation
+import co.prisator.marcopolo.models.Conversation.ConversationCreateResult
 import co.prisator.marcopolo.models.Conversation.DefaultHiddenState
 import co.prisator.marcopolo.models.Conversation.GroupState
 import co.prisator.marcopolo.models.Conversation.NotifyServerState
@@ -18,169 +19,118 @@ import java.time.Instant
 import org.json.JSONObject
 
 /**
- * Most members are extension members, so callers need an implementation in scope as dispatch
- * receiver to use them.
+ * The Conversation model's queries and writes as suspend calls (plain checks stay blocking), so
+ * callers can use them from coroutines and tests can replace them.
  */
 interface LegacyConversationRepositoryIntf {
-
-    /**
-     * Extension properties have no backing field, so each read is computed by the implementation.
-     */
-    val Conversation.isTestBotConversation: Boolean
-    val Conversation.isCurrentUserBroadcastOwner: Boolean
-    val Conversation.isCurrentUserBroadcastOwnerOrCoowner: Boolean
-    val Conversation.isCurrentUserBroadcastViewer: Boolean
-    val Conversation.isCurrentUserBroadcastCoowner: Boolean
-    val Conversation.isCurrentUserBroadcastViewerOrInvitee: Boolean
-    val Conversation.isDemoSharecast: Boolean
-    val Conversation.conversationType: ConversationType
-    val Conversation.isNonEmptyCurrentUsersBroadcast: Boolean
-    val Conversation.isCurrentUserCreator: Boolean
-    fun Conversation.currentUserRoleAnalyticsString(): String
-    fun Conversation.shouldMuteNotifications(): Boolean
-
-    /**
-     * Dev-tool calls return a nullable response, so callers must handle null.
-     */
-    suspend fun Conversation.archiveConversationDevTool(): RestApiCall.Response?
-    suspend fun Conversation.freezeConversationDevTool(): RestApiCall.Response?
-
-    fun isTestBotConversationId(id: Long): Boolean
-    suspend fun Conversation.deleteIcon()
-    suspend fun Conversation.fetchGroupShareLink(): String?
-    fun Conversation.getPaddedInviteLink(): String?
-    suspend fun queryById_l0aS0wE(id: Long): Conversation?
-    suspend fun queryByXid_Xtf5_2s(xid: String): Conversation?
-    suspend fun queryOrCreateByXid_lRhHOEQ(
-        xid: String,
-        postedState: PostedState,
-        defaultHiddenState: DefaultHiddenState,
-        groupState: GroupState
-    ): Conversation?
-
-    suspend fun queryOrCreateQuickshareConversation_2o2bs70(
+    suspend fun updateNeedsApproval(conversationId: Long)
+    fun isIntroMessage(conversation: Conversation, message: Message): Boolean
+    fun isRealUserCreatedBroadcast(conversation: Conversation): Boolean
+    fun isDemoSharecast(conversation: Conversation): Boolean
+    fun isNonEmptyCurrentUsersBroadcast(conversation: Conversation): Boolean
+    fun isCreator(conversation: Conversation, user: User): Boolean
+    fun isCurrentUserCreator(conversation: Conversation): Boolean
+    fun isCurrentUserBroadcastOwner(conversation: Conversation): Boolean
+    fun isCurrentUserBroadcastCoowner(conversation: Conversation): Boolean
+    fun isCurrentUserBroadcastOwnerOrCoowner(conversation: Conversation): Boolean
+    fun isCurrentUserBroadcastViewerOrInvitee(conversation: Conversation): Boolean
+    fun isCurrentUserBroadcastViewer(conversation: Conversation): Boolean
+    fun currentUserRoleAnalyticsString(conversation: Conversation): String
+    fun shouldMuteNotifications(conversation: Conversation): Boolean
+    fun wasRecipientInviteSentOrSkipped(conversation: Conversation): Boolean
+    fun getPaddedInviteLink(conversation: Conversation): String?
+    fun syncFavoriteConversations(forcePullFromServer: Boolean)
+    suspend fun toggleFavorited(conversation: Conversation)
+    suspend fun moveFavoriteToIndex(conversation: Conversation, index: Int)
+    suspend fun updateRestricted(conversation: Conversation, restricted: Boolean): Status
+    suspend fun queryById(id: Long): Conversation
+    suspend fun queryActiveByIds(ids: List<Int>): List<Conversation>
+    suspend fun queryByXid(xid: String): Conversation?
+    suspend fun queryOrCreateQuickshareConversation(
         xid: String,
         postedState: PostedState,
         hiddenState: DefaultHiddenState,
         groupState: GroupState,
         creationLocation: ConversationCreationLocation,
-        title: String
-    ): Conversation?
-
-    suspend fun queryMostRecentEmptyUpdatedAfter(updatedTimeMs: Long): Conversation?
-    suspend fun queryActive(): List<Conversation>?
-    suspend fun queryActiveByIds(ids: List<Int>): List<Conversation>?
-    suspend fun queryMutedConversations(): List<Conversation>?
-    suspend fun queryActiveUnwatched(): List<Conversation>?
-    suspend fun Conversation.queryNextMessage(message: Message?): Message?
-
-    suspend fun syncAll(): Boolean?
-    suspend fun syncBookmarks()
-    suspend fun syncConversation(payload: JSONObject)
-    /**
-     * This is not suspending, unlike the other sync methods, so it can be called outside a
-     * coroutine.
-     */
-    fun syncFavoriteConversations(forcePullFromServer: Boolean)
-    suspend fun syncTrash()
-    suspend fun queryAllActiveFavorited(): List<Conversation>?
-    suspend fun Conversation.toggleFavorited()
-    suspend fun Conversation.moveFavoriteToIndex(index: Int)
-    suspend fun Conversation.queryAllMessagesCount(includeFromMe: Boolean): Long?
-    suspend fun Conversation.queryStorylineMessagesCount(
-        includeFromMe: Boolean,
-        includingIntro: Boolean
-    ): Long?
-
-    suspend fun Conversation.queryUnviewedMessagesCount(includeIntro: Boolean): Long?
-    suspend fun Conversation.queryUnviewedEvents(): List<Message>?
-    suspend fun Conversation.queryUnviewedMessagesIncludingIntroMessage(): List<Message>?
+        title: String): Conversation?
+    suspend fun queryOrCreateByXid(
+        xid: String,
+        postedState: PostedState,
+        defaultHiddenState: DefaultHiddenState,
+        groupState: GroupState): Conversation?
+    suspend fun queryByRecipient(user: User): Conversation?
     suspend fun queryOrCreateByRecipient(
         user: User,
         sortEmptyByQuality: Boolean,
         needsAttention: Boolean = false,
         highPriority: Boolean = false,
-        conversationCreationLocation: ConversationCreationLocation? = null
-    ): Conversation
-    suspend fun queryEarliestMessageNeedingUpload(conversation: Conversation? = null): Message?
-    suspend fun queryCountOfMessagesNeedingUpload(): Int
-    /**
-     * These list queries return non-null lists, unlike the nullable list queries above.
-     */
-    suspend fun queryEmpty1On1WithNeedsAttention(): List<Conversation>
-    suspend fun query1On1WithMissedMessages(): List<Conversation>
-    suspend fun queryAll1On1(): List<Conversation>
-    suspend fun queryAllBroadcasts(): List<Conversation>
-    suspend fun Conversation.queryEarliestUnviewedMessage(): Message?
-    suspend fun Conversation.queryEarliestUnviewedMessageNeedingDownload(): Message?
-    suspend fun Conversation.queryEarliestUnviewedMessageNeedingPrep(): Message?
-    suspend fun Conversation.queryEarliestViewedMessage(includeIntro: Boolean): Message?
-    suspend fun queryByRecipient(user: User): Conversation?
-    suspend fun Conversation.queryMessageCountSince(time: Instant): Long?
-    suspend fun queryAllInvitedBroadcasts(): List<Conversation>?
-    suspend fun updateNeedsApproval(conversationId: Long)
-    /**
-     * The Status here is nullable, while joinBroadcast always returns one.
-     */
-    suspend fun Conversation.updateRestricted(restricted: Boolean): Status?
-    suspend fun Conversation.postBestEffort()
-    /**
-     * This may return null, whereas queryOrCreateByRecipient always returns a Conversation.
-     */
-    suspend fun createForRegisteredUser(
-        user: User,
-        needsAttention: Boolean,
-        creationLocation: ConversationCreationLocation?
-    ): Conversation?
-
-    suspend fun createGroup(
-        users: List<User>?,
-        title: String?,
-        creationLocation: ConversationCreationLocation?
-    ): Conversation.ConversationCreateResult?
-
-    suspend fun Conversation.updateWithPushPayload(
-        obj: JSONObject,
-        defaultHiddenState: DefaultHiddenState
-    ): Conversation?
-
-    suspend fun createBroadcast(title: String?): Conversation.ConversationCreateResult?
-    suspend fun Conversation.joinBroadcast(): Status
-    /**
-     * Membership changes come in pairs: NotifyServer variants return a server response, LocalOnly
-     * variants return nothing.
-     */
-    suspend fun Conversation.addUsersAndNotifyServer(users: List<User>): ConversationPostResponse?
-    suspend fun Conversation.addUsersLocalOnly(users: List<User>)
-    suspend fun Conversation.addConversationUser(user: User): ConversationUser?
-    suspend fun Conversation.removeUserAndNotifyServer(user: User): ConversationRemoveUserResponse?
-    suspend fun Conversation.removeUserLocalOnly(user: User)
-    /**
-     * Returns a non-null Conversation even when the server ID, creation location and title are
-     * null.
-     */
+        conversationCreationLocation: ConversationCreationLocation? = null): Conversation
     suspend fun createEmpty(
         serverConversationID: String?,
         postedState: PostedState,
         hiddenState: DefaultHiddenState,
         groupState: GroupState,
         creationLocation: ConversationCreationLocation?,
-        title: String?
-    ): Conversation
-    /**
-     * Always returns a Conversation, unlike most suspend members here.
-     */
-    suspend fun Conversation.delete(notifyServer: NotifyServerState): Conversation
-
-    /**
-     * Non-suspending checks like these can be called outside a coroutine.
-     */
-    fun Conversation.wasRecipientInviteSentOrSkipped(): Boolean
-    fun Conversation.isRealUserCreatedBroadcast(): Boolean
-
-    fun Conversation.isCreator(user: User): Boolean
-    fun Conversation.isIntroMessage(message: Message): Boolean
-    suspend fun Conversation.undelete()
-    suspend fun Conversation.clearUsers(): Conversation?
-    fun Conversation.buildFullTitle(): String
+        title: String?): Conversation
+    suspend fun createForRegisteredUser(
+        user: User,
+        needsAttention: Boolean,
+        creationLocation: ConversationCreationLocation?): Conversation
+    suspend fun createGroup(
+        users: List<User>?,
+        title: String?,
+        creationLocation: ConversationCreationLocation?): ConversationCreateResult
+    suspend fun createBroadcast(title: String?): ConversationCreateResult
+    suspend fun queryActiveUnwatched(): List<Conversation>
+    suspend fun queryAllActiveFavorited(): List<Conversation>
+    suspend fun queryActive(): List<Conversation>
+    suspend fun queryAll1On1(): List<Conversation>
+    suspend fun queryEmpty1On1WithNeedsAttention(): List<Conversation>
+    suspend fun queryCountOfMessagesNeedingUpload(): Int
+    suspend fun queryEarliestMessageNeedingUpload(conversation: Conversation? = null): Message?
+    suspend fun queryUnviewedEvents(conversation: Conversation): List<Message>
+    suspend fun queryEarliestUnviewedMessage(conversation: Conversation): Message?
+    suspend fun queryEarliestUnviewedMessageNeedingPrep(conversation: Conversation): Message?
+    suspend fun queryEarliestUnviewedMessageNeedingDownload(conversation: Conversation): Message?
+    suspend fun queryUnviewedMessagesIncludingIntroMessage(conversation: Conversation): List<Message>
+    suspend fun queryUnviewedMessagesCount(conversation: Conversation, includeIntro: Boolean): Long
+    suspend fun queryEarliestViewedMessage(conversation: Conversation, includeIntro: Boolean): Message?
+    suspend fun queryAllMessagesCount(conversation: Conversation, includeFromMe: Boolean): Long
+    suspend fun queryStorylineMessagesCount(
+        conversation: Conversation,
+        includeFromMe: Boolean,
+        includingIntro: Boolean): Long
+    suspend fun queryMessageCountSince(conversation: Conversation, time: Instant): Long
+    suspend fun queryNextMessage(conversation: Conversation, message: Message?): Message?
+    suspend fun query1On1WithMissedMessages(): List<Conversation>
+    suspend fun queryMutedConversations(): List<Conversation>
+    suspend fun queryMostRecentEmptyUpdatedAfter(updatedTimeMs: Long): Conversation?
+    suspend fun queryAllBroadcasts(): List<Conversation>
+    suspend fun queryAllInvitedBroadcasts(): List<Conversation>
+    suspend fun delete(conversation: Conversation, notifyServer: NotifyServerState): Conversation
+    suspend fun undelete(conversation: Conversation)
+    suspend fun joinBroadcast(conversation: Conversation): Status
+    fun buildFullTitle(conversation: Conversation): String
+    fun isTestBotConversationId(id: Long): Boolean
+    fun isTestBotConversation(conversation: Conversation): Boolean
+    suspend fun addConversationUser(conversation: Conversation, user: User): ConversationUser
+    suspend fun addUsersLocalOnly(conversation: Conversation, users: List<User>)
+    suspend fun addUsersAndNotifyServer(conversation: Conversation, users: List<User>): ConversationPostResponse
+    suspend fun removeUserLocalOnly(conversation: Conversation, user: User)
+    suspend fun removeUserAndNotifyServer(conversation: Conversation, user: User): ConversationRemoveUserResponse
+    suspend fun clearUsers(conversation: Conversation): Conversation
+    suspend fun postBestEffort(conversation: Conversation)
+    suspend fun deleteIcon(conversation: Conversation)
+    suspend fun archiveConversationDevTool(conversation: Conversation): Response
+    suspend fun freezeConversationDevTool(conversation: Conversation): Response
+    suspend fun syncAll(): Boolean
+    suspend fun syncBookmarks()
+    suspend fun syncTrash()
+    suspend fun syncConversation(payload: JSONObject)
+    suspend fun fetchGroupShareLink(conversation: Conversation): String?
+    suspend fun updateWithPushPayload(
+        conversation: Conversation,
+        obj: JSONObject,
+        defaultHiddenState: DefaultHiddenState): Conversation
+    fun getConversationType(conversation: Conversation): ConversationType
 }

@@ -6,6 +6,6 @@ import co.prisator.marcopolo.models.Message
 /**
  * This is a static query that takes the conversation as its argument. The result may be null.
  */
-fun queryEarliestMessageNeedingUpload(conversation: Conversation): Message? {
+fun queryEarliestMessageNeedingUpload(conversation: Conversation?): Message? {
   return Conversation.queryEarliestMessageNeedingUpload(conversation).get()
 }

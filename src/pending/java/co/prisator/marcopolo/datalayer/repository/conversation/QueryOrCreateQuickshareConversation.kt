@@ -15,7 +15,7 @@ internal suspend fun queryOrCreateQuickshareConversation(
     postedState: PostedState?,
     hiddenState: DefaultHiddenState?,
     groupState: GroupState?,
-    creationLocation: ConversationCreationLocation,
+    creationLocation: ConversationCreationLocation?,
     title: String
 ): Conversation? {
     return Conversation.queryOrCreateQuickshareConversation(

@@ -15,7 +15,7 @@ suspend fun MessageRepository.createVideoMessageResult(
     // The video is created first because the message row needs its vxid. A null from either insert
     // makes the whole result null.
     val video = videoRepository.createEmpty(
-        updateCallback = updateVideo
+        update = updateVideo
     ) ?: return null
 
     val messageXid = MessageXid(xids.createMessageXid())

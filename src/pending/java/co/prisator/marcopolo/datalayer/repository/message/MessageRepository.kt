@@ -62,13 +62,13 @@ import kotlinx.coroutines.flow.first
  */
 class MessageRepository constructor(
     private val deprecatedDao: MessageOrmliteDaoIntf = MessageOrmLiteDao(),
-    private val dao: MessageDao = RoomStack.database.messageDao(),
-    private val conversationDao: ConversationDao,
+    internal val dao: MessageDao = RoomStack.database.messageDao(),
+    internal val conversationDao: ConversationDao,
     private val transactionFactory: TransactionFactory,
-    private val videoRepository: VideoRepository,
+    internal val videoRepository: VideoRepository,
     private val messageOps: MessageOpsIntf,
-    private val currentUserManager: CurrentUserManager,
-    private val xids: XidsIntf,
+    internal val currentUserManager: CurrentUserManager,
+    internal val xids: XidsIntf,
     private val noteShareAnalytics: NoteShareAnalytics,
     private val testBotDataSource: TestBotDataSource,
     private val roomOrmliteTransactionFactory: RoomOrmliteTransaction.Factory,
@@ -85,7 +85,7 @@ class MessageRepository constructor(
     /**
      * Unwraps the typed xid and looks it up the same way as the String overload.
      */
-    override fun getByXid(messageXid: DataMessageXid) = dao.getByXid(messageXid.value)
+    fun getByXid(messageXid: DataMessageXid) = dao.getByXid(messageXid.value)
 
     override suspend fun updateHiddenState(message: Message, hiddenState: Message.HiddenState) {
         withContext(Dispatchers.IO) {
@@ -100,7 +100,7 @@ class MessageRepository constructor(
         second: SecondRoom,
         replyText: String?,
         secondReplyType: SecondsReplyMessageType?
-    ): Message {
+    ): Message? {
         // Exhaustive over the second's type. Card replies take no hidden state, so hiddenState is
         // used only for video replies.
         return when (second.type) {
@@ -129,7 +129,7 @@ class MessageRepository constructor(
         hiddenState: Message.HiddenState?,
         second: SecondRoom,
         secondReplyType: SecondsReplyMessageType?
-    ): Message =
+    ): Message? =
         Message.createSecondReplyVideoMessage(
             conversation,
             ApplicationIntf.getUserManager()?.currentUser,
@@ -175,7 +175,7 @@ class MessageRepository constructor(
         }
     }
 
-    override suspend fun getMessage(messageRoom: MessageRoom): Message {
+    override suspend fun getMessage(messageRoom: MessageRoom): Message? {
         // Takes the first value the query emits.
         return Message.queryByXid(messageRoom.xid)
             .asFlow()
@@ -202,7 +202,7 @@ class MessageRepository constructor(
         }
 
     override suspend fun createVideoMessage(
-        conversation: ConversationId,
+        conversation: Long,
         updateVideo: (video: VideoRoom) -> VideoRoom,
         updateMessage: (message: MessageRoom) -> MessageRoom
     ): Pair<MessageRoom, VideoRoom>? = withContext(Dispatchers.IO) {
@@ -285,14 +285,14 @@ class MessageRepository constructor(
         }
 
     override suspend fun markAsWatched(
-        messageXid: DataMessageXid,
+        messageXid: String,
         skipped: Boolean,
         isPlaybackCompleted: Boolean
     ) = withContext(Dispatchers.IO) {
         val objects = roomOrmliteTransactionFactory.newInstance()
         // A message that cannot be found returns silently, so neither the notification update nor
         // the server call runs.
-        val message = dao.getConversationMessage(messageXid.value) ?: return@withContext
+        val message = dao.getConversationMessage(messageXid) ?: return@withContext
         val isTestMessage = testBotDataSource.isTestBot(message.conversationId)
         // Computed from the row read before markAsViewed runs, so viewed still holds its earlier
         // value. Computing it after the write would always see a viewed message and drop the
@@ -301,13 +301,13 @@ class MessageRepository constructor(
         val shouldUpdateServer = !isTestMessage && !message.isArchived && message.event == null && (!message.viewed || isPlaybackCompleted)
         val currentUserId = currentUserManager.currentUserId
         val now = Instant.now(clock)
-        dao.markAsViewed(messageXid, currentUserId, isPlaybackCompleted, now, objects)
+        dao.markAsViewed(DataMessageXid(messageXid), currentUserId, isPlaybackCompleted, now, objects)
         objects.refreshOrmLite()
 
         // The server call needs a conversation xid. Without one, only the local state changes.
         if (shouldUpdateServer && message.conversationXid != null) {
             messageOps.markAsWatched(
-                MessageXid(messageXid.value),
+                MessageXid(messageXid),
                 ConversationXid(message.conversationXid),
                 skipped,
                 isPlaybackCompleted
@@ -414,18 +414,18 @@ class MessageRepository constructor(
             .first()
     }
 
-    override suspend fun markAsUnwatched(mxid: DataMessageXid) {
+    override suspend fun markAsUnwatched(mxid: String) {
         val objects = roomOrmliteTransactionFactory.newInstance()
         objects.roomTransaction {
             // A missing message ends the transaction early, so no count update, notification or
             // refresh takes place.
-            val message = dao.getByXid(mxid.value).first() ?: return@roomTransaction
+            val message = dao.getByXid(mxid).first() ?: return@roomTransaction
 
-            dao._markAsViewed(messageXid = mxid.value, viewed = true)
+            dao._markAsViewed(messageXid = mxid, viewed = true)
             dao.updateConversationUnreadMessageCount(message.conversationId)
             notificationHandler.updateAggregateConversationNotification(message.conversationId)
             // Both ids are registered because the unread count lives on the conversation.
-            objects.register(mxid)
+            objects.register(DataMessageXid(mxid))
             objects.register(ConversationId(message.conversationId))
             objects.refreshOrmLite()
         }

@@ -1,5 +1,6 @@
 package co.prisator.marcopolo.datalayer.repository.message
 
+import co.prisator.contracts.datalayer.data.ConversationId
 import co.prisator.contracts.datalayer.data.MessageXid
 import co.prisator.datalayer.common.RoomOrmliteTransaction
 import co.prisator.datalayer.conversation.MessageRoom
@@ -23,7 +24,7 @@ suspend fun MessageRepository.sendMessageResultMessage(
     conversationDao.updateModifiedAt(cid)
 
     transaction.register(entity)
-    transaction.register(cid)
+    transaction.register(ConversationId(cid))
 
     // This returns the row re-read after the upsert, not the configured copy, so the result can be
     // null.

@@ -1,5 +1,6 @@
 package co.prisator.marcopolo.datalayer.repository.message
 
+import androidx.paging.ExperimentalPagingApi
 import androidx.paging.LoadType
 import androidx.paging.PagingState
 import androidx.paging.RemoteMediator
@@ -13,7 +14,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.first
 
-internal class StorageHubArchivedRemoteMediator(
+@OptIn(ExperimentalPagingApi::class)
+class StorageHubArchivedRemoteMediator(
     private val conversationId: Long,
     private val storageHubUseCases: StorageHubUseCases,
     private val conversationDao: ConversationDao = RoomStack.database.conversationDao

@@ -610,7 +610,7 @@ abstract class StorageHubDao : LogProducer {
                 archiveMark = archiveMark,
                 storylineMark = storylineMark,
                 clientArchiveViewState = clientArchiveViewState,
-                group = isGroupConversation,
+                isGroup = isGroupConversation,
                 canFreeze = canFreeze,
                 userRequestedThaw = userRequestedThaw,
                 wasArchived = wasArchived,
@@ -633,7 +633,7 @@ abstract class StorageHubDao : LogProducer {
                 archiveMark = archiveMark,
                 storylineMark = storylineMark,
                 clientArchiveViewState = clientArchiveViewState,
-                group = isGroupConversation,
+                isGroup = isGroupConversation,
                 canFreeze = canFreeze,
                 userRequestedThaw = userRequestedThaw,
                 wasArchived = wasArchived,
@@ -997,7 +997,7 @@ abstract class StorageHubDao : LogProducer {
 
         // Create new
         val message = messageRoom ?: MessageRoom(
-            messageXID = messageDTO.messageId,
+            xid = messageDTO.messageId,
             conversationId = conversationId,
         )
 
@@ -1007,7 +1007,6 @@ abstract class StorageHubDao : LogProducer {
             // text and video are left as stored. A deleted message not stored yet is saved with
             // just its xid and conversation.
             val deletedMessage = message.copy(
-                archived = false,
                 isDeleted = true,
             )
             messageDao.upsert(deletedMessage, ormliteTransaction)
@@ -1050,10 +1049,10 @@ abstract class StorageHubDao : LogProducer {
             createdAt = messageDTO.createdAt,
             event = event,
             text = messageDTO.text,
-            textBg = NoteBackground.safeFromOrdinal(messageDTO.textBg ?: 0),
-            messageImageXID = messageDTO.imageId,
-            videoXID = messageDTO.video?.videoId,
-            messageContentOverrideType = messageContentOverrideType,
+            noteBackground = NoteBackground.safeFromOrdinal(messageDTO.textBg ?: 0),
+            imageXid = messageDTO.imageId,
+            videoXid = messageDTO.video?.videoId,
+            contentOverrideType = messageContentOverrideType,
 
             // Message is archived based on the archive it is retrieved from. Could be
             // part of client archive or trash archive.
@@ -1061,14 +1060,12 @@ abstract class StorageHubDao : LogProducer {
             parsedAsArchived = message.parsedAsArchived || !isTrash,
             parsedAsTrash = message.parsedAsTrash || isTrash,
 
-            wasArchived = true,
-            archived = true,
             isDeleted = false,
             isHidden = false,
 
             archiveMark = archiveMark,
-            messageLabel = if (messageDTO.messageLabel.isNullOrEmpty()) null else messageDTO.messageLabel,
-            messageLabelColor = messageColor,
+            label = if (messageDTO.messageLabel.isNullOrEmpty()) null else messageDTO.messageLabel,
+            labelColor = messageColor,
         )
 
         // Save message
@@ -1102,7 +1099,7 @@ abstract class StorageHubDao : LogProducer {
         // Save transfer state
         val updatedVideoRoom = videoRoom.copy(
             key = key,
-            uploadState = VideoUploadState.COMPLETE,
+            videoUploadState = VideoUploadState.COMPLETE,
 
             readToken = videoDTO.readToken,
         )
@@ -1174,9 +1171,8 @@ abstract class StorageHubDao : LogProducer {
         if (messageDTO.deleted) {
             // Save changes to deleted message
             messageRoom =
-                (messageRoom ?: MessageRoom(messageXID = messageDTO.messageId, conversationId = conversationId))
+                (messageRoom ?: MessageRoom(xid = messageDTO.messageId, conversationId = conversationId))
                     .copy(
-                        archived = false,
                         isDeleted = true,
                     )
             messageDao.upsert(messageRoom, ormliteTransaction)
@@ -1274,8 +1270,7 @@ abstract class StorageHubDao : LogProducer {
             // Example: fetched createdAt 500, 400, 300, 200, 100 set the storyline mark to 100.
             conversation.copy(
                 storylineMark = messages.lastOrNull()?.createdAt,
-                storylineMarkOverridden = true,
-                hasArchivedOnStoryline = true,
+                isStorylineMarkOverridden = true,
 
                 // Set the date to not refresh again
                 lastRefreshedArchivedOnStorylineDate = Instant.now(),
@@ -1284,7 +1279,7 @@ abstract class StorageHubDao : LogProducer {
             // No Archive messages => Use the archiveMark
             conversation.copy(
                 storylineMark = conversation.archiveMark,
-                storylineMarkOverridden = false,
+                isStorylineMarkOverridden = false,
 
                 // Set the date to not refresh again
                 lastRefreshedArchivedOnStorylineDate = Instant.now(),

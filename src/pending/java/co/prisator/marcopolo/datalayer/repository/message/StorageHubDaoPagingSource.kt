@@ -182,7 +182,7 @@ class StorageHubDaoPagingSource(
                 // The integer is read as a Long and narrowed with toInt(), which keeps the low 32
                 // bits. For example, 4294967297 becomes 1 before it reaches toNoteBackground.
                 _tmp_1 = _stmt.getLong(_cursorIndexOfTextBackground).toInt()
-                _tmpTextBackground = dao.__converters().toNoteBackground(_tmp_1)
+                _tmpTextBackground = dao.__converters.value.toNoteBackground(_tmp_1)
               }
               val _tmpImported: Boolean
               // Non-null flags default to false when the column is absent.
@@ -333,7 +333,7 @@ class StorageHubDaoPagingSource(
                 } else {
                   _tmp_16 = _stmt.getText(_cursorIndexOfContentOverrideType)
                 }
-                _tmpContentOverrideType = dao.__converters().toContentOverrideType(_tmp_16)
+                _tmpContentOverrideType = dao.__converters.value.toContentOverrideType(_tmp_16)
               }
               val _tmpReactionsEmojis: String?
               if (_cursorIndexOfReactionsEmojis == -1 || _stmt.isNull(_cursorIndexOfReactionsEmojis)) {
@@ -356,7 +356,7 @@ class StorageHubDaoPagingSource(
               } else {
                 val _tmp_17: String
                 _tmp_17 = _stmt.getText(_cursorIndexOfReceiveScenario)
-                _tmpReceiveScenario = dao.__converters().toReceiveScenario(_tmp_17)
+                _tmpReceiveScenario = dao.__converters.value.toReceiveScenario(_tmp_17)
               }
               val _tmpBookmarked: Boolean
               if (_cursorIndexOfBookmarked == -1) {
@@ -468,7 +468,7 @@ class StorageHubDaoPagingSource(
               } else {
                 val _tmp_24: Int
                 _tmp_24 = _stmt.getLong(_cursorIndexOfSpecializedTextBackground).toInt()
-                _tmpSpecializedTextBackground = dao.__converters().toNoteBackground(_tmp_24)
+                _tmpSpecializedTextBackground = dao.__converters.value.toNoteBackground(_tmp_24)
               }
               val _tmpTopicText: String?
               if (_cursorIndexOfTopicText == -1 || _stmt.isNull(_cursorIndexOfTopicText)) {
@@ -578,7 +578,7 @@ class StorageHubDaoPagingSource(
                   } else {
                     _tmp_29 = _stmt.getText(_cursorIndexOfSecondReplyType)
                   }
-                  _tmpReplyType = dao.__converters().toSecondsReplyType(_tmp_29)
+                  _tmpReplyType = dao.__converters.value.toSecondsReplyType(_tmp_29)
                 }
                 _tmpSecondsData = RelatedSecondsData(_tmpSxid, _tmpPublisherId, _tmpReplyText,
                     _tmpReplyType)

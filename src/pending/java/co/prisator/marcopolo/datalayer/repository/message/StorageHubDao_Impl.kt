@@ -68,13 +68,13 @@ public class StorageHubDao_Impl(
   /**
    * Every query and transaction in this class goes through this one database.
    */
-  private val __db: RoomDatabase
+  internal val __db: RoomDatabase
 
   /**
    * Lazily resolved because the converter instance is only needed once a row with a converted
    * column is read.
    */
-  private val __converters: Lazy<Converters>
+  internal val __converters: Lazy<Converters>
 
   init {
     this.__db = __db
@@ -1815,7 +1815,7 @@ public class StorageHubDao_Impl(
               // parameter order exactly. Swapping two fields of the same type compiles without
               // error but stores values in the wrong fields.
               val _tmpMessage: MessageRoom =
-                  MessageRoom(_tmpId,_tmpConversationId,_tmpCreatorId,_tmpCreatedAt,_tmpEvent,_tmpText,_tmpTextBackground,_tmpImported,_tmpImageId,_tmpImageUploaded,_tmpVideoId,_tmpLastPlayLocation,_tmpPrototype,_tmpViewed,_tmpPut,_tmpPutNeeded,_tmpInterrupted,_tmpParsedAsArchived,_tmpParsedAsTrash,_tmpHidden,_tmpBlocked,_tmpDeleted,_tmpLiveMessage,_tmpPresentAtRecordStart,_tmpPlaybackIncompleteAsBoolean,_tmpContentOverrideType,_tmpReactions,_tmpReceivedAt,_tmpReceiveScenario,_tmpBookmarked,_tmpForwarded,_tmpFromMessageXid,_tmpFromConversationXid,_tmpHasReminder,_tmpData,_tmpActionLabel,_tmpAction,_tmpAllowTextReply,_tmpDescription,_tmpSubject,_tmpShareUrl,_tmpUrgent,_tmpAnimateText,_tmpSpecializedType,_tmpSpecializedEmoji,_tmpSpecializedTextBackground,_tmpTopicText,_tmpTopicType,_tmpPutBackoffTimingId,_tmpArchiveMark,_tmpLabel,_tmpLabelColor,_tmpRepliedToMessage,_tmpHydrated,null)
+                  MessageRoom(_tmpId,_tmpConversationId,_tmpCreatorId,_tmpCreatedAt,_tmpEvent,_tmpText,_tmpTextBackground,_tmpImported,_tmpImageId,_tmpImageUploaded,_tmpVideoId,_tmpLastPlayLocation,_tmpPrototype,_tmpViewed,_tmpPut,_tmpPutNeeded,_tmpInterrupted,_tmpParsedAsArchived,_tmpParsedAsTrash,_tmpHidden,_tmpBlocked,_tmpDeleted,_tmpLiveMessage,_tmpPresentAtRecordStart,_tmpPlaybackIncompleteAsBoolean,_tmpContentOverrideType,_tmpReactions,_tmpReceivedAt,_tmpReceiveScenario,_tmpBookmarked,_tmpForwarded,_tmpFromMessageXid,_tmpFromConversationXid,_tmpHasReminder,_tmpData,_tmpActionLabel,_tmpAction,_tmpAllowTextReply,_tmpDescription,_tmpSubject,_tmpShareUrl,_tmpUrgent,_tmpAnimateText,_tmpSpecializedType,_tmpSpecializedEmoji,_tmpSpecializedTextBackground,_tmpTopicText,_tmpTopicType,_tmpPutBackoffTimingId,_tmpArchiveMark,_tmpLabel,_tmpLabelColor,_tmpRepliedToMessage,_tmpHydrated)
               // The id is read again, not taken from the MessageRoom, so the lookup key matches
               // exactly what the first pass stored.
               val _tmpVideoKey: String? = if (_stmt.isNull(_columnIndexOfVideoId)) null else
@@ -2459,7 +2459,7 @@ public class StorageHubDao_Impl(
           // Positional, like the paging path. Both places must change together when MessageRoom
           // gains, loses or reorders a parameter.
           val _tmpMessage: MessageRoom =
-              MessageRoom(_tmpId,_tmpConversationId,_tmpCreatorId,_tmpCreatedAt,_tmpEvent,_tmpText,_tmpTextBackground,_tmpImported,_tmpImageId,_tmpImageUploaded,_tmpVideoId,_tmpLastPlayLocation,_tmpPrototype,_tmpViewed,_tmpPut,_tmpPutNeeded,_tmpInterrupted,_tmpParsedAsArchived,_tmpParsedAsTrash,_tmpHidden,_tmpBlocked,_tmpDeleted,_tmpLiveMessage,_tmpPresentAtRecordStart,_tmpPlaybackIncompleteAsBoolean,_tmpContentOverrideType,_tmpReactions,_tmpReceivedAt,_tmpReceiveScenario,_tmpBookmarked,_tmpForwarded,_tmpFromMessageXid,_tmpFromConversationXid,_tmpHasReminder,_tmpData,_tmpActionLabel,_tmpAction,_tmpAllowTextReply,_tmpDescription,_tmpSubject,_tmpShareUrl,_tmpUrgent,_tmpAnimateText,_tmpSpecializedType,_tmpSpecializedEmoji,_tmpSpecializedTextBackground,_tmpTopicText,_tmpTopicType,_tmpPutBackoffTimingId,_tmpArchiveMark,_tmpLabel,_tmpLabelColor,_tmpRepliedToMessage,_tmpHydrated,null)
+              MessageRoom(_tmpId,_tmpConversationId,_tmpCreatorId,_tmpCreatedAt,_tmpEvent,_tmpText,_tmpTextBackground,_tmpImported,_tmpImageId,_tmpImageUploaded,_tmpVideoId,_tmpLastPlayLocation,_tmpPrototype,_tmpViewed,_tmpPut,_tmpPutNeeded,_tmpInterrupted,_tmpParsedAsArchived,_tmpParsedAsTrash,_tmpHidden,_tmpBlocked,_tmpDeleted,_tmpLiveMessage,_tmpPresentAtRecordStart,_tmpPlaybackIncompleteAsBoolean,_tmpContentOverrideType,_tmpReactions,_tmpReceivedAt,_tmpReceiveScenario,_tmpBookmarked,_tmpForwarded,_tmpFromMessageXid,_tmpFromConversationXid,_tmpHasReminder,_tmpData,_tmpActionLabel,_tmpAction,_tmpAllowTextReply,_tmpDescription,_tmpSubject,_tmpShareUrl,_tmpUrgent,_tmpAnimateText,_tmpSpecializedType,_tmpSpecializedEmoji,_tmpSpecializedTextBackground,_tmpTopicText,_tmpTopicType,_tmpPutBackoffTimingId,_tmpArchiveMark,_tmpLabel,_tmpLabelColor,_tmpRepliedToMessage,_tmpHydrated)
           // The same read as in the key pass, so the key here matches the one stored in the map.
           val _tmp_30: String?
           if (_stmt.isNull(_columnIndexOfVideoId)) {
@@ -2492,7 +2492,7 @@ public class StorageHubDao_Impl(
    * IllegalArgumentException and fails the whole read. Renaming a constant makes rows stored under
    * the old name unreadable.
    */
-  private fun __MessageEvent_stringToEnum(_value: String): MessageEvent {
+  internal fun __MessageEvent_stringToEnum(_value: String): MessageEvent {
     return when (_value) {
       "MODERATOR_REMOVE" -> MessageEvent.MODERATOR_REMOVE
       "ICON_CHANGED" -> MessageEvent.ICON_CHANGED
@@ -2721,7 +2721,7 @@ public class StorageHubDao_Impl(
     else -> throw IllegalArgumentException("Can't convert value to enum, unknown value: $_value")
   }
 
-  private fun __fetchRelationshipvideoAscoPrisatorDatalayerVideoDataVideoRoom(_connection:
+  internal fun __fetchRelationshipvideoAscoPrisatorDatalayerVideoDataVideoRoom(_connection:
       SQLiteConnection, _map: ArrayMap<String, VideoRoom?>): Unit {
     // A live view of the map's keys. It is read for both the placeholder count and the bind order,
     // and the map is not changed until rows are read.
@@ -2984,7 +2984,7 @@ public class StorageHubDao_Impl(
    * Only NONE and REQUEST_SHARECAST are accepted. The topic type column is required, so any other
    * stored value fails the message read.
    */
-  private fun __MessageTopicType_stringToEnum(_value: String): MessageTopicType {
+  internal fun __MessageTopicType_stringToEnum(_value: String): MessageTopicType {
     when (_value) {
       "NONE" -> {
         return MessageTopicType.NONE
@@ -2999,7 +2999,7 @@ public class StorageHubDao_Impl(
   /**
    * Label color is a required message column, and the stored name must be one of these six.
    */
-  private fun __MessageLabelColor_stringToEnum(_value: String): MessageLabelColor = when (_value) {
+  internal fun __MessageLabelColor_stringToEnum(_value: String): MessageLabelColor = when (_value) {
     "ORANGE" -> MessageLabelColor.ORANGE
     "PURPLE" -> MessageLabelColor.PURPLE
     "YELLOW" -> MessageLabelColor.YELLOW

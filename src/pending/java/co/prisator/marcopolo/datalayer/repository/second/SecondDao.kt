@@ -176,7 +176,7 @@ interface SecondDao {
             deleteAllForXids(secondsInfo.deleted, publisherXid)
         }
 
-        for (secondOrCardInfo in secondsInfo.secondsAndCards) {
+        for (secondOrCardInfo in secondsInfo.getSecondsAndCards()) {
             val transformed = when (secondOrCardInfo) {
                 is SecondsDTO.Type.Second -> {
                     val second = secondOrCardInfo.second

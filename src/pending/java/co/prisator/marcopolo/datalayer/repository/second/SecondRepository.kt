@@ -7,7 +7,6 @@ import co.prisator.datalayer.seconds.data.SecondRoom
 import co.prisator.datalayer.seconds.data.SecondWebService
 import co.prisator.datalayer.seconds.data.SecondsSubscriptionRoom
 import co.prisator.datalayer.user.CurrentUserManager
-import co.prisator.datalayer.user.UserXid
 import co.prisator.marcopolo.MPApplication
 import co.prisator.marcopolo.datalayer.room.RoomStack
 import co.prisator.marcopolo.datalayer.room.entities.seconds.SecondContinueRoom
@@ -29,40 +28,40 @@ class SecondRepository(
 ) : SecondRepositoryIntf {
 
     override fun getMediatorForSubscription(
-        publisherXid: UserXid,
+        publisherXid: String,
     ): PagingMediator = SecondsRemoteMediator(publisherXid, this@SecondRepository)
 
     override fun getTimelineReady(
-        publisherXid: UserXid,
-    ): PagingSource<Int, SecondIntf> = dao.getTimelineReady(publisherXid.value)
+        publisherXid: String,
+    ): PagingSource<Int, SecondIntf> = dao.getTimelineReady(publisherXid)
 
-    override fun countSecondsForSubscription(publisherXid: UserXid): Flow<Int> = dao.getCount(publisherXid.value)
+    override fun countSecondsForSubscription(publisherXid: String): Flow<Int> = dao.getCount(publisherXid)
 
-    override fun getLatestTimelineReady(publisherXid: UserXid, limit: Int): Flow<List<SecondRoom>> {
-        return dao.getLatestTimelineReady(publisherXid.value, limit)
+    override fun getLatestTimelineReady(publisherXid: String, limit: Int): Flow<List<SecondRoom>> {
+        return dao.getLatestTimelineReady(publisherXid, limit)
     }
 
     /**
      * Unwatched means added after the subscription's viewed date.
      */
     override fun getLatestUnwatched(subscription: SecondsSubscriptionRoom, limit: Int): Flow<List<SecondRoom>> {
-        return dao.getLatestAfterDate(subscription.publisherXid.value, subscription.viewed, limit)
+        return dao.getLatestAfterDate(subscription.publisherXid.raw, subscription.viewed, limit)
     }
 
-    override fun getLatestForCurrentUser(): Flow<SecondRoom?> {
+    override val latestForCurrentUser: Flow<SecondRoom?> get() {
         // flatMapLatest drops the previous user's query whenever the current user changes, so only
         // the newest user's latest second is emitted.
         return currentUserManager.requireCurrentUserXid.flatMapLatest { userXid ->
             dao.getOrderedByAddedDescending(
-                userXid = userXid.value,
+                publisherXid = userXid.raw,
                 limit = 1
             ).map { it.firstOrNull() }
         }
     }
 
-    override fun getLatestSecondForSubscription(publisherXid: UserXid): Flow<SecondRoom?> {
+    override fun getLatestSecondForSubscription(publisherXid: String): Flow<SecondRoom?> {
         return dao.getOrderedByAddedDescending(
-            userXid = publisherXid.value,
+            publisherXid = publisherXid,
             limit = 1
         ).mapLatest {
             // An empty result becomes null.
@@ -71,33 +70,33 @@ class SecondRepository(
     }
 
     override fun getLatestForSubscription(
-        publisherXid: UserXid,
+        publisherXid: String,
         limit: Int,
         beforeCutoff: Instant?,
     ): Flow<List<SecondRoom>> {
         // A null cutoff falls back to the query without a cutoff, which returns the newest limit
         // seconds.
         return beforeCutoff?.let { cutoff ->
-            dao.getOrderedByAddedDescending(publisherXid.value, limit, cutoff)
+            dao.getOrderedByAddedDescending(publisherXid, limit, cutoff)
         } ?: dao.getOrderedByAddedDescending(
-            userXid = publisherXid.value,
+            publisherXid = publisherXid,
             limit = limit,
         )
     }
 
     override fun getUnwatchedTimelineReadyCount(subscription: SecondsSubscriptionRoom): Flow<Int> {
-        return dao.getTimelineReadyCountAfterDate(subscription.publisherXid.value, subscription.viewed)
+        return dao.getTimelineReadyCountAfterDate(subscription.publisherXid.raw, subscription.viewed)
     }
 
     override fun countForCurrentUser(): Flow<Int> {
         return currentUserManager.requireCurrentUserXid.flatMapLatest { userXid ->
-            dao.getCount(userXid.value)
+            dao.getCount(userXid.raw)
         }
     }
 
     override fun mostRecentRecordedSecondDate(): Flow<Instant?> {
         return currentUserManager.requireCurrentUserXid.flatMapLatest { userXid ->
-            dao.getLatestSecondDate(userXid.value)
+            dao.getLatestSecondDate(userXid.raw)
         }
     }
 
@@ -129,20 +128,20 @@ class SecondRepository(
     override fun getSecondWithDistanceFromSecond(distance: Int, second: SecondRoom): Flow<SecondRoom?> =
         dao.getSecondWithAddedAscendingDistanceFromSecond(second.secondXid, second.publisherXid, distance)
 
-    override fun getSecond(publisherXid: UserXid, secondXid: String): Flow<SecondRoom?> =
-        dao.get(publisherXid.value, secondXid)
+    override fun getSecond(publisherXid: String, secondXid: String): Flow<SecondRoom?> =
+        dao.get(publisherXid, secondXid)
 
-    override fun getContinueForPublisher(publisherXid: UserXid): Flow<SecondContinueRoom?> =
-        dao.getSecondContinueForPublisher(publisherXid.value)
+    override fun getContinueForPublisher(publisherXid: String): Flow<SecondContinueRoom?> =
+        dao.getSecondContinueForPublisher(publisherXid)
 
     /**
      * Fetches the latest page and passes true to process. Any failure from the fetch or from
      * process is returned as Result.failure rather than thrown.
      */
-    override suspend fun refreshSeconds(publisherXid: UserXid, limit: Int): Result<Unit> {
+    override suspend fun refreshSeconds(publisherXid: String, limit: Int): Result<Unit> {
         return try {
             val dto = webService.retrieveLatestSeconds(publisherXid, limit).getOrThrow()
-            dao.process(dto, publisherXid.value, true)
+            dao.process(dto, publisherXid, true)
             Result.success(Unit)
         } catch (e: Throwable) {
             Result.failure(e)
@@ -153,28 +152,28 @@ class SecondRepository(
      * Unlike refreshSeconds, a failed fetch throws through getOrThrow, and nothing is written to
      * the dao.
      */
-    override suspend fun loadOldSeconds(publisherXid: UserXid, olderThan: Long, limit: Int) {
+    override suspend fun loadOldSeconds(publisherXid: String, olderThan: Long, limit: Int) {
         val dto = webService.retrieveOlderSeconds(publisherXid, olderThan, limit).getOrThrow()
-        dao.process(dto, publisherXid.value, true)
+        dao.process(dto, publisherXid, true)
     }
 
     /**
      * A failed fetch throws through getOrThrow before process runs, so the local data is left
      * untouched.
      */
-    override suspend fun loadNewSeconds(publisherXid: UserXid, newerThan: Long, limit: Int) {
+    override suspend fun loadNewSeconds(publisherXid: String, newerThan: Long, limit: Int) {
         val dto = webService.retrieveNewerSeconds(publisherXid, newerThan, limit).getOrThrow()
-        dao.process(dto, publisherXid.value, true)
+        dao.process(dto, publisherXid, true)
     }
 
     /**
      * This matches refreshSeconds except that process is called with false instead of true. Any
      * failure from the fetch or from process is returned as Result.failure rather than thrown.
      */
-    override suspend fun pullLatest(publisherXid: UserXid, limit: Int): Result<Unit> {
+    override suspend fun pullLatest(publisherXid: String, limit: Int): Result<Unit> {
         return try {
             val dto = webService.retrieveLatestSeconds(publisherXid, limit).getOrThrow()
-            dao.process(dto, publisherXid.value, false)
+            dao.process(dto, publisherXid, false)
             Result.success(Unit)
         } catch (e: Throwable) {
             Result.failure(e)

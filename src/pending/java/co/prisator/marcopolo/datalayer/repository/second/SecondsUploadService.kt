@@ -9,7 +9,7 @@ import co.prisator.datalayer.seconds.data.SecondRoom
 import co.prisator.datalayer.seconds.data.SecondWebService
 import co.prisator.datalayer.seconds.data.SecondsApiException
 import co.prisator.datalayer.seconds.data.Type
-import co.prisator.datalayer.seconds.data.getVideoName
+import co.prisator.datalayer.seconds.data.videoName
 import co.prisator.datalayer.video.data.ThumbUploadState
 import co.prisator.datalayer.video.data.VideoUploadState
 import co.prisator.hbmx.PlatformUtils
@@ -42,12 +42,12 @@ import kotlinx.coroutines.flow.first
 
 class SecondsUploadService(
     private val dao: SecondDao = RoomStack.database.secondDao(),
-    private val webService: SecondWebService = MPApplication.getInstance().appComponent.getSecondWebService(),
-    private val ponyWebService: PonyWebService = MPApplication.getInstance().appComponent.getPonyWebService(),
+    private val webService: SecondWebService = MPApplication.getInstance().appComponent.secondWebService,
+    private val ponyWebService: PonyWebService = MPApplication.getInstance().appComponent.ponyWebService,
     private val secondsVideoCache: SecondsVideoCache = SecondsVideoCache,
     private val userManager: UserManagerIntf = ApplicationIntf.getUserManager()!!,
     private val context: Context = MPApplication.getInstance().applicationContext,
-    private val analyticTracker: AnalyticTracker? = MPApplication.getInstance().appComponent.getAnalyticTracker()
+    private val analyticTracker: AnalyticTracker? = MPApplication.getInstance().appComponent.analyticTracker
 ) : SecondsUploadServiceIntf, LogProducer {
 
     private var job: Job? = null
@@ -121,7 +121,7 @@ class SecondsUploadService(
 
         // The file is moved before the row is inserted, so a failed move leaves no pending row
         // pointing at a missing file.
-        val file = fileManager.moveToDirectory(videoFile, getVideoName(secondRoom))
+        val file = fileManager.moveToDirectory(videoFile, secondRoom.videoName)
 
         if (file == null) {
             val error = FileNotFoundException("The Second video was not found - ${videoFile.path}")
@@ -159,7 +159,7 @@ class SecondsUploadService(
         return try {
             log.debug("trigger upload sxid=${second.secondXid}")
             if (second.type == Type.Video) {
-                val fileToUpload = fileManager.getFileNamed(getVideoName(second))
+                val fileToUpload = fileManager.getFileNamed(second.videoName)
 
                 if (fileToUpload != null && fileToUpload.exists()) {
                     // Rows without a video xid use the direct create path, flagged as a retry.
@@ -179,7 +179,7 @@ class SecondsUploadService(
                     // A missing file is marked uploaded so the row stops being returned as the
                     // next pending upload, instead of blocking the queue forever.
                     log.warn(
-                        "File does not exist ${getVideoName(second)}, nothing to upload! sxid=${second.secondXid}"
+                        "File does not exist ${second.videoName}, nothing to upload! sxid=${second.secondXid}"
                     )
                     dao.markAsUploaded(second.secondXid, second.publisherXid)
                 }
@@ -197,8 +197,8 @@ class SecondsUploadService(
                     analyticTracker?.track(
                         AnalyticSchema.Sec.UploadError(
                             sxid = second.secondXid,
-                            reason = e.errorMessage,
-                            responseCode = errorCode.toInt()
+                            error = e.errorMessage,
+                            httpCode = errorCode.toInt()
                         )
                     )
 
@@ -211,7 +211,7 @@ class SecondsUploadService(
     private suspend fun upload(second: SecondRoom, videoFile: File, isRetry: Boolean) {
         val digest = webService.create(
             second,
-            video = videoFile,
+            file = videoFile,
             isRetry
         ).getOrThrow()
 
@@ -221,7 +221,7 @@ class SecondsUploadService(
         log.debug("Updated second with new digest ${digest.digest}")
 
         // Clean up
-        fileManager.deleteFileNamed(getVideoName(second))
+        fileManager.deleteFileNamed(second.videoName)
         log.info("Created second on server ${second.secondXid}")
     }
 

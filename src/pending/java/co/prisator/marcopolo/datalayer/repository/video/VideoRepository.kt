@@ -8,7 +8,6 @@ import co.prisator.datalayer.video.VideoUrlResolver
 import co.prisator.datalayer.video.data.VideoDownloadState
 import co.prisator.datalayer.video.data.VideoRoom
 import co.prisator.datalayer.video.data.VideoUploadState
-import co.prisator.datalayer.video.data.VideoXid
 import co.prisator.datalayer.video.domain.VideoRepositoryIntf
 import co.prisator.datalayer.video.domain.VideoThumbUrls
 import co.prisator.hbmx.PlatformUtils
@@ -45,19 +44,17 @@ class VideoRepository(
     private val videoUrlResolver: VideoUrlResolver
 ) : VideoRepositoryIntf, LogProducer {
 
-    fun getBy(xid: String) = dao.getByXid(xid)
-
-    override fun getBy(videoXid: VideoXid) = dao.getByXid(videoXid.value)
+    override fun getBy(videoXid: String) = dao.getByXid(videoXid)
 
     override suspend fun createEmpty(
-        xid: VideoXid?,
+        xid: String?,
         updateOrmLite: Boolean,
         update: (VideoRoom) -> VideoRoom
     ): VideoRoom? {
         // A caller-supplied xid is kept as is. Without one, a new xid is minted and the row is
         // marked isEmpty, with upload COMPLETE and download READY; with one, upload is NOT_READY
         // and download COMPLETE.
-        val videoXid = xid?.value ?: xids.createVideoXid()
+        val videoXid = xid ?: xids.createVideoXid()
         val uploadState: VideoUploadState = if (xid != null) VideoUploadState.NOT_READY else VideoUploadState.COMPLETE
         val downloadState: VideoDownloadState = if (xid != null) VideoDownloadState.COMPLETE else VideoDownloadState.READY
         val isEmpty = xid == null
@@ -71,14 +68,12 @@ class VideoRepository(
         val video = update(
             VideoRoom(
                 xid = videoXid,
-                videoGuid = uuidXid,
+                key = uuidXid,
                 localPath = localPath,
-                uploadState = uploadState,
-                downloadState = downloadState,
-                ageMS = clock.instant().toEpochMilli(),
-                isEmpty = isEmpty,
+                videoUploadState = uploadState,
+                videoDownloadState = downloadState,
+                localCreatedAt = clock.instant().toEpochMilli(),
                 uploadService = UploadService.NONE,
-                verified = true
             )
         )
         val rows = dao.upsert(video)
@@ -112,12 +107,12 @@ class VideoRepository(
      * single null is emitted too. Otherwise the row is watched, and each emission gives the GIF
      * path once localAnimatedThumbReady is set, else null.
      */
-    override suspend fun createAnimatedThumb(videoXid: VideoXid) = imageManager?.run {
-        val gifRenderCreated = createAnimatedThumbFromSvp(videoXid.value) != null
+    override suspend fun createAnimatedThumb(videoXid: String) = imageManager?.run {
+        val gifRenderCreated = createAnimatedThumbFromSvp(videoXid) != null
         if (gifRenderCreated) {
             flowOf(null)
         } else {
-            dao.getByXid(videoXid.value)
+            dao.getByXid(videoXid)
                 .filterNotNull()
                 .map { video -> if (video.localAnimatedThumbReady) getAnimatedThumbPath(video) else null }
         }
@@ -159,18 +154,18 @@ class VideoRepository(
      * Same as delete(Video), except the thumbnail paths come from the row's key, not from the
      * model.
      */
-    override suspend fun delete(videoXid: VideoXid, reason: TxCancelReason) {
-        val videoRoom = dao.getByXid(videoXid.value).first()
+    override suspend fun delete(videoXid: String, reason: TxCancelReason) {
+        val videoRoom = dao.getByXid(videoXid).first()
         if (videoRoom == null) {
-            PlatformUtils.AssertionFailure("Failed to find Room Video with xid: ${videoXid.value}")
+            PlatformUtils.AssertionFailure("Failed to find Room Video with xid: ${videoXid}")
             return
         }
         val dataTransactionRoom = AppRoomOrmliteTransaction()
         val deleted = dao.delete(videoRoom, dataTransactionRoom)
         dataTransactionRoom.refreshOrmLite()
         if (deleted) {
-            transmissionManager.cancelOperationsForVideo(videoXid.value, reason)
-            videoPackageManager.remove(videoXid.value)
+            transmissionManager.cancelOperationsForVideo(videoXid, reason)
+            videoPackageManager.remove(videoXid)
 
             val thumbFile = File(getThumbPath(videoRoom))
             if (thumbFile.exists()) {
@@ -216,10 +211,10 @@ class VideoRepository(
         }
     }
 
-    override suspend fun purgeFromCache(videoXid: VideoXid, reason: TxCancelReason) {
-        val videoRoom = dao.getByXid(videoXid.value).first()
+    override suspend fun purgeFromCache(videoXid: String, reason: TxCancelReason) {
+        val videoRoom = dao.getByXid(videoXid).first()
         if (videoRoom == null) {
-            PlatformUtils.AssertionFailure("Failed to find Room Video with xid: ${videoXid.value}")
+            PlatformUtils.AssertionFailure("Failed to find Room Video with xid: ${videoXid}")
             return
         }
         purgeFromCache(videoRoom, reason)
@@ -242,7 +237,7 @@ class VideoRepository(
      * flatMapLatest restarts both inner flows on every row change. combine emits only after each
      * has produced a value.
      */
-    override suspend fun getVideoThumbUrl(videoXid: VideoXid) = dao.getByXid(videoXid.value).filterNotNull().flatMapLatest { videoRoom ->
+    override suspend fun getVideoThumbUrl(videoXid: String) = dao.getByXid(videoXid).filterNotNull().flatMapLatest { videoRoom ->
         videoUrlResolver.getThumbUrl(videoRoom.vxid).combine(createAnimatedThumb(videoRoom.vxid)) { thumbUrl, animatedThumbPath ->
             VideoThumbUrls(thumbUrl = thumbUrl, animatedThumbUrl = animatedThumbPath)
         }

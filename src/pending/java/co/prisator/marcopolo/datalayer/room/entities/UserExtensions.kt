@@ -25,6 +25,6 @@ fun User.roleOfThisUserIn(conversation: Conversation?): ConversationUserRole? {
  * False when the receiver is null or no current user can be found.
  */
 fun UserRoom?.isCurrentUser(userManager: UserManagerIntf): Boolean {
-    val currentUser = getCurrentUser(userManager) ?: return false
-    return this != null && currentUser.id == this.userId
+    val currentUser = userManager.getCurrentUser() ?: return false
+    return this != null && currentUser.id.toLong() == this.userId
 }

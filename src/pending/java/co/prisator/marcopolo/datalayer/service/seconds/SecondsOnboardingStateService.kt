@@ -39,10 +39,10 @@ object SecondsOnboardingStateService : LogProducer {
     private val growthRepository: SecondsGrowthRepository by lazy { SecondsGrowthRepository() }
 
     private val hasSeconds: Flow<Boolean> by lazy {
-        secondRepository.getLatestForCurrentUser().map { it != null }.distinctUntilChanged()
+        secondRepository.latestForCurrentUser.map { it != null }.distinctUntilChanged()
     }
     private val hasSubscriptions: Flow<Boolean> by lazy {
-        subscriptionRepository.getAllSubscriptions(markedForUnsubscribe = true)
+        subscriptionRepository.getAllSubscriptions(includeHidden = true)
             .map { it.isNotEmpty() }
             .distinctUntilChanged()
     }
@@ -156,19 +156,19 @@ object SecondsOnboardingStateService : LogProducer {
     ) {
         MPApplication.getInstance().appComponent.analyticTracker?.track(
             AnalyticSchema.Sec.TabEnable(
-                value = true,
-                source = viralSource.analyticValue,
-                referrer = referrer?.analyticValue,
-                referringUserXid = referringUserXid
+                secondsEnabled = true,
+                secondsViralSource = viralSource.analyticValue,
+                secondsTabReferrer = referrer?.analyticValue,
+                secondsReferringUser = referringUserXid
             )
         )
         MPApplication.getInstance().appComponent.analyticTracker?.track(
             AnalyticSchema.Sec.TabV4Init(
-                value = true,
-                ownedInit = refresh.hasSeconds,
-                invitedInit = refresh.hasSubscriptions,
-                source = viralSource.analyticValue,
-                referrer = referrer?.analyticValue,
+                secondsEnabled = true,
+                hasSeconds = refresh.hasSeconds,
+                hasSubscriptions = refresh.hasSubscriptions,
+                secondsViralSource = viralSource.analyticValue,
+                secondsTabReferrer = referrer?.analyticValue,
             )
         )
     }
@@ -178,11 +178,11 @@ object SecondsOnboardingStateService : LogProducer {
     ) {
         MPApplication.getInstance().appComponent.analyticTracker?.track(
             AnalyticSchema.Sec.TabV4Init(
-                value = true,
-                ownedInit = refresh.hasSeconds,
-                invitedInit = refresh.hasSubscriptions,
-                source = null,
-                referrer = AnalyticSchema.Properties.SecondsTabReferrer.UPGRADE
+                secondsEnabled = true,
+                hasSeconds = refresh.hasSeconds,
+                hasSubscriptions = refresh.hasSubscriptions,
+                secondsViralSource = null,
+                secondsTabReferrer = AnalyticSchema.Properties.SecondsTabReferrer.UPGRADE
             )
         )
     }

@@ -4,7 +4,6 @@ import co.prisator.common.logging.LogProducer
 import co.prisator.datalayer.seconds.data.SecondRoom
 import co.prisator.datalayer.seconds.data.SecondsSubscriptionRoom
 import co.prisator.datalayer.seconds.data.Type
-import co.prisator.datalayer.user.UserXid
 import co.prisator.hbmx.mp.ApplicationIntf
 import co.prisator.hbmx.mp.UserManagerIntf
 import co.prisator.marcopolo.MPApplication
@@ -64,17 +63,17 @@ object SecondsRefreshService : LogProducer {
     internal val refreshSubscriberMode =
         RefreshSubscriberModeUseCase(
             subscriberRepository = subscriberRepository,
-            seconds1SettingsRepository = settingsRepository,
+            settingsRepository = settingsRepository,
             growthRepository = growthRepository,
-            localDataSource = secondsFuxDataSource,
-            addBatchUpUseCase = addBatchUseCase,
+            secondsFuxDataSource = secondsFuxDataSource,
+            addBatchUseCase = addBatchUseCase,
         )
 
     private val refreshLatestSeconds: RefreshLatestSecondsUseCaseIntf by lazy {
         RefreshLatestSecondsUseCase(
             secondRepository = secondRepository,
             subscriptionRepository = subscriptionRepository,
-            appendSecondsUseCase = AppendSecondsUseCase(secondRepository)
+            appendSeconds = AppendSecondsUseCase(secondRepository)
         )
     }
 
@@ -118,7 +117,7 @@ object SecondsRefreshService : LogProducer {
         // Every failure is collected, but only the first is logged and rethrown.
         val refreshResults = listOf(
             async(Dispatchers.IO) { subscriptionRepository.refreshSubscriptions() },
-            async(Dispatchers.IO) { refreshLatestSeconds(UserXid(userManager.userID!!), 10) },
+            async(Dispatchers.IO) { refreshLatestSeconds(userManager.userID!!, 10) },
             async(Dispatchers.IO) { runCatching { refreshSubscriberMode() } },
             async(Dispatchers.IO) { runCatching { settingsRepository.refreshNotificationSettings() } },
         ).awaitAll()
@@ -137,12 +136,12 @@ object SecondsRefreshService : LogProducer {
     private suspend fun pullLatestSecondsOnUnwatchedSubscriptions() {
         log.debug("Pulling latest Seconds for unwatched Subscriptions")
         subscriptionRepository
-            .unwatchedSubscriptions
+            .getUnwatchedSubscriptions()
             .first()
             .forEach {
                 // A failure for one publisher is only logged, so the other subscriptions are still
                 // pulled and the refresh does not fail.
-                secondRepository.pullLatest(it.publisherXid, limit = 6)
+                secondRepository.pullLatest(it.publisherXid.raw, limit = 6)
                     .onFailure { e -> log.error("Failed to pull latest seconds for subscription ${it.publisherXid} - ${e.localizedMessage}") }
             }
     }
@@ -153,8 +152,8 @@ object SecondsRefreshService : LogProducer {
      */
     private fun preCacheSeconds() = scope.launch {
         log.debug("Finding seconds to pre-cache")
-        val unwatchedSubscriptions = subscriptionRepository.unwatchedSubscriptions.first()
-        val watchedSubscriptions = subscriptionRepository.watchedSubscriptions.first()
+        val unwatchedSubscriptions = subscriptionRepository.getUnwatchedSubscriptions().first()
+        val watchedSubscriptions = subscriptionRepository.getWatchedSubscriptions().first()
 
         // For each unwatched subscription, up to 5 of its oldest unwatched Seconds are taken. For
         // each watched subscription, up to 5 of its latest timeline-ready ones are taken.
@@ -163,7 +162,7 @@ object SecondsRefreshService : LogProducer {
             .flatMap { it.first() }
 
         val watchedSeconds = watchedSubscriptions
-            .map { secondRepository.getLatestTimelineReady(it.publisherXid, limit = 5) }
+            .map { secondRepository.getLatestTimelineReady(it.publisherXid.raw, limit = 5) }
             .flatMap { it.first() }
 
         val secondsToBeCached = (unwatchedSeconds + watchedSeconds)
@@ -180,7 +179,7 @@ object SecondsRefreshService : LogProducer {
     private suspend fun getOldestUnwatchedSeconds(subscription: SecondsSubscriptionRoom): Flow<List<SecondRoom>> {
         // Latest Seconds for the publisher are fetched before the local query, so the
         // oldest-unwatched lookup sees fresh data. The result of this call is ignored.
-        refreshLatestSeconds(subscription.publisherXid, default = 10)
+        refreshLatestSeconds(subscription.publisherXid.raw, limit = 10)
         return secondRepository.getOldestUnwatchedForSubscription(subscription, limit = 5)
     }
 
@@ -190,7 +189,7 @@ object SecondsRefreshService : LogProducer {
      */
     private suspend fun cacheSecond(second: SecondRoom): Result<Boolean> = withContext(Dispatchers.IO) {
         runCatching {
-            val file = contentRepository.downloadVideo(SecondsContentRequest(second))
+            val file = contentRepository.downloadVideo(SecondsContentRequest(second))!!
             SecondsVideoCache.cacheVideo(file, second)
             // The downloaded file is removed once its contents are in the cache. The returned
             // Boolean is the result of this delete.

@@ -8,7 +8,7 @@ import androidx.activity.viewModels
 import co.prisator.common.utils.ActivityUtils
 import co.prisator.hbmx.mp.UiMode
 import co.prisator.marcopolo.databinding.SurveyActivityBinding
-import co.prisator.marcopolo.datalayer.resourceProviders.getAsResourceProvider
+import co.prisator.marcopolo.datalayer.resourceProviders.asResourceProvider
 import co.prisator.marcopolo.ui.screens.base.BaseActionBarActivity
 
 class SurveyActivity : BaseActionBarActivity() {
@@ -20,7 +20,7 @@ class SurveyActivity : BaseActionBarActivity() {
     private val viewModel by viewModels<SurveyViewModel> {
         val surveyType: SurveyTracker.Type = intent.getParcelableExtra(SURVEY_TYPE_EXTRA)!!
         SurveyViewModelFactory(
-            surveyType.survey(this@SurveyActivity.getAsResourceProvider()),
+            surveyType.survey(this@SurveyActivity.asResourceProvider),
             SurveyTracker(),
         )
     }

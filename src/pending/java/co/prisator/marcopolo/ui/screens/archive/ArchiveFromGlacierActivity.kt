@@ -77,7 +77,7 @@ class ArchiveFromGlacierActivity : BaseActionBarActivity(), ArchiveFromGlacierVi
         PlayerView.Holder,
         PlayerFragment.OnPlayerTransitionsListener {
     private val _log = LoggerFactory.getLogger(this::class.java)
-    private lateinit var _viewModel: ArchiveFromGlacierViewModel
+    lateinit var _viewModel: ArchiveFromGlacierViewModel
     private lateinit var _playerFragment: PlayerFragment
     private var _messageMenu: PopupMenu? = null
     private var _conversationID = 0
@@ -87,7 +87,7 @@ class ArchiveFromGlacierActivity : BaseActionBarActivity(), ArchiveFromGlacierVi
     override fun onCreate(savedInstanceState: Bundle?) {
         // The theme has to be set before super.onCreate() and before any view is inflated, or the
         // views are created with the default theme.
-        setEnthusiastThemeIfNecessary(R.style.MarcoPolo_Plus_Theme)
+        enthusiastThemeIfNecessary = R.style.MarcoPolo_Plus_Theme
         super.onCreate(savedInstanceState)
 
         _viewBinding = ArchiveFromGlacierActivityViewBinding.inflate(layoutInflater)
@@ -147,7 +147,7 @@ class ArchiveFromGlacierActivity : BaseActionBarActivity(), ArchiveFromGlacierVi
                 val referrer = SubPlusOfferReferrer.ARCHIVE
                 val intent =
                     SubscriptionUpsellActivity.buildStartIntent(this, referrer)
-                this.startActivityForResult(intent, RequestCode.Premium)
+                this.startActivityForResult(intent, RequestCode.PREMIUM)
             }
             _viewBinding.archivePendingThawView.archiveFromGlacierUpsellText.visibility = View.VISIBLE
             _viewBinding.archivePendingThawView.archiveFromGlacierUpsellButton.visibility = View.VISIBLE
@@ -219,9 +219,9 @@ class ArchiveFromGlacierActivity : BaseActionBarActivity(), ArchiveFromGlacierVi
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        // Only a successful return from the upsell started with RequestCode.Premium closes this
+        // Only a successful return from the upsell started with RequestCode.PREMIUM closes this
         // screen. Any other result leaves it open.
-        if (requestCode == RequestCode.Premium.ordinal && resultCode == RESULT_OK) {
+        if (requestCode == RequestCode.PREMIUM && resultCode == RESULT_OK) {
             finish()
         }
     }
@@ -267,7 +267,7 @@ class ArchiveFromGlacierActivity : BaseActionBarActivity(), ArchiveFromGlacierVi
 
     private fun openArchiveLearnWebView() {
         ConversationArchiveAnalytics
-            .getInstance()
+            .instance
             .archiveFaqOpen(_viewModel.uiSource, _viewModel.conversation)
 
         val browserIntent = Intent(Intent.ACTION_VIEW)
@@ -423,7 +423,7 @@ class ArchiveFromGlacierActivity : BaseActionBarActivity(), ArchiveFromGlacierVi
         )
         val notifications = ArchiveMessageNotifications(this, archiveMessage)
         ConversationArchiveAnalytics
-            .getInstance().archiveMessageSave(archiveMessage, _conversationID)
+            .instance.archiveMessageSave(archiveMessage, _conversationID)
         TransmissionManager.getInstance().download(downloadRequest, notifications)
     }
 
@@ -448,7 +448,7 @@ class ArchiveFromGlacierActivity : BaseActionBarActivity(), ArchiveFromGlacierVi
 
         _viewBinding.archiveActivityConversationArchiveGrid.removeMessage(archiveMessageModel)
         ConversationArchiveAnalytics
-            .getInstance().archiveMessageDelete(archiveMessageModel.archiveMessage, _conversationID)
+            .instance.archiveMessageDelete(archiveMessageModel.archiveMessage, _conversationID)
 
         // Path example: xid "abc", messageID "m1" and archiveMarkSec 1700 give
         // "conversations/abc/messages/m1/archive/1700".
@@ -470,7 +470,7 @@ class ArchiveFromGlacierActivity : BaseActionBarActivity(), ArchiveFromGlacierVi
         call.executeRetryable("messages/archive")
     }
 
-    private fun confirmDeleteArchiveMessage(
+    fun confirmDeleteArchiveMessage(
         archiveMessageModel: ConversationGridCellViewModel,
             adminDeleteForGroup: AdminDeleteForGroup
     ) {
@@ -498,7 +498,7 @@ class ArchiveFromGlacierActivity : BaseActionBarActivity(), ArchiveFromGlacierVi
      * This deletes at once with no dialog. The removePolo analytics event is skipped for test-bot
      * conversations.
      */
-    private fun confirmRemoveArchiveMessage(archiveMessageModel: ConversationGridCellViewModel) {
+    fun confirmRemoveArchiveMessage(archiveMessageModel: ConversationGridCellViewModel) {
         if (!_viewModel.conversation.isTestBotConversation) {
             ConversationAnalytics.instance.removePolo(archiveMessageModel.archiveMessage)
         }
@@ -506,7 +506,7 @@ class ArchiveFromGlacierActivity : BaseActionBarActivity(), ArchiveFromGlacierVi
         deleteArchiveMessage(archiveMessageModel, AdminDeleteForGroup.FALSE)
     }
 
-    private fun confirmRemoveArchiveMessageForSelf(archiveMessageModel: ConversationGridCellViewModel) {
+    fun confirmRemoveArchiveMessageForSelf(archiveMessageModel: ConversationGridCellViewModel) {
         val messageType = if (archiveMessageModel.archiveMessage.noteText != null) {
             getString(R.string.storyline_menu_options_note_type)
         } else {
@@ -641,7 +641,7 @@ class ArchiveFromGlacierActivity : BaseActionBarActivity(), ArchiveFromGlacierVi
         }
 
         ConversationArchiveAnalytics
-            .getInstance()
+            .instance
             .archivePlayError(eventAttributes)
     }
 
@@ -703,7 +703,7 @@ class ArchiveFromGlacierActivity : BaseActionBarActivity(), ArchiveFromGlacierVi
             // While the archive is frozen, a tap is logged, the cell is scrolled into view, and
             // the thaw reminder fades in.
             ConversationArchiveAnalytics
-                .getInstance()
+                .instance
                 .archiveFrozenPlay(_viewModel.uiSource, _viewModel.conversation.id, archiveMessage)
             _viewBinding.archiveActivityConversationArchiveGrid.scrollToPosition(position)
             showGlacierReminderOverlayWithAnimation()
@@ -732,7 +732,7 @@ class ArchiveFromGlacierActivity : BaseActionBarActivity(), ArchiveFromGlacierVi
             }
         } else {
             ConversationArchiveAnalytics
-                .getInstance()
+                .instance
                 .archiveFrozenPlay(_viewModel.uiSource, _viewModel.conversation.id, cellViewModel.archiveMessage)
             _viewBinding.archiveActivityConversationArchiveGrid.scrollToPosition(position)
             showGlacierReminderOverlayWithAnimation()
@@ -967,7 +967,7 @@ class ArchiveFromGlacierActivity : BaseActionBarActivity(), ArchiveFromGlacierVi
         return _viewBinding.archiveFromGlacierActivityPlayerView
     }
 
-    override fun getUiMode(): UiMode {
+    override val uiMode: UiMode get() {
         return UiMode.ARCHIVE
     }
 

@@ -221,7 +221,7 @@ class ArchiveFromGlacierViewModel(
             return
         }
 
-        if (!_initialLoadComplete && archiveResponse.isFailure) {
+        if (!_initialLoadComplete && archiveResponse.isFailure()) {
             showOfflineUiState()
         } else {
             _archiveState = archiveResponse.archiveViewState
@@ -229,7 +229,7 @@ class ArchiveFromGlacierViewModel(
             _userRequestedThaw = archiveResponse.userRequestedThaw
             _wasArchived = archiveResponse.wasArchived
             _reachedEndOfArchive = archiveResponse.reachedEndOfArchive
-            if (!archiveResponse.isFailure) {
+            if (!archiveResponse.isFailure()) {
                 // Any paging request that completes successfully means we've fetched archive details successfully,
                 // otherwise we still want to show our offline UI
                 _initialLoadComplete = true
@@ -305,7 +305,7 @@ class ArchiveFromGlacierViewModel(
 
             // A failure on the initial load is not logged here; it surfaces through the offline UI
             // instead.
-            if (_initialLoadComplete && response.isFailure) {
+            if (_initialLoadComplete && response.isFailure()) {
                 _log.warn("Error loading archive page, error: ${response.status?.specificErrorDescription}")
                 if (_repository.improveArchiveLoadFailuresEnabled) {
                     delegate?.onLoadMoreMessagesNextPageFail()

@@ -16,7 +16,7 @@ class ArchiveFromGlacierViewModelFactory(
     private val _conversation: Conversation,
     private val _uiSource: String,
     private val _repository: ArchiveFromGlacierRepositoryIntf,
-    private val _paidProductManager: PaidProductManager = MPApplication.getPaidProductManager(),
+    private val _paidProductManager: PaidProductManager = MPApplication.getInstance().paidProductManager,
     private val _log: Logger = LoggerFactory.getLogger(ArchiveFromGlacierViewModel::class.java)
 ) : ViewModelProvider.NewInstanceFactory() {
 

@@ -34,6 +34,7 @@ import co.prisator.marcopolo.R
 import co.prisator.marcopolo.analytics.AnalyticSchema
 import co.prisator.marcopolo.enthusiast.SubscriptionPlanFeatures
 import co.prisator.marcopolo.utils.LifecycleLock
+import co.prisator.marcopolo.ui.widgets.ResultCode
 import co.prisator.marcopolo.utils.PermissionsUtils
 import co.prisator.marcopolo.video.camera.CameraManager
 import com.squareup.otto.Subscribe
@@ -515,7 +516,7 @@ abstract class BaseActionBarActivity : AppCompatActivity(), LogProducer {
         PermissionsUtils.showRationale(this, Manifest.permission.READ_CONTACTS, request = request)
     }
 
-    fun submitPermissionAnalytics(permissions: Array<String>, grantResults: IntArray, source: AnalyticSchema.Properties.PermissionRequestSource) {
+    fun submitPermissionAnalytics(permissions: Array<out String>, grantResults: IntArray, source: AnalyticSchema.Properties.PermissionRequestSource) {
         PermissionsUtils.submitPermissionAnalytics(this, permissions, grantResults, source)
     }
 
@@ -768,6 +769,24 @@ abstract class BaseActionBarActivity : AppCompatActivity(), LogProducer {
 
     fun progressWasCanceled(): Boolean {
         return _progressCanceled
+    }
+
+    /**
+     * Sets the result from a [ResultCode]: Ok and Canceled give the platform codes, every other
+     * constant its ordinal, the same mapping that ResultCode.equals(int) reads back.
+     */
+    fun setResult(resultCode: ResultCode) {
+        setResult(resultCode.toActivityResult())
+    }
+
+    fun setResult(resultCode: ResultCode, data: Intent?) {
+        setResult(resultCode.toActivityResult(), data)
+    }
+
+    private fun ResultCode.toActivityResult(): Int = when (this) {
+        ResultCode.Ok -> RESULT_OK
+        ResultCode.Canceled -> RESULT_CANCELED
+        else -> ordinal
     }
 
     /* Private */

@@ -109,7 +109,7 @@ class BroadcastLinkActivity : BaseNotificationActionBarActivity() {
     return super.onOptionsItemSelected(item)
   }
 
-  override fun getUiMode(): UiMode {
+  override val uiMode: UiMode get() {
     return UiMode.CONVERSATION_INFO
   }
 

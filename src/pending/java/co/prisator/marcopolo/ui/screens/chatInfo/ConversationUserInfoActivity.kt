@@ -376,7 +376,7 @@ class ConversationUserInfoActivity : BaseNotificationActionBarActivity() {
             false,
             ConversationCreationLocation.USER_INFO
         ).completeOnMain { conversation ->
-            if (isActivityDestroyed()) {
+            if (isActivityDestroyed) {
                 return@completeOnMain
             }
             if (conversation == null) {
@@ -439,7 +439,7 @@ class ConversationUserInfoActivity : BaseNotificationActionBarActivity() {
         // through to the generic error toast.
         Task.submit { conversation.removeUserAndNotifyServer(removeUser) }
             .completeOnMain {
-                if (isActivityDestroyed()) {
+                if (isActivityDestroyed) {
                     return@completeOnMain
                 }
                 hideProgress()
@@ -548,7 +548,7 @@ class ConversationUserInfoActivity : BaseNotificationActionBarActivity() {
                 showProgress(R.string.one_moment)
                 _conversationUser.also {
                     it.updateAdmin(updatingToAdmin).completeOnMain { status ->
-                        if (isActivityDestroyed()) {
+                        if (isActivityDestroyed) {
                             return@completeOnMain
                         }
                         hideProgress()

@@ -65,7 +65,7 @@ import java.time.Duration
 import kotlin.math.max
 
 class ContactsFragment : BaseFragment(), ContactsFragmentViewModelDelegate {
-    interface OnFinishedListener {
+    fun interface OnFinishedListener {
         fun onFinished(resultCode: Int, intent: Intent?)
     }
 
@@ -89,7 +89,7 @@ class ContactsFragment : BaseFragment(), ContactsFragmentViewModelDelegate {
         object : ViewModelProvider.Factory {
             override fun <T : ViewModel> create(modelClass: Class<T>): T =
                 if (modelClass.isAssignableFrom(ContactsFragmentViewModel::class.java)) {
-                    requireAppComponent.contactsFragmentViewModel() as T
+                    requireAppComponent().contactsFragmentViewModel() as T
                 } else {
                     throw IllegalArgumentException("cannot create $modelClass")
                 }
@@ -101,12 +101,12 @@ class ContactsFragment : BaseFragment(), ContactsFragmentViewModelDelegate {
     private var _onKeyboardDismissingScrollListener: RecyclerView.OnScrollListener? = null
 
     private val homeSkinConfig by lazy {
-        requireAppComponent.getHomeSkinConfig()
+        requireAppComponent().homeSkinConfig
     }
 
     private var clearSearchOnDisappear: Boolean = true
 
-    interface OnContactPickerListener {
+    fun interface OnContactPickerListener {
         fun onAddContactClicked()
     }
 
@@ -160,7 +160,7 @@ class ContactsFragment : BaseFragment(), ContactsFragmentViewModelDelegate {
             }
         }
 
-        _viewModel.setDelegate(this)
+        _viewModel.delegate = this
 
         _keyboardHeightProvider = KeyboardHeightProvider(requireActivity()).apply {
             setKeyboardHeightObserver(object : KeyboardHeightObserver {
@@ -286,12 +286,12 @@ class ContactsFragment : BaseFragment(), ContactsFragmentViewModelDelegate {
     }
 
     private fun openShareLinkSheet(action: ContactsFragmentViewModel.Action.OpenShareLinkSheet) {
-        requireAppComponent.getInviteUtils().sendInviteMessage(
-            activity = wrap(this),
+        requireAppComponent().inviteUtils.sendInviteMessage(
+            activityOrFragment = wrap(),
             message = action.message.getString(requireContext()),
-            inviteInfo = null,
-            inviteFromInvitesScreen = false,
-            66
+            recipients = null,
+            isGroup = false,
+            requestCode = 66
         )
     }
 
@@ -342,7 +342,7 @@ class ContactsFragment : BaseFragment(), ContactsFragmentViewModelDelegate {
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             _viewModel.onShareOptionResult(
                 type = ShareOptionData.Type.WhatsApp,
-                success = result.resultCode == Activity.RESULT_OK
+                isSuccess = result.resultCode == Activity.RESULT_OK
             )
         }
 
@@ -350,7 +350,7 @@ class ContactsFragment : BaseFragment(), ContactsFragmentViewModelDelegate {
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             _viewModel.onShareOptionResult(
                 type = ShareOptionData.Type.Gmail,
-                success = result.resultCode == Activity.RESULT_OK
+                isSuccess = result.resultCode == Activity.RESULT_OK
             )
         }
 
@@ -358,7 +358,7 @@ class ContactsFragment : BaseFragment(), ContactsFragmentViewModelDelegate {
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             _viewModel.onShareOptionResult(
                 type = ShareOptionData.Type.FacebookMessenger,
-                success = result.resultCode == Activity.RESULT_OK
+                isSuccess = result.resultCode == Activity.RESULT_OK
             )
         }
 
@@ -366,7 +366,7 @@ class ContactsFragment : BaseFragment(), ContactsFragmentViewModelDelegate {
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             _viewModel.onShareOptionResult(
                 type = ShareOptionData.Type.SMS,
-                success = result.resultCode == Activity.RESULT_OK
+                isSuccess = result.resultCode == Activity.RESULT_OK
             )
         }
 
@@ -381,9 +381,9 @@ class ContactsFragment : BaseFragment(), ContactsFragmentViewModelDelegate {
                 val query by _viewModel.query.collectAsStateWithLifecycle()
                 ContactsHeader(
                     shareOptions = _viewModel.shareOptions,
-                    onClick = _viewModel::onShareOptionClickListener,
-                    query = query,
-                    onQueryChange = { query ->
+                    onShareOptionClicked = _viewModel::onShareOptionClickListener,
+                    searchQuery = query,
+                    onSearchQueryChanged = { query ->
                         _viewModel.updateSearchQuery(query)
 
                         User.getAllContactsAllPhoneNumbers(
@@ -402,7 +402,7 @@ class ContactsFragment : BaseFragment(), ContactsFragmentViewModelDelegate {
             }
 
             // Each phone contact emitted by the view model is pushed into the list view.
-            observe(_viewModel.getPhoneContact()) { contact ->
+            observe(_viewModel.phoneContact) { contact ->
                 _contactsListView.setPhoneNumber(contact)
             }
         }
@@ -413,7 +413,7 @@ class ContactsFragment : BaseFragment(), ContactsFragmentViewModelDelegate {
         val activity = activity as? RootNavigationActivity ?: return
         // Set to false while the invite flow runs. willShow sets it back to true.
         clearSearchOnDisappear = false
-        _inviteFlowCoordinator = requireAppComponent.inviteFlowCoordinator(
+        _inviteFlowCoordinator = requireAppComponent().inviteFlowCoordinator(
             info,
             null, /* conversation */
             object : InviteFlowCoordinatorDelegate {
@@ -444,18 +444,17 @@ class ContactsFragment : BaseFragment(), ContactsFragmentViewModelDelegate {
             41,
             InviteEditorAnalytics.instance,
             _viewModel,
-            requireAppComponent.contactsPermissionLevelProvider(requireContext())
+            requireAppComponent().contactsPermissionLevelProvider(requireContext())
         )
         // Non-null here, since the controller was assigned just above.
-        _inviteEditor.setHandler(_inviteEditorController!!)
+        _inviteEditor.handler = _inviteEditorController!!
         _inviteEditor.bind(viewObservable)
         _inviteEditor.showNotNowButton(false)
-        // The editor animates in only for conversations created from the contacts list.
         _inviteEditorController?.activate(
             activity = activity,
             conversation = contact,
-            sendLinkSourceBatch = _viewModel.sendLinkSourceBatch,
-            animate = contact.creationLocation == ConversationCreationLocation.CONTACTS_LIST
+            sourceBatch = _viewModel.getSendLinkSourceBatch(),
+            skipShowAnalytics = false
         )
 
         (activity as BaseActionBarActivity).showProgress(R.string.opening_messaging_app)
@@ -486,12 +485,11 @@ class ContactsFragment : BaseFragment(), ContactsFragmentViewModelDelegate {
         _inviteEditor.visibility = View.GONE
         _inviteEditorController = null
         (activity as RootNavigationActivity).doShowConversationWithCheck(
-            contact = contact,
-            conversationOpenContext = ConversationOpenContext(
+            conversation = contact,
+            openContext = ConversationOpenContext(
                 SenderSourceOfInteraction.CONTACTS_LIST,
                 AnalyticSchema.Properties.ConversationOpenSource.CONTACTS,
             ),
-            shareContext = null,
         )
     }
 
@@ -562,9 +560,9 @@ class ContactsFragment : BaseFragment(), ContactsFragmentViewModelDelegate {
                             // Without one, a successful pick is silently ignored.
                             _finishedListener?.let {
                                 _viewModel.handleContact(
-                                    phoneNumber = result.contact,
+                                    contact = result.contact,
                                     activity = activity as BaseActionBarActivity,
-                                    listener = it
+                                    finishedListener = it
                                 )
                             }
                         }
@@ -643,7 +641,7 @@ class ContactsFragment : BaseFragment(), ContactsFragmentViewModelDelegate {
         _keyboardHeightProvider?.close()
     }
 
-    override fun getUiMode(): UiMode {
-        return UiMode.FIND_FRIENDS
-    }
+    override val uiMode: UiMode
+
+        get() = UiMode.FIND_FRIENDS
 }

@@ -279,14 +279,14 @@ class ContactsFragmentViewModel(
     }
 
     private fun handleShareLink(activity: BaseActionBarActivity) {
-        activity.getAppComponent().getInviteUtils().tellAFriend(
+        activity.getAppComponent().inviteUtils.tellAFriend(
             activity,
             object : AppPickerCallback {
                 override fun onSuccess(
                     appName: String,
                     sendToSupported: Boolean,
                 ) {
-                    val analyticTracker = activity.getAppComponent().getAnalyticTracker()
+                    val analyticTracker = activity.getAppComponent().analyticTracker
                     analyticTracker?.track(
                         InviteViaLink.Show(
                             InviteViaLinkReferrer.CONTACTS_TAB,
@@ -357,11 +357,11 @@ class ContactsFragmentViewModel(
         viewModelScope.launch {
             when (val result = contactsUseCases.handleContactTap(user)) {
                 is ContactsUseCases.ContactTapResult.EnterConversation -> {
-                    delegate?.enterConversation(result.cid)
+                    delegate?.enterConversation(result.cid.value)
                 }
 
                 is ContactsUseCases.ContactTapResult.ShowInviteEditor -> {
-                    delegate?.showInviteEditor(result.cid)
+                    delegate?.showInviteEditor(result.cid.value)
                 }
             }
         }
@@ -397,7 +397,7 @@ class ContactsFragmentViewModel(
         activity: BaseActionBarActivity,
         finishedListener: ContactsFragment.OnFinishedListener,
     ) {
-        if (user.getXid() == null && !PhoneUtils.validateNumber(user.getPhone())) {
+        if (user.xid == null && !PhoneUtils.validateNumber(user.phone)) {
             val toast = Toast(activity)
             val inflater = activity.getLayoutInflater()
             val title = activity.getString(R.string.add_friends_invalid_phone_number_error_title)
@@ -421,10 +421,10 @@ class ContactsFragmentViewModel(
     ) {
         PlatformUtils.runOnMain {
             activity.showProgress(R.string.one_moment)
-            val dataLayer: DataLayerIntf = ApplicationIntf.getDataLayer()
-            val userOps: UserOpsIntf = dataLayer.getUserOps()
+            val dataLayer: DataLayerIntf = ApplicationIntf.getDataLayer()!!
+            val userOps: UserOpsIntf = dataLayer.getUserOps()!!
             AddressBookUtils.addUserByContact(contact, userOps).completeOnMain { user: User? ->
-                if (!activity.isActivityDestroyed()) {
+                if (!activity.isActivityDestroyed) {
                     activity.hideProgress()
                     if (user == null) {
                         activity.showNoActionAlert(
@@ -432,7 +432,7 @@ class ContactsFragmentViewModel(
                             R.string.add_by_phone_failure_message,
                             null,
                         )
-                    } else if (user.isRegistered()) {
+                    } else if (user.isRegistered) {
                         handleAddRegisteredUser(user, finishedListener)
                     } else {
                         handleInviteUser(user, activity, finishedListener)

@@ -15,13 +15,13 @@ import co.prisator.designsystem.widgets.SearchBar
 import co.prisator.marcopolo.R
 import co.prisator.marcopolo.ui.screens.contacts.shareOptions.ShareOptionData
 import co.prisator.marcopolo.ui.screens.contacts.shareOptions.ShareOptionsRow
-import co.prisator.marcopolo.ui.screens.contacts.shareOptions.getShareOptionTestData
+import co.prisator.marcopolo.ui.screens.contacts.shareOptions.shareOptionTestData
 
 @Preview
 @Composable
 private fun Preview_ContactsHeader() {
     ContactsHeader(
-        shareOptions = getShareOptionTestData(),
+        shareOptions = shareOptionTestData,
         onShareOptionClicked = {},
         searchQuery = "",
         onSearchQueryChanged = {}
@@ -45,7 +45,7 @@ fun ContactsHeader(
         if (searchQuery.isEmpty()) {
             ShareOptionsRow(
                 shareOptions = shareOptions,
-                onShareOptionClicked = onShareOptionClicked,
+                onOptionClicked = onShareOptionClicked,
             )
             // This spacing belongs to the share row, so while searching the search bar sits
             // directly at the top.
@@ -53,17 +53,12 @@ fun ContactsHeader(
         }
 
         // User Search bar
+        // The search bar draws its own search icon; the clear button goes in its overlay slot.
         SearchBar(
-            text = searchQuery,
-            onTextChanged = onSearchQueryChanged,
+            query = searchQuery,
+            onQueryChange = onSearchQueryChanged,
             modifier = Modifier.padding(start = 16.dp, top = 4.dp, end = 16.dp, bottom = 8.dp),
-            leading = {
-                Icon(
-                    painter = painterResource(id = R.drawable.ic_search_16),
-                    contentDescription = null
-                )
-            },
-            trailing = {
+            overlay = {
                 if (searchQuery.isNotEmpty()) {
                     // The clear button appears only while there is text to clear.
                     Icon(

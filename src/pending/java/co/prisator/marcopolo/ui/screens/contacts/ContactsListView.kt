@@ -160,7 +160,7 @@ class ContactsListView @JvmOverloads constructor(
                                                     activity.getString(R.string.contacts_header_all_contacts),
                                                     ContactsHeaderCell.HeaderConfig.DEFAULT)
                 // Unlike the badged suggested header, the list headers hide their divider.
-                headerView.findViewById<View>(R.id.divider).setVisibility(View.GONE)
+                headerView.findViewById<View>(R.id.divider)!!.setVisibility(View.GONE)
                 return headerView
             }
         }
@@ -186,7 +186,7 @@ class ContactsListView @JvmOverloads constructor(
                 val header = ContactsHeaderCell(activity,
                                                 activity.getString(R.string.contacts_header_find_by_phone),
                                                 ContactsHeaderCell.HeaderConfig.DEFAULT)
-                header.findViewById<View>(R.id.divider).setVisibility(View.GONE)
+                header.findViewById<View>(R.id.divider)!!.setVisibility(View.GONE)
                 return header
             }
         }
@@ -297,7 +297,7 @@ class ContactsListView @JvmOverloads constructor(
         if (!_showAnalyticSent) {
             // The flag lives on this view instance, so a newly created view sends the event again.
             _showAnalyticSent = true
-            MPApplication.getInstance().getAppComponent().getAnalyticTracker()?.track(
+            MPApplication.getInstance().appComponent.getAnalyticTracker()?.track(
                     AnalyticSchema.ContactsTab.Show(_allContactsSection?.itemCount ?: 0)
             )
         }

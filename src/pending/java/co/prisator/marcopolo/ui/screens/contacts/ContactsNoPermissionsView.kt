@@ -32,9 +32,9 @@ class ContactsNoPermissionsView(
         inflater.inflate(R.layout.contacts_fragment_no_permissions_view, this)
 
         val addFromContactsButton =
-            findViewById<Button>(R.id.contacts_fragment_no_permissions_view_add_from_contacts_btn)
+            findViewById<Button>(R.id.contacts_fragment_no_permissions_view_add_from_contacts_btn)!!
         val allowContactsButton =
-            findViewById<TextView>(R.id.contacts_fragment_no_permissions_view_allow_contacts_btn)
+            findViewById<TextView>(R.id.contacts_fragment_no_permissions_view_allow_contacts_btn)!!
 
         // Above Q, a false rationale result also means the system may not show the prompt again,
         // so the allow button is hidden. Context must be an Activity or the cast throws.

@@ -33,7 +33,7 @@ class ContactsUseCases(
    * The feature flag picks the path, and both paths map to the same two results.
    */
   suspend fun handleContactTap(user: User): ContactTapResult {
-    return if (featureManager.isContactsTapRefactorEnabled()) {
+    return if (featureManager.isContactsTapRefactorEnabled) {
       when (val result = conversationInvitesUseCases.findOrCreateInviteConversation(user, ConversationCreationLocation.CONTACTS_LIST)) {
         is ConversationInvitesUseCases.InviteResult.EnterConversation ->
           ContactTapResult.EnterConversation(result.cid)
@@ -63,7 +63,7 @@ class ContactsUseCases(
     // Opens the invite editor only for a user who is not reachable, has no invite link sent yet
     // and has zero messages. A null count yields false.
     val sendInvite: Boolean = when {
-      user.isRegisteredAndReachable() -> false
+      user.isRegisteredAndReachable -> false
       conversation.inviteLinkSentAtSec != 0L -> false
       messageCount == 0L -> true
       else -> false

@@ -21,7 +21,7 @@ import co.prisator.marcopolo.features.FeatureManager
 import co.prisator.marcopolo.logging.Analytics
 import co.prisator.marcopolo.managers.InviteMessageManager
 import co.prisator.marcopolo.models.Conversation
-import co.prisator.marcopolo.models.getUsersEligibleForInvite
+import co.prisator.marcopolo.models.usersEligibleForInvite
 import co.prisator.marcopolo.models.Invite
 import co.prisator.marcopolo.models.Message
 import co.prisator.marcopolo.models.User
@@ -201,7 +201,7 @@ class ConversationController(
         // wait for it.
         conversation?.let { conversation ->
             conversation.queryAllMessagesCount(true).completeOnMain { messagesCount ->
-                val usersEligibleForInvite = getUsersEligibleForInvite(conversation)
+                val usersEligibleForInvite = conversation.usersEligibleForInvite
 
                 when {
                     conversation.isGroup

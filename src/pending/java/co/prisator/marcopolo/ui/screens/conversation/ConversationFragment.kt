@@ -1,5 +1,6 @@
 package co.prisator.marcopolo.ui.screens.conversation
 
+import androidx.lifecycle.LifecycleCoroutineScope
 import android.Manifest
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
@@ -126,7 +127,6 @@ import co.prisator.marcopolo.ui.screens.broadcast.BroadcastFlows
 import co.prisator.marcopolo.ui.screens.broadcast.BroadcastInfoActivity
 import co.prisator.marcopolo.ui.screens.broadcast.FinishDestination
 import co.prisator.marcopolo.ui.screens.broadcast.create.BroadcastCoownerBottomSheet
-import co.prisator.marcopolo.ui.screens.broadcast.create.BroadcastCoownerBottomSheetListener
 import co.prisator.marcopolo.ui.screens.broadcast.create.BroadcastCreateConfiguration
 import co.prisator.marcopolo.ui.screens.broadcast.invite.BroadcastIndividualInvitesActivity
 import co.prisator.marcopolo.ui.screens.broadcast.invite.BroadcastInviteFlowContext
@@ -516,7 +516,7 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
     private var _photoPoloPermissionRequest: PermissionRequest? = null
     private lateinit var _photoEditor: PhotoOverlayEditor
     private lateinit var _stateMachine: ConversationStateMachine
-    private var contentShareController: ContentShareController? = null
+    var contentShareController: ContentShareController? = null
     private lateinit var _videoReactionController: VideoReactionController
     lateinit var photoPoloController: PhotoPoloController
         private set
@@ -594,7 +594,7 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
         }
 
         // If a force start at is set, start it at the requested position.
-        if (AppFeatureManager.isPlaybackForceStartAtEnabled()) {
+        if (AppFeatureManager.isPlaybackForceStartAtEnabled) {
             // Get the force start at duration.
             val forceStartAt = _viewModel.forceStartAt
 
@@ -637,7 +637,7 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
 
         // The playback position is recomputed without animation whenever the playback sequence
         // starts or stops.
-        observe(_viewModel.isPlaybackSequenceActive()) { isActive ->
+        observe(_viewModel.isPlaybackSequenceActive) { isActive ->
             updatePlaybackPosition(animate = false)
 
             // The follow-along discovery tooltip is removed once the sequence is no longer active.
@@ -647,7 +647,7 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
         }
 
         // Called on every change of full-transcript mode, both on and off.
-        observe(_viewModel.isFullTranscriptModeOn()) { isFullScreen ->
+        observe(_viewModel.isFullTranscriptModeOn) { isFullScreen ->
             if (isFullScreen) {
                 // Tooltips are installed before the position update, and only when full-width
                 // transcript mode turns on.
@@ -702,7 +702,7 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
 
         _view.broadcastBottomSheetTipsView.collapseButton.visibility = View.VISIBLE
 
-        _view.broadcastBottomSheetTipsView.tipText1.setEmphasizedShouldUnderline(true)
+        _view.broadcastBottomSheetTipsView.tipText1.emphasizedShouldUnderline = true
 
         // State is set only when a behavior exists; otherwise the sheet is not expanded.
         _view.broadcastTipsBottomSheetBehavior?.let {
@@ -722,15 +722,15 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
         _contextRepository = ResourceProvider(requireContext())
 
         _recorder = RecorderFragment.newInstance(RecorderFragment.FlipEnabled.TRUE, RecorderFragment.WelcomeRecording.FALSE)
-        _recorder.interactionListener = this
+        _recorder.setInteractionListener(this)
         _player = MessagePlayerFragment.newInstance()
         _storyline = StorylineFragment()
         _player.setStorylineFragment(_storyline)
 
-        getViewObservable().bind(configuration) {
+        viewObservable.bind(configuration) {
             _viewModel.updateConfiguration(it)
         }
-        getViewObservable().bind(presentMembers) { members ->
+        viewObservable.bind(presentMembers) { members ->
             _viewModel.updatePresentMembersCount(members.count())
         }
 
@@ -883,11 +883,11 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
                     // only after a natural end of autoplay, and only to a viewer of a non-demo
                     // broadcast.
                     if (_autoplayFinishing) {
-                        val conversation = getConversation()
+                        val conversation = conversation
                         if (conversation != null && conversation.isBroadcast) {
-                            val currentUserBroadcastViewer = getConversation()
+                            val currentUserBroadcastViewer = conversation
                             if (currentUserBroadcastViewer != null && currentUserBroadcastViewer.isCurrentUserBroadcastViewer) {
-                                val demoSharecastXid = getConversation()
+                                val demoSharecastXid = conversation
                                 if (demoSharecastXid != null && !demoSharecastXid.isDemoSharecast) {
                                     showBroadcastPrivateMessageRecorderBottomSheet()
                                 }
@@ -1096,7 +1096,7 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
                 if (configuration.get() == Configuration.NOTE_CREATION) {
                     contentShareController?.onBackPressed()
                 }
-                if (photoPoloController.isPhotoPoloModeToggledOn) {
+                if (photoPoloController.isPhotoPoloModeToggledOn()) {
                     photoPoloController.toggleRichMediaPicker()
                 }
 
@@ -1226,7 +1226,7 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
                 queryUnviewedEvents().completeInBackground {
                     // Mark events as viewed
                     for (message in it) {
-                        message.viewed = true
+                        message.isViewed = true
                         message.update().await()
                     }
 
@@ -1239,7 +1239,7 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
         }
 
         val delegate = object : PresenceControllerDelegateIntf {
-            override fun onMemberPresenceChanged(currentlyPresent: ArrayList<UserIntf?>?) {
+            override fun onMemberPresenceChanged(currentlyPresent: ArrayList<UserIntf>) {
                 PlatformUtils.AssertMainThread()
                 val members = ArrayList<User>()
                 for (user in currentlyPresent!!) {
@@ -1249,12 +1249,12 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
                 // co-owners see everyone. A null list from the delegate throws here, and every
                 // entry is cast to `User`.
                 val users = if (_conversation?.isBroadcast == true) {
-                    if (getConversation()?.isCurrentUserBroadcastOwnerOrCoowner == true) {
+                    if (conversation?.isCurrentUserBroadcastOwnerOrCoowner == true) {
                         members
                     } else {
                         ArrayList<User>().also { list ->
                             members.forEach { user ->
-                                when (user.roleOfThisUserIn(getConversation())) {
+                                when (user.roleOfThisUserIn(conversation)) {
                                     ConversationUserRole.OWNER,
                                     ConversationUserRole.COOWNER -> list.add(user)
                                     else -> {
@@ -1280,23 +1280,23 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
                 messageID: String,
                 messageOffset: Double
             ) {
-                getReactionsController().didReceiveReaction(userID, emoticon)
+                reactionsController.didReceiveReaction(userID, emoticon)
             }
 
             override fun isBackgroundAudioPaused(): Boolean {
-                return this@ConversationFragment.getBackgroundAudioPlaybackEnabled()
+                return this@ConversationFragment.backgroundAudioPlaybackEnabled
                         && this@ConversationFragment._player.currentPlaybackState == VideoPlaybackState.PAUSED
             }
 
             override fun isBackgroundAudioPlaying(): Boolean {
-                return this@ConversationFragment.getBackgroundAudioPlaybackEnabled()
+                return this@ConversationFragment.backgroundAudioPlaybackEnabled
                         && this@ConversationFragment._player.currentPlaybackState == VideoPlaybackState.PLAYING
             }
         }
         _videoReactionController = VideoReactionController(
-            recorderFragment = _recorder,
-            videoReactionPreview = _view.videoReactionPreview,
-            lifecycleOwner = this
+            recorder = _recorder,
+            preview = _view.videoReactionPreview,
+            _conversationFragment = this
         )
 
         reactionsController = requireAppComponent().reactionsController(
@@ -1335,7 +1335,7 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
                     // A PAUSED configuration keeps the paused controls.
                     if (configuration.get() !== Configuration.PAUSED) {
                         _player.resume()
-                        _storyline.setVideoPaused(false)
+                        _storyline.videoPaused = false
                         _player.showPlayingControls()
                     } else {
                         _player.showPausedControls()
@@ -1349,7 +1349,7 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
                     if (reacting) {
                         _player.pause()
                         _player.stopVideoReactionPlayback()
-                        _storyline.setVideoPaused(true)
+                        _storyline.videoPaused = true
                         _videoReactionController.startRecording()
                         _player.hideAllControls()
                     }
@@ -1359,7 +1359,7 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
                     log.debug("startRecordingVideoReaction")
                     _player.pause()
                     _player.stopVideoReactionPlayback()
-                    _storyline.setVideoPaused(true)
+                    _storyline.videoPaused = true
                     _videoReactionController.startRecording()
                     _player.hideAllControls()
                 }
@@ -1401,26 +1401,26 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
                 if (configuration.get() === Configuration.PLAYING) {
                     _player.pause()
                     _player.stopVideoReactionPlayback()
-                    _storyline.setVideoPaused(true)
+                    _storyline.videoPaused = true
                 }
             }
 
             override fun didHideCustomEmojiPicker() {
                 if (configuration.get() !== Configuration.PAUSED) {
                     _player.resume()
-                    _storyline.setVideoPaused(false)
+                    _storyline.videoPaused = false
                     _player.showPlayingControls()
                 }
             }
         }
 
-        _player.setReactionsHandler(getReactionsController())
-        _view.videoReactionPreview.setPreviewReadyListener(object :
+        _player.setReactionsHandler(reactionsController)
+        _view.videoReactionPreview.previewReadyListener = object :
             VideoReactionPreview.OnVideoReactionPreviewListener {
             override fun onVideoReactionPreviewReady() {
                 _videoReactionController.previewReady()
             }
-        })
+        }
 
         // The presence controller is created only after its delegate and the reactions controller
         // exist, because delegate callbacks use both.
@@ -1428,11 +1428,11 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
         _broadcastViewingSessionControllerIntf = BroadcastViewingSessionControllerIntf.create()
 
         _broadcastIdleController = BroadcastIdleController(
-            context = this,
-            lifecycleOwner = viewLifecycleOwner,
-            broadcastIdleView = _view.broadcastIdleView,
-            resourceProvider = ResourceProvider(context = requireContext()),
-            delegate = object : BroadcastIdleControllerDelegate {
+            _viewModelStoreOwner = this,
+            _lifecycleOwner = viewLifecycleOwner,
+            _view = _view.broadcastIdleView,
+            _resourceProvider = ResourceProvider(context = requireContext()),
+            _delegate = object : BroadcastIdleControllerDelegate {
                 override fun didRequestReplay(message: Message?) {
                     message?.let {
                         this@ConversationFragment.onStorylineResumePlayback(message)
@@ -1448,7 +1448,7 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
                 }
 
                 override fun didRequestABroadcast() {
-                    getConversation()?.let { conversation ->
+                    conversation?.let { conversation ->
                         startActivityForResult(
                             BroadcastRequestActivity.buildStartIntent(requireContext(), conversation.id),
                             57
@@ -1458,14 +1458,14 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
 
                 override fun didRequestBroadcastInvite() {
                     didRequestInviteBroadcastViewers(
-                        referrer = InviteSource.NONE,
-                        sender = SenderSourceOfInteraction.BROADCAST_END_OF_PLAYBACK,
-                        addSource = BroadcastAnalytics.AddViewersSource.END_OF_PLAYBACK
+                        inviteSource = InviteSource.NONE,
+                        senderSourceOfInteraction = SenderSourceOfInteraction.BROADCAST_END_OF_PLAYBACK,
+                        broadcastAnalyticsAddViewersSource = BroadcastAnalytics.AddViewersSource.END_OF_PLAYBACK
                     )
                 }
 
                 override fun didRequestPopularTopics() {
-                    getConversation()?.let { conversation ->
+                    conversation?.let { conversation ->
                         startActivityForResult(
                             BroadcastPopularTopicsActivity.buildStartIntent(requireContext(),
                                 conversation.xid
@@ -1476,7 +1476,7 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
                 }
 
                 override fun didRequestConnectReasons() {
-                    getConversation()?.let { conversation ->
+                    conversation?.let { conversation ->
                         startActivityForResult(
                             BroadcastConnectReasonsActivity.buildStartIntent(requireContext(), conversation.id),
                             0
@@ -1528,7 +1528,7 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
                     }
                 }
             },
-            userRepository = requireAppComponent().userRepositoryOrmlite
+            _userRepository = requireAppComponent().userRepositoryOrmlite
         )
 
         _viewObservable.bind(
@@ -1539,7 +1539,7 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
         ) {
             PlatformUtils.AssertMainThread()
             _viewModel.updateGuideVisibility(
-                getConversation(),
+                conversation,
                 it.value0,
                 it.value1,
                 it.value2
@@ -1548,13 +1548,13 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
 
         // Seconds reply
         _secondsReplyController = SecondsReplyController(
-            conversationContext = PlaybackFragmentType.Conversation(this),
-            window = _view.secondsReplyPlaybackView,
-            callback = object : SecondsReplyController.Callback {
+            _playbackFragmentType = PlaybackFragmentType.Conversation(this),
+            _secondsReplyPlayerView = _view.secondsReplyPlaybackView,
+            _callback = object : SecondsReplyController.Callback {
                 override fun onSecondsReplyPlaybackStarted(message: Message) {
                     configuration.set(Configuration.SECONDS_REPLY_PLAYING)
                     _storyline.playingMessage.set(message)
-                    _storyline.setVideoPaused(false)
+                    _storyline.videoPaused = false
                 }
 
                 override fun onSecondsReplyPlaybackStopped(message: Message) {
@@ -1569,13 +1569,13 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
                 override fun onSecondsReplyPlaybackPaused() {
                     configuration.set(Configuration.SECONDS_REPLY_PAUSED)
                     _player.pause()
-                    _storyline.setVideoPaused(true)
+                    _storyline.videoPaused = true
                 }
 
                 override fun onSecondsReplyPlaybackResumed() {
                     configuration.set(Configuration.SECONDS_REPLY_PLAYING)
                     _player.resume()
-                    _storyline.setVideoPaused(false)
+                    _storyline.videoPaused = false
                 }
             }
         )
@@ -1590,14 +1590,14 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
 
         _photoEditor = PhotoOverlayEditor(requireActivity().wrap())
         photoPoloController = PhotoPoloController(
-            fragment = this@ConversationFragment,
-            photoPoloEditor = _photoEditor,
-            photoPoloPlayer = _view.photoPoloPlayer,
-            photoPoloFullscreenPause = _view.photoPoloFullscreenPause,
-            photoPoloCloseButton = _view.photoPoloClose,
-            mediaPickerLayout = _view.mediaPicker,
+            _conversationFragment = this@ConversationFragment,
+            _photoEditor = _photoEditor,
+            _playerView = _view.photoPoloPlayer,
+            _fullscreenPlayerView = _view.photoPoloFullscreenPause,
+            _photoPoloClose = _view.photoPoloClose,
+            _mediaPicker = _view.mediaPicker,
             analyticTracker = requireAppComponent().analyticTracker,
-            delegate = object : PhotoPoloController.Delegate {
+            _delegate = object : PhotoPoloController.Delegate {
                 override val isInPhotoPreviewConfiguration: Boolean
                     get() = this@ConversationFragment.configuration.get() === Configuration.PHOTO_POLO_PREVIEW
 
@@ -1707,13 +1707,35 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
                     // connected.
                     _backgroundAudioServiceConnection?.service?.delegate =
                         object : BackgroundAudioService.Delegate {
-                            override fun onBackgroundAudioServiceMessagePlayingChanged(message: Message?) {
-                                if (message != null) {
-                                    _viewModel.onPlayingMessageChanged(message)
+                            // The service's transport controls are routed to this screen's player.
+                            override fun lifecycleScope(): LifecycleCoroutineScope =
+                                this@ConversationFragment.lifecycleScope
+
+                            override fun resumePlayback() = _player.resume()
+
+                            override fun pausePlayback() = _player.pause()
+
+                            override fun stopPlayback() = _player.stop()
+
+                            override fun rewind() = _player.rewind()
+
+                            override fun skipForward() = _player.skipForward()
+
+                            // pos is in milliseconds; the player seeks by fraction of the duration.
+                            override fun seekTo(pos: Long) {
+                                val duration = _player.duration.toMillis()
+                                if (duration > 0) {
+                                    _player.seekTo(pos.toDouble() / duration)
                                 }
                             }
 
-                            override fun onBackgroundAudioServicePlaybackStateChanged(playbackState: Int) {
+                            fun onBackgroundAudioServiceMessagePlayingChanged(message: Message?) {
+                                if (message != null) {
+                                    _viewModel.onPlaybackStarted(message)
+                                }
+                            }
+
+                            fun onBackgroundAudioServicePlaybackStateChanged(playbackState: Int) {
                                 // After playback stops in the background service, onboarding is
                                 // hidden 250 ms later on the main thread.
                                 if (playbackState == PlaybackStateCompat.STATE_STOPPED) {
@@ -1756,7 +1778,7 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
                 ScratchpadToolbarLocation.NONE -> {
                     _view.scratchpadViewBinding.hideToolbar()
                 }
-                ScratchpadToolbarLocation.TOP -> {
+                ScratchpadToolbarLocation.SCRATCHPAD -> {
                     _view.scratchpadViewBinding.showToolbar()
                 }
             }
@@ -1767,14 +1789,14 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
             Observer { buttons ->
                 buttons?.let {
                     _view.scratchpadViewBinding.setToolbarButtonVisibility(
-                        visibilities = ScratchpadViewModel.makeVisibilityMapFrom(it)
+                        buttonVisibilityMap = ScratchpadViewModel.makeVisibilityMapFrom(it)
                     )
                 }
             }
         )
 
         _scratchpadViewModel.upsellText.bindEmphasized(
-            view = _view.scratchpadViewBinding.scratchpadUpsellText,
+            textView = _view.scratchpadViewBinding.scratchpadUpsellText,
             lifecycleOwner = viewLifecycleOwner
         )
 
@@ -1846,7 +1868,7 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
             // The undo text is read and shown before `onUndoTapped` is called. Setting it also
             // passes the restored text through `notesUpdated`.
             _view.scratchpadViewBinding.scratchpadNotesText.setText(
-                _scratchpadViewModel.getUndoText()
+                _scratchpadViewModel.undoText
             )
             _scratchpadViewModel.onUndoTapped()
         }
@@ -1904,9 +1926,9 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
                 val homeActivity = activity as? RootNavigationActivity
                 homeActivity?.let {
                     it.startCreateBroadcastFlow(
-                        conversationOpenContext = ConversationOpenContext(
+                        openContext = ConversationOpenContext(
                             sourceOfInteraction = SenderSourceOfInteraction.BROADCAST_CREATE,
-                            conversationOpenSource = AnalyticSchema.Properties.ConversationOpenSource.BROADCAST_CREATE
+                            source = AnalyticSchema.Properties.ConversationOpenSource.BROADCAST_CREATE
                         ),
                         configuration = BroadcastCreateConfiguration.GET_STARTED
                     )
@@ -2108,14 +2130,14 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
         // Pausing also stops any video reaction, and the storyline is told the video is paused so
         // both stay in step.
         _player.stopVideoReactionPlayback()
-        _storyline.setVideoPaused(true)
+        _storyline.videoPaused = true
     }
 
     private fun resumePlayback() {
         // Mirrors pausePlayback for the player and the storyline, then brings the playing controls
         // back.
         _player.resume()
-        _storyline.setVideoPaused(false)
+        _storyline.videoPaused = false
         _player.showPlayingControls()
     }
 
@@ -2443,7 +2465,7 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
         _storyline.addOnScrollListener(
             object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                    if (_storyline.isScrolledToEnd() && _view.scrollStorylineToEnd.visibility == View.VISIBLE) {
+                    if (_storyline.isScrolledToEnd && _view.scrollStorylineToEnd.visibility == View.VISIBLE) {
                         _view.scrollStorylineToEnd
                             .animate()
                             .setDuration(100)
@@ -2498,7 +2520,7 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
         )
 
         // Auto play the message or reaction this fragment was shown with, if initial autoplay is allowed
-        if (getShouldAllowInitialAutoplay()) {
+        if (shouldAllowInitialAutoplay) {
             // In the reaction case the message from the reaction plays first, then any pending
             // message. Only the pending message is cleared here.
             if (_reactionToAutoPlay != null) {
@@ -2759,10 +2781,12 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
         if (me != null) {
             val bottomSheet = BroadcastCoownerBottomSheet.newInstance(
                 me,
-                object : BroadcastCoownerBottomSheetListener {
-                    // When the co-owner flow finishes, the user is sent home and told they were
-                    // demoted.
-                    override fun onFinished() {
+                object : BroadcastBottomSheetViewDelegate {
+                    override fun onActionClick() = Unit
+
+                    // When the co-owner sheet is dismissed, the user is sent home and told they
+                    // were demoted.
+                    override fun onDismiss(byAction: Boolean) {
                         returnToHomeFragment()
                         Toast(context).makeText(layoutInflater, getString(R.string.conversation_fragment_broadcast_coowner_demoted), Toast.LENGTH_SHORT).show()
                     }
@@ -3042,12 +3066,12 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
 
                     when (requestCode) {
                         16 -> if (video) {
-                            requireAppComponent().getAnalyticTracker().track(AnalyticSchema.RpVideo.Select)
+                            requireAppComponent().analyticTracker.track(AnalyticSchema.RpVideo.Select)
                         } else {
-                            requireAppComponent().getAnalyticTracker().track(AnalyticSchema.RpPhoto.Select)
+                            requireAppComponent().analyticTracker.track(AnalyticSchema.RpPhoto.Select)
                         }
-                        23 -> requireAppComponent().getAnalyticTracker().track(AnalyticSchema.RpPhoto.Take)
-                        24 -> requireAppComponent().getAnalyticTracker().track(AnalyticSchema.RpVideo.Take)
+                        23 -> requireAppComponent().analyticTracker.track(AnalyticSchema.RpPhoto.Take)
+                        24 -> requireAppComponent().analyticTracker.track(AnalyticSchema.RpVideo.Take)
                     }
                 }
                 // This runs whether the result is OK or cancelled, so the selecting-photo state is
@@ -3057,7 +3081,7 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
 
             // Invitation flow finished
             41, 49 -> {
-                getConversationController().refreshTooltips(requireContext())
+                conversationController.refreshTooltips(requireContext())
                 configuration.set(Configuration.PREVIEW)
                 installTooltipsIfNeeded(PlaybackScreenContextSource.InvitationFlowFinished)
             }
@@ -3151,7 +3175,7 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
         contentShareController?.setProgressListener(_view.playbackProgress)
         CameraManager.getInstance().openFrontCamera()
         _view.onWillShow()
-        setScratchpadVisible(_subscriptionPlanFeatures.scratchpadEnabled && getConversationController().showScratchpadOnConversationEnter)
+        setScratchpadVisible(_subscriptionPlanFeatures.scratchpadEnabled && conversationController.showScratchpadOnConversationEnter)
         // The stored configuration is applied first; the preview branch below may replace it and
         // apply it again.
         _view.applyConfiguration(configuration.get())
@@ -3191,7 +3215,7 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
         PlatformUtils.runOnMain { didShow() }
         _keyboardHeightProvider.start()
 
-        getConversationController().refreshTooltips(requireContext())
+        conversationController.refreshTooltips(requireContext())
 
         // During background playback the conversation is not entered again, matching the autoplay
         // handling in onDestroyView.
@@ -3212,7 +3236,7 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
 
     override fun didBecomeActive() {
         super.didBecomeActive()
-        val latestMessage = _storyline.getLatestMessage()
+        val latestMessage = _storyline.latestMessage
         _recorder.startMonitoringNewVideoReactions(latestMessage)
         updateLatestMessageForBroadcast(latestMessage)
     }
@@ -3452,13 +3476,13 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
         _conversationHeaderController.conversation = _conversation
         _storyline.setConversation(conversation)
         _viewModel.openContext = openContext
-        _viewModel.setForceStartAt(openContext?.forceStartAt)
+        _viewModel.forceStartAt = openContext?.forceStartAt
         _view.recorderFragment.setIntroductoryMessage(introductoryMessage)
         _view.recorderFragment.setIsRequestSharecast(showSharecastIdeaMarker)
         _viewModel.recordingNewIntroPolo.set(false)
         // The camera preview is not started on show for broadcast viewers or invitees.
         _view.recorderFragment.startPreviewOnShow = !conversation.isCurrentUserBroadcastViewerOrInvitee
-        conversationController.setConversation(conversation)
+        conversationController.conversation = conversation
         _scratchpadViewModel.configure(_conversation)
         referringBroadcast?.let {
             _view.setReferringBroadcast(it)
@@ -3543,7 +3567,7 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
     /**
      * @return Whether or not the message is the most recent message in the conversation
      */
-    fun isLatestMessage(message: Message) = _storyline.getLatestMessage()?.let { it == message } ?: false
+    fun isLatestMessage(message: Message) = _storyline.latestMessage?.let { it == message } ?: false
 
     @MainThread
     fun setTestBotConversation(testBotConversation: TestBotConversation?) {
@@ -3558,7 +3582,7 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
 
         // The view model hears about playback start even while the fragment is hidden or paused,
         // so its state stays current; only the on-screen updates below are skipped.
-        if (this.isHiddenOrPaused()) {
+        if (this.isHiddenOrPaused) {
             return
         }
         _autoplayFinishing = false
@@ -3570,8 +3594,8 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
 
         // From here on the message is asserted non-null, and the broadcast and sharecast checks
         // below use it without further checks.
-        _storyline.getPlayingMessage().set(message!!)
-        _storyline.setVideoPaused(false)
+        _storyline.playingMessage.set(message!!)
+        _storyline.videoPaused = false
 
         // Fired only after the storyline knows the playing message, so handlers of MessageSet see
         // it set.
@@ -3611,7 +3635,7 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
     override fun onPlaybackReadyToDisplay() {
         PlatformUtils.AssertMainThread()
 
-        if (this.isHiddenOrPaused()) {
+        if (this.isHiddenOrPaused) {
             return
         }
 
@@ -3633,7 +3657,7 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
     override fun onPlaybackStopped(message: Message?, video: Video?, playedToEnd: Boolean) {
         PlatformUtils.AssertMainThread()
 
-        if (this.isHiddenOrPaused()) {
+        if (this.isHiddenOrPaused) {
             return
         }
 
@@ -3642,7 +3666,7 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
         // The binding is dropped before the playing message is cleared, so the old binding does
         // not see the null.
         _viewObservable.unbind(_playingMessageBinding)
-        _storyline.getPlayingMessage().set(null)
+        _storyline.playingMessage.set(null)
 
         // The view model is told before the early return, so it learns of the stop even with no
         // conversation or a NONE configuration.
@@ -3685,7 +3709,7 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
     override fun onPlaybackFailed(message: Message?, video: Video?, error: Status) {
         PlatformUtils.AssertMainThread()
 
-        if (this.isHiddenOrPaused()) {
+        if (this.isHiddenOrPaused) {
             return
         }
         // Autoplay is turned off before delegating, so the stopped path goes to preview and, with
@@ -3861,7 +3885,7 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
     }
 
     override fun onNoteCreationResumed() {
-        _view.header.getLiveTextInputView().hideLiveTextEntry()
+        _view.header.liveTextInputView.hideLiveTextEntry()
     }
 
     override fun onNoteCreationCompleted() {
@@ -3941,7 +3965,7 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
         AssertMainThread()
         if (isHiddenOrPaused) return
         // This listener is also used for video reaction recordings.
-        if (_videoReactionController.isRecording()) {
+        if (_videoReactionController.isRecording) {
             _videoReactionController.onRecordingStarted()
         }
         if (_recorder.message == null) return
@@ -3995,7 +4019,7 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
         AssertMainThread()
 
         // This listener is also used for video reaction recordings.
-        if (_videoReactionController.isRecording()) {
+        if (_videoReactionController.isRecording) {
             _videoReactionController.onRecordingStopped()
         }
         // There is no isHiddenOrPaused guard here, unlike start and failure, so a stop is always
@@ -4159,7 +4183,7 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
             }
             Configuration.CARD_REPLY_PLAYING,
             Configuration.NOTE_PLAYING,
-            -> _storyline.setVideoPaused(true)
+            -> _storyline.videoPaused = true
             else -> {
                 // nothing
             }
@@ -4234,7 +4258,7 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
         // unconsumed.
         if (event.action == MotionEvent.ACTION_DOWN) {
             // Hide the tooltip when a touch starts outside of it.
-            if (_tooltipCoordinator.isTooltipVisible && !_tooltipCoordinator.isInsideTooltip(event)) {
+            if (_tooltipCoordinator.isTooltipVisible() && !_tooltipCoordinator.isInsideTooltip(event)) {
                 _tooltipCoordinator.updateForceHide(true)
             }
             // The onboarding manager's result decides whether the touch is consumed, even after
@@ -4420,21 +4444,21 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
         if (FeatureManager.uninstalledUserAndroid.get()
                 && !_conversation!!.isGroup
                 && _conversation!!.otherUser != null
-                && _conversation!!.getOtherUser()!!.getNoRecentAuth()) {
+                && _conversation!!.getOtherUser()!!.noRecentAuth) {
             // The notification is skipped when the fragment is detached or the storyline has no
             // latest message.
-            if (activity != null && _storyline.getLatestMessage() != null) {
-                requireAppComponent().getInviteUtils().sendPersonalNotification(requireActivity()
+            if (activity != null && _storyline.latestMessage != null) {
+                requireAppComponent().inviteUtils.sendPersonalNotification(requireActivity()
                         .wrap(), _storyline
-                        .getLatestMessage()!!)
+                        .latestMessage!!)
             }
         }
 
         // After making a recording we automatically want to go back to video slider feature state
-        _view.getRecorderControlsView().setFeatureSliderState(VideoRecorderFeatureSliderState.Video)
+        _view.recorderControlsView.setFeatureSliderState(VideoRecorderFeatureSliderState.Video)
         // Reset the palette and mark the doodle for clearing so the next recording starts blank.
         _view.hidePaletteView(true)
-        _view.getPaletteView().getPaletteViewModel().doodleNeedsClear.set(true)
+        _view.paletteView.paletteViewModel.doodleNeedsClear.set(true)
         // Photo shares and video recordings install different takeover and tooltip contexts.
         if (message.isPhotoPolo()) {
             installTakeoverIfNeeded(ConversationContextSource.FinishedSendingPhotoOrVideo(message))
@@ -4452,7 +4476,7 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
             // If we're hidden or paused, we don't want to directly change which message we're playing.
             // The exception is when background audio playback is enabled, in which case we start
             // playing right away.
-            if (getBackgroundAudioPlaybackEnabled()) {
+            if (backgroundAudioPlaybackEnabled) {
                 _messageToPlay.set(message)
                 setContinueAutoPlay(true)
                 startPlayback(message)
@@ -4470,7 +4494,7 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
 
         _messageToPlay.set(message)
 
-        if (isHiddenOrPaused && getBackgroundAudioPlaybackEnabled()) {
+        if (isHiddenOrPaused && backgroundAudioPlaybackEnabled) {
             setContinueAutoPlay(true)
             startPlayback(message)
         }
@@ -4486,12 +4510,12 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
         // The pending playback is reported before the message starts playing.
         autoplayController?.reportPendingPlayback()
         _storyline.smoothScrollToMessage(message)
-        _storyline.setVideoPaused(false)
+        _storyline.videoPaused = false
         playMessage(message)
         // Drop the previous message's binding so only the current message updates playingLive and
         // the tooltips.
         _viewObservable.unbind(_playingMessageBinding)
-        _playingMessageBinding = _viewObservable.bind(message.getUpdateObservable()) { _ ->
+        _playingMessageBinding = _viewObservable.bind(message.updateObservable) { _ ->
             playingLive.set(message.isLive())
             _tooltipCoordinator.updateMesage(message)
         }
@@ -4571,7 +4595,7 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
 
             _audioRouter.startRouting()
 
-            val shouldAllowInitialAutoplay = getShouldAllowInitialAutoplay()
+            val shouldAllowInitialAutoplay = shouldAllowInitialAutoplay
 
             // The match is by identity (===), so only the exact Message instance stored for
             // reaction autoplay takes this branch. It is preloaded paused, and the storyline is
@@ -4580,7 +4604,7 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
             if (shouldAllowInitialAutoplay && message === _messageFromReactionToAutoPlay) {
                 configuration.set(Configuration.PAUSED)
                 _player.preload(message, false)
-                _storyline.setVideoPaused(true)
+                _storyline.videoPaused = true
                 _storyline.playingMessage.set(message)
             } else {
                 _player.play(message)
@@ -4622,7 +4646,7 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
         val conversation = _conversation!!
         if (conversation.isBroadcast) {
             // Broadcast info is not opened while the recorder is set for an introductory message.
-            if (!_view.getRecorderFragment().introductoryMessage) {
+            if (!_view.recorderFragment.introductoryMessage) {
                 val intent = BroadcastInfoActivity.buildStartIntent(
                     requireContext(),
                     _conversation!!,
@@ -4923,7 +4947,7 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
      * either way.
      */
     fun showMediaPicker() {
-        if (!photoPoloController.isPhotoPoloModeToggledOn) {
+        if (!photoPoloController.isPhotoPoloModeToggledOn()) {
             log.debug("Showing media picker…")
             photoPoloController.toggleRichMediaPicker()
         }
@@ -5068,7 +5092,7 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
             Configuration.PHOTO_POLO_PLAYING -> configuration.set(Configuration.PHOTO_POLO_PAUSED)
             else -> configuration.set(Configuration.PAUSED)
         }
-        _storyline.setVideoPaused(true)
+        _storyline.videoPaused = true
         _stateMachine.fire(ConversationStateMachine.Event.Playback.Pause)
     }
 
@@ -5122,7 +5146,7 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
             when (newState) {
                 ConversationStateMachine.State.Playback.Play -> {
                     // If we're playing, the tooltip needs to know.
-                    _storyline.getPlaybackState().set(VideoPlaybackState.PLAYING)
+                    _storyline.playbackState.set(VideoPlaybackState.PLAYING)
 
                     // The tooltip is told about playback only when a message is actually queued to
                     // play.
@@ -5132,15 +5156,15 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
                 }
 
                 ConversationStateMachine.State.Playback.Pause -> {
-                    _storyline.getPlaybackState().set(VideoPlaybackState.PAUSED)
+                    _storyline.playbackState.set(VideoPlaybackState.PAUSED)
                 }
 
                 ConversationStateMachine.State.Playback.PlayComplete -> {
                     // Playback finished: wait for the next message and hide the progress.
 
-                    _storyline.getPlaybackState().set(VideoPlaybackState.WAITING)
+                    _storyline.playbackState.set(VideoPlaybackState.WAITING)
 
-                    _view.getPlaybackProgress().hide()
+                    _view.playbackProgress.hide()
 
                     _tooltipCoordinator.updateMessageIsPlaying(false)
                 }
@@ -5168,7 +5192,7 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
 
     private fun reportInteraction(conversation: Conversation) {
         val sourceOfInteraction =
-            this._viewModel.getOpenContext()?.getSourceOfInteraction() ?: run {
+            this._viewModel.openContext?.sourceOfInteraction ?: run {
                 log.warn("No source of interaction from conversation")
                 SenderSourceOfInteraction.NONE
             }
@@ -5177,7 +5201,7 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
 
         // Group and broadcast conversations report all users. Any other conversation reports only
         // the other user, which must be non-null.
-        if (conversation.isGroup() || conversation.isBroadcast()) {
+        if (conversation.isGroup || conversation.isBroadcast) {
             Analytics.instance!!.reportInteraction(
                 conversation.getUsers(),
                 conversation,
@@ -5208,8 +5232,8 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
             val repository = InviteEditorControllerRepository(requireContext())
             val inviteEditorController = InviteEditorController(
                 repository,
-                _view.getInviteEditorView().getViewModel(),
-                _viewModel.getOpenContext()!!.getSourceOfInteraction(),
+                _view.inviteEditorView.viewModel,
+                _viewModel.openContext!!.sourceOfInteraction,
                 41,
                 InviteEditorAnalytics.instance,
                 object : InviteEditorControllerDelegate {
@@ -5225,7 +5249,7 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
                 requireAppComponent().contactsPermissionLevelProvider(requireContext()),
             )
             _inviteEditorController = inviteEditorController
-            _view.getInviteEditorView().setHandler(inviteEditorController)
+            _view.inviteEditorView.handler = inviteEditorController
             // Needs _conversation to be set before entering; a null conversation throws here.
             _inviteEditorController!!.activate(
                 activity,
@@ -5251,7 +5275,7 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
         enterExitState = EnterExitState.EXITED
 
         _player.resetLastUsedCustomEmojiReaction()
-        _view.getNotePlayer().getNotePlayerReactions().resetLastUsedCustomEmoji()
+        _view.notePlayer.notePlayerReactions.resetLastUsedCustomEmoji()
 
         autoplayController?.leaveConversation()
 
@@ -5299,18 +5323,18 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
                 this@ConversationFragment.didRequestInviteBroadcastViewers(
                     inviteSource = InviteSource.BROADCAST_EMPTY_ACTIVITY,
                     senderSourceOfInteraction = SenderSourceOfInteraction.BROADCAST_EMPTY_ACTIVITY,
-                    addViewerSource = BroadcastAnalytics.AddViewersSource.EMPTY_ACTIVTY,
+                    broadcastAnalyticsAddViewersSource = BroadcastAnalytics.AddViewersSource.EMPTY_ACTIVTY,
                 )
             }
 
             override fun didRequestABroadcast() {
                 val analytics = BroadcastAnalytics(conversation)
                 // The request is recorded in analytics before the request screen opens.
-                analytics.onRequestPoloStart(requestLocation = BroadcastAnalytics.RequestLocation.ACTIVITY_DRAWER)
+                analytics.onRequestPoloStart(location = BroadcastAnalytics.RequestLocation.ACTIVITY_DRAWER)
 
                 // The result comes back to this fragment under this request code.
                 startActivityForResult(
-                    BroadcastRequestActivity.buildStartIntent(requireContext(), conversation.getID()),
+                    BroadcastRequestActivity.buildStartIntent(requireContext(), conversation.id),
                     57,
                 )
             }
@@ -5373,7 +5397,7 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
             return
         }
 
-        val scratchPadBinding = _view.getScratchpadViewBinding()
+        val scratchPadBinding = _view.scratchpadViewBinding
         scratchPadBinding.scratchpadNotesText.setText(notes)
     }
 }

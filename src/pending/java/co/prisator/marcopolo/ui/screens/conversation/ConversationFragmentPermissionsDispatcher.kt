@@ -13,7 +13,7 @@ import permissions.dispatcher.PermissionUtils
  */
 private const val REQUEST_SELECTFROMGALLERY = 3
 
-private val PERMISSION_SELECTFROMGALLERY = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+internal val PERMISSION_SELECTFROMGALLERY = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
 
 /**
  * Keeps no pending request. A granted result calls selectFromGallery directly.
@@ -71,7 +71,7 @@ internal fun ConversationFragment.onDialogPositiveWithPermissionCheck(message: M
 
 private const val REQUEST_SAVEPHOTOPOLO = 2
 
-private val PERMISSION_SAVEPHOTOPOLO = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+internal val PERMISSION_SAVEPHOTOPOLO = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
 
 private var PENDING_SAVEPHOTOPOLO: GrantableRequest? = null
 

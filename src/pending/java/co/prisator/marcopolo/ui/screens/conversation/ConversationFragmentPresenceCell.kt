@@ -82,7 +82,7 @@ class ConversationFragmentPresenceCell @JvmOverloads constructor(
       layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
 
       // In a one-to-one conversation the name is left out of the label.
-      if (_conversation.isGroup || _conversation.isBroadcast()) {
+      if (_conversation.isGroup || _conversation.isBroadcast) {
         _viewBinding.conversationFragmentPresenceCellName.text =
             _context.getString(R.string.conversation_fragment_presence_name_one, _user.getShortName())
       } else {

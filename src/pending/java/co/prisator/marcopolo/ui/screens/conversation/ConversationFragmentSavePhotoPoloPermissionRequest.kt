@@ -8,7 +8,7 @@ import permissions.dispatcher.GrantableRequest
  * Holds the fragment weakly so a pending request does not keep it alive. If the fragment is gone,
  * each callback does nothing.
  */
-private class ConversationFragmentSavePhotoPoloPermissionRequest internal constructor(
+internal class ConversationFragmentSavePhotoPoloPermissionRequest internal constructor(
     target: ConversationFragment, private val message: Message
 ) :
     GrantableRequest {
@@ -19,7 +19,7 @@ private class ConversationFragmentSavePhotoPoloPermissionRequest internal constr
     // Request code 2 must stay different from the other requests' codes so the result reaches the
     // matching handler.
     target.requestPermissions(
-        ConversationFragmentPermissionsDispatcher.PERMISSION_SAVEPHOTOPOLO, 2)
+        PERMISSION_SAVEPHOTOPOLO, 2)
   }
 
   override fun cancel() {

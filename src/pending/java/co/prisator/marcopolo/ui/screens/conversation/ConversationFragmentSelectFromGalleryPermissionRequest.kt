@@ -6,7 +6,7 @@ import permissions.dispatcher.PermissionRequest
 /**
  * Weak reference as in the save-photo request. There is no grant step here.
  */
-private class ConversationFragmentSelectFromGalleryPermissionRequest internal constructor(
+internal class ConversationFragmentSelectFromGalleryPermissionRequest internal constructor(
     target: ConversationFragment
 ) :
     PermissionRequest {
@@ -16,7 +16,7 @@ private class ConversationFragmentSelectFromGalleryPermissionRequest internal co
     val target = weakTarget.get() ?: return
     // Request code 3, distinct from the save-photo request's 2.
     target.requestPermissions(
-        ConversationFragmentPermissionsDispatcher.PERMISSION_SELECTFROMGALLERY,
+        PERMISSION_SELECTFROMGALLERY,
         3)
   }
 

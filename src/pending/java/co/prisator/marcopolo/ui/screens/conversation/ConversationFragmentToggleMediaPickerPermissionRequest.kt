@@ -12,7 +12,7 @@ class ConversationFragmentToggleMediaPickerPermissionRequest(target: Conversatio
     override fun proceed() {
         val target = weakTarget.get() ?: return
         target.requestPermissions(
-            ConversationFragmentPermissionsDispatcher.PERMISSION_TOGGLEMEDIAPICKER,
+            PERMISSION_TOGGLEMEDIAPICKER,
             4
         )
     }

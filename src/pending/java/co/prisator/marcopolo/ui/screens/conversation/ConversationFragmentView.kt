@@ -330,9 +330,9 @@ class ConversationFragmentView(
      */
     private fun configureStorylineBottomBar() {
         _viewBinding.storylineBottomBar?.let { bottomBar ->
-            bottomBar.visibility = if (AppFeatureManager.isPocThreadsEnabled()) VISIBLE else GONE
+            bottomBar.visibility = if (AppFeatureManager.isPocThreadsEnabled) VISIBLE else GONE
 
-            if (AppFeatureManager.isPocThreadsEnabled()) {
+            if (AppFeatureManager.isPocThreadsEnabled) {
                 // Opens the vertical messages screen for the current conversation. A tap does
                 // nothing while there is no conversation.
                 bottomBar.onThreadViewTapListener = {
@@ -376,7 +376,7 @@ class ConversationFragmentView(
             Pair(R.id.fragment_conversation_stub_player, playerFragment),
             Pair(R.id.fragment_conversation_stub_storyline, storylineFragment)
         )
-        playbackProgress.setShowTimestampEnabled(true)
+        playbackProgress.showTimestampEnabled = true
         _reactionsHeader = ReactionsHeaderView(this)
         viewObservable.bind(playerFragment.configuration, this::applyPlayerConfiguration)
         viewObservable.bind(fragment.configuration, this::applyConfiguration)
@@ -674,7 +674,7 @@ class ConversationFragmentView(
             }
             VideoPoloPlayerFragment.Configuration.PLAYING_VIDEO_REACTION -> {
                 // A video reaction pauses the storyline and moves the conversation to PAUSED.
-                storylineFragment.setVideoPaused(true)
+                storylineFragment.videoPaused = true
                 fragment.configuration.set(ConversationFragment.Configuration.PAUSED)
             }
             VideoPoloPlayerFragment.Configuration.NONE -> {
@@ -694,7 +694,7 @@ class ConversationFragmentView(
     fun applyConfiguration(configuration: ConversationFragment.Configuration) {
         val conversation = fragment.conversation
         log.debug("Configuration " + configuration.name + " " + (conversation?.xid ?: null))
-        fragment.getContentShareController()?.applyViewConfiguration(configuration)
+        fragment.contentShareController?.applyViewConfiguration(configuration)
 
         // Applies the entry in configurationUIStates for this configuration, if one exists, before
         // the specific handling below.
@@ -709,14 +709,14 @@ class ConversationFragmentView(
         val isRecordingAudioOnly = recorderFragment.isRecordingAudioOnly
 
         // The detailed scrubber defaults to hidden. Only the PAUSED branch shows it again.
-        if (_subscriptionPlanFeatures.getDetailedScrubberEnabled()) {
+        if (_subscriptionPlanFeatures.detailedScrubberEnabled) {
             detailedVideoScrubber.root.visibility = GONE
         }
 
         when (configuration) {
             ConversationFragment.Configuration.NONE -> {
                 storylineFragment.thumbAnimationEnabled.set(false)
-                storylineFragment.getReactionsAnimationEnabled().set(false)
+                storylineFragment.reactionsAnimationEnabled.set(false)
                 scrollStorylineToEnd.visibility = GONE
                 ActivityUtils.setKeepScreenOn(false)
             }
@@ -769,7 +769,7 @@ class ConversationFragmentView(
                             recorderFragment.showBroadcastMarkerView(false)
                             // Without notes in the plan, the camera stays live behind the upsell
                             // and the flip and palette buttons are hidden.
-                            if (!_subscriptionPlanFeatures.getNotesEnabled()) {
+                            if (!_subscriptionPlanFeatures.notesEnabled) {
                                 recorderFragment.showSliderUpsellOverlay(
                                     SliderUpsellOverlayFragment.SliderUpsellSettings(SliderUpsellType.NOTES)
                                 )
@@ -784,7 +784,7 @@ class ConversationFragmentView(
                             recorderFragment.setContentOverrideType(MessageContentOverrideType.VIDEO_IMAGE)
                             recorderFragment.setBlackoutCameraEnabled(false)
                             recorderFragment.showBroadcastMarkerView(false)
-                            if (!_subscriptionPlanFeatures.getPhotoPolosEnabled()) {
+                            if (!_subscriptionPlanFeatures.photoPolosEnabled) {
                                 recorderFragment.showSliderUpsellOverlay(
                                     SliderUpsellOverlayFragment.SliderUpsellSettings(SliderUpsellType.PHOTOS)
                                 )
@@ -792,7 +792,7 @@ class ConversationFragmentView(
                                 showPhotoPoloHint()
                             }
                             // The media picker opens only when photo polos are in the plan.
-                            if (_subscriptionPlanFeatures.getPhotoPolosEnabled()) {
+                            if (_subscriptionPlanFeatures.photoPolosEnabled) {
                                 fragment.showMediaPicker()
                             }
                             // Controls are hidden in photo mode. The record button shows START
@@ -800,7 +800,7 @@ class ConversationFragmentView(
                             recorderControlsView.setRecorderControlsVisibility(
                                 false,
                                 false,
-                                if (!_subscriptionPlanFeatures.getPhotoPolosEnabled()) RecordButtonView.Configuration.START else RecordButtonView.Configuration.GONE
+                                if (!_subscriptionPlanFeatures.photoPolosEnabled) RecordButtonView.Configuration.START else RecordButtonView.Configuration.GONE
                             )
                         }
                         VideoRecorderFeatureSliderState.Video -> {
@@ -815,7 +815,7 @@ class ConversationFragmentView(
                             recorderFragment.setBlackoutCameraEnabled(false)
                             recorderControlsView.updatePaletteButtonVisibility(false)
                             recorderFragment.showBroadcastMarkerView(false)
-                            if (!_subscriptionPlanFeatures.getHdVideoRecordEnabled()) {
+                            if (!_subscriptionPlanFeatures.hdVideoRecordEnabled) {
                                 val settingsUpdatedVideoSettings =
                                     when (SubscriptionPlanType.DEFAULT) {
                                         SubscriptionPlanType.FAMILY -> resources.getString(R.string.recorder_hd_mode_upsell_family_message)
@@ -839,7 +839,7 @@ class ConversationFragmentView(
                             // Without storage permission, controls show but the button is GONE
                             // until onPermissionGranted. Otherwise the earlier visible/START state
                             // stands.
-                            if (!_subscriptionPlanFeatures.getHdVideoRecordEnabled()) {
+                            if (!_subscriptionPlanFeatures.hdVideoRecordEnabled) {
                                 recorderControlsView.setRecorderControlsVisibility(
                                     false,
                                     false,
@@ -860,9 +860,9 @@ class ConversationFragmentView(
                             recorderFragment.showCameraFlipButton(false)
                             // The camera is blacked out only when audio-only polos are in the
                             // plan. Otherwise it stays live behind the upsell.
-                            recorderFragment.setBlackoutCameraEnabled(_subscriptionPlanFeatures.getAudioOnlyPolosEnabled())
+                            recorderFragment.setBlackoutCameraEnabled(_subscriptionPlanFeatures.audioOnlyPolosEnabled)
                             recorderFragment.showAudioPoloHint(false)
-                            if (!_subscriptionPlanFeatures.getAudioOnlyPolosEnabled()) {
+                            if (!_subscriptionPlanFeatures.audioOnlyPolosEnabled) {
                                 recorderFragment.showSliderUpsellOverlay(
                                     SliderUpsellOverlayFragment.SliderUpsellSettings(
                                         SliderUpsellType.AUDIO
@@ -915,14 +915,14 @@ class ConversationFragmentView(
                 // When the player is in a video reaction or paused while the conversation is
                 // PLAYING, the player is moved back to PLAYING so the two agree.
                 if (playerFragment.getConfiguration().get() == VideoPoloPlayerFragment.Configuration.PLAYING_VIDEO_REACTION || playerFragment.getConfiguration().get() == VideoPoloPlayerFragment.Configuration.PAUSED) {
-                    if (fragment.getConfiguration()
+                    if (fragment.configuration
                             .get() == ConversationFragment.Configuration.PLAYING
                     ) {
                         playerFragment.getConfiguration()
                             .set(VideoPoloPlayerFragment.Configuration.PLAYING)
                     }
                 }
-                if (fragment.getReactionsController().showReactionControls()) {
+                if (fragment.reactionsController.showReactionControls()) {
                     playerFragment.setReactionsEnabled(true)
                 } else {
                     // Assumes recipientIsLive holds a value. The !! throws on null.
@@ -930,10 +930,10 @@ class ConversationFragmentView(
                         if (conversationHeaderController.recipientIsLive.get()!!) VISIBLE else INVISIBLE
                 }
 
-                playbackProgress.setHideTimestamps(false)
+                playbackProgress.hideTimestamps = false
                 // Among these states, only PAUSED shows the detailed scrubber. The others keep the
                 // hidden default from the start of this method.
-                if (_subscriptionPlanFeatures.getDetailedScrubberEnabled()) {
+                if (_subscriptionPlanFeatures.detailedScrubberEnabled) {
                     when (configuration) {
                         ConversationFragment.Configuration.PAUSED -> {
                             detailedVideoScrubber.root.visibility = VISIBLE
@@ -962,7 +962,7 @@ class ConversationFragmentView(
                 }
             }
             ConversationFragment.Configuration.PHOTO_POLO_PLAYING -> {
-                if (fragment.getReactionsController().showReactionControls()) {
+                if (fragment.reactionsController.showReactionControls()) {
                     playerFragment.setReactionsEnabled(true)
                 } else {
                     playbackLiveView.visibility =
@@ -982,7 +982,7 @@ class ConversationFragmentView(
             ConversationFragment.Configuration.CARD_REPLY_PLAYING -> {
                 // Notes and card replies have no meaningful timestamps, so they are hidden and the
                 // progress frame is shown.
-                playbackProgress.setHideTimestamps(true)
+                playbackProgress.hideTimestamps = true
                 progressFrame.visibility = VISIBLE
             }
             ConversationFragment.Configuration.NOTE_CREATION -> pass
@@ -994,13 +994,13 @@ class ConversationFragmentView(
         }
 
         // Runs last so the photo polo controller acts on the final view state.
-        fragment.getPhotoPoloController().applyViewConfiguration(configuration)
+        fragment.photoPoloController.applyViewConfiguration(configuration)
     }
 
     fun showPhotoPoloHint() {
 
         // Plans without photo polos get the upsell text; others get the usage hint.
-        val message = if (!_subscriptionPlanFeatures.getPhotoPolosEnabled()) {
+        val message = if (!_subscriptionPlanFeatures.photoPolosEnabled) {
             context.getString(R.string.recorder_photo_polo_mode_upsell_message)
         } else {
             context.getString(R.string.recorder_photo_polo_mode_hint_message).run {
@@ -1099,7 +1099,7 @@ class ConversationFragmentView(
         if (paletteView.visibility == VISIBLE) return
 
         // The media picker is closed first so it and the palette are never open together.
-        fragment.getPhotoPoloController().hideMediaPicker()
+        fragment.photoPoloController.hideMediaPicker()
         recorderControlsView.lightUpPaletteButton()
 
         paletteView.visibility = VISIBLE
@@ -1132,7 +1132,7 @@ class ConversationFragmentView(
         // Cancels any earlier tracking so only one collector moves the players.
         slidePlayerJob?.cancel()
         slidePlayerJob = fragment.lifecycleScope.launch {
-            val listView = storylineFragment.getMessagesList()
+            val listView = storylineFragment.messagesList
             // Only the first non-null position animates. Later ones jump, so the players track
             // scrolling without lag.
             var animateNextNonnull = animate
@@ -1159,7 +1159,7 @@ class ConversationFragmentView(
      * are kept but its top is pinned to the storyline stub.
      */
     internal fun updatePlayersOnStorylinePosition(position: Rect, animate: Boolean) {
-        if (AppFeatureManager.getUsePiPAnimationV2()) {
+        if (AppFeatureManager.usePiPAnimationV2) {
             videoPoloPlayerFragment.setVideoPlayerPosition(position, animate)
             updateViewPosition(photoPoloPlayer, position, animate)
         } else {

@@ -15,7 +15,7 @@ import co.prisator.hbmx.PlatformUtils
 import co.prisator.hbmx.mp.ConnectionStatus
 import co.prisator.marcopolo.MPApplication
 import co.prisator.marcopolo.R
-import co.prisator.marcopolo.datalayer.resourceProviders.getAsResourceProvider
+import co.prisator.marcopolo.datalayer.resourceProviders.asResourceProvider
 import co.prisator.marcopolo.enthusiast.SubscriptionPlanFeatures
 import co.prisator.marcopolo.features.FeatureManager
 import co.prisator.marcopolo.models.CommonDao
@@ -325,7 +325,7 @@ class ConversationHeaderController(
         _observable.unbind(_otherUserBinding)
         _observable.unbind(_conversationUpdateBinding)
 
-        _conversation?.let { _conversationUpdateBinding = _observable.bind(it.getUpdateObservable()) {
+        _conversation?.let { _conversationUpdateBinding = _observable.bind(it.updateObservable) {
             _repository.assertMainThread()
             viewModel.title.value = getTitle()
             // Skipped while the fragment is hidden or paused, because the refresh marks unread
@@ -733,7 +733,7 @@ class ConversationHeaderController(
             // deleted name gets NONE, and any other deleted user gets DELETED.
             if (storylineEmptyWithArchiveDeletedUserAndroidEnabled && it.isDeleted) {
                 _presenceConfiguration.set(
-                    if (it.hasDeletedName(getAsResourceProvider(activity))) ConversationHeaderView.PresenceConfiguration.NONE
+                    if (it.hasDeletedName(activity.asResourceProvider)) ConversationHeaderView.PresenceConfiguration.NONE
                     else ConversationHeaderView.PresenceConfiguration.DELETED
                 )
                 return

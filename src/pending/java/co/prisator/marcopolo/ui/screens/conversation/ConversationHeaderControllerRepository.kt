@@ -78,5 +78,5 @@ class ConversationHeaderControllerRepository(
      * gives false.
      */
     private fun isActiveDateHidden(conversation: Conversation?): Boolean =
-        (conversation?.takeIf { !it.isGroup() }?.otherUser)?.isActiveDateHidden == true
+        (conversation?.takeIf { !it.isGroup }?.otherUser)?.isActiveDateHidden == true
 }

@@ -76,8 +76,8 @@ class ConversationHeaderView @JvmOverloads constructor(context: Context, attrs: 
     private val connectivityNotificationTextView: TextView get() = binding.fragmentConversationConnectivityNotificationText
     private val groupNotificationView: View get() = binding.fragmentConversationGroupNotification
     private val groupNotificationTextView: TextView get() = binding.fragmentConversationGroupNotificationText
-    private val groupNotificationDismissButton: ImageButton get() = binding.fragmentConversationGroupNotificationDismissButton
-    private val audioRouteButton: ImageButton get() = binding.fragmentConversationAudioRoute
+    val groupNotificationDismissButton: ImageButton get() = binding.fragmentConversationGroupNotificationDismissButton
+    val audioRouteButton: ImageButton get() = binding.fragmentConversationAudioRoute
     private val broadcastHelpButton: ImageButton get() = binding.fragmentConversationBroadcastHelp
     val scratchpadButton: ImageButton get() = binding.fragmentConversationScratchpadBtn
     private val presenceAvatars: LinearLayout get() = binding.fragmentConversationPresenceAvatars
@@ -400,7 +400,7 @@ class ConversationHeaderView @JvmOverloads constructor(context: Context, attrs: 
     }
 
     override fun isLiveTextInputViewShowing(): Boolean {
-        return liveTextInputView.isShowing()
+        return liveTextInputView.isShowing
     }
 
     override fun showLiveTextInputView(conversation: Conversation, user: User) {

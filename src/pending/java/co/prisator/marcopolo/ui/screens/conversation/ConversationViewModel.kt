@@ -175,7 +175,7 @@ open class ConversationViewModel(
      * subscribers.
      */
     val isFullTranscriptModeOn: StateFlow<Boolean> by lazy {
-        transcriptUseCases.getSelectedMode()
+        transcriptUseCases.selectedMode
             .map { mode -> mode == TranscriptPanelSelectedMode.FULL }
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), false)
     }

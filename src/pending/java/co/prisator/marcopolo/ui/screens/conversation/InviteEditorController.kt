@@ -16,7 +16,7 @@ import co.prisator.marcopolo.invites.InviteEditorAnalytics
 import co.prisator.marcopolo.logging.Analytics
 import co.prisator.marcopolo.managers.InviteMessageManager
 import co.prisator.marcopolo.models.Conversation
-import co.prisator.marcopolo.models.getUsersEligibleForInvite
+import co.prisator.marcopolo.models.usersEligibleForInvite
 import co.prisator.marcopolo.models.User
 import co.prisator.marcopolo.utils.wrap
 import co.prisator.marcopolo.utils.StringUtils

@@ -1,5 +1,6 @@
 package co.prisator.marcopolo.ui.screens.conversation
 
+import co.prisator.marcopolo.ui.screens.conversation.contentSharing.notes.backgroundRes
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Rect
@@ -27,7 +28,7 @@ import co.prisator.common.core.ResourceManager
 import co.prisator.common.logging.LogProducer
 import co.prisator.common.rx.Property
 import co.prisator.common.rx.ViewObservable
-import co.prisator.conversationscreen.addLabels.ui.getGradientDrawable
+import co.prisator.conversationscreen.addLabels.ui.gradientDrawable
 import co.prisator.conversationscreen.linkPreviews.domain.LinkPreviewUseCases
 import co.prisator.datalayer.common.Preferences
 import co.prisator.datalayer.common.RemotelyFetched
@@ -64,7 +65,7 @@ import co.prisator.marcopolo.ui.widgets.imageviews.UserImageView
 import co.prisator.marcopolo.ui.widgets.imageviews.VideoImageView
 import co.prisator.marcopolo.utils.NoteTextSizeFamily
 import co.prisator.marcopolo.utils.getCurrentUser
-import co.prisator.marcopolo.utils.getInsetAdjustedDrawingRect
+import co.prisator.marcopolo.utils.insetAdjustedDrawingRect
 import co.prisator.marcopolo.utils.pass
 import co.prisator.marcopolo.utils.populateStorylineNoteTextView
 import co.prisator.marcopolo.utils.setImageResourceId
@@ -113,7 +114,7 @@ class MessageCell private constructor(context: Context) :
    * swap layouts.
    */
   private val messageContentBinding: StorylineMessageCellBinding by lazy {
-    if (AppFeatureManager.isExpandedCellEnabled()) {
+    if (AppFeatureManager.isExpandedCellEnabled) {
       expandedCellBinding.messageContent
     } else {
       StorylineMessageCellBinding.inflate(LayoutInflater.from(context), this, true)
@@ -226,7 +227,7 @@ class MessageCell private constructor(context: Context) :
       var label: CharSequence? = labelPair.first
       var labelColor = labelPair.second
       // With no label, a link preview label may stand in and is always shown in blue.
-      if (AppFeatureManager.isStorylineLinkPreviewEnabled() && (label == null || label.isEmpty())) {
+      if (AppFeatureManager.isStorylineLinkPreviewEnabled && (label == null || label.isEmpty())) {
         val linkPreviewLabel = linkPreviewUseCases.messageLinkPreviewLabel(message?.text)
         if (linkPreviewLabel != null) {
           label = linkPreviewLabel
@@ -237,7 +238,7 @@ class MessageCell private constructor(context: Context) :
       expandedCellBinding.layoutLabelled.visibility = if ((label == null || label.isEmpty())) View.GONE else View.VISIBLE
       expandedCellBinding.labelText.text = label
       // A colour with no gradient falls back to the plain blue background.
-      val tint = labelColor?.let { getGradientDrawable(it) }
+      val tint = labelColor?.gradientDrawable
       if (tint != null) {
         expandedCellBinding.layoutLabelled.background = tint
       } else {
@@ -321,7 +322,7 @@ class MessageCell private constructor(context: Context) :
         // A labelled reply uses the label gradient and shows no icon; a text reply uses its text
         // background and shows the icon.
         val (note: String?, bgDrawable: Drawable?, displayingIcon: Boolean?) = if (replyTo.label != null) {
-          Triple(replyTo.label, getGradientDrawable(replyTo.labelColor), false)
+          Triple(replyTo.label, replyTo.labelColor.gradientDrawable, false)
         } else {
           Triple(replyTo.text, ContextCompat.getDrawable(context, replyTo.textBackground.backgroundRes)!!, true)
         }
@@ -373,7 +374,7 @@ class MessageCell private constructor(context: Context) :
     }
 
   val messageLayoutPositionOnScreen: Rect
-    get() = getInsetAdjustedDrawingRect(messageContent)
+    get() = messageContent.insetAdjustedDrawingRect
 
   private val messageContent: View
     get() {
@@ -486,7 +487,7 @@ class MessageCell private constructor(context: Context) :
       _observable.unbind(_replyVideoBinding)
       _observable.unbind(_replyBinding)
       _observable.unbind(_fullyShowReplyCellBinding)
-      _messageBinding = _observable.bind(message.getUpdateObservable()) {
+      _messageBinding = _observable.bind(message.updateObservable) {
         // A message counts as viewed only when it was watched to the end, so a partly watched
         // message still shows the unplayed marker.
         _viewed.set(message.isViewed && !message.isPlaybackIncomplete)
@@ -518,7 +519,7 @@ class MessageCell private constructor(context: Context) :
       } else {
         val video = message.video
         if (video != null) {
-          _videoBinding = _observable.bind(video.getUpdateObservable()) {
+          _videoBinding = _observable.bind(video.updateObservable) {
             // Only an unrecoverable upload counts as an error; other failed states still show as
             // uploading or normal.
             _error.set(video.getVideoUploadState() == VideoUploadState.UNRECOVERABLE)
@@ -595,16 +596,16 @@ class MessageCell private constructor(context: Context) :
 
       // If there is no replied-to xid, or no message is found for it, _replyTo is cleared. Updates
       // of the replied message re-notify _replyTo only when that message has a video.
-      if (AppFeatureManager.isProBetaReplyEnabled()) {
+      if (AppFeatureManager.isProBetaReplyEnabled) {
         message.repliedToMessage?.let { repliedToMessage ->
           Message.queryByXid(repliedToMessage).getSynchronouslyOnMain<Message?>()?.let { repliedMessage ->
             _replyTo.set(repliedMessage)
             val video = repliedMessage.video
             if (video != null) {
-              _replyVideoBinding = _observable.bind(video.getUpdateObservable()) {
+              _replyVideoBinding = _observable.bind(video.updateObservable) {
                 replyContentBinding.storylineMessageReplyThumb.reload()
               }
-              _replyBinding = _observable.bind(repliedMessage.getUpdateObservable()) {
+              _replyBinding = _observable.bind(repliedMessage.updateObservable) {
                 // Re-emits the same Message object so the reply bindings redraw with its new
                 // state.
                 _replyTo.notifyObservers()
@@ -752,7 +753,7 @@ class MessageCell private constructor(context: Context) :
     dotRecordingMessage.visibility = View.GONE
     youreRecordingUserImage.visibility = View.GONE
 
-    if (AppFeatureManager.isExpandedCellEnabled()) {
+    if (AppFeatureManager.isExpandedCellEnabled) {
       expandedCellBinding.root.foreground = null
     } else {
       youreRecordingOverlay.visibility = View.GONE
@@ -764,7 +765,7 @@ class MessageCell private constructor(context: Context) :
     // Cells other than the one being recorded on are dimmed: through the expanded root's
     // foreground, or through the overlay view in the plain layout.
     if (_messageXID.get() != activeRecordMessageXID) {
-      if (AppFeatureManager.isExpandedCellEnabled()) {
+      if (AppFeatureManager.isExpandedCellEnabled) {
         expandedCellBinding.root.foreground = ResourcesCompat.getDrawable(
           resources,
           R.color.storyline_playing_overlay,
@@ -897,15 +898,15 @@ class MessageCell private constructor(context: Context) :
     ) { viewed: Boolean ->
       unplayedView.setVisibility(if (viewed) GONE else VISIBLE)
     }
-    if (AppFeatureManager.isProBetaLabelsEnabled()) {
+    if (AppFeatureManager.isProBetaLabelsEnabled) {
       configureLabelCell()
     }
-    if (AppFeatureManager.isProBetaReplyEnabled()) {
+    if (AppFeatureManager.isProBetaReplyEnabled) {
       configureReplyToCell(
         onReplyMessageClick, onMessageClick, fragment, context
       )
     }
-    if (AppFeatureManager.isStorylineLinkPreviewEnabled()) {
+    if (AppFeatureManager.isStorylineLinkPreviewEnabled) {
       configureLinkPreviewMetaData(fragment)
     }
 

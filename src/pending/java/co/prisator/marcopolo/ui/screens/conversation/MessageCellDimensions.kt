@@ -11,7 +11,7 @@ import co.prisator.marcopolo.experiments.AppFeatureManager
  */
 object MessageCellDimensions {
     fun getCellWidth(context: Context): Int {
-        return if (AppFeatureManager.isPocThreadsEnabled()) {
+        return if (AppFeatureManager.isPocThreadsEnabled) {
             // getDimensionPixelSize rounds to whole pixels, and a nonzero dimension never rounds
             // down to 0.
             context.resources.getDimensionPixelSize(R.dimen.messages_width_compact)
@@ -21,7 +21,7 @@ object MessageCellDimensions {
     }
 
     fun getCellHeight(context: Context): Int {
-        return if (AppFeatureManager.isPocThreadsEnabled()) {
+        return if (AppFeatureManager.isPocThreadsEnabled) {
             context.resources.getDimensionPixelSize(R.dimen.messages_height_compact)
         } else {
             context.resources.getDimensionPixelSize(R.dimen.messages_height)
@@ -29,7 +29,7 @@ object MessageCellDimensions {
     }
 
     fun getTaggedCellWidth(context: Context): Int {
-        return if (AppFeatureManager.isPocThreadsEnabled()) {
+        return if (AppFeatureManager.isPocThreadsEnabled) {
             context.resources.getDimensionPixelSize(R.dimen.messages_tagged_card_width_compact)
         } else {
             context.resources.getDimensionPixelSize(R.dimen.messages_tagged_card_width)
@@ -37,7 +37,7 @@ object MessageCellDimensions {
     }
 
     fun getTaggedCellHeight(context: Context): Int {
-        return if (AppFeatureManager.isPocThreadsEnabled()) {
+        return if (AppFeatureManager.isPocThreadsEnabled) {
             context.resources.getDimensionPixelSize(R.dimen.messages_tagged_card_height_compact)
         } else {
             context.resources.getDimensionPixelSize(R.dimen.messages_tagged_card_height)

@@ -1,5 +1,6 @@
 package co.prisator.marcopolo.ui.screens.conversation
 
+import co.prisator.marcopolo.ui.screens.conversation.contentSharing.notes.backgroundRes
 import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent

@@ -32,7 +32,7 @@ import co.prisator.marcopolo.ui.screens.conversation.storageHubButton.StorageHub
 import co.prisator.marcopolo.ui.screens.home.RootNavigationActivity
 import co.prisator.marcopolo.ui.screens.storageHub.StorageHubNavHost
 import co.prisator.marcopolo.ui.widgets.RecyclerViewCellHorizontalPadding
-import co.prisator.marcopolo.utils.getInsetAdjustedDrawingRect
+import co.prisator.marcopolo.utils.insetAdjustedDrawingRect
 import java.time.Duration
 import kotlin.math.max
 import kotlinx.coroutines.delay
@@ -268,7 +268,7 @@ class MessagesListView : RecyclerView {
 
                 override fun onBindView(view: MessageCell, message: Message) {
                     view.cellAnimationsEnabled.set(_animationsEnabled)
-                    view.message = message
+                    view.setMessage(message)
                 }
 
                 override fun onRowClicked(view: MessageCell) {
@@ -314,7 +314,7 @@ class MessagesListView : RecyclerView {
                 PlatformUtils.AssertMainThread()
                 view.cellAnimationsEnabled.set(_animationsEnabled)
 
-                view.message = message
+                view.setMessage(message)
                 if (_lastWatchedMap != null) {
                     view.handleViewersChanged(_lastWatchedMap!![message.xid])
                 }
@@ -327,7 +327,7 @@ class MessagesListView : RecyclerView {
             override fun onRowClicked(view: MessageCell) {
                 // With pro beta reply enabled, row clicks are not forwarded here; the cell's own
                 // click callback passed in onCreateView handles them.
-                if (!AppFeatureManager.isProBetaReplyEnabled() && _clickListener != null) {
+                if (!AppFeatureManager.isProBetaReplyEnabled && _clickListener != null) {
                     _clickListener!!.onMessageClicked(view, view.message)
                 }
             }
@@ -368,7 +368,7 @@ class MessagesListView : RecyclerView {
             override fun onHeaderClicked(view: View?) {
                 when (view) {
                     is SecondsAlbumStorylineCell -> {
-                        val userXid = view.getUserXid()
+                        val userXid = view.userXid
                         if (userXid != null) {
                             _storylineFragment.onConversationSecondClicked(userXid)
                         }
@@ -547,7 +547,7 @@ class MessagesListView : RecyclerView {
         // visible.
         scrollToPosition(_adapter.itemCount - 1, false)
 
-        _viewObservable.bind(_storylineFragment.getPlayingMessage()) { playingMessage ->
+        _viewObservable.bind(_storylineFragment.playingMessage) { playingMessage ->
             currentPlayingMesssage = playingMessage
             _storylineFragment.lifecycleScope.launch {
                 // The location refresh runs 100 ms after the playing message changes rather than
@@ -555,7 +555,7 @@ class MessagesListView : RecyclerView {
                 delay(100)
                 refreshPlayerLocation.emit(Unit)
             }
-            if (AppFeatureManager.isProBetaLabelsEnabled()) {
+            if (AppFeatureManager.isProBetaLabelsEnabled) {
                 // Drops the previous message's binding first, so only the current playing
                 // message's updates trigger refreshes. A null message leaves no binding.
                 _viewObservable.unbind(playingMessageUpdateBinding)
@@ -587,7 +587,7 @@ class MessagesListView : RecyclerView {
         setAdapter(null)
         _messagesSection.setQuery(null)
         _viewObservable.unbind(_conversationBinding)
-        _viewObservable.unbind(_storylineFragment.getPlayingMessage())
+        _viewObservable.unbind(_storylineFragment.playingMessage)
     }
 
     @MainThread
@@ -647,17 +647,17 @@ class MessagesListView : RecyclerView {
             val currentView = _layoutManager.getChildAt(i)
             // How a playing cell is detected depends on feature flags: the cell's own state, or a
             // "PLAYING" view tag.
-            if (AppFeatureManager.isProBetaLabelsEnabled()) {
+            if (AppFeatureManager.isProBetaLabelsEnabled) {
                 if (currentView is MessageCell) {
                     if (currentView.isPlaying) {
                         return currentView.messageLayoutPositionOnScreen
                     }
                 }
             } else {
-                if (AppFeatureManager.getUsePiPAnimationV2()) {
+                if (AppFeatureManager.usePiPAnimationV2) {
                     val isPlaying = currentView?.tag == "PLAYING"
                     if (isPlaying) {
-                        return getInsetAdjustedDrawingRect(currentView!!)
+                        return currentView!!.insetAdjustedDrawingRect
                     }
                 } else {
                     val isPlaying = currentView?.tag == "PLAYING"

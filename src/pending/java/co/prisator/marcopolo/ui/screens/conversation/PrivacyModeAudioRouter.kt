@@ -79,7 +79,7 @@ class PrivacyModeAudioRouter(private val _context: Context) : LogProducer {
      */
     private val _volumeContentObserver: VolumeContentObserver = VolumeContentObserver(_context)
 
-    enum class RouteSwitchTrigger(private val _propertyValue: String) {
+    enum class RouteSwitchTrigger(val _propertyValue: String) {
         PRIVACY("privacy"),
         EXTERNAL("external"),
         BLUETOOTH("bluetooth"),
@@ -101,11 +101,13 @@ class PrivacyModeAudioRouter(private val _context: Context) : LogProducer {
         _audioOut = hbmx!!.platform.platformAudioOut
     }
 
-    @MainThread
-    fun setDelegate(delegate: PrivacyModeAudioRouterDelegate?) {
-        PlatformUtils.AssertMainThread()
-        _delegate = delegate
-    }
+    var delegate: PrivacyModeAudioRouterDelegate?
+        get() = _delegate
+        @MainThread
+        set(delegate) {
+            PlatformUtils.AssertMainThread()
+            _delegate = delegate
+        }
 
     @MainThread
     fun startRouting() {
@@ -217,7 +219,7 @@ class PrivacyModeAudioRouter(private val _context: Context) : LogProducer {
                     currentRoute = newRoute.deviceType
                     // Throws if Analytics has no instance.
                     Analytics.instance!!
-                            .getRecorder()
+                            .recorder
                             .audioRouteSwitch(oldRoute, newRoute.deviceType, trigger, currentBluetoothDeviceName)
                 }
             } else {

@@ -52,7 +52,7 @@ class SecondsCellItemViewModel(
             else -> {
                 SecondsAlbumStorylineCellViewEntity.fromSecond(
                     subscriptionWithLatestSecond.latestSecond,
-                    subscriptionWithLatestSecond.isUnread,
+                    subscriptionWithLatestSecond.isUnread(),
                     user.firstName ?: "",
                     userXid
                 )

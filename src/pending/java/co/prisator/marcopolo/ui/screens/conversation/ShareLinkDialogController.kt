@@ -40,7 +40,7 @@ object ShareLinkDialogController {
         )
         val contextWrapper = wrap(activity)
         activity.appComponent
-            .getInviteUtils()
+            .inviteUtils
             .openShareSheet(
                 contextWrapper,
                 messageText,

@@ -237,7 +237,7 @@ class StorylineFragment : BaseFragmentWithListener<StorylineFragment.OnStoryline
                             }
                         }
                         message?.also { message ->
-                            if (AppFeatureManager.isProBetaReplyEnabled() &&
+                            if (AppFeatureManager.isProBetaReplyEnabled &&
                                 message.isReply &&
                                 playingMessage.get()?.xid != message.xid) {
                                 analyticTracker.track(AnalyticSchema.StorylinePolo.ReplyCellPlay(message.xid))
@@ -505,9 +505,8 @@ class StorylineFragment : BaseFragmentWithListener<StorylineFragment.OnStoryline
         return _view.fragmentStorylineToast
     }
 
-    fun getRoot(): View {
-        return _view.root
-    }
+    val root: View
+        get() = _view.root
 
     val messagesList get() = _view.fragmentStorylineMessagesList
     val latestMessage get() = messagesList.getLatestMessage()

@@ -20,7 +20,7 @@ internal class StorylineFragmentExportRawVideoPermissionRequest(
     override fun proceed() {
         val target = weakTarget.get() ?: return
         // The result returns to the fragment's onRequestPermissionsResult with request code 45.
-        target.requestPermissions(StorylineFragmentPermissionsDispatcher.PERMISSION_EXPORTRAWVIDEO, 45)
+        target.requestPermissions(PERMISSION_EXPORTRAWVIDEO, 45)
     }
 
     override fun cancel() {

@@ -24,7 +24,7 @@ fun StorylineFragment.configureDormantStoryline(
     binding: StorylineFragmentBinding
 ) {
     // Visibility follows every value emitted, so the view can hide again after being shown.
-    observe(dormantStorylineViewModel.isVisible()) {
+    observe(dormantStorylineViewModel.isVisible) {
         binding.dormantStorylineComposeView.isVisible = it
     }
 

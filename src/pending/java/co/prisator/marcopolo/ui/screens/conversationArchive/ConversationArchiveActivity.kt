@@ -203,7 +203,7 @@ class ConversationArchiveActivity :
                 val referrer = SubPlusOfferReferrer.ARCHIVE
                 startActivityForResult(
                         SubscriptionOfferManager.intent(this, referrer),
-                        RequestCode.Premium
+                        RequestCode.PREMIUM
                 )
             }
 
@@ -249,10 +249,10 @@ class ConversationArchiveActivity :
 
     public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // The offer screen was started with RequestCode.Premium, so the returned request code is
+        // The offer screen was started with RequestCode.PREMIUM, so the returned request code is
         // compared against its ordinal. A successful purchase closes the archive instead of
         // staying on the upsell.
-        if (requestCode == RequestCode.Premium.ordinal && resultCode == Activity.RESULT_OK) {
+        if (requestCode == RequestCode.PREMIUM && resultCode == Activity.RESULT_OK) {
             finish()
         }
     }
@@ -394,7 +394,7 @@ class ConversationArchiveActivity :
                 // Downloading and saving can outlive the screen. Once the activity is destroyed,
                 // the result is dropped and no progress or alert is touched.
                 ob.completeOnMain { file ->
-                    if (!isActivityDestroyed()) {
+                    if (!isActivityDestroyed) {
                         hideProgress()
                         if (file != null) {
                             val message = getString(R.string.storyline_save_complete) + " " + file.name
@@ -562,9 +562,7 @@ class ConversationArchiveActivity :
 
                             if (messageCreator.isCurrentUser) {
                                 // our messages can always be saved.
-                                ConversationArchiveActivityPermissionsDispatcher.saveArchiveMessageWithPermissionCheck(
-                                        this,
-                                        cellViewModel
+                                this.saveArchiveMessageWithPermissionCheck(cellViewModel
                                 )
                             } else {
 
@@ -584,9 +582,7 @@ class ConversationArchiveActivity :
                                                         .archiveMessageSaveRestricted(archiveMessage)
                                                 showSharingRestrictedToast(archiveMessage.creator.firstName)
                                             } else {
-                                                ConversationArchiveActivityPermissionsDispatcher.saveArchiveMessageWithPermissionCheck(
-                                                        this,
-                                                        cellViewModel
+                                                this.saveArchiveMessageWithPermissionCheck(cellViewModel
                                                 )
                                             }
                                         }
@@ -603,9 +599,7 @@ class ConversationArchiveActivity :
                 item = menu.findItem(R.id.conversation_archive_message_menu_save_video)
                 item.isVisible = true
                 item.setOnMenuItemClickListener {
-                    ConversationArchiveActivityPermissionsDispatcher.saveArchiveMessageWithPermissionCheck(
-                            this,
-                            cellViewModel
+                    this.saveArchiveMessageWithPermissionCheck(cellViewModel
                     )
                     true
                 }
@@ -950,7 +944,7 @@ class ConversationArchiveActivity :
         _viewBinding!!.archiveOfflineView.root.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
-    override fun getUiMode(): UiMode {
+    override val uiMode: UiMode get() {
         return UiMode.ARCHIVE
     }
 
@@ -960,9 +954,7 @@ class ConversationArchiveActivity :
         submitPermissionAnalytics(permissions, grantResults)
 
         // forward the result to the generated permissions dispatcher
-        ConversationArchiveActivityPermissionsDispatcher.onRequestPermissionsResult(
-            this,
-            requestCode,
+        this.onRequestPermissionsResult(requestCode,
             grantResults
         )
     }

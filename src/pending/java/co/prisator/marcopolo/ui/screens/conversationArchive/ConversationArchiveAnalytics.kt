@@ -44,7 +44,7 @@ class ConversationArchiveAnalytics : AnalyticsBase() {
                 .put("SenderID", archiveMessage.getCreator().getUserID())
                 .put("ConversationID", conversation.getXID())
             // GroupId repeats the conversation XID and is added only for group conversations.
-            if (conversation.isGroup()) {
+            if (conversation.isGroup) {
                 props.put("GroupId", conversation.getXID())
             }
             track("ARCHIVE VIDEO SAVE", props, projectsForConversation(conversation))
@@ -73,7 +73,7 @@ class ConversationArchiveAnalytics : AnalyticsBase() {
                     .put("MessageID", archiveMessage.getMessageID())
                     .put("SenderID", archiveMessage.getCreator().getUserID())
                     .put("ConversationID", conversation.getXID())
-                if (conversation.isGroup()) {
+                if (conversation.isGroup) {
                    props.put("GroupId", conversation.getXID())
                 }
                 track("ARCHIVE VIDEO DELETE", props, projectsForConversation(conversation))
@@ -95,7 +95,7 @@ class ConversationArchiveAnalytics : AnalyticsBase() {
                             .put("UISource", source)
                             .put("ConversationID", conversation.getXID())
                             .put("ConversationInactivityDays", getDaysFrom(message.getCreatedAt().epochSecond))
-                        if (conversation.isGroup()) {
+                        if (conversation.isGroup) {
                             props.put("GroupId", conversation.getXID())
                         }
                         track("ARCHIVE THAW REQUEST TAP", props, projectsForConversation(conversation))
@@ -118,7 +118,7 @@ class ConversationArchiveAnalytics : AnalyticsBase() {
                             .put("ConversationInactivityDays", getDaysFrom(message.getCreatedAt().epochSecond))
                             .put("DaysSincePoloRecorded", getDaysFrom(archiveMessage.getCreatedAt()))
                             .put("Owner", if (User.currentUserXID() == archiveMessage.getCreator().getUserID()) "self" else "other")
-                        if (conversation.isGroup()) {
+                        if (conversation.isGroup) {
                             props.put("GroupId", conversation.getXID())
                         }
                         // No override, NONE and any override type not listed all report
@@ -156,7 +156,7 @@ class ConversationArchiveAnalytics : AnalyticsBase() {
                             .put("ConversationInactivityDays", getDaysFrom(message.getCreatedAt().epochSecond))
                             .put("DaysSincePoloRecorded", getDaysFrom(archiveMessage.getCreatedAt()))
                             .put("Owner", if (User.currentUserXID() == archiveMessage.getCreator().getUserID()) "self" else "other")
-                        if (conversation.isGroup()) {
+                        if (conversation.isGroup) {
                             props.put("GroupId", conversation.getXID())
                         }
                         track("ARCHIVE FROZEN PLAY", props, projectsForConversation(conversation))
@@ -188,7 +188,7 @@ class ConversationArchiveAnalytics : AnalyticsBase() {
                             props.put("ArchiveState", archiveState)
                             props.put("PendingOtherUserThaw", pendingOtherUserThaw)
                         }
-                        if (conversation.isGroup()) {
+                        if (conversation.isGroup) {
                             props.put("GroupId", conversation.getXID())
                         }
                         track("ARCHIVE SHOW", props, projectsForConversation(conversation))
@@ -207,7 +207,7 @@ class ConversationArchiveAnalytics : AnalyticsBase() {
                     .put("UISource", source)
                     .put("ConversationID", conversation.getXID())
                     .put("ConversationInactivityDays", getDaysFrom(message.getCreatedAt().epochSecond))
-                if (conversation.isGroup()) {
+                if (conversation.isGroup) {
                     props.put("GroupId", conversation.getXID())
                 }
                 track("ARCHIVE FAQ OPEN", props, projectsForConversation(conversation))
@@ -226,7 +226,7 @@ class ConversationArchiveAnalytics : AnalyticsBase() {
                             .put("ConversationID", conversation.getXID())
                             .put("ConversationInactivityDays", getDaysFrom(message.getCreatedAt().epochSecond))
                             .put("PlayCount", playCount.toString())
-                        if (conversation.isGroup()) {
+                        if (conversation.isGroup) {
                             props.put("GroupId", conversation.getXID())
                         }
                         track("ARCHIVE CLOSE", props, projectsForConversation(conversation))
@@ -253,5 +253,5 @@ class ConversationArchiveAnalytics : AnalyticsBase() {
      * ACTIVATION and CONVERSATION.
      */
     private fun projectsForConversation(conversation: Conversation) =
-        if (conversation.isGroup()) arrayListOf(AnalyticsProjectName.ACTIVATION, AnalyticsProjectName.GROUPS, AnalyticsProjectName.CONVERSATION) else arrayListOf(AnalyticsProjectName.ACTIVATION, AnalyticsProjectName.CONVERSATION)
+        if (conversation.isGroup) arrayListOf(AnalyticsProjectName.ACTIVATION, AnalyticsProjectName.GROUPS, AnalyticsProjectName.CONVERSATION) else arrayListOf(AnalyticsProjectName.ACTIVATION, AnalyticsProjectName.CONVERSATION)
 }

@@ -32,7 +32,7 @@ class ConversationArchiveViewModel(
     val conversation: Conversation,
     val uiSource: String,
     private val _repository: ConversationArchiveRepositoryIntf,
-    private val _paidProductManager: PaidProductManager = MPApplication.getPaidProductManager(),
+    private val _paidProductManager: PaidProductManager = MPApplication.getInstance().paidProductManager,
     private val _log: Logger = LoggerFactory.getLogger(ConversationArchiveViewModel::class.java)
 ): ViewModel() {
 

@@ -67,7 +67,7 @@ abstract class ConversationPickerActivity : BaseNotificationActionBarActivity() 
     open val excludedConversations: MutableList<Conversation>
         get() = mutableListOf()
 
-    override fun getUiMode(): UiMode {
+    override val uiMode: UiMode get() {
         return UiMode.CONVERSATION_INFO
     }
 

@@ -148,7 +148,7 @@ class ConversationPickerActivityView @JvmOverloads constructor(
         if (queryDelegate != null) {
             // Null and "" both count as not searching. This is set before the delegate runs
             // because the delegate reads isSearching.
-            conversationsList.setSearching(searchText != null && searchText.length > 0)
+            conversationsList.searching = searchText != null && searchText.length > 0
             conversationsList.setQuery(queryDelegate.updateQuery(searchText))
         } else {
             conversationsList.setQuery(null)

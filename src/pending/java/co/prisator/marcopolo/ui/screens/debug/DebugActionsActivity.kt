@@ -39,7 +39,7 @@ class DebugActionsActivity : BaseActionBarActivity() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return if (item.getItemId() == android.R.id.home) {
             // The action bar's home arrow behaves exactly like the system back action.
-            getOnBackPressedDispatcher().onBackPressed()
+            onBackPressedDispatcher.onBackPressed()
             true
         } else {
             super.onOptionsItemSelected(item)

@@ -134,7 +134,7 @@ class FeatureFlagActivityView(private val _activity: FeatureFlagActivity) : Recy
             setSelectionHandler(_selectionHandler)
         }
 
-        override fun getItems(): List<FeatureFlag> = super.getItems()
+        override fun items: List<FeatureFlag> = super.items
 
         fun onFlagsReset() {
             // Resyncs selection from the flag values, which must already be reset before this

@@ -28,7 +28,7 @@ public class PhoneCodeLengthOverrideActivity extends BaseActionBarActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        BuildFlavor buildFlavor = MPApplication.getEnvironment().getBuildFlavor();
+        BuildFlavor buildFlavor = MPApplication.getInstance().getEnvironment().getBuildFlavor();
         // Only DEV builds may open this screen. Any other flavor throws before the layout is set.
         if (buildFlavor != BuildFlavor.DEV) {
             throw new RuntimeException("Never, ever allow phone code length override in prod.");

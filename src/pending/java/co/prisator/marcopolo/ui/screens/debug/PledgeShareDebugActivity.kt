@@ -12,7 +12,7 @@ import android.widget.CheckBox
 import android.widget.TextView
 import co.prisator.hbmx.mp.UiMode
 import co.prisator.marcopolo.R
-import co.prisator.marcopolo.logging.LogProducer
+import co.prisator.common.logging.LogProducer
 import co.prisator.marcopolo.ui.screens.base.BaseActionBarActivity
 import co.prisator.marcopolo.ui.screens.base.BaseActivityLoadIntent
 import co.prisator.marcopolo.utils.ActivityUtils
@@ -52,52 +52,52 @@ class PledgeShareDebugActivity: BaseActionBarActivity(), LogProducer {
      * in onCreate after the layout is set.
      */
     val pledgeSubjectTextView by lazy {
-        findViewById<TextView>(R.id.pledge_share_debug_subject_text_view)
+        findViewById<TextView>(R.id.pledge_share_debug_subject_text_view)!!
     }
     val pledgeTitleTextView by lazy {
-        findViewById<TextView>(R.id.pledge_share_debug_title_text_view)
+        findViewById<TextView>(R.id.pledge_share_debug_title_text_view)!!
     }
     val pledgeTextView by lazy {
-        findViewById<TextView>(R.id.pledge_share_debug_pledge_text_view)
+        findViewById<TextView>(R.id.pledge_share_debug_pledge_text_view)!!
     }
     val includePledgeCheckBox by lazy {
-        findViewById<CheckBox>(R.id.pledge_share_debug_include_pledge)
+        findViewById<CheckBox>(R.id.pledge_share_debug_include_pledge)!!
     }
     val includeImageCheckBox by lazy {
-        findViewById<CheckBox>(R.id.pledge_share_debug_include_image)
+        findViewById<CheckBox>(R.id.pledge_share_debug_include_image)!!
     }
     val includeSubjectCheckBox by lazy {
-        findViewById<CheckBox>(R.id.pledge_share_debug_include_subject)
+        findViewById<CheckBox>(R.id.pledge_share_debug_include_subject)!!
     }
     val includeTitleCheckBox by lazy {
-        findViewById<CheckBox>(R.id.pledge_share_debug_include_title)
+        findViewById<CheckBox>(R.id.pledge_share_debug_include_title)!!
     }
     val includeFacebookCheckBox by lazy {
-        findViewById<CheckBox>(R.id.pledge_share_debug_include_facebook)
+        findViewById<CheckBox>(R.id.pledge_share_debug_include_facebook)!!
     }
     val includeTwitterCheckBox by lazy {
-        findViewById<CheckBox>(R.id.pledge_share_debug_include_twitter)
+        findViewById<CheckBox>(R.id.pledge_share_debug_include_twitter)!!
     }
     val includeInstagramCheckBox by lazy {
-        findViewById<CheckBox>(R.id.pledge_share_debug_include_instagram)
+        findViewById<CheckBox>(R.id.pledge_share_debug_include_instagram)!!
     }
     val includeWhatsAppCheckBox by lazy {
-        findViewById<CheckBox>(R.id.pledge_share_debug_include_whats_app)
+        findViewById<CheckBox>(R.id.pledge_share_debug_include_whats_app)!!
     }
     val genericShareButton by lazy {
-        findViewById<Button>(R.id.pledge_share_debug_generic_share_button)
+        findViewById<Button>(R.id.pledge_share_debug_generic_share_button)!!
     }
     val facebookButton by lazy {
-        findViewById<Button>(R.id.pledge_share_debug_facebook_button)
+        findViewById<Button>(R.id.pledge_share_debug_facebook_button)!!
     }
     val instagramButton by lazy {
-        findViewById<Button>(R.id.pledge_share_debug_ig_button)
+        findViewById<Button>(R.id.pledge_share_debug_ig_button)!!
     }
     val twitterButton by lazy {
-        findViewById<Button>(R.id.pledge_share_debug_twitter_button)
+        findViewById<Button>(R.id.pledge_share_debug_twitter_button)!!
     }
     val whatsAppButton by lazy {
-        findViewById<Button>(R.id.pledge_share_debug_whats_app_button)
+        findViewById<Button>(R.id.pledge_share_debug_whats_app_button)!!
     }
 
     enum class App(val packageName: String) {

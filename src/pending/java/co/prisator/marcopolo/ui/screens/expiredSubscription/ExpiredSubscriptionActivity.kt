@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import co.prisator.hbmx.mp.UiMode
 import co.prisator.marcopolo.MPApplication
-import co.prisator.marcopolo.datalayer.resourceProviders.getAsResourceProvider
+import co.prisator.marcopolo.datalayer.resourceProviders.asResourceProvider
 import co.prisator.marcopolo.enthusiast.analytics.PlusSubscriptionAnalytics
 import co.prisator.marcopolo.ui.screens.base.BaseActionBarActivity
 import co.prisator.marcopolo.ui.screens.splash.IntermediateSplashView
@@ -30,7 +30,7 @@ class ExpiredSubscriptionActivity : BaseActionBarActivity() {
         }
 
         @Suppress("UNCHECKED_CAST")
-        return ExpiredSubscriptionViewModel(this@ExpiredSubscriptionActivity.getAsResourceProvider()) as T
+        return ExpiredSubscriptionViewModel(this@ExpiredSubscriptionActivity.asResourceProvider) as T
       }
     }
   })

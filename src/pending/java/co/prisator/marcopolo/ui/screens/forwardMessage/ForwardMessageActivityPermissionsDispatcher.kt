@@ -14,7 +14,7 @@ import permissions.dispatcher.PermissionUtils
  */
 private const val REQUEST_FORWARDVIDEO = 14
 
-private val PERMISSION_FORWARDVIDEO = arrayOf(
+internal val PERMISSION_FORWARDVIDEO = arrayOf(
     Manifest.permission.WRITE_EXTERNAL_STORAGE
 )
 

@@ -19,7 +19,7 @@ internal class ForwardMessageActivityShareVideoPermissionRequest(
         val target: ForwardMessageActivity = weakTarget.get() ?: return
         ActivityCompat.requestPermissions(
             target,
-            ForwardMessageActivityPermissionsDispatcher.PERMISSION_SHAREVIDEO,
+            PERMISSION_SHAREVIDEO,
             16
         )
     }

@@ -56,7 +56,7 @@ class PoloShareConversationPickerActivity : ConversationPickerActivity() {
      * Returns true, after showing the toast, when the view has no selected conversations.
      */
     private fun bailOnNoSelection(): Boolean {
-        if (view.getSelected().isEmpty()) {
+        if (view.selected.isEmpty()) {
             Toast(this).makeTextMultiLine(
                 layoutInflater,
                 getString(R.string.conversation_picker_nothing_selected_title),

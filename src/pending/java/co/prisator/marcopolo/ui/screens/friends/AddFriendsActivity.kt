@@ -13,7 +13,8 @@ import co.prisator.marcopolo.ui.screens.friends.AddFriendsFragment.Source
 import org.javatuples.Pair
 
 class AddFriendsActivity : BaseNotificationActionBarActivity() {
-    public override fun getUiMode() = UiMode.FIND_FRIENDS
+    public override val uiMode: UiMode
+        get() = UiMode.FIND_FRIENDS
 
     private var _addFriendsFragment: AddFriendsFragment? = null
 

@@ -111,7 +111,9 @@ class AddFriendsFragment : BaseFragment() {
     private val _usersIn1On1Conversations = ArrayList<User>()
     private val _usersWithHighPriorityConversations = ArrayList<User>()
 
-    override fun getUiMode(): UiMode = UiMode.FIND_FRIENDS
+    override val uiMode: UiMode
+
+        get() = UiMode.FIND_FRIENDS
 
     interface OnFinishedListener {
         fun onFinished(resultCode: Int, resultData: Intent?)

@@ -17,15 +17,15 @@ class AddFriendsPendingUserCell(
     private var _user: User? = null
 
     private val root: View by lazy {
-        findViewById<FrameLayout>(R.id.add_friends_pending_user_cell_root)
+        findViewById<FrameLayout>(R.id.add_friends_pending_user_cell_root)!!
     }
 
     private val avatarView: UserImageCellView by lazy {
-        findViewById<UserImageCellView>(R.id.add_friends_pending_user_cell_avatar)
+        findViewById<UserImageCellView>(R.id.add_friends_pending_user_cell_avatar)!!
     }
 
     private val nameView: TextView by lazy {
-        findViewById<TextView>(R.id.add_friends_pending_user_cell_name)
+        findViewById<TextView>(R.id.add_friends_pending_user_cell_name)!!
     }
 
     /**
@@ -56,7 +56,7 @@ class AddFriendsPendingUserCell(
                 R.string.add_friends_pending_since_ago
             )
 
-            val dateView = findViewById<TextView>(R.id.add_friends_pending_user_cell_since)
+            val dateView = findViewById<TextView>(R.id.add_friends_pending_user_cell_since)!!
             dateView.text = sinceText
         }
 

@@ -30,9 +30,9 @@ class AddFriendsRegisteredUserCell(
 
     private val phoneView by phoneView()
 
-    private fun root() = lazy { findViewById<FrameLayout>(R.id.add_friends_registered_user_cell_root) }
+    private fun root() = lazy { findViewById<FrameLayout>(R.id.add_friends_registered_user_cell_root)!! }
 
-    private fun avatarView() = lazy { findViewById<UserImageCellView>(R.id.add_friends_registered_user_cell_avatar) }
+    private fun avatarView() = lazy { findViewById<UserImageCellView>(R.id.add_friends_registered_user_cell_avatar)!! }
 
     private fun nameView() = textView(this, R.id.add_friends_registered_user_cell_name)
 
@@ -58,12 +58,12 @@ class AddFriendsRegisteredUserCell(
 
     private fun setAllEnabled(enabled: Boolean) {
         this.isEnabled = enabled
-        findViewById<FrameLayout>(R.id.add_friends_registered_user_cell_root).isEnabled = enabled
+        findViewById<FrameLayout>(R.id.add_friends_registered_user_cell_root)!!.isEnabled = enabled
         avatarView.isEnabled = enabled
         nameView.isEnabled = enabled
         phoneView.isEnabled = enabled
-        findViewById<TextView>(R.id.add_friends_registered_user_cell_type).isEnabled = enabled
-        findViewById<TextView>(R.id.add_friends_registered_user_cell_action).isEnabled = enabled
+        findViewById<TextView>(R.id.add_friends_registered_user_cell_type)!!.isEnabled = enabled
+        findViewById<TextView>(R.id.add_friends_registered_user_cell_action)!!.isEnabled = enabled
     }
 
     /**
@@ -96,14 +96,14 @@ class AddFriendsRegisteredUserCell(
         // nor a member of a group conversation. Otherwise both are shown: a contact gets phone
         // type and number, and anyone else gets "from" plus the group title.
         if (!user.isContact && mostRecentGroupConversation == null) {
-            findViewById<TextView>(R.id.add_friends_registered_user_cell_type).visibility = View.GONE
+            findViewById<TextView>(R.id.add_friends_registered_user_cell_type)!!.visibility = View.GONE
             phoneView.visibility = View.GONE
         } else {
             if (user.isContact) {
                 val type = user.phoneType
                 // A null phone type leaves whatever text the type view already held.
                 if (type != null) {
-                    findViewById<TextView>(R.id.add_friends_registered_user_cell_type).text = type.toLowerCase()
+                    findViewById<TextView>(R.id.add_friends_registered_user_cell_type)!!.text = type.toLowerCase()
                 }
 
                 // The margin is in pixels and is set in both branches, so each call overwrites the
@@ -111,44 +111,44 @@ class AddFriendsRegisteredUserCell(
                 _phoneLayoutParams.leftMargin = 16
                 phoneView.text = user.formattedPhone
             } else {
-                findViewById<TextView>(R.id.add_friends_registered_user_cell_type).text = _context.getString(R.string.from_lower_case)
+                findViewById<TextView>(R.id.add_friends_registered_user_cell_type)!!.text = _context.getString(R.string.from_lower_case)
 
                 _phoneLayoutParams.leftMargin = 8
                 phoneView.text = mostRecentGroupConversation?.buildFullTitle(_context, false)
             }
 
-            findViewById<TextView>(R.id.add_friends_registered_user_cell_type).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.add_friends_registered_user_cell_type)!!.visibility = View.VISIBLE
             phoneView.visibility = View.VISIBLE
         }
 
         // Both branches set the action text, its color and the enabled state of every view. A
         // later call therefore fully replaces what an earlier call set.
         if (alreadyAdded) {
-            findViewById<TextView>(R.id.add_friends_registered_user_cell_action).setText(R.string.added)
-            findViewById<TextView>(R.id.add_friends_registered_user_cell_action).setTextColor(getColor(R.color.font_gray))
+            findViewById<TextView>(R.id.add_friends_registered_user_cell_action)!!.setText(R.string.added)
+            findViewById<TextView>(R.id.add_friends_registered_user_cell_action)!!.setTextColor(getColor(R.color.font_gray))
             setAllEnabled(false)
         } else {
             if (user.isLapsed) {
-                findViewById<TextView>(R.id.add_friends_registered_user_cell_action).setText(R.string.add_friends_unregistered_button)
+                findViewById<TextView>(R.id.add_friends_registered_user_cell_action)!!.setText(R.string.add_friends_unregistered_button)
             } else {
-                findViewById<TextView>(R.id.add_friends_registered_user_cell_action).setText(R.string.add_friends_registered_button)
+                findViewById<TextView>(R.id.add_friends_registered_user_cell_action)!!.setText(R.string.add_friends_registered_button)
             }
-            findViewById<TextView>(R.id.add_friends_registered_user_cell_action).setTextColor(getColor(R.color.sub_green_button_text))
+            findViewById<TextView>(R.id.add_friends_registered_user_cell_action)!!.setTextColor(getColor(R.color.sub_green_button_text))
             setAllEnabled(true)
         }
 
         // Dev builds mark lapsed and L7-inactive users
         if (MPApplication._instance._environment.buildFlavor == BuildFlavor.DEV) {
             if (user.isLapsed) {
-                findViewById<TextView>(R.id.add_friends_registered_user_cell_contact_info).visibility = View.VISIBLE
-                findViewById<TextView>(R.id.add_friends_registered_user_cell_contact_info).setTextColor(0xFFFF00FF.toInt())
-                findViewById<TextView>(R.id.add_friends_registered_user_cell_contact_info).text = "L"
+                findViewById<TextView>(R.id.add_friends_registered_user_cell_contact_info)!!.visibility = View.VISIBLE
+                findViewById<TextView>(R.id.add_friends_registered_user_cell_contact_info)!!.setTextColor(0xFFFF00FF.toInt())
+                findViewById<TextView>(R.id.add_friends_registered_user_cell_contact_info)!!.text = "L"
             } else if (user.isL7inactive()) {
-                findViewById<TextView>(R.id.add_friends_registered_user_cell_contact_info).visibility = View.VISIBLE
-                findViewById<TextView>(R.id.add_friends_registered_user_cell_contact_info).setTextColor(0xFFFF0000.toInt())
-                findViewById<TextView>(R.id.add_friends_registered_user_cell_contact_info).text = "L7I"
+                findViewById<TextView>(R.id.add_friends_registered_user_cell_contact_info)!!.visibility = View.VISIBLE
+                findViewById<TextView>(R.id.add_friends_registered_user_cell_contact_info)!!.setTextColor(0xFFFF0000.toInt())
+                findViewById<TextView>(R.id.add_friends_registered_user_cell_contact_info)!!.text = "L7I"
             } else {
-                findViewById<TextView>(R.id.add_friends_registered_user_cell_contact_info).visibility = View.INVISIBLE
+                findViewById<TextView>(R.id.add_friends_registered_user_cell_contact_info)!!.visibility = View.INVISIBLE
             }
         }
     }
@@ -156,6 +156,6 @@ class AddFriendsRegisteredUserCell(
 
 //region Helpers
 
-private fun FrameLayout.textView(parent: FrameLayout, id: Int) = lazy { parent.findViewById<TextView>(id) }
+private fun FrameLayout.textView(parent: FrameLayout, id: Int) = lazy { parent.findViewById<TextView>(id)!! }
 
 //endregion Helpers

@@ -17,5 +17,5 @@ class AddFriendsSuggestedHeaderCell(context: Context) : FrameLayout(context) {
         titleView.text = context.getString(R.string.sftr_suggested_friends)
     }
 
-    private fun titleView() = lazy { findViewById<TextView>(R.id.add_friends_suggested_header_cell_text) }
+    private fun titleView() = lazy { findViewById<TextView>(R.id.add_friends_suggested_header_cell_text)!! }
 }

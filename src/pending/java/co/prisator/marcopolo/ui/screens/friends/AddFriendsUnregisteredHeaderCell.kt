@@ -19,7 +19,7 @@ class AddFriendsUnregisteredHeaderCell(context: Context) : FrameLayout(context) 
         titleView.text = context.getString(R.string.sftr_add_friends_unregistered_header)
     }
 
-    private fun showMessageView() = lazy { findViewById<TextView>(R.id.add_friends_unregistered_header_cell_show_message) }
+    private fun showMessageView() = lazy { findViewById<TextView>(R.id.add_friends_unregistered_header_cell_show_message)!! }
 
-    private fun titleView() = lazy { findViewById<TextView>(R.id.add_friends_unregistered_header_cell_title) }
+    private fun titleView() = lazy { findViewById<TextView>(R.id.add_friends_unregistered_header_cell_title)!! }
 }

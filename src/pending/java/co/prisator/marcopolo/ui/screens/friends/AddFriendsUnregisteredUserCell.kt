@@ -27,9 +27,9 @@ class AddFriendsUnregisteredUserCell(
 
     private val phoneView by phoneView()
 
-    private fun root() = lazy { findViewById<FrameLayout>(R.id.add_friends_unregistered_user_cell_root) }
+    private fun root() = lazy { findViewById<FrameLayout>(R.id.add_friends_unregistered_user_cell_root)!! }
 
-    private fun avatarView() = lazy { findViewById<UserImageCellView>(R.id.add_friends_unregistered_user_cell_avatar) }
+    private fun avatarView() = lazy { findViewById<UserImageCellView>(R.id.add_friends_unregistered_user_cell_avatar)!! }
 
     private fun nameView() = textView(this, R.id.add_friends_unregistered_user_cell_name)
 
@@ -53,13 +53,13 @@ class AddFriendsUnregisteredUserCell(
     private fun setAllEnabled(enabled: Boolean) {
         this.isEnabled = enabled
 
-        findViewById<FrameLayout>(R.id.add_friends_unregistered_user_cell_root).isEnabled = enabled
+        findViewById<FrameLayout>(R.id.add_friends_unregistered_user_cell_root)!!.isEnabled = enabled
         avatarView.isEnabled = enabled
         nameView.isEnabled = enabled
         phoneView.isEnabled = enabled
 
-        findViewById<TextView>(R.id.add_friends_unregistered_user_cell_type).isEnabled = enabled
-        findViewById<TextView>(R.id.add_friends_unregistered_user_cell_action).isEnabled = enabled
+        findViewById<TextView>(R.id.add_friends_unregistered_user_cell_type)!!.isEnabled = enabled
+        findViewById<TextView>(R.id.add_friends_unregistered_user_cell_action)!!.isEnabled = enabled
     }
 
     internal val user: User?
@@ -83,12 +83,12 @@ class AddFriendsUnregisteredUserCell(
 
         avatarView.user = user
         nameView.text = user.getFullName()
-        findViewById<ContactScoreView>(R.id.add_friends_unregistered_user_cell_contact_score).setUser(user)
+        findViewById<ContactScoreView>(R.id.add_friends_unregistered_user_cell_contact_score)!!.setUser(user)
 
         // A null phone type keeps the type view's previous text.
-        val type = user.getPhoneType()
+        val type = user.phoneType
         if (type != null) {
-            findViewById<TextView>(R.id.add_friends_unregistered_user_cell_type).text = type.toLowerCase()
+            findViewById<TextView>(R.id.add_friends_unregistered_user_cell_type)!!.text = type.toLowerCase()
         }
 
         phoneView.text = user.getFormattedPhone()
@@ -96,12 +96,12 @@ class AddFriendsUnregisteredUserCell(
         // The invite is shown as done and the cell disabled only for an unregistered user already
         // invited. A registered user always gets the enabled invite button.
         if (!user.isRegistered && alreadyInvited) {
-            findViewById<TextView>(R.id.add_friends_unregistered_user_cell_action).setText(R.string.add_friends_unregistered_button_done)
-            findViewById<TextView>(R.id.add_friends_unregistered_user_cell_action).setTextColor(getColor(R.color.font_gray))
+            findViewById<TextView>(R.id.add_friends_unregistered_user_cell_action)!!.setText(R.string.add_friends_unregistered_button_done)
+            findViewById<TextView>(R.id.add_friends_unregistered_user_cell_action)!!.setTextColor(getColor(R.color.font_gray))
             setAllEnabled(false)
         } else {
-            findViewById<TextView>(R.id.add_friends_unregistered_user_cell_action).setText(R.string.add_friends_unregistered_button)
-            findViewById<TextView>(R.id.add_friends_unregistered_user_cell_action).setTextColor(getColor(R.color.sub_blue_button_text))
+            findViewById<TextView>(R.id.add_friends_unregistered_user_cell_action)!!.setText(R.string.add_friends_unregistered_button)
+            findViewById<TextView>(R.id.add_friends_unregistered_user_cell_action)!!.setTextColor(getColor(R.color.sub_blue_button_text))
             setAllEnabled(true)
         }
     }
@@ -115,11 +115,11 @@ class AddFriendsUnregisteredUserCell(
 
         avatarView.user = user
         nameView.text = user.getFullName()
-        findViewById<ContactScoreView>(R.id.add_friends_unregistered_user_cell_contact_score).setUser(user)
+        findViewById<ContactScoreView>(R.id.add_friends_unregistered_user_cell_contact_score)!!.setUser(user)
 
-        val type = user.getPhoneType()
+        val type = user.phoneType
         if (type != null) {
-            findViewById<TextView>(R.id.add_friends_unregistered_user_cell_type).text = type.toLowerCase()
+            findViewById<TextView>(R.id.add_friends_unregistered_user_cell_type)!!.text = type.toLowerCase()
         }
 
         phoneView.text = user.getFormattedPhone()
@@ -130,4 +130,4 @@ class AddFriendsUnregisteredUserCell(
  * Because it is private to the file, this helper does not clash with the same-named helper in the
  * registered-user cell file.
  */
-private fun FrameLayout.textView(parent: FrameLayout, id: Int) = lazy { parent.findViewById<TextView>(id) }
+private fun FrameLayout.textView(parent: FrameLayout, id: Int) = lazy { parent.findViewById<TextView>(id)!! }

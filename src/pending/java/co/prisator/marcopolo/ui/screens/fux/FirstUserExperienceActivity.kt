@@ -1,5 +1,6 @@
 package co.prisator.marcopolo.ui.screens.fux
 
+import co.prisator.marcopolo.MPStatic
 import android.Manifest
 import android.accounts.AccountManager
 import android.app.AlertDialog
@@ -137,7 +138,7 @@ class FirstUserExperienceActivity :
 
     private val findFriends: FindFriendsViewModel by viewModels(factoryProducer = {
         FindFriendsViewModelFactory(
-            resourceProvider = getAsResourceProvider(),
+            resourceProvider = asResourceProvider,
             repositories = RepositoryBundle(),
         )
     })
@@ -643,7 +644,7 @@ class FirstUserExperienceActivity :
                     // verify, and before the main-thread handler navigates.
                     autoVerify().also {
                         if (it.status == VerifyRegistrationStatus.NO_ERROR) {
-                            MPApplication.getAmplitudeExperimentManager()
+                            MPStatic.appComponent.amplitudeExperimentManager
                                 .fetchExperiments(
                                     userManager = this,
                                     deviceProperties = Hbmx.instance!!.platform.deviceProperties,
@@ -763,7 +764,7 @@ class FirstUserExperienceActivity :
                 ).also {
                     if (it.status == VerifyRegistrationStatus.NO_ERROR) {
                         PlatformUtils.AssertNonnull(this)
-                        MPApplication.getAmplitudeExperimentManager()
+                        MPStatic.appComponent.amplitudeExperimentManager
                             .fetchExperiments(
                                 userManager = this,
                                 deviceProperties = Hbmx.instance!!.platform.deviceProperties,
@@ -994,7 +995,7 @@ class FirstUserExperienceActivity :
                             }
                         }
                         if (status == CompleteRegistrationStatus.NO_ERROR) {
-                            MPApplication.getAmplitudeExperimentManager()
+                            MPStatic.appComponent.amplitudeExperimentManager
                                 .fetchExperiments()
                         }
                     }
@@ -1216,7 +1217,7 @@ class FirstUserExperienceActivity :
     private fun showHomeOrUpsell() {
         // The tier update is requested before the planFeatures flags are read below.
         getAppComponent(this)
-            .getSubscriptionTierUseCases()
+            .subscriptionTierUseCases
             .updateCurrentTier()
         val userManager = ApplicationIntf.getUserManager()
         // Returning users see the upsell only with showUpsellDuringLogin, and new users only with
@@ -1295,7 +1296,7 @@ class FirstUserExperienceActivity :
                 else -> SubscriptionPlanType.INDIVIDUAL
             }
 
-        return MPApplication.getPaidProductManager().hasFreeTrialAvailable(planType)
+        return MPStatic.appComponent.paidProductManager.hasFreeTrialAvailable(planType)
     }
 
     private val upsellReferrer: SubPlusOfferReferrer
@@ -1483,7 +1484,7 @@ class FirstUserExperienceActivity :
                 collisionResolutionNewUser().also {
                     if (it.status == CollisionResolutionStatus.NO_ERROR) {
                         PlatformUtils.AssertNonnull(this)
-                        MPApplication.getAmplitudeExperimentManager()
+                        MPStatic.appComponent.amplitudeExperimentManager
                             .fetchExperiments(
                                 userManager = this,
                                 deviceProperties = Hbmx.instance!!.platform.deviceProperties,

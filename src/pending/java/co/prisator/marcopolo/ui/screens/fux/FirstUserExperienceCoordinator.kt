@@ -1,5 +1,6 @@
 package co.prisator.marcopolo.ui.screens.fux
 
+import co.prisator.marcopolo.MPStatic
 import android.app.Activity
 
 import co.prisator.hbmx.KeyValueStore
@@ -7,8 +8,8 @@ import co.prisator.hbmx.mp.UserManagerIntf
 import co.prisator.marcopolo.MPApplication
 import co.prisator.marcopolo.enthusiast.SubscriptionPlanFeatures
 import co.prisator.marcopolo.enthusiast.analytics.PlusSubscriptionAnalytics
-import co.prisator.marcopolo.enthusiast.analytics.SubPlusOfferReferrer
-import co.prisator.marcopolo.enthusiast.analytics.SubPlusOfferVariant
+import co.prisator.marcopolo.analytics.AnalyticSchema.Properties.SubPlusOfferReferrer
+import co.prisator.marcopolo.analytics.AnalyticSchema.Properties.SubPlusOfferVariant
 import co.prisator.marcopolo.features.FeatureManager
 import co.prisator.marcopolo.logging.LogProducer
 import co.prisator.marcopolo.ui.screens.base.BaseActionBarActivity
@@ -277,7 +278,7 @@ class FirstUserExperienceCoordinator(private val _preferences: KeyValueStore, pr
     }
 
     private fun hasFreeTrialAvailable(variant: SubPlusOfferVariant): Boolean {
-        val paidProductManager = MPApplication.getPaidProductManager()
+        val paidProductManager = MPStatic.appComponent.paidProductManager
         // This is an exhaustive when used as a value, so every new SubPlusOfferVariant must be
         // assigned an individual or family plan type here.
         val planType = when(variant) {

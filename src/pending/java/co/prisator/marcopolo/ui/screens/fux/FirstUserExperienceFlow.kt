@@ -2,6 +2,7 @@ package co.prisator.marcopolo.ui.screens.fux
 
 import co.prisator.analyticschema.ContactUsSource
 import co.prisator.common.navigation.ConversationOpenContext
+import co.prisator.contracts.datalayer.data.ConversationId
 import co.prisator.fux.FirstUserExperienceUpsellFlow
 import co.prisator.hbmx.mp.SFSkipReason
 
@@ -18,7 +19,7 @@ interface FirstUserExperienceFlow :
   /**
    * User tapped the 'open' arrow on a conversation cell
    */
-  fun openConversation_l0aS0wE(conversationId: Long, conversationOpenContext: ConversationOpenContext)
+  fun openConversation(conversationId: ConversationId, conversationOpenContext: ConversationOpenContext)
 
   /*
      * Next button was pressed in the "welcome" screen

@@ -2,6 +2,7 @@ package co.prisator.marcopolo.ui.screens.fux
 
 import co.prisator.analyticschema.ContactUsSource
 import co.prisator.common.navigation.ConversationOpenContext
+import co.prisator.contracts.datalayer.data.ConversationId
 import co.prisator.hbmx.mp.SFSkipReason
 
 /**
@@ -37,7 +38,7 @@ class FirstUserExperienceFlowStub : FirstUserExperienceFlow {
   override fun showTermsOfService() {}
   override fun showPrivacyPolicy() {}
   override fun newDeviceDetected(maskedEmail: String?) {}
-  override fun openConversation_l0aS0wE(conversationId: Long, conversationOpenContext: ConversationOpenContext) {}
+  override fun openConversation(conversationId: ConversationId, conversationOpenContext: ConversationOpenContext) {}
   override fun didFinishUpsell() {}
   override fun showDevDebugMenu() {}
 }

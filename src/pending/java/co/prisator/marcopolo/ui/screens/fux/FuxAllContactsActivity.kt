@@ -141,7 +141,9 @@ class FuxAllContactsActivity : BaseActionBarActivity() {
         }
     }
 
-    override fun getUiMode() = UiMode.FIRST_UX
+    override val uiMode: UiMode
+
+        get() = UiMode.FIRST_UX
 
     private fun handleBackPressed(source: String) {
         log.info("FuxAllContactsActivity action: navigation: back")
@@ -196,7 +198,7 @@ class FuxAllContactsActivity : BaseActionBarActivity() {
 
         // Registered users are connected at once with no prompt. Unregistered users get a
         // confirmation dialog, and only once each.
-        if (user.isRegistered()) {
+        if (user.isRegistered) {
             _viewModel.invitedContactsSet.add(user)
             _analytics.connect(user)
             _viewModel.hasConnected = true

@@ -134,9 +134,9 @@ class FuxAllFriendsActivity : BaseActionBarActivity() {
         }
     }
 
-    override fun getUiMode(): UiMode {
-        return UiMode.FIRST_UX
-    }
+    override val uiMode: UiMode
+
+        get() = UiMode.FIRST_UX
 
     private fun handleBackPressed(reason: String?) {
         log.info("FuxAllFriendsActivity action: navigation: back")

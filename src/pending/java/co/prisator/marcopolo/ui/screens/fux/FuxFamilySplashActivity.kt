@@ -49,9 +49,9 @@ class FuxFamilySplashActivity : BaseActionBarActivity() {
         FuxProgressManager.setFuxProgress(FuxProgressManager.FuxProgress.SF_FAMILY_SPLASH)
     }
 
-    override fun getUiMode(): UiMode {
-        return UiMode.FIRST_UX
-    }
+    override val uiMode: UiMode
+
+        get() = UiMode.FIRST_UX
 
     fun doNext() {
         SuggestedFriendsAnalytics.instance.familySplashNext()

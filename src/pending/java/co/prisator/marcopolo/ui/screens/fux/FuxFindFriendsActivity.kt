@@ -1,5 +1,6 @@
 package co.prisator.marcopolo.ui.screens.fux
 
+import co.prisator.marcopolo.MPStatic
 import android.Manifest
 import android.content.Intent
 import android.net.Uri
@@ -157,9 +158,9 @@ class FuxFindFriendsActivity : BaseActionBarActivity() {
         finish()
     }
 
-    override fun getUiMode(): UiMode {
-        return UiMode.FIRST_UX
-    }
+    override val uiMode: UiMode
+
+        get() = UiMode.FIRST_UX
 
     /**
      * Every outcome ends the activity: it either skips with a reason or moves on in doNext.
@@ -187,11 +188,11 @@ class FuxFindFriendsActivity : BaseActionBarActivity() {
             if (!ContactsJobService.waitForContacts(contactsTimeout)) {
                 SuggestedFriendsAnalytics.instance.loadTimeout(
                     contactsTimeout,
-                    AddressBookUtils.getUpdateUnregisteredUsersLoadedContactsCount(),
-                    AddressBookUtils.getUpdateUnregisteredUsersTotalContactsCount()
+                    AddressBookUtils.updateUnregisteredUsersLoadedContactsCount,
+                    AddressBookUtils.updateUnregisteredUsersTotalContactsCount
                 )
 
-                if (MPApplication.getEnvironment().getBuildFlavor() === BuildFlavor.DEV) {
+                if (MPStatic.appComponent.environment.buildFlavor === BuildFlavor.DEV) {
                     PlatformUtils.runOnMain {
                         Toast.makeText(
                             MPApplication.getInstance(),
@@ -264,7 +265,7 @@ class FuxFindFriendsActivity : BaseActionBarActivity() {
                 startActivity(
                     Intent(
                         Intent.ACTION_VIEW,
-                        Uri.parse(MPApplication.getEnvironment().getPrivacyPolicyUrl())
+                        Uri.parse(MPStatic.appComponent.environment.privacyPolicyUrl)
                     )
                 )
                 Analytics.instance?.viewPrivacyPolicy()
@@ -284,7 +285,7 @@ class FuxFindFriendsActivity : BaseActionBarActivity() {
                 startActivity(
                     Intent(
                         Intent.ACTION_VIEW,
-                        Uri.parse(MPApplication.getEnvironment().getTermsOfServiceUrl())
+                        Uri.parse(MPStatic.appComponent.environment.termsOfServiceUrl)
                     )
                 )
                 Analytics.instance?.viewTermsOfService()

@@ -45,7 +45,7 @@ class FuxFindFriendsInvitedView(
     }
 
     private fun updateConnectionsMessage() {
-        val addFriendsTv = this@FuxFindFriendsInvitedView.findViewById<TextView>(R.id.fux_find_friends_activity_add_friends_msg)
+        val addFriendsTv = this@FuxFindFriendsInvitedView.findViewById<TextView>(R.id.fux_find_friends_activity_add_friends_msg)!!
         if (!PermissionsUtils.hasContactPermissions()) {
             addFriendsTv.setText(R.string.fux_find_friends_invited_contacts_permission_denied)
         } else {

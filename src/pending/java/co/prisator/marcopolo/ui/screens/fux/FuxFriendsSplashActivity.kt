@@ -49,9 +49,9 @@ class FuxFriendsSplashActivity: BaseActionBarActivity() {
         FuxProgressManager.setFuxProgress(FuxProgressManager.FuxProgress.SF_FRIENDS_SPLASH)
     }
 
-    override fun getUiMode(): UiMode {
-        return UiMode.FIRST_UX
-    }
+    override val uiMode: UiMode
+
+        get() = UiMode.FIRST_UX
 
     fun doNext() {
         SuggestedFriendsAnalytics.instance.friendsSplashNext()

@@ -67,7 +67,7 @@ class FuxInviteAnalytics(
             AnalyticSchema.Sf.Connect(
                 user.qualityOrdinal,
                 user.contactQuality,
-                user.isRegistered()
+                user.isRegistered
             )
         )
     }
@@ -105,7 +105,7 @@ class FuxInviteAnalytics(
 
         // Each user goes into exactly one of the two sets, based on registration.
         for (user in allConnections) {
-            if (user.isRegistered()) {
+            if (user.isRegistered) {
                 registeredContactsAdded.add(user)
             } else {
                 invites.add(user)

@@ -149,9 +149,9 @@ class FuxMultiSelectActivity : BaseActionBarActivity() {
         onBackPressed("hardware back")
     }
 
-    override fun getUiMode(): UiMode {
-        return UiMode.FIRST_UX
-    }
+    override val uiMode: UiMode
+
+        get() = UiMode.FIRST_UX
 
     /**
      * Always reports the event as handled; the screen finishes only if the skip is confirmed in
@@ -204,7 +204,7 @@ class FuxMultiSelectActivity : BaseActionBarActivity() {
     fun updateLists() {
         val userManager = ApplicationIntf.getUserManager()!!
 
-        val inviteThreshold = userManager.getInviteSuggestedFriendsThreshold()
+        val inviteThreshold = userManager.inviteSuggestedFriendsThreshold
         val maxSuggestion = inviteThreshold.maximumCap
 
         val localSuggestions = User.runQuery(User.getSuggestedContactsPreparedQuery(maxSuggestion, User.ExcludeRegistered.FALSE)).synchronouslyOnMain
@@ -218,7 +218,7 @@ class FuxMultiSelectActivity : BaseActionBarActivity() {
         for (contact in localSuggestions) {
             if (userSuggestionCount >= maxSuggestion) {
                 break
-            } else if (userSuggestionCount >= inviteThreshold.minimumCap && contact.getContactQuality() < inviteThreshold.scoreThreshold) {
+            } else if (userSuggestionCount >= inviteThreshold.minimumCap && contact.contactQuality < inviteThreshold.scoreThreshold) {
                     break
             }
             selectedSuggestions.add(contact)

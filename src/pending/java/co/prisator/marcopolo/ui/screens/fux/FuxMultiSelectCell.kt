@@ -20,9 +20,9 @@ class FuxMultiSelectCell(context: Context) : RelativeLayout(context) {
      * Lookups are lazy, so they run on first use, after the init block above has inflated the
      * layout into this view.
      */
-    private val checkBox by lazy { findViewById<CheckBox>(R.id.fux_multiselect_cell_checkbox) }
-    private val userName by lazy { findViewById<TextView>(R.id.fux_multiselect_cell_name) }
-    private val contactScore by lazy { findViewById<ContactScoreView>(R.id.fux_multiselect_cell_contact_score) }
+    private val checkBox by lazy { findViewById<CheckBox>(R.id.fux_multiselect_cell_checkbox)!! }
+    private val userName by lazy { findViewById<TextView>(R.id.fux_multiselect_cell_name)!! }
+    private val contactScore by lazy { findViewById<ContactScoreView>(R.id.fux_multiselect_cell_contact_score)!! }
 
     fun setUser(user: User) {
         PlatformUtils.AssertMainThread()

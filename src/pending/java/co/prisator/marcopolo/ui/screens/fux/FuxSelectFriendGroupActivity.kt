@@ -141,9 +141,9 @@ class FuxSelectFriendGroupActivity : BaseActionBarActivity() {
         }
     }
 
-    override fun getUiMode(): UiMode {
-        return UiMode.FIRST_UX
-    }
+    override val uiMode: UiMode
+
+        get() = UiMode.FIRST_UX
 
     /**
      * Always returns true; the screen only finishes once the user confirms the skip dialog.
@@ -231,7 +231,7 @@ class FuxSelectFriendGroupActivity : BaseActionBarActivity() {
             // Below the minimum cap the score is never checked, so low-quality contacts can still
             // be preselected.
             if (currentAmount >= threshold.getMinimumCap()) {
-                if (user.getContactQuality() < threshold.getScoreThreshold()) {
+                if (user.contactQuality < threshold.getScoreThreshold()) {
                     break
                 }
             }
@@ -295,7 +295,7 @@ class FuxSelectFriendGroupActivity : BaseActionBarActivity() {
                     }
                     var status: ConversationPostStatus? = null
                     if (response != null) {
-                        status = response.getStatus()
+                        status = response.status
                     }
                     // A null response, null status or any unlisted status falls through to the
                     // generic error alert below.
@@ -312,7 +312,7 @@ class FuxSelectFriendGroupActivity : BaseActionBarActivity() {
                                     DialogInterface.OnClickListener { dialogInterface: DialogInterface?, i: Int ->
                                         sendInvites(
                                             selectedUsers.toSet(),
-                                            conversation!!.getGroupshareURL() ?: InviteUtils.getMmsInstallLink()
+                                            conversation!!.groupshareURL ?: InviteUtils.getMmsInstallLink()
                                         )
                                         _analytics.invitePromptSuccess()
                                     },

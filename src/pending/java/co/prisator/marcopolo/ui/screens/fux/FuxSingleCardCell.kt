@@ -55,8 +55,8 @@ class FuxSingleCardCell(
     fun setUser(user: User) {
         PlatformUtils.AssertMainThread()
         with(_viewBinding) {
-            fuxSingleCardCellFirstName.text = user.getFirstName()
-            fuxSingleCardCellLastName.text = user.getLastName()
+            fuxSingleCardCellFirstName.text = user.firstName
+            fuxSingleCardCellLastName.text = user.lastName
             fuxSingleCardCellImg.setUser(user)
 
             // Set up invite button

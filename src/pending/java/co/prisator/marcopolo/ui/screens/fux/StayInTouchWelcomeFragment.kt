@@ -32,11 +32,11 @@ class StayInTouchWelcomeFragment : FirstUserExperienceFragment(R.layout.stay_in_
      * Resolved on first use rather than when the fragment is constructed.
      */
     private val getStartedAnalytics: AnalyticSchema.GetStarted by lazy {
-        requireAppComponent().getGetStartedAnalytics()
+        requireAppComponent().getStartedAnalytics
     }
 
     private val pushPermAnalytics: AnalyticSchema.PushPerm by lazy {
-        requireAppComponent().getPushPermAnalytics()
+        requireAppComponent().pushPermAnalytics
     }
 
     /**
@@ -134,9 +134,9 @@ class StayInTouchWelcomeFragment : FirstUserExperienceFragment(R.layout.stay_in_
         }
     }
 
-    override fun getUiMode(): UiMode {
-        return UiMode.SPLASH
-    }
+    override val uiMode: UiMode
+
+        get() = UiMode.SPLASH
 
     override fun onResume() {
         super.onResume()

@@ -10,6 +10,7 @@ import androidx.lifecycle.viewModelScope
 import co.prisator.common.utils.StringResObject
 import co.prisator.datalayer.whatsappVerification.WhatsAppVerificationUseCases
 import co.prisator.datalayer.whatsappVerification.data.models.CountryCode
+import co.prisator.marcopolo.MPStatic
 import co.prisator.marcopolo.R
 import co.prisator.marcopolo.utils.PhoneUtils
 import co.prisator.marcopolo.utils.initializedDistinctUntilChanged
@@ -40,7 +41,7 @@ class VerifyPhoneViewModel(
     private val _code = MutableLiveData("")
     val code = _code.initializedDistinctUntilChanged()
 
-    private val _countryCode = MutableLiveData(defaultCountryCode)
+    private val _countryCode = MutableLiveData(MPStatic.appComponent.environment.defaultCountryCode)
     val countryCode = _countryCode.initializedDistinctUntilChanged()
 
     private val _phoneNumber = MutableLiveData("")
@@ -71,12 +72,12 @@ class VerifyPhoneViewModel(
         .combine(shouldUseWhatsapp) { phoneNumber, shouldUseWhatsapp ->
             if (shouldUseWhatsapp) {
                 StringResObject(
-                    res = R.string.signup_verify_phone_code_sent_text_via_whatsapp,
+                    resId = R.string.signup_verify_phone_code_sent_text_via_whatsapp,
                     formatArgs = arrayOf(phoneNumber)
                 )
             } else {
                 StringResObject(
-                    res = R.string.signup_verify_phone_code_sent_text,
+                    resId = R.string.signup_verify_phone_code_sent_text,
                     formatArgs = arrayOf(phoneNumber)
                 )
             }
@@ -97,14 +98,14 @@ class VerifyPhoneViewModel(
      * Falls back to 4 digits until the server supplies a length; codeLengthKnownViaServer tells
      * the two cases apart.
      */
-    fun getCodeLength(): Int = _codeLength ?: 4
+    var codeLength: Int
+        get() = _codeLength ?: 4
+        set(value) {
+            this._codeLength = value
+        }
 
     val codeLengthKnownViaServer: Boolean
         get() = _codeLength != null
-
-    fun setCodeLength(codeLength: Int) {
-        this._codeLength = codeLength
-    }
 
     fun setCountryCode(countryCode: String) {
         _countryCode.value = countryCode
@@ -167,10 +168,10 @@ class VerifyPhoneViewModel(
 
     private suspend fun shouldUseWhatsApp(countryCode: String): Boolean {
         val deliveryConfig = whatsAppVerificationUseCases.getDeliveryConfig(
-            countryCode = CountryCode(countryCode),
+            countryISO = CountryCode(countryCode),
         )
         // WhatsApp wording is used only when the country's delivery config is WhatsApp-only.
-        return deliveryConfig.isWhatsAppOnly()
+        return deliveryConfig.isWhatsAppOnly
     }
 
     fun setVerifyingPhone(verifyingPhone: Boolean) {

@@ -160,7 +160,7 @@ class GroupsFragment : BaseFragment() {
         // For groups, only the item matching the opposite of the current state stays visible.
         // Non-groups hide both items.
         if (conversation.isGroup) {
-            if (conversation.isMuted()) {
+            if (conversation.isMuted) {
                 groupMuteItem.setVisible(false)
             } else {
                 groupUnmuteItem.setVisible(false)
@@ -224,7 +224,7 @@ class GroupsFragment : BaseFragment() {
                             val activity : BaseActionBarActivity = getActivity() as BaseActionBarActivity
                             // The user queries run asynchronously, so the activity may be
                             // destroyed by the time results arrive. If it is, nothing is shown.
-                            if (activity.isActivityDestroyed()) {
+                            if (activity.isActivityDestroyed) {
                                 // client app was exited during async calls
                                 return
                             }

@@ -47,7 +47,7 @@ class ChatsBirthdayController : LogProducer {
         // If the conversation was already bubbled today, it is left alone, so repeated checks on
         // the same day do not log the analytics mark twice or move it again.
         if (!DateUtils.isToday(conversation.bubbledAt.toEpochMilli())) {
-            ConversationsListAnalytics.getInstance().birthdayConversationMark()
+            ConversationsListAnalytics.instance.birthdayConversationMark()
             conversation.bubbledAt = Instant.now()
             conversation.update()
         }

@@ -52,7 +52,7 @@ class ChatsUnwatchedFollowupController {
     }
 
     private fun markFollowupNeeded(conversation: Conversation) {
-        ConversationsListAnalytics.getInstance().followUpConversationMark(conversation.xid ?: "")
+        ConversationsListAnalytics.instance.followUpConversationMark(conversation.xid ?: "")
 
         conversation.unwatchedFollowup = true
         conversation.bubbledAt = Instant.now()

@@ -89,10 +89,10 @@ class ConversationsListCell : ConversationsListBaseCell {
         rootOfCell.setOnClickListener {
             @Suppress("WHEN_ENUM_CAN_BE_NULL_IN_JAVA")
             when (statusLabelState) {
-                StatusLabelState.Birthday -> ConversationsListAnalytics.getInstance().birthdayConversationOpen()
+                StatusLabelState.Birthday -> ConversationsListAnalytics.instance.birthdayConversationOpen()
                 // The follow-up event carries the conversation XID. It falls back to an empty
                 // string when the controller, view model or conversation is missing.
-                StatusLabelState.FollowUp -> ConversationsListAnalytics.getInstance().followUpConversationOpen(_controller?.viewModel?.conversation?.get()?.XID ?: "")
+                StatusLabelState.FollowUp -> ConversationsListAnalytics.instance.followUpConversationOpen(_controller?.viewModel?.conversation?.get()?.XID ?: "")
                 StatusLabelState.None -> pass
             }
             // Uses the open context stored on the view model when there is one. Otherwise it

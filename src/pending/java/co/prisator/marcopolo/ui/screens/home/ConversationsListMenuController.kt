@@ -463,7 +463,7 @@ class ConversationsListMenuController @JvmOverloads constructor(
             // Progress is hidden only when that task completes on the main thread.
             Task.submit {
                 Analytics.getInstance()!!.clearChatTile()
-                TileImageAnalytics.getInstance().chatTileClear(TileImageAnalytics.Source.Home)
+                TileImageAnalytics.instance.chatTileClear(TileImageAnalytics.Source.Home)
                 conversation.deleteIcon()
                 conversation.update()
             }.completeOnMain {
@@ -1090,7 +1090,7 @@ class ConversationsListMenuController @JvmOverloads constructor(
         item.isVisible = !conversation.isOneOnOne && conversation.getUnreadMessageCount() > 0
         if (item.isVisible) {
             item.setOnMenuItemClickListener {
-                ConversationAnalytics.getInstance().markedAllAsWatched(
+                ConversationAnalytics.instance.markedAllAsWatched(
                     AnalyticSchema.Properties.MarkReferrer.HOMESCREEN
                 )
 

@@ -16,7 +16,7 @@ import androidx.lifecycle.viewModelScope
 import co.prisator.hbmx.KeyValueStore
 import co.prisator.hbmx.mp.ApplicationIntf
 import co.prisator.marcopolo.datalayer.UserXid
-import co.prisator.marcopolo.datalayer.repository.conversationUser.ConversationUserDao
+import co.prisator.datalayer.conversationuser.data.ConversationUserDao
 import co.prisator.marcopolo.datalayer.usecase.seconds.SecondsBlockUserUseCasesIntf
 import co.prisator.marcopolo.features.FeatureManager
 import co.prisator.marcopolo.logging.LogProducer

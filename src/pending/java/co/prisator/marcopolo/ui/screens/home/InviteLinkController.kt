@@ -2,7 +2,7 @@ package co.prisator.marcopolo.ui.screens.home
 
 import co.prisator.marcopolo.models.Conversation
 import co.prisator.marcopolo.utils.Preferences
-import co.prisator.marcopolo.utils.getLog
+import co.prisator.marcopolo.utils.log
 
 class InviteLinkController {
     /**
@@ -14,7 +14,7 @@ class InviteLinkController {
         val inviteId = Preferences.getInstance().getString("DEEP_LINK_INVITE_ID") ?: return
 
         // We have an invite to redeem.
-        getLog(this).debug("Handling pending invite ID: {}", inviteId)
+        log.debug("Handling pending invite ID: {}", inviteId)
 
         // Delete the invite ID.
         Preferences.getInstance().remove("DEEP_LINK_INVITE_ID")

@@ -39,7 +39,7 @@ import co.prisator.common.rx.Property
 import co.prisator.common.rx.awaitTask
 import co.prisator.common.utils.Events
 import co.prisator.common.utils.differenceInDays
-import co.prisator.common.utils.getLog
+import co.prisator.common.utils.log
 import co.prisator.common.utils.log
 import co.prisator.contentCards.ui.ContentCardsFragment
 import co.prisator.datalayer.common.Preferences
@@ -56,7 +56,7 @@ import co.prisator.hbmx.tasks.Task
 import co.prisator.marcopolo.MPApplication
 import co.prisator.marcopolo.R
 import co.prisator.marcopolo.analytics.AnalyticSchema
-import co.prisator.marcopolo.datalayer.resourceProviders.getAsResourceProvider
+import co.prisator.marcopolo.datalayer.resourceProviders.asResourceProvider
 import co.prisator.marcopolo.di.appComponent
 import co.prisator.marcopolo.di.getAppComponent
 import co.prisator.marcopolo.enthusiast.SubscriptionOfferManager
@@ -64,19 +64,20 @@ import co.prisator.marcopolo.features.FeatureManager
 import co.prisator.marcopolo.hbmx.ConnectionManager
 import co.prisator.marcopolo.logging.Analytics
 import co.prisator.marcopolo.logging.StartupTiming
+import co.prisator.marcopolo.notifications.getDisabledNotificationChannels
+import co.prisator.marcopolo.notifications.getEnabledNotificationChannels
 import co.prisator.marcopolo.models.Conversation
 import co.prisator.marcopolo.models.Message
 import co.prisator.marcopolo.models.Reaction
 import co.prisator.marcopolo.models.User
 import co.prisator.marcopolo.models.VideoResponse
-import co.prisator.marcopolo.models.updateUnreadPrivateMessageCount
 import co.prisator.marcopolo.monetization.ui.attentionSeeking.takeovers.subscriptionExpired.ui.SubscriptionExpiredTakeoverActivity
 import co.prisator.marcopolo.notifications.NotificationChannelId
 import co.prisator.marcopolo.notifications.PendingRebootIntentData
 import co.prisator.marcopolo.notifications.getDisabledNotificationChannels
 import co.prisator.marcopolo.notifications.getEnabledNotificationChannels
 import co.prisator.marcopolo.push.FCMManager
-import co.prisator.marcopolo.push.getGetConversationId
+import co.prisator.marcopolo.push.getConversationId
 import co.prisator.marcopolo.services.subscriptions.PaidProductManager
 import co.prisator.marcopolo.ui.growth.TransparentUpsellActivity
 import co.prisator.marcopolo.ui.navigation.StackNavController
@@ -312,7 +313,7 @@ class RootNavigationActivity : BaseNotificationActionBarActivity(),
         menu.clear()
         menuInflater.inflate(R.menu.home_chat_tabui_menu, menu)
 
-        val tintColor = ContextCompat.getColor(this, HomeSkinConfig.topAppBarMenuIconsColor)
+        val tintColor = ContextCompat.getColor(this, HomeSkinConfig.getTopAppBarMenuIconsColor())
         for (i in 0 until menu.size()) {
             val item = menu.getItem(i)
             // These three items use custom action views whose icons are tinted individually below,
@@ -343,7 +344,7 @@ class RootNavigationActivity : BaseNotificationActionBarActivity(),
 
         // What's New takes precedence over the give-pass button. At most one of the two is
         // configured on each pass.
-        if (WhatsNewFeatures.getHomeScreenIconVisible()) {
+        if (WhatsNewFeatures.homeScreenIconVisible) {
             // Show or hide "What's New"
             val item: MenuItem? = menu.findItem(R.id.menu_whats_new)
             if (item != null) {
@@ -352,7 +353,7 @@ class RootNavigationActivity : BaseNotificationActionBarActivity(),
                     ContextCompat.getColor(this, R.color.summer_sky),
                     BlendModeCompat.SRC_ATOP
                 )
-                if (WhatsNewFeatures.getShouldShowHomeScreenIcon()) {
+                if (WhatsNewFeatures.shouldShowHomeScreenIcon) {
                     item.isVisible = true
                     // Records the shown or hidden state every time the menu is prepared.
                     WhatsNewFeatures.didShowIcon()
@@ -654,7 +655,7 @@ class RootNavigationActivity : BaseNotificationActionBarActivity(),
             return false
         } else if (action == ".PUSH_NOTIFICATION_OPEN_CONVO_PREVIEW") {
             setConfiguration(Configuration.HOME)
-            _view?.viewModel?.onClickActionItemsNotification(intent.getGetConversationId())
+            _view?.viewModel?.onClickActionItemsNotification(intent.getConversationId)
             return true
         } else {
             log.info("handlePendingIntent action=$action")
@@ -666,21 +667,21 @@ class RootNavigationActivity : BaseNotificationActionBarActivity(),
             intent.getParcelableExtra<Uri>("co.prisator.marcopolo.INTENT_DATA_ACCOUNT_COLLISION_VERIFICATION_LINK")
         if (verificationLink != null) {
             val request = Request.Builder().get().url(verificationLink.toString()).build()
-            getLog().info("Found verify email link in intent data. Handling with a request…")
+            log.info("Found verify email link in intent data. Handling with a request…")
             FirebasePerfOkHttpClient.enqueue(
                 OkHttpClient().newCall(request),
                 object : Callback {
                     override fun onFailure(call: Call, e: IOException) {
-                        getLog().error("Verify email link request failed. Error: {}", e.message)
+                        log.error("Verify email link request failed. Error: {}", e.message)
                     }
 
                     override fun onResponse(call: Call, response: Response) {
-                        getLog().info("Verify email link request was successful.")
+                        log.info("Verify email link request was successful.")
                     }
                 },
             )
         } else {
-            getLog().debug("No verify email link found in intent data.")
+            log.debug("No verify email link found in intent data.")
         }
 
         val app = MPApplication.getInstance()
@@ -719,11 +720,10 @@ class RootNavigationActivity : BaseNotificationActionBarActivity(),
             // Single share without a stream or text: nothing else is handled
         } else if (action == "INTENT_SHOW_CONTENT_CARDS_TAB") {
             _contentCardsFragment?.apply {
-                setReferrer(
+                referrer =
                     intent.getIntExtra("SHOW_CONTENT_CARDS_REFERRER", -1)
                         .takeUnless { it == -1 }
-                        ?.let { AnalyticSchema.Properties.ForYouTabReferrer::class.java.enumConstants?.get(it) },
-                )
+                        ?.let { AnalyticSchema.Properties.ForYouTabReferrer::class.java.enumConstants?.get(it) }
             }
             configuration.set(Configuration.CONTENT_CARDS)
             return true
@@ -731,7 +731,7 @@ class RootNavigationActivity : BaseNotificationActionBarActivity(),
             startActivity(
                 ProPlanManagementActivity.newIntent(
                     context = this,
-                    proPlanAddMembersTrackingData =
+                    trackingData =
                         ProPlanAddMembersTrackingData.brazeInAppCampaign,
                 ),
             )
@@ -740,7 +740,7 @@ class RootNavigationActivity : BaseNotificationActionBarActivity(),
             startActivity(
                 ProEarlyAccessOfferActivity.newIntent(
                     context = this,
-                    proEarlyAccessReferrer = AnalyticSchema.Properties.ProEarlyAccessFreeTrialReferrer.BRAZE,
+                    referrer = AnalyticSchema.Properties.ProEarlyAccessFreeTrialReferrer.BRAZE,
                 ),
             )
             return true
@@ -751,7 +751,7 @@ class RootNavigationActivity : BaseNotificationActionBarActivity(),
             val dialog = GroupShareJoinDialog(
                 this,
                 groupCode,
-                joinCallback = { conversation, isJoined ->
+                _successCallback = { conversation, isJoined ->
                     if (isJoined) {
                         doShowConversationWithCheck(
                             conversation,
@@ -764,7 +764,7 @@ class RootNavigationActivity : BaseNotificationActionBarActivity(),
                     }
                     groupJoinPromptShowing = false
                 },
-                errorCallback = {
+                _failCallback = {
                     if (it != null) {
                         val isSharecastToken = intent.hasExtra("IS_SHARECAST_TOKEN") &&
                                 intent.getBooleanExtra("IS_SHARECAST_TOKEN", false)
@@ -793,7 +793,7 @@ class RootNavigationActivity : BaseNotificationActionBarActivity(),
                     doShowConversationWithCheck(
                         conversation,
                         ConversationOpenContext(
-                            senderSourceOfInteraction = SenderSourceOfInteraction.NONE,
+                            sourceOfInteraction = SenderSourceOfInteraction.NONE,
                             source = AnalyticSchema.Properties.ConversationOpenSource.EMAIL_REMINDER,
                         ),
                         null,
@@ -831,7 +831,7 @@ class RootNavigationActivity : BaseNotificationActionBarActivity(),
         } else if (!FeatureManager.firebaseShowPlansDisabledAndroid.get() && action == "co.prisator.marcopolo.SHOW_PLANS") {
             // subscriptions plans page
 
-            if (paidProductManager.currentPlanType == null) {
+            if (paidProductManager.getCurrentPlanType() == null) {
                 SubscriptionOfferManager.show(this, AnalyticSchema.Properties.SubPlusOfferReferrer.SHOW_PLANS_EMAIL)
             } else {
                 configuration.set(Configuration.SETTINGS_TAB)
@@ -842,9 +842,9 @@ class RootNavigationActivity : BaseNotificationActionBarActivity(),
             startActivity(
                 PlusUpsellTakeoverActivity.buildStartIntent(
                     context = this,
-                    launchAnalyticsEventReferrer = AnalyticSchema.Properties.SubPlusOfferReferrer.SCHEDULED_TAKEOVER_EMAIL,
-                    launchAnalyticsEventVariant = AnalyticSchema.Properties.SubPlusOfferVariant.WHOLEFAMILY_GRAPHIC_3_ENJOY_PLUS_GREY,
-                    offerFreeTrial = paidProductManager.hasFreeTrialAvailable(SubscriptionPlanType.FAMILY),
+                    referrer = AnalyticSchema.Properties.SubPlusOfferReferrer.SCHEDULED_TAKEOVER_EMAIL,
+                    variant = AnalyticSchema.Properties.SubPlusOfferVariant.WHOLEFAMILY_GRAPHIC_3_ENJOY_PLUS_GREY,
+                    hasFreeTrialAvailable = paidProductManager.hasFreeTrialAvailable(SubscriptionPlanType.FAMILY),
                 ),
             )
             return true
@@ -859,7 +859,7 @@ class RootNavigationActivity : BaseNotificationActionBarActivity(),
             intent.hasExtra("co.prisator.marcopolo.SHOW_PLUS_SUBSCRIPTION_SETTINGS")
         ) {
             // subscriptions settings page
-            if (paidProductManager.currentPlanType == null) {
+            if (paidProductManager.getCurrentPlanType() == null) {
                 configuration.set(Configuration.HOME)
             } else {
                 configuration.set(Configuration.SETTINGS_TAB)
@@ -869,7 +869,7 @@ class RootNavigationActivity : BaseNotificationActionBarActivity(),
         } else if (action == "co.prisator.marcopolo.INTENT_ACTION_SHOW_NOTIFICATION_PREFERENCES_CENTER") {
             // Push notification preference center
             showNotificationPreferencesCenter(
-                referredBy = AnalyticSchema.Properties.NotificationPreferenceCenterReferrer.EMAIL,
+                referrer = AnalyticSchema.Properties.NotificationPreferenceCenterReferrer.EMAIL,
                 highlightedSection = intent.getIntExtra("SHOW_NOTIFICATION_PREFERENCES_CENTER_HIGHLIGHTED_SECTION", -1)
                     .takeUnless { it == -1 }
                     ?.let { NotificationPreferencesCenter.Section::class.java.enumConstants?.get(it) },
@@ -895,7 +895,7 @@ class RootNavigationActivity : BaseNotificationActionBarActivity(),
             subscriptionPlanFeatures.showPlansFromPushEnabled &&
             intent.hasExtra("co.prisator.marcopolo.PUSH_INTENT_SHOW_PLANS")
         ) {
-            if (paidProductManager.currentPlanType == null) {
+            if (paidProductManager.getCurrentPlanType() == null) {
                 SubscriptionOfferManager.show(this, AnalyticSchema.Properties.SubPlusOfferReferrer.PUSH_CMS_SP)
             } else {
                 configuration.set(Configuration.SETTINGS_TAB)
@@ -911,14 +911,14 @@ class RootNavigationActivity : BaseNotificationActionBarActivity(),
             startActivity(PlusFamilyPlanMembersActivity.buildStartIntent(this))
             return true
         } else if (intent.hasExtra("co.prisator.marcopolo.INTENT_ACTION_SHOW_SECONDS_RECORDER")) {
-            getSecondsNavigationFlow().openSecondsRecorder(
+            secondsNavigationFlow.openSecondsRecorder(
                 AnalyticSchema.Properties.SecondsTabReferrer.PUSH
             )
             return true
         } else if (intent.hasExtra("co.prisator.marcopolo.INTENT_ACTION_SHOW_SECONDS_ALBUM")) {
             intent.getStringExtra("USER_XID")?.let { xid ->
                 CoroutineScope(Dispatchers.Main).launch {
-                    secondsAlbumCoroutine(xid, this@RootNavigationActivity)
+                    RootNavigationActivityOpenSubscriptionAlbum(xid, this@RootNavigationActivity)()
                 }
                 return true
             }
@@ -954,27 +954,27 @@ class RootNavigationActivity : BaseNotificationActionBarActivity(),
             val offerVariantString = intent.getStringExtra("VARIANT")!!
 
             val purchaseFlow = UpsellViewModelDeprecated.brazePurchaseFlow(
-                planType = subscriptionPlanType,
+                plan = subscriptionPlanType,
                 planTerm = subscriptionPlanTerm,
-                variant = asUpsellOfferVariant(offerVariantString),
-                resourceProvider = this.getAsResourceProvider(),
+                variant = offerVariantString.asUpsellOfferVariant(),
+                resourceProvider = this.asResourceProvider,
             )
 
             val purchaseWorkflowController =
                 PurchaseWorkflowController(
-                    activityOrFragment = wrap(this),
-                    subscriptionOfferedPrices = MPApplication.getInstance().appComponent.subscriptionOfferedPrices,
+                    _activityOrFragment = wrap(),
+                    _offeredPrices = MPApplication.getInstance().appComponent.subscriptionOfferedPrices,
                 )
             purchaseWorkflowController.purchase(
                 purchase = purchaseFlow.purchase,
-                promoAnalyticDetails = purchaseFlow.promoAnalyticDetails.value,
+                promoDetails = purchaseFlow.promoAnalyticDetails.value,
             )
             return true
         } else if (intent.action == "co.prisator.marcopolo.SHOW_SUBSCRIPTION_EXPIRING_TAKEOVER") {
             showTakeoverAlertDialog(
                 TakeoverAlertViewModel.Properties(
-                    attemptedReferrer = AnalyticSchema.Properties.SubPlusOfferReferrer.AUTO_RENEW_TAKEOVER,
-                    offerVariant = AnalyticSchema.Properties.SubPlusOfferVariant.PERKS_LIST,
+                    referrer = AnalyticSchema.Properties.SubPlusOfferReferrer.AUTO_RENEW_TAKEOVER,
+                    variant = AnalyticSchema.Properties.SubPlusOfferVariant.PERKS_LIST,
                     autoRenewReferrer = AnalyticSchema.Properties.AutoRenewReferrer.EMAIL,
                 ),
             )
@@ -984,9 +984,9 @@ class RootNavigationActivity : BaseNotificationActionBarActivity(),
                 PriceIncreaseUpsellActivity.buildStartIntent(
                     context = this,
                     offerType = PriceIncreaseOfferType.WINBACK,
-                    launchAnalyticsEventReferrer =
+                    referrer =
                         AnalyticSchema.Properties.SubPlusOfferReferrer.BRAZE_WINBACK_OFFER_25_PERCENT_EMAIL,
-                    analyticsEventEntrypointName = TakeoverTrackerKey.PRICE_INCREASE_WINBACK,
+                    trackerKey = TakeoverTrackerKey.PRICE_INCREASE_WINBACK,
                 ),
             )
             return true
@@ -995,9 +995,9 @@ class RootNavigationActivity : BaseNotificationActionBarActivity(),
                 PriceIncreaseUpsellActivity.buildStartIntent(
                     context = this,
                     offerType = PriceIncreaseOfferType.RETENTION,
-                    launchAnalyticsEventReferrer =
+                    referrer =
                         AnalyticSchema.Properties.SubPlusOfferReferrer.BRAZE_RETENTION_OFFER_25_PERCENT_EMAIL,
-                    analyticsEventEntrypointName = TakeoverTrackerKey.AUTO_RENEW_RETENTION_OFFER,
+                    trackerKey = TakeoverTrackerKey.AUTO_RENEW_RETENTION_OFFER,
                 ),
             )
             return true
@@ -1019,7 +1019,7 @@ class RootNavigationActivity : BaseNotificationActionBarActivity(),
                 WebViewActivity.buildStartIntent(
                     this,
                     titleId = co.prisator.marcopolo.R.string.profile_social_health_event,
-                    url = MPApplication.getInstance().environment!!.eventsURL.toString(),
+                    contentUri = MPApplication.getInstance().environment!!.eventsURL.toString(),
                 ),
             )
             return true
@@ -1029,7 +1029,7 @@ class RootNavigationActivity : BaseNotificationActionBarActivity(),
                     if (conversation == null) {
                         return@completeOnMain
                     }
-                    val connectionManager = ConnectionManager.getInstance()
+                    val connectionManager = ConnectionManager.instance
                     connectionManager.refreshNetworkState(
                         getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager,
                         ApplicationIntf.getUserManager()!!,
@@ -1058,7 +1058,7 @@ class RootNavigationActivity : BaseNotificationActionBarActivity(),
                     val notificationManager = app.notificationManager
                     if (notificationManager.isPushAction(action)) {
                         appComponent.notificationTracker.track(
-                            notificationCollection = conversation,
+                            conversation = conversation,
                             reason = NotificationDisplayCheckReason.NOTIFICATION_LAUNCH,
                         )
 
@@ -1238,7 +1238,7 @@ class RootNavigationActivity : BaseNotificationActionBarActivity(),
             tab.setupUnreadSecondsCountLoader(true)
         }
 
-        val testBotConversation = TestBotConversation(activity = this)
+        val testBotConversation = TestBotConversation(context = this)
         conversationFragment!!.setTestBotConversation(testBotConversation)
 
         setContentView(_view)
@@ -1345,7 +1345,7 @@ class RootNavigationActivity : BaseNotificationActionBarActivity(),
 
         // The variant is restored only while the experiment runs and the saved state actually
         // contains it.
-        if (isRunningBannerUpsellXP) {
+        if (isRunningBannerUpsellXP()) {
             if (savedInstanceState != null) {
                 if (savedInstanceState.containsKey("SAVED_BANNER_UPSELL_VARIANT")) {
                     val bundleSubPlusOfferVariant =
@@ -1401,7 +1401,7 @@ class RootNavigationActivity : BaseNotificationActionBarActivity(),
             if (extras != null) {
                 // Runs in lifecycleScope, so the work is cancelled if the activity is destroyed.
                 lifecycleScope.launch {
-                    handleFuxOpenConversation(extras)
+                    RootNavigationActivityOpenConversationFromExtras(extras, this@RootNavigationActivity)()
                 }
             }
             // Clearing the action keeps this intent from opening the conversation again if it is
@@ -1451,8 +1451,8 @@ class RootNavigationActivity : BaseNotificationActionBarActivity(),
         val previouslyDisabledChannels = getAppComponent().preferences.getObject("DISABLED_NOTIFICATION_CHANNELS") as List<NotificationChannelId>?
 
         val notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
-        val currentEnabledChannels = notificationManager.getEnabledNotificationChannels()
-        val currentDisabledChannels = notificationManager.getDisabledNotificationChannels()
+        val currentEnabledChannels = getEnabledNotificationChannels(notificationManager)
+        val currentDisabledChannels = getDisabledNotificationChannels(notificationManager)
         // A channel found in neither stored list is never reported, even if its state is now
         // known.
         NotificationChannelId.values().forEach { channel ->
@@ -1507,17 +1507,17 @@ class RootNavigationActivity : BaseNotificationActionBarActivity(),
 
         // When becoming active, playback switches back from background mode. This only happens for
         // plans with background audio.
-        if (getSubscriptionPlanFeatures().isBackgroundAudioEnabled) {
+        if (subscriptionPlanFeatures.isBackgroundAudioEnabled) {
             if (conversationFragment != null) {
                 conversationFragment!!.switchToBackgroundPlayback(false)
             }
 
             val storageHubPlaybackFragment =
-                getCurrentlyActiveStorageHubPlaybackFragment()
+                currentlyActiveStorageHubPlaybackFragment
             storageHubPlaybackFragment?.switchToBackgroundPlayback(false)
         }
 
-        val lastRefresh = getAppComponent().paidProductManager.getProductStatusLastUpdatedAt()
+        val lastRefresh = getAppComponent().paidProductManager.productStatusLastUpdatedAt
 
         // Refresh the product status at most once a day.
         if (lastRefresh != null) {
@@ -1525,7 +1525,7 @@ class RootNavigationActivity : BaseNotificationActionBarActivity(),
             // update and now. If there has never been an update (null), no refresh is triggered
             // here.
             if (lastRefresh.differenceInDays(Instant.now()) > 0L) {
-                getLog().info("Triggering subscriptions/info from daily refresh")
+                log.info("Triggering subscriptions/info from daily refresh")
                 getAppComponent()
                     .paidProductManager
                     .updateProductStatus()
@@ -1544,7 +1544,7 @@ class RootNavigationActivity : BaseNotificationActionBarActivity(),
             conversationFragment!!.switchToBackgroundPlayback(true)
         }
         val storageHubPlaybackFragment =
-            getCurrentlyActiveStorageHubPlaybackFragment()
+            currentlyActiveStorageHubPlaybackFragment
         storageHubPlaybackFragment?.switchToBackgroundPlayback(true)
     }
 
@@ -1715,13 +1715,13 @@ class RootNavigationActivity : BaseNotificationActionBarActivity(),
             else
                 GuestPassPurchaseActivity.buildStartIntent(this, false)
         )
-        SettingsAnalytics.getInstance().guestPassShow()
+        SettingsAnalytics.instance.guestPassShow()
         Preferences.getInstance().setBoolean("DID_TAP_GUEST_PASS_HOME_BAR_BUTTON", true)
     }
 
     fun showContactPermissions() {
         // The generated dispatcher calls getContacts only once READ_CONTACTS is granted.
-        RootNavigationActivityPermissionsDispatcher.getContactsWithPermissionCheck(this)
+        getContactsWithPermissionCheck()
     }
 
     @NeedsPermission(Manifest.permission.READ_CONTACTS)
@@ -1756,7 +1756,7 @@ class RootNavigationActivity : BaseNotificationActionBarActivity(),
             // extra, and it does so right away, before the image finishes processing.
             return
         } else {
-            PhotoOverlayEditor(wrap(this)).processImage(shareUri).completeOnMain { imageData ->
+            PhotoOverlayEditor(wrap()).processImage(shareUri).completeOnMain { imageData ->
                 if (imageData == null) {
                     showNoActionAlert(R.string.photo_share_image_loading_error, R.string.photo_share_image_loading_error_msg)
                 } else {
@@ -1794,7 +1794,7 @@ class RootNavigationActivity : BaseNotificationActionBarActivity(),
         log.info("onNewIntent $action")
         val notificationManager = MPApplication.getInstance().notificationManager
         // Called for every intent with an action, so a non-push intent resets the flag to false.
-        homeFragment?.setOpenedFromPush(notificationManager.isPushAction(action))
+        homeFragment?.openedFromPush = notificationManager.isPushAction(action)
         if (notificationManager.isPushAction(action)) {
             log.info("onNewIntent: Handling push")
             handlePushAction(intent)
@@ -1933,7 +1933,7 @@ class RootNavigationActivity : BaseNotificationActionBarActivity(),
                 val source: ContactUsSource = ContactUsSource.RECOUPLE_PROMPT
                 analyticTracker.track(
                     AnalyticSchema.LoginContactUs.Show(
-                        source.analyticValue
+                        source.getAnalyticValue()
                     )
                 )
                 val contactIntent: Intent = Intent(this@RootNavigationActivity, ContactUsActivity::class.java)
@@ -2068,7 +2068,7 @@ class RootNavigationActivity : BaseNotificationActionBarActivity(),
 
     override fun onSaveInstanceState(savedInstanceState: Bundle) {
         // The variant is saved only while the experiment runs and a variant has been set.
-        if (isRunningBannerUpsellXP) {
+        if (isRunningBannerUpsellXP()) {
             _bannerUpsellXPVariant?.let {
                 savedInstanceState.putSerializable(
                     Companion.SAVED_BANNER_UPSELL_VARIANT,
@@ -2108,7 +2108,7 @@ class RootNavigationActivity : BaseNotificationActionBarActivity(),
         if (requestCode == 41 || requestCode == 49) {
             // Forward these results to the conversation fragment
             conversationFragment!!.onActivityResult(requestCode, resultCode, data)
-        } else if (isRunningBannerUpsellXP) {
+        } else if (isRunningBannerUpsellXP()) {
             _purchaseWorkflowController.onActivityResult(
                 requestCode,
                 resultCode,
@@ -2169,8 +2169,7 @@ class RootNavigationActivity : BaseNotificationActionBarActivity(),
         } else {
             // Here storageHubArchiveReferrer comes before message, the reverse of this method's
             // own parameter order.
-            RootNavigationActivityPermissionsDispatcher.showConversationWithPermissionCheck(
-                this,
+            showConversationWithPermissionCheck(
                 conversation,
                 openContext,
                 nextConfiguration,
@@ -2862,7 +2861,7 @@ class RootNavigationActivity : BaseNotificationActionBarActivity(),
 
     @OnPermissionDenied(Manifest.permission.READ_CONTACTS)
     fun permDeniedForContacts() {
-        getLog().debug("Phone Permissions Denied.")
+        log.debug("Phone Permissions Denied.")
     }
 
     override fun onChangeConversation(conversation: Conversation, openContext: ConversationOpenContext) {

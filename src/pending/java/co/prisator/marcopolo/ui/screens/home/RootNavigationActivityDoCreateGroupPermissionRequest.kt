@@ -22,7 +22,7 @@ internal class RootNavigationActivityDoCreateGroupPermissionRequest(
         // Request code 32 identifies this request in the permission result.
         ActivityCompat.requestPermissions(
             target,
-            RootNavigationActivityPermissionsDispatcher.PERMISSION_DOCREATEGROUP,
+            PERMISSION_DOCREATEGROUP,
             32
         )
     }

@@ -15,7 +15,7 @@ internal class RootNavigationActivityGetContactsPermissionRequest(target: RootNa
         // Request code 33, distinct from the create-group request's 32.
         ActivityCompat.requestPermissions(
             target,
-            RootNavigationActivityPermissionsDispatcher.PERMISSION_GETCONTACTS,
+            PERMISSION_GETCONTACTS,
             33
         )
     }

@@ -31,6 +31,8 @@ private const val REQUEST_DOCREATEGROUP = 32
 
 internal val PERMISSION_DOCREATEGROUP: Array<String> = arrayOf("android.permission.READ_CONTACTS")
 
+internal val PERMISSION_DOCREATEFAMILYGROUP: Array<String> = arrayOf("android.permission.READ_CONTACTS")
+
 private const val REQUEST_SHAREIMAGEFROMPREVIEWTOCONVERSATION = 34
 
 internal val PERMISSION_SHAREIMAGEFROMPREVIEWTOCONVERSATION: Array<String> = arrayOf("android.permission.WRITE_EXTERNAL_STORAGE")

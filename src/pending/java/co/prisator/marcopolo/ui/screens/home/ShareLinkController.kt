@@ -8,7 +8,7 @@ import co.prisator.marcopolo.MPApplication
 import co.prisator.marcopolo.models.Conversation
 import co.prisator.marcopolo.models.User
 import co.prisator.marcopolo.utils.Preferences
-import co.prisator.marcopolo.utils.getLog
+import co.prisator.marcopolo.utils.log
 
 class ShareLinkController {
     /**
@@ -30,7 +30,7 @@ class ShareLinkController {
             // an error, or no matching user or conversation exists.
             override fun access(): Conversation? {
 
-                getLog(this).debug("Redeeming share link: {}", shareToken)
+                log.debug("Redeeming share link: {}", shareToken)
 
                 val api = ApplicationIntf.getRestApi()
                 val response: RedeemShareLinkResponse? = api?.redeemShareLink(shareToken)
@@ -39,21 +39,21 @@ class ShareLinkController {
                     // A response with no status and one with a NO_ERROR status are both treated as
                     // a successful redemption.
                     if (response.status == null) {
-                        getLog(this).debug("Share link has been redeemed. User is {}", response.userID)
+                        log.debug("Share link has been redeemed. User is {}", response.userID)
                         // Sync runs to completion first, so the lookup below sees any user and
                         // conversation data the redemption added.
                         MPApplication.getInstance().runSyncServiceSynchronous()
                         getConversationForUserId(response.userID)
                     } else if (response.status?.code == ErrorCode.NO_ERROR) {
-                        getLog(this).debug("Share link has been redeemed. User is {}", response.userID)
+                        log.debug("Share link has been redeemed. User is {}", response.userID)
                         MPApplication.getInstance().runSyncServiceSynchronous()
                         getConversationForUserId(response.userID)
                     } else {
-                        getLog(this).warn("Failed to redeem share link {} with code {}", shareToken, response.status.toString())
+                        log.warn("Failed to redeem share link {} with code {}", shareToken, response.status.toString())
                         null
                     }
                 else {
-                    getLog(this).warn("Failed to redeem share link {} with code {}", shareToken, response?.status.toString())
+                    log.warn("Failed to redeem share link {} with code {}", shareToken, response?.status.toString())
                     null
                 }
             }

@@ -1,5 +1,6 @@
 package co.prisator.marcopolo.ui.screens.legacyRemoval
 
+import co.prisator.marcopolo.MPStatic
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -29,7 +30,9 @@ class LegacyRemovalActivity : BaseActionBarActivity() {
         }
     }
 
-    override fun getUiMode(): UiMode = UiMode.LEGACY_REMOVAL
+    override val uiMode: UiMode
+
+        get() = UiMode.LEGACY_REMOVAL
 
     /**
      * These lookups are lazy, so they are only valid after setContentView has run in onCreate.
@@ -66,13 +69,13 @@ class LegacyRemovalActivity : BaseActionBarActivity() {
         // Both info buttons open the in-app web view titled with the app name; this one shows the
         // environment's plusURL.
         getDetailsButton.setOnClickListener {
-            val environment = MPApplication.getEnvironment()
+            val environment = MPStatic.appComponent.environment
             val intent = WebViewActivity.buildStartIntent(this, R.string.app_name, environment.plusURL)
             startActivity(intent)
         }
 
         tellMeMoreButton.setOnClickListener {
-            val environment = MPApplication.getEnvironment()
+            val environment = MPStatic.appComponent.environment
             val intent = WebViewActivity.buildStartIntent(this, R.string.app_name, environment.evolutionURL)
             startActivity(intent)
         }

@@ -15,7 +15,7 @@ import android.widget.Spinner
 import android.widget.TextView
 import android.widget.Toast
 import co.prisator.analyticschema.AnalyticTracker
-import co.prisator.common.utils.getLog
+import co.prisator.common.utils.log
 import co.prisator.hbmx.PlatformUtils
 import co.prisator.hbmx.mp.ApplicationIntf
 import co.prisator.marcopolo.R
@@ -151,7 +151,7 @@ class EnterAPhoneDialog(
                             )
                         }
                     } catch (e: SQLException) {
-                        getLog().error("Failed to get registered users", e)
+                        log.error("Failed to get registered users", e)
                     }
                 }
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 
 import co.prisator.analyticschema.AnalyticTracker
 import co.prisator.common.navigation.ConversationOpenContext
-import co.prisator.common.utils.getLog
+import co.prisator.common.utils.log
 import co.prisator.hbmx.ContactsPermissionLevelProvider
 import co.prisator.hbmx.mp.ApplicationIntf
 import co.prisator.hbmx.mp.BatchContext
@@ -164,7 +164,7 @@ class NewChatActivityViewModel(
         inviteSource: SenderSourceOfInteraction,
         finishedListener: NewChatActivity.OnFinishedListener
     ) {
-        getLog().info("handleInviteUser " + user.phone)
+        log.info("handleInviteUser " + user.phone)
         // A user with an xid skips phone validation. An invalid number only shows a toast and
         // returns, so no conversation is created and finishedListener is never called.
         if (user.xid == null && !PhoneUtils.validateNumber(user.phone)) {

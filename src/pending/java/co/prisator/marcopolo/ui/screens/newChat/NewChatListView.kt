@@ -276,7 +276,7 @@ class NewChatListView @JvmOverloads constructor(
 
                 override fun onAddFromContactsClicked() {
                     onInteractionListener.onAddFromContactsClicked()
-                    ContactsScreenAnalytics.getInstance().addFromContactsPicker()
+                    ContactsScreenAnalytics.instance.addFromContactsPicker()
                 }
             })
         ) {}

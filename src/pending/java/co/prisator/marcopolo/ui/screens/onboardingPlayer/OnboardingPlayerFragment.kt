@@ -734,9 +734,9 @@ class OnboardingPlayerFragment : Fragment(R.layout.onboarding_player_fragment),
         return _binding?.onboardingPlayerFragmentPlayerView
     }
 
-    override fun getUiMode(): UiMode {
-        return UiMode.HELP
-    }
+    override val uiMode: UiMode
+
+        get() = UiMode.HELP
 
     /**
      * Full-screen flags that Activity.willShow applies to its root view.
@@ -783,7 +783,7 @@ class OnboardingPlayerFragment : Fragment(R.layout.onboarding_player_fragment),
         }
 
         /**
-         * Casts the fragment in the container, and throws if none is attached yet. getUiMode and
+         * Casts the fragment in the container, and throws if none is attached yet. uiMode and
          * willShow both depend on it.
          */
         private fun getFragment(): OnboardingPlayerFragment {
@@ -792,9 +792,8 @@ class OnboardingPlayerFragment : Fragment(R.layout.onboarding_player_fragment),
                     as OnboardingPlayerFragment
         }
 
-        override fun getUiMode(): UiMode {
-            return getFragment().getUiMode()
-        }
+        override val uiMode: UiMode
+            get() = getFragment().uiMode
 
         override fun willShow() {
             super.willShow()

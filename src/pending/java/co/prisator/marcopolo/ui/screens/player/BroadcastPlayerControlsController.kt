@@ -233,12 +233,12 @@ internal class BroadcastPlayerControlsController constructor(
             // decides whether autoplay-next is offered at completion.
             Conversation.queryMostRecentUndeletedMessage(message.conversation).completeOnMain(object : TaskResult<Message?> {
                 override fun onResult(result: Message?) {
-                    viewModel.setLatestMessage(result != null && result.xid == message.xid)
+                    viewModel.latestMessage = result != null && result.xid == message.xid
                 }
             })
         } else {
             // With no message, it is never treated as latest.
-            viewModel.setLatestMessage(false)
+            viewModel.latestMessage = false
         }
     }
 
@@ -249,7 +249,7 @@ internal class BroadcastPlayerControlsController constructor(
     }
 
     private fun initializeObservers() {
-        observable.bind(viewModel.isAutoplayNextTimerRunningProperty(), Action1 {
+        observable.bind(viewModel.isAutoplayNextTimerRunningProperty, Action1 {
             onIsAutoplayNextTimerRunningChanged(it)
         })
     }

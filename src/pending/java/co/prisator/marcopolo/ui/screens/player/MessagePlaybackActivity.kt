@@ -30,7 +30,7 @@ class MessagePlaybackActivity : BaseNotificationActionBarActivity(),
     private lateinit var messagePlaybackFragment: MessagePlaybackFragment
     private lateinit var messagePlaybackController: MessagePlaybackController
     private lateinit var viewModel: MessagePlaybackActivityViewModel
-    private val uiMode: UiMode = UiMode.PLAYBACK
+    private val _uiMode: UiMode = UiMode.PLAYBACK
 
     private val activityPlayerView: PlayerView
         get() = _viewBinding.messagePlaybackActivityPlayerView
@@ -56,14 +56,14 @@ class MessagePlaybackActivity : BaseNotificationActionBarActivity(),
             MessagePlaybackFragment.newInstance(MessagePlaybackController.PlaybackScreen.CONVERSATION)
         // Set before the fragment is added and shown, so the setting applies from the first
         // playback.
-        messagePlaybackFragment.setTreatContentUnavailableAsInterrupted(false)
+        messagePlaybackFragment.treatContentUnavailableAsInterrupted = false
         addFragments(
             Pair(R.id.message_playback_activity_player_fragment_stub, messagePlaybackFragment)
         )
         showFragment(messagePlaybackFragment)
 
         messagePlaybackController = MessagePlaybackController(messagePlaybackFragment, activityPlayerView)
-        messagePlaybackController.setPlaybackCompletionDelegate(this)
+        messagePlaybackController.playbackCompletionDelegate = this
 
         viewModel =
             ViewModelProvider(this).get(MessagePlaybackActivityViewModel::class.java)
@@ -108,8 +108,8 @@ class MessagePlaybackActivity : BaseNotificationActionBarActivity(),
         messagePlaybackController.play(message)
     }
 
-    override fun getUiMode(): UiMode {
-        return uiMode
+    override val uiMode: UiMode get() {
+        return _uiMode
     }
 
     private fun bindViewModel() {

@@ -26,7 +26,7 @@ class MessagePlaybackController(
      */
     init {
         playerView.start()
-        messagePlaybackFragment.setPlaybackCompletionDelegate(this)
+        messagePlaybackFragment.playbackCompletionDelegate = this
     }
 
     fun play(message: Message) {

@@ -226,7 +226,7 @@ class MessagePlaybackFragment :
         setManagedChildFragments(player)
         addFragments(R.id.fragment_message_playback_stub_player to player)
 
-        player.playerTransitionsListener = this
+        player.setPlayerTransitionsListener(this)
         photoPoloPlayer.onPlayerTouchedListener = this
         notePlaybackView.hideControls()
         notePlaybackView.removeBottomMargin()

@@ -58,7 +58,6 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 internal val FORWARD_BACK_SHOW_TIME: Duration = Duration.ofSeconds(1)
-internal val BUFFERING_SPINNER_START_DELAY: Duration = Duration.ofSeconds(3)
 private const val SEEK_FADE_DURATION_MS = 500L
 private const val BLURRED_BACKGROUND_FADE_TIME_MS = 250L
 
@@ -115,9 +114,9 @@ class PlayerFragmentView(
 
         // The blur uses radius 25 and a downsample factor of 4, tinted with a translucent black
         // overlay; its source view is only set once a frame snapshot exists.
-        bufferingBlur.setBlurRadius(BLUR_RADIUS)
-        bufferingBlur.setDownsampleFactor(DOWN_SAMPLE)
-        bufferingBlur.setOverlayColor(getColor(R.color.black_primary_twenty_percent))
+        bufferingBlur.blurRadius = BLUR_RADIUS
+        bufferingBlur.downsampleFactor = DOWN_SAMPLE
+        bufferingBlur.overlayColor = getColor(R.color.black_primary_twenty_percent)
         // Sets the initial control state before any configuration callback arrives.
         showPlayingControls(_fragment.controlsEnabled())
 
@@ -423,7 +422,7 @@ class PlayerFragmentView(
         // can update after this method has returned and ignores later emissions.
         _fragment.viewModel.viewModelScope.launch {
             bookmarkLoadingIndicator.visibility = when (
-                _fragment.viewModel.isBookmarkLoadingIndicatorVisible().first()
+                _fragment.viewModel.isBookmarkLoadingIndicatorVisible.first()
             ) {
                 true -> VISIBLE
                 false -> GONE
@@ -489,7 +488,7 @@ class PlayerFragmentView(
      * no plan check of their own.
      */
     var isFastForwardChecked: Boolean
-        get() = _planFeatures.allowPlaybackSpeedChange && fastForwardStepper.isEngaged
+        get() = _planFeatures.allowPlaybackSpeedChange && fastForwardStepper.isEngaged()
             set(value) {
                 if (_planFeatures.allowPlaybackSpeedChange) {
                     fastForwardStepper.setEngaged(value)

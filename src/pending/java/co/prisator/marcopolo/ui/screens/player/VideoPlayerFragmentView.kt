@@ -73,9 +73,9 @@ class VideoPlayerFragmentView(
         bufferingSpinner.configure(bufferingSpinner)
         // Hidden until a buffering-type configuration arrives.
         bufferingSpinner.visibility = GONE
-        bufferingBlur.setBlurRadius(25)
-        bufferingBlur.setDownsampleFactor(4)
-        bufferingBlur.setOverlayColor(getColor(R.color.black_primary_twenty_percent))
+        bufferingBlur.blurRadius = 25
+        bufferingBlur.downsampleFactor = 4
+        bufferingBlur.overlayColor = getColor(R.color.black_primary_twenty_percent)
         showPlayingControls(_fragment.controlsEnabled())
 
         // A null configuration is handled the same as NONE: the overlay is hidden and the normal

@@ -47,7 +47,7 @@ internal fun VideoPoloPlayerFragment.configureBindings() {
         // No action needed
     }
     observe(viewModel.muteState) { muteState ->
-        _view.transcriptionPanel.setMuteState(muteState)
+        _view.transcriptionPanel.muteState = muteState
     }
     observe(viewModel.isCcButtonHiddenByAccessibility) { hidden ->
         _view.transcriptionPanel.isCcButtonHidden = hidden

@@ -211,9 +211,9 @@ class VideoPoloPlayerFragmentView(
         bufferingSpinner.configure(bufferingSpinner)
         bufferingSpinner.visibility = GONE
 
-        bufferingBlur.setBlurRadius(25)
-        bufferingBlur.setDownsampleFactor(4)
-        bufferingBlur.setOverlayColor(getColor(R.color.black_primary_twenty_percent))
+        bufferingBlur.blurRadius = 25
+        bufferingBlur.downsampleFactor = 4
+        bufferingBlur.overlayColor = getColor(R.color.black_primary_twenty_percent)
 
         showPlayingControls(_fragment.controlsEnabled())
 
@@ -401,7 +401,7 @@ class VideoPoloPlayerFragmentView(
         // shown again.
         _fragment.viewModel.viewModelScope.launch {
             bookmarkLoadingIndicator.visibility =
-                if (_fragment.viewModel.isBookmarkLoadingIndicatorVisible().first()) VISIBLE else GONE
+                if (_fragment.viewModel.isBookmarkLoadingIndicatorVisible.first()) VISIBLE else GONE
         }
 
         showFastForward(true)
@@ -441,13 +441,13 @@ class VideoPoloPlayerFragmentView(
     fun isFastForwardChecked(): Boolean {
         // When the plan does not allow speed changes this is always false, whatever state the
         // stepper is in.
-        return _planFeatures.allowPlaybackSpeedChange && fastForwardStepper.isEngaged
+        return _planFeatures.allowPlaybackSpeedChange && fastForwardStepper.isEngaged()
     }
 
     fun setFastForwardChecked(value: Boolean) {
         // Without the plan feature the request is ignored.
         if (_planFeatures.allowPlaybackSpeedChange) {
-            fastForwardStepper.isEngaged = value
+            fastForwardStepper.isEngaged() = value
         }
     }
 
@@ -542,9 +542,9 @@ class VideoPoloPlayerFragmentView(
                     } else {
                         GONE
                     }
-                    transcriptionPanel.setReactionsVisible(expanded)
+                    transcriptionPanel.reactionsVisible = expanded
                 } else {
-                    transcriptionPanel.setReactionsVisible(false)
+                    transcriptionPanel.reactionsVisible = false
                 }
             }
             // The record button needs both the plan feature and the per-message check.

@@ -236,7 +236,7 @@ public class VideoPoloPlayerFragmentViewModel(
 
     public val bookmarkButtonImage: Flow<Int> by lazy {
         currentMessage.filterNotNull().map {
-            if (it.isBookmarked()) {
+            if (it.isBookmarked) {
                 R.drawable.ic_bookmarked
             } else {
                 R.drawable.ic_bookmark_add
@@ -301,7 +301,7 @@ public class VideoPoloPlayerFragmentViewModel(
      * collector at all.
      */
     private val backfillTarget: StateFlow<VideoXid?> =
-        if (!featureManager.isTranscriptBackfillEnabled) {
+        if (!featureManager.isTranscriptBackfillEnabled()) {
             MutableStateFlow<VideoXid?>(null).asStateFlow()
         } else {
             // Backfill runs only while FULL is selected and the CC button is not hidden by
@@ -419,7 +419,7 @@ public class VideoPoloPlayerFragmentViewModel(
         },
         transcriptPanelInfo.filterNotNull(),
     ) { view, info ->
-        if (view.messageID == info.messageId.value && info.isTranscriptAvailable) {
+        if (view.messageID == info.messageId.value && info.isTranscriptAvailable()) {
             analyticTracker?.track(view)
         }
     }
@@ -475,13 +475,13 @@ public class VideoPoloPlayerFragmentViewModel(
                 // With backfill enabled, the CC view shows its loading indicator while transcript
                 // data is still Loading.
                 val listeningToTruncatedTail =
-                    featureManager.isTranscriptBackfillEnabled &&
+                    featureManager.isTranscriptBackfillEnabled() &&
                         info.transcriptInfoLoadData is LoadData.Loading
                 val truncated = info.transcriptInfoLoadData.getDataOrNull()?.truncated == true
                 // A truncated transcript counts as still loading until backfill has given up. With
                 // backfill disabled this is always false.
                 val backfillUnavailable =
-                    featureManager.isTranscriptBackfillEnabled && truncated && !backfillGivenUp
+                    featureManager.isTranscriptBackfillEnabled() && truncated && !backfillGivenUp
                 // The CC loading indicator for a truncated transcript appears only during PLAYING;
                 // paused or stopped CC shows the words that are available.
                 val hideFullForUnavailable =
@@ -509,7 +509,7 @@ public class VideoPoloPlayerFragmentViewModel(
                             shouldAutoScroll = isTranscriptAutoScrollEnabled.value,
                             transcriptMode = messageTranscriptInfo.transcriptMode,
                             areControlsEnabled = isArchived != true,
-                            isFreeProBetaEnabled = subscriptionTier.isPro && featureManager.isFreeProBetaEnabled,
+                            isFreeProBetaEnabled() = subscriptionTier.isPro && featureManager.isFreeProBetaEnabled(),
                             isLoadingFullTranscript = backfillUnavailable,
                         )
                     }
@@ -621,7 +621,7 @@ public class VideoPoloPlayerFragmentViewModel(
         // The bookmark direction comes from the message as it stands before the toggle. A null
         // current message makes the press a no-op.
         val message = currentMessage.first() ?: return@launch
-        val bookmarkAdded = !message.isBookmarked()
+        val bookmarkAdded = !message.isBookmarked
         // The button is forced hidden and the spinner shown while the request runs. Setting the
         // override back to null afterwards returns the button to the paused-controls rule.
         shouldShowBookmarkButton.value = false
@@ -796,7 +796,7 @@ public class VideoPoloPlayerFragmentViewModel(
     }
 
     private fun setUpTranscriptBackfill() {
-        val featureEnabled = featureManager.isTranscriptBackfillEnabled
+        val featureEnabled = featureManager.isTranscriptBackfillEnabled()
         if (!featureEnabled) return
         viewModelScope.launch {
             // collectLatest cancels an in-flight hydrate whenever the target changes, including

@@ -80,18 +80,18 @@ class PlusPreannouncementActivity: BaseActionBarActivity() {
         
         tellMeMoreButton.setOnClickListener {
             PlusPreannouncementAnalytics.instance.takeoverPreannounceTap(PlusPreannouncementTakeoverTap.TELL_MORE)
-            startActivity(WebViewActivity.buildStartIntent(this, R.string.app_name, MPApplication.getEnvironment().evolutionURL))
+            startActivity(WebViewActivity.buildStartIntent(this, R.string.app_name, MPApplication.getInstance().environment.evolutionURL))
         }
 
         getDetailsButton.setOnClickListener {
             PlusPreannouncementAnalytics.instance.takeoverPreannounceTap(PlusPreannouncementTakeoverTap.GET_DETAILS)
-            startActivity(WebViewActivity.buildStartIntent(this, R.string.app_name, MPApplication.getEnvironment().plusURL))
+            startActivity(WebViewActivity.buildStartIntent(this, R.string.app_name, MPApplication.getInstance().environment.plusURL))
         }
         
         // Opens the upsell screen for a result so that a completed purchase can close this screen
         // too.
         upsellButton.setOnClickListener {
-            val intent = SubscriptionUpsellActivity.buildStartIntent(this, viewModel.getOfferReferrer())
+            val intent = SubscriptionUpsellActivity.buildStartIntent(this, viewModel.offerReferrer)
             startActivityForResult(intent, RequestCode.Premium)
         }
     
@@ -110,9 +110,8 @@ class PlusPreannouncementActivity: BaseActionBarActivity() {
         }
     }
     
-    override fun getUiMode(): UiMode {
-        return UiMode.PREANNOUNCEMENT
-    }
+    override val uiMode: UiMode
+        get() = UiMode.PREANNOUNCEMENT
 
     companion object {
         /**
@@ -122,7 +121,7 @@ class PlusPreannouncementActivity: BaseActionBarActivity() {
          */
         fun buildStartIntent(context: Context, fromMiniCarousel: Boolean): Intent {
             val manager = PlusPreannouncementManager()
-            if (!fromMiniCarousel && (!FeatureManager.activatePremiumTiersAndroid.get() || !manager.getCurrentUserDidSeeBanner())) {
+            if (!fromMiniCarousel && (!FeatureManager.activatePremiumTiersAndroid.get() || !manager.currentUserDidSeeBanner)) {
                 return Intent(context, PlusPreannouncementActivity::class.java)
             } else {
                 return PlusPreannouncementDDayActivity.buildStartIntent(context, fromMiniCarousel)

@@ -55,7 +55,7 @@ class PlusPreannouncementDDayActivity : BaseActionBarActivity() {
 
         getDetailsButton.setOnClickListener {
             PlusPreannouncementAnalytics.instance.takeoverPreannounceTap(PlusPreannouncementTakeoverTap.GET_DETAILS)
-            val intent = WebViewActivity.buildStartIntent(this, R.string.app_name, MPApplication.getEnvironment().plusURL)
+            val intent = WebViewActivity.buildStartIntent(this, R.string.app_name, MPApplication.getInstance().environment.plusURL)
             startActivity(intent)
         }
         closeButton.setOnClickListener { finish() }
@@ -66,7 +66,7 @@ class PlusPreannouncementDDayActivity : BaseActionBarActivity() {
         }
         tellMeMoreButton.setOnClickListener {
             PlusPreannouncementAnalytics.instance.takeoverPreannounceTap(PlusPreannouncementTakeoverTap.TELL_MORE)
-            val intent = WebViewActivity.buildStartIntent(this, R.string.app_name, MPApplication.getEnvironment().evolutionURL)
+            val intent = WebViewActivity.buildStartIntent(this, R.string.app_name, MPApplication.getInstance().environment.evolutionURL)
             startActivity(intent)
         }
 

@@ -18,7 +18,7 @@ import co.prisator.marcopolo.utils.pricePerMonth
  */
 class PlusPreannouncementViewModel(
     private val _repository: ContextRepositoryIntf,
-    private val _paidProductManager: PaidProductManager = MPApplication.getPaidProductManager(),
+    private val _paidProductManager: PaidProductManager = MPApplication.getInstance().paidProductManager,
 ) {
     val referrer: PlusPreannouncementTakeoverReferrer
         get() = when (FeatureManager.activatePremiumTiersAndroid.get()) {

@@ -50,7 +50,7 @@ class EffectsOverlayView @JvmOverloads constructor(
 
         viewBinding.recorderFragmentDoodleView.setOnDoodleChangedListener(this)
         viewBinding.recorderFragmentCaptionText.setOnCaptionChangedListener(this)
-        viewBinding.recorderFragmentPhotoPolo.setOnPhotoPoloChangedListener(this)
+        viewBinding.recorderFragmentPhotoPolo.onPhotoPoloChangedListener = this
         viewBinding.broadcastConversationMarkerView.setOnBroadcastViewChangedListener(this)
     }
 
@@ -61,7 +61,7 @@ class EffectsOverlayView @JvmOverloads constructor(
         super.onDetachedFromWindow()
         viewBinding.recorderFragmentDoodleView.setOnDoodleChangedListener(null)
         viewBinding.recorderFragmentCaptionText.setOnCaptionChangedListener(null)
-        viewBinding.recorderFragmentPhotoPolo.setOnPhotoPoloChangedListener(null)
+        viewBinding.recorderFragmentPhotoPolo.onPhotoPoloChangedListener = null
         viewBinding.broadcastConversationMarkerView.setOnBroadcastViewChangedListener(null)
     }
 

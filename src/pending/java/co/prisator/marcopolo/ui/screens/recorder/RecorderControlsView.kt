@@ -81,7 +81,7 @@ class RecorderControlsView @JvmOverloads constructor(
     fun onWillShow(selectingPhotoForPolo: Boolean) {
         // for now the default should always be video mode.
         if (!selectingPhotoForPolo) {
-            featureSlider.setSelectedState(VideoRecorderFeatureSliderState.Video)
+            featureSlider.selectedState = VideoRecorderFeatureSliderState.Video
         }
     }
 
@@ -156,11 +156,11 @@ class RecorderControlsView @JvmOverloads constructor(
     }
 
     fun setFeatureSliderState(state: VideoRecorderFeatureSliderState) {
-        featureSlider.setSelectedState(state)
+        featureSlider.selectedState = state
     }
 
     fun getFeatureSliderState(): VideoRecorderFeatureSliderState {
-        return featureSlider.getSelectedState()
+        return featureSlider.selectedState
     }
 
     fun onLeftSwipe() {

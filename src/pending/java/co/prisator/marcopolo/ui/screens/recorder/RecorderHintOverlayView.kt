@@ -151,7 +151,7 @@ class RecorderHintOverlayView @JvmOverloads constructor(
                 _viewBinding.termsAndConditionsTextView.setOnClickListener {
                     // Read on each tap, so a null environment throws at click time, not during
                     // setUp.
-                    val termsUrl = MPApplication.getInstance().environment!!.getTermsOfServiceUrl()
+                    val termsUrl = MPApplication.getInstance().environment!!.termsOfServiceUrl
                     val intent = Intent(Intent.ACTION_VIEW, Uri.parse(termsUrl))
                     activity.startActivity(intent)
                 }

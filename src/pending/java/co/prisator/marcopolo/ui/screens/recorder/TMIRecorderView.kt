@@ -42,13 +42,13 @@ class TMIRecorderView @JvmOverloads constructor(
 
     // region: android lifecycle
     init {
-        val env: Environment = MPApplication.getEnvironment()
+        val env: Environment = MPApplication.environment
         // On low-end devices, or when the feature flag disables emoji filters, nothing is inflated
         // and no listeners are attached.
-        if (!env.isLowEndDevice() && !FeatureManager.disableEmojiFiltersAndroid.get()) {
+        if (!env.isLowEndDevice && !FeatureManager.disableEmojiFiltersAndroid.get()) {
             val inflater: LayoutInflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             val view: View = inflater.inflate(R.layout.tmi_recorder_view, this, true)
-            findViewById<ImageView>(R.id.tmi_recorder_display).setLayerType(View.LAYER_TYPE_SOFTWARE, null)
+            findViewById<ImageView>(R.id.tmi_recorder_display)!!.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
 
             val selectedEmoji: String?
             if (Preferences.getInstance().contains("TMI_EMOJI")) {
@@ -63,7 +63,7 @@ class TMIRecorderView @JvmOverloads constructor(
             updateEmojiSelectors(selectedEmoji)
 
             for (i in 0 until SELECTOR_SIZE) {
-                val item = findViewById<LinearLayout>(R.id.emoji_picker_container).getChildAt(i) as EmojiTextView
+                val item = findViewById<LinearLayout>(R.id.emoji_picker_container)!!.getChildAt(i) as EmojiTextView
                 // The tag holds the slot index so the shared click handler can pass it to
                 // showSelected.
                 item.tag = i
@@ -74,14 +74,14 @@ class TMIRecorderView @JvmOverloads constructor(
                 }
             }
 
-            findViewById<ImageView>(R.id.emoji_picker_overflow).setOnClickListener {
+            findViewById<ImageView>(R.id.emoji_picker_overflow)!!.setOnClickListener {
                 // The editor is cleared before the watcher is attached, so this reset does not
                 // fire afterTextChanged with empty text.
-                findViewById<EmojiEditText>(R.id.tmi_recorder_editor).setText("")
-                findViewById<EmojiEditText>(R.id.tmi_recorder_editor).addTextChangedListener(this)
-                findViewById<EditText>(R.id.tmi_recorder_editor).visibility = View.VISIBLE
+                findViewById<EmojiEditText>(R.id.tmi_recorder_editor)!!.setText("")
+                findViewById<EmojiEditText>(R.id.tmi_recorder_editor)!!.addTextChangedListener(this)
+                findViewById<EditText>(R.id.tmi_recorder_editor)!!.visibility = View.VISIBLE
 
-                val popup = EmojiPopup.Builder.fromRootView(view).setRecentEmoji(recentsManager).build(findViewById<EmojiEditText>(R.id.tmi_recorder_editor))
+                val popup = EmojiPopup.Builder.fromRootView(view).setRecentEmoji(recentsManager).build(findViewById<EmojiEditText>(R.id.tmi_recorder_editor)!!)
                 popup.toggle()
             }
         }
@@ -120,7 +120,7 @@ class TMIRecorderView @JvmOverloads constructor(
         var lastSelected = -1
 
         for (i in 0 until SELECTOR_SIZE) {
-            val item = findViewById<LinearLayout>(R.id.emoji_picker_container).getChildAt(i) as EmojiTextView
+            val item = findViewById<LinearLayout>(R.id.emoji_picker_container)!!.getChildAt(i) as EmojiTextView
             val currentEmojiString = recents.elementAt(i).unicode
             item.text = currentEmojiString
 
@@ -134,7 +134,7 @@ class TMIRecorderView @JvmOverloads constructor(
         if (lastSelected == -1) {
             lastSelected = 0
 
-            val item = findViewById<LinearLayout>(R.id.emoji_picker_container).getChildAt(lastSelected) as EmojiTextView
+            val item = findViewById<LinearLayout>(R.id.emoji_picker_container)!!.getChildAt(lastSelected) as EmojiTextView
             Preferences.getInstance().setString("TMI_EMOJI", item.text.toString())
         }
 
@@ -145,7 +145,7 @@ class TMIRecorderView @JvmOverloads constructor(
         PlatformUtils.AssertMainThread()
 
         for (i in 0 until SELECTOR_SIZE) {
-            val item = findViewById<LinearLayout>(R.id.emoji_picker_container).getChildAt(i) as EmojiTextView
+            val item = findViewById<LinearLayout>(R.id.emoji_picker_container)!!.getChildAt(i) as EmojiTextView
 
             // Slot 0 uses the "top" background variants, both unselected and selected.
             if (i == 0) {
@@ -155,7 +155,7 @@ class TMIRecorderView @JvmOverloads constructor(
             }
         }
 
-        val selectedItem = findViewById<LinearLayout>(R.id.emoji_picker_container).getChildAt(indexOfSelector) as EmojiTextView
+        val selectedItem = findViewById<LinearLayout>(R.id.emoji_picker_container)!!.getChildAt(indexOfSelector) as EmojiTextView
         if (indexOfSelector == 0) {
             selectedItem.setBackgroundResource(R.drawable.tmi_selector_top_selected_bg)
         } else {
@@ -169,14 +169,14 @@ class TMIRecorderView @JvmOverloads constructor(
         // used. If neither exists, the display keeps its previous image.
         val drawable = HighResEmojis.instance.getDrawable(currentEmojiString, emojiSize, context)
         if (drawable != null) {
-            findViewById<ImageView>(R.id.tmi_recorder_display).setImageDrawable(drawable)
+            findViewById<ImageView>(R.id.tmi_recorder_display)!!.setImageDrawable(drawable)
             didUpdate = true
         }
 
         if (!didUpdate) {
             val emoji = recentsManager.getEmoji(currentEmojiString)
             if (emoji != null) {
-                findViewById<ImageView>(R.id.tmi_recorder_display).setImageResource(emoji.resource)
+                findViewById<ImageView>(R.id.tmi_recorder_display)!!.setImageResource(emoji.resource)
             }
         }
 
@@ -201,9 +201,9 @@ class TMIRecorderView @JvmOverloads constructor(
     override fun afterTextChanged(s: Editable) {
         // The watcher is removed before the editor is cleared, so setText("") does not re-enter
         // this method. The first edit therefore ends emoji entry.
-        findViewById<EmojiEditText>(R.id.tmi_recorder_editor).removeTextChangedListener(this)
-        findViewById<EditText>(R.id.tmi_recorder_editor).visibility = View.GONE
-        findViewById<EmojiEditText>(R.id.tmi_recorder_editor).setText("")
+        findViewById<EmojiEditText>(R.id.tmi_recorder_editor)!!.removeTextChangedListener(this)
+        findViewById<EditText>(R.id.tmi_recorder_editor)!!.visibility = View.GONE
+        findViewById<EmojiEditText>(R.id.tmi_recorder_editor)!!.setText("")
 
         var text = s.toString()
         Preferences.getInstance().setString("TMI_EMOJI", text)

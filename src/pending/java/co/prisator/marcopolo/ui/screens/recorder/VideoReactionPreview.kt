@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.SurfaceTexture
 import android.util.AttributeSet
 import androidx.compose.runtime.internal.StabilityInferred
-import co.prisator.common.utils.getLog
+import co.prisator.common.utils.log
 import co.prisator.hbmx.PlatformUtils
 import co.prisator.marcopolo.Environment
 import co.prisator.marcopolo.MPApplication
@@ -50,28 +50,28 @@ class VideoReactionPreview @JvmOverloads constructor(
         if (started) {
             return
         }
-        getLog(this).info("start")
+        log.info("start")
         this.initialCamera = initialCamera
         onResume()
         started = true
         if (ready) {
             startPreview()
         } else {
-            getLog(this).debug("start - not ready")
+            log.debug("start - not ready")
         }
     }
 
     fun stop() {
         if (!started) {
-            getLog(this).debug("stop -- not started")
+            log.debug("stop -- not started")
             return
         }
-        getLog(this).info("stop")
+        log.info("stop")
         started = false
         // When not ready, startPreview never ran, so there is no camera surface or listener to
         // release.
         if (ready) {
-            getLog(this).debug("releasing camera")
+            log.debug("releasing camera")
             cameraPreviewRenderer.setRenderingEnabled(false)
             CameraManager.getInstance().setPreviewSurface(null)
             CameraManager.getInstance().setPreviewTransitionListener(null)
@@ -118,7 +118,7 @@ class VideoReactionPreview @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        getLog(this).debug("onAttachedToWindow")
+        log.debug("onAttachedToWindow")
     }
 
     override fun onSurfaceTextureAvailable(surface: SurfaceTexture, width: Int, height: Int) {
@@ -127,12 +127,12 @@ class VideoReactionPreview @JvmOverloads constructor(
     }
 
     override fun onSurfaceCreated(gl: GL10?, config: EGLConfig?) {
-        getLog(this).debug("onSurfaceCreated")
+        log.debug("onSurfaceCreated")
         cameraPreviewRenderer.onSurfaceCreated(gl, config)
     }
 
     override fun onSurfaceChanged(gl: GL10?, width: Int, height: Int) {
-        getLog(this).debug("onSurfaceChanged")
+        log.debug("onSurfaceChanged")
         cameraPreviewRenderer.onSurfaceChanged(gl, width, height)
         // ready is set only on the first change after a surface is created; later size changes
         // only forward to the renderer. Whichever of start() and this callback runs last starts
@@ -143,14 +143,14 @@ class VideoReactionPreview @JvmOverloads constructor(
                 startPreview()
             }
         } else {
-            getLog(this).debug("onSurfaceChanged preview already started")
+            log.debug("onSurfaceChanged preview already started")
         }
     }
 
     private fun startPreview() {
         PlatformUtils.runOnMain {
             cameraPreviewRenderer.clearOverlay()
-            getLog(this).debug("startPreview")
+            log.debug("startPreview")
             // Detach any previous surface before opening a camera, so frames never go to a stale
             // texture.
             CameraManager.getInstance().setPreviewSurface(null)
@@ -172,7 +172,7 @@ class VideoReactionPreview @JvmOverloads constructor(
                     // With no requested camera, only a front-camera start is reported; a
                     // back-camera start is ignored. Events arriving after stop() are dropped.
                     if (started && (initialCamera != null || frontCamera)) {
-                        getLog(this).debug("onPreviewStarted")
+                        log.debug("onPreviewStarted")
                         // The preview is drawn rotated, so width and height are swapped and the
                         // ratio inverted: an override of 0.75 gives 1.333.
                         val aspectRatio = 1f / overrideAspectRatio
@@ -189,7 +189,7 @@ class VideoReactionPreview @JvmOverloads constructor(
                 }
 
                 override fun onPreviewStopped() {
-                    getLog(this).debug("onPreviewStopped")
+                    log.debug("onPreviewStopped")
                 }
             })
             CameraManager.getInstance().setCameraRequired(true)
@@ -201,7 +201,7 @@ class VideoReactionPreview @JvmOverloads constructor(
             // before the surface is attached.
             CameraManager.getInstance().awaitQueue()
                 .completeOnMain {
-                    getLog(this).debug("rendering Enabled")
+                    log.debug("rendering Enabled")
                     cameraPreviewRenderer.setRenderingEnabled(true)
                 }
         }

@@ -8,7 +8,7 @@ import co.prisator.marcopolo.models.User
 import co.prisator.marcopolo.ormlite.CommonDaoManager
 import co.prisator.marcopolo.ormlite.PreparedQueryLoader
 import co.prisator.marcopolo.ormlite.QueryLoader
-import co.prisator.marcopolo.utils.getPass
+import co.prisator.marcopolo.utils.pass
 import com.j256.ormlite.android.AndroidDatabaseResults
 import com.j256.ormlite.stmt.PreparedQuery
 
@@ -30,7 +30,7 @@ class LatestSecondLoader(
         // The loader is stored in the with block so stop() can clear its query and stop it.
         with(object : PreparedQueryLoader<SecondsSubscription>(activity, secondsSubscriptionDao) {
             override fun onLoadFinished(cursor: Cursor?, query: PreparedQuery<SecondsSubscription>?) {
-                getPass()
+                pass
             }
 
             override fun onResultsLoadedInBackground(cursor: Cursor?, query: PreparedQuery<SecondsSubscription>?) {

@@ -200,7 +200,7 @@ class SecondsActivity : BaseNotificationActionBarActivity(), SecondsRecorderView
         super.willShow()
         log.info("User Flow - Seconds Recorder - will show")
         // Without camera permission, the permissions screen takes over and this activity closes.
-        if (PermissionsUtils.hasCameraPermissions()) {
+        if (PermissionsUtils.hasCameraPermissions) {
             showRecorderView()
         } else {
             val permissionIntent = Intent(this, SecondsPermissionsActivity::class.java)
@@ -233,7 +233,7 @@ class SecondsActivity : BaseNotificationActionBarActivity(), SecondsRecorderView
         log.info("User Flow - Seconds Recorder - did hide")
     }
 
-    override fun getUiMode(): UiMode = UiMode.SECONDS
+    override val uiMode: UiMode get() = UiMode.SECONDS
 
     /**
      * The recorder view gets the first chance to consume back. Otherwise this goes to the root

@@ -100,7 +100,7 @@ class SecurityCheckBaseActivity : BaseActionBarActivity(), SecurityBaseFlow, Sec
             }
         }
 
-        setSupportActionBar(findViewById<Toolbar>(R.id.security_check_base_toolbar))
+        setSupportActionBar(findViewById<Toolbar>(R.id.security_check_base_toolbar)!!)
         supportActionBar!!.setDisplayShowTitleEnabled(false)
         supportActionBar!!.setBackgroundDrawable(
             ResourcesCompat.getDrawable(resources, R.color.walter, null)
@@ -134,7 +134,7 @@ class SecurityCheckBaseActivity : BaseActionBarActivity(), SecurityBaseFlow, Sec
 
     override fun onKeyboardHeightChanged(height: Int) {
         // Sizes the keyboard spacer view to the keyboard height; 0 collapses it.
-        with(findViewById<View>(R.id.keyboard)) {
+        with(findViewById<View>(R.id.keyboard)!!) {
             val params = layoutParams as ConstraintLayout.LayoutParams
             params.height = height
             layoutParams = params

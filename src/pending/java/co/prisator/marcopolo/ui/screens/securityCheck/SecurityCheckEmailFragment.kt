@@ -55,7 +55,7 @@ class SecurityCheckEmailFragment :
 
         // The watcher is attached after this, so prefilling the stored email fires no text change
         // and the button state is computed here once.
-        emailEditText?.setText(_viewModel.getUserEmail())
+        emailEditText?.setText(_viewModel.userEmail)
         submitButton?.isActivated = isEmailValid()
 
         emailEditText?.let { editText ->
@@ -122,8 +122,8 @@ class SecurityCheckEmailFragment :
     }
 
     private fun showInvalidEmailToast() {
-        val title = _viewModel.getStringResources().invalidEmailTitle
-        val message = _viewModel.getStringResources().invalidEmailMessage
+        val title = _viewModel.stringResources.invalidEmailTitle
+        val message = _viewModel.stringResources.invalidEmailMessage
         showNoActionAlert(title, message)
     }
 

@@ -29,7 +29,7 @@ class AdvancedSettingsActivity : BaseActionBarActivity(), LogProducer {
      * Looked up from the app component on every access rather than held.
      */
     private val analyticTracker: AnalyticTracker
-        get() = getAppComponent(this).getAnalyticTracker()
+        get() = getAppComponent(this).analyticTracker
 
     override val uiMode: UiMode = UiMode.SETTINGS
 

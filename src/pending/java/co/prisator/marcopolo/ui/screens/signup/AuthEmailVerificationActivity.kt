@@ -58,7 +58,9 @@ class AuthEmailVerificationActivity :
         setListeners()
     }
 
-    override fun getUiMode(): UiMode = UiMode.SIGNUP
+    override val uiMode: UiMode
+
+        get() = UiMode.SIGNUP
 
     private fun setObservables() {
         _viewObservable.bind(_viewModel.isLoading) { isLoading ->

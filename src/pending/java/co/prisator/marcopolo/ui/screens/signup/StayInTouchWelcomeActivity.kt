@@ -1,5 +1,6 @@
 package co.prisator.marcopolo.ui.screens.signup
 
+import co.prisator.marcopolo.MPStatic
 import android.Manifest
 import android.annotation.SuppressLint
 import android.app.AlertDialog
@@ -56,7 +57,7 @@ class StayInTouchWelcomeActivity : BaseNotificationActionBarActivity() {
         }
         // The long-press debug menu is wired up only in DEV builds. Other flavors get plain click
         // handling.
-        if (MPApplication.getEnvironment().getBuildFlavor() == BuildFlavor.DEV) {
+        if (MPStatic.appComponent.environment.buildFlavor == BuildFlavor.DEV) {
             _layoutBinding.stayInTouchWelcomeActivityButton.setOnLongClickListener {
                 // Marked as pressed before the debug menu opens, the same as the normal Get
                 // Started path.
@@ -94,7 +95,7 @@ class StayInTouchWelcomeActivity : BaseNotificationActionBarActivity() {
     private fun showDevDebugMenu() {
         // The flavor is checked again, so the menu opens only in DEV even if this is called from
         // elsewhere.
-        if (MPApplication.getEnvironment().getBuildFlavor() === BuildFlavor.DEV) {
+        if (MPStatic.appComponent.environment.buildFlavor === BuildFlavor.DEV) {
             val devOverrideDialogController: SignupDevOverrideDialogController =
                 object : SignupDevOverrideDialogController(this) {
                     override fun onUserAuthenticated(succeeded: Boolean, invited: Boolean) {

@@ -33,7 +33,7 @@ abstract class BaseSplashActivity :
     abstract fun handleStartIntent(startIntent: Intent)
 
     private val branchUtils: BranchUtils
-        get() = getAppComponent().getBranchUtils()
+        get() = getAppComponent().branchUtils
 
     /**
      * Does nothing once the activity is destroyed. Only the listed actions move on, and a missing
@@ -102,7 +102,7 @@ abstract class BaseSplashActivity :
         destination: LinkDestination,
     ) {
         log.info("The action is {}", intent.getAction())
-        branchUtils.resolveDeepLink(getAppComponent().getAnalyticTracker())
+        branchUtils.resolveDeepLink(getAppComponent().analyticTracker)
             .completeOnMain { uri ->
                 var uri = uri
                 // The URI is picked in this order: the resolved deep link, then the intent data,
@@ -133,8 +133,8 @@ abstract class BaseSplashActivity :
                 }
 
                 if (MPApplication.getInstance()
-                        .getPaidProductManager()
-                        .isActiveAndExpiredEnthusiast
+                        .paidProductManager
+                        .isActiveAndExpiredEnthusiast()
                 ) {
                     // With a URI, the start intent's action and extras are saved. Without one, the
                     // launching intent's are saved. A null action falls back to ACTION_VIEW.

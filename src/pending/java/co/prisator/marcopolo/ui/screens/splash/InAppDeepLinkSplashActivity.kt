@@ -6,7 +6,7 @@ import co.prisator.common.logging.LogProducer
 import co.prisator.common.utils.ActivityUtils
 import co.prisator.marcopolo.MPApplication
 import co.prisator.marcopolo.analytics.PromoAnalyticDetails
-import co.prisator.marcopolo.datalayer.resourceProviders.getAsResourceProvider
+import co.prisator.marcopolo.datalayer.resourceProviders.asResourceProvider
 import co.prisator.marcopolo.ui.screens.subscriptions.PurchaseWorkflowController
 import co.prisator.marcopolo.ui.screens.upsells.UpsellViewModelDeprecated
 import co.prisator.marcopolo.utils.wrap
@@ -29,11 +29,11 @@ class InAppDeepLinkSplashActivity : BaseSplashActivity(), LogProducer {
                 plan,
                 term,
                 variant,
-                getAsResourceProvider(),
+                asResourceProvider,
             )
             PurchaseWorkflowController(
                 this.wrap(),
-                MPApplication.getInstance().getAppComponent().getSubscriptionOfferedPrices(),
+                MPApplication.getInstance().appComponent.subscriptionOfferedPrices,
             ).purchase(
                 vm.purchase,
                 vm.promoAnalyticDetails.value as PromoAnalyticDetails,

@@ -157,7 +157,7 @@ class SplashActivity : BaseSplashActivity(), LogProducer {
         val sharedPreferences = getSharedPreferences(packageName, 0)
         val authCompleteEver = sharedPreferences.getBoolean("FIRST_AUTH_COMPLETE", false)
 
-        val viewObservable = ViewObservable(findViewById<View>(R.id.mp_splash_logo))
+        val viewObservable = ViewObservable(findViewById<View>(R.id.mp_splash_logo)!!)
 
         return Task.submit {
             log.debug("User auth ever completed?: {}", authCompleteEver)

@@ -11,6 +11,6 @@ internal class DateHeaderRowsCollector(
     override suspend fun emit(value: Any?) {
         // Each value must be a List or the cast throws; the decorator's result is emitted in its
         // place.
-        flowCollector.emit(decorator.transform(value as List<*>))
+        flowCollector.emit(decorator.transform(value as List<StorageHubRowEntity.Polo>))
     }
 }

@@ -11,6 +11,6 @@ internal class DateHeaderRowsCollectorCopy(
     override suspend fun emit(value: Any?) {
         // A non-List value fails the cast with ClassCastException; each list is replaced by the
         // decorator's output.
-        flowCollector.emit(decorator.transform(value as List<*>))
+        flowCollector.emit(decorator.transform(value as List<StorageHubRowEntity.Polo>))
     }
 }

@@ -2,7 +2,7 @@ package co.prisator.marcopolo.ui.screens.storageHub
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class DismissRestrictedUserMessageCollector(
+internal class DismissRestrictedUserMessageCollector(
     private val downstream: FlowCollector<StorageHubViewModel.Action.DismissRestrictedUserMessage>
 ) : FlowCollector<StorageHubViewModel.ViewMode> {
     /**

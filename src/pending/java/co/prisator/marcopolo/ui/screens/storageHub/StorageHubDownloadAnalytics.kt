@@ -23,7 +23,7 @@ class StorageHubDownloadAnalytics(
     }
 
     override fun download(poloCount: Int) {
-        analyticTracker.track(AnalyticSchema.StHub.Download(poloCount = poloCount, pageReferrer = getPageReferrer()))
+        analyticTracker.track(AnalyticSchema.StHub.Download(poloCount = poloCount, downloadReferrer = getPageReferrer()))
     }
 
     override fun downloadComplete(poloCount: Int, deviceStorageError: Boolean) {
@@ -31,12 +31,12 @@ class StorageHubDownloadAnalytics(
             AnalyticSchema.StHub.DownloadComplete(
                 poloCount = poloCount,
                 deviceStorageError = deviceStorageError,
-                pageReferrer = getPageReferrer(),
+                downloadReferrer = getPageReferrer(),
             )
         )
     }
 
     override fun downloadError(reason: AnalyticSchema.Properties.DownloadErrorReason) {
-        analyticTracker.track(AnalyticSchema.StHub.DownloadError(downloadErrorReason = reason, pageReferrer = getPageReferrer()))
+        analyticTracker.track(AnalyticSchema.StHub.DownloadError(reason = reason, downloadReferrer = getPageReferrer()))
     }
 }

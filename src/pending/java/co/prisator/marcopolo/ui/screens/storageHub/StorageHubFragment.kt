@@ -160,13 +160,13 @@ class StorageHubFragment : BaseFragment(),
 
     private val storageHubToolbarComponent by lazy {
         StorageHubToolbarComponent(
-            lifecycleOwner = this,
-            bindings = StorageHubToolbarComponent.ToolbarBinding(
+            fragment = this,
+            binding = StorageHubToolbarComponent.ToolbarBinding(
                 toolbar = binding.storageHubAppbarLayout.toolbar,
-                titleTextview = binding.storageHubAppbarLayout.toolbarTitleTextview
+                titleTextView = binding.storageHubAppbarLayout.toolbarTitleTextview
             ),
-            viewModel = viewModel,
-            onBackClicked = {
+            responder = viewModel,
+            navigationOnClickListener = {
                 requireActivity().onBackPressedDispatcher.onBackPressed()
             }
         )
@@ -182,8 +182,8 @@ class StorageHubFragment : BaseFragment(),
      */
     private val gdaComponent by lazy {
         StorageHubGDAComponent(
-            gdaComponentProcessor = viewModel.gdaComponentProcessor,
-            lifecycleOwner = viewLifecycleOwner
+            processor = viewModel.gdaComponentProcessor,
+            viewLifecycleOwner = viewLifecycleOwner
         )
     }
 
@@ -196,20 +196,20 @@ class StorageHubFragment : BaseFragment(),
             fragment = this,
             binding = StorageHubToolsBottomSheetComponent.Binding(
                 root = binding.storageHubSelectionBottomSheet.root,
-                numberOfPolosSelectedTextview = binding.storageHubSelectionBottomSheet.numberOfPolosSelectedTextview,
-                buttons = listOf(
+                title = binding.storageHubSelectionBottomSheet.numberOfPolosSelectedTextview,
+                buttonBindings = listOf(
                     binding.storageHubSelectionBottomSheet.storageHubShareButton,
                     binding.storageHubSelectionBottomSheet.storageHubDownloadButton
                 )
             ),
-            bottomSheetViewEntity = viewModel.bottomSheetViewEntity
+            viewEntity = viewModel.bottomSheetViewEntity
         )
     }
 
     private val storageHubShareComponent by lazy {
         StorageHubShareComponent(
             fragment = this,
-            shareAction = {
+            checkSharePermission = {
                 startSharingWithPermissionCheck()
             }
         )
@@ -218,8 +218,8 @@ class StorageHubFragment : BaseFragment(),
     private val storageHubBulkDownloadComponent by lazy {
         StorageHubBulkDownloadComponent(
             fragment = this,
-            viewModel = viewModel,
-            bulkDownloadAction = {
+            responder = viewModel,
+            checkDownloadPermission = {
                 startDownloadingWithPermissionCheck()
             }
         )
@@ -523,7 +523,7 @@ class StorageHubFragment : BaseFragment(),
             with(dialog) {
                 setTitle(R.string.storage_hub_filter_dialog_title)
                 setSingleChoiceItems(
-                    StorageHubUseCases.Filter.values().map { getString(it.getLabel()) }.toTypedArray(),
+                    StorageHubUseCases.Filter.values().map { getString(it.label) }.toTypedArray(),
                     selectedIndex
                 ) { _, index ->
                     selectedIndex = index
@@ -544,9 +544,9 @@ class StorageHubFragment : BaseFragment(),
     }
 
     private fun setupRecyclerView() {
-        archiveAdapter.setMessageCellDelegate(viewModel)
-        archiveAdapter.setFrozenFooterViewPolosClicked { viewModel.gdaComponentProcessor.requestThaw() }
-        archiveAdapter.setUpsellDelegate(viewModel)
+        archiveAdapter.messageCellDelegate = viewModel
+        archiveAdapter.frozenFooterViewPolosClicked = { viewModel.gdaComponentProcessor.requestThaw() }
+        archiveAdapter.upsellDelegate = viewModel
 
         binding.storageHubRecyclerView.adapter = archiveAdapter
         // Three columns. Polo cells take one span each and every other row type spans all three.
@@ -615,11 +615,9 @@ class StorageHubFragment : BaseFragment(),
     private fun setupScroller() {
         scrollerFragment.configure(
             object : StorageHubScrollerFragment.Delegate {
-                override val adapter: StorageHubArchiveAdapter
-                    get() = archiveAdapter
+                override fun getAdapter(): StorageHubArchiveAdapter = archiveAdapter
 
-                override val recyclerView: RecyclerView
-                    get() = binding.storageHubRecyclerView
+                override fun getRecyclerView(): RecyclerView = binding.storageHubRecyclerView
 
                 override fun scrollToPosition(position: Int) {
                     recyclerViewLayoutManager.scrollToPositionWithOffset(position, 0)

@@ -30,10 +30,10 @@ object StorageHubInfoAlert {
             data = SimpleAlertData(
                 titleRes = R.string.storage_hub_info_alert_title,
                 messageRes = R.string.storage_hub_info_alert_message,
-                positiveButtonTextRes = R.string.storage_hub_info_alert_learn_more,
-                negativeButtonTextRes = R.string.storage_hub_info_alert_got_it
+                primaryButtonTitleRes = R.string.storage_hub_info_alert_learn_more,
+                secondaryButtonTitleRes = R.string.storage_hub_info_alert_got_it
             ),
-            handler = {
+            onPrimaryButtonClicked = {
                 activity.showWebLink(
                     data = WebLinkData(
                         titleRes = R.string.learn_more_lower,

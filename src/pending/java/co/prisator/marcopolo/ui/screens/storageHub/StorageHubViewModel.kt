@@ -1,3 +1,5 @@
+@file:OptIn(androidx.paging.ExperimentalPagingApi::class)
+
 package co.prisator.marcopolo.ui.screens.storageHub
 
 import androidx.annotation.StringRes
@@ -92,17 +94,17 @@ internal val StorageHubUseCases.Filter.analyticOption: AnalyticSchema.Properties
 
 @OptIn(ExperimentalCoroutinesApi::class)
 class StorageHubViewModel(
-    private val conversationId: Long,
+    internal val conversationId: Long,
     private val referrer: AnalyticSchema.Properties.StorageHubArchiveShowReferrer?,
     conversationDao: ConversationDao = MPApplication.getInstance().appComponent.conversationDao,
-    private val storageHubUseCases: StorageHubUseCases = MPApplication.getInstance().appComponent.storageHubUseCases,
+    internal val storageHubUseCases: StorageHubUseCases = MPApplication.getInstance().appComponent.storageHubUseCases,
     userSharingPreferencesUseCase: ConversationUserSharingPreferencesUseCase = MPApplication.getInstance().appComponent.userSharingPreferencesUseCase(
         conversationId
     ),
-    private val subscriptionPlanFeatures: SubscriptionPlanFeatures = SubscriptionPlanFeatures(),
-    private val analyticTracker: AnalyticTracker = AnalyticComponent.analyticTracker,
+    internal val subscriptionPlanFeatures: SubscriptionPlanFeatures = SubscriptionPlanFeatures(),
+    internal val analyticTracker: AnalyticTracker = AnalyticComponent.analyticTracker,
     private val preferences: KeyValueStore = Preferences.getInstance(),
-    private val storageHubTrashUseCase: StorageHubTrashUseCases = MPApplication.getInstance().appComponent.storageHubTrashUseCases,
+    internal val storageHubTrashUseCase: StorageHubTrashUseCases = MPApplication.getInstance().appComponent.storageHubTrashUseCases,
     private val environment: Environment = MPApplication.getInstance().appComponent.environment,
     private val paidProductManager: PaidProductManager = MPApplication.getInstance().appComponent.paidProductManager
 ) : ViewModel(),
@@ -123,7 +125,7 @@ class StorageHubViewModel(
         .mapNotNull { it }
         .distinctUntilChanged()
 
-    private val _action by lazy { MutableActionStateFlow<Action>() }
+    internal val _action by lazy { MutableActionStateFlow<Action>() }
     sealed interface Action {
         object ScrollToTop : Action
         object JumpToChat : Action
@@ -218,13 +220,13 @@ class StorageHubViewModel(
     // read the same _selectedFilter.
     private val archiveDataSource: StateFlow<List<MessageWithVideo>> = _selectedFilter
         .flatMapLatest {
-            storageHubUseCases.getArchivedMessages(conversationId, Referrer.Archive, it)
+            storageHubUseCases.getArchivedList(conversationId, it)
         }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), emptyList())
 
     private val bookmarkDataSource: StateFlow<List<MessageWithVideo>> = _selectedFilter
         .flatMapLatest {
-            storageHubUseCases.getArchivedMessages(conversationId, Referrer.Bookmarks, it)
+            storageHubUseCases.getBookmarkedList(conversationId, it)
         }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), emptyList())
 
@@ -279,7 +281,7 @@ class StorageHubViewModel(
         )
 
     val showTrashEntryBottomSheet: Flow<Boolean> = combine(
-        storageHubTrashUseCase.isTrashEnabledForCurrentUser(),
+        storageHubTrashUseCase.isTrashEnabledForCurrentUser,
         numberOfPolosWaitingToBeDeleted,
         viewMode
     ) {
@@ -300,7 +302,7 @@ class StorageHubViewModel(
             if (it == 0) {
                 StringResObject(R.string.storage_hub_trash_bottom_subtitle)
             } else {
-                StringResObject(R.string.storage_hub_trash_bottom_title, listOf(StringResObject(it.toString(), true)))
+                StringResObject(R.string.storage_hub_trash_bottom_title, arrayOf<Any>(it.toString()))
             }
         }
 
@@ -346,17 +348,14 @@ class StorageHubViewModel(
             sendTrashEntryAnalytics.collect { value ->
                 if (!value.isNullOrEmpty()) {
                     analyticTracker.track(
-                        StHubTrash.EntryShow(
-                            referrer = AnalyticSchema.Properties.StorageHubTrashReferrer.STORAGE_HUB,
-                            entryState = value
-                        )
+                        StHubTrash.EntryShow(trashCount = value)
                     )
                 }
             }
         }
     }
 
-    private val archivedMessagesComponentProcessor = MPApplication.getInstance().appComponent.storageHubMultiSelectComponentProcessor(
+    internal val archivedMessagesComponentProcessor = MPApplication.getInstance().appComponent.storageHubMultiSelectComponentProcessor(
         conversationId,
         viewMode,
         userSharingPreferencesUseCase,
@@ -370,7 +369,7 @@ class StorageHubViewModel(
         }
     }
 
-    private val bookmarkMessagesComponentProcessor = MPApplication.getInstance().appComponent.storageHubMultiSelectComponentProcessor(
+    internal val bookmarkMessagesComponentProcessor = MPApplication.getInstance().appComponent.storageHubMultiSelectComponentProcessor(
         conversationId,
         viewMode,
         userSharingPreferencesUseCase,
@@ -390,8 +389,8 @@ class StorageHubViewModel(
         { it.reachedGlacierMark }
     )
 
-    private val archivedMessageRowEntity: Flow<List<StorageHubRowEntity>> = combine(
-        archivedMessagesComponentProcessor.messageViewEntity.map { it.disableMonthHeaders(StorageHubMessagesDateMonthHeaderDecorator) },
+    internal val archivedMessageRowEntity: Flow<List<StorageHubRowEntity>> = combine(
+        archivedMessagesComponentProcessor.messageViewEntity.map { StorageHubMessagesDateMonthHeaderDecorator.transform(it) },
         gdaComponentProcessor.gdaFooterRowEntity,
         numberOfPolosWaitingToBeDeleted
     ) { messageRows, gdaRow, numberOfPolos ->
@@ -409,12 +408,12 @@ class StorageHubViewModel(
         results
     }
 
-    private val bookmarkMessageRowEntity: Flow<List<StorageHubRowEntity>> = bookmarkMessagesComponentProcessor.messageViewEntity
-        .map { it.disableMonthHeaders(StorageHubMessagesDateMonthHeaderDecorator) }
+    internal val bookmarkMessageRowEntity: Flow<List<StorageHubRowEntity>> = bookmarkMessagesComponentProcessor.messageViewEntity
+        .map { StorageHubMessagesDateMonthHeaderDecorator.transform(it) }
         .map { rows ->
             if (!subscriptionPlanFeatures.hasStorageFeatures) {
                 rows.toMutableList<StorageHubRowEntity>().apply {
-                    add(0, StorageHubRowEntity.UpsellEntity.BookmarksUpsellEntity)
+                    add(0, StorageHubRowEntity.UpsellEntity.BookmarkUpsellEntity)
                 }
             } else {
                 rows
@@ -453,7 +452,7 @@ class StorageHubViewModel(
         }
         .combine(loading) { messages, refreshing ->
             if (messages.isEmpty() && refreshing) {
-                listOf(StorageHubRowEntity.FooterEntity.Spinner)
+                listOf(StorageHubRowEntity.LoadingRow)
             } else {
                 messages
             }
@@ -532,7 +531,7 @@ class StorageHubViewModel(
     // visibilities changes.
     val bottomSheetVisibility: Flow<BottomSheetVisibility> by lazy {
         combine(
-            bottomSheetViewEntity.map { it.shouldBeVisible },
+            bottomSheetViewEntity.map { it.isVisible },
             showTrashEntryBottomSheet
         ) { toolBottomSheetVisible, trashEntryVisible ->
             BottomSheetVisibility(toolBottomSheetVisible, trashEntryVisible)
@@ -565,15 +564,14 @@ class StorageHubViewModel(
 
     val bottomSheetViewEntity: Flow<StorageHubToolsBottomSheetComponentProcessor.ToolBottomSheetViewEntity> by lazy { bottomSheetComponentProcessor.viewEntity }
 
-    // A null result from hasBookmarks is treated as false. The check runs again on each
-    // conversation change.
-    private val hasBookmarks: Flow<Boolean> by lazy {
+    // A zero bookmark count is false. The check runs again on each conversation change.
+    internal val hasBookmarks: Flow<Boolean> by lazy {
         conversation
-            .flatMapLatest { storageHubUseCases.hasBookmarks(conversationId) }
-            .map { it == true }
+            .flatMapLatest { storageHubUseCases.getBookmarksCount(conversationId) }
+            .map { it != 0 }
     }
 
-    private val storageHubShareCommand = MPApplication.getInstance().appComponent.storageHubShareCommand(selectedMessages,
+    internal val storageHubShareCommand = MPApplication.getInstance().appComponent.storageHubShareCommand(selectedMessages,
         viewModelScope
     ).also {
         it.action.consume(viewModelScope) { action ->
@@ -581,7 +579,7 @@ class StorageHubViewModel(
         }
     }
 
-    private val storageHubBulkDownloadCommand = MPApplication.getInstance().appComponent.storageHubMultiSelectDownloadCommand(
+    internal val storageHubBulkDownloadCommand = MPApplication.getInstance().appComponent.storageHubMultiSelectDownloadCommand(
         conversationId,
         selectedMessages,
         StorageHubDownloadAnalytics(tabSelected, analyticTracker),
@@ -695,7 +693,7 @@ class StorageHubViewModel(
     override fun bulkExportMenuClicked() {
         analyticTracker.track(
             StHubOverflowMenu.Tap(
-                tabSelected.value.referrer.analyticsReferrer
+                tabSelected.value.referrer.getAnalyticsReferrer()
             )
         )
         storageHubBulkExportComponentProcessor.triggerBulkExport()

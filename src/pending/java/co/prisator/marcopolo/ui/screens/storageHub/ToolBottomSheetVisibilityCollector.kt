@@ -4,7 +4,7 @@ import co.prisator.marcopolo.ui.screens.storageHub.components.toolsBottomSheet.S
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class ToolBottomSheetVisibilityCollector(
+internal class ToolBottomSheetVisibilityCollector(
     private val downstream: FlowCollector<Boolean>
 ) : FlowCollector<StorageHubToolsBottomSheetComponentProcessor.ToolBottomSheetViewEntity> {
     /**

@@ -2,7 +2,7 @@ package co.prisator.marcopolo.ui.screens.storageHub
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class ViewMessageFilterCollector(
+internal class ViewMessageFilterCollector(
     private val downstream: FlowCollector<StorageHubViewModel.ViewMode>
 ) : FlowCollector<StorageHubViewModel.ViewMode> {
     override suspend fun emit(value: StorageHubViewModel.ViewMode) {

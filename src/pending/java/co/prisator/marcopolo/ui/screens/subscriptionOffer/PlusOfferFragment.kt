@@ -10,7 +10,7 @@ import co.prisator.hbmx.mp.UiMode
 import co.prisator.marcopolo.R
 import co.prisator.marcopolo.analytics.AnalyticSchema
 import co.prisator.marcopolo.databinding.PlusOfferActivityBinding
-import co.prisator.marcopolo.datalayer.resourceProviders.getAsResourceProvider
+import co.prisator.marcopolo.datalayer.resourceProviders.asResourceProvider
 import co.prisator.marcopolo.ui.screens.upsells.UpsellFragmentDeprecated
 import co.prisator.marcopolo.utils.bind
 import co.prisator.monetization.domain.SubscriptionPlanType
@@ -42,7 +42,7 @@ class PlusOfferFragment :
             ?: @Suppress("DEPRECATION")
             args.getSerializable("PLAN_TYPE_EXTRA") as SubscriptionPlanType
 
-        SubscriptionOfferViewModelFactory(referrer, variant, type, requireContext().getAsResourceProvider())
+        SubscriptionOfferViewModelFactory(referrer, variant, type, requireContext().asResourceProvider)
     }
     private var _layoutBinding: PlusOfferActivityBinding? = null
 

@@ -88,7 +88,7 @@ class AddedToFamilyPlanTakeoverActivity : BaseActionBarActivity(), LogProducer {
 
         // Runs each time the screen becomes active, not only on first creation. The tracker is
         // scoped by the view model's key.
-        TakeoverDidAppearTracker.instance().scoped(viewModel.getTrackerKey()).didAppear()
+        TakeoverDidAppearTracker.instance().scoped(viewModel.trackerKey).didAppear()
     }
 
     @Deprecated("Deprecated in Java")

@@ -14,7 +14,7 @@ enum class SubscriptionPlanPaidTier {
      */
     fun productType(
         planType: SubscriptionPlanType,
-        paidProductManager: PaidProductManager = MPApplication.getPaidProductManager()
+        paidProductManager: PaidProductManager = MPApplication.getInstance().paidProductManager
     ): Product {
         return when (this) {
             MONTHLY -> paidProductManager.monthlyProduct(planType)

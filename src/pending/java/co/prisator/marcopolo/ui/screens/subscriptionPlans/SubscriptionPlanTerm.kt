@@ -14,7 +14,7 @@ enum class SubscriptionPlanTerm {
      */
     fun productType(
         planType: SubscriptionPlanType,
-        paidProductManager: PaidProductManager = MPApplication.getPaidProductManager()
+        paidProductManager: PaidProductManager = MPApplication.getInstance().paidProductManager
     ): Product = when (this) {
         MONTHLY -> paidProductManager.monthlyProduct(planType)
         ANNUAL -> paidProductManager.annualProduct(planType)

@@ -184,7 +184,7 @@ class SubscriptionPlansActivity : BaseActionBarActivity(), SubscriptionPlansView
         // Forward the result code to this screen's caller before the workflow controller handles
         // it.
         setResult(resultCode)
-        _workflowController.onActivityResult(requestCode, resultCode, data, _viewModel.getPurchase())
+        _workflowController.onActivityResult(requestCode, resultCode, data, _viewModel.purchase)
     }
 
     /**
@@ -192,7 +192,7 @@ class SubscriptionPlansActivity : BaseActionBarActivity(), SubscriptionPlansView
      * time.
      */
     override fun showPurchaseFlow() {
-        _workflowController.purchase(_viewModel.getPurchase())
+        _workflowController.purchase(_viewModel.purchase)
     }
 
     private fun updatePlanTypeUI() {
@@ -269,7 +269,7 @@ class SubscriptionPlansActivity : BaseActionBarActivity(), SubscriptionPlansView
             _layoutBinding.subscriptionPlansAnnualFamilyTierView
         )
         tierViews.forEach { tierView: SubscriptionPaidTierView ->
-            val planTerm = tierView.getViewModel().getTier()
+            val planTerm = tierView.viewModel.getTier()
             // Compares against the view model's term after the update above, so exactly the views
             // for that term are selected.
             tierView.update(planTerm == _viewModel.getSelectedTerm())

@@ -27,9 +27,8 @@ class SubscriptionActivePassSettingsActivity : BaseActionBarActivity() {
     private lateinit var _layoutBinding: SubscriptionActivePassSettingsActivityBinding
     private lateinit var _viewModel: SubscriptionActivePassSettingsViewModel
 
-    override fun getUiMode(): UiMode {
-        return UiMode.SUBSCRIPTIONS
-    }
+    override val uiMode: UiMode
+        get() = UiMode.SUBSCRIPTIONS
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

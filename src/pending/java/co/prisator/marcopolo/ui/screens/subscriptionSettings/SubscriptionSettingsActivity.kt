@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 
 import co.prisator.common.logging.LogProducer
 import co.prisator.common.utils.ActivityUtils
-import co.prisator.common.utils.getLog
+import co.prisator.common.utils.log
 import co.prisator.hbmx.mp.UiMode
 import co.prisator.marcopolo.MPApplication
 import co.prisator.marcopolo.R
@@ -45,7 +45,7 @@ class SubscriptionSettingsActivity : BaseActionBarActivity(), LogProducer {
         // Users on a test drive without a current plan get the test drive settings screen
         @JvmStatic
         fun buildStartIntent(context: Context): Intent {
-            val testDriveUseCases = MPApplication.getInstance().appComponent.getTestDriveUseCases()
+            val testDriveUseCases = MPApplication.getInstance().appComponent.testDriveUseCases
             // Both checks must pass, so a test drive user who already holds a plan gets this
             // screen. runBlocking blocks the calling thread until the test drive check returns.
             return if (runBlocking { testDriveUseCases.isOnAnyTestDrive() } &&
@@ -75,9 +75,8 @@ class SubscriptionSettingsActivity : BaseActionBarActivity(), LogProducer {
         }
     }
 
-    override fun getUiMode(): UiMode {
-        return UiMode.SUBSCRIPTIONS
-    }
+    override val uiMode: UiMode
+        get() = UiMode.SUBSCRIPTIONS
 
     private lateinit var layoutBinding: SubscriptionSettingsActivityBinding
 
@@ -118,7 +117,7 @@ class SubscriptionSettingsActivity : BaseActionBarActivity(), LogProducer {
         // The controller needs the view model's auto-renew purchase only when it is called, not at
         // construction.
         purchaseWorkflowController = PurchaseWorkflowController(
-            wrap(this), MPApplication.getInstance().getAppComponent().subscriptionOfferedPrices
+            wrap(this), MPApplication.getInstance().appComponent.subscriptionOfferedPrices
         )
 
         // This must run after the view model exists, because every field shown is read from it.
@@ -144,7 +143,7 @@ class SubscriptionSettingsActivity : BaseActionBarActivity(), LogProducer {
         // Without an auto-renew purchase the result is only logged and never reaches the purchase
         // controller. The UI is still refreshed below.
         if (viewModel.autoRenewPurchase == null) {
-            getLog(this).info("No auto-renew purchase even though we've already started the purchase flow")
+            log.info("No auto-renew purchase even though we've already started the purchase flow")
         } else {
             purchaseWorkflowController.onActivityResult(requestCode, resultCode, data, viewModel.autoRenewPurchase!!)
         }

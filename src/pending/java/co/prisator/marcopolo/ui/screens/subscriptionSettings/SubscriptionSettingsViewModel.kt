@@ -104,7 +104,7 @@ class SubscriptionSettingsViewModel(
                 SubscriptionPurchase.create(
                     it,
                     referrer = AnalyticSchema.Properties.SubPlusOfferReferrer.AUTO_RENEW,
-                    paidProductManager = MPApplication.getInstance().appComponent.getPaidProductManager()
+                    paidProductManager = MPApplication.getInstance().appComponent.paidProductManager
                 )
             }
 
@@ -126,7 +126,7 @@ class SubscriptionSettingsViewModel(
 
     val noAutoRenewDescriptionText: String
         get() {
-            val expirationDate = _paidProductManager.getActiveProductExpirationDate()
+            val expirationDate = _paidProductManager.activeProductExpirationDate
             return if (expirationDate != null) {
                 // The expiry instant is shown as a long localized date in the device's default
                 // time zone.
@@ -178,7 +178,7 @@ class SubscriptionSettingsViewModel(
      * Falls back to the unknown-owner text when there is no owner or the owner has no full name.
      */
     val familyPlanMemberDescriptionText: String
-        get() = _groupPlanManager.getGroupPlanOwner()?.fullName?.let {
+        get() = _groupPlanManager.groupPlanOwner?.fullName?.let {
             _repository.stringResource(R.string.subscription_settings_family_plan_member_description, it)
         } ?: _repository.stringResource(R.string.subscription_settings_family_plan_member_unknown_owner_description)
 

@@ -17,7 +17,7 @@ import org.slf4j.LoggerFactory
  * keyed by product, so prices can be looked up by tier and plan type.
  */
 class SubscriptionOfferedPrices(
-    private val _paidProductManager: PaidProductManager = MPApplication.getPaidProductManager(),
+    private val _paidProductManager: PaidProductManager = MPApplication.getInstance().paidProductManager,
     private val _log: Logger = LoggerFactory.getLogger(SubscriptionOfferedPrices::class.java)
 ) {
     private var products = HashMap<Product, SkuDetails>()

@@ -56,7 +56,7 @@ class SubscriptionUpsellActivity : BaseActionBarActivity(), LogProducer {
     /**
      * This is fetched when the activity is constructed, before onCreate runs.
      */
-    private val _paidProductManager: PaidProductManager = MPApplication.getPaidProductManager()
+    private val _paidProductManager: PaidProductManager = MPApplication.getInstance().paidProductManager
     private lateinit var _viewModel: SubscriptionUpsellViewModel
     private lateinit var _purchaseWorkflowController: PurchaseWorkflowController
 
@@ -157,7 +157,7 @@ class SubscriptionUpsellActivity : BaseActionBarActivity(), LogProducer {
                 Intent(
                     Intent.ACTION_VIEW,
                     Uri.parse(
-                        MPApplication.getEnvironment().plusLearnMoreUrl
+                        MPApplication.getInstance().environment.plusLearnMoreUrl
                     )
                 )
             )
@@ -168,7 +168,7 @@ class SubscriptionUpsellActivity : BaseActionBarActivity(), LogProducer {
                 Intent(
                     Intent.ACTION_VIEW,
                     Uri.parse(
-                        MPApplication.getEnvironment().termsOfServiceUrl
+                        MPApplication.getInstance().environment.termsOfServiceUrl
                     )
                 )
             )
@@ -235,6 +235,5 @@ class SubscriptionUpsellActivity : BaseActionBarActivity(), LogProducer {
         }
     }
 
-    override fun getUiMode(): UiMode =
-        UiMode.SUBSCRIPTIONS
+    override val uiMode: UiMode get() = UiMode.SUBSCRIPTIONS
 }

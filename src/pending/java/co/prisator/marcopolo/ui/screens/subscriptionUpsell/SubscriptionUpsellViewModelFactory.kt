@@ -21,7 +21,7 @@ class SubscriptionUpsellViewModelFactory(
     private val _referrer: SubPlusOfferReferrer,
     private val _planType: SubscriptionPlanType,
     private val _contextRepository: ContextRepositoryIntf,
-    private val _paidProductManager: PaidProductManager = MPApplication.getPaidProductManager(),
+    private val _paidProductManager: PaidProductManager = MPApplication.getInstance().paidProductManager,
     private val _subscriptionPlanFeatures: SubscriptionPlanFeatures = SubscriptionPlanFeatures(),
     private val _log: Logger = LoggerFactory.getLogger(SubscriptionUpsellViewModel::class.java)
 ) : ViewModelProvider.NewInstanceFactory() {

@@ -42,9 +42,8 @@ class LandingPageXPActivity : BaseNotificationActionBarActivity(), LandingPageXP
         viewModel.onCreate()
     }
 
-    override fun getUiMode(): UiMode {
-        return UiMode.SUBSCRIPTIONS
-    }
+    override val uiMode: UiMode
+        get() = UiMode.SUBSCRIPTIONS
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // The action bar up arrow acts the same as the back button.

@@ -31,9 +31,8 @@ class PremiumSubscriptionActivity : BaseNotificationActionBarActivity() {
         ActivityUtils.setBackVisible(this, true)
     }
 
-    override fun getUiMode(): UiMode {
-        return UiMode.SUBSCRIPTIONS
-    }
+    override val uiMode: UiMode
+        get() = UiMode.SUBSCRIPTIONS
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == android.R.id.home) {

@@ -20,7 +20,7 @@ class PremiumSubscriptionViewModel(
 
         SubscriptionAnalytics.instance.trackSubscriberScreenShown()
 
-        val productManager = MPApplication.getPaidProductManager()
+        val productManager = MPApplication.getInstance().paidProductManager
         // Monthly SUPPORTER is shown when active; otherwise yearly, including when no product is
         // active.
         val primaryProduct = if (productManager.activeProducts.contains(Product.SUPPORTER)) {

@@ -14,7 +14,7 @@ import co.prisator.common.utils.observe
 import co.prisator.marcopolo.MPApplication
 import co.prisator.marcopolo.analytics.PromoAnalyticDetails
 import co.prisator.marcopolo.databinding.FragmentGenericDialogBinding
-import co.prisator.marcopolo.datalayer.resourceProviders.getAsResourceProvider
+import co.prisator.marcopolo.datalayer.resourceProviders.asResourceProvider
 import co.prisator.marcopolo.di.requireAppComponent
 import co.prisator.marcopolo.ui.screens.home.ContactUsActivity
 import co.prisator.marcopolo.ui.screens.subscriptions.PurchaseErrorViewModel.Action
@@ -65,15 +65,15 @@ class PurchaseErrorDialog : DialogFragment() {
                         ?: getSerializable(ARG_ERROR) as PurchasingController.ErrorResult?
                 }!!
             val hasRetried = requireArguments().getBoolean(ARG_HAS_RETRIED)
-            val resourceProvider = requireContext().getAsResourceProvider()
-            val analyticTracker = requireAppComponent().getAnalyticTracker()
+            val resourceProvider = requireContext().asResourceProvider
+            val analyticTracker = requireAppComponent().analyticTracker
 
             PurchaseErrorViewModelFactory(
                 purchase = purchase,
                 promoDetails = promoDetails,
-                errorResult = errorResult,
-                hasRetried = hasRetried,
-                resourceProvider = resourceProvider,
+                error = errorResult,
+                haveRetried = hasRetried,
+                resourceProviderIntf = resourceProvider,
                 analyticTracker = analyticTracker
             )
         }
@@ -90,22 +90,22 @@ class PurchaseErrorDialog : DialogFragment() {
         _binding = FragmentGenericDialogBinding.inflate(layoutInflater)
 
         _purchaseWorkflowController = PurchaseWorkflowController(
-            originator = _originator,
-            subscriptionOfferedPricesInterface = MPApplication
+            _activityOrFragment = _originator,
+            _offeredPrices = MPApplication
                 .getInstance()
                 .appComponent
-                .getSubscriptionOfferedPrices()
+                .subscriptionOfferedPrices
         )
 
-        _viewModel.header.observe { header -> binding.dialogHeaderTextview.text = header }
-        _viewModel.headerVisible.observe { binding.dialogHeaderTextview.isVisible = it }
-        _viewModel.title.observe { title -> binding.dialogTitleTextview.text = title }
-        _viewModel.description.observe { desc -> binding.dialogDescriptionTextview.text = desc }
-        _viewModel.primaryButtonTitle.observe { btnTitle -> binding.dialogPrimaryButton.text = btnTitle }
-        _viewModel.secondaryButtonTitle.observe { btnTitle -> binding.dialogSecondaryButton.text = btnTitle }
-        _viewModel.secondaryButtonVisible.observe { binding.dialogSecondaryButton.isVisible = it }
+        observe(_viewModel.header) { header -> binding.dialogHeaderTextview.text = header }
+        observe(_viewModel.headerVisible) { binding.dialogHeaderTextview.isVisible = it }
+        observe(_viewModel.title) { title -> binding.dialogTitleTextview.text = title }
+        observe(_viewModel.description) { desc -> binding.dialogDescriptionTextview.text = desc }
+        observe(_viewModel.primaryButtonTitle) { btnTitle -> binding.dialogPrimaryButton.text = btnTitle }
+        observe(_viewModel.secondaryButtonTitle) { btnTitle -> binding.dialogSecondaryButton.text = btnTitle }
+        observe(_viewModel.secondaryButtonVisible) { binding.dialogSecondaryButton.isVisible = it }
         // Every action except None ends with the dialog dismissed.
-        _viewModel.actionEvent.consume { action ->
+        consume(_viewModel.actionEvent) { action ->
             when (action) {
                 is Action.VerifyPaymentMethod -> verifyPaymentMethod(action.paymentUri)
                 Action.Dismiss -> dismissDialog()

@@ -10,7 +10,7 @@ import co.prisator.marcopolo.ui.screens.base.BaseNotificationActionBarActivity
 import co.prisator.marcopolo.ui.screens.splash.IntermediateSplashView
 
 class PurchaseThankingActivity : BaseNotificationActionBarActivity() {
-    override fun getUiMode() = UiMode.SUBSCRIPTIONS
+    override val uiMode: UiMode get() = UiMode.SUBSCRIPTIONS
     lateinit var viewModel: PurchaseThankingViewModel
     lateinit var controller: PurchaseThankingController
     lateinit var view: IntermediateSplashView

@@ -22,7 +22,7 @@ import co.prisator.marcopolo.R
 import co.prisator.marcopolo.analytics.AnalyticSchema
 import co.prisator.marcopolo.analytics.PromoAnalyticDetails
 import co.prisator.marcopolo.analytics.mpDetails
-import co.prisator.marcopolo.datalayer.resourceProviders.getAsResourceProvider
+import co.prisator.marcopolo.datalayer.resourceProviders.asResourceProvider
 import co.prisator.marcopolo.logging.Analytics
 import co.prisator.marcopolo.services.subscriptions.OneTimePurchase
 import co.prisator.marcopolo.services.subscriptions.PaidProductManager
@@ -63,7 +63,7 @@ open class PurchaseWorkflowController(
     private val _testDriveUseCases: TestDriveUseCasesIntf = MPApplication.getInstance().appComponent.testDriveUseCases,
     private val storageHubTrashUseCases: StorageHubTrashUseCases = MPApplication.getInstance().appComponent.storageHubTrashUseCases
 ) : PurchaseWorkflowControllerIntf {
-    private val _viewModel = PurchaseWorkflowViewModel(_activityOrFragment.context.getAsResourceProvider(), _paidProductManager)
+    private val _viewModel = PurchaseWorkflowViewModel(_activityOrFragment.context.asResourceProvider, _paidProductManager)
 
     private var pendingError: PurchasingController.ErrorResult? = null
 

@@ -10,7 +10,7 @@ import co.prisator.monetization.domain.SubscriptionPurchase
 
 class PurchaseWorkflowViewModel(
     resourceProvider: ResourceProviderIntf,
-    private val _paidProductManager: PaidProductManager = MPApplication.getInstance().getPaidProductManager(),
+    private val _paidProductManager: PaidProductManager = MPApplication.getInstance().paidProductManager,
 ) {
     var offeredPrice: SubscriptionOfferedPrices.Price? = null
     /**

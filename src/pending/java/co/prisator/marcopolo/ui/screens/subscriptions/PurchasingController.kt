@@ -5,7 +5,7 @@ import android.content.Intent
 
 import androidx.appcompat.app.AppCompatActivity
 
-import co.prisator.common.utils.getLog
+import co.prisator.common.utils.log
 import co.prisator.datalayer.common.Preferences
 import co.prisator.hbmx.EventBus
 import co.prisator.hbmx.KeyValueStore
@@ -108,7 +108,7 @@ class PurchasingController(
 
     private fun scheduleNotificationFor(product: Product) {
         if (product.planType == SubscriptionPlanType.FAMILY) {
-            getLog(this).debug("Scheduling family subscription member reminder notification…")
+            log.debug("Scheduling family subscription member reminder notification…")
 
             // The 20 second trigger needs both a dev build and the preference set. Every other
             // case waits 1 day.
@@ -183,7 +183,7 @@ class PurchasingController(
                 val resultIntent = Intent()
                 resultIntent.putExtra(ERROR_RESULT, when (exception) {
                     is PurchaseFailedException -> {
-                        getLog(this).error("Purchase failed due to reason: {}, code: {}, debugMessage: {}", exception.reason, exception.code, exception.debugMessage)
+                        log.error("Purchase failed due to reason: {}, code: {}, debugMessage: {}", exception.reason, exception.code, exception.debugMessage)
                         trackPurchaseIncomplete(exception.reason, exception.code, exception.debugMessage)
 
                         // Codes are compared as strings, so they must match exactly. Any code not
@@ -196,7 +196,7 @@ class PurchasingController(
                         }
                     }
                     else -> {
-                        getLog(this).error("Purchase failed with no PurchaseFailedException: ${exception.message}")
+                        log.error("Purchase failed with no PurchaseFailedException: ${exception.message}")
                         trackPurchaseIncomplete("error", null, null)
                         ErrorResult.PURCHASE_FAILED
                     }

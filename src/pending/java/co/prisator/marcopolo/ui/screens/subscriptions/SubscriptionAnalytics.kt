@@ -58,7 +58,7 @@ class SubscriptionAnalytics : AnalyticsBase() {
      */
     val subscriptionType: String
         get() {
-            val validProducts = MPApplication.getPaidProductManager().activeProducts
+            val validProducts = MPApplication.getInstance().paidProductManager.activeProducts
             return if (validProducts.contains(Product.SUPPORTER_YEARLY)) {
                 SubscriptionType.PREMIUM_YEARLY.toString()
             } else if (validProducts.contains(Product.SUPPORTER)) {

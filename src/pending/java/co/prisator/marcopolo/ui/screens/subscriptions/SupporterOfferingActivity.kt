@@ -10,7 +10,7 @@ import co.prisator.marcopolo.ui.screens.base.BaseNotificationActionBarActivity
 import co.prisator.marcopolo.utils.SubscriptionUtils
 
 class SupporterOfferingActivity : BaseNotificationActionBarActivity() {
-    override fun getUiMode() = UiMode.SUBSCRIPTIONS
+    override val uiMode: UiMode get() = UiMode.SUBSCRIPTIONS
     /**
      * Built at construction, so the supporter product is fetched once per activity instance.
      */

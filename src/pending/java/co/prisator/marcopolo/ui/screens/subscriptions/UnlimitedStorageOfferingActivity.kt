@@ -32,9 +32,8 @@ class UnlimitedStorageOfferingActivity : BaseNotificationActionBarActivity() {
     private lateinit var viewModel: PurchaseWorkflowViewModel
     private lateinit var workflowController: PurchaseWorkflowController
 
-    override fun getUiMode(): UiMode {
-        return UiMode.SUBSCRIPTIONS
-    }
+    override val uiMode: UiMode
+        get() = UiMode.SUBSCRIPTIONS
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

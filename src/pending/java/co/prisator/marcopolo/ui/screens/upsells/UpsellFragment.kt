@@ -127,7 +127,7 @@ abstract class UpsellFragment :
         val environment = MPApplication.getInstance().environment
         // The !! throws if the application environment is null, and the same holds in the two URL
         // methods below.
-        val uri: Uri = Uri.parse(environment!!.getPlusLearnMoreShowPlansURL())
+        val uri: Uri = Uri.parse(environment!!.plusLearnMoreShowPlansURL)
         startActivity(Intent(Intent.ACTION_VIEW, uri))
     }
 
@@ -143,13 +143,13 @@ abstract class UpsellFragment :
 
     override fun presentTermsAndConditions() {
         val environment = MPApplication.getInstance().environment
-        val uri: Uri = Uri.parse(environment!!.getTermsOfServiceUrl())
+        val uri: Uri = Uri.parse(environment!!.termsOfServiceUrl)
         startActivity(Intent(Intent.ACTION_VIEW, uri))
     }
 
     override fun presentHowToCancel() {
         val environment = MPApplication.getInstance().environment
-        val uri: Uri = Uri.parse(environment!!.getHowToCancelSubscriptionUrl())
+        val uri: Uri = Uri.parse(environment!!.howToCancelSubscriptionUrl)
         startActivity(Intent(Intent.ACTION_VIEW, uri))
     }
 
@@ -172,7 +172,7 @@ abstract class UpsellFragment :
         // finishes the host activity.
         if (context is FirstUserExperienceFlowProvider) {
             logDismissed()
-            (context as FirstUserExperienceFlowProvider).getFuxFlow().didFinishUpsell()
+            (context as FirstUserExperienceFlowProvider).fuxFlow.didFinishUpsell()
         } else {
             requireActivity().finish()
         }

@@ -63,7 +63,7 @@ open class UpsellViewModel(
     val resourceProvider: ResourceProviderIntf,
     val offeredPrices: SubscriptionOfferedPrices = SubscriptionOfferedPrices(),
     val planFeatures: SubscriptionPlanFeatures = SubscriptionPlanFeatures(),
-    val paidProductManager: PaidProductManager = MPApplication.getPaidProductManager(),
+    val paidProductManager: PaidProductManager = MPApplication.getInstance().paidProductManager,
     /**
      * This is the initial value of the product to purchase.
      * It is replaced whenever the plan or the plan term changes.
@@ -462,7 +462,7 @@ open class UpsellViewModel(
         resourceProvider: ResourceProviderIntf,
         offeredPrices: SubscriptionOfferedPrices = SubscriptionOfferedPrices(),
         planFeatures: SubscriptionPlanFeatures = SubscriptionPlanFeatures(),
-        paidProductManager: PaidProductManager = MPApplication.getPaidProductManager(),
+        paidProductManager: PaidProductManager = MPApplication.getInstance().paidProductManager,
         log: Logger = LoggerFactory.getLogger(UpsellViewModel::class.java)
     ) : this(
         type = type,

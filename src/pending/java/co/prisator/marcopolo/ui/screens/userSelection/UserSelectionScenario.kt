@@ -44,7 +44,7 @@ interface UserSelectionScenario : RepositoryAware {
      * Supplies the candidate users for a search query as a Flow.
      */
     fun predicate(query: String): Flow<List<User>>
-    fun getNavigationTitle(): String
+    val navigationTitle: String
     fun analyticsStart()
     fun analyticsConfirm(selectedCount: Int)
     fun analyticsCancel()

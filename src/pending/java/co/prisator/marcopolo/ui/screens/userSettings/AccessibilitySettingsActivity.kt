@@ -17,9 +17,8 @@ class AccessibilitySettingsActivity: BaseNotificationActionBarActivity() {
         }
     }
 
-    override fun getUiMode(): UiMode {
-        return UiMode.SETTINGS
-    }
+    override val uiMode: UiMode
+        get() = UiMode.SETTINGS
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -26,7 +26,7 @@ class PrivacySettingsActivity : BaseNotificationActionBarActivity() {
         }
     }
 
-    override fun getUiMode(): UiMode = UiMode.SETTINGS
+    override val uiMode: UiMode get() = UiMode.SETTINGS
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -78,7 +78,7 @@ class PrivacySettingsActivity : BaseNotificationActionBarActivity() {
                     WebViewActivity.buildStartIntent(
                         this@PrivacySettingsActivity,
                         R.string.about_us_privacy_title,
-                        MPApplication.getEnvironment().getPrivacyPolicyUrl()
+                        MPApplication.getInstance().environment.getPrivacyPolicyUrl()
                     )
                 )
             }

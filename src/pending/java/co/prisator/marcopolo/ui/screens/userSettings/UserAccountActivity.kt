@@ -22,9 +22,8 @@ class UserAccountActivity : BaseNotificationActionBarActivity() {
      */
     lateinit var view: UserAccountView
 
-    override fun getUiMode(): UiMode {
-        return UiMode.SETTINGS
-    }
+    override val uiMode: UiMode
+        get() = UiMode.SETTINGS
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -60,7 +60,7 @@ class UserAccountView(activity: AppCompatActivity, viewModel: UserAccountViewMod
                     )
                 )
             } catch (e: ActivityNotFoundException) {
-                getLog(this).error("Error opening Google Play for Subscription Management: {}", e.message)
+                log.error("Error opening Google Play for Subscription Management: {}", e.message)
             }
         }
     }

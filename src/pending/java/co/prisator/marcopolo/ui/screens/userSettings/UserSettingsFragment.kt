@@ -348,7 +348,7 @@ class UserSettingsFragment : BaseFragment() {
             }
         }
 
-        if (MPApplication.getEnvironment().buildFlavor == BuildFlavor.DEV) {
+        if (MPApplication.getInstance().environment.buildFlavor == BuildFlavor.DEV) {
             _view!!.debugOptions.visibility = View.VISIBLE
             _view!!.debugOptions.setOnClickListener { debugOptions ->
                 val activity = activity as AppCompatActivity
@@ -693,7 +693,7 @@ class UserSettingsFragment : BaseFragment() {
     companion object {
 
         fun buildWhatsNewIntent(activity: Activity?): Intent {
-            val environment = MPApplication.getEnvironment()
+            val environment = MPApplication.getInstance().environment
 
             val intent: Intent
             if (environment.buildFlavor == BuildFlavor.DEV) {

@@ -5,6 +5,6 @@ import co.prisator.datalayer.conversation.MessageRoom
 /**
  * Returns the message to use after the writer's change has been applied.
  */
-internal interface MessageWriter {
+interface MessageWriter {
     fun applyUsing(message: MessageRoom): MessageRoom
 }

@@ -10,7 +10,5 @@ interface BannerView {
 
     fun didHide()
 
-    fun setVisible(visible: Boolean)
-
-    fun isVisible(): Boolean
+    var isVisible: Boolean
 }

@@ -4,6 +4,7 @@
  */
 package co.prisator.marcopolo.datalayer.room.entities.conversation
 
+import co.prisator.datalayer.conversation.data.ConversationRoom
 import co.prisator.marcopolo.datalayer.ConversationType
 import co.prisator.marcopolo.datalayer.room.RoomStack
 import co.prisator.marcopolo.models.Conversation
@@ -14,7 +15,7 @@ import kotlinx.coroutines.flow.Flow
  * Retrieve the ConversationRoom for this Conversation from Room.
  */
 val Conversation.roomEntity: Flow<ConversationRoom?>
-    get() = RoomStack.database.conversationDao().getById(this.id)
+    get() = RoomStack.database.conversationDao.getById(this.id.toLong())
 
 val ConversationRoom.isOneOnOne: Boolean
     get() = !isGroup && !isBroadcast
@@ -23,7 +24,7 @@ val ConversationRoom.isOneOnOne: Boolean
  * If no test-bot id is stored, the default -1 is compared, so ordinary ids never match.
  */
 val ConversationRoom.isTestBot: Boolean
-    get() = conversationId == Preferences.getInstance().getInteger("TEST_BOT_CONVERSATION_ID", -1)
+    get() = conversationId == Preferences.getInstance().getInteger("TEST_BOT_CONVERSATION_ID", -1).toLong()
 
 val ConversationRoom.conversationType: ConversationType
     get() = when {

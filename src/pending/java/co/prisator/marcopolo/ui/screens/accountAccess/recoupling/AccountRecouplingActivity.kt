@@ -59,7 +59,7 @@ class AccountRecouplingActivity :
             FragmentManager.FragmentLifecycleCallbacks() {
             override fun onFragmentResumed(fm: FragmentManager, f: Fragment) {
                 super.onFragmentResumed(fm, f)
-                (f as? AccountRecouplingDisplayable)?.actionBarCustomView?.let {
+                (f as? AccountRecouplingDisplayable)?.getActionBarCustomView()?.let {
                     supportActionBar?.setCustomView(it, ActionBar.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT))
@@ -120,7 +120,8 @@ class AccountRecouplingActivity :
         super.onDestroy()
     }
 
-    override fun getAccountRecouplingFlow(): AccountRecouplingFlow = this
+    override val accountRecouplingFlow: AccountRecouplingFlow
+        get() = this
 
     // --------------------------------------------------------------------------------------------
     // AccountRecouplingFlow
@@ -161,7 +162,7 @@ class AccountRecouplingActivity :
 
                 // The activity may be gone by the time the background call returns, so no UI is
                 // touched then.
-                if (isActivityDestroyed()) return@completeOnMain
+                if (isActivityDestroyed) return@completeOnMain
                 hideProgress()
                 // This first pass only shows feedback for the status; the follow-up actions for
                 // the same status come in the second pass below.

@@ -6,7 +6,7 @@ import android.text.TextWatcher
 import android.view.View
 import android.widget.Toast
 import androidx.fragment.app.activityViewModels
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import co.prisator.common.logging.LogProducer
 import co.prisator.hbmx.EventBus
 import co.prisator.hbmx.PlatformTimer
@@ -89,7 +89,7 @@ class AccountRecouplingCodeFragment :
 
         // show the number with formatting (e.g. dashes)
         // this doesn't enable edit of the number, only nice display.
-        Transformations.map(_viewModel.phoneNumber) {
+        _viewModel.phoneNumber.map {
             PhoneUtils.getFormattedNumber(it)
         }.bind(phone, viewLifecycleOwner)
 
@@ -115,7 +115,7 @@ class AccountRecouplingCodeFragment :
             override fun onTextChanged(cs: CharSequence, i: Int, i2: Int, i3: Int) {}
             override fun afterTextChanged(s: Editable) {
                 _viewModel.setCode(s.toString())
-                val user = ApplicationIntf.getUserManager().getCurrentUser()
+                val user = ApplicationIntf.getUserManager()!!.getCurrentUser()
                 // Auto-submit happens only with no current user, an unregistered user, or when
                 // number verification must still be shown.
                 if (user == null ||
@@ -143,7 +143,7 @@ class AccountRecouplingCodeFragment :
     override fun onResume() {
         super.onResume()
         _toolbar.show()
-        _toolbar.setOnSkipListener {
+        _toolbar.onSkipListener = {
             // The toolbar gets the first chance to handle back. Otherwise the flow returns to
             // editing the phone number.
             if (!_toolbar.handleBackPressed()) {
@@ -198,13 +198,13 @@ class AccountRecouplingCodeFragment :
         // Every resend records the device validation check as skipped.
         analyticTracker.track(
             AnalyticSchema.ClientDeviceValidation.Check(
-                status = ClientDeviceValidationStatus.SKIPPED,
-                context = ClientDeviceValidationContext.REGISTRATION,
-                reason = ClientDeviceValidationReason.UNSUPPORTED_UI
+                clientDeviceValidationStatus = ClientDeviceValidationStatus.SKIPPED,
+                clientDeviceValidationContext = ClientDeviceValidationContext.REGISTRATION,
+                clientDeviceValidationReason = ClientDeviceValidationReason.UNSUPPORTED_UI
             )
         )
         Task.submit {
-            ApplicationIntf.getUserManager().startRegistrationForPhone(
+            ApplicationIntf.getUserManager()!!.startRegistrationForPhone(
                 phoneNumber,
                 countryCode,
                 type,

@@ -132,7 +132,7 @@ class AccountRecouplingPhoneFragment : AccountRecouplingFragment(R.layout.accoun
         super.onResume()
 
         _toolbar.show()
-        _toolbar.setOnSkipListener {
+        _toolbar.onSkipListener = {
             // The toolbar gets the first chance to handle back; the flow steps back only if the
             // toolbar does not.
             if (!_toolbar.handleBackPressed()) {
@@ -151,8 +151,7 @@ class AccountRecouplingPhoneFragment : AccountRecouplingFragment(R.layout.accoun
         super.onDestroyView()
     }
 
-    override val actionBarCustomView: AccountToolbar
-        get() = _toolbar
+    override fun getActionBarCustomView(): AccountToolbar = _toolbar
 
     fun onBackPressed() {
         if (!_toolbar.handleBackPressed()) {

@@ -8,7 +8,7 @@ import co.prisator.marcopolo.R
 import co.prisator.marcopolo.logging.Analytics
 import co.prisator.marcopolo.utils.showNoActionAlert
 
-private object SignupVerifyPhoneActivity {
+internal object SignupVerifyPhoneActivity {
     @JvmStatic
     fun showPhoneVerifyErrorAlert(activity: Activity, status: StartRegistrationStatus) {
         // NO_ERROR shows nothing and reports nothing. Every other status ends in an alert.

@@ -222,7 +222,7 @@ class CreateBroadcastActivity : BaseNotificationActionBarActivity() {
         promptOpenPermissionSettings(Manifest.permission.WRITE_EXTERNAL_STORAGE)
     }
 
-    override fun getUiMode(): UiMode {
+    override val uiMode: UiMode get() {
         return UiMode.NONE
     }
 

@@ -90,7 +90,7 @@ import rx.subjects.BehaviorSubject
 @RuntimePermissions
 class BroadcastInviteViewersActivity : BaseNotificationActionBarActivity() {
 
-    private val uiMode = UiMode.NONE
+    override val uiMode = UiMode.NONE
 
     private lateinit var _binding: BroadcastInviteViewersActivityBinding
     private lateinit var _conversation: Conversation
@@ -327,7 +327,6 @@ class BroadcastInviteViewersActivity : BaseNotificationActionBarActivity() {
         super.willBecomeInactive()
     }
 
-    override fun getUiMode() = uiMode
 
     @Deprecated("Deprecated in Java")
     public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -349,7 +348,7 @@ class BroadcastInviteViewersActivity : BaseNotificationActionBarActivity() {
         PermissionsUtils.updateContactPermissionStatusIfNecessary(permissions, grantResults)
         // The generated dispatcher calls getContacts once READ_CONTACTS is granted. The permission
         // status is updated before this, so getContacts sees it.
-        BroadcastInviteViewersActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults)
+        onRequestPermissionsResult(requestCode, grantResults)
     }
 
     @NeedsPermission(Manifest.permission.READ_CONTACTS)
@@ -607,7 +606,7 @@ class BroadcastInviteViewersActivity : BaseNotificationActionBarActivity() {
                 override fun onAllowContactsClicked() {
                     // This goes through the dispatcher so that getContacts runs only after
                     // READ_CONTACTS is granted.
-                    BroadcastInviteViewersActivityPermissionsDispatcher.getContactsWithPermissionCheck(this@BroadcastInviteViewersActivity)
+                    this@BroadcastInviteViewersActivity.getContactsWithPermissionCheck()
                 }
 
                 override fun onAddFromContactsClicked() {

@@ -5,9 +5,8 @@ import androidx.compose.runtime.Composable
 @Composable
 fun ShareOptionsRowPreview() {
     // Renders the row from fixed test data; clicking does nothing.
-    val shareOptionTestData = getShareOptionTestData()
     ShareOptionsRow(
-        shareOptionData = shareOptionTestData,
-        onShareOptionClick = {},
+        shareOptions = shareOptionTestData,
+        onOptionClicked = {},
     )
 }

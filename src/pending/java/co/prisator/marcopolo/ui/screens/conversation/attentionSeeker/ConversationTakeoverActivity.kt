@@ -45,7 +45,7 @@ abstract class ConversationTakeoverActivity<ViewModel> : BaseActionBarActivity()
         setupBindings(this)
     }
 
-    override fun getUiMode(): UiMode = UiMode.CONVERSATION_TAKEOVER
+    override val uiMode: UiMode get() = UiMode.CONVERSATION_TAKEOVER
 
     abstract val viewModel: ViewModel
 

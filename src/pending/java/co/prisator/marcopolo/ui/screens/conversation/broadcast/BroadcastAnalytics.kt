@@ -21,7 +21,7 @@ import java.time.Duration
 /**
  * Returns "none" when no analytics object is available.
  */
-fun SenderSourceOfInteraction.name(): String = ApplicationIntf.getAnalytics()?.interactionString(this) ?: "none"
+fun name(source: SenderSourceOfInteraction): String = ApplicationIntf.getAnalytics()?.interactionString(source) ?: "none"
 
 /**
  * Sends events to two trackers: the legacy tracker, keyed by event-name strings, and the schema

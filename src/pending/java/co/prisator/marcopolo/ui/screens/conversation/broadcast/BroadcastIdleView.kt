@@ -109,7 +109,7 @@ class BroadcastIdleView : ConstraintLayout {
             // cancelled.
             actionCard.onEach { card ->
                 when (card) {
-                    else -> cardView.setViewModel(card)
+                    else -> cardView.viewModel = card
                 }
             }.launchIn(_lifecycleOwner.lifecycleScope)
 

@@ -145,13 +145,13 @@ class BroadcastIdleViewModel(
 
     val lastWatchedMessageThumbUri by lazy {
         _lastWatchedMessage.map {
-            StringUtils.urlToUri(it?.video?.getThumbURL())
+            StringUtils.urlToUri(it?.video?.thumbURL)
         }
     }
 
     val lastWatchedNoteBackground by lazy {
         _lastWatchedMessage.map {
-            it?.getTextBackground()?.getBackgroundRes()
+            it?.getTextBackground()?.backgroundRes
         }
     }
 

@@ -47,7 +47,7 @@ class BroadcastInfoHeader(
     }
 
     private fun configureViews() {
-        viewBinding.backgroundImage.setBlurRadius(viewEntity.blurRadius)
+        viewBinding.backgroundImage.blurRadius = viewEntity.blurRadius
         viewBinding.title.text = viewEntity.title
         viewBinding.subtitle.visibility =
             if (viewEntity.subtitleVisible) View.VISIBLE

@@ -14,7 +14,7 @@ import androidx.transition.Transition
 import co.prisator.hbmx.PlatformUtils
 import co.prisator.marcopolo.databinding.VideoRecorderFeatureSliderViewBinding
 import co.prisator.marcopolo.ui.widgets.ViewGestureDetector
-import co.prisator.marcopolo.utils.getScreenLocation
+import co.prisator.marcopolo.utils.screenLocation
 import co.prisator.marcopolo.utils.pass
 import co.prisator.marcopolo.utils.updateConstraints
 
@@ -211,7 +211,7 @@ class VideoRecorderFeatureSlider : FrameLayout {
         // If options overlap, the first match in enum declaration order wins.
         VideoRecorderFeatureSliderState.entries.forEach { state ->
             val view = getOptionViewFor(state)
-            val loc = view.getScreenLocation()
+            val loc = view.screenLocation
             val rect = Rect(loc[0], loc[1], loc[0] + view.width, loc[1] + view.height)
             if (rect.containsPoint(x, y)) {
                 return state

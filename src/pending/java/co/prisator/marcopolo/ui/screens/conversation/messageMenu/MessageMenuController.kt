@@ -75,8 +75,8 @@ import java.util.Locale
 import kotlinx.coroutines.launch
 
 class MessageMenuController(
-  private val activity: BaseActionBarActivity,
-  private val fragment: StorylineFragment,
+  val activity: BaseActionBarActivity,
+  val fragment: StorylineFragment,
   private val listener: Listener
 ) {
 
@@ -93,11 +93,11 @@ class MessageMenuController(
     fun onProMemberReply(replyingTo: Message)
   }
 
-  private val appComponent: AppComponent by lazy { activity.getAppComponent() }
-  private val subscriptionFeaturesUseCases by lazy { appComponent.getSubscriptionFeaturesUseCases() }
-  private val linkPreviewUseCases by lazy { appComponent.getLinkPreviewUseCases() }
-  private val proMembershipRepository by lazy { appComponent.getProMembershipRepository() }
-  private val subscriptionTierUseCases by lazy { appComponent.getSubscriptionTierUseCases() }
+  val appComponent: AppComponent by lazy { activity.getAppComponent() }
+  private val subscriptionFeaturesUseCases by lazy { appComponent.subscriptionFeaturesUseCases }
+  private val linkPreviewUseCases by lazy { appComponent.linkPreviewUseCases }
+  private val proMembershipRepository by lazy { appComponent.proMembershipRepository }
+  private val subscriptionTierUseCases by lazy { appComponent.subscriptionTierUseCases }
 
   private var _messageDialog: Dialog? = null
   private val _subscriptions by lazy { SubscriptionPlanFeatures() }
@@ -169,7 +169,7 @@ class MessageMenuController(
 
     // In broadcasts, only viewers or invitees get reminders and read/unread toggling.
     if (conversation.isCurrentUserBroadcastViewerOrInvitee) {
-      if (_subscriptions.getRemindersEnabled()) {
+      if (_subscriptions.remindersEnabled) {
         menuBuilder.addReminderAction()
       }
     }
@@ -310,7 +310,7 @@ class MessageMenuController(
 
     // Pro reply is offered only for someone else's message, outside test-bot conversations, when
     // the PoloReplies feature is available, and not while playback is in progress.
-    if (AppFeatureManager.isProBetaReplyEnabled() &&
+    if (AppFeatureManager.isProBetaReplyEnabled &&
       !ownVideo &&
       !conversation.isTestBotConversation &&
       subscriptionFeaturesUseCases.isAvailable(SubscriptionFeature.PoloReplies)
@@ -332,7 +332,7 @@ class MessageMenuController(
       menuBuilder.addCopyNoteAction()
     }
 
-    if (_subscriptions.getRemindersEnabled()) {
+    if (_subscriptions.remindersEnabled) {
       menuBuilder.addReminderAction()
     }
     if (!isNote && video.videoUploadState == VideoUploadState.UNRECOVERABLE) {
@@ -355,7 +355,7 @@ class MessageMenuController(
     val menuBuilder2 = MenuBuilder(conversation, message, ownVideo, isNote, isPhotoPolo)
     if (!message.conversation.isTestBotConversation &&
       !message.isSecondsReply &&
-      _subscriptions.getBookmarksEnabled()
+      _subscriptions.bookmarksEnabled
     ) {
       menuBuilder2.addBookmarkAction()
     }
@@ -449,7 +449,7 @@ class MessageMenuController(
     val menuBuilder2 = MenuBuilder(conversation, message, ownVideo, isNote, isPhotoPolo)
     if (!message.conversation.isTestBotConversation &&
       !message.isSecondsReply &&
-      _subscriptions.getBookmarksEnabled()
+      _subscriptions.bookmarksEnabled
     ) {
       menuBuilder2.addBookmarkAction()
     }
@@ -575,7 +575,7 @@ class MessageMenuController(
     fun addForwardAction() {
       if (ownVideo) {
         choicesBuilder.add(R.string.storyline_option_forward) { _, _ ->
-          if (!_subscriptions.getForwardPoloEnabled()) {
+          if (!_subscriptions.forwardPoloEnabled) {
             SubscriptionOfferManager.showAsOverlay(
               activity,
               AnalyticSchema.Properties.SubPlusOfferReferrer.FORWARD_POLO
@@ -594,7 +594,7 @@ class MessageMenuController(
       } else {
         if (!conversation.isTestBotConversation) {
           choicesBuilder.add(R.string.storyline_option_forward) { _, _ ->
-            if (!_subscriptions.getForwardPoloEnabled()) {
+            if (!_subscriptions.forwardPoloEnabled) {
               SubscriptionOfferManager.showAsOverlay(
                 activity,
                 AnalyticSchema.Properties.SubPlusOfferReferrer.FORWARD_POLO
@@ -635,7 +635,7 @@ class MessageMenuController(
         return
       }
       if (!message.isSecondsReply && !message.conversation.isTestBotConversation) {
-        if (appComponent.getSubscriptionFeaturesUseCases().isAvailable(SubscriptionFeature.PoloSharingViaLinks) &&
+        if (appComponent.subscriptionFeaturesUseCases.isAvailable(SubscriptionFeature.PoloSharingViaLinks) &&
           (!message.conversation.isBroadcast || message.conversation.isCurrentUserBroadcastOwnerOrCoowner)
         ) {
           choicesBuilder.add(R.string.storyline_option_share) { _, _ ->
@@ -810,7 +810,7 @@ class MessageMenuController(
             ownVideo,
             message.isArchived
           )
-        activity.getAppComponent().getInviteUtils().sendPersonalNotification(
+        activity.getAppComponent().inviteUtils.sendPersonalNotification(
           fragment.requireActivity().wrap(),
           message
         )
@@ -959,7 +959,7 @@ class MessageMenuController(
     fun addMoreOptions(choices: DialogChoices) {
       // An empty list adds nothing. Choosing the entry opens a second dialog, and _messageDialog
       // then points to that one.
-      if (!choices.isEmpty) {
+      if (!choices.isEmpty()) {
         choicesBuilder.add(R.string.storyline_option_more_options) { _, _ ->
           _messageDialog = activity.showSingleSelectMultiItemAlert(
             activity.getString(R.string.storyline_option_more_options),
@@ -1098,16 +1098,16 @@ class MessageMenuController(
           negativeAction = StringResObject(R.string.pro_reply_confirm_cancel_action)
         )
 
-        activity.getAppComponent().getAnalyticTracker()
+        activity.getAppComponent().analyticTracker
           ?.track(AnalyticSchema.Convo.PoloReplyConfirmShow)
         activity.showAlert(
           alertData = simpleAlertData,
           onPositive = {
-            activity.getAppComponent().getAnalyticTracker()?.track(AnalyticSchema.Convo.PoloReplyConfirmTap)
+            activity.getAppComponent().analyticTracker?.track(AnalyticSchema.Convo.PoloReplyConfirmTap)
             listener.onProMemberReply(replyingTo)
           },
           onNegative = {
-            activity.getAppComponent().getAnalyticTracker()?.track(AnalyticSchema.Convo.PoloReplyConfirmCancel)
+            activity.getAppComponent().analyticTracker?.track(AnalyticSchema.Convo.PoloReplyConfirmCancel)
           }
         )
       }
@@ -1186,7 +1186,7 @@ class MessageMenuController(
       }
       null
     }.completeOnMain { throwable ->
-      if (!fragment.isHiddenOrPaused()) {
+      if (!fragment.isHiddenOrPaused) {
         activity.hideProgress()
         if (throwable != null) {
           Toast(this@MessageMenuController.activity).makeTextMultiLine(
@@ -1276,7 +1276,7 @@ class MessageMenuController(
   ) {
     // Labels need the beta flag, a group, one-on-one or broadcast conversation, and either the
     // user's own message or admin pro membership. PoloLabels must also be available.
-    if (AppFeatureManager.isProBetaLabelsEnabled() &&
+    if (AppFeatureManager.isProBetaLabelsEnabled &&
       (conversation.isGroup || conversation.isOneOnOne || conversation.isBroadcast) &&
       (message.creator.isCurrentUser || proMembershipRepository.proMembershipStateValue().isAdmin()) &&
       subscriptionFeaturesUseCases.isAvailable(SubscriptionFeature.PoloLabels)

@@ -102,42 +102,42 @@ class PaletteView : RelativeLayout {
     }
 
     private fun setMainOptions() {
-        main.findViewById<TextView>(R.id.palette_view_title).text =
+        main.findViewById<TextView>(R.id.palette_view_title)!!.text =
             context.getString(R.string.palette_choose_effect)
         // INVISIBLE rather than GONE keeps the title in the same position as on the submenus,
         // which show a back button.
-        main.findViewById<ImageView>(R.id.palette_options_back).visibility = INVISIBLE
+        main.findViewById<ImageView>(R.id.palette_options_back)!!.visibility = INVISIBLE
         main.setup()
     }
 
     private fun setFilterOptions() {
-        filterOptions.findViewById<TextView>(R.id.palette_view_title).text =
+        filterOptions.findViewById<TextView>(R.id.palette_view_title)!!.text =
             paletteViewModel.paletteFiltersListViewModel.title
         filterOptions.setOptions(paletteViewModel.paletteFiltersListViewModel.filterItemViewModels)
-        filterOptions.findViewById<ImageView>(R.id.palette_options_back).setOnClickListener {
+        filterOptions.findViewById<ImageView>(R.id.palette_options_back)!!.setOnClickListener {
             backPressed()
         }
     }
 
     private fun setVoiceOptions() {
-        voiceOptions.findViewById<TextView>(R.id.palette_view_title).text =
+        voiceOptions.findViewById<TextView>(R.id.palette_view_title)!!.text =
             context.getString(R.string.palette_voice_effects)
-        voiceOptions.findViewById<ImageView>(R.id.palette_options_back).setOnClickListener {
+        voiceOptions.findViewById<ImageView>(R.id.palette_options_back)!!.setOnClickListener {
             backPressed()
         }
         voiceOptions.setup()
     }
 
     private fun setTextOptions() {
-        textOptions.findViewById<TextView>(R.id.palette_view_title).text =
+        textOptions.findViewById<TextView>(R.id.palette_view_title)!!.text =
             context.getString(R.string.palette_text)
 
-        textOptions.findViewById<TextView>(R.id.palette_view_footer).apply {
+        textOptions.findViewById<TextView>(R.id.palette_view_footer)!!.apply {
             text = this@PaletteView.context.getString(R.string.palette_text_footer)
             visibility = VISIBLE
         }
 
-        val clearButton = textOptions.findViewById<Button>(R.id.palette_view_clear).apply {
+        val clearButton = textOptions.findViewById<Button>(R.id.palette_view_clear)!!.apply {
             text = this@PaletteView.context.getString(R.string.palette_clear)
             setOnClickListener {
                 // The binding below then hides the clear button, because the text is empty.
@@ -145,7 +145,7 @@ class PaletteView : RelativeLayout {
             }
         }
 
-        textOptions.findViewById<ImageView>(R.id.palette_options_back).setOnClickListener {
+        textOptions.findViewById<ImageView>(R.id.palette_options_back)!!.setOnClickListener {
             backPressed()
         }
 
@@ -161,17 +161,17 @@ class PaletteView : RelativeLayout {
     }
 
     private fun setDoodleOptions() {
-        doodleOptions.findViewById<TextView>(R.id.palette_view_title).text =
+        doodleOptions.findViewById<TextView>(R.id.palette_view_title)!!.text =
             context.getString(R.string.palette_doodle)
 
-        doodleOptions.findViewById<TextView>(R.id.palette_view_footer).apply {
+        doodleOptions.findViewById<TextView>(R.id.palette_view_footer)!!.apply {
             text = this@PaletteView.context.getString(R.string.palette_doodle_footer)
             visibility = VISIBLE
         }
 
         // The layout's clear button is reused here as undo. A tap undoes one step and a long press
         // clears the whole doodle.
-        val undoButton = doodleOptions.findViewById<Button>(R.id.palette_view_clear).apply {
+        val undoButton = doodleOptions.findViewById<Button>(R.id.palette_view_clear)!!.apply {
             text = this@PaletteView.context.getString(R.string.palette_undo)
 
             setOnClickListener {
@@ -184,7 +184,7 @@ class PaletteView : RelativeLayout {
             }
         }
 
-        doodleOptions.findViewById<ImageView>(R.id.palette_options_back).setOnClickListener {
+        doodleOptions.findViewById<ImageView>(R.id.palette_options_back)!!.setOnClickListener {
             backPressed()
         }
 

@@ -103,7 +103,7 @@ class PhotoPoloController(
 
     fun onPhotoPoloSave(message: Message)
 
-    fun isInPhotoPreviewConfiguration(): Boolean
+    val isInPhotoPreviewConfiguration: Boolean
 
     fun onCameraChoicesDialog()
   }
@@ -113,7 +113,7 @@ class PhotoPoloController(
     // toggleRichMediaPicker, so closing the preview leaves the picker visible. For example, false
     // becomes true, which shows the picker.
     _photoPoloClose?.setOnClickListener {
-      if (_delegate.isInPhotoPreviewConfiguration()) {
+      if (_delegate.isInPhotoPreviewConfiguration) {
         _delegate.onPhotoPoloCanceled()
         _isPhotoPoloToggled = false
         toggleRichMediaPicker()

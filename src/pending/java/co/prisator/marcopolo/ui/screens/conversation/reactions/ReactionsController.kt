@@ -54,7 +54,7 @@ class ReactionsController(
      */
     private var progress = 0f
     private val _progressAnimator = ValueAnimator()
-    private var _customEmojiReactionListener: CustomEmojiReactionListener? = null
+    var customEmojiReactionListener: CustomEmojiReactionListener? = null
 
     init {
         _progressAnimator.apply {
@@ -257,19 +257,15 @@ class ReactionsController(
         }
     }
 
-    fun setCustomEmojiReactionListener(listener: CustomEmojiReactionListener?) {
-        _customEmojiReactionListener = listener
-    }
-
     override fun showCustomEmojiPicker() {
-        _customEmojiReactionListener?.didShowCustomEmojiPicker()
+        customEmojiReactionListener?.didShowCustomEmojiPicker()
     }
 
     override fun hideCustomEmojiPicker() {
-        _customEmojiReactionListener?.didHideCustomEmojiPicker()
+        customEmojiReactionListener?.didHideCustomEmojiPicker()
     }
 
-    interface ReactionsControllerListener {
+    fun interface ReactionsControllerListener {
         fun didSendEmote(symbol: String)
     }
 

@@ -545,7 +545,7 @@ class SendReactionsView @JvmOverloads constructor(
 
             _customEmojiPickerButton.setOnClickListener {
                 if (FeatureManager.claudeQWCustomEmojiIconTapAnalyticsAndroid.get()) {
-                    MPApplication.getInstance().getAppComponent().getAnalyticTracker()?.track(AnalyticSchema.CustomEmojiIcon.Tap)
+                    MPApplication.getInstance().appComponent.analyticTracker?.track(AnalyticSchema.CustomEmojiIcon.Tap)
                 }
                 val emojisPickerBottomFragment = EmojisPickerBottomFragment()
                 emojisPickerBottomFragment.setEmojiSelectionListener(object : EmojisPickerBottomFragment.EmojiSelectionListener {

@@ -42,7 +42,7 @@ class VideoReactionCellView : FrameLayout {
         setOnClickListener { _clickListener?.onVideoReactionClicked(this) }
         _viewObservable = ViewObservable(this)
 
-        _viewObservable.bind(list.getPlayingReaction()) { playingReaction: Reaction? ->
+        _viewObservable.bind(list.playingReaction) { playingReaction: Reaction? ->
             selected.visibility = View.GONE
             // Hidden first, so the badge stays hidden when either the cell or the player has no
             // reaction.

@@ -43,14 +43,14 @@ class ScratchpadView @JvmOverloads constructor(
             _notesEditText.isEnabled = value
         }
 
-    private val _bgView: View by lazy { findViewById<View>(R.id.scratchpad_bg) }
-    private val _icon: View by lazy { findViewById<View>(R.id.scratchpad_icon) }
-    private val _dateTextView: TextView by lazy { findViewById<TextView>(R.id.scratchpad_date) }
-    private val _clearUndoButton: Button by lazy { findViewById<Button>(R.id.scratchpad_clear_undo_button) }
-    private val _notesScrollView: ScrollView by lazy { findViewById<ScrollView>(R.id.scratchpad_notes_scroll) }
-    private val _notesEditText: ClearFocusEditText by lazy { findViewById<ClearFocusEditText>(R.id.scratchpad_notes_text) }
-    private val _upsellView: LinearLayout by lazy { findViewById<LinearLayout>(R.id.scratchpad_upsell_view) }
-    private val _upsellButton: MarcoPoloPlusButton by lazy { findViewById<MarcoPoloPlusButton>(R.id.scratchpad_upsell_button) }
+    private val _bgView: View by lazy { findViewById<View>(R.id.scratchpad_bg)!! }
+    private val _icon: View by lazy { findViewById<View>(R.id.scratchpad_icon)!! }
+    private val _dateTextView: TextView by lazy { findViewById<TextView>(R.id.scratchpad_date)!! }
+    private val _clearUndoButton: Button by lazy { findViewById<Button>(R.id.scratchpad_clear_undo_button)!! }
+    private val _notesScrollView: ScrollView by lazy { findViewById<ScrollView>(R.id.scratchpad_notes_scroll)!! }
+    private val _notesEditText: ClearFocusEditText by lazy { findViewById<ClearFocusEditText>(R.id.scratchpad_notes_text)!! }
+    private val _upsellView: LinearLayout by lazy { findViewById<LinearLayout>(R.id.scratchpad_upsell_view)!! }
+    private val _upsellButton: MarcoPoloPlusButton by lazy { findViewById<MarcoPoloPlusButton>(R.id.scratchpad_upsell_button)!! }
     private val _viewModel: ScratchpadViewModel
 
     init {
@@ -144,7 +144,7 @@ class ScratchpadView @JvmOverloads constructor(
     fun expand() {
         // 260 dp in pixels, so at density 2.0 this is 520 px.
         animateToHeightDp((260 * resources.displayMetrics.density).toInt())
-        Analytics.instance?.getPlus()?.onScratchpadShow(true)
+        Analytics.instance?.plus?.onScratchpadShow(true)
     }
 
     fun collapse(animate: Boolean = true) {
@@ -162,7 +162,7 @@ class ScratchpadView @JvmOverloads constructor(
             })
         }
         // This is logged straight away, even when the resize is deferred.
-        Analytics.instance?.getPlus()?.onScratchpadShow(false)
+        Analytics.instance?.plus?.onScratchpadShow(false)
     }
 
     fun collapseImpl(animate: Boolean) {

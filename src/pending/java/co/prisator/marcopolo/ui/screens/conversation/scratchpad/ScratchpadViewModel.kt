@@ -67,7 +67,7 @@ class ScratchpadViewModel(
     init {
         // Hide the toolbar when the plan has no scratchpad
         if (!_planFeatures.scratchpadEnabled) {
-            _toolbarLocation.value = ScratchpadToolbarLocation.NONE
+            _toolbarLocation.setValue(ScratchpadToolbarLocation.NONE)
         }
     }
 
@@ -100,9 +100,9 @@ class ScratchpadViewModel(
       _allowEditing.value = allowEditing
       // The toolbar shows only when editing is allowed and the plan has the scratchpad.
       if (allowEditing && _planFeatures.scratchpadEnabled) {
-        _toolbarLocation.value = _mostRecentVisibleToolbarLocation
+        _toolbarLocation.setValue(_mostRecentVisibleToolbarLocation)
       } else {
-        _toolbarLocation.value = ScratchpadToolbarLocation.NONE
+        _toolbarLocation.setValue(ScratchpadToolbarLocation.NONE)
       }
     }
 
@@ -177,12 +177,12 @@ class ScratchpadViewModel(
 
         // While editing is blocked, the location is only remembered for setAllowEditing(true).
         if (_allowEditing.value == true) {
-          _toolbarLocation.value = location
+          _toolbarLocation.setValue(location)
         } else {
           _mostRecentVisibleToolbarLocation = location
         }
       } else {
-        _toolbarLocation.value = ScratchpadToolbarLocation.NONE
+        _toolbarLocation.setValue(ScratchpadToolbarLocation.NONE)
       }
     }
 

@@ -78,8 +78,8 @@ class StorageHubButtonFragment : Fragment() {
     }
 
     fun configure(conversation: Conversation, referrer: AnalyticSchema.Properties.StorageHubArchiveShowReferrer) {
-        viewModel.conversation = conversation
-        viewModel.referrer = referrer
+        viewModel.setConversation(conversation)
+        viewModel.setReferrer(referrer)
     }
 
     fun willShow(animateOut: Boolean) {

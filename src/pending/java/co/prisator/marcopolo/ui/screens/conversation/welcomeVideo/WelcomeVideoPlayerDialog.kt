@@ -239,7 +239,7 @@ class WelcomeVideoPlayerDialog :
         // early leaves the flag unchanged.
         if (playedToEnd) {
             _conversation?.run {
-                welcomeViewedByCurrentUser = true
+                welcomeViewedByCurrentUser() = true
                 update()
             }
         }

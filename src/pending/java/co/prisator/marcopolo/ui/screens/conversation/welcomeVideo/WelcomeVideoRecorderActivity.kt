@@ -16,7 +16,7 @@ import androidx.annotation.MainThread
 import co.prisator.common.rx.Property
 import co.prisator.common.rx.ViewObservable
 import co.prisator.common.utils.ActivityUtils
-import co.prisator.common.utils.getLog
+import co.prisator.common.utils.log
 import co.prisator.hbmx.PlatformUtils
 import co.prisator.hbmx.Status
 import co.prisator.hbmx.StatusException
@@ -90,19 +90,19 @@ class WelcomeVideoRecorderActivity : BaseNotificationActionBarActivity(),
      * True when opened on an existing welcome video; review then shows delete and record-new, and
      * back leaves without asking.
      */
-    private var isEditMode = false
+    internal var isEditMode = false
     private var _conversation: Conversation? = null
     private lateinit var _quickshareConversation: Conversation
     private lateinit var _recorder: RecorderFragment
     private lateinit var _player: VideoPlayerFragment
     private lateinit var _viewBinding: WelcomeVideoRecorderActivityViewBinding
-    private val uiMode = UiMode.GROUPS
+    private val _uiMode = UiMode.GROUPS
     private var _recordedVideo: Video? = null
 
     /**
      * Each change is applied to the views by applyConfiguration through the binding in onCreate.
      */
-    private val configuration = Property(Configuration.NONE)
+    internal val configuration = Property(Configuration.NONE)
 
     private val _calendar: Calendar = Calendar.getInstance()
     private var _recordingTimer: TimerTask? = null
@@ -438,7 +438,7 @@ class WelcomeVideoRecorderActivity : BaseNotificationActionBarActivity(),
         if (configuration.get() != Configuration.RECORDING) {
             return
         }
-        getLog().info("stopRecording")
+        log.info("stopRecording")
         _recorder.stop()
         stopRecordingTimer()
     }
@@ -454,8 +454,8 @@ class WelcomeVideoRecorderActivity : BaseNotificationActionBarActivity(),
         return recorderPlayerWidget
     }
 
-    override fun getUiMode(): UiMode {
-        return uiMode
+    override val uiMode: UiMode get() {
+        return _uiMode
     }
 
     @MainThread
@@ -548,7 +548,7 @@ class WelcomeVideoRecorderActivity : BaseNotificationActionBarActivity(),
     @MainThread
     private fun applyConfiguration(configuration: Configuration) {
         PlatformUtils.AssertMainThread()
-        getLog().info("Configuration " + configuration.name)
+        log.info("Configuration " + configuration.name)
         when (configuration) {
             Configuration.NONE -> {
                 // Every state other than NONE shows both fragments; which one is visible depends

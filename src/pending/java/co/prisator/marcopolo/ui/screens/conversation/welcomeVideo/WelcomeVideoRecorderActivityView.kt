@@ -23,7 +23,6 @@ import co.prisator.marcopolo.utils.pass
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
-import org.javatuples.Pair
 import rx.functions.Action1
 
 /**
@@ -40,39 +39,39 @@ class WelcomeVideoRecorderActivityView(val _activity: WelcomeVideoRecorderActivi
      * after the inflate call, or findViewById finds nothing and the non-null property throws.
      */
     internal val recorderPlayerView: RecorderPlayerView by lazy {
-        findViewById<RecorderPlayerView>(R.id.welcome_video_recorder_recorder_player_view)
+        findViewById<RecorderPlayerView>(R.id.welcome_video_recorder_recorder_player_view)!!
     }
 
     internal val recorder: View by lazy {
-        findViewById<FrameLayout>(R.id.welcome_video_recorder_activity_stub_recorder)
+        findViewById<FrameLayout>(R.id.welcome_video_recorder_activity_stub_recorder)!!
     }
 
     internal val player: View by lazy {
-        findViewById<FrameLayout>(R.id.welcome_video_recorder_activity_stub_player)
+        findViewById<FrameLayout>(R.id.welcome_video_recorder_activity_stub_player)!!
     }
 
     internal val startStopButton: ImageView by lazy {
-        findViewById<ImageButton>(R.id.welcome_video_recorder_activity_start_stop_button)
+        findViewById<ImageButton>(R.id.welcome_video_recorder_activity_start_stop_button)!!
     }
 
     internal val close: View by lazy {
-        findViewById<FrameLayout>(R.id.welcome_video_recorder_activity_close)
+        findViewById<FrameLayout>(R.id.welcome_video_recorder_activity_close)!!
     }
 
     internal val saveButton: Button by lazy {
-        findViewById<Button>(R.id.welcome_video_recorder_review_save)
+        findViewById<Button>(R.id.welcome_video_recorder_review_save)!!
     }
 
     internal val retakeButton: Button by lazy {
-        findViewById<Button>(R.id.welcome_video_recorder_review_retake)
+        findViewById<Button>(R.id.welcome_video_recorder_review_retake)!!
     }
 
     internal val deleteButton: Button by lazy {
-        findViewById<Button>(R.id.welcome_video_recorder_edit_delete)
+        findViewById<Button>(R.id.welcome_video_recorder_edit_delete)!!
     }
 
     internal val recordNewButton: Button by lazy {
-        findViewById<Button>(R.id.welcome_video_recorder_edit_record_new)
+        findViewById<Button>(R.id.welcome_video_recorder_edit_record_new)!!
     }
 
     private val _calendar: Calendar = Calendar.getInstance()
@@ -131,66 +130,66 @@ class WelcomeVideoRecorderActivityView(val _activity: WelcomeVideoRecorderActivi
             Configuration.LOADING -> {
                 recorder.visibility = View.VISIBLE
                 player.visibility = View.GONE
-                findViewById<ImageView>(R.id.welcome_video_recorder_activity_recording_indicator).visibility =
+                findViewById<ImageView>(R.id.welcome_video_recorder_activity_recording_indicator)!!.visibility =
                         View.INVISIBLE
-                findViewById<TextView>(R.id.welcome_video_recorder_activity_recording_time).visibility =
+                findViewById<TextView>(R.id.welcome_video_recorder_activity_recording_time)!!.visibility =
                         View.GONE
                 startStopButton.setImageResource(R.drawable.btn_welcome_record_start)
                 close.visibility = View.VISIBLE
                 _recorderFragment.setSurfaceInteractionEnabled(false)
-                findViewById<LinearLayout>(R.id.welcome_video_recorder_review_controls).visibility = View.GONE
-                findViewById<LinearLayout>(R.id.welcome_video_recorder_edit_controls).visibility = View.GONE
+                findViewById<LinearLayout>(R.id.welcome_video_recorder_review_controls)!!.visibility = View.GONE
+                findViewById<LinearLayout>(R.id.welcome_video_recorder_edit_controls)!!.visibility = View.GONE
             }
             Configuration.PREVIEW -> {
                 recorder.visibility = View.VISIBLE
                 player.visibility = View.GONE
                 _recorderFragment.requestSurface()
-                findViewById<ImageView>(R.id.welcome_video_recorder_activity_recording_indicator).visibility =
+                findViewById<ImageView>(R.id.welcome_video_recorder_activity_recording_indicator)!!.visibility =
                         View.INVISIBLE
-                findViewById<TextView>(R.id.welcome_video_recorder_activity_recording_time).visibility =
+                findViewById<TextView>(R.id.welcome_video_recorder_activity_recording_time)!!.visibility =
                         View.GONE
                 startStopButton.setImageResource(R.drawable.btn_welcome_record_start)
                 close.visibility = View.VISIBLE
                 _recorderFragment.requestSurface()
                 _recorderFragment.setSurfaceInteractionEnabled(false)
-                findViewById<LinearLayout>(R.id.welcome_video_recorder_review_controls).visibility = View.GONE
-                findViewById<LinearLayout>(R.id.welcome_video_recorder_edit_controls).visibility = View.GONE
+                findViewById<LinearLayout>(R.id.welcome_video_recorder_review_controls)!!.visibility = View.GONE
+                findViewById<LinearLayout>(R.id.welcome_video_recorder_edit_controls)!!.visibility = View.GONE
             }
             // The close control keeps whatever visibility the previous configuration gave it.
             Configuration.PRERECORD -> {
                 startStopButton.setImageResource(R.drawable.btn_welcome_record_stop)
-                findViewById<TextView>(R.id.welcome_video_recorder_activity_recording_time).visibility = View.VISIBLE
-                findViewById<LinearLayout>(R.id.welcome_video_recorder_review_controls).visibility = View.GONE
-                findViewById<LinearLayout>(R.id.welcome_video_recorder_edit_controls).visibility = View.GONE
+                findViewById<TextView>(R.id.welcome_video_recorder_activity_recording_time)!!.visibility = View.VISIBLE
+                findViewById<LinearLayout>(R.id.welcome_video_recorder_review_controls)!!.visibility = View.GONE
+                findViewById<LinearLayout>(R.id.welcome_video_recorder_edit_controls)!!.visibility = View.GONE
             }
             Configuration.RECORDING -> {
                 startStopButton.setImageResource(R.drawable.btn_welcome_record_stop)
-                findViewById<TextView>(R.id.welcome_video_recorder_activity_recording_time).visibility = View.VISIBLE
+                findViewById<TextView>(R.id.welcome_video_recorder_activity_recording_time)!!.visibility = View.VISIBLE
                 // Close is hidden only while actually recording.
                 close.visibility = View.GONE
-                findViewById<LinearLayout>(R.id.welcome_video_recorder_review_controls).visibility = View.GONE
-                findViewById<LinearLayout>(R.id.welcome_video_recorder_edit_controls).visibility = View.GONE
+                findViewById<LinearLayout>(R.id.welcome_video_recorder_review_controls)!!.visibility = View.GONE
+                findViewById<LinearLayout>(R.id.welcome_video_recorder_edit_controls)!!.visibility = View.GONE
             }
             Configuration.REVIEW_PAUSED -> {
                 recorder.visibility = View.GONE
                 player.visibility = View.VISIBLE
                 _playerFragment.requestSurface()
                 // GONE here, unlike the INVISIBLE used in the recorder states.
-                findViewById<ImageView>(R.id.welcome_video_recorder_activity_recording_indicator).visibility =
+                findViewById<ImageView>(R.id.welcome_video_recorder_activity_recording_indicator)!!.visibility =
                         View.GONE
-                findViewById<TextView>(R.id.welcome_video_recorder_activity_recording_time).visibility =
+                findViewById<TextView>(R.id.welcome_video_recorder_activity_recording_time)!!.visibility =
                         View.GONE
                 startStopButton.setImageResource(R.drawable.btn_welcome_playback_start)
 
                 // Edit mode offers the edit controls and close. Otherwise only save or retake are
                 // offered, with close hidden.
                 if (_activity.isEditMode) {
-                    findViewById<LinearLayout>(R.id.welcome_video_recorder_review_controls).visibility = View.GONE
-                    findViewById<LinearLayout>(R.id.welcome_video_recorder_edit_controls).visibility = View.VISIBLE
+                    findViewById<LinearLayout>(R.id.welcome_video_recorder_review_controls)!!.visibility = View.GONE
+                    findViewById<LinearLayout>(R.id.welcome_video_recorder_edit_controls)!!.visibility = View.VISIBLE
                     close.visibility = View.VISIBLE
                 } else {
-                    findViewById<LinearLayout>(R.id.welcome_video_recorder_review_controls).visibility = View.VISIBLE
-                    findViewById<LinearLayout>(R.id.welcome_video_recorder_edit_controls).visibility = View.GONE
+                    findViewById<LinearLayout>(R.id.welcome_video_recorder_review_controls)!!.visibility = View.VISIBLE
+                    findViewById<LinearLayout>(R.id.welcome_video_recorder_edit_controls)!!.visibility = View.GONE
                     close.visibility = View.GONE
                 }
             }
@@ -198,21 +197,21 @@ class WelcomeVideoRecorderActivityView(val _activity: WelcomeVideoRecorderActivi
                 recorder.visibility = View.GONE
                 player.visibility = View.VISIBLE
                 _playerFragment.requestSurface()
-                findViewById<ImageView>(R.id.welcome_video_recorder_activity_recording_indicator).visibility =
+                findViewById<ImageView>(R.id.welcome_video_recorder_activity_recording_indicator)!!.visibility =
                         View.GONE
-                findViewById<TextView>(R.id.welcome_video_recorder_activity_recording_time).visibility =
+                findViewById<TextView>(R.id.welcome_video_recorder_activity_recording_time)!!.visibility =
                         View.GONE
                 startStopButton.setImageResource(R.drawable.btn_welcome_playback_pause)
                 close.visibility = View.GONE
 
                 // This branch sets the final close visibility, overriding the GONE set just above.
                 if (_activity.isEditMode) {
-                    findViewById<LinearLayout>(R.id.welcome_video_recorder_review_controls).visibility = View.GONE
-                    findViewById<LinearLayout>(R.id.welcome_video_recorder_edit_controls).visibility = View.VISIBLE
+                    findViewById<LinearLayout>(R.id.welcome_video_recorder_review_controls)!!.visibility = View.GONE
+                    findViewById<LinearLayout>(R.id.welcome_video_recorder_edit_controls)!!.visibility = View.VISIBLE
                     close.visibility = View.VISIBLE
                 } else {
-                    findViewById<LinearLayout>(R.id.welcome_video_recorder_review_controls).visibility = View.VISIBLE
-                    findViewById<LinearLayout>(R.id.welcome_video_recorder_edit_controls).visibility = View.GONE
+                    findViewById<LinearLayout>(R.id.welcome_video_recorder_review_controls)!!.visibility = View.VISIBLE
+                    findViewById<LinearLayout>(R.id.welcome_video_recorder_edit_controls)!!.visibility = View.GONE
                     close.visibility = View.GONE
                 }
             }
@@ -233,7 +232,7 @@ class WelcomeVideoRecorderActivityView(val _activity: WelcomeVideoRecorderActivi
         // Calendar is lenient, so seconds past 59 roll into minutes: 75 gives "01:15". The "mm"
         // pattern shows only minute-of-hour, so 3600 seconds shows "00:00" again.
         _calendar.set(Calendar.SECOND, timeInSec.toInt())
-        findViewById<TextView>(R.id.welcome_video_recorder_activity_recording_time).text =
+        findViewById<TextView>(R.id.welcome_video_recorder_activity_recording_time)!!.text =
                 TIME_FORMATTER.format(_calendar.time)
     }
 

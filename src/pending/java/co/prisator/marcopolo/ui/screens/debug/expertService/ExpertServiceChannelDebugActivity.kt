@@ -40,7 +40,7 @@ class ExpertServiceChannelDebugActivity : BaseNotificationActionBarActivity() {
         }
     }
 
-    override fun getUiMode(): UiMode? = UiMode.TEST
+    override val uiMode: UiMode get() = UiMode.TEST
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -98,7 +98,7 @@ class ExpertServiceChannelSubscriptionDebugActivity : BaseNotificationActionBarA
         observable.bind(_viewModel?.couponEnd, Action1 { value ->  _couponEndView?.text = value })
     }
 
-    override fun getUiMode(): UiMode = UiMode.TEST 
+    override val uiMode: UiMode get() = UiMode.TEST 
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         val id = item.itemId

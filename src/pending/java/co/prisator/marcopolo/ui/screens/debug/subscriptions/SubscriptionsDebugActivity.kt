@@ -125,7 +125,7 @@ class SubscriptionsDebugActivity : BaseNotificationActionBarActivity(), Subscrip
         // This is assigned before the adapter and the selection listener are attached, because
         // onItemSelected indexes into it by position.
         testOptions = localTestOptions
-        val opt = SubscriptionUtils.getTestSupporterProduct()
+        val opt = SubscriptionUtils.testSupporterProduct
 
         testSpinner.adapter = ArrayAdapter(
             /* context = */ this,

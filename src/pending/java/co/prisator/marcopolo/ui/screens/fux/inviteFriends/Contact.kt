@@ -5,7 +5,7 @@ import co.prisator.contracts.datalayer.data.UserId
 /**
  * Data class equality covers all five fields, so a change to either flag yields an unequal value.
  */
-internal data class Contact(
+data class Contact(
     val userId: UserId,
     val name: String,
     val phoneNumber: String?,

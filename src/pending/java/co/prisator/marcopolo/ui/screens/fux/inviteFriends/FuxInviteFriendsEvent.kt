@@ -5,7 +5,7 @@ import co.prisator.contracts.datalayer.data.UserId
 /**
  * UI callbacks for the invite screen; search queries arrive through onSearchQueryChanged.
  */
-internal interface FuxInviteFriendsEvent {
+interface FuxInviteFriendsEvent {
     fun onAppear()
     fun onSearchClicked()
     fun onSearchQueryChanged(query: String)

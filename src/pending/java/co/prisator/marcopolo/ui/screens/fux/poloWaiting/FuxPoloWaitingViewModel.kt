@@ -47,11 +47,11 @@ class FuxPoloWaitingViewModel(
      * Only sends the Show analytics event. The unread count is fetched fresh on each call.
      */
     fun onAppear(): Job = viewModelScope.launch {
-        val unreadCount = poloWaitingUseCases.getUnreadPoloCount().toInt()
+        val unreadCount = (poloWaitingUseCases.getUnreadPoloCount() ?: 0).toInt()
         analyticTracker.track(analyticsEvent = AnalyticSchema.PoloWaiting.Show(
-            screenPresentationReferrer = referrer,
-            screenPresentationVariant = PoloWatchVariant.BASELINE,
-            conversationCountTotal = unreadCount
+            referrer = referrer,
+            variant = PoloWatchVariant.BASELINE,
+            count = unreadCount
         ))
     }
 
@@ -60,12 +60,12 @@ class FuxPoloWaitingViewModel(
      * opened.
      */
     fun onNextClicked(): Job = viewModelScope.launch {
-        val unreadCount = poloWaitingUseCases.getUnreadPoloCount().toInt()
+        val unreadCount = (poloWaitingUseCases.getUnreadPoloCount() ?: 0).toInt()
         // Send Next click analytic event
         analyticTracker.track(analyticsEvent = AnalyticSchema.PoloWaiting.Next(
-            poloWatchReferrer = referrer,
-            poloWatchVariant = PoloWatchVariant.BASELINE,
-            unviewedPolosCount = unreadCount
+            referrer = referrer,
+            variant = PoloWatchVariant.BASELINE,
+            count = unreadCount
         ))
 
         // With no model yet (null), no OpenConvo event is emitted and the tap leads nowhere beyond

@@ -20,7 +20,7 @@ import co.prisator.marcopolo.MPApplication
 import co.prisator.marcopolo.MPStatic
 import co.prisator.marcopolo.R
 import co.prisator.marcopolo.analytics.AnalyticSchema
-import co.prisator.marcopolo.datalayer.repository.conversation.MigrationConversationRepository
+import co.prisator.marcopolo.datalayer.repository.conversation.LegacyConversationRepositoryIntf
 import co.prisator.marcopolo.di.appComponent
 import co.prisator.marcopolo.ui.screens.base.BaseActivityLoadIntent
 import co.prisator.marcopolo.ui.screens.fux.ProgressDelegate
@@ -58,8 +58,8 @@ class FirstUserExperienceReskinActivity : FragmentActivity(), ProgressDelegate {
     appComponent.analyticTracker
   }
 
-  private val conversationRepository: MigrationConversationRepository by lazy {
-    appComponent.migrationConversationRepository
+  private val conversationRepository: LegacyConversationRepositoryIntf by lazy {
+    appComponent.legacyConversationRepositoryIntf
   }
 
   private val preferences: KeyValueStore by lazy {
@@ -140,7 +140,7 @@ class FirstUserExperienceReskinActivity : FragmentActivity(), ProgressDelegate {
       // this activity routes straight home.
       Preferences.getInstance().setBoolean("FUX_COMPLETED", true)
       val conversation =
-        conversationRepository.queryById(ConversationId(conversationId))
+        conversationRepository.queryById(conversationId)
       val conversationIntent: Intent =
         MPApplication.getInstance().createLaunchIntent(
           this@FirstUserExperienceReskinActivity,

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
@@ -64,7 +65,7 @@ class FuxWhoBroughtYouFragment : Fragment(), FirstUserExperienceDisplayable {
                 val model by viewModel.model.collectAsStateWithLifecycle()
                 FuxWhoBroughtYouScreen(
                     model = model,
-                    eventHandler = viewModel::onEvent
+                    onEvent = viewModel::onEvent
                 )
             }
         }

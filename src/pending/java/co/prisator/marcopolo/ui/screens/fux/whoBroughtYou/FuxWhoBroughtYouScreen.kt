@@ -47,7 +47,7 @@ object FuxWhoBroughtYouScreen {
 
 /**
  * Shows the adopted contacts, each with a Connect button that reports that contact's userId. Skip
- * asks for confirmation before reporting OnSkipWhoBroughtYou.
+ * asks for confirmation before reporting OnSkipDialogConfirmed.
  */
 @Composable
 fun FuxWhoBroughtYouScreen(
@@ -55,7 +55,7 @@ fun FuxWhoBroughtYouScreen(
     onEvent: (Event) -> Unit = {},
 ) {
     // Shows a loading toast until the screen has appeared
-    var toastState by remember { mutableStateOf(ToastState.Loading()) }
+    var toastState by remember { mutableStateOf<ToastState>(ToastState.Loading()) }
 
     DesignKitTheme {
         // Held with plain remember, so an open skip dialog is not restored after the screen is
@@ -65,10 +65,10 @@ fun FuxWhoBroughtYouScreen(
             toastState = toastState,
             toastHostContent = {
                 if (showDialog) {
-                    // Confirming only sends OnSkipWhoBroughtYou and leaves showDialog true. The
+                    // Confirming only sends OnSkipDialogConfirmed and leaves showDialog true. The
                     // dialog stays up until the caller moves off this screen.
                     FuxWhoBroughtYouSkipDialog(
-                        onConfirmClicked = { onEvent(Event.OnSkipWhoBroughtYou) },
+                        onConfirmClicked = { onEvent(Event.OnSkipDialogConfirmed) },
                         onDismissClicked = { showDialog = false },
                         onDismissRequested = { showDialog = false },
                     )
@@ -85,21 +85,21 @@ fun FuxWhoBroughtYouScreen(
                 // the toast only ever goes from Loading to Invisible.
                 LaunchedEffect(Unit) {
                     onEvent(Event.OnAppear)
-                    toastState = ToastState.Invisible
+                    toastState = ToastState.invisible
                 }
 
                 WhoBroughtYouTopBar(
                     onSkipClicked = { showDialog = true },
                 )
 
-                // A null model or null adoptedContacts list shows only the top bar, just as an
+                // A null model or null users list shows only the top bar, just as an
                 // empty list does.
-                model?.adoptedContacts?.forEach {
+                model?.users?.forEach {
                     SingleRowItem(
-                        leadingContent = {
+                        leading = {
                             SmallContactsAvatar(
                                 imageUrl = it.imageUrl,
-                                namePlaceholderText = it.title,
+                                name = it.title,
                             )
                         },
                         trailingContent = {
@@ -109,7 +109,7 @@ fun FuxWhoBroughtYouScreen(
                                 Text(text = stringResource(R.string.fux_connect))
                             }
                         },
-                        description = {
+                        content = {
                             Text(
                                 text = it.title,
                                 color = DesignKitTheme.colorScheme.getPrimaryText(),
@@ -133,14 +133,14 @@ private fun WhoBroughtYouTopBar(
     Topbar(
         title = {},
         modifier = modifier,
-        rightContent = {
+        trailingAction = {
             TopBarButton(
                 text = stringResource(R.string.skip),
-                textStyle = DesignKitTheme.typography.calloutBold,
+                style = DesignKitTheme.typography.calloutBold,
                 onClick = onSkipClicked,
             )
         },
-        leftContent = {},
+        leadingAction = {},
     )
 }
 
@@ -183,7 +183,7 @@ private fun Preview_FuxWhoBroughtYouScreen() {
                 .selectedItems(count = 10)
                 .mapIndexed { index, item ->
                     ConnectableUser(
-                        userId = UserId(value = index),
+                        userId = UserId(value = index.toLong()),
                         imageUrl = item.imageUrl,
                         title = item.fullTitle,
                     )

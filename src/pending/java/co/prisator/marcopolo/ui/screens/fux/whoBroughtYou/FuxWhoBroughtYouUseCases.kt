@@ -1,7 +1,7 @@
 package co.prisator.marcopolo.ui.screens.fux.whoBroughtYou
 
 import co.prisator.datalayer.conversation.data.ConversationRoom
-import co.prisator.datalayer.user.UserUid
+import co.prisator.contracts.datalayer.data.UserId
 import co.prisator.hbmx.mp.ConversationCreationLocation
 import kotlinx.coroutines.flow.Flow
 
@@ -12,7 +12,7 @@ interface FuxWhoBroughtYouUseCases {
      */
     fun getWhoBroughtYouUsers(): Flow<List<ConnectableUser>>
     suspend fun findOrCreateConversation(
-        user: UserUid,
+        user: UserId,
         creationLocation: ConversationCreationLocation
     ): ConversationRoom
 }

@@ -5,7 +5,7 @@ import co.prisator.datalayer.conversation.data.ConversationRoom
 import co.prisator.datalayer.user.CurrentUserManager
 import co.prisator.datalayer.user.UserAvatarBuilder
 import co.prisator.datalayer.user.UserDao
-import co.prisator.datalayer.user.UserUid
+import co.prisator.contracts.datalayer.data.UserId
 import co.prisator.hbmx.mp.ConversationCreationLocation
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
@@ -30,8 +30,8 @@ class FuxWhoBroughtYouUseCasesImpl(
                         // follows the DAO's list.
                         ConnectableUser(
                             userId = userRoom.uid,
-                            avatarImageUrl = avatarUser.imageUrl,
-                            avatarFullName = avatarUser.fullName
+                            imageUrl = avatarUser.imageUrl,
+                            title = avatarUser.fullName
                         )
                     }
                 }
@@ -39,7 +39,7 @@ class FuxWhoBroughtYouUseCasesImpl(
     }
 
     override suspend fun findOrCreateConversation(
-        user: UserUid,
+        user: UserId,
         creationLocation: ConversationCreationLocation
     ): ConversationRoom =
         conversationRepository.findOrCreateConversation(user, creationLocation)

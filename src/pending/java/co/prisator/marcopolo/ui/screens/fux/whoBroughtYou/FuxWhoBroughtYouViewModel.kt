@@ -92,15 +92,15 @@ class FuxWhoBroughtYouViewModel(
         }
 
         val conversationId = whoBroughtYouUseCases.findOrCreateConversation(
-            userId = event.id,
-            conversationCreationLocation = ConversationCreationLocation.ONBOARDING_WHO_BROUGHT_YOU
+            user = event.id,
+            creationLocation = ConversationCreationLocation.ONBOARDING_WHO_BROUGHT_YOU
         )
 
         val openAction = Action.OpenConvo(
-            conversationId = conversationId.cid,
+            conversationId = ConversationId(conversationId.conversationId),
             ConversationOpenContext(
-                source = SenderSourceOfInteraction.ONBOARDING_WHO_BROUGHT_YOU,
-                mixpanelSource = AnalyticSchema.Properties.ConversationOpenSource.WHO_BROUGHT_YOU
+                sourceOfInteraction = SenderSourceOfInteraction.ONBOARDING_WHO_BROUGHT_YOU,
+                source = AnalyticSchema.Properties.ConversationOpenSource.WHO_BROUGHT_YOU
             )
         )
 

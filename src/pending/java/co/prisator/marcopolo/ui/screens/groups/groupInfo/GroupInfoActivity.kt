@@ -98,7 +98,7 @@ class GroupInfoActivity : BaseNotificationActionBarActivity() {
     private val createSharecastButton: LinearLayout
         get() = _viewBinding.groupInfoCreateSharecastGroup
 
-    override fun getUiMode(): UiMode {
+    override val uiMode: UiMode get() {
         return UiMode.GROUPS
     }
 
@@ -167,8 +167,8 @@ class GroupInfoActivity : BaseNotificationActionBarActivity() {
         editIconButton.setOnTouchListener { _, event ->
             if (_viewModel.canCurrentUserEdit && event.action == MotionEvent.ACTION_DOWN) {
                 _iconEditor.editGroupIcon(_viewModel.conversation,
-                    { _, _ -> GroupInfoActivityPermissionsDispatcher.checkForWritePermissionsWithPermissionCheck(that, true) },
-                    { _, _ -> GroupInfoActivityPermissionsDispatcher.checkForWritePermissionsWithPermissionCheck(that, false) },
+                    { _, _ -> with(GroupInfoActivityPermissionsDispatcher) { that.checkForWritePermissionsWithPermissionCheck(true) } },
+                    { _, _ -> with(GroupInfoActivityPermissionsDispatcher) { that.checkForWritePermissionsWithPermissionCheck(false) } },
                     false,
                     TileImageAnalytics.Source.GroupInfo
                 )
@@ -301,7 +301,7 @@ class GroupInfoActivity : BaseNotificationActionBarActivity() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Analytics record the grant results before the dispatcher acts on them.
         submitPermissionAnalytics(permissions, grantResults, AnalyticSchema.Properties.PermissionRequestSource.CONVO)
-        GroupInfoActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults)
+        with(GroupInfoActivityPermissionsDispatcher) { onRequestPermissionsResult(requestCode, grantResults) }
     }
 
     @NeedsPermission(permission.CAMERA)
@@ -330,7 +330,7 @@ class GroupInfoActivity : BaseNotificationActionBarActivity() {
         if (takePhoto) {
             // Taking a photo also needs the camera permission, so that check is chained after the
             // storage one.
-            GroupInfoActivityPermissionsDispatcher.capturePhotoWithPermissionCheck(this)
+            with(GroupInfoActivityPermissionsDispatcher) { capturePhotoWithPermissionCheck() }
         } else {
             _iconEditor.selectFromGallery(16)
         }

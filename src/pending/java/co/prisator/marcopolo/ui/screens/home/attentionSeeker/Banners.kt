@@ -95,7 +95,7 @@ sealed class Banners : BannerProvider {
          */
         override val showQualifiers: Set<ShowQualifier>
             get() = setOf(
-                ShowQualifier.LoggedInAsExistingUserAtLeastDaysAgo(durationDays = 14),
+                ShowQualifier.LoggedInAsExistingUserAtLeastDaysAgo(daysAgo = 14),
                 ShowQualifier.BannerNotShownMoreThan(5),
                 ShowQualifier.BannerFirstShownLessThan(28),
             )
@@ -117,13 +117,13 @@ sealed class Banners : BannerProvider {
             ) {
                 {
                     PlanAccessNudgeBannerController(
-                        lifecycleOwner = localContext.lifecycleOwner,
-                        tabLayoutOffsetter = localContext.tabLayoutOffsetter,
-                        bannerType = PlanAccessNudgeBannerType.INDIVIDUAL,
+                        _lifecycleOwner = localContext.lifecycleOwner,
+                        _offsetter = localContext.tabLayoutOffsetter,
+                        _nudgeBannerType = PlanAccessNudgeBannerType.INDIVIDUAL,
                         analyticTracker = localContext.appComponent.analyticTracker,
-                        preferences = localContext.preferences,
-                        bannerTracker = localContext.bannerTracker,
-                        bannerControllerDelegate = delegate
+                        _preferences = localContext.preferences,
+                        _bannerTracker = localContext.bannerTracker,
+                        _delegate = delegate
                     )
                 }
             } else null
@@ -140,7 +140,7 @@ sealed class Banners : BannerProvider {
         ): (() -> Controller)? {
             // Limited to family plan owners. Dismissal is checked directly here because this
             // object declares no showQualifiers.
-            if (localContext.paidProductManager.isFamilyPlanOwner &&
+            if (localContext.paidProductManager.isFamilyPlanOwner() &&
                 !localContext.bannerTracker.scoped(origin).hasAlreadyBeenDismissed
             ) {
                 // A null slot count is treated as zero, so an unknown count hides the banner
@@ -155,13 +155,13 @@ sealed class Banners : BannerProvider {
                 return if (showBanner) {
                     {
                         PlanAccessNudgeBannerController(
-                            lifecycleOwner = localContext.lifecycleOwner,
-                            tabLayoutOffsetter = localContext.tabLayoutOffsetter,
-                            bannerType = PlanAccessNudgeBannerType.FAMILY,
+                            _lifecycleOwner = localContext.lifecycleOwner,
+                            _offsetter = localContext.tabLayoutOffsetter,
+                            _nudgeBannerType = PlanAccessNudgeBannerType.FAMILY,
                             analyticTracker = localContext.appComponent.analyticTracker,
-                            preferences = localContext.preferences,
-                            bannerTracker = localContext.bannerTracker,
-                            bannerControllerDelegate = delegate
+                            _preferences = localContext.preferences,
+                            _bannerTracker = localContext.bannerTracker,
+                            _delegate = delegate
                         )
                     }
                 } else null
@@ -195,9 +195,9 @@ sealed class Banners : BannerProvider {
                 {
                     SubscriptionExpiredNudgeBannerController(
                         viewModel = localContext.appComponent.subscriptionExpiredNudgeBannerViewModel(
-                            tracker = localContext.bannerTracker.scoped(origin),
+                            scopedTracker = localContext.bannerTracker.scoped(origin),
                             messageType = SubscriptionExpiredNudgeBannerViewModel.MessageType.SUBSCRIPTION_EXPIRED,
-                            isFirstInSequence = false
+                            isSequence = false
                         ),
                         lifecycleOwner = localContext.lifecycleOwner,
                         tabLayoutOffsetter = localContext.tabLayoutOffsetter,
@@ -235,9 +235,9 @@ sealed class Banners : BannerProvider {
                 {
                     SubscriptionExpiredNudgeBannerController(
                         viewModel = localContext.appComponent.subscriptionExpiredNudgeBannerViewModel(
-                            tracker = localContext.bannerTracker.scoped(origin),
+                            scopedTracker = localContext.bannerTracker.scoped(origin),
                             messageType = SubscriptionExpiredNudgeBannerViewModel.MessageType.SUBSCRIPTION_EXPIRED,
-                            isFirstInSequence = true
+                            isSequence = true
                         ),
                         lifecycleOwner = localContext.lifecycleOwner,
                         tabLayoutOffsetter = localContext.tabLayoutOffsetter,
@@ -271,9 +271,9 @@ sealed class Banners : BannerProvider {
                 {
                     SubscriptionExpiredNudgeBannerController(
                         viewModel = localContext.appComponent.subscriptionExpiredNudgeBannerViewModel(
-                            tracker = localContext.bannerTracker.scoped(origin),
+                            scopedTracker = localContext.bannerTracker.scoped(origin),
                             messageType = SubscriptionExpiredNudgeBannerViewModel.MessageType.UNLIMITED_STORAGE,
-                            isFirstInSequence = false
+                            isSequence = false
                         ),
                         lifecycleOwner = localContext.lifecycleOwner,
                         tabLayoutOffsetter = localContext.tabLayoutOffsetter,
@@ -307,9 +307,9 @@ sealed class Banners : BannerProvider {
                 {
                     SubscriptionExpiredNudgeBannerController(
                         viewModel = localContext.appComponent.subscriptionExpiredNudgeBannerViewModel(
-                            tracker = localContext.bannerTracker.scoped(origin),
+                            scopedTracker = localContext.bannerTracker.scoped(origin),
                             messageType = SubscriptionExpiredNudgeBannerViewModel.MessageType.UNLIMITED_STORAGE,
-                            isFirstInSequence = true
+                            isSequence = true
                         ),
                         lifecycleOwner = localContext.lifecycleOwner,
                         tabLayoutOffsetter = localContext.tabLayoutOffsetter,
@@ -346,9 +346,9 @@ sealed class Banners : BannerProvider {
                 {
                     SubscriptionExpiredNudgeBannerController(
                         viewModel = localContext.appComponent.subscriptionExpiredNudgeBannerViewModel(
-                            tracker = localContext.bannerTracker.scoped(origin),
+                            scopedTracker = localContext.bannerTracker.scoped(origin),
                             messageType = SubscriptionExpiredNudgeBannerViewModel.MessageType.FAVE_POLOS,
-                            isFirstInSequence = true
+                            isSequence = true
                         ),
                         lifecycleOwner = localContext.lifecycleOwner,
                         tabLayoutOffsetter = localContext.tabLayoutOffsetter,
@@ -380,7 +380,7 @@ sealed class Banners : BannerProvider {
                 {
                     PlusTourBannerController(
                         viewModel = getAppComponent(localContext.context).plusTourBannerViewModel(
-                            tracker = localContext.bannerTracker.scoped(origin),
+                            scopedTracker = localContext.bannerTracker.scoped(origin),
                             referrer = AnalyticSchema.Properties.PlusTourBannerReferrer.SIGNUP_PURCHASE_PLUS_TOUR_DEFERRAL
                         ),
                         lifecycleOwner = localContext.lifecycleOwner,
@@ -460,8 +460,8 @@ sealed class Banners : BannerProvider {
                 {
                     PriceIncreaseWinbackNudgeBannerController(
                         viewModel = localContext.appComponent.priceIncreaseWinbackOfferBannerViewModel(
-                            subscriptionPlanType = planType,
-                            tracker = localContext.bannerTracker.scoped(origin),
+                            planType = planType,
+                            scopedTracker = localContext.bannerTracker.scoped(origin),
                         ),
                         lifecycleOwner = localContext.lifecycleOwner,
                         tabLayoutOffsetter = localContext.tabLayoutOffsetter,
@@ -504,7 +504,7 @@ sealed class Banners : BannerProvider {
          */
         override val showQualifiers: Set<ShowQualifier>
             get() = setOf(
-                ShowQualifier.LoggedInAsExistingUserAtLeastDaysAgo(durationDays = 14),
+                ShowQualifier.LoggedInAsExistingUserAtLeastDaysAgo(daysAgo = 14),
                 ShowQualifier.BannerNotShownMoreThan(10),
                 ShowQualifier.BannerFirstShownLessThan(28)
             )
@@ -572,7 +572,7 @@ sealed class Banners : BannerProvider {
                         component.analyticTracker,
                     ),
                     localContext.tabLayoutOffsetter,
-                    controllerDelegate = delegate,
+                    delegate = delegate,
                 )
             }
         }
@@ -602,7 +602,7 @@ sealed class Banners : BannerProvider {
                         ),
                         lifecycleOwner = localContext.lifecycleOwner,
                         tabLayoutOffsetter = localContext.tabLayoutOffsetter,
-                        controllerDelegate = delegate
+                        delegate = delegate
                     )
                 }
             }
@@ -635,7 +635,7 @@ sealed class Banners : BannerProvider {
                     viewModel = bannerViewModel,
                     lifecycleOwner = localContext.lifecycleOwner,
                     tabLayoutOffsetter = localContext.tabLayoutOffsetter,
-                    controllerDelegate = delegate,
+                    delegate = delegate,
                 )
             }
         }
@@ -680,15 +680,15 @@ sealed class Banners : BannerProvider {
             return {
                 val viewModel = localContext.appComponent.transcriptionTrySummarizeBannerViewModel(
                     localContext.bannerTracker.scoped(origin),
-                    isFirstInSequence = true,
-                    impressionTracking = BannerViewModel.ImpressionTrackingBehavior.EveryAppOpen,
+                    dismissAfterDisappearing = true,
+                    impressionTrackingBehavior = BannerViewModel.ImpressionTrackingBehavior.EveryAppOpen,
                 )
                 TranscriptionTrySummarizeController(
                     viewModel = viewModel,
                     lifecycleOwner = localContext.lifecycleOwner,
                     tabLayoutOffsetter = localContext.tabLayoutOffsetter,
-                    controllerDelegate = delegate,
-                    subscriptionTierUseCase = localContext.appComponent.subscriptionTierUseCases,
+                    delegate = delegate,
+                    subscriptionTierUseCases = localContext.appComponent.subscriptionTierUseCases,
                 )
             }
         }
@@ -762,12 +762,12 @@ sealed class Banners : BannerProvider {
             val viewModel: (() -> Controller) = {
                 HomeScreenTakeoverPricingBannerController(
                     viewModel = localContext.appComponent.homeScreenTakeoverPricingBannerViewModel(
-                        tracker = localContext.bannerTracker.scoped(origin),
-                        bannerDisplayIndex = bannerDisplayIndex,
+                        scopedTracker = localContext.bannerTracker.scoped(origin),
+                        daysLeft = bannerDisplayIndex,
                     ),
                     lifecycleOwner = localContext.lifecycleOwner,
                     tabLayoutOffsetter = localContext.tabLayoutOffsetter,
-                    controllerDelegate = delegate,
+                    delegate = delegate,
                 )
             }
             return viewModel

@@ -16,7 +16,7 @@ import co.prisator.marcopolo.di.AppComponent
 import co.prisator.marcopolo.enthusiast.SubscriptionPlanFeatures
 import co.prisator.marcopolo.services.subscriptions.PaidProductManager
 import co.prisator.marcopolo.ui.screens.storageHub.trash.StorageHubTrashUseCases
-import co.prisator.marcopolo.utils.loginTimeInstant
+import co.prisator.marcopolo.utils.getLoginTimeInstant
 import java.time.Duration
 
 /**
@@ -50,17 +50,17 @@ open class HomeAttentionSeekerCoordinator(
             // Only MINIMAL_PLUS banner appearances feed the AnyBanner date. Login time and initial
             // purchase date feed the other two events.
             return Spacer(
-                defaultEventInterval = d,
-                userManager = userManager,
-                preferences = preferences,
-                takeoverTracker = takeoverTracker,
-                bannerTracker = bannerTracker,
-                appSessionTracker = appSessionTracker,
-                mostRecentDatesForEvents = hashMapOf(
+                _span = d,
+                _userManager = userManager,
+                _preferences = preferences,
+                _takeoverTracker = takeoverTracker,
+                _bannerTracker = bannerTracker,
+                _appSessionTracker = appSessionTracker,
+                _dates = hashMapOf(
                     SpacingEvent.AnyBanner to BannerDidAppearTracker.instance()
                         .mostRecentAppearDate(setOf(BannerTrackerKey.MINIMAL_PLUS)),
-                    SpacingEvent.Login to userManager.loginTimeInstant,
-                    SpacingEvent.UpgradeToPlus to paidProductManager.activeProductInitialPurchaseDate,
+                    SpacingEvent.Login to userManager.getLoginTimeInstant(),
+                    SpacingEvent.UpgradeToPlus to paidProductManager.getActiveProductInitialPurchaseDate(),
                 ),
                 proMembershipDataStore = appComponent.proMembershipDataStore
             )
@@ -76,7 +76,7 @@ open class HomeAttentionSeekerCoordinator(
             userManager = ApplicationIntf.getUserManager()!!,
             takeoverTracker = takeoverTracker,
             bannerTracker = bannerTracker,
-            keyValueStore = preferences,
+            preferences = preferences,
         )
     }
 
@@ -92,12 +92,12 @@ open class HomeAttentionSeekerCoordinator(
         bannerTracker = bannerTracker,
         takeoverTracker = takeoverTracker,
         tooltipTracker = tooltipTracker,
-        amplitudeExperimentManager = appComponent.amplitudeExperimentManager,
+        experimentManager = appComponent.amplitudeExperimentManager,
         planFeatures = planFeatures,
         preferences = preferences,
         userManager = userManager,
         activity = activity,
-        tabLayout = tabLayoutTopOffsetter,
+        tabLayoutOffsetter = tabLayoutTopOffsetter,
         openedFromPush = openedFromPush,
         storageHubTrashUseCases = storageHubTrashUseCases,
         repositoryBundle = RepositoryBundle(),

@@ -93,12 +93,12 @@ class HomeTakeoverCoordinator(
 
         for (takeover in providers) {
             // spacer builds a new Spacer on each pass and re-reads the event dates.
-            if (spacer.happenedTooRecently(eventsToTrack = takeover.spacingEvents)) {
+            if (spacer.happenedTooRecently(events = takeover.spacingEvents)) {
                 continue
             }
 
             val canShowBecauseRequirementsAreMet = showQualifierChecker.requirementsSatisfied(
-                requirements = takeover.showQualifiers,
+                qualifiers = takeover.showQualifiers,
                 origin = takeover.origin,
                 planFeatures = attentionSeekerContext.planFeatures
             )

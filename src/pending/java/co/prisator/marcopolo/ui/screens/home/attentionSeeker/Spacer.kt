@@ -25,7 +25,7 @@ data class Spacer(
     private val _takeoverTracker: TakeoverDidAppearTracker,
     private val _bannerTracker: BannerDidAppearTracker,
     private val _appSessionTracker: AppSessionAttentionSeekerTracker,
-    private val _dates: HashMap<SpacingEvent, Instant>,
+    private val _dates: HashMap<SpacingEvent, Instant?>,
     private val _cutoff: Instant = Instant.now().plus(_span),
     private val proMembershipDataStore: ProMembershipDataStore,
 ) {
@@ -51,7 +51,7 @@ data class Spacer(
                     // hour blocks. If no banner was shown, the result is false.
                     _bannerTracker
                         .mostRecentAppearDate(emptySet())
-                        ?.let { differenceInMinutes(it, Instant.now()) }
+                        ?.let { it.differenceInMinutes(Instant.now()) }
                         ?.let { it < 60L } == true
                 }
                 is SpacingEvent.AnyTakeover ->
@@ -74,7 +74,7 @@ data class Spacer(
                         _takeoverTracker
                             .scoped(home)
                             .mostRecentAppearDate
-                            ?.let { differenceInDays(it, Instant.now()) }
+                            ?.let { it.differenceInDays(Instant.now()) }
                             ?.let { differenceInDays -> differenceInDays < event.days } == true
                     }
                 is SpacingEvent.Banner ->
@@ -93,7 +93,7 @@ data class Spacer(
                     // A signup less than 28 days ago counts. An unknown signup time gives false.
                     _userManager
                         .signupTimeInstant
-                        ?.let { differenceInDays(it, Instant.now()) }
+                        ?.let { it.differenceInDays(Instant.now()) }
                         ?.let { differenceInDays -> differenceInDays < 28L } == true
                 }
                 is SpacingEvent.FirstAppSessionAfterFUX -> {

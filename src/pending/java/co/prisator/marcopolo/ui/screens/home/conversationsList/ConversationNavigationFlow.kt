@@ -51,7 +51,7 @@ class ConversationNavigationFlow(
     override fun onInviteFromContactsClicked() {
         // Switching the root configuration to the people tab is the whole invite action; no
         // activity is started.
-        rootNavigationActivity.configuration = RootNavigationActivity.Configuration.PEOPLE_TAB
+        rootNavigationActivity.setConfiguration(RootNavigationActivity.Configuration.PEOPLE_TAB)
     }
 
     override fun onConversationClicked(cid: Long, openContext: ConversationOpenContext) {

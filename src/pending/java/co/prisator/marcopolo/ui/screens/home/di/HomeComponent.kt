@@ -32,24 +32,24 @@ class HomeComponent(private val appComponent: AppComponent) {
     fun getFamilyGroupUseCases() = FamilyGroupUseCases(
         conversationDao = appComponent.conversationDao,
         resourceManager = appComponent.resourceManager,
-        familyGroupDataSource = getFamilyGroupDataSource(),
-        conversationListAnalytics = appComponent.conversationListAnalytics
+        dataSource = getFamilyGroupDataSource(),
+        analytics = appComponent.conversationListAnalytics
     )
 
     fun getHomeViewModel() = HomeViewModel(
         conversationUserDao = appComponent.conversationUserDao,
-        conversationPushHighlightDao = appComponent.conversationPushHighlightDao,
+        pushHighlightDao = appComponent.conversationPushHighlightDao,
         suggestedFriendsUseCases = appComponent.suggestedFriendsUseCases,
-        familyGroupUseCases = getFamilyGroupUseCases(),
+        familyGroupUseCase = getFamilyGroupUseCases(),
         preferences = appComponent.preferences,
-        homeLifeCycleListeners = getHomeLifeCycleListeners(),
+        lifecycleListeners = getHomeLifeCycleListeners(),
         subscriptionFeaturesUseCases = appComponent.subscriptionFeaturesUseCases
     )
 
     fun createFamilyGroupCellInflater(fragment: Fragment): FamilyGroupCellInflater {
         return FamilyGroupCellInflater(
             fragment = fragment,
-            familyGroupUseCases = getFamilyGroupUseCases(),
+            useCase = getFamilyGroupUseCases(),
             proBetaActivationUseCases = appComponent.proBetaActivationUseCases
         )
     }
@@ -59,7 +59,7 @@ class HomeComponent(private val appComponent: AppComponent) {
      * Its only element is the highlighted-conversation repository.
      */
     private fun getHomeLifeCycleListeners() = HomeLifeCycleListeners(
-        homeLifecycleListeners = arrayOf<HomeLifecycleListener>(
+        *arrayOf<HomeLifecycleListener>(
             appComponent.highlightedConversationsExperimentSetup
                 .highlightedConversationRepository
         )
@@ -67,7 +67,7 @@ class HomeComponent(private val appComponent: AppComponent) {
 
     fun getProPlanPeopleUseCases() = ProPlanPeopleUseCases(
         proMembershipRepository = appComponent.proMembershipRepository,
-        proPlanMemberMapper = appComponent.proPlanMemberMapper,
+        mapper = appComponent.proPlanMemberMapper,
         conversationRepository = appComponent.conversationRepository
     )
 
@@ -75,7 +75,7 @@ class HomeComponent(private val appComponent: AppComponent) {
      * The analytics tracker comes from the AnalyticComponent object, not from appComponent.
      */
     fun getProPlanPeopleViewModel() = ProPlanPeopleViewModel(
-        proPlanPeopleUseCases = getProPlanPeopleUseCases(),
+        useCases = getProPlanPeopleUseCases(),
         analyticTracker = AnalyticComponent.analyticTracker
     )
 

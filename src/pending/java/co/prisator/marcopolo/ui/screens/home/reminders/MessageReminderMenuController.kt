@@ -98,12 +98,12 @@ class MessageReminderMenuController(private val _activity: BaseActionBarActivity
           // Someone else's message can only be forwarded when its creator allows sharing. Denials
           // are logged to both analytics streams before the toast.
           if (!response.sharingEnabled) {
-            BookmarksAnalytics.getInstance().bookmarkMessageShareRestricted()
-            SharePoloAnalytics.getInstance().messageForwardRestricted(message)
+            BookmarksAnalytics.instance.bookmarkMessageShareRestricted()
+            SharePoloAnalytics.instance.messageForwardRestricted(message)
             showSharingRestrictedToast(_activity, message.creator.fullName)
             return@completeOnMain
           }
-          BookmarksAnalytics.getInstance().bookmarkMessageShare(currentUser)
+          BookmarksAnalytics.instance.bookmarkMessageShare(currentUser)
           _activity.startActivityForResult(
             ForwardMessageActivity.buildStartIntent(
               _activity,
@@ -127,8 +127,8 @@ class MessageReminderMenuController(private val _activity: BaseActionBarActivity
               return@completeOnMain
             }
             if (!response.sharingEnabled) {
-              BookmarksAnalytics.getInstance().bookmarkMessageSaveRestricted()
-              SharePoloAnalytics.getInstance().messageSaveRestricted(message)
+              BookmarksAnalytics.instance.bookmarkMessageSaveRestricted()
+              SharePoloAnalytics.instance.messageSaveRestricted(message)
               showSharingRestrictedToast(_activity, message.creator.fullName)
               return@completeOnMain
             }
@@ -195,7 +195,7 @@ class MessageReminderMenuController(private val _activity: BaseActionBarActivity
               _activity.getString(R.string.storyline_bookmark_polo_alert_remove)
             ).show()
           } else {
-            BookmarksAnalytics.getInstance().bookmarkAdd()
+            BookmarksAnalytics.instance.bookmarkAdd()
 
             var titleRes = R.string.storyline_bookmark_polo_alert_title
             var messageRes = R.string.conversation_bookmark_added
@@ -215,7 +215,7 @@ class MessageReminderMenuController(private val _activity: BaseActionBarActivity
         // Only the reached-limit error gets its own alert. Every other failure falls through to
         // the connection toast.
         result.exceptionOrNull() == ToggleBookmarkError.ReachedLimit -> {
-          BookmarksAnalytics.getInstance().bookmarkAddDenied()
+          BookmarksAnalytics.instance.bookmarkAddDenied()
           _activity.showNoActionAlert(
             R.string.bookmarked_polos_limit_title,
             R.string.bookmarked_polos_limit_msg
@@ -244,9 +244,9 @@ class MessageReminderMenuController(private val _activity: BaseActionBarActivity
       return
     }
 
-    SharePoloAnalytics.getInstance().messageSave(message.creator.isCurrentUser, message)
+    SharePoloAnalytics.instance.messageSave(message.creator.isCurrentUser, message)
 
-    BookmarksAnalytics.getInstance().bookmarkMessageSave(message.creator.isCurrentUser)
+    BookmarksAnalytics.instance.bookmarkMessageSave(message.creator.isCurrentUser)
     _activity.showProgress(_activity.getString(R.string.one_moment))
     _activity.lifecycleScope.launch {
       val videoDownloadService = MPApplication.getInstance().appComponent.videoDownloadService

@@ -235,7 +235,7 @@ class RootNavigationActivityView(
                         _activity.doShowConversationWithCheck(it.conversation, it.openContext)
                     }
                     is RootNavigationViewModel.Action.SelectContentCards -> {
-                        _activity.configuration = Configuration.CONTENT_CARDS
+                        _activity.setConfiguration(Configuration.CONTENT_CARDS)
                     }
                     RootNavigationViewModel.Action.DoNothing -> {}
                 }
@@ -381,17 +381,17 @@ class RootNavigationActivityView(
 
                         when (val tabPosition = tabByPosition((tab?.position) ?: 0)) {
                             TabPosition.Chats -> {
-                                _activity.configuration = Configuration.HOME
+                                _activity.setConfiguration(Configuration.HOME)
                             }
                             TabPosition.Contacts -> {
                                 // Records when the contacts tab was last opened, in milliseconds
                                 // since the epoch.
                                 Preferences.getInstance()
                                     .setLong("INVITE_CONTACT_TAB_SUGGESTED_LAST_OPEN_TIME", (System.currentTimeMillis()))
-                                _activity.configuration = Configuration.PEOPLE_TAB
+                                _activity.setConfiguration(Configuration.PEOPLE_TAB)
                             }
                             TabPosition.Settings -> {
-                                _activity.configuration = Configuration.SETTINGS_TAB
+                                _activity.setConfiguration(Configuration.SETTINGS_TAB)
                             }
                             TabPosition.Seconds -> {
                                 viewModel.onSecondsTabClicked()

@@ -9,8 +9,8 @@ import androidx.lifecycle.ViewModelProvider
 import co.prisator.hbmx.mp.UiMode
 import co.prisator.marcopolo.MPApplication
 import co.prisator.marcopolo.databinding.PlusOfferVariantsActivityBinding
-import co.prisator.marcopolo.enthusiast.analytics.SubPlusOfferReferrer
-import co.prisator.marcopolo.enthusiast.analytics.SubPlusOfferVariant
+import co.prisator.marcopolo.analytics.AnalyticSchema.Properties.SubPlusOfferReferrer
+import co.prisator.marcopolo.analytics.AnalyticSchema.Properties.SubPlusOfferVariant
 import co.prisator.marcopolo.logging.Analytics
 import co.prisator.marcopolo.repository.asRepository
 import co.prisator.marcopolo.ui.RequestCode

@@ -5,14 +5,14 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import co.prisator.marcopolo.MPApplication
 import co.prisator.marcopolo.R
-import co.prisator.marcopolo.enthusiast.analytics.SubPlusOfferReferrer
-import co.prisator.marcopolo.enthusiast.analytics.SubPlusOfferVariant
+import co.prisator.marcopolo.analytics.AnalyticSchema.Properties.SubPlusOfferReferrer
+import co.prisator.marcopolo.analytics.AnalyticSchema.Properties.SubPlusOfferVariant
 import co.prisator.marcopolo.repository.ContextRepositoryIntf
 import co.prisator.marcopolo.services.subscriptions.PaidProductManager
 import co.prisator.marcopolo.services.subscriptions.Product
 import co.prisator.marcopolo.services.subscriptions.SubscriptionPurchase
 import co.prisator.marcopolo.ui.screens.subscriptionPlans.SubscriptionPlanType
-import co.prisator.marcopolo.utils.getPricePerMonth
+import co.prisator.marcopolo.utils.pricePerMonth
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
 
@@ -26,7 +26,7 @@ class PlusOfferVariantsViewModel(
     val variant: SubPlusOfferVariant,
     val hasFreeTrialAvailable: Boolean,
     private val _contextRepository: ContextRepositoryIntf,
-    private val _paidProductManager: PaidProductManager = MPApplication.getPaidProductManager(),
+    private val _paidProductManager: PaidProductManager = MPApplication.getInstance().paidProductManager,
     private val _log: Logger = LoggerFactory.getLogger(PlusOfferVariantsViewModel::class.java),
 ) : ViewModel() {
 
@@ -85,9 +85,9 @@ class PlusOfferVariantsViewModel(
                 if (hasFreeTrialAvailable) {
                     // A missing monthly price becomes an empty string instead of failing the
                     // format.
-                    _priceBenefitViewText.value = _contextRepository.stringResource(R.string.plus_upsell_xp_pricing_after_free_trial, it.price, it.getPricePerMonth() ?: "")
+                    _priceBenefitViewText.value = _contextRepository.stringResource(R.string.plus_upsell_xp_pricing_after_free_trial, it.price, it.pricePerMonth ?: "")
                 } else {
-                    _priceBenefitViewText.value = _contextRepository.stringResource(R.string.plus_upsell_xp_pricing_no_free_trial, it.price, it.getPricePerMonth() ?: "")
+                    _priceBenefitViewText.value = _contextRepository.stringResource(R.string.plus_upsell_xp_pricing_no_free_trial, it.price, it.pricePerMonth ?: "")
                 }
             },
         )

@@ -12,8 +12,8 @@ import co.prisator.hbmx.mp.UiMode
 import co.prisator.marcopolo.MPApplication
 import co.prisator.marcopolo.R
 import co.prisator.marcopolo.databinding.PlusTestimonialsTakeoverActivityBinding
-import co.prisator.marcopolo.enthusiast.analytics.SubPlusOfferReferrer
-import co.prisator.marcopolo.enthusiast.analytics.SubPlusOfferVariant
+import co.prisator.marcopolo.analytics.AnalyticSchema.Properties.SubPlusOfferReferrer
+import co.prisator.marcopolo.analytics.AnalyticSchema.Properties.SubPlusOfferVariant
 import co.prisator.marcopolo.repository.ContextRepositoryIntf
 import co.prisator.marcopolo.repository.asRepository
 import co.prisator.marcopolo.ui.RequestCode

@@ -6,15 +6,15 @@ import androidx.lifecycle.ViewModel
 
 import co.prisator.marcopolo.MPApplication
 import co.prisator.marcopolo.R
-import co.prisator.marcopolo.enthusiast.analytics.SubPlusOfferReferrer
-import co.prisator.marcopolo.enthusiast.analytics.SubPlusOfferVariant
+import co.prisator.marcopolo.analytics.AnalyticSchema.Properties.SubPlusOfferReferrer
+import co.prisator.marcopolo.analytics.AnalyticSchema.Properties.SubPlusOfferVariant
 import co.prisator.marcopolo.features.FeatureManager
 import co.prisator.marcopolo.repository.ContextRepositoryIntf
 import co.prisator.marcopolo.services.subscriptions.PaidProductManager
 import co.prisator.marcopolo.services.subscriptions.Product
 import co.prisator.marcopolo.services.subscriptions.SubscriptionPurchase
 import co.prisator.marcopolo.ui.screens.subscriptionPlans.SubscriptionPlanType
-import co.prisator.marcopolo.utils.getPricePerMonth
+import co.prisator.marcopolo.utils.pricePerMonth
 
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
@@ -24,7 +24,7 @@ class PlusTestimonialsTakeoverViewModel(
     val variant: SubPlusOfferVariant,
     val hasFreeTrialAvailable: Boolean,
     private val _contextRepository: ContextRepositoryIntf,
-    private val _paidProductManager: PaidProductManager = MPApplication.getPaidProductManager(),
+    private val _paidProductManager: PaidProductManager = MPApplication.getInstance().paidProductManager,
     private val _log: Logger = LoggerFactory.getLogger(PlusTestimonialsTakeoverViewModel::class.java)
 ) : ViewModel() {
 
@@ -128,13 +128,13 @@ class PlusTestimonialsTakeoverViewModel(
                 _priceBenefitViewText.value = _contextRepository.stringResource(
                     R.string.testimonials_pricing_free_trial,
                     productDetails.price,
-                    productDetails.getPricePerMonth() ?: ""
+                    productDetails.pricePerMonth ?: ""
                 )
             } else {
                 _priceBenefitViewText.value = _contextRepository.stringResource(
                     R.string.testimonials_pricing_no_free_trial,
                     productDetails.price,
-                    productDetails.getPricePerMonth() ?: ""
+                    productDetails.pricePerMonth ?: ""
                 )
             }
         }

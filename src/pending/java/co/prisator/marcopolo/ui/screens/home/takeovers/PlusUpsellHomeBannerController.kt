@@ -1,5 +1,6 @@
 package co.prisator.marcopolo.ui.screens.home.takeovers
 
+import androidx.fragment.app.FragmentActivity
 import android.content.Context
 
 import androidx.annotation.StringRes
@@ -9,7 +10,7 @@ import co.prisator.attentionSeeker.BannerTrackerKey
 import co.prisator.marcopolo.MPApplication
 import co.prisator.marcopolo.R
 import co.prisator.marcopolo.analytics.AnalyticSchema
-import co.prisator.marcopolo.datalayer.resourceProviders.getAsResourceProvider
+import co.prisator.marcopolo.datalayer.resourceProviders.asResourceProvider
 import co.prisator.marcopolo.enthusiast.analytics.PlusSubscriptionAnalytics
 import co.prisator.marcopolo.enthusiast.analytics.SubHomeAnnounceTapButton
 import co.prisator.marcopolo.enthusiast.analytics.SubHomeAnnounceTapCarouselType
@@ -147,10 +148,10 @@ class PlusUpsellHomeBannerController(private val _activity: RootNavigationActivi
         }
     }
 
-    override fun makeBannerView(context: Context): BannerView {
+    override fun makeBannerView(context: FragmentActivity): BannerView {
         val viewModel =
             PlusUpsellHomeBannerViewModel(
-                _activity.getAsResourceProvider(),
+                _activity.asResourceProvider,
                 _variant.title,
                 _variant.subtitle,
                 _variant.rawBenefits,

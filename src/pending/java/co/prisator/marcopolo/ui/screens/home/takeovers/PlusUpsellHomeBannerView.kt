@@ -89,16 +89,14 @@ class PlusUpsellHomeBannerView @JvmOverloads constructor(
 
     override fun didHide() = Unit
 
-    override fun isVisible(): Boolean {
-        return visible
-    }
-
-    override fun setVisible(isVisible: Boolean) {
-        visible = isVisible
-    }
+    override var isVisible: Boolean
+        get() = visible
+        set(value) {
+            visible = value
+        }
 
     override fun getScrollHeight(): Int {
-        return if (isVisible()) {
+        return if (isVisible) {
             // Before the first layout pass, height is 0, so it measures here to report a real
             // height.
             if (height == 0) {

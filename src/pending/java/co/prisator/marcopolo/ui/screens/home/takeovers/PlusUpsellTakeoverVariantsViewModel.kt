@@ -21,7 +21,7 @@ import co.prisator.monetization.domain.PurchasableProduct
 import co.prisator.monetization.domain.SubscriptionPlanTerm
 import co.prisator.monetization.domain.SubscriptionPlanType
 import co.prisator.monetization.domain.getUpsellOfferVariant
-import co.prisator.monetization.extensions.getPricePerMonth
+import co.prisator.monetization.extensions.pricePerMonth
 
 /**
  * Only TWOXGRAPHIC_FAMILY builds successfully. Any other variant throws IllegalStateException
@@ -190,7 +190,7 @@ class PlusUpsellTakeoverVariantsViewModel(
 
     override fun getPricingText(productDetails: PurchasableProduct): String {
         // A null monthly price is passed as an empty argument rather than null.
-        val pricePerMonth = productDetails.getPricePerMonth().orEmpty()
+        val pricePerMonth = productDetails.pricePerMonth.orEmpty()
         // Only the family variant has a free-trial wording. Without a trial, every variant uses
         // the no-trial text.
         if (freeTrialAvailable) {

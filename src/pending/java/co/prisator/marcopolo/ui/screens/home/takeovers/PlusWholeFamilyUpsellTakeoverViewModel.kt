@@ -16,7 +16,7 @@ import co.prisator.monetization.domain.PurchasableProduct
 import co.prisator.monetization.domain.SubscriptionPlanTerm
 import co.prisator.monetization.domain.SubscriptionPlanType
 import co.prisator.monetization.domain.getUpsellOfferVariant
-import co.prisator.monetization.extensions.getPricePerMonth
+import co.prisator.monetization.extensions.pricePerMonth
 
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
@@ -119,7 +119,7 @@ class PlusWholeFamilyUpsellTakeoverViewModel(
             _priceBenefitViewText.value = resourceProvider.stringResource(
                 R.string.plus_upsell_xp_pricing_no_free_trial,
                 product.price,
-                product.getPricePerMonth() ?: ""
+                product.pricePerMonth ?: ""
             )
         }
     }

@@ -4,8 +4,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
 import co.prisator.marcopolo.MPApplication
-import co.prisator.marcopolo.enthusiast.analytics.SubPlusOfferReferrer
-import co.prisator.marcopolo.enthusiast.analytics.SubPlusOfferVariant
+import co.prisator.marcopolo.analytics.AnalyticSchema.Properties.SubPlusOfferReferrer
+import co.prisator.marcopolo.analytics.AnalyticSchema.Properties.SubPlusOfferVariant
 import co.prisator.marcopolo.repository.ContextRepositoryIntf
 import co.prisator.marcopolo.services.subscriptions.PaidProductManager
 import co.prisator.marcopolo.ui.screens.subscriptionPlans.SubscriptionPlanType
@@ -23,7 +23,7 @@ class SubscriptionOfferVariantsXPViewModelFactory(
     private val _variant: SubPlusOfferVariant,
     private val _hasFreeTrialAvailable: Boolean,
     private val _contextRepository: ContextRepositoryIntf,
-    private val _paidProductManager: PaidProductManager = MPApplication.getPaidProductManager(),
+    private val _paidProductManager: PaidProductManager = MPApplication.getInstance().paidProductManager,
     private val _log: Logger = LoggerFactory.getLogger(PlusOfferVariantsViewModel::class.java)
 
 ) : ViewModelProvider.NewInstanceFactory()

@@ -14,7 +14,7 @@ import co.prisator.marcopolo.MPApplication
 import co.prisator.marcopolo.databinding.PlusTriggeredTakeoverBottomImageActivityBinding
 import co.prisator.marcopolo.databinding.PlusTriggeredTakeoverTopImageActivityBinding
 import co.prisator.marcopolo.enthusiast.analytics.PlusSubscriptionAnalytics
-import co.prisator.marcopolo.enthusiast.analytics.SubPlusOfferReferrer
+import co.prisator.marcopolo.analytics.AnalyticSchema.Properties.SubPlusOfferReferrer
 import co.prisator.marcopolo.repository.asRepository
 import co.prisator.marcopolo.ui.RequestCode
 import co.prisator.marcopolo.ui.screens.base.BaseActionBarActivity

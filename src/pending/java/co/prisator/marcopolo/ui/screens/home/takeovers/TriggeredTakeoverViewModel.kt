@@ -7,21 +7,21 @@ import co.prisator.hbmx.mp.VariantPlanType
 import co.prisator.marcopolo.MPApplication
 import co.prisator.marcopolo.R
 import co.prisator.marcopolo.enthusiast.analytics.ComplexSubPlusOfferVariant
-import co.prisator.marcopolo.enthusiast.analytics.SubPlusOfferReferrer
+import co.prisator.marcopolo.analytics.AnalyticSchema.Properties.SubPlusOfferReferrer
 import co.prisator.marcopolo.repository.ContextRepositoryIntf
 import co.prisator.marcopolo.services.subscriptions.PaidProductManager
 import co.prisator.marcopolo.services.subscriptions.Product
 import co.prisator.marcopolo.services.subscriptions.SubscriptionPurchase
 import co.prisator.marcopolo.ui.screens.subscriptionPlans.SubscriptionPlanType
 import co.prisator.marcopolo.ui.screens.triggers.TriggerInfo
-import co.prisator.marcopolo.utils.getPricePerMonth
+import co.prisator.marcopolo.utils.pricePerMonth
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
 
 class TriggeredTakeoverViewModel(
     private val _triggerInfo: TriggerInfo,
     private val _contextRepository: ContextRepositoryIntf,
-    private val _paidProductManager: PaidProductManager = MPApplication.getPaidProductManager(),
+    private val _paidProductManager: PaidProductManager = MPApplication.getInstance().paidProductManager,
     private val _log: Logger = LoggerFactory.getLogger(PlusWholeFamilyUpsellTakeoverViewModel::class.java),
 ) : ViewModel() {
     /**
@@ -136,13 +136,13 @@ class TriggeredTakeoverViewModel(
                 _priceViewText.value = _contextRepository.stringResource(
                     R.string.plus_upsell_xp_pricing_after_free_trial,
                     details.price,
-                    details.getPricePerMonth() ?: "",
+                    details.pricePerMonth ?: "",
                 )
             } else {
                 _priceViewText.value = _contextRepository.stringResource(
                     R.string.plus_upsell_xp_pricing_no_free_trial,
                     details.price,
-                    details.getPricePerMonth() ?: "",
+                    details.pricePerMonth ?: "",
                 )
             }
         }

@@ -10,7 +10,7 @@ import co.prisator.marcopolo.ui.screens.triggers.TriggerInfo
 class TriggeredTakeoverViewModelFactory(
     private val _triggerInfo: TriggerInfo,
     private val _contextRepository: ContextRepositoryIntf,
-    private val _paidProductManager: PaidProductManager = MPApplication.getPaidProductManager(),
+    private val _paidProductManager: PaidProductManager = MPApplication.getInstance().paidProductManager,
 ) : ViewModelProvider.NewInstanceFactory() {
 
     /**

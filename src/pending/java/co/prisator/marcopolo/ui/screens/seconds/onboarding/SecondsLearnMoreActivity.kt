@@ -50,7 +50,7 @@ class SecondsLearnMoreActivity: BaseActionBarActivity() {
         }
     }
 
-    override fun getUiMode(): UiMode = UiMode.SECONDS
+    override val uiMode: UiMode get() = UiMode.SECONDS
 
     companion object {
         private const val SECOND_SOURCE = "SECOND_SOURCE"

@@ -251,12 +251,12 @@ class SecondsPlaybackActivity : BaseNotificationActionBarActivity(),
 		ActivityUtils.hideKeyboard(currentFocus)
 	}
 
-	override fun getUiMode() = UiMode.SECONDS
+	override val uiMode: UiMode get() = UiMode.SECONDS
 
 	override fun copyMedia(fileSource: File, fileTarget: File) {
 		// Without storage permission nothing is copied here. The permissions screen is opened
 		// instead, and this one finishes.
-		if (PermissionsUtils.hasStoragePermissions()) {
+		if (PermissionsUtils.hasStoragePermissions) {
 			copyMediaFile(fileSource, fileTarget)
 		}
 		else {

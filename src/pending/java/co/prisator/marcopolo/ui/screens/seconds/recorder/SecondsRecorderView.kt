@@ -354,7 +354,7 @@ class SecondsRecorderView @JvmOverloads constructor(
     recorderControlsView.setRecordButtonListener(object : SecondsRecorderButtonView.Listener {
       override fun shouldStartRecording(): Boolean {
         return when {
-          !PermissionsUtils.hasCameraPermissions() -> {
+          !PermissionsUtils.hasCameraPermissions -> {
             _delegate?.didStartRecordWithoutPermissions()
             false
           }
@@ -537,7 +537,7 @@ class SecondsRecorderView @JvmOverloads constructor(
       ViewConfig.PHOTO_IMPORT_PREVIEW -> {
         // Without storage permission the import view stays hidden and the delegate is asked to
         // handle the permission request.
-        if (PermissionsUtils.hasStoragePermissions()) {
+        if (PermissionsUtils.hasStoragePermissions) {
           setPhotoImportViewVisibility(true)
         } else {
           _delegate?.didSelectPhotoTabWithoutPermissions()

@@ -137,11 +137,11 @@ class SecondsRecorderRepository(
     }
 
     override fun hasStoragePermissions(): Boolean {
-        return PermissionsUtils.hasStoragePermissions()
+        return PermissionsUtils.hasStoragePermissions
     }
 
     override fun hasCameraPermissions(): Boolean {
-        return PermissionsUtils.hasCameraPermissions()
+        return PermissionsUtils.hasCameraPermissions
     }
 
     override fun enableSeconds() {

@@ -37,7 +37,7 @@ class SecondsAlbumSettingsActivity : BaseActionBarActivity() {
         }
     }
 
-    override fun getUiMode(): UiMode {
+    override val uiMode: UiMode get() {
         return UiMode.SECONDS
     }
 

@@ -182,7 +182,7 @@ class SecondsSettingsActivity : BaseActionBarActivity() {
         // The switch has already flipped when the click arrives; without storage permission the
         // preference is left to the permission callbacks below instead of following isChecked.
         autoSaveSwitch.setOnClickListener {
-            if (PermissionsUtils.hasStoragePermissions()) {
+            if (PermissionsUtils.hasStoragePermissions) {
                 _viewModel.updateAutoSavePref(autoSaveSwitch.isChecked)
             } else {
                 checkStoragePermissionsWithPermissionCheck()

@@ -73,7 +73,7 @@ class SecondsShowHideAlbumActivity : BaseActionBarActivity() {
         }
     }
 
-    public override fun getUiMode(): UiMode {
+    public override val uiMode: UiMode get() {
         return UiMode.SECONDS
     }
 

@@ -68,16 +68,16 @@ class SecondsPoloReplyRecorderViewModel(
         // drop nulls, no view entity appears until both records exist.
         combine(recipient, second, recordingInProgress, flipCameraSupported) { user, album, recording, canSwitchCameras ->
             SecondsPoloReplyRecorderViewEntity(
-                displayName = user.shortName,
-                cameraFlipStartResourceId = if (canSwitchCameras) {
+                recipientName = user.shortName,
+                flipButtonVisibility = if (canSwitchCameras) {
                     // 0 is the value of View.VISIBLE, so the flip control shows only when
                     // switching cameras is supported.
                     0
                 } else {
                     View.INVISIBLE
                 },
-                toastMessageResourceId = R.string.seconds_quick_reply_audio_sent_toast,
-                recordButtonConfig = if (recording) {
+                sentToastMessageResource = R.string.seconds_quick_reply_audio_sent_toast,
+                recordButtonState = if (recording) {
                     RecordButtonView.Configuration.STOP
                 } else {
                     RecordButtonView.Configuration.START
@@ -93,8 +93,8 @@ class SecondsPoloReplyRecorderViewModel(
      * Both lookups are keyed by the publisher, so the Second and the recipient always belong to
      * the same user.
      */
-    private val second = secondRepository.getSecond(UserXid(publisherID), secondID).filterNotNull()
-    private val recipient = userRepository.getByXid(UserXid(publisherID)).filterNotNull()
+    private val second = secondRepository.getSecond(publisherID, secondID).filterNotNull()
+    private val recipient = userRepository.getByXid(publisherID).filterNotNull()
 
     private val recordingInProgress = MutableStateFlow(false)
     private val flipCameraSupported = MutableStateFlow(true)
@@ -111,7 +111,7 @@ class SecondsPoloReplyRecorderViewModel(
             videoRecorder = VideoRecorder(renderer, VideoQualityProfile.MARCO_POLO, ContainerType.THREE_TRACK).apply {
                 setListener(
                     object : VideoRecorder.RecorderListener {
-                        override fun onHdRecorderStopped(videoFile: String?) {
+                        override fun onHdRecorderStopped(pubVidId: String) {
                             // No-op
                         }
 
@@ -132,10 +132,10 @@ class SecondsPoloReplyRecorderViewModel(
                                 message?.let {
                                     analyticTracker.track(
                                         AnalyticSchema.SecReply.PoloRecordDone(
-                                            secondXid = secondID,
-                                            userXid = publisherID,
-                                            videoXid = it.videoXID ?: "Unknown video XID",
-                                            durationMs = details?.durationMs?.toInt() ?: 0
+                                            sxid = secondID,
+                                            publisherId = publisherID,
+                                            videoId = it.videoXID ?: "Unknown video XID",
+                                            duration = details?.durationMs?.toInt() ?: 0
                                         )
                                     )
                                     // The reply was created hidden. It is revealed here, after
@@ -156,9 +156,9 @@ class SecondsPoloReplyRecorderViewModel(
                             val specificError = error?.toStatus()?.specificError ?: "Unknown Error"
                             analyticTracker.track(
                                 AnalyticSchema.SecReply.PoloRecordError(
-                                    secondXid = secondID,
-                                    userXid = publisherID,
-                                    specificError = specificError
+                                    sxid = secondID,
+                                    publisherId = publisherID,
+                                    error = specificError
                                 )
                             )
                             error?.let { _action.setEvent(SecondsPoloReplyActions.ReportError(it)) }
@@ -196,11 +196,11 @@ class SecondsPoloReplyRecorderViewModel(
             // The reply is created hidden until the recording has finished
             val msg = messageRepository.createSecondVideoReply(
                 conversation = conversation!!,
-                user = user,
+                creator = user,
                 hiddenState = Message.HiddenState.HIDDEN,
-                room = second.first(),
-                replyMessageType = SecondsReplyMessageType.POLO
-            )
+                second = second.first(),
+                secondReplyType = SecondsReplyMessageType.POLO
+            ) ?: return@launch
             val video = msg.video
             // The file name comes from the video key plus ".mp4", so each reply records into its
             // own file under filesDir.
@@ -208,9 +208,9 @@ class SecondsPoloReplyRecorderViewModel(
 
             analyticTracker.track(
                 AnalyticSchema.SecReply.PoloRecordStart(
-                    secondXid = secondID,
-                    userXid = publisherID,
-                    videoXid = video.xid
+                    sxid = secondID,
+                    publisherId = publisherID,
+                    videoId = video.xid
                 )
             )
 

@@ -10,7 +10,7 @@ object MissingPermissions : SecondsAttentionSeekerProvider {
      * takeover.
      */
     override suspend fun makeAttentionSeeker(context: SecondsAttentionSeekerContext,
-                                             delegate: SecondsAttentionSeekerDelegate): SecondsAttentionSeeker? = if (PermissionsUtils.hasCameraPermissions()) {
+                                             delegate: SecondsAttentionSeekerDelegate): SecondsAttentionSeeker? = if (PermissionsUtils.hasCameraPermissions) {
         null
     } else {
         SecondsAttentionSeeker.ChildRecordOverlayTakeover(

@@ -70,7 +70,7 @@ interface SecondsAttentionSeekerController {
       is SecondsAttentionSeeker.ChildTakeover -> {
         // A null second keeps the takeover. Only a second that is playing and not looping
         // dismisses it.
-        if (second != null && second.isLooping().not()) {
+        if (second != null && second.isLooping.not()) {
           dismissCurrentlyShowing(parentFragment, rootActivity)
         }
       }

@@ -101,7 +101,7 @@ class SecondsHttpDataSource(
                             request.publisherXid,
                             request.digest,
                             request.videoXid))
-        }
+        } ?: return 0
 
         if (!response.isSuccessful) {
             // An unsuccessful response fails the open with reason code 1001.

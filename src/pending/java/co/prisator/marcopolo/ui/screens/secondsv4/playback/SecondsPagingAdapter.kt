@@ -3,6 +3,7 @@ package co.prisator.marcopolo.ui.screens.secondsv4.playback
 import android.view.View
 import android.view.ViewGroup
 import androidx.paging.PagingDataAdapter
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import co.prisator.common.logging.LogProducer
 import co.prisator.common.resources.ResourceProviderIntf
@@ -16,8 +17,8 @@ class SecondsPagingAdapter(
     private val _delegate: Delegate,
     resourceProvider: ResourceProviderIntf
 ) : PagingDataAdapter<SecondIntf, SecondsViewHolder>(_diffCallback), LogProducer {
-    lateinit var onClickListener: OnClickListener
-    lateinit var longPressListener: LongPressListener
+    private lateinit var onClickListener: OnClickListener
+    private lateinit var longPressListener: LongPressListener
 
     private val _viewEntityMapper = SecondsViewHolderViewEntityMapper(resourceProvider)
     private var _recyclerView: SecondsPlaybackRecyclerView? = null
@@ -38,7 +39,15 @@ class SecondsPagingAdapter(
     }
 
     interface Delegate {
-        fun getCurrentPlayingSecond(): CurrentPlayingSecond?
+        val currentPlayingSecond: CurrentPlayingSecond?
+    }
+
+    fun setOnClickListener(listener: OnClickListener) {
+        onClickListener = listener
+    }
+
+    fun setLongPressListener(listener: LongPressListener) {
+        longPressListener = listener
     }
 
     fun secondAt(position: Int): SecondIntf? {
@@ -82,18 +91,18 @@ class SecondsPagingAdapter(
         val second = secondAt(position) ?: return
         val entity = _viewEntityMapper.convert(
             second = second,
-            currentlyPlayingSecond = _delegate.getCurrentPlayingSecond()?.second,
-            isLooping = _delegate.getCurrentPlayingSecond()?.isLooping ?: false,
-            isPlaybackError = _delegate.getCurrentPlayingSecond()?.playbackFailed ?: false
+            currentPlayingSecond = _delegate.currentPlayingSecond?.second,
+            isLooping = _delegate.currentPlayingSecond?.isLooping ?: false,
+            playbackFailed = _delegate.currentPlayingSecond?.playbackFailed ?: false
         )
         holder.configure(
-            entity = if (SecondsFeatures.debugPlayback) {
-                entity.copy(extraMessage = "Pos $position")
+            viewEntity = if (SecondsFeatures.debugPlayback) {
+                entity.copy(debugText = "Pos $position")
             } else {
                 entity
             },
             onClick = { onClickListener.onSecondSelected(second, holder.bindingAdapterPosition) },
-            onLongClick = { longPressListener.onSecondLongPressed(second, holder.itemView) }
+            onLongPressed = { longPressListener.onSecondLongPressed(second, holder.itemView) }
         )
     }
 
@@ -105,5 +114,15 @@ class SecondsPagingAdapter(
         super.onAttachedToRecyclerView(recyclerView)
         // Throws ClassCastException if attached to any other RecyclerView type.
         _recyclerView = (recyclerView as SecondsPlaybackRecyclerView)
+    }
+
+    private companion object {
+        /** Seconds are the same item when their xids match, and unchanged when equal. */
+        val _diffCallback = object : DiffUtil.ItemCallback<SecondIntf>() {
+            override fun areItemsTheSame(oldItem: SecondIntf, newItem: SecondIntf) =
+                oldItem.secondXid == newItem.secondXid
+
+            override fun areContentsTheSame(oldItem: SecondIntf, newItem: SecondIntf) = oldItem == newItem
+        }
     }
 }

@@ -8,9 +8,9 @@ import co.prisator.marcopolo.ui.screens.secondsv4.root.SecondsRootViewModel
  * reads and replaces.
  */
 interface SecondsPlaybackCoordinatorDelegate {
-    val numberOfSeconds: Int
+    fun getNumberOfSeconds(): Int
     fun secondAt(index: Int): SecondIntf?
-    fun indexOf(second: SecondIntf?): Int?
+    fun indexOf(second: SecondIntf): Int?
     fun updateState(state: SecondsRootViewModel.State)
     fun currentState(): SecondsRootViewModel.State
     fun onLoopAtEndAboutToStart()

@@ -1,7 +1,7 @@
 package co.prisator.marcopolo.ui.screens.secondsv4.playback
 
 /**
- * Playback controls; getSecondCurrentlyPlaying may return null.
+ * Playback controls; secondCurrentlyPlaying may be null.
  */
 interface SecondsPlaybackCoordinatorIntf {
     fun resume()
@@ -10,5 +10,5 @@ interface SecondsPlaybackCoordinatorIntf {
     fun playPrevious()
     fun toggleLoopAutoplay()
     fun loopCurrentSecond()
-    fun getSecondCurrentlyPlaying(): CurrentPlayingSecond?
+    val secondCurrentlyPlaying: CurrentPlayingSecond?
 }

@@ -171,7 +171,7 @@ abstract class SecondsPlaybackFragment<ViewModel : SecondsPlaybackViewModel, Vie
                                 }
 
                                 override fun onReportProblemRequested(second: SecondIntf) {
-                                    val inSubscription = viewModel.isInSubscription
+                                    val inSubscription = viewModel.isInSubscription()
                                     navigationFlow?.onSecondsPlaybackReportProblemClicked(
                                         second, inSubscription
                                     )
@@ -260,7 +260,7 @@ abstract class SecondsPlaybackFragment<ViewModel : SecondsPlaybackViewModel, Vie
 
     private fun setupBindings() {
 
-        viewModel.isAutoplayOverlayVisible().bindVisible(
+        viewModel.isAutoplayOverlayVisible.bindVisible(
             viewLayout.autoplayOverlay.overlay,
             viewLifecycleOwner, false
         )
@@ -286,7 +286,7 @@ abstract class SecondsPlaybackFragment<ViewModel : SecondsPlaybackViewModel, Vie
                 }.launchIn(this)
 
                 viewModel.playerViewEntity.onEach {
-                    configure(viewLayout.playerViewContainer, it)
+                    viewLayout.playerViewContainer.configure(it)
                 }.launchIn(this)
 
                 playbackRecyclerView.onPagingFinishedFlow.onEach {
@@ -361,7 +361,7 @@ abstract class SecondsPlaybackFragment<ViewModel : SecondsPlaybackViewModel, Vie
         playbackRecyclerView.hidePaddingAdapters()
     }
 
-    override fun getUiMode() = UiMode.SECONDS
+    override val uiMode: UiMode get() = UiMode.SECONDS
 
     private fun dismissCurrentAttentionSeeker() {
         attentionSeeker.dismissCurrentlyShowing(

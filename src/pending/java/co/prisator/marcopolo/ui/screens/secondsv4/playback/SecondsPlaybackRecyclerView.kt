@@ -39,7 +39,7 @@ class SecondsPlaybackRecyclerView(context: Context, attrs: AttributeSet) :
     }
 
     val pagingAdapter: SecondsPagingAdapter = SecondsPagingAdapter(
-        delegate = this,
+        _delegate = this,
         resourceProvider = context.asResourceProvider
     )
     private var _isDragging = false
@@ -48,7 +48,11 @@ class SecondsPlaybackRecyclerView(context: Context, attrs: AttributeSet) :
     private val _concatAdapter = ConcatAdapter(_leftItemPaddingAdapter, pagingAdapter, _rightItemPaddingAdapter)
     private var _lastProgressDx = 0
 
-    var listener: Listener? = null
+    private var listener: Listener? = null
+
+    fun setListener(listener: Listener?) {
+        this.listener = listener
+    }
     val onPagingFinishedFlow: Flow<Int> by lazy {
         pagingAdapter.onItemCountChangeFlow.map {
             it

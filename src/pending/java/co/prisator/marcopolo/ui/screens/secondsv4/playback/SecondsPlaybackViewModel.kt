@@ -2,6 +2,7 @@ package co.prisator.marcopolo.ui.screens.secondsv4.playback
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.paging.ExperimentalPagingApi
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import co.prisator.analyticschema.AnalyticComponent
@@ -23,8 +24,8 @@ import co.prisator.marcopolo.datalayer.repository.secondsSubscription.SecondsSub
 import co.prisator.marcopolo.datalayer.resourceProviders.SecondsResourceProviderIntf
 import co.prisator.marcopolo.ui.screens.secondsv4.root.SecondsRootViewModel
 import co.prisator.marcopolo.utils.getCurrentUser
-import co.prisator.marcopolo.utils.getPass
-import co.prisator.marcopolo.utils.getUserXid
+import co.prisator.marcopolo.utils.pass
+import co.prisator.marcopolo.utils.userXid
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -39,7 +40,7 @@ open class SecondsPlaybackViewModel(
     val mappers: SecondsViewEntityMappers = SecondsViewEntityMappers(resourceProvider),
     val preferences: KeyValueStore = Preferences.getInstance(),
     private val _userManager: UserManagerIntf = ApplicationIntf.getUserManager()!!,
-    private val analyticTracker: AnalyticTracker = AnalyticComponent.getAnalyticTracker(),
+    private val analyticTracker: AnalyticTracker = AnalyticComponent.analyticTracker,
     val secondRepository: SecondRepositoryIntf = SecondRepository(),
     val contentRepository: SecondsContentRepositoryIntf = SecondsContentRepository(),
     val subscriptionRepository: SecondsSubscriptionRepositoryIntf = SecondsSubscriptionRepository()
@@ -52,16 +53,17 @@ open class SecondsPlaybackViewModel(
      * signed in or the user has no xid. Every paging source the factory creates shares the one
      * mediator.
      */
+    @OptIn(ExperimentalPagingApi::class)
     val secondsPager: Pager<Int, SecondIntf> by lazy {
         val userId: UserXid = when (album) {
             Album.CurrentUser -> {
                 val user = _userManager.getCurrentUser()!!
-                user.getUserXid()!!
+                user.userXid!!
             }
             is Album.Subscription -> album.publisherXid
         }
 
-        secondRepository.getMediatorForSubscription(userId).let { mediator ->
+        secondRepository.getMediatorForSubscription(userId.raw).let { mediator ->
             Pager(
                 config = PagingConfig(pageSize = 25),
                 pagingSourceFactory = { mediator.createPagingSource() },
@@ -133,12 +135,12 @@ open class SecondsPlaybackViewModel(
                     }
                     analyticTracker.track(
                         AnalyticSchema.Sec.PlayError(
-                            secondXid = currentPlayingSecond.second.secondXid,
-                            publisherXid = currentPlayingSecond.second.publisherXid,
+                            sxid = currentPlayingSecond.second.secondXid,
+                            publisherId = currentPlayingSecond.second.publisherXid,
                             albumOwner = getAlbumOwnerAnalyticProperty(),
-                            type = currentPlayingSecond.second.type.asAnalyticProperty,
-                            firstView = isFirstViewOfSecond,
-                            errorCode = currentPlayingSecond.playbackFailureReason ?: "Unknown"
+                            secondsMediaType = currentPlayingSecond.second.type.asAnalyticProperty,
+                            new = isFirstViewOfSecond,
+                            error = currentPlayingSecond.playbackFailureReason ?: "Unknown"
                         )
                     )
                 }
@@ -155,11 +157,11 @@ open class SecondsPlaybackViewModel(
 
                     analyticTracker.track(
                         AnalyticSchema.Sec.Play(
-                            secondXid = currentPlayingSecond.second.secondXid,
-                            publisherXid = currentPlayingSecond.second.publisherXid,
+                            sxid = currentPlayingSecond.second.secondXid,
+                            publisherId = currentPlayingSecond.second.publisherXid,
                             albumOwner = getAlbumOwnerAnalyticProperty(),
-                            type = currentPlayingSecond.second.type.asAnalyticProperty,
-                            firstView = isFirstViewOfSecond
+                            secondsMediaType = currentPlayingSecond.second.type.asAnalyticProperty,
+                            new = isFirstViewOfSecond
                         )
                     )
                 }
@@ -173,7 +175,7 @@ open class SecondsPlaybackViewModel(
                         subscriptionRepository.updateViewedAt(currentPlayingSecond.second)
                     }
                 } else {
-                    getPass()
+                    pass
                 }
             }
         }

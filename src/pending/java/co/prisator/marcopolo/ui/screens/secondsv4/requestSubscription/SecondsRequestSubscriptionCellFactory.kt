@@ -45,7 +45,7 @@ class SecondsRequestSubscriptionCellFactory(
                     textColor = R.color.gull,
                     textSize = R.dimen.font_14
                 ),
-                isVisible = sectionType.isVisible(),
+                isVisible = sectionType.isVisible,
                 isDividerVisible = false,
                 backgroundColor = R.color.walter
             )

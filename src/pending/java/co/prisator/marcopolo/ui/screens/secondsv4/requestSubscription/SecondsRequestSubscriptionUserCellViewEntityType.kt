@@ -22,7 +22,7 @@ sealed class SecondsRequestSubscriptionUserCellViewEntityType : SecondsRequestSu
     ) : SecondsRequestSubscriptionUserCellViewEntityType() {
         override val userImageViewEntity: UserImageViewEntity = UserImageViewEntity(user)
 
-        override val isRegisteredAndReachable = user.isRegisteredAndReachable()
+        override val isRegisteredAndReachable = user.isRegisteredAndReachable
         override val displayName: String = user.resolveFullName(resourceProvider)
         override val subtitle = resourceProvider.approximateLastSeenForUser(user.lastSeenAt)
 
@@ -40,7 +40,7 @@ sealed class SecondsRequestSubscriptionUserCellViewEntityType : SecondsRequestSu
     ) : SecondsRequestSubscriptionUserCellViewEntityType() {
         override val userImageViewEntity: UserImageViewEntity = UserImageViewEntity(user)
 
-        override val isRegisteredAndReachable = user.isRegisteredAndReachable()
+        override val isRegisteredAndReachable = user.isRegisteredAndReachable
         override val displayName: String = user.resolveFullName(resourceProvider)
         override val subtitle = resourceProvider.approximateLastSeenForUser(user.lastSeenAt)
 
@@ -58,7 +58,7 @@ sealed class SecondsRequestSubscriptionUserCellViewEntityType : SecondsRequestSu
     ) : SecondsRequestSubscriptionUserCellViewEntityType() {
         override val userImageViewEntity: UserImageViewEntity = UserImageViewEntity(user)
 
-        override val isRegisteredAndReachable = user.isRegisteredAndReachable()
+        override val isRegisteredAndReachable = user.isRegisteredAndReachable
         override val displayName: String = user.resolveFullName(resourceProvider)
         /**
          * The subtitle is the formatted phone number. If there is none, it is an empty string.
@@ -87,7 +87,7 @@ sealed class SecondsRequestSubscriptionUserCellViewEntityType : SecondsRequestSu
                     KnownUserWithPendingSubscription(user, resourceProvider)
                 // Without a pending subscription, a registered and reachable user gets the request
                 // cell. Any other user falls through to the invite cell.
-                user.isRegisteredAndReachable() ->
+                user.isRegisteredAndReachable ->
                     KnownUser(user, resourceProvider)
                 else ->
                     InviteContact(user, resourceProvider)

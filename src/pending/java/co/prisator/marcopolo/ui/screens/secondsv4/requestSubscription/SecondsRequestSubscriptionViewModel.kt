@@ -36,7 +36,7 @@ class SecondsRequestSubscriptionViewModel(
     private val userRepository: UserRepositoryOrmliteIntf = UserRepositoryOrmlite(),
     private val subscriptionRepository: SecondsSubscriptionRepositoryIntf = SecondsSubscriptionRepository(),
     private val shareLinkRepository: ShareLinkRepositoryIntf = ShareLinkRepository(),
-    private val analyticTracker: AnalyticTracker = AnalyticComponent.getAnalyticTracker(),
+    private val analyticTracker: AnalyticTracker = AnalyticComponent.analyticTracker,
 ) : DiffableFlowViewModel<SecondsRequestSubscriptionViewModel.Sections, SecondsRequestSubscriptionViewModel.Type>() {
     private val requestAlbum: RequestAlbumUseCaseIntf by lazy { RequestAlbumUseCase(userRepository, subscriptionRepository) }
     /**

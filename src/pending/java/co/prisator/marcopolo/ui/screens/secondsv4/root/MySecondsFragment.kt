@@ -63,7 +63,7 @@ import permissions.dispatcher.OnNeverAskAgain
 import permissions.dispatcher.OnPermissionDenied
 import permissions.dispatcher.RuntimePermissions
 
-fun Color?.getAsAnalyticProperty(): AnalyticSchema.Properties.TextBackgroundColor =
+val Color?.asAnalyticProperty: AnalyticSchema.Properties.TextBackgroundColor get() =
     when (this) {
         Color.Purple -> AnalyticSchema.Properties.TextBackgroundColor.PURPLE
         Color.Orange -> AnalyticSchema.Properties.TextBackgroundColor.ORANGE
@@ -96,7 +96,7 @@ class MySecondsFragment :
     }
 
     private val homeSkinConfig: HomeSkinConfigIntf by lazy {
-        requireAppComponent(this).homeSkinConfig
+        requireAppComponent().homeSkinConfig
     }
 
     override val viewModel: SecondsRootViewModel by viewModels {
@@ -108,7 +108,7 @@ class MySecondsFragment :
                     // read of `viewModel`, so that read must come after attach and after the
                     // layout can be inflated.
                     setupRecorderCoordinator()
-                    return requireAppComponent(this@MySecondsFragment)
+                    return requireAppComponent()
                         .secondsRootViewModel(_recorderCoordinator) as T
                 }
                 // This factory can only build `SecondsRootViewModel`.
@@ -119,7 +119,7 @@ class MySecondsFragment :
     override val viewLayout by lazy { SecondsPlaybackFragmentViewBinding.Root(layoutInflater) }
 
     internal val analyticTracker: AnalyticTracker by lazy {
-        requireAppComponent(this).analyticTracker
+        requireAppComponent().analyticTracker
     }
 
     private val fuxController by lazy { MySecondsFuxCoordinator(this) }
@@ -156,7 +156,7 @@ class MySecondsFragment :
     override fun onCreated() {
         // The header's embedded subscription button fragment is handed to the base class as its
         // managed child.
-        managedChildFragments = (_headerView.subscriptionButtonFragmentView.fragment) as BaseFragment
+        setManagedChildFragments(_headerView.subscriptionButtonFragmentView.getFragment<BaseFragment>())
         setupOnClickListeners()
         setupHeaderView()
         setupFooterView()
@@ -213,7 +213,7 @@ class MySecondsFragment :
         if (_permissionGranted) {
             _recorderCoordinator.onLifecycleResume()
         } else if (!_permissionDenied) {
-            MySecondsFragmentPermissionsDispatcher.setupCameraWithPermissionCheck(this)
+            setupCameraWithPermissionCheck()
         }
 
         // Resets the notes layout to the keyboard-closed state on each activation. This has an
@@ -348,7 +348,7 @@ class MySecondsFragment :
             generateHaptic()
             // Unlike `didBecomeActive`, this asks for the camera permission even after an earlier
             // denial. It then switches to the recorder state either way.
-            MySecondsFragmentPermissionsDispatcher.setupCameraWithPermissionCheck(this)
+            setupCameraWithPermissionCheck()
             viewModel.state.value = SecondsRootViewModel.State.RECORDER
             MPApplication.getInstance().currentActivity?.hideKeyboard(it)
             analyticTracker.track(
@@ -360,7 +360,7 @@ class MySecondsFragment :
             generateHaptic()
             // The photo tab leaves the view model state unchanged. It only opens the picker, after
             // the storage check.
-            MySecondsFragmentPermissionsDispatcher.setupPhotoSelectionViewWithPermissionCheck(this)
+            setupPhotoSelectionViewWithPermissionCheck()
             MPApplication.getInstance().currentActivity?.hideKeyboard(it)
             analyticTracker.track(
                 AnalyticSchema.Sec.RecordTabSwitch(AnalyticSchema.Properties.SecondsRecordTab.PHOTO)
@@ -477,7 +477,7 @@ class MySecondsFragment :
                         videoUri,
                         outputFile
                     ) { importedFile ->
-                        importedFile.guard().unwrapped?.let {
+                        importedFile?.let {
                             lifecycleScope.launch(Dispatchers.Main) {
                                 viewModel.createSecond(it).apply {
                                     fold(
@@ -520,7 +520,7 @@ class MySecondsFragment :
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Grant results must be forwarded to the generated dispatcher, or the `@NeedsPermission`
         // methods never run after the user grants a permission.
-        MySecondsFragmentPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults)
+        onRequestPermissionsResult(requestCode, grantResults)
     }
 
     /**

@@ -1,6 +1,9 @@
 package co.prisator.marcopolo.ui.screens.secondsv4.root
 
+import androidx.core.view.isVisible
+import androidx.core.widget.TextViewCompat
 import co.prisator.marcopolo.R
+import co.prisator.marcopolo.databinding.SecondsActivityFooterViewBinding
 
 data class SecondsActivityFooterViewEntity(
     val stateOptionsContainerViewIsVisible: Boolean,
@@ -26,4 +29,21 @@ data class SecondsActivityFooterViewEntity(
         photoTabTextStyle = if (state == SecondsRootViewModel.State.PHOTO_SELECTOR) R.style.TextGenericWhiteBold else R.style.TextGenericWhite,
         backgroundResource = if (state == SecondsRootViewModel.State.NOTES) R.color.transparent else R.drawable.seconds_footer_gradient
     )
+
+    companion object {
+        /** The selected tab is drawn fully opaque, the others dimmed. */
+        const val selectedTextOpacity = 1f
+        const val standardTextOpacity = 0.6f
+    }
+}
+
+fun SecondsActivityFooterViewBinding.configure(viewEntity: SecondsActivityFooterViewEntity) {
+    stateOptionsContainerView.isVisible = viewEntity.stateOptionsContainerViewIsVisible
+    textTab.alpha = viewEntity.textTabTextOpacity
+    cameraTab.alpha = viewEntity.cameraTabTextOpacity
+    photoTab.alpha = viewEntity.photoTabTextOpacity
+    TextViewCompat.setTextAppearance(textTab, viewEntity.textTabTextStyle)
+    TextViewCompat.setTextAppearance(cameraTab, viewEntity.cameraTabTextStyle)
+    TextViewCompat.setTextAppearance(photoTab, viewEntity.photoTabTextStyle)
+    root.setBackgroundResource(viewEntity.backgroundResource)
 }

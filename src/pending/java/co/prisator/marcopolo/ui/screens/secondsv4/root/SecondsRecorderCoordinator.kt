@@ -133,7 +133,7 @@ class SecondsRecorderCoordinator(
     }
 
     private fun createRecorder(): VideoRecorder? {
-        if (!PermissionsUtils.hasCameraPermissions()) {
+        if (!PermissionsUtils.hasCameraPermissions) {
             return null
         }
 

@@ -92,8 +92,8 @@ class SecondsRootViewModel(
 
     val recorderViewEntity: Flow<SecondsRecorderViewEntity> by lazy {
         combine(
-            _recorderCoordinator.isRecording(),
-            _recorderCoordinator.isCameraFlipEnabled()
+            _recorderCoordinator.isRecording,
+            _recorderCoordinator.isCameraFlipEnabled
         ) { isRecording, isCameraFlipEnabled ->
             SecondsRecorderViewEntity(
                 resourceProvider,
@@ -116,14 +116,14 @@ class SecondsRootViewModel(
 
     val isHeaderViewVisible: Flow<Boolean> by lazy {
         _recorderCoordinator
-            .isRecording()
+            .isRecording
             .map { !it }
             .distinctUntilChanged()
     }
 
     val isFooterViewVisible: Flow<Boolean> by lazy {
         _recorderCoordinator
-            .isRecording()
+            .isRecording
             .map { !it }
             .distinctUntilChanged()
     }

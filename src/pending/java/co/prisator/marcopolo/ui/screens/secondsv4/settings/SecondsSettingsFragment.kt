@@ -225,5 +225,5 @@ class SecondsSettingsFragment : BaseFragment() {
         resetScroll()
     }
 
-    override fun getUiMode() = UiMode.SECONDS
+    override val uiMode: UiMode get() = UiMode.SECONDS
 }

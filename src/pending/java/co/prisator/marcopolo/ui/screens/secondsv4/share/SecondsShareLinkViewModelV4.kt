@@ -40,7 +40,7 @@ class SecondsShareLinkViewModelV4
         // Lazy, so the repository flow is only built on first collection; a null latest second
         // maps to a null entity.
         val latestSecondThumb: Flow<SecondThumbnailView.Entity?> by lazy {
-            secondRepository.getLatestForCurrentUser().map {
+            secondRepository.latestForCurrentUser.map {
                 it?.let {
                     SecondThumbnailView.Entity.fromSecond(it)
                 }

@@ -216,7 +216,7 @@ class SecondsSubscriptionsFragment :
                         R.string.seconds_request_subscription_invite_contacts_message,
                         event.shareLink
                     )
-                    requireAppComponent(this).inviteUtils.sendInviteMessage(
+                    requireAppComponent().inviteUtils.sendInviteMessage(
                         this.wrap(), message, null, false, 34
                     )
                 }

@@ -44,7 +44,7 @@ class SecondsSubscriptionsViewModel(
     private val _getSubscriptionsWithLatestSecond: GetSubscriptionsWithLatestSecondUseCase = GetSubscriptionsWithLatestSecondUseCase(),
     private val _userRepository: UserRepositoryOrmliteIntf = UserRepositoryOrmlite(),
     private val _shareLinkRepository: ShareLinkRepositoryIntf = ShareLinkRepository(),
-    private val _analyticTracker: AnalyticTracker = AnalyticComponent.getAnalyticTracker(),
+    private val _analyticTracker: AnalyticTracker = AnalyticComponent.analyticTracker,
 ) : DiffableViewModel<SecondsSubscriptionsViewModel.Sections, SecondsSubscriptionsViewModel.Type>() {
 
     private val _eligibleForSubscriptionUsers: Flow<List<UserWithOptionalSecondsSubscriptionRoom>> by lazy {
@@ -52,7 +52,7 @@ class SecondsSubscriptionsViewModel(
     }
 
     private val _currentUserCell: Flow<SecondsCurrentUserSubscriptionMappableItem> by lazy {
-        _secondsRepository.getLatestForCurrentUser()
+        _secondsRepository.latestForCurrentUser
             .map { secondRoom ->
                 if (secondRoom != null) {
                     // The current user has a latest second, so the cell gets a thumbnail built

@@ -46,13 +46,13 @@ sealed interface StorageHubRowEntity {
             None
         }
 
-        fun isSelectionCoverVisible() = selectionState != SelectionState.None
-        fun isSelectionCoverEnabled() = selectionState != SelectionState.Disabled
-        fun isSelectionCoverSelected() = selectionState == SelectionState.Selected
+        val isSelectionCoverVisible: Boolean get() = selectionState != SelectionState.None
+        val isSelectionCoverEnabled: Boolean get() = selectionState != SelectionState.Disabled
+        val isSelectionCoverSelected: Boolean get() = selectionState == SelectionState.Selected
 
-        fun isCheckboxVisible() = !(selectionState == SelectionState.None || selectionState == SelectionState.Disabled)
-        fun isCheckboxEnabled() = selectionState != SelectionState.Disabled
-        fun isCheckboxChecked() = selectionState == SelectionState.Selected
+        val isCheckboxVisible: Boolean get() = !(selectionState == SelectionState.None || selectionState == SelectionState.Disabled)
+        val isCheckboxEnabled: Boolean get() = selectionState != SelectionState.Disabled
+        val isCheckboxChecked: Boolean get() = selectionState == SelectionState.Selected
     }
 
     /**
@@ -107,9 +107,8 @@ sealed interface StorageHubRowEntity {
         val emphasizedParts = listOf(
             EmphasizedString.EmphasizedPart(
                 R.string.storage_hub_upsell_emphasized_part,
-                color = R.color.summer_sky,
-                font = R.font.gotham_rounded_bold,
-                bold = true
+                colorRes = R.color.summer_sky,
+                fontRes = R.font.gotham_rounded_bold
             )
         )
 
@@ -123,7 +122,7 @@ sealed interface StorageHubRowEntity {
             // entities instead build a new value on every read.
             override val emphasizedString: EmphasizedString = EmphasizedString(
                 R.string.storage_hub_trash_upsell_message,
-                emphasizedParts = emphasizedParts
+                parts = emphasizedParts
             )
 
             override val id: Any
@@ -136,7 +135,7 @@ sealed interface StorageHubRowEntity {
 
             override val emphasizedString: EmphasizedString = EmphasizedString(
                 R.string.storage_hub_archive_upsell_text,
-                emphasizedParts = emphasizedParts
+                parts = emphasizedParts
             )
 
             override val id: Any
@@ -150,7 +149,7 @@ sealed interface StorageHubRowEntity {
             override val emphasizedString: EmphasizedString
                 get() = EmphasizedString(
                     R.string.storage_hub_bookmarks_upsell_text,
-                    emphasizedParts = emphasizedParts
+                    parts = emphasizedParts
                 )
 
             override val id: Any
@@ -164,7 +163,7 @@ sealed interface StorageHubRowEntity {
             override val emphasizedString: EmphasizedString
                 get() = EmphasizedString(
                     R.string.trash_overview_upsell_text,
-                    emphasizedParts = emphasizedParts
+                    parts = emphasizedParts
                 )
 
             override val id: Any

@@ -10,7 +10,7 @@ import co.prisator.marcopolo.ui.screens.home.attentionSeeker.shared.BackgroundAu
  * Origin and qualifiers come from the shared provider, so both screens track and gate this upsell
  * the same way.
  */
-private object BackgroundAudioUpsell : StorageHubAttentionSeekerProvider<TakeoverTrackerKey> {
+internal object BackgroundAudioUpsell : StorageHubAttentionSeekerProvider<TakeoverTrackerKey> {
     private val sharedProvider = BackgroundAudioUpsellProvider()
 
     override val origin: TakeoverTrackerKey get() = sharedProvider.origin
@@ -23,7 +23,7 @@ private object BackgroundAudioUpsell : StorageHubAttentionSeekerProvider<Takeove
             sharedProvider.baseShowRequirementsSatisfied())
         {
             // The flag is cleared when the alert is chosen, not when it is dismissed.
-            BackgroundAudioService.setAppBackgroundedWhilePoloPlaying(false)
+            BackgroundAudioService.appBackgroundedWhilePoloPlaying = false
             return StorageHubAttentionSeeker.TakeoverAlert(AnalyticSchema.Properties.SubPlusOfferReferrer.BACKGROUND_AUDIO_ALERT___STORAGE_HUB)
         }
 

@@ -4,7 +4,7 @@ import androidx.annotation.DrawableRes
 import co.prisator.marcopolo.MPApplication
 import co.prisator.marcopolo.R
 import co.prisator.marcopolo.ui.screens.storageHub.StorageHubViewModel
-import co.prisator.marcopolo.ui.widgets.EmphasizedString
+import co.prisator.designsystem.text.EmphasizedString
 import java.time.LocalDate
 
 /**
@@ -22,10 +22,9 @@ sealed interface StorageHubRowEntity {
          */
         val emphasizedParts = listOf(
             EmphasizedString.EmphasizedPart(
-                textResId = R.string.storage_hub_upsell_emphasized_part,
-                strike = true,
-                colorResId = R.color.summer_sky,
-                fontResId = R.font.gotham_rounded_bold,
+                res = R.string.storage_hub_upsell_emphasized_part,
+                colorRes = R.color.summer_sky,
+                fontRes = R.font.gotham_rounded_bold,
             )
         )
 
@@ -34,8 +33,8 @@ sealed interface StorageHubRowEntity {
 
         object TrashUpsellEntity : UpsellEntity() {
             override val emphasizedString: EmphasizedString = EmphasizedString(
-                textResId = R.string.storage_hub_trash_upsell_message,
-                emphasizedParts = emphasizedParts,
+                res = R.string.storage_hub_trash_upsell_message,
+                parts = emphasizedParts,
             )
             /**
              * A getter, so the string is looked up on every read rather than once when the object
@@ -52,8 +51,8 @@ sealed interface StorageHubRowEntity {
              */
             override val emphasizedString: EmphasizedString
                 get() = EmphasizedString(
-                    textResId = R.string.trash_overview_upsell_text,
-                    emphasizedParts = emphasizedParts,
+                    res = R.string.trash_overview_upsell_text,
+                    parts = emphasizedParts,
                 )
             override val upsellButtonText: String
                 get() = MPApplication.getInstance().getString(R.string.trash_overview_upsell_button_text)
@@ -62,8 +61,8 @@ sealed interface StorageHubRowEntity {
         object BookmarkUpsellEntity : UpsellEntity() {
             override val emphasizedString: EmphasizedString
                 get() = EmphasizedString(
-                    textResId = R.string.storage_hub_bookmarks_upsell_text,
-                    emphasizedParts = emphasizedParts,
+                    res = R.string.storage_hub_bookmarks_upsell_text,
+                    parts = emphasizedParts,
                 )
             override val upsellButtonText: String
                 get() = MPApplication.getInstance().getString(R.string.storage_hub_bookmarks_upsell_button_text)
@@ -71,8 +70,8 @@ sealed interface StorageHubRowEntity {
 
         object ArchiveUpsellEntity : UpsellEntity() {
             override val emphasizedString: EmphasizedString = EmphasizedString(
-                textResId = R.string.storage_hub_archive_upsell_text,
-                emphasizedParts = emphasizedParts,
+                res = R.string.storage_hub_archive_upsell_text,
+                parts = emphasizedParts,
             )
             override val upsellButtonText: String
                 get() = MPApplication.getInstance().getString(R.string.storage_hub_archive_upsell_button_text)

@@ -20,7 +20,7 @@ internal class ConversationTitleFlowCollector<T>(
             model.conversationTitleBuilder.build(
                 value as ConversationRoom,
                 false
-            )
+            ) ?: ""
         )
     }
 }

@@ -34,10 +34,10 @@ class StorageHubPlaybackActivity : BaseActionBarActivity() {
                         // filter, whichever screen called launch.
                         arguments = StorageHubPlaybackFragment.buildArguments(
                             StorageHubPlaybackViewModel.PlaybackData(
-                                mxid = mxid,
+                                startingMessageXid = mxid,
                                 referrer = StorageHubUseCases.Referrer.GlobalSearch,
                                 filter = StorageHubUseCases.Filter.AllPolos,
-                                playbackScreen = MessagePlaybackController.PlaybackScreen.STORAGE_HUB
+                                screen = MessagePlaybackController.PlaybackScreen.STORAGE_HUB
                             )
                         )
                     }
@@ -49,7 +49,7 @@ class StorageHubPlaybackActivity : BaseActionBarActivity() {
     override fun willShow() {
         super.willShow()
 
-        applySystemBarsTheme(systemBarsTheme = SystemBarsTheme.DARK)
+        applySystemBarsTheme(theme = SystemBarsTheme.DARK)
     }
 
     override val uiMode: UiMode get() = UiMode.STORAGE_HUB

@@ -15,6 +15,7 @@ import co.prisator.common.fragment.BaseFragment
 import co.prisator.common.utils.Events
 import co.prisator.common.utils.consume
 import co.prisator.common.utils.consumeEvenInBackground
+import co.prisator.common.utils.getString
 import co.prisator.common.utils.observe
 import co.prisator.contracts.datalayer.data.MessageXid
 import co.prisator.conversationscreen.widgets.domain.PlaybackControls.ClickEvent
@@ -111,7 +112,7 @@ class StorageHubPlaybackFragment :
     super.onCreate(savedInstanceState)
     // The child is configured before it is added, so these settings are in place before it is
     // shown.
-    playbackFragment.setShowControlsAfterPlaybackFinished(false)
+    playbackFragment.showControlsAfterPlaybackFinished = false
     playbackFragment.setPlayerHolder(this)
 
     setManagedChildFragments(playbackFragment)
@@ -134,7 +135,7 @@ class StorageHubPlaybackFragment :
     setupToolbar()
 
     playerView.start()
-    playbackFragment.setPlaybackCompletionDelegate(this)
+    playbackFragment.playbackCompletionDelegate = this
 
     // Actions go through consumeEvenInBackground, unlike the observe and consume calls below.
     consumeEvenInBackground(viewModel.action) { action ->
@@ -142,7 +143,7 @@ class StorageHubPlaybackFragment :
     }
 
     observe(viewModel.conversationTitle) { title ->
-      viewBinding.headerView.titleTextView.text = title
+      viewBinding.headerView.conversationTitleTextView.text = title
     }
 
     observe(viewModel.timestamp) { timestamp ->
@@ -166,7 +167,7 @@ class StorageHubPlaybackFragment :
     }
 
     observe(viewModel.daysUntilRemovedText) { text ->
-      viewBinding.headerView.autoRemovedButton.text = text
+      viewBinding.headerView.autoRemovedButton.text = text?.getString(requireContext())
     }
 
     observe(viewModel.isTrashUXVisible) { visible ->
@@ -414,7 +415,7 @@ class StorageHubPlaybackFragment :
     super.onRequestPermissionsResult(requestCode, permissions, grantResults)
     PermissionsUtils.submitPermissionAnalytics(
       this,
-      permissions,
+      arrayOf(*permissions),
       grantResults,
       AnalyticSchema.Properties.PermissionRequestSource.STORAGE
     )
@@ -445,10 +446,10 @@ class StorageHubPlaybackFragment :
   private fun showDeleteConfirmationAlert(data: SimpleAlertData) {
     showAlert(
       data,
-      onFulfilled = {
+      onPositiveButtonClicked = {
         viewModel.messageDeletionConfirmed()
       },
-      onRejected = {
+      onSecondaryButtonClicked = {
         viewModel.messageDeletionCancelled()
       }
     )
@@ -566,8 +567,8 @@ class StorageHubPlaybackFragment :
    * Created on first access, which is onViewCreated via setBackgroundAudioServiceConnection,
    * before bind is called.
    */
-  private val backgroundAudioServiceConnection: BackgroundAudioService.Connection
-            by lazy { StorageHubBackgroundAudioServiceConnection(this) }
+  internal val backgroundAudioServiceConnection: BackgroundAudioService.Connection
+            by lazy { PlaybackAudioServiceConnection(this) }
 
   @MainThread
   override fun switchToBackgroundPlayback(bringToForeground: Boolean) =

@@ -37,6 +37,7 @@ import co.prisator.marcopolo.datalayer.usecase.shared.MessageShareUseCasesIntf
 import co.prisator.marcopolo.enthusiast.SubscriptionPlanFeatures
 import co.prisator.marcopolo.hbmx.ConnectionManager
 import co.prisator.marcopolo.models.Message
+import co.prisator.marcopolo.datalayer.room.entities.isTrash
 import co.prisator.marcopolo.models.wasCreatedByCurrentUser
 import co.prisator.marcopolo.services.BackgroundAudioService
 import co.prisator.marcopolo.ui.screens.player.MessagePlaybackController
@@ -62,14 +63,14 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.parcelize.Parcelize
 
 class StorageHubPlaybackViewModel(
-    private val playbackData: PlaybackData,
-    private val messageRepository: MessageRepositoryIntf,
-    private val conversationRepository: ConversationRepository,
+    internal val playbackData: PlaybackData,
+    internal val messageRepository: MessageRepositoryIntf,
+    internal val conversationRepository: ConversationRepository,
     private val videoRepository: VideoRepository,
-    private val useCases: StorageHubPlaybackUseCases,
+    internal val useCases: StorageHubPlaybackUseCases,
     private val trashUseCases: StorageHubTrashUseCases,
-    private val conversationTitleBuilder: ConversationTitleBuilder,
-    private val messageCanBeSharedUseCase: MessageCanBeSharedUseCaseIntf,
+    internal val conversationTitleBuilder: ConversationTitleBuilder,
+    internal val messageCanBeSharedUseCase: MessageCanBeSharedUseCaseIntf,
     private val messageShareUseCases: MessageShareUseCasesIntf,
     private val messageDownloadUseCase: MessageDownloadUseCasesIntf,
     private val messageDeleteUseCase: MessageDeleteUseCaseIntf,
@@ -213,22 +214,22 @@ class StorageHubPlaybackViewModel(
 
     private val conversation: Flow<ConversationRoom> by lazy {
         message
-            .flatMapLatest { conversationRepository.getBy(it.conversationXid) }
+            .flatMapLatest { conversationRepository.getById(it.conversationId) }
             .filterNotNull()
     }
 
     val conversationTitle: Flow<String> by lazy {
         // A null title is shown as an empty string.
-        conversation.map { conversationTitleBuilder.build(it) ?: "" }
+        conversation.map { conversationTitleBuilder.build(it, false) ?: "" }
     }
     val timestamp: Flow<String> by lazy {
-        message.map { DateUtils.build(it.shiftedTimestamp.time) }
+        TimestampFlow(message)
     }
 
     val isEndOfPlaybackViewVisible: Flow<Boolean> by lazy {
         // The state starts as STOPPED, so this view is visible until the first updatePlaybackState
         // call reports another state.
-        _playbackState.map { it == VideoPlaybackState.STOPPED || it == VideoPlaybackState.ENDED }
+        _playbackState.map { it == VideoPlaybackState.STOPPED }
     }
 
     /**
@@ -242,7 +243,7 @@ class StorageHubPlaybackViewModel(
                 message = message,
                 referrer = playbackData.referrer,
                 filter = playbackData.filter,
-                backgroundAudioEnabled = false,
+                backgroundAudioEngaged = false,
             ) != null
         }
     }
@@ -266,17 +267,11 @@ class StorageHubPlaybackViewModel(
             message,
             conversation,
         ) { message, conversation ->
-            trashUseCases.isDeletedMessage(
-                message = message,
-                conversation = conversation,
-                isPurchasedUser = planFeatures.isPurchasedUser(),
-            )
+            message.isTrash(conversation)
         }
     }
-    val daysUntilRemovedText: Flow<StringResObject> by lazy {
-        trashUseCases.daysLeftUntilNextRemoval.map { daysLeft ->
-            DaysLeftUntilDeletionBuilder().build(daysLeft)
-        }
+    val daysUntilRemovedText: Flow<StringResObject?> by lazy {
+        DaysUntilRemovedTextFlow(trashUseCases.daysLeftUntilNextRemoval)
     }
 
     private val isRestoreButtonVisible: Flow<Boolean> by lazy {
@@ -284,11 +279,7 @@ class StorageHubPlaybackViewModel(
             message,
             conversation,
         ) { message, conversation ->
-            trashUseCases.isDeletedMessage(
-                message = message,
-                conversation = conversation,
-                isPurchasedUser = planFeatures.isPurchasedUser(),
-            )
+            message.isTrash(conversation)
         }
     }
 
@@ -297,11 +288,7 @@ class StorageHubPlaybackViewModel(
             message,
             conversation,
         ) { message, conversation ->
-            trashUseCases.isDeletedMessage(
-                message = message,
-                conversation = conversation,
-                isPurchasedUser = planFeatures.isPurchasedUser(),
-            )
+            !message.isTrash(conversation)
         }
     }
 
@@ -318,7 +305,7 @@ class StorageHubPlaybackViewModel(
             isSharingEnabled,
             message,
         ) { isSharingEnabled, message ->
-            val isOutgoingPolo = message.isOutgoing
+            val isOutgoingPolo = message.wasCreatedByCurrentUser()
             // Outgoing messages stay downloadable even when sharing is disabled for them.
             val shouldEnableDownload = isSharingEnabled || isOutgoingPolo
             shouldEnableDownload
@@ -330,11 +317,7 @@ class StorageHubPlaybackViewModel(
             message,
             conversation,
         ) { message, conversation ->
-            trashUseCases.isDeletedMessage(
-                message = message,
-                conversation = conversation,
-                isPurchasedUser = planFeatures.isPurchasedUser(),
-            )
+            !message.isTrash(conversation)
         }
     }
 
@@ -364,7 +347,7 @@ class StorageHubPlaybackViewModel(
     }
 
     private val playbackAnalyticsReferrer: AnalyticSchema.Properties.StorageHubPageReferrer
-        get() = playbackData.referrer.analyticsReferrer
+        get() = playbackData.referrer.getAnalyticsReferrer()
 
     val playbackScreen: MessagePlaybackController.PlaybackScreen
         get() = playbackData.screen
@@ -418,15 +401,15 @@ class StorageHubPlaybackViewModel(
             SimpleAlertData(
                 titleRes = R.string.storage_hub_delete_creator_title,
                 messageRes = R.string.storage_hub_delete_creator_message,
-                positiveButtonRes = R.string.storage_hub_delete_creator_cta,
-                negativeButtonRes = R.string.cancel,
+                primaryButtonTitleRes = R.string.storage_hub_delete_creator_cta,
+                secondaryButtonTitleRes = R.string.cancel,
             )
         } else {
             SimpleAlertData(
                 titleRes = R.string.storage_hub_delete_non_creator_title,
                 messageRes = R.string.storage_hub_delete_non_creator_message,
-                positiveButtonRes = R.string.storage_hub_delete_non_creator_cta,
-                negativeButtonRes = R.string.cancel,
+                primaryButtonTitleRes = R.string.storage_hub_delete_non_creator_cta,
+                secondaryButtonTitleRes = R.string.cancel,
             )
         }
         _action.setEvent(Action.ShowDeleteConfirmationAlert(data))
@@ -439,7 +422,7 @@ class StorageHubPlaybackViewModel(
     private suspend fun checkSharingEnabled(): Boolean {
         if (!messageCanBeSharedUseCase.isSharingEnabled(currentMessage())) {
             val creatorName = currentMessage().creatorId?.let {
-                userTitleBuilder.build(userId = it.toLong(), isCreator = true)
+                userTitleBuilder.build(userId = it.toLong(), shortVersion = false)
             } ?: ""
             _action.setEvent(ShareAction.ShowSharingRestricted(creatorName = creatorName))
             return false
@@ -467,7 +450,7 @@ class StorageHubPlaybackViewModel(
             message = currentMessage(),
             referrer = playbackData.referrer,
             filter = playbackData.filter,
-            backgroundAudioEnabled = false,
+            backgroundAudioEngaged = false,
         ) ?: return@launch
         // messageXid is updated before PlayMessage so that the message-derived flows switch to the
         // new message.
@@ -531,13 +514,13 @@ class StorageHubPlaybackViewModel(
             message = messageDomain,
             referrer = playbackData.referrer,
             filter = playbackData.filter,
-            backgroundAudioEnabled = backgroundAudioPlaybackEnabled,
+            backgroundAudioEngaged = backgroundAudioPlaybackEnabled,
         )
         // Auto-advance needs the caller's flag, the plan feature and a following message. In every
         // other case the screen is marked to return to the storage hub on resume, and background
         // audio is shut down.
         if (backgroundAudioPlaybackEnabled &&
-            planFeatures.isBackgroundAudioEnabled() &&
+            planFeatures.isBackgroundAudioEnabled &&
             nextMessage != null
         ) {
             messageXid.value = nextMessage.xid
@@ -582,7 +565,7 @@ class StorageHubPlaybackViewModel(
     fun onDidEnterBackground(backgroundPlaybackInProgress: Boolean, playbackStateIsPlaying: Boolean) {
         if (!backgroundPlaybackInProgress) {
             goBackToStorageHubOnResume = true
-            BackgroundAudioService.setAppBackgroundedWhilePoloPlaying(playbackStateIsPlaying)
+            BackgroundAudioService.appBackgroundedWhilePoloPlaying = playbackStateIsPlaying
         }
     }
 
@@ -653,7 +636,7 @@ class StorageHubPlaybackViewModel(
                 log.info("Message video not locally available - waiting for it to be")
                 // Without a network the video can never become COMPLETE, so the job exits early
                 // with the connection alert.
-                if (connectionManager.isReachable()) {
+                if (connectionManager.isReachable) {
                     // Polls the repository once per second until the download state is COMPLETE.
                     // There is no exit other than COMPLETE or cancelling the job, for example from
                     // onMessagePlaybackFailed. Reachability is checked only once, before the loop
@@ -787,7 +770,7 @@ class StorageHubPlaybackViewModel(
         // Exactly one message is deleted, so the plural quantity and its argument are both 1.
         val stringResObject = StringResObject(
             resId = messageRes,
-            args = arrayOf<Any>(1),
+            formatArgs = arrayOf<Any>(1),
             quantity = 1,
         )
         // The toast is sent before Dismiss, so it is queued before the screen closes.

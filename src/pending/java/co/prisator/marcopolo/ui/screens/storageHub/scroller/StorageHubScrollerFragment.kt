@@ -102,7 +102,7 @@ class StorageHubScrollerFragment : DiffableFragment<StorageHubScrollerViewModel.
 
     fun configure(delegate: Delegate) {
         this.delegate = delegate
-        delegate.getAdapter().setMonthHeaderWillShowListener { currentPosition, localId ->
+        delegate.getAdapter().monthHeaderWillShowListener = { currentPosition, localId ->
             viewModel.storageHubMonthHeaderDidShow(currentPosition, localId)
         }
     }

@@ -12,9 +12,9 @@ import co.prisator.marcopolo.utils.pass
 
 @StabilityInferred(parameters = 0)
 class StorageHubScrollerTimelineEndCell(id: Long) : DiffableViewItem<StorageHubScrollerTimelineEndCellBinding, Long>(
-    id = id,
-    data = id,
-    layoutId = R.layout.storage_hub_scroller_timeline_end_cell,
+    modelId = id,
+    model = id,
+    layoutRes = R.layout.storage_hub_scroller_timeline_end_cell,
 ) {
     /**
      * The end cell is given the same height as a month cell, so it lines up with the month rows.

@@ -12,9 +12,9 @@ import co.prisator.marcopolo.utils.pass
 
 @StabilityInferred(parameters = 0)
 class StorageHubScrollerTimelineMonthCell(id: Long) : DiffableViewItem<StorageHubScrollerTimelineMonthCellBinding, Long>(
-    id = id,
-    data = id,
-    layoutId = R.layout.storage_hub_scroller_timeline_month_cell,
+    modelId = id,
+    model = id,
+    layoutRes = R.layout.storage_hub_scroller_timeline_month_cell,
 ) {
     /**
      * Height is set once here and matches the end cell, so month rows line up with the timeline

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 
-class StorageHubScrollerViewModel : DiffableFlowViewModel<Sections, Type>() {
+class StorageHubScrollerViewModel : DiffableFlowViewModel<StorageHubScrollerViewModel.Sections, StorageHubScrollerViewModel.Type>() {
     private var viewHasAppeared = false
     private var scrollerEngaged = false
 

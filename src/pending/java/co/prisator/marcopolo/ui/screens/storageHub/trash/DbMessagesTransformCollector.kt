@@ -16,6 +16,7 @@ internal class DbMessagesTransformCollector(
     override suspend fun emit(value: List<StorageHubRowEntity.V2ArchiveType>) {
         // This call suspends until the downstream collector finishes, so backpressure carries
         // through unchanged.
-        collector.emit(decorator.transform(value))
+        @Suppress("UNCHECKED_CAST")
+        collector.emit(decorator.transform(value as List<StorageHubRowEntity.V2ArchiveType.Polo>))
     }
 }

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.paging.ExperimentalPagingApi::class)
+
 package co.prisator.marcopolo.ui.screens.storageHub.trash
 
 import androidx.paging.ExperimentalPagingApi

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.paging.ExperimentalPagingApi::class)
+
 package co.prisator.marcopolo.ui.screens.storageHub.trash
 
 import androidx.lifecycle.ViewModel
@@ -150,7 +152,7 @@ class StorageHubTrashViewModel(
     private val remoteMediator by lazy {
         StorageHubTrashRemoteMediator(
             conversationId = conversationId,
-            storageHubUseCases = storageHubTrashUseCases
+            storageHubTrashUseCases = storageHubTrashUseCases
         )
     }
 
@@ -219,7 +221,7 @@ class StorageHubTrashViewModel(
     private val storageHubBulkDownloadComponentProcessor =
         MPApplication.getInstance().appComponent.storageHubBulkDownloadComponentProcessor(
             selectedMessages = trashMessagesComponentProcessor.selectedMessages,
-            onDownloadButtonClicked = { downloadButtonClicked() }
+            onClickListener = { downloadButtonClicked() }
         )
 
     // Bottom sheet that shows all actions when user selects multiple messages
@@ -240,14 +242,14 @@ class StorageHubTrashViewModel(
         MPApplication.getInstance().appComponent.storageHubMultiSelectDownloadCommand(
             conversationId = conversationId,
             selectedMessages = trashMessagesComponentProcessor.selectedMessages,
-            responder = this,
-            viewModelScope = viewModelScope
+            downloadAnalytics = this,
+            coroutineScope = viewModelScope
         )
 
     private val storageHubBulkExportComponentProcessor =
         MPApplication.getInstance().appComponent.storageHubBulkExportComponentProcessor(
             conversationId = conversationId,
-            viewModelScope = viewModelScope
+            coroutineScope = viewModelScope
         )
 
     val action: ActionStateFlow<Action>
@@ -388,10 +390,10 @@ class StorageHubTrashViewModel(
                 _action.setEvent(
                     Action.ShowMessagePlayback(
                         playbackData = StorageHubPlaybackViewModel.PlaybackData(
-                            messageXid = messageXid,
+                            startingMessageXid = messageXid,
                             referrer = StorageHubUseCases.Referrer.Trash,
                             filter = StorageHubUseCases.Filter.AllPolos,
-                            playbackScreen = playbackScreen
+                            screen = playbackScreen
                         )
                     )
                 )
@@ -407,7 +409,7 @@ class StorageHubTrashViewModel(
      * A long press always enters multiselect, whatever the current mode.
      */
     override fun messageCellLongClickedListener(messageXid: String) {
-        analyticTracker?.track(StHubTrash.MultiselectEnter(triggeredViaLongPress = true))
+        analyticTracker?.track(StHubTrash.MultiselectEnter(longPress = true))
         trashMessagesComponentProcessor.messageCellLongClicked(messageXid)
     }
 
@@ -422,12 +424,20 @@ class StorageHubTrashViewModel(
 
     override fun bulkExportMenuClicked() {
         analyticTracker?.track(
-            action = StHubOverflowMenu.Tap(
-                storageHubPageReferrer = Properties.StorageHubPageReferrer.TRASH
+            StHubOverflowMenu.Tap(
+                menuReferrer = Properties.StorageHubPageReferrer.TRASH
             )
         )
         // The overflow menu tap is tracked before the export starts.
         storageHubBulkExportComponentProcessor.triggerBulkExport()
+    }
+
+    override fun onBulkExportConfirmed() {
+        storageHubBulkExportComponentProcessor.onBulkExportConfirmed()
+    }
+
+    override fun onBulkExportCancelled() {
+        storageHubBulkExportComponentProcessor.onBulkExportCancelled()
     }
 
     fun onBackPressed() {
@@ -534,14 +544,14 @@ class StorageHubTrashViewModel(
 
     override fun didRequestThaw(conversation: ConversationRoom) {
         analyticTracker?.track(
-            StHubTrash.GdaThawRequest(conversationXid = conversation.xid ?: "")
+            StHubTrash.GdaThawRequest(conversationId = conversation.xid ?: "")
         )
     }
 
     override fun frozenGDASectionCreated(conversation: ConversationRoom) {
         analyticTracker?.track(
             StHubTrash.GdaSectionAppend(
-                conversationXid = conversation.xid ?: "",
+                conversationId = conversation.xid ?: "",
                 state = Properties.StorageHubGDAState.FROZEN
             )
         )
@@ -550,7 +560,7 @@ class StorageHubTrashViewModel(
     override fun thawInProgressGDASectionCreated(conversation: ConversationRoom) {
         analyticTracker?.track(
             StHubTrash.GdaSectionAppend(
-                conversationXid = conversation.xid ?: "",
+                conversationId = conversation.xid ?: "",
                 state = Properties.StorageHubGDAState.THAW_IN_PROGRESS
             )
         )
@@ -559,8 +569,8 @@ class StorageHubTrashViewModel(
     override fun thawRequestFailed(conversation: ConversationRoom, exception: Throwable?) {
         analyticTracker?.track(
             StHubTrash.GdaThawFail(
-                conversationXid = conversation.xid ?: "",
-                errorMessage = "${
+                conversationId = conversation.xid ?: "",
+                message = "${
                 exception?.javaClass?.simpleName
                     ?: "Null exception"
                 } : ${exception?.message ?: ""}"

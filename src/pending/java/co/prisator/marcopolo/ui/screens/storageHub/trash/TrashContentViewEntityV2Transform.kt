@@ -2,6 +2,8 @@
  * Chooses the V2 trash content state from loaded rows, a refreshing flag and the last remote
  * mediator result.
  */
+@file:OptIn(androidx.paging.ExperimentalPagingApi::class)
+
 package co.prisator.marcopolo.ui.screens.storageHub.trash
 
 import androidx.paging.LoadType

@@ -26,10 +26,10 @@ class StorageHubTrashOverviewCellFactory(
             is StorageHubTrashOverviewViewModel.Type.Conversations -> SectionHeaderView(
                 SectionHeaderViewEntity(
                     stableId = CONVERSATIONS_HEADER_STABLE_ID,
-                    wrappedTextViewEntity = TextViewEntity(textResId = R.string.trash_overview_chats_to_review),
-                    enabled = true,
-                    showDivider = false,
-                    heightOverride = R.dimen.trash_overview_section_header_view_height
+                    title = TextViewEntity(textResource = R.string.trash_overview_chats_to_review),
+                    titleVisible = true,
+                    dividerVisible = false,
+                    heightRes = R.dimen.trash_overview_section_header_view_height
                 )
             )
 

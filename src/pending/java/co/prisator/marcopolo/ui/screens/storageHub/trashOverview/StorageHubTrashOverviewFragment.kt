@@ -136,7 +136,7 @@ class StorageHubTrashOverviewFragment :
         }
         consume(viewModel.action) { consumeAction(it) }
 
-        observe(viewModel.isTitleLoadingIndicatorVisible()) { isVisible ->
+        observe(viewModel.isTitleLoadingIndicatorVisible) { isVisible ->
             viewBinding.toolbar.progressBar.isVisible = isVisible
         }
         viewLifecycleOwner.lifecycleScope.launch {

@@ -91,6 +91,7 @@ class StorageHubArchiveAdapter : ListAdapter<V2ArchiveType, StorageHubViewHolder
                     )
                 }
             }
+            else -> Unit
         }
     }
 

@@ -15,7 +15,7 @@ import co.prisator.hbmx.mp.UiMode
 import co.prisator.marcopolo.R
 import co.prisator.marcopolo.analytics.AnalyticSchema
 import co.prisator.marcopolo.databinding.SubscriptionPlanOptionsFragmentBinding
-import co.prisator.marcopolo.datalayer.resourceProviders.getAsResourceProvider
+import co.prisator.marcopolo.datalayer.resourceProviders.asResourceProvider
 import co.prisator.marcopolo.ui.screens.subscriptionPlans.planOptions.diffableList.SubscriptionPlanOptionsListFragment
 import co.prisator.marcopolo.ui.screens.subscriptionPlans.planOptions.diffableList.SubscriptionPlanOptionsListView
 import co.prisator.marcopolo.ui.screens.upsells.UpsellFragmentDeprecated
@@ -72,7 +72,7 @@ class SubscriptionPlanOptionsFragment :
                 return SubscriptionPlanOptionsViewModel(
                     referrer,
                     variant,
-                    requireContext().getAsResourceProvider(),
+                    requireContext().asResourceProvider,
                 ) as T
             }
         }

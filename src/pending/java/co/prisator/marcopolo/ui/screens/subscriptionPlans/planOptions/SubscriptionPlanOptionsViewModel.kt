@@ -162,57 +162,66 @@ class SubscriptionPlanOptionsViewModel(
         STANDARD;
 
         // Colors
-        @ColorRes
-        fun getPrimaryColorRes(): Int =
+        @get:ColorRes
+        val primaryColorRes: Int
+            get() =
             when (this) {
                 STANDARD -> co.prisator.marcopolo.R.color.slate
             }
 
-        @ColorRes
-        fun getSecondaryColorRes(): Int =
+        @get:ColorRes
+        val secondaryColorRes: Int
+            get() =
             when (this) {
                 STANDARD -> co.prisator.marcopolo.R.color.gull
             }
 
-        @ColorRes
-        fun getPricingViewTextColorRes(): Int =
+        @get:ColorRes
+        val pricingViewTextColorRes: Int
+            get() =
             when (this) {
                 STANDARD -> co.prisator.marcopolo.R.color.gull
             }
 
         // Assets
-        @DrawableRes
-        fun getUnselectedBorderImageRes() =
+        @get:DrawableRes
+        val unselectedBorderImageRes: Int
+            get() =
             when (this) {
                 STANDARD -> co.prisator.marcopolo.R.drawable.plan_option_cell_border_unselected
             }
 
-        @DrawableRes
-        fun getGreenBackgroundRes() =
+        @get:DrawableRes
+        val greenBackgroundRes: Int
+            get() =
             when (this) {
                 STANDARD -> co.prisator.marcopolo.R.drawable.toothpaste_green_pill_bg_10
             }
 
-        @DrawableRes
-        fun getUncheckedImageRes() =
+        @get:DrawableRes
+        val uncheckedImageRes: Int
+            get() =
             when (this) {
                 STANDARD -> co.prisator.marcopolo.R.drawable.unchecked
             }
 
-        @DrawableRes
-        fun getBenefitDotImageRes() =
+        @get:DrawableRes
+        val benefitDotImageRes: Int
+            get() =
             when (this) {
                 STANDARD -> co.prisator.marcopolo.R.drawable.plan_option_benefit_dot
             }
 
-        @DrawableRes
-        fun getSegmentedControlImageRes() =
+        @get:DrawableRes
+        val segmentedControlImageRes: Int
+            get() =
             when (this) {
                 STANDARD -> co.prisator.marcopolo.R.drawable.segmented_control_bg_gray
             }
 
-        @DrawableRes
-        fun getRibbonImageRes() =
+        @get:DrawableRes
+        val ribbonImageRes: Int
+            get() =
             when (this) {
                 STANDARD -> co.prisator.marcopolo.R.drawable.plan_option_ribbon
             }

@@ -8,7 +8,7 @@ import android.view.View
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import co.prisator.common.utils.ActivityUtils
-import co.prisator.common.utils.getLog
+import co.prisator.common.utils.log
 import co.prisator.hbmx.mp.UiMode
 import co.prisator.marcopolo.MPApplication
 import co.prisator.marcopolo.R
@@ -140,7 +140,7 @@ class GuestPassPurchaseActivity : BaseActionBarActivity() {
                 // Without a selected product the purchase cannot be rebuilt, so the result is only
                 // logged and the screen stays open.
                 if(_viewModel.selectedProductForPurchase == null) {
-                    getLog(this).info("Trying to purchase a non-existing product")
+                    log.info("Trying to purchase a non-existing product")
                 } else {
                     val isMinimalUX = intent.getBooleanExtra(IS_MINIMAL_EXTRA, false)
                     // This must be computed from the launch intent exactly as in the click

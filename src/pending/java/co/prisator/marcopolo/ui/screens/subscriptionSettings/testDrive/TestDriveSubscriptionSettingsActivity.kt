@@ -12,7 +12,7 @@ import co.prisator.hbmx.PlatformUtils
 import co.prisator.hbmx.mp.UiMode
 import co.prisator.marcopolo.R
 import co.prisator.marcopolo.databinding.TestDriveSubscriptionSettingsActivityBinding
-import co.prisator.marcopolo.datalayer.resourceProviders.getAsResourceProvider
+import co.prisator.marcopolo.datalayer.resourceProviders.asResourceProvider
 import co.prisator.marcopolo.ui.screens.base.BaseActionBarActivity
 import co.prisator.marcopolo.ui.screens.base.BaseActivityLoadIntent
 import co.prisator.marcopolo.ui.screens.subscriptionOffer.PlusOfferActivity
@@ -37,7 +37,7 @@ class TestDriveSubscriptionSettingsActivity : BaseActionBarActivity() {
                 if (!modelClass.isAssignableFrom(TestDriveSubscriptionSettingsViewModel::class.java)) {
                     throw IllegalArgumentException("cannot create $modelClass")
                 }
-                return TestDriveSubscriptionSettingsViewModel(getAsResourceProvider()) as T
+                return TestDriveSubscriptionSettingsViewModel(asResourceProvider) as T
             }
         }
     }

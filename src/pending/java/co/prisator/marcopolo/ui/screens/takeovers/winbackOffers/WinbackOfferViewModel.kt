@@ -22,7 +22,7 @@ open class WinbackOfferViewModel
         val offerValue: WinbackOffer,
         referrer: AnalyticSchema.Properties.SubPlusOfferReferrer,
         resourceProvider: ResourceProviderIntf,
-        paidProductManager: PaidProductManager = MPApplication.getPaidProductManager(),
+        paidProductManager: PaidProductManager = MPApplication.getInstance().paidProductManager,
         preferences: KeyValueStore,
     ) : UpsellViewModelDeprecated(
             UpsellType.TAKEOVER,

@@ -37,14 +37,14 @@ class TestDriveBeginAlertViewModel constructor(
                 R.string.test_drive_post_purchase_cancellation_description,
                 parts = listOf(
                     EmphasizedString.EmphasizedPart(
-                        text = R.string.test_drive_post_purchase_cancellation_emphasized_part,
-                        textColorId = R.color.slate,
-                        fontResourceId = R.font.gotham_rounded_bold
+                        res = R.string.test_drive_post_purchase_cancellation_emphasized_part,
+                        colorRes = R.color.slate,
+                        fontRes = R.font.gotham_rounded_bold
                     ),
                     EmphasizedString.EmphasizedPart(
-                        text = R.string.plus,
-                        textColorId = R.color.pumpkin_plus,
-                        fontResourceId = R.font.gotham_rounded_bold
+                        res = R.string.plus,
+                        colorRes = R.color.pumpkin_plus,
+                        fontRes = R.font.gotham_rounded_bold
                     )
                 )
             )

@@ -7,7 +7,7 @@ import co.prisator.hbmx.mp.UiMode
 import co.prisator.marcopolo.R
 import co.prisator.marcopolo.analytics.AnalyticSchema
 import co.prisator.marcopolo.databinding.TestDriveDoneTakeoverActivityBinding
-import co.prisator.marcopolo.datalayer.resourceProviders.getAsResourceProvider
+import co.prisator.marcopolo.datalayer.resourceProviders.asResourceProvider
 import co.prisator.marcopolo.di.requireAppComponent
 import co.prisator.marcopolo.ui.screens.upsells.UpsellFragmentDeprecated
 import co.prisator.marcopolo.utils.bind
@@ -20,7 +20,7 @@ class TestDriveDoneTakeoverFragment : UpsellFragmentDeprecated(R.layout.test_dri
      * attached throws.
      */
     override val viewModel: TestDriveDoneTakeoverViewModel by lazy {
-        TestDriveDoneTakeoverViewModel(resourceProvider = requireActivity().getAsResourceProvider())
+        TestDriveDoneTakeoverViewModel(resourceProvider = requireActivity().asResourceProvider)
     }
 
     private lateinit var viewBinding: TestDriveDoneTakeoverActivityBinding
@@ -54,6 +54,6 @@ class TestDriveDoneTakeoverFragment : UpsellFragmentDeprecated(R.layout.test_dri
         viewModel.purchaseText.bind(viewBinding.purchaseButton, viewLifecycleOwner)
     }
 
-    override fun getUiMode(): UiMode = UiMode.SUBSCRIPTIONS
+    override val uiMode: UiMode get() = UiMode.SUBSCRIPTIONS
 
 }

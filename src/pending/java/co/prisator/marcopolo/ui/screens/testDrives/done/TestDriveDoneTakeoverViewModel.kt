@@ -29,8 +29,8 @@ class TestDriveDoneTakeoverViewModel(
      */
     val description: Flow<EmphasizedString> by lazy {
         val plusEmphasis = EmphasizedString.EmphasizedPart(
-            position = R.string.plus,
-            textColor = R.color.pumpkin_plus,
+            res = R.string.plus,
+            colorRes = R.color.pumpkin_plus,
             fontRes = R.font.gotham_rounded_bold
         )
 
@@ -38,7 +38,7 @@ class TestDriveDoneTakeoverViewModel(
             when {
                 freeTrialAvailable -> EmphasizedString(
                     R.string.test_drive_done_description_with_free_trial,
-                    emphasizedParts = listOf(plusEmphasis)
+                    parts = listOf(plusEmphasis)
                 )
                 else -> EmphasizedString(
                     when (planValue) {
@@ -49,7 +49,7 @@ class TestDriveDoneTakeoverViewModel(
                             R.string.test_drive_done_description_no_free_trial
                         }
                     },
-                    emphasizedParts = listOf(plusEmphasis)
+                    parts = listOf(plusEmphasis)
                 )
             }
         )

@@ -59,7 +59,7 @@ class AccountSettingsActivity : BaseActionBarActivity() {
         }
 
         deleteAccount.setOnClickListener {
-            val url = Uri.parse(MPApplication.getEnvironment().getDeleteAccountUrl())
+            val url = Uri.parse(MPApplication.getInstance().environment.deleteAccountUrl)
             val intent = Intent(Intent.ACTION_VIEW, url)
             // Needed because the page opens in another app's activity.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -81,7 +81,7 @@ class AccountSettingsActivity : BaseActionBarActivity() {
             // The progress indicator stays up until reportPriorPurchases invokes its callback.
             showProgress("")
             log.info("Restoring Purchases...")
-            MPApplication.getPaidProductManager().reportPriorPurchases { hideProgress() }
+            MPApplication.getInstance().paidProductManager.reportPriorPurchases { hideProgress() }
         }
     }
 

@@ -22,7 +22,7 @@ class PrivacySettingsBadgeProvider(
         // Emits only after all three flows have emitted. The result ranges from 0 to 2. Example:
         // badging enabled, signed up 3 days ago, both flags true gives 2.
         combine(
-            proBetaActivationUseCases.isPrivacySettingsBadgingEnabled(),
+            proBetaActivationUseCases.isPrivacySettingsBadgingEnabled,
             preferences.boolean("SHOW_BADGE_FOR_RESTRICTIONS_IN_PRIVACY_SETTINGS", true),
             preferences.boolean("SHOW_BADGE_FOR_STORAGE_DURATION_IN_SETTINGS")
         ) { showPrivacyBadge, showRestrictionsBadge, showStorageBadge ->

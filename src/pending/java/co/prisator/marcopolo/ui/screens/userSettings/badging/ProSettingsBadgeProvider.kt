@@ -12,7 +12,7 @@ class ProSettingsBadgeProvider(
      * Unlike the lazy providers, each read builds a new mapped flow from the repository.
      */
     override val count: Flow<Int>
-        get() = proRepository.getShowBadgeProEarlyAccessInSettings().map { showBadge ->
+        get() = proRepository.showBadgeProEarlyAccessInSettings.map { showBadge ->
             if (showBadge) {
                 1
             } else {

@@ -4,7 +4,7 @@ interface ProfileBadgeCountManager {
     /**
      * Synchronous Int snapshot, unlike the Flow-based count of SettingsBadgeProvider.
      */
-    fun getBadgeCount(): Int
+    val badgeCount: Int
     fun updateBadgeCount()
     fun onUserEnteredSettings()
 }

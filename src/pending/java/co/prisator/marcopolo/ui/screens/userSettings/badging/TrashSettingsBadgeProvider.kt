@@ -25,10 +25,10 @@ class TrashSettingsBadgeProvider(
      * no campaign instant is stored.
      */
     override val count: Flow<Int> by lazy {
-        val isTrashEnabledFlow = trashUseCases.isTrashEnabledForCurrentUser()
+        val isTrashEnabledFlow = trashUseCases.isTrashEnabledForCurrentUser
         // The two instants are compared by month alone in the device's time zone. The year is
         // ignored, so March of two different years counts as the same month and shows no badge.
-        val trashCountFlow = trashUseCases.getTrashCountForActiveConversations()
+        val trashCountFlow = trashUseCases.trashCountForActiveConversations
 
         // Badge shows while trash is non-empty and the campaign was updated in a
         // different month than the trash overview was last shown.

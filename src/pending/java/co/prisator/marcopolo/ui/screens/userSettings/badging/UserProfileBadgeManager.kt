@@ -1,6 +1,8 @@
 package co.prisator.marcopolo.ui.screens.userSettings.badging
 
 import androidx.lifecycle.MutableLiveData
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
 import co.prisator.marcopolo.logging.LogProducer
 
 class UserProfileBadgeManager(badgeProviders: Set<UserProfileBadgeProvider>) :
@@ -41,8 +43,15 @@ class UserProfileBadgeManager(badgeProviders: Set<UserProfileBadgeProvider>) :
         return badgeCount
     }
 
-    override fun getCount(): Int {
+    fun getCount(): Int {
         return getBadgeCount()
+    }
+
+    /**
+     * Built once, on first access, from the badge count at that moment.
+     */
+    override val count: Flow<Int> by lazy {
+        MutableStateFlow(getBadgeCount())
     }
 
     override fun updateBadgeCount() {

@@ -50,7 +50,7 @@ class UserProfilePhotoBirthdayBadgeCountProvider(
             return false
         }
 
-        val currentUserPhotoID = _currentUser.getIconID()
+        val currentUserPhotoID = _currentUser.iconID
         // A null or empty icon ID both count as missing.
         val needsIcon = currentUserPhotoID?.isEmpty() ?: true
         return when (_checkType) {

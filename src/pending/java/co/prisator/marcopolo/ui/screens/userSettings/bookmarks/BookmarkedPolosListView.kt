@@ -29,7 +29,7 @@ class BookmarkedPolosListView @JvmOverloads constructor(context: Context, attrs:
         _viewModel.config(activity)
         // The adapter is set here, so listeners added later are passed to the view model rather
         // than the adapter.
-        adapter = _viewModel.getSectionAdapter()
+        adapter = _viewModel.sectionAdapter
     }
 
     fun setListChangedListener(listener: BookmarkListChangedListener) {

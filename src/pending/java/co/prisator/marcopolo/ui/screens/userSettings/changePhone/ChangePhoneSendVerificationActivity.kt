@@ -21,7 +21,7 @@ import android.widget.Toast
 import androidx.compose.runtime.internal.StabilityInferred
 
 import co.prisator.analyticschema.AnalyticTracker
-import co.prisator.common.utils.getLog
+import co.prisator.common.utils.log
 import co.prisator.datalayer.whatsappVerification.WhatsAppVerificationUseCases
 import co.prisator.datalayer.whatsappVerification.data.models.CountryCode
 import co.prisator.datalayer.whatsappVerification.data.models.DeliveryMethod
@@ -206,7 +206,7 @@ class ChangePhoneSendVerificationActivity : BaseNotificationActionBarActivity() 
 
         // Client validation of new phone number
         if (normalizedNewPhoneText == null) {
-            getLog(this).warn(
+            log.warn(
                 "Failed client-side validation of new phone number $normalizedNewPhoneGroup",
                 Throwable("Failed client-side validation of new phone number $normalizedNewPhoneGroup")
             )
@@ -237,7 +237,7 @@ class ChangePhoneSendVerificationActivity : BaseNotificationActionBarActivity() 
         // entry even when it is rejected. If there is no current user, the old number is null and
         // this never matches.
         if (oldNormalizedNumber == normalizedNewPhoneText) {
-            getLog(this).warn(
+            log.warn(
                 "Old number matches new number",
                 Throwable("Old number matches new number")
             )
@@ -303,7 +303,7 @@ class ChangePhoneSendVerificationActivity : BaseNotificationActionBarActivity() 
         // Clear focus from whatever control had it, then show the keyboard for the new phone number field.
         viewBinding.changePhoneSendVerificationNewEditText.clearFocus()
         PlatformUtils.runOnMain {
-            showKeyboard(this, viewBinding.changePhoneSendVerificationNewEditText)
+            showKeyboard(viewBinding.changePhoneSendVerificationNewEditText)
         }
     }
 

@@ -144,11 +144,11 @@ object ChangePhoneUtils {
                         activity.showActionAlert(
                             title = title,
                             message = message,
-                            positive = positiveButton,
-                            positiveClickListener = positiveButtonMethod,
-                            negative = negativeButton,
-                            negativeClickListener = negativeButtonMethod,
-                            ex = ex,
+                            positiveButtonMessage = positiveButton,
+                            positiveButtonAction = positiveButtonMethod,
+                            negativeButtonMessage = negativeButton,
+                            negativeButtonAction = negativeButtonMethod,
+                            error = ex,
                         )
                     } else {
                         activity.showNoActionAlert(title, message, ex)

@@ -29,7 +29,7 @@ import co.prisator.hbmx.mp.StartRegistrationStatus
 import co.prisator.hbmx.mp.UiMode
 import co.prisator.hbmx.mp.VerifyRegistrationStatus
 import co.prisator.hbmx.tasks.Task
-import co.prisator.hbmx.tasks.TaskCompleteVoid
+import co.prisator.hbmx.tasks.TaskResult
 import co.prisator.marcopolo.R
 import co.prisator.marcopolo.analytics.AnalyticSchema
 import co.prisator.marcopolo.databinding.ChangePhoneVerifyActivityBinding
@@ -105,7 +105,7 @@ class ChangePhoneVerifyActivity : BaseNotificationActionBarActivity() {
             // country code counts as not WhatsApp-only and shows the generic text.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 val isWhatsAppOnly = countryCode != null &&
-                    whatsAppVerificationUseCases.getDeliveryConfig(CountryCode(countryCode)).isWhatsAppOnly()
+                    whatsAppVerificationUseCases.getDeliveryConfig(CountryCode(countryCode)).isWhatsAppOnly
 
                 if (isWhatsAppOnly) {
                     _viewBinding.changePhoneVerifyPhoneNumber.text =
@@ -245,12 +245,12 @@ class ChangePhoneVerifyActivity : BaseNotificationActionBarActivity() {
                     userManager.verifyTransferCode(phone, countryCode, code, false)
                 verifyResponse.status
             }.completeOnMain(
-                TaskCompleteVoid { status ->
+                TaskResult { status ->
                     that.verifying = false
 
                     // Nothing below may touch views of a destroyed activity.
-                    if (that.isActivityDestroyed()) {
-                        return@TaskCompleteVoid
+                    if (that.isActivityDestroyed) {
+                        return@TaskResult
                     }
 
                     that.hideProgress()
@@ -501,7 +501,7 @@ class ChangePhoneVerifyActivity : BaseNotificationActionBarActivity() {
             {
                 // Stops touching views once the activity is gone, because the recurring timer may
                 // still fire.
-                if (that.isActivityDestroyed()) {
+                if (that.isActivityDestroyed) {
                     return@scheduleRecurring
                 }
                 // The timer callback is not assumed to run on the main thread, so view updates are

@@ -19,7 +19,7 @@ import co.prisator.marcopolo.R
 import co.prisator.marcopolo.databinding.UserEmailActivityBinding
 import co.prisator.marcopolo.ui.screens.base.BaseActionBarActivity
 import co.prisator.marcopolo.ui.screens.base.BaseActivityLoadIntent
-import co.prisator.marcopolo.utils.getPass
+import co.prisator.marcopolo.utils.pass
 import co.prisator.marcopolo.utils.setContentView
 import co.prisator.marcopolo.utils.showNoActionAlert
 
@@ -48,16 +48,16 @@ class UserEmailActivity : BaseActionBarActivity(), UserEmailViewModelDelegate, L
         super.onCreate(savedInstanceState)
 
         _viewBinding = UserEmailActivityBinding.inflate(layoutInflater)
-        setContentView(this, _viewBinding)
+        setContentView(_viewBinding)
 
         // A missing extra falls back to "unknown", so the view model always gets a source.
         val sourceString = intent.getStringExtra(IN_SOURCE_EXTRA) ?: "unknown"
         // The provider keeps the view model across configuration changes. The factory arguments
         // only matter the first time it is created.
         _viewModel = ViewModelProvider(this, UserEmailViewModelFactory(
-            repository = UserEmailRepositoryImpl(),
-            source = sourceString,
-            shouldFinishAfterEmailUpdate = true
+            _repository = UserEmailRepositoryImpl(),
+            _source = sourceString,
+            _shouldUpdateBannerStatus = true
         )).get(UserEmailViewModel::class.java)
 
         // Set this again on every create, because a recreated activity gets back the same view
@@ -67,7 +67,7 @@ class UserEmailActivity : BaseActionBarActivity(), UserEmailViewModelDelegate, L
         ActivityUtils.setActionBarVisible(this, true);
         ActivityUtils.setBackVisible(this, true);
 
-        title = _viewModel.stringResources.activityTitle
+        setTitle(_viewModel.stringResources.activityTitle)
         titleTextView.text = getString(_viewModel.stringResources.title)
         messageTextView.text = getString(_viewModel.stringResources.message)
         submitButton.text = getString(_viewModel.stringResources.submitButtonTitle)
@@ -76,8 +76,8 @@ class UserEmailActivity : BaseActionBarActivity(), UserEmailViewModelDelegate, L
         submitButton.isActivated = isEmailValid()
 
         emailEditText.addTextChangedListener(object : TextWatcher {
-            override fun afterTextChanged(s: Editable) = getPass()
-            override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) = getPass()
+            override fun afterTextChanged(s: Editable) = pass
+            override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) = pass
             override fun onTextChanged(sequence: CharSequence, start: Int, before: Int, count: Int) {
                 submitButton.isActivated = isEmailValid()
             }

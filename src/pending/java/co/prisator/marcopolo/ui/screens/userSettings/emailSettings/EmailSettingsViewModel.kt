@@ -12,7 +12,7 @@ class EmailSettingsViewModel {
     private val _userManager = ApplicationIntf.getUserManager()
 
     fun reduceEmailSettingEnabled(): Boolean {
-        if (_userManager != null && _userManager.getReduceEmailSettingEnabled()) return true
+        if (_userManager != null && _userManager.reduceEmailSettingEnabled) return true
 
         return false
     }

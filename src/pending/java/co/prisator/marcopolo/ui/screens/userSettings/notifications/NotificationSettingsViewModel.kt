@@ -14,7 +14,7 @@ class NotificationSettingsViewModel {
     private val _userManager = ApplicationIntf.getUserManager()
 
     fun doNotDisturbEnabled(): Boolean {
-        return _userManager?.getDoNotDisturb() ?: false
+        return _userManager?.doNotDisturb ?: false
     }
 
     /**

@@ -96,7 +96,7 @@ class PrivacySettingsActivity : BaseNotificationActionBarActivity() {
                     WebViewActivity.buildStartIntent(
                         this@PrivacySettingsActivity,
                         R.string.about_us_privacy_title,
-                        MPApplication.getEnvironment().privacyPolicyUrl
+                        MPApplication.getInstance().environment.privacyPolicyUrl
                     )
                 )
             }
@@ -114,7 +114,7 @@ class PrivacySettingsActivity : BaseNotificationActionBarActivity() {
         return super.onOptionsItemSelected(item)
     }
 
-    override fun getUiMode() = UiMode.SETTINGS
+    override val uiMode: UiMode get() = UiMode.SETTINGS
 
     companion object {
         fun buildStartIntent(activity: Activity): Intent {

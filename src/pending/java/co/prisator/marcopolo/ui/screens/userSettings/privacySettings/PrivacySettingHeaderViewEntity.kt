@@ -58,8 +58,8 @@ data class PrivacySettingHeaderViewEntity(
                 // Each cast requires the section to match its data subtype. A STORAGE_DURATION
                 // section whose data is not SectionData.StorageDuration throws ClassCastException,
                 // and the same holds for RESTRICTIONS.
-                GroupedSection.STORAGE_DURATION -> (data as SectionData.StorageDuration).isBadgeEnabled()
-                GroupedSection.RESTRICTIONS -> (data as SectionData.Restrictions).isBadgeEnabled()
+                GroupedSection.STORAGE_DURATION -> (data as SectionData.StorageDuration).isBadgeEnabled
+                GroupedSection.RESTRICTIONS -> (data as SectionData.Restrictions).isBadgeEnabled
                 else -> false
             }
 
@@ -92,7 +92,7 @@ data class PrivacySettingHeaderViewEntity(
             return PrivacySettingHeaderViewEntity(
                 section = data.section,
                 title = title,
-                isSwitchOn = data.isSettingEnabled(),
+                isSwitchOn = data.isSettingEnabled,
                 isSwitchVisible = isSwitchVisible,
                 isArrowIndicatorVisible = isArrowIndicatorVisible,
                 isNewBadgeVisible = isNewBadgeVisible

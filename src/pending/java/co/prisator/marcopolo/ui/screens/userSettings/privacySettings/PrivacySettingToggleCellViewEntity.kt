@@ -62,14 +62,14 @@ data class PrivacySettingToggleCellViewEntity(
                                 else -> {
                                     // A pending change to some other setting does not affect this
                                     // row, so it shows the stored value.
-                                    isSwitchOn = data.isSettingEnabled()
+                                    isSwitchOn = data.isSettingEnabled
                                     isSwitchEnabled = true
                                     isLoadingIndicatorAnimating = false
                                 }
                             }
                         }
                         PrivacySettingsViewModel.ActionInProgress.None -> {
-                            isSwitchOn = data.isSettingEnabled()
+                            isSwitchOn = data.isSettingEnabled
                             isSwitchEnabled = true
                             isLoadingIndicatorAnimating = false
                         }
@@ -106,14 +106,14 @@ data class PrivacySettingToggleCellViewEntity(
                                 }
 
                                 else -> {
-                                    isSwitchOn = data.isSettingEnabled()
+                                    isSwitchOn = data.isSettingEnabled
                                     isSwitchEnabled = true
                                     isLoadingIndicatorAnimating = false
                                 }
                             }
                         }
                         PrivacySettingsViewModel.ActionInProgress.None -> {
-                            isSwitchOn = data.isSettingEnabled()
+                            isSwitchOn = data.isSettingEnabled
                             isSwitchEnabled = true
                             isLoadingIndicatorAnimating = false
                         }
@@ -141,11 +141,11 @@ data class PrivacySettingToggleCellViewEntity(
 
             // The emphasized part is coloured slate inside the full title string.
             val titleText = EmphasizedString(
-                fullStringResId = titleTextRes,
+                res = titleTextRes,
                 parts = listOf(
                     EmphasizedString.EmphasizedPart(
-                        plainStringResId = emphasizedPartTextRes,
-                        textColorResId = R.color.slate
+                        res = emphasizedPartTextRes,
+                        colorRes = R.color.slate
                     )
                 )
             )

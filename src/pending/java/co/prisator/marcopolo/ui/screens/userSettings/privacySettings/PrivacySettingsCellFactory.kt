@@ -43,7 +43,7 @@ class PrivacySettingsCellFactory(
         when (sectionType) {
             is PrivacySettingsViewModel.Type.BaseSection -> {
                 SpacerDiffableHeaderFooterView(
-                    sectionType.data.hashCode(),
+                    sectionType.data.hashCode().toLong(),
                     R.dimen.privacy_settings_section_spacing
                 )
             }
@@ -65,16 +65,16 @@ class PrivacySettingsCellFactory(
                 when (it) {
                     is PrivacySettingsViewModel.Type.ItemType.Spacer -> {
                         DiffableSpacerCell(
-                            it.hashCode(),
+                            it.hashCode().toLong(),
                             DiffableSpacerCellViewEntity(R.color.walter, R.dimen.twelve_dp)
                         )
                     }
                     is PrivacySettingsViewModel.Type.ItemType.StorageUpsell -> {
-                        PrivacySettingStorageUpsellCell(it.hashCode())
+                        PrivacySettingStorageUpsellCell(it.hashCode().toLong())
                     }
                     is PrivacySettingsViewModel.Type.ItemType.Text -> {
                         PrivacySettingTextCell(
-                            it.section.name.hashCode(),
+                            it.section.name.hashCode().toLong(),
                             PrivacySettingTextCellViewEntity.convert(
                                 sectionType.data.section,
                                 resourceProvider
@@ -83,7 +83,7 @@ class PrivacySettingsCellFactory(
                     }
                     is PrivacySettingsViewModel.Type.ItemType.TextDisclosure -> {
                         PrivacySettingTextDisclosureCell(
-                            it.section.name.hashCode(),
+                            it.section.name.hashCode().toLong(),
                             PrivacySettingTextDisclosureCellViewEntity.convert(
                                 sectionType.data.section,
                                 resourceProvider,

@@ -15,7 +15,7 @@ import co.prisator.marcopolo.MPApplication
 import co.prisator.marcopolo.R
 import co.prisator.marcopolo.databinding.PrivacySettingsFragmentBinding
 import co.prisator.marcopolo.datalayer.repository.RepositoryBundle
-import co.prisator.marcopolo.datalayer.resourceProviders.getAsResourceProvider
+import co.prisator.marcopolo.datalayer.resourceProviders.asResourceProvider
 import co.prisator.marcopolo.models.User
 import co.prisator.marcopolo.ui.diffable.DiffableFragment
 import co.prisator.marcopolo.ui.screens.userSelection.UserSelectionFragmentDelegate
@@ -57,7 +57,7 @@ class PrivacySettingsFragment :
         object : ViewModelProvider.Factory {
 
             @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T =
+            override fun <T : ViewModel> create(modelClass: Class<T>): T =
                 if (modelClass.isAssignableFrom(PrivacySettingsViewModel::class.java)) {
                     // Each new view model gets its own RepositoryBundle; any other requested class
                     // throws.
@@ -74,7 +74,7 @@ class PrivacySettingsFragment :
      */
     override val cellFactory by lazy {
         PrivacySettingsCellFactory(
-            requireActivity().getAsResourceProvider(),
+            requireActivity().asResourceProvider,
             sectionHeaderViewDelegate,
             settingToggleCellDelegate)
     }

@@ -28,7 +28,7 @@ internal class PrivacySettingsSectionsBuilder(
         val privacyPolicySectionResult =
             PrivacySettingsViewModel.Type.PrivacyPolicySection(
                 privacyPolicySection,
-                isEnabled = !FeatureManager.dataSharingOptOutAndroid.get()
+                showPrivacyPolicyText = !FeatureManager.dataSharingOptOutAndroid.get()
             )
         val transcriptOptOutSection =
             model.sectionData(
@@ -71,8 +71,8 @@ internal class PrivacySettingsSectionsBuilder(
         val restrictionsSectionResult =
             PrivacySettingsViewModel.Type.RestrictSection(
                 data = restrictionsData,
-                restrictionSettingData = restrictionSettingData,
-                usersCurrentlyRestricted = usersWithRestrictions
+                settings = restrictionSettingData,
+                users = usersWithRestrictions
             )
         val hideActiveTimesSection =
             model.sectionData(
@@ -97,7 +97,7 @@ internal class PrivacySettingsSectionsBuilder(
         val storageDurationSectionResult =
             PrivacySettingsViewModel.Type.StorageDurationSection(
                 data = storageDurationSection,
-                isEnabled = isStorageDurationEnabled
+                hasStorageFeatures = isStorageDurationEnabled
             )
         val dataSharingOptOutSection =
             model.sectionData(
@@ -110,14 +110,14 @@ internal class PrivacySettingsSectionsBuilder(
         // Arguments are named, so the order of the steps above does not decide which slot each
         // section fills.
         return PrivacySettingsViewModel.Sections(
-            privacyPolicySection = privacyPolicySectionResult,
-            transcriptOptOutSection = transcriptOptOutSectionResult,
-            excludeContactUpdatesSection = excludeContactUpdatesSectionResult,
-            restrictSection = restrictionsSectionResult,
-            hideActiveTimesSection = hideActiveTimesSectionResult,
-            storageDurationSection = storageDurationSectionResult,
-            requireConversationApprovalSection = requireConversationApprovalSectionResult,
-            dataSharingOptOutSection = dataSharingOptOutSectionResult
+            privacyPolicy = privacyPolicySectionResult,
+            transcriptOptOut = transcriptOptOutSectionResult,
+            excludeContactUpdates = excludeContactUpdatesSectionResult,
+            restrictions = restrictionsSectionResult,
+            hideActiveTimes = hideActiveTimesSectionResult,
+            storageDuration = storageDurationSectionResult,
+            requireConversationApproval = requireConversationApprovalSectionResult,
+            dataSharingOptOut = dataSharingOptOutSectionResult
         )
     }
 }

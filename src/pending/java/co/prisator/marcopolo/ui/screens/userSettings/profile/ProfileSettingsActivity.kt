@@ -81,7 +81,7 @@ class ProfileSettingsActivity : BaseNotificationActionBarActivity() {
      * Fetched from the app component on each access.
      */
     private val analyticTracker: AnalyticTracker
-        get() = getAppComponent().getAnalyticTracker()
+        get() = getAppComponent().analyticTracker
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -108,7 +108,7 @@ class ProfileSettingsActivity : BaseNotificationActionBarActivity() {
 
         _viewBinding.setUserImage(_viewModel.getCurrentUser())
 
-        _viewModel.getNameProperty().observe(this, _viewBinding::setName)
+        _viewModel.nameProperty.observe(this, _viewBinding::setName)
         _viewBinding.setChangeNumberOnClickListener {
             startActivityForResult(ChangePhoneIntroActivity.buildStartIntent(this), 33)
 
@@ -118,12 +118,12 @@ class ProfileSettingsActivity : BaseNotificationActionBarActivity() {
             )
         }
 
-        _viewModel.getEmailProperty().observe(this) { updateEmailUi() }
-        _viewModel.getPhoneProperty().observe(this, _viewBinding::setPhone)
+        _viewModel.emailProperty.observe(this) { updateEmailUi() }
+        _viewModel.phoneProperty.observe(this, _viewBinding::setPhone)
         // Null values are shown as an empty birthday and hidden badges.
-        _viewModel.getBirthdayProperty().observe(this) { it: String? -> _viewBinding.setBirthday(it ?: "") }
-        _viewModel.getAvatarBadgeProperty().observe(this) { visible: Boolean? -> _viewBinding.setAvatarBadgeVisible(visible ?: false) }
-        _viewModel.getBirthdayBadgeProperty().observe(this) { visible: Boolean? -> _viewBinding.setBirthdayBadgeVisible(visible ?: false) }
+        _viewModel.birthdayProperty.observe(this) { it: String? -> _viewBinding.setBirthday(it ?: "") }
+        _viewModel.avatarBadgeProperty.observe(this) { visible: Boolean? -> _viewBinding.setAvatarBadgeVisible(visible ?: false) }
+        _viewModel.birthdayBadgeProperty.observe(this) { visible: Boolean? -> _viewBinding.setBirthdayBadgeVisible(visible ?: false) }
 
         val nameEditText = _viewBinding.getNameEditText()
         // With the New binding getNameEditText is always null, so no inline commit support is
@@ -142,7 +142,7 @@ class ProfileSettingsActivity : BaseNotificationActionBarActivity() {
             }
         }
 
-        _viewModel.getErrorStateProperty().observe(this, this::handleErrorState)
+        _viewModel.errorStateProperty.observe(this, this::handleErrorState)
         _viewBinding.setUserImageOnTouchListener { _, event ->
             _viewModel.onUserImageTapped()
 
@@ -249,7 +249,7 @@ class ProfileSettingsActivity : BaseNotificationActionBarActivity() {
     override fun didHide() {
         // Saves the current name whenever the screen is hidden, passing false where the
         // user-initiated commits pass true.
-        _viewModel.getNameProperty().value?.let {
+        _viewModel.nameProperty.value?.let {
             _viewModel.commitName(it, false)
         }
 
@@ -434,11 +434,11 @@ class ProfileSettingsActivity : BaseNotificationActionBarActivity() {
             }
 
             override fun setName(name: String) {
-                _binding.settingsProfileName.setTitle(name)
+                _binding.settingsProfileName.title = name
             }
 
             override fun setPhone(phone: String) {
-                _binding.settingsProfilePhone.setSubtitle(phone)
+                _binding.settingsProfilePhone.subtitle = phone
             }
 
             override fun setUserImage(user: User) {
@@ -450,7 +450,7 @@ class ProfileSettingsActivity : BaseNotificationActionBarActivity() {
             }
 
             override fun setBirthdayBadgeVisible(visible: Boolean) {
-                _binding.settingsProfileBirthday.setBadgeVisible(visible)
+                _binding.settingsProfileBirthday.badgeVisible = visible
             }
 
             override fun setBirthdayOnClickListener(listener: View.OnClickListener) {
@@ -458,7 +458,7 @@ class ProfileSettingsActivity : BaseNotificationActionBarActivity() {
             }
 
             override fun setBirthday(birthday: String) {
-                _binding.settingsProfileBirthday.setSubtitle(birthday)
+                _binding.settingsProfileBirthday.subtitle = birthday
             }
 
             override fun setChangeNumberOnClickListener(listener: View.OnClickListener) {
@@ -476,10 +476,10 @@ class ProfileSettingsActivity : BaseNotificationActionBarActivity() {
             override fun setEmail(email: String, status: String, @ColorInt statusColor: Int, badgeVisible: Boolean, descriptor: String) {
                 _binding.apply {
                     settingsProfileEmail.run {
-                        setTitle(email)
-                        setSubtitle(status)
-                        setSubtitleTextColor(statusColor)
-                        setBadgeVisible(badgeVisible)
+                        title = email
+                        subtitle = status
+                        subtitleTextColor = statusColor
+                        this.badgeVisible = badgeVisible
                     }
                     settingsProfileEmailFooter.text = descriptor
                 }

@@ -18,7 +18,7 @@ import co.prisator.marcopolo.ui.screens.userSettings.email.UserEmailStatus
 import co.prisator.marcopolo.utils.FrescoUtils
 import co.prisator.marcopolo.utils.StringUtils
 import co.prisator.marcopolo.utils.formatMonthLong
-import co.prisator.marcopolo.utils.getBirthMonthDay
+import co.prisator.marcopolo.utils.birthMonthDay
 import co.prisator.marcopolo.utils.getCurrentUser
 import java.time.MonthDay
 
@@ -41,13 +41,13 @@ class ProfileSettingsViewModel(private val _source: String) : ViewModel(), LogPr
      * Lazy because the providers are assigned in init, which runs after these property
      * initializers; reading them eagerly here would find them unset.
      */
-    private val avatarBadgeLazy = lazy { _photoBirthdayBadgeProvider.getPhotoBadge() }
+    private val avatarBadgeLazy = lazy { _photoBirthdayBadgeProvider.photoBadge }
     val avatarBadgeProperty: LiveData<Boolean>
         get() = avatarBadgeLazy.value
-    private val emailBadgeLazy = lazy { _emailBadgeProvider.getEmailBadge() }
+    private val emailBadgeLazy = lazy { _emailBadgeProvider.emailBadge }
     val emailBadgeProperty: LiveData<Boolean>
         get() = emailBadgeLazy.value
-    private val birthdayBadgeLazy = lazy { _photoBirthdayBadgeProvider.getBirthdayBadge() }
+    private val birthdayBadgeLazy = lazy { _photoBirthdayBadgeProvider.birthdayBadge }
     val birthdayBadgeProperty: LiveData<Boolean>
         get() = birthdayBadgeLazy.value
 
@@ -59,8 +59,8 @@ class ProfileSettingsViewModel(private val _source: String) : ViewModel(), LogPr
         nameProperty.value = user.fullName
         emailProperty.value = user.email
         phoneProperty.value = user.formattedPhone
-        val monthDay = getBirthMonthDay(getCurrentUser())
-        birthdayProperty.value = if (monthDay != null) formatMonthLong(monthDay) else null
+        val monthDay = getCurrentUser().birthMonthDay
+        birthdayProperty.value = if (monthDay != null) monthDay.formatMonthLong() else null
     }
 
     private fun getUserManager(): UserManagerIntf {
@@ -75,7 +75,7 @@ class ProfileSettingsViewModel(private val _source: String) : ViewModel(), LogPr
     /**
      * With no birthday stored, the picker opens on today's date.
      */
-    fun getBirthdayForPicker(): MonthDay = getBirthMonthDay(getCurrentUser()) ?: MonthDay.now()
+    fun getBirthdayForPicker(): MonthDay = getCurrentUser().birthMonthDay ?: MonthDay.now()
 
     // region Badging
 
@@ -141,7 +141,7 @@ class ProfileSettingsViewModel(private val _source: String) : ViewModel(), LogPr
             picked.dayOfMonth
         )
         // The label changes at once, while the server write runs on a background task.
-        birthdayProperty.value = formatMonthLong(picked)
+        birthdayProperty.value = picked.formatMonthLong()
         Task.submit {
             getUserManager().setBirthday(remoteFormat)
         }
@@ -168,7 +168,7 @@ class ProfileSettingsViewModel(private val _source: String) : ViewModel(), LogPr
                 // Caching the bytes under the icon URL lets the new image show before the upload
                 // finishes.
                 FrescoUtils.insertIntoMainCache(User.getIconURL(xid), data)
-                user.setIconID(xid)
+                user.iconID = xid
                 user.update()
             } else {
                 log.warn("Failed to store and queue user profile image $xid because: $status")

@@ -18,7 +18,7 @@ import co.prisator.marcopolo.ui.screens.base.BaseNotificationActionBarActivity
 import co.prisator.marcopolo.ui.screens.userSettings.email.UserEmailActivity
 import co.prisator.marcopolo.utils.ActivityUtils
 import co.prisator.marcopolo.utils.getCurrentUser
-import co.prisator.marcopolo.utils.getLog
+import co.prisator.marcopolo.utils.log
 import co.prisator.marcopolo.utils.imageEditor.UserProfilePhotoEditor
 import co.prisator.marcopolo.utils.showNoActionAlert
 import com.tsongkha.spinnerdatepicker.DatePicker
@@ -94,7 +94,7 @@ class UserProfileSettingsActivity : BaseNotificationActionBarActivity() {
         _view.birthdayContainerView.setOnClickListener {
             _view.viewModel.onBirthdayViewTapped()
             val prefilledDate = _view.viewModel.birthdayForPicker
-            getLog(this).debug("Showing picker for month = ${prefilledDate[0]}, day = ${prefilledDate[1]}")
+            log.debug("Showing picker for month = ${prefilledDate[0]}, day = ${prefilledDate[1]}")
             val birthdayPicker = SpinnerDatePickerDialogBuilder()
                 .context(this)
                 .callback { _, _, monthOfYear, dayOfMonth ->
@@ -159,7 +159,7 @@ class UserProfileSettingsActivity : BaseNotificationActionBarActivity() {
         }
     }
 
-    override fun getUiMode() = UiMode.ACCOUNT
+    override val uiMode: UiMode get() = UiMode.ACCOUNT
 
     fun showErrorNameAlert(oldFullName: String) {
         // Puts the cursor at the old name's length. This needs the field to hold at least that

@@ -91,7 +91,7 @@ class UserProfileSettingsView(activity: UserProfileSettingsActivity, viewModel: 
     }
 
     fun onWillShow() {
-        userImageView.setUser(viewModel.getUser())
+        userImageView.setUser(viewModel.user)
         updateEmailStatusAndUi()
     }
 
@@ -114,7 +114,7 @@ class UserProfileSettingsView(activity: UserProfileSettingsActivity, viewModel: 
         ActivityUtils.setCustomActionBarTitle(activity, activity.resources.getString(R.string.user_profile_account_title))
         // Moves the badge to the end of its parent's child list so it draws above the avatar.
         avatarBadge.bringToFront()
-        userImageView.setUser(viewModel.getUser())
+        userImageView.setUser(viewModel.user)
         // The observers are bound to the activity's lifecycle, so updates stop once it is
         // destroyed.
         viewModel.nameProperty.observe(activity) { nameView.setText(it) }

@@ -86,15 +86,15 @@ class UserProfileSettingsViewModel constructor(private val _activity: UserProfil
      * Created on first access, after which the same LiveData instance is always returned.
      */
     val avatarBadgeProperty: LiveData<Boolean> by lazy {
-        _photoBirthdayBadgeProvider.getPhotoBadge()
+        _photoBirthdayBadgeProvider.photoBadge
     }
 
     val emailBadgeProperty: LiveData<Boolean> by lazy {
-        this._emailBadgeProvider.getEmailBadge()
+        this._emailBadgeProvider.emailBadge
     }
 
     val birthdayBadgeProperty: LiveData<Boolean> by lazy {
-        _photoBirthdayBadgeProvider.getBirthdayBadge()
+        _photoBirthdayBadgeProvider.birthdayBadge
     }
 
     fun onUserImageTapped() {

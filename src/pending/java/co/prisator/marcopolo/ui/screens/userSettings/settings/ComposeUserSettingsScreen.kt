@@ -89,25 +89,25 @@ internal val SCREEN_HORIZONTAL_PADDING = 16.dp
 fun ComposeUserSettingsScreen(
     activity: AppCompatActivity,
     viewModel: UserSettingsViewModel,
-    headerViewModel: SettingsHeaderViewModel,
-    trashUseCases: StorageHubTrashUseCases,
+    settingsHeaderViewModel: SettingsHeaderViewModel,
+    storageHubTrashUseCases: StorageHubTrashUseCases,
     footerViewModel: UserSettingsListFooterViewModel,
     onRowTapped: (AnalyticsRowTitle) -> Unit,
-    onEmailBannerShown: () -> Unit,
-    refreshKey: Int,
+    onBannerShown: () -> Unit,
+    refreshTrigger: Int,
 ) {
-    val profile = headerViewModel.profileViewModel
+    val profile = settingsHeaderViewModel.profileViewModel
 
-    // Row lists are read imperatively from the view model, so they are re-read whenever refreshKey changes.
-    val topSections = remember(refreshKey) { groupBySection(viewModel.genericList.toList()) }
+    // Row lists are read imperatively from the view model, so they are re-read whenever refreshTrigger changes.
+    val topSections = remember(refreshTrigger) { groupBySection(viewModel.genericList.toList()) }
     // Only the first entry of each list is used. An empty list yields null, which hides that part.
-    val trashRow = remember(refreshKey) { viewModel.trashItemList.firstOrNull() }
-    val trashUpsell = remember(refreshKey) { viewModel.trashUpsellList.firstOrNull() }
-    val trashDescription = remember(refreshKey) { viewModel.trashDescriptionList.firstOrNull() }
+    val trashRow = remember(refreshTrigger) { viewModel.trashItemList.firstOrNull() }
+    val trashUpsell = remember(refreshTrigger) { viewModel.trashUpsellList.firstOrNull() }
+    val trashDescription = remember(refreshTrigger) { viewModel.trashDescriptionList.firstOrNull() }
 
-    // Read imperatively for the same reason; keyed on the same refreshKey.
-    val fullName = remember(refreshKey) { profile.user.fullName ?: "" }
-    val phone = remember(refreshKey) { profile.user.formattedPhone ?: "" }
+    // Read imperatively for the same reason; keyed on the same refreshTrigger.
+    val fullName = remember(refreshTrigger) { profile.user.fullName ?: "" }
+    val phone = remember(refreshTrigger) { profile.user.formattedPhone ?: "" }
 
     Column(
         modifier =
@@ -131,8 +131,8 @@ fun ComposeUserSettingsScreen(
         )
 
         HeaderBanners(
-            viewModel = headerViewModel,
-            onEmailBannerShown = onEmailBannerShown,
+            viewModel = settingsHeaderViewModel,
+            onEmailBannerShown = onBannerShown,
             showProBanner = viewModel.showProEarlyAccessBanner.collectAsStateWithLifecycle(false).value,
         )
 
@@ -181,7 +181,7 @@ fun ComposeUserSettingsScreen(
                 row = it,
                 description = trashDescription,
                 upsell = trashUpsell,
-                trashUseCases = trashUseCases,
+                trashUseCases = storageHubTrashUseCases,
                 onRowTapped = onRowTapped,
             )
         }

@@ -56,7 +56,7 @@ class SettingsHeaderProfileViewModel(
         ).let { badgeProviders ->
             ProfileBadgeManager(
                 badgeProviders,
-                MPApplication.getInstance().getAppComponent().proBetaActivationUseCases
+                MPApplication.getInstance().appComponent.proBetaActivationUseCases
             )
         }
     /**
@@ -76,7 +76,7 @@ class SettingsHeaderProfileViewModel(
     fun refresh(): Job = viewModelScope.launch {
         nameProperty.value = user.getFullName()
         phoneProperty.value = user.getFormattedPhone()
-        userImageProperty.value = user.getIconID()
+        userImageProperty.value = user.iconID
 
         _profileBadgeManager.updateBadgeCount()
 
@@ -95,7 +95,7 @@ class SettingsHeaderProfileViewModel(
 
         // first() suspends until the repository emits once and takes that single snapshot. Later
         // membership changes need another refresh().
-        val state = proMembershipRepository.getProMembershipState().first()
+        val state = proMembershipRepository.proMembershipState.first()
         when (state) {
             ProMembershipState.Admin, is ProMembershipState.Member -> {
                 proBadgeProperty.value = true

@@ -67,9 +67,9 @@ class SettingsHeaderUserProfileViewModel {
             user.getFormattedPhone()
         )
         userImageProperty.setValue(
-            user.getIconID()
+            user.iconID
         )
         _userProfileBadgeManager.updateBadgeCount()
-        plusBadgeProperty.setValue(_planFeatures.getShowPlusBadgeInSettings())
+        plusBadgeProperty.setValue(_planFeatures.showPlusBadgeInSettings)
     }
 }

@@ -45,7 +45,7 @@ class SettingsProEarlyAccessTimeRemainingBannerView @JvmOverloads constructor(
             lifecycle.launch {
                 // first() reads only the current value. At most one event is sent per willShow
                 // call, and it does not follow later updates.
-                val daysRemaining = repository.getProEarlyAccessFreeTrialDaysRemaining().first()
+                val daysRemaining = repository.proEarlyAccessFreeTrialDaysRemaining.first()
                 // Null, zero or negative days remaining send no event.
                 if (daysRemaining != null && daysRemaining > 0) {
                     tracker.track(AnalyticSchema.Settings.ProFreeTrialBannerShow)

@@ -62,8 +62,8 @@ class SettingsTrashDescriptionCell @JvmOverloads constructor(
             // Emits nothing until both source flows have emitted once, then re-emits whenever
             // either changes.
             combine(
-                trashUseCases.getTrashCountForActiveConversations(),
-                trashUseCases.getNextPoloRemovalDateFormatted(),
+                trashUseCases.trashCountForActiveConversations,
+                trashUseCases.nextPoloRemovalDateFormatted,
             ) { polosInTrashCount, earliestRemovalDate ->
 
                 val leadingValuesList: List<String>

@@ -49,8 +49,8 @@ class UserSettingsFragment : BaseFragment() {
     private val _settingsHeaderViewModel: SettingsHeaderViewModel by lazy {
         SettingsHeaderViewModel(
             preferences = requireAppComponent().preferences,
-            userManager = requireAppComponent().userManager,
-            settingsHeaderProfileViewModel = requireAppComponent().settingsHeaderProfileViewModel
+            _userManager = requireAppComponent().userManager,
+            profileViewModel = requireAppComponent().settingsHeaderProfileViewModel
         )
     }
 
@@ -154,7 +154,7 @@ class UserSettingsFragment : BaseFragment() {
         settingsEarlyAccessTimeRemainingBannerTracker.willShow(lifecycleScope)
     }
 
-    override fun getUiMode(): UiMode = UiMode.SETTINGS
+    override val uiMode: UiMode get() = UiMode.SETTINGS
 
     override fun onDestroyView() {
         _preferencesOnChangeListener?.let { listener ->

@@ -145,10 +145,10 @@ class UserSettingsList @JvmOverloads constructor(context: Context, attrs: Attrib
     fun willShow(scope: LifecycleCoroutineScope) {
         _viewModel.willShow(context as AppCompatActivity)
         _headerViewModel.refresh()
-        _trashItemSection.setItems(_viewModel.getTrashItemList())
-        _trashDescriptionSection.setItems(_viewModel.getTrashDescriptionList())
-        _trashUpsellSection.setItems(_viewModel.getTrashUpsellList())
-        _adapterSection.setItems(_viewModel.getGenericList())
+        _trashItemSection.setItems(_viewModel.trashItemList)
+        _trashDescriptionSection.setItems(_viewModel.trashDescriptionList)
+        _trashUpsellSection.setItems(_viewModel.trashUpsellList)
+        _adapterSection.setItems(_viewModel.genericList)
         val store = Preferences.getInstance()
         // The step is stored as an enum ordinal, so reordering EmailVerificationBannerStep changes
         // what saved values mean.

@@ -59,9 +59,8 @@ class TeamMarcoPoloSettingsActivity : BaseNotificationActionBarActivity() {
         return super.onOptionsItemSelected(item)
     }
 
-    override fun getUiMode(): UiMode {
-        return UiMode.TEAM_MARCO_POLO
-    }
+    override val uiMode: UiMode
+        get() = UiMode.TEAM_MARCO_POLO
 
     companion object {
         fun buildStartIntent(context: Context): Intent {

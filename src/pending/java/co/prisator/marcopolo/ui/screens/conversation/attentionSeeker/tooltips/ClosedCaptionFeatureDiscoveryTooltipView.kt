@@ -40,7 +40,7 @@ class ClosedCaptionFeatureDiscoveryTooltipView @JvmOverloads constructor(
 
     init {
         // Registers only when a view model is given, so the model can reach this view.
-        viewModel?.setTooltipView(this)
+        viewModel?.tooltipView = this
     }
 
     @Composable

@@ -31,7 +31,7 @@ import co.prisator.marcopolo.ui.screens.home.tooltips.TooltipPlacementType
 import co.prisator.marcopolo.ui.screens.home.tooltips.TooltipViewDelegate
 import co.prisator.marcopolo.ui.screens.home.tooltips.TooltipViewIntf
 import co.prisator.marcopolo.utils.Preferences
-import co.prisator.marcopolo.utils.loginTimeInstant
+import co.prisator.marcopolo.utils.getLoginTimeInstant
 import java.time.Duration
 
 class ConversationTooltipCoordinator(
@@ -39,7 +39,7 @@ class ConversationTooltipCoordinator(
     private val _userManager: UserManagerIntf = ApplicationIntf.getUserManager()!!,
     private val _planFeatures: SubscriptionPlanFeatures = SubscriptionPlanFeatures(),
     private val _preferences: KeyValueStore = Preferences.getInstance(),
-    private val _paidProductManager: PaidProductManager = MPApplication.getPaidProductManager(),
+    private val _paidProductManager: PaidProductManager = MPApplication.getInstance().paidProductManager,
     private val _tooltipTracker: TooltipDidAppearTracker =
         TooltipDidAppearTracker.instance(),
     private val _appSessionTracker: AppSessionAttentionSeekerTracker =
@@ -54,7 +54,7 @@ class ConversationTooltipCoordinator(
             appComponent,
             ApplicationIntf.getUserManager()!!,
             tooltipTracker = _tooltipTracker,
-            keyValueStore = _preferences
+            preferences = _preferences
         )
     }
     private val _providers = listOf(
@@ -106,7 +106,7 @@ class ConversationTooltipCoordinator(
         // passing provider is the one left shown.
         _providers.forEach { p ->
             if (!spacer.happenedTooRecently(p.spacingEvents)) {
-                if (showQualifierChecker.requirementsSatisfied(p.showQualifiers, p.origin, _planFeatures)) {
+                if (showQualifierChecker.requirementsSatisfied(p.showQualifiers, p.origin, planFeatures = _planFeatures)) {
                     val tooltipView = p.makeTooltip(
                         localContext,
                         object : TooltipViewDelegate {
@@ -212,10 +212,11 @@ class ConversationTooltipCoordinator(
         hashMapOf(
             SpacingEvent.AnyBanner to (
                 BannerDidAppearTracker.instance()
-                    .mostRecentAppearDate(keys = setOf(BannerTrackerKey.MINIMAL_PLUS))
+                    .mostRecentAppearDate(excluding = setOf(BannerTrackerKey.MINIMAL_PLUS))
                 ),
-            SpacingEvent.Login to _userManager.loginTimeInstant,
-            SpacingEvent.UpgradeToPlus to _paidProductManager.activeProductInitialPurchaseDate
-        )
+            SpacingEvent.Login to _userManager.getLoginTimeInstant(),
+            SpacingEvent.UpgradeToPlus to _paidProductManager.getActiveProductInitialPurchaseDate()
+        ),
+        proMembershipDataStore = appComponent.proMembershipDataStore
     )
 }

@@ -14,7 +14,7 @@ import co.prisator.marcopolo.ui.screens.conversation.givePlusPlassTooltip.GivePl
 /**
  * State of the playback screen, used to decide which tooltips can be shown.
  */
-internal data class LocalContext(
+data class LocalContext(
     val source: PlaybackScreenContextSource,
     val conversation: Conversation,
     val senderSourceOfInteraction: SenderSourceOfInteraction?,

@@ -12,7 +12,7 @@ import co.prisator.attentionSeeker.BannerTrackerKey
 import co.prisator.attentionSeeker.TakeoverDidAppearTracker
 import co.prisator.attentionSeeker.TooltipDidAppearTracker
 import co.prisator.attentionSeeker.TooltipTrackerKey
-import co.prisator.common.utils.getLog
+import co.prisator.common.utils.log
 import co.prisator.datalayer.common.Preferences
 import co.prisator.hbmx.KeyValueStore
 import co.prisator.hbmx.mp.ApplicationIntf
@@ -89,7 +89,7 @@ class PlaybackScreenTooltipCoordinator(
             appComponent = appComponent,
             userManager = applicationIntf,
             preferences = _preferences,
-            tooltipDidAppearTracker = _tooltipTracker
+            tooltipTracker = _tooltipTracker
         )
     }
 
@@ -167,9 +167,9 @@ class PlaybackScreenTooltipCoordinator(
             senderSourceOfInteraction = senderSourceOfInteraction,
             planFeatures = _planFeatures,
             preferences = _preferences,
-            paidProductManagerIntf = _paidProductManager,
+            paidProductManager = _paidProductManager,
             fragment = fragment,
-            userManagerIntf = _userManager,
+            userManager = _userManager,
             tooltipsShownOnLastConversationLifecycle = tooltipsShownOnLastConversationLifecycle,
         )
 
@@ -181,7 +181,7 @@ class PlaybackScreenTooltipCoordinator(
             }
             if (showQualifierChecker.requirementsSatisfied(
                     qualifiers = tooltips.showQualifiers,
-                    tooltip = tooltips.origin,
+                    origin = tooltips.origin,
                     planFeatures = _planFeatures
                 )
             ) {
@@ -200,8 +200,8 @@ class PlaybackScreenTooltipCoordinator(
                 // A provider that qualifies can still return null from makeTooltip. The loop then
                 // moves on to the next provider instead of stopping.
                 tooltips.makeTooltip(
-                    localContext = localContext,
-                    tooltipViewDelegate = delegate
+                    context = localContext,
+                    delegate = delegate
                 )?.let { tooltipView ->
                     tooltipsShownOnLastConversationLifecycle.add(tooltips.origin)
                     install(
@@ -246,7 +246,7 @@ class PlaybackScreenTooltipCoordinator(
             TooltipPlacementType.CONVERSATION_HEADER_VIEW -> {
                 tooltipView.install(
                     placement = TooltipPlacement.BELOW_CONVERSATION_HEADER_VIEW(
-                        headerTooltipContainerView = fragment.getFragmentView()
+                        parentLayout = fragment.fragmentView
                             .findViewById(R.id.header_tooltip_container)
                     )
                 )
@@ -257,7 +257,7 @@ class PlaybackScreenTooltipCoordinator(
             TooltipPlacementType.CONVERSATION_ABOVE_PLAYER_CONTROLS -> {
                 tooltipView.install(
                     placement = TooltipPlacement.ABOVE_CONVERSATION_PLAYER_CONTROLS(
-                        aboveControlsTooltipContainerView = fragment.getFragmentView()
+                        parentLayout = fragment.fragmentView
                             .findViewById(R.id.container_above_player_controls) as ViewGroup
                     )
                 )
@@ -268,9 +268,9 @@ class PlaybackScreenTooltipCoordinator(
             TooltipPlacementType.CONVERSATION_FRONT_PLAYER_CONTROLS -> {
                 tooltipView.install(
                     placement = TooltipPlacement.FRONT_CONVERSATION_PLAYER_CONTROLS(
-                        frontControlsTooltipContainerView = fragment.getFragmentView()
+                        parentLayout = fragment.fragmentView
                             .findViewById(R.id.container_front_player_controls) as ViewGroup,
-                        storylineOverlayView = fragment.getFragmentView()
+                        storylineOverlay = fragment.fragmentView
                             .findViewById(R.id.view_storyline_overlay)
                     )
                 )
@@ -281,12 +281,12 @@ class PlaybackScreenTooltipCoordinator(
             TooltipPlacementType.CONVERSATION_ABOVE_RECORDING_BUTTON -> {
                 // The record button's parent is used as the placement container and must be a
                 // ConstraintLayout, or the cast throws.
-                val recordButtonView = fragment.getFragmentView()
+                val recordButtonView = fragment.fragmentView
                     .findViewById<View>(R.id.recorder_controls_view_record_button) as View
                 tooltipView.install(
                     placement = TooltipPlacement.ABOVE_CONVERSATION_RECORDING_BUTTON(
-                        recordButtonView = recordButtonView,
-                        tooltipPlacementContainerView = recordButtonView
+                        recordingButton = recordButtonView,
+                        parentLayout = recordButtonView
                             .parent
                             .let { it as ConstraintLayout }
                     )
@@ -296,16 +296,16 @@ class PlaybackScreenTooltipCoordinator(
             }
 
             TooltipPlacementType.CONVERSATION_ABOVE_STORYLINE_MESSAGE -> {
-                val tooltipContainerView = fragment.getFragmentView()
+                val tooltipContainerView = fragment.fragmentView
                     .findViewById<View>(R.id.container_above_storyline)
                     .let { it as FrameLayout }
                 // The tooltip is anchored to the last visible message cell at install time.
-                val targetMessageCell = fragment.getFragmentView().storylineFragment.messagesList
+                val targetMessageCell = fragment.fragmentView.storylineFragment.messagesList
                     .findLastVisibleMessageCell()
                 tooltipView.install(
                     placement = TooltipPlacement.CONVERSATION_ABOVE_STORYLINE_MESSAGE(
-                        tooltipContainerView = tooltipContainerView,
-                        currentStorylineMessageCell = targetMessageCell
+                        parentLayout = tooltipContainerView,
+                        lastMessageCell = targetMessageCell
                     )
                 )
                 _currentDisplayedTooltip.value = tooltipView
@@ -313,7 +313,7 @@ class PlaybackScreenTooltipCoordinator(
             }
 
             else -> {
-                getLog().error("CONVERSATION_HEADER_VIEW, CONVERSATION_ABOVE_PLAYER_CONTROLS and CONVERSATION_FRONT_PLAYER_CONTROLS are the only placement type supported by the ConversationTooltipCoordinator")
+                log.error("CONVERSATION_HEADER_VIEW, CONVERSATION_ABOVE_PLAYER_CONTROLS and CONVERSATION_FRONT_PLAYER_CONTROLS are the only placement type supported by the ConversationTooltipCoordinator")
             }
         }
     }
@@ -377,25 +377,25 @@ class PlaybackScreenTooltipCoordinator(
     }
 
     /**
-     * Explicit spacing dates: AnyBanner uses only the most recent MINIMAL_PLUS banner appearance,
-     * alongside the login time and the initial purchase date of the active product.
+     * Explicit spacing dates: AnyBanner uses the most recent appearance of any banner other than
+     * MINIMAL_PLUS, alongside the login time and the initial purchase date of the active product.
      */
     private fun makeSpacer(within: Duration): Spacer = Spacer(
-        within = within,
-        userManager = ApplicationIntf.getUserManager()!!,
-        store = _preferences,
-        takeoverTracker = TakeoverDidAppearTracker.instance(),
-        bannerTracker = BannerDidAppearTracker.instance(),
-        appSessionTracker = _appSessionTracker,
-        explicit = hashMapOf(
+        _span = within,
+        _userManager = ApplicationIntf.getUserManager()!!,
+        _preferences = _preferences,
+        _takeoverTracker = TakeoverDidAppearTracker.instance(),
+        _bannerTracker = BannerDidAppearTracker.instance(),
+        _appSessionTracker = _appSessionTracker,
+        _dates = hashMapOf(
             SpacingEvent.AnyBanner to BannerDidAppearTracker.instance()
                 .mostRecentAppearDate(
-                    bannerKeys = setOf(
+                    excluding = setOf(
                         BannerTrackerKey.MINIMAL_PLUS
                     )
                 ),
             SpacingEvent.Login to _userManager.getLoginTimeInstant(),
-            SpacingEvent.UpgradeToPlus to _paidProductManager.activeProductInitialPurchaseDate
+            SpacingEvent.UpgradeToPlus to _paidProductManager.getActiveProductInitialPurchaseDate()
         ),
         proMembershipDataStore = appComponent.proMembershipDataStore
     )

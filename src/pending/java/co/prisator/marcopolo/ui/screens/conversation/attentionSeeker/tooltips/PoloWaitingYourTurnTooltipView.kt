@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import co.prisator.analyticschema.AnalyticTracker
 import co.prisator.common.logging.LogProducer
-import co.prisator.common.utils.getLog
+import co.prisator.common.utils.log
 import co.prisator.designsystem.MPColor
 import co.prisator.designsystem.MPTextStyle
 import co.prisator.designsystem.tooltip.BalloonTooltip
@@ -97,13 +97,13 @@ class PoloWaitingYourTurnTooltipView @JvmOverloads constructor(
             constraintSet.clone(placement.parentLayout)
             // Pins the tooltip's bottom 4 units above the recording button's top, with toPx
             // converting the margin.
-            constraintSet.connect(this.id, ConstraintSet.BOTTOM, placement.recordingButton.id, ConstraintSet.TOP, 4.toPx())
+            constraintSet.connect(this.id, ConstraintSet.BOTTOM, placement.recordingButton.id, ConstraintSet.TOP, 4.toPx)
             constraintSet.applyTo(placement.parentLayout)
 
             animateIn { }
         } else {
             // For any other placement the view is never added to a parent and stays hidden.
-            getLog().error("ABOVE_CONVERSATION_RECORDING_BUTTON is the only TooltipPlacement supported by " + PoloWaitingYourTurnTooltipView::class.java.simpleName)
+            log.error("ABOVE_CONVERSATION_RECORDING_BUTTON is the only TooltipPlacement supported by " + PoloWaitingYourTurnTooltipView::class.java.simpleName)
         }
     }
 

@@ -80,7 +80,7 @@ class ProConversationFeatureDiscoveryTooltipView @JvmOverloads constructor(
             is TooltipPlacement.CONVERSATION_ABOVE_STORYLINE_MESSAGE -> {
                 // Only the x of the last message cell's centre is kept, in pixels; null when there
                 // is no last message cell.
-                pointerOffset = placement.lastMessageCell?.centerInPx()?.let { (tooltipCenterPx, _) -> tooltipCenterPx }
+                pointerOffset = placement.lastMessageCell?.centerInPx?.let { (tooltipCenterPx, _) -> tooltipCenterPx }
                 // The show event is tracked on each install with this placement.
                 analyticTracker!!.track(feature!!.showEvent)
             }

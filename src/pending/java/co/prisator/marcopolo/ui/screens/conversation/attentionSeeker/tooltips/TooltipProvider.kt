@@ -14,8 +14,8 @@ interface TooltipProvider {
      * Both default to empty sets, so a provider overrides them only when it needs show qualifiers
      * or spacing events.
      */
-    fun getShowQualifiers(): Set<ShowQualifier> = emptySet()
-    fun getSpacingEvents(): Set<SpacingEvent> = emptySet()
+    val showQualifiers: Set<ShowQualifier> get() = emptySet()
+    val spacingEvents: Set<SpacingEvent> get() = emptySet()
 
     /**
      * Create a [ConversationTooltipViewIntf] for this tracker.

@@ -16,7 +16,7 @@ import androidx.compose.ui.platform.AbstractComposeView
 import androidx.compose.ui.unit.dp
 import co.prisator.analyticschema.AnalyticTracker
 import co.prisator.common.logging.LogProducer
-import co.prisator.common.utils.getLog
+import co.prisator.common.utils.log
 import co.prisator.designsystem.tooltip.BalloonTooltip
 import co.prisator.marcopolo.analytics.AnalyticSchema
 import co.prisator.marcopolo.models.Conversation
@@ -102,7 +102,7 @@ class TranscriptTapToScrubTooltipView @JvmOverloads constructor(
             placement.parentLayout.addView(this, layoutParams)
             animateIn {}
         } else {
-            getLog().error("FRONT_CONVERSATION_PLAYER_CONTROLS is the only TooltipPlacement supported by FollowAlongFeatureDiscoveryTooltipView")
+            log.error("FRONT_CONVERSATION_PLAYER_CONTROLS is the only TooltipPlacement supported by FollowAlongFeatureDiscoveryTooltipView")
         }
     }
 

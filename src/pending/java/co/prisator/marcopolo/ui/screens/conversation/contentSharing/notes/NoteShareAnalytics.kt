@@ -20,7 +20,7 @@ class NoteShareAnalytics private constructor (
         @JvmStatic val instance: NoteShareAnalytics by lazy {
             NoteShareAnalytics(
                     Analytics.instance!!.tracker,
-                    AnalyticComponent.getAnalyticTracker()
+                    AnalyticComponent.analyticTracker
             )
         }
     }

@@ -243,7 +243,7 @@ class NoteShareCreationController private constructor(
             // be urgent.
             _isUrgent = false
             _view.urgent.setImageResource(R.drawable.ic_urgent_note_off)
-            _view.setCanBeUrgent(conversation.isOneOnOne)
+            _view.canBeUrgent = conversation.isOneOnOne
         }
 
         // Retrieve previous background

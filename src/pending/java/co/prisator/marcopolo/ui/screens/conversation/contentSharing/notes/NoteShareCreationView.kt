@@ -39,7 +39,7 @@ import co.prisator.marcopolo.ui.screens.recorder.RecorderFragment
 import co.prisator.marcopolo.ui.widgets.EmphasizedTextView
 import co.prisator.marcopolo.ui.widgets.ViewGestureDetector
 import co.prisator.marcopolo.utils.NoteTextSizeFamily
-import co.prisator.marcopolo.utils.getPass
+import co.prisator.marcopolo.utils.pass
 import co.prisator.marcopolo.utils.hideKeyboard
 import co.prisator.marcopolo.utils.setAnimatedEmoji
 import co.prisator.marcopolo.utils.setNoteTextSize
@@ -308,7 +308,7 @@ class NoteShareCreationView : FrameLayout {
                 _noteResponseBubble.addPlusIconIfNecessary()
                 _noteResponseBubble.visibility = View.VISIBLE
             }
-        }.getPass()
+        }.let { pass }
     }
 
     /**

@@ -106,7 +106,7 @@ class NoteSharePlaybackController(
                     message
                 )
             } else {
-                pass()
+                pass
             }
         }
         // Replaying the same note while it is paused resumes it instead of restarting the timer
@@ -288,7 +288,7 @@ class NoteSharePlaybackController(
                 if (playbackFragment is PlaybackFragmentType.Conversation) {
                     playbackFragment.conversationFragment.autoplayController?.playbackCompleteInDetachedPlayer(playingMessage)
                 } else {
-                    pass()
+                    pass
                 }
             }
             _listener.onNotePlaybackStopped(playingMessage)
@@ -491,7 +491,7 @@ class NoteSharePlaybackController(
                 },
                 object : ReactionsController.VideoReactionHandler {
                     override fun prepareToRecordVideoReaction() {
-                        pass()
+                        pass
                     }
 
                     // Recording a video reaction pauses the note, and stopping the recording
@@ -505,7 +505,7 @@ class NoteSharePlaybackController(
                     }
 
                     override fun stopRecordingVideoReaction() {
-                        pass()
+                        pass
                     }
 
                     override fun canRecordVideoReaction(): Boolean {
@@ -513,7 +513,7 @@ class NoteSharePlaybackController(
                     }
 
                     override fun onRecordVideoReactionClick() {
-                        pass()
+                        pass
                     }
 
                     override fun onVideoReaction(isOverlayVisible: Boolean) {
@@ -534,7 +534,7 @@ class NoteSharePlaybackController(
                 }
             )
         } else {
-            pass()
+            pass
         }
         _view.notePlayerReactions.setReactionsHandler(_reactionsController)
 

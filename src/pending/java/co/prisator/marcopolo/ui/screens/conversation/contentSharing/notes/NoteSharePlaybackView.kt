@@ -202,7 +202,7 @@ class NoteSharePlaybackView @JvmOverloads constructor(
      * The preview takes the body's place, so the body is hidden.
      */
     fun showNoteLinkPreview(previewState: NoteLinkPreviewState) {
-        _noteLinkPreview.state = previewState
+        _noteLinkPreview.setState(previewState)
         _noteLinkPreview.visibility = View.VISIBLE
         notePlayerBody.visibility = GONE
     }
@@ -211,7 +211,7 @@ class NoteSharePlaybackView @JvmOverloads constructor(
      * The body is always made visible again, whichever path setMessage took.
      */
     fun clearPreviewState() {
-        _noteLinkPreview.state = NoteLinkPreviewState.Empty
+        _noteLinkPreview.setState(NoteLinkPreviewState.Empty)
         _noteLinkPreview.visibility = View.GONE
         notePlayerBody.visibility = View.VISIBLE
     }

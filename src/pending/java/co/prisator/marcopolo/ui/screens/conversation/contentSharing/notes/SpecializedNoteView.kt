@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewTreeLifecycleOwner
 import androidx.lifecycle.ViewTreeViewModelStoreOwner
 import co.prisator.marcopolo.databinding.SpecializedNoteViewBinding
-import co.prisator.marcopolo.datalayer.resourceProviders.getAsResourceProvider
+import co.prisator.marcopolo.datalayer.resourceProviders.asResourceProvider
 import co.prisator.marcopolo.models.Message
 import co.prisator.marcopolo.ui.screens.conversation.contentSharing.notes.animatedEmojis.AnimatedEmoji
 import co.prisator.marcopolo.ui.screens.player.MessagePlaybackController
@@ -38,7 +38,7 @@ class SpecializedNoteView @JvmOverloads constructor(context: Context, attrs: Att
         val viewModelStoreOwner = checkNotNull(ViewTreeViewModelStoreOwner.get(this))
         ViewModelProvider(
             owner = viewModelStoreOwner,
-            factory = SpecializedNoteViewModelFactory(context.getAsResourceProvider())
+            factory = SpecializedNoteViewModelFactory(context.asResourceProvider)
         )[SpecializedNoteViewModel::class.java]
     }
 
@@ -81,7 +81,7 @@ class SpecializedNoteView @JvmOverloads constructor(context: Context, attrs: Att
     fun configure(
         message: Message,
     ) {
-        viewModel.setMessageValue(message)
+        viewModel.messageValue = message
         // The message is stored even without a lifecycle owner, but then nothing is observed. Each
         // call adds another set of observers to the same owner.
         val lifecycleOwner = ViewTreeLifecycleOwner.get(this) ?: return

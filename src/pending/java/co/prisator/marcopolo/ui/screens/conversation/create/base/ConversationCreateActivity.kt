@@ -117,7 +117,7 @@ abstract class ConversationCreateActivity : BaseNotificationActionBarActivity() 
             null
         )
 
-        val users: Set<User> = view.getSelectedUsers()
+        val users: Set<User> = view.selectedUsers
         // The group path is taken whenever more than one user is selected, or whenever the
         // subclass disallows 1:1, even with zero or one user selected. With nothing selected and
         // 1:1 allowed, the screen finishes without setting a result.
@@ -141,7 +141,7 @@ abstract class ConversationCreateActivity : BaseNotificationActionBarActivity() 
         }
     }
 
-    fun getSearchMode(): GroupCreateAnalytics.SearchMode? = view.getSelectUsersView().getSearchMode()
+    fun getSearchMode(): GroupCreateAnalytics.SearchMode? = view.selectUsersView.getSearchMode()
 
     private fun checkForDuplicationAndCreate(
         groupTitle: String,
@@ -158,7 +158,7 @@ abstract class ConversationCreateActivity : BaseNotificationActionBarActivity() 
             } else {
                 // Checks for a group with exactly these members
                 val memberXids = members
-                    .mapNotNull { user -> user?.getXid()?.let { UserXid(it) } }
+                    .mapNotNull { user -> user?.xid?.let { UserXid(it) } }
                     .toSet()
                 groupCreationUseCases.findGroupWithExactMembers(memberXids)
             }
@@ -250,7 +250,7 @@ abstract class ConversationCreateActivity : BaseNotificationActionBarActivity() 
     ) {
         // The result can arrive after the activity is gone, so return before touching any views.
         // In that case the progress indicator is never hidden.
-        if (isActivityDestroyed()) return
+        if (isActivityDestroyed) return
         hideProgress()
 
         val conversation = result.conversation
@@ -315,7 +315,7 @@ abstract class ConversationCreateActivity : BaseNotificationActionBarActivity() 
                     .completeInBackground { newConversation ->
                         // If there was no 1:1, make one and show it. If the user is not
                         // registered, mark the conversation as a high priority invite.
-                        if (!user.isRegistered()) {
+                        if (!user.isRegistered) {
                             // Only unregistered recipients are flagged as high priority invites.
                             newConversation.setHighPriorityInvite(true)
                         }
@@ -356,16 +356,16 @@ abstract class ConversationCreateActivity : BaseNotificationActionBarActivity() 
         val unregisteredIDs = ArrayList<Int>()
         if (justCreated) {
             for (user in users) {
-                registeredIDs.add(user.getId())
-                if (!user.isRegistered() && conversation.isGroup()) {
-                    unregisteredIDs.add(user.getId())
+                registeredIDs.add(user.id)
+                if (!user.isRegistered && conversation.isGroup) {
+                    unregisteredIDs.add(user.id)
                 }
             }
         }
         // The result must be set before finish so the caller receives it.
         configureActivityResultToShowConversation(
             conversation.getID(),
-            conversation.isGroup(),
+            conversation.isGroup,
             unregisteredIDs,
             registeredIDs,
             openContext,
@@ -399,7 +399,7 @@ abstract class ConversationCreateActivity : BaseNotificationActionBarActivity() 
     private val defaultGroupTitle: String
         get() : String {
             // Built from the selection at the moment it is read, so it reflects the final members.
-            val users = ArrayList<User>(view.getSelectedUsers())
+            val users = ArrayList<User>(view.selectedUsers)
             return StringUtils.buildDefaultGroupTitle(
                 ResourceProvider(this@ConversationCreateActivity),
                 users
@@ -429,7 +429,7 @@ abstract class ConversationCreateActivity : BaseNotificationActionBarActivity() 
                     // between searching and browsing.
                     return if (_multiSelect) {
                         // For multiselect, let the select users view decide which users to exclude
-                        val usersToExclude = view.getSelectUsersView().getUsersToExclude(isSearching)
+                        val usersToExclude = view.selectUsersView.getUsersToExclude(isSearching)
                         User.getAllContactsOrInConversationPreparedQuery(
                             searchText,
                             usersToExclude,
@@ -438,7 +438,7 @@ abstract class ConversationCreateActivity : BaseNotificationActionBarActivity() 
                         )
                     } else if (!searchText.isNullOrEmpty()) {
                         // When searching, exclude the selected users
-                        val usersToExclude: Set<User> = view.getSelectedUsers()
+                        val usersToExclude: Set<User> = view.selectedUsers
                         User.getAllContactsOrInConversationPreparedQuery(
                             searchText,
                             usersToExclude,
@@ -495,7 +495,7 @@ abstract class ConversationCreateActivity : BaseNotificationActionBarActivity() 
             }
         )
 
-        view.getSelectUsersView().usersList.allContactsTitle = allContactsTitle
+        view.selectUsersView.usersList.allContactsTitle = allContactsTitle
 
         // Restore selected users if required
         val initialUserIds = if (savedInstanceState != null) {
@@ -504,10 +504,10 @@ abstract class ConversationCreateActivity : BaseNotificationActionBarActivity() 
             intent.getIntegerArrayListExtra(INITIAL_MEMBER_IDS)
         }
         if (initialUserIds != null) {
-            view.getSelectUsersView().setInitialUsers(initialUserIds)
+            view.selectUsersView.setInitialUsers(initialUserIds)
         }
 
-        view.getSelectUsersView().setSelectionListener(SelectionListener())
+        view.selectUsersView.setSelectionListener(SelectionListener())
     }
 
     override fun willBecomeInactive() {
@@ -535,8 +535,8 @@ abstract class ConversationCreateActivity : BaseNotificationActionBarActivity() 
         super.onSaveInstanceState(outState)
 
         val userIds = ArrayList<Int>()
-        for (user in view.getSelectUsersView().getSelectedUsers()) {
-            userIds.add(user.getId())
+        for (user in view.selectUsersView.getSelectedUsers()) {
+            userIds.add(user.id)
         }
         outState.putIntegerArrayList(INITIAL_MEMBER_IDS, userIds)
     }
@@ -573,7 +573,7 @@ abstract class ConversationCreateActivity : BaseNotificationActionBarActivity() 
                     // addFromContacts runs even when the activity is destroyed, and it may receive
                     // a null user.
                     AddressBookUtils.addUserByContact(contact, userOps).completeOnMain { user ->
-                        if (!this@ConversationCreateActivity.isActivityDestroyed()) {
+                        if (!this@ConversationCreateActivity.isActivityDestroyed) {
                             this@ConversationCreateActivity.hideProgress()
                         }
 
@@ -587,7 +587,7 @@ abstract class ConversationCreateActivity : BaseNotificationActionBarActivity() 
     fun addNewContact(phone: String) {
         // We've got the phone number, let's confirm it's valid and then add it.
         val current = User.currentUser()!!
-        val userPhone = current.getPhone()
+        val userPhone = current.phone
         // When the current user's own phone parses, the input is normalized with the default
         // country code; otherwise no country is assumed. A null result leads to the invalid-number
         // alert.
@@ -688,7 +688,7 @@ abstract class ConversationCreateActivity : BaseNotificationActionBarActivity() 
     @SuppressLint("NotifyDataSetChanged")
     @NeedsPermission(Manifest.permission.READ_CONTACTS)
     fun getContacts() {
-        view.getSelectUsersView().usersList.adapter?.notifyDataSetChanged()
+        view.selectUsersView.usersList.adapter?.notifyDataSetChanged()
     }
 
     override fun onRequestPermissionsResult(
@@ -701,9 +701,7 @@ abstract class ConversationCreateActivity : BaseNotificationActionBarActivity() 
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         submitPermissionAnalytics(permissions, grantResults, AnalyticSchema.Properties.PermissionRequestSource.NEW_CHAT)
         PermissionsUtils.updateContactPermissionStatusIfNecessary(permissions, grantResults)
-        ConversationCreateActivityPermissionsDispatcher.onRequestPermissionsResult(
-            this,
-            requestCode,
+        this.onRequestPermissionsResult(requestCode,
             grantResults
         )
     }

@@ -25,7 +25,7 @@ import co.prisator.designsystem.MPTextStyle
 import co.prisator.marcopolo.R
 import co.prisator.marcopolo.ui.screens.conversation.deletedAccount.domain.DeletedAccountConversation
 import co.prisator.marcopolo.ui.screens.conversation.deletedAccount.domain.MockDeletedAccountUseCases
-import co.prisator.marcopolo.ui.screens.conversation.deletedAccount.domain.getOneOnOneMock
+import co.prisator.marcopolo.ui.screens.conversation.deletedAccount.domain.OneOnOneMock
 import co.prisator.marcopolo.ui.screens.conversation.dormantStoryline.domain.DormantStorylineMockUseCases
 import co.prisator.marcopolo.ui.screens.conversation.dormantStoryline.domain.DormantStorylineUseCasesIntf
 
@@ -94,7 +94,7 @@ private fun CreateDebugPreviewInstance(intf: DormantStorylineUseCasesIntf) {
     ).also {
         // The mock one-on-one conversation is set before the view is rendered, so the view model
         // has a conversation to derive its text from.
-        it.conversation = DeletedAccountConversation.getOneOnOneMock()
+        it.setConversation(DeletedAccountConversation.OneOnOneMock)
     }.also {
         DeletedAccountView(it)
     }

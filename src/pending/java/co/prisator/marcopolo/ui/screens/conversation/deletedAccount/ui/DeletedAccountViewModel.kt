@@ -6,7 +6,7 @@ import co.prisator.analyticschema.AnalyticTracker
 import co.prisator.common.utils.ActionStateFlow
 import co.prisator.common.utils.MutableActionStateFlow
 import co.prisator.common.utils.StringResObject
-import co.prisator.hbmx.getAnalyticValue
+import co.prisator.hbmx.analyticValue
 import co.prisator.hbmx.mp.ConversationCreationLocation
 import co.prisator.hbmx.mp.InviteSource
 import co.prisator.marcopolo.R

@@ -11,7 +11,7 @@ import co.prisator.marcopolo.ui.screens.secondsv4.widgets.SecondThumbnailView
  * Each read builds a new instance. Both conversation mocks share id 0 and xid "4", so neither
  * field tells them apart.
  */
-val DormantStorylineConversation.Companion.OneOnOneMock: DormantStorylineConversation
+val DormantStorylineConversation.Companion.oneOnOneMock: DormantStorylineConversation
     get() = DormantStorylineConversation(
         id = 0,
         xid = "4",
@@ -20,7 +20,7 @@ val DormantStorylineConversation.Companion.OneOnOneMock: DormantStorylineConvers
         )
     )
 
-val DormantStorylineConversation.Companion.GroupMock: DormantStorylineConversation
+val DormantStorylineConversation.Companion.groupMock: DormantStorylineConversation
     get() = DormantStorylineConversation(
         id = 0,
         xid = "4",
@@ -32,7 +32,7 @@ val DormantStorylineConversation.Companion.GroupMock: DormantStorylineConversati
 /**
  * This matches the empty publisher xid the mock use cases emit when hasSeconds is true.
  */
-val DormantStorylineSecondsSubscription.Companion.Mock: DormantStorylineSecondsSubscription
+val DormantStorylineSecondsSubscription.Companion.mock: DormantStorylineSecondsSubscription
     get() = DormantStorylineSecondsSubscription(
         publisherXid = "",
     )
@@ -40,7 +40,7 @@ val DormantStorylineSecondsSubscription.Companion.Mock: DormantStorylineSecondsS
 /**
  * The author xid here is empty, unlike the "4" used in the mock use cases' preview data.
  */
-val SecondsAlbumStorylineCellViewEntity.Companion.Mock: SecondsAlbumStorylineCellViewEntity.Visible
+val SecondsAlbumStorylineCellViewEntity.Companion.mock: SecondsAlbumStorylineCellViewEntity.Visible
     get() = SecondsAlbumStorylineCellViewEntity.Visible(
         second = SecondThumbnailView.Entity.fromSecondWithBorder(
             DormantStorylineMockSecond(),

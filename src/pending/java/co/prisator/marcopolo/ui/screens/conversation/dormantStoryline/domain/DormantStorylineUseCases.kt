@@ -14,7 +14,7 @@ import co.prisator.marcopolo.features.FeatureManager
 import co.prisator.marcopolo.models.Conversation
 import co.prisator.marcopolo.models.User
 import co.prisator.marcopolo.ui.screens.conversation.dormantStoryline.ui.DormantStorylineViewModel.DebugState
-import co.prisator.marcopolo.utils.getUserXid
+import co.prisator.marcopolo.utils.userXid
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
@@ -168,14 +168,14 @@ class DormantStorylineUseCases(
             val flow = when (user) {
                 null -> flowOf(null)
                 else ->
-                    getSubscriptionWithLatestSecondUseCase.fromUser(user.getUserXid()).map { sub ->
+                    getSubscriptionWithLatestSecondUseCase.fromUser(user.userXid).map { sub ->
                         when (sub) {
                             null -> null
                             else ->
-                                user.getUserXid()?.let {
+                                user.userXid?.let {
                                     SecondsPreviewData(
                                         latestSecond = sub.latestSecond,
-                                        hasUnreadSecond = sub.isUnread,
+                                        hasUnreadSecond = sub.isUnread(),
                                         previewFirstName = user.firstName ?: "",
                                         subscribedUserXid = it,
                                     )

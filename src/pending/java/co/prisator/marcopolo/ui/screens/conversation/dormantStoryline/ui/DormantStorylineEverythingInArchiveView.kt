@@ -9,9 +9,9 @@ import co.prisator.marcopolo.ui.screens.conversation.SecondsAlbumStorylineCell
 import co.prisator.marcopolo.ui.screens.conversation.SecondsAlbumStorylineCellViewEntity
 import co.prisator.marcopolo.ui.screens.conversation.dormantStoryline.domain.DormantStorylineConversation
 import co.prisator.marcopolo.ui.screens.conversation.dormantStoryline.domain.DormantStorylineSecondsSubscription
-import co.prisator.marcopolo.ui.screens.conversation.dormantStoryline.domain.getGroupMock
-import co.prisator.marcopolo.ui.screens.conversation.dormantStoryline.domain.getMock
-import co.prisator.marcopolo.ui.screens.conversation.dormantStoryline.domain.getOneOnOneMock
+import co.prisator.marcopolo.ui.screens.conversation.dormantStoryline.domain.groupMock
+import co.prisator.marcopolo.ui.screens.conversation.dormantStoryline.domain.mock
+import co.prisator.marcopolo.ui.screens.conversation.dormantStoryline.domain.oneOnOneMock
 
 /**
  * Archive variant of the screen. Layout and the choice between the two texts belong to
@@ -60,7 +60,7 @@ private fun PreviewNoSeconds1On1() {
     // storyline.
     CreateDebugPreviewInstance(
         data = DormantStorylineViewModel.StateData(
-            conversation = DormantStorylineConversation.getOneOnOneMock(),
+            conversation = DormantStorylineConversation.oneOnOneMock,
             secondsSubscription = null,
             hasOfficialInfo = true,
             secondsAlbumStoryline = SecondsAlbumStorylineCellViewEntity.Hidden
@@ -75,10 +75,10 @@ private fun PreviewWithSeconds1On1() {
     // text.
     CreateDebugPreviewInstance(
         data = DormantStorylineViewModel.StateData(
-            conversation = DormantStorylineConversation.getOneOnOneMock(),
-            secondsSubscription = DormantStorylineSecondsSubscription.getMock(),
+            conversation = DormantStorylineConversation.oneOnOneMock,
+            secondsSubscription = DormantStorylineSecondsSubscription.mock,
             hasOfficialInfo = true,
-            secondsAlbumStoryline = SecondsAlbumStorylineCellViewEntity.getMock()
+            secondsAlbumStoryline = SecondsAlbumStorylineCellViewEntity.mock
         )
     )
 }
@@ -89,7 +89,7 @@ private fun PreviewNoSecondsGroup() {
     // Group conversation, with the same no-seconds pairing as the one-on-one case.
     CreateDebugPreviewInstance(
         data = DormantStorylineViewModel.StateData(
-            conversation = DormantStorylineConversation.getGroupMock(),
+            conversation = DormantStorylineConversation.groupMock,
             secondsSubscription = null,
             hasOfficialInfo = true,
             secondsAlbumStoryline = SecondsAlbumStorylineCellViewEntity.Hidden

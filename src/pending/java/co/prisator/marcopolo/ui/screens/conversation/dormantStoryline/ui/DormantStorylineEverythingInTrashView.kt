@@ -9,9 +9,9 @@ import co.prisator.marcopolo.ui.screens.conversation.SecondsAlbumStorylineCell
 import co.prisator.marcopolo.ui.screens.conversation.SecondsAlbumStorylineCellViewEntity
 import co.prisator.marcopolo.ui.screens.conversation.dormantStoryline.domain.DormantStorylineConversation
 import co.prisator.marcopolo.ui.screens.conversation.dormantStoryline.domain.DormantStorylineSecondsSubscription
-import co.prisator.marcopolo.ui.screens.conversation.dormantStoryline.domain.getGroupMock
-import co.prisator.marcopolo.ui.screens.conversation.dormantStoryline.domain.getMock
-import co.prisator.marcopolo.ui.screens.conversation.dormantStoryline.domain.getOneOnOneMock
+import co.prisator.marcopolo.ui.screens.conversation.dormantStoryline.domain.groupMock
+import co.prisator.marcopolo.ui.screens.conversation.dormantStoryline.domain.mock
+import co.prisator.marcopolo.ui.screens.conversation.dormantStoryline.domain.oneOnOneMock
 
 /**
  * Trash variant, identical to the archive view apart from the two trash string resources. Which
@@ -58,7 +58,7 @@ private fun PreviewNoSeconds1On1() {
     // A null subscription is kept together with SecondsAlbumStorylineCellViewEntity.Hidden.
     CreateDebugPreviewInstance(
         data = DormantStorylineViewModel.StateData(
-            conversation = DormantStorylineConversation.getOneOnOneMock(),
+            conversation = DormantStorylineConversation.oneOnOneMock,
             secondsSubscription = null,
             hasOfficialInfo = true,
             secondsAlbumStoryline = SecondsAlbumStorylineCellViewEntity.Hidden
@@ -72,10 +72,10 @@ private fun PreviewWithSeconds1On1() {
     // Both seconds fields use mocks so the preview can show the with-seconds trash text.
     CreateDebugPreviewInstance(
         data = DormantStorylineViewModel.StateData(
-            conversation = DormantStorylineConversation.getOneOnOneMock(),
-            secondsSubscription = DormantStorylineSecondsSubscription.getMock(),
+            conversation = DormantStorylineConversation.oneOnOneMock,
+            secondsSubscription = DormantStorylineSecondsSubscription.mock,
             hasOfficialInfo = true,
-            secondsAlbumStoryline = SecondsAlbumStorylineCellViewEntity.getMock()
+            secondsAlbumStoryline = SecondsAlbumStorylineCellViewEntity.mock
         )
     )
 }
@@ -86,7 +86,7 @@ private fun PreviewNoSecondsGroup() {
     // Group conversation without seconds, using the same pairing as the one-on-one preview.
     CreateDebugPreviewInstance(
         data = DormantStorylineViewModel.StateData(
-            conversation = DormantStorylineConversation.getGroupMock(),
+            conversation = DormantStorylineConversation.groupMock,
             secondsSubscription = null,
             hasOfficialInfo = true,
             secondsAlbumStoryline = SecondsAlbumStorylineCellViewEntity.Hidden

@@ -111,7 +111,7 @@ private fun CreateDebugPreviewInstance(
         scope = null,
     )
     // The conversation is set after construction and before the view first reads the state.
-    viewModel.conversation = conversation
+    viewModel.setConversation(conversation)
     DormantStorylineView(
         viewModel = viewModel,
         secondsAlbumStorylineCell = SecondsAlbumStorylineCell(context = LocalContext.current),

@@ -25,7 +25,7 @@ import co.prisator.marcopolo.ui.screens.conversation.contentSharing.notes.NoteSh
 import co.prisator.marcopolo.ui.screens.conversation.contentSharing.notes.animatedEmojis.AnimatedEmoji
 import co.prisator.marcopolo.ui.screens.conversation.lowEffort.BirthdayMessageType
 import co.prisator.marcopolo.ui.screens.conversation.lowEffort.WaveMessageType
-import co.prisator.marcopolo.utils.getCurrentUser
+import co.prisator.marcopolo.utils.currentUser
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
@@ -102,20 +102,20 @@ public class LowEffortConnectionUseCases(
     ) {
         // Look up the conversation's xid when the caller didn't pass one
         val xid = conversationXid ?: conversationRepository.getById(conversationId).first()?.xid ?: return
-        val currentUser = getCurrentUser(userManager)
+        val currentUser = userManager.currentUser
         // The recipient is looked up only when there is a current user. Without one,
-        // connectedUserId is reported as an empty string, but the message is still sent.
-        val recipient = currentUser?.let { conversationUserDao.getRecipientForOneOnOne(conversationId, it.id).first() }
+        // otherUserID is reported as an empty string, but the message is still sent.
+        val recipient = currentUser?.let { conversationUserDao.getRecipientForOneOnOne(conversationId, it.id.toLong()).first() }
         // Sending comes before tracking, so a send that throws records no Connect event. Passing a
         // null tracker sends the message without any analytics.
         messageRepository.sendMessage(conversationId, messageWriter)
 
         analyticTracker?.track(
             AnalyticSchema.Convo.Connect(
-                conversationId = xid,
-                connectType = connectType,
-                connectLocation = connectLocation,
-                connectedUserId = recipient?.user?.xid ?: ""
+                conversationID = xid,
+                type = connectType,
+                location = connectLocation,
+                otherUserID = recipient?.user?.xid ?: ""
             )
         )
     }
@@ -126,15 +126,15 @@ public class LowEffortConnectionUseCases(
     ): ConversationIdInfo {
         val conversationCreationLocation = creationLocation.toConversationCreationLocation()
         val conversationIdInfo = conversationRepository.findOrCreateConversationWithUser(
-            userId = userId,
-            location = conversationCreationLocation
+            recipientId = userId,
+            creationLocation = conversationCreationLocation
         )
 
         // This Af.Add event is tracked on every call, whether the conversation was found or
-        // created. Its userId comes from the conversation's xid, or is empty when that is null.
+        // created. Its conversation id comes from the conversation's xid, or is empty when that is null.
         analyticTracker?.track(
             AnalyticSchema.Af.Add(
-                userId = conversationIdInfo.xid.orEmpty(),
+                conversationID = conversationIdInfo.xid.orEmpty(),
                 creationLocation = creationLocation
             )
         )
@@ -160,11 +160,11 @@ public class LowEffortConnectionUseCases(
                 // fallback text with the id-based waveBack.
                 override fun applyUsing(message: MessageRoom): MessageRoom {
                     return message.copy(
-                        textNote = resourceProvider.stringResource(R.string.specialized_note_low_effort_view_waved_at_you_fallback),
+                        text = resourceProvider.stringResource(R.string.specialized_note_low_effort_view_waved_at_you_fallback),
                         noteBackground = NoteBackground.Black,
-                        lowEffortMessageType = WaveMessageType.CONNECT_WAVE.value,
-                        animatedEmoji = AnimatedEmoji.WAVING.description,
-                        backgroundColor = NoteBackground.Black
+                        specializedType = WaveMessageType.CONNECT_WAVE.value,
+                        specializedEmoji = AnimatedEmoji.WAVING.description,
+                        specializedTextBackground = NoteBackground.Black
                     )
                 }
             }
@@ -184,10 +184,10 @@ public class LowEffortConnectionUseCases(
             messageWriter = object : MessageWriter {
                 override fun applyUsing(message: MessageRoom): MessageRoom {
                     return message.copy(
-                        textNote = resourceProvider.stringResource(R.string.specialized_note_low_effort_view_happy_birthday),
+                        text = resourceProvider.stringResource(R.string.specialized_note_low_effort_view_happy_birthday),
                         noteBackground = NoteBackground.Black,
-                        lowEffortMessageType = BirthdayMessageType.HAPPY_BIRTHDAY.value,
-                        backgroundColor = NoteBackground.Black
+                        specializedType = BirthdayMessageType.HAPPY_BIRTHDAY.value,
+                        specializedTextBackground = NoteBackground.Black
                     )
                 }
             }
@@ -208,10 +208,10 @@ public class LowEffortConnectionUseCases(
                 // type and in having no emoji.
                 override fun applyUsing(message: MessageRoom): MessageRoom {
                     return message.copy(
-                        textNote = resourceProvider.stringResource(R.string.specialized_note_low_effort_view_waved_at_you_fallback),
+                        text = resourceProvider.stringResource(R.string.specialized_note_low_effort_view_waved_at_you_fallback),
                         noteBackground = NoteBackground.Black,
-                        lowEffortMessageType = WaveMessageType.CONNECT_WAVE_BACK.value,
-                        backgroundColor = NoteBackground.Black
+                        specializedType = WaveMessageType.CONNECT_WAVE_BACK.value,
+                        specializedTextBackground = NoteBackground.Black
                     )
                 }
             }
@@ -232,10 +232,10 @@ public class LowEffortConnectionUseCases(
                 // not with WaveMessageType.
                 override fun applyUsing(message: MessageRoom): MessageRoom {
                     return message.copy(
-                        textNote = resourceProvider.stringResource(R.string.specialized_note_low_effort_view_thanks),
+                        text = resourceProvider.stringResource(R.string.specialized_note_low_effort_view_thanks),
                         noteBackground = NoteBackground.Black,
-                        lowEffortMessageType = BirthdayMessageType.THANKS.value,
-                        backgroundColor = NoteBackground.Black
+                        specializedType = BirthdayMessageType.THANKS.value,
+                        specializedTextBackground = NoteBackground.Black
                     )
                 }
             }
@@ -251,10 +251,10 @@ public class LowEffortConnectionUseCases(
         val textNote = resourceProvider.stringResource(R.string.specialized_note_low_effort_view_waved_at_you_response_button)
         val message = Message.wave(
             conversation,
-            getCurrentUser(userManager),
+            userManager.currentUser,
             WaveMessageType.CONNECT_WAVE_BACK,
             textNote
-        ).awaitTask()
+        ).awaitTask()!!
 
         // The message is uploaded before the note-send analytics, so a failed upload throws before
         // that event is recorded.
@@ -263,10 +263,10 @@ public class LowEffortConnectionUseCases(
 
         analyticTracker?.track(
             AnalyticSchema.Convo.Connect(
-                conversationId = conversation.xid ?: "unknownXID",
-                connectType = ConvoConnectType.WAVE_BACK,
-                connectLocation = ConvoConnectLocation.CONNECT_RESPONSE,
-                connectedUserId = conversation.otherUser?.xid ?: ""
+                conversationID = conversation.xid ?: "unknownXID",
+                type = ConvoConnectType.WAVE_BACK,
+                location = ConvoConnectLocation.CONNECT_RESPONSE,
+                otherUserID = conversation.otherUser?.xid ?: ""
             )
         )
     }
@@ -279,20 +279,20 @@ public class LowEffortConnectionUseCases(
         val textNote = resourceProvider.stringResource(R.string.specialized_note_low_effort_view_thanks)
         val message = Message.happyBirthday(
             conversation,
-            getCurrentUser(userManager),
+            userManager.currentUser,
             BirthdayMessageType.THANKS,
             textNote
-        ).awaitTask()
+        ).awaitTask()!!
 
         TransmissionManager.getInstance().uploadVideo(message)
         noteShareAnalytics.noteSend(message)
 
         analyticTracker?.track(
             AnalyticSchema.Convo.Connect(
-                conversationId = conversation.xid ?: "unknownXID",
-                connectType = ConvoConnectType.THANKS,
-                connectLocation = ConvoConnectLocation.CONNECT_RESPONSE,
-                connectedUserId = conversation.otherUser?.xid ?: ""
+                conversationID = conversation.xid ?: "unknownXID",
+                type = ConvoConnectType.THANKS,
+                location = ConvoConnectLocation.CONNECT_RESPONSE,
+                otherUserID = conversation.otherUser?.xid ?: ""
             )
         )
     }

@@ -88,7 +88,7 @@ class EmojisPickerBottomFragment : BottomSheetDialogFragment(), SkinTonePickedLi
                     R.string.emojis_picker_bottom_upsell_text
                 )
             )
-            _tryPlusButton.setText(_planFeatures.getTryPlusButtonText(ResourceProvider(view.context), SubscriptionPlanType.DEFAULT))
+            _tryPlusButton.text = _planFeatures.getTryPlusButtonText(ResourceProvider(view.context), SubscriptionPlanType.DEFAULT)
             _tryPlusButton.setOnClickListener {
                 SubscriptionOfferManager.showAsOverlay(
                     view.context,
@@ -162,7 +162,7 @@ class EmojisPickerBottomFragment : BottomSheetDialogFragment(), SkinTonePickedLi
                     override fun onCreateHeaderView(): View = (context!!.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
                             .inflate(R.layout.emoji_section_header, _recyclerView, /*attachToRoot=*/false)
                             .apply {
-                                findViewById<TextView>(R.id.emoji_section_header_text_view).text = section.name
+                                findViewById<TextView>(R.id.emoji_section_header_text_view)!!.text = section.name
                             }
                 }
             val recyclerSection: ArrayRecyclerAdapterSection<CustomEmoji, CustomEmojiItemCellView> =

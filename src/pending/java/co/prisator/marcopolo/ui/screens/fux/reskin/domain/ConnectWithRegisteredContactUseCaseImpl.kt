@@ -23,7 +23,7 @@ class ConnectWithRegisteredContactUseCaseImpl(
             withContext(coroutineContext) {
                 // A missing user makes requireNotNull throw IllegalArgumentException, which the
                 // surrounding runCatching returns as a failed Result.
-                val user = requireNotNull(userDao.getSingleUser(contact.userId)) { "User not found" }
+                val user = requireNotNull(userDao.getSingleUser_SogSqyo(contact.userId.value)) { "User not found" }
                 val conversation =
                     conversationRepository.queryOrCreateByRecipient(
                         user = user,

@@ -84,7 +84,7 @@ fun FuxEnterPhoneNumberScreen(
     val selectedCountry = countries.find { it.code == uiState.selectedCountryCode }
         ?: countries.find { it.code == "US" }
         ?: countries.firstOrNull()
-    var isCountryListVisible by remember { mutableStateOf(false) }
+    val isCountryListVisible = remember { mutableStateOf(false) }
     val phoneNumberFocusRequester = remember { FocusRequester() }
 
     // Keyed on Unit, so this runs once when the screen enters composition and not on
@@ -107,21 +107,21 @@ fun FuxEnterPhoneNumberScreen(
                 .imePadding(),
             toastState = uiState.toastState,
             systemDialog = uiState.autoVerifyDialog ?: uiState.errorDialog
-        ) { paddingValues ->
-            FuxEnterPhoneNumberContent(
-                state = uiState,
+        ) {
+            FuxEnterPhoneNumberScreenContent(
+                uiState = uiState,
                 onExistingAccountNewNumberClicked = onExistingAccountNewNumberClicked,
                 onNextClicked = onNextClicked,
                 onDeliveryMethodSelected = onDeliveryMethodSelected,
                 focusRequester = phoneNumberFocusRequester,
                 onPhoneNumberChanged = onPhoneNumberChanged,
-                isCountryListVisible = isCountryListVisible,
+                expanded = isCountryListVisible,
                 selectedCountry = selectedCountry,
                 countries = countries,
                 onCountryCodeChanged = onCountryCodeChanged,
                 onTermsAndConditionsClicked = onTermsAndConditionsClicked,
                 onPrivacyPolicyClicked = onPrivacyPolicyClicked,
-            )
+            ).invoke(this)
         }
 
     }
@@ -208,7 +208,7 @@ fun DeliveryMethodPicker(
                     selected = selectedMethod == deliveryOption,
                     onClick = { onMethodSelected(deliveryOption) },
                     label = {
-                        Text(deliveryOption.getDisplayName())
+                        Text(deliveryOption.displayName)
                     },
                 )
             }
@@ -228,9 +228,8 @@ private fun NextButton(
             .padding(bottom = 12.dp),
         onClick = onClick,
         enabled = enabled,
-    ) {
-        NextButtonLabel()
-    }
+        content = nextButtonLabel,
+    )
 }
 
 @DesignKitPreviews
@@ -242,15 +241,14 @@ private fun Preview_FuxEnterPhoneNumberScreen() {
             EnterPhoneScreen.UIState(
                 phoneNumber = "",
                 selectedCountryCode = "US",
-                countryDeliveryConfig =
+                deliveryConfig =
                 CountryDeliveryConfig(
                     countryCode = CountryCode("US"),
                     availableMethods = setOf(DeliveryMethod.SMS, DeliveryMethod.WHATSAPP),
-                    defaultMethod = null,
                 ),
-                deliveryMethod = DeliveryMethod.SMS,
-                showDeliveryMethodPicker = true,
-                false,
+                selectedDeliveryMethod = DeliveryMethod.SMS,
+                showPicker = true,
+                isNextButtonEnabled = false,
             ),
         )
     }
@@ -275,15 +273,14 @@ private fun Preview_FuxEnterPhoneNumberScreen_Loading() {
             EnterPhoneScreen.UIState(
                 phoneNumber = "",
                 selectedCountryCode = "US",
-                countryDeliveryConfig =
+                deliveryConfig =
                 CountryDeliveryConfig(
                     countryCode = CountryCode("US"),
                     availableMethods = setOf(DeliveryMethod.SMS),
-                    defaultMethod = null,
                 ),
-                deliveryMethod = DeliveryMethod.SMS,
-                showDeliveryMethodPicker = false,
-                false,
+                selectedDeliveryMethod = DeliveryMethod.SMS,
+                showPicker = false,
+                isNextButtonEnabled = false,
                 isLoading = true,
             ),
         )

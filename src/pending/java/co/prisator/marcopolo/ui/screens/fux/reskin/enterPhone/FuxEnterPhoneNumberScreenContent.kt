@@ -97,7 +97,7 @@ internal data class FuxEnterPhoneNumberScreenContent(
         ) {
             Row(
                 modifier = Modifier.clickable(
-                    enabled = uiState.isCountryCodeDropdownEnabled(),
+                    enabled = uiState.isCountryCodeDropdownEnabled,
                     onClick = { expanded.value = !expanded.value }),
                 verticalAlignment = Alignment.CenterVertically,
                 horizontalArrangement = Arrangement.spacedBy(0.dp)
@@ -105,7 +105,7 @@ internal data class FuxEnterPhoneNumberScreenContent(
                 // With no country selected, this shows "+1" and an empty flag, leaving a trailing
                 // space.
                 Text(
-                    text = "${selectedCountry?.prefix ?: "+1"} ${selectedCountry?.flagEmoji ?: ""}",
+                    text = "${selectedCountry?.prefix ?: "+1"} ${selectedCountry?.getFlagEmoji() ?: ""}",
                     color = DesignKitColor.blue,
                     style = DesignKitTheme.typography.bodyBold
                 )
@@ -222,7 +222,7 @@ internal data class FuxEnterPhoneNumberScreenContent(
             SmallButton(
                 onClick = onExistingAccountNewNumberClicked,
                 colors = borderlessBlueColors(),
-                content = { ExistingAccountButtonLabel() },
+                content = newPhoneNumberButtonLabel1,
             )
         } else {
             Spacer(Modifier.height(28.dp))
@@ -239,8 +239,8 @@ internal data class FuxEnterPhoneNumberScreenContent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(bottom = 16.dp),
-                enabled = uiState.isNextButtonEnabled(),
-                content = { NextButtonLabel() }
+                enabled = uiState.isNextButtonEnabled,
+                content = nextButtonLabel
             )
 
             SmallButton(
@@ -248,24 +248,24 @@ internal data class FuxEnterPhoneNumberScreenContent(
                     onDeliveryMethodSelected(DeliveryMethod.WHATSAPP)
                     onNextClicked()
                 },
-                enabled = uiState.isNextButtonEnabled(),
+                enabled = uiState.isNextButtonEnabled,
                 colors = borderlessBlueColors(),
-                content = { WhatsAppButtonLabel() },
+                content = verifyWithWhatsAppSmallLabel,
             )
-        } else if (uiState.deliveryConfig.isWhatsAppOnly()) {
+        } else if (uiState.deliveryConfig.isWhatsAppOnly) {
             AutosizeButton(
                 onClick = onNextClicked,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(bottom = 16.dp),
-                enabled = uiState.isNextButtonEnabled(),
-                content = { NextButtonLabel() }
+                enabled = uiState.isNextButtonEnabled,
+                content = nextButtonLabel
             )
 
             SmallButton(
                 onClick = onExistingAccountNewNumberClicked,
                 colors = borderlessBlueColors(),
-                content = { ExistingAccountButtonLabel() },
+                content = newPhoneNumberButtonLabel1,
             )
         } else {
             AutosizeButton(
@@ -273,14 +273,14 @@ internal data class FuxEnterPhoneNumberScreenContent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(bottom = 16.dp),
-                enabled = uiState.isNextButtonEnabled(),
-                content = { NextButtonLabel() }
+                enabled = uiState.isNextButtonEnabled,
+                content = nextButtonLabel
             )
 
             SmallButton(
                 onClick = onExistingAccountNewNumberClicked,
                 colors = borderlessBlueColors(),
-                content = { ExistingAccountButtonLabel() },
+                content = newPhoneNumberButtonLabel1,
             )
         }
     }

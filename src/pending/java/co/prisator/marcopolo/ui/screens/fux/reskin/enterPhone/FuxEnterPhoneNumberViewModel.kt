@@ -97,7 +97,6 @@ class FuxEnterPhoneNumberViewModel(
         CountryDeliveryConfig(
             countryCode = CountryCode(""),
             availableMethods = setOf(DeliveryMethod.SMS),
-            preferredMethod = null
         )
     )
     private val selectedDeliveryMethod = MutableStateFlow(DeliveryMethod.SMS)

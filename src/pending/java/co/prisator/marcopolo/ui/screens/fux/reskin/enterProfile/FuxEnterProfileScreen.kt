@@ -54,7 +54,7 @@ import co.prisator.marcopolo.R
 import co.prisator.marcopolo.ui.screens.fux.reskin.components.AutosizeButton
 import co.prisator.marcopolo.ui.screens.fux.reskin.components.DialogUIState
 import co.prisator.marcopolo.ui.screens.fux.reskin.components.FuxReskinScaffold
-import co.prisator.marcopolo.ui.screens.fux.reskin.components.fuxReskinTextFieldColors
+import co.prisator.marcopolo.ui.screens.fux.reskin.components.FuxReskinTextFieldColors
 
 @Composable
 fun FuxEnterProfileScreen(
@@ -219,8 +219,9 @@ private fun ProfilePhoto(
 
             else -> AvatarImage(
                 url = uri.toString(),
-                name = "Profile Photo",
-                fallbackResId = co.prisator.marcopolo.R.drawable.avatar_head,
+                contentDescription = "Profile Photo",
+                placeholder = co.prisator.marcopolo.R.drawable.avatar_head,
+                avatarId = 0,
                 modifier = Modifier.fillMaxSize()
             )
         }
@@ -254,7 +255,7 @@ fun EnterProfileTextField(
         keyboardOptions = keyboardOptions,
         keyboardActions = keyboardActions,
         singleLine = true,
-        colors = fuxReskinTextFieldColors.copy(
+        colors = FuxReskinTextFieldColors.copy(
             focusedIndicatorColor = DesignKitTheme.colorScheme.secondaryText.copy(alpha = 0.2f),
             unfocusedIndicatorColor = DesignKitTheme.colorScheme.secondaryText.copy(alpha = 0.2f)
         )
@@ -273,8 +274,8 @@ private fun NextButton(
         onClick = onClick,
         enabled = enabled,
         colors = primaryButtonColors(
-            disabledBackgroundColor = DesignKitColor.tertiaryButton,
-            disabledForegroundColor = DesignKitColor.disabledText
+            disabledContainerColor = DesignKitColor.tertiaryButton,
+            disabledContentColor = DesignKitColor.disabledText
         )
     ) {
         Text(stringResource(R.string.next))

@@ -47,12 +47,12 @@ fun NavGraphBuilder.fuxEnterProfileScreen(navigateToDestination: (FuxNavigationR
         // after the screen was composed is still reported.
         FuxEnterProfileScreen(
             uiState = uiState,
-            onBackClick = viewModel::onBackPressed,
-            onFirstNameChange = viewModel::onFirstNameChanged,
-            onLastNameChange = viewModel::onLastNameChanged,
-            onEmailChange = viewModel::onEmailChanged,
-            onCameraClick = viewModel::onProfilePhotoClicked,
-            onNextClick = {
+            onBackPressed = viewModel::onBackPressed,
+            onFirstNameChanged = viewModel::onFirstNameChanged,
+            onLastNameChanged = viewModel::onLastNameChanged,
+            onEmailChanged = viewModel::onEmailChanged,
+            onProfilePhotoClicked = viewModel::onProfilePhotoClicked,
+            onNextClicked = {
                 viewModel.onNextClicked(
                     PermissionsUtils.getPermissionStatusString(
                         activity,
@@ -60,10 +60,10 @@ fun NavGraphBuilder.fuxEnterProfileScreen(navigateToDestination: (FuxNavigationR
                     ),
                 )
             },
-            onTermsOfServiceClick = viewModel::onTermsOfServiceClicked,
-            onPrivacyPolicyClick = viewModel::onPrivacyPolicyClicked,
+            onTermsOfServiceClicked = viewModel::onTermsOfServiceClicked,
+            onPrivacyPolicyClicked = viewModel::onPrivacyPolicyClicked,
             onPhotoSelected = viewModel::onPhotoSelected,
-            onPhotoPickerPromptDismissed = viewModel::onPhotoPickerPromptDismiss,
+            onPhotoPickerPromptDismiss = viewModel::onPhotoPickerPromptDismiss,
         )
     }
 }

@@ -239,7 +239,7 @@ class FuxEnterProfileViewModel(
 
         // Empty checks run on the normalized names, so a name that normalizes to empty is rejected
         // even if the trimmed text was not.
-        val normalizedNames = StringUtils.normalizeNames(originalFirstName, originalLastName)
+        val normalizedNames = StringUtils.normalizeNames(arrayOf(originalFirstName, originalLastName))
         val updatedFirstName = normalizedNames[0]
         val updatedLastName = normalizedNames[1]
 

@@ -9,7 +9,10 @@ import android.net.Uri
 import android.os.Build
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
+import androidx.compose.ui.res.stringResource
+import co.prisator.marcopolo.R
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -138,7 +141,7 @@ fun PhotoPickerEffect(
     // Dialog
     if (showPhotoDialog) {
         MaterialSystemDialog(
-            onDismiss = {
+            onDismissRequest = {
                 showPhotoDialog = false
                 onDismiss()
             },
@@ -185,7 +188,7 @@ fun PhotoPickerEffect(
                             }
                         }
                     },
-                ) { }
+                ) { Text(stringResource(R.string.group_info_edit_tile_photo)) }
             },
             dismissButton = {
                 TextButton(
@@ -208,10 +211,9 @@ fun PhotoPickerEffect(
                             }
                         }
                     },
-                ) { }
+                ) { Text(stringResource(R.string.group_info_edit_tile_gallery)) }
             },
-            title = { },
-            text = { },
+            title = { Text(stringResource(R.string.add_photo)) },
         )
     }
 }

@@ -59,7 +59,7 @@ internal fun FuxFindFriendsIntroScreen(
         }
     }
     FuxFindFriendsPermissionEffect(
-        shouldRequestPermission = shouldRequestPermission.value,
+        shouldRequest = shouldRequestPermission.value,
         onPermissionResult = remember(viewModel) {
             { hasPermission: Boolean ->
                 if (hasPermission) {
@@ -69,7 +69,7 @@ internal fun FuxFindFriendsIntroScreen(
                 }
             }
         },
-        onPermissionRequestConsumed = { shouldRequestPermission.value = false }
+        onRequestConsumed = { shouldRequestPermission.value = false }
     )
     FuxFindFriendsIntroScreen(
         uiState = state.value,

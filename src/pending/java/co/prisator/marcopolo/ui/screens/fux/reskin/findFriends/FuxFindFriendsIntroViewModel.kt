@@ -1,5 +1,7 @@
 package co.prisator.marcopolo.ui.screens.fux.reskin.findFriends
 
+import androidx.core.app.NotificationManagerCompat
+import co.prisator.marcopolo.MPApplication
 import androidx.compose.runtime.Stable
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -152,7 +154,7 @@ class FuxFindFriendsIntroViewModel(
         analyticTracker.track(
             AnalyticSchema.Sf.Loaded(
                 contactsCount = contactsCount,
-                totalTimeSecs = totalLoadTime.seconds.toInt()
+                delayTime = totalLoadTime.seconds.toInt()
             )
         )
     }
@@ -167,9 +169,9 @@ class FuxFindFriendsIntroViewModel(
     private fun logLoadContactsTimeout(delay: Duration) {
         analyticTracker.track(
             AnalyticSchema.Sf.LoadTimeout(
-                timeoutDurationSecs = delay.seconds.toInt(),
-                localTimeoutDurationSecs = 0,
-                totalTimeSecs = 0
+                timeout = delay.seconds.toInt(),
+                contactsLoaded = 0,
+                contactsTotal = 0
             )
         )
     }
@@ -181,12 +183,12 @@ class FuxFindFriendsIntroViewModel(
     private fun trackScreenShow() {
         analyticTracker.track(
             AnalyticSchema.FfOptIn.Show(
-                fromPersonalInvitation = hasInviter,
+                invited = hasInviter,
                 registeredContacts = registeredContactsCount.value.toInt(),
-                cameraEnabled = PermissionsUtils.hasCameraPermissions(),
-                micEnabled = PermissionsUtils.hasMicPermissions(),
-                contactsIntroVariant = true,
-                contactsPermissionEnabled = PermissionsUtils.hasContactPermissions()
+                cameraPermission = PermissionsUtils.hasCameraPermissions(),
+                micPermission = PermissionsUtils.hasMicPermissions(),
+                pushPermission = NotificationManagerCompat.from(MPApplication.getInstance()).areNotificationsEnabled(),
+                contactsPermission = PermissionsUtils.hasContactPermissions()
             )
         )
     }

@@ -160,6 +160,6 @@ private fun PermissionSettingsDialog(
             }
         },
         title = { Text("Permission Required") },
-        body = { Text("Enable contact permissions in Settings to find friends.") },
+        text = { Text("Enable contact permissions in Settings to find friends.") },
     )
 }

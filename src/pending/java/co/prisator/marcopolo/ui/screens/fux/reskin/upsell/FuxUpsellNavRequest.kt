@@ -5,7 +5,7 @@ import co.prisator.marcopolo.ui.screens.fux.reskin.navigation.FuxNavigationReque
 /**
  * Navigation requests raised by the upsell step of the first-run flow.
  */
-interface FuxUpsellNavRequest : FuxNavigationRequest {
+sealed interface FuxUpsellNavRequest : FuxNavigationRequest {
 
     /**
      * Carries no data, so one shared object serves every send.

@@ -48,10 +48,10 @@ fun NavGraphBuilder.fuxUpsell(
             contentWindowInsets = WindowInsets.navigationBars,
         ) {
             BestVersionUpsellReskinFragmentComposable(
-                activityFragmentManager = activity.supportFragmentManager,
-                finishUpsell = didFinishUpsell,
-                offerReferrer = offerReferrer,
-                initialPlanType = upsellPlanType,
+                fragmentManager = activity.supportFragmentManager,
+                didFinishUpsell = didFinishUpsell,
+                referrer = offerReferrer,
+                plan = upsellPlanType,
             )
         }
     }

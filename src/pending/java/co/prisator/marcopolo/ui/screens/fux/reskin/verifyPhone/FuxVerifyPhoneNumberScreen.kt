@@ -38,7 +38,7 @@ import co.prisator.designsystem.toast.ToastState
 import co.prisator.marcopolo.R
 import co.prisator.marcopolo.ui.screens.fux.reskin.components.DialogUIState
 import co.prisator.marcopolo.ui.screens.fux.reskin.components.FuxReskinScaffold
-import co.prisator.marcopolo.ui.screens.fux.reskin.components.getFuxReskinTextFieldColors
+import co.prisator.marcopolo.ui.screens.fux.reskin.components.FuxReskinTextFieldColors
 import co.prisator.phone.rememberPhoneNumberVisualTransformation
 
 interface FuxVerifyPhoneNumberScreen {
@@ -153,7 +153,7 @@ fun FuxVerifyPhoneNumberScreen(
                     keyboardType = KeyboardType.Number
                 ),
                 singleLine = true,
-                colors = getFuxReskinTextFieldColors()
+                colors = FuxReskinTextFieldColors
             )
 
             // change phone number button

@@ -63,19 +63,19 @@ class FuxVerifyPhoneNumberViewModel(
         ) { code, isLoading, timer, error ->
             FuxVerifyPhoneNumberScreen.UIState(
                 phoneNumber = phoneNumber,
-                codeEntered = code,
+                code = code,
                 isLoading = isLoading,
                 resendCountdownSeconds = timer,
                 errorDialog = error,
-                isWhatsApp = deliveryMethod == DeliveryMethod.WHATSAPP
+                isWhatsAppDelivery = deliveryMethod == DeliveryMethod.WHATSAPP
             )
         }.stateIn(
             scope = viewModelScope,
             started = SharingStarted.WhileSubscribed(),
             initialValue = FuxVerifyPhoneNumberScreen.UIState(
                 phoneNumber = phoneNumber,
-                codeEntered = "",
-                isWhatsApp = deliveryMethod == DeliveryMethod.WHATSAPP
+                code = "",
+                isWhatsAppDelivery = deliveryMethod == DeliveryMethod.WHATSAPP
             )
         )
 
@@ -175,7 +175,7 @@ class FuxVerifyPhoneNumberViewModel(
             sendVerificationCodeUseCase(
                 phoneNumber = phoneNumber,
                 countryCode = countryCode,
-                method = deliveryMethod.toRegistrationSendType()
+                sendType = deliveryMethod.toRegistrationSendType()
             ).onSuccess {
                 _action.setEvent(Action.ShowToast(R.string.signup_verify_phone_code_resend_sms_toast))
                 // A successful resend shows a toast and restarts the one-minute countdown.
@@ -283,7 +283,7 @@ class FuxVerifyPhoneNumberViewModel(
         resendTimerJob?.cancel()
     }
 
-    interface NavigationRequest : FuxNavigationRequest {
+    sealed interface NavigationRequest : FuxNavigationRequest {
         data object PopBack : NavigationRequest
 
         data object OnChangePhoneNumberClicked : NavigationRequest

@@ -205,6 +205,7 @@ private fun PageIndicator(
     }
 }
 
+@OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
 @Composable
 private fun GetStartedButton(
     onGetStartedClicked: () -> Unit,

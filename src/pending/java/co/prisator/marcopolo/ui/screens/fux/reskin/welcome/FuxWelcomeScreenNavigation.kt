@@ -85,13 +85,13 @@ fun NavGraphBuilder.fuxWelcomeScreen(
         val uiState = viewModel.uiState.collectAsStateWithLifecycle()
 
         FuxWelcomeScreen(
-            devCreatedUserDialog = uiState.value.devCreatedUserDialog,
-            viewModel = viewModel,
-            onAppeared = viewModel::onAppear,
-            onDevGetStartedClicked = viewModel::onGetStartedClicked,
-            onDevGetStartedLongPressed = viewModel::onGetStartLongClicked,
+            dialog = uiState.value.devCreatedUserDialog,
+            fuxNotificationPermissionsEffectAnalyticTracker = viewModel,
+            onAppear = viewModel::onAppear,
+            onGetStartedClicked = viewModel::onGetStartedClicked,
+            onGetStartedLongClicked = viewModel::onGetStartLongClicked,
             onDevCreatedUserDialogConfirmed = viewModel::onDevCreatedUserDialogConfirmed,
-            onPageChanged = viewModel::onCarouselPageChanged
+            onCarouselPageChanged = viewModel::onCarouselPageChanged
         )
     }
 }

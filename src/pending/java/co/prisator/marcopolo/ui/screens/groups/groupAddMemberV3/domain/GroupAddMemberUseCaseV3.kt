@@ -38,8 +38,8 @@ class GroupAddMemberUseCaseV3(
         // Nothing is emitted until all three flows have emitted once, and the model is rebuilt
         // whenever any of them changes.
         return combine(
-            conversationDao.getById(conversationId),
-            conversationUserDao.getConversationUsersWithUsers(conversationId),
+            conversationDao.getById(conversationId.value),
+            conversationUserDao.getConversationUsersWithUsers(conversationId.value),
             getAllAvailableContacts()
         ) { conversation, conversationUsers, availableContacts ->
             if (conversation != null) {
@@ -58,18 +58,18 @@ class GroupAddMemberUseCaseV3(
                     GroupMember(
                         userId = UserId(userData.userId),
                         displayName = displayName,
-                        avatar = userAvatarBuilder.build(userData),
+                        avatarUser = userAvatarBuilder.build(userData),
                         isAdmin = convUser.isAdmin,
-                        isCurrentUser = userData.userId == currentUserManager.getCurrentUserId(),
-                        isPending = !userData.isRegistered,
-                        noRecentAuth = userData.noRecentAuth
+                        isCurrentUser = userData.userId == currentUserManager.currentUserId,
+                        isUnregistered = !userData.isRegistered,
+                        isNoRecentAuth = userData.noRecentAuth
                     )
                 }
                 
                 GroupAddMemberModel(
                     conversation = conversation,
-                    existingMembers = existingMembers,
-                    availableContacts = availableContacts,
+                    currentMembers = existingMembers,
+                    availableUsers = availableContacts,
                     canAddMembers = checkCanCurrentUserAddMembers(conversation)
                 )
             } else {
@@ -97,7 +97,7 @@ class GroupAddMemberUseCaseV3(
             userIds.forEach { _ ->
                 analyticTracker.track(
                     AnalyticSchema.GroupAddMembers.ContactAdd(
-                        source = AnalyticSchema.Properties.GroupContactAddSource.ADD_PEOPLE
+                        addSource = AnalyticSchema.Properties.GroupContactAddSource.ADD_PEOPLE
                     )
                 )
             }
@@ -128,11 +128,11 @@ class GroupAddMemberUseCaseV3(
                         AddMemberContact(
                             userId = UserId(user.userId),
                             displayName = displayName,
-                            avatar = userAvatarBuilder.build(user),
+                            avatarUser = userAvatarBuilder.build(user),
                             phoneNumber = user.phone,
                             isRegistered = user.isRegistered,
                             hasRecentAuth = !user.noRecentAuth,
-                            isMpContact = user.deviceContactID != null,
+                            isInAddressBook = user.deviceContactID != null,
                             contactQuality = user.contactQuality
                         )
                     }
@@ -149,7 +149,7 @@ class GroupAddMemberUseCaseV3(
      */
     fun getContactsForAddMember(conversationId: ConversationId, searchQuery: String = ""): Flow<List<AddMemberContact>> {
         // Get current group members to exclude them
-        val currentMembers = conversationUserDao.getConversationUsersWithUsers(conversationId)
+        val currentMembers = conversationUserDao.getConversationUsersWithUsers(conversationId.value)
 
         // Get contacts based on search query
         val contactsFlow = if (searchQuery.isEmpty()) {
@@ -196,7 +196,7 @@ class GroupAddMemberUseCaseV3(
             val memberUserIds = members.map { it.user.userId }.toSet()
             // This is read on every emission. When it is null, no contact is excluded as the
             // current user.
-            val currentUserId = currentUserManager.getCurrentUserId()
+            val currentUserId = currentUserManager.currentUserId
 
             // Filter out:
             // 1. Current user
@@ -217,17 +217,17 @@ class GroupAddMemberUseCaseV3(
                         .joinToString(" ")
                         .ifBlank { user.phone ?: "Unknown User" }
 
-                    // hasRecentAuth is the inverse of noRecentAuth. isMpContact is true whenever a
+                    // hasRecentAuth is the inverse of noRecentAuth. isInAddressBook is true whenever a
                     // device contact id is present. The result is then sorted by display name,
                     // ignoring case.
                     AddMemberContact(
                         userId = UserId(user.userId),
                         displayName = displayName,
-                        avatar = userAvatarBuilder.build(user),
+                        avatarUser = userAvatarBuilder.build(user),
                         phoneNumber = user.phone,
                         isRegistered = user.isRegistered,
                         hasRecentAuth = !user.noRecentAuth,
-                        isMpContact = user.deviceContactID != null,
+                        isInAddressBook = user.deviceContactID != null,
                         contactQuality = user.contactQuality
                     )
                 }

@@ -182,8 +182,8 @@ class GroupAddMemberActivityV3 : ComponentActivity() {
                             // Track share sheet show event (Message with Share Link).
                             viewModel.analyticTracker.track(
                                 AnalyticSchema.ShareSheet.Show(
-                                    source = AnalyticSchema.Properties.ShareSheetSource.GROUP_ADD_MEMBERS,
-                                    attachment = AnalyticSchema.Properties.ShareSheetAttachment.MESSAGE_WITH_SHARE_LINK,
+                                    shareSheetSource = AnalyticSchema.Properties.ShareSheetSource.GROUP_ADD_MEMBERS,
+                                    shareSheetAttachment = AnalyticSchema.Properties.ShareSheetAttachment.MESSAGE_WITH_SHARE_LINK,
                                 )
                             )
                             val sendIntent = Intent(Intent.ACTION_SEND).apply {

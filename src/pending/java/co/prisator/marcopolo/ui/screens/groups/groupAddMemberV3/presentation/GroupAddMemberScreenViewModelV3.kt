@@ -91,12 +91,12 @@ class GroupAddMemberScreenViewModelV3 @Inject constructor(
     // Track contact permissions - reactive to search query changes
     val hasContactPermissions = searchQuery
         .combine(availableContacts) { _, _ ->
-            PermissionsUtils.hasContactPermissions()
+            PermissionsUtils.hasContactPermissions
         }
         .stateIn(
             viewModelScope,
             SharingStarted.WhileSubscribed(5_000),
-            PermissionsUtils.hasContactPermissions()
+            PermissionsUtils.hasContactPermissions
         )
 
     /**

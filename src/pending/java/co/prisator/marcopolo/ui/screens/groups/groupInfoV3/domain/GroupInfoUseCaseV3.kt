@@ -1,6 +1,7 @@
 package co.prisator.marcopolo.ui.screens.groups.groupInfoV3.domain
 
 import co.prisator.common.resources.ResourceProviderIntf
+import co.prisator.contracts.datalayer.data.ConversationId
 import co.prisator.contracts.datalayer.data.UserId
 import co.prisator.datalayer.conversation.data.ConversationDao
 import co.prisator.datalayer.conversation.data.ConversationRepository
@@ -28,10 +29,10 @@ class GroupInfoUseCaseV3(
     /**
      * Gets the group information model, including members and admins.
      */
-    fun getGroupInfoModel(conversationId: Long): Flow<GroupInfoModel> =
-        conversationUserDao.getConversationUsersWithUsers(conversationId)
+    fun getGroupInfoModel(conversationId: ConversationId): Flow<GroupInfoModel> =
+        conversationUserDao.getConversationUsersWithUsers(conversationId.value)
             .map { conversationUsers ->
-                val currentUserId = currentUserManager.getCurrentUserId()
+                val currentUserId = currentUserManager.currentUserId
 
                 val adminUserIds = conversationUsers
                     .filter { it.conversationUser.isAdmin }
@@ -55,11 +56,11 @@ class GroupInfoUseCaseV3(
                         ).joinToString(" ").takeIf { it.isNotBlank() }
                             ?: user.phone
                             ?: resourceProvider.stringResource(R.string.unknown_user),
-                        avatar = userAvatarBuilder.build(user = user),
+                        avatarUser = userAvatarBuilder.build(info = user),
                         isAdmin = adminUserIds.contains(user.userId),
                         isCurrentUser = isCurrentUser,
                         isUnregistered = !user.isRegistered,
-                        needsReauth = user.noRecentAuth
+                        isNoRecentAuth = user.noRecentAuth
                     )
                 }.sortedWith { a, b ->
                     // Current user always at the top
@@ -86,16 +87,16 @@ class GroupInfoUseCaseV3(
     /**
      * Gets the list of group members.
      */
-    fun getGroupMembers(conversationId: Long): Flow<List<GroupMember>> =
+    fun getGroupMembers(conversationId: ConversationId): Flow<List<GroupMember>> =
         getGroupInfoModel(conversationId).map { it.users }
 
     /**
      * Gets the group info visibility states based on conversation data.
      */
-    fun getVisibilityStates(conversationId: Long): Flow<GroupInfoVisibilityState> {
+    fun getVisibilityStates(conversationId: ConversationId): Flow<GroupInfoVisibilityState> {
         // The current user id is read once when the flow is built. A later sign-in or sign-out
         // needs a new call, unlike getGroupInfoModel, which reads it on every emission.
-        val currentUserId = currentUserManager.getCurrentUserId()
+        val currentUserId = currentUserManager.currentUserId
         // If there's no current user, use a default state of not admin, not restricted and no welcome video
         if (currentUserId == null) {
             // This flow emits one default state and completes without tracking the conversation.
@@ -104,9 +105,9 @@ class GroupInfoUseCaseV3(
             }
         }
 
-        val conversationFlow = conversationDao.getById(conversationId)
+        val conversationFlow = conversationDao.getById(conversationId.value)
 
-        val isAdminFlow = conversationUserDao.getConversationUsersWithUsers(conversationId)
+        val isAdminFlow = conversationUserDao.getConversationUsersWithUsers(conversationId.value)
             .map { conversationUsers ->
                 val currentUserInGroup = conversationUsers.find { it.conversationUser.userId == currentUserId }
                 // A user who is not in the member list counts as not an admin.
@@ -128,15 +129,15 @@ class GroupInfoUseCaseV3(
     /**
      * Toggles the muted notifications state for a conversation.
      */
-    suspend fun updateMuted(conversationId: Long, muted: Boolean, source: ConversationAnalytics.MuteSource): Result<Unit> {
+    suspend fun updateMuted(conversationId: ConversationId, muted: Boolean, source: ConversationAnalytics.MuteSource): Result<Unit> {
         val result = conversationRepository.updateMuted(conversationId, muted)
         // Analytics are logged only when the update succeeds. The repository's result is returned
         // unchanged either way.
         if (result.isSuccess) {
             if (muted) {
-                ConversationAnalytics.instance.conversationMuted(conversationBridgeFactory.create(conversationId), source)
+                ConversationAnalytics.instance.conversationMuted(conversationBridgeFactory.create(conversationId.value), source)
             } else {
-                ConversationAnalytics.instance.conversationUnmuted(conversationBridgeFactory.create(conversationId), source)
+                ConversationAnalytics.instance.conversationUnmuted(conversationBridgeFactory.create(conversationId.value), source)
             }
         }
         return result
@@ -145,7 +146,7 @@ class GroupInfoUseCaseV3(
     /**
      * Toggles the restricted state for a conversation.
      */
-    suspend fun updateRestricted(conversationId: Long, restricted: Boolean): Result<Unit> {
+    suspend fun updateRestricted(conversationId: ConversationId, restricted: Boolean): Result<Unit> {
         val result = conversationRepository.updateRestricted(conversationId, restricted)
         if (result.isSuccess) {
             if (restricted) {
@@ -158,7 +159,7 @@ class GroupInfoUseCaseV3(
     }
 
     /** Updates the title of the group. */
-    suspend fun updateTitle(conversationId: Long, newTitle: String): Result<Unit> = try {
+    suspend fun updateTitle(conversationId: ConversationId, newTitle: String): Result<Unit> = try {
         // Any thrown exception is turned into a failed Result, so callers only need to check the
         // Result.
         conversationRepository.updateTitle(conversationId, newTitle)
@@ -169,7 +170,7 @@ class GroupInfoUseCaseV3(
     /**
      * Leaves the group.
      */
-    suspend fun leaveGroup(conversationId: Long): Result<Unit> = try {
+    suspend fun leaveGroup(conversationId: ConversationId): Result<Unit> = try {
         // Success is reported only if delete returns without throwing.
         conversationRepository.delete(conversationId, true)
         Result.success(Unit)

@@ -50,7 +50,7 @@ class GroupPhotoUseCaseV3(
         if (conversationRoom == null) {
             return false
         }
-        return if (conversationRoom.isCurrentUserAdmin) {
+        return if (conversationRoom.currentUserIsAdmin) {
             true // Admins can always edit
         } else {
             // Non-admins can edit only if not restricted

@@ -13,10 +13,10 @@ import androidx.compose.ui.unit.dp
 internal class AdminSettingsRestrictToggleContent(
     private val restrictedToggleState: Boolean,
     private val onRestrictToggle: () -> Unit,
-) : @Composable () -> Unit {
+) {
 
     @Composable
-    override fun invoke() {
+    fun invoke() {
         Switch(
             checked = restrictedToggleState,
             // The new checked value is ignored; the caller toggles the state itself.

@@ -8,15 +8,15 @@ import androidx.compose.runtime.State
  * Holds the State rather than its value, so the read happens inside this item and a change
  * recomposes it.
  */
-private class AdminSettingsSectionItem(
+internal class AdminSettingsSectionItem(
     private val viewModel: GroupInfoScreenViewModelV3,
     private val restrictedToggleState: State<Boolean>,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    fun invoke(scope: LazyItemScope) {
         AdminSettingsSectionCard(
             restrictedToggleState = restrictedToggleState.value,
-            onRestrictedToggle = viewModel::onRestrictedToggleClicked,
+            onRestrictedToggle = viewModel::onRestrictGroupToggled,
         )
     }
 }

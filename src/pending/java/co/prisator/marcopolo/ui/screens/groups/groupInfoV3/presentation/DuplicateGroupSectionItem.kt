@@ -6,11 +6,11 @@ import androidx.compose.runtime.Composable
 /**
  * Keeps no state of its own; the card's click goes straight to the view model's handler.
  */
-private class DuplicateGroupSectionItem(
+internal class DuplicateGroupSectionItem(
     private val viewModel: GroupInfoScreenViewModelV3,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    fun invoke(scope: LazyItemScope) {
         DuplicateGroupSectionCard(
             onDuplicateGroupClick = viewModel::onDuplicateGroupClicked,
         )

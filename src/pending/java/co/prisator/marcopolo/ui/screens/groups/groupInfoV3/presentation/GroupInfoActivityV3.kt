@@ -88,7 +88,7 @@ class GroupInfoActivityV3 : BaseNotificationActionBarActivity() {
 
         val factory =
             appComponent.groupInfoViewModelV3Factory(
-                conversationId = conversationId2,
+                conversationId = conversationId2.value,
                 conversationXid = conversationXid,
                 referrer = referrer,
             )
@@ -101,7 +101,7 @@ class GroupInfoActivityV3 : BaseNotificationActionBarActivity() {
         // callback.
         iconEditor.setNewIconListener { xid, data ->
             PlatformUtils.AssertMainThread()
-            viewModel.processPhotoUpload(ImageXid(xid), data, ImageContentType.JPEG)
+            viewModel.processPhotoUpload(xid, data, ImageContentType.JPEG)
         }
         iconEditor.setNewGifListener { _ -> }
 
@@ -110,7 +110,7 @@ class GroupInfoActivityV3 : BaseNotificationActionBarActivity() {
                 GroupInfoScreenV3(
                     viewModel = viewModel,
                     conversationId = conversationId2,
-                    groupPhotoUseCase = factory.groupPhotoUseCase,
+                    groupPhotoUseCase = factory.groupPhotoUseCaseV3,
                 )
             }
         }

@@ -45,7 +45,7 @@ class GroupInfoScreenViewModelV3(
     private val analyticTracker: AnalyticTracker,
     private val conversationDao: ConversationDao,
     private val conversationUserDao: ConversationUserDao,
-    private val currentUserManager: CurrentUserManager,
+    val currentUserManager: CurrentUserManager,
 ) : ViewModel(), LogProducer {
     sealed class Action {
         object Dismiss : Action()
@@ -88,7 +88,7 @@ class GroupInfoScreenViewModelV3(
     // Conversation data
     private val conversationFlow =
         conversationDao
-            .getById(conversationId)
+            .getById(conversationId.value)
             .stateIn(
                 scope = viewModelScope,
                 started = SharingStarted.WhileSubscribed(5000),
@@ -108,7 +108,7 @@ class GroupInfoScreenViewModelV3(
     // Notification toggle state
     val notificationToggleState =
         conversationFlow
-            .map { it?.notMuted ?: true }
+            .map { it?.isMuted?.not() ?: true }
             .stateIn(
                 scope = viewModelScope,
                 started = SharingStarted.WhileSubscribed(5000),
@@ -128,9 +128,9 @@ class GroupInfoScreenViewModelV3(
     // Admin status
     val isAdmin =
         conversationUserDao
-            .getConversationUsersWithUsers(conversationId)
+            .getConversationUsersWithUsers(conversationId.value)
             .map { users ->
-                val currentUserId = currentUserManager.getCurrentUserId() ?: return@map false
+                val currentUserId = currentUserManager.currentUserId ?: return@map false
 
                 // If there is no current user, or the current user is not among the members, the
                 // user is treated as not an admin.
@@ -163,7 +163,7 @@ class GroupInfoScreenViewModelV3(
         useCases
             .getGroupInfoModel(conversationId)
             .map { model ->
-                model?.members ?: emptyList()
+                model.users
             }.stateIn(
                 scope = viewModelScope,
                 started = SharingStarted.WhileSubscribed(5000),
@@ -339,7 +339,7 @@ class GroupInfoScreenViewModelV3(
 
         viewModelScope.launch {
             try {
-                val currentUserId = currentUserManager.getCurrentUserId()
+                val currentUserId = currentUserManager.currentUserId
                 // Tapping your own row does nothing. When there is no current user, the comparison
                 // never matches and the click goes ahead.
                 if (userId.value == currentUserId) return@launch
@@ -475,7 +475,7 @@ class GroupInfoScreenViewModelV3(
         // before it finishes.
         viewModelScope.launch {
             groupPhotoUseCase.processNewPhoto(
-                conversationId,
+                conversationId.value,
                 imageXid,
                 imageData,
                 contentType,

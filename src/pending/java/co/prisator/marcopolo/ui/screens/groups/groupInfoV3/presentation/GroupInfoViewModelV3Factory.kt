@@ -4,6 +4,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
 import co.prisator.analyticschema.AnalyticTracker
+import co.prisator.contracts.datalayer.data.ConversationId
+import co.prisator.contracts.datalayer.data.ConversationXid
 import co.prisator.datalayer.conversation.data.ConversationDao
 import co.prisator.datalayer.conversationuser.data.ConversationUserDao
 import co.prisator.datalayer.user.CurrentUserManager
@@ -18,14 +20,14 @@ import co.prisator.marcopolo.ui.screens.groups.groupInfoV3.domain.GroupPhotoUseC
  */
 class GroupInfoViewModelV3Factory(
     private val conversationId: Long,
-    private val conversationXid: String,
+    private val conversationXid: ConversationXid,
     private val referrer: AnalyticSchema.Properties.GroupInfoReferrer,
-    private val useCases: GroupInfoUseCaseV3,
+    private val groupInfoUseCase: GroupInfoUseCaseV3,
     private val analyticTracker: AnalyticTracker,
     private val conversationDao: ConversationDao,
     private val conversationUserDao: ConversationUserDao,
     private val currentUserManager: CurrentUserManager,
-    val groupPhotoUseCase: GroupPhotoUseCaseV3,
+    val groupPhotoUseCaseV3: GroupPhotoUseCaseV3,
 ) : ViewModelProvider.Factory {
 
     @Suppress("UNCHECKED_CAST")
@@ -34,11 +36,11 @@ class GroupInfoViewModelV3Factory(
         // gets this view model and the cast to T holds.
         if (modelClass.isAssignableFrom(GroupInfoScreenViewModelV3::class.java)) {
             return GroupInfoScreenViewModelV3(
-                conversationId = conversationId,
+                conversationId = ConversationId(conversationId),
                 conversationXid = conversationXid,
                 referrer = referrer,
-                useCases = useCases,
-                groupPhotoUseCase = groupPhotoUseCase,
+                useCases = groupInfoUseCase,
+                groupPhotoUseCase = groupPhotoUseCaseV3,
                 analyticTracker = analyticTracker,
                 conversationDao = conversationDao,
                 conversationUserDao = conversationUserDao,

@@ -15,10 +15,10 @@ internal class GroupProfileItemContent(
     private val groupPhotoUseCase: GroupPhotoUseCaseV3,
     private val groupName: State<String>,
     private val hasModifyGroupAccess: State<Boolean>,
-) : @Composable LazyItemScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(itemScope: LazyItemScope) {
+    fun invoke(itemScope: LazyItemScope) {
         GroupProfileSectionCard(
             groupName = groupName.value,
             hasModifyGroupAccess = hasModifyGroupAccess.value,

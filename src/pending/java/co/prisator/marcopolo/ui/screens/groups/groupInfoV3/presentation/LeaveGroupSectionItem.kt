@@ -6,11 +6,11 @@ import androidx.compose.runtime.Composable
 /**
  * Keeps no state; the card's leave action goes straight to the view model's handler.
  */
-private class LeaveGroupSectionItem(
+internal class LeaveGroupSectionItem(
     private val viewModel: GroupInfoScreenViewModelV3,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    fun invoke(scope: LazyItemScope) {
         LeaveGroupSectionCard(
             onLeaveGroupClick = viewModel::onLeaveGroupClicked,
         )

@@ -11,10 +11,10 @@ internal class MembersItemContent(
     private val memberRows: State<List<GroupMember>>,
     private val hasModifyGroupAccess: State<Boolean>,
     private val visibilityState: State<GroupInfoVisibilityState>
-) : @Composable LazyItemScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(itemScope: LazyItemScope) {
+    fun invoke(itemScope: LazyItemScope) {
         // Read once per composition so the card gets a single consistent list snapshot.
         val memberRows = this.memberRows.value
         // Clicks forward the user id to the view model, which reacts to the tap.

@@ -6,11 +6,11 @@ import androidx.compose.runtime.Composable
 /**
  * Keeps no state; the card's click goes straight to the view model's new-sharecast handler.
  */
-private class NewSharecastSectionItem(
+internal class NewSharecastSectionItem(
     private val viewModel: GroupInfoScreenViewModelV3,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    fun invoke(scope: LazyItemScope) {
         NewSharecastSectionCard(
             onNewSharecastClick = viewModel::onNewSharecastClicked,
         )

@@ -6,12 +6,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-private class NotificationToggleContent(
+internal class NotificationToggleContent(
     private val notificationToggleState: Boolean,
     private val onNotificationToggle: () -> Unit,
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    fun invoke() {
         // The switch shows only notificationToggleState, so it stays unchanged after a tap until
         // the caller passes a new value.
         Switch(

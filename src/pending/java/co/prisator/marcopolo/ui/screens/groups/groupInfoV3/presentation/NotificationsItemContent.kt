@@ -7,13 +7,13 @@ import androidx.compose.runtime.State
 internal class NotificationsItemContent(
     private val viewModel: GroupInfoScreenViewModelV3,
     private val notificationToggleState: State<Boolean>,
-) : @Composable LazyItemScope.() -> Unit {
+) {
 
     /**
      * Reading notificationToggleState here subscribes only this item to toggle changes.
      */
     @Composable
-    override fun invoke(itemScope: LazyItemScope) {
+    fun invoke(itemScope: LazyItemScope) {
         NotificationsSectionCard(
             notificationsEnabled = notificationToggleState.value,
             onToggleNotifications = { viewModel.onNotificationToggled() },

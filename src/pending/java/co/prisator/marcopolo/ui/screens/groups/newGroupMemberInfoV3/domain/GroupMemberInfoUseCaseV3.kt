@@ -46,7 +46,7 @@ class GroupMemberInfoUseCaseV3(
             conversationDao.getById(conversationId.value),
             conversationUserDao.getConversationUsersWithUsers(conversationId.value),
         ) { conversation, allMembers ->
-            val currentUserId = currentUserManager.getCurrentUserId()
+            val currentUserId = currentUserManager.currentUserId
 
             // Find the target member
             val targetMember =
@@ -142,7 +142,7 @@ class GroupMemberInfoUseCaseV3(
     // Private helpers
 
     private fun createGroupMember(conversationUserWithUser: ConversationUserWithUserRoom): GroupMember {
-        val currentUserId = currentUserManager.getCurrentUserId()
+        val currentUserId = currentUserManager.currentUserId
         val user = userAvatarBuilder.build(conversationUserWithUser.user)
 
         return GroupMember(

@@ -1,5 +1,6 @@
 package co.prisator.marcopolo.ui.screens.home.banners.backgroundAudioDiscovery
 
+import androidx.fragment.app.FragmentActivity
 import android.content.Context
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
@@ -33,7 +34,7 @@ public class BackgroundAudioDiscoveryBannerController(
      */
     public override val lifecycle: Lifecycle = _lifecycleOwner.lifecycle
 
-    override fun makeBannerView(context: Context): BannerView {
+    override fun makeBannerView(context: FragmentActivity): BannerView {
         val view = BackgroundAudioDiscoveryBannerView(context, this)
         bannerViews.add(view)
         // A view made after the banner was hidden starts hidden, so a dismissed banner does not

@@ -1,5 +1,6 @@
 package co.prisator.marcopolo.ui.screens.home.banners.triggered
 
+import androidx.fragment.app.FragmentActivity
 import android.content.Context
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
@@ -8,7 +9,7 @@ import co.prisator.hbmx.PlatformUtils
 import co.prisator.hbmx.mp.ApplicationIntf
 import co.prisator.hbmx.mp.UserManagerIntf
 import co.prisator.marcopolo.enthusiast.SubscriptionOfferManager
-import co.prisator.marcopolo.enthusiast.analytics.SubPlusOfferReferrer
+import co.prisator.marcopolo.analytics.AnalyticSchema.Properties.SubPlusOfferReferrer
 import co.prisator.marcopolo.ui.screens.home.BannerDidAppearTracker
 import co.prisator.marcopolo.ui.screens.home.BannerTrackerKey
 import co.prisator.marcopolo.ui.screens.home.HomeBannerController
@@ -53,7 +54,7 @@ class TriggeredMidSizeBannerController(
     }
 
     fun tryPlusTapped(bannerView: TriggeredMidSizeBannerView) {
-        TriggersAnalytics.getInstance().bannerTap(_triggerInfo)
+        TriggersAnalytics.instance.bannerTap(_triggerInfo)
         SubscriptionOfferManager.show(bannerView.context, SubPlusOfferReferrer.TRIGGERED_HOME_SCREEN_BANNER)
     }
 
@@ -76,7 +77,7 @@ class TriggeredMidSizeBannerController(
     /**
      * Keeps the newest view so dismissButtonPressed has one to hide.
      */
-    override fun makeBannerView(context: Context): TriggeredMidSizeBannerView =
+    override fun makeBannerView(context: FragmentActivity): TriggeredMidSizeBannerView =
         TriggeredMidSizeBannerView(_triggerInfo, context, this).also {
             _bannerView = it
         }

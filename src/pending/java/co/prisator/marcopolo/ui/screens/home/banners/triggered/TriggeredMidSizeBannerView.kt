@@ -35,7 +35,7 @@ class TriggeredMidSizeBannerView(
     private val _viewModel = TriggeredMidSizeBannerViewModel(_triggerInfo, _preferences)
     private val _viewBinding: ViewBinding
 
-    private var isVisible: Boolean = false
+    override var isVisible: Boolean = false
 
     init {
         val params = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -167,7 +167,7 @@ class TriggeredMidSizeBannerView(
     /**
      * A hidden banner reports only the tab height, which is where the collapse stops.
      */
-    override fun getScrollHeight(): Int = if (!isVisible()) {
+    override fun getScrollHeight(): Int = if (!isVisible) {
         resources.getDimensionPixelOffset(R.dimen.top_tabs_height)
     } else {
         // Measure the view if it has not been laid out yet.
@@ -177,11 +177,6 @@ class TriggeredMidSizeBannerView(
         measuredHeight
     }
 
-    override fun isVisible(): Boolean = isVisible
-
-    override fun setVisible(visible: Boolean) {
-        isVisible = visible
-    }
 
     override fun willShow() = _bannerController.willShow()
 

@@ -1,5 +1,6 @@
 package co.prisator.marcopolo.ui.screens.home.banners.upsellCarousel
 
+import androidx.fragment.app.FragmentActivity
 import android.app.Activity
 import android.content.Context
 import co.prisator.attentionSeeker.BannerDidAppearTracker
@@ -51,7 +52,7 @@ class HomeUpsellCarouselBannerController @JvmOverloads constructor(
         }
     }
 
-    override fun makeBannerView(context: Context): HomeUpsellCarouselView {
+    override fun makeBannerView(context: FragmentActivity): HomeUpsellCarouselView {
         return HomeUpsellCarouselView(context, this)
     }
 

@@ -16,7 +16,7 @@ import co.prisator.marcopolo.utils.Preferences
 class HomeUpsellCarouselMinimalViewModel(
     private val _repository: ResourceProviderIntf,
     private val _preferences: KeyValueStore = Preferences.getInstance(),
-    private val _paidProductManager: PaidProductManager = MPApplication.getPaidProductManager()
+    private val _paidProductManager: PaidProductManager = MPApplication.getInstance().paidProductManager
 ) {
 
     private val subscriptionPlanFeatures = SubscriptionPlanFeatures()

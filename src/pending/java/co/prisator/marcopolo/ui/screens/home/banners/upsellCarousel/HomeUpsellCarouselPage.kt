@@ -6,7 +6,7 @@ import co.prisator.marcopolo.MPApplication
 import co.prisator.marcopolo.R
 import co.prisator.marcopolo.services.subscriptions.PaidProductManager
 import co.prisator.monetization.domain.SubscriptionPlanType
-import co.prisator.monetization.extensions.getPricePerMonth
+import co.prisator.monetization.extensions.pricePerMonth
 
 /**
  * Each page supplies its own title, description and call-to-action text, and says whether it is an
@@ -49,7 +49,7 @@ enum class HomeUpsellCarouselPage {
      */
     fun description(
         repository: ResourceProviderIntf,
-        paidProductManager: PaidProductManager = MPApplication.getPaidProductManager(),
+        paidProductManager: PaidProductManager = MPApplication.getInstance().paidProductManager,
         completion: (description: String) -> Unit
     ) {
         when (this) {
@@ -58,7 +58,7 @@ enum class HomeUpsellCarouselPage {
             // If the annual product details come back null, the price is formatted as an empty
             // string. Completion is still called.
             INTRODUCTION -> paidProductManager.getProductDetails(paidProductManager.annualProduct(SubscriptionPlanType.DEFAULT)) { annualProduct ->
-                val pricePerMonth = annualProduct?.getPricePerMonth() ?: ""
+                val pricePerMonth = annualProduct?.pricePerMonth ?: ""
                 completion(
                     repository.stringResource(
                         R.string.home_upsell_carousel_introduction_description,

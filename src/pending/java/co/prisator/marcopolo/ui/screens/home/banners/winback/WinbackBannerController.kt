@@ -1,5 +1,6 @@
 package co.prisator.marcopolo.ui.screens.home.banners.winback
 
+import androidx.fragment.app.FragmentActivity
 import android.content.Context
 import android.content.Intent
 import androidx.lifecycle.Lifecycle
@@ -34,7 +35,7 @@ class WinbackBannerController(
         WinbackBannerViewModel(scopedBannerTracker)
     }
 
-    override fun makeBannerView(context: Context): BannerView {
+    override fun makeBannerView(context: FragmentActivity): BannerView {
         val bannerView = WinbackBannerView(context, this)
         bannerViews.add(bannerView)
 

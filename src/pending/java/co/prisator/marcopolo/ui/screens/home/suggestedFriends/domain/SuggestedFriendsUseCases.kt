@@ -8,7 +8,7 @@ import co.prisator.hbmx.KeyValueStore
 import co.prisator.marcopolo.ui.screens.home.conversationsList.core.userImage.domain.UserImageUrlResolver
 import co.prisator.marcopolo.ui.screens.home.suggestedFriends.data.SuggestedFriendRoom
 import co.prisator.marcopolo.ui.screens.home.suggestedFriends.data.SuggestedFriendsDao
-import co.prisator.marcopolo.utils.long_
+import co.prisator.marcopolo.utils.long
 import co.prisator.marcopolo.utils.mapNotNullParallel
 import java.time.Clock
 import java.time.Instant
@@ -45,49 +45,49 @@ internal class SuggestedFriendsUseCases(
         val now = LocalDate.now(clock)
 
         // These lambdas always build an item, so mapNotNullParallel never drops an entry here.
-        val celebrants = suggestedFriendsDao.celebrants(now, currentUserManager.requireCurrentUserXid()).first()
+        val celebrants = suggestedFriendsDao.celebrants(now, currentUserManager.requireCurrentUserXid().raw).first()
             .mapNotNullParallel {
                 SuggestedFriendItem.Birthday(
-                    user = userAvatarBuilder.build(it),
-                    userId = it.userId,
-                    title = titleBuilder.getTitle(it),
-                    shortTitle = titleBuilder.getShortTitle(it),
-                    imageUrl = userImageUrlResolver.resolve(it.userImageUrlInfo, allowDefault = true),
-                    wasViewed = lastView.startOfDay() != Instant.now().startOfDay(),
-                    hasMessages = suggestedFriendsDao.countOfBirthdayMessages(it.userId) > 0,
+                    avatarUser = userAvatarBuilder.build(it),
+                    id = it.userId,
+                    name = titleBuilder.getTitle(it),
+                    shortName = titleBuilder.getShortTitle(it),
+                    imageUrl = userImageUrlResolver.resolve(it.userImageUrlInfo, isRounded = true),
+                    isNewRecommendation = lastView.startOfDay() != Instant.now().startOfDay(),
+                    hasWishedHappyBirthday = suggestedFriendsDao.countOfBirthdayMessages(it.userId) > 0,
                 )
             }
 
         val recentJoiners = recentlyJoined().first()
             .mapNotNullParallel {
                 SuggestedFriendItem.Wave(
-                    user = userAvatarBuilder.build(it),
-                    userId = it.userId,
-                    title = titleBuilder.getTitle(it),
-                    imageUrl = userImageUrlResolver.resolve(it.userImageUrlInfo, allowDefault = true),
-                    isNewJoiner = it.signupDate > lastView,
-                    signupDate = it.signupDate,
-                    hasMessages = false,
+                    avatarUser = userAvatarBuilder.build(it),
+                    id = it.userId,
+                    name = titleBuilder.getTitle(it),
+                    imageUrl = userImageUrlResolver.resolve(it.userImageUrlInfo, isRounded = true),
+                    isNewRecommendation = it.signupDate > lastView,
+                    joinedAt = it.signupDate,
+                    hasWaved = false,
                 )
             }
 
         val otherActiveUsers = peopleYouKnow().first()
             .mapNotNullParallel {
                 SuggestedFriendItem.Wave(
-                    user = userAvatarBuilder.build(it),
-                    userId = it.userId,
-                    title = titleBuilder.getTitle(it),
-                    imageUrl = userImageUrlResolver.resolve(it.userImageUrlInfo, allowDefault = true),
-                    isNewJoiner = false,
-                    signupDate = null,
-                    hasMessages = false,
+                    avatarUser = userAvatarBuilder.build(it),
+                    id = it.userId,
+                    name = titleBuilder.getTitle(it),
+                    imageUrl = userImageUrlResolver.resolve(it.userImageUrlInfo, isRounded = true),
+                    isNewRecommendation = false,
+                    joinedAt = null,
+                    hasWaved = false,
                 )
             }
 
         Suggestions(
             celebrants = celebrants,
-            recentJoiners = recentJoiners,
-            otherActiveUsers = otherActiveUsers,
+            recentlyJoined = recentJoiners,
+            peopleYouKnow = otherActiveUsers,
         )
     }
 
@@ -109,7 +109,7 @@ internal class SuggestedFriendsUseCases(
         withContext(ioDispatcher) {
             val countCelebrants = suggestedFriendsDao.countCelebrants(
                 LocalDate.now(clock),
-                currentUserManager.requireCurrentUserXid(),
+                currentUserManager.requireCurrentUserXid().raw,
             ).first()
             // Counts the same three groups as getSuggestions, but celebrants come from a count
             // query rather than a loaded list.
@@ -117,7 +117,7 @@ internal class SuggestedFriendsUseCases(
         }
 
     private fun getNewJoinersCount(): Flow<Int> = keyValueStore
-        .long_("SUGGESTED_TOP_TAB_LAST_VIEW_MS")
+        .long("SUGGESTED_TOP_TAB_LAST_VIEW_MS")
         .flatMapLatest { lastView ->
             if (lastView != null) {
                 // Converts the stored milliseconds to whole seconds, e.g. 1_700_000_123_456
@@ -134,14 +134,14 @@ internal class SuggestedFriendsUseCases(
 
     // Celebrants only count as new when the tab was last viewed on an earlier day.
     private fun getNewCelebrantsCount(): Flow<Int> =
-        keyValueStore.long_("SUGGESTED_TOP_TAB_LAST_VIEW_MS").flatMapLatest { lastView ->
+        keyValueStore.long("SUGGESTED_TOP_TAB_LAST_VIEW_MS").flatMapLatest { lastView ->
             val lastViewInstant = Instant.ofEpochMilli(lastView ?: 0)
             val now = clock.instant()
             // Days are compared by startOfDay, so any view earlier the same day gives zero.
             if (lastViewInstant.startOfDay() == now.startOfDay()) {
                 flowOf(0)
             } else {
-                suggestedFriendsDao.countCelebrants(LocalDate.now(clock), currentUserManager.requireCurrentUserXid())
+                suggestedFriendsDao.countCelebrants(LocalDate.now(clock), currentUserManager.requireCurrentUserXid().raw)
             }
         }.distinctUntilChanged()
 

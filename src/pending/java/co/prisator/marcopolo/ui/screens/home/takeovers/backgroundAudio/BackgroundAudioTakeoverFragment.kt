@@ -13,7 +13,7 @@ import co.prisator.hbmx.mp.UiMode
 import co.prisator.marcopolo.R
 import co.prisator.marcopolo.analytics.AnalyticSchema
 import co.prisator.marcopolo.databinding.BackgroundAudioTakeoverBinding
-import co.prisator.marcopolo.datalayer.resourceProviders.getAsResourceProvider
+import co.prisator.marcopolo.datalayer.resourceProviders.asResourceProvider
 import co.prisator.marcopolo.ui.growth.UpsellPricingViewDelegate
 import co.prisator.marcopolo.ui.screens.upsells.UpsellFragmentDeprecated
 import co.prisator.marcopolo.utils.bind
@@ -45,7 +45,7 @@ class BackgroundAudioTakeoverFragment :
         BackgroundAudioTakeoverViewModelFactory(
             referrer = referrer,
             variant = variant,
-            resourceProvider = requireContext().getAsResourceProvider()
+            resourceProvider = requireContext().asResourceProvider
         )
     }
 

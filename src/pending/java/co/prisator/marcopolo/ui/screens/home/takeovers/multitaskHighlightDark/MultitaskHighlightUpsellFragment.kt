@@ -14,7 +14,7 @@ import co.prisator.marcopolo.Environment
 import co.prisator.marcopolo.R
 import co.prisator.marcopolo.analytics.AnalyticSchema
 import co.prisator.marcopolo.databinding.PlusWholeFamilyGraphicMultitaskHighlightDarkFragmentBinding
-import co.prisator.marcopolo.datalayer.resourceProviders.getAsResourceProvider
+import co.prisator.marcopolo.datalayer.resourceProviders.asResourceProvider
 import co.prisator.marcopolo.features.FeatureManager
 import co.prisator.marcopolo.ui.screens.takeovers.pickPlanFeatureList.PickPlanFeatureListActivity
 import co.prisator.marcopolo.ui.screens.takeovers.pickPlanFeatureList.PickPlanFeatureListViewModel
@@ -53,7 +53,7 @@ class MultitaskHighlightUpsellFragment : UpsellFragmentDeprecated(R.layout.plus_
                     .takeIf { it != -1 }
                     ?.let { AnalyticSchema.Properties.SubPlusOfferVariant::class.java.enumConstants?.get(it) }
             ),
-            requireContext().applicationContext.getAsResourceProvider()
+            requireContext().applicationContext.asResourceProvider
         )
     }
 

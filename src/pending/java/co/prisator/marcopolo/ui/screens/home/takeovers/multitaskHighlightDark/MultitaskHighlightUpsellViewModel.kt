@@ -13,7 +13,7 @@ import co.prisator.monetization.domain.PurchasableProduct
 import co.prisator.monetization.domain.SubscriptionPlanTerm
 import co.prisator.monetization.domain.SubscriptionPlanType
 import co.prisator.monetization.domain.getUpsellOfferVariant
-import co.prisator.monetization.extensions.getPricePerMonth
+import co.prisator.monetization.extensions.pricePerMonth
 
 /**
  * Only WHOLEFAMILY_GRAPHIC_MULTITASK_HIGHLIGHT_DARK sells the FAMILY plan. Every other variant
@@ -56,13 +56,13 @@ class MultitaskHighlightUpsellViewModel(
             resourceProvider.stringResource(
                 R.string.background_audio_takeover_benefits_pricing,
                 productDetails.price,
-                productDetails.getPricePerMonth() ?: ""
+                productDetails.pricePerMonth ?: ""
             )
         } else {
             resourceProvider.stringResource(
                 R.string.background_audio_takeover_benefits_pricing_until_cancelled,
                 productDetails.price,
-                productDetails.getPricePerMonth() ?: ""
+                productDetails.pricePerMonth ?: ""
             )
         }
 

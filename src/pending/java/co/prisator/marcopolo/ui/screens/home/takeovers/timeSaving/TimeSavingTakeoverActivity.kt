@@ -8,8 +8,8 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import co.prisator.hbmx.mp.UiMode
 import co.prisator.marcopolo.R
-import co.prisator.marcopolo.enthusiast.analytics.SubPlusOfferReferrer
-import co.prisator.marcopolo.enthusiast.analytics.SubPlusOfferVariant
+import co.prisator.marcopolo.analytics.AnalyticSchema.Properties.SubPlusOfferReferrer
+import co.prisator.marcopolo.analytics.AnalyticSchema.Properties.SubPlusOfferVariant
 import co.prisator.marcopolo.repository.asRepository
 import co.prisator.marcopolo.ui.screens.enthusiast.MarcoPoloPlusButton
 import co.prisator.marcopolo.ui.screens.upsells.UpsellActivity

@@ -2,8 +2,8 @@ package co.prisator.marcopolo.ui.screens.home.takeovers.timeSaving
 
 import co.prisator.marcopolo.MPApplication
 import co.prisator.marcopolo.R
-import co.prisator.marcopolo.enthusiast.analytics.SubPlusOfferReferrer
-import co.prisator.marcopolo.enthusiast.analytics.SubPlusOfferVariant
+import co.prisator.marcopolo.analytics.AnalyticSchema.Properties.SubPlusOfferReferrer
+import co.prisator.marcopolo.analytics.AnalyticSchema.Properties.SubPlusOfferVariant
 import co.prisator.marcopolo.features.FeatureManager
 import co.prisator.marcopolo.repository.ContextRepositoryIntf
 import co.prisator.marcopolo.services.subscriptions.PaidProductManager
@@ -22,7 +22,7 @@ class TimeSavingTakeoverViewModel(
     private val _variant: SubPlusOfferVariant,
     offerredPrices: SubscriptionOfferedPrices,
     contextRepository: ContextRepositoryIntf,
-    paidProductManager: PaidProductManager = MPApplication.getPaidProductManager(),
+    paidProductManager: PaidProductManager = MPApplication.getInstance().paidProductManager,
 ) : UpsellViewModel(
     plusOfferType = UpsellType.TAKEOVER,
     marcoPoloPlusOfferedPrices = offerredPrices,

@@ -3,8 +3,8 @@ package co.prisator.marcopolo.ui.screens.home.takeovers.timeSaving
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import co.prisator.marcopolo.MPApplication
-import co.prisator.marcopolo.enthusiast.analytics.SubPlusOfferReferrer
-import co.prisator.marcopolo.enthusiast.analytics.SubPlusOfferVariant
+import co.prisator.marcopolo.analytics.AnalyticSchema.Properties.SubPlusOfferReferrer
+import co.prisator.marcopolo.analytics.AnalyticSchema.Properties.SubPlusOfferVariant
 import co.prisator.marcopolo.repository.ContextRepositoryIntf
 import co.prisator.marcopolo.services.subscriptions.PaidProductManager
 import co.prisator.marcopolo.ui.screens.subscriptionOffer.SubscriptionOfferedPrices
@@ -18,7 +18,7 @@ class TimeSavingTakeoverViewModelFactory(
     private val _variant: SubPlusOfferVariant,
     private val _contextRepository: ContextRepositoryIntf,
     private val _offerredPrices: SubscriptionOfferedPrices = SubscriptionOfferedPrices(),
-    private val _paidProductManager: PaidProductManager = MPApplication.getPaidProductManager()
+    private val _paidProductManager: PaidProductManager = MPApplication.getInstance().paidProductManager
 ) : ViewModelProvider.NewInstanceFactory() {
 
     /**

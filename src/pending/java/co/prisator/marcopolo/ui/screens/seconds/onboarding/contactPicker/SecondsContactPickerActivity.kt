@@ -416,7 +416,7 @@ class SecondsContactPickerActivity : BaseActionBarActivity() {
 
     //Override BaseActionBarActivity
 
-    override fun getUiMode(): UiMode = UiMode.SECONDS
+    override val uiMode: UiMode get() = UiMode.SECONDS
 
     // Behavior
 

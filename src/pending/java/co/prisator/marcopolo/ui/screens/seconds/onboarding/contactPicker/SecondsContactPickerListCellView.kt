@@ -16,7 +16,7 @@ import co.prisator.marcopolo.models.Conversation
 import co.prisator.marcopolo.models.User
 import co.prisator.marcopolo.observable.ViewObservable
 import co.prisator.marcopolo.ui.widgets.imageviews.UserImageCellView
-import co.prisator.marcopolo.utils.getPass
+import co.prisator.marcopolo.utils.pass
 
 /**
  * JvmOverloads provides the (Context, AttributeSet) constructor that layout inflation calls.
@@ -70,7 +70,7 @@ class SecondsContactPickerListCellView @JvmOverloads constructor(
                     // In SETTINGS the checkbox is removed from the layout entirely.
                     checkBoxView.visibility = View.GONE
                 }
-                else -> getPass()
+                else -> pass
             }
         }
     }

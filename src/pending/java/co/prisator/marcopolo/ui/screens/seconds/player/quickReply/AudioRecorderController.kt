@@ -19,7 +19,7 @@ class AudioRecorderController : AudioRecorderControllerIntf {
     override fun start() {
         // A second start while recording, or a start without mic permission, is ignored and
         // reports nothing to the delegate.
-        if (_recording || !PermissionsUtils.hasMicPermissions()) {
+        if (_recording || !PermissionsUtils.hasMicPermissions) {
             return
         }
 

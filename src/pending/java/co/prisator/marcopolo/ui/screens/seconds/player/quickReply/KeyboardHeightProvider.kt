@@ -48,6 +48,14 @@ class KeyboardHeightProvider(private val activity: Activity) : PopupWindow(activ
         this.observer = observer
     }
 
+    /** Property form of setKeyboardHeightObserver. */
+    var keyboardHeightObserver: KeyboardHeightObserver?
+        get() = observer
+        @JvmName("assignKeyboardHeightObserver")
+        set(value) {
+            observer = value
+        }
+
     /**
      * Sums the heights of the cutouts that touch the top edge. Returns 0 below API 28 or before
      * insets exist; for example, one 80px notch at the top gives 80.

@@ -112,7 +112,7 @@ class SecondsQuickReplyView @JvmOverloads constructor(
         MotionEvent.ACTION_DOWN -> {
           // Returning false on ACTION_DOWN gives up the gesture. ACTION_UP never arrives, so no
           // recording state is decided for this press.
-          if (!PermissionsUtils.hasMicPermissions()) {
+          if (!PermissionsUtils.hasMicPermissions) {
             _needsPermissionsIntf?.getPermissions()
             return@setOnTouchListener false
           } else  {

@@ -25,7 +25,7 @@ class RecentlyWatchedSecondsActivity : BaseActionBarActivity() {
      */
     private val _repository = SecondsPlaybackRepository(this)
 
-    override fun getUiMode(): UiMode {
+    override val uiMode: UiMode get() {
         return UiMode.SECONDS
     }
 

@@ -42,7 +42,7 @@ class SecondsMediaPickerImportView @JvmOverloads constructor(
     fun willShow() {
         // Called from view lifecycle code; off the main thread this assertion fails.
         PlatformUtils.AssertMainThread()
-        if (PermissionsUtils.hasStoragePermissions()) {
+        if (PermissionsUtils.hasStoragePermissions) {
             // Loads only when nothing is loaded yet, so showing again does not reload; an empty
             // result is retried on the next show.
             if (_viewModel.getImageData().get().isEmpty()) {

@@ -77,7 +77,7 @@ class SecondsPhotoImportView @JvmOverloads constructor(context: Context,
      */
     fun willShow() {
         PlatformUtils.AssertMainThread()
-        if (PermissionsUtils.hasStoragePermissions()) {
+        if (PermissionsUtils.hasStoragePermissions) {
             val model = _viewModel as SecondsPhotoImportViewModel
             // Only load the photos once; later calls reuse the loaded list
             if (model.imageData.get().isEmpty()) {

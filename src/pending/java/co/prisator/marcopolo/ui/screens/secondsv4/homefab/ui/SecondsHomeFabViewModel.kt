@@ -7,7 +7,7 @@ import co.prisator.common.utils.ActionStateFlow
 import co.prisator.common.utils.MutableActionStateFlow
 import co.prisator.marcopolo.ui.screens.secondsv4.homefab.domain.SecondsHomeFabMode
 import co.prisator.marcopolo.ui.screens.secondsv4.homefab.domain.SecondsHomeFabUseCase
-import co.prisator.marcopolo.utils.getUserXid
+import co.prisator.marcopolo.utils.userXid
 import co.prisator.marcopolo.utils.pass
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
@@ -51,7 +51,7 @@ class SecondsHomeFabViewModel(
             }
 
             is SecondsHomeFabMode.WatchSeconds.SingleContact -> {
-                mode.user.getUserXid()?.let { userXid ->
+                mode.user.userXid?.let { userXid ->
                     _event.setEvent(SecondsHomeFabActions.WatchASecond(userXid))
                 } ?: run {
                     log.error("::onFabClicked - User with null XID. Primary key:  ${mode.user.primaryKey}")

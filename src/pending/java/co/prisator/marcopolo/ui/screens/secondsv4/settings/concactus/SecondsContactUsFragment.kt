@@ -132,7 +132,7 @@ class SecondsContactUsFragment : Fragment(R.layout.seconds_contact_us_fragment) 
                     // otherwise the generic logged-in support request is sent.
                     if (secondPublisherXid != null && secondSxid != null) {
                         // This suspends until the repository emits a non-null second.
-                        val second = secondRepository.getSecond(UserXid(secondPublisherXid), secondSxid).filterNotNull().first()
+                        val second = secondRepository.getSecond(secondPublisherXid, secondSxid).filterNotNull().first()
                         // Missing arguments count as not in a subscription.
                         val isSubscriptionRequest = arguments?.getBoolean(PARAM_SECOND_IN_SUBSCRIPTION) ?: false
                         ApplicationIntf.getUserManager()?.sendSecondSupportRequest(

@@ -3,7 +3,7 @@ package co.prisator.marcopolo.ui.screens.storageHub.adapter.viewholders
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
-import co.prisator.conversationscreen.addLabels.ui.getGradientDrawable
+import co.prisator.conversationscreen.addLabels.ui.gradientDrawable
 import co.prisator.datalayer.message.domain.MessageLabelColor
 import co.prisator.hbmx.mp.ApplicationIntf
 import co.prisator.marcopolo.R
@@ -80,7 +80,7 @@ class VideoViewHolder(
         }
 
         binding.poloSelectionLayout.apply {
-            configure(this, videoItem)
+            configure(videoItem)
         }
 
         // Configure label overlay
@@ -101,7 +101,7 @@ class VideoViewHolder(
                 ?.let { colorId -> MessageLabelColor.entries.firstOrNull { it.id == colorId } }
                 ?: MessageLabelColor.BLUE // Default to blue
             
-            val drawable = labelColorEnum.getGradientDrawable()
+            val drawable = labelColorEnum.gradientDrawable
             // Converts 12dp to pixels, e.g. 12 × 3.0 density = 36px.
             drawable.cornerRadius = 12f * binding.root.context.resources.displayMetrics.density
             binding.labelContainer.background = drawable

@@ -46,7 +46,7 @@ class StorageEvergreenTooltipViewModel(
     private val _action = MutableActionStateFlow<Action>()
     val action: ActionStateFlow<Action> by lazy { _action }
 
-    private val nextPoloRemovalDate: Flow<Instant> = storageHubTrashUseCases.nextPoloRemovalDate
+    private val nextPoloRemovalDate: Flow<Instant?> = storageHubTrashUseCases.nextPoloRemovalDate
     /**
      * Starts as null and only collects the formatted date while something observes it, so the
      * tooltip stays hidden until a removal date arrives.
@@ -61,7 +61,7 @@ class StorageEvergreenTooltipViewModel(
     val title: Flow<StringResObject> by lazy {
         // Nulls are skipped, so the title waits for the first real date instead of formatting a
         // missing one.
-        formattedDate.filterNotNull().map { StringResObject(R.string.storage_evergreen_tooltip_title, it) }
+        formattedDate.filterNotNull().map { StringResObject(R.string.storage_evergreen_tooltip_title, arrayOf<Any>(it)) }
     }
 
     // Names the first conversation with trash by its initial, plus how many others there are
@@ -71,16 +71,15 @@ class StorageEvergreenTooltipViewModel(
         storageHubTrashUseCases.activeConversationsWithTrash
             .filter { it.isNotEmpty() }
             .map { conversations ->
-                val first = conversationTitleBuilder.build(conversations.first(), false)
+                val first = conversationTitleBuilder.build(conversations.first(), false) ?: ""
                 // With three or more chats the count excludes the named one, so four chats give
                 // the initial plus 3; with two chats only the initial is passed.
                 when (conversations.size) {
-                    1 -> StringResObject(R.string.storage_evergreen_tooltips_subtitle_one_chat, first.first())
-                    2 -> StringResObject(R.string.storage_evergreen_tooltips_subtitle_two_chats, first.first())
+                    1 -> StringResObject(R.string.storage_evergreen_tooltips_subtitle_one_chat, arrayOf<Any>(first.first()))
+                    2 -> StringResObject(R.string.storage_evergreen_tooltips_subtitle_two_chats, arrayOf<Any>(first.first()))
                     else -> StringResObject(
                         R.string.storage_evergreen_tooltips_subtitle_several_chats,
-                        first.first(),
-                        conversations.size - 1
+                        arrayOf<Any>(first.first(), conversations.size - 1)
                     )
                 }
             }

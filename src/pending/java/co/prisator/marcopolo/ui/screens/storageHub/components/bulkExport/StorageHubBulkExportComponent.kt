@@ -64,8 +64,8 @@ class StorageHubBulkExportComponent(fragment: Fragment, private val responder: R
 
   private fun showDialog(title: StringResObject, body: StringResObject) {
     AlertDialog.Builder(context)
-      .setTitle(getString(title, context))
-      .setMessage(getString(body, context))
+      .setTitle(title.getString(context))
+      .setMessage(body.getString(context))
       .setNeutralButton(R.string.ok) { dialogInterface, _ ->
         dialogInterface.dismiss()
       }

@@ -65,7 +65,7 @@ class StorageHubBulkDownloadCommand(
             Action.ShowConfirmDownloadDialog(
                 title = StringResObject(
                     R.plurals.storage_hub_download_confirm_dialog_title,
-                    args = arrayOf(selectedMessages.value.size),
+                    formatArgs = arrayOf<Any>(selectedMessages.value.size),
                     quantity = selectedMessages.value.size
                 ),
                 messageCount = selectedMessages.value.size
@@ -103,7 +103,7 @@ class StorageHubBulkDownloadCommand(
                     title = R.string.storage_hub_download_progress_dialog_title,
                     description = StringResObject(
                         R.string.storage_hub_download_progress_dialog_description,
-                        args = arrayOf(polosDownloadedCount, downloadList.size)
+                        formatArgs = arrayOf<Any>(polosDownloadedCount, downloadList.size)
                     )
                 )
             )
@@ -118,7 +118,7 @@ class StorageHubBulkDownloadCommand(
                         Action.ShowDownloadCompletedToast(
                             StringResObject(
                                 R.plurals.storage_hub_download_completed_description,
-                                args = arrayOf(polosDownloadedCount),
+                                formatArgs = arrayOf<Any>(polosDownloadedCount),
                                 quantity = polosDownloadedCount
                             )
                         )
@@ -134,7 +134,7 @@ class StorageHubBulkDownloadCommand(
                                     title = R.string.storage_hub_download_progress_dialog_title,
                                     description = StringResObject(
                                         R.string.storage_hub_download_progress_dialog_description,
-                                        args = arrayOf(polosDownloadedCount, downloadList.size)
+                                        formatArgs = arrayOf<Any>(polosDownloadedCount, downloadList.size)
                                     )
                                 )
                             )

@@ -71,7 +71,7 @@ class StorageHubBulkDownloadComponent(
 
     private fun showDownloadProgressDialog(action: StorageHubBulkDownloadCommand.Action.ShowDownloadProgress) {
         progressDialogBinding.apply {
-            storageHubDownloadProgressTitle.text = action.title
+            storageHubDownloadProgressTitle.setText(action.title)
             storageHubDownloadProgressDescription.text = action.description.getString(context)
         }
 

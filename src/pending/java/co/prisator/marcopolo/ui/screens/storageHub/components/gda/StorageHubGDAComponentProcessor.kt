@@ -99,12 +99,12 @@ class StorageHubGDAComponentProcessor(
         val data = StorageHubViewModel.FrozenPolosData(
           archiveState = room.clientArchiveViewState,
           unfreezeRequestInProgress = isUnfreezeRequestInProgress,
-          selectedDate = glacierMark.toEpochSecondsInstant().atZone(
+          date = glacierMark.toEpochSecondsInstant().atZone(
             ZoneId.systemDefault()
           ).toLocalDate()
         )
         val footer = StorageHubRowEntity.FrozenFooter(
-          frozenPolosData = data
+          data = data
         )
 
         // combine reruns this block on every emission, so the flags make each section event fire

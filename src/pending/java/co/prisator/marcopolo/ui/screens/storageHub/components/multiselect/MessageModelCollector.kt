@@ -15,7 +15,7 @@ class MessageModelCollector<T>(
         downstream.emit(
             messageList
                 .map {
-                    processor.asMessageModel(it)
+                    with(processor) { it.asMessageModel() }
                 }
         )
     }

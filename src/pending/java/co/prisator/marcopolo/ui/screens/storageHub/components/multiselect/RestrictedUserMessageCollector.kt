@@ -12,7 +12,7 @@ class RestrictedUserMessageCollector<T>(
         // Unchecked cast: the value must be a String at runtime, or this throws
         // ClassCastException.
         val conversationTitle = value as String
-        val disabledUsers = processor.userSharingPreferencesUseCase.getPreferencesValue().disabledUsers
+        val disabledUsers = processor.userSharingPreferencesUseCase.preferencesValue.disabledUsers
 
         // Exactly one restricted user names that user; zero or several use the conversation title,
         // so an empty list still emits an action.
@@ -21,7 +21,7 @@ class RestrictedUserMessageCollector<T>(
             StorageHubMultiSelectComponentProcessor.Action.ShowRestrictedUser(
                 StringResObject(
                     resId = R.string.storage_hub_single_user_sharing_restricted,
-                    args = arrayOf(disabledUsers[0].firstName ?: "")
+                    formatArgs = arrayOf<Any>(disabledUsers[0].firstName ?: "")
                 )
             )
         } else {
@@ -29,7 +29,7 @@ class RestrictedUserMessageCollector<T>(
             StorageHubMultiSelectComponentProcessor.Action.ShowRestrictedUser(
                 StringResObject(
                     resId = R.string.storage_hub_multiple_users_sharing_restricted,
-                    args = arrayOf(conversationTitle)
+                    formatArgs = arrayOf<Any>(conversationTitle)
                 )
             )
         }

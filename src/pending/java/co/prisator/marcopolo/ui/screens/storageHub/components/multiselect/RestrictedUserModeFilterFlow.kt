@@ -5,9 +5,13 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filter
 
 /**
- * Forwards only view modes for which the processor wants the restricted banner shown.
+ * Forwards BulkSelect only while no user in the conversation has sharing enabled, when the
+ * processor shows the restricted banner.
  */
 class RestrictedUserModeFilterFlow(
     private val upstream: Flow<StorageHubViewModel.ViewMode>,
     private val processor: StorageHubMultiSelectComponentProcessor,
-) : Flow<StorageHubViewModel.ViewMode> by upstream.filter({ processor.shouldShowRestrictedBanner(it) })
+) : Flow<StorageHubViewModel.ViewMode> by upstream.filter({
+    it == StorageHubViewModel.ViewMode.BulkSelect &&
+        processor.userSharingPreferencesUseCase.preferencesValue.enabledUsers.isNullOrEmpty()
+})

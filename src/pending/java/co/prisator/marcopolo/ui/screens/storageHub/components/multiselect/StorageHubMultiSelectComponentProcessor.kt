@@ -4,10 +4,10 @@ import androidx.annotation.DrawableRes
 import co.prisator.common.utils.ActionStateFlow
 import co.prisator.common.utils.MutableActionStateFlow
 import co.prisator.common.utils.StringResObject
-import co.prisator.contracts.datalayer.data.ConversationId
 import co.prisator.datalayer.conversation.domain.ConversationTitleBuilder
 import co.prisator.datalayer.message.domain.MessageLabelColor
 import co.prisator.marcopolo.R
+import co.prisator.marcopolo.ui.screens.conversation.contentSharing.notes.backgroundRes
 import co.prisator.marcopolo.datalayer.repository.message.MessageRepositoryIntf
 import co.prisator.marcopolo.datalayer.repository.storageHub.StorageHubUseCases
 import co.prisator.marcopolo.datalayer.room.entities.MessageWithVideo
@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
 class StorageHubMultiSelectComponentProcessor(
     private val conversationId: Long,
     private val viewMode: MutableStateFlow<StorageHubViewModel.ViewMode>,
-    private val userSharingPreferencesUseCase: ConversationUserSharingPreferencesUseCase,
+    internal val userSharingPreferencesUseCase: ConversationUserSharingPreferencesUseCase,
     private val storageHubUseCases: StorageHubUseCases,
     private val messageRepository: MessageRepositoryIntf,
     private val conversationTitleBuilder: ConversationTitleBuilder,
@@ -55,10 +55,10 @@ class StorageHubMultiSelectComponentProcessor(
         val labelColor: MessageLabelColor?
     )
 
-    private val _selectedMessages: MutableStateFlow<Set<String>> by lazy { MutableStateFlow(emptySet()) }
+    internal val _selectedMessages: MutableStateFlow<Set<String>> by lazy { MutableStateFlow(emptySet()) }
     val selectedMessages: StateFlow<Set<String>> by lazy { _selectedMessages }
 
-    private val _action = MutableActionStateFlow<Action>()
+    internal val _action = MutableActionStateFlow<Action>()
     val action: ActionStateFlow<Action> by lazy { _action }
 
     /**
@@ -79,12 +79,12 @@ class StorageHubMultiSelectComponentProcessor(
         val baseFlow = if (FeatureManager.storageHubBulkExportVisiblityChecksAndroid.get()) {
             combine(
                 viewMode.filter { it == StorageHubViewModel.ViewMode.BulkSelect },
-                userSharingPreferencesUseCase.getPreferences().filter { it.enabledUsers.isNullOrEmpty() }
+                userSharingPreferencesUseCase.preferences.filter { it.enabledUsers.isNullOrEmpty() }
             ) { mode, _ -> mode }
         } else {
             viewMode
                 .filter { it == StorageHubViewModel.ViewMode.BulkSelect }
-                .filter { userSharingPreferencesUseCase.getPreferencesValue().enabledUsers.isNullOrEmpty() }
+                .filter { userSharingPreferencesUseCase.preferencesValue.enabledUsers.isNullOrEmpty() }
         }
         baseFlow
             .map { conversationTitle() }
@@ -121,7 +121,7 @@ class StorageHubMultiSelectComponentProcessor(
         }
     }
 
-    private fun mapMessageModelsToRowEntities(
+    internal fun mapMessageModelsToRowEntities(
         messages: List<MessageModel>,
         viewMode: StorageHubViewModel.ViewMode,
         selectedMessages: Set<String>
@@ -137,14 +137,14 @@ class StorageHubMultiSelectComponentProcessor(
                     // A null or empty enabled list disables every row in any mode other than
                     // ViewMessage.
                     userSharingPreferencesUseCase
-                        .getPreferencesValue()
+                        .preferencesValue
                         .enabledUsers.isNullOrEmpty() -> {
                         StorageHubRowEntity.Polo.SelectionState.Disabled
                     }
                     // A row is selectable only when its creator is an enabled user. A null
                     // creatorID never matches, so such rows fall through to Disabled.
                     userSharingPreferencesUseCase
-                        .getPreferencesValue()
+                        .preferencesValue
                         .enabledUsers
                         ?.any { u -> m.creatorID != null && u.userId == m.creatorID.toLong() }
                         ?: false -> {
@@ -175,13 +175,13 @@ class StorageHubMultiSelectComponentProcessor(
                     )
                 } else {
                     StorageHubRowEntity.MessagePolo(
-                        XID = m.xid,
+                        xid = m.xid,
                         conversationId = m.conversationId,
                         archiveMark = m.archiveMark,
                         isBookmarked = m.isBookmarked,
                         selectionState = selectionState,
                         createdAt = m.createdAt,
-                        text = m.text,
+                        message = m.text ?: "",
                         textBackgroundRes = m.textBackgroundRes
                     )
                 }
@@ -218,11 +218,11 @@ class StorageHubMultiSelectComponentProcessor(
             if (messages.contains(messageXid)) {
                 _selectedMessages.value = messages - messageXid
             } else {
-                val limit = storageHubUseCases.getMultiselectLimit()
+                val limit = storageHubUseCases.multiselectLimit
                 if (messages.size < limit) {
                     val message = messageRepository.getByXid(messageXid).first()
                     if (userSharingPreferencesUseCase
-                        .getPreferencesValue()
+                        .preferencesValue
                         .enabledUsers
                         ?.any { message != null && it.userId == message.creatorId } == true
                     ) {
@@ -242,15 +242,15 @@ class StorageHubMultiSelectComponentProcessor(
         }
     }
 
-    private suspend fun conversationTitle(): String {
-        return conversationTitleBuilder.build(ConversationId(conversationId), false)
+    internal suspend fun conversationTitle(): String {
+        return conversationTitleBuilder.build(conversationId, false) ?: ""
     }
 
     /**
      * creatorId is narrowed to Int here and widened back to Long when compared with enabled user
      * ids.
      */
-    private fun MessageWithVideo.asMessageModel() = MessageModel(
+    internal fun MessageWithVideo.asMessageModel() = MessageModel(
         xid = message.xid,
         conversationId = message.conversationId,
         archiveMark = message.archiveMark,

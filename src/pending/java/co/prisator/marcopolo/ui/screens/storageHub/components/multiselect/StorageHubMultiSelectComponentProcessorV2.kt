@@ -73,7 +73,7 @@ class StorageHubMultiSelectComponentProcessorV2(
 
                 // Ranked above Selected, so a message still in the selected set shows as Disabled
                 // once its creator is no longer an enabled user.
-                !userSharingPreferencesUseCase.getPreferencesValue().enabledUsers.any { it.userId == message.creatorID } ->
+                !userSharingPreferencesUseCase.preferencesValue.enabledUsers.any { it.userId == message.creatorID } ->
                     StorageHubRowEntity.V2ArchiveType.Polo.SelectionState.Disabled
 
                 selectedMessages.contains(message.xid) ->

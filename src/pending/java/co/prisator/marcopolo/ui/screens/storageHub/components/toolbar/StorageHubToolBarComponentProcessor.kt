@@ -1,6 +1,5 @@
 package co.prisator.marcopolo.ui.screens.storageHub.components.toolbar
 
-import co.prisator.contracts.datalayer.data.ConversationId
 import co.prisator.datalayer.conversation.data.ConversationDao
 import co.prisator.datalayer.conversation.domain.ConversationTitleBuilder
 import co.prisator.marcopolo.R
@@ -40,7 +39,7 @@ class StorageHubToolBarComponentProcessor(
      * result for the latest preferences is emitted.
      */
     private val hasBulkExportableMessages: Flow<Boolean> = userSharingPreferencesUseCase
-        .getPreferences()
+        .preferences
         .transformLatest { preferences ->
             emitAll(
                 bulkExportUseCases.hasBulkExportableMessages(
@@ -68,13 +67,13 @@ class StorageHubToolBarComponentProcessor(
                 // The title is rebuilt on every emission, including view mode changes.
                 val title = conversationTitle()
 
-                // The divider and message icon show only in ViewMessage mode.
+                // The title and the menu items show only in ViewMessage mode.
                 StorageHubToolbarViewEntity(
-                    iconResId = iconResId,
+                    navigationIcon = iconResId,
                     title = title,
-                    shouldDrawDivider = viewMode == StorageHubViewModel.ViewMode.ViewMessage,
-                    isMessageIconVisible = viewMode == StorageHubViewModel.ViewMode.ViewMessage,
-                    isBulkSelectVisible = !isSharecast && hasBulkExportableMessages,
+                    showTitle = viewMode == StorageHubViewModel.ViewMode.ViewMessage,
+                    showBulkSelectMenu = viewMode == StorageHubViewModel.ViewMode.ViewMessage && !isSharecast && hasBulkExportableMessages,
+                    showBulkExportMenu = viewMode == StorageHubViewModel.ViewMode.ViewMessage && !isSharecast && hasBulkExportableMessages,
                 )
             }
         } else {
@@ -89,20 +88,20 @@ class StorageHubToolBarComponentProcessor(
                 val title = conversationTitle()
 
                 StorageHubToolbarViewEntity(
-                    iconResId = iconResId,
+                    navigationIcon = iconResId,
                     title = title,
-                    shouldDrawDivider = viewMode == StorageHubViewModel.ViewMode.ViewMessage,
-                    isMessageIconVisible = viewMode == StorageHubViewModel.ViewMode.ViewMessage,
-                    isBulkSelectVisible = !isSharecast,
+                    showTitle = viewMode == StorageHubViewModel.ViewMode.ViewMessage,
+                    showBulkSelectMenu = viewMode == StorageHubViewModel.ViewMode.ViewMessage && !isSharecast,
+                    showBulkExportMenu = viewMode == StorageHubViewModel.ViewMode.ViewMessage && !isSharecast,
                 )
             }
         }
     }
 
     private suspend fun conversationTitle(): String = conversationTitleBuilder.build(
-        conversationId = ConversationId(conversationId),
-        capitalizeFriendName = false,
-    )
+        conversationId = conversationId,
+        stopOnNoUserTitle = false,
+    ) ?: ""
 
     /**
      * The new mode reaches viewMode, which makes toolbarViewEntity emit again with the close icon.

@@ -40,7 +40,7 @@ class StorageHubToolsBottomSheetComponent(
     fun install() {
         fragment.observe(
             viewEntity,
-            {viewEntity ->
+            block = {viewEntity ->
                 with(binding) {
                     title.setText(viewEntity.title.getString(context))
                     // zip pairs by position and stops at the shorter list, so extra buttons keep

@@ -19,8 +19,8 @@ class StorageHubTrashOverviewConversationCell(
     val viewEntity: ViewEntity
 ) : DiffableViewItem<StorageHubTrashOverviewConversationCellBinding, StorageHubTrashOverviewConversationCell.ViewEntity>(
     modelId = modelId,
-    viewEntity = viewEntity,
-    layoutResId = R.layout.storage_hub_trash_overview_conversation_cell
+    model = viewEntity,
+    layoutRes = R.layout.storage_hub_trash_overview_conversation_cell
 ) {
 
     override fun initialize(view: View): StorageHubTrashOverviewConversationCellBinding =
@@ -43,7 +43,7 @@ class StorageHubTrashOverviewConversationCell(
          * a ready string without suspending.
          */
         val conversationTitle: String =
-            runBlocking { conversationTitleBuilder.build(conversation, false) }
+            runBlocking { conversationTitleBuilder.build(conversation, false) ?: "" }
 
         /**
          * The last row of a section hides its bottom keyline.

@@ -12,8 +12,8 @@ import co.prisator.marcopolo.utils.pass
  */
 class StorageHubTrashOverviewEmptyStateCell(stableId: Long) : DiffableViewItem<StorageHubTrashOverviewEmptyStateViewBinding, Long>(
     modelId = stableId,
-    viewEntity = stableId,
-    layoutResId = R.layout.storage_hub_trash_overview_empty_state_view
+    model = stableId,
+    layoutRes = R.layout.storage_hub_trash_overview_empty_state_view
 ) {
 
     override fun initialize(view: View): StorageHubTrashOverviewEmptyStateViewBinding =

@@ -16,8 +16,8 @@ class StorageHubTrashOverviewHeadlineCell(
     private val viewEntity: ViewEntity
 ) : DiffableViewItem<StorageHubTrashOverviewHeadlineCellBinding, StorageHubTrashOverviewHeadlineCell.ViewEntity>(
     modelId = stableId,
-    viewEntity = viewEntity,
-    layoutResId = R.layout.storage_hub_trash_overview_headline_cell
+    model = viewEntity,
+    layoutRes = R.layout.storage_hub_trash_overview_headline_cell
 ) {
 
     private var _viewBinding: StorageHubTrashOverviewHeadlineCellBinding? = null

@@ -14,8 +14,8 @@ class StorageHubTrashOverviewUpsellCell(
     private val delegate: Delegate
 ) : DiffableViewItem<StorageHubTrashOverviewUpsellCellBinding, StorageHubRowEntity.UpsellEntity>(
     modelId = stableId,
-    viewEntity = viewEntity,
-    layoutResId = R.layout.storage_hub_trash_overview_upsell_cell
+    model = viewEntity,
+    layoutRes = R.layout.storage_hub_trash_overview_upsell_cell
 ) {
 
     private var _viewBinding: StorageHubTrashOverviewUpsellCellBinding? = null

@@ -167,7 +167,7 @@ class StorageHubScrollerFragmentV2 :
     // region interface
     fun configure(delegate: Delegate) {
         this.delegate = delegate
-        delegate.adapter.setMonthHeaderWillShowListener { itemPosition, month ->
+        delegate.adapter.monthHeaderWillShowListener = { itemPosition, month ->
             viewModel.storageHubMonthHeaderDidShow(itemPosition, month)
         }
     }

@@ -10,7 +10,7 @@ class StorageHubScrollerV2CellFactory :
 
      override fun itemsForSection(sectionType: StorageHubScrollerV2ViewModel.Type): List<Group> {
         return when (sectionType) {
-            is StorageHubScrollerV2ViewModel.Type.Months -> sectionType.items.map { StorageHubScrollerTimelineMonthCell(it.id) }
+            is StorageHubScrollerV2ViewModel.Type.Months -> sectionType.getItems().map { StorageHubScrollerTimelineMonthCell(it.id) }
             is StorageHubScrollerV2ViewModel.Type.End -> listOf(StorageHubScrollerTimelineEndCell(Long.MAX_VALUE))
         }
     }

@@ -25,7 +25,7 @@ class UpsellViewHolder(
 
         v.run {
             messageTextView.emphasize(item.entity.emphasizedString)
-            upsellButton.setText(item.entity.upsellButtonText)
+            upsellButton.text = item.entity.upsellButtonText
             // Listeners are replaced on every bind. With a null delegate, taps do nothing.
             messageTextView.setOnClickListener { delegate?.storageHubUpsellCellDidTapLearnMore() }
             upsellButton.setOnClickListener { delegate?.storageHubUpsellCellSelected() }

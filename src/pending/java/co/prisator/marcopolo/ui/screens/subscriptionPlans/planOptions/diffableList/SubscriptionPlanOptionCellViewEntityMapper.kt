@@ -22,18 +22,18 @@ class SubscriptionPlanOptionCellViewEntityMapper(private val resourceProvider: R
         // pricingText is the only argument. The annual and monthly emphasized parts both get the
         // theme's secondary color at the font_14 scale.
         val priceText = EmphasizedString(
-            resId = R.string.arg_string,
-            args = listOf(data.pricingText),
-            emphasizedParts = listOf(
+            res = R.string.arg_string,
+            resArgs = listOf(data.pricingText),
+            parts = listOf(
                 EmphasizedString.EmphasizedPart(
-                    stringId = R.string.subscription_plan_option_annual_price_emphasized_part,
-                    colorResId = data.theme.secondaryColorRes,
-                    scaleDp = fontSize
+                    res = R.string.subscription_plan_option_annual_price_emphasized_part,
+                    colorRes = data.theme.secondaryColorRes,
+                    fontSizeRes = fontSize
                 ),
                 EmphasizedString.EmphasizedPart(
-                    stringId = R.string.subscription_plan_option_monthly_price_emphasized_part,
-                    colorResId = data.theme.secondaryColorRes,
-                    scaleDp = fontSize
+                    res = R.string.subscription_plan_option_monthly_price_emphasized_part,
+                    colorRes = data.theme.secondaryColorRes,
+                    fontSizeRes = fontSize
                 )
             )
         )

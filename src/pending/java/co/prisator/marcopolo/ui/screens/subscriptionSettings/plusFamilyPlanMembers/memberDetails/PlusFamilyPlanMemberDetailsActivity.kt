@@ -90,7 +90,7 @@ class PlusFamilyPlanMemberDetailsActivity : BaseActionBarActivity() {
                 MPApplication.getInstance().familyPlanManager.removeFamilyGroupMember(paidProductGroupMember) { status ->
                     hideProgress()
                     if (status == RemoveFamilyGroupMemberStatus.NO_ERROR) {
-                        Toast(this).makeText(this.layoutInflater, this.getString(R.string.family_plan_member_removal_success, _viewModel.user.getFirstName())).show()
+                        Toast(this).makeText(this.layoutInflater, this.getString(R.string.family_plan_member_removal_success, _viewModel.user.firstName)).show()
                         // The screen closes only after a successful removal. On failure it stays
                         // open so the user can try again.
                         this.finish()
@@ -115,7 +115,7 @@ class PlusFamilyPlanMemberDetailsActivity : BaseActionBarActivity() {
                 BaseActivityLoadIntent(context, PlusFamilyPlanMemberDetailsActivity::class.java).apply {
                     // onCreate reads this xid back to re-query the user, so only the id travels in
                     // the intent.
-                    putExtra(USER_ID_EXTRA, user.getXid())
+                    putExtra(USER_ID_EXTRA, user.xid)
                 }
             return intent
         }

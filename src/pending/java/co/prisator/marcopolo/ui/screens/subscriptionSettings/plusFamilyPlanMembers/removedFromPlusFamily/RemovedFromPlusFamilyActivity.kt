@@ -11,7 +11,7 @@ import co.prisator.common.utils.ActivityUtils
 import co.prisator.hbmx.mp.UiMode
 import co.prisator.marcopolo.analytics.AnalyticSchema
 import co.prisator.marcopolo.databinding.RemovedFromPlusFamilyActivityBinding
-import co.prisator.marcopolo.datalayer.resourceProviders.getAsResourceProvider
+import co.prisator.marcopolo.datalayer.resourceProviders.asResourceProvider
 import co.prisator.marcopolo.ui.screens.base.BaseActionBarActivity
 import co.prisator.marcopolo.ui.screens.home.attentionSeeker.instance
 import co.prisator.marcopolo.ui.screens.subscriptionOffer.PlusOfferActivity
@@ -35,7 +35,7 @@ class RemovedFromPlusFamilyActivity : BaseActionBarActivity() {
         // Built directly rather than through ViewModelProvider, so every onCreate, including after
         // rotation, makes a fresh instance. Its text comes only from string resources, so it
         // reloads the same values.
-        _viewModel = RemovedFromPlusFamilyViewModel(getAsResourceProvider())
+        _viewModel = RemovedFromPlusFamilyViewModel(asResourceProvider)
         _layoutBinding = RemovedFromPlusFamilyActivityBinding.inflate(layoutInflater)
         setContentView(_layoutBinding.root)
 

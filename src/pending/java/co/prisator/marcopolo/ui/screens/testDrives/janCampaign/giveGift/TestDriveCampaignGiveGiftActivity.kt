@@ -19,9 +19,8 @@ import co.prisator.marcopolo.utils.addOnBackPressedCallback
 class TestDriveCampaignGiveGiftActivity : BaseActionBarActivity() {
     private val containerView: FragmentContainerView by lazy { FragmentContainerView(this) }
 
-    override fun getUiMode(): UiMode {
-        return UiMode.SUBSCRIPTIONS
-    }
+    override val uiMode: UiMode
+        get() = UiMode.SUBSCRIPTIONS
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -79,7 +79,6 @@ class TestDriveCampaignWelcomeActivity : BaseActionBarActivity() {
         fragment?.didBecomeActive()
     }
 
-    override fun getUiMode(): UiMode {
-        return UiMode.SUBSCRIPTIONS
-    }
+    override val uiMode: UiMode
+        get() = UiMode.SUBSCRIPTIONS
 }

@@ -39,7 +39,7 @@ internal class NotificationPreferencesCenterContent(
                     Spacer(modifier = Modifier.height(24.dp))
                 }
 
-                Section(section = sectionViewEntity)
+                Section(entity = sectionViewEntity)
 
                 if (sectionViewEntity.isHighlighted) {
                     // Keyed on the entity, so the scroll runs when a highlighted section first

@@ -447,7 +447,7 @@ private fun PreviewToggleRowWithSubtitle() {
             checked = false,
             subtitle = StringResObject(
                 resId = R.string.notification_preference_disabled_until,
-                args = arrayOf("11:59PM")
+                formatArgs = arrayOf("11:59PM")
             ),
             inProgress = false,
             onCheckedChangeListener = {}

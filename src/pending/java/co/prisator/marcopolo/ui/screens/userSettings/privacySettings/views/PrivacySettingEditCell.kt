@@ -14,9 +14,9 @@ import co.prisator.marcopolo.utils.pass
 class PrivacySettingEditCell(
     val data: PrivacySettingsViewModel.EditUserListData,
 ) : DiffableViewItem<PrivacySettingEditCellBinding, PrivacySettingsViewModel.EditUserListData>(
-    id = data.section.name.hashCode().toLong(),
-    data = data,
-    resId = R.layout.privacy_setting_edit_cell,
+    modelId = data.section.name.hashCode().toLong(),
+    model = data,
+    layoutRes = R.layout.privacy_setting_edit_cell,
 ) {
 
     override fun initialize(view: View): PrivacySettingEditCellBinding {

@@ -16,9 +16,9 @@ class PrivacySettingSectionHeaderView(
     val viewEntity: PrivacySettingHeaderViewEntity,
     private val delegate: PrivacySettingSectionHeaderViewDelegate
 ) : HeaderFooterDiffableViewItem<PrivacySettingSectionHeaderViewBinding, PrivacySettingHeaderViewEntity>(
-    id = viewEntity.title.hashCode().toLong(),
-    data = viewEntity,
-    resId = R.layout.privacy_setting_section_header_view,
+    modelId = viewEntity.title.hashCode().toLong(),
+    model = viewEntity,
+    layoutRes = R.layout.privacy_setting_section_header_view,
 ) {
     override fun initialize(view: View): PrivacySettingSectionHeaderViewBinding {
         return PrivacySettingSectionHeaderViewBinding.bind(view)

@@ -10,9 +10,9 @@ import co.prisator.marcopolo.utils.pass
  * The stable id doubles as the item's data, so two upsell cells differ only by id.
  */
 class PrivacySettingStorageUpsellCell(stableId: Long) : DiffableViewItem<PrivacySettingStorageUpsellCellBinding, Long>(
-    id = stableId,
-    data = stableId,
-    resId = R.layout.privacy_setting_storage_upsell_cell
+    modelId = stableId,
+    model = stableId,
+    layoutRes = R.layout.privacy_setting_storage_upsell_cell
 ) {
 
     override fun initialize(view: View): PrivacySettingStorageUpsellCellBinding {

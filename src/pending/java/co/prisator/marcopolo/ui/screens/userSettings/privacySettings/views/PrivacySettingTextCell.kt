@@ -13,9 +13,9 @@ class PrivacySettingTextCell(
     stableId: Long,
     private val viewEntity: PrivacySettingTextCellViewEntity
 ) : DiffableViewItem<PrivacySettingTextCellBinding, PrivacySettingTextCellViewEntity>(
-    id = stableId,
-    data = viewEntity,
-    resId = R.layout.privacy_setting_text_cell
+    modelId = stableId,
+    model = viewEntity,
+    layoutRes = R.layout.privacy_setting_text_cell
 ) {
 
     override fun initialize(view: View): PrivacySettingTextCellBinding {

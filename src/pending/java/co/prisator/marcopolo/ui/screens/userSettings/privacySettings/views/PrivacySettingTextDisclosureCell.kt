@@ -15,9 +15,9 @@ class PrivacySettingTextDisclosureCell(
     stableId: Long,
     private val viewEntity: PrivacySettingTextDisclosureCellViewEntity,
 ) : DiffableViewItem<PrivacySettingTextDisclosureCellBinding, PrivacySettingTextDisclosureCellViewEntity>(
-    id = stableId,
-    data = viewEntity,
-    resId = R.layout.privacy_setting_text_disclosure_cell
+    modelId = stableId,
+    model = viewEntity,
+    layoutRes = R.layout.privacy_setting_text_disclosure_cell
 ) {
 
     override fun initialize(view: View): PrivacySettingTextDisclosureCellBinding {

@@ -15,9 +15,9 @@ class PrivacySettingToggleCell(
     private val viewEntity: PrivacySettingToggleCellViewEntity,
     private val delegate: PrivacySettingToggleCellDelegate,
 ) : DiffableViewItem<PrivacySettingToggleCellBinding, PrivacySettingToggleCellViewEntity>(
-    id = viewEntity.text.res.hashCode().toLong(),
-    data = viewEntity,
-    resId = R.layout.privacy_setting_toggle_cell,
+    modelId = viewEntity.text.res.hashCode().toLong(),
+    model = viewEntity,
+    layoutRes = R.layout.privacy_setting_toggle_cell,
 ) {
 
     override fun initialize(view: View): PrivacySettingToggleCellBinding {

@@ -12,9 +12,9 @@ import co.prisator.marcopolo.ui.screens.userSettings.privacySettings.PrivacySett
 class PrivacySettingUserCell(
     private val viewEntity: PrivacySettingUserCellViewEntity
 ) : DiffableViewItem<PrivacySettingUserCellBinding, PrivacySettingUserCellViewEntity>(
-    id = viewEntity.user.userId,
-    data = viewEntity,
-    resId = R.layout.privacy_setting_user_cell,
+    modelId = viewEntity.user.userId,
+    model = viewEntity,
+    layoutRes = R.layout.privacy_setting_user_cell,
 ) {
     override fun initialize(view: View): PrivacySettingUserCellBinding {
         return PrivacySettingUserCellBinding.bind(view)

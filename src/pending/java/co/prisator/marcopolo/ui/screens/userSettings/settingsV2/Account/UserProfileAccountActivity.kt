@@ -28,7 +28,7 @@ class UserProfileAccountActivity : BaseActionBarActivity() {
      */
     private val _viewModel = UserProfileAccountViewModel()
 
-    override fun getUiMode(): UiMode = UiMode.NONE
+    override val uiMode: UiMode get() = UiMode.NONE
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

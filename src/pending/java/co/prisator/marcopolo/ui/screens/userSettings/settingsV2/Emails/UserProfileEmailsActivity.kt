@@ -17,9 +17,8 @@ class UserProfileEmailsActivity : BaseActionBarActivity() {
     val _viewModel = UserProfileEmailsViewModel()
     private val sendFewerEmailsSwitch by lazy { findViewById<SwitchCompat>(R.id.user_profile_emails_activity_send_fewer_emails_switch) }
 
-    override fun getUiMode(): UiMode {
-        return UiMode.NONE
-    }
+    override val uiMode: UiMode
+        get() = UiMode.NONE
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

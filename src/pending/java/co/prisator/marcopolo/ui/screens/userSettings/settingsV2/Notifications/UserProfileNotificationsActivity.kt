@@ -23,9 +23,8 @@ class UserProfileNotificationsActivity : BaseActionBarActivity() {
     private val sendFewerNotificationsSwitch by lazy { findViewById<SwitchCompat>( R.id.user_profile_notifications_activity_send_fewer_notifications_switch ) }
     private val doNotDisturbSwitch by lazy { findViewById<SwitchCompat>( R.id.user_profile_notifications_activity_do_not_disturb_switch ) }
 
-    override fun getUiMode(): UiMode {
-        return UiMode.NONE
-    }
+    override val uiMode: UiMode
+        get() = UiMode.NONE
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

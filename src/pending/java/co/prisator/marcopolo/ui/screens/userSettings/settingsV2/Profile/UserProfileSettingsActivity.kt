@@ -61,9 +61,8 @@ class UserProfileSettingsActivity : BaseNotificationActionBarActivity() {
         }
     }
 
-    override fun getUiMode(): UiMode {
-        return UiMode.ACCOUNT
-    }
+    override val uiMode: UiMode
+        get() = UiMode.ACCOUNT
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)

@@ -16,7 +16,7 @@ class UserProfileFragment : BaseFragment() {
     // holds this list.
     private val _listView by lazy { requireView().findViewById<UserSettingsList>(R.id.user_profile_list_view) }
 
-    override fun getUiMode() = UiMode.SETTINGS
+    override val uiMode: UiMode get() = UiMode.SETTINGS
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

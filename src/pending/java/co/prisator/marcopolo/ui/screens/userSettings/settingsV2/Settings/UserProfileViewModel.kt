@@ -31,7 +31,7 @@ class UserProfileViewModel {
      * flavor are read again only when this is called again.
      */
     fun getListViewModels(activity: AppCompatActivity): ArrayList<UserProfileListCellViewModel> {
-        val buildFlavor = MPApplication.getEnvironment().buildFlavor
+        val buildFlavor = MPApplication.getInstance().environment.buildFlavor
 
         val listViewModels = ArrayList<UserProfileListCellViewModel>()
 
@@ -117,7 +117,7 @@ class UserProfileViewModel {
     companion object {
         @JvmStatic
         fun whatsNewIntent(activity: Activity): Intent {
-            val buildFlavor = MPApplication.getEnvironment().buildFlavor
+            val buildFlavor = MPApplication.getInstance().environment.buildFlavor
 
             if (buildFlavor == BuildFlavor.DEV) {
                 return WebViewActivity.buildStartIntent(activity,

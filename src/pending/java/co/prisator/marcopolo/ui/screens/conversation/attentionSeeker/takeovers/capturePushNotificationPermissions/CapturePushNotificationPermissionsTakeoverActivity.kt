@@ -22,7 +22,7 @@ import co.prisator.marcopolo.utils.addOnBackPressedCallback
 import co.prisator.marcopolo.utils.bind
 import co.prisator.marcopolo.utils.openApplicationSettings
 import co.prisator.marcopolo.datalayer.repository.RepositoryBundle
-import co.prisator.marcopolo.datalayer.resourceProviders.getAsResourceProvider
+import co.prisator.marcopolo.datalayer.resourceProviders.asResourceProvider
 
 class CapturePushNotificationPermissionsTakeoverActivity : ConversationTakeoverActivity<CapturePushNotificationPermissionsTakeoverViewModel>() {
 
@@ -60,7 +60,7 @@ class CapturePushNotificationPermissionsTakeoverActivity : ConversationTakeoverA
                                     ?: (extras.getSerializable("ORIGIN_KEY_EXTRA") as TakeoverTrackerKey?)
                             }!!
                         ),
-                        getAsResourceProvider(),
+                        asResourceProvider,
                         RepositoryBundle()
                     ) as T
                 }

@@ -11,11 +11,11 @@ internal class ContactRowItemContent(
 
     @Composable
     override fun invoke(contact: ContactRow) {
-        // Resolves to the ContactRow composable, not the data class, whose private constructor
-        // takes different parameters.
+        // Resolves to the ContactRow composable, not the data class, whose constructor takes
+        // different parameters.
         ContactRow(
             contact = contact,
-            onContactConnectClicked = onContactConnectClicked,
+            onClick = onContactConnectClicked,
         )
     }
 }

@@ -40,7 +40,6 @@ import co.prisator.designsystem.common.LaunchedConsume
 import co.prisator.designsystem.common.SingleRowItem
 import co.prisator.designsystem.common.UIText
 import co.prisator.designsystem.itemSelection.ui.roundedCornersVerticalItems
-import co.prisator.designsystem.onButton
 import co.prisator.designsystem.primaryText
 import co.prisator.designsystem.secondaryText
 import co.prisator.designsystem.topbar.Topbar
@@ -60,7 +59,7 @@ import kotlinx.coroutines.launch
  * wires every callback to the view model.
  */
 @Composable
-fun FuxFindFriendsAllContactsScreen(
+internal fun FuxFindFriendsAllContactsScreen(
     viewModel: FuxFindFriendsAllContactsViewModel,
     modifier: Modifier = Modifier,
     navigateToDestination: (FuxNavigationRequest) -> Unit = {},
@@ -82,7 +81,7 @@ fun FuxFindFriendsAllContactsScreen(
                 launch {
                     // Warnings stay on screen longer. Every other error uses the short duration.
                     snackbarHostState.showSnackbar(
-                        action.error,
+                        action.message,
                         duration = if (action.isWarning) SnackbarDuration.Long else SnackbarDuration.Short,
                     )
                 }
@@ -113,7 +112,7 @@ fun FuxFindFriendsAllContactsScreen(
  * The invite goes out from the given activity using its appComponent's inviteUtils. The SIM check
  * below decides the route.
  */
-fun sendShareLink(activity: Activity, action: FuxFindFriendsAllContactsViewModel.Action.SendShareLink) {
+internal fun sendShareLink(activity: Activity, action: FuxFindFriendsAllContactsViewModel.Action.SendShareLink) {
     val inviteUtils = activity.appComponent.inviteUtils
     // Without a SIM card the invite goes through the SMS client app, otherwise through the share sheet
     if (PhoneUtils.isSimCardAbsent(activity)) {
@@ -160,7 +159,7 @@ internal fun FuxFindFriendsAllContactsScreen(
             title = {
                 Text(text = stringResource(R.string.fux_find_friends_all_contacts_title))
             },
-            action = {
+            trailingAction = {
                 ExtraSmallButton(onClick = onSkipClicked) {
                     Text(text = stringResource(R.string.skip))
                 }
@@ -224,7 +223,7 @@ internal fun FuxFindFriendsAllContactsScreen(
                         roundedCornersVerticalItems(
                             uiState.contacts,
                             onContactConnectClicked,
-                        ) { _, item, _ ->
+                        ) { item ->
                             ContactRow(
                                 contact = item,
                                 onClick = onContactConnectClicked,
@@ -276,11 +275,11 @@ internal fun ContactRow(
         modifier = modifier,
         leading = {
             SmallContactsAvatar(
-                avatarURI = contact.avatarUrl,
+                imageUrl = contact.avatarUrl,
                 name = contact.name,
             )
         },
-        trailing = {
+        trailingContent = {
             if (contact.isConnected) {
                 Text(
                     text = stringResource(R.string.fux_find_friends_all_contacts_row_connected_text),
@@ -294,7 +293,7 @@ internal fun ContactRow(
                     Text(
                         text = stringResource(R.string.fux_find_friends_all_contacts_row_connect_button),
                         style = DesignKitTheme.typography.footnoteBold,
-                        color = DesignKitTheme.colorScheme.onButton,
+                        color = DesignKitTheme.colorScheme.onPrimary,
                         maxLines = 1,
                     )
                 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import co.prisator.analyticschema.AnalyticTracker
 import co.prisator.common.utils.ActionStateFlow
 import co.prisator.common.utils.MutableActionStateFlow
-import co.prisator.hbmx.getAnalyticValue
+import co.prisator.hbmx.analyticValue
 import co.prisator.hbmx.mp.ConversationCreationLocation
 import co.prisator.hbmx.mp.InviteSource
 import co.prisator.hbmx.mp.SourceBatchInfo
@@ -92,7 +92,7 @@ internal class FuxFindFriendsAllContactsViewModel(
     fun onAppear() {
         analyticTracker.track(
             AnalyticSchema.Sf.Show(
-                inviteSource.getAnalyticValue(),
+                inviteSource.analyticValue,
                 PermissionsUtils.hasContactPermissions()
             )
         )
@@ -261,7 +261,7 @@ internal class FuxFindFriendsAllContactsViewModel(
 
     sealed interface Action {
         data class Navigate(val navRequest: NavigationRequest) : Action
-        data class ShowError(val message: String) : Action
+        data class ShowError(val message: String, val isWarning: Boolean = false) : Action
         data class ShowToast(val message: String) : Action
         data class SendShareLink(
             val user: User,

@@ -72,8 +72,8 @@ fun AnimatedCardStack(
   // below.
   val cardStateManager = remember {
     StackedCardStateManager(
-      allContacts = contacts,
-      coroutineScope = coroutineScope,
+      contacts = contacts,
+      scope = coroutineScope,
       onExitAnimationFinished = currentOnExitAnimationFinished,
     )
   }
@@ -236,14 +236,16 @@ private fun CardContent(
     ) {
       MediumButton(
         onClick = onSkipClick,
-        buttonColors = tertiaryButtonColors(),
+        colors = tertiaryButtonColors(),
         modifier = Modifier.weight(1f),
-      ) {}
+        content = ComposableSingletonsFuxFindFriendsCardKt.lambda_1181987424,
+      )
 
       MediumButton(
         onClick = onConnectClick,
         modifier = Modifier.weight(1f),
-      ) {}
+        content = ComposableSingletonsFuxFindFriendsCardKt.lambda1415909719,
+      )
     }
   }
 }

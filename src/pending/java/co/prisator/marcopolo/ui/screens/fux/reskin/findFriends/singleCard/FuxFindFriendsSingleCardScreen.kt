@@ -205,10 +205,11 @@ fun FuxFindFriendsSingleCardScreen(
         toastState = uiState.toastState,
     ) {
         Topbar(
-            startIcon = {
+            title = {},
+            leadingAction = {
                 NavigateBackIcon()
             },
-            endIcon = {
+            trailingAction = {
                 Text(
                     text = stringResource(R.string.next),
                     modifier = Modifier.clickable { onNextClicked() }
@@ -245,9 +246,9 @@ fun FuxFindFriendsSingleCardScreen(
                 // caller removes the card.
                 AnimatedCardStack(
                     contacts = uiState.suggestedContacts,
-                    actionState = cardAnimationAction,
-                    onSwipedOut = onCardExitAnimationFinished,
-                    onCardConnectClicked = onCardConnectClicked
+                    action = cardAnimationAction,
+                    onExitAnimationFinished = onCardExitAnimationFinished,
+                    onConnectClick = onCardConnectClicked
                 )
             }
         }
@@ -268,16 +269,16 @@ private fun Preview_FuxFindFriendsSingleCardScreen() {
     // Every preview card has a distinct UserId, because the callbacks below remove cards by
     // filtering on userId.
     val moreTestContacts = listOf(
-        ContactCard(UserId(1L), null, "Nora Hale", null),
-        ContactCard(UserId(2L), null, "Brother", null),
-        ContactCard(UserId(3L), null, "Sarah Johnson", null),
-        ContactCard(UserId(4L), null, "Michael Chen", null),
+        ContactCard(UserId(1L), null, "Nora Hale"),
+        ContactCard(UserId(2L), null, "Brother"),
+        ContactCard(UserId(3L), null, "Sarah Johnson"),
+        ContactCard(UserId(4L), null, "Michael Chen"),
 
     ) + listOf(
-        ContactCard(UserId(5L), null, "Emma Wilson", null),
-        ContactCard(UserId(6L), null, "James Brown", null),
-        ContactCard(UserId(7L), null, "Olivia Davis", null),
-        ContactCard(UserId(8L), null, "William Martinez", null)
+        ContactCard(UserId(5L), null, "Emma Wilson"),
+        ContactCard(UserId(6L), null, "James Brown"),
+        ContactCard(UserId(7L), null, "Olivia Davis"),
+        ContactCard(UserId(8L), null, "William Martinez")
     )
 
 

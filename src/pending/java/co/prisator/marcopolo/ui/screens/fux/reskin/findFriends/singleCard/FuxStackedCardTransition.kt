@@ -137,7 +137,7 @@ fun updateCardTransitionData(cardPosition: CardPosition): CardTransitionData =
         // when used, so the holder keeps giving current values.
         remember(this) {
             CardTransitionData(
-                state = this,
+                transition = this,
                 rotation = rotation,
                 translationX = translationX,
                 translationY = translationY,

@@ -27,7 +27,7 @@ class SecondsMissingPermissionsTakeoverViewModel(
      * A getter, so every read checks the current grant rather than a cached value.
      */
     val permissionsGranted: Boolean
-        get() = PermissionsUtils.hasCameraPermissions()
+        get() = PermissionsUtils.hasCameraPermissions
 
     enum class PermissionNeededState(
         @StringRes val title: Int,

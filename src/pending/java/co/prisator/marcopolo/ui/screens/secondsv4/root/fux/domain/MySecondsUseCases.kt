@@ -79,7 +79,7 @@ class MySecondsUseCases(
         growthRepo.growthModel.transformLatest { growthRoom ->
             val events =
                 if (growthRoom.userState.isNewSecondsUser)
-                    fuxDataSource.isEventMarkedToNotShowMap()
+                    fuxDataSource.isEventMarkedToNotShowMap
                 else
                     emptyFlow()
             emitAll(events)

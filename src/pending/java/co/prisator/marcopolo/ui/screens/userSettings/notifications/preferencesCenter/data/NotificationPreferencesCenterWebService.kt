@@ -21,14 +21,14 @@ class NotificationPreferencesCenterWebService(
     private val TRASH_REMINDERS_PUSH_ENABLED = "trash_reminders_push_enabled"
     private val MARKETING_PUSH_NOTIFICATIONS_ENABLED = "marketing_push_notifications_enabled"
 
-    suspend fun getNotificationPreferences(): Result<NotificationPreferencesDTO?> =
+    suspend fun getNotificationPreferences(): Result<NotificationPreferencesDTO> =
         executeRequest {
             api.getNotificationPreferences()
         }
 
     suspend fun updateAccountEmailPreference(
         isEnabled: Boolean,
-    ): Result<NotificationPreferencesDTO?> =
+    ): Result<NotificationPreferencesDTO> =
         executeRequest {
             api.patchNotificationPreferences(
                 mapOf(ACCOUNT_EMAILS_ENABLED to isEnabled)
@@ -41,7 +41,7 @@ class NotificationPreferencesCenterWebService(
      */
     suspend fun updateAccountDoNotDisturbPreference(
         duration: Long
-    ): Result<NotificationPreferencesDTO?> =
+    ): Result<NotificationPreferencesDTO> =
         executeRequest {
             // This setting uses its own do-not-disturb endpoint rather than the general
             // preferences patch.
@@ -52,7 +52,7 @@ class NotificationPreferencesCenterWebService(
 
     suspend fun updateTranscriptNotificationsSettingEnabled(
         isEnabled: Boolean
-    ): Result<NotificationPreferencesDTO?> =
+    ): Result<NotificationPreferencesDTO> =
         executeRequest {
             api.patchNotificationPreferences(
                 mapOf(TRANSCRIPT_IN_PUSH_NOTIFICATION to isEnabled)
@@ -61,7 +61,7 @@ class NotificationPreferencesCenterWebService(
 
     suspend fun updateTrashRemindersInAppPreference(
         isEnabled: Boolean
-    ): Result<NotificationPreferencesDTO?> =
+    ): Result<NotificationPreferencesDTO> =
         executeRequest {
             api.patchNotificationPreferences(
                 mapOf(TRASH_REMINDERS_IN_APP_ENABLED to isEnabled)
@@ -70,7 +70,7 @@ class NotificationPreferencesCenterWebService(
 
     suspend fun updateTrashRemindersEmailsPreference(
         isEnabled: Boolean
-    ): Result<NotificationPreferencesDTO?> =
+    ): Result<NotificationPreferencesDTO> =
         executeRequest {
             api.patchNotificationPreferences(
                 mapOf(TRASH_REMINDERS_EMAILS_ENABLED to isEnabled)
@@ -79,7 +79,7 @@ class NotificationPreferencesCenterWebService(
 
     suspend fun updateTrashRemindersPushNotificationsPreference(
         isEnabled: Boolean
-    ): Result<NotificationPreferencesDTO?> =
+    ): Result<NotificationPreferencesDTO> =
         executeRequest {
             api.patchNotificationPreferences(
                 mapOf(TRASH_REMINDERS_PUSH_ENABLED to isEnabled)
@@ -88,7 +88,7 @@ class NotificationPreferencesCenterWebService(
 
     suspend fun updateMarketingPushNotificationsPreference(
         isEnabled: Boolean
-    ): Result<NotificationPreferencesDTO?> =
+    ): Result<NotificationPreferencesDTO> =
         executeRequest {
             api.patchNotificationPreferences(
                 mapOf(MARKETING_PUSH_NOTIFICATIONS_ENABLED to isEnabled)

@@ -7,6 +7,7 @@
  */
 package co.prisator.marcopolo.ui.screens.home.banners.nudge.testDriveCampaign.redeemGift
 
+import androidx.fragment.app.FragmentActivity
 import android.content.Context
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
@@ -47,7 +48,7 @@ class TestDriveCampaignNudgeBannerController(
      */
     override val lifecycle: Lifecycle = _lifecycleOwner.lifecycle
 
-    override fun makeBannerView(context: Context): BaseBannerView =
+    override fun makeBannerView(context: FragmentActivity): BaseBannerView =
         NudgeBannerView(context, this, viewModel, _lifecycleOwner).also { view ->
             bannerViews.add(view)
             // If the controller has already hidden its banner, a view created afterwards is hidden

@@ -22,8 +22,8 @@ import co.prisator.datalayer.user.hasDeletedName
 import co.prisator.hbmx.mp.ConversationJoinState
 import co.prisator.hbmx.mp.UserManagerIntf
 import co.prisator.marcopolo.datalayer.repository.message.MessageDao
-import co.prisator.marcopolo.datalayer.room.entities.getBirthdayMessageType
-import co.prisator.marcopolo.datalayer.room.entities.getWaveMessageType
+import co.prisator.marcopolo.datalayer.room.entities.birthdayMessageType
+import co.prisator.marcopolo.datalayer.room.entities.waveMessageType
 import co.prisator.marcopolo.datalayer.room.entities.isCurrentUser
 import co.prisator.marcopolo.features.ConversationApproval
 import co.prisator.marcopolo.features.FeatureManager
@@ -86,7 +86,7 @@ class ConversationChatStateBuilder(
             ConversationType.TESTBOT -> ChatState(ChatStateStatus.TestBot, ChatStateSubStatus.None)
         }.let { chatState ->
             chatState.copy(
-                subStatus = when (val newSubStatus = overrideSubStatus(conversation.cid)) {
+                subStatus = when (val newSubStatus = overrideSubStatus(ConversationId(conversation.conversationId))) {
                     // A null override keeps the type-derived sub-status. Both highlight branches
                     // here return the same value.
                     null -> when (highlight) {
@@ -122,25 +122,25 @@ class ConversationChatStateBuilder(
 
             when {
                 actionItems.isNotEmpty() ->
-                    ChatStateSubStatus.ActionItem(actionItems.map { it.text }, isUncertain = true)
+                    ChatStateSubStatus.ActionItem(actionItems.map { it.text }, isAiActivityCenterEnabled = true)
 
                 messageMentions.isEmpty() -> null
 
                 else -> ChatStateSubStatus.MessageMentionItem(
-                    creatorTitle = messageMentions.firstOrNull()?.creatorId?.let {
+                    senderOfFirstMention = messageMentions.firstOrNull()?.creatorId?.let {
                         userNameTitle.getShortTitle(it)
                     },
-                    unreadCount = messageMentions.size
+                    mentionCount = messageMentions.size
                 )
             }
         }
 
         // Whether or not the action items feature should be shown.
-        featureManager.isActionItemsEnabled() -> {
+        featureManager.isActionItemsEnabled -> {
             val items = messageDao.unreadMessagesActionItems(cid)
             when (messageDao.unreadMessagesActionItems(cid).isEmpty()) {
                 true -> null
-                false -> ChatStateSubStatus.ActionItem(items.map { it.text }, isUncertain = false)
+                false -> ChatStateSubStatus.ActionItem(items.map { it.text }, isAiActivityCenterEnabled = false)
             }
         }
 
@@ -249,13 +249,13 @@ class ConversationChatStateBuilder(
 
     private fun highlightedSubStatus(highlight: HighlightSubStatusType, recipientName: String) = when (highlight) {
         HighlightSubStatusType.DORMANT -> ChatStateSubStatus.OneOnOne.Dormant(
-            recipientName = recipientName,
-            isHighlighted = true
+            name = recipientName,
+            highlighted = true
         )
 
         HighlightSubStatusType.BIRTHDAY -> ChatStateSubStatus.OneOnOne.Celebrant(
-            recipientName = recipientName,
-            isHighlighted = true
+            name = recipientName,
+            highlighted = true
         )
 
         HighlightSubStatusType.REJOINED -> ChatStateSubStatus.OneOnOne.RejoiningUser(recipientName = recipientName)
@@ -300,7 +300,7 @@ class ConversationChatStateBuilder(
                     // A video invite takes precedence over an SMS link. A timestamp that
                     // nonZeroInstant turns into null counts as not sent.
                     videoInviteTime != null -> {
-                        ChatStateStatus.OneOnOne.VideoInviteSent(inviteVideoSentAt = videoInviteTime)
+                        ChatStateStatus.OneOnOne.VideoInviteSent(sentAt = videoInviteTime)
                     }
 
                     inviteSMSTime == null -> {
@@ -312,7 +312,7 @@ class ConversationChatStateBuilder(
                         // Example: sent 5 hours ago gives VideoInviteNeeded, and sent 2 hours ago
                         // gives InviteSent.
                         inviteSMSTime.elapsedHours() > 4 -> ChatStateStatus.OneOnOne.VideoInviteNeeded
-                        else -> ChatStateStatus.OneOnOne.InviteSent(inviteLinkSentAt = inviteSMSTime)
+                        else -> ChatStateStatus.OneOnOne.InviteSent(sentAt = inviteSMSTime)
                     }
                 }
             }
@@ -333,11 +333,11 @@ class ConversationChatStateBuilder(
             }
             when {
                 emojiHighlight != null -> ChatStateStatus.OneOnOne.Emoji(emojiHighlight)
-                latestMessage.message.getBirthdayMessageType() == BirthdayMessageType.HAPPY_BIRTHDAY -> {
+                latestMessage.message.birthdayMessageType == BirthdayMessageType.HAPPY_BIRTHDAY -> {
                     ChatStateStatus.OneOnOne.BirthdayWishesSent(latestMessage.message.createdAtInstant)
                 }
 
-                latestMessage.message.getWaveMessageType() == WaveMessageType.CONNECT_WAVE -> {
+                latestMessage.message.waveMessageType == WaveMessageType.CONNECT_WAVE -> {
                     ChatStateStatus.OneOnOne.Waved(latestMessage.message.createdAtInstant)
                 }
 
@@ -410,7 +410,7 @@ class ConversationChatStateBuilder(
                     // Watched needs both a positive timestamp and a watcher user. The watcher
                     // named is the first non-current user returned for the message.
                     conversationLastWatched > 0 && latestWatcher?.user != null -> ChatStateStatus.Group.PoloSentWatched(
-                        watchedBy = userNameTitle.getShortTitle(latestWatcher.user),
+                        watcherName = userNameTitle.getShortTitle(latestWatcher.user),
                         watchedAt = Instant.ofEpochSecond(conversationLastWatched)
                     )
 
@@ -450,14 +450,14 @@ class ConversationChatStateBuilder(
                 ConversationJoinState.BROADCAST_INVITED -> {
                     val invitedBy = conversation.invitedByXid?.let { userDao.getByXid(it) }?.first()
                     ChatStateStatus.Broadcast.Invited(
-                        invitedBy = invitedBy?.let { userNameTitle.getShortTitle(it) },
-                        creator = broadcastCreator?.let { userNameTitle.getShortTitle(it) },
-                        invitedByCreator = conversation.creatorXid == conversation.invitedByXid
+                        invitedByName = invitedBy?.let { userNameTitle.getShortTitle(it) },
+                        ownerName = broadcastCreator?.let { userNameTitle.getShortTitle(it) },
+                        isInvitedByOwner = conversation.creatorXid == conversation.invitedByXid
                     )
                 }
                 ConversationJoinState.BROADCAST_INVITED_INDIRECT -> {
                     ChatStateStatus.Broadcast.InvitedIndirect(
-                        creator = broadcastCreator?.let { userNameTitle.getShortTitle(it) }
+                        ownerName = broadcastCreator?.let { userNameTitle.getShortTitle(it) }
                     )
                 }
                 // Joined, unknown and missing join states are all rendered as joined.
@@ -471,12 +471,12 @@ class ConversationChatStateBuilder(
                         // one, it falls through to the viewer check and then to plain Joined.
                         broadcastUserUseCases.isCurrentUserBroadcastOwnerOrCoowner(conversation) && significantInteraction != null -> {
                             ChatStateStatus.Broadcast.JoinedAsOwnerOrCoowner(
-                                interaction = significantInteraction
+                                mostRecentInteraction = significantInteraction
                             )
                         }
 
                         broadcastUserUseCases.isCurrentUserBroadcastViewerOrInvitee(conversation) && broadcastCreator != null -> {
-                            ChatStateStatus.Broadcast.JoinedAsViewerOrInvitee(creatorName = userNameTitle.getShortTitle(broadcastCreator))
+                            ChatStateStatus.Broadcast.JoinedAsViewerOrInvitee(creator = userNameTitle.getShortTitle(broadcastCreator))
                         }
 
                         else -> ChatStateStatus.Broadcast.Joined
@@ -522,11 +522,11 @@ class ConversationChatStateBuilder(
             // The highlight is used only when both a highlight and a recipient exist, and that
             // also applies to groups. Otherwise the sub-status follows the conversation type.
             highlight == null || recipient == null -> when {
-                convoType.isGroup() -> {
+                convoType.isGroup -> {
                     // GC, show a birthday always
                     checkGroupBirthdayStatus(conversation) ?: ChatStateSubStatus.None
                 }
-                convoType.isOneOnOne() -> {
+                convoType.isOneOnOne -> {
                     val latestMessage = messageDao.getLatestMessageInConversation(conversation.conversationId).first()
                     // This compares the latest sender's user id with the current user's id to
                     // choose the sent or received path.
@@ -575,22 +575,22 @@ class ConversationChatStateBuilder(
         createdAt: Instant?,
         convoType: ConversationType
     ): ChatStateStatus.Transcribed = ChatStateStatus.Transcribed(
-        text = when {
+        transcription = when {
             // Multi-user conversations prefix the sender's short title. Truncation to 100
             // characters includes that prefix, and newlines become spaces afterwards, so the
             // length does not change. Example: "<name>: hi\nthere" becomes "<name>: hi there".
             convoType.hasManyUsers && sender != null -> "${userNameTitle.getShortTitle(sender)}: $content"
             else -> content
         }.take(100).replace("\n", " "),
-        receivedAt = createdAt
+        timestamp = createdAt
     )
 
     private suspend fun ConversationRoom.getEarliestUnreadMessageWithTextPreview(): MessageWithTextPreviewRoom? {
-        return conversationDao.getEarliestUnreadMessageWithTextPreview(cid)
+        return conversationDao.getEarliestUnreadMessageWithTextPreview(ConversationId(conversationId))
     }
 
     private suspend fun checkOneOnOneBirthdayStatus(conversation: ConversationRoom): ChatStateSubStatus.OneOnOne? {
-        conversation.isOneOnOne()
+        conversation.isOneOnOne
         // Only the first other user with a birthday today is considered. Any recorded birthday
         // message for that user suppresses the celebrant sub-status.
         val birthdayUser = getOthersWithBirthdayToday(conversation).firstOrNull()
@@ -606,14 +606,14 @@ class ConversationChatStateBuilder(
 
                 ChatStateSubStatus.OneOnOne.Celebrant(
                     userNameTitle.getShortTitle(birthdayUser),
-                    isHighlighted = false
+                    highlighted = false
                 )
             }
         }
     }
 
     private suspend fun checkGroupBirthdayStatus(conversation: ConversationRoom): ChatStateSubStatus? {
-        conversation.isGroup()
+        conversation.isGroup
         getUserWithBirthday(conversation)?.let { userWithBirthday ->
             return ChatStateSubStatus.Group.Celebrant(userNameTitle.getShortTitle(userWithBirthday))
         }
@@ -668,8 +668,8 @@ class ConversationChatStateBuilder(
             conversationUserDao.getRecipientForOneOnOne(conversation.conversationId, it.id).firstOrNull()
         }?.let {
             ChatStateSubStatus.OneOnOne.Dormant(
-                recipientName = userNameTitle.getShortTitle(it.user),
-                isHighlighted = false
+                name = userNameTitle.getShortTitle(it.user),
+                highlighted = false
             )
         }
             ?: ChatStateSubStatus.None

@@ -9,7 +9,7 @@ package co.prisator.marcopolo.ui.screens.home.conversationsList.createFamilyGrou
 
 import co.prisator.marcopolo.R
 import co.prisator.marcopolo.ResourceManager
-import co.prisator.marcopolo.datalayer.repository.conversation.ConversationDao
+import co.prisator.datalayer.conversation.data.ConversationDao
 import co.prisator.marcopolo.ui.screens.home.ConversationsListAnalytics
 import co.prisator.marcopolo.ui.screens.home.conversationsList.createFamilyGroup.data.FamilyGroupDataSource
 import co.prisator.marcopolo.ui.screens.home.conversationsList.createFamilyGroup.domain.FamilyGroupInfo
