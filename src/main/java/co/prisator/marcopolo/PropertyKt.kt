@@ -8,6 +8,6 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Flow form of observable for coroutine callers, carrying the same emissions.
  */
-fun <T : Any> Property<T>.asFlow(): Flow<T> {
+fun <T> Property<T>.asFlow(): Flow<T> {
     return observable.asFlow()
 }

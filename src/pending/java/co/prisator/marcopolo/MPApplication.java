@@ -1281,7 +1281,7 @@ public class MPApplication extends MultiDexApplication
         return false;
     }
 
-    private void rebootTabs() {
+    public void rebootTabs() {
         Activity currentActivity = getCurrentActivity();
         if (!(currentActivity instanceof RootNavigationActivity)) {
             return;

@@ -56,11 +56,11 @@ class MPPlatformImpl(context: Context) : PlatformImpl(context) {
         get() = MPApplication.getInstance().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
     override fun getEnabledNotificationChannels(): ArrayList<String> {
-        return ArrayList(getChannelNames(notificationManager.enabledNotificationChannels))
+        return ArrayList(getChannelNames(co.prisator.marcopolo.notifications.getEnabledNotificationChannels(notificationManager)))
     }
 
     override fun getDisabledNotificationChannels(): ArrayList<String> {
-        return ArrayList(getChannelNames(notificationManager.disabledNotificationChannels))
+        return ArrayList(getChannelNames(co.prisator.marcopolo.notifications.getDisabledNotificationChannels(notificationManager)))
     }
 
     /**

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
 import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
 
-fun <T : Any> Observable<T>.asLiveData(): LiveData<T> {
+fun <T> Observable<T>.asLiveData(): LiveData<T> {
     val liveData = MutableLiveData<T>()
     // LiveData.value may only be set on the main thread, hence the hop.
     observeOn(AndroidSchedulers.mainThread()).subscribe { element ->
@@ -19,6 +19,6 @@ fun <T : Any> Observable<T>.asLiveData(): LiveData<T> {
 /**
  * Goes through LiveData, so elements arrive on the main thread.
  */
-fun <T : Any> Observable<T>.asFlow(): Flow<T> {
+fun <T> Observable<T>.asFlow(): Flow<T> {
     return asLiveData().asFlow()
 }

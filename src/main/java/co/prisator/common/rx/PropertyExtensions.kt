@@ -7,4 +7,4 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Goes through LiveData, so values are delivered on the main thread.
  */
-fun <T : Any> Property<T>.asFlow(): Flow<T> = observable.asFlow()
+fun <T> Property<T>.asFlow(): Flow<T> = observable.asFlow()

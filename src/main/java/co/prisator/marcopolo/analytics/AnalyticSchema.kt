@@ -8874,7 +8874,19 @@ object AnalyticSchema {
             TESTIMONIALS_NO_AVATAR(value = "testimonials-no-avatar"),
             TESTIMONIALS_FAMILY(value = "testimonials-family"),
             TESTIMONIALS_FAMILY_NO_AVATAR(value = "testimonials-family-no-avatar"),
-            AD_FREE(value = "ad-free")
+            AD_FREE(value = "ad-free"),
+            TESTIMONIALS(value = "testimonials"),
+            WHOLE_FAMILY(value = "whole-family"),
+            WHOLE_FAMILY_GREY_ENJOY(value = "whole-family-grey-enjoy"),
+            DATA_PRIVACY(value = "data-privacy"),
+            BEST_VERSION_EVER(value = "best-version-ever"),
+            TWO_X_GRAPHIC(value = "2x-graphic"),
+            RELATIONSHIPS(value = "relationships"),
+            TIME_SAVING_V1(value = "time-saving-v1"),
+            TIME_SAVING_V2(value = "time-saving-v2"),
+            TIME_SAVING_V3(value = "time-saving-v3"),
+            TIME_SAVING_V4(value = "time-saving-v4"),
+            TIME_SAVING_V5(value = "time-saving-v5")
         }
 
         enum class SubProOfferReferrer(val value: String) {

@@ -59,10 +59,10 @@ class BrazeManager(
                         variantString,
                     )
                     PlusSubscriptionAnalytics.getInstance().subPlusOfferShow(
-                        plan = null,
+                        promoDetails = null,
                         referrer = AnalyticSchema.Properties.SubPlusOfferReferrer.BRAZE,
-                        isCompleteSubOfferShown = false,
-                        description = description,
+                        freeTrialVariantShown = false,
+                        purchaseButtonText = description,
                         variant = variant,
                     )
                 }
@@ -136,7 +136,7 @@ class BrazeManager(
      */
     fun setRegisteredPushToken(fcmToken: String) {
         try {
-            Braze.getInstance(_applicationContext).setRegisteredPushToken(fcmToken)
+            Braze.getInstance(_applicationContext).registeredPushToken = fcmToken
         } catch (e: Exception) {
             log.warn("Failed to register fcmToken with Braze", e)
         }

@@ -30,19 +30,19 @@ class SubPlusAnalyticProperties(
      * Only paidProductManager has no default; every other source is built here unless one is
      * injected.
      */
-    override fun getMinsSincePlusIntro(): Int {
+    override val minsSincePlusIntro: Int get() {
         return minsSincePlusIntroProperty.minsSince
     }
 
-    override fun getDaysSinceLastShow(): Int {
+    override val daysSinceLastShow: Int get() {
         return daysSinceLastShowProperty.daysSince
     }
 
-    override fun getDaysSinceLastTakeoverShow(): Int {
+    override val daysSinceLastTakeoverShow: Int get() {
         return daysSinceLastTakeoverShowProperty.daysSince
     }
 
-    override fun getDaysSinceLastAppOpen(): Int {
+    override val daysSinceLastAppOpen: Int get() {
         return daysSinceLastAppOpenProeprty.daysSince
     }
 
@@ -50,42 +50,42 @@ class SubPlusAnalyticProperties(
      * The L7 getters read the SEVEN_DAYS interval of their behavior counter and return its value
      * unchanged.
      */
-    override fun getMinutesPlayed1on1L7(): Int {
+    override val minutesPlayed1on1L7: Int get() {
         return userBehaviorProperties.get(
             UserBehaviorProperty.MINUTES_PLAYED_ONE_ON_ONE,
             UserBehaviorInterval.SEVEN_DAYS
         ).value
     }
 
-    override fun getMinutesRecorded1on1L7(): Int {
+    override val minutesRecorded1on1L7: Int get() {
         return userBehaviorProperties.get(
             UserBehaviorProperty.MINUTES_RECORDED_ONE_ON_ONE,
             UserBehaviorInterval.SEVEN_DAYS
         ).value
     }
 
-    override fun getMinutesRecordedGroupsL7(): Int {
+    override val minutesRecordedGroupsL7: Int get() {
         return userBehaviorProperties.get(
             UserBehaviorProperty.MINUTES_RECORDED_GROUPS_AND_BROADCASTS,
             UserBehaviorInterval.SEVEN_DAYS
         ).value
     }
 
-    override fun getMinutesPlayedGroupsL7(): Int {
+    override val minutesPlayedGroupsL7: Int get() {
         return userBehaviorProperties.get(
             UserBehaviorProperty.MINUTES_PLAYED_GROUPS_AND_BROADCASTS,
             UserBehaviorInterval.SEVEN_DAYS
         ).value
     }
 
-    override fun getInvitesSentL7(): Int {
+    override val invitesSentL7: Int get() {
         return userBehaviorProperties.get(
             UserBehaviorProperty.INVITES_SENT,
             UserBehaviorInterval.SEVEN_DAYS
         ).value
     }
 
-    override fun getDidAuthInCurrentSession(): Boolean {
+    override val didAuthInCurrentSession: Boolean get() {
         return didAuthInCurrentSessionProperty.didAuth
     }
 
@@ -93,7 +93,7 @@ class SubPlusAnalyticProperties(
      * Returns -1 when no product has expired, so callers can tell that case apart from any real
      * day count.
      */
-    override fun getDaysSinceExpired(): Int {
+    override val daysSinceExpired: Int get() {
         return paidProductManager.mostRecentExpiredProductExpiredAt
             ?.let {
                 // Measured against the clock at call time, so repeated calls can return different

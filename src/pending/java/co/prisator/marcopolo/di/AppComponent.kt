@@ -647,7 +647,7 @@ constructor(
         commonComponent = commonComponent,
         dataLayerComponent = dataLayerComponent,
         appFeaturesComponent = appFeaturesComponent,
-        conversationFeatureManager = appFeatureManager,
+        conversationFeatureManager = appFeatureManager.conversationScreenFeatureManager,
         monetizationComponent = monetizationComponent,
     ),
     val proPlanComponent: ProPlanComponent = AppProPlanComponent(
@@ -661,7 +661,7 @@ constructor(
         analyticComponent = analyticComponent,
         commonComponent = commonComponent,
         dataLayerComponet = dataLayerComponent,
-        invitesFeatureManager = appFeatureManager,
+        invitesFeatureManager = appFeatureManager.invitesFeatureManager,
     ),
     val homeScreenComponent: HomeScreenComponent = AppHomeScreenComponent(
         dataLayerComponent = dataLayerComponent,
@@ -764,7 +764,7 @@ constructor(
             }
         }
 
-    private val pushManager: PushManager by pushManagerDelegate
+    val pushManager: PushManager by pushManagerDelegate
     private val openTelemetryMetricsDelegate =
         lazy {
             // The flag is passed as a lambda and read on each call, so a flag change takes effect
@@ -1671,7 +1671,7 @@ constructor(
                 environment,
                 playbackAppFeatures,
                 analytics?.plus,
-                appFeatureManager,
+                appFeatureManager.conversationScreenFeatureManager,
                 subscriptionTierUseCases
             )
         }
@@ -2481,7 +2481,7 @@ constructor(
 
     val canShowSubscriptionExpiredUseCase: CanShowSubscriptionExpiredUseCase
         get() = CanShowSubscriptionExpiredUseCase(
-            subscriptionFeaturesUseCases = subscriptionPlanFeatures,
+            planFeatures = subscriptionPlanFeatures,
             paidProductManager = paidProductManager,
         )
 
@@ -2581,7 +2581,7 @@ constructor(
 
     val deletedAccountUseCases: DeletedAccountUseCases
         get() = DeletedAccountUseCases(
-            userRepositoryOrmlite = userRepositoryOrmlite,
+            userRepository = userRepositoryOrmlite,
         )
 
     /**
@@ -2602,7 +2602,7 @@ constructor(
     val notificationPreferencesCenterWebService: NotificationPreferencesCenterWebService
         get() {
             return NotificationPreferencesCenterWebService(
-                notificationPreferencesCenterApi = apiClient.notificationPreferencesCenterApi,
+                api = apiClient.notificationPreferencesCenterApi,
             )
         }
 
@@ -2695,7 +2695,7 @@ constructor(
 
     val notificationPreferencesRefreshService: NotificationPreferencesRefreshService
         get() = NotificationPreferencesRefreshService(
-            notificationPreferencesCenterRepository = notificationPreferencesCenterRepository()
+            repository = notificationPreferencesCenterRepository()
         )
 
     /**
@@ -2742,7 +2742,7 @@ constructor(
 
         return ClosedCaptionFeatureDiscoveryTooltipView(
             context = fragment.requireContext(),
-            model = model
+            viewModel = model
         )
     }
 
@@ -2915,7 +2915,7 @@ constructor(
             _info = info,
             _delegate = delegate,
             _helper = inviteFlowCoordinatorHelper(
-                _info = info,
+                info = info,
                 fuxInviteMetadata = fuxInviteMetadata
             )
         )
@@ -2923,7 +2923,7 @@ constructor(
 
     fun fuxWhoBroughtYouViewModel(): FuxWhoBroughtYouViewModel {
         return FuxWhoBroughtYouViewModel(
-            fuxWhoBroughtYouUseCases = fuxWhoBroughtYouUseCases,
+            whoBroughtYouUseCases = fuxWhoBroughtYouUseCases,
             analyticTracker = analyticTracker,
         )
     }
@@ -2945,8 +2945,8 @@ constructor(
     val settingsEarlyAccessTImeRemainingBannerTracker: SettingsProEarlyAccessTimeRemainingBannerView.ShowAnalyticTracker
         get() {
             return SettingsProEarlyAccessTimeRemainingBannerView.ShowAnalyticTracker(
-                proMembershipRepository = proMembershipRepository,
-                analyticTracker = analyticTracker
+                repository = proMembershipRepository,
+                tracker = analyticTracker
             )
         }
 
@@ -2957,7 +2957,7 @@ constructor(
 
     fun fuxContactsPrimerViewModel(): FuxContactsPrimerViewModel {
         return FuxContactsPrimerViewModel(
-            analyticLogger = fuxContactsPrimerAnalyticLogger
+            logger = fuxContactsPrimerAnalyticLogger
         )
     }
 
@@ -3040,7 +3040,7 @@ constructor(
             conversationXid = requireNotNull(conversationXid) {
                 "conversationXid is required for group share link"
             }.value,
-            groupShareLinkUseCase = groupShareLinkUseCaseV3,
+            useCases = groupShareLinkUseCaseV3,
             analyticTracker = analyticTracker,
             shareLinkDispenser = groupShareLinkDispenser(conversationXid),
         )
@@ -3058,7 +3058,7 @@ constructor(
                     conversationDao,
                     conversationUserDao,
                     currentUserManager,
-                    appFeatureManager,
+                    appFeatureManager.invitesFeatureManager,
                     io,
                     enableNetworkRequests,
             )
@@ -3234,7 +3234,7 @@ constructor(
 
     fun fuxAccountCollisionEmailViewModel(): FuxAccountCollisionEmailViewModel =
             FuxAccountCollisionEmailViewModel(
-                    analyticsTracker = analyticTracker,
+                    analyticTracker = analyticTracker,
                     checkIfEmailVerifiedUseCase = checkIfEmailVerifiedUseCase,
             )
 

@@ -421,7 +421,7 @@ class SubscriptionPlanFeatures {
             Pro -> {
                 // Only paying individuals or family plan owners see the button; family members do
                 // not.
-                paidProductManager.isIndividualSubscriberOrFamilyPlanOwner
+                paidProductManager.isIndividualSubscriberOrFamilyPlanOwner()
             }
             Basic, Storage -> {
                 false
@@ -512,7 +512,7 @@ class SubscriptionPlanFeatures {
                     // (groupSlotsRemaining ?: 0) > 0, and unknown slot counts are treated as no
                     // free slots.
                     val groupPlanManager = paidProductManager.groupPlanManager
-                    paidProductManager.isFamilyPlanOwner && groupPlanManager.groupSlotsRemaining
+                    paidProductManager.isFamilyPlanOwner() && groupPlanManager.groupSlotsRemaining
                         ?: 0 > 0
                 }
             }
@@ -561,7 +561,7 @@ class SubscriptionPlanFeatures {
         get() {
             // Trash eligibility is checked before the tier; when eligible, only Basic users see
             // the section.
-            return when (appComponent.paidProductManager.isTrashEligible) {
+            return when (appComponent.paidProductManager.isTrashEligible()) {
                 false -> false
                 true -> when (currentTier) {
                     Plus, Pro, Storage -> false
@@ -717,7 +717,7 @@ class SubscriptionPlanFeatures {
         get() {
             // The enthusiast plan is checked first, so a user on both purchased plans counts as
             // Plus, not Storage. Null means no purchased plan, even if currentTier is paid.
-            return if (paidProductManager.isOnPurchasedEnthusiastPlan) {
+            return if (paidProductManager.isOnPurchasedEnthusiastPlan()) {
                 Plus
             } else if (paidProductManager.isOnPurchasedStoragePlan) {
                 Storage
@@ -737,7 +737,7 @@ class SubscriptionPlanFeatures {
         get() {
             // Circles logins are checked before the tier, so they never see this upsell whatever
             // their tier.
-            if (fuxCirclesUserRepository.currentUserLoggedInAsCirclesUser) {
+            if (fuxCirclesUserRepository.getCurrentUserLoggedInAsCirclesUser()) {
                 return false
             }
             return when (currentTier) {
@@ -754,7 +754,7 @@ class SubscriptionPlanFeatures {
         get() {
             // Circles logins are checked before the tier, so they never see this upsell whatever
             // their tier.
-            if (fuxCirclesUserRepository.currentUserLoggedInAsCirclesUser) {
+            if (fuxCirclesUserRepository.getCurrentUserLoggedInAsCirclesUser()) {
                 return false
             }
             return when (currentTier) {
@@ -766,6 +766,16 @@ class SubscriptionPlanFeatures {
                 }
             }
         }
+
+    /**
+     * CMS-triggered login and signup takeovers are upsells too, so they follow the same rules as
+     * the login and signup upsells.
+     */
+    val canShowCMSLoginTakeover: Boolean
+        get() = showUpsellDuringLogin
+
+    val canShowCMSSignupTakeover: Boolean
+        get() = showUpsellDuringSignup
 
     /**
      * UNAVAILABLE hides the feature outright; LOCKED_UPSELL shows it locked behind an upgrade

@@ -15,7 +15,6 @@ import co.prisator.hbmx.mp.ApplicationIntf
 import co.prisator.hbmx.mp.UserManagerIntf
 import co.prisator.marcopolo.Environment
 import co.prisator.marcopolo.MPApplication
-import co.prisator.marcopolo.utils.guard
 
 import com.amplitude.experiment.Experiment
 import com.amplitude.experiment.ExperimentClient
@@ -123,23 +122,25 @@ class AmplitudeExperimentManager @JvmOverloads constructor(
     /**
      * Get the [AmplitudeXPVariant] stored for a debug flag override.
      */
-    fun getVariantOverride(xpFlag: AmplitudeXPFlag): AmplitudeXPVariant? = guard(_environment.buildFlavor == BuildFlavor.DEV) {
-        // Outside DEV this returns null without reading preferences, so stored overrides have no
-        // effect there.
-        return null
-    } then {
+    fun getVariantOverride(xpFlag: AmplitudeXPFlag): AmplitudeXPVariant? {
+        if (_environment.buildFlavor != BuildFlavor.DEV) {
+            // Outside DEV this returns null without reading preferences, so stored overrides have
+            // no effect there.
+            return null
+        }
         // Find and return the override stored under our provided flag
-        _preferences.getString(xpFlag.xpName)
-    }?.let { overrideName ->
-        AmplitudeXPVariant.values().find { it.variantName == overrideName }
+        return _preferences.getString(xpFlag.xpName)?.let { overrideName ->
+            AmplitudeXPVariant.values().find { it.variantName == overrideName }
+        }
     }
 
     /**
      * Remove the debug variant override for a given flag.
      */
-    fun removeVariantOverride(xpFlag: AmplitudeXPFlag) = guard(_environment.buildFlavor == BuildFlavor.DEV) {
-        return
-    } then {
+    fun removeVariantOverride(xpFlag: AmplitudeXPFlag) {
+        if (_environment.buildFlavor != BuildFlavor.DEV) {
+            return
+        }
         _preferences.remove(xpFlag.xpName)
     }
 
@@ -149,9 +150,10 @@ class AmplitudeExperimentManager @JvmOverloads constructor(
     fun setVariantOverride(
         variant: AmplitudeXPVariant,
         xpFlag: AmplitudeXPFlag
-    ) = guard(_environment.buildFlavor == BuildFlavor.DEV) {
-        return
-    } then {
+    ) {
+        if (_environment.buildFlavor != BuildFlavor.DEV) {
+            return
+        }
         // Overrides share the preference store, keyed by the flag's xpName. The flow for the flag
         // changes only on the next variant lookup, not here.
         _preferences.setString(xpFlag.xpName, variant.variantName)

@@ -22,6 +22,10 @@ enum class AmplitudeXPFlag(
 
     PRO_EARLY_ACCESS("pro-early-access-android"),
 
+    SKIP_HOME_BANNER_CAROUSEL_PLUS_ANDROID("skip-home-banner-carousel-plus-android"),
+
+    TRANSCRIPTS_EXTERNAL_BETA_ANDROID("transcripts-external-beta-android"),
+
     TEST_AMPLITUDE_XP_PAYLOAD(
         "test-amplitude-xp-payload",
         variants =
@@ -35,7 +39,7 @@ enum class AmplitudeXPFlag(
 
     fun generateExposure(
         xpManager: AmplitudeExperimentManager =
-            MPStatic.appComponent.getAmplitudeExperimentManager()
+            MPStatic.appComponent.amplitudeExperimentManager
     ): AmplitudeXPVariant? {
         return xpManager.generateExposure(this)
     }
@@ -46,14 +50,14 @@ enum class AmplitudeXPFlag(
      */
     fun getAssignment(
         xpManager: AmplitudeExperimentManager =
-            MPStatic.appComponent.getAmplitudeExperimentManager()
+            MPStatic.appComponent.amplitudeExperimentManager
     ): AmplitudeXPVariant? {
         return xpManager.getFlagVariantWithoutExposure(this)
     }
 
     fun getPayload(
         xpManager: AmplitudeExperimentManager =
-            MPStatic.appComponent.getAmplitudeExperimentManager()
+            MPStatic.appComponent.amplitudeExperimentManager
     ): Any? {
         return xpManager.getExperimentPayload(this)
     }

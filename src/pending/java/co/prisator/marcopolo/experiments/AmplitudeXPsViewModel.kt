@@ -36,7 +36,8 @@ class AmplitudeXPsViewModel :
      * Rebuilt whenever any of the three sources emits, so every change must reassign .value.
      */
     override val sections: LiveData<Sections> by lazy {
-        _amplitudeXPs.combine(
+        combine(
+            _amplitudeXPs,
             _expandedXPFlags,
             _selectedVariants
         )

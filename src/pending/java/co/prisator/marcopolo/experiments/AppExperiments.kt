@@ -14,6 +14,6 @@ class AppExperiments :
     /**
      * The getter calls get() on every access, so nothing is cached here.
      */
-    override val isTranscriptEnabled: Boolean
-        get() = FeatureManager.retention2023SummaryTranscriptAndroid.get()
+    override fun isTranscriptEnabled(): Boolean =
+        FeatureManager.retention2023SummaryTranscriptAndroid.get()
 }

@@ -17,10 +17,8 @@ import kotlin.jvm.JvmStatic
  */
 object AppFeatureManager :
     AppFeaturesFeatureManager,
-    ConversationScreenFeatureManager,
     DataLayerFeatureManager,
     HomeScreenFeatureManager,
-    InvitesFeatureManager,
     MonetizationFeatureManager,
     ProPlanFeatureManager,
     SubscriptionTierFeatureManager {
@@ -97,14 +95,14 @@ object AppFeatureManager :
     override val composeSettingsEnabled: Boolean
         get() = FeatureManager.composeSettingsAndroid.get()
 
-    override val isBasicTranscriptSeeMoreEnabled: Boolean
-        get() = FeatureManager.basicTranscriptSeeMoreAndroid.get()
+    override fun isBasicTranscriptSeeMoreEnabled(): Boolean =
+        FeatureManager.basicTranscriptSeeMoreAndroid.get()
 
-    override val isBasicTranscriptSeeMoreConversationEnabled: Boolean
-        get() = FeatureManager.basicTranscriptSeeMoreConversationAndroid.get()
+    override fun isBasicTranscriptSeeMoreConversationEnabled(): Boolean =
+        FeatureManager.basicTranscriptSeeMoreConversationAndroid.get()
 
-    override val isAccessibilityCcButtonToggleEnabled: Boolean
-        get() = FeatureManager.accessibilityCcButtonToggleAndroid.get()
+    fun isAccessibilityCcButtonToggleEnabled(): Boolean =
+        FeatureManager.accessibilityCcButtonToggleAndroid.get()
 
     /**
      * Backed by the closed-captions loading-state flag.
@@ -135,4 +133,34 @@ object AppFeatureManager :
 
     override val isContactsTapRefactorEnabled: Boolean
         get() = !FeatureManager.killRoomContactsTapRefactor.get()
+
+    /**
+     * The conversation-screen module reads these flags through functions, while the data layer,
+     * home and monetization modules read the same names as properties; one object can't be both,
+     * so this view answers the conversation screen from the flags above.
+     */
+    @JvmStatic
+    val conversationScreenFeatureManager: ConversationScreenFeatureManager =
+        object : ConversationScreenFeatureManager {
+            override fun isAccessibilityCcButtonToggleEnabled(): Boolean =
+                AppFeatureManager.isAccessibilityCcButtonToggleEnabled()
+
+            override fun isBasicTranscriptSeeMoreConversationEnabled(): Boolean =
+                AppFeatureManager.isBasicTranscriptSeeMoreConversationEnabled()
+
+            override fun isTranscriptBackfillEnabled(): Boolean = AppFeatureManager.isTranscriptBackfillEnabled
+
+            override fun isFreeProBetaEnabled(): Boolean = AppFeatureManager.isFreeProBetaEnabled
+
+            override fun isVerboseLoggingCleanupEnabled(): Boolean = AppFeatureManager.isVerboseLoggingCleanupEnabled
+        }
+
+    /**
+     * The invites module's view of the same verbose-logging flag.
+     */
+    @JvmStatic
+    val invitesFeatureManager: InvitesFeatureManager =
+        object : InvitesFeatureManager {
+            override fun isVerboseLoggingCleanupEnabled(): Boolean = AppFeatureManager.isVerboseLoggingCleanupEnabled
+        }
 }

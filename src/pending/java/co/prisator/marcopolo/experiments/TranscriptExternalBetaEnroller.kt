@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
 
-class TranscriptExternalBetaEnroller(
+internal class TranscriptExternalBetaEnroller(
     private val api: TranscriptApi,
     private val experimentManager: AmplitudeExperimentManager,
     private val dataSource: TranscriptDataSource,

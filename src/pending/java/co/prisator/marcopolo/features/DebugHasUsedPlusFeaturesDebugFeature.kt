@@ -1,5 +1,6 @@
 package co.prisator.marcopolo.features
 
+import androidx.fragment.app.FragmentActivity
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.DialogInterface
@@ -10,7 +11,7 @@ import co.prisator.marcopolo.utils.Preferences
 internal class DebugHasUsedPlusFeaturesDebugFeature : DebugRecyclerView.DebugFeature {
     override val name: String = "Debug Has Used Plus Features"
 
-    override operator fun invoke(activity: Activity) {
+    override operator fun invoke(activity: FragmentActivity) {
         val builder = AlertDialog.Builder(activity)
         builder.setTitle("Has Used Plus Features")
         val values = arrayOf("Not Set", "True", "False")

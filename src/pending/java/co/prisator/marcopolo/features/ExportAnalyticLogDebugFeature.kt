@@ -28,7 +28,7 @@ class ExportAnalyticLogDebugFeature(
     override fun invoke(activity: FragmentActivity) {
         val logList = _analyticTracker.trackedAnalyticEvents
         val jsonObjectList = logList.asJsonObjectList
-        val jsonArray = jsonObjectList.getAsJsonArray()
+        val jsonArray = jsonObjectList.asJsonArray
         // Indents by 2 spaces so the exported file is human-readable.
         val jsonString = jsonArray.toString(2)
 

@@ -4,6 +4,7 @@
  */
 package co.prisator.marcopolo.features
 
+import androidx.fragment.app.FragmentActivity
 import android.app.Activity
 import co.prisator.marcopolo.ui.screens.base.BaseActivityLoadIntent
 import co.prisator.marcopolo.ui.screens.debug.DebugRecyclerView
@@ -12,7 +13,7 @@ import co.prisator.marcopolo.ui.screens.debug.NetworkDebugActivity
 class NetworkDebugDebugFeature : DebugRecyclerView.DebugFeature {
     override val name: String = "Network Debug"
 
-    override fun invoke(activity: Activity) {
+    override fun invoke(activity: FragmentActivity) {
         activity.startActivity(
             BaseActivityLoadIntent(
                 activity,

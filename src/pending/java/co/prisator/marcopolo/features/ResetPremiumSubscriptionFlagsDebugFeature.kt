@@ -1,5 +1,6 @@
 package co.prisator.marcopolo.features
 
+import androidx.fragment.app.FragmentActivity
 import android.app.Activity
 import co.prisator.marcopolo.MPApplication
 import co.prisator.marcopolo.ui.screens.debug.DebugRecyclerView
@@ -26,7 +27,7 @@ class ResetPremiumSubscriptionFlagsDebugFeature : DebugRecyclerView.DebugFeature
         pref.remove("DEBUG_HAS_USED_PLUS_FEATURES")
     }
 
-    override operator fun invoke(activity: Activity) {
+    override operator fun invoke(activity: FragmentActivity) {
         resetStateFlags()
         // The flags are reset first, so the tier check sees the cleared values.
         MPApplication.getInstance().checkForUpdatedSubscriptionTier()

@@ -1,5 +1,6 @@
 package co.prisator.marcopolo.features
 
+import androidx.fragment.app.FragmentActivity
 import android.app.Activity
 import co.prisator.marcopolo.ui.screens.debug.DebugRecyclerView
 import co.prisator.marcopolo.ui.screens.home.TakeoverDidAppearTracker
@@ -9,7 +10,7 @@ import co.prisator.marcopolo.utils.Preferences
 class ResetUpsellXPDebugFeature : DebugRecyclerView.DebugFeature {
     override val name = "Reset Monthly Takeover Period"
 
-    override operator fun invoke(activity: Activity) {
+    override operator fun invoke(activity: FragmentActivity) {
         val prefs = Preferences.getInstance()
 
         // Only the SCHEDULED_UPSELL takeover record is forgotten; other takeover keys keep their

@@ -18,15 +18,16 @@ class SecondsRecentlyWatchedFeature : FlowManager.Feature {
         // Blocks until the subscriber query finishes on the main thread.
         val subscribers = SecondsSubscriber
             .runQuery(
-                SecondsSubscriber
-                    .allSubscribers
+                SecondsSubscriber.SecondsSubscriberWhere()
+                    .builder()
+                    .prepare()
             )
             .synchronouslyOnMain
         val utils = RecentlyWatchedSecondsUtils()
         // Each subscriber is stamped with the time it is mapped, so all entries look just watched.
         // With no subscribers, the list stays empty.
         subscribers
-            .map { RecentlyWatchedSecond(it.subscriber.xid, System.currentTimeMillis()) }
+            .mapNotNull { sub -> sub.subscriber.xid?.let { RecentlyWatchedSecond(it, System.currentTimeMillis()) } }
             .forEach { utils.updateRecentlyWatchedList(it) }
     }
 

@@ -19,7 +19,7 @@ class ShowAddedToPlusFamilyDebugFeature(val _ownerId: String) : DebugRecyclerVie
     override operator fun invoke(activity: FragmentActivity) {
         val intent = AddedToFamilyPlanTakeoverActivity.buildAddedToFamilyPlanIntent(
             context = activity,
-            addedByUserXid = _ownerId,
+            ownerId = _ownerId,
         )
 
         activity.startActivity(intent)

@@ -48,7 +48,7 @@ class ImageManagerDelegate(private val videoDao: VideoDao) : ImageManagerDelegat
             }
 
             // Mark the animated thumb as ready
-            videoDao._update(video.copy(animatedThumbReady = true))
+            videoDao._update(video.copy(localAnimatedThumbReady = true))
         }
     }
 

@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
 import co.prisator.hbmx.VideoSettings;
 import co.prisator.hbmx.mp.AppCallbackIntf;
 import co.prisator.hbmx.tasks.TaskResult;
-import co.prisator.marcopolo.CommonApplication;
+import co.prisator.marcopolo.MPApplication;
 import co.prisator.marcopolo.models.Video;
 import co.prisator.marcopolo.ormlite.CommonDaoManager;
 import co.prisator.marcopolo.ui.widgets.DialogBuilder;
@@ -37,7 +37,7 @@ public class MPCommonHbmxCallbacks implements AppCallbackIntf {
     if (restartMessage != null) {
       Preferences.getInstance().setString("POST_RESTART_ALERT", restartMessage);
     }
-    final Activity currentActivity = CommonApplication.getInstance().getCurrentActivity();
+    final Activity currentActivity = MPApplication.getInstance().getCurrentActivity();
     if (currentActivity != null) {
       // The dialog must be built on the UI thread. The process exits only when the user taps the
       // button.
@@ -121,7 +121,7 @@ public class MPCommonHbmxCallbacks implements AppCallbackIntf {
 
   @Override
   public int getRecordBitrate() {
-    VideoQualityProfile profile  = CommonApplication.getEnvironment().getVideoQualityProfile();
+    VideoQualityProfile profile  = MPApplication.getInstance().getEnvironment().getVideoQualityProfile();
     // Record bitrate is video plus audio, e.g. 1000000 + 64000 = 1064000.
     return profile.getVideoBitRate() + profile.getAudioBitRate();
   }

@@ -44,7 +44,7 @@ class TransmissionManager private constructor() : TxManagerCallbackIntf {
     private val _txManager: TxManagerIntf
 
     init {
-        val txManager = HbmxStatic.getApplicationIntf().transmissionManager
+        val txManager = HbmxStatic.applicationIntf.transmissionManager
         PlatformUtils.AssertNonnull(txManager)
         // The assert fires first if the native manager is missing; the !! still throws if the
         // assert does not stop execution.
@@ -525,9 +525,9 @@ class TransmissionManager private constructor() : TxManagerCallbackIntf {
         // Test bot conversations never upload. Archived messages trigger an assertion instead of
         // an upload.
         if (conversation != null && conversation.isTestBotConversation()) {
-            Log.info("Upload unnecessary, skipping: {}", message.xID)
+            Log.info("Upload unnecessary, skipping: {}", message.xid)
         } else if (message.isArchived) {
-            PlatformUtils.AssertionFailure("Uploading an archived polo! " + message.xID)
+            PlatformUtils.AssertionFailure("Uploading an archived polo! " + message.xid)
         } else {
             // A message with no video is sent through the retryable message put rather than the
             // video uploader.
@@ -551,7 +551,7 @@ class TransmissionManager private constructor() : TxManagerCallbackIntf {
     fun uploadPhotoMessage(message: Message, jpgImageData: ByteArray?) {
         val conversation: Conversation? = message.getConversation()
         if (conversation != null && conversation.isTestBotConversation()) {
-            Log.info("Upload unnecessary, skipping: {}", message.xID)
+            Log.info("Upload unnecessary, skipping: {}", message.xid)
         } else {
             Task.submit<Void?> {
                 val video = message.video

@@ -19,7 +19,7 @@ object AddressBookLogger : LogProducer {
             Stopwatch.start("LOG_ADDRESS_BOOK")
 
             val context = MPApplication.getInstance().applicationContext
-            val users = User.queryAll().get()
+            val users = User.runQuery(User.getAll()).get()
 
             // Counts users with a non-null email; the phone field is not checked.
             var emailPlusPhoneCount = 0

@@ -69,7 +69,7 @@ class InviteFlowCoordinatorHelper(private val _info: InviteFlowInfoIntf,
         InviteUtils.createInvitedConversation(
                 recipient,
                 _info.sourceBatchInfo,
-                contactsPermissionLevelProvider.contactsPermissionLevel,
+                contactsPermissionLevelProvider.getContactsPermissionLevel(),
                 fuxInviteMetadata,
                 _info.creationLocation,
                 null,
@@ -111,7 +111,7 @@ class InviteFlowCoordinatorHelper(private val _info: InviteFlowInfoIntf,
         conversation.postInvite(
                 recipient,
                 _info.sourceBatchInfo,
-                contactsPermissionLevelProvider.contactsPermissionLevel,
+                contactsPermissionLevelProvider.getContactsPermissionLevel(),
                 fuxInviteMetadata,
                 null,
                 true)

@@ -33,7 +33,7 @@ interface InviteFlowCoordinatorHelperIntf {
     /**
      * Create a one-on-one conversation with the recipient.
      */
-    fun createOneOnOneConversation(recipient: User, completion: (Conversation) -> Unit)
+    fun createOneOnOneConversation(recipient: User, completion: (Conversation?) -> Unit)
 
     /**
      * Find a conversation that involves only the user provided. This method must be

@@ -3,7 +3,7 @@ package co.prisator.marcopolo.invites
 import co.prisator.hbmx.mp.ConversationCreationLocation
 import co.prisator.hbmx.mp.InviteSource
 import co.prisator.hbmx.mp.SourceBatchInfo
-import co.prisator.marcopolo.ui.screens.conversation.ConversationOpenContext
+import co.prisator.common.navigation.ConversationOpenContext
 
 /**
  * Data class, so equality, hashCode and copy cover all five flow fields.

@@ -127,7 +127,7 @@ class InviteUtils(
         return createInvitedConversation(
             user,
             sourceBatch,
-            contactsPermissionLevelProvider.contactsPermissionLevel,
+            contactsPermissionLevelProvider.getContactsPermissionLevel(),
             fuxInviteMetadata,
             creationLocation,
             message,
@@ -171,7 +171,7 @@ class InviteUtils(
         recipients: List<User>,
         sourceBatch: SourceBatchInfo,
         fuxInviteMetadata: FuxInviteMetadata?,
-        creationLocation: ConversationCreationLocation,
+        creationLocation: ConversationCreationLocation?,
         message: Message?,
         isReinvite: Boolean,
         createConvosForRegistered: Boolean,
@@ -196,7 +196,7 @@ class InviteUtils(
 
         // The loop runs off the main thread and blocks on each create and update in turn, one
         // recipient at a time.
-        return Task.submit {
+        return Task.submit<List<Conversation>> {
             val conversations = mutableListOf<Conversation>()
             for (user in recipients) {
                 // For the group conversations case, we don't invite registered
@@ -204,7 +204,7 @@ class InviteUtils(
                 if (!createConvosForRegistered && user.isRegistered) {
                     continue
                 }
-                val contactsPermissionLevel = contactsPermissionLevelProvider.contactsPermissionLevel
+                val contactsPermissionLevel = contactsPermissionLevelProvider.getContactsPermissionLevel()
                 val result = Conversation.createForInvitedUser(
                     user,
                     sourceBatch,

@@ -37,6 +37,7 @@ import co.prisator.marcopolo.analytics.LegacyAnalyticTracker.PropertiesBuilder
 import co.prisator.marcopolo.analytics.PlaybackAnalytics
 import co.prisator.marcopolo.analytics.UniversalAnalyticTracker
 import co.prisator.marcopolo.di.getAppComponent
+import co.prisator.marcopolo.di.appComponent
 import co.prisator.marcopolo.enthusiast.analytics.PlusSubscriptionAnalytics
 import co.prisator.marcopolo.features.FeatureManager
 import co.prisator.marcopolo.models.Conversation
@@ -188,6 +189,10 @@ class Analytics private constructor(
         tracker.track("MESSAGE LINK OPEN", PropertiesBuilder().put("MessageFound", messageFound))
     }
 
+    fun firebaseLinkFound(isRegistered: Boolean) {
+        tracker.track("FIREBASE LINK FOUND", PropertiesBuilder().put("IsRegistered", isRegistered))
+    }
+
     fun runOnExternalStorage() {
         tracker.track("RUN ON EXTERNAL STORAGE")
     }
@@ -204,6 +209,17 @@ class Analytics private constructor(
 
     fun clearChatTile() {
         tracker.track("CLEAR CHAT TILE")
+    }
+
+    /**
+     * The welcome screen a Get Started tap came from, sent as the event's "Variant".
+     */
+    enum class WelcomeScreenVariant(val value: String) {
+        StayInTouch("stay in touch"),
+    }
+
+    fun signinGetStarted(variant: WelcomeScreenVariant) {
+        tracker.track("SIGNIN GET STARTED", PropertiesBuilder().put("Variant", variant.value))
     }
 
     fun signupDone(existingUser: Boolean, autoverify: Boolean, everReceivedCode: Boolean) {

@@ -187,4 +187,12 @@ abstract class AnalyticsBase {
         track(event, eventProperties, emptyList())
     }
 
+    /**
+     * The form the event classes use for events whose properties are listed in the schema; it is
+     * sent like any other event.
+     */
+    fun trackValidated(event: String, eventProperties: PropertiesBuilder) {
+        track(event, eventProperties)
+    }
+
 }

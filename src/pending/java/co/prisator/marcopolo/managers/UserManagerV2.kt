@@ -43,7 +43,7 @@ class UserManagerV2(val environment: Environment) : UserManager {
      * Returns false whenever either xid is null, including when no current user is set.
      */
     override fun isCurrentUser(user: UserIntf?): Boolean =
-        user != null && user.userXid != null && user.userXid == currentUserXid
+        user != null && user.userXid != null && user.userXid?.raw == currentUserXid
 
     override fun isTestBot(user: UserRoom): Boolean {
         // A user counts as a test bot if its phone equals the fixed number, or if its externalId

@@ -31,7 +31,7 @@ class AppGroupBuilder(
                 val result = Conversation.createGroup(users, title, hbmxLocation)
                 // Reads the new row back through the DAO to get a ConversationRoom. If the row is
                 // missing, `!!` throws and the catch below turns that into a failure.
-                conversationDao.getById(result.conversation.id).first()!!
+                conversationDao.getById(result.conversation.id.toLong()).first()!!
             }
         )
     } catch (e: CancellationException) {
@@ -42,13 +42,13 @@ class AppGroupBuilder(
     }.onSuccess {
         analyticTracker.track(
             AnalyticSchema.Convo.Create(
-                conversationXid = it.xid.orEmpty(),
+                conversationID = it.xid.orEmpty(),
                 creationLocation = location.value,
-                isGroup = it.isGroup,
-                isHidden = it.isHidden,
-                isPosted = it.isPosted,
-                numParticipants = users.size,
-                numUserGuests = users.count { e -> !e.isRegistered }
+                group = it.isGroup,
+                hidden = it.isHidden,
+                postedToServer = it.isPosted,
+                memberCount = users.size,
+                unregisteredMemberCount = users.count { e -> !e.isRegistered }
             )
         )
     }
@@ -64,7 +64,7 @@ class AppGroupBuilder(
         // Unresolved xids are dropped, so the default title and numParticipants reflect only the
         // users found.
         val users = uxids.mapNotNull {
-            User.queryByXid(it.value).get()
+            User.queryByXid(it.raw).get()
         }
         createGroup(
             title = StringUtils.buildDefaultGroupTitle(resources, users),
@@ -83,7 +83,7 @@ class AppGroupBuilder(
         createGroup(
             title = groupTitle,
             uxids.mapNotNull {
-                User.queryByXid(it.value).get()
+                User.queryByXid(it.raw).get()
             },
             hbmxLocation,
             location

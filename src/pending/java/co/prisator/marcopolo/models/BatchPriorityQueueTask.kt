@@ -26,16 +26,17 @@ abstract class BatchPriorityQueueTask<T> @JvmOverloads constructor(
 
     abstract fun runInBatch(): T
 
-    override fun access(): T? {
+    @Suppress("UNCHECKED_CAST")
+    override fun access(): T {
         return try {
             // runInBatch executes inside one transaction, and an exception thrown from it rolls
             // the transaction back.
             TransactionManager.callInTransaction<T?>(CommonDaoManager.getInstance().connectionSource) {
                 runInBatch()
-            }
+            } as T
         } catch (e: SQLException) {
             log.warn("Error in transaction", e)
-            null
+            null as T
         }
     }
 }

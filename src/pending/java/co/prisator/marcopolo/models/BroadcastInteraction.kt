@@ -468,7 +468,7 @@ class BroadcastInteraction private constructor() : CommonDaoModel<BroadcastInter
                                 .includeOnlyActivity()
                                 .includeOnlyWithSenders()
                                 .excludeRemoved()
-                                .includeOnlyUpdatedAfter(conversation.interactionsViewedAt)
+                                .includeOnlyUpdatedAfter(Instant.ofEpochMilli(conversation.interactionsViewedAt ?: 0L))
                                 .orderBy(OrderBy.TYPE_IMPORTANCE, CommonDaoModel.Order.DESCENDING)
                                 .orderBy(OrderBy.LAST_UPDATED_AT, CommonDaoModel.Order.DESCENDING)
                                 .builder

@@ -140,14 +140,14 @@ class BroadcastInteractionUser : CommonDaoModel<BroadcastInteractionUser, Int> {
                     return BroadcastInteractionUser.query(broadcastInteraction, user).get()
                 }
 
-                public override fun create(): BroadcastInteractionUser? {
+                public override fun create(): BroadcastInteractionUser {
                     // A new row starts at index 0; updateSenders corrects it afterwards.
                     return BroadcastInteractionUser.create(BroadcastInteractionUser(broadcastInteraction, user)).get()
                 }
             }.submit()
         }
 
-        fun query(broadcastInteraction: BroadcastInteraction, user: User): TaskObservable<BroadcastInteractionUser> {
+        fun query(broadcastInteraction: BroadcastInteraction, user: User): TaskObservable<BroadcastInteractionUser?> {
             return QueryTaskFactory.build {
                 try {
                     BroadcastInteractionUserWhere()
@@ -165,7 +165,7 @@ class BroadcastInteractionUser : CommonDaoModel<BroadcastInteractionUser, Int> {
 
         internal fun create(broadcastInteractionUser: BroadcastInteractionUser): TaskObservable<BroadcastInteractionUser> {
             return object : PriorityQueueTask<BroadcastInteractionUser>(priority = PriorityQueueTask.Priority.HIGH) {
-                public override fun access(): BroadcastInteractionUser? {
+                public override fun access(): BroadcastInteractionUser {
                     try {
                         broadcastInteractionUser.daoCreate()
                     } catch (e: SQLException) {
@@ -210,7 +210,7 @@ class BroadcastInteractionUser : CommonDaoModel<BroadcastInteractionUser, Int> {
             }.submit()
         }
 
-        fun queryFirstSender(broadcastInteraction: BroadcastInteraction): TaskObservable<User> {
+        fun queryFirstSender(broadcastInteraction: BroadcastInteraction): TaskObservable<User?> {
             return QueryTaskFactory.build {
                 try {
                     val broadcastInteractionUser = userQuery(broadcastInteraction).queryForFirst()

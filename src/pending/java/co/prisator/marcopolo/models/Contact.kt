@@ -75,7 +75,7 @@ data class Contact(val phone: String?,
     private fun applyToUser(user: User, force: Boolean): Boolean {
         var modified = false
         // A user with no device contact ID passes this check without being linked to this contact.
-        if (user.getDeviceContactID() != null && user.getDeviceContactID() != contactID) {
+        if (user.deviceContactID != null && user.deviceContactID != contactID) {
             if (!force) {
                 return false
             } else {
@@ -86,11 +86,11 @@ data class Contact(val phone: String?,
 
         // This check comes after the forced relink, so a deleted user is never saved, even when
         // its device contact ID was just changed in memory.
-        if (user.isDeleted()) {
+        if (user.isDeleted) {
             return false
         }
 
-        if (user.getPhoneType() != phoneType) {
+        if (user.phoneType != phoneType) {
             user.setPhoneType(phoneType)
             modified = true
         }
@@ -100,22 +100,22 @@ data class Contact(val phone: String?,
             modified = true
         }
 
-        if (user.getFirstName() != firstName) {
+        if (user.firstName != firstName) {
             user.setFirstName(firstName)
             modified = true
         }
 
-        if (user.getLastName() != lastName) {
+        if (user.lastName != lastName) {
             user.setLastName(lastName)
             modified = true
         }
 
-        if (user.getPhotoURI() != photoURI) {
+        if (user.photoURI != photoURI) {
             user.setPhotoURI(photoURI)
             modified = true
         }
 
-        if (user.getEmail() != email) {
+        if (user.email != email) {
             user.setEmail(email)
             modified = true
         }
@@ -141,7 +141,7 @@ data class Contact(val phone: String?,
             }
             ContactType.PRIMARYNUMBER -> {
                 var existingUser: User? = null
-                val contactID = user.getDeviceContactID()
+                val contactID = user.deviceContactID
                 if (contactID != null) {
                     val rowOptional = User.queryPrimaryPhoneByContactId(contactID, user.xid).get()
                     existingUser = rowOptional
@@ -169,7 +169,7 @@ data class Contact(val phone: String?,
                     }
                 } else {
                     var existingUser: User? = null
-                    val contactID = user.getDeviceContactID()
+                    val contactID = user.deviceContactID
                     if (contactID != null) {
                         val rowOptional = User.queryPrimaryPhoneByContactId(contactID, user.xid).get()
                         existingUser = rowOptional

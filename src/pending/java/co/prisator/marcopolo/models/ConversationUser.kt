@@ -190,7 +190,7 @@ class ConversationUser private constructor() : CommonDaoModel<ConversationUser, 
         return ConversationUserAttributes(isAdmin, role)
     }
 
-    fun updateAdmin(admin: Boolean): TaskObservable<Status> {
+    fun updateAdmin(admin: Boolean): TaskObservable<Status?> {
         return Task.submit {
             ApplicationIntf.getDataLayer()!!
                 .getConversationUserOps()!!
@@ -198,7 +198,7 @@ class ConversationUser private constructor() : CommonDaoModel<ConversationUser, 
         }
     }
 
-    fun updateRole(role: ConversationUserRole): TaskObservable<Status> {
+    fun updateRole(role: ConversationUserRole): TaskObservable<Status?> {
         return Task.submit {
             ApplicationIntf.getDataLayer()!!
                 .getConversationUserOps()!!

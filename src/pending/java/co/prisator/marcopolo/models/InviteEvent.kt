@@ -1,6 +1,6 @@
 package co.prisator.marcopolo.models
 
-import co.prisator.common.utils.getLog
+import co.prisator.common.utils.log
 import co.prisator.hbmx.tasks.PriorityQueueTask
 import co.prisator.hbmx.tasks.Task
 import co.prisator.hbmx.tasks.TaskObservable
@@ -83,7 +83,7 @@ class InviteEvent private constructor() : CommonDaoModel<InviteEvent, Int>() {
                 try {
                     InviteInventWhere().includeOnlyCreatedAtAfter(timestamp).builder.query()
                 } catch (e: SQLException) {
-                    getLog(RecordEvent).error("Unable to query count of joined broadcast conversations", e)
+                    RecordEvent.log.error("Unable to query count of joined broadcast conversations", e)
                     ArrayList<InviteEvent>()
                 }
             }.submit()
@@ -134,7 +134,7 @@ class InviteEvent private constructor() : CommonDaoModel<InviteEvent, Int>() {
             try {
                 _where.isNotNull(COLUMN_ID)
             } catch (e: SQLException) {
-                getLog(InviteEvent).error("Failed to create invite event where", e)
+                InviteEvent.log.error("Failed to create invite event where", e)
             }
         }
 

@@ -1105,6 +1105,11 @@ public class Message extends CommonDaoModel<Message, String> implements MessageI
 		_subject = subject;
 	}
 
+	@Nullable
+	public String getShareURL() {
+		return _shareURL;
+	}
+
 	public boolean getUrgent() {
 		return _urgent;
 	}

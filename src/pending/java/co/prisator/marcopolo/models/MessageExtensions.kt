@@ -55,7 +55,7 @@ suspend fun MessageRoom.wasCreatedByCurrentUser(): Boolean {
 fun syncViewedStateForMessage(messageXid: String, creatorId: Long) {
     runBlocking {
         val messageRepo = MPApplication.getInstance().appComponent.messageRepository
-        messageRepo.syncViewedStateForMessage(MessageXid(messageXid), UserId(creatorId))
+        messageRepo.syncViewedStateForMessage(MessageXid(messageXid), creatorId)
     }
 }
 
@@ -68,7 +68,7 @@ fun handleActionItem(messageXid: String, text: String) {
                 .getInstance()
                 .appComponent
                 .proMembershipRepository
-        membershipRepo.handleMessageActionItem(MessageXid(messageXid), text)
+        membershipRepo.handleMessageActionItem(messageXid, text)
     }
 }
 

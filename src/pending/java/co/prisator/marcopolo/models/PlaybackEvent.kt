@@ -1,6 +1,6 @@
 package co.prisator.marcopolo.models
 
-import co.prisator.common.utils.getLog
+import co.prisator.common.utils.log
 import co.prisator.hbmx.tasks.PriorityQueueTask
 import co.prisator.hbmx.tasks.Task
 import co.prisator.hbmx.tasks.TaskObservable
@@ -55,9 +55,8 @@ class PlaybackEvent private constructor() : CommonDaoModel<PlaybackEvent, Int>()
         return lazyForeignGetNonNull(COLUMN_MESSAGE_ID, _message)
     }
 
-    override fun getDuration(): Duration {
-        return Duration.ofMillis(_duration)
-    }
+    override val duration: Duration
+        get() = Duration.ofMillis(_duration)
 
     fun setDuration(duration: Duration) {
         // Stored as whole milliseconds, so any finer part of the duration is dropped.
@@ -126,7 +125,7 @@ class PlaybackEvent private constructor() : CommonDaoModel<PlaybackEvent, Int>()
             try {
                 _where.isNotNull(COLUMN_ID)
             } catch (e: SQLException) {
-                getLog(PlaybackEvent).error("Failed to create playback event where", e)
+                PlaybackEvent.log.error("Failed to create playback event where", e)
             }
         }
     }
@@ -163,7 +162,7 @@ class PlaybackEvent private constructor() : CommonDaoModel<PlaybackEvent, Int>()
                     val builder = whereCallback(PlaybackEventWhere().includeOnlyCreatedAtAfter(timestamp)).builder
                     return@build builder.query()
                 } catch (e: SQLException) {
-                    getLog(RecordEvent).error("Unable to perform getAllCreatedAfter query", e)
+                    RecordEvent.log.error("Unable to perform getAllCreatedAfter query", e)
                     // A failed query returns an empty list, so callers cannot tell an error from
                     // having no rows.
                     return@build ArrayList<PlaybackEvent>()

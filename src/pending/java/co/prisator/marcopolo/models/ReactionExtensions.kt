@@ -11,7 +11,7 @@ fun Reaction.deleteVideoAsync(video: Video, reason: TxCancelReason): Deferred<Un
     // Each call makes a new scope that nothing cancels. A failure in delete stays in the Deferred
     // until it is awaited.
     return CoroutineScope(Dispatchers.IO).async {
-        val videoRepo = MPApplication.getInstance().appComponent.getVideoRepository()
+        val videoRepo = MPApplication.getInstance().appComponent.videoRepository
         videoRepo.delete(video, reason)
     }
 }

@@ -1,6 +1,6 @@
 package co.prisator.marcopolo.models
 
-import co.prisator.common.utils.getLog
+import co.prisator.common.utils.log
 import co.prisator.hbmx.tasks.PriorityQueueTask
 import co.prisator.hbmx.tasks.Task
 import co.prisator.hbmx.tasks.TaskObservable
@@ -100,7 +100,7 @@ class RecordEvent private constructor() : CommonDaoModel<RecordEvent, Int>(),
                 _where.isNotNull(COLUMN_ID)
             } catch (e: SQLException) {
                 // Failure is only logged and the builder is still handed out.
-                getLog(Companion).error("Failed to create record event where", e)
+                Companion.log.error("Failed to create record event where", e)
             }
         }
 
@@ -186,7 +186,7 @@ class RecordEvent private constructor() : CommonDaoModel<RecordEvent, Int>(),
                         whereCallback(RecordEventWhere().includeOnlyCreatedAtAfter(timestamp))
                     w.builder.query()
                 } catch (e: SQLException) {
-                    getLog(Companion)
+                    Companion.log
                         .error("Unable to perform getAllCreatedAfter query", e)
                     ArrayList<RecordEvent>()
                 }

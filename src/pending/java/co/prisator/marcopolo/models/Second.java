@@ -132,6 +132,18 @@ public class Second extends CommonDaoModel<Second, Integer> {
         return _deleted;
     }
 
+    public long getAddedUTC() {
+        return _addedUTC;
+    }
+
+    public boolean isCard() {
+        return _isCard;
+    }
+
+    public boolean getDemoContent() {
+        return _demoContent;
+    }
+
     private String getDigest() {
         return _digest;
     }

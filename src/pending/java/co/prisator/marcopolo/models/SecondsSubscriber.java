@@ -1,5 +1,6 @@
 package co.prisator.marcopolo.models;
 
+import co.prisator.hbmx.mp.SecondsSubscriberType;
 import androidx.annotation.CheckResult;
 
 import co.prisator.hbmx.tasks.TaskObservable;
@@ -64,7 +65,18 @@ public class SecondsSubscriber extends CommonDaoModel<SecondsSubscriber, Integer
         return _id;
     }
 
-    public User getSubscriber() {
+    public long getViewedAtUTC() {
+        return _viewedAtUTC;
+    }
+
+    /**
+     * The stored ordinal as its enum value.
+     */
+    public SecondsSubscriberType getSubscriberType() {
+        return SecondsSubscriberType.values()[_subscriberType];
+    }
+
+        public User getSubscriber() {
         // The subscriber user is a lazily loaded foreign row.
         return lazyForeignGet(COLUMN_SUBSCRIBER_ID, _subscriber);
     }

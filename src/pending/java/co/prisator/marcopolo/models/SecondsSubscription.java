@@ -2,6 +2,7 @@ package co.prisator.marcopolo.models;
 
 import androidx.annotation.CheckResult;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import co.prisator.hbmx.mp.SecondsSubscriptionType;
 import co.prisator.hbmx.tasks.TaskObservable;
@@ -92,6 +93,23 @@ public class SecondsSubscription extends CommonDaoModel<SecondsSubscription, Int
 
     public User getPublisher() {
         return lazyForeignGet(COLUMN_PUBLISHER_ID, _publisher);
+    }
+
+    public int getUnviewedCount() {
+        return _unviewedCount;
+    }
+
+    /**
+     * The publisher's latest second, looked up by its stored id; null when there is none. Blocks
+     * until the query task completes.
+     */
+    @Nullable
+    public Second getLatestSecond() {
+        final User publisher = getPublisher();
+        if (_latestSecond_id == null || publisher == null) {
+            return null;
+        }
+        return Second.queryBySxidAndPublisher(_latestSecond_id, publisher).get();
     }
 
     public boolean getHidden() {

@@ -826,6 +826,10 @@ public class User extends CommonDaoModel<User, Integer> implements UserIntf, Com
         return _id;
     }
 
+    /**
+     * Same value as getId. Hidden from Kotlin, where both getters would name the one property id.
+     */
+    @kotlin.Deprecated(message = "Use getId", level = kotlin.DeprecationLevel.HIDDEN)
     public int getID() {
         return _id;
     }
@@ -1747,6 +1751,13 @@ public class User extends CommonDaoModel<User, Integer> implements UserIntf, Com
         @NonNull
         public UserWhere includeOnlyUsersWithPhone() throws SQLException {
             _where.and(_where, _where.isNotNull(COLUMN_PHONE));
+            return this;
+        }
+
+        @CheckResult
+        @NonNull
+        public UserWhere includeOnlyPhoneStartingWith(@NonNull String prefix) throws SQLException {
+            _where.and(_where, _where.like(COLUMN_PHONE, new SelectArg(prefix + "%")));
             return this;
         }
 
@@ -2768,6 +2779,26 @@ public class User extends CommonDaoModel<User, Integer> implements UserIntf, Com
                         .query();
             } catch (SQLException e) {
                 Log.error("Failed to get users by user IDs", e);
+                return null;
+            }
+        }).submit();
+    }
+
+    /**
+     * Contacts whose stored number carries the Mexico country code (+52).
+     */
+    @CheckResult
+    @NonNull
+    public static TaskObservable<List<User>> queryAllContactsWithMexicoPhoneNumber() {
+        return QueryTaskFactory.build(() -> {
+            try {
+                return new UserWhere()
+                        .includeOnlyContacts()
+                        .includeOnlyPhoneStartingWith("+52")
+                        .builder()
+                        .query();
+            } catch (SQLException e) {
+                Log.error("Failed to query contacts with a Mexico phone number", e);
                 return null;
             }
         }).submit();

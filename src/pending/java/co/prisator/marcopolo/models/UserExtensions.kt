@@ -14,9 +14,9 @@ val User.eligibleForInvite: Boolean
  * Blocks the calling thread until the title builder returns.
  */
 fun User.fullName() = runBlocking {
-    MPApplication.getInstance().appComponent.userTitleBuilder.build(userXid = id, short = false)
+    MPApplication.getInstance().appComponent.userTitleBuilder.build(userId = id.toLong(), shortVersion = false)
 }
 
 fun User.shortName() = runBlocking {
-    MPApplication.getInstance().appComponent.userTitleBuilder.build(userXid = id, short = true)
+    MPApplication.getInstance().appComponent.userTitleBuilder.build(userId = id.toLong(), shortVersion = true)
 }

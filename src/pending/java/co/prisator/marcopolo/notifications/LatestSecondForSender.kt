@@ -10,4 +10,4 @@ import kotlinx.coroutines.flow.first
  * NoSuchElementException.
  */
 private suspend fun latestSecondForSender(senderXid: String): SecondRoom? =
-    SecondRepository().getLatestSecondForSubscription(UserXid(senderXid)).first()
+    SecondRepository().getLatestSecondForSubscription(senderXid).first()

@@ -337,7 +337,7 @@ class NotificationBuilder(
         return this
     }
 
-    fun setMessageList(messageIDs: ArrayList<String>): NotificationBuilder {
+    fun setMessageList(messageIDs: ArrayList<String?>): NotificationBuilder {
         _builder.extras.putStringArrayList(MESSAGE_XID_LIST, messageIDs)
         return this
     }

@@ -20,6 +20,7 @@ import co.prisator.hbmx.mp.PushMessageType
 import co.prisator.hbmx.mp.ReceiveScenario
 import co.prisator.hbmx.mp.UserManagerIntf
 import co.prisator.hbmx.tasks.TaskObservable
+import co.prisator.datalayer.seconds.data.SecondRoom
 import co.prisator.marcopolo.MPApplication
 import co.prisator.marcopolo.R
 import co.prisator.marcopolo.datalayer.api.sync.SecondsContentRequest
@@ -41,6 +42,7 @@ import co.prisator.marcopolo.utils.imageLoader.MPImageLoader
 import java.time.Instant
 import java.util.concurrent.TimeUnit
 
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 
 class NotificationManager(
@@ -49,6 +51,13 @@ class NotificationManager(
     private val transmissionManager: TransmissionManager,
     private val notificationTracker: NotificationTracker,
 ) {
+
+    /**
+     * The publisher's latest stored second, or null when none is stored yet.
+     */
+    private suspend fun secondRoomLookup(publisherXid: String): SecondRoom? =
+        MPApplication.getInstance().appComponent.secondsRepository
+            .getLatestSecondForSubscription(publisherXid).first()
 
     /**
      * ALWAYS posts the aggregate. IF_VISIBLE posts it only while the ID is in
@@ -176,7 +185,7 @@ class NotificationManager(
 
             // This check only applies when the intent carries CONVERSATION_ID. A conversation
             // awaiting approval gets no notification of any kind.
-            if (getAppComponent(context).conversationApproval.isEnabled()) {
+            if (getAppComponent(context).conversationApproval.isEnabled) {
                 val conversationId = intent.getIntExtra("CONVERSATION_ID", -1)
                 if (conversationId != -1) {
                     val conversation = Conversation.queryById(conversationId).get()
@@ -573,7 +582,7 @@ class NotificationManager(
                 cancelNotification(
                     context,
                     notificationID!!,
-                    conversation.id
+                    conversation.getID()
                 ).await()
             }
         }
@@ -594,18 +603,18 @@ class NotificationManager(
                 // The IDs are copied and the map entry is removed and persisted before any cancel
                 // runs. A second call for the same conversation therefore finds nothing.
                 val notificationIds: MutableSet<Int> = HashSet()
-                if (id2notificationsMap!!.containsKey(conversation.id)) {
+                if (id2notificationsMap!!.containsKey(conversation.getID())) {
                     notificationIds.addAll(
-                        id2notificationsMap[conversation.id]!!
+                        id2notificationsMap[conversation.getID()]!!
                     )
                 }
 
-                id2notificationsMap.remove(conversation.id)
+                id2notificationsMap.remove(conversation.getID())
                 preferences.setObject("CANCEL_ON_CONVERSATION_OPEN_NOTIFICATION_ID_MAP", id2notificationsMap)
                 notificationIds
             }.get()!!.forEach { notificationId ->
                 notificationTracker.track(conversation, NotificationDisplayCheckReason.CONVERSATION_OPEN).await()
-                cancelNotification(context, notificationId, conversation.id)
+                cancelNotification(context, notificationId, conversation.getID())
             }
         }
     }
@@ -1003,7 +1012,7 @@ class NotificationManager(
             return
         }
 
-        if (message.containsInviteRequestLink()) {
+        if (containsInviteRequestLink(message)) {
             SecondsAnalytics.instance.secondsRequestIncoming()
         }
 
@@ -1048,7 +1057,7 @@ class NotificationManager(
 
         // The conversation's pending timeout alarm is removed, because this notification reuses
         // the conversation ID and sets its own timeout.
-        cancelTimeout(context, conversation.id)
+        cancelTimeout(context, conversation.getID())
 
         val notificationTitleAndMessage: TitleAndTextData =
             when (pushMessageType) {
@@ -1210,7 +1219,7 @@ class NotificationManager(
                 }
                 // The conversation's timeout alarm is removed before the aggregate takes over its
                 // notification ID.
-                cancelTimeout(context, conversation.id)
+                cancelTimeout(context, conversation.getID())
                 showConversationNotificationForGroupAggregate(
                     context,
                     conversation,
@@ -1223,7 +1232,7 @@ class NotificationManager(
                 )
             }
             ConversationType.ONE_ON_ONE, ConversationType.TESTBOT -> {
-                cancelTimeout(context, conversation.id)
+                cancelTimeout(context, conversation.getID())
                 showConversationNotificationFor1On1Aggregate(
                     context,
                     conversation,
@@ -1442,7 +1451,7 @@ class NotificationManager(
                 senderName = context.getString(R.string.conversation_polobot_name)
                 // The login time is in seconds and the notification wants milliseconds. For
                 // example, 1700000000 s becomes 1700000000000 ms.
-                timestamp = TimeUnit.SECONDS.toMillis(userManager.getLoginTime())
+                timestamp = TimeUnit.SECONDS.toMillis(userManager.getLoginTime().toLong())
             } else {
                 // A 1:1 conversation without another user shows nothing.
                 senderName = conversation.otherUser?.fullName ?: return

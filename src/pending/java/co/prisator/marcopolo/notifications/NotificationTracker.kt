@@ -197,7 +197,7 @@ class NotificationTracker(
      * Runs when the presence-check alarm fires. Missing int extras read as 0, and a 0 delay is
      * logged as TRIGGER.
      */
-    fun handleCheckIntent(intent: Intent): TaskObservable<Void> {
+    fun handleCheckIntent(intent: Intent): TaskObservable<Void?> {
         return dispatchQueue.submitTask {
             trackNotificationDisplay(
                 intent.getIntExtra(NOTIFICATION_ID, 0),
@@ -274,7 +274,7 @@ class NotificationTracker(
         conversationXID: String?,
         messageXID: String?,
         afterDelayMS: Int,
-        checkReason: NotificationDisplayCheckReason?
+        checkReason: NotificationDisplayCheckReason
     ) {
         // Drops any pending alarm check for this message, so a check done now replaces the delayed
         // one. Matching uses the same component, action (message XID) and request code
@@ -419,7 +419,7 @@ class NotificationTracker(
 
     private fun trackNotificationDisplayForAllMessages(
         notificationID: Int,
-        checkReason: NotificationDisplayCheckReason?
+        checkReason: NotificationDisplayCheckReason
     ) {
         var messageList = messageListForActiveNotification(notificationID)
         // With no active notification to read the list from, every unviewed message of the
@@ -454,7 +454,7 @@ class NotificationTracker(
     private fun trackNotificationDisplayForAllMessages(
         notificationID: Int,
         messageList: ArrayList<String?>?,
-        checkReason: NotificationDisplayCheckReason?
+        checkReason: NotificationDisplayCheckReason
     ) {
         if (messageList != null) {
             val conversationID = NotificationID.conversationID(notificationID).get()
@@ -501,7 +501,7 @@ class NotificationTracker(
                         areNotificationsEnabled(),
                         statusBarNotificationPesent
                     )
-                    analytics?.messageNotificationCancel(messageXID)
+                    analytics?.messageNotificationCancel(messageXID ?: "")
                 }
             }
         }

@@ -147,7 +147,7 @@ class BrazePushHandler(
                     return true
                 }
 
-                activity.configuration = RootNavigationActivity.Configuration.HOME
+                activity.configuration.set(RootNavigationActivity.Configuration.HOME)
                 activity.startActivity(
                     BackgroundAudioTakeoverActivity.buildStartIntent(
                         activity,
@@ -178,10 +178,10 @@ class BrazePushHandler(
                 }
                 activity.showTakeoverAlertDialog(
                     properties = TakeoverAlertViewModel.Properties(
-                        source = AnalyticSchema.Properties.SubPlusOfferReferrer.AUTO_RENEW_TAKEOVER,
-                        style = AnalyticSchema.Properties.SubPlusOfferVariant.PERKS_LIST,
-                        referredFrom = AnalyticSchema.Properties.AutoRenewReferrer.PUSH,
-                        forceFetchOfferings = true,
+                        referrer = AnalyticSchema.Properties.SubPlusOfferReferrer.AUTO_RENEW_TAKEOVER,
+                        variant = AnalyticSchema.Properties.SubPlusOfferVariant.PERKS_LIST,
+                        autoRenewReferrer = AnalyticSchema.Properties.AutoRenewReferrer.PUSH,
+                        isTriggeredFromBrazePush = true,
                     ),
                 )
                 return true
@@ -197,7 +197,7 @@ class BrazePushHandler(
                         context = activity,
                         offerType = PriceIncreaseOfferType.WINBACK,
                         referrer = AnalyticSchema.Properties.SubPlusOfferReferrer.BRAZE_WINBACK_OFFER_25_PERCENT_PUSH,
-                        takeoverTrackerKey = TakeoverTrackerKey.PRICE_INCREASE_WINBACK,
+                        trackerKey = TakeoverTrackerKey.PRICE_INCREASE_WINBACK,
                     ),
                 )
                 return true
@@ -220,14 +220,14 @@ class BrazePushHandler(
                 activity.startActivity(
                     intentBuilder.contentCards(
                         context = activity,
-                        referrerEntryPoint = AnalyticSchema.Properties.ForYouTabReferrer.PUSH,
+                        referrer = AnalyticSchema.Properties.ForYouTabReferrer.PUSH,
                     ),
                 )
                 return true
             }
 
             BrazePushType.PRO_PLAN_ADMIN_FIX_SEATS -> {
-                if (!AppFeatureManager.isFreeProBetaEnabled()) {
+                if (!AppFeatureManager.isFreeProBetaEnabled) {
                     return true
                 }
 

@@ -238,7 +238,7 @@ class PushHandler private constructor(
     private fun isNotificationChannelEnabled(context: Context, channelId: String): Boolean {
         val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as android.app.NotificationManager
         // Any state other than Enabled counts as disabled.
-        return notificationManager.getNotificationChannelState(channelId) == NotificationChannelState.Enabled
+        return getNotificationChannelState(notificationManager, channelId) == NotificationChannelState.Enabled
     }
 
     override fun onProcessingComplete() {
@@ -596,9 +596,9 @@ internal fun handleMessageLabel(payload: Map<String, String>, mpApplication: MPA
     // inside the coroutine.
     GlobalScope.launch {
         mpApplication.appComponent.proMembershipRepository.handleMessageLabel(
-            ConversationXid(conversationId),
-            MessageXid(messageId),
-            UserXid(userId),
+            conversationId,
+            messageId,
+            userId,
             label,
             MessageLabelColor.fromPayloadId(color)
         )
@@ -615,9 +615,9 @@ internal fun handleInviteeSignedUp(payload: Map<String, String>, analytics: Anal
     // Truncates to whole seconds, e.g. 5,999 ms gives 5 s.
     val tsSec = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())
     if (user != null) {
-        user.isRegistered = true
+        user.setRegistered(true)
         user.signupDateSec = tsSec
-        user.noRecentAuth = false
+        user.setNoRecentAuth(false)
         user.update().await()
         isContact = user.isContact
         contactQuality = user.contactQuality

@@ -83,7 +83,7 @@ class PushManager(
      * The returned observable completes only after the handler's await() returns. An interrupt
      * ends the wait early, and the observable still completes with null.
      */
-    fun handlePushFromGCM(intent: Intent): TaskObservable<Void> {
+    fun handlePushFromGCM(intent: Intent): TaskObservable<Void?> {
         return Task.submit {
             val pushBundle = intent.extras
 
@@ -103,7 +103,7 @@ class PushManager(
             }
             val handler = handlerFactory.create(intent)
             // Foreground state is read when the task runs, not when the push was sent.
-            val foreground = appState.isInForeground()
+            val foreground = appState.isInForeground
             hbmxManager.pushReceived(
                 payload,
                 "",

@@ -7,6 +7,8 @@ import androidx.fragment.app.FragmentActivity
 import co.prisator.common.logging.LogProducer
 import co.prisator.hbmx.PlatformUtils.AssertMainThread
 import co.prisator.marcopolo.ormlite.PreparedQueryLoader
+import co.prisator.marcopolo.repository.OngoingRepositoryRequest.OnRequestChangedListener
+import co.prisator.marcopolo.repository.OngoingRepositoryRequest.OnResultsLoadedListener
 import com.j256.ormlite.android.AndroidDatabaseResults
 import com.j256.ormlite.dao.Dao
 import com.j256.ormlite.stmt.PreparedQuery

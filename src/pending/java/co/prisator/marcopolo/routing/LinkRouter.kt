@@ -285,7 +285,7 @@ class LinkRouter(
 
     private fun handleFixSeats() {
         // Outside the free Pro beta, the link is ignored.
-        if (AppFeatureManager.isFreeProBetaEnabled()) {
+        if (AppFeatureManager.isFreeProBetaEnabled) {
             startIntent?.action = "INTENT_SHOW_PRO_PLAN_MANAGEMENT_FROM_BRAZE_CAMPAIGN"
         }
     }
@@ -312,7 +312,7 @@ class LinkRouter(
             // unchanged. No action is set here, only extras.
             val conversation = Conversation.queryByXid(conversationId).synchronouslyOnMain
             if (conversation != null) {
-                startIntent?.putExtra("CONVERSATION_ID", conversation.getId())
+                startIntent?.putExtra("CONVERSATION_ID", conversation.id)
                 startIntent?.putExtra(
                         "SOURCE_OF_INTERACTION",
                         SenderSourceOfInteraction.PRE_RENEWAL_PHASE_ONE_EMAIL

@@ -203,7 +203,7 @@ class BackgroundAudioService : Service() {
             nowPlayingTitle,
             nowPlayingDescription
         ) { message, notificationImage, notificationPlayPauseAction, notificationTitle, notificationDescription ->
-            if (message == null || !planFeatures.isBackgroundAudioEnabled()) {
+            if (message == null || !planFeatures.isBackgroundAudioEnabled) {
                 // Returning null means no notification for this state, whether because nothing is
                 // playing or the plan lacks background audio.
                 return@combine null

@@ -625,7 +625,7 @@ fun processConversationUser(
             MPApplication.getInstance()
                 .appComponent
                 .messageRepository
-                .updateWatchMarkForConversationUser(conversation.id, user.id, timestamp)
+                .updateWatchMarkForConversationUser(conversation.getID().toLong(), user.id.toLong(), timestamp)
         }
     }
 
@@ -822,7 +822,7 @@ fun BroadcastSyncManager.processMessage(
     }
 
     if (messageSyncPayload.video != null) {
-        val video = processVideo(messageSyncPayload.video)
+        val video = processVideo(messageSyncPayload.video!!)
         if (message.videoXID != video.xid) {
             message.video = video
             needsSave = true
@@ -909,7 +909,7 @@ fun BroadcastSyncManager.processMessage(
     // repository finishes.
     runBlocking {
         val messageRepository = MPApplication.getInstance().appComponent.messageRepository
-        messageRepository.syncViewedStateForMessage(MessageXid(message.xid), UserId(message.creator.id))
+        messageRepository.syncViewedStateForMessage(MessageXid(message.xid), message.creator.id.toLong())
     }
 
     return message
@@ -997,7 +997,7 @@ private fun BroadcastSyncManager.processEmotes(
 
         val reaction: Reaction
         if (emoteSyncPayload.video != null) {
-            val syncVideo = processVideo(emoteSyncPayload.video)
+            val syncVideo = processVideo(emoteSyncPayload.video!!)
             val existingReactionForVideo = Reaction.queryUnique(
                 message,
                 emoteSyncPayload.userId,
@@ -1146,9 +1146,9 @@ fun updateConversationForNewMessages(
     runBlocking {
         val messageRepository = MPApplication.getInstance().appComponent.messageRepository
         messageRepository.processSyncWatchMarksForUsersInConversation(
-            conversationId = conversation.id,
-            userIds = conversation.usersIncludingCurrent.map { it.id },
-            canApplyWatchMarkToCurrentUser = true,
+            conversationId = conversation.getID().toLong(),
+            userIds = conversation.usersIncludingCurrent.map { it.id.toLong() },
+            isSyncAll = true,
             isInitialSync = isInitialSync
         )
     }
@@ -1158,7 +1158,7 @@ fun updateConversationForNewMessages(
     if (updateNotification) {
         observable.completeInBackground(TaskResult { updatedConversation: Conversation? ->
             MPApplication.getInstance()
-                .updateAggregateConversationNotification(updatedConversation)
+                .updateAggregateConversationNotification(updatedConversation!!)
         })
     }
 
@@ -1527,6 +1527,7 @@ private fun processViewerInvitationPushImpl(
     // overwritten by the state this push carries.
     when (conversation.joinState) {
         ConversationJoinState.BROADCAST_JOINED -> pass
+        null,
         ConversationJoinState.UNKNOWN,
         ConversationJoinState.BROADCAST_INVITED,
         ConversationJoinState.BROADCAST_INVITED_INDIRECT -> {
@@ -1539,6 +1540,7 @@ private fun processViewerInvitationPushImpl(
 
     when (conversation.currentUserRole) {
         // Only an unknown role becomes INVITEE; an already known role is kept.
+        null,
         ConversationUserRole.UNKNOWN -> {
             conversation.currentUserRole = ConversationUserRole.INVITEE
             needsSave = true

@@ -21,7 +21,7 @@ import co.prisator.marcopolo.models.VideoResponse
 import co.prisator.marcopolo.utils.AppFileUtils
 import co.prisator.marcopolo.utils.FrescoUtils
 import co.prisator.marcopolo.utils.XIDUtils
-import co.prisator.marcopolo.utils.getMegabytesOfStorageLeft
+import co.prisator.marcopolo.utils.megabytesOfStorageLeft
 import java.time.Duration
 import java.time.Instant
 import java.util.UUID
@@ -120,7 +120,7 @@ class ExpiredVideoCleanupService : JobIntentService(), LogProducer {
                 continue
             }
             if (flavor == BuildFlavor.DEV) {
-                log.info("Cleaning up: ${video.xid} ${video.mp4VideoURL}")
+                log.info("Cleaning up: ${video.xid} ${video.getMP4VideoURL()}")
             }
             // Purges run on IO coroutines that are not awaited, so runCleanup can return before
             // files are gone.
@@ -133,7 +133,7 @@ class ExpiredVideoCleanupService : JobIntentService(), LogProducer {
         for (reaction in reactionsToDelete) {
             val video = reaction.video ?: continue
             if (flavor == BuildFlavor.DEV) {
-                log.info("Cleaning up reaction video: ${video.xid} ${video.mp4VideoURL}")
+                log.info("Cleaning up reaction video: ${video.xid} ${video.getMP4VideoURL()}")
             }
             CoroutineScope(Dispatchers.IO).launch {
                 videoRepository.purgeFromCache(video, TxCancelReason.BACKGROUND)
@@ -144,7 +144,7 @@ class ExpiredVideoCleanupService : JobIntentService(), LogProducer {
         for (response in responsesToDelete) {
             val video = response.video ?: continue
             if (flavor == BuildFlavor.DEV) {
-                log.info("Cleaning up response video: ${video.xid} ${video.mp4VideoURL}")
+                log.info("Cleaning up response video: ${video.xid} ${video.getMP4VideoURL()}")
             }
             CoroutineScope(Dispatchers.IO).launch {
                 videoRepository.purgeFromCache(video, TxCancelReason.BACKGROUND)

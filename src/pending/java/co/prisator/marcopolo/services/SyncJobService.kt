@@ -18,7 +18,7 @@ import co.prisator.marcopolo.MPApplication
 import co.prisator.marcopolo.datalayer.service.privacySettings.SettingsServices
 import co.prisator.marcopolo.features.FeatureManager
 import co.prisator.marcopolo.hbmx.ConnectionManager
-import co.prisator.marcopolo.invites.updateOnlyChangedUnregisteredUsers
+import co.prisator.marcopolo.invites.AddressBookUtils
 import co.prisator.marcopolo.models.Conversation
 import co.prisator.marcopolo.models.Message
 import co.prisator.marcopolo.models.User
@@ -82,7 +82,7 @@ class SyncJobService : JobIntentService(), LogProducer {
             }
 
             if (FeatureManager.freeProBetaAndroid.get()) {
-                syncProMembership(this)
+                syncProMembership()
             }
 
             performBroadcastInviteTileCheck()
@@ -102,9 +102,9 @@ class SyncJobService : JobIntentService(), LogProducer {
                 Conversation.syncTrash()
 
                 refreshConversationsNeedingArchivedOnStoryline()
-                refreshHiddenConversations(this)
+                refreshHiddenConversations()
 
-                updateOnlyChangedUnregisteredUsers(Preferences.getInstance()).await()
+                AddressBookUtils.updateOnlyChangedUnregisteredUsers(Preferences.getInstance()).await()
             }
         } finally {
             // Runs even if a step throws. Otherwise callers in waitForPendingSync() would wait
@@ -132,7 +132,7 @@ class SyncJobService : JobIntentService(), LogProducer {
 
         // The product status is only refreshed in this case. The free trial state is updated on
         // every sync.
-        if (paidProductManager.isActiveAndExpiredEnthusiast) {
+        if (paidProductManager.isActiveAndExpiredEnthusiast()) {
             paidProductManager.updateProductStatus()
         }
 
@@ -277,7 +277,7 @@ class SyncJobService : JobIntentService(), LogProducer {
         if (!isRefreshConversationsNeedingArchivedOnStorylineRunning) {
             // The flag belongs to this service instance and is cleared by the completion callback.
             isRefreshConversationsNeedingArchivedOnStorylineRunning = true
-            refreshConversationsNeedingArchivedOnStorylineAsync(this) {
+            refreshConversationsNeedingArchivedOnStorylineAsync {
                 isRefreshConversationsNeedingArchivedOnStorylineRunning = false
             }
         } else {

@@ -24,12 +24,12 @@ fun FragmentActivity.showAlert(
     showActionAlert(
         title = getString(data.titleRes),
         message = getString(data.messageRes),
-        okButtonTitle = data.primaryButtonTitleRes?.let { getString(it) } ?: getString(R.string.ok),
-        positiveCallback = DialogInterface.OnClickListener { _, _ ->
+        positiveButtonMessage = data.primaryButtonTitleRes?.let { getString(it) } ?: getString(R.string.ok),
+        positiveButtonAction = DialogInterface.OnClickListener { _, _ ->
             onPrimaryButtonClicked?.invoke()
         },
-        cancelButtonTitle = data.secondaryButtonTitleRes?.let { getString(it) },
-        cancelListener = DialogInterface.OnClickListener { _, _ ->
+        negativeButtonMessage = data.secondaryButtonTitleRes?.let { getString(it) },
+        negativeButtonAction = DialogInterface.OnClickListener { _, _ ->
             onSecondaryButtonClicked?.invoke()
         }
     )
@@ -43,13 +43,13 @@ fun FragmentActivity.showAlert(
     showActionAlert(
         title = data.title.getString(context = this),
         message = data.message.getString(context = this),
-        okButtonTitle = data.primaryButtonTitle?.let { it.getString(context = this) }
+        positiveButtonMessage = data.primaryButtonTitle?.let { it.getString(context = this) }
             ?: getString(R.string.ok),
-        positiveCallback = DialogInterface.OnClickListener { _, _ ->
+        positiveButtonAction = DialogInterface.OnClickListener { _, _ ->
             onPrimaryButtonClicked?.invoke()
         },
-        cancelButtonTitle = data.secondaryButtonTitle?.let { it.getString(context = this) },
-        cancelListener = DialogInterface.OnClickListener { _, _ ->
+        negativeButtonMessage = data.secondaryButtonTitle?.let { it.getString(context = this) },
+        negativeButtonAction = DialogInterface.OnClickListener { _, _ ->
             onSecondaryButtonClicked?.invoke()
         }
     )
@@ -59,8 +59,8 @@ fun FragmentActivity.showWebLink(data: WebLinkData) {
     startActivity(
         WebViewActivity.buildStartIntent(
             context = this,
-            titleRes = data.titleRes,
-            url = data.url
+            titleId = data.titleRes,
+            contentUri = data.url
         )
     )
 }

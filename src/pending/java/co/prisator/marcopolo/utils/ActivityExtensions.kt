@@ -288,7 +288,7 @@ fun ComponentActivity.showSingleSelectMultiItemAlert(
     val redFont = co.prisator.marcopolo.utils.getColor(R.color.flamenco)
     val greyFont = co.prisator.marcopolo.utils.getColor(R.color.slate)
 
-    val listView = dialogView.findViewById<ListView>(R.id.list_dialog_list)
+    val listView = dialogView.findViewById<ListView>(R.id.list_dialog_list)!!
     listView.dividerHeight = 0
 
     // The message becomes a header row of the list rather than the dialog's own message, so it
@@ -309,7 +309,7 @@ fun ComponentActivity.showSingleSelectMultiItemAlert(
     listView.adapter = object : ArrayAdapter<String>(
         this,
         android.R.layout.simple_list_item_1,
-        dialogChoices.asList
+        dialogChoices.getAsList()
     ) {
         override fun getView(
             position: Int,
@@ -317,12 +317,12 @@ fun ComponentActivity.showSingleSelectMultiItemAlert(
             parent: ViewGroup
         ): View {
             val view: View = super.getView(position, convertView, parent)
-            val textView = view.findViewById<TextView>(android.R.id.text1)
+            val textView = view.findViewById<TextView>(android.R.id.text1)!!
 
             // Both branches set a colour because rows are recycled and would otherwise keep a
             // previous row's colour.
-            if (dialogChoices.dangerous.isNotEmpty() &&
-                dialogChoices.dangerous.contains(getItem(position))
+            if (dialogChoices.getDangerous().isNotEmpty() &&
+                dialogChoices.getDangerous().contains(getItem(position))
             ) {
                 textView.setTextColor(redFont)
             } else {
@@ -431,7 +431,7 @@ fun AppCompatActivity.openShareSheet(title: String?, message: String?, requestCo
  * Makes the phone vibrate
  */
 fun AppCompatActivity.generateHaptic() {
-    val view = findViewById<View>(android.R.id.content)
+    val view = findViewById<View>(android.R.id.content)!!
     // Gives feedback even when the global haptic setting would otherwise suppress it.
     view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY, HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING)
 }

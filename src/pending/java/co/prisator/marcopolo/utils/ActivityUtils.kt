@@ -95,7 +95,7 @@ object ActivityUtils : LogProducer {
         activity: Activity,
         keyboardVisibilityListener: KeyboardVisibilityListener
     ) {
-        val parentView = activity.findViewById<View>(android.R.id.content)
+        val parentView = activity.findViewById<View>(android.R.id.content)!!
         // A shrink of the content view reports the keyboard shown, and a growth reports it hidden.
         // For example, a height going from 1800 to 1000 gives a delta of -800, so the listener
         // gets true.
@@ -124,7 +124,7 @@ object ActivityUtils : LogProducer {
         })
     }
 
-    interface KeyboardVisibilityListener {
+    fun interface KeyboardVisibilityListener {
         fun onKeyboardVisibilityChanged(keyboardVisible: Boolean)
     }
     fun getTotalDeviceMemory(context: Context): Long {

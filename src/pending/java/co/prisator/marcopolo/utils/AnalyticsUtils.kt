@@ -5,6 +5,7 @@
  */
 package co.prisator.marcopolo.utils
 
+import co.prisator.analyticschema.AnalyticTracker
 import co.prisator.hbmx.KeyValueStore
 import co.prisator.marcopolo.analytics.AnalyticSchema
 import co.prisator.marcopolo.logging.Analytics
@@ -25,12 +26,12 @@ object AnalyticsUtils {
     }
 
     @JvmStatic
-    fun logAppNumChangeIfNeeded(preferences: KeyValueStore, appNumAnalytics: AnalyticSchema.AppNum, currentAppVersion: String) {
+    fun logAppNumChangeIfNeeded(preferences: KeyValueStore, analyticTracker: AnalyticTracker, currentAppVersion: String) {
         preferences.getString("MOST_RECENT_APP_VERSION")?.let { mostRecentAppVersion ->
             if (mostRecentAppVersion != currentAppVersion) {
                 // Arguments go current first, then previous, which is the reverse of the osChange
                 // call above.
-                appNumAnalytics.change(currentAppVersion, mostRecentAppVersion)
+                analyticTracker.track(AnalyticSchema.AppNum.Change(currentAppVersion, mostRecentAppVersion))
             }
         }
         preferences.setString("MOST_RECENT_APP_VERSION", currentAppVersion)

@@ -7,4 +7,4 @@ import co.prisator.datalayer.conversation.data.ConversationRoom
  * Falls back to -1 when the preference is unset.
  */
 val ConversationRoom.isTestBot: Boolean
-    get() = conversationId == Preferences.getInstance().getInteger("TEST_BOT_CONVERSATION_ID", -1)
+    get() = conversationId == Preferences.getInstance().getInteger("TEST_BOT_CONVERSATION_ID", -1).toLong()

@@ -44,11 +44,11 @@ fun Flow<Boolean>.bindVisible(
                     return@bind
                 }
                 // Visibility is set when the fade starts so the view can be seen during it.
-                view?.fadeIn(onStart = { view?.visibility = View.VISIBLE }, onEnd = {})
+                view?.fadeIn(startHandler = { view?.visibility = View.VISIBLE }, endHandler = {})
             } else {
                 // hiddenType is applied only once the fade-out ends, so the view keeps its place
                 // while fading.
-                view?.fadeOut(onStart = {}) {
+                view?.fadeOut(startHandler = {}) {
                     view?.visibility = hiddenType
                 }
             }

@@ -22,10 +22,14 @@ import com.facebook.cache.disk.FileCache
 import com.facebook.common.memory.PooledByteBufferInputStream
 import com.facebook.common.references.CloseableReference
 import com.facebook.common.util.ByteConstants
+import com.facebook.datasource.BaseDataSubscriber
+import com.facebook.datasource.DataSource
 import com.facebook.datasource.DataSources
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.backends.okhttp3.OkHttpImagePipelineConfigFactory
 import com.facebook.imagepipeline.cache.DefaultCacheKeyFactory
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber
+import com.facebook.imagepipeline.image.CloseableImage
 import com.facebook.imagepipeline.core.DiskCachesStore
 import com.facebook.imagepipeline.core.ImagePipelineFactory
 import com.facebook.imagepipeline.request.ImageRequest
@@ -44,9 +48,10 @@ import java.nio.ByteBuffer
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
+import java.util.concurrent.TimeUnit
 
 object FrescoUtils {
-    interface OnBitmapLoadedCallback {
+    fun interface OnBitmapLoadedCallback {
         fun onBitmapLoaded(bitmap: Bitmap?)
     }
 
@@ -173,7 +178,7 @@ object FrescoUtils {
         initialize(MPApplication.getInstance())
 
         val request = ImageRequest.fromUri(url)
-        val cacheKey = _defaultKeyFactory.getEncodedCacheKey(request, _callerContext)
+        val cacheKey = _defaultKeyFactory.getEncodedCacheKey(request!!, _callerContext)
         var resource: BinaryResource? = mainFileCache.getResource(cacheKey)
         if (resource != null) {
             return (resource as FileBinaryResource).file
@@ -316,7 +321,7 @@ object FrescoUtils {
 
     private fun insertIntoCache(url: String, data: ByteArray, fileCache: FileCache) {
         val request = ImageRequest.fromUri(url)
-        val cacheKey = _defaultKeyFactory.getEncodedCacheKey(request, _callerContext)
+        val cacheKey = _defaultKeyFactory.getEncodedCacheKey(request!!, _callerContext)
         try {
             fileCache.insert(cacheKey, WriterCallback { outputStream -> outputStream.write(data) })
         } catch (ex: IOException) {
@@ -437,5 +442,56 @@ object FrescoUtils {
         val imagePipeline = Fresco.getImagePipeline()
         val dataIn = imagePipeline.isInDiskCache(uri)
         dataIn.subscribe(DownloadedImageCountSubscriber(), _imageTaskQueue)
+    }
+
+    /**
+     * Hands the decoded bitmap to the callback. The pipeline recycles its bitmap once this
+     * returns, so the callback gets a copy. A failed load is tried again after
+     * retryIntervalMillis (the first retry waits 3 s, the second 7 s); after that, or with no
+     * retry left, the callback gets null.
+     */
+    private class ImageSubscriber(
+        private val callback: OnBitmapLoadedCallback?,
+        private val retryIntervalMillis: Long,
+        private val url: String,
+        private val useSmallCache: Boolean,
+    ) : BaseBitmapDataSubscriber() {
+        override fun onNewResultImpl(bitmap: Bitmap?) {
+            callback?.onBitmapLoaded(bitmap?.copy(bitmap.config ?: Bitmap.Config.ARGB_8888, false))
+        }
+
+        override fun onFailureImpl(dataSource: DataSource<CloseableReference<CloseableImage>>) {
+            if (retryIntervalMillis == IMAGE_DOWNLOAD_NO_RETRY) {
+                log.warn("Image load failed for {}", url, dataSource.failureCause)
+                callback?.onBitmapLoaded(null)
+                return
+            }
+            val nextRetryIntervalMillis = if (retryIntervalMillis == IMAGE_DOWNLOAD_FIRST_RETRY_DELAY_MS) {
+                IMAGE_DOWNLOAD_SECOND_RETRY_DELAY_MS
+            } else {
+                IMAGE_DOWNLOAD_NO_RETRY
+            }
+            _imageTaskQueue.schedule(Runnable {
+                loadImageFromCacheOrDownload(url, useSmallCache, nextRetryIntervalMillis, callback)
+            }, retryIntervalMillis, TimeUnit.MILLISECONDS)
+        }
+    }
+
+    /**
+     * Counts an image that was not in the disk cache yet, i.e. one that gets downloaded; read and
+     * reset through getAndResetDownloadedImageCount.
+     */
+    private class DownloadedImageCountSubscriber : BaseDataSubscriber<Boolean>() {
+        override fun onNewResultImpl(dataSource: DataSource<Boolean>) {
+            if (!dataSource.isFinished) return
+            if (dataSource.result != true) {
+                val prefs = Preferences.getInstance()
+                prefs.setInteger("DOWNLOADED_GIF_COUNT", prefs.getInteger("DOWNLOADED_GIF_COUNT") + 1)
+            }
+        }
+
+        override fun onFailureImpl(dataSource: DataSource<Boolean>) {
+            log.warn("Disk cache lookup failed", dataSource.failureCause)
+        }
     }
 }

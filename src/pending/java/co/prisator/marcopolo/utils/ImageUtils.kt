@@ -105,7 +105,7 @@ object ImageUtils : LogProducer {
     @WorkerThread
     fun downloadGif(url: String): ByteArray? {
         val platformHttpSession = PlatformHttpSession.sharedSession()
-        val headers: MutableMap<String, String> = HashMap()
+        val headers: HashMap<String, String> = HashMap()
         // A GET is sent with an empty body and no headers.
         val body = PlatformBuffer(ByteBuffer.wrap(ByteArray(0)))
         val timeout = Duration.ofSeconds(10L)

@@ -21,9 +21,9 @@ fun Instant.analyticsString(): String = DateTimeFormatter.ofPattern("yyyyMMdd").
  * Measured against server time, not the device clock. The division truncates toward zero, so 90
  * minutes gives 1, and future instants give negative values.
  */
-fun Instant.hoursAgo(): Long = TimeUnit.HOURS.convert(MPApplication.getInstance().environment!!.serverTime.toEpochMilli() - this.toEpochMilli(), TimeUnit.MILLISECONDS)
+fun Instant.hoursAgo(): Long = TimeUnit.HOURS.convert(MPApplication.getInstance().environment!!.getServerTime().toEpochMilli() - this.toEpochMilli(), TimeUnit.MILLISECONDS)
 
 /**
  * Truncates the same way, so 47 hours gives 1 day.
  */
-fun Instant.daysAgo(): Long = TimeUnit.DAYS.convert(MPApplication.getInstance().environment!!.serverTime.toEpochMilli() - this.toEpochMilli(), TimeUnit.MILLISECONDS)
+fun Instant.daysAgo(): Long = TimeUnit.DAYS.convert(MPApplication.getInstance().environment!!.getServerTime().toEpochMilli() - this.toEpochMilli(), TimeUnit.MILLISECONDS)

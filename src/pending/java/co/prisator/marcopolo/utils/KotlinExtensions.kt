@@ -43,6 +43,12 @@ val pass: Unit = Unit // Mainly for use in when() statements to fall through unh
 class Chainer<T : Any>(@PublishedApi internal val value: T?) {
 
     /**
+     * The guarded value, or null once a where has rejected it.
+     */
+    val unwrapped: T?
+        get() = value
+
+    /**
      * Runs the block only for a non-null value and returns this same chainer, so later where, let
      * or elseWhere calls still see the value.
      */
@@ -113,6 +119,11 @@ class Chainer<T : Any>(@PublishedApi internal val value: T?) {
  * ```
  */
 fun <T : Any> guard(optional: T?) = Chainer(optional)
+
+/**
+ * The receiver form of [guard].
+ */
+fun <T : Any> T?.guard() = Chainer(this)
 
 // endregion conversion-api style value guards
 

@@ -107,8 +107,8 @@ fun LiveData<String>.bind(textView: TextView?, lifecycleOwner: LifecycleOwner, d
 }
 
 fun LiveData<String>.bind(benefitView: SubscriptionPlanBenefitView?, lifecycleOwner: LifecycleOwner, disposeBag: DisposeBag? = null, defaultValue: String = "") {
-    benefitView?.setText(defaultValue)
-    bind(lifecycleOwner, disposeBag) { text -> benefitView?.setText(text) }
+    benefitView?.text = defaultValue
+    bind(lifecycleOwner, disposeBag) { text -> benefitView?.text = text }
 }
 
 fun LiveData<Spannable>.bind(textView: TextView?, lifecycleOwner: LifecycleOwner, disposeBag: DisposeBag? = null, defaultValue: Spannable = SpannableString("")) {
@@ -225,10 +225,10 @@ fun LiveData<Boolean>.bindVisible(view: View?, lifecycleOwner: LifecycleOwner, d
             // invisibilityValue only when the fade-out completes.
             if (view?.alpha == 0f && !it) view?.visibility = invisibilityValue
             else if (it) view?.fadeIn(
-                    onStart = {
+                    startHandler = {
                         view.visibility = View.VISIBLE
-                    }, onComplete = {})
-            else view?.fadeOut(onStart = {}, onComplete = {
+                    }, endHandler = {})
+            else view?.fadeOut(startHandler = {}, endHandler = {
                 view.visibility = invisibilityValue
             })
         } else view?.visibility = if (it) View.VISIBLE else invisibilityValue
@@ -300,8 +300,8 @@ fun LiveData<Int>.bindMargin(view: View, margin: Margin, lifecycleOwner: Lifecyc
 }
 
 fun LiveData<String>.bind(button: MarcoPoloPlusButton?, lifecycleOwner: LifecycleOwner, disposeBag: DisposeBag? = null, defaultValue: String = "") {
-    button?.setText(defaultValue)
-    bind(lifecycleOwner, disposeBag) { button?.setText(it) }
+    button?.text = defaultValue
+    bind(lifecycleOwner, disposeBag) { button?.text = it }
 }
 
 fun LiveData<Int>.bind(imageButton: ImageButton?, lifecycleOwner: LifecycleOwner, disposeBag: DisposeBag? = null) {

@@ -119,7 +119,7 @@ fun noteTextSize(note: String?, family: NoteTextSizeFamily, textView: TextView, 
         count += 1
     }
 
-    return if (count <= 2 && Emoji.isOnlyEmoji(note)) {
+    return if (count <= 2 && note.isOnlyEmoji()) {
         context.resources.getDimensionPixelSize(family.giantSizeResource).toFloat()
     }
     else if (textView.measuredWidth == 0) {

@@ -84,11 +84,12 @@ object PermissionsUtils {
     }
 
     @JvmStatic
+    @JvmOverloads
     fun submitPermissionAnalytics(
         fragment: Fragment,
         permissions: Array<out String>,
         grantResults: IntArray,
-        source: AnalyticSchema.Properties.PermissionRequestSource
+        source: AnalyticSchema.Properties.PermissionRequestSource = AnalyticSchema.Properties.PermissionRequestSource.UNKNOWN
     ) {
         // requireActivity throws if the fragment is not attached, so call this only while it is
         // attached.
@@ -258,7 +259,7 @@ object PermissionsUtils {
         val isFirstTime = Preferences.getInstance()
             .getString(rationalePref) == null
 
-        val analyticTracker = AnalyticComponent.getAnalyticTracker()
+        val analyticTracker = AnalyticComponent.analyticTracker
         dialog
             .setCancelable(true)
             .setPositiveButton(context.getString(R.string.ok)) { d, which ->
@@ -290,7 +291,7 @@ object PermissionsUtils {
         // layout's own image in place.
         val resId = getRationaleImage(permissionKey)
         if (resId > 0) {
-            val rationaleImage = view.findViewById<ImageView>(R.id.rationale_image_view)
+            val rationaleImage = view.findViewById<ImageView>(R.id.rationale_image_view)!!
             rationaleImage.setImageResource(resId)
         }
 
@@ -369,7 +370,7 @@ object PermissionsUtils {
             callback!!.dialogDismissed(false, permissionKey)
             return
         }
-        val analyticTracker = AnalyticComponent.getAnalyticTracker()
+        val analyticTracker = AnalyticComponent.analyticTracker
         // One OverrideShown event per permission in the request, sent before the text lookup.
         for (permissionAnalyticType in permissionAnalyticTypes) {
             analyticTracker.track(AnalyticSchema.Permission.OverrideShown(permissionAnalyticType))
@@ -417,7 +418,7 @@ object PermissionsUtils {
             .getApplicationContext()
         when (type) {
             Manifest.permission.CAMERA -> {
-                val cameraGroupName = getPermissionGroupLabel(c, Manifest.permission_group.CAMERA)
+                val cameraGroupName = c.getPermissionGroupLabel(Manifest.permission_group.CAMERA)
                 return arrayOf(
                     c.getString(R.string.permissions_camera_override_title),
                     c.getString(R.string.permissions_camera_microphone_seconds_override_text, cameraGroupName),
@@ -425,7 +426,7 @@ object PermissionsUtils {
                 )
             }
             Manifest.permission.READ_EXTERNAL_STORAGE + STORAGE_CONTEXT_MEDIA_PICKER -> {
-                val storageGroupName = getPermissionGroupLabel(c, Manifest.permission_group.STORAGE)
+                val storageGroupName = c.getPermissionGroupLabel(Manifest.permission_group.STORAGE)
                 return arrayOf(
                     c.getString(R.string.permissions_file_override_title),
                     c.getString(R.string.permissions_file_media_picker_override_seconds_text, storageGroupName),
@@ -433,7 +434,7 @@ object PermissionsUtils {
                 )
             }
             Manifest.permission.WRITE_EXTERNAL_STORAGE -> {
-                val storageGroupName = getPermissionGroupLabel(c, Manifest.permission_group.STORAGE)
+                val storageGroupName = c.getPermissionGroupLabel(Manifest.permission_group.STORAGE)
                 return arrayOf(
                     c.getString(R.string.permissions_file_override_title),
                     c.getString(R.string.permissions_file_save_video_override_seconds_text, storageGroupName),
@@ -441,7 +442,7 @@ object PermissionsUtils {
                 )
             }
             Manifest.permission.RECORD_AUDIO + AUDIO_CONTEXT_SECOND_REPLY -> {
-                val microphoneGroupName = getPermissionGroupLabel(c, Manifest.permission_group.MICROPHONE)
+                val microphoneGroupName = c.getPermissionGroupLabel(Manifest.permission_group.MICROPHONE)
                 return arrayOf(
                     c.getString(R.string.permissions_microphone_override_title),
                     c.getString(R.string.permissions_microphone_override_text_seconds_reply, microphoneGroupName),
@@ -450,8 +451,8 @@ object PermissionsUtils {
             }
             // Matched only in this exact order, CAMERA then READ_EXTERNAL_STORAGE.
             Manifest.permission.CAMERA + Manifest.permission.READ_EXTERNAL_STORAGE -> {
-                val cameraGroupName = getPermissionGroupLabel(c, Manifest.permission_group.CAMERA)
-                val storageGroupName = getPermissionGroupLabel(c, Manifest.permission_group.STORAGE)
+                val cameraGroupName = c.getPermissionGroupLabel(Manifest.permission_group.CAMERA)
+                val storageGroupName = c.getPermissionGroupLabel(Manifest.permission_group.STORAGE)
                 return arrayOf(
                     c.getString(R.string.permissions_camera_and_storage_override_title),
                     c.getString(R.string.permissions_file_camera_media_picker_override_seconds_text, cameraGroupName, storageGroupName),

@@ -16,14 +16,14 @@ import kotlin.jvm.JvmOverloads
 @JvmOverloads
 fun ScratchpadViewBinding.showToolbar(animated: Boolean = true) {
     root.updateConstraints(animated, defaultToolbarAnimation) {
-        setVisibility(scratchpadOverlayToolbar.id, View.VISIBLE)
+        it.setVisibility(scratchpadOverlayToolbar.id, View.VISIBLE)
     }
 }
 
 @JvmOverloads
 fun ScratchpadViewBinding.hideToolbar(animated: Boolean = true) {
     root.updateConstraints(animated, defaultToolbarAnimation) {
-        setVisibility(scratchpadOverlayToolbar.id, View.GONE)
+        it.setVisibility(scratchpadOverlayToolbar.id, View.GONE)
     }
 }
 
@@ -35,7 +35,7 @@ fun ScratchpadViewBinding.setToolbarButtonVisibility(
     // Keeps a named reference to the binding so the button views can be reached inside the update
     // block, whose receiver is not the binding.
     val binding = this
-    scratchpadOverlayToolbar.updateConstraints(animated, defaultToolbarButtonAnimation) {
+    scratchpadOverlayToolbar.updateConstraints(animated, defaultToolbarButtonAnimation) { constraintSet ->
         // Only buttons present in the map change; any others keep their current visibility, and an
         // empty map changes nothing.
         buttonVisibilityMap.forEach { (button, isVisible) ->
@@ -46,7 +46,7 @@ fun ScratchpadViewBinding.setToolbarButtonVisibility(
                     ScratchpadToolbarButton.SHARE -> binding.scratchpadShareButton
                 }
             // Hidden buttons use GONE rather than INVISIBLE, so they take no space in the toolbar.
-            setVisibility(buttonView.id, if (isVisible) View.VISIBLE else View.GONE)
+            constraintSet.setVisibility(buttonView.id, if (isVisible) View.VISIBLE else View.GONE)
         }
     }
 }

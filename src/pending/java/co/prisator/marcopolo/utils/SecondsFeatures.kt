@@ -20,7 +20,7 @@ object SecondsFeatures {
     val shouldHaveSeconds: Boolean
         get() = runBlocking {
             growthRepository
-                .getGrowthModel()
+                .growthModel
                 .first()
                 .userState
                 .shouldHaveSeconds

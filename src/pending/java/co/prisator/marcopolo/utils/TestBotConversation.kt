@@ -46,9 +46,9 @@ class TestBotConversation @JvmOverloads constructor(environment: Environment = M
         if (testBotUser == null) {
             val user = User.queryOrCreateByPhone(TEST_BOT_PHONE).synchronouslyOnMain as User
             user.externalId = environment.testBotExternalId
-            user.xid = TEST_BOT_USER_XID
-            user.firstName = context.resources.getString(R.string.conversation_polobot_name)
-            user.registered = true
+            user.setXID(TEST_BOT_USER_XID)
+            user.setFirstName(context.resources.getString(R.string.conversation_polobot_name))
+            user.setRegistered(true)
             user.update().synchronouslyOnMain
             testBotUser = user
         } else if (testBotUser.externalId == null) {
@@ -100,8 +100,8 @@ class TestBotConversation @JvmOverloads constructor(environment: Environment = M
                     Conversation.DefaultHiddenState.NOT_HIDDEN, Conversation.GroupState.NOT_GROUP, null,
                     context.getString(R.string.conversation_polobot_name)).get() as Conversation
             _conversation = conversation
-            preferences.setInteger("TEST_BOT_CONVERSATION_ID", conversation.id)
-            log.info("Created new test bot conversation: " + conversation.id + " " + conversation.xid)
+            preferences.setInteger("TEST_BOT_CONVERSATION_ID", conversation.getID())
+            log.info("Created new test bot conversation: " + conversation.getID() + " " + conversation.xid)
             // A new conversation gets the first bot message at once, with a message count of 0.
             createMessage(preferences, notificationManager, transmissionManager)
 
@@ -116,9 +116,9 @@ class TestBotConversation @JvmOverloads constructor(environment: Environment = M
         if (!preferences.getBoolean("CHECKED_TESTBOT_USERS")) {
             val users = _conversation!!.usersIncludingCurrent
             if (!users.contains(_testBotUser) || !users.contains(getCurrentUser(userManager))) {
-                _testBotUser.xid = TEST_BOT_USER_XID
-                _testBotUser.firstName = context.getString(R.string.conversation_polobot_name)
-                _testBotUser.registered = true
+                _testBotUser.setXID(TEST_BOT_USER_XID)
+                _testBotUser.setFirstName(context.getString(R.string.conversation_polobot_name))
+                _testBotUser.setRegistered(true)
                 _testBotUser.update().await()
 
                 _conversation!!.clearUsers().await()
@@ -153,7 +153,7 @@ class TestBotConversation @JvmOverloads constructor(environment: Environment = M
                     false, Message.HiddenState.NOT_HIDDEN, 0, null, MessageTopicType.NONE, null).get() as Message
 
             // Only the very first bot message can start as viewed, and only for an existing user.
-            message.viewed = messageCount == 0 && preferences.getBoolean("EXISTING_USER")
+            message.setViewed(messageCount == 0 && preferences.getBoolean("EXISTING_USER"))
             message.update().await()
 
             _conversation!!.updateUnreadMessageCounts().await()

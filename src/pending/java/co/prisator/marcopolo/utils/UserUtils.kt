@@ -62,7 +62,7 @@ object UserUtils {
 
     @DrawableRes
     fun getDefaultConversationAvatar(conversation: Conversation, round: Boolean, isCompose: Boolean = false): Int {
-        return getDefaultConversationAvatar(conversation.ID, round, isCompose)
+        return getDefaultConversationAvatar(conversation.getID().toLong(), round, isCompose)
     }
 
     @DrawableRes

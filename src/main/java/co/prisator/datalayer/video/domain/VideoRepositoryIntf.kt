@@ -18,7 +18,7 @@ interface VideoRepositoryIntf {
 
     suspend fun purgeFromCache(videoXid: String, reason: TxCancelReason)
     suspend fun delete(videoXid: String, reason: TxCancelReason)
-    suspend fun createAnimatedThumb(videoXid: String): Flow<String>?
+    suspend fun createAnimatedThumb(videoXid: String): Flow<String?>?
 
     suspend fun getVideoThumbUrl(videoXid: String): Flow<VideoThumbUrls>?
 }

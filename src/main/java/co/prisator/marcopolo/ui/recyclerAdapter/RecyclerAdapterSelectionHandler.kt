@@ -105,7 +105,7 @@ class RecyclerAdapterSelectionHandler<T> {
         }
     }
 
-    interface SelectionListener<T> {
+    fun interface SelectionListener<T> {
         fun onItemSelectionChange(item: T, selected: Boolean)
     }
 

@@ -141,6 +141,6 @@ class PushService(
         subscriptionRepository.refresh(publisher)
         // Runs only after the subscription refresh returns, and the use case reads from the same
         // subscription repository.
-        refreshLatestSeconds(publisher, 10)
+        refreshLatestSeconds(publisher.raw, 10)
     }
 }

@@ -45,7 +45,7 @@ abstract class QueryExecutorRecyclerAdapterSection<T : CommonDaoModel<T, *>, Vie
     override fun getStableItemId(position: Int): Long {
         val results: List<T>? = queryResults.value?.results
         return if (results != null && position < results.size) {
-            results[position].stableID
+            results[position].getStableID()
         } else 0
     }
 

@@ -63,7 +63,7 @@ class AppRoomOrmliteTransaction : RoomOrmliteTransaction {
      * The conversation cache is keyed by id, so the xid is looked up first.
      */
     override fun register(xid: ConversationXid) {
-        Conversation.queryByXid(xid.value).get()?.let { register(Conversation::class.java, it.getId()) }
+        Conversation.queryByXid(xid.value).get()?.let { register(Conversation::class.java, it.id) }
     }
 
     override fun register(xid: VideoXid) {

@@ -12,13 +12,13 @@ object SecondsVideoLocalUri {
     fun format(contentRequest: SecondsContentRequest): String {
         return if (contentRequest.videoXid != null) {
             SecondsVideoLocalPonyUri().format(
-                contentRequest.publisherXid.value,
+                contentRequest.publisherXid.raw,
                 contentRequest.secondXid,
                 contentRequest.videoXid
             )
         } else {
             SecondsVideoLocalLegacyUri().format(
-                contentRequest.publisherXid.value,
+                contentRequest.publisherXid.raw,
                 contentRequest.secondXid,
                 contentRequest.digest
             )

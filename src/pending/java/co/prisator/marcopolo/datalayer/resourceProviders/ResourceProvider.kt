@@ -29,16 +29,16 @@ open class ResourceProvider(context: Context) : ResourceProviderIntf {
      */
     val applicationContext = context.applicationContext
 
-    override fun getDisplayMetrics(): DisplayMetrics = applicationContext.resources.displayMetrics
+    override val displayMetrics: DisplayMetrics get() = applicationContext.resources.displayMetrics
 
-    override fun getConfiguration(): Configuration = applicationContext.resources.configuration
+    override val configuration: Configuration get() = applicationContext.resources.configuration
 
-    override fun stringResource(@StringRes resource: Int, vararg args: Any): String {
+    override fun stringResource(@StringRes resource: Int, vararg args: Any?): String {
         return applicationContext.getString(resource, *args)
     }
 
     // The quantity is passed as the first format argument, followed by the caller's args.
-    override fun quantityStringResource(@PluralsRes resource: Int, quantity: Int, vararg args: Any): String {
+    override fun quantityStringResource(@PluralsRes resource: Int, quantity: Int, vararg args: Any?): String {
         return applicationContext.resources.getQuantityString(resource, quantity, quantity, *args)
     }
 

@@ -72,6 +72,29 @@ class PlusSubscriptionAnalytics private constructor(
     }
 
     /**
+     * The show event of the takeover experiments: the same "SUB PLUS OFFER SHOW" event, with the
+     * takeover's variant and whether a free trial was offered.
+     */
+    fun subPlusOfferShowXP(
+        referrer: SubPlusOfferReferrer,
+        variant: AnalyticSchema.Properties.SubPlusOfferVariant,
+        freeTrialAvailable: Boolean,
+    ) {
+        val properties = arrayListOf<AnalyticProperty>(
+            referrer.analyticProperty,
+            object : AnalyticProperty {
+                override val key = "Variant"
+                override val description: String
+                    get() = variant.value
+            },
+            MinsSincePlusIntro(),
+            FreeTrialVariantShown(freeTrialAvailable),
+        )
+        tracker.track("SUB PLUS OFFER SHOW", properties)
+        Preferences.getInstance().setInstant("LAST_SUB_PLUS_OFFER_SHOW", Instant.now())
+    }
+
+    /**
      * Sends a smaller set than subPlusOfferShow: no show-time, auth, app-open or behaviour
      * properties. It also never updates LAST_SUB_PLUS_OFFER_SHOW.
      */
@@ -453,4 +476,30 @@ internal val Product.analyticProperty: AnalyticProperty
                     return this@analyticProperty.productId
                 }
         }
+    }
+
+/**
+ * The "SubscriptionType" value the incomplete-purchase event reports; null for the one-time guest
+ * passes. Exhaustive, so a new product fails to compile until it is named here.
+ */
+internal val Product.subscriptionType: String?
+    get() = when (this) {
+        Product.SUPPORTER_MONTHLY -> "PremiumMonthly"
+        Product.SUPPORTER_YEARLY -> "PremiumYearly"
+        Product.SUPPORTER_YEARLY_DISCOUNT -> "PremiumYearlyDiscount"
+        Product.PLUS_YEARLY -> "PlusYearly"
+        Product.PLUS_MONTHLY -> "PlusMonthly"
+        Product.PLUS_EXTENDED_GUEST -> "PlusExtendedGuest"
+        Product.PLUS_FAMILY_MONTHLY -> "PlusFamilyMonthly"
+        Product.PLUS_FAMILY_MONTHLY_B -> "PlusFamilyMonthlyB"
+        Product.PLUS_FAMILY_YEARLY -> "PlusFamilyYearly"
+        Product.PLUS_FAMILY_NONEXPIRING -> "PlusFamilyNonexpiring"
+        Product.PLUS_FAMILY_EXPIRING -> "PlusFamilyExpiring"
+        Product.PLUS_FAMILY_YEARLY_A -> "PlusFamilyYearlyA"
+        Product.PLUS_FAMILY_YEARLY_B -> "PlusFamilyYearlyB"
+        Product.PLUS_FAMILY_YEARLY_DISCOUNT -> "PlusFamilyYearlyDiscount"
+        Product.STORAGE_MONTHLY -> "StorageMonthly"
+        Product.STORAGE_YEARLY -> "StorageYearly"
+        Product.GUEST_PASS -> null
+        Product.GUEST_PASS_BUNDLE -> null
     }

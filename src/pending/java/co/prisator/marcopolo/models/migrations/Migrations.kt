@@ -106,7 +106,7 @@ class Migrations @JvmOverloads constructor(
 
             if (noUserWithNewPhoneNumber) {
                 _log.debug("`migrateMexicoPhoneFormats`: Migrating phone number for user: source=${sourcePhoneNumber}, new=${newPhoneNumber}")
-                userToMigrate.phone = newPhoneNumber
+                userToMigrate.setPhone(newPhoneNumber)
                 _repository.updateUser(userToMigrate)
                 migratedCount += 1
             } else {

@@ -37,6 +37,6 @@ class CanShowPriceIncreaseWinbackUseCase(
         )
         // The current user is only looked up once the tier qualifies
         return validTiers.contains(subscriptionTierUseCases.currentTierValue) &&
-            getCurrentUser(userManagerIntf)?.isRegistered() ?: false
+            getCurrentUser(userManagerIntf)?.isRegistered ?: false
     }
 }

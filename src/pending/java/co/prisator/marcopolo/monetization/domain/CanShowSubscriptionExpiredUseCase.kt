@@ -20,8 +20,8 @@ class CanShowSubscriptionExpiredUseCase(
         if (planFeatures.hasEnthusiastFeatures) return false
         if (planFeatures.hasStorageFeatures) return false
 
-        if (paidProductManager.isIndividualSubscriberOrFamilyPlanOwner) return false
-        if (paidProductManager.isSubscribedToFamilyPlan) return false
+        if (paidProductManager.isIndividualSubscriberOrFamilyPlanOwner()) return false
+        if (paidProductManager.isSubscribedToFamilyPlan()) return false
 
         if (paidProductManager.hasActiveGuestPass) return false
 

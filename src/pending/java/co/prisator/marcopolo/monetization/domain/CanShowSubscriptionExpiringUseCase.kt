@@ -17,8 +17,8 @@ class CanShowSubscriptionExpiringUseCase(
      */
     val areRequirementsSatisfied: Boolean
         get() {
-            val individualSubscriberOrFamilyPlanOwner = paidProductManager.isIndividualSubscriberOrFamilyPlanOwner
-            val autoRenewEnabled = paidProductManager.isAutoRenewEnabled
+            val individualSubscriberOrFamilyPlanOwner = paidProductManager.isIndividualSubscriberOrFamilyPlanOwner()
+            val autoRenewEnabled = paidProductManager.isAutoRenewEnabled()
             if (individualSubscriberOrFamilyPlanOwner &&
                 !autoRenewEnabled
             ) {

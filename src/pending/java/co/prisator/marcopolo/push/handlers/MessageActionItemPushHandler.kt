@@ -24,7 +24,7 @@ class MessageActionItemPushHandler(
     suspend fun onPushReceived(payload: PushPayload.MessageActionItem) {
         // Runs before any title check, so the action item is stored even when no notification is
         // shown.
-        repositoryIntf.handleMessageActionItem(payload.mxid, payload.text)
+        repositoryIntf.handleMessageActionItem(payload.mxid.value, payload.text)
 
         val notificationContent = getNotificationContent(payload)
         notificationManager.show(notificationContent ?: return)

@@ -53,7 +53,7 @@ class GroupPlanManager {
             PlatformUtils.AssertMainThread()
 
             // Only current user owner if current user has family group plan
-            if (!paidProductManager.isSubscribedToFamilyPlan) {
+            if (!paidProductManager.isSubscribedToFamilyPlan()) {
                 return false
             }
 
@@ -64,7 +64,7 @@ class GroupPlanManager {
     @MainThread
     fun userIsGroupPlanMember(user: User): Boolean {
         // Without a family plan, membership is false even if the xid list still holds the user.
-        if (!paidProductManager.isSubscribedToFamilyPlan) {
+        if (!paidProductManager.isSubscribedToFamilyPlan()) {
             return false
         }
 

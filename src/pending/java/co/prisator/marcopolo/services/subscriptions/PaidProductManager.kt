@@ -44,7 +44,7 @@ class PaidProductManager(
     private val _packageName: String,
     private val _monetizationFeatureManager: MonetizationFeatureManager,
 ) : PaidProductManagerIntf, PurchaseManagerDelegate {
-    private val _statusService: PaidProductStatusServiceIntf = PaidProductStatusServiceIntf.getInstance()
+    private val _statusService: PaidProductStatusServiceIntf = PaidProductStatusServiceIntf.getInstance()!!
     private val _statusServiceDelegate = PaidProductServiceDelegate(this, _purchaseManager)
     val groupPlanManager = GroupPlanManager()
     private val _planFeatures = SubscriptionPlanFeatures()

@@ -187,7 +187,7 @@ enum class Product(
          * Dev-only products are included only while purchase simulation is enabled. Every constant
          * here has isDevOnly false, so both branches currently give the same list.
          */
-        val all: List<Product> get() = if (SubscriptionUtils.isPurchaseSimulationEnabled()) {
+        val all: List<Product> get() = if (SubscriptionUtils.isPurchaseSimulationEnabled) {
             values().toList()
         } else {
             values().filter { !it.isDevOnly }
@@ -204,7 +204,7 @@ enum class Product(
         private fun productsByPurchaseType(
             purchaseType: PurchaseType
         ): List<Product> = values()
-            .filter { if (SubscriptionUtils.isPurchaseSimulationEnabled()) true else !it.isDevOnly }
+            .filter { if (SubscriptionUtils.isPurchaseSimulationEnabled) true else !it.isDevOnly }
             .filter { it.purchaseType == purchaseType }
     }
 }

@@ -13,7 +13,9 @@ abstract class ArrayRecyclerAdapterSection<T : Any?, ViewType : View> @JvmOverlo
         headerFactory: RecyclerAdapterSection.HeaderFactory? = null
 ) : TypedRecyclerAdapterSection<T, ViewType>(adapter, headerFactory) {
 
-    constructor(adapter: SectionedRecyclerAdapter, headerView: View) : this(adapter, RecyclerAdapterSection.HeaderFactory { headerView })
+    constructor(adapter: SectionedRecyclerAdapter, headerView: View) : this(adapter, object : RecyclerAdapterSection.HeaderFactory() {
+        override fun onCreateHeaderView(): View = headerView
+    })
 
     private val _items: MutableList<T> = ArrayList()
 
@@ -45,11 +47,10 @@ abstract class ArrayRecyclerAdapterSection<T : Any?, ViewType : View> @JvmOverlo
         return super.isHeaderVisible() && (_items.size > 0 || _showHeaderIfEmpty)
     }
 
-    override val typedItemCount: Int
-        get() {
-            AssertMainThread()
-            return _items.size
-        }
+    override fun getTypedItemCount(): Int {
+        AssertMainThread()
+        return _items.size
+    }
 
     @MainThread
     override fun getTypedItem(position: Int): T {

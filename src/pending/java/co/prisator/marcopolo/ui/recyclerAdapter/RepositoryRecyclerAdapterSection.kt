@@ -40,7 +40,7 @@ abstract class RepositoryRecyclerAdapterSection<T : CommonDaoModel<*, *>, ViewTy
 
     override fun getStableItemId(position: Int): Long {
         // Needs a valid position: NO_POSITION yields null and the !! throws.
-        return getTypedItem(position)!!.stableID
+        return getTypedItem(position)!!.getStableID()
     }
 
     override val typedItemCount: Int

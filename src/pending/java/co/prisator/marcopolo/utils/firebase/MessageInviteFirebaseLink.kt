@@ -6,7 +6,7 @@ import co.prisator.common.utils.log
 import co.prisator.marcopolo.utils.Preferences
 import co.prisator.marcopolo.utils.StringUtils
 
-private val markers = setOf(
+private val messageMarkers = setOf(
     "m",
     "open_message",
 )
@@ -20,7 +20,7 @@ internal class MessageInviteFirebaseLink : FirebaseLinkUtils.FirebaseLink {
         return threeOrMoreSegments && listOf(
             segments.first(),
             segments[segments.lastIndex - 1],
-        ).any { markers.contains(it) }
+        ).any { messageMarkers.contains(it) }
     }
 
     override fun handle(uri: Uri, startIntent: Intent, destination: FirebaseLinkUtils.FirebaseLink.Destination) {
@@ -53,7 +53,7 @@ internal class MessageInviteFirebaseLink : FirebaseLinkUtils.FirebaseLink {
         val segments = uri.pathSegments
         // With a leading marker the ID is the segment after it (/m/abc/extra gives abc); otherwise
         // it is the last segment.
-        val inviteID = if (markers.contains(segments.first())) segments[1] else segments.last()
+        val inviteID = if (messageMarkers.contains(segments.first())) segments[1] else segments.last()
         if (StringUtils.isEmpty(inviteID)) {
             log.debug("No message ID found for deep link {}", uri)
             return null

@@ -46,7 +46,7 @@ class PhotoOverlayEditor(activityOrFragment: ActivityOrFragment) : ImageEditor(a
             } else if ((requestCode == 16 || requestCode == 24) && data != null) {
                 // Videos skip the image pipeline and are transcoded into the conversation. With no
                 // conversation set, the selection is dropped.
-                val isVideo = isVideo(data, context)
+                val isVideo = data.isVideo(context)
                 if (!isVideo) {
                     processNewUserImage(ImageEditor.UriInputStreamGenerator(context, data.data), MAX_IMAGE_SIZE, false)
                 } else {

@@ -10,7 +10,7 @@ import android.view.ViewConfiguration
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import co.prisator.hbmx.PlatformUtils
-import co.prisator.marcopolo.utils.getLog
+import co.prisator.marcopolo.utils.log
 import kotlin.math.min
 
 abstract class UIVideoFilterView @JvmOverloads constructor(
@@ -56,7 +56,7 @@ abstract class UIVideoFilterView @JvmOverloads constructor(
         ) {
             // Only an oversized target is logged. A zero or negative size returns null silently.
             if (targetWidth > 0 && targetHeight > 0) {
-                getLog(this).warn(javaClass.simpleName + " not rendered because it is too large to fit into a software layer " +
+                log.warn(javaClass.simpleName + " not rendered because it is too large to fit into a software layer " +
                         "(or drawing cache), needs " + requiredBytes + " bytes, only " +
                         maxBytes + " available")
             }
@@ -68,7 +68,7 @@ abstract class UIVideoFilterView @JvmOverloads constructor(
             bitmap.density = resources.displayMetrics.densityDpi
             if (isOpaque) bitmap.setHasAlpha(false)
         } catch (e: OutOfMemoryError) {
-            getLog(this).warn(javaClass.simpleName + " not rendered because we ran out of memory " +
+            log.warn(javaClass.simpleName + " not rendered because we ran out of memory " +
                     "trying to create the bitmap of " + requiredBytes + " bytes.")
             return null
         }

@@ -5,6 +5,6 @@ import android.view.View
 /**
  * Called once per show, right after the window is displayed.
  */
-interface PopupListener {
+fun interface PopupListener {
     fun onPopupShown(popup: Popup, contentView: View)
 }

@@ -37,25 +37,25 @@ data class SecondsContentRequest(
 
     val thumbImageRequest: ImageLoaderRequest get() {
         val thumbId = if (digest == null) {
-            "${baseUrl}seconds/content/thumbnail/$secondXid?publisher=${publisherXid.value}"
+            "${baseUrl}seconds/content/thumbnail/$secondXid?publisher=${publisherXid.raw}"
         } else {
-            "${baseUrl}seconds/content/thumbnail/$secondXid?publisher=${publisherXid.value}&digest=$digest"
+            "${baseUrl}seconds/content/thumbnail/$secondXid?publisher=${publisherXid.raw}&digest=$digest"
         }
 
         // The cache key leaves out the digest, so every digest of one second shares one cached
         // thumbnail, while the query URL still sends the digest.
         return ImageLoaderRequest(
-            queryUrl = thumbId,
-            cacheKey = "${baseUrl}seconds/content/thumbnail/$secondXid?publisher=${publisherXid.value}"
+            remoteUri = thumbId,
+            cacheKey = "${baseUrl}seconds/content/thumbnail/$secondXid?publisher=${publisherXid.raw}"
         )
     }
 
     val legacyContentUrl: String get() {
         // Without a digest, only the second and publisher identify the content.
         return if (digest == null) {
-            "${baseUrl}seconds/content/playable/$secondXid?publisher=${publisherXid.value}"
+            "${baseUrl}seconds/content/playable/$secondXid?publisher=${publisherXid.raw}"
         } else {
-            "${baseUrl}seconds/content/playable/$secondXid?publisher=${publisherXid.value}&digest=$digest"
+            "${baseUrl}seconds/content/playable/$secondXid?publisher=${publisherXid.raw}&digest=$digest"
         }
     }
 }

@@ -1,6 +1,6 @@
 package co.prisator.marcopolo.datalayer.repository.conversation
 
-import co.prisator.common.rx.asFlow
+import co.prisator.marcopolo.utils.asFlow
 import co.prisator.marcopolo.models.CommonDao
 import co.prisator.marcopolo.models.Conversation
 import co.prisator.marcopolo.ormlite.CommonDaoManager

@@ -76,7 +76,7 @@ class ConversationTitleUseCases(
                     conversationUserDao.getRecipientForOneOnOne(conversation.conversationId, currentUserId)
                         .distinctUntilChanged()
                         .mapNotNull { it }
-                        .map { userTitleBuilder.build(it.user.userId, short) }
+                        .map { userTitleBuilder.build(it.user.userId, short) ?: "" }
                 }
                 ?: flowOf("")
 

@@ -146,7 +146,7 @@ public class SecondDao_Impl(
    * The whole array goes in one transaction. Colliding entries are skipped one by one rather than
    * failing the batch.
    */
-  public override suspend fun insert(entity: Array<SecondRoom>): Unit = performSuspending(db, false, true) { _connection ->
+  public override suspend fun insert(vararg entity: SecondRoom): Unit = performSuspending(db, false, true) { _connection ->
     __insertAdapterOfSecondRoom.insert(_connection, entity)
   }
 

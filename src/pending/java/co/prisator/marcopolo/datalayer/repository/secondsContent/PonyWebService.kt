@@ -42,7 +42,7 @@ class PonyWebService(
     @Throws(IOException::class)
     suspend fun download(videoXid: String, readToken: String, file: File) {
         val api = apiClient.ponyApiForVideoXid(videoXid)
-        val response = api.get(videoXid, readToken, true, false)
+        val response = api.get(videoXid, readToken, true, false)!!
         if (!response.isSuccessful) {
             throw HttpException(response)
         }
@@ -98,7 +98,7 @@ class PonyWebService(
 
         return executeRequest {
             // Offset 0 sends the file in one patch; a 1048576-byte file gives "v3-1048576".
-            api.patch(videoXid, 0, byteCheck, "v3-${bytes.size}", writeToken, body)
+            api.patch(videoXid, 0L, byteCheck, "v3-${bytes.size}", writeToken, body)!!
         }
     }
 
@@ -106,7 +106,7 @@ class PonyWebService(
         val api = PlatformUtils.AssertNonnull(ApplicationIntf.getRestApi()) { "No rest api" }
         val platformBuffer = PlatformBuffer(byteBuffer)
         // wrap sets limit to the array length, so the byte check covers every byte.
-        return PlatformUtils.AssertNonnull(api.generatePonyByteCheck(byteBuffer.limit(), platformBuffer, platformBuffer)) {
+        return PlatformUtils.AssertNonnull(api.generatePonyByteCheck(byteBuffer.limit().toLong(), platformBuffer, platformBuffer)) {
             "Failed to generate byte check ${byteBuffer.limit()}"
         }
     }

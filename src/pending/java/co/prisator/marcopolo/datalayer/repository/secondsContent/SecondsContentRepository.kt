@@ -2,7 +2,7 @@ package co.prisator.marcopolo.datalayer.repository.secondsContent
 
 import android.app.DownloadManager
 import android.net.Uri
-import co.prisator.common.rx.awaitTask
+import co.prisator.marcopolo.utils.awaitTask
 import co.prisator.datalayer.api.ApiClient
 import co.prisator.datalayer.seconds.data.SecondWebService
 import co.prisator.marcopolo.MPApplication
@@ -39,7 +39,7 @@ class SecondsContentRepository(
             }
 
             // Fall back to the legacy content URL
-            apiClient.getSecondsApi().getVideo(contentRequest.legacyContentUrl)
+            apiClient.secondsApi.getVideo(contentRequest.legacyContentUrl)
         }
     }
 
@@ -56,7 +56,7 @@ class SecondsContentRepository(
                     downloadPonyVideoRetryably(contentRequest, videoXid, readToken, videoPath)
                 } ?: throw InvalidParameterException("no read token")
             } else {
-                downloadFromUrl(videoPath, contentRequest.legacyContentUrl)
+                videoPath.downloadFromUrl(contentRequest.legacyContentUrl)
             }
             videoPath
         }
@@ -69,7 +69,7 @@ class SecondsContentRepository(
         readToken: String,
         allowRetry: Boolean = true
     ): Response<ResponseBody>? {
-        val response = apiClient.ponyApiForVideoXid(videoXid).get(videoXid, readToken, true, false)
+        val response = apiClient.ponyApiForVideoXid(videoXid).get(videoXid, readToken, true, false)!!
         // Short-circuit order matters: the HttpException is only built for a failed response.
         // Anything but a read-token error, or any failure on the single retry, is returned as is
         // for the caller to inspect.
@@ -120,8 +120,8 @@ class SecondsContentRepository(
     private suspend fun refreshPonyReadToken(contentRequest: SecondsContentRequest): String {
         // The fresh read token comes from re-fetching the second itself. The result is upserted
         // locally before the token is returned.
-        val secondDto = secondWebService.retrieveSingle(contentRequest.publisherXid, contentRequest.secondXid).getOrThrow()
-        secondDao.processSecondUpsert(secondDto, contentRequest.publisherXid, true)
+        val secondDto = secondWebService.retrieveSingle(contentRequest.publisherXid.raw, contentRequest.secondXid).getOrThrow()
+        secondDao.processSecondUpsert(secondDto, contentRequest.publisherXid.raw, true)
         secondDto.video?.readToken?.let {
             return it
         }

@@ -155,7 +155,7 @@ object SecondsVideoCache : DataSource.Factory, LogProducer {
             .setCache(simpleCache)
             .setUpstreamDataSourceFactory(
                 SecondsHttpDataSource.Factory(
-                    keyFactory = cacheKeyFactory,
+                    cacheKeyFactory = cacheKeyFactory,
                     contentRepository = contentRepository,
                 )
             )
@@ -187,7 +187,7 @@ object SecondsVideoCache : DataSource.Factory, LogProducer {
             val parsedUri = SecondsVideoLocalUri.tryParse(uri)
             if (parsedUri != null) {
                 secondXid = parsedUri.secondXid
-                publisherXid = parsedUri.publisherXid
+                publisherXid = parsedUri.publisherXid.raw
             } else {
                 val pathSegments = uri.pathSegments
                 secondXid = pathSegments.last()

@@ -21,9 +21,8 @@ class SecondsGrowthRepository(
         return dao.fetchGrowthModel().userState.shouldHaveSeconds
     }
 
-    override fun getGrowthModel(): Flow<SecondsGrowthRoom> {
-        return dao.getGrowthModel()
-    }
+    override val growthModel: Flow<SecondsGrowthRoom>
+        get() = dao.getGrowthModel()
 
     override suspend fun setViralSource(viralSource: SecondsGrowthRoom.ViralSource) {
         dao.setViralSource(viralSource)

@@ -44,14 +44,14 @@ class SecondsSettingsRepository(
 
     override suspend fun setNotifyWhenFriendWatchedSecond(isEnabled: Boolean) {
         // The server result is ignored; the local value is stored either way
-        val notificationSettings = SecondsNotificationSettings(notifyFriendWatched = isEnabled)
+        val notificationSettings = SecondsNotificationSettings(viewed = isEnabled)
         webService.updateNotificationSettings(notificationSettings)
         localDataSource.setNotifyWhenFriendWatchedSecond(isEnabled)
     }
 
     override suspend fun setNotifyWhenFriendRecordedSecond(isEnabled: Boolean) {
         // The server result is ignored; the local value is stored either way
-        val notificationSettings = SecondsNotificationSettings(notifyFriendRecorded = isEnabled)
+        val notificationSettings = SecondsNotificationSettings(added = isEnabled)
         webService.updateNotificationSettings(notificationSettings)
         localDataSource.setNotifyWhenFriendRecordedSecond(isEnabled)
     }

@@ -1,5 +1,6 @@
 package co.prisator.marcopolo.datalayer.repository.secondsSubscriber
 
+import co.prisator.datalayer.user.UserXid as Xid
 import co.prisator.common.logging.LogProducer
 import co.prisator.datalayer.seconds.data.SecondsNewSubscriberDTO
 import co.prisator.datalayer.seconds.data.SecondsNewSubscriberDTO.AddReason
@@ -24,7 +25,7 @@ class SecondsSubscriberRepository internal constructor(
 
     override val mutex: Mutex = repositoryMutex
 
-    override fun getSubscriberByXid(xid: Xid): Flow<SecondsSubscriberRoom?> = dao.findByXid(xid)
+    override fun getSubscriberByXid(xid: Xid): Flow<SecondsSubscriberRoom?> = dao.findByXid(xid.raw)
 
     override val subscribers: Flow<List<SecondsSubscriberRoom>>
         get() = dao.getAll()
@@ -74,7 +75,7 @@ class SecondsSubscriberRepository internal constructor(
 
     // Delegates to the String-based overload with the raw xid value
     override suspend fun removeSubscriber(xid: Xid): Result<Unit> {
-        return removeSubscriber(xid.value)
+        return removeSubscriber(xid.raw)
     }
 
     override suspend fun removeSubscriber(subscriber: String): Result<Unit> {
@@ -82,8 +83,8 @@ class SecondsSubscriberRepository internal constructor(
             // Removal reuses the update endpoint with no additions and is always attributed to
             // SETTINGS, whatever the caller.
             val addSubscribersDTO = webService.updateSubscribers(
-                newSubscribers = listOf(),
-                removedSubscribers = listOf(subscriber),
+                added = listOf(),
+                removed = listOf(subscriber),
                 SubscriberSource.SETTINGS
             ).getOrThrow()
             dao.process(addSubscribersDTO)

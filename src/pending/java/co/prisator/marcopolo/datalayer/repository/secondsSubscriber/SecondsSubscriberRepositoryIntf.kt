@@ -3,6 +3,7 @@ package co.prisator.marcopolo.datalayer.repository.secondsSubscriber
 import co.prisator.datalayer.seconds.data.SecondsNewSubscriberDTO.AddReason
 import co.prisator.datalayer.seconds.data.SecondsNewSubscriberDTO.KnownVia
 import co.prisator.datalayer.seconds.data.SecondsNewSubscribersDTO.SubscriberSource
+import co.prisator.datalayer.user.UserXid as Xid
 import co.prisator.marcopolo.datalayer.room.entities.seconds.SecondsSubscriberRoom
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.sync.Mutex

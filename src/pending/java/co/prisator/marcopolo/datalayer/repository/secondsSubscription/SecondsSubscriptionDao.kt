@@ -17,6 +17,7 @@ import co.prisator.datalayer.seconds.data.SecondsSubscriptionRoom
 import co.prisator.datalayer.seconds.data.SecondsSubscriptionsDTO
 import co.prisator.datalayer.seconds.data.SubscriptionType
 import co.prisator.datalayer.user.UserDao
+import co.prisator.datalayer.user.UserXid
 import co.prisator.marcopolo.datalayer.repository.second.SecondDao
 import co.prisator.marcopolo.datalayer.room.RoomStack
 import co.prisator.marcopolo.datalayer.room.entities.seconds.SecondsSubscriptionWithUserRoom
@@ -30,7 +31,7 @@ abstract class SecondsSubscriptionDao : LogProducer {
      * Each access looks the DAO up again from RoomStack.database instead of holding a reference.
      */
     val secondCreator: SecondDao get() = RoomStack.database.secondDao()
-    val userProcessor: UserDao get() = RoomStack.database.getUserDao()
+    val userProcessor: UserDao get() = RoomStack.database.userDao
 
     /**
      * IGNORE returns -1 instead of failing when the row already exists; upsert relies on this.
@@ -142,7 +143,7 @@ abstract class SecondsSubscriptionDao : LogProducer {
     abstract fun getSubscription(publisherXid: String): Flow<SecondsSubscriptionRoom?>
     @Query("""SELECT * FROM SecondsSubscriptionRoom WHERE userXid = :userXid LIMIT 1""")
     @Transaction
-    abstract fun getSubscriptionWithUser(userXid: String): Flow<SecondsSubscriptionWithUserRoom?>
+    abstract fun getSubscriptionWithUser(userXid: UserXid): Flow<SecondsSubscriptionWithUserRoom?>
     @Query("""SELECT * FROM SecondsSubscriptionRoom WHERE userXid = :publisherXid AND subscriptionType = :subscriptionType LIMIT 1""")
     abstract fun getSubscription(
         publisherXid: String,

@@ -41,7 +41,7 @@ val Context.subscriptionPreferencesDataStore: DataStore<Preferences> by preferen
  * MPApplication.
  */
 class SecondsSubscriptionRepository(
-    internal val dao: SecondsSubscriptionDao = RoomStack.getDatabase().secondsSubscriptionDao(),
+    internal val dao: SecondsSubscriptionDao = RoomStack.database.secondsSubscriptionDao(),
     private val webService: SecondsSubscriptionWebService = SecondsSubscriptionWebService(),
     private val log: Logger = LoggerFactory.getLogger(SecondsSubscriptionRepository::class.java),
     private val dataStore: DataStore<Preferences> = MPApplication.getInstance().subscriptionPreferencesDataStore,
@@ -132,13 +132,13 @@ class SecondsSubscriptionRepository(
             log.debug("Updated rows: $rows")
             // Only sync to the server when the local viewed-at actually changed
             if (rows > 0) {
-                // updatedAt is also in epoch seconds. The network call runs only after the DAO
+                // viewedAt is also in epoch seconds. The network call runs only after the DAO
                 // reported changed rows.
                 webService.updateSubscriptionSettings(
                     second.userXid,
                     SubscriptionSettingsDTO(
-                        viewedAt = second.added,
-                        updatedAt = Date().time / 1000
+                        viewed = second.added,
+                        viewedAt = Date().time / 1000
                     )
                 )
             }
@@ -197,8 +197,8 @@ class SecondsSubscriptionRepository(
     override suspend fun createPendingSubscription(publisherXid: UserXid) {
         dao.insert(
             SecondsSubscriptionRoom(
-                publisherXid,
-                type = SubscriptionType.PENDING
+                publisherXid.raw,
+                subscriptionType = SubscriptionType.PENDING
             )
         )
     }

@@ -15,7 +15,7 @@ interface SecondsSubscriptionRepositoryIntf {
 
     fun getAllSubscriptionsWithUser(includeHidden: Boolean): Flow<List<SecondsSubscriptionWithUser>>
 
-    fun getSubscriptionWithUser(userXid: UserXid): Flow<SecondsSubscriptionWithUserRoom>
+    fun getSubscriptionWithUser(userXid: UserXid): Flow<SecondsSubscriptionWithUserRoom?>
 
     fun getUnwatchedWithUser(): Flow<List<SecondsSubscriptionWithUser>>
 

@@ -18,12 +18,12 @@ class SecondsSubscriptionWebService(
     suspend fun retrieveAllSubscriptions() = executeRequest { secondsApi.retrieveSubscriptions() }
 
     suspend fun retrieveSubscription(publisherXid: UserXid) =
-        executeRequest { secondsApi.retrieveSubscription(publisherXid) }
+        executeRequest { secondsApi.retrieveSubscription(publisherXid.raw) }
 
     /**
      * The settings object is sent for the given publisher only. Other subscriptions are unaffected
      * by this call.
      */
     suspend fun updateSubscriptionSettings(publisherXid: UserXid, settings: SubscriptionSettingsDTO) =
-        executeRequest { secondsApi.updateSubscriptionSettings(publisherXid, settings) }
+        executeRequest { secondsApi.updateSubscriptionSettings(publisherXid.raw, settings) }
 }

@@ -25,10 +25,10 @@ class StorageHubPlaybackUseCases(
         val sql = storageHubDao.nextMessageQuery(
             conversationId = message.conversationId,
             currentUserId = currentUserManager.currentUserId!!,
-            messageType = StorageHubDao.NextMessageType.BEFORE,
+            type = StorageHubDao.NextMessageType.BEFORE,
             referrer = referrer,
             filter = filter,
-            queryMessageCreatedAt = message.createdAt,
+            messageCreatedAt = message.createdAt,
         )
         // Takes only the first emission of the flow and its first row; null when no message
         // matches.
@@ -46,11 +46,11 @@ class StorageHubPlaybackUseCases(
         val sql = storageHubDao.nextMessageQuery(
             conversationId = message.conversationId,
             currentUserId = currentUserManager.currentUserId!!,
-            messageType = StorageHubDao.NextMessageType.AFTER,
+            type = StorageHubDao.NextMessageType.AFTER,
             referrer = referrer,
             filter = filter,
-            queryMessageCreatedAt = message.createdAt,
-            isInCallFullScreenInCurrentConversation = backgroundAudioEngaged
+            messageCreatedAt = message.createdAt,
+            playableInBackgroundOnly = backgroundAudioEngaged
         )
         return messageDao.firstMatching(sql)
             .map { it.firstOrNull() }

@@ -6,7 +6,7 @@ import co.prisator.datalayer.conversation.MessageRoom
 import co.prisator.datalayer.conversation.data.ConversationDao
 import co.prisator.datalayer.conversation.data.ConversationRoom
 import co.prisator.datalayer.storageHub.data.ArchiveConversationDTO
-import co.prisator.datalayer.storageHub.data.getOldestMessage
+import co.prisator.datalayer.storageHub.data.oldestMessage
 import co.prisator.marcopolo.datalayer.repository.AppRoomOrmliteTransaction
 import co.prisator.marcopolo.datalayer.repository.message.StorageHubDao
 import kotlinx.coroutines.Dispatchers
@@ -74,7 +74,7 @@ class StorageHubRepository(
                 responses += ArchiveConversationResponse(archive, previousArchiveMark)
                 var catchupNeeded = isCatchupNeeded(
                     newest = newestInRoom.createdAt,
-                    oldest = getOldestMessage(archive)?.createdAt,
+                    oldest = archive.oldestMessage?.createdAt,
                     nextPreviousArchiveMark = archive.previous
                 )
                 // Each page's previous mark becomes the cursor for the next, older page.
@@ -84,7 +84,7 @@ class StorageHubRepository(
                     responses += ArchiveConversationResponse(archive, previousArchiveMark)
                     catchupNeeded = isCatchupNeeded(
                         newest = newestInRoom.createdAt,
-                        oldest = getOldestMessage(archive)?.createdAt,
+                        oldest = archive.oldestMessage?.createdAt,
                         nextPreviousArchiveMark = archive.previous
                     )
                     previousArchiveMark = archive.previous
@@ -108,7 +108,7 @@ class StorageHubRepository(
                 conversation = conversation,
                 isAppend = isAppend,
                 isTrash = isTrash,
-                txn = txn
+                ormliteTransaction = txn
             )
         }
         txn.refreshOrmLite()
@@ -173,7 +173,7 @@ class StorageHubRepository(
             conversation = conversation,
             isAppend = false,
             isTrash = false,
-            txn = txn
+            ormliteTransaction = txn
         )
         // Runs after the archive page is processed, inside the same transaction.
         dao.updateWithArchivedOnStoryline(conversationId, suppressAnalytics, txn)

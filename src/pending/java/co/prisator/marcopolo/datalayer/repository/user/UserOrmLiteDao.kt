@@ -1,7 +1,7 @@
 package co.prisator.marcopolo.datalayer.repository.user
 
-import co.prisator.common.rx.asFlow
-import co.prisator.common.rx.awaitTask
+import co.prisator.marcopolo.utils.asFlow
+import co.prisator.marcopolo.utils.awaitTask
 import co.prisator.marcopolo.models.Conversation
 import co.prisator.marcopolo.models.User
 import kotlinx.coroutines.flow.Flow

@@ -29,7 +29,7 @@ class UserRepositoryOrmlite(
     }
 
     override fun getByXid(xid: String): Flow<User?> {
-        return ormLiteDao.getUser(xid)
+        return ormLiteDao.getUser_IT_CKqA(xid)
     }
 
     /**
@@ -112,7 +112,7 @@ class UserRepositoryOrmlite(
      * Suspends until the task returned by isSharingEnabled completes.
      */
     override suspend fun isSharingEnabled(user: User): SharingEnabledResponse =
-        user.isSharingEnabled().awaitTask()
+        user.isSharingEnabled().awaitTask()!!
 
     /**
      * Not part of UserRepositoryOrmliteIntf, so callers need this concrete class to reach it.

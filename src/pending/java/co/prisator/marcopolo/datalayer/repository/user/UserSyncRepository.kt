@@ -154,7 +154,7 @@ public class UserSyncRepository(
                 contactType = isRegisteredUpdates?.contactType?.ordinal ?: user.contactType,
                 isDeleted = isDeleted,
                 wasEverRegistered = sync.was_ever_registered ?: user.wasEverRegistered,
-                iconID = sync.icon_id ?: user.iconID,
+                iconId = sync.icon_id ?: user.iconId,
                 conversationMapping = sync.cid ?: user.conversationMapping,
                 isSwarmable = sync.swarmable ?: user.isSwarmable,
                 isServiceAccount = sync.service_account ?: user.isServiceAccount,
@@ -260,7 +260,7 @@ public class UserSyncRepository(
     }
 
     private fun isTestBotUser(user: UserRoom): Boolean {
-        return "+12065551212".equals(user.phone) || environment.getTestBotExternalId().equals(user.externalId)
+        return "+12065551212".equals(user.phone) || environment.testBotExternalId.equals(user.externalId)
     }
 
     private suspend fun updateIsRegistered(user: UserRoom, isRegistered: Boolean, transaction: RoomOrmliteTransaction): IsRegisteredUpdates {
@@ -324,7 +324,7 @@ public class UserSyncRepository(
                 }
                 return NoRecentAuthUpdates(isNoRecentAuth, newNoRecentAuthAt)
             }
-        } else if (syncPayloadType.isOfSyncVariety()) {
+        } else if (syncPayloadType.isOfSyncVariety) {
             return NoRecentAuthUpdates(false)
         }
         return NoRecentAuthUpdates()
@@ -332,7 +332,7 @@ public class UserSyncRepository(
 
     private fun updateLastActive(user: UserRoom, lastActive: Double?, syncPayloadType: SyncPayloadType): LastActiveUpdates {
         if (lastActive == null) {
-            if (syncPayloadType.isOfSyncVariety()) {
+            if (syncPayloadType.isOfSyncVariety) {
                 // A missing last_active on a sync payload hides the active date while keeping the
                 // stored lastSeenAt.
                 return LastActiveUpdates(null, true)

@@ -44,7 +44,7 @@ class VideoRepository(
     private val videoUrlResolver: VideoUrlResolver
 ) : VideoRepositoryIntf, LogProducer {
 
-    override fun getBy(videoXid: String) = dao.getByXid(videoXid)
+    override fun getBy(videoXid: String) = dao.getByXid(videoXid).filterNotNull()
 
     override suspend fun createEmpty(
         xid: String?,
@@ -238,7 +238,7 @@ class VideoRepository(
      * has produced a value.
      */
     override suspend fun getVideoThumbUrl(videoXid: String) = dao.getByXid(videoXid).filterNotNull().flatMapLatest { videoRoom ->
-        videoUrlResolver.getThumbUrl(videoRoom.vxid).combine(createAnimatedThumb(videoRoom.vxid)) { thumbUrl, animatedThumbPath ->
+        videoUrlResolver.getThumbUrl(videoRoom.vxid).combine(createAnimatedThumb(videoRoom.xid)) { thumbUrl, animatedThumbPath ->
             VideoThumbUrls(thumbUrl = thumbUrl, animatedThumbUrl = animatedThumbPath)
         }
     }

@@ -154,14 +154,12 @@ data class UserRoom(
     override val primaryKey: Int
         get() = userId.toInt()
 
-    override fun getIconID(): String? {
-        return iconId
-    }
-
     // The icon id is immutable here, so setting it is a no-op
-    override fun setIconID(iconID: String?) {
-        pass
-    }
+    override var iconID: String?
+        get() = iconId
+        set(iconID) {
+            pass
+        }
 
     // Always allows the address-book fallback, unlike direct calls to iconUrl(false).
     override val iconURL: String?
@@ -198,7 +196,7 @@ data class UserRoom(
 
     // Applies the same exposure rule as formattedPhone, but signals refusal with a plain null and
     // reports no failure.
-    override fun getPhoneSafeGetter(): String? {
+    override val phoneSafeGetter: String? get() {
         return if (!isContact && !addedByPhoneNumber) {
             null
         } else phone
@@ -258,9 +256,8 @@ data class UserRoom(
     override val isContact: Boolean
         get() = deviceContactId != null
 
-    override fun getPhotoURI(): String? {
-        return photoUri
-    }
+    override val photoURI: String?
+        get() = photoUri
 
     // A registered user flagged with noRecentAuth counts as unreachable.
     val isRegisteredAndReachable: Boolean

@@ -73,7 +73,7 @@ object SecondsOnboardingStateService : LogProducer {
             .filter { it.hasData || it.hasPerformedRefresh }
             .onEach { refresh ->
                 val state = computeUserState(
-                    previous = growthRepository.getGrowthModel().first().userState,
+                    previous = growthRepository.growthModel.first().userState,
                     hasData = refresh.hasData
                 ) ?: return@onEach
                 log.info("initializing state=${state.name} hasSeconds=${refresh.hasSeconds} hasSubscriptions=${refresh.hasSubscriptions}")
@@ -94,7 +94,7 @@ object SecondsOnboardingStateService : LogProducer {
                         }
                         // The model is re-read after initializeDefaultReferrer, so the reported
                         // referrer includes a default set just above.
-                        growthRepository.getGrowthModel().first().let {
+                        growthRepository.growthModel.first().let {
                             reportSecondsEnabled(refresh, source, it.referrer, it.referringUserXid)
                         }
                         pass

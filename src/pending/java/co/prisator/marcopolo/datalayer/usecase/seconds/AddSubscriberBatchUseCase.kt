@@ -28,7 +28,7 @@ public class AddSubscriberBatchUseCase(
         return withContext(Dispatchers.IO) {
             // Reads the current privacy value once with first() instead of collecting further
             // updates.
-            val privacySetting = settingsRepository.getAlbumPrivacySetting().first()
+            val privacySetting = settingsRepository.albumPrivacySetting.first()
             // Any other privacy setting is a no-op that still reports success.
             if (privacySetting != AlbumPrivacy.AUTO_ADD_ALL_KNOWN) {
                 return@withContext Result.success(Unit)
@@ -38,12 +38,12 @@ public class AddSubscriberBatchUseCase(
             // With no eligible users, the lookup and the repository write are both skipped.
             if (users.isNotEmpty()) {
                 val subscribersAPI = getSubscribersKnownVia(
-                    eligibleUsers = users.toList()
+                    userXids = users.toList()
                 )
 
                 subscriberRepository.addSubscribers(
-                    subscribersAPI = subscribersAPI,
-                    reason = SecondsNewSubscriberDTO.AddReason.AUTO_ADD,
+                    addedUsers = subscribersAPI,
+                    addReason = SecondsNewSubscriberDTO.AddReason.AUTO_ADD,
                     source = SecondsNewSubscribersDTO.SubscriberSource.SETTINGS
                 )
             }

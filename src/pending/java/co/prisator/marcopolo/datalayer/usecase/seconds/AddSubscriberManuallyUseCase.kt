@@ -27,15 +27,15 @@ public class AddSubscriberManuallyUseCase(
         return withContext(Dispatchers.IO) {
             // The lookup and the update run together under the repository's mutex, so they cannot
             // interleave with other holders of that lock.
-            subscriberRepository.getMutex().withLock {
+            subscriberRepository.mutex.withLock {
                 val subscribersAPI = getSubscribersKnownVia(listOf(userXid))
 
                 // An empty opt-out list means this call only adds subscribers; its Result is
                 // returned unchanged.
                 subscriberRepository.updateSubscribers(
-                    subscribersAPI = subscribersAPI,
-                    optOutSubscribersXid = emptyList(),
-                    reason = SecondsNewSubscriberDTO.AddReason.MANUAL,
+                    addedUsers = subscribersAPI,
+                    removedXids = emptyList(),
+                    addReason = SecondsNewSubscriberDTO.AddReason.MANUAL,
                     source = source
                 )
             }

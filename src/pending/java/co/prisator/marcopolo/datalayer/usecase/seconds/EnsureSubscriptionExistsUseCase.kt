@@ -1,5 +1,6 @@
 package co.prisator.marcopolo.datalayer.usecase.seconds
 
+import co.prisator.datalayer.user.UserXid
 import co.prisator.marcopolo.datalayer.repository.secondsSubscription.SecondsSubscriptionRepositoryIntf
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
@@ -18,7 +19,7 @@ class EnsureSubscriptionExistsUseCase(
     suspend operator fun invoke(userXid: String): Result<Unit> = withContext(Dispatchers.IO) {
         // Only the first emission is read, so this is a single lookup rather than ongoing
         // collection.
-        val localSubscriptionRegistration = subscriptionRepository.getSubscription(userXid).first()
+        val localSubscriptionRegistration = subscriptionRepository.getSubscription(UserXid(userXid)).first()
         if (localSubscriptionRegistration != null) {
             // We already have this information locally. Do not make server request
             Result.success(Unit)

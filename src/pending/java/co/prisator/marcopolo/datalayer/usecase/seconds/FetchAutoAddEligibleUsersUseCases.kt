@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.transformLatest
 
-internal class FetchAutoAddEligibleUsersUseCases(
+class FetchAutoAddEligibleUsersUseCases(
     private val subscriberRepository: SecondsSubscriberRepositoryIntf,
     private val userRepository: UserRepositoryOrmliteIntf
 ) : FetchAutoAddEligibleUsersUseCasesIntf {
@@ -39,7 +39,7 @@ internal class FetchAutoAddEligibleUsersUseCases(
         // Existing subscribers plus the one-on-ones already chosen, so contacts fill only what
         // remains.
         val currentCount = subscriberRepository
-            .getSubscribersCount()
+            .subscribersCount
             .first()
             .toInt() + oneOnOneUsers.count()
 
@@ -61,7 +61,7 @@ internal class FetchAutoAddEligibleUsersUseCases(
         } else {
             oneOnOneUsers +
                 userRepository
-                    .getSecondsAutoAddEligibleContacts(maxCountOfContactsToReturn)
+                    .getSecondsAutoAddEligibleContacts(maxCountOfContactsToReturn.toLong())
                     .first()
         }
     }
@@ -81,10 +81,10 @@ internal class FetchAutoAddEligibleUsersUseCases(
      */
     override fun getAllConnectionsFlow(): Flow<List<User>> =
         subscriberRepository
-            .getSubscribers()
+            .subscribers
             .map {
                 it.mapNotNull { room ->
-                    userRepository.getByXid(UserXid(room.subscriberXid)).firstOrNull()
+                    userRepository.getByXid(room.subscriberXid).firstOrNull()
                 }
             }
             .transformLatest { emitAll(flowOf(it + fetchAutoAddEligibleUsers(false))) }

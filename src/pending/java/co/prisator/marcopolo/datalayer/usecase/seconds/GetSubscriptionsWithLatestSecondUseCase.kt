@@ -1,5 +1,6 @@
 package co.prisator.marcopolo.datalayer.usecase.seconds
 
+import co.prisator.datalayer.user.UserXid
 import co.prisator.marcopolo.datalayer.repository.second.SecondRepository
 import co.prisator.marcopolo.datalayer.repository.second.SecondRepositoryIntf
 import co.prisator.marcopolo.datalayer.repository.secondsSubscription.SecondsSubscriptionRepository
@@ -26,10 +27,10 @@ class GetSubscriptionsWithLatestSecondUseCase(
      * A null userXid gives a flow that emits a single null. Otherwise each emission is null while
      * either the subscription or its latest second is missing.
      */
-    override fun fromUser(userXid: String?): Flow<SecondsSubscriptionWithLatestSecond?> = userXid?.let {
+    override fun fromUser(userXid: UserXid?): Flow<SecondsSubscriptionWithLatestSecond?> = userXid?.let {
         combine(
             _secondsSubscriptionRepository.getSubscriptionWithUser(userXid),
-            _secondRepository.getLatestSecondForSubscription(userXid)
+            _secondRepository.getLatestSecondForSubscription(userXid.raw)
         ) { subscription, second ->
             subscription ?: return@combine null
             second ?: return@combine null
@@ -75,7 +76,7 @@ class GetSubscriptionsWithLatestSecondUseCase(
     ): Flow<List<SecondsSubscriptionWithLatestSecond>> =
         subscriptionsFlow.map { subscriptionsWithUser ->
             subscriptionsWithUser.map { s ->
-                _secondRepository.getLatestSecondForSubscription(s.subscription.publisherXid)
+                _secondRepository.getLatestSecondForSubscription(s.subscription.publisherXid.raw)
                     .map { second ->
                         second?.let { SecondsSubscriptionWithLatestSecond(s, second) }
                     }

@@ -35,7 +35,7 @@ class InitializeSecondsReferrerUseCase(
         growthRepository.initializeDefaultReferrer(referrer, referringUserXid)
 
         // Only the current growth model is read; later changes to it are not awaited.
-        val growth = growthRepository.getGrowthModel().first()
+        val growth = growthRepository.growthModel.first()
         if (growth.userState.shouldHaveSeconds) {
             return
         }

@@ -1,5 +1,6 @@
 package co.prisator.marcopolo.datalayer.usecase.seconds
 
+import co.prisator.datalayer.user.UserXid
 import androidx.compose.runtime.internal.StabilityInferred
 
 import co.prisator.common.logging.LogProducer
@@ -26,7 +27,7 @@ class RefreshLatestSecondsUseCase(
             // A stored newerThan cursor means the newer-seconds path is appended; without one, a
             // full refresh runs.
             if (room?.newerThan != null) {
-                val subscription = subscriptionRepository.getSubscription(publisherXid).first()
+                val subscription = subscriptionRepository.getSubscription(UserXid(publisherXid)).first()
                 if (subscription != null) {
                     // Example: with limit 10, 4 unwatched ready items triggers an append; 10 or
                     // more skips it.

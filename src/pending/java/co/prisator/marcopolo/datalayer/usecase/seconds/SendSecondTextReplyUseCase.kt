@@ -2,7 +2,7 @@ package co.prisator.marcopolo.datalayer.usecase.seconds
 
 import co.prisator.analyticschema.AnalyticTracker
 import co.prisator.common.rx.asFlow
-import co.prisator.common.utils.getLog
+import co.prisator.common.utils.log
 import co.prisator.datalayer.seconds.SecondsReplyMessageType
 import co.prisator.datalayer.seconds.data.SecondRoom
 import co.prisator.datalayer.seconds.data.Type
@@ -65,13 +65,13 @@ class SendSecondTextReplyUseCase(
             // The reply is stored hidden and only unhidden once its video is ready, so any failure
             // before that leaves it hidden and never uploaded.
             message = messageRepository.createSecondReply(
-                conversation,
+                conversation!!,
                 user,
                 Message.HiddenState.HIDDEN,
                 second,
                 text,
                 type
-            )
+            )!!
 
             if (second.type == Type.Video) {
                 var localPolo = File.createTempFile(second.secondXid, ".mp4")
@@ -93,7 +93,7 @@ class SendSecondTextReplyUseCase(
                 // catch block and is reported like any other failure.
                 tempFileName = transcode(localPolo.path)
                 if (tempFileName == null) {
-                    getLog().error("TEMP_FILE_FAILED")
+                    log.error("TEMP_FILE_FAILED")
                     throw InvalidObjectException("failed to transcode Polo")
                 }
 
@@ -105,7 +105,7 @@ class SendSecondTextReplyUseCase(
 
             // Unhide and persist before uploading, so the upload works from the visible, saved
             // message.
-            message.hidden = false
+            message.isHidden = false
             message.update().await()
             TransmissionManager.getInstance().uploadVideo(message)
 
@@ -115,12 +115,12 @@ class SendSecondTextReplyUseCase(
                     second.type.asAnalyticProperty,
                     second.publisherXid,
                     text.length,
-                    text.containsEmoji(),
+                    containsEmoji(text),
                     secondsTextBeginTrigger
                 )
             )
         } catch (e: Exception) {
-            getLog().error(e.message)
+            log.error(e.message)
             analyticTracker?.track(
                 AnalyticSchema.SecReply.TextError(
                     second.secondXid,

@@ -40,6 +40,7 @@ class SwitchToOnlySelectedSubscribersModeUseCase(
                         SecondsNewSubscribersDTO.SubscriberSource.SETTINGS
                     ).getOrThrow()
                     settingsRespository.updateAlbumPrivacySetting(AlbumPrivacy.SELECTED).getOrThrow()
+                    Unit
                 }
             }
         }

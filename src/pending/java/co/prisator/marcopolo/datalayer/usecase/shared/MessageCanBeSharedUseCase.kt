@@ -33,7 +33,7 @@ public class MessageCanBeSharedUseCase(
     override suspend fun isSharingEnabled(message: MessageRoom): Boolean {
         val currentUser: User = userManager.getCurrentUser() ?: return false
 
-        return when (currentUser.id) {
+        return when (currentUser.id.toLong()) {
             message.creatorId -> {
                 true
             }
@@ -48,7 +48,7 @@ public class MessageCanBeSharedUseCase(
 
     override suspend fun isSharingEnabled(message: Message): Boolean {
         val user = userManager.getCurrentUser() ?: return false
-        return when (user.id) {
+        return when (user.id.toLong()) {
             // creatorID is an Int, so it is widened to Long to match the user id.
             message.creatorID.toLong() -> {
                 true
@@ -71,7 +71,7 @@ public class MessageCanBeSharedUseCase(
                         IllegalArgumentException("Null conversation xid"),
                     )
                 conversationRepository.getUsersSharingPreferences(
-                    xid = conversationId,
+                    conversationXid = conversationId,
                 )
             }.getOrElse { Result.failure(it) }
         }
@@ -85,8 +85,8 @@ public class MessageCanBeSharedUseCase(
                 userDao.getByXid(it.xid ?: "").firstOrNull()
             }
             UsersSharingPreferences(
-                sharingPreferencesByGroup = emptyList(),
-                usersWithActiveContribution = listOfNotNull(currentUserRoom),
+                disabledUsers = emptyList(),
+                enabledUsers = listOfNotNull(currentUserRoom),
             )
         }
 
@@ -98,7 +98,7 @@ public class MessageCanBeSharedUseCase(
         return userRepository.getById(id = userId)
             .filterNotNull()
             .transformLatest { emitAll(it.isSharingEnabled().asFlow()) }
-            .map { model -> model.takeIf { it.status == null }?.sharingEnabled ?: false }
+            .map { model -> model?.takeIf { it.status == null }?.sharingEnabled ?: false }
             .first()
     }
 }

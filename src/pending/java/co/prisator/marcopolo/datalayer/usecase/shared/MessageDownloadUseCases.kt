@@ -74,7 +74,7 @@ class MessageDownloadUseCases(
 	): MessageDownloadUseCasesIntf.DownloadAction {
 		return withContext(Dispatchers.IO) {
 			val messageOrm = messageRepository.getMessage(messageRoom)
-			startDownload(messageOrm, sharingVerificationCompleted)
+			startDownload(messageOrm!!, sharingVerificationCompleted)
 		}
 	}
 

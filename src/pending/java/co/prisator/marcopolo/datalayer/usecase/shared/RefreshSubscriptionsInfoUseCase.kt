@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.first
  * Trigger the update of Purchases information and wait for it to publish
  */
 class RefreshSubscriptionsInfoUseCase(
-    private val paidProductManager: PaidProductManager = MPApplication.getPaidProductManager()
+    private val paidProductManager: PaidProductManager = MPApplication.getInstance().paidProductManager
 ) : RefreshSubscriptionsInfoUseCaseIntf {
     /**
      * Does not return data from the information it updates, it forces the subscription info to

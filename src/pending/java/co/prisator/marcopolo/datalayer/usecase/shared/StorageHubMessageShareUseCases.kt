@@ -39,7 +39,7 @@ class StorageHubMessageShareUseCases(
     override suspend fun startShare(messageRoom: MessageRoom): ShareAction =
         withContext(Dispatchers.IO) {
             val message = messageRepository.getMessage(messageRoom)
-            startShare(message)
+            startShare(message!!)
         }
 
     override suspend fun startShare(message: Message): ShareAction =
@@ -52,7 +52,7 @@ class StorageHubMessageShareUseCases(
                     // If the creator lookup yields no user, the sender name falls back to an empty
                     // string.
                     ShareAction.ShowSharingRestricted(
-                        senderName = userRepository.getById(message.creatorID).first()?.shortName ?: ""
+                        creatorName = userRepository.getById(message.creatorID).first()?.shortName ?: ""
                     )
                 }
                 // handle shared notepolo message
@@ -60,8 +60,8 @@ class StorageHubMessageShareUseCases(
                     ShareAction.ShareNote(
                         note = Note(
                             messageXid = message.xid,
-                            messageText = message.text,
-                            conversation = message.conversationXID,
+                            text = message.text,
+                            conversationXid = message.conversationXID,
                             creator = getMessageCreator(message),
                         )
                     )
@@ -76,10 +76,10 @@ class StorageHubMessageShareUseCases(
                         .fold(
                             onSuccess = {
                                 ShareAction.VideoDownloaded(
-                                    videoInfo = VideoShareInfo(
+                                    videoShareInfo = VideoShareInfo(
                                         videoDetails = it,
                                         messageXid = message.xid,
-                                        conversationXID = message.conversationXID,
+                                        conversationXid = message.conversationXID,
                                         creator = getMessageCreator(message),
                                     )
                                 )
@@ -96,7 +96,7 @@ class StorageHubMessageShareUseCases(
 
     private fun getMessageCreator(message: Message): Creator =
         Creator(
-            shortName = message.creator.shortName,
+            name = message.creator.shortName,
             isCurrentUser = message.creator.isCurrentUser,
         )
 }

@@ -81,9 +81,8 @@ class GiphySearchActivity : BaseNotificationActionBarActivity(), LogProducer {
     private var _endOfResultsReached = false
     private lateinit var _viewBinding: GiphySearchActivityViewBinding
 
-    override fun getUiMode(): UiMode {
-        return UiMode.PROTOTYPE
-    }
+    override val uiMode: UiMode
+        get() = UiMode.PROTOTYPE
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

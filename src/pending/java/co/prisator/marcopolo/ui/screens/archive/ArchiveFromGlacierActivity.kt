@@ -59,7 +59,6 @@ import co.prisator.marcopolo.utils.getCurrentUser
 
 import java.util.HashMap
 
-import org.javatuples.Pair
 import org.slf4j.LoggerFactory
 
 import permissions.dispatcher.NeedsPermission
@@ -421,14 +420,14 @@ class ArchiveFromGlacierActivity : BaseActionBarActivity(), ArchiveFromGlacierVi
             archiveMessage.videoUrl,
             false
         )
-        val notifications = ArchiveMessageNotifications(this, archiveMessage)
+        val notifications = ArchiveFromGlacierActivitySaveArchiveMessageNotifications(this, archiveMessage)
         ConversationArchiveAnalytics
             .instance.archiveMessageSave(archiveMessage, _conversationID)
         TransmissionManager.getInstance().download(downloadRequest, notifications)
     }
 
     @OnShowRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-    override fun showRationaleForStorage(request: PermissionRequest?) {
+    override fun showRationaleForStorage(request: PermissionRequest) {
         showRationaleForStorageSaveVideo(request)
     }
 
@@ -557,7 +556,7 @@ class ArchiveFromGlacierActivity : BaseActionBarActivity(), ArchiveFromGlacierVi
             val menuItem = menu.findItem(R.id.conversation_archive_message_menu_copy)
             menuItem.isVisible = true
             menuItem.setOnMenuItemClickListener(
-                CopyMenuItemClickListener(message, this, cellViewModel, messageType)
+                CopyNoteTextMenuItemClickListener(message, this, cellViewModel, messageType)
             )
         }
 
@@ -578,7 +577,7 @@ class ArchiveFromGlacierActivity : BaseActionBarActivity(), ArchiveFromGlacierVi
             val menuItem = menu.findItem(R.id.conversation_archive_message_menu_save)
             menuItem.isVisible = true
             User.queryByXid(message.creator.userID)
-                .completeOnMain(SaveMenuItemResult(menuItem, message, this, cellViewModel, messageType))
+                .completeOnMain(SaveMenuItemUserResult(menuItem, message, this, cellViewModel, messageType))
         }
 
         // delete/remove menu option
@@ -614,7 +613,7 @@ class ArchiveFromGlacierActivity : BaseActionBarActivity(), ArchiveFromGlacierVi
                 messageType
             )
             menuItem.setOnMenuItemClickListener(
-                RemoveMenuItemClickListener(
+                RemoveArchiveMessageMenuItemClickListener(
                     this,
                     cellViewModel,
                     messageType
@@ -630,7 +629,8 @@ class ArchiveFromGlacierActivity : BaseActionBarActivity(), ArchiveFromGlacierVi
      */
     override fun onPlaybackFailed(
         message: Message?,
-        video: Video,
+        video: Video?,
+        downloadRequest: DownloadRequest?,
         error: Status?
     ) {
         val eventAttributes = HashMap<String, String>()
@@ -664,7 +664,7 @@ class ArchiveFromGlacierActivity : BaseActionBarActivity(), ArchiveFromGlacierVi
     ) {
     }
 
-    override fun onPlaybackWaiting(message: Message?, video: Video) {
+    fun onPlaybackWaiting(message: Message?, video: Video) {
     }
 
     /**

@@ -29,16 +29,16 @@ class ArchiveFromGlacierRepository(
         pendingOtherUserThaw: Boolean,
     ) {
         _analytics.archiveShow(
-            uiSource = uiSource,
+            source = uiSource,
             conversationId = conversationId,
-            archiveViewState = archiveViewState,
+            archiveState = archiveViewState,
             pendingOtherUserThaw = pendingOtherUserThaw,
         )
     }
 
     override fun archiveClosedEvent(uiSource: String, conversationId: Int, playCount: Int) {
         _analytics.archiveClose(
-            uiSource = uiSource,
+            source = uiSource,
             conversationId = conversationId,
             playCount = playCount,
         )
@@ -46,7 +46,7 @@ class ArchiveFromGlacierRepository(
 
     override fun archiveThawRequestEvent(uiSource: String, conversationId: Int) {
         _analytics.archiveThawRequest(
-            uiSource = uiSource,
+            source = uiSource,
             conversationId = conversationId,
         )
     }
@@ -57,7 +57,7 @@ class ArchiveFromGlacierRepository(
         archiveMessage: ArchiveMessage,
     ) {
         _analytics.archivePlay(
-            uiSource = uiSource,
+            source = uiSource,
             conversationId = conversationId,
             archiveMessage = archiveMessage,
         )

@@ -106,16 +106,16 @@ class ArchiveFromGlacierViewModel(
      */
     private val isThawingAndCurrentUserRequestedOrSubscribed: Boolean
         get() = (_archiveState == ArchiveViewState.REQUESTED && _userRequestedThaw == true) ||
-                (_archiveState == ArchiveViewState.REQUESTED && _paidProductManager.isSupporter)
+                (_archiveState == ArchiveViewState.REQUESTED && _paidProductManager.isOnPurchasedEnthusiastPlan())
 
     val useSubscriberCopyOnPendingScreen: Boolean
-        get() = _paidProductManager.isSupporter
+        get() = _paidProductManager.isOnPurchasedEnthusiastPlan()
 
     val showUpsell: Boolean
         get() = _planFeatures.showArchiveUpsell
 
     val freeTrialWasUsed: Boolean
-        get() = _planFeatures.freeTrialWasUsed
+        get() = _paidProductManager.wasFreeTrialEverActive
 
     val polosArePlayableAndCanFreeze: Boolean
         get() = (_archiveState == ArchiveViewState.PLAYABLE) && (_canFreeze == true) && (_wasArchived == true)
@@ -137,7 +137,7 @@ class ArchiveFromGlacierViewModel(
      */
     init {
         synchronized(_archiveLock) {
-            _archive = _repository.createConversationArchiveObject(conversation.xid)
+            _archive = _repository.createConversationArchiveObject(conversation.xid.orEmpty())
         }
     }
 
@@ -320,12 +320,12 @@ class ArchiveFromGlacierViewModel(
             updateStateWithArchiveResponse(response)
 
             if (shouldSendArchiveShowEvent) {
-                // currentHistoryState is read after the update, so it reflects this response.
+                // The archive view state is read after the update, so it reflects this response.
                 _repository.archiveShowEvent(
-                        source = uiSource,
+                        uiSource = uiSource,
                         conversationId = conversation.id,
-                        currentHistoryState = archiveViewStatePropertyValue,
-                        bookmarksOnly = archiveViewState == ArchiveViewState.REQUESTED && !response.userRequestedThaw,
+                        archiveViewState = archiveViewStatePropertyValue,
+                        pendingOtherUserThaw = archiveViewState == ArchiveViewState.REQUESTED && !response.userRequestedThaw,
                 )
             }
 

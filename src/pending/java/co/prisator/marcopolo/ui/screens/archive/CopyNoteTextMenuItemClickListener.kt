@@ -8,7 +8,7 @@ import co.prisator.hbmx.mp.ArchiveMessage
 import co.prisator.marcopolo.ui.screens.conversationArchive.ConversationGridCellViewModel
 
 class CopyNoteTextMenuItemClickListener(private val archiveMessage: ArchiveMessage, private val activity: ArchiveFromGlacierActivity, cellViewModel: ConversationGridCellViewModel, analyticsOrigin: String) : MenuItem.OnMenuItemClickListener {
-  override fun onMenuItemClick(menuItem: MenuItem?): Boolean {
+  override fun onMenuItemClick(menuItem: MenuItem): Boolean {
     val clipboard: ClipboardManager = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
     // The note text is used as both the clip label and the copied content.
     val clip =

@@ -12,7 +12,7 @@ import co.prisator.marcopolo.ui.widgets.DialogBuilder
  * Other users can only remove it for themselves.
  */
 class RemoveArchiveMessageMenuItemClickListener(private val activity: ArchiveFromGlacierActivity, private val cellViewModel: ConversationGridCellViewModel, private val messageType: String) : MenuItem.OnMenuItemClickListener {
-  override fun onMenuItemClick(menuItem: MenuItem?): Boolean {
+  override fun onMenuItemClick(menuItem: MenuItem): Boolean {
     if (activity._viewModel.conversation.isCurrentUserAdmin) {
       val removeOptions = ArrayList<String>()
       removeOptions.add(activity.getString(R.string.storyline_remove_polo_admin_alert_self))

@@ -17,7 +17,7 @@ import co.prisator.marcopolo.ui.widgets.DialogBuilder
 class SaveMenuItemUserResult(private val saveItem: MenuItem, private val archiveMessage: ArchiveMessage, private val activity: ArchiveFromGlacierActivity, private val cellViewModel: ConversationGridCellViewModel, analyticsOrigin: String) : TaskResult<User> {
   override fun onResult(creator: User) {
     saveItem.setOnMenuItemClickListener(object : MenuItem.OnMenuItemClickListener {
-      override fun onMenuItemClick(menuItem: MenuItem?): Boolean {
+      override fun onMenuItemClick(menuItem: MenuItem): Boolean {
         if (creator.isCurrentUser) {
           activity.saveArchiveMessageWithPermissionCheck(cellViewModel)
         } else {

@@ -516,7 +516,11 @@ abstract class BaseActionBarActivity : AppCompatActivity(), LogProducer {
         PermissionsUtils.showRationale(this, Manifest.permission.READ_CONTACTS, request = request)
     }
 
-    fun submitPermissionAnalytics(permissions: Array<out String>, grantResults: IntArray, source: AnalyticSchema.Properties.PermissionRequestSource) {
+    /**
+     * Screens that name no request source are recorded as UNKNOWN.
+     */
+    @JvmOverloads
+    fun submitPermissionAnalytics(permissions: Array<out String>, grantResults: IntArray, source: AnalyticSchema.Properties.PermissionRequestSource = AnalyticSchema.Properties.PermissionRequestSource.UNKNOWN) {
         PermissionsUtils.submitPermissionAnalytics(this, permissions, grantResults, source)
     }
 

@@ -174,7 +174,7 @@ class ContactsListView @JvmOverloads constructor(
 
                     override fun onBindView(view: ContactsListCellView?, obj: User?) {
                         // A null item throws here. The click handler below still checks for null.
-                        view?.configureUser(obj!!)
+                        view?.configure(obj!!)
                         view?.setOnClickListener {
                             if (obj != null) _clickListener?.onUserClicked(obj)
                         }
@@ -221,17 +221,17 @@ class ContactsListView @JvmOverloads constructor(
             _createBroadcastSection?.let(adapter::addSection)
             _shareLinkSection?.let(adapter::addSection)
             _addByPhoneSection?.let(adapter::addSection)
-            adapter.addSection(_suggestedContactsHeader)
-            adapter.addSection(_stackedInvitesSection)
-            adapter.addSection(_noPermissionsSection)
+            adapter.addSection(_suggestedContactsHeader!!)
+            adapter.addSection(_stackedInvitesSection!!)
+            adapter.addSection(_noPermissionsSection!!)
             // Hidden at first. toggleNoPermissionsSection() and toggleViewsForSearch() show it
             // when contact permission is missing.
             _noPermissionsSection?.isHeaderVisible = false
-            adapter.addSection(_allContactsHeader)
-            adapter.addSection(_allContactsSection)
-            adapter.addSection(_findByPhoneHeader)
-            adapter.addSection(_findByPhoneSection)
-            adapter.addSection(_emptyFooter)
+            adapter.addSection(_allContactsHeader!!)
+            adapter.addSection(_allContactsSection!!)
+            adapter.addSection(_findByPhoneHeader!!)
+            adapter.addSection(_findByPhoneSection!!)
+            adapter.addSection(_emptyFooter!!)
             // Hidden at first. onChanged above shows it once both contact sections are empty.
             _emptyFooter?.isHeaderVisible = false
         }
@@ -297,7 +297,7 @@ class ContactsListView @JvmOverloads constructor(
         if (!_showAnalyticSent) {
             // The flag lives on this view instance, so a newly created view sends the event again.
             _showAnalyticSent = true
-            MPApplication.getInstance().appComponent.getAnalyticTracker()?.track(
+            MPApplication.getInstance().appComponent.analyticTracker.track(
                     AnalyticSchema.ContactsTab.Show(_allContactsSection?.itemCount ?: 0)
             )
         }

@@ -32,7 +32,7 @@ class SeeAllContactsHeaderView : ConstraintLayout {
      * The lookup is deferred to first use, which comes after the constructor has inflated the
      * layout.
      */
-    private val seeAllBtn by lazy { findViewById<Button>(R.id.contacts_see_all_chats_btn) }
+    private val seeAllBtn by lazy { findViewById<Button>(R.id.contacts_see_all_chats_btn)!! }
 
     fun setSeeAllButton(listener: View.OnClickListener) {
         // The label is set here together with the listener, not in the constructor.

@@ -11,7 +11,7 @@ import co.prisator.marcopolo.databinding.ContactsHeaderCellBinding
  * Wraps either header binding so callers can reach the root view without knowing which cell
  * variant is in use.
  */
-private sealed class SelectedLayout {
+internal sealed class SelectedLayout {
   val root: View
     get() = viewBinding.root
 

@@ -274,9 +274,9 @@ internal enum class ConfigurationUIState(private val isRecorderVisible: Boolean,
                 view.recorderFragment.requestSurface()
             } else {
                 view.recorderControlsView.setRecorderControlsVisibility(
-                    visible = false,
-                    animate = false,
-                    configuration = RecordButtonView.Configuration.GONE
+                    showFlipButton = false,
+                    showPaletteButton = false,
+                    config = RecordButtonView.Configuration.GONE
                 )
             }
 

@@ -65,8 +65,7 @@ class ConversationController(
      * The scratchpad reopens on entry only if it was left open and its notes hold non-whitespace
      * text.
      */
-    fun getShowScratchpadOnConversationEnter(): Boolean =
-        conversation?.let { conversation ->
+    val showScratchpadOnConversationEnter: Boolean get() = conversation?.let { conversation ->
             conversation.notesShown && !conversation.notes.isNullOrBlank()
         } == true
 
@@ -74,8 +73,7 @@ class ConversationController(
      * Blank or missing notes open the keyboard so the user can start typing. A null conversation
      * also gives true.
      */
-    fun getShowScratchpadKeyboardOnScratchpadShow(): Boolean =
-        conversation?.notes.isNullOrBlank()
+    val showScratchpadKeyboardOnScratchpadShow: Boolean get() = conversation?.notes.isNullOrBlank()
 
     @MainThread
     fun onUserOpenedScratchpad() {

@@ -37,7 +37,7 @@ class ConversationFollowupController(val _activity: BaseNotificationActionBarAct
     private fun shareVideo(message: Message) {
         // Both share paths stop here with the error toast when external storage is not mounted.
         if (Environment.getExternalStorageState() != Environment.MEDIA_MOUNTED) {
-            showErrorSharingPoloToast(_activity)
+            _activity.showErrorSharingPoloToast()
             return
         }
 
@@ -83,7 +83,7 @@ class ConversationFollowupController(val _activity: BaseNotificationActionBarAct
                     // A failed save gives null from getOrNull and shows the error toast instead of
                     // sharing.
                     saveVideoResult.getOrNull()?.let(::onGotVideoDetails) ?: run {
-                        showErrorSharingPoloToast(controller._activity)
+                        controller._activity.showErrorSharingPoloToast()
                     }
                 }
             }
@@ -92,7 +92,7 @@ class ConversationFollowupController(val _activity: BaseNotificationActionBarAct
 
     private fun shareNote(message: Message) {
         if (Environment.getExternalStorageState() != Environment.MEDIA_MOUNTED) {
-            showErrorSharingPoloToast(_activity)
+            _activity.showErrorSharingPoloToast()
             return
         }
 

@@ -52,6 +52,8 @@ import co.prisator.common.rx.Property
 import co.prisator.common.rx.asFlow
 import co.prisator.common.utils.applySystemBarsTheme
 import co.prisator.common.utils.consume
+import co.prisator.common.utils.AppPickerCallback
+import co.prisator.marcopolo.ui.screens.conversation.attentionSeeker.tooltips.ConversationTooltipViewIntf
 import co.prisator.common.utils.getString
 import co.prisator.common.utils.observe
 import co.prisator.contracts.datalayer.data.ConversationId
@@ -681,7 +683,7 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
         // Skips collapsed and allows hiding, so the sheet moves only between expanded and hidden.
         if (_view.broadcastTipsBottomSheetBehavior == null) {
             _view.broadcastTipsBottomSheetBehavior = BottomSheetBehavior.from(_view.broadcastBottomSheetTipsContainer)
-            _view.broadcastTipsBottomSheetBehavior?.isSkipCollapsed = true
+            _view.broadcastTipsBottomSheetBehavior?.skipCollapsed = true
             _view.broadcastTipsBottomSheetBehavior?.isHideable = true
             _view.broadcastBottomSheetTipsView.tipText1.setOnClickListener {
                 // The when has no else branch, so a tap on the first tip does nothing unless the
@@ -907,24 +909,24 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
         _audioRouter = PrivacyModeAudioRouter(requireContext())
         val header = ConversationHeaderControllerRepository(requireContext())
         _conversationHeaderController = ConversationHeaderController(
-            headerViewBindingRepository = header,
+            _repository = header,
             activity = requireActivity(),
             viewModel = ConversationHeaderViewModel(),
-            observable = _viewObservable,
+            _observable = _viewObservable,
             audioRouteConfiguration = _audioRouter.audioRouteConfiguration,
-            uiConfiguration = _player.configuration,
-            conversationConfiguration = configuration,
-            presentMembers = presentMembers,
+            _playerConfiguration = _player.configuration,
+            _conversationConfiguration = configuration,
+            _presentMembers = presentMembers,
             playingLive = playingLive,
             userBlocked = _userBlocked,
             connectionStatus = ConnectionManager.instance.connectionStatusDeprecated,
             conversationDao = CommonDaoManager.getInstance().conversationDao,
-            subscriptionPlanFeatures = _subscriptionPlanFeatures,
-            newHeaderColorsEnabled = FeatureManager.storylineEmptyWithArchiveDeletedUserAndroid.get(),
-            shareSheetColorsEnabled = FeatureManager.claudeQWPlusButtonsNoOrangeAndroid.get(),
-            popplerBackButtonColorsEnabled = FeatureManager.claudeQWRemoveRedBackButtonAndroid.get(),
-            analyticsHook = requireAppComponent().analyticTracker,
-            this::isHiddenOrPaused
+            _planFeatures = _subscriptionPlanFeatures,
+            storylineEmptyWithArchiveDeletedUserAndroidEnabled = FeatureManager.storylineEmptyWithArchiveDeletedUserAndroid.get(),
+            plusButtonsNoOrangeAndroidEnabled = FeatureManager.claudeQWPlusButtonsNoOrangeAndroid.get(),
+            removeRedBackButtonEnabled = FeatureManager.claudeQWRemoveRedBackButtonAndroid.get(),
+            analyticTracker = requireAppComponent().analyticTracker,
+            fragmentIsHiddenOrPausedDelegate = this::isHiddenOrPaused
         )
         _view =
             ConversationFragmentView(
@@ -948,7 +950,7 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
         _player.setOnPlayerTouchedListener(this)
         _player.setPlayerTransitionsListener(this)
         _player.setProgressListener(_view.playbackProgress)
-        _view.playbackProgress.setListener(object :
+        _view.playbackProgress.listener = object :
             VideoPlaybackProgressViewListener {
             override fun onProgressUpdated(progress: Double) {
                 when {
@@ -964,7 +966,7 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
                         )
                 }
             }
-        })
+        }
         _view.playbackProgress.setScrubberListener(object : VideoPlaybackProgressView.ScrubberListener {
             // This holds the playing state captured when the scrubber is touched, so that
             // releasing it restores the same state. Every "*_PLAYING" configuration counts as
@@ -2051,7 +2053,7 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
                 // Tooltips are installed only when a message actually starts playing. A null
                 // playing message is ignored.
                 installTooltipsIfNeeded(
-                    playbackContext = PlaybackScreenContextSource.MessagePlaybackStarted(it)
+                    source = PlaybackScreenContextSource.MessagePlaybackStarted(it)
                 )
             }
         }
@@ -2142,8 +2144,8 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
     }
 
     private fun showSecondChanceDialog(action: ConversationViewModel.Action.ShowSecondChanceDialog) {
-        val title = getString(action.title, requireContext())
-        val message = getString(action.message, requireContext())
+        val title = action.title.getString(requireContext())
+        val message = action.message.getString(requireContext())
         val skipDialogueLabel = getString(R.string.skip_dialog)
         val okayLabel = getString(R.string.ok)
 
@@ -2502,7 +2504,7 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
         // restart.
         _resetAutoscrollCountdownCallback = Runnable {
             PlatformUtils.AssertMainThread()
-            _storyline.setAutoscrollEnabled(true)
+            _storyline.isAutoscrollEnabled = true
             cancelCountdownForAutoscrollReset()
         }
 
@@ -2742,13 +2744,13 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
         val conversation = conversation
 
         conversation?.let {
-            // Uses FinishDestination.CONVERSATION with isFromCreate false, which marks this as an
-            // invite from an existing broadcast rather than from creation.
+            // Uses FinishDestination.CONVERSATION without auto-selected suggestions, which marks
+            // this as an invite from an existing broadcast rather than from creation.
             startActivity(
                 BroadcastInviteViewersActivity.buildStartIntent(
                     requireContext(),
                     it.id,
-                    isFromCreate = false,
+                    autoselectSuggestedUsers = false,
                     finishDestination = FinishDestination.CONVERSATION,
                     inviteSource = inviteSource,
                     senderSourceOfInteraction = senderSourceOfInteraction,
@@ -2865,9 +2867,9 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
         log.info("fragment $this autoplay $autoplayController player $videoPlayer")
         this.autoplayController = autoplayController
         // The delegate is attached before the player is connected. A null controller gets no
-        // delegate and null is passed on to the player.
+        // delegate and the player is not connected.
         this.autoplayController?.setDelegate(_autoplayControllerDelegate)
-        _player.connectAutoplayController(this.autoplayController, videoPlayer)
+        this.autoplayController?.let { _player.connectAutoplayController(it, videoPlayer) }
     }
 
     private fun adjustForKeyboard(keyboardHeightPixels: Int) {
@@ -2908,7 +2910,7 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
                     // Capture starts only when some app handles ACTION_VIDEO_CAPTURE; otherwise
                     // choosing video does nothing.
                     if (videoCaptureIntent.resolveActivity(requireActivity().packageManager) != null) {
-                        _photoEditor.conversation = _conversation
+                        _photoEditor.setConversation(_conversation)
                         // Started from the activity, so the result with code 24 is delivered to
                         // the activity's onActivityResult, not this fragment's.
                         requireActivity().startActivityForResult(
@@ -2938,8 +2940,7 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
         // Every permission result is recorded, tagged as coming from the conversation screen,
         // before it is dispatched.
         submitPermissionAnalytics(
-            this,
-            permissions,
+            arrayOf(*permissions),
             grantResults,
             AnalyticSchema.Properties.PermissionRequestSource.CONVO
         )
@@ -2958,7 +2959,7 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
     )
     fun selectFromGallery() {
         _view.setSelectingPhotoForPolo(true)
-        _photoEditor.conversation = _conversation
+        _photoEditor.setConversation(_conversation)
 
         _photoEditor.selectFromGallery(
             16,
@@ -3100,7 +3101,7 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
                 if (resultCode == Activity.RESULT_OK && intent != null) {
                     conversation?.let { conversation ->
                         BroadcastSharingSettingsController(
-                            wrap(requireActivity()),
+                            requireActivity().wrap(),
                             conversation,
                             requireAppComponent().contactsPermissionLevelProvider(requireContext()),
                             false,
@@ -3381,10 +3382,13 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
         consume(deletedAccountViewModel.action) { deletedAction: DeletedAccountViewModel.Action ->
             when (deletedAction) {
                 is DeletedAccountViewModel.Action.SendInviteLink -> {
-                    val callback = object : InviteUtils.ShareSheetCallback {
-                        override fun onShareSheetShown() {
-                            deletedAccountViewModel.trackInviteLinkShared()
+                    // Picking an app in the share sheet counts as a successful invite send.
+                    val callback = object : AppPickerCallback {
+                        override fun onSuccess(appName: String, sendToSupported: Boolean) {
+                            deletedAccountViewModel.trackInviteSenderSuccessEvent()
                         }
+
+                        override fun onCancel() = Unit
                     }
                     // Throws if the hosting activity is not a BaseActionBarActivity.
                     val baseActionBarActivity = activity as BaseActionBarActivity
@@ -3426,8 +3430,8 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
         val showStorylineOverlay = combine(
             playerFragment.viewModel.shouldShowStorylineOverlay,
             _tooltipCoordinator.currentDisplayedTooltip
-        ) { shouldShow: Boolean?, displayedTooltip: TooltipTrackerKey? ->
-            shouldShow == true && displayedTooltip == null && tracker.hasAppeared()
+        ) { shouldShow: Boolean?, displayedTooltip: ConversationTooltipViewIntf? ->
+            shouldShow == true && displayedTooltip == null && tracker.datesShown.isNotEmpty()
         }
 
         observe(showStorylineOverlay) { isVisible: Boolean? ->
@@ -3550,8 +3554,8 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
                 || configuration.get() == Configuration.PHOTO_POLO_PREVIEW
                 || configuration.get() == Configuration.BROADCAST_IDLE && _broadcastIdleController?.recording == true)
 
-    override val isPlaying: Boolean
-        get() = configuration.get() in listOf(
+    override fun isPlaying(): Boolean =
+        configuration.get() in listOf(
             Configuration.WELCOME,
             Configuration.PAUSED,
             Configuration.PHOTO_POLO_PAUSED,
@@ -3843,7 +3847,7 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
                 // the server clock.
                 Preferences.getInstance().setInstant(
                     "BCAST_REQUEST_NOTE_WATCHED_AT",
-                    MPApplication.getInstance().environment!!.serverTime
+                    MPApplication.getInstance().environment!!.getServerTime()
                 )
                 val tracker = BroadcastAnalytics(message.conversation)
                 tracker.onRequestNotePlayed(message.creatorXID)
@@ -4199,7 +4203,7 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
     override fun onStorylineAddAttachment() {
         AssertMainThread()
         contentShareController?.let { controller ->
-            if (isRecording()) return@let
+            if (isRecording) return@let
 
             // While playing, the attachment is not opened now. The request is recorded in the
             // pending flag and playback is stopped instead.
@@ -4225,7 +4229,7 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
     /**
      * @return true to allow the message menu, which is not allowed while recording
      */
-    override fun onStorylineAllowMessageMenu(): Boolean = !isRecording()
+    override fun onStorylineAllowMessageMenu(): Boolean = !isRecording
 
     override fun onStorylineSelectConversation(
         conversation: Conversation,
@@ -4243,7 +4247,7 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
     }
 
     override fun onConversationSecondClicked(userXid: String) {
-        _listener?.onConversationSecondClicked(UserXid(userXid))
+        _listener?.onConversationSecondClicked(userXid)
     }
 
     override fun onProMemberReply(replyingTo: Message) {
@@ -4313,7 +4317,7 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
             stopPlayback()
             // Handled only if the broadcast invite sheet is still showing.
             return childFragmentManager.findFragmentByTag("BroadcastInvitedDirectBottomSheet") != null
-        } else if (isRecording()) {
+        } else if (isRecording) {
             // Handle note share in progress scenario.
             contentShareController?.let { controller ->
                 if (configuration.get() === Configuration.NOTE_CREATION) {
@@ -4504,7 +4508,7 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
     private fun startPlayback(message: Message) {
         PlatformUtils.AssertMainThread()
         // Playback requests are ignored while recording.
-        if (isRecording()) {
+        if (isRecording) {
             return
         }
         // The pending playback is reported before the message starts playing.
@@ -4668,9 +4672,9 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
                 )
                 val intent = GroupInfoActivityV3.buildStartIntent(
                     activity,
-                    conversationId = ConversationId(_conversation!!.id),
+                    conversationId = ConversationId(_conversation!!.id.toLong()),
                     conversationXid = ConversationXid(_conversation?.xid.orEmpty()),
-                    groupInfoReferrer = AnalyticSchema.Properties.GroupInfoReferrer.CONVERSATION
+                    referrer = AnalyticSchema.Properties.GroupInfoReferrer.CONVERSATION
                 )
                 // Both group info screens use request code 7, so their results are handled the
                 // same way.
@@ -5187,7 +5191,7 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
     }
 
     private fun showPhotoPoloOptInSecondsPromptIfNeeded() {
-        _view.toggleSecondsOptInPrompt(showIfValid = false)
+        _view.toggleSecondsOptInPrompt(visible = false)
     }
 
     private fun reportInteraction(conversation: Conversation) {
@@ -5352,8 +5356,8 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
                     BroadcastInviteLinkController.buildStartIntent(
                         requireContext(),
                         conversation,
-                        openConversationOnSuccess = false,
-                        sourceOfInteraction = null,
+                        withinInviteFlow = false,
+                        usersToPreselectIDs = null,
                     ),
                     49,
                 )
@@ -5369,9 +5373,9 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
                 startActivity(
                     BroadcastIndividualInvitesActivity.buildStartIntent(
                         requireContext(),
-                        conversationId = conversation.getID(),
+                        conversationId = conversation.id,
                         unregisteredUsers = unregisteredUsersToInvite,
-                        broadcastInviteFlowContext = BroadcastInviteFlowContext.BROADCAST_ACCOUNT_NURTURING_MESSAGE,
+                        flowContext = BroadcastInviteFlowContext.BROADCAST_ACCOUNT_NURTURING_MESSAGE,
                     ),
                 )
             }

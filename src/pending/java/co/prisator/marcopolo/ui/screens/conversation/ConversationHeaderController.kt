@@ -247,19 +247,20 @@ class ConversationHeaderController(
         }
     }
 
-    fun getConversation() = _conversation
+    var conversation: Conversation?
+        get() = _conversation
+        set(value) {
+            _conversation = value
+            // Analytics exist only for broadcast conversations. Setting null or a non-broadcast
+            // conversation drops them.
+            _broadcastAnalytics = if (value != null && value.isBroadcast) BroadcastAnalytics(value) else null
+        }
 
-    fun setConversation(value: Conversation?) {
-        _conversation = value
-        // Analytics exist only for broadcast conversations. Setting null or a non-broadcast
-        // conversation drops them.
-        _broadcastAnalytics = if (value != null && value.isBroadcast) BroadcastAnalytics(value) else null
-    }
+    val recipientIsLive: Property<Boolean>
+        get() = _recipientIsLive
 
-    fun getRecipientIsLive(): Property<Boolean> = _recipientIsLive
-
-    @DrawableRes
-    fun getScratchpadButtonIconRes(): Int {
+    @get:DrawableRes
+    val scratchpadButtonIconRes: Int get() {
         val buttonState: ScratchpadButtonState
         // With the no-orange flag on and scratchpad disabled, there is no LOCKED state. Otherwise
         // LOCKED wins over selected.

@@ -129,7 +129,7 @@ class ConversationHeaderView @JvmOverloads constructor(context: Context, attrs: 
 
     val presenceAvatarsView: ViewGroup get() = presenceAvatars
 
-    fun getHomeImageButton(): View = homeButton
+    val homeImageButton: View get() = homeButton
 
     val unreadConversationsImageView: View get() = unreadConversationsView
 

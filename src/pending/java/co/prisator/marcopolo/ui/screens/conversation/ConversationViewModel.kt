@@ -384,11 +384,11 @@ open class ConversationViewModel(
                 message = if (pWNoStorylineViews) {
                     StringResObject(
                         R.string.conversation_polo_waiting_second_chance_dialog_message,
-                        arrayOf(conversationTitleBuilder.build(conversation.cid, true))
+                        arrayOf<Any>(conversationTitleBuilder.build(conversation.id.toLong(), true).orEmpty())
                     )
                 } else StringResObject(
                     R.string.conversation_who_brought_you_second_chance_dialog_message,
-                    arrayOf(conversationTitleBuilder.build(conversation.cid, true))
+                    arrayOf<Any>(conversationTitleBuilder.build(conversation.id.toLong(), true).orEmpty())
                 ),
             ),
         )

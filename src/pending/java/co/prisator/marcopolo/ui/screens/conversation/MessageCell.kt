@@ -1,5 +1,6 @@
 package co.prisator.marcopolo.ui.screens.conversation
 
+import co.prisator.datalayer.opengraph.domain.OpenGraphMetadata
 import co.prisator.marcopolo.ui.screens.conversation.contentSharing.notes.backgroundRes
 import android.annotation.SuppressLint
 import android.content.Context
@@ -188,16 +189,16 @@ class MessageCell private constructor(context: Context) :
       // started again.
       loadMetadataJob = fragment.lifecycleScope.launch {
         fragment.repeatOnLifecycle(Lifecycle.State.STARTED) {
-          linkPreviewUseCases.getBy_lIpP_Zw(message.mxid).collect { data ->
+          linkPreviewUseCases.getBy(message.mxid).collect { data ->
             if (!isActive) return@collect
             when (data) {
-              is RemotelyFetched.Fetching -> {
+              is RemotelyFetched.Fetching<*> -> {
                 messageContentBinding.messageMetadata.visibility = View.VISIBLE
                 messageContentBinding.messageMetadata.configure(
                   MessageMetaDataView.State.Loading(message.textBackground)
                 )
               }
-              is RemotelyFetched.Loaded -> {
+              is RemotelyFetched.Loaded<OpenGraphMetadata> -> {
                 messageContentBinding.messageMetadata.visibility = View.VISIBLE
                 messageContentBinding.messageMetadata.configure(
                   MessageMetaDataView.State.ShowLinkPreview(
@@ -207,7 +208,7 @@ class MessageCell private constructor(context: Context) :
                   )
                 )
               }
-              is RemotelyFetched.None -> {
+              is RemotelyFetched.None<*> -> {
                 messageContentBinding.messageMetadata.visibility = View.GONE
               }
             }
@@ -271,7 +272,7 @@ class MessageCell private constructor(context: Context) :
     fragment: StorylineFragment,
     context: Context
   ) {
-    soundEffectsEnabled = false
+    isSoundEffectsEnabled = false
     replyContentBinding.root.setOnTouchListener { _, event ->
       val diff: Long = event.eventTime - event.downTime
       // Counts as a tap only when the finger lifts before the long-press timeout. For example,
@@ -562,14 +563,14 @@ class MessageCell private constructor(context: Context) :
           // An unknown specializedEmoji leaves the image unset while the emoji container is still
           // shown.
           if (asset != null) {
-            setImageResourceId(animatedEmojiImage, asset.smallAsset)
+            animatedEmojiImage.setImageResourceId(asset.smallAsset)
           }
           animatedEmojiContainer.visibility = View.VISIBLE
           noteView.visibility = View.GONE
           noteViewLayout.visibility = View.VISIBLE
           noteViewLayout.setBackgroundResource(message.specializedTextBackground.backgroundRes)
         } else if (emoji != null) {
-          setImageResourceId(animatedEmojiImage, emoji.smallAsset)
+          animatedEmojiImage.setImageResourceId(emoji.smallAsset)
           animatedEmojiContainer.visibility = View.VISIBLE
           noteView.visibility = View.GONE
           noteViewLayout.visibility = View.VISIBLE
@@ -598,7 +599,7 @@ class MessageCell private constructor(context: Context) :
       // of the replied message re-notify _replyTo only when that message has a video.
       if (AppFeatureManager.isProBetaReplyEnabled) {
         message.repliedToMessage?.let { repliedToMessage ->
-          Message.queryByXid(repliedToMessage).getSynchronouslyOnMain<Message?>()?.let { repliedMessage ->
+          Message.queryByXid(repliedToMessage).getSynchronouslyOnMain()?.let { repliedMessage ->
             _replyTo.set(repliedMessage)
             val video = repliedMessage.video
             if (video != null) {

@@ -32,8 +32,8 @@ private fun MessageMetaDataViewPreviewRow() {
         verticalAlignment = Alignment.Top,
     ) {
         MessageMetaDataComposable(
-            messageMetaData = MessageMetaDataView.State.Loading(
-                noteBackground = NoteBackground.Red,
+            state = MessageMetaDataView.State.Loading(
+                background = NoteBackground.Red,
             ),
             modifier = Modifier.size(
                 width = dimensionResource(R.dimen.messages_width),
@@ -44,11 +44,11 @@ private fun MessageMetaDataViewPreviewRow() {
         // The overlong title and description check that both ellipsize rather than grow past the
         // fixed message height.
         MessageMetaDataComposable(
-            messageMetaData = MessageMetaDataView.State.ShowLinkPreview(
+            state = MessageMetaDataView.State.ShowLinkPreview(
                 title = "This is a big title that should ellipsize",
                 description = "This a huuuuuuuuuuuuuge description that should fill the max " +
                     "size and ellipsize",
-                noteBackground = NoteBackground.Green,
+                background = NoteBackground.Green,
             ),
             modifier = Modifier.size(
                 width = dimensionResource(R.dimen.messages_width),
@@ -57,10 +57,10 @@ private fun MessageMetaDataViewPreviewRow() {
         )
 
         MessageMetaDataComposable(
-            messageMetaData = MessageMetaDataView.State.ShowLinkPreview(
+            state = MessageMetaDataView.State.ShowLinkPreview(
                 title = "Title",
                 description = "Description",
-                noteBackground = NoteBackground.Purple,
+                background = NoteBackground.Purple,
             ),
             modifier = Modifier.size(
                 width = dimensionResource(R.dimen.messages_width),
@@ -78,7 +78,7 @@ fun AnimatedContentScope.MessageMetaDataAnimatedContent(
     // fillMaxSize makes every state take the full bounds given by AnimatedContent, so switching
     // states does not change the layout size.
     MessageMetaDataComposable(
-        messageMetaData = state,
+        state = state,
         modifier = Modifier
             .fillMaxSize()
     )

@@ -87,7 +87,7 @@ class MessagesListView : RecyclerView {
         fun onReplyMessageClicked(view: View?, message: Message?, replyTo: Message?)
     }
 
-    interface ChangeListener {
+    fun interface ChangeListener {
         fun onChanged(itemCount: Int)
     }
 

@@ -38,7 +38,7 @@ object ShareLinkDialogController {
             usersEligibleForInvite.size,
             names
         )
-        val contextWrapper = wrap(activity)
+        val contextWrapper = activity.wrap()
         activity.appComponent
             .inviteUtils
             .openShareSheet(

@@ -95,9 +95,9 @@ class StorylineFragment : BaseFragmentWithListener<StorylineFragment.OnStoryline
         NONE, RECORDING, REPLYING, FINISHED
     }
 
-    val playingMessage = Property<Message>(null)
-    val broadcastIdleMessageXID = Property<String>(null)
-    val activeRecordMessageXID = Property<String>(null)
+    val playingMessage = Property<Message?>(null)
+    val broadcastIdleMessageXID = Property<String?>(null)
+    val activeRecordMessageXID = Property<String?>(null)
     val recordingStatus = Property(RecordingStatus.NONE)
     val playbackState = Property(VideoPlaybackState.STOPPED)
     val thumbAnimationEnabled = Property(true)
@@ -296,7 +296,7 @@ class StorylineFragment : BaseFragmentWithListener<StorylineFragment.OnStoryline
                 override fun onMessageLongClicked(view: View?, message: Message?) {
                     if (_listener != null) {
                         if (_listener!!.onStorylineAllowMessageMenu()) {
-                            _menuController!!.showMenu(_conversation, message!!, videoPlaying = playbackState.get() == VideoPlaybackState.PLAYING)
+                            _menuController!!.showMenu(_conversation, message!!, isPlaybackInProgress = playbackState.get() == VideoPlaybackState.PLAYING)
                         }
                     }
                 }
@@ -474,7 +474,7 @@ class StorylineFragment : BaseFragmentWithListener<StorylineFragment.OnStoryline
         when {
             requestCode == 25 && resultCode == Activity.RESULT_OK -> {
                 val toast = Toast(context)
-                val layout = makeTextMultiLine(toast,
+                val layout = toast.makeTextMultiLine(
                     layoutInflater,
                     getString(R.string.contact_us_sent_title),
                     getString(R.string.contact_us_sent_message),
@@ -511,12 +511,13 @@ class StorylineFragment : BaseFragmentWithListener<StorylineFragment.OnStoryline
     val messagesList get() = _view.fragmentStorylineMessagesList
     val latestMessage get() = messagesList.getLatestMessage()
 
-    @MainThread
-    fun getItemCount(): Int {
-        PlatformUtils.AssertMainThread()
+    @get:MainThread
+    val itemCount: Int
+        get() {
+            PlatformUtils.AssertMainThread()
 
-        return _itemCount
-    }
+            return _itemCount
+        }
 
     @MainThread
     fun setConversation(conversation: Conversation) {
@@ -530,9 +531,11 @@ class StorylineFragment : BaseFragmentWithListener<StorylineFragment.OnStoryline
         _backgroundAudioDelegate = delegate
     }
 
-    fun setAutoscrollEnabled(enabled: Boolean) {
-        _autoscrollEnabled = enabled
-    }
+    var isAutoscrollEnabled: Boolean
+        get() = _autoscrollEnabled
+        set(enabled) {
+            _autoscrollEnabled = enabled
+        }
 
     fun setImmediateScroll(enabled: Boolean) {
         _immediateScroll = enabled
@@ -665,7 +668,7 @@ class StorylineFragment : BaseFragmentWithListener<StorylineFragment.OnStoryline
         if (Environment.getExternalStorageState() != Environment.MEDIA_MOUNTED) {
             if (context != null) {
                 val toast = Toast(context)
-                val layout = makeTextMultiLine(toast,
+                val layout = toast.makeTextMultiLine(
                     layoutInflater,
                     getString(R.string.storyline_save_error_title),
                     getString(R.string.storyline_external_storage_error),
@@ -692,7 +695,7 @@ class StorylineFragment : BaseFragmentWithListener<StorylineFragment.OnStoryline
                     if (context != null) {
                         PlatformUtils.runOnMain {
                             val toast = Toast(context)
-                            val layout = makeTextMultiLine(toast,
+                            val layout = toast.makeTextMultiLine(
                                 layoutInflater,
                                 getString(R.string.storyline_save_error_title),
                                 getString(R.string.storyline_save_error),
@@ -717,7 +720,7 @@ class StorylineFragment : BaseFragmentWithListener<StorylineFragment.OnStoryline
 
     @OnNeverAskAgain(Manifest.permission.WRITE_EXTERNAL_STORAGE)
     fun onWriteExternalNeverAskAgain() {
-        promptOpenPermissionSettings(this, "SAVE_VIDEO", Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        promptOpenPermissionSettings("SAVE_VIDEO", Manifest.permission.WRITE_EXTERNAL_STORAGE)
     }
 
     override fun onRequestPermissionsResult(requestCode: Int,
@@ -775,7 +778,7 @@ class StorylineFragment : BaseFragmentWithListener<StorylineFragment.OnStoryline
                         ?.storageHubButtonClicked(
                             conversationId = action.conversation.id.toInt(),
                             activity = requireActivity() as RootNavigationActivity,
-                            source = AnalyticSchema.Properties.StorageHubArchiveShowReferrer.CONVERSATION,
+                            referrer = AnalyticSchema.Properties.StorageHubArchiveShowReferrer.CONVERSATION,
                         )
                 is DormantStorylineViewModel.Action.ShowHomeScreen ->
                     (requireActivity() as RootNavigationActivity).setConfiguration(RootNavigationActivity.Configuration.HOME)

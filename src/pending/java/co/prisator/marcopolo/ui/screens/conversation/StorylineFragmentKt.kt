@@ -40,18 +40,18 @@ fun StorylineFragment.configureDormantStoryline(
                 // and the referrer carried by the action.
                 if (FeatureManager.pickPlanUpsellV2Android.get()) {
                     val intent = PickPlanActivity.buildStartIntent(
-                        anyContext = requireContext(),
-                        offerType = PickPlanViewModel.Offer.Storage,
-                        referrerType = action.referrer
+                        context = requireContext(),
+                        offer = PickPlanViewModel.Offer.Storage,
+                        referrer = action.referrer
                     )
 
                     startActivity(intent)
                 } else {
                     startActivity(
                         PickPlanFeatureListActivity.buildStartIntent(
-                            anyContext = requireContext(),
-                            offerType = PickPlanFeatureListViewModel.Offer.STORAGE,
-                            referrerType = action.referrer
+                            context = requireContext(),
+                            offer = PickPlanFeatureListViewModel.Offer.STORAGE,
+                            referrer = action.referrer
                         )
                     )
                 }
@@ -64,8 +64,8 @@ fun StorylineFragment.configureDormantStoryline(
             is DormantStorylineViewModel.Action.ShowStorageHub -> {
                 (requireActivity() as? StorageHubNavHost)?.let { appNavHost ->
                     appNavHost.storageHubNavigationFlow?.storageHubButtonClicked(
-                        workspaceId = action.conversation.id.toInt(),
-                        anyContext = (requireActivity() as RootNavigationActivity),
+                        conversationId = action.conversation.id.toInt(),
+                        activity = (requireActivity() as RootNavigationActivity),
                         referrer = AnalyticSchema.Properties.StorageHubArchiveShowReferrer.CONVERSATION
                     )
                 }

@@ -24,6 +24,7 @@ import androidx.navigation.compose.rememberNavController
 import co.prisator.analyticschema.ContactUsSource
 import co.prisator.common.navigation.ConversationOpenContext
 import co.prisator.contracts.datalayer.data.ConversationId
+import co.prisator.contracts.datalayer.data.MessageXid
 import co.prisator.hbmx.mp.SenderSourceOfInteraction
 import co.prisator.marcopolo.R
 import co.prisator.marcopolo.analytics.AnalyticSchema
@@ -164,7 +165,7 @@ class WhatToWatchFragment : Fragment() {
                         factory = component.whatToWatchSummaryViewModelFactory(
                             conversationId = conversationId,
                             forceFamilyGroup = forceFamilyGroup,
-                            convoPreviewReferrer = previewReferrer
+                            previewReferrer = previewReferrer
                         )
                     )
 
@@ -197,11 +198,11 @@ class WhatToWatchFragment : Fragment() {
                                     action.conversationId,
                                     action.sourceOfInteraction,
                                     action.source,
-                                    action.messageXid
+                                    action.messageXid.value
                                 )
 
                             is WhatToWatchSummaryViewModel.Action.OpenTestBot ->
-                                openTestBot(action.id)
+                                openTestBot(action.id.value)
 
                             is WhatToWatchSummaryViewModel.Action.ShowToast ->
                                 showToast(this.context, action.message)
@@ -243,7 +244,7 @@ class WhatToWatchFragment : Fragment() {
                                 }
                             }
 
-                            is WhatToWatchSummaryViewModel.Action.OpenTranscript -> openTranscript(navController, action.messageXid)
+                            is WhatToWatchSummaryViewModel.Action.OpenTranscript -> openTranscript(navController, action.messageXid.value)
                         }
                     }
 
@@ -264,25 +265,25 @@ class WhatToWatchFragment : Fragment() {
                     // A menu delete dismisses the whole sheet, while mute only closes its popup
                     // window.
                     WhatToWatchBottomSheetComposable(
-                        navController = navController,
-                        whatToWatchSummary = whatToWatchState,
+                        navHostController = navController,
+                        whatToWatchState = whatToWatchState,
                         viewModel = model,
-                        onMenuButtonClick = { v ->
+                        showConversationMenu = { v ->
                             menuController.showConversationMenu(
-                                anchorView = v,
-                                conversationId = conversationId,
-                                menuReferrer = AnalyticSchema.Properties.MenuReferrer.CONVO_PREVIEW_HEADER,
-                                tappedDeleteCallback = {
-                                    dismissBottomSheet()
+                                view = v,
+                                conversationId = ConversationId(conversationId),
+                                referrer = AnalyticSchema.Properties.MenuReferrer.CONVO_PREVIEW_HEADER,
+                                menuItemClickedListener = { item ->
+                                    if (item.itemId == R.id.home_conversation_menu_delete_chat) {
+                                        dismissBottomSheet()
+                                    }
                                 },
-                                tappedMuteCallback = { pw ->
-                                    pw.dismiss()
-                                }
+                                onDismissed = { }
                             )
                         },
-                        showBottomSheetState = showBottomSheetState.value,
-                        sheetState = sheetState,
-                        onDismissed = { dismissBottomSheet() }
+                        visible = showBottomSheetState.value,
+                        bottomSheetState = sheetState,
+                        dismiss = { dismissBottomSheet() }
                     )
                 }
             }
@@ -386,7 +387,7 @@ class WhatToWatchFragment : Fragment() {
         messageXid: String
     ) {
         this.navigationFlow?.onMessagePoloClicked(
-            conversationId,
+            ConversationId(conversationId),
             messageXid,
             ConversationOpenContext(sourceOfInteraction, conversationOpenSource)
         )
@@ -398,7 +399,7 @@ class WhatToWatchFragment : Fragment() {
      */
     @Suppress("UNUSED_PARAMETER")
     private fun openContactUs(
-        messageXid: String,
+        messageXid: MessageXid,
         contactUsSource: ContactUsSource,
         fullTranscriptAvailable: Boolean,
         transcriptSummaryAvailable: Boolean

@@ -1,5 +1,6 @@
 package co.prisator.marcopolo.ui.screens.conversationArchive
 
+import co.prisator.marcopolo.enthusiast.SubscriptionPlanFeatures
 import android.Manifest
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
@@ -33,7 +34,7 @@ import co.prisator.hbmx.tasks.TaskObservable
 import co.prisator.marcopolo.R
 import co.prisator.marcopolo.RestApiCall
 import co.prisator.marcopolo.databinding.ArchiveFromGlacierActivityViewBinding
-import co.prisator.marcopolo.enthusiast.SubscriptionOfferManager
+import co.prisator.marcopolo.ui.screens.subscriptionUpsell.SubscriptionUpsellActivity
 import co.prisator.marcopolo.enthusiast.analytics.SubPlusOfferReferrer
 import co.prisator.marcopolo.hbmx.TransmissionManager
 import co.prisator.marcopolo.models.Conversation
@@ -89,6 +90,7 @@ class ConversationArchiveActivity :
     private lateinit var _viewModel: ConversationArchiveViewModel
     private var _conversationID = 0
     private lateinit var _conversation: Conversation
+    private val _subscriptionPlanFeatures = SubscriptionPlanFeatures()
 
     private var _messageMenu: PopupMenu? = null
     private var isPlayerPaused = false
@@ -202,7 +204,7 @@ class ConversationArchiveActivity :
 
                 val referrer = SubPlusOfferReferrer.ARCHIVE
                 startActivityForResult(
-                        SubscriptionOfferManager.intent(this, referrer),
+                        SubscriptionUpsellActivity.buildStartIntent(this, referrer),
                         RequestCode.PREMIUM
                 )
             }
@@ -413,7 +415,7 @@ class ConversationArchiveActivity :
     }
 
     @OnShowRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-    override fun showRationaleForStorage(request: PermissionRequest?) {
+    override fun showRationaleForStorage(request: PermissionRequest) {
         showRationaleForStorageSaveVideo(request)
     }
 

@@ -15,7 +15,7 @@ import co.prisator.marcopolo.Property
 import co.prisator.marcopolo.enthusiast.SubscriptionPlanFeatures
 import co.prisator.marcopolo.models.Conversation
 import co.prisator.marcopolo.services.subscriptions.PaidProductManager
-import co.prisator.marcopolo.ui.screens.subscriptionPlans.SubscriptionPlanType
+import co.prisator.monetization.domain.SubscriptionPlanType
 import co.prisator.marcopolo.utils.isFailure
 import co.prisator.marcopolo.utils.isSuccess
 
@@ -55,9 +55,9 @@ class ConversationArchiveViewModel(
      */
     private var _reachedEndOfArchive = false
 
-    fun getEndOfArchiveReached(): Boolean = _reachedEndOfArchive
-    fun getPolosArePlayable() = _archiveState === ArchiveViewState.PLAYABLE
-    fun getUseSubscriberCopyOnPendingScreen() = _paidProductManager.isSupporter
+    val endOfArchiveReached: Boolean get() = _reachedEndOfArchive
+    val polosArePlayable: Boolean get() = _archiveState === ArchiveViewState.PLAYABLE
+    val useSubscriberCopyOnPendingScreen: Boolean get() = _paidProductManager.isOnPurchasedEnthusiastPlan()
 
     /**
      * Keeps track of how many polos have played in the current session.
@@ -78,7 +78,7 @@ class ConversationArchiveViewModel(
      */
     enum class ViewMode { ARCHIVE_BROWSER, ARCHIVE_PLAYER }
     private var _viewMode = ViewMode.ARCHIVE_BROWSER
-    fun getViewMode(): ViewMode { return _viewMode }
+    val viewMode: ViewMode get() = _viewMode
 
     // TODO - the ConversationArchiveObject should be injected
     @GuardedBy("_archiveLock")
@@ -140,7 +140,7 @@ class ConversationArchiveViewModel(
     private val isThawingAndCurrentUserRequestedOrSubscribed: Boolean get() {
         return (_archiveState === ArchiveViewState.REQUESTED &&
                 _userRequestedThaw == true) ||
-                (_archiveState === ArchiveViewState.REQUESTED && _paidProductManager.isSupporter)
+                (_archiveState === ArchiveViewState.REQUESTED && _paidProductManager.isOnPurchasedEnthusiastPlan())
     }
 
     private val polosArePlayableAndCanFreeze: Boolean get() {
@@ -241,7 +241,7 @@ class ConversationArchiveViewModel(
     private fun updateStateWithArchiveResponse(archiveResponse: LoadMoreMessagesArchiveResponse) {
         // A failed page after the initial load still goes to the else branch, so its fields
         // overwrite the current state.
-        if (!_initialLoadComplete && isFailure(archiveResponse)) {
+        if (!_initialLoadComplete && archiveResponse.isFailure()) {
             showOfflineUiState()
         }
         else {
@@ -250,7 +250,7 @@ class ConversationArchiveViewModel(
             this._userRequestedThaw = archiveResponse.userRequestedThaw
             this._wasArchived = archiveResponse.wasArchived
             this._reachedEndOfArchive = archiveResponse.reachedEndOfArchive
-            if (isSuccess(archiveResponse))
+            if (archiveResponse.isSuccess())
                 // Only a successful response ends the offline state.
                 _initialLoadComplete = true
             updateUiState()
@@ -278,14 +278,14 @@ class ConversationArchiveViewModel(
 
             // Only later pages report failure here. A failed first page shows the offline UI
             // instead.
-            if (_initialLoadComplete && isFailure(archiveResponse)) {
+            if (_initialLoadComplete && archiveResponse.isFailure()) {
                 _log.warn("Error loading archive page, error: " + archiveResponse.status?.specificErrorDescription)
                 delegate.get()?.onLoadMoreMessagesNextPageFail()
             }
 
             if (!_initialLoadComplete &&
                 archiveResponse.archiveViewState == ArchiveViewState.PLAYABLE &&
-                isSuccess(archiveResponse) && messages.size <= 0) {
+                archiveResponse.isSuccess() && messages.size <= 0) {
                     _log.warn("Initial thawed archive load returned no messages: " +
                         "cid=${conversation.xid}, " +
                         "reachedEnd=${archiveResponse.reachedEndOfArchive}, " +

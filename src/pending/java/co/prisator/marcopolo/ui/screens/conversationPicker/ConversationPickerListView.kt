@@ -105,9 +105,7 @@ class ConversationPickerListView : RecyclerView {
         _secondsListener = listener
     }
 
-    fun getSelected(): Set<Conversation> {
-        return selectionHandler.selected
-    }
+    val selected: Set<Conversation> get() = selectionHandler.selected
 
     fun setInitialConversations(initialConversationIds: List<Int>?) {
         // A null or empty list queries nothing and leaves the current selection unchanged.

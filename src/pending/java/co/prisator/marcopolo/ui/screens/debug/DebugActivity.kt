@@ -73,7 +73,7 @@ import co.prisator.marcopolo.ui.screens.debug.pricingTest.pricingTestDebugItems
 import co.prisator.marcopolo.ui.screens.securityCheck.SecurityCheckBannerDebugTooltip
 import co.prisator.marcopolo.ui.widgets.ActionBarSearchView
 import co.prisator.marcopolo.utils.currentUser
-import co.prisator.marcopolo.utils.loginTimeInstant
+import co.prisator.marcopolo.utils.getLoginTimeInstant
 import co.zaldatec.marcopolo.features.SecondsResetV4DataDebugFeature
 
 import kotlinx.coroutines.launch
@@ -227,7 +227,7 @@ class DebugActivity : BaseActionBarActivity() {
                 DebugDetail("Birthday", user.birthday),
                 DebugDetail("Is Registered", user.isRegistered.toString()),
                 DebugDetail("Logged In As New user", (existingUser == false).toString()),
-                DebugDetail("Login Date", ApplicationIntf.getUserManager()!!.loginTimeInstant.toString()),
+                DebugDetail("Login Date", ApplicationIntf.getUserManager()!!.getLoginTimeInstant().toString()),
                 DebugDetail("Signed Up From Invite", userInvited.toString()),
             )),
             SubscriptionDebugFeature(),
@@ -472,7 +472,7 @@ class DebugActivity : BaseActionBarActivity() {
         // items.
         menu.clear()
 
-        if (!_search.isShowing()) {
+        if (!_search.isShowing) {
             menuInflater.inflate(R.menu.debug, menu)
         }
 

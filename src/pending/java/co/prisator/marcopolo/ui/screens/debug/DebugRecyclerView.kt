@@ -54,12 +54,12 @@ class DebugRecyclerView(
     ) :
         ArrayRecyclerAdapterSection<DebugFeature, DebugActionCell>(
             _adapter,
-            if (title != null) RecyclerAdapterSection.HeaderFactory {
+            if (title != null) object : RecyclerAdapterSection.HeaderFactory() {
                 /**
                  * Headers are built only for titled sections, and building one needs a non-null
                  * adapter activity.
                  */
-                DebugSectionHeaderView(_adapter.activity!!).apply {
+                override fun onCreateHeaderView(): View = DebugSectionHeaderView(_adapter.activity!!).apply {
                     setTitle(
                         title
                     )
@@ -112,8 +112,8 @@ class DebugRecyclerView(
     ) :
         ArrayRecyclerAdapterSection<DebugDetail, DebugDetailCell>(
             _adapter,
-            if (title != null) RecyclerAdapterSection.HeaderFactory {
-                DebugSectionHeaderView(_adapter.activity!!).apply {
+            if (title != null) object : RecyclerAdapterSection.HeaderFactory() {
+                override fun onCreateHeaderView(): View = DebugSectionHeaderView(_adapter.activity!!).apply {
                     setTitle(
                         title
                     )

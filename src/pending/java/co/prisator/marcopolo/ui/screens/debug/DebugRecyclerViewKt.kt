@@ -21,3 +21,12 @@ fun <T : DebugSearchable, ViewType : View> ArrayRecyclerAdapterSection<T, ViewTy
     setSectionVisible(items.isNotEmpty())
     return this
 }
+
+/**
+ * The call form with the section as first argument.
+ */
+fun <T : DebugSearchable, ViewType : View> configure(
+    section: ArrayRecyclerAdapterSection<T, ViewType>,
+    searchText: String?,
+    vararg items: T
+): ArrayRecyclerAdapterSection<T, ViewType> = section.configure(searchText, *items)

@@ -82,9 +82,9 @@ class FeatureFlagActivityView(private val _activity: FeatureFlagActivity) : Recy
         _adapter.notifyChanged()
     }
 
-    inner class FeatureFlagSection(adapter: SectionedRecyclerAdapter, title: String) : ArrayRecyclerAdapterSection<FeatureFlag>(
+    inner class FeatureFlagSection(adapter: SectionedRecyclerAdapter, title: String) : ArrayRecyclerAdapterSection<FeatureFlag, DebugSelectableOptionCell>(
         adapter,
-        object : RecyclerAdapterSection.HeaderFactory {
+        object : RecyclerAdapterSection.HeaderFactory() {
             override fun onCreateHeaderView(): View {
                 // Headers are created lazily from the adapter's activity; a null activity throws
                 // here.
@@ -108,12 +108,12 @@ class FeatureFlagActivityView(private val _activity: FeatureFlagActivity) : Recy
             return DebugSelectableOptionCell(_activity)
         }
 
-        override fun onBindView(view: View, item: Any?) {
-            // A cell or item of any other type throws ClassCastException.
-            onBindView(view as DebugSelectableOptionCell, item as FeatureFlag)
+        override fun onBindView(view: DebugSelectableOptionCell?, item: FeatureFlag) {
+            // A missing cell throws NullPointerException.
+            bindFlag(view!!, item)
         }
 
-        fun onBindView(view: DebugSelectableOptionCell, flag: FeatureFlag) {
+        fun bindFlag(view: DebugSelectableOptionCell, flag: FeatureFlag) {
             view.setOptionName(flag.name)
             view.setHighlight(flag.isRecent)
             view.setSelected(flag.get())
@@ -134,7 +134,7 @@ class FeatureFlagActivityView(private val _activity: FeatureFlagActivity) : Recy
             setSelectionHandler(_selectionHandler)
         }
 
-        override fun items: List<FeatureFlag> = super.items
+        override val items: List<FeatureFlag> get() = super.items
 
         fun onFlagsReset() {
             // Resyncs selection from the flag values, which must already be reset before this

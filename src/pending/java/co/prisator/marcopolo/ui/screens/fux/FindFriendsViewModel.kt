@@ -59,7 +59,7 @@ class FindFriendsViewModel(
             else -> true
         }
 
-    fun getConversationCreationLocation(): ConversationCreationLocation {
+    val conversationCreationLocation: ConversationCreationLocation get() {
         // Any source that turns the flow on must be listed in this when, or an
         // IllegalArgumentException is thrown.
         if (inviteAndGiftPlusFlowActive) {
@@ -69,15 +69,15 @@ class FindFriendsViewModel(
             }
         }
 
-        return if (ApplicationIntf.getUserManager().didLoginAsNewUser()) {
+        return if (ApplicationIntf.getUserManager()!!.didLoginAsNewUser()) {
             ConversationCreationLocation.FUX_SELECT_FRIENDS
         } else {
             ConversationCreationLocation.LOGIN_SELECT_FRIENDS
         }
     }
 
-    fun getSenderSourceOfInteraction(): SenderSourceOfInteraction {
-        // Same rule as getConversationCreationLocation: a flow source missing from this when
+    val senderSourceOfInteraction: SenderSourceOfInteraction get() {
+        // Same rule as conversationCreationLocation: a flow source missing from this when
         // throws.
         if (inviteAndGiftPlusFlowActive) {
             return when (inviteSource) {
@@ -86,7 +86,7 @@ class FindFriendsViewModel(
             }
         }
 
-        return if (ApplicationIntf.getUserManager().didLoginAsNewUser()) {
+        return if (ApplicationIntf.getUserManager()!!.didLoginAsNewUser()) {
             SenderSourceOfInteraction.FUX_SELECT_FRIENDS
         } else {
             SenderSourceOfInteraction.LOGIN_SELECT_FRIENDS
@@ -96,9 +96,9 @@ class FindFriendsViewModel(
     /**
      * True only when the override was built, which embeds the share URL.
      */
-    fun getInviteTextOverrideIncludesUrl(): Boolean = inviteTextOverride != null
+    val inviteTextOverrideIncludesUrl: Boolean get() = inviteTextOverride != null
 
-    fun getShowExitInsteadOfSkip(): Boolean = inviteSource == InviteSource.GIFT_PLUS_PASS
+    val showExitInsteadOfSkip: Boolean get() = inviteSource == InviteSource.GIFT_PLUS_PASS
 
     /**
      * Other sources get an empty title; a missing first name becomes an empty string.
@@ -200,7 +200,7 @@ class FindFriendsViewModel(
     /**
      * The first field is always 0.
      */
-    fun getFuxInviteMetadata(): FuxInviteMetadata {
+    val fuxInviteMetadata: FuxInviteMetadata get() {
         return FuxInviteMetadata(
             0.toShort(),
             totalInvitesSent

@@ -25,7 +25,8 @@ import co.prisator.marcopolo.ui.screens.onboardingPlayer.OnboardingPlayerActivit
 import co.prisator.marcopolo.ui.screens.signup.SignupVerifyPhoneActivity
 import co.prisator.marcopolo.ui.screens.signup.StayInTouchWelcomeActivity
 import co.prisator.marcopolo.ui.screens.subscriptionPlans.SubscriptionCongratsActivity
-import co.prisator.marcopolo.ui.screens.subscriptionPlans.SubscriptionPlanType
+import co.prisator.monetization.domain.SubscriptionPlanType
+import co.prisator.monetization.subscriptionTier.domain.UpdateSubscriptionTierSource
 import co.prisator.marcopolo.ui.screens.triggers.TriggerTemplates
 import co.prisator.marcopolo.ui.screens.triggers.Triggers
 import co.prisator.marcopolo.ui.screens.triggers.TriggersAnalytics
@@ -157,7 +158,8 @@ class FirstUserExperienceCoordinator(private val _preferences: KeyValueStore, pr
 
     private fun showHomeOrUpsellFrom(activity: Activity) {
         // The tier is refreshed before any of the canShow or showUpsell flags below are read.
-        _planFeatures.updateCurrentTier()
+        MPStatic.appComponent.subscriptionTierUseCases
+            .updateCurrentTierSynchronously(UpdateSubscriptionTierSource.Login)
         // The CMS trigger path runs first. If no trigger exists or its template fails validation,
         // control falls through to the flag-based upsell below.
         if (_planFeatures.canShowCMSLoginTakeover || _planFeatures.canShowCMSSignupTakeover) {
@@ -217,8 +219,7 @@ class FirstUserExperienceCoordinator(private val _preferences: KeyValueStore, pr
                     PlusFeatureListTakeoverActivity.buildStartIntent(
                             activity,
                             _upsellReferrer,
-                            variant,
-                            hasFreeTrialAvailable(variant)
+                            variant
                     )
                 }
                 else -> {
@@ -279,8 +280,8 @@ class FirstUserExperienceCoordinator(private val _preferences: KeyValueStore, pr
 
     private fun hasFreeTrialAvailable(variant: SubPlusOfferVariant): Boolean {
         val paidProductManager = MPStatic.appComponent.paidProductManager
-        // This is an exhaustive when used as a value, so every new SubPlusOfferVariant must be
-        // assigned an individual or family plan type here.
+        // Each variant that getUpsellVariant can pick is assigned an individual or family plan
+        // type here.
         val planType = when(variant) {
             SubPlusOfferVariant.TESTIMONIALS,
             SubPlusOfferVariant.TESTIMONIALS_NO_AVATAR,
@@ -301,6 +302,8 @@ class FirstUserExperienceCoordinator(private val _preferences: KeyValueStore, pr
             SubPlusOfferVariant.TESTIMONIALS_FAMILY_NO_AVATAR,
             SubPlusOfferVariant.WHOLE_FAMILY,
             SubPlusOfferVariant.WHOLE_FAMILY_GREY_ENJOY -> SubscriptionPlanType.FAMILY
+            // Variants that getUpsellVariant never picks are counted as individual plans.
+            else -> SubscriptionPlanType.INDIVIDUAL
         }
         return paidProductManager.hasFreeTrialAvailable(planType)
     }

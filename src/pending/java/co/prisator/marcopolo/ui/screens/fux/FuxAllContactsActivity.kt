@@ -12,6 +12,8 @@ import co.prisator.hbmx.mp.InviteSource
 import co.prisator.hbmx.mp.SenderSourceOfInteraction
 import co.prisator.hbmx.mp.UiMode
 import co.prisator.marcopolo.MPApplication
+import co.prisator.marcopolo.MPStatic
+import co.prisator.marcopolo.utils.wrap
 import co.prisator.marcopolo.R
 import co.prisator.marcopolo.databinding.FuxAllContactsActivityBinding
 import co.prisator.marcopolo.invites.InviteUtils
@@ -41,8 +43,8 @@ class FuxAllContactsActivity : BaseActionBarActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        _analytics = FuxInviteAnalytics()
-        SuggestedFriendsAnalytics.instance.show(_viewModel.getVariant())
+        _analytics = FuxInviteAnalytics(MPStatic.appComponent.analyticTracker)
+        SuggestedFriendsAnalytics.instance.show(_viewModel.variant)
 
         _viewBinding = FuxAllContactsActivityBinding.inflate(layoutInflater)
         setContentView(_viewBinding)
@@ -59,20 +61,20 @@ class FuxAllContactsActivity : BaseActionBarActivity() {
         allContactsList.setUsersIn1On1Conversations(_viewModel.invitedContactsSet)
         toolbar.show()
 
-        toolbar.setListener(object : FuxAllContactsToolbarWithSearch.InteractionListener {
+        toolbar.listener = object : FuxAllContactsToolbarWithSearch.InteractionListener {
             override fun onNext() {
                 _analytics.next(
-                    _viewModel.getVariant(),
+                    _viewModel.variant,
                     _viewModel.invitedContactsSet
                 )
                 checkHasConnected()
             }
-        })
+        }
 
         // A non-empty query hides suggestions and headers. Null or empty shows up to
         // SUGGESTIONS_LIMIT suggestions, registered users included. The all-contacts query is
         // reset on every change either way.
-        ViewObservable(_viewBinding.root).bind(toolbar.getText()) { query ->
+        ViewObservable(_viewBinding.root).bind(toolbar.text) { query ->
             if (query != null && !query.isEmpty()) {
                 allContactsList.setSuggestedContactsQuery(null)
                 allContactsList.setHeadersVisible(false)
@@ -147,7 +149,7 @@ class FuxAllContactsActivity : BaseActionBarActivity() {
 
     private fun handleBackPressed(source: String) {
         log.info("FuxAllContactsActivity action: navigation: back")
-        _analytics.backPressed(_viewModel.getVariant())
+        _analytics.backPressed(_viewModel.variant)
         checkHasConnected()
     }
 
@@ -182,7 +184,7 @@ class FuxAllContactsActivity : BaseActionBarActivity() {
                 dialog.dismiss()
             }
             .setNegativeButton(getString(R.string.fux_all_friends_find_friends_skip_prompt_neg_btn)) { _: DialogInterface?, _: Int ->
-                _analytics.canceled(_viewModel.getVariant(), context)
+                _analytics.canceled(_viewModel.variant, context)
                 finishActivity()
             }.create().show()
     }
@@ -238,15 +240,16 @@ class FuxAllContactsActivity : BaseActionBarActivity() {
     private fun sendInvite(user: User) {
         // The !! throws if there is no source batch.
         val sourceBatchInfo = ApplicationIntf.getSourceBatch()!!.batchIndividual(InviteSource.SF_SEE_ALL)
-        InviteUtils.sendInviteSingle(
-            this,
+        MPStatic.appComponent.inviteUtils.sendInviteSingle(
+            this.wrap(),
             user,
             sourceBatchInfo,
+            null,
             if (ApplicationIntf.getUserManager()?.didLoginAsNewUser() == true) ConversationCreationLocation.FUX_SELECT_FRIENDS else ConversationCreationLocation.LOGIN_SELECT_FRIENDS,
             null,
             false,
             true,
-            inviteSource
+            inviteSource = inviteSource
         )
         _analytics.connect(user)
     }

@@ -81,7 +81,7 @@ class FuxAllContactsList @JvmOverloads constructor(
                 // ever holds User items.
                 override fun getStableItemId(position: Int): Long {
                     val item = getTypedItem(position) as User
-                    return item.stableID
+                    return item.getStableID()
                 }
 
                 // Only rows whose user is already selected reach the listener; clicks on
@@ -126,7 +126,7 @@ class FuxAllContactsList @JvmOverloads constructor(
 
                 override fun getStableItemId(position: Int): Long {
                     val item = getTypedItem(position) as User
-                    return item.stableID
+                    return item.getStableID()
                 }
 
                 override fun onRowClicked(view: FuxAllContactsCell) {
@@ -191,7 +191,7 @@ class FuxAllContactsList @JvmOverloads constructor(
     }
 
     fun getSelected(): Set<User> {
-        return _selectionHandler.getSelected()
+        return _selectionHandler.selected
     }
 
     interface UserClickListener {

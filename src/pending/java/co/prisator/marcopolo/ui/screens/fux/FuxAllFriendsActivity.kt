@@ -15,6 +15,8 @@ import co.prisator.hbmx.mp.InviteSource
 import co.prisator.hbmx.mp.SenderSourceOfInteraction
 import co.prisator.hbmx.mp.UiMode
 import co.prisator.marcopolo.MPApplication
+import co.prisator.marcopolo.MPStatic
+import co.prisator.marcopolo.utils.wrap
 import co.prisator.marcopolo.R
 import co.prisator.marcopolo.features.FeatureManager
 import co.prisator.marcopolo.invites.InviteUtils
@@ -44,7 +46,7 @@ class FuxAllFriendsActivity : BaseActionBarActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        _analytics = FuxInviteAnalytics()
+        _analytics = FuxInviteAnalytics(MPStatic.appComponent.analyticTracker)
         SuggestedFriendsAnalytics.instance.show(_variant)
         _view = FuxAllFriendsView(this)
         setContentView(_view)
@@ -62,19 +64,24 @@ class FuxAllFriendsActivity : BaseActionBarActivity() {
         _view.allFriendsList.setUsersIn1On1Conversations(_invitedContactsSet)
 
         _view.toolbar.show()
-        _view.toolbar.setOnSkipListener {
+        _view.toolbar.listener = object : FuxAllFriendsToolbarWithSearchListener {
             // The toolbar gets the first chance to consume back, for example to leave search. The
             // screen is left only when the toolbar does not handle it.
-            if (!_view.toolbar.handleBackPressed()) {
-                handleBackPressed("toolbar skip")
+            override fun onSkip() {
+                if (!_view.toolbar.handleBackPressed()) {
+                    handleBackPressed("toolbar skip")
+                }
             }
-            true
+
+            override fun onExit() {
+                onSkip()
+            }
         }
         // Each text change re-runs the contact query, sorted by first name ascending.
         ViewObservable(_view).bind(_view.toolbar.text) {
             _view.setAllContactsQuery(User.getAllContactsBestPhone(it, User.OrderBy.FIRST_NAME, CommonDaoModel.Order.ASCENDING))
         }
-        _view.allFriendsList.setClickListener(object : FuxAllFriendsView.UserClickListener {
+        _view.allFriendsList.setClickListener(object : FuxAllFriendsList.UserClickListener {
             override fun onUserClicked(user: User) {
                 log.info("FuxAllFriendsActivity action: invite")
                 inviteUser(user)
@@ -112,7 +119,7 @@ class FuxAllFriendsActivity : BaseActionBarActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // The SMS result ends this screen whatever the result code was, before the base class sees
         // the result.
-        if (RequestCode.ForegroundSMS.equals(requestCode)) {
+        if (requestCode == RequestCode.FOREGROUND_SMS) {
             finish()
         }
         super.onActivityResult(requestCode, resultCode, data)
@@ -138,7 +145,7 @@ class FuxAllFriendsActivity : BaseActionBarActivity() {
 
         get() = UiMode.FIRST_UX
 
-    private fun handleBackPressed(reason: String?) {
+    private fun handleBackPressed(reason: String) {
         log.info("FuxAllFriendsActivity action: navigation: back")
         _analytics.backPressed(_variant)
         if (!_invitedContactsSet.isEmpty()) {
@@ -204,30 +211,32 @@ class FuxAllFriendsActivity : BaseActionBarActivity() {
         // Only in this branch is the returned conversation stamped with the invite time and saved,
         // in the background.
         if (FeatureManager.noInviteEditorAndroid.get()) {
-            InviteUtils.sendInviteSingle(
-                this,
-                user,
+            MPStatic.appComponent.inviteUtils.sendInviteSingle(
+                this.wrap(),
+                user!!,
                 ApplicationIntf.getSourceBatch()!!.batchIndividual(InviteSource.SF_SEE_ALL),
+                null,
                 if (ApplicationIntf.getUserManager()?.didLoginAsNewUser() == true) ConversationCreationLocation.FUX_SELECT_FRIENDS else ConversationCreationLocation.LOGIN_SELECT_FRIENDS,
                 null,
                 false,
                 true,
-                inviteSource
+                inviteSource = inviteSource
             ).completeInBackground {
-                val conversation = it.conversation
+                val conversation = it
                 conversation.inviteLinkSentAtSec = Date().time
                 conversation.update().await()
             }
         } else {
-            InviteUtils.sendInviteSingle(
-                this,
-                user,
+            MPStatic.appComponent.inviteUtils.sendInviteSingle(
+                this.wrap(),
+                user!!,
                 ApplicationIntf.getSourceBatch()!!.batchIndividual(InviteSource.SF_SEE_ALL),
+                null,
                 if (ApplicationIntf.getUserManager()?.didLoginAsNewUser() == true) ConversationCreationLocation.FUX_SELECT_FRIENDS else ConversationCreationLocation.LOGIN_SELECT_FRIENDS,
                 null,
                 false,
                 true,
-                inviteSource
+                inviteSource = inviteSource
             )
         }
         // Logged for every sent invite, whichever branch ran. For registered users it is logged in

@@ -80,13 +80,13 @@ class FuxAllFriendsFragment : FirstUserExperienceFragment(R.layout.fux_all_frien
             } ?: arguments?.getSerializable(INVITE_SOURCE_EXTRA)
 
             if (inviteSource != null) {
-                _viewModel.setInviteSource(inviteSource as InviteSource)
+                _viewModel.inviteSource = inviteSource as InviteSource
             }
         }
         // This runs on every onCreate, including recreation, so the show event can be tracked more
         // than once per visit.
         requireAppComponent().analyticTracker
-            .track(t = AnalyticSchema.Sf.Show(_viewModel.inviteSource.analyticValue, PermissionsUtils.hasContactPermissions()))
+            .track(AnalyticSchema.Sf.Show(_viewModel.inviteSource.analyticValue, PermissionsUtils.hasContactPermissions()))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -112,7 +112,7 @@ class FuxAllFriendsFragment : FirstUserExperienceFragment(R.layout.fux_all_frien
             _toolbar.show()
             // The listener is replaced on every resume. Skip first lets the toolbar consume it,
             // such as closing search, and only then leaves the screen.
-            _toolbar.setListener(object : FuxAllFriendsToolbarWithSearchListener {
+            _toolbar.listener = object : FuxAllFriendsToolbarWithSearchListener {
                 override fun onSkip() {
                     if (!_toolbar.handleBackPressed()) {
                         handleBackPressed("toolbar skip")
@@ -122,7 +122,7 @@ class FuxAllFriendsFragment : FirstUserExperienceFragment(R.layout.fux_all_frien
                 override fun onExit() {
                     requireActivity().finish()
                 }
-            })
+            }
 
             val text = _toolbar.text
             // Each change to the search text replaces the list query, ordered by first name
@@ -224,7 +224,7 @@ class FuxAllFriendsFragment : FirstUserExperienceFragment(R.layout.fux_all_frien
 
     private fun inviteUser(user: User) {
         // This is set as soon as a row is tapped, before any prompt is confirmed or cancelled.
-        _viewModel.setDidConnectWithSomeone(true)
+        _viewModel.didConnectWithSomeone = true
         if (user.isRegistered) {
             // In the gift flow, a registered contact not yet in the set gets the prompt. Otherwise
             // they are connected at once.
@@ -368,12 +368,12 @@ class FuxAllFriendsFragment : FirstUserExperienceFragment(R.layout.fux_all_frien
                         .batchIndividual(_viewModel.inviteSource),
                     activityFeedMetadata,
                     _viewModel.conversationCreationLocation,
-                    partnerInviteCode = null,
-                    generateExternalInvite = false,
-                    fromAllFriends = true,
+                    message = null,
+                    isReinvite = false,
+                    highPriority = true,
                     inviteTextOverride = _viewModel.inviteTextOverride,
-                    inviteTextOverrideIncludesUrl = _viewModel.inviteTextOverrideIncludesUrl,
-                    senderSourceOfInteraction = _viewModel.senderSourceOfInteraction,
+                    overrideIncludesUrl = _viewModel.inviteTextOverrideIncludesUrl,
+                    inviteSource = _viewModel.senderSourceOfInteraction,
                 ).completeInBackground { conversation ->
                     conversation.inviteLinkSentAtSec = Date().time
                     conversation.update().await()

@@ -82,10 +82,10 @@ class FuxAllFriendsList @JvmOverloads constructor(
         _clickListener = listener
     }
 
-    interface UserClickListener {
+    fun interface UserClickListener {
         fun onUserClicked(user: User)
     }
 
     val selected: Set<User>
-        get() = _selectionHandler.getSelected()
+        get() = _selectionHandler.selected
 }

@@ -12,9 +12,9 @@ class FuxAllFriendsListSection(
     private val list: FuxAllFriendsList,
     adapter: SectionedRecyclerAdapter?
 ) : PreparedQueryRecyclerAdapterSection<User, FuxAllFriendsCell>(
-    adapter,
+    adapter!!,
     R.layout.fux_all_friends_pick_people_header,
-    dao
+    dao!!
 ) {
     override fun onCreateView(): FuxAllFriendsCell {
         return FuxAllFriendsCell(list.context)

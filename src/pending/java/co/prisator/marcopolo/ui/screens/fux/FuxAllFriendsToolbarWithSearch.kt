@@ -38,14 +38,14 @@ class FuxAllFriendsToolbarWithSearch @JvmOverloads constructor(
     var isShowingDefault = true
 
     var listener: FuxAllFriendsToolbarWithSearchListener? = null
-    private var seeAllFriends = false
+    var seeAllFriends = false
 
     var showExitInsteadOfSkip = false
 
     /**
      * Mirrors the edit field on every change and starts as null until the first edit.
      */
-    val text: Property<String> = Property<String>(null)
+    val text: Property<String?> = Property<String?>(null)
 
     private val title: TextView
         get() = _viewBinding.fuxAllFriendsToolbarWithSearchTitle

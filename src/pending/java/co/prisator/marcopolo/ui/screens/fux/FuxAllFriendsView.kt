@@ -35,7 +35,7 @@ class FuxAllFriendsView @JvmOverloads constructor(
         // Inflates into this layout. The toolbar and list getters read from this binding, so they
         // only work after this line.
         _viewBinding = FuxAllFriendsActivityBinding.inflate(LayoutInflater.from(context), this, true)
-        toolbar.setSeeAllFriends(true)
+        toolbar.seeAllFriends = true
     }
 
     interface UserClickListener {

@@ -1,5 +1,6 @@
 package co.prisator.marcopolo.ui.screens.fux
 
+import java.time.Duration
 import co.prisator.marcopolo.MPStatic
 import android.Manifest
 import android.content.Intent
@@ -77,7 +78,7 @@ class FuxFindFriendsActivity : BaseActionBarActivity() {
 
     private fun configureUI() {
         // State
-        val registeredContactsCount = User.countRegisteredContacts().getSynchronouslyOnMain()
+        val registeredContactsCount = User.countRegisteredContactsOrInConversation().getSynchronouslyOnMain()
         // A non-null inviter ID marks an invited user, but the invited layout is picked only when
         // this login also created a new user.
         val inviterID = ApplicationIntf.getUserManager()?.getInviterID()
@@ -185,7 +186,13 @@ class FuxFindFriendsActivity : BaseActionBarActivity() {
             }
             // A timeout is reported but not fatal: the query below still counts whatever contacts
             // are loaded by then.
-            if (!ContactsJobService.waitForContacts(contactsTimeout)) {
+            val contactsLoadedInTime = if (contactsTimeout < 0) {
+                ContactsJobService.waitForContacts()
+                true
+            } else {
+                ContactsJobService.waitForContacts(Duration.ofMillis(contactsTimeout))
+            }
+            if (!contactsLoadedInTime) {
                 SuggestedFriendsAnalytics.instance.loadTimeout(
                     contactsTimeout,
                     AddressBookUtils.updateUnregisteredUsersLoadedContactsCount,

@@ -90,7 +90,7 @@ class FuxInviteAnalytics(
     ) {
         // Each contact is looked up by its numeric id, one at a time, before any event is sent.
         val all = fuxContacts.map { fuxContact ->
-            User.queryById(fuxContact.userId.toInt()).synchronouslyOnMain
+            User.queryById(fuxContact.userId.value.toInt()).synchronouslyOnMain
         }.toSet()
 
         next(source = source, allConnections = all)

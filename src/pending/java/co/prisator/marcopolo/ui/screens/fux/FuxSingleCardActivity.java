@@ -27,6 +27,7 @@ import co.prisator.marcopolo.ui.screens.base.BaseActionBarActivity;
 import co.prisator.marcopolo.ui.screens.base.BaseActivityLoadIntent;
 import co.prisator.marcopolo.ui.screens.friends.SuggestedFriendsAnalytics;
 import co.prisator.marcopolo.ui.widgets.ResultCode;
+import co.prisator.marcopolo.utils.ActivityOrFragmentKt;
 import co.prisator.marcopolo.utils.ActivityUtils;
 import co.prisator.marcopolo.utils.Preferences;
 
@@ -60,7 +61,7 @@ public final class FuxSingleCardActivity extends BaseActionBarActivity implement
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         _view = new FuxSingleCardView(this);
-        _analytics = new FuxInviteAnalytics();
+        _analytics = new FuxInviteAnalytics(MPApplication.getInstance().getAppComponent().getAnalyticTracker());
         _connectedUsers = new HashSet<User>();
 
         ActivityUtils.setBackVisible(this, false);
@@ -229,17 +230,20 @@ public final class FuxSingleCardActivity extends BaseActionBarActivity implement
         PlatformUtils.AssertNonnull(ApplicationIntf.getSourceBatch());
         // Only with this flag set does the conversation record when the invite link was sent.
         if (FeatureManager.noInviteEditorAndroid.get()) {
-            InviteUtils.sendInviteSingle(
-                    this,
+            MPApplication.getInstance().getAppComponent().getInviteUtils().sendInviteSingle(
+                    ActivityOrFragmentKt.wrap(this),
                     user,
                     ApplicationIntf.getSourceBatch().batchIndividual(InviteSource.SELECT_FRIENDS),
+                    null,
                     creationLocation,
                     null,
                     false,
                     true,
+                    null,
+                    false,
                     getInviteSource()
             ).completeInBackground(result -> {
-                Conversation conversation = result.conversation;
+                Conversation conversation = result;
                 // Milliseconds are truncated to whole seconds, so 12,345 ms stores 12.
                 conversation.setInviteLinkSentAtSec(new Date().getTime() / 1000);
 
@@ -247,14 +251,17 @@ public final class FuxSingleCardActivity extends BaseActionBarActivity implement
                 conversation.update().await();
             });
         } else {
-            InviteUtils.sendInviteSingle(
-                    this,
+            MPApplication.getInstance().getAppComponent().getInviteUtils().sendInviteSingle(
+                    ActivityOrFragmentKt.wrap(this),
                     user,
                     ApplicationIntf.getSourceBatch().batchIndividual(InviteSource.SELECT_FRIENDS),
+                    null,
                     creationLocation,
                     null,
                     false,
                     true,
+                    null,
+                    false,
                     getInviteSource()
             );
         }

@@ -151,7 +151,7 @@ class FuxSingleCardList @JvmOverloads constructor(
             // Every child is cast to FuxSingleCardCell. Only the front card, position 0, accepts
             // user interaction.
             val cell = view as FuxSingleCardCell
-            cell.setEnableUserInteraction(adapterPosition == 0)
+            cell.enableUserInteraction = adapterPosition == 0
 
             val layoutParams = view.layoutParams as RecyclerView.LayoutParams
             // A negative top offset pulls each card up under the one before it by the overlap
@@ -189,13 +189,13 @@ class FuxSingleCardList @JvmOverloads constructor(
 
             // mutate() keeps the tint from reaching other cells that share this background's
             // drawable state.
-            val drawable = cell.foregroundOverlay.background.mutate() as GradientDrawable
+            val drawable = cell.getForegroundOverlay().background.mutate() as GradientDrawable
 
             if (adapterPosition == 0) {
                 drawable.clearColorFilter()
-                cell.foregroundOverlay.visibility = GONE
+                cell.getForegroundOverlay().visibility = GONE
             } else {
-                cell.foregroundOverlay.visibility = VISIBLE
+                cell.getForegroundOverlay().visibility = VISIBLE
 
                 // Darkening grows 10 alpha per position (1 -> 10, 2 -> 20). It is capped at 255,
                 // the top of the argb range.

@@ -144,19 +144,18 @@ class ContactUsActivity : BaseActionBarActivity() {
                                 email,
                                 msg,
                                 testDriveName,
-                                MessageXid(messageXid)
+                                messageXid
                             )
                         }
                     } else {
                         Task.submit {
-                            ApplicationIntf.getUserManager().sendSupportRequest(
-                                messageXid,
+                            // The native user manager takes subject, alert text, body and
+                            // scenario; it has no slot for the Second ids.
+                            ApplicationIntf.getUserManager()!!.sendSupportRequest(
                                 email,
                                 msg,
                                 testDriveName,
-                                scenario,
-                                secondPublisherXid,
-                                secondSxid
+                                scenario
                             )
                         }
                     }
@@ -281,9 +280,8 @@ class ContactUsActivity : BaseActionBarActivity() {
         return super.onPrepareOptionsMenu(menu)
     }
 
-    override fun getUiMode(): UiMode {
-        return UiMode.HELP
-    }
+    override val uiMode: UiMode
+        get() = UiMode.HELP
 
     /**
      * Enables Send only when both fields are non-empty. Email format is not checked here; the Send

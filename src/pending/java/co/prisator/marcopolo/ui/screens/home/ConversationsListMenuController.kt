@@ -63,7 +63,7 @@ import co.prisator.marcopolo.ui.screens.home.conversationsList.highlighted.domai
 import co.prisator.marcopolo.ui.widgets.MenuTypefaceSpan
 import co.prisator.marcopolo.utils.DialogChoices
 import co.prisator.marcopolo.utils.getCurrentUser
-import co.prisator.marcopolo.utils.getPass
+import co.prisator.marcopolo.utils.pass
 import co.prisator.marcopolo.utils.showSingleSelectMultiItemAlert
 import co.prisator.marcopolo.utils.showUnableToUpdateToast
 import co.prisator.marcopolo.utils.showWebLink
@@ -116,7 +116,7 @@ class ConversationsListMenuController @JvmOverloads constructor(
         _activity.lifecycleScope.launch {
             // With no DAO, or no row for this id, nothing is shown, and onDismissed is never
             // called.
-            val getByIdResult = ormLiteDao?.getById(conversationId.int) ?: return@launch
+            val getByIdResult = ormLiteDao?.getById(conversationId.value.toInt()) ?: return@launch
 
             // first() takes the flow's current value, so the menu reflects the conversation at the
             // moment of the tap, not later changes.
@@ -131,8 +131,8 @@ class ConversationsListMenuController @JvmOverloads constructor(
                 val name = it.title.toString()
                 analyticTracker.track(
                     AnalyticSchema.TileMenu.Tap(
-                        name = name,
-                        conversationType = conversation.getTileType()
+                        menuOption = name,
+                        tileType = conversation.tileType
                     )
                 )
             }
@@ -149,7 +149,7 @@ class ConversationsListMenuController @JvmOverloads constructor(
         referrer: AnalyticSchema.Properties.MenuReferrer,
     ) {
         _activity.lifecycleScope.launch {
-            val getByIdResult = ormLiteDao?.getById(highlightedConversation.conversationItem.conversationId.int) ?: return@launch
+            val getByIdResult = ormLiteDao?.getById(highlightedConversation.conversationItem.conversationId.value.toInt()) ?: return@launch
 
             val conversation = getByIdResult.first() ?: return@launch
 
@@ -175,8 +175,8 @@ class ConversationsListMenuController @JvmOverloads constructor(
     ): PopupMenu {
         analyticTracker.track(
             AnalyticSchema.TileMenu.Open(
-                referrer = referrer,
-                conversationType = conversation.getTileType()
+                menuReferrer = referrer,
+                tileType = conversation.tileType
             )
         )
 
@@ -673,7 +673,7 @@ class ConversationsListMenuController @JvmOverloads constructor(
 
             ConversationJoinState.BROADCAST_INVITED,
             ConversationJoinState.BROADCAST_INVITED_INDIRECT,
-            ConversationJoinState.UNKNOWN -> getPass()
+            ConversationJoinState.UNKNOWN -> pass
         }
         val broadcastInviteParticipantsItem =
             popupMenu.menu.findItem(R.id.home_broadcast_menu_broadcast_invite_participants)
@@ -751,8 +751,8 @@ class ConversationsListMenuController @JvmOverloads constructor(
                         .setItems(arrayOf("Share with Everyone", "Invite via Link")) { _, which ->
                             BroadcastAccountNurturingController().triggerPrivateMessage(
                                 context = _activity,
-                                conversation = conversation,
-                                messageType = if (which == 0) {
+                                broadcast = conversation,
+                                type = if (which == 0) {
                                     AccountNurturePrivateMessage.MessageType.ENCOURAGE_SHARE_WITH_EVERYONE
                                 } else {
                                     AccountNurturePrivateMessage.MessageType.ENCOURAGE_INVITE_VIA_LINK
@@ -792,7 +792,7 @@ class ConversationsListMenuController @JvmOverloads constructor(
         // current user must exist.
         var name = conversation.otherUser?.shortName
         if (name == null) {
-            val userManager: UserManagerIntf = ApplicationIntf.getUserManager()
+            val userManager: UserManagerIntf = ApplicationIntf.getUserManager()!!
             val currentUser = userManager.getCurrentUser()!!
             name = currentUser.firstName
         }
@@ -824,7 +824,7 @@ class ConversationsListMenuController @JvmOverloads constructor(
             showWebLink(
                 _activity,
                 WebLinkData(
-                    titleResId = R.string.home_conversation_menu_report_as_deceased,
+                    titleRes = R.string.home_conversation_menu_report_as_deceased,
                     url = appComponent.environment.reportAsDeceasedUrl
                 )
             )
@@ -861,7 +861,7 @@ class ConversationsListMenuController @JvmOverloads constructor(
         } else {
             var shortName = conversation.otherUser?.shortName
             if (shortName == null) {
-                val userManager: UserManagerIntf = ApplicationIntf.getUserManager()
+                val userManager: UserManagerIntf = ApplicationIntf.getUserManager()!!
                 // With no other user, the message falls back to the current user's short name,
                 // which fills both placeholders.
                 val currentUser = userManager.getCurrentUser()!!

@@ -44,7 +44,7 @@ class HomeChatsFragmentView(
 
         // Set application name in rating prompt message
         val homeRatingPromptLabel = rootView.findViewById<TextView>(R.id.home_fragment_rating_prompt_text_label)
-        val appName = MPApplication.getEnvironment().appName
+        val appName = MPApplication.getInstance().environment!!.appName
         val homeRatingMessageCombined = context.getString(R.string.home_rating_prompt, appName)
         homeRatingPromptLabel.text = homeRatingMessageCombined
 

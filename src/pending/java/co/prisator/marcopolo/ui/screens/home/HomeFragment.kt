@@ -642,7 +642,7 @@ class HomeFragment : TempHomeRefactorTransitionFragment(),
     override fun didBecomeActive() {
         super.didBecomeActive()
         if (openedFromPush) {
-            BackgroundAudioService.setAppBackgroundedWhilePoloPlaying(false)
+            BackgroundAudioService.appBackgroundedWhilePoloPlaying = false
         }
 
         // Launched in the fragment's lifecycleScope, so the attention-seeker work is cancelled if

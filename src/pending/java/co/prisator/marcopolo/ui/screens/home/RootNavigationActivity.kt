@@ -1,5 +1,6 @@
 package co.prisator.marcopolo.ui.screens.home
 
+import co.prisator.contracts.datalayer.data.ConversationId
 import android.Manifest
 import android.app.AlertDialog
 import android.app.Dialog
@@ -1268,7 +1269,7 @@ class RootNavigationActivity : BaseNotificationActionBarActivity(),
                             if (configuration.get() is Configuration.CONVERSATION) {
                                 // A non-null result from the conversation fragment becomes the new
                                 // configuration. A null result leaves the configuration unchanged.
-                                getConversationFragment()!!.onBackPressed()?.let { configuration.set(it) }
+                                conversationFragment!!.onBackPressed()?.let { configuration.set(it) }
                             } else {
                                 // Back goes to the default dispatcher only when the tab controller
                                 // did not consume it.
@@ -1320,7 +1321,7 @@ class RootNavigationActivity : BaseNotificationActionBarActivity(),
                 }
 
                 // Keep the current state while a conversation plays in the background.
-                if (!(configuration.get() is Configuration.CONVERSATION && getConversationFragment()!!.backgroundPlaybackInProgress())) {
+                if (!(configuration.get() is Configuration.CONVERSATION && conversationFragment!!.backgroundPlaybackInProgress())) {
                     _needsInitialConfiguration = true
 
                     // A conversation (or no configuration) falls back to home.
@@ -1983,11 +1984,11 @@ class RootNavigationActivity : BaseNotificationActionBarActivity(),
      * toInt() keeps only the low 32 bits of the id, so values outside the Int range look up a
      * different id.
      */
-    override fun onOpenPolo_CfEC_3s(conversationId: Long, messageXid: String, openContext: ConversationOpenContext) {
+    override fun onOpenPolo(conversationId: ConversationId, messageXid: String, openContext: ConversationOpenContext) {
         lifecycleScope.launch {
             // first() suspends until the flow emits and throws if it completes empty. The
             // coroutine is cancelled when this activity's lifecycle is destroyed.
-            val conversation = ormLiteDao.getById(conversationId.toInt()).first()
+            val conversation = ormLiteDao.getById(conversationId.value.toInt()).first()
             val message = Message.queryByXid(messageXid).awaitTask()
             doShowConversationWithCheck(conversation, openContext, message = message)
         }

@@ -57,7 +57,7 @@ internal class FavoritesEditListView @JvmOverloads constructor(context: Context,
                     // Row ids come from each conversation's stableID, so a row's id follows its
                     // conversation rather than its position.
                     override fun getStableItemId(position: Int): Long {
-                        return (getTypedItem(position) as Conversation).stableID
+                        return (getTypedItem(position) as Conversation).getStableID()
                     }
                 }
                 _touchHelper?.attachToRecyclerView(null)

@@ -64,7 +64,7 @@ class HomescreenFavoritesListView @JvmOverloads constructor(
             // row keeps its id when the query reloads and rows shift.
             override fun getStableItemId(position: Int): Long {
                 val conversation = getTypedItem(position) as Conversation
-                return conversation.stableID
+                return conversation.getStableID()
             }
         }
         _addFavoriteSection = ViewRecyclerAdapterSection(_adapter!!, object : RecyclerAdapterSection.HeaderFactory() {

@@ -100,7 +100,7 @@ class NewChatListView @JvmOverloads constructor(
                     )
                     // The broadcast action header is added first, so its top divider is hidden.
                     val divider = headerCell.findViewById<View>(R.id.contacts_header_action_cell_top_divider)
-                    divider.visibility = View.GONE
+                    divider?.visibility = View.GONE
 
                     // The badge is shown only while the dismissed flag is false and the badge flag
                     // is true. Both are read each time the header view is created, so a tap hides
@@ -129,7 +129,7 @@ class NewChatListView @JvmOverloads constructor(
         )
 
         _birthdaysSection = object : PreparedQueryRecyclerAdapterSection<User, NewChatUserListCell>(
-            _adapter,
+            _adapter!!,
             object : RecyclerAdapterSection.HeaderFactory() {
                 override fun onCreateHeaderView(): View {
                     val headerCell = ContactsHeaderCell(
@@ -159,15 +159,15 @@ class NewChatListView @JvmOverloads constructor(
                 )
             }
 
-            // Only the birthdays section supplies stable IDs, taken from User.stableID.
+            // Only the birthdays section supplies stable IDs, taken from User.getStableID().
             override fun getStableItemId(position: Int): Long {
                 val user = getTypedItem(position) as User
-                return user.stableID
+                return user.getStableID()
             }
         }
 
         _recentlyActive = object : PreparedQueryRecyclerAdapterSection<User, NewChatUserListCell>(
-            _adapter,
+            _adapter!!,
             object : RecyclerAdapterSection.HeaderFactory() {
                 override fun onCreateHeaderView(): View {
                     val headerCell = ContactsHeaderCell(
@@ -176,7 +176,7 @@ class NewChatListView @JvmOverloads constructor(
                         ContactsHeaderCell.HeaderConfig.DEFAULT
                     )
                     val divider = headerCell.findViewById<View>(R.id.divider)
-                    divider.visibility = View.GONE
+                    divider?.visibility = View.GONE
 
                     return headerCell
                 }
@@ -200,7 +200,7 @@ class NewChatListView @JvmOverloads constructor(
 
         // No header factory is passed, so this section shows its rows without a title cell.
         _userSection = object : PreparedQueryRecyclerAdapterSection<User, NewChatUserListCell>(
-            _adapter,
+            _adapter!!,
             userDao
         ) {
             override fun onCreateView(): NewChatUserListCell {
@@ -219,7 +219,7 @@ class NewChatListView @JvmOverloads constructor(
         }
 
         _groupSection = object : PreparedQueryRecyclerAdapterSection<Conversation, NewChatGroupListCell>(
-            _adapter,
+            _adapter!!,
             conversationDao
         ) {
             override fun onCreateView(): NewChatGroupListCell {
@@ -233,7 +233,7 @@ class NewChatListView @JvmOverloads constructor(
         }
 
         _broadcastSection = object : PreparedQueryRecyclerAdapterSection<Conversation, NewChatGroupListCell>(
-            _adapter,
+            _adapter!!,
             conversationDao
         ) {
             override fun onCreateView(): NewChatGroupListCell {
@@ -257,7 +257,7 @@ class NewChatListView @JvmOverloads constructor(
                         R.drawable.add_by_phone
                     )
                     val divider = headerCell.findViewById<View>(R.id.bottom_divider)
-                    divider.visibility = View.VISIBLE
+                    divider?.visibility = View.VISIBLE
                     headerCell.setOnClickListener {
                         onInteractionListener.onEnterPhoneNumberClicked()
                     }
@@ -281,27 +281,27 @@ class NewChatListView @JvmOverloads constructor(
             })
         ) {}
         // The no-permissions view carries its own buttons, so the section row is not selectable.
-        _noPermissionsSection?.selectable = false
+        _noPermissionsSection?.isSelectable = false
 
         // Sections are shown in the order they are added: broadcast action, group action,
         // add-by-phone, no-permissions, birthdays, recently active, users, groups, broadcasts.
         _createBroadcastSection?.let { _adapter?.addSection(it) }
-        _adapter?.addSection(_createGroupSection)
-        _adapter?.addSection(_addByPhoneSection)
-        _adapter?.addSection(_noPermissionsSection)
+        _adapter?.addSection(_createGroupSection!!)
+        _adapter?.addSection(_addByPhoneSection!!)
+        _adapter?.addSection(_noPermissionsSection!!)
         // Hidden at first; toggleViewsForSearch or toggleNoPermissionsSection decides later from
         // the contact permission.
-        _noPermissionsSection?.headerVisible = false
-        _adapter?.addSection(_birthdaysSection)
-        _adapter?.addSection(_recentlyActive)
-        _adapter?.addSection(_userSection)
+        _noPermissionsSection?.isHeaderVisible = false
+        _adapter?.addSection(_birthdaysSection!!)
+        _adapter?.addSection(_recentlyActive!!)
+        _adapter?.addSection(_userSection!!)
         // Users, groups and broadcasts start hidden, which matches toggleViewsForSearch(searching
         // = true).
-        _userSection?.sectionVisible = false
-        _adapter?.addSection(_groupSection)
-        _groupSection?.sectionVisible = false
-        _adapter?.addSection(_broadcastSection)
-        _broadcastSection?.sectionVisible = false
+        _userSection?.isSectionVisible = false
+        _adapter?.addSection(_groupSection!!)
+        _groupSection?.isSectionVisible = false
+        _adapter?.addSection(_broadcastSection!!)
+        _broadcastSection?.isSectionVisible = false
 
         adapter = _adapter
         // Sections are shown and hidden by flipping visibility, so with no item animator each
@@ -312,21 +312,21 @@ class NewChatListView @JvmOverloads constructor(
     fun toggleViewsForSearch(searching: Boolean, showCreateGroupSection: Boolean) {
         // The no-permissions prompt appears only when contact permission is missing and the flag
         // is true.
-        _noPermissionsSection?.headerVisible = !PermissionsUtils.hasContactPermissions() && searching
-        _createGroupSection?.headerVisible = showCreateGroupSection
-        _createGroupSectionSeparator?.headerVisible = searching
+        _noPermissionsSection?.isHeaderVisible = !PermissionsUtils.hasContactPermissions() && searching
+        _createGroupSection?.isHeaderVisible = showCreateGroupSection
+        _createGroupSectionSeparator?.isHeaderVisible = searching
         _showCreateGroupSectionDefault = showCreateGroupSection
         // The broadcast action follows the same flag as the group action.
-        _createBroadcastSection?.headerVisible = showCreateGroupSection
+        _createBroadcastSection?.isHeaderVisible = showCreateGroupSection
         // With searching true, add-by-phone, recently active and birthdays are shown. With false,
         // the full user, group and broadcast lists are shown instead. The two sets are never
         // visible together.
-        _addByPhoneSection?.headerVisible = searching
-        _recentlyActive?.sectionVisible = searching
-        _birthdaysSection?.sectionVisible = searching
-        _userSection?.sectionVisible = !searching
-        _groupSection?.sectionVisible = !searching
-        _broadcastSection?.sectionVisible = !searching
+        _addByPhoneSection?.isHeaderVisible = searching
+        _recentlyActive?.isSectionVisible = searching
+        _birthdaysSection?.isSectionVisible = searching
+        _userSection?.isSectionVisible = !searching
+        _groupSection?.isSectionVisible = !searching
+        _broadcastSection?.isSectionVisible = !searching
     }
 
     fun toggleNoPermissionsSection() {

@@ -102,7 +102,7 @@ class MessagePlaybackFragment :
             notePlaybackView,
             null,
             linkPreviewUseCases = requireAppComponent().linkPreviewUseCases,
-            subscriptionFeaturesUseCases = requireAppComponent().subscriptionFeaturesUseCases,
+            featuresUseCases = requireAppComponent().subscriptionFeaturesUseCases,
             analyticTracker = requireAppComponent().analyticTracker!!
         )
     }
@@ -205,7 +205,7 @@ class MessagePlaybackFragment :
         // throw before it is set.
         _viewBinding = MessagePlaybackFragmentBinding.inflate(LayoutInflater.from(context), container, false)
 
-        viewObservable.view = _viewBinding.root
+        viewObservable.setView(_viewBinding.root)
 
         notePoloPlayer.setProgressListener(progressView)
 
@@ -217,9 +217,9 @@ class MessagePlaybackFragment :
         // already in place when its own view is created.
         player.apply {
             viewModel.screen = this@MessagePlaybackFragment.screen
-            showFrameAfterPlayback = true
-            resetToStartAtEnd = true
-            onPlayerTouchedListener = this@MessagePlaybackFragment
+            setShowFrameAfterPlayback(true)
+            setResetToStartAtEnd(true)
+            setOnPlayerTouchedListener(this@MessagePlaybackFragment)
             treatContentUnavailableAsInterrupted = this@MessagePlaybackFragment.treatContentUnavailableAsInterrupted
         }
 
@@ -227,7 +227,7 @@ class MessagePlaybackFragment :
         addFragments(R.id.fragment_message_playback_stub_player to player)
 
         player.setPlayerTransitionsListener(this)
-        photoPoloPlayer.onPlayerTouchedListener = this
+        photoPoloPlayer.setOnPlayerTouchedListener(this)
         notePlaybackView.hideControls()
         notePlaybackView.removeBottomMargin()
 
@@ -236,7 +236,7 @@ class MessagePlaybackFragment :
             applyPlaybackState(state!!)
         }
 
-        player.progressListener = progressView
+        player.setProgressListener(progressView)
 
         progressView.setScrubberListener(object : VideoPlaybackProgressView.ScrubberListener {
             // Records whether touching the scrubber interrupted playback, so that release resumes
@@ -273,10 +273,10 @@ class MessagePlaybackFragment :
 
                 if (planFeatures.detailedScrubberEnabled) {
                     detailedVideoScrubber.update(
-                        videoPlaybackPercent = positionPercent * 100.0,
-                        videoLength = player.duration,
-                        scrubberHandleX = progressView.getScrubberThumbCenterX(),
-                        totalWidth = requireView().width,
+                        progress = positionPercent * 100.0,
+                        duration = player.duration,
+                        sliderThumbCenterX = progressView.getScrubberThumbCenterX(),
+                        parentWidth = requireView().width,
                         speedControlWidth = player.speedControlWidth
                     )
                 }
@@ -293,17 +293,17 @@ class MessagePlaybackFragment :
             }
         })
 
-        progressView.setListener(object : VideoPlaybackProgressViewListener {
+        progressView.listener = (object : VideoPlaybackProgressViewListener {
             override fun onProgressUpdated(progress: Double) {
                 // Progress can arrive after the view is gone; in that case the update is skipped
                 // rather than reading a width from a null view.
                 val view = view
                 if (view != null && planFeatures.detailedScrubberEnabled) {
                     detailedVideoScrubber.update(
-                        videoPlaybackPercent = progress * 100.0,
-                        videoLength = player.duration,
-                        scrubberHandleX = progressView.getScrubberThumbCenterX(),
-                        totalWidth = view.width,
+                        progress = progress * 100.0,
+                        duration = player.duration,
+                        sliderThumbCenterX = progressView.getScrubberThumbCenterX(),
+                        parentWidth = view.width,
                         speedControlWidth = player.speedControlWidth
                     )
                 }
@@ -315,7 +315,7 @@ class MessagePlaybackFragment :
 
     override fun onDestroyView() {
         notePlaybackView.onDestroyView()
-        player.onPlayerTouchedListener = null
+        player.setOnPlayerTouchedListener(null)
         super.onDestroyView()
     }
 
@@ -336,7 +336,7 @@ class MessagePlaybackFragment :
 
         if (message.isPhotoPolo) {
             photoPoloPlayer.visibility = View.VISIBLE
-            photoPoloPlayer.message = message
+            photoPoloPlayer.setMessage(message)
         } else if (message.isNotePolo || message.specializedType != null) {
             notePlaybackView.visibility = View.VISIBLE
             notePoloPlayer.playNote(message)
@@ -489,7 +489,7 @@ class MessagePlaybackFragment :
         }
     }
 
-    override fun getUiMode(): UiMode = UiMode.PLAYBACK
+    override val uiMode: UiMode get() = UiMode.PLAYBACK
 
     companion object {
         const val PLAYBACK_SCREEN_TYPE = "PLAYBACK_SCREEN_TYPE"

@@ -59,7 +59,7 @@ import kotlinx.coroutines.launch
 
 internal val FORWARD_BACK_SHOW_TIME: Duration = Duration.ofSeconds(1)
 private const val SEEK_FADE_DURATION_MS = 500L
-private const val BLURRED_BACKGROUND_FADE_TIME_MS = 250L
+// BLURRED_BACKGROUND_FADE_TIME_MS is shared with VideoPlayerFragmentView (VideoPlayerFragmentViewKt).
 
 /**
  * The view is only built in code together with its fragment, so the standard inflation

@@ -278,9 +278,9 @@ class PlayerFragmentViewModel constructor(
             // A ReachedLimit error gets the bookmark limit alert; any other failure gets the
             // generic error alert.
             if (it !is MessageRepository.ToggleBookmarkError.ReachedLimit) {
-                _action.setEvent(Action.ShowAlert(SimpleAlertData(title = R.string.error, message = R.string.storyline_bookmark_error)))
+                _action.setEvent(Action.ShowAlert(SimpleAlertData(titleRes = R.string.error, messageRes = R.string.storyline_bookmark_error)))
             } else {
-                _action.setEvent(Action.ShowAlert(SimpleAlertData(title = R.string.storyline_bookmark_limit_title, message = R.string.storyline_bookmark_limit_message)))
+                _action.setEvent(Action.ShowAlert(SimpleAlertData(titleRes = R.string.storyline_bookmark_limit_title, messageRes = R.string.storyline_bookmark_limit_message)))
             }
         }
     }

@@ -64,7 +64,7 @@ class VideoPlayerFragmentView(
     // region Life Cycle
     init {
         // Registers this view with the observable that drives the bindings below.
-        viewObservable.view = this
+        viewObservable.setView(this)
         bufferingSpinner.setSmileEnabled(false)
         // The spinner itself starts at once, but its indeterminate animation waits
         // BUFFERING_SPINNER_START_DELAY (3 s).

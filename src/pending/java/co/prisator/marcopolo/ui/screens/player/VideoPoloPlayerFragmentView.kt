@@ -57,16 +57,12 @@ import java.time.Duration
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
-/**
- * Three seconds must pass before the buffering spinner starts.
- */
-private val BUFFERING_SPINNER_START_DELAY = Duration.ofSeconds(3)
-
-private const val BLURRED_BACKGROUND_FADE_TIME_MS = 250L
+// BUFFERING_SPINNER_START_DELAY (three seconds before the buffering spinner starts) and
+// BLURRED_BACKGROUND_FADE_TIME_MS are shared with VideoPlayerFragmentView (VideoPlayerFragmentViewKt).
 
 private const val SEEK_FADE_DURATION_MS = 500L
 
-private val FORWARD_BACK_SHOW_TIME = Duration.ofSeconds(1)
+// FORWARD_BACK_SHOW_TIME (one second) is shared with PlayerFragmentView.
 
 /**
  * A player screen built in code from PlayerFragmentBinding. It maps the fragment's Configuration

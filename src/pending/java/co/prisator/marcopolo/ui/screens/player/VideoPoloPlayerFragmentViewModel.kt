@@ -113,7 +113,7 @@ public class VideoPoloPlayerFragmentViewModel(
      * single null.
      */
     private val currentMessage: Flow<MessageRoom?> = currentMessageXid.flatMapLatest {
-        if (it == null) flowOf(null) else messageRepository.messageFlow(MessageXid(it))
+        if (it == null) flowOf(null) else messageRepository.getByXid(it)
     }
 
     /**
@@ -354,7 +354,7 @@ public class VideoPoloPlayerFragmentViewModel(
             messageId = messageId,
             position = position,
             duration = duration,
-            mode = playbackState.toControlsPlaybackState(),
+            playbackMode = playbackState.toControlsPlaybackState(),
         )
     }.stateIn(
         scope = viewModelScope,
@@ -363,7 +363,7 @@ public class VideoPoloPlayerFragmentViewModel(
             messageId = currentMessageXid.value,
             position = playerPosition.value,
             duration = playerDuration.value,
-            mode = videoPlaybackState.value.toControlsPlaybackState(),
+            playbackMode = videoPlaybackState.value.toControlsPlaybackState(),
         ),
     )
 
@@ -740,8 +740,8 @@ public class VideoPoloPlayerFragmentViewModel(
                     _action.setEvent(
                         Action.ShowAlert(
                             SimpleAlertData(
-                                title = R.string.storyline_bookmark_limit_title,
-                                message = R.string.storyline_bookmark_limit_message,
+                                titleRes = R.string.storyline_bookmark_limit_title,
+                                messageRes = R.string.storyline_bookmark_limit_message,
                             ),
                         ),
                     )
@@ -751,8 +751,8 @@ public class VideoPoloPlayerFragmentViewModel(
                     _action.setEvent(
                         Action.ShowAlert(
                             SimpleAlertData(
-                                title = R.string.error,
-                                message = R.string.storyline_bookmark_error,
+                                titleRes = R.string.error,
+                                messageRes = R.string.storyline_bookmark_error,
                             ),
                         ),
                     )
@@ -861,11 +861,11 @@ public class VideoPoloPlayerFragmentViewModel(
         // waiting video keeps CC visible.
         val shouldHideCC = subscriptionPlanFeatures.hideTranscriptCCOnPause && playbackState == VideoPlaybackState.PAUSED
         return TranscriptPanelViewEntity.Loaded.CC_V2(
-            messageId = transcriptPanelInfo.messageId,
-            ccWords = transcriptPanelInfo.transcriptInfoLoadData.getDataOrNull()?.ccWords.orEmpty(),
-            shouldHideCC = shouldHideCC,
-            playbackPositionSeconds = playbackControlsState.position,
-            shouldShowCCLoadingIndicator = shouldShowCCLoadingIndicator,
+            messageXid = transcriptPanelInfo.messageId,
+            words = transcriptPanelInfo.transcriptInfoLoadData.getDataOrNull()?.ccWords.orEmpty(),
+            isHidden = shouldHideCC,
+            position = playbackControlsState.position,
+            isLoadingCaptions = shouldShowCCLoadingIndicator,
         )
     }
 
@@ -927,8 +927,8 @@ public class VideoPoloPlayerFragmentViewModel(
         currentMessageXid.value?.let { messageXid ->
             analyticTracker?.track(
                 AnalyticSchema.Message.SummaryTap(
-                    messageXid = messageXid,
-                    explainWhyTap = false,
+                    messageID = messageXid,
+                    fakeDelay = false,
                 ),
             )
         }
@@ -1002,7 +1002,7 @@ public class VideoPoloPlayerFragmentViewModel(
         }
         analyticTracker?.track(
             AnalyticSchema.Mute.Tap(
-                referrer = muteReferrer,
+                muteReferrer = muteReferrer,
             ),
         )
         // The tap is tracked before the mute state is toggled, with the same referrer passed to

@@ -294,6 +294,17 @@ public class RecorderFragment extends BaseFragmentWithListener<RecorderFragment.
         return this._viewBinding.getRoot();
     }
 
+    /**
+     * With false, showing the fragment leaves starting the camera preview to the caller.
+     */
+    public void setStartPreviewOnShow(boolean startPreviewOnShow) {
+        this._startPreviewOnShow = startPreviewOnShow;
+    }
+
+    public boolean getStartPreviewOnShow() {
+        return this._startPreviewOnShow;
+    }
+
     public void setInteractionListener(RecorderFragmentInteractionListener recorderFragmentInteractionListener) {
         this.interactionListener = recorderFragmentInteractionListener;
     }

@@ -4,5 +4,5 @@ package co.prisator.marcopolo.ui.screens.securityCheck
  * Gives security-check screens access to the flow that is currently running.
  */
 interface SecurityBaseFlowProvider {
-    fun getSecurityFlow(): SecurityBaseFlow
+    val securityFlow: SecurityBaseFlow
 }

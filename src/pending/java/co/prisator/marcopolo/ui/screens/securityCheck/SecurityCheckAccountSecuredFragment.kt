@@ -47,7 +47,7 @@ class SecurityCheckAccountSecuredFragment : SecurityCheckBaseFragment(
         _toolbar.showDone()
         // Returning true always marks the press as handled. The flow only completes when the
         // toolbar's own back handling didn't consume it.
-        _toolbar.setOnSkipListener {
+        _toolbar.onSkipListener = {
             if (!_toolbar.handleBackPressed()) {
                 handleDonePressed()
             }

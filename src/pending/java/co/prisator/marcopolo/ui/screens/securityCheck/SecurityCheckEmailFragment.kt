@@ -49,9 +49,9 @@ class SecurityCheckEmailFragment :
         _toolbar = SecurityCheckToolbar(requireContext())
 
         val repository = UserEmailRepositoryImpl()
-        val factory = UserEmailViewModelFactory(repository, GA_SOURCE, isEditable = true)
+        val factory = UserEmailViewModelFactory(repository, GA_SOURCE, _shouldUpdateBannerStatus = true)
         _viewModel = ViewModelProvider(this, factory).get(UserEmailViewModel::class.java)
-        _viewModel.setDelegate(this)
+        _viewModel.delegate = this
 
         // The watcher is attached after this, so prefilling the stored email fires no text change
         // and the button state is computed here once.
@@ -91,11 +91,11 @@ class SecurityCheckEmailFragment :
             }
         }
         _toolbar.showBack()
-        _toolbar.setOnSkipListener {
+        _toolbar.onSkipListener = {
             // Skip is routed like back: the toolbar handles it first, otherwise the flow goes
             // back.
             if (!_toolbar.handleBackPressed()) handleBackPressed()
-            return@setOnSkipListener true
+            return@onSkipListener true
         }
 
         requireSecurityFlow().hideProgressBar()

@@ -30,9 +30,9 @@ class SecurityCheckEmailSentFragment: SecurityCheckBaseFragment(R.layout.securit
         super.onResume()
         _toolbar.showBack()
         // Skip is routed like back: the toolbar handles it first, otherwise the flow goes back.
-        _toolbar.setOnSkipListener {
+        _toolbar.onSkipListener = {
             if (!_toolbar.handleBackPressed()) handleBackPressed()
-            return@setOnSkipListener true
+            return@onSkipListener true
         }
         // Set on every resume, so returning to this screen shows step two again.
         requireSecurityFlow().updateProgress(SecurityCheckBaseActivity.ProgressStep.TWO)

@@ -41,9 +41,9 @@ class SecurityCheckPhoneChangedFragment: SecurityCheckBaseFragment(R.layout.secu
         super.onResume()
         _toolbar.showBack()
         // Skip is routed like back: the toolbar handles it first, otherwise the flow goes back.
-        _toolbar.setOnSkipListener {
+        _toolbar.onSkipListener = {
             if (!_toolbar.handleBackPressed()) handleBackPressed()
-            return@setOnSkipListener true
+            return@onSkipListener true
         }
         // Set on every resume, so returning to this screen shows step one again.
         requireSecurityFlow().updateProgress(SecurityCheckBaseActivity.ProgressStep.ONE)

@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import co.prisator.hbmx.mp.UiMode
 import co.prisator.marcopolo.R
 import co.prisator.marcopolo.databinding.AuthEmailVerificationActivityBinding
-import co.prisator.marcopolo.logging.LogProducer
+import co.prisator.common.logging.LogProducer
 import co.prisator.marcopolo.observable.ViewObservable
 import co.prisator.marcopolo.ui.screens.base.BaseActionBarActivity
 import co.prisator.marcopolo.ui.screens.base.BaseActivityLoadIntent

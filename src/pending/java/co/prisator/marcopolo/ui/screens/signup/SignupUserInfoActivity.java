@@ -93,13 +93,13 @@ public class SignupUserInfoActivity extends BaseActionBarActivity {
 
             @Override
             public void onTermsClicked() {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(MPApplication.getEnvironment().getTermsOfServiceUrl())));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(MPApplication.getInstance().getEnvironment().getTermsOfServiceUrl())));
                 Analytics.getInstance().viewTermsOfService();
             }
 
             @Override
             public void onPrivacyClicked() {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(MPApplication.getEnvironment().getPrivacyPolicyUrl())));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(MPApplication.getInstance().getEnvironment().getPrivacyPolicyUrl())));
                 Analytics.getInstance().viewPrivacyPolicy();
             }
         };

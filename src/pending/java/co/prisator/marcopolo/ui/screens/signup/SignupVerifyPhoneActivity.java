@@ -172,7 +172,7 @@ public final class SignupVerifyPhoneActivity extends BaseActionBarActivity {
         StringUtils.clickifyTextView(tv, new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(MPApplication.getEnvironment().getTermsOfServiceUrl())));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(MPApplication.getInstance().getEnvironment().getTermsOfServiceUrl())));
                 Analytics analytics = Analytics.getInstance();
                 if (analytics != null) {
                     analytics.viewTermsOfService();
@@ -222,7 +222,7 @@ public final class SignupVerifyPhoneActivity extends BaseActionBarActivity {
      * itself be empty.
      */
     private @NonNull String getDefaultCountryCode() {
-        String countryCode = MPApplication.getEnvironment().getDefaultCountryCode();
+        String countryCode = MPApplication.getInstance().getEnvironment().getDefaultCountryCode();
         if (!countryCode.isEmpty()) {
             return countryCode;
         }
@@ -329,7 +329,7 @@ public final class SignupVerifyPhoneActivity extends BaseActionBarActivity {
         // Registration calls get the raw trimmed input and the country code. The normalised number
         // only goes to the verify-code screen.
         final String finalPhonenumber = phoneNumber;
-        if (MPApplication.getEnvironment().getBuildFlavor() == BuildFlavor.DEV) {
+        if (MPApplication.getInstance().getEnvironment().getBuildFlavor() == BuildFlavor.DEV) {
             new AlertDialog.Builder(this)
                     .setMessage("Dev: instant verify?")
                     .setPositiveButton("Yes", (d, i) -> devAutoLogin(code, phoneNo, finalPhonenumber))
@@ -349,7 +349,7 @@ public final class SignupVerifyPhoneActivity extends BaseActionBarActivity {
     */
 
     private void showPrivacyPolicy() {
-        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(MPApplication.getEnvironment().getPrivacyPolicyUrl())));
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(MPApplication.getInstance().getEnvironment().getPrivacyPolicyUrl())));
         Analytics analytics = Analytics.getInstance();
         if (analytics != null) {
             analytics.viewPrivacyPolicy();
@@ -362,7 +362,7 @@ public final class SignupVerifyPhoneActivity extends BaseActionBarActivity {
      * back to the normal SMS flow, which starts registration a second time.
      */
     private void devAutoLogin(String code, String phoneNo, String finalPhonenumber) {
-        PlatformUtils.ProductionAssert(MPApplication.getEnvironment().getBuildFlavor() == BuildFlavor.DEV, "not dev build");
+        PlatformUtils.ProductionAssert(MPApplication.getInstance().getEnvironment().getBuildFlavor() == BuildFlavor.DEV, "not dev build");
         showProgress(getString(R.string.one_moment));
 
         Task.<StartRegistrationResponse>submit(() -> {

@@ -76,7 +76,7 @@ class StayInTouchWelcomeActivity : BaseNotificationActionBarActivity() {
         // No analytics event is sent when there is no Analytics instance, but the recruiting
         // location is still reported.
         Analytics.instance?.signinGetStarted(Analytics.WelcomeScreenVariant.StayInTouch)
-        Experiment.reportRecruitingLocation(RecruitingLocation.GET_STARTED)
+        Experiment.reportRecruitingLocation(RecruitingLocation.GET_STARTED, ApplicationIntf.experimentManager()!!)
     }
 
     private fun getStartedPressed() {

@@ -25,7 +25,7 @@ class AddedToFamilyPlanTakeoverViewModel constructor(
      */
     val titleText: Flow<String> by lazy { MutableStateFlow(_repository.stringResource(R.string.added_to_family_plan_woot_title)) }
     val emphasizedSubtitleText: Flow<EmphasizedString> by lazy {
-        val emphasizedPlus = EmphasizedString.EmphasizedPart(R.string.plus, colorResId = R.color.pumpkin_plus)
+        val emphasizedPlus = EmphasizedString.EmphasizedPart(R.string.plus, colorRes = R.color.pumpkin_plus)
         // A blank or whitespace-only name uses the body text that has no owner placeholder.
         _familyPlanOwnerName.map { name ->
             if (name.isNotBlank()) {
@@ -37,7 +37,7 @@ class AddedToFamilyPlanTakeoverViewModel constructor(
             } else {
                 EmphasizedString(
                     R.string.added_to_family_plan_body_unknown_owner,
-                    emphasizedParts = listOf(emphasizedPlus)
+                    parts = listOf(emphasizedPlus)
                 )
             }
         }

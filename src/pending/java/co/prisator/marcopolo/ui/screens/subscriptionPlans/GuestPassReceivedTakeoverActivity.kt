@@ -33,9 +33,9 @@ class GuestPassReceivedTakeoverActivity : BaseActionBarActivity(), LogProducer {
         val isSentFromAdmin = intent.getBooleanExtra(IS_SENT_FROM_ADMIN_EXTRA, false)
 
         GuestPassReceivedTakeoverViewModelFactory(
-            giftedByUserXid = giftedByUserXid,
-            isGiftedByAdmin = isSentFromAdmin,
-            resourceProvider = SubscriptionCongratsResourceProvider(this)
+            _fromUserXid = giftedByUserXid,
+            _isSentFromAdmin = isSentFromAdmin,
+            _repository = SubscriptionCongratsResourceProvider(this)
         )
     }
 

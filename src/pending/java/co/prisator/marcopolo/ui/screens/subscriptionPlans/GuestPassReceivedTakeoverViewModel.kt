@@ -30,13 +30,13 @@ class GuestPassReceivedTakeoverViewModel(
     val emphasizedSubtitleText: Flow<EmphasizedString> by lazy {
         val emphasizedPart = EmphasizedString.EmphasizedPart(
             R.string.plus,
-            colorResId = co.prisator.marcopolo.R.color.pumpkin_plus
+            colorRes = co.prisator.marcopolo.R.color.pumpkin_plus
         )
         if (_isSentFromAdmin) {
             MutableStateFlow(
                 EmphasizedString(
                     R.string.subscription_congrats_guest_pass_from_mp,
-                    emphasizedParts = listOf(emphasizedPart)
+                    parts = listOf(emphasizedPart)
                 )
             )
         } else {

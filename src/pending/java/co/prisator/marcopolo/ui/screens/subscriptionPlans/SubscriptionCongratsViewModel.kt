@@ -31,10 +31,10 @@ class SubscriptionCongratsViewModel(
         flowOf(
             EmphasizedString(
                 R.string.subscription_congrats_v2_branding_title,
-                emphasizedParts = listOf(
+                parts = listOf(
                     EmphasizedString.EmphasizedPart(
                         R.string.subscription_congrats_v2_branding_title_emphasized,
-                        colorResId = co.prisator.marcopolo.R.color.pumpkin_plus
+                        colorRes = co.prisator.marcopolo.R.color.pumpkin_plus
                     )
                 ),
             )
@@ -69,10 +69,10 @@ class SubscriptionCongratsViewModel(
                 PlanTypeUI.STORAGE ->
                     EmphasizedString(
                         R.string.subscription_congrats_v2_storage_title,
-                        emphasizedParts = listOf(
+                        parts = listOf(
                             EmphasizedString.EmphasizedPart(
                                 R.string.subscription_congrats_v2_storage_title_emphasized,
-                                colorResId = co.prisator.marcopolo.R.color.summer_sky
+                                colorRes = co.prisator.marcopolo.R.color.summer_sky
                             )
                         ),
                     )
@@ -86,20 +86,20 @@ class SubscriptionCongratsViewModel(
                 PlanTypeUI.PLUS ->
                     EmphasizedString(
                         R.string.subscription_congrats_v2_plus_body,
-                        emphasizedParts = listOf(
+                        parts = listOf(
                             EmphasizedString.EmphasizedPart(
                                 R.string.subscription_congrats_v2_plus_body_emphasized,
-                                colorResId = co.prisator.marcopolo.R.color.summer_sky
+                                colorRes = co.prisator.marcopolo.R.color.summer_sky
                             )
                         ),
                     )
                 PlanTypeUI.STORAGE ->
                     EmphasizedString(
                         R.string.subscription_congrats_v2_storage_body,
-                        emphasizedParts = listOf(
+                        parts = listOf(
                             EmphasizedString.EmphasizedPart(
                                 R.string.subscription_congrats_v2_storage_body_emphasized,
-                                colorResId = co.prisator.marcopolo.R.color.summer_sky
+                                colorRes = co.prisator.marcopolo.R.color.summer_sky
                             )
                         ),
                     )

@@ -2,7 +2,7 @@ package co.prisator.marcopolo.ui.screens.subscriptionPlans
 
 import co.prisator.marcopolo.MPApplication
 import co.prisator.marcopolo.services.subscriptions.PaidProductManager
-import co.prisator.marcopolo.services.subscriptions.Product
+import co.prisator.monetization.domain.Product
 
 enum class SubscriptionPlanPaidTier {
     MONTHLY,
@@ -17,8 +17,8 @@ enum class SubscriptionPlanPaidTier {
         paidProductManager: PaidProductManager = MPApplication.getInstance().paidProductManager
     ): Product {
         return when (this) {
-            MONTHLY -> paidProductManager.monthlyProduct(planType)
-            ANNUAL -> paidProductManager.annualProduct(planType)
+            MONTHLY -> paidProductManager.monthlyProduct(co.prisator.monetization.domain.SubscriptionPlanType.valueOf(planType.name))
+            ANNUAL -> paidProductManager.annualProduct(co.prisator.monetization.domain.SubscriptionPlanType.valueOf(planType.name))
         }
     }
 }

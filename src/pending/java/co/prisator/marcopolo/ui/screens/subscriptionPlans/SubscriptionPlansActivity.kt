@@ -24,8 +24,6 @@ import co.prisator.monetization.domain.SubscriptionPlanType
 import co.prisator.monetization.domain.UpsellOfferVariant
 
 class SubscriptionPlansActivity : BaseActionBarActivity(), SubscriptionPlansViewModel.SubscriptionPlansViewModelDelegate {
-    override fun getUiMode(): UiMode = uiMode
-
     companion object {
         private const val SAVED_SELECTED_PLAN_TYPE = "SAVED_SELECTED_PLAN_TYPE"
         private const val SAVED_SELECTED_TERM = "SAVED_SELECTED_TERM"
@@ -52,7 +50,7 @@ class SubscriptionPlansActivity : BaseActionBarActivity(), SubscriptionPlansView
         }
     }
 
-    private val uiMode = UiMode.SUBSCRIPTIONS
+    override val uiMode: UiMode = UiMode.SUBSCRIPTIONS
 
     private lateinit var _viewModel: SubscriptionPlansViewModel
     private lateinit var _layoutBinding: SubscriptionPlansActivityBinding
@@ -212,7 +210,7 @@ class SubscriptionPlansActivity : BaseActionBarActivity(), SubscriptionPlansView
 
         _layoutBinding.switchPlanTypeTextView.apply {
             text = _viewModel.getSwitchPlanTypeText()
-            setEmphasizedText(_viewModel.getEmphasizedSwitchPlanTypeText())
+            emphasizedText = _viewModel.getEmphasizedSwitchPlanTypeText()
         }
 
         val individualTierViewsVisibility = _viewModel.getIndividualTierViewsVisibility()
@@ -269,7 +267,7 @@ class SubscriptionPlansActivity : BaseActionBarActivity(), SubscriptionPlansView
             _layoutBinding.subscriptionPlansAnnualFamilyTierView
         )
         tierViews.forEach { tierView: SubscriptionPaidTierView ->
-            val planTerm = tierView.viewModel.getTier()
+            val planTerm = tierView.viewModel.tier
             // Compares against the view model's term after the update above, so exactly the views
             // for that term are selected.
             tierView.update(planTerm == _viewModel.getSelectedTerm())

@@ -75,6 +75,7 @@ class SubscriptionPlansViewModel(
         when (_selectedPlanType) {
             SubscriptionPlanType.INDIVIDUAL -> return _repository.stringResource(R.string.subscription_plans_individual_plans_header)
             SubscriptionPlanType.FAMILY -> return _repository.stringResource(R.string.subscription_plans_family_plans_header)
+            else -> {}
         }
         // Fallback for a type matching neither branch: it asserts, then uses the individual
         // string.
@@ -86,6 +87,7 @@ class SubscriptionPlansViewModel(
         when (_selectedPlanType) {
             SubscriptionPlanType.INDIVIDUAL -> return _repository.stringResource(R.string.subscription_plans_individual_plans_description)
             SubscriptionPlanType.FAMILY -> return _repository.stringResource(R.string.subscription_plans_family_plans_description)
+            else -> {}
         }
         PlatformUtils.AssertionFailure("Unsupported plan type!")
         return _repository.stringResource(R.string.subscription_plans_individual_plans_description)
@@ -97,6 +99,7 @@ class SubscriptionPlansViewModel(
             // resource.
             SubscriptionPlanType.INDIVIDUAL -> return ""
             SubscriptionPlanType.FAMILY -> return _repository.stringResource(R.string.subscription_plans_family_plans_payments_upgrade)
+            else -> {}
         }
         PlatformUtils.AssertionFailure("Unsupported plan type!")
         return ""
@@ -108,6 +111,7 @@ class SubscriptionPlansViewModel(
         when (_selectedPlanType) {
             SubscriptionPlanType.INDIVIDUAL -> return View.VISIBLE
             SubscriptionPlanType.FAMILY -> return View.INVISIBLE
+            else -> {}
         }
         PlatformUtils.AssertionFailure("Unsupported plan type!")
         return View.VISIBLE
@@ -117,6 +121,7 @@ class SubscriptionPlansViewModel(
         when (_selectedPlanType) {
             SubscriptionPlanType.INDIVIDUAL -> return View.INVISIBLE
             SubscriptionPlanType.FAMILY -> return View.VISIBLE
+            else -> {}
         }
         PlatformUtils.AssertionFailure("Unsupported plan type!")
         return View.INVISIBLE
@@ -126,6 +131,7 @@ class SubscriptionPlansViewModel(
         when (_selectedPlanType) {
             SubscriptionPlanType.INDIVIDUAL -> return _repository.stringResource(R.string.subscription_plans_individual_plans_switch_plan_type_text)
             SubscriptionPlanType.FAMILY -> return _repository.stringResource(R.string.subscription_plans_family_plans_switch_plan_type_text)
+            else -> {}
         }
         PlatformUtils.AssertionFailure("Unsupported plan type!")
         return _repository.stringResource(R.string.subscription_plans_individual_plans_switch_plan_type_text)
@@ -135,6 +141,7 @@ class SubscriptionPlansViewModel(
         when (_selectedPlanType) {
             SubscriptionPlanType.INDIVIDUAL -> return _repository.stringResource(R.string.subscription_plans_individual_plans_switch_plan_type_emphasized_text)
             SubscriptionPlanType.FAMILY -> return _repository.stringResource(R.string.subscription_plans_family_plans_switch_plan_type_emphasized_text)
+            else -> {}
         }
         PlatformUtils.AssertionFailure("Unsupported plan type!")
         return _repository.stringResource(R.string.subscription_plans_individual_plans_switch_plan_type_emphasized_text)

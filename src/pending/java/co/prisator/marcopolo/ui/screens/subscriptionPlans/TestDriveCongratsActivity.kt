@@ -40,8 +40,8 @@ class TestDriveCongratsActivity : BaseActionBarActivity(), LogProducer {
         _viewModel = ViewModelProvider(
             this,
             TestDriveCongratsViewModelFactory(
-                scenario = TestDriveCongratsScenario.TestDriveStarted,
-                resourceProvider = SubscriptionCongratsResourceProvider(this),
+                _scenario = TestDriveCongratsScenario.TestDriveStarted,
+                _repository = SubscriptionCongratsResourceProvider(this),
             ),
         )[TestDriveCongratsViewModel::class.java]
 

@@ -115,7 +115,7 @@ class SubscriptionActivePassSettingsActivity : BaseActionBarActivity() {
         super.willShow()
 
         // Close the screen once the user is a subscriber or family plan owner
-        if (MPApplication.getInstance().paidProductManager.isIndividualSubscriberOrFamilyPlanOwner) {
+        if (MPApplication.getInstance().paidProductManager.isIndividualSubscriberOrFamilyPlanOwner()) {
             finish()
         } else {
             // The count may have dropped while another screen was on top.

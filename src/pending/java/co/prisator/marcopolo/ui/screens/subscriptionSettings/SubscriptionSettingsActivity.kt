@@ -117,7 +117,7 @@ class SubscriptionSettingsActivity : BaseActionBarActivity(), LogProducer {
         // The controller needs the view model's auto-renew purchase only when it is called, not at
         // construction.
         purchaseWorkflowController = PurchaseWorkflowController(
-            wrap(this), MPApplication.getInstance().appComponent.subscriptionOfferedPrices
+            wrap(), MPApplication.getInstance().appComponent.subscriptionOfferedPrices
         )
 
         // This must run after the view model exists, because every field shown is read from it.
@@ -155,10 +155,9 @@ class SubscriptionSettingsActivity : BaseActionBarActivity(), LogProducer {
         layoutBinding.apply {
             subscriptionSettingsHeaderTextView.text = viewModel.headerLabelText
             subscriptionSettingsHeaderTextView.textSize = viewModel.headerLabelTextSize
-            subscriptionSettingsHeaderTextView.setEmphasizedText(viewModel.headerLabelEmphasizedText)
-            subscriptionSettingsHeaderTextView.setEmphasizedTextColor(
+            subscriptionSettingsHeaderTextView.emphasizedText = viewModel.headerLabelEmphasizedText
+            subscriptionSettingsHeaderTextView.emphasizedTextColor =
                 getColor( viewModel.headerLabelEmphasizedTextColor )
-            )
             subscriptionSettingsHeaderTextView.emphasize()
 
             subscriptionSettingsNoAutoRenewDescription.visibility = viewModel.enableAutoRenewVisibility

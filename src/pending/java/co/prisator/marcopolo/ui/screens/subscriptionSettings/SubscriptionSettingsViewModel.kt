@@ -170,8 +170,8 @@ class SubscriptionSettingsViewModel(
      */
     val subscriptionActionsVisibility: Int
         get() = if (_paidProductManager.isFamilyPlanOwner()) View.VISIBLE
-        else if (_paidProductManager.isSubscribedToIndividualPlan()) View.VISIBLE
-        else if (_paidProductManager.isSubscribedToStoragePlan() || _paidProductManager.isOnPurchasedStoragePlan()) View.VISIBLE
+        else if (_paidProductManager.isSubscribedToIndividualPlan) View.VISIBLE
+        else if (_paidProductManager.isSubscribedToStoragePlan() || _paidProductManager.isOnPurchasedStoragePlan) View.VISIBLE
         else View.GONE
 
     /**
@@ -184,7 +184,7 @@ class SubscriptionSettingsViewModel(
 
     val upgradeToFamilyPlanRowVisibility: Int
         get() = when {
-            _paidProductManager.isSubscribedToIndividualPlan() -> View.VISIBLE
+            _paidProductManager.isSubscribedToIndividualPlan -> View.VISIBLE
             else -> View.GONE
         }
 

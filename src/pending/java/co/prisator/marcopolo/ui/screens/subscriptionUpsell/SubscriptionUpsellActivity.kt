@@ -100,7 +100,7 @@ class SubscriptionUpsellActivity : BaseActionBarActivity(), LogProducer {
                 _viewModel.offeredPrices,
                 _viewModel.product,
                 _paidProductManager.activeEnthusiastProductType,
-                SubscriptionUtils.isPurchaseSimulationEnabled()
+                SubscriptionUtils.isPurchaseSimulationEnabled
             )
         )
 
@@ -182,7 +182,7 @@ class SubscriptionUpsellActivity : BaseActionBarActivity(), LogProducer {
                 _viewModel.referrer,
                 _viewModel.offerScreen,
                 _viewModel.planType,
-                _viewModel.isAlreadySubscribedToPlusPlan
+                _viewModel.isAlreadySubscribedToPlusPlan()
             )
             startActivityForResult(intent, RequestCode.SubscriptionPlanSelectionPurchased)
         }

@@ -160,7 +160,7 @@ class PurchaseErrorViewModel(
                             val retryPurchase = purchase.copy(
                                 referrer = AnalyticSchema.Properties.SubPlusOfferReferrer.BILLING_RETRY,
                                 variant = ComplexSubPlusOfferVariant.Standard(
-                                    subPlusOfferVariant = AnalyticSchema.Properties.SubPlusOfferVariant.NETWORK
+                                    variant = AnalyticSchema.Properties.SubPlusOfferVariant.NETWORK
                                 )
                             )
 
@@ -183,7 +183,7 @@ class PurchaseErrorViewModel(
                             val retryPurchase = purchase.copy(
                                 referrer = AnalyticSchema.Properties.SubPlusOfferReferrer.BILLING_RETRY,
                                 variant = ComplexSubPlusOfferVariant.Standard(
-                                    subPlusOfferVariant = AnalyticSchema.Properties.SubPlusOfferVariant.PAYMENT
+                                    variant = AnalyticSchema.Properties.SubPlusOfferVariant.PAYMENT
                                 )
                             )
 

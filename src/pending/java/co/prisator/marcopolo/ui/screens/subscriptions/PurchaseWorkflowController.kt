@@ -89,7 +89,7 @@ open class PurchaseWorkflowController(
      * The defaults are read on each call, so oldProductId is whatever product is active at the
      * moment the purchase starts.
      */
-    fun purchase(purchase: SubscriptionPurchase, promoDetails: PromoAnalyticDetails? = null, oldProductId: String? = _paidProductManager.activeProductId, purchaseSimulation: Boolean = SubscriptionUtils.isPurchaseSimulationEnabled()) {
+    fun purchase(purchase: SubscriptionPurchase, promoDetails: PromoAnalyticDetails? = null, oldProductId: String? = _paidProductManager.getActiveProductId(), purchaseSimulation: Boolean = SubscriptionUtils.isPurchaseSimulationEnabled) {
         val offeredPrice = _offeredPrices.offeredPrice(purchase.product)
 
         // These values are kept so the later activity result reports the same price and old
@@ -111,7 +111,7 @@ open class PurchaseWorkflowController(
     /**
      * oldProductId is not touched here. The simulated path ignores it for one-time products.
      */
-    fun purchase(purchase: OneTimePurchase, purchaseSimulation: Boolean = SubscriptionUtils.isPurchaseSimulationEnabled()) {
+    fun purchase(purchase: OneTimePurchase, purchaseSimulation: Boolean = SubscriptionUtils.isPurchaseSimulationEnabled) {
         val offeredPrice = _offeredPrices.offeredPrice(purchase.product)
 
         _viewModel.offeredPrice = offeredPrice
@@ -189,7 +189,7 @@ open class PurchaseWorkflowController(
                 val intent = PurchasingViewModel.buildStartIntent(_activityOrFragment.context, purchase, oldProductId, null, null, parameters)
                 _activityOrFragment.startActivityForResult(intent, PurchaseWorkflowResultType.PURCHASING.requestCode)
             }
-            .setNegativeButton(negativeButton, negativeButtonListener)
+            .setNegativeButton(negativeButton, DialogInterface.OnClickListener(negativeButtonListener))
             .setOnCancelListener {
                 // Only a cancel (back or an outside tap) lands here. The buttons never finish the
                 // host.
@@ -452,7 +452,7 @@ open class PurchaseWorkflowController(
         // identical error counts as the retry.
         if (fragmentManager != null) {
             val fragment = PurchaseErrorDialog.newInstance(purchase, promoDetails, error, hasRetried)
-            PurchaseErrorDialog.setOriginator(fragment, _activityOrFragment)
+            with(PurchaseErrorDialog) { fragment.setOriginator(_activityOrFragment) }
                 .show(fragmentManager, PurchaseErrorDialog::class.java.name)
         }
     }

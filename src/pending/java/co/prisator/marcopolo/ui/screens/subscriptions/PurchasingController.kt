@@ -61,7 +61,7 @@ class PurchasingController(
             if (FeatureManager.killPromotionalOfferUpgradeLogicAndroid.get()) {
                 if (oldProduct != null) {
                     _paidProductManager.buyProduct(
-                        from = _activity,
+                        activity = _activity,
                         product = product,
                         oldProduct = oldProduct,
                         referrer = _viewModel.referrer,
@@ -69,7 +69,7 @@ class PurchasingController(
                     ) { onBuyProductComplete(it) }
                 } else {
                     _paidProductManager.buyProduct(
-                        from = _activity,
+                        activity = _activity,
                         product = product,
                         offer = _viewModel.offer,
                         referrer = _viewModel.referrer,
@@ -78,7 +78,7 @@ class PurchasingController(
                 }
             } else {
                 _paidProductManager.buyProduct(
-                    from = _activity,
+                    activity = _activity,
                     product = product,
                     offer = _viewModel.offer,
                     oldProduct = oldProduct,
@@ -119,7 +119,7 @@ class PurchasingController(
             }
 
             _notificationManager.scheduleNotification(
-                notificationType = ScheduledNotificationType.FAMILY_SUBSCRIPTION_MEMBER_REMINDER,
+                scheduledNotificationType = ScheduledNotificationType.FAMILY_SUBSCRIPTION_MEMBER_REMINDER,
                 triggerTime = triggerTime,
                 context = _activity
             )

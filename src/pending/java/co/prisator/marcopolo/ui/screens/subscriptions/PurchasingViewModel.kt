@@ -21,11 +21,11 @@ import java.io.Serializable
  * are missing.
  */
 class PurchasingViewModel(context: Context, intent: Intent) : IntermediateSplashViewModel(
-    animationResId = R.raw.bouncing_beach_ball,
-    animationColor = 124,
-    title = context.getString(R.string.subscription_supporter_purchasing_title),
-    subTitle = context.getString(R.string.subscription_supporter_purchasing_description),
-    null,
+    imageResourceId = R.raw.bouncing_beach_ball,
+    imageWidthDp = 124,
+    titleText = context.getString(R.string.subscription_supporter_purchasing_title),
+    descriptionText = context.getString(R.string.subscription_supporter_purchasing_description),
+    buttonText = null,
 ) {
     companion object {
         const val PRODUCT_ID: String = "PRODUCT_ID"

@@ -11,7 +11,7 @@ class SubscriptionAnalytics : AnalyticsBase() {
      * Purchase simulation outranks the dev flag, and the value is recomputed on every read.
      */
     val environment: String
-        get() = if (SubscriptionUtils.isPurchaseSimulationEnabled()) {
+        get() = if (SubscriptionUtils.isPurchaseSimulationEnabled) {
             "PurchaseSimulation"
         } else if (MPApplication.getInstance().isDev) "Sandbox" else "Production"
 

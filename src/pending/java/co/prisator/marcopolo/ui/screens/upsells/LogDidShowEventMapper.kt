@@ -23,13 +23,13 @@ private class LogDidShowEventMapper(
         }
 
         return SubPlusOfferShowAttributes(
-            promoAnalyticDetails = it.fourth,
-            planTypeOffered = model.planValue,
+            promoDetails = it.fourth,
+            plan = model.planValue,
             referrer = model.referrer,
-            variant = model.offerVariant?.complexVariant,
-            isFreeTrialAvailable = model.freeTrialAvailable,
-            screenName = it.third,
-            isUpsellImpression = it.second,
+            complexOfferVariant = model.offerVariant?.complexVariant,
+            freeTrialVariantShown = model.freeTrialAvailable,
+            purchaseButtonText = it.third,
+            canLogFamilyShowEvent = it.second,
         )
     }
 }

@@ -20,8 +20,8 @@ private class PromoAnalyticDetailsMapper(
         // A missing promotional price still produces details, with the billed price set to an
         // empty string instead of null.
         return PromoAnalyticDetails(
-            productId = product.productId,
-            billedPrice = product.getPromotionalPrice(model.promoValue) ?: "",
+            id = product.productId,
+            price = product.getPromotionalPrice(model.promoValue) ?: "",
         )
     }
 }

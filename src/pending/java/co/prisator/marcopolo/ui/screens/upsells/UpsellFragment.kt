@@ -59,7 +59,7 @@ abstract class UpsellFragment :
         super.onCreate(savedInstanceState)
         // Using the lateinit controller before this point throws
         // UninitializedPropertyAccessException.
-        _purchaseWorkflowController = PurchaseWorkflowController(wrap(this))
+        _purchaseWorkflowController = PurchaseWorkflowController(wrap(), MPApplication.getInstance().appComponent.subscriptionOfferedPrices)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -53,7 +53,7 @@ abstract class UpsellFragmentDeprecated : Fragment, FirstUserExperienceDisplayab
         // Created here, so onActivityResult and startPurchaseFlow throw if they run before
         // onCreate.
         _purchaseWorkflowController = PurchaseWorkflowController(
-            wrap(this),
+            wrap(),
             MPApplication.getInstance().appComponent.subscriptionOfferedPrices,
         )
         applySystemBarsTheme(systemBarsTheme)

@@ -9,14 +9,14 @@ class UpsellPricing(
      * Prices are held as display strings, not amounts, so they cannot be compared numerically.
      */
     data class Annual(
-        val individual: String,
-        val family: String,
-        val storage: String
+        val individual: String?,
+        val family: String?,
+        val storage: String?
     )
 
     data class AnnualByMonth(
-        val individual: String,
-        val family: String,
-        val storage: String
+        val individual: String?,
+        val family: String?,
+        val storage: String?
     )
 }

@@ -454,8 +454,8 @@ open class UpsellViewModelDeprecated(
             if (promoValue == null) return@map null
 
             PromoAnalyticDetails(
-                productId = details.productId,
-                promotionalPrice = details.getPromotionalPrice(promoValue) ?: ""
+                id = details.productId,
+                price = details.getPromotionalPrice(promoValue) ?: ""
             )
         }
     }
@@ -468,17 +468,17 @@ open class UpsellViewModelDeprecated(
         val combined = combine(canShow, canShowFamily, purchaseButtonText, promoAnalyticDetails)
         // With logOfferShowEvent false the filter rejects every value and no show event is
         // produced.
-        filterNull(filter(combined) { it.first }) { (_, family, buttonText, promoDetails) ->
+        filterNull(combined.filter { it.first }) { (_, family, buttonText, promoDetails) ->
             // Don't display a "show" event if we're running a promo and promoDetails are null.
             if (promoValue != null && promoDetails == null) return@filterNull null
             SubPlusOfferShowAttributes(
                 promoDetails = promoDetails,
                 plan = planValue,
                 referrer = referrer,
-                complexVariant = offerVariant?.complexVariant,
-                freeTrialAvailable = freeTrialAvailable,
-                cta = buttonText,
-                isFamily = family
+                complexOfferVariant = offerVariant?.complexVariant,
+                freeTrialVariantShown = freeTrialAvailable,
+                purchaseButtonText = buttonText,
+                canLogFamilyShowEvent = family
             )
         }
     }
@@ -592,7 +592,7 @@ open class UpsellViewModelDeprecated(
             ) { productDetails ->
                 // A missing product is still published; only an unavailable offer is rejected.
                 val storeDetails = productDetails?.productDetails
-                if (storeDetails != null && !offerAvailable(storeDetails, promoValue)) {
+                if (storeDetails != null && !storeDetails.offerAvailable(promoValue)) {
                     log.error("Could not load subscription product details for promo=${promoValue.productId}")
                     return@getProductDetails
                 }
@@ -633,8 +633,7 @@ open class UpsellViewModelDeprecated(
                 // Smart-casts promoValue for getPromotionalPriceInMicros.
                 if (promoValue == null) return@map null
 
-                percentageDifference(
-                    product.priceAmountMicros,
+                product.priceAmountMicros.percentageDifference(
                     promoProduct.getPromotionalPriceInMicros(promoValue)
                 ).roundToInt()
             }

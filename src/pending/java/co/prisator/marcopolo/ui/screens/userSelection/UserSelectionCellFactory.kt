@@ -28,19 +28,19 @@ class UserSelectionCellFactory(private val resourceProvider: ResourceProviderInt
                     sectionType.users.isNotEmpty() -> {
                         SectionHeaderViewEntity(
                             stableId = CellIds.USERS_HEADER.id,
-                            textViewEntity = TextViewEntity(
+                            title = TextViewEntity(
                                 text = resourceProvider.stringResource(R.string.user_selection_connections_header),
                                 textColor = R.color.gull,
                                 textSize = R.dimen.font_13
                             ),
-                            hasHeaderBackground = true,
-                            showDivider = false,
-                            headerBackgroundColor = R.color.walter
+                            titleVisible = true,
+                            dividerVisible = false,
+                            backgroundColor = R.color.walter
                         )
                     }
                     else -> SectionHeaderViewEntity(
                         stableId = CellIds.USERS_HEADER.id,
-                        showDivider = false
+                        dividerVisible = false
                     )
                 }
             }

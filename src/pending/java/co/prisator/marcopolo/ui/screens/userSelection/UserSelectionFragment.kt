@@ -90,7 +90,7 @@ class UserSelectionFragment: DiffableFragment<UserSelectionViewModel.Sections, U
      */
     override fun onClick(item: Item<*>, view: View) {
         if (item is UserSelectionCell) {
-            viewModel.onUserToggled(item.userData)
+            viewModel.onUserToggled(item.getUserData())
         }
     }
 

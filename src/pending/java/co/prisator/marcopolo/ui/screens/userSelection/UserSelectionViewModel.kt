@@ -178,7 +178,7 @@ class UserSelectionViewModel(
             val preSelectedUsersIDs = scenario.preSelectedUsersIDs.map {
                 it.toInt()
             }
-            val users = userRepository.queryByIDs(preSelectedUsersIDs).toSet()
+            val users = userRepository.queryByIDs(preSelectedUsersIDs).filterNotNull().toSet()
 
             _preSelectedUsers.value = users
             // Both flows get the same set, so the right button starts disabled and cancelling

@@ -3,6 +3,6 @@ package co.prisator.marcopolo.ui.screens.conversation.contentSharing
 /**
  * Invoked from a content-share section header click, on the main thread.
  */
-interface AddAttachmentClickListener {
+fun interface AddAttachmentClickListener {
     fun onAddAttachmentClicked()
 }

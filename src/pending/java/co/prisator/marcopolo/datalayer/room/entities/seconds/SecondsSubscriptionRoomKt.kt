@@ -25,7 +25,7 @@ val UserIntf.firstName get(): String = when (this) {
 }.orEmpty()
 
 val UserIntf.userXid get() = when (this) {
-    is User -> XID?.let { UserXid(it) }
+    is User -> xid?.let { UserXid(it) }
     is UserRoom -> xid?.let { UserXid(it) }
     else -> {
         PlatformUtils.AssertionFailure("$this is not a known user class. Expected to be UserRoom or User type.")

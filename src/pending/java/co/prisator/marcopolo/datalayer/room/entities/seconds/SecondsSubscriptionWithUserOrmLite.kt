@@ -4,6 +4,7 @@
  */
 package co.prisator.marcopolo.datalayer.room.entities.seconds
 
+import co.prisator.datalayer.seconds.data.SecondsSubscriptionRoom
 import co.prisator.marcopolo.models.User
 
 data class SecondsSubscriptionWithUserOrmLite(

@@ -14,7 +14,7 @@ class ActionSectionHeader(
     val delegate: ActionSectionHeaderDelegate,
     val viewEntity: ActionSectionHeaderViewEntity,
 ) : HeaderFooterDiffableViewItem<HomescreenListHeaderBinding, ActionSectionHeaderViewEntity>(
-    stableId = viewEntity.stableId,
+    modelId = viewEntity.stableId,
     model = viewEntity,
     layoutRes = R.layout.homescreen_list_header,
 ) {

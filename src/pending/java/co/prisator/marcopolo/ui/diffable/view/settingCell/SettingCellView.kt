@@ -10,9 +10,9 @@ class SettingCellView(
     private val delegate: SettingViewDelegate,
     private val viewEntity: SettingCellViewEntity,
 ) : DiffableViewItem<SettingListCellBinding, SettingCellViewEntity>(
-    stableId = viewEntity.stableId,
-    viewEntity = viewEntity,
-    layoutId = R.layout.setting_list_cell,
+    modelId = viewEntity.stableId,
+    model = viewEntity,
+    layoutRes = R.layout.setting_list_cell,
 ) {
 
     private lateinit var _viewBinding: SettingListCellBinding

@@ -61,8 +61,8 @@ class UserCellViewEntityMapper(
             cellType == normalCell -> {
                 TextViewEntity(
                     "",
-                    colorRes = R.color.slate,
-                    font = R.dimen.font_14
+                    textColor = R.color.slate,
+                    textSize = R.dimen.font_14
                 )
             }
             // The first match wins. For example, an unregistered user who is also blocked shows
@@ -70,39 +70,39 @@ class UserCellViewEntityMapper(
             !user.isRegistered -> {
                 TextViewEntity(
                     resourceProvider.stringResource(R.string.group_info_unregistered),
-                    colorRes = R.color.summer_sky,
-                    font = R.dimen.font_14
+                    textColor = R.color.summer_sky,
+                    textSize = R.dimen.font_14
                 )
             }
             user.noRecentAuth -> {
                 TextViewEntity(
                     resourceProvider.stringResource(R.string.group_info_churned),
-                    colorRes = R.color.summer_sky,
-                    font = R.dimen.font_14
+                    textColor = R.color.summer_sky,
+                    textSize = R.dimen.font_14
                 )
             }
             user.isBlocked -> {
                 TextViewEntity(
                     resourceProvider.stringResource(R.string.group_info_blocked),
-                    colorRes = R.color.flamenco,
-                    font = R.dimen.font_14,
-                    iconRes = R.drawable.ic_blocked
+                    textColor = R.color.flamenco,
+                    textSize = R.dimen.font_14,
+                    drawableLeft = R.drawable.ic_blocked
                 )
             }
             else -> {
                 // Empty text makes `subtitleVisible` false below.
                 TextViewEntity(
                     "",
-                    colorRes = R.color.slate,
-                    font = R.dimen.font_14
+                    textColor = R.color.slate,
+                    textSize = R.dimen.font_14
                 )
             }
         }
 
         val nameEntity = TextViewEntity(
             name,
-            colorRes = R.color.slate,
-            font = R.dimen.font_17
+            textColor = R.color.slate,
+            textSize = R.dimen.font_17
         )
 
         // The phone appears only for unregistered contacts. In `isSeconds` mode this can show a
@@ -114,7 +114,7 @@ class UserCellViewEntityMapper(
         }
 
         return UserCellViewEntity(
-            stableId = user.stableID,
+            stableId = user.getStableID(),
             name = nameEntity,
             subtitle = subtitle,
             subtitleVisible = !subtitle.text.isNullOrEmpty(),
@@ -163,8 +163,8 @@ class UserCellViewEntityMapper(
             (conversationUser.conversation.isBroadcast && conversationUser.isInvitee && !user.isRegisteredAndReachable) -> {
                 TextViewEntity(
                     resourceProvider.stringResource(R.string.broadcast_invite_pending_unregistered),
-                    colorRes = R.color.gull,
-                    font = R.dimen.font_14
+                    textColor = R.color.gull,
+                    textSize = R.dimen.font_14
                 )
             }
             // This is reached by every invitee that the broadcast-unregistered branch above did
@@ -172,8 +172,8 @@ class UserCellViewEntityMapper(
             conversationUser.isInvitee -> {
                 TextViewEntity(
                     resourceProvider.stringResource(R.string.broadcast_invite_pending),
-                    colorRes = R.color.light_blue_green,
-                    font = R.dimen.font_14
+                    textColor = R.color.light_blue_green,
+                    textSize = R.dimen.font_14
                 )
             }
             // Broadcasts skip the unregistered and churned statuses and fall through to blocked or
@@ -181,37 +181,37 @@ class UserCellViewEntityMapper(
             !user.isRegistered && !isBroadcast -> {
                 TextViewEntity(
                     resourceProvider.stringResource(R.string.group_info_unregistered),
-                    colorRes = R.color.summer_sky,
-                    font = R.dimen.font_14
+                    textColor = R.color.summer_sky,
+                    textSize = R.dimen.font_14
                 )
             }
             user.noRecentAuth && !isBroadcast -> {
                 TextViewEntity(
                     resourceProvider.stringResource(R.string.group_info_churned),
-                    colorRes = R.color.summer_sky,
-                    font = R.dimen.font_14
+                    textColor = R.color.summer_sky,
+                    textSize = R.dimen.font_14
                 )
             }
             user.isBlocked -> {
                 TextViewEntity(
                     resourceProvider.stringResource(R.string.group_info_blocked),
-                    colorRes = R.color.flamenco,
-                    font = R.dimen.font_14,
-                    iconRes = R.drawable.ic_blocked
+                    textColor = R.color.flamenco,
+                    textSize = R.dimen.font_14,
+                    drawableLeft = R.drawable.ic_blocked
                 )
             }
             (isBroadcast && conversationUser.role == ConversationUserRole.OWNER) -> {
                 TextViewEntity(
                     resourceProvider.stringResource(R.string.broadcast_info_owner),
-                    colorRes = R.color.grey_admin,
-                    font = R.dimen.font_14
+                    textColor = R.color.grey_admin,
+                    textSize = R.dimen.font_14
                 )
             }
             (isBroadcast && conversationUser.role == ConversationUserRole.COOWNER) -> {
                 TextViewEntity(
                     resourceProvider.stringResource(R.string.broadcast_coowner),
-                    colorRes = R.color.grey_admin,
-                    font = R.dimen.font_14
+                    textColor = R.color.grey_admin,
+                    textSize = R.dimen.font_14
                 )
             }
             // Broadcast roles use OWNER/COOWNER above. The admin flag is only shown for
@@ -219,23 +219,23 @@ class UserCellViewEntityMapper(
             !isBroadcast && conversationUser.isAdmin -> {
                 TextViewEntity(
                     resourceProvider.stringResource(R.string.group_info_member_is_admin),
-                    colorRes = R.color.grey_admin,
-                    font = R.dimen.font_14
+                    textColor = R.color.grey_admin,
+                    textSize = R.dimen.font_14
                 )
             }
             else -> {
                 TextViewEntity(
                     "",
-                    colorRes = R.color.slate,
-                    font = R.dimen.font_14
+                    textColor = R.color.slate,
+                    textSize = R.dimen.font_14
                 )
             }
         }
 
         val nameEntity = TextViewEntity(
             name,
-            colorRes = R.color.slate,
-            font = R.dimen.font_17
+            textColor = R.color.slate,
+            textSize = R.dimen.font_17
         )
 
         // Invitees never show a phone number, even when they are unregistered contacts.
@@ -246,7 +246,7 @@ class UserCellViewEntityMapper(
         }
 
         return UserCellViewEntity(
-            stableId = conversationUser.stableID,
+            stableId = conversationUser.getStableID(),
             name = nameEntity,
             subtitle = subtitle,
             subtitleVisible = !subtitle.text.isNullOrEmpty(),

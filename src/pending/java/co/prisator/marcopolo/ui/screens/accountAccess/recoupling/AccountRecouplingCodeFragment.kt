@@ -89,8 +89,8 @@ class AccountRecouplingCodeFragment :
 
         // show the number with formatting (e.g. dashes)
         // this doesn't enable edit of the number, only nice display.
-        _viewModel.phoneNumber.map {
-            PhoneUtils.getFormattedNumber(it)
+        _viewModel.phoneNumber.map<String, String> {
+            PhoneUtils.getFormattedNumber(it) ?: ""
         }.bind(phone, viewLifecycleOwner)
 
         // if they want to edit phone number... way back

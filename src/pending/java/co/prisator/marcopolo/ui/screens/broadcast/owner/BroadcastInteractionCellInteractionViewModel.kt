@@ -24,7 +24,7 @@ class BroadcastInteractionCellInteractionViewModel(
     /**
      * Read once at construction, so it stays fixed for the life of this instance.
      */
-    override val stableID: Long = broadcastInteraction.stableID
+    override val stableID: Long = broadcastInteraction.getStableID()
 
     private val _broadcastInteraction = MutableStateFlow(broadcastInteraction)
 

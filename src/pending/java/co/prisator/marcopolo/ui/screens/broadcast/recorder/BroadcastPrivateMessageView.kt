@@ -19,7 +19,7 @@ class BroadcastPrivateMessageView(
     private val enabled: Boolean,
     private val lifecycleOwner: LifecycleOwner
 ) : DiffableViewItem<BroadcastPrivateMessageCellBinding, BroadcastPrivateMessageViewModel>(
-    viewModel.videoResponse.stableID,
+    viewModel.videoResponse.getStableID(),
     viewModel,
     R.layout.broadcast_private_message_cell
 ) {

@@ -32,7 +32,7 @@ class BroadcastInvitedIndirectBottomSheet(
      */
     override var delegate: BroadcastBottomSheetViewDelegate = invitedIndirectDelegate
 
-    override fun getActionButton(): Button? = viewBinding?.joinButton
+    override val actionButton: Button? get() = viewBinding?.joinButton
 
     override fun onCreateView(
         inflater: LayoutInflater,

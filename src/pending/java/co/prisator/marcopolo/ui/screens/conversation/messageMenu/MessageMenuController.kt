@@ -709,7 +709,7 @@ class MessageMenuController(
       }
 
       // The Copy link entry appears only when containsOneLink returns a URL for the note text.
-      message.text.containsOneLink()?.let { url ->
+      containsOneLink(message.text)?.let { url ->
         choicesBuilder.add(R.string.storyline_option_copy_link) { _, _ ->
           listener.onNoteCopyText(
             url,
@@ -1094,19 +1094,19 @@ class MessageMenuController(
         val simpleAlertData = SimpleAlertDataV2(
           title = StringResObject(R.string.pro_reply_confirm_dialog_title),
           message = StringResObject(R.string.empty),
-          positiveAction = StringResObject(R.string.pro_reply_confirm_ready_action),
-          negativeAction = StringResObject(R.string.pro_reply_confirm_cancel_action)
+          primaryButtonTitle = StringResObject(R.string.pro_reply_confirm_ready_action),
+          secondaryButtonTitle = StringResObject(R.string.pro_reply_confirm_cancel_action)
         )
 
         activity.getAppComponent().analyticTracker
           ?.track(AnalyticSchema.Convo.PoloReplyConfirmShow)
         activity.showAlert(
-          alertData = simpleAlertData,
-          onPositive = {
+          data = simpleAlertData,
+          onPrimaryButtonClicked = {
             activity.getAppComponent().analyticTracker?.track(AnalyticSchema.Convo.PoloReplyConfirmTap)
             listener.onProMemberReply(replyingTo)
           },
-          onNegative = {
+          onSecondaryButtonClicked = {
             activity.getAppComponent().analyticTracker?.track(AnalyticSchema.Convo.PoloReplyConfirmCancel)
           }
         )

@@ -478,7 +478,7 @@ class SendReactionsView @JvmOverloads constructor(
                 SkinTonePickerPopupController.onPopupShown(viewBinding.skinTones, emoji, skinTonePickedListener)
                 viewBinding.changeEmojiButton.setOnClickListener {
                     val emojisPickerBottomFragment = EmojisPickerBottomFragment()
-                    emojisPickerBottomFragment.setEmojiSelectionListener(object : EmojisPickerBottomFragment.EmojiSelectionListener {
+                    emojisPickerBottomFragment.emojiSelectionListener = object : EmojisPickerBottomFragment.EmojiSelectionListener {
                         override fun didSelectEmoji(emojiTextView: EmojiTextView) {
                             // slotIndex is the button's position, captured when the long-click
                             // listener was set up.
@@ -492,7 +492,7 @@ class SendReactionsView @JvmOverloads constructor(
                         override fun didHideEmojiPicker() {
                             _reactionsHandler?.hideCustomEmojiPicker()
                         }
-                    })
+                    }
                     // The view's context must be a RootNavigationActivity, or this cast throws.
                     emojisPickerBottomFragment.show((context as RootNavigationActivity).getSupportFragmentManager(), "EmojisPickerBottomFragment")
                     _reactionsHandler?.showCustomEmojiPicker()
@@ -548,7 +548,7 @@ class SendReactionsView @JvmOverloads constructor(
                     MPApplication.getInstance().appComponent.analyticTracker?.track(AnalyticSchema.CustomEmojiIcon.Tap)
                 }
                 val emojisPickerBottomFragment = EmojisPickerBottomFragment()
-                emojisPickerBottomFragment.setEmojiSelectionListener(object : EmojisPickerBottomFragment.EmojiSelectionListener {
+                emojisPickerBottomFragment.emojiSelectionListener = object : EmojisPickerBottomFragment.EmojiSelectionListener {
                     override fun didSelectEmoji(emojiTextView: EmojiTextView) {
                         CustomEmoji.from(emojiTextView.text.toString())?.also { emoji ->
                             _customEmojiButton.text = emoji.stringForSelectedSkinTone
@@ -560,7 +560,7 @@ class SendReactionsView @JvmOverloads constructor(
                     override fun didHideEmojiPicker() {
                         _reactionsHandler?.hideCustomEmojiPicker()
                     }
-                })
+                }
                 emojisPickerBottomFragment.show((context as RootNavigationActivity).getSupportFragmentManager(), "EmojisPickerBottomFragment")
                 _reactionsHandler?.showCustomEmojiPicker()
             }
@@ -618,6 +618,11 @@ class SendReactionsView @JvmOverloads constructor(
     }
 
     companion object Persistence : LogProducer {
+        /**
+         * The emoji history is kept in the app's private files folder, one file for all views.
+         */
+        fun getEmojiHistoryFile(context: Context): File = File(context.filesDir, "emoji_history.json")
+
         fun deleteEmojiHistory(context: Context) {
             // File.delete also returns false when the file does not exist, so this logs an error
             // when there is no history yet.

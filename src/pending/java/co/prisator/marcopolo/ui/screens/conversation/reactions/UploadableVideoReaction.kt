@@ -17,9 +17,7 @@ internal class UploadableVideoReaction(
     private val _upload: TransmissionManager.VideoUpload =
         TransmissionManager.VideoUpload(_reaction)
 
-    override fun getVideo(): Video {
-        return _video
-    }
+    override fun getVideo(): Video = _video
 
     override fun getUpload(): TransmissionManager.VideoUpload {
         return _upload

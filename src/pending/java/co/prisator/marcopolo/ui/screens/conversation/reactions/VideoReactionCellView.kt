@@ -74,3 +74,9 @@ class VideoReactionCellView : FrameLayout {
             }
         }
 }
+
+/**
+ * Returns the value, or runs [block] (which must leave the caller, e.g. with a labelled return)
+ * when it is null.
+ */
+private inline fun <T> T?.guard(block: () -> Nothing): T = this ?: block()

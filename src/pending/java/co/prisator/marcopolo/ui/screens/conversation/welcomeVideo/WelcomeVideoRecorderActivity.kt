@@ -59,7 +59,7 @@ private const val CONVERSATION_ID = "CONVERSATION_ID"
 private const val IS_EDIT_MODE = "IS_EDIT_MODE"
 private const val VIDEO_ID = "VIDEO_ID"
 private const val QUICK_SHARE_XID = "quickshare"
-private val TIMER_UPDATE_PERIOD: Duration = Duration.ofSeconds(1)
+// TIMER_UPDATE_PERIOD (one second) is shared with WelcomeVideoPlayerDialog in this package.
 private val MAX_RECORDING_TIME = Duration.ofMinutes(1)
 /**
  * Minutes and seconds only, enough for the one-minute cap, for example 01:00.

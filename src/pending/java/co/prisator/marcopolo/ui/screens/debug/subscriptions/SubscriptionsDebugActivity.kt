@@ -116,7 +116,7 @@ class SubscriptionsDebugActivity : BaseNotificationActionBarActivity(), Subscrip
         // This must come after the binding is inflated, since it reads toggleFreeTrialsButton.
         updateFreeTrialAvailability()
 
-        simulationCheck.isChecked = SubscriptionUtils.isPurchaseSimulationEnabled()
+        simulationCheck.isChecked = SubscriptionUtils.isPurchaseSimulationEnabled
         simulationCheck.setOnClickListener { onSimulationCheckClicked() }
 
         switchButton.setOnClickListener { onSwitchButtonClicked() }
@@ -182,8 +182,8 @@ class SubscriptionsDebugActivity : BaseNotificationActionBarActivity(), Subscrip
     private fun onSimulationCheckClicked() {
         // The new value is derived from the stored setting, not the checkbox. The checkbox is then
         // re-synced to it.
-        val newValue = !SubscriptionUtils.isPurchaseSimulationEnabled()
-        SubscriptionUtils.setPurchaseSimulationEnabled(newValue)
+        val newValue = !SubscriptionUtils.isPurchaseSimulationEnabled
+        SubscriptionUtils.isPurchaseSimulationEnabled = newValue
 
         simulationCheck.isChecked = newValue
         updateStaticLayoutVisibility()

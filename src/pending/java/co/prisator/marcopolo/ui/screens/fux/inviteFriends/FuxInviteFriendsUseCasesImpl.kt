@@ -1,6 +1,7 @@
 package co.prisator.marcopolo.ui.screens.fux.inviteFriends
 
 import co.prisator.common.resources.ResourceProviderIntf
+import co.prisator.contracts.datalayer.data.ConversationId
 import co.prisator.contracts.datalayer.data.UserId
 import co.prisator.datalayer.conversation.data.ConversationRepositoryIntf
 import co.prisator.datalayer.user.CurrentUserManager
@@ -50,13 +51,13 @@ class FuxInviteFriendsUseCasesImpl(
      * Any nonzero inviteSentAt counts as invited. A zero value means no invite was ever recorded.
      */
     override fun getAllContacts(query: String) =
-        userDao.getInviteAllContacts(uid = currentUserManager.requireCurrentUserUid(), query = query)
+        userDao.getInviteAllContacts(currentUserUid = currentUserManager.requireCurrentUserUid(), searchQuery = query)
             .map { list ->
                 list.map { user ->
                     Contact(
                         userId = user.uid,
-                        fullName = user.resolveFullName(resourceProvider),
-                        formattedPhone = user.formattedPhone,
+                        name = user.resolveFullName(resourceProvider),
+                        phoneNumber = user.formattedPhone,
                         isRegistered = user.isRegistered,
                         hasBeenInvited = user.inviteSentAt > 0
                     )
@@ -73,8 +74,8 @@ class FuxInviteFriendsUseCasesImpl(
                 // never match a contact.
                 list.map {
                     conversationRepository.getFirstOtherUserInConvo(
-                        conversationId = it.cid,
-                        uid = currentUid
+                        cid = ConversationId(it.conversationId),
+                        filterOut = currentUid
                     )
                 }.filterNotNull()
             }
@@ -89,7 +90,7 @@ class FuxInviteFriendsUseCasesImpl(
             }
 
     override suspend fun inviteUser(
-        userId: UserId,
+        userId: Long,
         inviteSource: InviteSource,
         creationLocation: ConversationCreationLocation,
         senderSourceOfInteraction: SenderSourceOfInteraction
@@ -97,30 +98,28 @@ class FuxInviteFriendsUseCasesImpl(
         // runCatching wraps the whole block. An unknown userId or a phone that can't be normalized
         // comes back as a failed Result instead of being thrown to the caller.
         withContext(defaultDispatcher) {
-            val user = userOrmLiteDao.getSingleUser(userId)
+            val user = userOrmLiteDao.getSingleUser_SogSqyo(userId)
                 ?: throw IllegalArgumentException("Unknown userId")
 
             // Registered users get a new conversation rather than a reused one, checked against
             // the server. Unregistered users get a link invite instead.
             if (user.isRegistered) {
                 legacyConversationRepository.queryOrCreateByRecipient(
-                    recipient = user,
-                    reuseExisting = false,
-                    checkForConversationAtServer = true,
-                    removeLeftUsers = false,
-                    creationLocation = creationLocation
+                    user = user,
+                    sortEmptyByQuality = false,
+                    conversationCreationLocation = creationLocation
                 )
 
                 // Only the first invite records a send time. Repeat invites keep the original
                 // time, and the contact stays marked as invited because hasBeenInvited checks for
                 // a nonzero time.
                 if (user.inviteSentAtSec == 0L) {
-                    userDao.updateBy(user.id) {
+                    userDao.updateBy(user.id.toLong()) {
                         copy(inviteSentAt = Instant.now().epochSecond)
                     }
                 }
 
-                SendInviteResult.ConnectedWithRegisteredUser(user).also { CommonDaoManager.getInstance().userDao.notifyChanges() }
+                FuxInviteFriendsUseCases.SendInviteResult.ConnectedWithRegisteredUser(user).also { CommonDaoManager.getInstance().userDao.notifyChanges() }
             } else {
                 return@withContext createInviteConversation(
                     user,
@@ -132,13 +131,13 @@ class FuxInviteFriendsUseCasesImpl(
         }
     }
 
-    private fun createInviteConversation(user: User, inviteSource: InviteSource, creationLocation: ConversationCreationLocation, senderSourceOfInteraction: SenderSourceOfInteraction): SendInviteResult.ConnectedWithUnregisteredUser {
+    private fun createInviteConversation(user: User, inviteSource: InviteSource, creationLocation: ConversationCreationLocation, senderSourceOfInteraction: SenderSourceOfInteraction): FuxInviteFriendsUseCases.SendInviteResult.ConnectedWithUnregisteredUser {
 
         // Stops before a source batch or conversation is created when the phone can't be
         // normalized.
         val normalizePhoneNumber = PhoneUtils.getNormalizedNumber(user.phone)
         if (normalizePhoneNumber == null) {
-            throw InvalidPhoneException(user)
+            throw FuxInviteFriendsUseCases.InvalidPhoneException(user)
         }
 
         // Send link invite.
@@ -149,18 +148,18 @@ class FuxInviteFriendsUseCasesImpl(
             InviteUtils.createInvitedConversation(
                 user = user,
                 sourceBatch = sourceBatchInfo,
-                contactsPermissionLevel = contactsPermissionLevelProvider.getContactsPermissionLevel(),
-                invitedByUser = null,
+                contactsPermissionLevel = contactsPermissionLevelProvider.contactsPermissionLevel,
+                fuxInviteMetadata = null,
                 creationLocation = creationLocation,
-                dependentContacts = null,
-                sendQueued = true,
-                sendLinkInvite = true
+                message = null,
+                highPriority = false,
+                post = true
             ).completeInBackground {
                 it.inviteLinkSentAtSec = Date().time
                 it.update().await()
                 analytics.reportInteraction(user, it, senderSourceOfInteraction)
             }.synchronouslyOnMain
 
-        return SendInviteResult.ConnectedWithUnregisteredUser(user, conversation, sourceBatchInfo)
+        return FuxInviteFriendsUseCases.SendInviteResult.ConnectedWithUnregisteredUser(user, conversation, sourceBatchInfo)
     }
 }

@@ -125,7 +125,7 @@ class FuxInviteFriendsViewModel(
             .stateIn(
                 scope = viewModelScope,
                 started = SharingStarted.WhileSubscribed(300),
-                initialValue = FuxInviteFriendsUIModel.init,
+                initialValue = FuxInviteFriendsUIModel.Init,
             )
 
     init {
@@ -150,9 +150,9 @@ class FuxInviteFriendsViewModel(
             uiState.value.contacts.filter { it.hasBeenInvited }.partition { it.isRegistered }
 
         logger.logNextClicked(
-            inviteSource = inviteSource,
-            appCount = registered.size,
-            smsCount = unregistered.size,
+            source = inviteSource,
+            unregisteredContactsAdded = unregistered.size,
+            registeredContactsAdded = registered.size,
         )
 
         tryNavigateNext(NavigateNextReason.NEXT_CLICKED)
@@ -164,7 +164,7 @@ class FuxInviteFriendsViewModel(
 
     override fun onSkipConfirmed() {
         logger.logSkipConfirmed(
-            analyticsSkipReason = navigateNextReason?.skipDialogAnalytics.orEmpty(),
+            reason = navigateNextReason?.skipDialogAnalytics.orEmpty(),
         )
         _showSkipDialog.value = false
 
@@ -210,16 +210,16 @@ class FuxInviteFriendsViewModel(
     private fun inviteUser(userId: UserId) {
         viewModelScope.launch {
             useCases.inviteUser(
-                userId = userId,
+                userId = userId.value,
                 inviteSource = inviteSource,
-                conversationCreationLocation = conversationCreationLocation,
+                creationLocation = conversationCreationLocation,
                 senderSourceOfInteraction = senderSourceOfInteraction,
             ).onSuccess {
                 when (it) {
                     is FuxInviteFriendsUseCases.SendInviteResult.ConnectedWithRegisteredUser -> {
                         // Registered users count as invited at once. Unregistered users stay
                         // pending until inviteConfirmed() runs after the share link is sent.
-                        setOf(UserId(it.user.id)).addConfirmedInvitees()
+                        setOf(UserId(it.user.id.toLong())).addConfirmedInvitees()
                         logger.logConnected(it.user)
                     }
 
@@ -228,7 +228,7 @@ class FuxInviteFriendsViewModel(
                         // The pending id is written to SavedStateHandle before the share action is
                         // emitted, so it survives if the process dies while an external share app
                         // is open.
-                        _pendingInvitee = UserId(it.user.id)
+                        _pendingInvitee = UserId(it.user.id.toLong())
                         _action.setEvent(
                             Action.SendShareLink(
                                 it.user,

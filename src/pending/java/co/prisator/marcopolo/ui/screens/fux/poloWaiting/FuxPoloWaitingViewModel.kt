@@ -48,7 +48,7 @@ class FuxPoloWaitingViewModel(
      */
     fun onAppear(): Job = viewModelScope.launch {
         val unreadCount = (poloWaitingUseCases.getUnreadPoloCount() ?: 0).toInt()
-        analyticTracker.track(analyticsEvent = AnalyticSchema.PoloWaiting.Show(
+        analyticTracker.track(AnalyticSchema.PoloWaiting.Show(
             referrer = referrer,
             variant = PoloWatchVariant.BASELINE,
             count = unreadCount
@@ -62,7 +62,7 @@ class FuxPoloWaitingViewModel(
     fun onNextClicked(): Job = viewModelScope.launch {
         val unreadCount = (poloWaitingUseCases.getUnreadPoloCount() ?: 0).toInt()
         // Send Next click analytic event
-        analyticTracker.track(analyticsEvent = AnalyticSchema.PoloWaiting.Next(
+        analyticTracker.track(AnalyticSchema.PoloWaiting.Next(
             referrer = referrer,
             variant = PoloWatchVariant.BASELINE,
             count = unreadCount

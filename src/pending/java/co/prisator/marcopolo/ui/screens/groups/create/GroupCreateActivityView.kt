@@ -24,7 +24,7 @@ class GroupCreateActivityView(activity: GroupCreateActivity)
         selectUsersView.usersList.selectionHandler.selectItem(user)
     }
 
-    override fun getSelectedUsers(): MutableSet<User> {
+    override val selectedUsers: Set<User> get() {
         return selectUsersView.selectedUsers
     }
 

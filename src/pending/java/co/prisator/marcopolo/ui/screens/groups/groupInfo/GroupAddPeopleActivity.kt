@@ -130,7 +130,7 @@ class GroupAddPeopleActivity : BaseNotificationActionBarActivity(), LogProducer 
         // An unparseable number gets an alert showing the raw trimmed input, not the normalized
         // form.
         if (normalized != null) {
-            val userOps = getAppComponent(this).getDataLayer().userOps!!
+            val userOps = getAppComponent(this).dataLayer.userOps!!
             AddressBookUtils.addUserByPhone(normalized, userOps)
                 .completeOnMain { user: User? ->
                     if (user == null) {
@@ -379,7 +379,7 @@ class GroupAddPeopleActivity : BaseNotificationActionBarActivity(), LogProducer 
                     return
                 }
                 showProgress(R.string.one_moment)
-                val userOps = getAppComponent(this).getDataLayer().userOps!!
+                val userOps = getAppComponent(this).dataLayer.userOps!!
                 AddressBookUtils.addUserByContact(contact, userOps)
                     .completeOnMain { user: User? ->
                         if (isActivityDestroyed.not()) {

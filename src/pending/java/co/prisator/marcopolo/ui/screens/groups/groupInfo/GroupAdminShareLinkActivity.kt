@@ -55,7 +55,7 @@ class GroupAdminShareLinkActivity : BaseNotificationActionBarActivity() {
         super.onCreate(savedInstanceState)
 
         _viewBinding = GroupAdminShareLinkBinding.inflate(layoutInflater)
-        setContentView(this, _viewBinding)
+        setContentView(_viewBinding)
 
         val title = resources.getString(R.string.group_admin_share_link_title)
         ActivityUtils.setCustomActionBarTitle(this, title)
@@ -239,10 +239,9 @@ class GroupAdminShareLinkActivity : BaseNotificationActionBarActivity() {
                         } else {
                             // On failure the screen stays open and shows a long two-line toast.
                             val toast =
-                                makeTextMultiLine(
-                                    Toast(
-                                        this
-                                    ),
+                                Toast(
+                                    this
+                                ).makeTextMultiLine(
                                     layoutInflater,
                                     getString(R.string.group_admin_share_link_revoke_error_title),
                                     getString(R.string.group_admin_share_link_revoke_error_msg),

@@ -247,7 +247,7 @@ class GroupInfoActivity : BaseNotificationActionBarActivity() {
 
         membersList.setClickListener(object : GroupInfoMemberListView.ClickListener {
             override fun onConversationUserClicked(conversationUser: ConversationUser) {
-                val user = conversationUser.getUser()
+                val user = conversationUser.user
                 // Tapping yourself does nothing. Other members open their info screen with request
                 // code 2.
                 if (!user.isCurrentUser()) {
@@ -423,7 +423,7 @@ class GroupInfoActivity : BaseNotificationActionBarActivity() {
 
                                 if (groupMembersWithPhoneNumbers.size > 0) {
                                     val inviteUtils = that.appComponent.inviteUtils
-                                    val activeFragment = wrap(that)
+                                    val activeFragment = that.wrap()
                                     _groupInviteDialog = inviteUtils.showGroupInviteDialog(
                                         activeFragment,
                                         _viewModel.conversation,
@@ -499,7 +499,7 @@ class GroupInfoActivity : BaseNotificationActionBarActivity() {
                     conversation.update().await()
                 }
                 response.link!!
-            }.completeOnMain<String?> { url ->
+            }.completeOnMain { url: String? ->
                 hideProgress() // Hide Progress indicator
                 val validUrl = url != null && url.length > 0
                 if (validUrl) {

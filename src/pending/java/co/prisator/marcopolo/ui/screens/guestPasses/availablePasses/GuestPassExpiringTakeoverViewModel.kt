@@ -34,9 +34,9 @@ class GuestPassExpiringTakeoverViewModel constructor(
     paidProductManager: PaidProductManager = MPApplication.getInstance().paidProductManager
 ) : UpsellViewModelDeprecated(
     type = UpsellType.TAKEOVER,
-    initialPlanValue = SubscriptionPlanType.DEFAULT,
-    initialPlanTermValue = SubscriptionPlanTerm.ANNUAL,
-    analyticsReferrer = referrer,
+    plan = SubscriptionPlanType.DEFAULT,
+    planTerm = SubscriptionPlanTerm.ANNUAL,
+    referrer = referrer,
     resourceProvider = resourceProvider,
     paidProductManager = paidProductManager,
     offeredPrices = offeredPrices
@@ -46,7 +46,7 @@ class GuestPassExpiringTakeoverViewModel constructor(
         MutableLiveData<String>().apply {
             // Computed once, on first access, and not refreshed afterwards. With no active guest
             // pass expiration date, the title is an empty string.
-            this.value = paidProductManager.activeGuestPassExpirationDate?.let { guestPassExpirationDate ->
+            this.value = paidProductManager.getActiveGuestPassExpirationDate()?.let { guestPassExpirationDate ->
                 resourceProvider.stringResource(
                     R.string.guest_pass_expiring_takeover_expires_at_header,
                     titleDateFormatter.format(

@@ -20,10 +20,10 @@ class GuestPassesExpiredViewModel(
         MutableStateFlow(
             EmphasizedString(
                 R.string.guest_pass_expired_title,
-                emphasizedParts = listOf(
+                parts = listOf(
                     EmphasizedString.EmphasizedPart(
-                        stringResId = R.string.guest_pass_expired_takeover_emphasized_title_text,
-                        colorResId = R.color.pumpkin_plus
+                        res = R.string.guest_pass_expired_takeover_emphasized_title_text,
+                        colorRes = R.color.pumpkin_plus
                     )
                 )
             )

@@ -129,7 +129,7 @@ open class HomeTooltipCoordinator : HomeAttentionSeekerCoordinator(), LogProduce
 
   private fun closeTooltip(tooltip: TooltipViewIntf, parentLayout: ConstraintLayout) {
     tooltip.animateOut {
-      (tooltip as? TooltipView)?.let { tip ->
+      (tooltip as? TooltipView<*>)?.let { tip ->
         parentLayout.removeView(tip)
       }
       _currentlyShownTooltips.removeAll(tooltip)
@@ -140,7 +140,7 @@ open class HomeTooltipCoordinator : HomeAttentionSeekerCoordinator(), LogProduce
     // The view is detached from whatever ViewGroup parent it has. Only after the out animation
     // ends is it dropped from the shown list.
     tooltip.animateOut {
-      (tooltip as? TooltipView)?.let { tip ->
+      (tooltip as? TooltipView<*>)?.let { tip ->
         val parent = tip.parent
         if (parent is ViewGroup) {
           parent.removeView(tip)

@@ -310,7 +310,7 @@ class ShowQualifierChecker(
                 is ShowQualifier.NotInProBeta -> when {
                     // With the flag off, every user passes this qualifier.
                     !FeatureManager.freeProBetaAndroid.get() -> true
-                    appComponent.subscriptionTierUseCases.getCurrentTierValue() != SubscriptionTier.Pro -> true
+                    appComponent.subscriptionTierUseCases.currentTierValue != SubscriptionTier.Pro -> true
                     else -> false
                 }
 

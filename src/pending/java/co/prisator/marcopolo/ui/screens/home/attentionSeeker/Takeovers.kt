@@ -86,7 +86,7 @@ sealed class Takeovers : TakeoverProvider {
                             HomeScreenTakeoverPricingTakeoverActivity.buildStartIntent(
                                 context = activity,
                                 referrer = SubPlusOfferReferrer.HOME_SCREEN_TAKEOVER_PRICING_MONTHLY_UPSELL,
-                                takeoverTrackerKey = TakeoverTrackerKey.MONTHLY_UPSELL,
+                                trackerKey = TakeoverTrackerKey.MONTHLY_UPSELL,
                             ),
                             requestCode,
                         )
@@ -224,7 +224,7 @@ sealed class Takeovers : TakeoverProvider {
             }
 
             // User is a plus subscriber, no need show this takeover
-            if (localContext.paidProductManager.isIndividualSubscriberOrFamilyPlanOwner) {
+            if (localContext.paidProductManager.isIndividualSubscriberOrFamilyPlanOwner()) {
                 return false
             }
 
@@ -233,7 +233,7 @@ sealed class Takeovers : TakeoverProvider {
                 return false
             }
 
-            val endDate = localContext.paidProductManager.activeGuestPassExpirationDate ?: return false
+            val endDate = localContext.paidProductManager.getActiveGuestPassExpirationDate() ?: return false
 
             // DAYS.between truncates toward zero, so a pass ending in 6 days 23 hours counts as 6
             // and shows, while one ending in exactly 7 days counts as 7 and is skipped.
@@ -276,7 +276,7 @@ sealed class Takeovers : TakeoverProvider {
             } else {
                 // Only STANDARD passes produce a displayer; NONE and REFERRAL passes, or no active
                 // pass, return null.
-                val productInfo = localContext.paidProductManager.activeGuestPassProductInfo ?: return null
+                val productInfo = localContext.paidProductManager.getActiveGuestPassProductInfo() ?: return null
 
                 return when (productInfo.guestPassType) {
                     GuestPassType.NONE, GuestPassType.REFERRAL -> null
@@ -285,8 +285,8 @@ sealed class Takeovers : TakeoverProvider {
                         activity.startActivityForResult(
                             GuestPassReceivedTakeoverActivity.buildGuestPassReceivedIntent(
                                 context = localContext.context,
-                                senderXid = productInfo.giftedByUserXid.orEmpty(),
-                                isFromPlusTeam = productInfo.isGiftedByAdmin,
+                                giftedByUserXid = productInfo.giftedByUserXid.orEmpty(),
+                                isGiftedByAdmin = productInfo.isGiftedByAdmin,
                             ),
                             requestCode,
                         )
@@ -403,7 +403,7 @@ sealed class Takeovers : TakeoverProvider {
                     HomeScreenTakeoverPricingTakeoverActivity.buildStartIntent(
                         context = activity,
                         referrer = SubPlusOfferReferrer.HOME_SCREEN_TAKEOVER_PRICING_BEHAVIORAL,
-                        takeoverTrackerKey = TakeoverTrackerKey.HOME_SCREEN_TAKEOVER_PRICING_BEHAVIORAL,
+                        trackerKey = TakeoverTrackerKey.HOME_SCREEN_TAKEOVER_PRICING_BEHAVIORAL,
                     ),
                     requestCode,
                 )
@@ -518,7 +518,7 @@ sealed class Takeovers : TakeoverProvider {
                 activity.startActivityForResult(
                     ProMemberCongratsActivity.buildStartIntent(
                         context = activity,
-                        inviterUsername = inviter.userName,
+                        inviterName = inviter.userName,
                     ),
                     65,
                 )
@@ -628,7 +628,7 @@ sealed class Takeovers : TakeoverProvider {
             if (!sharedProvider.baseShowRequirementsSatisfied()) return false
 
             // Clear the backgrounded-while-playing flag
-            BackgroundAudioService.setAppBackgroundedWhilePoloPlaying(false)
+            BackgroundAudioService.appBackgroundedWhilePoloPlaying = false
 
             // Show the takeover
             delegate.onShowTakeoverAlertDialog(
@@ -673,7 +673,7 @@ sealed class Takeovers : TakeoverProvider {
                         BestVersionUpsellActivity.buildStartIntent(
                             context = activity,
                             referrer = SubPlusOfferReferrer.SIGNUP_SECOND_SHOW,
-                            planType = SelectablePlanType.INDIVIDUAL,
+                            plan = SelectablePlanType.INDIVIDUAL,
                         ),
                         64,
                     )

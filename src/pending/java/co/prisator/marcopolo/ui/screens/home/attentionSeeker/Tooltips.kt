@@ -167,7 +167,7 @@ sealed class Tooltips : TooltipProvider {
                     context = localContext.context,
                     viewModel = HomeTooltipViewModel(HomeTooltipType.PRO_FEATURE_DISCOVERY),
                     lifecycleOwner = localContext.lifecycleOwner,
-                    viewDelegate = delegate
+                    delegate = delegate
                 )
             }
             return null
@@ -199,7 +199,7 @@ sealed class Tooltips : TooltipProvider {
                     context = localContext.context,
                     viewModel = HomeTooltipViewModel(HomeTooltipType.PRO_SEARCH_POLOS_DISCOVERY),
                     lifecycleOwner = localContext.lifecycleOwner,
-                    viewDelegate = delegate
+                    delegate = delegate
                 )
             } else {
                 // Any tooltip already shown blocks this one, whatever its type. This is stricter

@@ -1,5 +1,7 @@
 package co.prisator.marcopolo.ui.screens.home.conversationsList
 
+import co.prisator.contracts.datalayer.data.ConversationXid
+import co.prisator.contracts.datalayer.data.ConversationId
 import android.os.Handler
 import android.os.Looper
 import androidx.fragment.app.FragmentManager
@@ -54,12 +56,12 @@ class ConversationNavigationFlow(
         rootNavigationActivity.setConfiguration(RootNavigationActivity.Configuration.PEOPLE_TAB)
     }
 
-    override fun onConversationClicked(cid: Long, openContext: ConversationOpenContext) {
+    override fun onConversationClicked(cid: ConversationId, openContext: ConversationOpenContext) {
         rootNavigationActivity.lifecycleScope.launch {
             // cid is narrowed from Long to Int for the lookup, so ids outside the Int range wrap.
             // The coroutine is tied to the activity's lifecycleScope and is cancelled with it, so
             // a slow lookup never navigates a destroyed activity.
-            val conversation = ormLiteDao.getById(cid.toInt()).first()
+            val conversation = ormLiteDao.getById(cid.value.toInt()).first()
 
             rootNavigationActivity.onConversationSelected(conversation, openContext)
         }
@@ -80,11 +82,11 @@ class ConversationNavigationFlow(
         rootNavigationActivity.startActivityForResult(intent, 5)
     }
 
-    override fun onBroadcastInviteClicked(xid: String) {
+    override fun onBroadcastInviteClicked(xid: ConversationXid) {
         rootNavigationActivity.lifecycleScope.launch {
             // A null result means no conversation with this xid is stored, and the tap is ignored
             // without logging analytics.
-            val conversation = ormLiteDao.getBy(xid).first() ?: return@launch
+            val conversation = ormLiteDao.getBy(xid.value).first() ?: return@launch
 
             BroadcastAnalytics(conversation).inviteOpen()
 
@@ -97,7 +99,7 @@ class ConversationNavigationFlow(
                     conversation,
                     ConversationOpenContext(
                         sourceOfInteraction = SenderSourceOfInteraction.BROADCAST_INVITE_TILE,
-                        conversationOpenSource =
+                        source =
                         AnalyticSchema.Properties.ConversationOpenSource.HOME_BROADCAST_INVITE
                     )
                 )
@@ -157,7 +159,7 @@ class ConversationNavigationFlow(
             conversation,
             ConversationOpenContext(
                 sourceOfInteraction = SenderSourceOfInteraction.HOME_SUGGESTED_CARDS,
-                conversationOpenSource = AnalyticSchema.Properties.ConversationOpenSource.HOME_SUGGESTED_CARDS
+                source = AnalyticSchema.Properties.ConversationOpenSource.HOME_SUGGESTED_CARDS
             ),
             RootNavigationActivity.Configuration.HOME,
             false,
@@ -174,7 +176,7 @@ class ConversationNavigationFlow(
         rootNavigationActivity.startActivityForResult(intent, 69)
     }
 
-    override fun onMessagePoloClicked(conversationId: Long, messageXid: String, openContext: ConversationOpenContext) {
+    override fun onMessagePoloClicked(conversationId: ConversationId, messageXid: String, openContext: ConversationOpenContext) {
         rootNavigationActivity.onOpenPolo(conversationId, messageXid, openContext)
     }
 
@@ -192,13 +194,13 @@ class ConversationNavigationFlow(
                     // navigating from inside its callback.
                     Handler(Looper.getMainLooper()).post {
                         onMessagePoloClicked(
-                            conversationId = cid,
+                            conversationId = ConversationId(cid),
                             messageXid = mxid,
                             openContext = ConversationOpenContext(
                                 sourceOfInteraction = SenderSourceOfInteraction.TRANSCRIPTS_AND_CHATS_SEARCH,
-                                conversationOpenSource =
+                                source =
                                 AnalyticSchema.Properties.ConversationOpenSource.TRANSCRIPTS_AND_CHATS_SEARCH,
-                                scrollMarker = startAt
+                                forceStartAt = startAt
                             )
                         )
                     }

@@ -56,12 +56,12 @@ class ConversationsListCellFactory(
                 if (sectionType.highlightedConversations.isNotEmpty()) {
                     SectionHeaderView(
                         SectionHeaderViewEntity(
-                            id = ConversationListCellIds.HighlightedHeader.id,
-                            textViewEntity = TextViewEntity(
-                                stringId = R.string.home_conversation_header_highlighted
+                            stableId = ConversationListCellIds.HighlightedHeader.id,
+                            title = TextViewEntity(
+                                textResource = R.string.home_conversation_header_highlighted
                             ),
-                            allCaps = true,
-                            showDivider = false,
+                            titleVisible = true,
+                            dividerVisible = false,
                             backgroundColor = R.color.transparent
                         )
                     )
@@ -82,12 +82,12 @@ class ConversationsListCellFactory(
                 if (sectionType.highlightedConversations.isNotEmpty()) {
                     SectionHeaderView(
                         SectionHeaderViewEntity(
-                            id = ConversationListCellIds.HighlightedFooter.id,
-                            textViewEntity = TextViewEntity(
-                                stringId = R.string.home_conversation_header_all_chats
+                            stableId = ConversationListCellIds.HighlightedFooter.id,
+                            title = TextViewEntity(
+                                textResource = R.string.home_conversation_header_all_chats
                             ),
-                            allCaps = true,
-                            showDivider = false,
+                            titleVisible = true,
+                            dividerVisible = false,
                             backgroundColor = R.color.transparent
                         )
                     )
@@ -139,8 +139,8 @@ class ConversationsListCellFactory(
         return if (sectionType.count > 0) {
             listOf(
                 RemindersCell(
-                    id = ConversationListCellIds.RemindersCell.id,
-                    remindersCount = sectionType.count
+                    stableId = ConversationListCellIds.RemindersCell.id,
+                    count = sectionType.count
                 )
             )
         } else {
@@ -166,7 +166,7 @@ class ConversationsListCellFactory(
         sectionType.broadcastInvitation?.let {
             listOf(
                 BroadcastInviteTileCell(
-                    it.xid.hashCode(),
+                    it.xid.hashCode().toLong(),
                     it,
                     cellsDelegate
                 )
@@ -181,8 +181,8 @@ class ConversationsListCellFactory(
                 HighlightedConversationsListComposableCell(it, cellsDelegate, cellsDelegate)
             } else {
                 HighlightedConversationsListCell(
-                    conversationItemViewEntity = it,
-                    cellDelegate = cellsDelegate
+                    highlightedConversationItem = it,
+                    delegate = cellsDelegate
                 )
             }
         }
@@ -191,15 +191,15 @@ class ConversationsListCellFactory(
     private fun createConversationsCells(sectionType: Type.Conversations): List<Group> =
         sectionType.conversations.map {
             ConversationsListDiffableItem(
-                conversationItemViewEntity = it,
-                cellDelegate = cellsDelegate
+                conversation = it,
+                delegate = cellsDelegate
             )
         }
 
     private fun createShowAllChatsCell(sectionType: Type.ShowAllChats): List<Group> {
         // Any nonzero hidden count shows the older-chats cell, and zero hides it.
         return if (sectionType.hiddenChatsCount != 0) {
-            listOf(ConversationListOlderChatsCell(hiddenChatsCount = sectionType.hiddenChatsCount))
+            listOf(ConversationListOlderChatsCell(showMoreCount = sectionType.hiddenChatsCount))
         } else {
             emptyList()
         }
@@ -216,9 +216,9 @@ class ConversationsListCellFactory(
         if (contactsType.users.isNotEmpty()) {
             listOf(
                 StackedSuggestedContactsDiffableItemV2Reskin(
-                    users = contactsType.users,
-                    onSkipCellClicked = { viewModel.onSuggestedContactSkipClicked(it.id) },
-                    onInviteClicked = { viewModel.onSuggestedContactInviteClicked(it.id) }
+                    contacts = contactsType.users,
+                    onSkipContact = { viewModel.onSuggestedContactSkipClicked(it.id) },
+                    onInviteContact = { viewModel.onSuggestedContactInviteClicked(it.id) }
                 )
             )
         } else {

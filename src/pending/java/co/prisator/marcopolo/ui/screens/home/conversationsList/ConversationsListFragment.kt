@@ -127,7 +127,7 @@ class ConversationsListFragment :
                         throw IllegalArgumentException("cannot create $modelClass")
                     }
                     @Suppress("UNCHECKED_CAST")
-                    return requireAppComponent().rootNavigationViewModel as T
+                    return requireAppComponent().getRootNavigationViewModel() as T
                 }
             }
         },
@@ -272,18 +272,14 @@ class ConversationsListFragment :
 
     private fun observeViewModel() {
         with(viewModel) {
-            observe(
-                this@ConversationsListFragment,
-                stackedSuggestedContacts,
+            this@ConversationsListFragment.observe(stackedSuggestedContacts,
             ) {
                 suggestedContactsAdapter.submitList(it)
             }
 
             // Each action is consumed once, so it runs a single time even if the view is
             // recreated.
-            consume(
-                this@ConversationsListFragment,
-                actions,
+            this@ConversationsListFragment.consume(actions,
             ) { action ->
                 when (action) {
                     is ConversationListActions.OpenWhatToWatch -> {
@@ -333,9 +329,7 @@ class ConversationsListFragment :
                 }
             }
 
-            consume(
-                this@ConversationsListFragment,
-                rootNavigationViewModel.conversationListAction,
+            this@ConversationsListFragment.consume(rootNavigationViewModel.conversationListAction,
             ) { action ->
                 when (action) {
                     is RootNavigationViewModel.ConversationListAction.ShowWhatToWatch -> {
@@ -550,7 +544,7 @@ class ConversationsListFragment :
     /**
      * True only while the fragment is added, not hidden, and its view is attached and visible.
      */
-    override fun isShowing(): Boolean = super.isVisible
+    override val isShowing: Boolean get() = isVisible
 
     override fun onEditGroupIcon(conversation: Conversation) {
         // The listener is replaced on every call, so a selected image is applied to the

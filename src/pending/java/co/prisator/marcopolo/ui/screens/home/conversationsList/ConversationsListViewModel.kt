@@ -18,7 +18,7 @@ import co.prisator.marcopolo.ui.diffable.Orientation
 import co.prisator.marcopolo.ui.screens.home.conversationsList.birthday.domain.BirthdayUseCases
 import co.prisator.marcopolo.ui.screens.home.conversationsList.broadcastInvite.domain.BroadcastInvitation
 import co.prisator.marcopolo.ui.screens.home.conversationsList.broadcastInvite.domain.BroadcastInviteTileUseCases
-import co.prisator.marcopolo.ui.screens.home.conversationsList.conversationItem.analytics.getTileType
+import co.prisator.marcopolo.ui.screens.home.conversationsList.conversationItem.analytics.tileType
 import co.prisator.marcopolo.ui.screens.home.conversationsList.conversationItem.data.ConversationTileRepository
 import co.prisator.marcopolo.ui.screens.home.conversationsList.conversationItem.domain.ConversationItem
 import co.prisator.marcopolo.ui.screens.home.conversationsList.conversationItem.domain.HomeScreenConversationsUseCases
@@ -50,7 +50,7 @@ import kotlinx.coroutines.launch
 
 @Suppress("LongParameterList")
 class ConversationsListViewModel
-    constructor(
+    internal constructor(
         favoritesUseCases: FavoritesUseCases,
         broadcastInviteTileUseCases: BroadcastInviteTileUseCases,
         remindersUseCases: RemindersUseCases,
@@ -144,7 +144,7 @@ class ConversationsListViewModel
 
         val stackedSuggestedContacts: Flow<List<SuggestedContactViewEntity>> =
             stackedSuggestedContactsUseCases
-                .getSuggestedContacts()
+                .suggestedContacts
                 .map { contacts: List<SuggestedContactRoom> -> contacts.map { SuggestedContactViewEntity(it) } }
                 .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), emptyList())
 
@@ -152,14 +152,14 @@ class ConversationsListViewModel
         // restarts the query whenever that id set changes, which drops the previous query.
         private val limitedConversations: Flow<List<ConversationItem>> =
             highlightedConversationsIds
-                .flatMapLatest { highlightedIds -> homeScreenConversationsUseCases.getConversations(highlightedIds, limited = true) }
+                .flatMapLatest { highlightedIds -> homeScreenConversationsUseCases.limitedConversations(highlightedIds) }
                 .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), emptyList())
 
         // Lazy, so the unlimited query is built and subscribed only once older chats are
         // requested. Until then, only the limited query runs.
         internal val allConversations: Flow<List<ConversationItem>> by lazy {
             highlightedConversationsIds
-                .flatMapLatest { highlightedIds -> homeScreenConversationsUseCases.getConversations(highlightedIds, limited = false) }
+                .flatMapLatest { highlightedIds -> homeScreenConversationsUseCases.allConversations(highlightedIds) }
                 .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), emptyList())
         }
 
@@ -176,18 +176,18 @@ class ConversationsListViewModel
         private val contentCardsTracer = PerformanceTracker.trace(TraceEvent.TRACER_FILTER_UNREAD_POLOS_FOR_CONTENT_CARDS)
 
         private val birthdayCelebrant: Flow<UserRoom?> =
-            birthdayUseCases.getBirthdayCelebrant()
+            birthdayUseCases.birthdayCelebrant
                 .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), null)
 
         // Reports 0 while the first list is still loading and after the full list is shown. The
         // count is only meaningful next to the limited list. For example, with 5 hidden chats and
         // the limited list loaded, it reports 5. After "show older chats" it reports 0.
-        private val hiddenChatsCount = combine(loadingConversations, limitConversationResults, homeScreenConversationsUseCases.getHiddenChatsCount()) { isLoading, isLimited, hiddenCount ->
+        private val hiddenChatsCount = combine(loadingConversations, limitConversationResults, homeScreenConversationsUseCases.hiddenChatsCount) { isLoading, isLimited, hiddenCount ->
             if (isLoading || !isLimited) 0 else hiddenCount
         }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(), 0)
 
         private val familyGroupInfo =
-            familyGroupUseCases.getFamilyGroupInfo()
+            familyGroupUseCases.familyGroupInfo
                 .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), FamilyGroupInfo.firstOpenDefaultState())
 
         // Rebuilt whenever any input emits. The stateIn sources start from placeholders (empty
@@ -205,7 +205,7 @@ class ConversationsListViewModel
                 stackedSuggestedContacts,
                 loadingConversations,
                 familyGroupInfo,
-                homeScreenConversationsUseCases.getShouldShowCreateGroupTile(),
+                homeScreenConversationsUseCases.shouldShowCreateGroupTile,
             ) { favorites, remindersCount, highlighted, conversations, showAllChats, birthDayCelebrant,
                 broadcastInvitation, stackedSuggestedContacts, isLoading, familyGroupData, showCreateGroup,
                 ->
@@ -318,7 +318,7 @@ class ConversationsListViewModel
                     analyticTracker?.track(
                         AnalyticSchema.TileSwipeMenu.Open(
                             menuReferrer = AnalyticSchema.Properties.MenuReferrer.HOMESCREEN,
-                            tileType = conversation.getTileType(),
+                            tileType = conversation.tileType,
                         ),
                     )
                 }
@@ -327,7 +327,7 @@ class ConversationsListViewModel
         }
 
         fun onShowSwipeOverflowMenu(conversationItem: ConversationItem) {
-            analyticTracker?.track(AnalyticSchema.TileSwipeMenu.Tap("More", conversationItem.getTileType()))
+            analyticTracker?.track(AnalyticSchema.TileSwipeMenu.Tap("More", conversationItem.tileType))
         }
 
         fun onShowWhatToWatchClicked(

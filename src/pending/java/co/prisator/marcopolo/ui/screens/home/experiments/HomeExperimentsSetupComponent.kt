@@ -45,7 +45,7 @@ class HomeExperimentsSetupComponent constructor(
      */
     fun getHomeViewModel(): HomeViewModel {
         return if (FeatureManager.killFamilyGroupAndroid.get()) {
-            appComponent.getHomeViewModelV1()
+            appComponent.homeViewModelV1
         } else {
             getHomeViewModelV2()
         }
@@ -63,14 +63,14 @@ class HomeExperimentsSetupComponent constructor(
     }
 
     private fun getFamilyGroupDataSource() = FamilyGroupDataSource(
-        preferences = appComponent.getPreferences()
+        preferences = appComponent.preferences
     )
 
     private fun getFamilyGroupUseCasesActivated() = FamilyGroupUseCasesActivated(
-        conversationDao = appComponent.getConversationDao(),
-        resourceManager = appComponent.getResourceManager(),
+        conversationDao = appComponent.conversationDao,
+        resourceManager = appComponent.resourceManager,
         familyGroupDataSource = getFamilyGroupDataSource(),
-        conversationListAnalytics = appComponent.getConversationListAnalytics()
+        conversationListAnalytics = appComponent.conversationListAnalytics
     )
 
     /**
@@ -78,7 +78,7 @@ class HomeExperimentsSetupComponent constructor(
      * when Home becomes active.
      */
     private fun getHomeLifeCycleListeners() = HomeLifeCycleListeners(
-        appComponent.getHighlightedConversationsExperimentSetup().getHighlightedConversationRepository()
+        appComponent.highlightedConversationsExperimentSetup.getHighlightedConversationRepository()
     )
 
     /**
@@ -86,11 +86,11 @@ class HomeExperimentsSetupComponent constructor(
      * instead of always building the activated version.
      */
     private fun getHomeViewModelV2() = HomeViewModelV2(
-        conversationUserDao = appComponent.getConversationUserDao(),
-        conversationPushHighlightDao = appComponent.getConversationPushHighlightDao(),
-        suggestedFriendsUseCases = appComponent.getSuggestedFriendsUseCases(),
+        conversationUserDao = appComponent.conversationUserDao,
+        conversationPushHighlightDao = appComponent.conversationPushHighlightDao,
+        suggestedFriendsUseCases = appComponent.suggestedFriendsUseCases,
         familyGroupUseCases = getFamilyGroupUseCases(),
-        preferences = appComponent.getPreferences(),
+        preferences = appComponent.preferences,
         homeLifecycleListeners = getHomeLifeCycleListeners()
     )
 

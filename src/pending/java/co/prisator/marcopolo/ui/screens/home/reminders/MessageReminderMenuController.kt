@@ -92,7 +92,7 @@ class MessageReminderMenuController(private val _activity: BaseActionBarActivity
           // A non-null status means the sharing check itself failed, so it is shown as a
           // connection problem rather than as a restriction.
           if (response.status != null) {
-            showNoConnectionToast(_activity)
+            _activity.showNoConnectionToast()
             return@completeOnMain
           }
           // Someone else's message can only be forwarded when its creator allows sharing. Denials
@@ -100,7 +100,7 @@ class MessageReminderMenuController(private val _activity: BaseActionBarActivity
           if (!response.sharingEnabled) {
             BookmarksAnalytics.instance.bookmarkMessageShareRestricted()
             SharePoloAnalytics.instance.messageForwardRestricted(message)
-            showSharingRestrictedToast(_activity, message.creator.fullName)
+            _activity.showSharingRestrictedToast(message.creator.fullName)
             return@completeOnMain
           }
           BookmarksAnalytics.instance.bookmarkMessageShare(currentUser)
@@ -123,13 +123,13 @@ class MessageReminderMenuController(private val _activity: BaseActionBarActivity
           message.creator.isSharingEnabled.completeOnMain { response ->
             _activity.hideProgress()
             if (response.status != null) {
-              showNoConnectionToast(_activity)
+              _activity.showNoConnectionToast()
               return@completeOnMain
             }
             if (!response.sharingEnabled) {
               BookmarksAnalytics.instance.bookmarkMessageSaveRestricted()
               SharePoloAnalytics.instance.messageSaveRestricted(message)
-              showSharingRestrictedToast(_activity, message.creator.fullName)
+              _activity.showSharingRestrictedToast(message.creator.fullName)
               return@completeOnMain
             }
             _listener.onSaveWithPermissionCheck(message)
@@ -161,7 +161,7 @@ class MessageReminderMenuController(private val _activity: BaseActionBarActivity
     val clipboard: ClipboardManager = _activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
     // The note text serves as both the clip label and its content.
     val clip = ClipData.newPlainText(message.text, message.text)
-    clipboard.primaryClip = clip
+    clipboard.setPrimaryClip(clip)
 
     Toast(_activity).makeText(_activity.layoutInflater, _activity.getString(R.string.copy_note_text_confirmation)).show()
   }
@@ -222,7 +222,7 @@ class MessageReminderMenuController(private val _activity: BaseActionBarActivity
           )
         }
         else -> {
-          showNoConnectionToast(_activity)
+          _activity.showNoConnectionToast()
         }
       }
     }
@@ -234,7 +234,7 @@ class MessageReminderMenuController(private val _activity: BaseActionBarActivity
     // Saving needs mounted external storage. Otherwise the save error toast is shown and nothing
     // is downloaded.
     if (Environment.getExternalStorageState() != Environment.MEDIA_MOUNTED) {
-      showErrorSavingPoloToast(_activity)
+      _activity.showErrorSavingPoloToast()
       return
     }
 
@@ -254,7 +254,7 @@ class MessageReminderMenuController(private val _activity: BaseActionBarActivity
 
       // The download can outlast the activity, so the result is dropped rather than touching a
       // destroyed screen.
-      if (_activity.isActivityDestroyed()) {
+      if (_activity.isActivityDestroyed) {
         return@launch
       }
 
@@ -267,7 +267,7 @@ class MessageReminderMenuController(private val _activity: BaseActionBarActivity
           val toast = Toast(_activity)
           toast.makeText(_activity.layoutInflater, _activity.getString(R.string.storyline_save_complete_title)).show()
         } else {
-          showErrorSavingPoloToast(_activity)
+          _activity.showErrorSavingPoloToast()
         }
       }
     }

@@ -103,10 +103,10 @@ class MessageRemindersListActivity : BaseNotificationActionBarActivity() {
         toolbar.setBackButtonVisibility(true)
         toolbar.setTitle(getString(R.string.reminders))
         toolbar.setActionText(getString(R.string.reminders_toolbar_clear_all))
-        toolbar.getBackBtn().setOnClickListener {
+        toolbar.backBtn.setOnClickListener {
             onBackPressedDispatcher.onBackPressed()
         }
-        toolbar.getAction().setOnClickListener {
+        toolbar.action.setOnClickListener {
             clearAllReminders()
         }
     }

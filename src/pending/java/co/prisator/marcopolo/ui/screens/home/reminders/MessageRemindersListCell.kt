@@ -9,6 +9,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import co.prisator.common.rx.ViewObservable
 import co.prisator.marcopolo.databinding.MessageRemindersListViewCellBinding
 import co.prisator.marcopolo.models.Message
+import co.prisator.marcopolo.ui.screens.conversation.contentSharing.notes.backgroundRes
 import co.prisator.marcopolo.ui.screens.conversation.setNoteText
 
 @StabilityInferred(parameters = 0)

@@ -18,14 +18,14 @@ import java.util.Date
  */
 class MessageRemindersListCellViewModel {
   // region Properties
-  val video = Property<Video>()
-  val userName = Property<String>()
-  val conversationDescription = Property<String>()
-  val timeStamp = Property<String>()
-  val noteText = Property<String>()
-  val noteBackground = Property<NoteBackground>()
+  val video = Property<Video?>(null)
+  val userName = Property<String?>(null)
+  val conversationDescription = Property<String?>(null)
+  val timeStamp = Property<String?>(null)
+  val noteText = Property<String?>(null)
+  val noteBackground = Property<NoteBackground?>(null)
   lateinit var message: Message
-  val mode: Property<Mode> = Property()
+  val mode: Property<Mode?> = Property(null)
   val isBadgeVisible = Property(false)
   // endregion
 

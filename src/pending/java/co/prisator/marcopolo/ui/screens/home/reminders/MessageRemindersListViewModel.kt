@@ -60,7 +60,7 @@ class MessageRemindersListViewModel {
    */
   fun onSwipeAction(view: View) {
     if (view is MessageRemindersListCell) {
-      val message = view.message
+      val message = view.getMessage()
       ApplicationIntf.getDataLayer()?.messageOps?.updateHasReminder(message, false)
     }
   }

@@ -117,7 +117,7 @@ class MessageRemindersSettingsActivity : BaseNotificationActionBarActivity() {
         ActivityUtils.setActionBarVisible(this, false)
         _toolbar.setBackButtonVisibility(true)
 
-        _toolbar.title = getString(R.string.reminders_settings)
+        _toolbar.setTitle(getString(R.string.reminders_settings))
         _toolbar.backBtn.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
         // The toolbar's action text is not used on this screen.
         _toolbar.action.visibility = View.GONE

@@ -70,7 +70,7 @@ class RootNavigationActivityView(
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 if (modelClass.isAssignableFrom(RootNavigationViewModel::class.java)) {
                     @Suppress("UNCHECKED_CAST")
-                    return _activity.getAppComponent().rootNavigationViewModel as T
+                    return _activity.getAppComponent().getRootNavigationViewModel() as T
                 } else {
                     throw IllegalArgumentException("cannot create ${modelClass}")
                 }

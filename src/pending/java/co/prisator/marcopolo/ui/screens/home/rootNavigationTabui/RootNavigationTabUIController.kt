@@ -7,10 +7,10 @@ import co.prisator.common.logging.LogProducer
 import co.prisator.marcopolo.R
 import co.prisator.marcopolo.di.getAppComponent
 import co.prisator.marcopolo.ui.screens.contacts.ContactsFragment
+import co.prisator.contentCards.domain.BrazeContentCardsUseCases
 import co.prisator.contentCards.ui.ContentCardsFragment
 import co.prisator.marcopolo.ui.screens.conversation.ConversationFragment
 import co.prisator.marcopolo.ui.screens.home.RootNavigationActivity
-import co.prisator.marcopolo.ui.screens.home.conversationsList.contentcards.domain.BrazeContentCardsUseCases
 import co.prisator.marcopolo.ui.screens.home.main.ui.HomeFragment
 import co.prisator.marcopolo.ui.screens.secondsv4.homefab.ui.SecondsHomeFabFragment
 import co.prisator.marcopolo.ui.screens.secondsv4.root.MySecondsFragment
@@ -84,8 +84,8 @@ class RootNavigationTabUIController(
         }
         if (contentCardsFragment != null) {
             _activity.lifecycleScope.launch {
-                _brazeContentCardsUseCases.contentCardViewEntities.collect { cards ->
-                    setBadge(TabPosition.ContentCards, if (cards.isEmpty()) 0 else cards.size)
+                _brazeContentCardsUseCases.numberOfUnviewedCards.collect { count ->
+                    setBadge(TabPosition.ContentCards, count)
                 }
             }
         }

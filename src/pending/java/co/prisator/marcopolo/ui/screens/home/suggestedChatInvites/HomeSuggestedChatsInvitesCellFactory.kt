@@ -43,7 +43,7 @@ class HomeSuggestedChatsInvitesCellFactory(private val _delegate: Delegate) :
     private fun suggestedUsersItems(sectionType: Type.SuggestedUsers) =
         sectionType.items.map { item ->
             HomeSuggestedChatInviteViewEntity.Mapper.map(item.user).let { viewEntity ->
-                HomeSuggestedChatInviteCell(viewEntity.user.stableID, viewEntity, _delegate)
+                HomeSuggestedChatInviteCell(viewEntity.user.getStableID(), viewEntity, _delegate)
             }
         }
 

@@ -25,8 +25,8 @@ class PlusFeaturesListTakeoverViewModelFactory (
     private val _resourceProvider: ResourceProviderIntf,
     private val _offeredPrices: SubscriptionOfferedPrices = SubscriptionOfferedPrices(),
     private val _paidProductManager: PaidProductManager = MPApplication.getInstance().paidProductManager,
-    private val _takeoverTracker: TakeoverDidAppearTracker = MPApplication.getInstance().appComponent.getTakeoverTracker(),
-    private val _appSessionAttentionSeekerTracker: AppSessionAttentionSeekerTracker = MPApplication.getInstance().appComponent.getAppSessionAttentionSeekerTracker(),
+    private val _takeoverTracker: TakeoverDidAppearTracker = MPApplication.getInstance().appComponent.takeoverTracker,
+    private val _appSessionAttentionSeekerTracker: AppSessionAttentionSeekerTracker = MPApplication.getInstance().appComponent.appSessionAttentionSeekerTracker,
     ) : ViewModelProvider.NewInstanceFactory() {
     /**
      * Always builds PlusFeaturesListTakeoverViewModel whatever modelClass asks for, so this

@@ -15,7 +15,7 @@ import co.prisator.marcopolo.logging.Analytics
 import co.prisator.marcopolo.repository.asRepository
 import co.prisator.marcopolo.ui.RequestCode
 import co.prisator.marcopolo.ui.screens.base.BaseActionBarActivity
-import co.prisator.marcopolo.ui.screens.subscriptionPlans.SubscriptionPlanType
+import co.prisator.monetization.domain.SubscriptionPlanType
 import co.prisator.marcopolo.ui.screens.subscriptionPlans.SubscriptionPlansActivity
 import co.prisator.marcopolo.ui.screens.subscriptions.PurchaseWorkflowController
 import co.prisator.marcopolo.utils.ActivityUtils
@@ -120,7 +120,7 @@ class PlusOfferVariantsActivity : BaseActionBarActivity() {
                 startActivity(
                     Intent(
                         Intent.ACTION_VIEW,
-                        Uri.parse(MPApplication.getEnvironment().getPlusLearnMoreShowPlansURL())
+                        Uri.parse(MPApplication.getInstance().environment!!.getPlusLearnMoreShowPlansURL())
                     )
                 )
             }
@@ -130,7 +130,7 @@ class PlusOfferVariantsActivity : BaseActionBarActivity() {
                 startActivity(
                     Intent(
                         Intent.ACTION_VIEW,
-                        Uri.parse(MPApplication.getEnvironment().getTermsOfServiceUrl())
+                        Uri.parse(MPApplication.getInstance().environment!!.getTermsOfServiceUrl())
                     )
                 )
             }

@@ -9,10 +9,10 @@ import co.prisator.marcopolo.analytics.AnalyticSchema.Properties.SubPlusOfferRef
 import co.prisator.marcopolo.analytics.AnalyticSchema.Properties.SubPlusOfferVariant
 import co.prisator.marcopolo.repository.ContextRepositoryIntf
 import co.prisator.marcopolo.services.subscriptions.PaidProductManager
-import co.prisator.marcopolo.services.subscriptions.Product
-import co.prisator.marcopolo.services.subscriptions.SubscriptionPurchase
-import co.prisator.marcopolo.ui.screens.subscriptionPlans.SubscriptionPlanType
-import co.prisator.marcopolo.utils.pricePerMonth
+import co.prisator.monetization.domain.Product
+import co.prisator.monetization.domain.SubscriptionPurchase
+import co.prisator.monetization.domain.SubscriptionPlanType
+import co.prisator.monetization.extensions.pricePerMonth
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
 
@@ -103,6 +103,6 @@ class PlusOfferVariantsViewModel(
      * Each read builds a new SubscriptionPurchase.
      */
     val purchase: SubscriptionPurchase
-        get() = SubscriptionPurchase.create(product, referrer, variant)
+        get() = SubscriptionPurchase.create(product, referrer = referrer, variant = variant, paidProductManager = _paidProductManager)
 
 }

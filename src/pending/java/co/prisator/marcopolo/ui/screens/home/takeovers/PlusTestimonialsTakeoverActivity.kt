@@ -19,6 +19,7 @@ import co.prisator.marcopolo.repository.asRepository
 import co.prisator.marcopolo.ui.RequestCode
 import co.prisator.marcopolo.ui.screens.base.BaseActionBarActivity
 import co.prisator.marcopolo.ui.screens.subscriptions.PurchaseWorkflowController
+import co.prisator.marcopolo.utils.wrap
 import co.prisator.marcopolo.utils.ActivityUtils
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -77,34 +78,37 @@ class PlusTestimonialsTakeoverActivity : BaseActionBarActivity() {
             )
         )
         viewPager.adapter = PlusTestimonialsTakeoverRecyclerAdapter(
-            pages = _viewModel.pages,
-            subPlusOfferVariant = variant
+            _pages = _viewModel.pages,
+            _variant = variant
         )
         // Links the tabs to the pager; the tabs themselves need no configuration.
         TabLayoutMediator(tabLayout, viewPager) { _, _ -> }.attach()
 
-        _purchaseWorkflowController = PurchaseWorkflowController(this)
+        _purchaseWorkflowController = PurchaseWorkflowController(
+            wrap(),
+            MPApplication.getInstance().appComponent.subscriptionOfferedPrices
+        )
 
-        _viewModel.brandingText.observe(this) {
+        _viewModel.getBrandingText().observe(this) {
             _layoutBinding.activityBrandingTextView.text = it
         }
-        _viewModel.emphasizedBrandingText.observe(this) {
-            _layoutBinding.activityBrandingTextView.setEmphasizedText(it)
+        _viewModel.getEmphasizedBrandingText().observe(this) {
+            _layoutBinding.activityBrandingTextView.emphasizedText = it
         }
-        _viewModel.offerTitleTextVisible.observe(this) {
+        _viewModel.getOfferTitleTextVisible().observe(this) {
             _layoutBinding.activityOfferTitleTextView.visibility = if (it) View.VISIBLE else View.GONE
         }
-        _viewModel.offerTitleText.observe(this) {
+        _viewModel.getOfferTitleText().observe(this) {
             _layoutBinding.activityOfferTitleTextView.text = it
         }
-        _viewModel.offerSubtitleText.observe(this) {
+        _viewModel.getOfferSubtitleText().observe(this) {
             _layoutBinding.activityOfferSubtitleTextView.text = it
         }
-        _viewModel.priceBenefitViewText.observe(this) {
+        _viewModel.getPriceBenefitViewText().observe(this) {
             _layoutBinding.activityPricingBenefitTextView.text = it
         }
-        _viewModel.subscribeButtonText.observe(this) {
-            _layoutBinding.activitySubscribeButton.setText(it)
+        _viewModel.getSubscribeButtonText().observe(this) {
+            _layoutBinding.activitySubscribeButton.text = it
         }
 
         _layoutBinding.activityCloseButton.setOnClickListener {
@@ -112,7 +116,7 @@ class PlusTestimonialsTakeoverActivity : BaseActionBarActivity() {
         }
 
         _layoutBinding.activityTosTextView.setOnClickListener {
-            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(MPApplication.getEnvironment().termsOfServiceUrl)))
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(MPApplication.getInstance().environment!!.termsOfServiceUrl)))
         }
 
         _layoutBinding.activitySubscribeButton.setOnClickListener {
@@ -158,14 +162,13 @@ class PlusTestimonialsTakeoverActivity : BaseActionBarActivity() {
         _purchaseWorkflowController.onActivityResult(requestCode, resultCode, data, _viewModel.purchase)
         // Only a successful plan purchase closes the takeover here. This path calls finish()
         // directly and skips the coordinator call in close().
-        if (requestCode == RequestCode.SubscriptionPlanSelectionPurchased.ordinal && resultCode == Activity.RESULT_OK) {
+        if (requestCode == RequestCode.SUBSCRIPTION_PLAN_SELECTION_PURCHASED && resultCode == Activity.RESULT_OK) {
             finish()
         }
     }
 
-    override fun getUiMode(): UiMode {
-        return UiMode.SUBSCRIPTIONS
-    }
+    override val uiMode: UiMode
+        get() = UiMode.SUBSCRIPTIONS
 
     companion object {
 

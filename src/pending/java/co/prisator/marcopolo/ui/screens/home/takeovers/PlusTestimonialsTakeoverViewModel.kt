@@ -11,10 +11,10 @@ import co.prisator.marcopolo.analytics.AnalyticSchema.Properties.SubPlusOfferVar
 import co.prisator.marcopolo.features.FeatureManager
 import co.prisator.marcopolo.repository.ContextRepositoryIntf
 import co.prisator.marcopolo.services.subscriptions.PaidProductManager
-import co.prisator.marcopolo.services.subscriptions.Product
-import co.prisator.marcopolo.services.subscriptions.SubscriptionPurchase
-import co.prisator.marcopolo.ui.screens.subscriptionPlans.SubscriptionPlanType
-import co.prisator.marcopolo.utils.pricePerMonth
+import co.prisator.monetization.domain.Product
+import co.prisator.monetization.domain.SubscriptionPurchase
+import co.prisator.monetization.domain.SubscriptionPlanType
+import co.prisator.monetization.extensions.pricePerMonth
 
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
@@ -71,7 +71,8 @@ class PlusTestimonialsTakeoverViewModel(
                         }
                     }
                 }
-                SubscriptionPlanType.INDIVIDUAL -> {
+                // planType is FAMILY or INDIVIDUAL only.
+                else -> {
                     val twoWeekTrialPlusEnabled = FeatureManager.freeTrial14DaysAndroid.get()
                     // For individual plans the trial length depends only on this flag, not on the
                     // referrer.
@@ -173,7 +174,7 @@ class PlusTestimonialsTakeoverViewModel(
      * type.
      */
     val purchase: SubscriptionPurchase get() {
-        return SubscriptionPurchase.create(product, referrer, variant)
+        return SubscriptionPurchase.create(product, referrer = referrer, variant = variant, paidProductManager = _paidProductManager)
     }
 
     val product: Product get() {

@@ -1,7 +1,7 @@
 package co.prisator.marcopolo.ui.screens.home.takeovers
 
-import co.prisator.marcopolo.services.subscriptions.SubscriptionPurchase
-import co.prisator.marcopolo.ui.screens.subscriptionPlans.SubscriptionPlanType
+import co.prisator.monetization.domain.SubscriptionPurchase
+import co.prisator.monetization.domain.SubscriptionPlanType
 
 /**
  * The host activity implements this. Takeover fragments cast their activity to it to report

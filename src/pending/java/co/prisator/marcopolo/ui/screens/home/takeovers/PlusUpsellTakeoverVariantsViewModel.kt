@@ -38,7 +38,7 @@ class PlusUpsellTakeoverVariantsViewModel(
     if (variant == TWOXGRAPHIC_FAMILY) SubscriptionPlanType.FAMILY else SubscriptionPlanType.INDIVIDUAL,
     SubscriptionPlanTerm.ANNUAL,
     _referrer,
-    getUpsellOfferVariant(variant),
+    variant.getUpsellOfferVariant(),
     resourceProvider
 ), LogProducer {
     private val _planFeatures = SubscriptionPlanFeatures()
@@ -90,7 +90,7 @@ class PlusUpsellTakeoverVariantsViewModel(
         when (takeoverVariantType) {
             TakeoverVariantType.TWO_X_GRAPHIC_FAMILY -> {
                 // Smaller header on short screens
-                if (resourceProvider.getConfiguration().screenHeightDp <= 616) {
+                if (resourceProvider.configuration.screenHeightDp <= 616) {
                     MutableLiveData(28f)
                 } else {
                     MutableLiveData(32f)
@@ -177,16 +177,15 @@ class PlusUpsellTakeoverVariantsViewModel(
         }
     }
 
-    private val planOptionsText: LiveData<String> by lazy {
+    override val planOptionsText: LiveData<String> by lazy {
         MutableLiveData(resourceProvider.stringResource(R.string.plus_upsell_plan_options))
     }
 
     /**
      * Returns a new LiveData on each call, built from the current referrer and planType.
      */
-    override fun getPurchaseButtonText(): LiveData<String> {
-        return MutableLiveData(_planFeatures.getTakeoverContinueButtonText(referrer, resourceProvider, planType))
-    }
+    override val purchaseButtonText: LiveData<out String?>
+        get() = MutableLiveData(_planFeatures.getTakeoverContinueButtonText(referrer, resourceProvider, planType))
 
     override fun getPricingText(productDetails: PurchasableProduct): String {
         // A null monthly price is passed as an empty argument rather than null.
@@ -198,7 +197,7 @@ class PlusUpsellTakeoverVariantsViewModel(
                 TakeoverVariantType.TWO_X_GRAPHIC_FAMILY -> {
                     return resourceProvider.stringResource(
                         R.string.plus_upsell_xp_family_2x_bullet2_free_trial,
-                        productDetails.getPrice(),
+                        productDetails.price,
                         pricePerMonth
                     )
                 }
@@ -207,13 +206,8 @@ class PlusUpsellTakeoverVariantsViewModel(
 
         return resourceProvider.stringResource(
             R.string.plus_upsell_xp_pricing_no_free_trial,
-            productDetails.getPrice(),
+            productDetails.price,
             pricePerMonth
         )
     }
-
-    /**
-     * Returns the same lazily created instance on every call.
-     */
-    override fun getPlanOptionsText(): LiveData<String> = planOptionsText
 }

@@ -102,7 +102,7 @@ class PlusWholeFamilyUpsellTakeoverFragment: Fragment(R.layout.plus_whole_family
             startActivity(
                 Intent(
                     Intent.ACTION_VIEW,
-                    Uri.parse(MPApplication.getEnvironment().termsOfServiceUrl)
+                    Uri.parse(MPApplication.getInstance().environment!!.termsOfServiceUrl)
                 )
             )
         }

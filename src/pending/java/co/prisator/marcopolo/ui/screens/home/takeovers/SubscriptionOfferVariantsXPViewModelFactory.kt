@@ -8,7 +8,7 @@ import co.prisator.marcopolo.analytics.AnalyticSchema.Properties.SubPlusOfferRef
 import co.prisator.marcopolo.analytics.AnalyticSchema.Properties.SubPlusOfferVariant
 import co.prisator.marcopolo.repository.ContextRepositoryIntf
 import co.prisator.marcopolo.services.subscriptions.PaidProductManager
-import co.prisator.marcopolo.ui.screens.subscriptionPlans.SubscriptionPlanType
+import co.prisator.monetization.domain.SubscriptionPlanType
 
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory

@@ -107,8 +107,8 @@ internal class TakeoverAlertDialogFragment : DialogFragment() {
                 cancelButtonLayoutParams.gravity = viewModel.declineButtonGravity
             }
             is TakeoverAlertDialogFragmentBinding.AutoRenew -> {
-                binding.familyPerkImage.isGone = !viewModel.isFamilyPerkVisible
-                binding.familyPerkTextView.isVisible = viewModel.isFamilyPerkVisible
+                binding.familyPerkImage.isGone = !viewModel.isFamilyPerkVisible()
+                binding.familyPerkTextView.isVisible = viewModel.isFamilyPerkVisible()
 
                 // Clears the default dialog window background so only the auto-renew layout draws.
                 dialog.window?.setBackgroundDrawableResource(R.color.transparent)

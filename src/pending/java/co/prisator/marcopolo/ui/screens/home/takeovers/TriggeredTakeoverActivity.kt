@@ -109,7 +109,7 @@ class TriggeredTakeoverActivity : BaseActionBarActivity()
             startActivity(
                 Intent(
                     Intent.ACTION_VIEW,
-                    Uri.parse(MPApplication.getEnvironment().termsOfServiceUrl)
+                    Uri.parse(MPApplication.getInstance().environment!!.termsOfServiceUrl)
                 )
             )
         }

@@ -10,11 +10,11 @@ import co.prisator.marcopolo.enthusiast.analytics.ComplexSubPlusOfferVariant
 import co.prisator.marcopolo.analytics.AnalyticSchema.Properties.SubPlusOfferReferrer
 import co.prisator.marcopolo.repository.ContextRepositoryIntf
 import co.prisator.marcopolo.services.subscriptions.PaidProductManager
-import co.prisator.marcopolo.services.subscriptions.Product
-import co.prisator.marcopolo.services.subscriptions.SubscriptionPurchase
-import co.prisator.marcopolo.ui.screens.subscriptionPlans.SubscriptionPlanType
+import co.prisator.monetization.domain.Product
+import co.prisator.monetization.domain.SubscriptionPurchase
+import co.prisator.monetization.domain.SubscriptionPlanType
 import co.prisator.marcopolo.ui.screens.triggers.TriggerInfo
-import co.prisator.marcopolo.utils.pricePerMonth
+import co.prisator.monetization.extensions.pricePerMonth
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
 

@@ -9,9 +9,9 @@ import co.prisator.marcopolo.utils.pass
 /**
  * Abstract Base Class for a Tooltip view
  */
-internal abstract class TooltipView<ViewModel: TooltipViewModel>(
+abstract class TooltipView<ViewModel: TooltipViewModel>(
     context: Context,
-    @JvmField protected val viewModel: ViewModel,
+    @JvmField val viewModel: ViewModel,
     val delegate: TooltipViewDelegate
 ) : ConstraintLayout(context), TooltipViewIntf
 {

@@ -127,7 +127,7 @@ class HomeUpsellCarouselBannerController(
             val intent = WebViewActivity.buildStartIntent(
                 carouselView.context as Activity,
                 R.string.app_name,
-                MPApplication.getEnvironment().getPlusBlogPostURL()
+                MPApplication.getInstance().environment!!.getPlusBlogPostURL()
             )
             carouselView.context.startActivity(intent)
         }

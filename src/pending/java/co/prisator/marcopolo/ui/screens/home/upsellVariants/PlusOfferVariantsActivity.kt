@@ -22,7 +22,7 @@ import co.prisator.marcopolo.logging.Analytics
 import co.prisator.marcopolo.repository.asRepository
 import co.prisator.marcopolo.ui.RequestCode
 import co.prisator.marcopolo.ui.screens.base.BaseActionBarActivity
-import co.prisator.marcopolo.ui.screens.subscriptionPlans.SubscriptionPlanType
+import co.prisator.monetization.domain.SubscriptionPlanType
 import co.prisator.marcopolo.ui.screens.subscriptionPlans.SubscriptionPlansActivity
 import co.prisator.marcopolo.ui.screens.subscriptions.PurchaseWorkflowController
 import co.prisator.marcopolo.utils.ActivityUtils
@@ -82,7 +82,7 @@ class PlusOfferVariantsActivity : BaseActionBarActivity() {
             startActivity(
                 Intent(
                     Intent.ACTION_VIEW,
-                    Uri.parse(MPApplication.getEnvironment().plusLearnMoreShowPlansURL)
+                    Uri.parse(MPApplication.getInstance().environment!!.plusLearnMoreShowPlansURL)
                 )
             )
         }
@@ -90,7 +90,7 @@ class PlusOfferVariantsActivity : BaseActionBarActivity() {
             startActivity(
                 Intent(
                     Intent.ACTION_VIEW,
-                    Uri.parse(MPApplication.getEnvironment().termsOfServiceUrl)
+                    Uri.parse(MPApplication.getInstance().environment!!.termsOfServiceUrl)
                 )
             )
         }

@@ -17,7 +17,7 @@ import co.prisator.marcopolo.repository.ContextRepositoryIntf
 import co.prisator.marcopolo.services.subscriptions.PaidProductManager
 import co.prisator.marcopolo.services.subscriptions.Product
 import co.prisator.marcopolo.services.subscriptions.SubscriptionPurchase
-import co.prisator.marcopolo.ui.screens.subscriptionPlans.SubscriptionPlanType
+import co.prisator.monetization.domain.SubscriptionPlanType
 import co.prisator.marcopolo.utils.pricePerMonth
 import org.slf4j.Logger
 

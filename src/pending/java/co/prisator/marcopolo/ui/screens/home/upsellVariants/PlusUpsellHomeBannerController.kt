@@ -26,7 +26,7 @@ import co.prisator.marcopolo.ui.screens.home.HomeTabLayoutTopOffsetter
 import co.prisator.marcopolo.ui.screens.home.RootNavigationActivity
 import co.prisator.marcopolo.ui.screens.home.plus.BannerView
 import co.prisator.marcopolo.ui.screens.subscriptionOffer.BenefitItem
-import co.prisator.marcopolo.ui.screens.subscriptionPlans.SubscriptionPlanType
+import co.prisator.monetization.domain.SubscriptionPlanType
 import co.prisator.marcopolo.ui.screens.subscriptions.PurchaseWorkflowController
 import co.prisator.marcopolo.ui.widgets.WebViewActivity
 import co.prisator.marcopolo.utils.Preferences
@@ -170,7 +170,7 @@ class PlusUpsellHomeBannerController(
             WebViewActivity.buildStartIntent(
                 bannerView.context,
                 R.string.plus_upsell_terms_conditions,
-                MPApplication.getEnvironment().termsOfServiceUrl
+                MPApplication.getInstance().environment!!.termsOfServiceUrl
             )
         )
     }

@@ -26,7 +26,7 @@ import co.prisator.marcopolo.services.subscriptions.SubscriptionPurchase
 import co.prisator.marcopolo.ui.RequestCode
 import co.prisator.marcopolo.ui.screens.base.BaseActionBarActivity
 import co.prisator.marcopolo.ui.screens.subscriptionPlans.SubscriptionPlanTerm
-import co.prisator.marcopolo.ui.screens.subscriptionPlans.SubscriptionPlanType
+import co.prisator.monetization.domain.SubscriptionPlanType
 import co.prisator.marcopolo.ui.screens.subscriptionPlans.SubscriptionPlansActivity
 import co.prisator.marcopolo.ui.screens.subscriptions.PurchaseWorkflowController
 import co.prisator.marcopolo.utils.ActivityUtils

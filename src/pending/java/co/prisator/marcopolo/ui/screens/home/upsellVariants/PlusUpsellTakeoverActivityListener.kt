@@ -5,7 +5,7 @@
 package co.prisator.marcopolo.ui.screens.home.upsellVariants
 
 import co.prisator.marcopolo.ui.screens.subscriptionPlans.SubscriptionPlanTerm
-import co.prisator.marcopolo.ui.screens.subscriptionPlans.SubscriptionPlanType
+import co.prisator.monetization.domain.SubscriptionPlanType
 
 interface PlusUpsellTakeoverActivityListener {
     fun onSubscribeClick(planType: SubscriptionPlanType, term: SubscriptionPlanTerm)

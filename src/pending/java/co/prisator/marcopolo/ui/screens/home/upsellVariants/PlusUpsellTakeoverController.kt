@@ -24,7 +24,7 @@ import co.prisator.marcopolo.services.subscriptions.PaidProductManager
 import co.prisator.marcopolo.ui.screens.home.TakeoverDidAppearTracker
 import co.prisator.marcopolo.ui.screens.home.TakeoverTrackerKey
 import co.prisator.marcopolo.ui.screens.subscriptionOffer.PlusOfferActivity
-import co.prisator.marcopolo.ui.screens.subscriptionPlans.SubscriptionPlanType
+import co.prisator.monetization.domain.SubscriptionPlanType
 import co.prisator.marcopolo.utils.Preferences
 
 import java.util.TimeZone

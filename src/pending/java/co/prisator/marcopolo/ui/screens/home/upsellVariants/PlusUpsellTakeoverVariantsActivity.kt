@@ -137,7 +137,7 @@ class PlusUpsellTakeoverVariantsActivity : BaseActionBarActivity() {
         // One lambda serves both terms views, so both open the same terms-of-service URL from the
         // current environment in an external viewer.
         val showTOSDialog = {
-            val environment: Environment = MPApplication.getEnvironment()
+            val environment: Environment = MPApplication.getInstance().environment!!
             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(environment.termsOfServiceUrl)))
         }
         _tosTextView.setOnClickListener { showTOSDialog() }

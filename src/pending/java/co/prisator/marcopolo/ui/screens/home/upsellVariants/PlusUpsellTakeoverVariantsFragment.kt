@@ -186,7 +186,7 @@ class PlusUpsellTakeoverVariantsFragment() : Fragment(R.layout.plus_upsell_takeo
         // and opened with ACTION_VIEW by whatever app handles it.
         val showTerms =
             {
-                val url = Uri.parse(MPApplication.getEnvironment().termsOfServiceUrl)
+                val url = Uri.parse(MPApplication.getInstance().environment!!.termsOfServiceUrl)
                 startActivity(Intent(Intent.ACTION_VIEW, url))
             }
 

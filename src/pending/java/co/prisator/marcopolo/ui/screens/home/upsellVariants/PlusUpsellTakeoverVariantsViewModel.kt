@@ -22,7 +22,7 @@ import co.prisator.marcopolo.repository.ContextRepositoryIntf
 import co.prisator.marcopolo.services.subscriptions.PaidProductManager
 import co.prisator.marcopolo.services.subscriptions.Product
 import co.prisator.marcopolo.services.subscriptions.SubscriptionPurchase
-import co.prisator.marcopolo.ui.screens.subscriptionPlans.SubscriptionPlanType
+import co.prisator.monetization.domain.SubscriptionPlanType
 import co.prisator.marcopolo.utils.getPass
 import co.prisator.marcopolo.utils.getPricePerMonth
 import org.slf4j.Logger

@@ -15,7 +15,7 @@ import co.prisator.marcopolo.MPApplication
 import co.prisator.marcopolo.R
 import co.prisator.marcopolo.databinding.PlusWholeFamilyGreyEnjoyTakeoverActivityBinding
 import co.prisator.marcopolo.ui.screens.subscriptionPlans.SubscriptionPlanTerm
-import co.prisator.marcopolo.ui.screens.subscriptionPlans.SubscriptionPlanType
+import co.prisator.monetization.domain.SubscriptionPlanType
 
 /**
  * The layout id given to Fragment makes the framework inflate the view, so onViewCreated only
@@ -74,7 +74,7 @@ class PlusWholeFamilyGreyEnjoyTakeoverFragment : Fragment(R.layout.plus_whole_fa
 
         // Opens the terms of service in an external viewer
         fun showTerms() {
-            val env = MPApplication.getEnvironment()
+            val env = MPApplication.getInstance().environment!!
             // The link comes from the runtime environment, not a constant.
             val url: Uri = Uri.parse(env.termsOfServiceUrl)
             val textIntent = Intent(Intent.ACTION_VIEW, url)

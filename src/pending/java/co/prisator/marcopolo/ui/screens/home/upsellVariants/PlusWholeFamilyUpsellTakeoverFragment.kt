@@ -22,7 +22,7 @@ import co.prisator.marcopolo.databinding.PlusWholeFamilyUpsellTakeoverActivityBi
 import co.prisator.marcopolo.ui.screens.enthusiast.MarcoPoloPlusButton
 import co.prisator.marcopolo.ui.screens.subscriptionOffer.SubscriptionPlanBenefitView
 import co.prisator.marcopolo.ui.screens.subscriptionPlans.SubscriptionPlanTerm
-import co.prisator.marcopolo.ui.screens.subscriptionPlans.SubscriptionPlanType
+import co.prisator.monetization.domain.SubscriptionPlanType
 import co.prisator.marcopolo.ui.widgets.EmphasizedTextView
 
 class PlusWholeFamilyUpsellTakeoverFragment : Fragment(R.layout.plus_whole_family_upsell_takeover_activity) {
@@ -89,7 +89,7 @@ class PlusWholeFamilyUpsellTakeoverFragment : Fragment(R.layout.plus_whole_famil
         _termsView.setOnClickListener {
             // The environment is read on each tap, so the address comes from whichever environment
             // is current then.
-            val env: Environment = MPApplication.getEnvironment()
+            val env: Environment = MPApplication.getInstance().environment!!
             val uri = Uri.parse(env.termsOfServiceUrl)
             startActivity(Intent(Intent.ACTION_VIEW, uri))
         }

@@ -19,7 +19,7 @@ import co.prisator.marcopolo.enthusiast.analytics.SubPlusOfferVariant
 import co.prisator.marcopolo.features.FeatureManager
 import co.prisator.marcopolo.repository.ContextRepositoryIntf
 import co.prisator.marcopolo.services.subscriptions.PaidProductManager
-import co.prisator.marcopolo.ui.screens.subscriptionPlans.SubscriptionPlanType
+import co.prisator.monetization.domain.SubscriptionPlanType
 import co.prisator.marcopolo.utils.getPricePerMonth
 
 import org.slf4j.Logger

@@ -140,7 +140,7 @@ class TriggeredTakeoverActivity : BaseActionBarActivity() {
         fun showTerms() {
             startActivity(
                 Intent(Intent.ACTION_VIEW).apply {
-                    data = Uri.parse(MPApplication.getEnvironment().termsOfServiceUrl)
+                    data = Uri.parse(MPApplication.getInstance().environment!!.termsOfServiceUrl)
                 }
             )
         }

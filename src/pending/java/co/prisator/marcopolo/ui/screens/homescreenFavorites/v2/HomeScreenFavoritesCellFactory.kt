@@ -54,7 +54,7 @@ class HomeScreenFavoritesCellFactory(
         // across updates.
         return sectionType.items.map {
             HomeScreenFavoritesCell(
-                id = it.conversation.stableID,
+                id = it.conversation.getStableID(),
                 viewModel = lazy {
                     HomeScreenFavoritesCellViewModel(
                         conversation = it.conversation,

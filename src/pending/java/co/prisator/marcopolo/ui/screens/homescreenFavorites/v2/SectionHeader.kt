@@ -29,9 +29,9 @@ internal class SectionHeader(
     }
 
     override fun bind(viewBinding: HomescreenListHeaderBinding, position: Int) {
-        viewModel.title.bind(lifecycleOwner, viewBinding.homescreenListHeaderTitleText, disposeBag)
-        viewModel.actionTitle.bind(lifecycleOwner, viewBinding.homescreenListHeaderActionText, disposeBag)
-        viewModel.hideActionButton.bindGone(lifecycleOwner, viewBinding.homescreenListHeaderActionText, disposeBag)
+        viewModel.title.bind(viewBinding.homescreenListHeaderTitleText, lifecycleOwner, disposeBag)
+        viewModel.actionTitle.bind(viewBinding.homescreenListHeaderActionText, lifecycleOwner, disposeBag)
+        viewModel.hideActionButton.bindGone(viewBinding.homescreenListHeaderActionText, lifecycleOwner, disposeBag)
 
         // Passes the item itself so one delegate can serve several headers.
         viewBinding.homescreenListHeaderActionText.setOnClickListener {

@@ -31,7 +31,7 @@ class SecondsAlbumPlaybackUseCases(
         addSubscriberManuallyUseCase(userXid, SecondsNewSubscribersDTO.SubscriberSource.TAKEOVER)
 
     private suspend fun isPrivacyRespected(): Boolean {
-        val privacy = settingsRepository.getAlbumPrivacySetting().first()
+        val privacy = settingsRepository.albumPrivacySetting.first()
         return when (privacy) {
             // UNKNOWN suppresses the invite. With no else branch, any new AlbumPrivacy value must
             // be mapped here to compile.

@@ -66,7 +66,7 @@ class SecondsEndOfPlaybackView(context: Context, attrs: AttributeSet) : ViewSwit
                     Glimpse(
                         SecondsEndOfPlaybackGlimpseView.ViewEntity.Subscribed(
                             user?.let { UserImageViewEntity(it) },
-                            user?.getFirstName() ?: ""
+                            user?.firstName ?: ""
                         )
                     )
 
@@ -74,7 +74,7 @@ class SecondsEndOfPlaybackView(context: Context, attrs: AttributeSet) : ViewSwit
                     Glimpse(
                         SecondsEndOfPlaybackGlimpseView.ViewEntity.NotSubscribed(
                             user?.let { UserImageViewEntity(it) },
-                            user?.getFirstName() ?: ""
+                            user?.firstName ?: ""
                         )
                     )
             }

@@ -6,7 +6,7 @@ import co.prisator.attentionSeeker.TakeoverTrackerKey
 /**
  * Bundles what dismissing one takeover fragment needs; visible only here.
  */
-private data class ChildFragmentDismissData(
+internal data class ChildFragmentDismissData(
     val fragmentManager: FragmentManager,
     val fragment: SecondsAttentionSeekingFragment,
     val takeoverKey: TakeoverTrackerKey

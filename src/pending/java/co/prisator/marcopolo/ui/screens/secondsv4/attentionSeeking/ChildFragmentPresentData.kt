@@ -6,7 +6,7 @@ import co.prisator.attentionSeeker.TakeoverTrackerKey
 /**
  * Same as dismiss data, plus the container id to place the fragment in.
  */
-private data class ChildFragmentPresentData(
+internal data class ChildFragmentPresentData(
     val fragmentManager: FragmentManager,
     val fragment: SecondsAttentionSeekingFragment,
     val layoutContainerId: Int,

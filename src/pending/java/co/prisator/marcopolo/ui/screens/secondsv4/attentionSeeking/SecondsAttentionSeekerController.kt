@@ -85,7 +85,7 @@ interface SecondsAttentionSeekerController {
     // Removes the fragment, marks it hidden and reports the dismissal
     val cleanUp = { data: ChildFragmentDismissData ->
       data.fragmentManager.transaction {
-        it.remove(data.fragment)
+        remove(data.fragment)
       }
       data.fragment.onHiddenChanged(true)
       TakeoverDidAppearTracker.instance().scoped(data.takeoverKey).didDismiss()
@@ -131,7 +131,7 @@ interface SecondsAttentionSeekerController {
     val present = { data: ChildFragmentPresentData ->
       data.fragmentManager.transaction {
         // replace swaps out any fragment already in that container.
-        it.replace(data.layoutContainerId, data.fragment)
+        replace(data.layoutContainerId, data.fragment)
       }
       TakeoverDidAppearTracker.instance().scoped(data.takeoverKey).didAppear()
     }
@@ -155,19 +155,19 @@ interface SecondsAttentionSeekerController {
       is SecondsAttentionSeeker.ModalTakeover -> {
         // The seeker is registered as a managed child before the transaction runs.
         // dismissCurrentlyShowing undoes this after its cleanup.
-        rootActivity.addManagedChildFragment(seeker.fragment, allowStateLoss = true)
+        rootActivity.addManagedChildFragment(seeker.fragment, hasWindowFocus = true)
         present(ChildFragmentPresentData(fragmentManager = rootActivity.supportFragmentManager, fragment = seeker.fragment, layoutContainerId = R.id.attention_seeking_fragment_stub, takeoverKey = seeker.key))
       }
       is SecondsAttentionSeeker.ChildTakeover -> {
-        parentFragment.addManagedChildFragment(seeker.fragment, allowStateLoss = true)
+        parentFragment.addManagedChildFragment(seeker.fragment, hasWindowFocus = true)
         present(ChildFragmentPresentData(fragmentManager = parentFragment.childFragmentManager, fragment = seeker.fragment, layoutContainerId = R.id.seconds_child_takeover_stub, takeoverKey = seeker.key))
       }
       is SecondsAttentionSeeker.ChildPlaybackOverlayTakeover -> {
-        parentFragment.addManagedChildFragment(seeker.fragment, allowStateLoss = true)
+        parentFragment.addManagedChildFragment(seeker.fragment, hasWindowFocus = true)
         present(ChildFragmentPresentData(fragmentManager = parentFragment.childFragmentManager, fragment = seeker.fragment, layoutContainerId = R.id.child_playback_overlay_takeover_stub, takeoverKey = seeker.key))
       }
       is SecondsAttentionSeeker.ChildRecordOverlayTakeover -> {
-        parentFragment.addManagedChildFragment(seeker.fragment, allowStateLoss = true)
+        parentFragment.addManagedChildFragment(seeker.fragment, hasWindowFocus = true)
         present(ChildFragmentPresentData(fragmentManager = parentFragment.childFragmentManager, fragment = seeker.fragment, layoutContainerId = R.id.child_recorder_overlay_takeover_stub, takeoverKey = seeker.key))
       }
     }

@@ -8,7 +8,7 @@ import co.prisator.marcopolo.R
  * Every fragment change made through this fades in and out. commit() schedules the change, so it
  * is not applied on return.
  */
-private inline fun FragmentManager.transaction(work: FragmentTransaction.() -> Unit) {
+internal inline fun FragmentManager.transaction(work: FragmentTransaction.() -> Unit) {
     beginTransaction().apply {
         setCustomAnimations(R.anim.attention_seeking_fade_in, R.anim.attention_seeking_fade_out)
         work()

@@ -13,11 +13,11 @@ fun SecondsItemContentViewBinding.configure(viewEntity: SecondsItemContentViewEn
 
         cardTextView.text = viewEntity.cardText
         viewEntity.cardBackground?.let { background ->
-            cardTextView.setBackgroundResource(background.getBackgroundRes())
+            cardTextView.setBackgroundResource(background.backgroundRes)
         }
     }
 
-    imageView.setImageBackgroundColor(viewEntity.imageBackgroundResource)
+    imageView.imageBackgroundColor = viewEntity.imageBackgroundResource
     imageView.configure(viewEntity.thumbEntity)
 
     // Both views get their visibility on every call, in both directions.

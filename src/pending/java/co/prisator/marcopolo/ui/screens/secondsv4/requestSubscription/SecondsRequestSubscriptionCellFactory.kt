@@ -38,15 +38,15 @@ class SecondsRequestSubscriptionCellFactory(
         }
 
         return SectionHeaderView(
-            entity = SectionHeaderViewEntity(
+            viewEntity = SectionHeaderViewEntity(
                 headerId,
-                TextViewEntity(
+                title = TextViewEntity(
                     text = headerText,
                     textColor = R.color.gull,
                     textSize = R.dimen.font_14
                 ),
-                isVisible = sectionType.isVisible,
-                isDividerVisible = false,
+                titleVisible = sectionType.isVisible,
+                dividerVisible = false,
                 backgroundColor = R.color.walter
             )
         )

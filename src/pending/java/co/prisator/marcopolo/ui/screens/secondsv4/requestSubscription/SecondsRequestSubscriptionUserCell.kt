@@ -34,7 +34,7 @@ class SecondsRequestSubscriptionUserCell(
 
     override fun bind(viewBinding: SecondsRequestSubscriptionUserCellBinding, position: Int) {
         viewBinding.userAvatar.configure(viewEntity.userImageViewEntity)
-        viewBinding.isRegisteredIndicator.isVisible = viewEntity.isRegisteredAndReachable()
+        viewBinding.isRegisteredIndicator.isVisible = viewEntity.isRegisteredAndReachable
         viewBinding.displayName.text = viewEntity.displayName
         viewBinding.subtitle.text = viewEntity.subtitle
         viewBinding.actionButton.apply {

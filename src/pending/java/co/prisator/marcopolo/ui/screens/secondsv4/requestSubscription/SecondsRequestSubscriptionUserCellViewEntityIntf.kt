@@ -15,5 +15,5 @@ interface SecondsRequestSubscriptionUserCellViewEntityIntf {
     val actionButtonBackgroundRes: Int
     val actionButtonText: String
 
-    fun isRegisteredAndReachable(): Boolean
+    val isRegisteredAndReachable: Boolean
 }

@@ -56,7 +56,7 @@ class SecondsRootViewModel(
      * The tracking lambda reads analyticsLocation, which is declared further down. This is fine
      * only because onEach defers the read to collection time, not to this initializer.
      */
-    val fuxEvent: Flow<MySecondsFuxEvent> = useCases.getFuxEvent().onEach {
+    val fuxEvent: Flow<MySecondsFuxEvent> = useCases.fuxEvent.onEach {
         if (it == MySecondsFuxEvent.SHOW_SHARE_LINK_TOOLTIP) {
             analyticTracker?.track(AnalyticSchema.SecTip.ShareLinkShow(analyticsLocation))
         }

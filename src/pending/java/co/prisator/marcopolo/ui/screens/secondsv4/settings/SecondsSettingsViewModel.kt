@@ -39,18 +39,18 @@ class SecondsSettingsViewModel(
     val command: ActionStateFlow<SecondsSettingsCommand> = _command
 
     val notifyWhenFriendRecordedEnabled: StateFlow<Boolean?> =
-        settingsRepository.getNotifyWhenFriendRecordedSecondEnabled()
+        settingsRepository.notifyWhenFriendRecordedSecondEnabled
             .stateIn(viewModelScope, SharingStarted.Lazily, null)
     val notifyWhenFriendWatchedEnabled: StateFlow<Boolean?> =
-        settingsRepository.getNotifyWhenFriendWatchedSecondEnabled()
+        settingsRepository.notifyWhenFriendWatchedSecondEnabled
             .stateIn(viewModelScope, SharingStarted.Lazily, null)
     val showHomeFab: StateFlow<Boolean?> =
-        settingsRepository.getShowHomeFab()
+        settingsRepository.showHomeFab
             .stateIn(viewModelScope, SharingStarted.Lazily, null)
 
     // Auto-save only counts as enabled while storage permission is held
     val isAutoSaveEnabled: StateFlow<Boolean?> =
-        settingsRepository.getAutoSaveEnabled()
+        settingsRepository.autoSaveEnabled
             .map { autoSaveSetting -> autoSaveSetting && permissionManager.hasStoragePermissions }
             .stateIn(viewModelScope, SharingStarted.Lazily, null)
 
@@ -60,8 +60,8 @@ class SecondsSettingsViewModel(
     val isPinShortcutSupported: Flow<Boolean> = flowOf(shortcutManager.isPinShortcutSupported())
 
     val privacyModeViewEntity: Flow<SecondsSettingsFragment.PrivacyModeViewEntity> = combine(
-        settingsRepository.getAlbumPrivacySetting(),
-        subscriberRepository.getSubscribersCount()
+        settingsRepository.albumPrivacySetting,
+        subscriberRepository.subscribersCount
     ) { privacy, subscriberCount ->
         SecondsSettingsFragment.PrivacyModeViewEntity.fromAlbumPrivacy(privacy, subscriberCount)
     }

@@ -10,7 +10,7 @@ import co.prisator.marcopolo.ui.widgets.imageviews.UserImageViewEntity
 class SecondsSubscriptionItemEntityMapper(private val _resourceProvider: ResourceProviderIntf) {
     fun convert(mappableItem: SecondsSubscriptionWithLatestSecond): SecondsSubscriptionItemViewEntity? {
         // A subscription whose publisher can't be loaded yields null, so no cell is built for it.
-        val publisher = mappableItem.subscription.getPublisher() ?: return null
+        val publisher = mappableItem.subscription.publisher ?: return null
 
         val subscription = mappableItem.subscription.subscription
 

@@ -77,24 +77,24 @@ class SecondsPreviewView @JvmOverloads constructor(
 
         // Styleable indices: 0 gap, 1 inner border width, 2 outer border radius, 3 outer border width
         binding.previewSingle.apply {
-            setInnerBorderColor(R.color.walter)
+            innerBorderColor = R.color.walter
             // The fallbacks are raw pixel counts, not dp. The single preview and the back
             // thumbnail default to a 3px outer border, and the front defaults to none.
-            setOuterBorderWidth(typedArray.getDimensionPixelSize(3, 3))
-            setInnerBorderWidth(typedArray.getDimensionPixelSize(1, 0))
-            setOuterBorderRadius(typedArray.getDimensionPixelSize(2, 8))
+            outerBorderWidth = typedArray.getDimensionPixelSize(3, 3)
+            innerBorderWidth = typedArray.getDimensionPixelSize(1, 0)
+            outerBorderRadius = typedArray.getDimensionPixelSize(2, 8)
         }
         binding.previewDoubleFront.apply {
-            setInnerBorderColor(R.color.walter)
-            setOuterBorderWidth(typedArray.getDimensionPixelSize(3, 0))
-            setInnerBorderWidth(typedArray.getDimensionPixelSize(1, 0))
-            setOuterBorderRadius(typedArray.getDimensionPixelSize(2, 8))
+            innerBorderColor = R.color.walter
+            outerBorderWidth = typedArray.getDimensionPixelSize(3, 0)
+            innerBorderWidth = typedArray.getDimensionPixelSize(1, 0)
+            outerBorderRadius = typedArray.getDimensionPixelSize(2, 8)
         }
         binding.previewDoubleBack.apply {
-            setInnerBorderColor(R.color.walter)
-            setOuterBorderWidth(typedArray.getDimensionPixelSize(3, 3))
-            setInnerBorderWidth(typedArray.getDimensionPixelSize(1, 0))
-            setOuterBorderRadius(typedArray.getDimensionPixelSize(2, 8))
+            innerBorderColor = R.color.walter
+            outerBorderWidth = typedArray.getDimensionPixelSize(3, 3)
+            innerBorderWidth = typedArray.getDimensionPixelSize(1, 0)
+            outerBorderRadius = typedArray.getDimensionPixelSize(2, 8)
         }
         // One gap value offsets the back thumbnail from the top and right and the front from the
         // left and bottom (8px if unset).

@@ -45,8 +45,8 @@ class TestDriveSubscriptionSettingsViewModel(
                 listOf(it),
                 listOf(
                     EmphasizedString.EmphasizedPart(
-                        resourceId = R.string.plus,
-                        resColor = R.color.pumpkin_plus
+                        res = R.string.plus,
+                        colorRes = R.color.pumpkin_plus
                     )
                 )
             )
@@ -68,8 +68,8 @@ class TestDriveSubscriptionSettingsViewModel(
                             listOf(it),
                             listOf(
                                 EmphasizedString.EmphasizedPart(
-                                    resourceId = R.string.plus,
-                                    resColor = R.color.pumpkin_plus
+                                    res = R.string.plus,
+                                    colorRes = R.color.pumpkin_plus
                                 )
                             )
                         )
@@ -86,8 +86,8 @@ class TestDriveSubscriptionSettingsViewModel(
                             listOf(it),
                             listOf(
                                 EmphasizedString.EmphasizedPart(
-                                    resourceId = R.string.plus,
-                                    resColor = R.color.pumpkin_plus
+                                    res = R.string.plus,
+                                    colorRes = R.color.pumpkin_plus
                                 )
                             )
                         )

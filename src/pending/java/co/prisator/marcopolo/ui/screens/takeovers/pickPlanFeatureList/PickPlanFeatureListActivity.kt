@@ -8,8 +8,8 @@ import co.prisator.monetization.domain.SubscriptionPlanType
 import kotlin.jvm.JvmStatic
 
 class PickPlanFeatureListActivity : UpsellActivityDeprecated() {
-    override val fragmentType: Class<PickPlanFeatureListFragment>
-        get() = PickPlanFeatureListFragment::class.java
+    override fun getFragmentType(): Class<PickPlanFeatureListFragment> =
+        PickPlanFeatureListFragment::class.java
 
     companion object {
         @JvmStatic

@@ -97,7 +97,7 @@ class PickPlanFeatureListFragment : UpsellFragmentDeprecated(R.layout.pick_plan_
         diffableFragment.planSelectedDelegate = planSelectedDelegate
         diffableFragment.setOffer(viewModel.offer)
 
-        bind(viewModel.planTerm, viewLifecycleOwner) {
+        viewModel.planTerm.bind(viewLifecycleOwner) {
             diffableFragment.setSubscriptionPlanTerm(it)
         }
 
@@ -127,7 +127,7 @@ class PickPlanFeatureListFragment : UpsellFragmentDeprecated(R.layout.pick_plan_
             diffableFragment.setStoragePlanPriceByMonthText(it)
         }
 
-        bind(viewModel.purchasePlanDescription, viewLifecycleOwner) {
+        viewModel.purchasePlanDescription.bind(viewLifecycleOwner) {
             diffableFragment.setPurchasePlanDescription(it)
         }
 
@@ -160,7 +160,7 @@ class PickPlanFeatureListFragment : UpsellFragmentDeprecated(R.layout.pick_plan_
                 this@PickPlanFeatureListFragment.viewModel.onPurchaseButtonClicked()
             }
 
-            bind(viewModel.purchaseButtonText, purchaseButton, viewLifecycleOwner)
+            viewModel.purchaseButtonText.observe(viewLifecycleOwner) { purchaseButton.text = it ?: "" }
 
             upsellPricingView.configure(viewModel, purchaseButton, viewLifecycleOwner, this@PickPlanFeatureListFragment)
         }

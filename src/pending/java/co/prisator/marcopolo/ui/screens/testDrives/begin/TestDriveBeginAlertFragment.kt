@@ -56,7 +56,7 @@ class TestDriveBeginAlertFragment : DialogFragment() {
                 }
                 return TestDriveBeginAlertViewModel(
                     testDriveXid = requireArguments().getString(TEST_DRIVE_XID)!!,
-                    repositories = RepositoryBundle(),
+                    repositoryBundle = RepositoryBundle(),
                     resourceProvider = requireActivity().asResourceProvider,
                     createOrUpdateTestDriveUseCases = MPApplication.getInstance().appComponent.createOrUpdateTestDriveUseCases
                 ) as T
@@ -79,24 +79,24 @@ class TestDriveBeginAlertFragment : DialogFragment() {
         binding?.apply {
             viewModel.description.bindEmphasized(
                 descriptionTextView,
-                owner = requireActivity()
+                lifecycleOwner = requireActivity()
             )
 
             viewModel.loadingIndicatorIsVisible.bindVisible(
                 loadingIndicator,
-                owner = requireActivity()
+                lifecycleOwner = requireActivity()
             )
 
             // Buttons keep their layout space while hidden
             viewModel.buttonsAreVisible.bindVisible(
                 okButton,
-                owner = requireActivity(),
-                hiddenVisibility = View.INVISIBLE
+                lifecycleOwner = requireActivity(),
+                hiddenType = View.INVISIBLE
             )
             viewModel.buttonsAreVisible.bindVisible(
                 noThanksButton,
-                owner = requireActivity(),
-                hiddenVisibility = View.INVISIBLE
+                lifecycleOwner = requireActivity(),
+                hiddenType = View.INVISIBLE
             )
 
             okButton.setOnClickListener { onOkButtonPressed() }

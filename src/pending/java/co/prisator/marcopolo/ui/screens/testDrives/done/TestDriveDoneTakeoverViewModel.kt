@@ -15,10 +15,10 @@ import kotlinx.coroutines.flow.MutableStateFlow
 class TestDriveDoneTakeoverViewModel(
     resourceProvider: ResourceProviderIntf
 ) : UpsellViewModelDeprecated(
-    upsellType = UpsellType.TAKEOVER,
-    initialPlanType = SubscriptionPlanType.DEFAULT,
-    initialPlanTerm = SubscriptionPlanTerm.ANNUAL,
-    referrerValue = AnalyticSchema.Properties.SubPlusOfferReferrer.TEST_DRIVE_DONE_TAKEOVER,
+    type = UpsellType.TAKEOVER,
+    plan = SubscriptionPlanType.DEFAULT,
+    planTerm = SubscriptionPlanTerm.ANNUAL,
+    referrer = AnalyticSchema.Properties.SubPlusOfferReferrer.TEST_DRIVE_DONE_TAKEOVER,
     resourceProvider = resourceProvider
 ) {
     val variant = AnalyticSchema.Properties.TestDriveBeginVariant.PURCHASE_CANCELLATION

@@ -17,7 +17,7 @@ import co.prisator.marcopolo.datalayer.usecase.testDrive.CreateOrUpdateTestDrive
 import co.prisator.marcopolo.features.FeatureManager
 import co.prisator.marcopolo.utils.Preferences
 import co.prisator.marcopolo.utils.currentUser
-import co.prisator.marcopolo.utils.differenceInDays
+import co.prisator.common.utils.differenceInDays
 import co.prisator.marcopolo.utils.guard
 import co.prisator.marcopolo.utils.log
 

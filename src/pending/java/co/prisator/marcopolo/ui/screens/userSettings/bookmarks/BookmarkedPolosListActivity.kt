@@ -139,7 +139,7 @@ class BookmarkedPolosListActivity : BaseNotificationActionBarActivity() {
                             // restored.
                             val response = archive.loadMoreMessages()
                             response.archiveViewState!!
-                        }.completeOnMain(action = { archiveViewState ->
+                        }.completeOnMain({ archiveViewState ->
                             when (archiveViewState!!) {
                                 // REQUESTED only informs the user. No new thaw request is sent
                                 // from this branch.
@@ -192,7 +192,7 @@ class BookmarkedPolosListActivity : BaseNotificationActionBarActivity() {
         Task.submit {
             val conversation = Conversation.queryByXid(cid).get()
             return@submit ApplicationIntf.getDataLayer()?.conversationOps?.thawArchive(conversation)
-        }.completeOnMain(action = { threadResponse ->
+        }.completeOnMain({ threadResponse ->
             if (threadResponse?.status != ArchiveThawResponseStatus.NO_ERROR) {
                 log.error("Error requesting thaw for conversation " + cid + "): " + threadResponse?.status?.name)
             }
@@ -245,7 +245,7 @@ class BookmarkedPolosListActivity : BaseNotificationActionBarActivity() {
         // non-null). The value is null without text and is only read in the hasText branches.
         val copyOrCopyLinkStringId =
             if (hasText) {
-                if (message.text!!.containsOneLink() == null) R.string.bookmarked_polos_copy else R.string.bookmarked_polos_copy_link
+                if (containsOneLink(message.text!!) == null) R.string.bookmarked_polos_copy else R.string.bookmarked_polos_copy_link
             } else null
 
         // Owners get a save choice only for messages without text. Text messages get a copy choice
@@ -354,7 +354,7 @@ class BookmarkedPolosListActivity : BaseNotificationActionBarActivity() {
             if (!hasText) {
                 dialogChoices.add(R.string.bookmarked_polos_save) { _, _ ->
                     showProgress(getString(R.string.one_moment))
-                    message.creator.isSharingEnabled().completeOnMain(action = { response ->
+                    message.creator.isSharingEnabled().completeOnMain({ response ->
                         hideProgress()
 
                         if (response.status != null) {

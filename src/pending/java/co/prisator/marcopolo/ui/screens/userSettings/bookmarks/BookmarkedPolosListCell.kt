@@ -10,6 +10,7 @@ import android.widget.TextView
 import co.prisator.common.rx.ViewObservable
 import co.prisator.marcopolo.databinding.BookmarkedPolosListCellViewBinding
 import co.prisator.marcopolo.databinding.NoteCellRenderingViewBinding
+import co.prisator.marcopolo.ui.screens.conversation.contentSharing.notes.backgroundRes
 import co.prisator.marcopolo.models.Message
 import co.prisator.marcopolo.ui.screens.conversation.setNoteText
 import co.prisator.marcopolo.ui.widgets.imageviews.VideoImageView

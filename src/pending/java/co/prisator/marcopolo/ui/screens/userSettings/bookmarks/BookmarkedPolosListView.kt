@@ -33,11 +33,11 @@ class BookmarkedPolosListView @JvmOverloads constructor(context: Context, attrs:
     }
 
     fun setListChangedListener(listener: BookmarkListChangedListener) {
-        _viewModel.setBookmarkListChangeListener(listener)
+        _viewModel.bookmarkListChangeListener = listener
     }
 
     fun setBookmarkClickListeners(listener: BookmarkClickListener) {
-        _viewModel.setBookmarkClickListener(listener)
+        _viewModel.bookmarkClickListener = listener
     }
 
     fun startLoader() {

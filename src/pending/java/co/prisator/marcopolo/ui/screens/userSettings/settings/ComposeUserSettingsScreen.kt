@@ -369,7 +369,7 @@ private fun MembershipPill(
 
 // Plan ads section: keyline, header, the Family/Individual/Storage cards stacked vertically, keyline.
 @Composable
-private fun PlanAds(
+internal fun PlanAds(
     familyPrice: String?,
     individualPrice: String?,
     storagePrice: String?,

@@ -74,36 +74,6 @@ class SettingsListItem @JvmOverloads constructor(
             }
         }
 
-    /**
-     * The properties set here have no backing fields and write straight to the bound views. A
-     * property added later with its own initializer, declared below this block, would run after it
-     * and overwrite the XML value.
-     */
-    init {
-        setBackgroundColor(ContextCompat.getColor(context, R.color.walter))
-
-        val attributes =
-            context.theme.obtainStyledAttributes(
-                attrs,
-                R.styleable.SettingsListItem,
-                0,
-                0
-            )
-        // Get data out of XML: bottom separator style, icon, subtitle, title, top separator visibility
-        val index = attributes.getInteger(0, -1)
-        if (index != -1) {
-            bottomSeparatorStyle = BottomSeparatorStyle.values()[index]
-        }
-        // A missing icon or subtitle gives null, and the setters then hide those views.
-        icon = attributes.getDrawable(1)
-        subtitle = attributes.getText(2)
-        title = attributes.getText(3)
-        // When the attribute is absent, the default is the visibility already set in the layout.
-        topSeparatorVisible = attributes.getBoolean(4, topSeparatorVisible)
-        // The typed array must be recycled after its last read and not used afterwards.
-        attributes.recycle()
-    }
-
     /** Supports setting the visibility of a badge. */
     var badgeVisible: Boolean
         get() = _binding.settingsListItemBadge.visibility == View.VISIBLE
@@ -162,5 +132,35 @@ class SettingsListItem @JvmOverloads constructor(
         GONE,
         FULL_WIDTH,
         INDENTED,
+    }
+
+    /**
+     * The properties set here have no backing fields and write straight to the bound views. A
+     * property added later with its own initializer, declared below this block, would run after it
+     * and overwrite the XML value.
+     */
+    init {
+        setBackgroundColor(ContextCompat.getColor(context, R.color.walter))
+
+        val attributes =
+            context.theme.obtainStyledAttributes(
+                attrs,
+                R.styleable.SettingsListItem,
+                0,
+                0
+            )
+        // Get data out of XML: bottom separator style, icon, subtitle, title, top separator visibility
+        val index = attributes.getInteger(0, -1)
+        if (index != -1) {
+            bottomSeparatorStyle = BottomSeparatorStyle.values()[index]
+        }
+        // A missing icon or subtitle gives null, and the setters then hide those views.
+        icon = attributes.getDrawable(1)
+        subtitle = attributes.getText(2)
+        title = attributes.getText(3)
+        // When the attribute is absent, the default is the visibility already set in the layout.
+        topSeparatorVisible = attributes.getBoolean(4, topSeparatorVisible)
+        // The typed array must be recycled after its last read and not used afterwards.
+        attributes.recycle()
     }
 }

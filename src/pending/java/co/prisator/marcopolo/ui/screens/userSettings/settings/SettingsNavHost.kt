@@ -16,8 +16,8 @@ interface SettingsNavHost :
 
     override val privacySettingsNavigationFlow: PrivacySettingsFragment.NavigationFlow
         get() = settingsNavigationFlow
-    override val trashOverviewNavigationFlow: StorageHubTrashOverviewFragment.NavigationFlow
-        get() = settingsNavigationFlow
+    override fun getTrashOverviewNavigationFlow(): StorageHubTrashOverviewFragment.NavigationFlow =
+        settingsNavigationFlow
     override val userSelectionNavigationFlow: UserSelectionFragment.NavigationFlow
         get() = settingsNavigationFlow
 }

@@ -158,7 +158,7 @@ class SettingsNavigationFlow(fragmentManager: FragmentManager) :
                 .setTransition(NavAction.slideInTransition)
                 .setOverlay(true)
                 .build(),
-            allowDuplicates = false
+            allowDupes = false
         )
     }
 
@@ -171,7 +171,7 @@ class SettingsNavigationFlow(fragmentManager: FragmentManager) :
                 .setTransition(NavAction.slideInTransition)
                 .setOverlay(true)
                 .build(),
-            allowDuplicates = false
+            allowDupes = false
         )
     }
 

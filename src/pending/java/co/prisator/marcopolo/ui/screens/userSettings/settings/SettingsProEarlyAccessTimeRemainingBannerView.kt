@@ -22,10 +22,10 @@ class SettingsProEarlyAccessTimeRemainingBannerView @JvmOverloads constructor(
     override fun Content() {
         // The composable supplies learnMoreUrl, and the factory turns it into the tap event.
         ProEarlyAccessSettingsTimeRemainingComposable(
-            trackAnalyticFactory = { learnMoreUrl ->
+            analyticTapEvent = { learnMoreUrl ->
                 AnalyticSchema.Settings.ProFreeTrialBannerTap(learnMoreUrl)
             },
-            referrer = AnalyticSchema.Properties.SubProOfferReferrer.PRO_TRIAL_BANNER_SETTINGS
+            offerReferrer = AnalyticSchema.Properties.SubProOfferReferrer.PRO_TRIAL_BANNER_SETTINGS
         )
     }
 

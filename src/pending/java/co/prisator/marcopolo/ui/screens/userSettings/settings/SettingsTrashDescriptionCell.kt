@@ -77,7 +77,7 @@ class SettingsTrashDescriptionCell @JvmOverloads constructor(
                     leadingPartsList = listOf(
                         EmphasizedString.EmphasizedPart(
                             R.string.settings_trash_description_no_polos_awaiting_deletion,
-                            null,
+                            emptyList(),
                             null,
                             null,
                             R.color.gull,
@@ -89,7 +89,7 @@ class SettingsTrashDescriptionCell @JvmOverloads constructor(
 
                         EmphasizedString.EmphasizedPart(
                             R.string.settings_trash_description_no_polos_awaiting_deletion_first_emphasized_part,
-                            null,
+                            emptyList(),
                             null,
                             null,
                             R.color.summer_sky,
@@ -119,7 +119,7 @@ class SettingsTrashDescriptionCell @JvmOverloads constructor(
 
                         EmphasizedString.EmphasizedPart(
                             R.string.settings_trash_description_polos_awaiting_deletion_second_emphasized_part,
-                            null,
+                            emptyList(),
                             null,
                             null,
                             R.color.summer_sky,
@@ -136,8 +136,8 @@ class SettingsTrashDescriptionCell @JvmOverloads constructor(
                 // descriptionResId selects the full sentence; parts carry the colour and font
                 // styling.
                 EmphasizedString(
-                    descriptionResId = descriptionResId,
-                    leadingValues = leadingValuesList,
+                    res = descriptionResId,
+                    resArgs = leadingValuesList,
                     parts = leadingPartsList,
                 )
             }

@@ -67,7 +67,7 @@ class UserSettingsList @JvmOverloads constructor(context: Context, attrs: Attrib
         _headerViewModel = SettingsHeaderViewModel(
             context.getAppComponent().preferences,
             context.getAppComponent().userManager,
-            headerProfileViewModel = _headerProfileViewModel
+            profileViewModel = _headerProfileViewModel
         )
         // Without an animator, replacing section items on every willShow redraws rows in place
         // instead of running change animations.

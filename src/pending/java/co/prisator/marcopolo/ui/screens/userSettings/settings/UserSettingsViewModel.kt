@@ -430,7 +430,7 @@ class UserSettingsViewModel(
                             .analyticTracker
                             ?.track(
                                 AnalyticSchema.SocialHealth.Open(
-                                    referrer = AnalyticSchema.Properties.LandingPageReferrer.SETTINGS,
+                                    landingPageReferrer = AnalyticSchema.Properties.LandingPageReferrer.SETTINGS,
                                 ),
                             )
 

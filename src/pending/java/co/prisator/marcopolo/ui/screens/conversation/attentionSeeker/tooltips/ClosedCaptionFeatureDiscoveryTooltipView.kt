@@ -66,7 +66,7 @@ class ClosedCaptionFeatureDiscoveryTooltipView @JvmOverloads constructor(
                 BalloonTooltip(
                     text = "New! Read along with closed captions and transcripts",
                     modifier = Modifier.width(286.dp),
-                    onCloseClick = { this@ClosedCaptionFeatureDiscoveryTooltipView.viewModel!!.onCloseClicked() }
+                    onClick = { this@ClosedCaptionFeatureDiscoveryTooltipView.viewModel!!.onCloseClicked() }
                 )
             }
         }
@@ -118,5 +118,5 @@ class ClosedCaptionFeatureDiscoveryTooltipView @JvmOverloads constructor(
 
     override val shouldDismissOnDisappear = false
 
-    override fun getView(): View = this
+    override val view: View get() = this
 }

@@ -141,7 +141,5 @@ class PasteFromClipboardTooltipView @JvmOverloads constructor(
     override val shouldDismissOnDisappear: Boolean
         get() = true
 
-    override fun getView(): View {
-        return this
-    }
+    override val view: View get() = this
 }

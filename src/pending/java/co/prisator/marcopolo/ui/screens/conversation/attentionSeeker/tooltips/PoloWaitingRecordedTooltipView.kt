@@ -23,9 +23,6 @@ import co.prisator.analyticschema.AnalyticTracker
 import co.prisator.common.logging.LogProducer
 import co.prisator.designsystem.MPColor
 import co.prisator.designsystem.MPTextStyle
-import co.prisator.designsystem.core.ElementaryText
-import co.prisator.designsystem.core.LocalPrimitiveColorScheme
-import co.prisator.designsystem.core.LocalTypography
 import co.prisator.designsystem.tooltip.PointerDirection
 import co.prisator.designsystem.tooltip.TooltipBalloonRow
 import co.prisator.marcopolo.R
@@ -73,7 +70,7 @@ class PoloWaitingRecordedTooltipView @JvmOverloads constructor(
         LaunchedEffect(Unit) {
             analyticTracker?.track(
                 AnalyticSchema.ConvoHint.Show(
-                    hintType = AnalyticSchema.Properties.ConvoHintType.YOU_RECORDED_YOUR_FIRST_POLO
+                    type = AnalyticSchema.Properties.ConvoHintType.YOU_RECORDED_YOUR_FIRST_POLO
                 )
             )
         }
@@ -83,26 +80,24 @@ class PoloWaitingRecordedTooltipView @JvmOverloads constructor(
                 .padding(horizontal = 8.dp)
                 .fillMaxWidth()
                 .clickable {
-                    delegate?.dismissTooltip(targetView = this)
+                    delegate?.dismissTooltip(tooltip = this)
                 },
-            pointerOffset = 0.dp,
-            message = {
-                ElementaryText(
-                    text = stringResource(id = R.string.ftu_recording_tip_your_recipient_s_ta),
-                    color = LocalPrimitiveColorScheme.current.W1,
-                    style = LocalTypography.current.Body1,
-                    fontWeight = FontWeight.SemiBold
-                )
-            },
             pointerDirection = PointerDirection.Up
-        )
+        ) {
+            Text(
+                text = stringResource(id = R.string.ftu_recording_tip_your_recipient_s_ta),
+                color = MPColor.walter,
+                style = MPTextStyle.medium15,
+                fontWeight = FontWeight.SemiBold
+            )
+        }
     }
 
-    override fun getRootType() = TooltipType.CONVERSATION
+    override val rootType: TooltipType
+        get() = TooltipType.CONVERSATION
 
-    override fun getDesiredPlacement(): TooltipPlacementType {
-        return TooltipPlacementType.CONVERSATION_HEADER_VIEW
-    }
+    override val desiredPlacement: TooltipPlacementType
+        get() = TooltipPlacementType.CONVERSATION_HEADER_VIEW
 
     override fun install(placement: TooltipPlacement) {
         // Only the below-header placement attaches the view. Any other placement logs an error and

@@ -59,19 +59,18 @@ class PoloWaitingYourTurnTooltipView @JvmOverloads constructor(
         ) {
             BalloonTooltip(
                 modifier = Modifier.fillMaxWidth(),
-                arrowHorizontalRelativePosition = 0.52f,
-                isArrowBottom = true,
-                onDismiss = { delegate?.dismissTooltip(this@PoloWaitingYourTurnTooltipView) }
+                weight = 0.52f,
+                onClick = { delegate?.dismissTooltip(this@PoloWaitingYourTurnTooltipView) }
             ) {
                 Column {
                     Text(
                         text = stringResource(id = R.string.polo_waiting_your_turn_tooltip_title),
-                        color = MPColor.walter_0d7,
+                        color = MPColor.walter,
                         style = MPTextStyle.bold17
                     )
                     Text(
                         text = stringResource(id = R.string.polo_waiting_your_turn_tooltip_subtext, shortName),
-                        color = MPColor.walter_0d7,
+                        color = MPColor.walter,
                         style = MPTextStyle.medium15
                     )
                 }
@@ -127,14 +126,14 @@ class PoloWaitingYourTurnTooltipView @JvmOverloads constructor(
         )
     }
 
-    override fun getRootType(): TooltipType = TooltipType.CONVERSATION
+    override val rootType: TooltipType get() = TooltipType.CONVERSATION
 
-    override fun getDesiredPlacement(): TooltipPlacementType = TooltipPlacementType.CONVERSATION_ABOVE_RECORDING_BUTTON
+    override val desiredPlacement: TooltipPlacementType get() = TooltipPlacementType.CONVERSATION_ABOVE_RECORDING_BUTTON
 
     override val shouldDismissOnDisappear: Boolean
         get() = false
 
-    override fun getView(): View = this
+    override val view: View get() = this
 
     override fun updateForceHide(forceHide: Boolean) {
         // do nothing

@@ -118,8 +118,8 @@ sealed class Tooltips : TooltipProvider {
             }
 
             val tooltipsViewModel = GivePlusPassTooltipViewModel(
-                conversation = context.conversation,
-                resourceProvider = context.fragment.requireContext().asResourceProvider
+                conversationValue = context.conversation,
+                _resourceProvider = context.fragment.requireContext().asResourceProvider
             )
             return GivePlusPassTooltipView(
                 context = context.fragment.requireContext(),
@@ -161,8 +161,8 @@ sealed class Tooltips : TooltipProvider {
             }
 
             val tooltipsViewModel = GivePlusPassTooltipViewModel(
-                conversation = context.conversation,
-                resourceProvider = context.fragment.requireContext().asResourceProvider
+                conversationValue = context.conversation,
+                _resourceProvider = context.fragment.requireContext().asResourceProvider
             )
             return GivePlusPassTooltipView(
                 context = context.fragment.requireContext(),
@@ -242,7 +242,7 @@ sealed class Tooltips : TooltipProvider {
                     context = context.fragment.requireContext(),
                     delegate = delegate,
                     analyticTracker = component.analyticTracker,
-                    title = component.conversationTitleBuilder.build(context.conversation.cid, true)
+                    shortName = component.conversationTitleBuilder.build(context.conversation.id.toLong(), true).orEmpty()
                 )
             } else {
                 null
@@ -295,8 +295,8 @@ sealed class Tooltips : TooltipProvider {
             return BroadcastPendingInviteTooltipView(
                 context = context.fragment.requireContext(),
                 viewModel = BroadcastPendingInviteTooltipViewModel(
-                    conversation = context.conversation,
-                    resourceProvider = context.fragment.requireContext().asResourceProvider
+                    conversationValue = context.conversation,
+                    _resourceProvider = context.fragment.requireContext().asResourceProvider
                 ),
                 lifecycleOwner = context.fragment.viewLifecycleOwner,
                 delegate = delegate
@@ -383,7 +383,7 @@ sealed class Tooltips : TooltipProvider {
          * The beta flag is read on every access of this getter, not just once.
          */
         override val showQualifiers: Set<ShowQualifier>
-            get() = listOf(ShowQualifier.FeatureFlagEnabled(AppFeatureManager.isFreeProBetaEnabled())).toSet()
+            get() = listOf(ShowQualifier.FeatureFlagEnabled(AppFeatureManager.isFreeProBetaEnabled)).toSet()
 
         override suspend fun makeTooltip(context: LocalContext, delegate: TooltipViewDelegate): ConversationTooltipViewIntf? {
 
@@ -400,7 +400,7 @@ sealed class Tooltips : TooltipProvider {
                     context = viewContext,
                     delegate = delegate,
                     analyticTracker = component.analyticTracker,
-                    onPastePressed = {
+                    onClick = {
                         context.fragment.showNoteRecorder(viewContext.clipboardTextContent, false)
                     }
                 )

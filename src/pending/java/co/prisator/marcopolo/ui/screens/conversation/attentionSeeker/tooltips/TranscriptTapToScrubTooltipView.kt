@@ -65,8 +65,7 @@ class TranscriptTapToScrubTooltipView @JvmOverloads constructor(
             BalloonTooltip(
                 text = "Tap any word above to skip to it.",
                 modifier = Modifier.fillMaxSize(),
-                showCloseButton = false,
-                onDismiss = { delegate?.dismissTooltip(this@TranscriptTapToScrubTooltipView) }
+                onClick = { delegate?.dismissTooltip(this@TranscriptTapToScrubTooltipView) }
             )
         }
     }

@@ -41,9 +41,7 @@ class MediaPickerAdapter(private val _list: List<MediaPickerModel>) : RecyclerVi
         }
     }
 
-    override fun getItemCount(): Int {
-        return _list.size
-    }
+    override fun getItemCount(): Int = _list.size
 
     class MediaPickerViewHolder(private val _viewBinding: MediaPickerCellBinding) : RecyclerView.ViewHolder(_viewBinding.root) {
         val view: ViewGroup

@@ -50,7 +50,7 @@ class NoteShareAnalytics private constructor (
         val hasPhone   = urlSpans.any { it.url?.startsWith("tel:")    ?: false }
         val hasEmail   = urlSpans.any { it.url?.startsWith("mailto:") ?: false }
         // Emoji is reported only if none of these three sequences appear anywhere in the text.
-        val hasEmoji   = textContent.containsEmoji() &&
+        val hasEmoji   = containsEmoji(textContent) &&
             !textContent.contains("\u2764\ufe0f") &&
             !textContent.contains("\ud83d\ude01") &&
             !textContent.contains("\ud83d\udc4d")

@@ -193,9 +193,9 @@ class NoteShareCreationController private constructor(
         }
     }
 
-    fun getView(): NoteShareCreationView = _view
+    val view: NoteShareCreationView get() = _view
 
-    fun getBackground(): NoteBackground = _currentBackground
+    val background: NoteBackground get() = _currentBackground
 
     private fun toggleUrgentNoteState() {
         _isUrgent = !_isUrgent

@@ -408,7 +408,7 @@ class NoteShareCreationView : FrameLayout {
             // Returning true consumes the tap.
             override fun onSingleTapUp(event: MotionEvent): Boolean {
                 removeSwipeListenerFromBody()
-                MPApplication.getInstance().currentActivity?.let { showKeyboard(it, body) }
+                MPApplication.getInstance().currentActivity?.let { it.showKeyboard(body) }
                 return true
             }
 
@@ -457,7 +457,7 @@ class NoteShareCreationView : FrameLayout {
 
             _emojiPickerIsVisible = true
 
-            emojiPicker.setEmojiSelectionListener(object : EmojisPickerBottomFragment.EmojiSelectionListener {
+            emojiPicker.emojiSelectionListener = object : EmojisPickerBottomFragment.EmojiSelectionListener {
 
                 override fun didSelectEmoji(emojiTextView: EmojiTextView) {
                     body.text?.insert(body.selectionEnd, emojiTextView.text)
@@ -468,10 +468,10 @@ class NoteShareCreationView : FrameLayout {
                 override fun didHideEmojiPicker() {
                     _emojiPickerIsVisible = false
                     if (_keyboardIsVisible) {
-                        PlatformUtils.runOnMain { MPApplication.getInstance().currentActivity?.let { showKeyboard(it, body) } }
+                        PlatformUtils.runOnMain { MPApplication.getInstance().currentActivity?.let { it.showKeyboard(body) } }
                     }
                 }
-            })
+            }
         }
     }
 

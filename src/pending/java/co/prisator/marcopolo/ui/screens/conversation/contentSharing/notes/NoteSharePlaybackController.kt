@@ -85,9 +85,7 @@ class NoteSharePlaybackController(
         _progressListener = progressListener
     }
 
-    fun getView(): NoteSharePlaybackView {
-        return _view
-    }
+    val view: NoteSharePlaybackView get() = _view
 
     @MainThread
     fun playNote(message: Message): Boolean {

@@ -5,8 +5,8 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewTreeLifecycleOwner
-import androidx.lifecycle.ViewTreeViewModelStoreOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeViewModelStoreOwner
 import co.prisator.marcopolo.databinding.SpecializedNoteViewBinding
 import co.prisator.marcopolo.datalayer.resourceProviders.asResourceProvider
 import co.prisator.marcopolo.models.Message
@@ -35,7 +35,7 @@ class SpecializedNoteView @JvmOverloads constructor(context: Context, attrs: Att
      * makes checkNotNull throw, so setPlaybackScreen and configure need an attached view.
      */
     private val viewModel: SpecializedNoteViewModel by lazy {
-        val viewModelStoreOwner = checkNotNull(ViewTreeViewModelStoreOwner.get(this))
+        val viewModelStoreOwner = checkNotNull(findViewTreeViewModelStoreOwner())
         ViewModelProvider(
             owner = viewModelStoreOwner,
             factory = SpecializedNoteViewModelFactory(context.asResourceProvider)
@@ -84,7 +84,7 @@ class SpecializedNoteView @JvmOverloads constructor(context: Context, attrs: Att
         viewModel.messageValue = message
         // The message is stored even without a lifecycle owner, but then nothing is observed. Each
         // call adds another set of observers to the same owner.
-        val lifecycleOwner = ViewTreeLifecycleOwner.get(this) ?: return
+        val lifecycleOwner = findViewTreeLifecycleOwner() ?: return
 
         viewModel.messageText.observe(lifecycleOwner, {
             _viewBinding.messageText.text = it

@@ -2,7 +2,7 @@ package co.prisator.marcopolo.ui.screens.conversation.contentSharing.notes
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 
 import co.prisator.common.resources.ResourceProviderIntf
@@ -36,7 +36,7 @@ class SpecializedNoteViewModel(resourceProvider: ResourceProviderIntf) : ViewMod
     }
 
     val messageText: LiveData<String> by lazy {
-        Transformations.map(_message) {
+        _message.map {
             // A missing message, or one with no specialized type, shows empty text.
             if (it == null) return@map ""
 
@@ -75,7 +75,7 @@ class SpecializedNoteViewModel(resourceProvider: ResourceProviderIntf) : ViewMod
     val quickRepliesVisible: LiveData<Boolean> by lazy {
         // Quick replies depend on both the message and the screen, so either one changing can flip
         // visibility.
-        Transformations.map(combine(_message, _playbackScreen)) {
+        combine(_message, _playbackScreen).map {
             return@map when (it.second) {
                 PlaybackScreen.STORAGE_HUB,
                 PlaybackScreen.STORAGE_HUB_BOOKMARK,
@@ -97,7 +97,7 @@ class SpecializedNoteViewModel(resourceProvider: ResourceProviderIntf) : ViewMod
     }
 
     val mainAnimatedEmojiPercentWidth: LiveData<Float> by lazy {
-        Transformations.map(quickRepliesVisible) {
+        quickRepliesVisible.map {
             // The main emoji takes half the width when quick replies share the row, and 80% when
             // it is alone.
             if (it) 0.5F else 0.8F

@@ -477,7 +477,7 @@ abstract class ConversationCreateActivity : BaseNotificationActionBarActivity() 
                     }
                 }
 
-                override fun getMatchingGroupsQuery(members: Set<User>): PreparedQuery<Conversation>? {
+                override fun getMatchingGroupsQuery(members: MutableSet<User>?): PreparedQuery<Conversation>? {
                     return if (showMatchingGroups()) {
                         Conversation.getGroupsWithMembersPreparedQuery(members)
                     } else {

@@ -104,11 +104,11 @@ private fun CreateDebugPreviewInstance(intf: DormantStorylineUseCasesIntf) {
 @Preview
 private fun NonDeletableChat() {
     // The two previews differ only in whether the mock reports the conversation as deletable.
-    CreateDebugPreviewInstance(DormantStorylineMockUseCases().also { it.conversationDeletable = false })
+    CreateDebugPreviewInstance(DormantStorylineMockUseCases().also { it.isConversationDeletable = false })
 }
 
 @Composable
 @Preview
 private fun DeletableChat() {
-    CreateDebugPreviewInstance(DormantStorylineMockUseCases().also { it.conversationDeletable = true })
+    CreateDebugPreviewInstance(DormantStorylineMockUseCases().also { it.isConversationDeletable = true })
 }

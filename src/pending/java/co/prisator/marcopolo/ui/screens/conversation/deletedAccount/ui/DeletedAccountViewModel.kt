@@ -102,13 +102,13 @@ class DeletedAccountViewModel(
             analyticTracker?.track(AnalyticSchema.Convo.DeletedAccountOverlayInviteButtonTap(convo.xid))
             analyticTracker?.track(
                 AnalyticSchema.Invite.SenderShow(
-                    inviteSource = getAnalyticValue(InviteSource.CONVERSATION_DELETED_ACCOUNT),
-                    conversationCreationLocation = getAnalyticValue(ConversationCreationLocation.CONVERSATION),
-                    shareTarget = AnalyticSchema.Properties.InviteLinkType.SHARE,
+                    source = InviteSource.CONVERSATION_DELETED_ACCOUNT.analyticValue,
+                    creationLocation = ConversationCreationLocation.CONVERSATION.analyticValue,
+                    inviteLinkType = AnalyticSchema.Properties.InviteLinkType.SHARE,
                     shareMethod = AnalyticSchema.Properties.ShareMethod.SHARE_SHEET,
-                    suggestedFriendsViewed = false,
-                    suggestedFriends = listOf(),
-                    suggestedFriendNumber = 0
+                    hasAttachment = false,
+                    recipients = listOf(),
+                    recipientCount = 0
                 )
             )
             _action.setEvent(Action.SendInviteLink(convo.id))
@@ -145,13 +145,13 @@ class DeletedAccountViewModel(
     fun trackInviteSenderSuccessEvent() {
         analyticTracker?.track(
             AnalyticSchema.Invite.SenderSuccess(
-                inviteSource = getAnalyticValue(InviteSource.CONVERSATION_DELETED_ACCOUNT),
-                conversationCreationLocation = getAnalyticValue(ConversationCreationLocation.CONVERSATION),
-                shareTarget = AnalyticSchema.Properties.InviteLinkType.SHARE,
+                source = InviteSource.CONVERSATION_DELETED_ACCOUNT.analyticValue,
+                creationLocation = ConversationCreationLocation.CONVERSATION.analyticValue,
+                inviteLinkType = AnalyticSchema.Properties.InviteLinkType.SHARE,
                 shareMethod = AnalyticSchema.Properties.ShareMethod.SHARE_SHEET,
-                suggestedFriendsViewed = false,
-                suggestedFriends = listOf(),
-                suggestedFriendNumber = 0,
+                hasAttachment = false,
+                recipients = listOf(),
+                recipientCount = 0,
             )
         )
     }

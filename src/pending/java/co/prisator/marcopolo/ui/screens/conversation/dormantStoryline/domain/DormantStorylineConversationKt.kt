@@ -14,7 +14,7 @@ val Conversation.dormantStorylineConversation: DormantStorylineConversation
         // A null xid becomes an empty string. With no other user, the one-on-one first name is
         // empty.
         DormantStorylineConversation(
-            id = ID,
+            id = ID.toLong(),
             xid = xid ?: "",
             type = when {
                 // Group is checked before broadcast, so a conversation flagged as both maps to
@@ -22,9 +22,9 @@ val Conversation.dormantStorylineConversation: DormantStorylineConversation
                 isGroup -> {
                     DormantStorylineConversation.ChatType.Group(
                         title = MPApplication.getInstance().appComponent.conversationTitleBuilder.build(
-                            ConversationId(ID),
+                            ID.toLong(),
                             false
-                        )
+                        ).orEmpty()
                     )
                 }
                 isBroadcast -> DormantStorylineConversation.ChatType.Sharecast

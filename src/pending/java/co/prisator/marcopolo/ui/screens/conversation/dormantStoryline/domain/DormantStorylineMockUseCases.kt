@@ -35,13 +35,12 @@ class DormantStorylineMockUseCases : DormantStorylineUseCasesIntf {
     override fun secondsPreviewData(conversationId: Long) =
         flowOf(
             if (hasSeconds) {
-                // The preview always reports the video as ready.
+                // The preview always reports the subscription as unread.
                 DormantStorylineUseCasesIntf.SecondsPreviewData(
                     second = DormantStorylineMockSecond(),
-                    isVideoReady = true,
-                    secondAuthorFirstName = "Robin",
-                    secondAuthorXid = UserXid("4"),
-                    franchiseId = null,
+                    isSubscriptionUnread = true,
+                    userFirstName = "Robin",
+                    userXid = UserXid("4"),
                 )
             } else {
                 null

@@ -42,11 +42,10 @@ val DormantStorylineSecondsSubscription.Companion.mock: DormantStorylineSecondsS
  */
 val SecondsAlbumStorylineCellViewEntity.Companion.mock: SecondsAlbumStorylineCellViewEntity.Visible
     get() = SecondsAlbumStorylineCellViewEntity.Visible(
-        second = SecondThumbnailView.Entity.fromSecondWithBorder(
+        secondPreview = SecondThumbnailView.Entity.fromSecondWithBorder(
             DormantStorylineMockSecond(),
             R.color.summer_sky
         ),
-        secondAuthorFirstName = "Robin",
-        secondAuthorXid = UserXid(""),
-        franchiseId = null,
+        name = "Robin",
+        userId = "",
     )

@@ -155,13 +155,13 @@ class DormantStorylineUseCases(
         return secondsSubscription(conversationId).map { secondsSubscription ->
             when {
                 // Only the publisher xid is exposed to the UI layer.
-                secondsSubscription != null -> DormantStorylineSecondsSubscription(secondsSubscription.publisherXid)
+                secondsSubscription != null -> DormantStorylineSecondsSubscription(secondsSubscription.publisherXid.raw)
                 else -> null
             }
         }
     }
 
-    override fun secondsPreviewData(conversationId: Long): Flow<SecondsPreviewData?> {
+    override fun secondsPreviewData(conversationId: Long): Flow<DormantStorylineUseCasesIntf.SecondsPreviewData?> {
         // transformLatest cancels the previous subscription lookup whenever a new user value
         // arrives.
         return otherUser(conversationId).transformLatest { user: User? ->
@@ -173,11 +173,11 @@ class DormantStorylineUseCases(
                             null -> null
                             else ->
                                 user.userXid?.let {
-                                    SecondsPreviewData(
-                                        latestSecond = sub.latestSecond,
-                                        hasUnreadSecond = sub.isUnread(),
-                                        previewFirstName = user.firstName ?: "",
-                                        subscribedUserXid = it,
+                                    DormantStorylineUseCasesIntf.SecondsPreviewData(
+                                        second = sub.latestSecond,
+                                        isSubscriptionUnread = sub.isUnread(),
+                                        userFirstName = user.firstName ?: "",
+                                        userXid = it,
                                     )
                                 }
                         }
@@ -189,7 +189,7 @@ class DormantStorylineUseCases(
 
     override suspend fun deleteChat(conversationId: Long) {
         // queryById takes an Int, so the Long id is narrowed before lookup.
-        Conversation.queryById<Conversation>(conversationId.toInt()).getSynchronouslyOnMain().delete(
+        Conversation.queryById(conversationId.toInt()).getSynchronouslyOnMain().delete(
             Conversation.NotifyServerState.TRUE,
         )
     }
@@ -199,7 +199,7 @@ class DormantStorylineUseCases(
      * snapshot and never reflects later changes, for example a participant change.
      */
     private fun otherUser(conversationId: Long): Flow<User?> {
-        val conversation = Conversation.queryById<Conversation>(conversationId.toInt())
+        val conversation = Conversation.queryById(conversationId.toInt())
             .getSynchronouslyOnMain()
 
         return when {
@@ -237,8 +237,8 @@ class DormantStorylineUseCases(
                                         emitAll(
                                             secondsSubscriptionRepository
                                                 .getRegularSubscription(
-                                                    subscriber = UserXid(it?.user?.xid.orEmpty()),
-                                                    allowRefresh = false,
+                                                    publisherXid = UserXid(it?.user?.xid.orEmpty()),
+                                                    includeHidden = false,
                                                 ),
                                         )
                                     }

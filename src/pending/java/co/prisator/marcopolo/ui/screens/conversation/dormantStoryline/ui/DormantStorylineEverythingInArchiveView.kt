@@ -28,8 +28,8 @@ fun DormantStorylineEverythingInArchiveView(
     // Both resource IDs go in on every call. This function never reads data to pick one.
     DormantStorylineEverythingInViewBuilder.Build(
         data = data,
-        textWithSecondsId = R.string.dormant_storyline_everything_in_archive_with_seconds_text,
-        textWithoutSecondsId = R.string.dormant_storyline_everything_in_archive_text,
+        secondsStringRes = R.string.dormant_storyline_everything_in_archive_with_seconds_text,
+        noSecondsStringRes = R.string.dormant_storyline_everything_in_archive_text,
         secondsAlbumStorylineCell = secondsAlbumStorylineCell,
         onStorageHubButtonTapped = onStorageHubButtonTapped,
         onSecondsViewTapped = onSecondsViewTapped
@@ -62,8 +62,8 @@ private fun PreviewNoSeconds1On1() {
         data = DormantStorylineViewModel.StateData(
             conversation = DormantStorylineConversation.oneOnOneMock,
             secondsSubscription = null,
-            hasOfficialInfo = true,
-            secondsAlbumStoryline = SecondsAlbumStorylineCellViewEntity.Hidden
+            showStorageUpsells = true,
+            secondsThumbnailViewEntity = SecondsAlbumStorylineCellViewEntity.Hidden
         )
     )
 }
@@ -77,8 +77,8 @@ private fun PreviewWithSeconds1On1() {
         data = DormantStorylineViewModel.StateData(
             conversation = DormantStorylineConversation.oneOnOneMock,
             secondsSubscription = DormantStorylineSecondsSubscription.mock,
-            hasOfficialInfo = true,
-            secondsAlbumStoryline = SecondsAlbumStorylineCellViewEntity.mock
+            showStorageUpsells = true,
+            secondsThumbnailViewEntity = SecondsAlbumStorylineCellViewEntity.mock
         )
     )
 }
@@ -91,8 +91,8 @@ private fun PreviewNoSecondsGroup() {
         data = DormantStorylineViewModel.StateData(
             conversation = DormantStorylineConversation.groupMock,
             secondsSubscription = null,
-            hasOfficialInfo = true,
-            secondsAlbumStoryline = SecondsAlbumStorylineCellViewEntity.Hidden
+            showStorageUpsells = true,
+            secondsThumbnailViewEntity = SecondsAlbumStorylineCellViewEntity.Hidden
         )
     )
 }

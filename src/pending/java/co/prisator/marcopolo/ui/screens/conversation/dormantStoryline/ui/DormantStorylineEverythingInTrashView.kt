@@ -27,8 +27,8 @@ fun DormantStorylineEverythingInTrashView(
     // Both IDs are always passed, and data is forwarded as is.
     DormantStorylineEverythingInViewBuilder.Build(
         data = data,
-        textWithSecondsId = R.string.dormant_storyline_everything_in_trash_with_seconds_text,
-        textWithoutSecondsId = R.string.dormant_storyline_everything_in_trash_text,
+        secondsStringRes = R.string.dormant_storyline_everything_in_trash_with_seconds_text,
+        noSecondsStringRes = R.string.dormant_storyline_everything_in_trash_text,
         secondsAlbumStorylineCell = secondsAlbumStorylineCell,
         onStorageHubButtonTapped = onStorageHubButtonTapped,
         onSecondsViewTapped = onSecondsViewTapped
@@ -60,8 +60,8 @@ private fun PreviewNoSeconds1On1() {
         data = DormantStorylineViewModel.StateData(
             conversation = DormantStorylineConversation.oneOnOneMock,
             secondsSubscription = null,
-            hasOfficialInfo = true,
-            secondsAlbumStoryline = SecondsAlbumStorylineCellViewEntity.Hidden
+            showStorageUpsells = true,
+            secondsThumbnailViewEntity = SecondsAlbumStorylineCellViewEntity.Hidden
         )
     )
 }
@@ -74,8 +74,8 @@ private fun PreviewWithSeconds1On1() {
         data = DormantStorylineViewModel.StateData(
             conversation = DormantStorylineConversation.oneOnOneMock,
             secondsSubscription = DormantStorylineSecondsSubscription.mock,
-            hasOfficialInfo = true,
-            secondsAlbumStoryline = SecondsAlbumStorylineCellViewEntity.mock
+            showStorageUpsells = true,
+            secondsThumbnailViewEntity = SecondsAlbumStorylineCellViewEntity.mock
         )
     )
 }
@@ -88,8 +88,8 @@ private fun PreviewNoSecondsGroup() {
         data = DormantStorylineViewModel.StateData(
             conversation = DormantStorylineConversation.groupMock,
             secondsSubscription = null,
-            hasOfficialInfo = true,
-            secondsAlbumStoryline = SecondsAlbumStorylineCellViewEntity.Hidden
+            showStorageUpsells = true,
+            secondsThumbnailViewEntity = SecondsAlbumStorylineCellViewEntity.Hidden
         )
     )
 }

@@ -50,7 +50,7 @@ internal object DormantStorylineEverythingInViewBuilder {
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 StorageHubButton(
-                    onStorageHubButtonTapped = onStorageHubButtonTapped
+                    onTapped = onStorageHubButtonTapped
                 )
                 // The weight gives the arrow and label all width left over between the button and
                 // the trailing cell or spacer.

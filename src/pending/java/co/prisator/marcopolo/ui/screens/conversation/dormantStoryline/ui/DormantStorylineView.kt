@@ -55,7 +55,7 @@ fun DormantStorylineView(
     when (val state = viewModel.state.collectAsStateWithLifecycle().value) {
         is DormantStorylineViewModel.State.EverythingInArchive -> {
             DormantStorylineEverythingInArchiveView(
-                stateData = state.stateData,
+                data = state.stateData,
                 secondsAlbumStorylineCell = secondsAlbumStorylineCell,
                 onStorageHubButtonTapped = { viewModel.storageHubButtonTapped() },
                 onSecondsViewTapped = { viewModel.secondsViewTapped() },
@@ -63,7 +63,7 @@ fun DormantStorylineView(
         }
         is DormantStorylineViewModel.State.EverythingInTrash -> {
             DormantStorylineEverythingInTrashView(
-                stateData = state.stateData,
+                data = state.stateData,
                 secondsAlbumStorylineCell = secondsAlbumStorylineCell,
                 onStorageHubButtonTapped = { viewModel.storageHubButtonTapped() },
                 onSecondsViewTapped = { viewModel.secondsViewTapped() },
@@ -73,9 +73,9 @@ fun DormantStorylineView(
             // Unlike the archive and trash branches, this one offers an upgrade action instead of
             // a storage-hub action.
             DormantStorylineEverythingRemovedView(
-                stateData = state.stateData,
+                data = state.stateData,
                 secondsAlbumStorylineCell = secondsAlbumStorylineCell,
-                onUpgradeButtonTapped = { viewModel.upgradeButtonTapped() },
+                onUpgradeTapped = { viewModel.upgradeButtonTapped() },
                 onSecondsViewTapped = { viewModel.secondsViewTapped() },
             )
         }
@@ -83,7 +83,7 @@ fun DormantStorylineView(
             // This branch gets no state data and no seconds cell; the delete callback is its only
             // input.
             DormantStorylineDeletableView(
-                onDeleteChatButtonTapped = {
+                onDeleteTapped = {
                     viewModel.deleteChatButtonTapped()
                 },
             )
@@ -108,7 +108,7 @@ private fun CreateDebugPreviewInstance(
     val viewModel = DormantStorylineViewModel(
         useCases = useCases,
         subscriptionFeaturesUseCases = MockSubscriptionFeaturesUseCases(SubscriptionTier.Basic),
-        scope = null,
+        analyticTracker = null,
     )
     // The conversation is set after construction and before the view first reads the state.
     viewModel.setConversation(conversation)
@@ -228,7 +228,7 @@ private fun AllPolosRemovedNoSecondsGroup() {
 private fun Deletable() {
     CreateDebugPreviewInstance(
             useCases = DormantStorylineMockUseCases().apply {
-                conversationDeletable = true
+                isConversationDeletable = true
             },
     conversation = DormantStorylineConversation.oneOnOneMock,
     )

@@ -230,7 +230,7 @@ class DormantStorylineViewModel(
      */
     fun deleteChatConfirmed() = viewModelScope.launch {
         conversation.value?.let {
-            analyticTracker?.track(AnalyticSchema.DormantStoryline.DeleteChat(conversationXid = it.xid))
+            analyticTracker?.track(AnalyticSchema.DormantStoryline.DeleteChat(conversationID = it.xid))
             useCases.deleteChat(it.id)
             _action.setEvent(Action.ShowHomeScreen)
         }
@@ -265,7 +265,7 @@ class DormantStorylineViewModel(
         // None has no analyticValue. The event fires only while this cold flow is collected.
         analyticTracker?.track(
             AnalyticSchema.DormantStoryline.Show(
-                conversationXid = conversation.xid,
+                conversationID = conversation.xid,
                 state = state.analyticValue ?: return@combine,
                 isGroup = conversation.type is DormantStorylineConversation.ChatType.Group,
             ),

@@ -4,7 +4,7 @@ import co.prisator.datalayer.common.Preferences
 import co.prisator.hbmx.EventBus
 import org.apache.commons.text.StringEscapeUtils
 
-data class CustomEmoji internal constructor(val string: String, val hasSkinTones: Boolean, val searchableTerms: List<String> = ArrayList<String>()) {
+data class CustomEmoji internal constructor(val string: String, val hasSkinTones: Boolean, val searchableTerms: MutableList<String> = ArrayList<String>()) {
 
     companion object {
 
@@ -27,19 +27,19 @@ data class CustomEmoji internal constructor(val string: String, val hasSkinTones
             }
         }
 
-        fun getSelectedSkinTone(): EmojiSkinTone {
-            // Both an unset preference and an unknown stored value fall back to NONE.
-            val unicode = Preferences.getInstance().getString("SELECTED_EMOJI_SKIN_TONE") ?: return EmojiSkinTone.NONE
-            val skinTone: EmojiSkinTone? = EmojiSkinTone.values().firstOrNull { it.unicode == unicode }
+        var selectedSkinTone: EmojiSkinTone
+            get() {
+                // Both an unset preference and an unknown stored value fall back to NONE.
+                val unicode = Preferences.getInstance().getString("SELECTED_EMOJI_SKIN_TONE") ?: return EmojiSkinTone.NONE
+                val skinTone: EmojiSkinTone? = EmojiSkinTone.values().firstOrNull { it.unicode == unicode }
 
-            return skinTone ?: EmojiSkinTone.NONE
-        }
-
-        fun setSelectedSkinTone(value: EmojiSkinTone) {
-            Preferences.getInstance().setString("SELECTED_EMOJI_SKIN_TONE", value.unicode)
-            // Lets listeners redraw emoji with the new tone.
-            EventBus.getInstance().post(EmojiSkinToneChanged())
-        }
+                return skinTone ?: EmojiSkinTone.NONE
+            }
+            set(value) {
+                Preferences.getInstance().setString("SELECTED_EMOJI_SKIN_TONE", value.unicode)
+                // Lets listeners redraw emoji with the new tone.
+                EventBus.getInstance().post(EmojiSkinToneChanged())
+            }
     }
 
     /**
@@ -47,7 +47,7 @@ data class CustomEmoji internal constructor(val string: String, val hasSkinTones
      */
     val stringForSelectedSkinTone
         get() = when (hasSkinTones) {
-            true -> format(string, getSelectedSkinTone())
+            true -> format(string, selectedSkinTone)
             else -> string
         }
 

@@ -17,7 +17,7 @@ class CustomEmojiItemCellView @JvmOverloads constructor(context: Context, attrs:
     lateinit var emoji: CustomEmoji
         private set
 
-    fun getEmojiTextView(): EmojiTextView = _viewBinding.emojiItemTextView
+    val emojiTextView: EmojiTextView get() = _viewBinding.emojiItemTextView
 
     fun updateItem(emoji: CustomEmoji) {
         this.emoji = emoji

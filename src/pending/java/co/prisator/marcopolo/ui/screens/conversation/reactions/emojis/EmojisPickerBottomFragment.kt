@@ -142,7 +142,7 @@ class EmojisPickerBottomFragment : BottomSheetDialogFragment(), SkinTonePickedLi
     }
 
     override fun onSkinTonePicked(skinTone: EmojiSkinTone) {
-        CustomEmoji.setSelectedSkinTone(skinTone)
+        CustomEmoji.selectedSkinTone = skinTone
         // Rebinds every visible cell so each one shows the newly picked tone.
         _adapter.notifyDataSetChanged()
         closeSkinTonePickerPopup()

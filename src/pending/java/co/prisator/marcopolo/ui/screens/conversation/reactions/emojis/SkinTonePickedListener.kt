@@ -3,6 +3,6 @@ package co.prisator.marcopolo.ui.screens.conversation.reactions.emojis
 /**
  * Receives the tone of whichever picker button the user tapped.
  */
-internal interface SkinTonePickedListener {
+internal fun interface SkinTonePickedListener {
     fun onSkinTonePicked(skinTone: EmojiSkinTone)
 }

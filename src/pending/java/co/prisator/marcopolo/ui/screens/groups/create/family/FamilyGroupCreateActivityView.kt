@@ -28,8 +28,8 @@ class FamilyGroupCreateActivityView(activity: FamilyGroupCreateActivity) :
         selectUsersView.usersList.selectionHandler.selectItem(user)
     }
 
-    override fun getSelectedUsers(): Set<User> {
-        return selectUsersView.getSelectedUsers()
+    override val selectedUsers: Set<User> get() {
+        return selectUsersView.selectedUsers
     }
 
     override fun setSelectUsersQueryDelegate(delegate: ConversationCreateSelectUsersView.QueryDelegate?) {

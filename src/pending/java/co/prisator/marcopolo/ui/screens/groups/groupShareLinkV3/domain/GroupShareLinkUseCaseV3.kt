@@ -14,14 +14,14 @@ class GroupShareLinkUseCaseV3(
 
     fun getGroupShareLinkModel(conversationId: ConversationId): Flow<GroupShareLinkModel?> {
         // Re-emits on every DAO emission, so the model follows later conversation changes.
-        return conversationDao.getById(conversationId).map { room ->
+        return conversationDao.getById(conversationId.value).map { room ->
             if (room != null) {
                 GroupShareLinkModel(
                     conversationId = conversationId,
                     conversationXid = ConversationXid(room.xid ?: ""),
                     title = room.title ?: "",
                     avatar = conversationAvatarBuilder.build(room),
-                    isGroupAdmin = room.isCurrentUserAdmin()
+                    isGroupAdmin = room.currentUserIsAdmin
                 )
             } else {
                 // A missing conversation emits null rather than throwing.

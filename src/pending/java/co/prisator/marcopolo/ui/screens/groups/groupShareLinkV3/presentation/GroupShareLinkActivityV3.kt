@@ -60,7 +60,7 @@ class GroupShareLinkActivityV3 : ComponentActivity(), LogProducer {
         }
 
         val viewModelFactory = appComponent.groupShareLinkViewModelV3Factory(
-            ConversationId(conversationId),
+            conversationId,
             ConversationXid(conversationXid),
         )
         // Keyed to this activity, so the same view model survives configuration changes; the

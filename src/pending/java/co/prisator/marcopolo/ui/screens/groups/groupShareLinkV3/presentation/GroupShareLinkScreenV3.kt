@@ -45,6 +45,7 @@ import co.prisator.designsystem.avatar.AvatarView
 import co.prisator.designsystem.buttons.borderlessBlueColors
 import co.prisator.invites.ShareLinkDispenser
 import co.prisator.invites.ShareLinkShareMethod
+import co.prisator.invites.share.ui.ShareActionButton
 import co.prisator.marcopolo.R
 import co.prisator.marcopolo.ui.screens.groups.groupShareLinkV3.domain.GroupShareLinkModel
 import co.prisator.marcopolo.ui.screens.groups.groupShareLinkV3.domain.GroupShareLinkUiState
@@ -185,7 +186,7 @@ private fun LoadedContent(
     ) {
         // avatar
         AvatarView(
-            avatar = model.avatar,
+            avatarType = model.avatar,
             modifier = Modifier
                 .size(width = 77.dp, height = 96.dp)
                 .clip(Shape.large),
@@ -209,7 +210,7 @@ private fun LoadedContent(
     shareLink?.let {
         QRCodeView(
             modifier = Modifier.size(224.dp),
-            link = shareLinkDispenser.getShareLinkWithAttribute(ShareLinkShareMethod.QrCode) ?: shareLink,
+            url = shareLinkDispenser.getShareLinkWithAttribute(ShareLinkShareMethod.QrCode) ?: shareLink,
         )
     }
 
@@ -231,13 +232,13 @@ private fun LoadedContent(
         verticalAlignment = Alignment.Top,
     ) {
         ShareActionButton(
-            iconResource = R.drawable.ic_share_ios,
+            iconRes = R.drawable.ic_share_ios,
             title = stringResource(R.string.share),
             onClick = onShareClick,
         )
 
         ShareActionButton(
-            iconResource = R.drawable.ic_link,
+            iconRes = R.drawable.ic_link,
             title = stringResource(R.string.copy_link),
             onClick = onCopyLinkClick,
         )
@@ -245,10 +246,10 @@ private fun LoadedContent(
         // Reset is offered only to group admins. Share and copy are always shown.
         if (isGroupAdmin) {
             ShareActionButton(
-                iconResource = R.drawable.ic_undo_small,
+                iconRes = R.drawable.ic_undo_small,
                 title = stringResource(R.string.reset),
                 onClick = onResetClick,
-                bgColor = Color(0xFF788296),
+                color = Color(0xFF788296),
             )
         }
     }

@@ -1,6 +1,7 @@
 package co.prisator.marcopolo.ui.screens.groups.groupShareLinkV3.presentation
 
 import androidx.lifecycle.ViewModel
+import co.prisator.contracts.datalayer.data.ConversationId
 import androidx.lifecycle.viewModelScope
 import co.prisator.analyticschema.AnalyticTracker
 import co.prisator.common.utils.ActionStateFlow
@@ -28,7 +29,7 @@ class GroupShareLinkScreenViewModelV3(
     private val conversationXid: String?,
     private val useCases: GroupShareLinkUseCaseV3,
     private val analyticTracker: AnalyticTracker,
-    private val shareLinkDispenser: ShareLinkDispenser,
+    val shareLinkDispenser: ShareLinkDispenser,
 ) : ViewModel() {
 
     sealed class Action {
@@ -58,7 +59,7 @@ class GroupShareLinkScreenViewModelV3(
         viewModelScope.launch {
             // The only collector runs in viewModelScope, so the upstream stays subscribed until
             // the ViewModel is cleared.
-            useCases.getGroupShareLinkModel(conversationId)
+            useCases.getGroupShareLinkModel(ConversationId(conversationId))
                 .stateIn(
                     scope = viewModelScope,
                     started = SharingStarted.WhileSubscribed(5000),
@@ -116,7 +117,7 @@ class GroupShareLinkScreenViewModelV3(
         val model = (_uiState.value as? GroupShareLinkUiState.Loaded)?.model
         _action.setEvent(
             Action.ShowResetConfirmDialog(
-                model?.conversationXid ?: "",
+                model?.conversationXid?.value ?: "",
             ),
         )
     }

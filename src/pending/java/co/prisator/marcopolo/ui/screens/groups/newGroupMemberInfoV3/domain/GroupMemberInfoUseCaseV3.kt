@@ -80,13 +80,13 @@ class GroupMemberInfoUseCaseV3(
      * Updates admin status for a member.
      */
     suspend fun updateAdminStatus(
-        conversationId: Long,
+        conversationId: ConversationId,
         targetUserId: Long,
         isAdmin: Boolean,
     ): Result<Unit> {
         // A missing row fails before the repository is called, so no analytics event is sent.
         val conversationUserId =
-            conversationUserDao.getConversationUserId(conversationId, targetUserId)
+            conversationUserDao.getConversationUserId(conversationId.value, targetUserId)
                 ?: return Result.failure(IllegalStateException("ConversationUser not found"))
 
         // Analytics fire only on success, and the event follows the requested isAdmin value.
@@ -106,11 +106,11 @@ class GroupMemberInfoUseCaseV3(
      * Removes a member from the conversation.
      */
     suspend fun removeMember(
-        conversationId: Long,
+        conversationId: ConversationId,
         targetUserId: Long,
     ): Result<Unit> {
         // The removal event is tracked only on success; failures pass back untouched.
-        return conversationRepository.removeMember(conversationId, targetUserId)
+        return conversationRepository.removeMember(conversationId, UserId(targetUserId))
             .also { result ->
                 if (result.isSuccess) {
                     analyticTracker.track(AnalyticSchema.GroupMemberInfo.RemoveContact)
@@ -129,9 +129,9 @@ class GroupMemberInfoUseCaseV3(
             try {
                 val conversation =
                     conversationRepository.findOrCreateConversationWithUser(
-                        otherUserId = targetUserId,
+                        recipientId = targetUserId,
                         creationLocation = ConversationCreationLocation.PEOPLE_TAB,
-                        requestID = null,
+                        ormliteTransaction = null,
                     )
                 Result.success(ConversationId(conversation.conversationId))
             } catch (e: Exception) {
@@ -146,16 +146,16 @@ class GroupMemberInfoUseCaseV3(
         val user = userAvatarBuilder.build(conversationUserWithUser.user)
 
         return GroupMember(
-            id = UserId(conversationUserWithUser.conversationUser.userId),
-            name = user.fullName
+            userId = UserId(conversationUserWithUser.conversationUser.userId),
+            displayName = user.fullName
                 .ifBlank { resourceProvider.stringResource(R.string.unknown_user) },
-            originalUser = user,
+            avatarUser = user,
             isAdmin = conversationUserWithUser.conversationUser.isAdmin,
             isCurrentUser =
                 currentUserId != null &&
                     conversationUserWithUser.conversationUser.userId == currentUserId,
             isUnregistered = !conversationUserWithUser.user.isRegistered,
-            noRecentAuth = conversationUserWithUser.user.noRecentAuth,
+            isNoRecentAuth = conversationUserWithUser.user.noRecentAuth,
             subscriptionLevel = userSubscriptionLevelBuilder.build(conversationUserWithUser.user),
         )
     }
@@ -168,13 +168,13 @@ class GroupMemberInfoUseCaseV3(
         val target = targetMember.user
 
         return MemberPermissions(
-            canDM =
+            canChat =
                 target.isRegistered &&
                     !target.noRecentAuth,
-            canManageAdmin =
+            canModifyAdmin =
                 isCurrentUserAdmin &&
                     target.isRegistered,
-            canRemove =
+            canRemoveFromGroup =
                 // Can remove if admin, or if conversation is not restricted
                 isCurrentUserAdmin ||
                     conversation == null ||

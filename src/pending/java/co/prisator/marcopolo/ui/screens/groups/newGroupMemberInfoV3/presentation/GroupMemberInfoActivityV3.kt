@@ -136,9 +136,9 @@ class GroupMemberInfoActivityV3 : ComponentActivity(), LogProducer {
 
         // Get ViewModel factory from the app component
         val factory = appComponent.newGroupMemberInfoViewModelV3Factory(
-            conversationId,
+            conversationId.value,
             conversationXid,
-            targetUserId,
+            targetUserId.value,
             senderSource
         )
 

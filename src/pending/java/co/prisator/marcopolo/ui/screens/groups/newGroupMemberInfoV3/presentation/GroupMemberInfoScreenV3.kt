@@ -158,14 +158,16 @@ private fun InviteUserSection(
                 modifier = Modifier
             )
 
+            // The actions act on the dispenser's current link and wait until it is known.
+            val shareLink = dispenser.shareLink.collectAsState().value
             ShareLinkActionsView(
-                shareLinkDispenser = dispenser,
-                tracker = tracker,
-                onCopyLink = { url -> onCopyLinkClicked(url) },
-                onShowQrCode = onShowQRCodeClicked,
-                onShareSheet = { url -> onShareSheetClicked(url) },
+                onShareLinkClick = { shareLink?.let { url -> onShareSheetClicked(url) } },
+                onCopyLinkClick = { shareLink?.let { url -> onCopyLinkClicked(url) } },
+                onQRCodeClick = onShowQRCodeClicked,
+                onExternalAppClick = { _ -> shareLink?.let { url -> onShareSheetClicked(url) } },
                 modifier = Modifier.padding(top = 16.dp),
-                availableApps = viewModel.availableShareApps
+                isLinkReady = shareLink != null,
+                shareApps = viewModel.getAvailableShareApps()
             )
         }
 
@@ -234,7 +236,7 @@ private fun ProfileSection(
         when (member.avatarUser.subscriptionLevel) {
             UserSubscriptionLevel.Plus -> SubscriptionBadgeWithIcon(
                 text = stringResource(R.string.plus_member),
-                color = DesignKitColor.PlusOrange,
+                color = DesignKitColor.plusOrange,
                 icon = R.drawable.ic_plus_badge,
                 modifier = Modifier.padding(top = 9.dp)
             )
@@ -242,7 +244,7 @@ private fun ProfileSection(
             // 5dp padding plus 4dp spacer, giving 9dp on each side of the text.
             UserSubscriptionLevel.Pro -> SubscriptionBadgeWithIcon(
                 text = stringResource(R.string.pro_member),
-                color = DesignKitColor.ProBlue,
+                color = DesignKitColor.proBlue,
                 modifier = Modifier.padding(top = 9.dp)
             )
             UserSubscriptionLevel.None,

@@ -9,6 +9,7 @@ import co.prisator.common.utils.MutableActionStateFlow
 import co.prisator.common.utils.StringResObject
 import co.prisator.common.utils.ToastStringResObjectData
 import co.prisator.contracts.datalayer.data.ConversationId
+import co.prisator.contracts.datalayer.data.UserId
 import co.prisator.invites.ShareLinkDispenser
 import co.prisator.invites.share.domain.AvailableShareAppsUseCase
 import co.prisator.invites.share.domain.ExternalApp
@@ -41,7 +42,7 @@ class GroupMemberInfoScreenViewModelV3(
     val action: ActionStateFlow<Action> = _action
 
     val memberInfo: StateFlow<MemberInfoModel> =
-        useCases.getMemberInfo(conversationId, targetUserId)
+        useCases.getMemberInfo(conversationId, UserId(targetUserId))
             .stateIn(
                 scope = viewModelScope,
                 started = SharingStarted.WhileSubscribed(5_000),

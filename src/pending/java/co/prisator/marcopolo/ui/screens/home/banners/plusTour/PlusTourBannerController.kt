@@ -19,7 +19,7 @@ class PlusTourBannerController(
 ) : BannerController<Banner>(
     viewModel = viewModel,
     lifecycleOwner = lifecycleOwner,
-    tabLayoutTopOffsetter = tabLayoutOffsetter,
+    tabLayoutOffsetter = tabLayoutOffsetter,
     delegate = delegate
 ) {
 
@@ -48,7 +48,7 @@ class PlusTourBannerController(
         banner = Banner(activity) {
             PlusTourBannerView(
                 onTap = viewModel::onTap,
-                onDismiss = viewModel::dismiss
+                onDismissClicked = viewModel::dismiss
             )
         }
 

@@ -32,7 +32,7 @@ class ProEarlyAccessBannerController(
             // dismiss. The close button goes to onCloseTap instead, keeping the two paths separate
             // in the view model.
             ProEarlyAccessBannerView(
-                onTap = {
+                onCardTap = {
                     activity.startActivity(
                         ProEarlyAccessOfferActivity.newIntent(
                             activity,

@@ -29,7 +29,7 @@ class ProEarlyAccessTimeRemainingBannerController(
             // content in the horizontal middle of the banner.
             ProEarlyAccessSettingsTimeRemainingComposable(
                 { learnMoreUrl -> AnalyticSchema.ProFreeTrialBanner.Tap(learnMoreUrl) },
-                source = AnalyticSchema.Properties.SubProOfferReferrer.PRO_TRIAL_BANNER_HOMESCREEN,
+                offerReferrer = AnalyticSchema.Properties.SubProOfferReferrer.PRO_TRIAL_BANNER_HOMESCREEN,
                 horizontalArrangement = Arrangement.Center,
             )
         }.also { banner = it }

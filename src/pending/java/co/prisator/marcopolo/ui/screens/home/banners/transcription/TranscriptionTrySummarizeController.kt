@@ -30,7 +30,7 @@ class TranscriptionTrySummarizeController(
         banner = Banner(activity) {
             // The tier is read inside the content lambda, so it is fetched whenever that lambda
             // runs, not once in makeBannerView.
-            val userType = subscriptionTierUseCases.getCurrentTierValue().toBannerUserType()
+            val userType = subscriptionTierUseCases.currentTierValue.toBannerUserType()
             TranscriptionTrySummarizeComposable(
                 userType = userType,
                 onCloseTapped = { viewModel.dismiss() }

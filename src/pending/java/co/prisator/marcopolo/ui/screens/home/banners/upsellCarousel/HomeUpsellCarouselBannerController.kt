@@ -128,7 +128,7 @@ class HomeUpsellCarouselBannerController @JvmOverloads constructor(
         page: HomeUpsellCarouselPage,
         state: HomeUpsellCarouselState
     ) {
-        if (page.isUpsellPage) {
+        if (page.isUpsellPage()) {
             Analytics.getInstance()?.plusSubscription?.subHomeAnnounceTap(
                 SubHomeAnnounceTapButton.UPSELL,
                 SubHomeAnnounceTapPage.createFrom(page),

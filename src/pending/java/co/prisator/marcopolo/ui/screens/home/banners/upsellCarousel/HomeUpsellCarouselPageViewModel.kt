@@ -52,11 +52,11 @@ class HomeUpsellCarouselPageViewModel(private val repository: ResourceProviderIn
                     listOf(
                         EmphasizedString.EmphasizedPart(
                             R.string.plus,
-                            colorId = R.color.pumpkin_plus
+                            colorRes = R.color.pumpkin_plus
                         ),
                         EmphasizedString.EmphasizedPart(
                             R.string.plus_family,
-                            colorId = R.color.pumpkin_plus
+                            colorRes = R.color.pumpkin_plus
                         )
                     )
                 )

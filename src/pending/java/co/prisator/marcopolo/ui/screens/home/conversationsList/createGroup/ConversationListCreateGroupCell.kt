@@ -11,7 +11,7 @@ class ConversationListCreateGroupCell(stableId: Long) :
     DiffableViewItem<ConversationListCreateGroupBinding, Long>(
         modelId = stableId,
         model = stableId,
-        layoutId = R.layout.conversation_list_create_group
+        layoutRes = R.layout.conversation_list_create_group
     ) {
 
     override fun initialize(view: View): ConversationListCreateGroupBinding {

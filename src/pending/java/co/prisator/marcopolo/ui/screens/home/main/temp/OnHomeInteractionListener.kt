@@ -3,6 +3,7 @@ package co.prisator.marcopolo.ui.screens.home.main.temp
 import android.content.Intent
 
 import co.prisator.common.navigation.ConversationOpenContext
+import co.prisator.contracts.datalayer.data.ConversationId
 import co.prisator.hbmx.mp.ConversationCreationLocation
 import co.prisator.hbmx.mp.SenderSourceOfInteraction
 import co.prisator.marcopolo.models.Conversation
@@ -17,8 +18,8 @@ interface OnHomeInteractionListener {
     /**
      * Opens by id and message xid, so no Conversation object needs to be loaded first.
      */
-    fun onOpenPolo_CfEC_3s(
-        conversationId: Long,
+    fun onOpenPolo(
+        conversationId: ConversationId,
         messageXid: String,
         openContext: ConversationOpenContext
     )

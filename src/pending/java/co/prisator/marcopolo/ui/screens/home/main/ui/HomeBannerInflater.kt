@@ -55,7 +55,7 @@ class HomeBannerInflater(
     private var currentBannerOrigin: BannerTrackerKey? = null
 
     private val bannerContainer: LinearLayout?
-        get() = binding?.appBarAdapter?.getBannerContainerLayout()
+        get() = binding?.appBarAdapter?.bannerContainerLayout
 
     fun bind(binding: HomeFragmentBindingAdapter) {
         this.binding = binding

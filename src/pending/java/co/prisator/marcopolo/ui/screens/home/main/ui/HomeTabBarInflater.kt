@@ -48,9 +48,9 @@ class HomeTabBarInflater(
         binding.pager.isUserInputEnabled = false
         TabLayoutMediator(binding.appBarAdapter.tabLayout, binding.pager) { tab, position ->
             val view = layoutInflater.inflate(binding.appBarAdapter.tabLayoutResource, null).apply {
-                findViewById<TextView>(R.id.tab_text).text = adapter.getPageTitle(position)
+                findViewById<TextView>(R.id.tab_text)?.text = adapter.getPageTitle(position)
                 // The badge starts hidden. updateBadge shows it once a nonzero count arrives.
-                findViewById<View>(R.id.tab_badge).visibility = View.GONE
+                findViewById<View>(R.id.tab_badge)?.visibility = View.GONE
             }
             tab.customView = view
         }.attach()
@@ -59,7 +59,7 @@ class HomeTabBarInflater(
         if (!proBetaActivationUseCases.isHomePeopleTabEnabledValue()) {
             // Tab 1 is the suggested-friends tab only while the people tab flag is off, so the
             // badge count is observed only then.
-            fragment.observe(suggestedFriendsUseCases.newSuggestionsCount) { count ->
+            fragment.observe(suggestedFriendsUseCases.getNewSuggestionsCount()) { count ->
                 updateBadge(1, count)
             }
         }

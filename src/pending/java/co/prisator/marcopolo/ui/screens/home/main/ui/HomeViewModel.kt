@@ -49,7 +49,7 @@ class HomeViewModel(
         }
 
         if (openedFromPush) {
-            BackgroundAudioService.setAppBackgroundedWhilePoloPlaying(false)
+            BackgroundAudioService.appBackgroundedWhilePoloPlaying = false
         }
 
         viewModelScope.launch {
@@ -87,7 +87,7 @@ class HomeViewModel(
             val analytics = ApplicationIntf.getAnalytics() ?: return@withContext
             analytics.homeShow(
                 registeredContacts,
-                familyGroupUseCase.getNeedToCreateFamilyGroup().first(),
+                familyGroupUseCase.needToCreateFamilyGroup.first(),
                 hasNewFeatures,
                 suggested,
                 bannerTrackerKey,

@@ -45,7 +45,7 @@ class HomeViewModelV2(
         }
 
         if (openedFromPush) {
-            BackgroundAudioService.setAppBackgroundedWhilePoloPlaying(false)
+            BackgroundAudioService.appBackgroundedWhilePoloPlaying = false
         }
 
         viewModelScope.launch {
@@ -98,7 +98,7 @@ class HomeViewModelV2(
 
             analytics.homeShow(
                 registeredContactCount,
-                familyGroupUseCase.getNeedToCreateFamilyGroup().first(),
+                familyGroupUseCase.needToCreateFamilyGroup.first(),
                 hasWhatsNew,
                 suggestionsCount,
                 bannerTrackerKey,

@@ -1,7 +1,9 @@
 package co.prisator.marcopolo.ui.screens.home.proPlanPeople.domain
 
 import co.prisator.contracts.datalayer.data.ConversationId
+import co.prisator.contracts.datalayer.data.UserId
 import co.prisator.datalayer.conversation.data.ConversationRepository
+import co.prisator.datalayer.conversation.domain.cid
 import co.prisator.datalayer.proMembership.domain.ProMembershipRepositoryIntf
 import co.prisator.hbmx.mp.ConversationCreationLocation
 import co.prisator.proPlan.memberManagement.domain.ProPlanMember
@@ -31,7 +33,7 @@ class ProPlanPeopleUseCases(
     /**
      * Always tagged as created from the people tab; only the conversation id is returned.
      */
-    suspend fun findOrCreateConversation(uid: Long): ConversationId =
+    suspend fun findOrCreateConversation(uid: UserId): ConversationId =
         conversationRepository.findOrCreateConversation(
             uid, ConversationCreationLocation.PEOPLE_TAB
         ).cid

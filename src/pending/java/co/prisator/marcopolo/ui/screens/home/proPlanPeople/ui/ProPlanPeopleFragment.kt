@@ -93,7 +93,7 @@ class ProPlanPeopleFragment : Fragment() {
                         .background(color = DesignKitColor.white),
                     admins = viewModel.admins.collectValue(),
                     members = viewModel.members.collectValue(),
-                    isCurrentUserAdmin = viewModel.isCurrentUserAdmin.collectValue(),
+                    showAddMembers = viewModel.isCurrentUserAdmin.collectValue(),
                     onEvent = viewModel::onEvent
                 )
             }

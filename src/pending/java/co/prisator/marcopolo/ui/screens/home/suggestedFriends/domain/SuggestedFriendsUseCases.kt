@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
 
-internal class SuggestedFriendsUseCases(
+class SuggestedFriendsUseCases(
     private val suggestedFriendsDao: SuggestedFriendsDao,
     private val titleBuilder: UserTitleBuilder,
     private val userImageUrlResolver: UserImageUrlResolver,

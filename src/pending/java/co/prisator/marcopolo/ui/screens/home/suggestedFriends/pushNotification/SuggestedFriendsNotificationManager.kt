@@ -23,8 +23,8 @@ class SuggestedFriendsNotificationManager(
 ) {
     suspend fun show(payload: PushPayload.RejoiningUser) {
         val intent = BaseActivityLoadIntent(
-            context = application,
-            clazz = RootNavigationActivity::class.java
+            application,
+            RootNavigationActivity::class.java
         ).apply {
             // NEW_TASK is needed because the intent is built from the Application context, not an
             // Activity; SINGLE_TOP lets a RootNavigationActivity already on top receive it instead
@@ -39,14 +39,14 @@ class SuggestedFriendsNotificationManager(
         val userRoom = userDao.getBy(payload.userXid)
 
         val content = NotificationContent(
-            name = "${payload.firstName} ${payload.lastName}",
-            message = payload.alert,
-            timestamp = clock.instant().toEpochMilli(),
-            notificationIntent = intent,
+            title = "${payload.firstName} ${payload.lastName}",
+            text = payload.alert,
+            creationTime = clock.instant().toEpochMilli(),
+            launchIntent = intent,
             channelId = NotificationChannelId.Chats,
             cancelMode = NotificationCancelMode.None,
-            contactLookupUri = userRoom?.getDeviceContactUri(),
-            bitmap = imageDataSource.loadBitmap(userRoom)
+            personUri = userRoom?.getDeviceContactUri(),
+            largeIcon = imageDataSource.loadBitmap(userRoom)
         )
 
         notificationManagerV2.show(content)

@@ -33,16 +33,16 @@ class SuggestedFriendsNotificationTapListenerFlagEnabled(
 ) : PushNotificationTapListener<PushPayload.RejoiningUser>(PushPayload.RejoiningUser::class), LogProducer {
     override suspend fun onNotificationTapped(payload: PushPayload.RejoiningUser): RootNavigationViewModel.Action {
         // Without a signed-in user or a locally known user, a tap does nothing.
-        val currentUserId = currentUserManager.getCurrentUserId() ?: return RootNavigationViewModel.Action.DoNothing
+        val currentUserId = currentUserManager.currentUserId ?: return RootNavigationViewModel.Action.DoNothing
         val userRoom = userDao.getBy(payload.userXid) ?: return RootNavigationViewModel.Action.DoNothing
 
         // An existing one-on-one is reused; only when none exists is one created under the
         // payload's conversationToCreateXid.
         val existingOneOnOne = conversationUserDao.getConversationWithUser(userRoom.userId)
         val room = existingOneOnOne ?: conversationDao.createOneOnOneWithUsers(
-            conversationId = payload.conversationToCreateXid,
+            conversationXid = payload.conversationToCreateXid,
             currentUserId = currentUserId,
-            otherId = userRoom.userId
+            recipientId = userRoom.userId
         )
 
         val conversationXid = room.xid
@@ -67,9 +67,9 @@ class SuggestedFriendsNotificationTapListenerFlagEnabled(
         // conversation.
         return RootNavigationViewModel.Action.ShowConversation(
             conversation = conversation,
-            conversationOpenContext = ConversationOpenContext(
-                conversationOpenSource = SenderSourceOfInteraction.REJOINED_HIGHLIGHT,
-                conversationOpenSourceDetail = AnalyticSchema.Properties.ConversationOpenSource.NONE
+            openContext = ConversationOpenContext(
+                sourceOfInteraction = SenderSourceOfInteraction.REJOINED_HIGHLIGHT,
+                source = AnalyticSchema.Properties.ConversationOpenSource.NONE
             )
         )
     }

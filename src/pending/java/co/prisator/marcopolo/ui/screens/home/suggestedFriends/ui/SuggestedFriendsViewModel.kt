@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
-class SuggestedFriendsViewModel(
+class SuggestedFriendsViewModel internal constructor(
     private val suggestedFriendsUseCases: SuggestedFriendsUseCases,
     private val lowEffortConnectionUseCases: LowEffortConnectionUseCases,
     private val analyticTracker: AnalyticTracker?,
@@ -59,15 +59,15 @@ class SuggestedFriendsViewModel(
 
         // Read before the marker update at the end, so the event carries the new-suggestion count
         // from before this visit changes the marker.
-        val newPeopleYouKnowCount = suggestedFriendsUseCases.newSuggestionsCount.first()
+        val newPeopleYouKnowCount = suggestedFriendsUseCases.getNewSuggestionsCount().first()
         analyticTracker.track(
             AnalyticSchema.SuggestedTab.Open(
-                suggestedPeopleCount = newPeopleYouKnowCount,
-                totalSuggestedPeopleCount = suggestions.count,
-                birthdaySentCount = suggestions.celebrants.size,
-                recentlyJoinedCount = suggestions.recentlyJoined.size,
-                waveBackCount = null,
-                peopleYouKnowCount = suggestions.peopleYouKnow.size
+                badgeCount = newPeopleYouKnowCount,
+                countSuggested = suggestions.count,
+                countBirthdays = suggestions.celebrants.size,
+                countRecentlyJoined = suggestions.recentlyJoined.size,
+                countActiveFriends = null,
+                countFriendsYouKnow = suggestions.peopleYouKnow.size
             )
         )
         suggestedFriendsUseCases.updateSuggestedFriendsMarker()
@@ -102,8 +102,8 @@ class SuggestedFriendsViewModel(
                     // Patches the item in place instead of refetching. If nothing is loaded yet,
                     // the value stays null.
                     _suggestions.value = _suggestions.value?.replace(
-                        old = suggestedFriend,
-                        new = suggestedFriend.copy(isWishing = false, hasWishedHappyBirthday = true)
+                        suggestedFriend = suggestedFriend,
+                        newFriend = suggestedFriend.copy(hasWishedHappyBirthday = true)
                     )
                     // A wish stays on this screen, so no OpenConversation event is sent for it.
                     return@launch
@@ -138,20 +138,20 @@ class SuggestedFriendsViewModel(
             connectLocation = section.connectLocation,
         )
 
-        val newSuggestion = suggestedFriend.copy(isWaving = false, hasWaved = true)
+        val newSuggestion = suggestedFriend.copy(hasWaved = true)
         // Only the list for the tapped section is patched. A friend in both lists keeps the old
         // state in the other list until the next fetch.
         when (section) {
             SuggestedFriendsSectionType.RECENTLY_JOINED -> {
                 _suggestions.value = _suggestions.value?.replaceRecentlyJoined(
-                    old = suggestedFriend,
-                    new = newSuggestion
+                    suggestedFriend = suggestedFriend,
+                    newFriend = newSuggestion
                 )
             }
             SuggestedFriendsSectionType.PEOPLE_YOU_KNOW -> {
                 _suggestions.value = _suggestions.value?.replacePeopleYouKnow(
-                    old = suggestedFriend,
-                    new = newSuggestion
+                    suggestedFriend = suggestedFriend,
+                    newFriend = newSuggestion
                 )
             }
             // Birthday items are not Wave items, so there is no list to patch here.
@@ -166,6 +166,6 @@ class SuggestedFriendsViewModel(
     fun onLinkInviteButtonClicked() = viewModelScope.launch {
         // Uses the environment's fixed link when no channel link comes back.
         val link = shareLinkManager.retrieveShareLink(channel = ShareLinkChannel.TELL_A_FRIEND) ?: environment.appShareLink
-        _action.setEvent(SuggestedFriendsActions.InviteByLink(link = link))
+        _action.setEvent(SuggestedFriendsActions.InviteByLink(shareLink = link))
     }
 }

@@ -77,7 +77,7 @@ class BackgroundAudioTakeoverFragment :
 
         binding.backgroundAudioTakeoverPricingView.configure(
             viewModel = viewModel,
-            purchaseButtonView = binding.backgroundAudioTakeoverPurchaseButton,
+            purchaseButton = binding.backgroundAudioTakeoverPurchaseButton,
             lifecycleOwner = viewLifecycleOwner,
             delegate = this
         )

@@ -87,7 +87,7 @@ class MultitaskHighlightUpsellFragment : UpsellFragmentDeprecated(R.layout.plus_
                 binding.wholeFamilyGraphicMultitaskHighlightBranding.emphasize(
                     EmphasizedString(
                         R.string.marco_polo_plus_family,
-                        parts = listOf(EmphasizedString.EmphasizedPart(R.string.plus_family, textColorRes = R.color.pumpkin_plus))
+                        parts = listOf(EmphasizedString.EmphasizedPart(R.string.plus_family, colorRes = R.color.pumpkin_plus))
                     )
                 )
             } else {
@@ -98,7 +98,7 @@ class MultitaskHighlightUpsellFragment : UpsellFragmentDeprecated(R.layout.plus_
                 binding.wholeFamilyGraphicMultitaskHighlightBranding.emphasize(
                     EmphasizedString(
                         R.string.marco_polo_plus,
-                        parts = listOf(EmphasizedString.EmphasizedPart(R.string.plus, textColorRes = R.color.pumpkin_plus))
+                        parts = listOf(EmphasizedString.EmphasizedPart(R.string.plus, colorRes = R.color.pumpkin_plus))
                     )
                 )
             }

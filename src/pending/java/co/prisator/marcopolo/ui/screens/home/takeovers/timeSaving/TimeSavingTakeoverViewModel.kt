@@ -9,7 +9,7 @@ import co.prisator.marcopolo.repository.ContextRepositoryIntf
 import co.prisator.marcopolo.services.subscriptions.PaidProductManager
 import co.prisator.marcopolo.ui.screens.subscriptionOffer.SubscriptionOfferedPrices
 import co.prisator.marcopolo.ui.screens.subscriptionPlans.SubscriptionPlanTerm
-import co.prisator.marcopolo.ui.screens.subscriptionPlans.SubscriptionPlanType
+import co.prisator.monetization.domain.SubscriptionPlanType
 import co.prisator.marcopolo.ui.screens.upsells.UpsellType
 import co.prisator.marcopolo.ui.screens.upsells.UpsellViewModel
 

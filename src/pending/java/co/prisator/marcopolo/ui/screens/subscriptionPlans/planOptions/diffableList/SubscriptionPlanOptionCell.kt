@@ -18,9 +18,9 @@ class SubscriptionPlanOptionCell(
     val viewEntity: SubscriptionPlanOptionCellViewEntity,
     private val layoutInflater: LayoutInflater
 ): DiffableViewItem<SubscriptionPlanOptionCellBinding, SubscriptionPlanOptionCellViewEntity>(
-    diffingID = viewEntity.position,
-    content = viewEntity,
-    layoutId = R.layout.subscription_plan_option_cell
+    modelId = viewEntity.position.toLong(),
+    model = viewEntity,
+    layoutRes = R.layout.subscription_plan_option_cell
 ) {
     override fun initialize(view: View): SubscriptionPlanOptionCellBinding {
         val viewBinding = SubscriptionPlanOptionCellBinding.bind(view)

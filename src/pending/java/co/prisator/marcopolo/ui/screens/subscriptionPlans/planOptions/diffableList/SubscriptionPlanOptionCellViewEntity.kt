@@ -24,46 +24,4 @@ data class SubscriptionPlanOptionCellViewEntity(
     @DrawableRes val checkmarkImageRes: Int,
     val benefits: List<String>
 ) {
-    /**
-     * The form SubscriptionPlanOptionCellViewEntityMapper builds with. The family plan shows the
-     * save label on the theme's details background, the free-trial ribbon shows when a trial is
-     * available, and the pricing description takes the benefit text colour.
-     */
-    constructor(
-        position: Int,
-        planType: SubscriptionPlanType,
-        @DrawableRes backgroundResId: Int,
-        @DrawableRes planBenefitDotDrawableId: Int,
-        @ColorRes planBenefitDotColorId: Int,
-        @ColorRes planBenefitTextColorId: Int,
-        @ColorRes checkmarkTintResId: Int,
-        isFamilyPlan: Boolean,
-        @DrawableRes detailsBackgroundColorRes: Int,
-        hasFreeTrial: Boolean,
-        @DrawableRes bannerImageDrawableId: Int,
-        planNameText: String,
-        @ColorRes planNameTextColorRes: Int,
-        priceText: EmphasizedString,
-        descriptionText: String,
-        @DrawableRes selectionDrawableId: Int,
-        benefitsText: List<String>
-    ) : this(
-        position = position,
-        planType = planType,
-        borderDrawableRes = backgroundResId,
-        benefitDotDrawableRes = planBenefitDotDrawableId,
-        pricingLabelTextColorRes = planBenefitDotColorId,
-        pricingLabelDescriptionTextColorRes = planBenefitTextColorId,
-        benefitTextColorRes = checkmarkTintResId,
-        isSaveLabelVisible = isFamilyPlan,
-        saveLabelBackgroundRes = detailsBackgroundColorRes,
-        isFreeTrialRibbonVisible = hasFreeTrial,
-        freeTrialRibbonImageRes = bannerImageDrawableId,
-        planName = planNameText,
-        planNameTextColor = planNameTextColorRes,
-        planPricing = priceText,
-        pricingDescription = descriptionText,
-        checkmarkImageRes = selectionDrawableId,
-        benefits = benefitsText
-    )
 }

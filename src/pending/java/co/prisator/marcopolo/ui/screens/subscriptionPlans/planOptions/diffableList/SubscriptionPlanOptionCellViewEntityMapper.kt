@@ -57,33 +57,33 @@ class SubscriptionPlanOptionCellViewEntityMapper(private val resourceProvider: R
         return SubscriptionPlanOptionCellViewEntity(
             position = data.position,
             planType = data.planType,
-            backgroundResId = if (isSelectedOption) {
+            borderDrawableRes = if (isSelectedOption) {
                 R.drawable.plan_option_cell_border_selected
             } else {
                 data.theme.unselectedBorderImageRes
             },
-            planBenefitDotDrawableId = data.theme.benefitDotImageRes,
-            planBenefitDotColorId = data.theme.primaryColorRes,
-            planBenefitTextColorId = data.theme.secondaryColorRes,
-            checkmarkTintResId = data.theme.secondaryColorRes,
-            isFamilyPlan = isFamilyPlan,
-            detailsBackgroundColorRes = data.theme.greenBackgroundRes,
-            hasFreeTrial = data.freeTrialIsAvailable,
-            bannerImageDrawableId = data.theme.ribbonImageRes,
-            planNameText = if (isFamilyPlan) {
+            benefitDotDrawableRes = data.theme.benefitDotImageRes,
+            pricingLabelTextColorRes = data.theme.primaryColorRes,
+            pricingLabelDescriptionTextColorRes = data.theme.secondaryColorRes,
+            benefitTextColorRes = data.theme.secondaryColorRes,
+            isSaveLabelVisible = isFamilyPlan,
+            saveLabelBackgroundRes = data.theme.greenBackgroundRes,
+            isFreeTrialRibbonVisible = data.freeTrialIsAvailable,
+            freeTrialRibbonImageRes = data.theme.ribbonImageRes,
+            planName = if (isFamilyPlan) {
                 resourceProvider.stringResource(R.string.plus_family)
             } else {
                 resourceProvider.stringResource(R.string.plus)
             },
-            planNameTextColorRes = data.theme.primaryColorRes,
-            priceText = priceText,
-            descriptionText = data.pricingDescription,
-            selectionDrawableId = if (isSelectedOption) {
+            planNameTextColor = data.theme.primaryColorRes,
+            planPricing = priceText,
+            pricingDescription = data.pricingDescription,
+            checkmarkImageRes = if (isSelectedOption) {
                 R.drawable.checked
             } else {
                 data.theme.uncheckedImageRes
             },
-            benefitsText = benefits
+            benefits = benefits
         )
     }
 }

@@ -61,7 +61,7 @@ class SubscriptionPlanOptionsListViewModel : DiffableViewModel<Sections, Type>()
                 planType = SubscriptionPlanType.FAMILY,
                 selectedPlanType = selectedPlanType,
                 freeTrialIsAvailable = freeTrialIsAvailable,
-                pricingInformationText = familyPricingText,
+                pricingText = familyPricingText,
                 pricingDescription = familyPricingDescription,
             )
             // Positions 0 and 1 must match the order of Plans.items, because the list view scrolls
@@ -73,7 +73,7 @@ class SubscriptionPlanOptionsListViewModel : DiffableViewModel<Sections, Type>()
                 planType = SubscriptionPlanType.INDIVIDUAL,
                 selectedPlanType = selectedPlanType,
                 freeTrialIsAvailable = freeTrialIsAvailable,
-                pricingInformationText = individualPricingText,
+                pricingText = individualPricingText,
                 pricingDescription = individualPricingDescription,
             )
 

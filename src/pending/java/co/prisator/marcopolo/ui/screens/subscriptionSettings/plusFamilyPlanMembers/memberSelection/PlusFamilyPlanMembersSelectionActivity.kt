@@ -79,16 +79,16 @@ class PlusFamilyPlanMembersSelectionActivity : BaseActionBarActivity(), MarcoPol
 
         _viewObservable = ViewObservable(root)
 
-        userListView.setListener(this)
+        userListView.listener = this
 
         toolbar.title.text = getString(R.string.family_plan_members_selection_activity_title)
-        toolbar.setBackButtonVisibility(visible = true)
+        toolbar.setBackButtonVisibility(isVisible = true)
         toolbar.backBtn.setOnClickListener {
             onBackPressedDispatcher.onBackPressed()
         }
         // A null search text is passed on as an empty query, so clearing the field shows the
         // unfiltered list again.
-        _viewObservable.bind(toolbar.text) { userListView.updateSearch(query = it ?: "") }
+        _viewObservable.bind(toolbar.text) { userListView.updateSearch(searchText = it ?: "") }
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -112,7 +112,7 @@ class PlusFamilyPlanMembersSelectionActivity : BaseActionBarActivity(), MarcoPol
             .setTitle(_viewModel.confirmationTitle(user = user))
             .setMessage(_viewModel.confirmationMessage(user = user))
             .setPositiveButton(getString(R.string.ok)) { _, _ ->
-                showProgress(message = R.string.family_plan_members_selection_loading_message)
+                showProgress(msgId = R.string.family_plan_members_selection_loading_message)
                 val familyPlanManager = MPApplication.getInstance().familyPlanManager
                 val notificationManager = MPApplication.getInstance().notificationManager
                 familyPlanManager.addFamilyGroupMember(user = user) {
@@ -122,7 +122,7 @@ class PlusFamilyPlanMembersSelectionActivity : BaseActionBarActivity(), MarcoPol
                     if (it == AddFamilyGroupMemberStatus.NO_ERROR) {
                         // The family member reminder is cancelled only when the member was
                         // actually added.
-                        notificationManager.cancelNotification(type = ScheduledNotificationType.FAMILY_SUBSCRIPTION_MEMBER_REMINDER, context = this)
+                        notificationManager.cancelNotification(scheduledNotificationType = ScheduledNotificationType.FAMILY_SUBSCRIPTION_MEMBER_REMINDER, context = this)
                         Toast(this).makeText(
                             layoutInflater,
                             getString(R.string.family_plan_member_selection_success, user.firstName)

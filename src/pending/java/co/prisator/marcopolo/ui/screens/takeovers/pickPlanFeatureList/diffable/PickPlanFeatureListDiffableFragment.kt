@@ -102,14 +102,14 @@ class PickPlanFeatureListDiffableFragment :
     }
 
     // These return the view model's Job so callers can wait for or cancel the update.
-    fun setFamilyPlanPriceText(price: String): Job = viewModel.setFamilyPlanPriceText(price)
-    fun setFamilyPlanPriceByMonthText(price: String): Job = viewModel.setFamilyPlanPriceByMonthText(price)
+    fun setFamilyPlanPriceText(price: String?): Job = viewModel.setFamilyPlanPriceText(price)
+    fun setFamilyPlanPriceByMonthText(price: String?): Job = viewModel.setFamilyPlanPriceByMonthText(price)
 
-    fun setIndividualPlanPriceByMonthText(price: String): Job = viewModel.setIndividualPlanPriceByMonthText(price)
-    fun setIndividualPlanPriceText(price: String): Job = viewModel.setIndividualPlanPriceText(price)
+    fun setIndividualPlanPriceByMonthText(price: String?): Job = viewModel.setIndividualPlanPriceByMonthText(price)
+    fun setIndividualPlanPriceText(price: String?): Job = viewModel.setIndividualPlanPriceText(price)
 
-    fun setStoragePlanPriceByMonthText(price: String): Job = viewModel.setStoragePlanPriceByMonthText(price)
-    fun setStoragePlanPriceText(price: String): Job = viewModel.setStoragePlanPriceText(price)
+    fun setStoragePlanPriceByMonthText(price: String?): Job = viewModel.setStoragePlanPriceByMonthText(price)
+    fun setStoragePlanPriceText(price: String?): Job = viewModel.setStoragePlanPriceText(price)
 
     fun setPurchasePlanDescription(description: Int): Job = viewModel.setPurchasePlanDescription(description)
 

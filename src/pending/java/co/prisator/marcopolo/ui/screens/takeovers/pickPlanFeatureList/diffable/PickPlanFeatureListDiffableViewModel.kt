@@ -81,12 +81,12 @@ class PickPlanFeatureListDiffableViewModel(
         _planTerm.value = planTerm
     }
 
-    fun setFamilyPlanPriceText(price: String): Job = viewModelScope.launch { _familyPlanPriceText.emit(price) }
-    fun setFamilyPlanPriceByMonthText(price: String): Job = viewModelScope.launch { _familyPlanPriceByMonthText.emit(price) }
-    fun setIndividualPlanPriceText(price: String): Job = viewModelScope.launch { _individualPlanPriceText.emit(price) }
-    fun setIndividualPlanPriceByMonthText(price: String): Job = viewModelScope.launch { _individualPlanPriceByMonthText.emit(price) }
-    fun setStoragePlanPriceText(price: String): Job = viewModelScope.launch { _storagePlanPriceText.emit(price) }
-    fun setStoragePlanPriceByMonthText(price: String): Job = viewModelScope.launch { _storagePlanPriceByMonthText.emit(price) }
+    fun setFamilyPlanPriceText(price: String?): Job = viewModelScope.launch { _familyPlanPriceText.emit(price) }
+    fun setFamilyPlanPriceByMonthText(price: String?): Job = viewModelScope.launch { _familyPlanPriceByMonthText.emit(price) }
+    fun setIndividualPlanPriceText(price: String?): Job = viewModelScope.launch { _individualPlanPriceText.emit(price) }
+    fun setIndividualPlanPriceByMonthText(price: String?): Job = viewModelScope.launch { _individualPlanPriceByMonthText.emit(price) }
+    fun setStoragePlanPriceText(price: String?): Job = viewModelScope.launch { _storagePlanPriceText.emit(price) }
+    fun setStoragePlanPriceByMonthText(price: String?): Job = viewModelScope.launch { _storagePlanPriceByMonthText.emit(price) }
     fun setPurchasePlanDescription(description: Int): Job = viewModelScope.launch { _purchasePlanDescription.emit(description) }
 
     /**

@@ -58,7 +58,7 @@ class WinbackOfferDiscountTakeoverFragment : WinbackOfferFragment<WinbackFragmen
                 loadingIndicatorIsAnimating.bindVisible(loadingDiscountIndicator, viewLifecycleOwner)
                 // INVISIBLE keeps the container's space, so the layout does not shift when the
                 // discount appears.
-                slantedDiscountContainerViewIsVisible.bindVisible(slantedDiscountContainerView, viewLifecycleOwner, hiddenVisibility = View.INVISIBLE)
+                slantedDiscountContainerViewIsVisible.bindVisible(slantedDiscountContainerView, viewLifecycleOwner, invisibilityValue = View.INVISIBLE)
 
                 // Logs a discountLoad event for each discount line this observer receives.
                 discountLine.observe(viewLifecycleOwner) {

@@ -10,7 +10,7 @@ import co.prisator.marcopolo.R
 import co.prisator.marcopolo.analytics.AnalyticSchema
 import co.prisator.marcopolo.ui.screens.takeovers.winbackOffers.WinbackOffer
 import co.prisator.marcopolo.ui.screens.takeovers.winbackOffers.WinbackOfferViewModel
-import co.prisator.marcopolo.ui.widgets.EmphasizedString
+import co.prisator.designsystem.text.EmphasizedString
 import co.prisator.marcopolo.utils.combine
 import co.prisator.marcopolo.utils.filterNull
 import co.prisator.marcopolo.utils.Preferences
@@ -70,7 +70,7 @@ class WinbackOfferDiscountTakeoverViewModel(
                 val emphasizedPart = EmphasizedString.EmphasizedPart(
                     R.string.percentage,
                     listOf(it),
-                    R.color.pumpkin_plus,
+                    colorRes = R.color.pumpkin_plus,
                 )
                 EmphasizedString(
                     R.string.winback_offer_phase_one_discount40_discount_line,
@@ -100,7 +100,7 @@ class WinbackOfferDiscountTakeoverViewModel(
                         colorRes = R.color.slate,
                         fontSizeRes = R.dimen.winback_offer_discount_emphasized_header_size,
                     )
-                    EmphasizedString(R.string.winback_offer_phase_one_offer_2_discount40_description, emphasizedParts = listOf(emphasizedPart))
+                    EmphasizedString(R.string.winback_offer_phase_one_offer_2_discount40_description, parts = listOf(emphasizedPart))
                 }
             }
         }

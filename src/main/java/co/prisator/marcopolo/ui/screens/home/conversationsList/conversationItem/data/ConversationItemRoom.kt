@@ -2,7 +2,7 @@ package co.prisator.marcopolo.ui.screens.home.conversationsList.conversationItem
 
 import androidx.room.ColumnInfo
 
-internal data class ConversationItemRoom(
+data class ConversationItemRoom(
     @ColumnInfo(name = "_broadcast") val isBroadcast: Boolean,
     @ColumnInfo(name = "_group") val isGroup: Boolean,
     @ColumnInfo(name = "_blocked") private val _isBlocked: Boolean?,

@@ -26,7 +26,7 @@ class HomeMonthlyUpsellBannerController(
     tabLayoutOffsetter = tabLayoutOffsetter,
     delegate = delegate,
     onTap = Companion::onTap,
-    makeBannerView = Companion::makeBannerView
+    makeBanner = Companion::makeBannerView
 ), LifecycleOwner {
 
     /**
@@ -45,9 +45,9 @@ class HomeMonthlyUpsellBannerController(
             // screen leaves the picker's default.
             val startIntent = PickPlanActivity.buildStartIntent(
                 context = context,
-                pickPlanActivityOffer = PickPlanViewModel.Offer.MonthlyUpsell(
-                    overrideStartingScreen = null,
-                    selectableType = viewModel.planType.selectableType
+                offer = PickPlanViewModel.Offer.MonthlyUpsell(
+                    trackerKey = null,
+                    startingPlanType = viewModel.planType.selectableType
                 ),
                 referrer = viewModel.referrer
             )

@@ -45,7 +45,7 @@ class HomeScreenTakeoverPricingBannerController(
             val homePricingBannerIntent = HomeScreenTakeoverPricingTakeoverActivity.buildStartIntent(
                 context = context,
                 referrer = AnalyticSchema.Properties.SubPlusOfferReferrer.HOME_SCREEN_TAKEOVER_PRICING_BANNER,
-                takeoverTrackerKey = TakeoverTrackerKey.MONTHLY_UPSELL,
+                trackerKey = TakeoverTrackerKey.MONTHLY_UPSELL,
             )
             context.startActivity(homePricingBannerIntent)
         }

@@ -45,9 +45,9 @@ class PriceIncreaseWinbackNudgeBannerController(
             // PRICE_INCREASE_WINBACK key attribute the opening to this banner.
             val priceIncreaseIntent = PriceIncreaseUpsellActivity.buildStartIntent(
                 context = context,
-                priceIncreaseOfferType = PriceIncreaseOfferType.WINBACK,
+                offerType = PriceIncreaseOfferType.WINBACK,
                 referrer = AnalyticSchema.Properties.SubPlusOfferReferrer.WINBACK_OFFER_25_PERCENT_BANNER,
-                takeoverTrackerKey = TakeoverTrackerKey.PRICE_INCREASE_WINBACK,
+                trackerKey = TakeoverTrackerKey.PRICE_INCREASE_WINBACK,
             )
 
             context.startActivity(priceIncreaseIntent)

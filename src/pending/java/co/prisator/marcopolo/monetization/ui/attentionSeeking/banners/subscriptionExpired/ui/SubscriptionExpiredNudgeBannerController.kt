@@ -27,7 +27,7 @@ class SubscriptionExpiredNudgeBannerController(
   tabLayoutOffsetter = tabLayoutOffsetter,
   delegate = delegate,
   onTap = ::onTap,
-  makeBannerView = ::makeBannerView
+  makeBanner = ::makeBannerView
 ),
   LifecycleOwner {
   // Captured once from the owner at construction time

@@ -38,9 +38,9 @@ class GetUnlimitedStorageBannerController(
 
     override fun makeBannerView(activity: FragmentActivity): BannerView {
         return NudgeBannerView(
-            activity = activity,
-            controller = this,
-            nudgeBannerViewModel = viewModel,
+            context = activity,
+            _bannerController = this,
+            bannerViewModel = viewModel,
             lifecycleOwner = lifecycleOwner
         ).also {
             // Each new view is recorded. If the banner has already hidden, the new view is hidden

@@ -22,13 +22,11 @@ class GetUnlimitedStorageBannerViewModel(
     private val analyticTracker: AnalyticTracker?
 ) : NudgeBannerViewModel<BannerTrackerKey>(scopedTracker, NudgeBannerViewModel.LayoutType.WITH_CLOSE_BUTTON) {
 
-    override fun getBannerTitleText(): LiveData<StringResObject> {
-        return MutableLiveData(StringResObject(R.string.unlimited_storage_banner_title))
-    }
+    override val bannerTitleText: LiveData<StringResObject>
+        get() = MutableLiveData(StringResObject(R.string.unlimited_storage_banner_title))
 
-    override fun getBannerBodyText(): LiveData<StringResObject> {
-        return MutableLiveData(StringResObject(R.string.unlimited_storage_banner_description))
-    }
+    override val bannerBodyText: LiveData<StringResObject>
+        get() = MutableLiveData(StringResObject(R.string.unlimited_storage_banner_description))
 
     override fun logShowEvent(context: Context) {
         analyticTracker?.track(AnalyticSchema.UnlimitedStorageBanner.Show)

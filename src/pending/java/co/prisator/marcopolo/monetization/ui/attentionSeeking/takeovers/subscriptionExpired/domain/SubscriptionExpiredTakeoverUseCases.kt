@@ -15,7 +15,7 @@ class SubscriptionExpiredTakeoverUseCases(
     fun getSubscriptionPurchase(): SubscriptionPurchase {
         // With no known expired product, the offer falls back to the yearly family plan, so a
         // purchase can always be built and the renew button always has something to offer.
-        val mostRecentExpiredProduct = paidProductManager.getMostRecentExpiredProduct() ?: Product.PLUS_FAMILY_YEARLY
+        val mostRecentExpiredProduct = paidProductManager.mostRecentExpiredProduct ?: Product.PLUS_FAMILY_YEARLY
         return SubscriptionPurchase.create(
             product = mostRecentExpiredProduct,
             referrer = AnalyticSchema.Properties.SubPlusOfferReferrer.POST_SUB_EXPIRED_TAKEOVER_MENTIONS_STORAGE,

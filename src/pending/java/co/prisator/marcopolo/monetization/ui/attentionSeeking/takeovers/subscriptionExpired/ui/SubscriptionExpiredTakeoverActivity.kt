@@ -107,7 +107,7 @@ class SubscriptionExpiredTakeoverActivity : BaseActionBarActivity() {
     }
   }
 
-  override fun getUiMode() = UiMode.SUBSCRIPTIONS
+  override val uiMode: UiMode = UiMode.SUBSCRIPTIONS
 
   companion object {
     @JvmStatic

@@ -59,7 +59,7 @@ class SubscriptionExpiredTakeoverViewModel(
     }
 
     private fun logShowEvent() {
-        val planExpirationInstant = paidProductManager.getMostRecentExpiredProductExpiredAt()
+        val planExpirationInstant = paidProductManager.mostRecentExpiredProductExpiredAt
         // For example, an expiry 2 days and 20 hours ago reports 2. An expiry instant in the
         // future would give a negative count.
         val daysSinceExpiry = planExpirationInstant?.let { date ->

@@ -5,6 +5,7 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.VisibleForTesting
 import co.prisator.marcopolo.R
 import co.prisator.marcopolo.logging.AnalyticProperty
+import co.prisator.marcopolo.ui.screens.conversation.reactions.emojis.CustomEmoji
 import co.prisator.marcopolo.ui.screens.conversation.reactions.emojis.EmojiSkinTone
 import co.prisator.marcopolo.utils.existsAndHasData
 import java.io.File
@@ -713,6 +714,13 @@ enum class AnimatedEmoji(
             return from(text) != null
         }
 
+
+        /**
+         * The variant of [emoji]'s gesture in the user's selected skin tone; an emoji with no such
+         * variant is returned unchanged.
+         */
+        fun withSelectedSkinToneApplied(emoji: AnimatedEmoji): AnimatedEmoji =
+            emojiWithSkinToneByText[EmojiAndSkinTone(emoji.description, CustomEmoji.selectedSkinTone)] ?: emoji
 
         /**
          * Emoji without a skin tone plus those matching [preferredSkinTone].

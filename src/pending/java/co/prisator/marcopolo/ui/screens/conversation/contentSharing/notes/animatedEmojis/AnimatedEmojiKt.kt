@@ -39,3 +39,43 @@ internal fun getPrayer(skinTone: EmojiSkinTone): AnimatedEmoji =
         EmojiSkinTone.MEDIUM_LIGHT -> AnimatedEmoji.PRAYER_MEDIUM_LIGHT
         EmojiSkinTone.LIGHT -> AnimatedEmoji.PRAYER_LIGHT
     }
+
+internal fun getClapping(skinTone: EmojiSkinTone): AnimatedEmoji =
+    when (skinTone) {
+        EmojiSkinTone.NONE -> AnimatedEmoji.CLAPPING
+        EmojiSkinTone.DARK -> AnimatedEmoji.CLAPPING_DARK
+        EmojiSkinTone.MEDIUM_DARK -> AnimatedEmoji.CLAPPING_MEDIUM_DARK
+        EmojiSkinTone.MEDIUM -> AnimatedEmoji.CLAPPING_MEDIUM
+        EmojiSkinTone.MEDIUM_LIGHT -> AnimatedEmoji.CLAPPING_MEDIUM_LIGHT
+        EmojiSkinTone.LIGHT -> AnimatedEmoji.CLAPPING_LIGHT
+    }
+
+internal fun getShaka(skinTone: EmojiSkinTone): AnimatedEmoji =
+    when (skinTone) {
+        EmojiSkinTone.NONE -> AnimatedEmoji.SHAKA
+        EmojiSkinTone.DARK -> AnimatedEmoji.SHAKA_DARK
+        EmojiSkinTone.MEDIUM_DARK -> AnimatedEmoji.SHAKA_MEDIUM_DARK
+        EmojiSkinTone.MEDIUM -> AnimatedEmoji.SHAKA_MEDIUM
+        EmojiSkinTone.MEDIUM_LIGHT -> AnimatedEmoji.SHAKA_MEDIUM_LIGHT
+        EmojiSkinTone.LIGHT -> AnimatedEmoji.SHAKA_LIGHT
+    }
+
+internal fun getRockOn(skinTone: EmojiSkinTone): AnimatedEmoji =
+    when (skinTone) {
+        EmojiSkinTone.NONE -> AnimatedEmoji.ROCK_ON
+        EmojiSkinTone.DARK -> AnimatedEmoji.ROCK_ON_DARK
+        EmojiSkinTone.MEDIUM_DARK -> AnimatedEmoji.ROCK_ON_MEDIUM_DARK
+        EmojiSkinTone.MEDIUM -> AnimatedEmoji.ROCK_ON_MEDIUM
+        EmojiSkinTone.MEDIUM_LIGHT -> AnimatedEmoji.ROCK_ON_MEDIUM_LIGHT
+        EmojiSkinTone.LIGHT -> AnimatedEmoji.ROCK_ON_LIGHT
+    }
+
+internal fun getPraise(skinTone: EmojiSkinTone): AnimatedEmoji =
+    when (skinTone) {
+        EmojiSkinTone.NONE -> AnimatedEmoji.PRAISE
+        EmojiSkinTone.DARK -> AnimatedEmoji.PRAISE_DARK
+        EmojiSkinTone.MEDIUM_DARK -> AnimatedEmoji.PRAISE_MEDIUM_DARK
+        EmojiSkinTone.MEDIUM -> AnimatedEmoji.PRAISE_MEDIUM
+        EmojiSkinTone.MEDIUM_LIGHT -> AnimatedEmoji.PRAISE_MEDIUM_LIGHT
+        EmojiSkinTone.LIGHT -> AnimatedEmoji.PRAISE_LIGHT
+    }

@@ -51,13 +51,13 @@ class PlanAccessNudgeBannerController(
     // A view created after the banner was hidden starts hidden, so it cannot reappear after a
     // dismissal.
     if (didHide) {
-      bannerView.hideImmediate(completion = {})
+      bannerView.hideImmediate(offsetListener = {})
     }
     return bannerView
   }
 
   override fun onTapped(bannerView: BannerView) {
-    viewModel.onTapEvent(delegate.getBannerContext())
+    viewModel.onTapEvent(delegate.bannerContext)
     viewModel.trackerDidDismiss()
     when (viewModel.nudgeBannerType) {
       PlanAccessNudgeBannerType.FAMILY -> bannerView.context.startActivity(
@@ -85,7 +85,7 @@ class PlanAccessNudgeBannerController(
             viewModel.rotateBannerMessage()
             // Rotating banners skip the base show logging (see canLogShowEvent), so the show is
             // logged here after the rotation.
-            viewModel.logShowEvent(delegate.getBannerContext())
+            viewModel.logShowEvent(delegate.bannerContext)
           }
         }
       }

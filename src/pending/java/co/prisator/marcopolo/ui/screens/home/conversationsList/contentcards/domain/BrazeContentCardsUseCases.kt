@@ -57,7 +57,7 @@ class BrazeContentCardsUseCases(
             analyticTracker?.track(
                 AnalyticSchema.ContentCards.Load(
                     count = validCards.size,
-                    cardTypes = validCards.map { it.getCampaignName() },
+                    cardTypes = validCards.map { it.campaignName },
                 ),
             )
             return validCards
@@ -100,11 +100,11 @@ class BrazeContentCardsUseCases(
                 }.map { filtered ->
                     HomeScreenContentCard(
                         filtered.id,
-                        filtered.getCampaignName(),
+                        filtered.campaignName,
                         filtered.imageUrl,
                         filtered.url.orEmpty(),
                         filtered.title,
-                        filtered.getContentCardType(),
+                        filtered.contentCardType,
                     )
                 }
         }
@@ -208,8 +208,8 @@ class BrazeContentCardsUseCases(
         analyticTracker?.track(
             AnalyticSchema.ContentCard.Show(
                 cardType = captionedImageCard.title,
-                contentCard = captionedImageCard.getCampaignName(),
-                actionUrl = captionedImageCard.getActionUrl(),
+                contentCard = captionedImageCard.campaignName,
+                actionUrl = captionedImageCard.actionUrl,
             ),
         )
     }
@@ -223,8 +223,8 @@ class BrazeContentCardsUseCases(
         analyticTracker?.track(
             AnalyticSchema.ContentCard.Tap(
                 cardType = captionedImageCard.title,
-                contentCard = captionedImageCard.getCampaignName(),
-                actionUrl = captionedImageCard.getActionUrl(),
+                contentCard = captionedImageCard.campaignName,
+                actionUrl = captionedImageCard.actionUrl,
             ),
         )
     }
@@ -256,7 +256,7 @@ class BrazeContentCardsUseCases(
             analyticTracker?.track(
                 AnalyticSchema.ContentCard.Dismiss(
                     cardType = it.title,
-                    contentCard = it.getCampaignName(),
+                    contentCard = it.campaignName,
                 ),
             )
         }

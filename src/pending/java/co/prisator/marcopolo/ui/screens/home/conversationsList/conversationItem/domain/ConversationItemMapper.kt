@@ -71,15 +71,15 @@ class ConversationItemMapper(
         }
         // PRO broadcasts get the "pro" part of the title emphasized in the pro color
         val text = if (conversationRoom.broadcastSpecialType != BroadcastSpecialType.PRO) {
-            EmphasizedString(R.string.arg_string, listOf(titleBuilder.build(conversationRoom, false)))
+            EmphasizedString(R.string.arg_string, listOf(titleBuilder.build(conversationRoom, false).orEmpty()))
         } else {
             EmphasizedString(
                 R.string.arg_string,
-                listOf(titleBuilder.build(conversationRoom, false)),
-                emphasizedParts = listOf(
+                listOf(titleBuilder.build(conversationRoom, false).orEmpty()),
+                parts = listOf(
                     EmphasizedString.EmphasizedPart(
-                        id = R.string.pro,
-                        color = DesignKitColor.proBlue
+                        res = R.string.pro,
+                        composableColor = DesignKitColor.proBlue
                     )
                 )
             )
@@ -100,7 +100,7 @@ class ConversationItemMapper(
         } else {
             badgeBuilder.build(conversationRoom)
         }
-        val imageUrl = imageResolver.resolve(conversationRoom, useCache = true)
+        val imageUrl = imageResolver.resolve(conversationRoom, isCompose = true)
         val isPro = conversationRoom.broadcastSpecialType == BroadcastSpecialType.PRO
         val backgroundStatus = state.status
         val foregroundStatus = state.subStatus
@@ -116,7 +116,7 @@ class ConversationItemMapper(
         ) {
             TrailingMenuVersion.V3_PULSING_GRADIENT
         } else if (
-            featureManager.isActionItemsEnabled()
+            featureManager.isActionItemsEnabled
         ) {
             TrailingMenuVersion.V2_BLUE_ACTION_ITEMS
         } else {
@@ -145,18 +145,17 @@ class ConversationItemMapper(
             conversationId = conversationRoom.conversationId,
             title = text,
             badge = badge,
-            unseenCount = unseenCount,
-            backgroundStatus = backgroundStatus,
-            foregroundStatus = foregroundStatus,
+            unreadCount = unseenCount,
+            status = backgroundStatus,
+            subStatus = foregroundStatus,
             imageUrl = imageUrl,
-            isPro = isPro,
             isMuted = isMuted,
             isBlocked = isBlocked,
             icon = icon,
-            badgeRes = badgeRes,
-            conversationType = conversationType,
+            titleRightIconRes = badgeRes,
+            type = conversationType,
             trailingMenu = trailingMenu,
-            menuVersion = menuVersion,
+            refactoredTrailingMenu = menuVersion,
             avatarType = avatarType
         )
     }

@@ -32,7 +32,7 @@ internal object ConversationCellPreview {
     """.trim()
 
     /**
-     * Badge "2" matches unwatchedVideosCount = 2. Uses the long trimmed transcript, and the
+     * Badge "2" matches unreadCount = 2. Uses the long trimmed transcript, and the
      * timestamp is 5 * 60 = 300 seconds, five minutes earlier. shouldAnimate = false keeps the
      * celebrant sub-status still.
      */
@@ -44,20 +44,20 @@ internal object ConversationCellPreview {
                 ConversationBadge.Text(
                     ColoredText("2")
                 ),
-            unwatchedVideosCount = 2,
-            chatState = ChatStateStatus.Transcribed(PREVIEW_TRANSCRIPT, Instant.now().minusSeconds(5 * 60), isVerified = true),
-            chatStateSubStatus = ChatStateSubStatus.OneOnOne.Celebrant("John Nash", shouldAnimate = false),
-            profilePic =
+            unreadCount = 2,
+            status = ChatStateStatus.Transcribed(PREVIEW_TRANSCRIPT, Instant.now().minusSeconds(5 * 60), sparkle = true),
+            subStatus = ChatStateSubStatus.OneOnOne.Celebrant("John Nash", highlighted = false),
+            imageUrl =
                 ImageUrl(
                     R.drawable.avatar_head,
-                    userId = 1
+                    avatarId = 1
                 ),
-            isPro = true,
-            isSoftDeleted = false,
-            shareCastTypeRes = ConversationItemIcon.Plus,
-            conversationType = ConversationType.ONE_ON_ONE,
+            isMuted = false,
+            isBlocked = false,
+            icon = ConversationItemIcon.Plus,
+            type = ConversationType.ONE_ON_ONE,
             trailingMenu = ConversationItemTrailingMenu.TRANSCRIBED,
-            trailingMenuVersion = TrailingMenuVersion.V1,
+            refactoredTrailingMenu = TrailingMenuVersion.V1,
             avatarType =
                 AvatarType.User(
                     AvatarUser.fake(1)
@@ -74,16 +74,16 @@ internal object ConversationCellPreview {
             conversationId = 1L,
             title = EmphasizedString(R.string.mock_conversation_cell_preview_title_2),
             badge = ConversationBadge.PrivateMessageIndicator,
-            unwatchedVideosCount = 1,
-            chatState = ChatStateStatus.Transcribed(transcribedText = "Hi!", dateNoteLastVideoTransferedInUTC = Instant.now().minusSeconds(2 * 60)),
-            chatStateSubStatus = ChatStateSubStatus.Group.UnwatchedFollowUp(3),
-            profilePic = ImageUrl(resId = R.drawable.avatar_head, userId = 2),
-            isPro = true,
-            isSoftDeleted = false,
-            shareCastTypeRes = ConversationItemIcon.Sharecast,
-            conversationType = ConversationType.ONE_ON_ONE,
+            unreadCount = 1,
+            status = ChatStateStatus.Transcribed(transcription = "Hi!", timestamp = Instant.now().minusSeconds(2 * 60)),
+            subStatus = ChatStateSubStatus.Group.UnwatchedFollowUp(3),
+            imageUrl = ImageUrl(placeHolder = R.drawable.avatar_head, avatarId = 2),
+            isMuted = false,
+            isBlocked = false,
+            icon = ConversationItemIcon.Sharecast,
+            type = ConversationType.ONE_ON_ONE,
             trailingMenu = ConversationItemTrailingMenu.TRANSCRIBED,
-            trailingMenuVersion = TrailingMenuVersion.V2_BLUE_ACTION_ITEMS,
+            refactoredTrailingMenu = TrailingMenuVersion.V2_BLUE_ACTION_ITEMS,
             avatarType =
                 AvatarType.ShareCast(
                     "Group ShareCast",
@@ -101,20 +101,20 @@ internal object ConversationCellPreview {
             conversationId = 1L,
             title = EmphasizedString(R.string.mock_conversation_cell_preview_title_3),
             badge = ConversationBadge.Text(ColoredText("")),
-            unwatchedVideosCount = 0,
-            chatState = ChatStateStatus.OneOnOne.PoloSentUnWatched(dateNoteLastVideoTransferedInUTC = Instant.now().minusSeconds(2 * 60)),
-            chatStateSubStatus =
+            unreadCount = 0,
+            status = ChatStateStatus.OneOnOne.PoloSentUnWatched(createdAt = Instant.now().minusSeconds(2 * 60)),
+            subStatus =
                 ChatStateSubStatus.MessageMentionItem(
-                    mentioner = "John",
-                    numOfTotalMentions = 1
+                    senderOfFirstMention = "John",
+                    mentionCount = 1
                 ),
-            profilePic = ImageUrl(resId = R.drawable.avatar_head, userId = 3),
-            isPro = true,
-            isSoftDeleted = false,
-            shareCastTypeRes = ConversationItemIcon.Sharecast,
-            conversationType = ConversationType.ONE_ON_ONE,
+            imageUrl = ImageUrl(placeHolder = R.drawable.avatar_head, avatarId = 3),
+            isMuted = false,
+            isBlocked = false,
+            icon = ConversationItemIcon.Sharecast,
+            type = ConversationType.ONE_ON_ONE,
             trailingMenu = ConversationItemTrailingMenu.PULSING_GRADIENT,
-            trailingMenuVersion = TrailingMenuVersion.V3_PULSING_GRADIENT,
+            refactoredTrailingMenu = TrailingMenuVersion.V3_PULSING_GRADIENT,
             avatarType =
                 AvatarType.ShareCast(
                     "Updates Channel",
@@ -131,20 +131,20 @@ internal object ConversationCellPreview {
             conversationId = 1L,
             title = EmphasizedString(R.string.mock_conversation_cell_preview_title_polo_bot),
             badge = ConversationBadge.Text(ColoredText("")),
-            unwatchedVideosCount = 0,
-            chatState = ChatStateStatus.TestBot,
-            chatStateSubStatus = ChatStateSubStatus.None,
-            profilePic =
+            unreadCount = 0,
+            status = ChatStateStatus.TestBot,
+            subStatus = ChatStateSubStatus.None,
+            imageUrl =
                 ImageUrl(
                     R.drawable.ic_testbot_wave_preview,
-                    userId = 12
+                    avatarId = 12
                 ),
-            isPro = false,
-            isSoftDeleted = false,
-            shareCastTypeRes = null,
-            conversationType = ConversationType.TESTBOT,
+            isMuted = false,
+            isBlocked = false,
+            icon = null,
+            type = ConversationType.TESTBOT,
             trailingMenu = ConversationItemTrailingMenu.DEFAULT,
-            trailingMenuVersion = TrailingMenuVersion.V3_PULSING_GRADIENT,
+            refactoredTrailingMenu = TrailingMenuVersion.V3_PULSING_GRADIENT,
             avatarType = AvatarType.TestBot
         )
 
@@ -160,20 +160,20 @@ internal object ConversationCellPreview {
                 ConversationBadge.Text(
                     ColoredText("1")
                 ),
-            unwatchedVideosCount = 1,
-            chatState = ChatStateStatus.Transcribed("Transcribed with an action item.", Instant.now().minusSeconds(2 * 60)),
-            chatStateSubStatus = ChatStateSubStatus.ActionItem(listOf("Test wants you to grab some apples")),
-            profilePic =
+            unreadCount = 1,
+            status = ChatStateStatus.Transcribed("Transcribed with an action item.", Instant.now().minusSeconds(2 * 60)),
+            subStatus = ChatStateSubStatus.ActionItem(listOf("Test wants you to grab some apples")),
+            imageUrl =
                 ImageUrl(
                     R.drawable.avatar_head,
-                    userId = 12
+                    avatarId = 12
                 ),
-            isPro = false,
-            isSoftDeleted = false,
-            shareCastTypeRes = null,
-            conversationType = ConversationType.ONE_ON_ONE,
+            isMuted = false,
+            isBlocked = false,
+            icon = null,
+            type = ConversationType.ONE_ON_ONE,
             trailingMenu = ConversationItemTrailingMenu.ACTION_ITEM,
-            trailingMenuVersion = TrailingMenuVersion.V3_PULSING_GRADIENT,
+            refactoredTrailingMenu = TrailingMenuVersion.V3_PULSING_GRADIENT,
             avatarType =
                 AvatarType.User(
                     AvatarUser.fake(12)
@@ -195,33 +195,31 @@ internal object ConversationCellPreview {
                     parts =
                         listOf(
                             EmphasizedString.EmphasizedPart(
-                                paramTextRes = R.string.pro,
-                                textStyle = MPTextStyle.normalItalic17,
-                                textColor = DesignKitColor.proBlue
+                                res = R.string.pro,
+                                composableTextStyle = MPTextStyle.normalItalic17,
+                                composableColor = DesignKitColor.proBlue
                             )
                         )
                 ),
             badge = ConversationBadge.Text(ColoredText("")),
-            unwatchedVideosCount = 0,
+            unreadCount = 0,
             chatState =
                 ChatStateStatus.Transcribed(
-                    transcribedText = "Welcome to Marco Polo for Business",
-                    dateNoteLastVideoTransferedInUTC = Instant.now()
+                    transcription = "Welcome to Marco Polo for Business",
+                    timestamp = Instant.now()
                 ),
-            chatStateSubStatus = ChatStateSubStatus.None,
-            profilePic =
+            subStatus = ChatStateSubStatus.None,
+            imageUrl =
                 ImageUrl(
                     R.drawable.pro_sharecast_chat_tile,
-                    userId = 12
+                    avatarId = 12
                 ),
-            isGroupCast = true,
-            isPro = false,
-            isSoftDeleted = false,
-            shareCastTypeRes = null,
-            shareCastBadge = R.drawable.pro_sharecast_badge,
-            conversationType = ConversationType.BROADCAST,
+            isMuted = false,
+            isBlocked = false,
+            icon = null,
+            type = ConversationType.BROADCAST,
             trailingMenu = ConversationItemTrailingMenu.DEFAULT,
-            trailingMenuVersion = TrailingMenuVersion.V3_PULSING_GRADIENT,
+            refactoredTrailingMenu = TrailingMenuVersion.V3_PULSING_GRADIENT,
             avatarType =
                 AvatarType.ShareCast(
                     "Marco Polo Pro",
@@ -241,24 +239,24 @@ internal object ConversationCellPreview {
                 ConversationBadge.Text(
                     ColoredText("1")
                 ),
-            unwatchedVideosCount = 1,
+            unreadCount = 1,
             chatState =
                 ChatStateStatus.OneOnOne.PoloReceived(
-                    dateNoteLastVideoTransferedInUTC = Instant.now().minus(45, ChronoUnit.MINUTES),
-                    isVerified = false
+                    timeReceived = Instant.now().minus(45, ChronoUnit.MINUTES),
+                    isNote = false
                 ),
-            chatStateSubStatus = ChatStateSubStatus.None,
-            profilePic =
+            subStatus = ChatStateSubStatus.None,
+            imageUrl =
                 ImageUrl(
                     R.drawable.avatar_head,
-                    userId = 8
+                    avatarId = 8
                 ),
-            isPro = true,
-            isSoftDeleted = false,
-            shareCastTypeRes = ConversationItemIcon.Plus,
-            conversationType = ConversationType.ONE_ON_ONE,
+            isMuted = false,
+            isBlocked = false,
+            icon = ConversationItemIcon.Plus,
+            type = ConversationType.ONE_ON_ONE,
             trailingMenu = ConversationItemTrailingMenu.TRANSCRIBED,
-            trailingMenuVersion = TrailingMenuVersion.V2_BLUE_ACTION_ITEMS,
+            refactoredTrailingMenu = TrailingMenuVersion.V2_BLUE_ACTION_ITEMS,
             avatarType =
                 AvatarType.User(
                     AvatarUser.fake(2)

@@ -17,8 +17,8 @@ internal class ConversationsListDiffableItem(
     override val conversation: ConversationItem,
     private val delegate: ConversationCellTranscriptDelegate
 ) : DiffableViewItem<ComposeDiffableItemBinding, ConversationItem>(
-        itemId = conversation.conversationId,
-        payload = conversation,
+        modelId = conversation.conversationId,
+        model = conversation,
         layoutRes = R.layout.compose_diffable_item
     ),
     ConversationItemCell {
@@ -42,21 +42,21 @@ internal class ConversationsListDiffableItem(
         viewBinding.root.setContent {
             ConversationCellComposable(
                 conversation = conversation,
-                onItemClicked = { delegate.onConversationClicked(it) },
-                onShowWhatToWatchClicked = {
+                onConversationClicked = { delegate.onConversationClicked(it) },
+                onWhatToWatchClicked = {
                     delegate.onShowWhatToWatchClicked(conversation.conversationId, AnalyticSchema.Properties.ConvoPreviewReferrer.HOMESCREEN)
                 },
-                onClickOverflowMenu = { view ->
+                onMoreActionClicked = { view ->
                     delegate.onShowSwipeOverflowMenu(view, conversation) {
                         // Closes the swipe actions once the overflow menu is dismissed.
                         snapTo.value = SwipeState.HIDE_ACTIONS
                     }
                 },
-                onSwipeCell = { swipeState ->
+                onSwipe = { swipeState ->
                     snapTo.value = null
                     delegate.onSwipeCell(conversation, swipeState)
                 },
-                snapTo = snapTo.value
+                swipeState = snapTo.value
             )
         }
     }

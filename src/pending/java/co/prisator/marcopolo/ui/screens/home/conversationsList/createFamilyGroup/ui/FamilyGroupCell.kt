@@ -18,7 +18,7 @@ class FamilyGroupCell(
     DiffableViewItem<CreateFamilyGroupCellBinding, FamilyGroupInfo>(
         modelId = ConversationsListCellFactory.ConversationListCellIds.CreateFamilyGroupCell.id,
         model = model,
-        layoutId = R.layout.create_family_group_cell
+        layoutRes = R.layout.create_family_group_cell
     ) {
 
     override fun initialize(view: View): CreateFamilyGroupCellBinding = CreateFamilyGroupCellBinding.bind(view)

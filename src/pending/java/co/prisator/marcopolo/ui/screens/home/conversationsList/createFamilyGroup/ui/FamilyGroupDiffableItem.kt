@@ -21,9 +21,9 @@ class FamilyGroupDiffableItem(
     private val onWhatToWatchClicked: () -> Unit,
     private val onMoreClicked: (view: View) -> Unit,
 ) : DiffableViewItem<ComposeDiffableItemBinding, FamilyGroupInfo>(
-    id = ConversationsListCellFactory.ConversationListCellIds.CreateFamilyGroupCell.id,
-    item = info,
-    layout = R.layout.compose_diffable_item,
+    modelId = ConversationsListCellFactory.ConversationListCellIds.CreateFamilyGroupCell.id,
+    model = info,
+    layoutRes = R.layout.compose_diffable_item,
 ) {
     /**
      * Holds a swipe position to snap to; it is reset to null once a swipe gesture is taken, so a

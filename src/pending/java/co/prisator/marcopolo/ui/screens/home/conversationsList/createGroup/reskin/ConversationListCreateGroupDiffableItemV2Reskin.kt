@@ -13,9 +13,9 @@ import co.prisator.marcopolo.ui.screens.home.conversationsList.ConversationsList
 class ConversationListCreateGroupDiffableItemV2Reskin(
     private val delegate: GroupCellDelegate
 ) : DiffableViewItem<ComposeDiffableItemBinding, Long>(
-    stableId = ConversationsListCellFactory.ConversationListCellIds.CreateGroupCell.id,
-    id = ConversationsListCellFactory.ConversationListCellIds.CreateGroupCell.id,
-    layoutId = R.layout.compose_diffable_item
+    modelId = ConversationsListCellFactory.ConversationListCellIds.CreateGroupCell.id,
+    model = ConversationsListCellFactory.ConversationListCellIds.CreateGroupCell.id,
+    layoutRes = R.layout.compose_diffable_item
 ) {
 
     override fun initialize(view: View): ComposeDiffableItemBinding {

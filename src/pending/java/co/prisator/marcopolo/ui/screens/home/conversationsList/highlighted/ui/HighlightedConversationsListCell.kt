@@ -15,9 +15,9 @@ class HighlightedConversationsListCell(
     private val highlightedConversationItem: HighlightedConversationItem,
     private val delegate: HighlightedConversationCellDelegate
 ) : DiffableViewItem<ConversationsListCellBinding, HighlightedConversationItem>(
-        id = highlightedConversationItem.conversationItem.conversationId,
+        modelId = highlightedConversationItem.conversationItem.conversationId,
         data = highlightedConversationItem,
-        layoutId = R.layout.conversations_list_cell
+        layoutRes = R.layout.conversations_list_cell
     ) {
     override fun initialize(view: View): ConversationsListCellBinding = ConversationsListCellBinding.bind(view)
 

@@ -41,20 +41,20 @@ class HighlightedConversationsListComposableCell(
         highlightDelegate.onHighlightImpression(item.highlightInfo)
         viewBinding.root.setContent {
             ConversationCellComposable(
-                item = conversation,
-                onRootClicked = { delegate.onConversationClicked(it) },
-                onShowWhatToWatch = {
+                conversation = conversation,
+                onConversationClicked = { delegate.onConversationClicked(it) },
+                onWhatToWatchClicked = {
                     delegate.onShowWhatToWatchClicked(
                         conversationId = conversation.conversationId,
                         referrer = AnalyticSchema.Properties.ConvoPreviewReferrer.HOMESCREEN
                     )
                 },
-                onOverflowMenuClicked = { view -> highlightDelegate.onHighlightedOverflowMenuClicked(view, item) },
+                onMoreActionClicked = { view -> highlightDelegate.onHighlightedOverflowMenuClicked(view, item) },
                 onSwipe = { swipeState ->
                     snapTo.value = null
                     delegate.onSwipeCell(conversation, swipeState)
                 },
-                snapToState = snapTo.value
+                swipeState = snapTo.value
             )
         }
     }

@@ -18,7 +18,7 @@ class HomeChatSuggestionCell(
     private val onWaveClicked: (userId: Long) -> Unit,
     private val onCloseHomeChatSuggestionClicked: (userId: Long, xid: String) -> Unit
 ) : DiffableViewItem<HomeChatSuggestionCellBinding, HomeChatSuggestionItem>(
-    itemId = item.userId,
+    modelId = item.userId,
     model = item,
     resId = R.layout.home_chat_suggestion_cell
 ) {

@@ -48,7 +48,7 @@ class StackedSuggestedContactsUseCases(
    */
   @OptIn(ExperimentalCoroutinesApi::class)
   val suggestedContacts: Flow<List<SuggestedContactRoom>> =
-    dataSource.skippedUsers
+    dataSource.getSkippedUsers()
       .flatMapLatest { skipUserIds ->
         if (!permissionUtils.hasContactPermissions()) return@flatMapLatest emptyFlow()
         if (!proBetaActivationUseCases.isSuggestedContactsSectionEnabledValue()) return@flatMapLatest emptyFlow()
@@ -66,7 +66,7 @@ class StackedSuggestedContactsUseCases(
       }
 
   suspend fun skipContact(userId: Int, inviteSource: InviteSource) {
-    val skippedUsers = dataSource.skippedUsers.first()
+    val skippedUsers = dataSource.getSkippedUsers().first()
     skippedUsers.add(userId)
     dataSource.updateSkippedUsers(skippedUsers)
     analytics.skip(inviteSource)
@@ -78,7 +78,7 @@ class StackedSuggestedContactsUseCases(
     creationLocation: ConversationCreationLocation,
   ): Conversation {
     return withContext(ioDispatcher) {
-      val user = User.queryById(userId).awaitTask()
+      val user = User.queryById(userId).awaitTask()!!
 
       val conversation = Conversation
         .queryOrCreateByRecipient(user, false, creationLocation).get()
@@ -98,7 +98,7 @@ class StackedSuggestedContactsUseCases(
       appScope.launch {
         conversation.postInvite(
           sourceBatch.batchEmpty(inviteSource),
-          contactsPermissionLevelProvider.contactsPermissionLevel,
+          contactsPermissionLevelProvider.getContactsPermissionLevel(),
           null,
           null,
         )
@@ -110,7 +110,7 @@ class StackedSuggestedContactsUseCases(
       }
 
       // Persists the flags set above; the updated conversation is what gets returned.
-      val trackedConversation = conversation.update().awaitTask()
+      val trackedConversation = conversation.update().awaitTask()!!
 
       analytics.invite(inviteSource)
 

@@ -13,7 +13,7 @@ import co.prisator.marcopolo.ui.diffable.DiffableViewItem
 class SuggestedContactsStackedCell(
     private val adapter: SuggestedContactsAdapter
 ) : DiffableViewItem<SuggestedContactsStackedCellBinding, List<User>>(
-    itemId = 0,
+    modelId = 0,
     model = listOf(),
     resId = R.layout.suggested_contacts_stacked_cell
 ) {

@@ -1,5 +1,7 @@
 package co.prisator.marcopolo.ui.screens.home.suggestedFriends.ui.reskin
 
+import co.prisator.datalayer.conversation.ImageUrl
+import co.prisator.contracts.datalayer.user.AvatarUser
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -149,8 +151,8 @@ fun SuggestedFriendCell(
                         modifier = Modifier.weight(1f),
                         enabled = !suggestedFriend.hasWaved,
                         colors = LightTheme.tertiaryButtonColors(
-                            background = Color.Transparent,
-                            foreground = LightTheme.primaryText,
+                            containerColor = Color.Transparent,
+                            contentColor = LightTheme.primaryText,
                         ),
                     ) {
                         Text(
@@ -169,12 +171,13 @@ private fun SuggestedFriendCellBirthdayPreview() {
     DesignKitTheme {
         SuggestedFriendCell(
             suggestedFriend = SuggestedFriendItem.Birthday(
-                id = "birthday-1",
-                avatarUser = User(),
-                displayName = "Nina",
-                action = SuggestedFriendItem.Birthday.Action.QrCode,
-                subjectsHasPassedSuggestionThreshold = 1,
-                ourHasPassedSuggestionThreshold = 1,
+                id = 1L,
+                avatarUser = AvatarUser.fake(1),
+                name = "Nina",
+                shortName = "Nina",
+                imageUrl = ImageUrl(R.drawable.avatar_head),
+                isNewRecommendation = true,
+                hasWishedHappyBirthday = false,
             ),
             onActionClicked = {},
             onWaveClicked = {},
@@ -188,15 +191,13 @@ private fun SuggestedFriendCellWavePreview() {
     DesignKitTheme {
         SuggestedFriendCell(
             suggestedFriend = SuggestedFriendItem.Wave(
-                id = "wave-2",
-                avatarUser = User(),
+                id = 2L,
+                avatarUser = AvatarUser.fake(2),
                 name = "Ada",
-                timeSinceWave = "1 day ago",
-                suggestedFriendUserId = "user-2",
+                imageUrl = ImageUrl(R.drawable.avatar_head),
+                isNewRecommendation = false,
+                joinedAt = null,
                 hasWaved = false,
-                hasAcceptedFriendRequest = false,
-                subjectsHasPassedSuggestionThreshold = 1,
-                ourHasPassedSuggestionThreshold = 1,
             ),
             onActionClicked = {},
             onWaveClicked = {},
@@ -213,15 +214,13 @@ private fun SuggestedFriendCellWavedPreview() {
     DesignKitTheme {
         SuggestedFriendCell(
             suggestedFriend = SuggestedFriendItem.Wave(
-                id = "wave-3",
-                avatarUser = User(),
+                id = 3L,
+                avatarUser = AvatarUser.fake(3),
                 name = "Joe",
-                timeSinceWave = "2 hours ago",
-                suggestedFriendUserId = "user-3",
+                imageUrl = ImageUrl(R.drawable.avatar_head),
+                isNewRecommendation = false,
+                joinedAt = null,
                 hasWaved = true,
-                hasAcceptedFriendRequest = true,
-                subjectsHasPassedSuggestionThreshold = 1,
-                ourHasPassedSuggestionThreshold = 1,
             ),
             onActionClicked = {},
             onWaveClicked = {},

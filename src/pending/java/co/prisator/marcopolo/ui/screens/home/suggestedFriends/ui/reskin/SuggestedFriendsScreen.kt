@@ -133,7 +133,7 @@ private fun LazyListScope.suggestedFriendsSection(
     ) { index ->
         val item = list[index]
         SuggestedFriendCell(
-            item = item,
+            suggestedFriend = item,
             onActionClicked = { onActionClicked(it, sectionType) },
             onWaveClicked = { waveItem ->
                 if (item is SuggestedFriendItem.Wave) {

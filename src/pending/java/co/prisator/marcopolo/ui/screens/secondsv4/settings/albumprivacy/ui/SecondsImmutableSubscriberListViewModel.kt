@@ -22,7 +22,7 @@ class SecondsImmutableSubscriberListViewModel(
 
   private val subscribers by lazy {
     fetchAutoAddEligibleUsers.getAllConnectionsFlow()
-      .map { users -> users.sortedBy { it.getLastName() } }
+      .map { users -> users.sortedBy { it.lastName } }
   }
 
   /**

@@ -229,7 +229,7 @@ class ChatStateStatusBuilder
                         // The elvis return exits build with None when the creator is missing.
                         ConversationJoinState.BROADCAST_INVITED_INDIRECT ->
                             Broadcast.InvitedIndirect(
-                                creatorNickname =
+                                ownerName =
                                     item.broadcastCreator
                                         ?.let { userTitleBuilder.getShortTitle(it) }
                                         ?: return Broadcast.None

@@ -64,20 +64,20 @@ fun ConversationCellV2Reskin(
     // conversation is unread and not blocked, so a blocked conversation always shows it in the
     // secondary colour.
     ConversationCellLayout(
-        onClick = { onConversationClicked(conversation) },
-        onMoreOptionsClicked = onMoreActionClicked,
+        onConversationClicked = { onConversationClicked(conversation) },
+        onMoreActionClicked = onMoreActionClicked,
         modifier = modifier,
-        onSwipe = onSwipe,
-        state = state,
-        swatchBackgroundColor = background,
-        swatchPrimaryColor = swatchPrimaryColor,
-        swatchSecondaryColor = swatchSecondaryColor,
-        imageSlot = { ConversationImageV2Reskin(conversation, modifier = Modifier.size(64.dp, 80.dp)) },
-        titleTextSlot = { ConversationTitleTextV2Reskin(conversation) },
-        statusTextSlot = { ConversationStatusTextV2Reskin(conversation) },
-        subStatusTextSlot = { ConversationSubStatusText(conversation.subStatus, DesignKitTheme.typography.footnote) },
-        badgeSlot = { ConversationBadgeComposable(conversation.badge) },
-        bottomEndSlot = {
+        onSwipeStateChange = onSwipe,
+        swipeState = state,
+        backgroundColor = background,
+        swipeActionBackgroundColor = swatchPrimaryColor,
+        swipeActionContentColor = swatchSecondaryColor,
+        avatar = { ConversationImageV2Reskin(conversation, modifier = Modifier.size(64.dp, 80.dp)) },
+        title = { ConversationTitleTextV2Reskin(conversation) },
+        status = { ConversationStatusTextV2Reskin(conversation) },
+        subStatus = { ConversationSubStatusText(conversation.subStatus, DesignKitTheme.typography.footnote) },
+        badge = { ConversationBadgeComposable(conversation.badge) },
+        trailingMenu = {
             val previewImageId = R.drawable.ic_preview_mode
             val previewImage = painterResource(id = previewImageId)
             val messageBold =

@@ -34,40 +34,40 @@ internal class ConversationImageUrlBuilder(
                 // consistent for a given conversation.
                 val seed = conversation.conversationId.hashCode()
                 ImageUrl(
-                    placeholderResource = userUtils.getDefaultConversationAvatar(
-                        seed = seed,
-                        isIndividual = false,
-                        isInCompose = isCompose
+                    placeHolder = userUtils.getDefaultConversationAvatar(
+                        conversationId = seed.toLong(),
+                        round = false,
+                        isCompose = isCompose
                     ),
-                    backgroundSeed = seed
+                    avatarId = seed
                 )
             }
             testBotDataSource.isTestBot(conversationId = conversation.conversationId) ->
                 ImageUrl(
-                    placeholderResource = R.drawable.ic_testbot_wave_preview
+                    placeHolder = R.drawable.ic_testbot_wave_preview
                 )
             // Groups are checked before broadcasts, so a conversation flagged as both uses this
             // branch.
             conversation.isGroup -> {
                 ImageUrl(
-                    placeholderResource = userUtils.getDefaultConversationAvatar(
-                        seed = conversation.conversationId.toInt(),
-                        isIndividual = false,
-                        isInCompose = isCompose
+                    placeHolder = userUtils.getDefaultConversationAvatar(
+                        conversationId = conversation.conversationId,
+                        round = false,
+                        isCompose = isCompose
                     ),
-                    imageUrl = conversation.iconId?.let { restApi.iconUrlForImageID(it) },
-                    backgroundSeed = conversation.conversationId.toInt()
+                    url = conversation.iconId?.let { restApi.iconUrlForImageID(it) },
+                    avatarId = conversation.conversationId.toInt()
                 )
             }
             conversation.isBroadcast -> {
                 ImageUrl(
-                    placeholderResource = userUtils.getDefaultConversationAvatar(
-                        seed = conversation.conversationId,
-                        isIndividual = false,
-                        isInCompose = isCompose
+                    placeHolder = userUtils.getDefaultConversationAvatar(
+                        conversationId = conversation.conversationId,
+                        round = false,
+                        isCompose = isCompose
                     ),
-                    imageUrl = conversation.iconId?.let { restApi.iconUrlForImageID(it) },
-                    backgroundSeed = conversation.conversationId.toInt()
+                    url = conversation.iconId?.let { restApi.iconUrlForImageID(it) },
+                    avatarId = conversation.conversationId.toInt()
                 )
             }
             else -> {
@@ -75,13 +75,13 @@ internal class ConversationImageUrlBuilder(
                 // avatar id and the background seed.
                 val recipientId = recipient?.userId?.toInt() ?: 0
                 ImageUrl(
-                    placeholderResource = userUtils.getUserAvatarById(
-                        userId = recipientId,
-                        isIndividual = false,
-                        isInCompose = isCompose
+                    placeHolder = userUtils.getUserAvatarById(
+                        id = recipientId,
+                        round = false,
+                        isCompose = isCompose
                     ),
-                    imageUrl = userImageUrlBuilder.build(recipient),
-                    backgroundSeed = recipientId
+                    url = userImageUrlBuilder.build(recipient),
+                    avatarId = recipientId
                 )
             }
         }

@@ -27,7 +27,7 @@ class ConversationImageUrlResolver(
      * get an ImageUrl.
      */
     override suspend fun resolve(
-        conversationXid: ConversationXid,
+        conversationXid: String,
         isRounded: Boolean
     ): ImageUrl = conversationImageDao.getConversationImageInfo(conversationXid)?.let {
         resolve(it, isRounded)
@@ -39,7 +39,7 @@ class ConversationImageUrlResolver(
 
         ImageUrl(
             placeHolder = userUtils.getDefaultConversationAvatar(conversationId, isRounded),
-            conversationId = conversationId.toInt(),
+            avatarId = conversationId.toInt(),
         )
     }
 
@@ -53,15 +53,15 @@ class ConversationImageUrlResolver(
         if (conversationApproval.needsApproval(conversationInfo)) {
             val conversationId = conversationInfo.conversationId.hashCode()
             return ImageUrl(
-                placeHolder = userUtils.getDefaultConversationAvatar(conversationId, isRounded, isCompose),
-                conversationId = conversationId,
+                placeHolder = userUtils.getDefaultConversationAvatar(conversationId.toLong(), isRounded, isCompose),
+                avatarId = conversationId,
             )
         }
 
         if (testBotDataSource.isTestBot(conversationInfo.conversationId)) {
             return ImageUrl(
                 placeHolder = R.drawable.ic_testbot_wave_preview,
-                conversationId = TEST_BOT_CONVO_ID,
+                avatarId = TEST_BOT_CONVO_ID,
             )
         }
 
@@ -71,12 +71,12 @@ class ConversationImageUrlResolver(
             val conversationId = conversationInfo.conversationId
             return ImageUrl(
                 placeHolder = userUtils.getDefaultConversationAvatar(
-                    name = conversationId,
-                    rounded = isRounded,
-                    backgroundOnly = isCompose,
+                    conversationId = conversationId,
+                    round = isRounded,
+                    isCompose = isCompose,
                 ),
                 url = conversationInfo.iconId?.let { restApi.iconUrlForImageID(it) },
-                conversationId = conversationId.toInt(),
+                avatarId = conversationId.toInt(),
             )
         }
 
@@ -97,7 +97,7 @@ class ConversationImageUrlResolver(
         if (conversationInfo.broadcastSpecialType == BroadcastSpecialType.PRO) {
             ImageUrl(
                 placeHolder = R.drawable.pro_sharecast_chat_tile,
-                conversationId = PRO_SHARECAST_CONVO_ID,
+                avatarId = PRO_SHARECAST_CONVO_ID,
             )
         } else {
             val placeHolderImageUrl = userImageUrlResolver.resolveImageUrl(conversationInfo, isRounded, isCompose)

@@ -30,7 +30,7 @@ class UserImageUrlResolver(
             resolve(nonCurrentUserInNaircabInfo, isRounded, isCompose)
         } else {
             // No other participant found: fall back to the default avatar
-            ImageUrl(url = null, userId = 0, image = userUtils.getUserAvatarById(0, isRounded, isCompose))
+            ImageUrl(url = null, avatarId = 0, placeHolder = userUtils.getUserAvatarById(0, isRounded, isCompose))
         }
     }
 
@@ -41,6 +41,6 @@ class UserImageUrlResolver(
         val avatarId = userUtils.getUserAvatarById(userId, isRounded, isCompose)
         // An icon ID takes priority over photoURI; when both are null the URL is null.
         val url = userImageInfo.iconId?.let { restApi.iconUrlForImageID(it) } ?: userImageInfo.photoURI
-        return ImageUrl(url = url, userId = userId, image = avatarId)
+        return ImageUrl(url = url, avatarId = userId, placeHolder = avatarId)
     }
 }

@@ -2,23 +2,28 @@ package co.prisator.marcopolo.ui.screens.home.conversationsList.createFamilyGrou
 
 import android.view.View
 import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
+import co.prisator.designsystem.DesignKitColor
 import co.prisator.designsystem.DesignKitTheme
 import co.prisator.designsystem.LightTheme
 import co.prisator.designsystem.MPColor
+import co.prisator.designsystem.avatar.conversationShape
+import co.prisator.designsystem.primaryText
+import co.prisator.designsystem.text.DesignKitText
 import co.prisator.designsystem.backgroundMedium
 import co.prisator.designsystem.widgets.SwipeState
 import co.prisator.marcopolo.R
 import co.prisator.marcopolo.ui.screens.home.conversationsList.conversationItem.ui.widgets.ConversationCellLayout
-import co.prisator.marcopolo.ui.screens.home.conversationsList.conversationItem.ui.widgets.ConversationCellLayoutDefaults
 
 /**
  * Every parameter has a no-op or null default, so the preview can call this with no arguments.
@@ -32,21 +37,42 @@ fun FamilyGroupCellV2Reskin(
     onSwipe: (SwipeState) -> Unit = {},
     state: SwipeState? = null,
 ) {
-    // The colours and top, centre and button slots are fixed here; callers only pass callbacks,
-    // swipe state and modifier.
+    // The colours and the avatar, title and status slots are fixed here; callers only pass
+    // callbacks, swipe state and modifier.
     ConversationCellLayout(
-        onClick = onClick,
-        onViewCreated = onViewCreated,
+        onConversationClicked = onClick,
+        onMoreActionClicked = onViewCreated,
         modifier = modifier,
-        onSwipe = onSwipe,
-        state = state,
+        onSwipeStateChange = onSwipe,
+        swipeState = state,
         backgroundColor = DesignKitTheme.colorScheme.backgroundMedium,
-        topImagePrimaryColor = MPColor.Slate,
-        topImageSecondaryColor = MPColor.Walter,
-        topImageContent = { ConversationCellLayoutDefaults.VideocamRounded() },
-        centerImageContent = { ConversationCellLayoutDefaults.FamilyGroupIcon() },
-        topButtonContent = { ConversationCellLayoutDefaults.CameraRollButton() },
-    ) {
+        swipeActionBackgroundColor = MPColor.slate,
+        swipeActionContentColor = MPColor.walter,
+        avatar = {
+            Image(
+                painter = painterResource(R.drawable.img_my_family),
+                contentDescription = "",
+                modifier = Modifier
+                    .conversationShape()
+                    .background(color = DesignKitColor.green),
+                contentScale = ContentScale.Crop,
+            )
+        },
+        title = {
+            DesignKitText(
+                text = stringResource(R.string.my_family),
+                style = { body },
+                color = { primaryText }
+            )
+        },
+        status = {
+            DesignKitText(
+                text = stringResource(R.string.connect_with_loved_ones),
+                style = { subHeadline },
+                color = { primaryText }
+            )
+        },
+        trailingMenu = {
         // The tint reads LightTheme directly, so this icon keeps the light secondary-text colour
         // whatever scheme DesignKitTheme supplies. Only this icon calls onWhatToWatchClicked; taps
         // elsewhere on the cell go to onClick.
@@ -56,7 +82,8 @@ fun FamilyGroupCellV2Reskin(
             modifier = Modifier.size(18.dp).clickable { onWhatToWatchClicked() },
             colorFilter = ColorFilter.tint(LightTheme.secondaryText),
         )
-    }
+        },
+    )
 }
 
 @Preview(showBackground = true)

@@ -39,11 +39,11 @@ object FavoriteConversationPreviewData {
             placeHolder = R.drawable.avatar_head
         ),
         avatarType = AvatarType.User(
-            user = AvatarUser(
+            avatarUser = AvatarUser(
                 firstName = "John",
                 lastName = "Smith",
-                userAvatarImageURL = null,
-                deactivatedStatusTimestampMs = null,
+                phoneNumber = null,
+                imageUrl = null,
                 subscriptionLevel = UserSubscriptionLevel.Registered
             )
         )
@@ -59,7 +59,7 @@ object FavoriteConversationPreviewData {
             placeHolder = R.drawable.avatar_head
         ),
         avatarType = AvatarType.User(
-            user = AvatarUser.fake(2)
+            avatarUser = AvatarUser.fake(2)
         )
     )
 
@@ -78,7 +78,7 @@ object FavoriteConversationPreviewData {
             placeHolder = R.drawable.avatar_head
         ),
         avatarType = AvatarType.ShareCast(
-            name = "Daily Standup",
+            title = "Daily Standup",
             imageUrl = null
         )
     )
@@ -97,7 +97,7 @@ object FavoriteConversationPreviewData {
             placeHolder = R.drawable.avatar_head
         ),
         avatarType = AvatarType.ShareCast(
-            name = "Product Updates & Important Announcements Channel",
+            title = "Product Updates & Important Announcements Channel",
             imageUrl = "www.user4.com/file.jpg"
         )
     )
@@ -113,7 +113,7 @@ object FavoriteConversationPreviewData {
             placeHolder = R.drawable.avatar_head
         ),
         avatarType = AvatarType.Group(
-            name = "Engineering Team",
+            title = "Engineering Team",
             imageUrl = null
         )
     )
@@ -132,7 +132,7 @@ object FavoriteConversationPreviewData {
             placeHolder = R.drawable.avatar_head
         ),
         avatarType = AvatarType.Group(
-            name = "Family & Friends Group Chat",
+            title = "Family & Friends Group Chat",
             imageUrl = "www.user6.com/file.jpg"
         )
     )
@@ -167,9 +167,21 @@ object FavoriteConversationPreviewData {
             placeHolder = R.drawable.avatar_head
         ),
         avatarType = AvatarType.User(
-            user = AvatarUser.fake(3).copy(
+            avatarUser = AvatarUser.fake(3).copy(
                 subscriptionLevel = UserSubscriptionLevel.Pro
             )
         )
+    )
+
+    /** Every sample above, in declaration order. */
+    val all: List<FavoriteConversation> = listOf(
+        oneOnOneNoImage,
+        oneOnOneWithImage,
+        sharecastNoImage,
+        sharecastWithImage,
+        groupNoImage,
+        groupWithImage,
+        testBot,
+        oneOnOneProUser,
     )
 }

@@ -53,14 +53,14 @@ fun HomeScreenFavoritesCellV2Reskin(
             .clickable(onClick = onClick),
     ) {
         AvatarView(
-            content = favoriteConversation.avatarType,
+            avatarType = favoriteConversation.avatarType,
         ) {}
 
         DesignKitText(
             favoriteConversation.title,
             // Slight drop shadow keeps the title readable over the avatar
             style = { subHeadlineBold.copy(shadow = Shadow(offset = Offset(0f, 1f), blurRadius = 1f)) },
-            textColor = { DarkTheme.primaryText },
+            color = { DarkTheme.primaryText },
             maxLines = 2,
             overflow = TextOverflow.Ellipsis,
             modifier = Modifier
@@ -115,12 +115,13 @@ fun HomeScreenFavoritesCellV2Reskin(
 @Composable
 fun HomeScreenFavoritesCellV2Reskin_AllScenarios_Preview() {
     DesignKitTheme {
-        val items = FavoriteScenarios
-            .map { params ->
+        val items = FavoriteConversationPreviewData.all
+            .map { favorite ->
                 HomeScreenFavoritesDiffableItem(
-                    FavoriteConversation(params),
+                    favorite,
                     object : FavoriteCellDelegate {
-                        override fun onFavoriteClicked(conversationId: ConversationId) {}
+                        override fun onFavoriteClicked(cid: ConversationId) {}
+                        override fun onFavoriteSortClicked() {}
                     },
                 )
             }

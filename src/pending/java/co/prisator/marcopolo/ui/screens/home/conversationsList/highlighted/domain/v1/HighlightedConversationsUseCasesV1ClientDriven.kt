@@ -20,7 +20,7 @@ class HighlightedConversationsUseCasesV1ClientDriven(
      * from the DAO.
      */
     override fun highlightedConversations(): Flow<List<HighlightedConversationItem>> =
-        conversationPushHighlightDao.getMostRecentDormantPushHighlight().map { value ->
+        conversationPushHighlightDao.mostRecentDormantPushHighlight.map { value ->
             val xid = value?.xid
             // Without an xid no HighlightInfo can be built, so the row yields an empty list rather
             // than a partial item.

@@ -67,8 +67,8 @@ internal fun StackedCardsLayout(
             if (visibleCards.isNotEmpty()) {
                 val frontCard = visibleCards[0]
                 StackedContactCard(
-                    card = frontCard,
-                    onSkip = {
+                    contact = frontCard,
+                    onSkipClick = {
                         if (flippingCard == null) {
                             // This is set before reporting the dismissal, so any further skip or
                             // invite reaching the guard during or after the callback is ignored.
@@ -76,7 +76,7 @@ internal fun StackedCardsLayout(
                             onCardDismissed(frontCard, DismissAction.SKIP)
                         }
                     },
-                    onInvite = {
+                    onInviteClick = {
                         if (flippingCard == null) {
                             flippingCard = frontCard
                             onCardDismissed(frontCard, DismissAction.INVITE)
@@ -137,9 +137,9 @@ internal fun StackedCardsLayout(
 
             // The actions are no-ops so the departing copy cannot report a second dismissal.
             StackedContactCard(
-                card = card,
-                onSkip = {},
-                onInvite = {},
+                contact = card,
+                onSkipClick = {},
+                onInviteClick = {},
                 modifier = Modifier
                     .fillMaxWidth()
                     .zIndex(10f)

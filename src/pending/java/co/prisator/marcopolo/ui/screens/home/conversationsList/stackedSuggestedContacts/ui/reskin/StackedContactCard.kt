@@ -79,7 +79,7 @@ fun StackedContactCard(
         ) {
             // The two name lines are shown independently; with both flags false the column stays
             // empty but still takes the leftover width.
-            if (contact.isFirstNameVisible) {
+            if (contact.isFirstNameVisible()) {
                 DesignKitText(
                     text = contact.title,
                     style = { callout },
@@ -87,7 +87,7 @@ fun StackedContactCard(
                     maxLines = 1,
                 )
             }
-            if (contact.isLastNameVisible) {
+            if (contact.isLastNameVisible()) {
                 // A null last name renders as empty text.
                 DesignKitText(
                     text = contact.lastName.orEmpty(),
@@ -108,7 +108,7 @@ fun StackedContactCard(
             DesignKitText(
                 text = stringResource(R.string.intro_drawer_suggested_cell_add),
                 style = { callout },
-                color = DesignKitColor.white,
+                color = { DesignKitColor.white },
             )
         }
     }
@@ -127,12 +127,12 @@ fun StackedContactCardPreview() {
         ) {
             StackedContactCard(
                 contact = SuggestedContactViewEntity(
-                    uid = 1,
-                    firstName = user.firstName.orEmpty(),
+                    id = 1,
+                    title = user.firstName.orEmpty(),
                     lastName = user.lastName,
-                    imageUrl = user.imageUrl,
+                    photoURI = user.imageUrl,
                     avatarUser = user,
-                    stackIndex = 0,
+                    placeHolder = 0,
                 ),
                 onSkipClick = {},
                 onInviteClick = {},

@@ -54,7 +54,7 @@ fun StackedSuggestedContactsComposable(
         DesignKitText(
             text = stringResource(R.string.home_suggested_chats_fragment_suggested_invites),
             modifier = Modifier.padding(horizontal = 0.dp, vertical = 12.dp),
-            typography = { callout },
+            style = { callout },
             color = { LightTheme.primaryText },
         )
 
@@ -76,8 +76,8 @@ fun StackedSuggestedContactsComposable(
             }
 
             StackedCardsLayout(
-                items = contacts,
-                onDismiss = onDismiss,
+                cards = contacts,
+                onCardDismissed = onDismiss,
             )
         }
     }
@@ -89,12 +89,12 @@ fun StackedSuggestedContactsPreview() {
     val contacts = (1..5).map { i ->
         val user: AvatarUser = AvatarUser.fake(i)
         SuggestedContactViewEntity(
-            contactId = i,
-            firstName = user.firstName ?: "",
+            id = i,
+            title = user.firstName ?: "",
             lastName = user.lastName,
-            profileImage = user.imageUrl,
-            user = user,
-            0,
+            photoURI = user.imageUrl,
+            avatarUser = user,
+            placeHolder = 0,
         )
     }
     // Held in state so each dismissal removes the front contact; after five dismissals the list is
@@ -135,12 +135,12 @@ fun StackedSuggestedContactsEmptyPreview() {
 fun StackedSuggestedContactsSinglePreview() {
     val user: AvatarUser = AvatarUser.fake(1)
     val entity = SuggestedContactViewEntity(
-        contactId = 1,
-        firstName = user.firstName ?: "",
+        id = 1,
+        title = user.firstName ?: "",
         lastName = user.lastName,
-        profileImage = user.imageUrl,
-        user = user,
-        0,
+        photoURI = user.imageUrl,
+        avatarUser = user,
+        placeHolder = 0,
     )
     // Either action empties the list, so the section vanishes after one dismissal.
     var previewContacts by remember { mutableStateOf(listOf(entity)) }
