@@ -122,6 +122,26 @@ public class GroupAdapter<VH extends GroupieViewHolder> extends RecyclerView.Ada
     }
 
     @Override
+    @SuppressWarnings("unchecked")
+    public void onViewAttachedToWindow(@NonNull VH holder) {
+        super.onViewAttachedToWindow(holder);
+        Item item = holder.getItem();
+        if (item != null) {
+            item.onViewAttachedToWindow(holder);
+        }
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onViewDetachedFromWindow(@NonNull VH holder) {
+        super.onViewDetachedFromWindow(holder);
+        Item item = holder.getItem();
+        if (item != null) {
+            item.onViewDetachedFromWindow(holder);
+        }
+    }
+
+    @Override
     public boolean onFailedToRecycleView(@NonNull VH holder) {
         Item item = holder.getItem();
         return item != null && item.isRecyclable();

@@ -61,6 +61,14 @@ public abstract class Item<VH extends GroupieViewHolder> implements Group {
         return true;
     }
 
+    /** Called when this item's view has been attached to the window. */
+    public void onViewAttachedToWindow(@NonNull VH viewHolder) {
+    }
+
+    /** Called when this item's view has been detached from the window. */
+    public void onViewDetachedFromWindow(@NonNull VH viewHolder) {
+    }
+
     public int getSpanSize(int spanCount, int position) {
         return spanCount;
     }

@@ -94,6 +94,7 @@ object PlatformUtils {
         }
     }
 
+    @JvmStatic
     @Contract("false, _ -> fail")
     @Throws(AssertionError::class)
     fun ProductionAssert(condition: Boolean, cause: String) {

@@ -151,6 +151,21 @@ class Environment(context: Context) : EnvironmentUrlIntf {
         get() = "$websiteDomain/sharecast-learn/"
 
     /**
+     * Link sent with a request to start a broadcast; the app recognizes it in messages.
+     */
+    val broadcastCreateRequestUrl: String
+        get() = "$websiteDomain/sharecast-create/"
+
+    val broadcastAprilLearnMoreURL: String
+        get() = "$websiteDomain/sharecast-learn-more/"
+
+    /**
+     * The learn-more link, tagged with the place it was opened from.
+     */
+    fun createBroadcastAprilLearnMoreURL(source: co.prisator.hbmx.mp.SenderSourceOfInteraction): String =
+        "$broadcastAprilLearnMoreURL?referrer=${source.name.lowercase(Locale.US)}"
+
+    /**
      * Name of the object under "meta/" that lists the supported app versions.
      */
     val versionsObjectName: String

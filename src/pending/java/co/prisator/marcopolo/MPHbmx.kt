@@ -38,6 +38,19 @@ import java.util.Locale
 
 object MPHbmx : LogProducer {
     /**
+     * The core's singletons, for the debug tasks that call them directly; each is null until the
+     * core has created it.
+     */
+    @JvmStatic
+    fun getRestApi(): co.prisator.hbmx.mp.RestApiIntf? = ApplicationIntf.getRestApi()
+
+    @JvmStatic
+    fun getUserManager(): co.prisator.hbmx.mp.UserManagerIntf? = ApplicationIntf.getUserManager()
+
+    @JvmStatic
+    fun xids(): co.prisator.hbmx.mp.XidsIntf? = ApplicationIntf.xids()
+
+    /**
      * Holds the latest API token delivered by the REST API callbacks.
      */
     val apiTokenProperty: Property<ApiToken?> = Property<ApiToken?>(null)

@@ -42,7 +42,7 @@ public class VersionManager {
                 String hardMessage = null;
 
                 RestApiCall versionsCall = new RestApiCall(RestApiCall.Method.GET,
-                        "meta/" + CommonApplication.getEnvironment().getVersionsObjectName(),
+                        "meta/" + MPApplication.getInstance().getEnvironment().getVersionsObjectName(),
                         RestApiCall.AuthMode.NOT_AUTHENTICATED);
                 RestApiCall.Response response = versionsCall.executeSynchronous();
                 // On connection failure nothing is shown and _softVersionChecked is left
@@ -65,10 +65,10 @@ public class VersionManager {
                                 upgradeUrl = jsonObject.getString("upgradeURL");
                             } else {
                                 upgradeUrl = "market://details?id="
-                                        + CommonApplication.getEnvironment().getProductionPackage();
+                                        + MPApplication.getInstance().getEnvironment().getProductionPackage();
                             }
 
-                            String versionName = CommonApplication.getEnvironment().getVersionName();
+                            String versionName = MPApplication.getInstance().getEnvironment().getVersionName();
                             JSONArray supportedVersionsList = jsonObject.getJSONArray("supportedVersions");
                             boolean supportedVersion = false;
                             for (int i = 0; i < supportedVersionsList.length(); i++) {
@@ -98,7 +98,7 @@ public class VersionManager {
                             _softVersionChecked = true;
 
                             if (softUpgrade || hardUpgrade) {
-                                Intent intent = new Intent(CommonApplication.getInstance(), VersionCheckActivity.class);
+                                Intent intent = new Intent(MPApplication.getInstance(), VersionCheckActivity.class);
                                 intent.putExtra("UPGRADE_URL", upgradeUrl);
                                 if (softUpgrade) {
                                     intent.putExtra("SOFT_UPGRADE_MESSAGE", softMessage);
@@ -108,7 +108,7 @@ public class VersionManager {
 
                                 // With no current activity the prompt is lost, and a soft prompt
                                 // won't be retried because the flag is already set.
-                                Activity currentActivity = CommonApplication.getInstance().getCurrentActivity();
+                                Activity currentActivity = MPApplication.getInstance().getCurrentActivity();
                                 if (currentActivity != null) {
                                     currentActivity.startActivity(intent);
                                 } else {

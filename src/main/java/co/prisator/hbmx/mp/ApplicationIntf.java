@@ -96,6 +96,9 @@ public abstract class ApplicationIntf {
     @Nullable
     public static native SecondsDataLayerIntf getSecondsDataLayer();
 
+    @Nullable
+    public static native TriggersManagerIntf getTriggersManager();
+
     /*
     * Proxy for an object implemented in native C++ code
     */

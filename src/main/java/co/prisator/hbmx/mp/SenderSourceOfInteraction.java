@@ -106,5 +106,6 @@ public enum SenderSourceOfInteraction {
     NEW_CHAT_SEARCH,
     AI_ACTIVITY_CENTER,
     HOME_FIND_FRIENDS,
-    FUX_FIRST_CHAT
+    FUX_FIRST_CHAT,
+    BROADCAST_GROUP_CREATE
 }

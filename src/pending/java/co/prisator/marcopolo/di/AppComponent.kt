@@ -447,6 +447,7 @@ import co.prisator.marcopolo.ui.screens.home.takeovers.PlusUpsellTakeoverVariant
 import co.prisator.marcopolo.ui.screens.home.tooltips.TooltipViewDelegate
 import co.prisator.marcopolo.ui.screens.newChat.NewChatUserListCellViewModel
 import co.prisator.marcopolo.ui.screens.player.MessagePlaybackController
+import co.prisator.marcopolo.ui.screens.player.PlayerFragmentViewModel
 import co.prisator.marcopolo.ui.screens.player.VideoPlayerFragmentViewModel
 import co.prisator.marcopolo.ui.screens.player.VideoPoloPlayerFragmentViewModel
 import co.prisator.marcopolo.ui.screens.qrcode.ShareQRCodeViewModel
@@ -1673,6 +1674,19 @@ constructor(
                 analytics?.plus,
                 appFeatureManager.conversationScreenFeatureManager,
                 subscriptionTierUseCases
+            )
+        }
+
+    val playerFragmentViewModel: PlayerFragmentViewModel
+        get() {
+            return PlayerFragmentViewModel(
+                messageRepository,
+                messageBookmarkUseCase,
+                conversationTranscriptUseCases,
+                userTitleBuilder,
+                userImageUrlResolver,
+                subscriptionPlanFeatures,
+                analyticTracker
             )
         }
 

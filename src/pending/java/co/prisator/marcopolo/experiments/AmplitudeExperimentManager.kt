@@ -396,6 +396,12 @@ class AmplitudeExperimentManager @JvmOverloads constructor(
     fun variantOf(flag: AmplitudeXPFlag): StateFlow<AmplitudeXPVariant?> = flagVariantFlowMap[flag]!! // always initialized
 
     /**
+     * Whether a plain feature flag (not an experiment) is switched on for this user, that is its
+     * fetched variant value is "on".
+     */
+    fun isFlagOn(flag: AmplitudeFlag): Boolean = _experimentClient.variant(flag.value).value == "on"
+
+    /**
      * Fetch the cached experiment payload for a flag.
      */
     fun getExperimentPayload(xpFlag: AmplitudeXPFlag): Any? = activeExperimentAssignments[xpFlag]?.payload

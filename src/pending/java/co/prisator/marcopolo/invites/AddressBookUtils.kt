@@ -28,6 +28,18 @@ import kotlin.jvm.JvmStatic
 
 object AddressBookUtils : LogProducer {
 
+    /**
+     * Progress of the latest status refresh: how many search terms it sent, and how many results
+     * it has applied so far. Read by screens that stop waiting for contacts after a timeout.
+     */
+    @Volatile
+    var updateUnregisteredUsersTotalContactsCount: Int = 0
+        private set
+
+    @Volatile
+    var updateUnregisteredUsersLoadedContactsCount: Int = 0
+        private set
+
     @JvmStatic
     fun refreshAllUsersStatusViaSearch(userOps: UserOpsIntf) {
         Task.submit<Unit>("User status refresh") {
@@ -50,6 +62,8 @@ object AddressBookUtils : LogProducer {
             log.trace("Found {} XIDs to search for.", xids.size)
 
             log.debug("Found {} total search terms. Beginning search…", xids.size + phoneNumbers.size)
+            updateUnregisteredUsersTotalContactsCount = xids.size + phoneNumbers.size
+            updateUnregisteredUsersLoadedContactsCount = 0
 
             val searchResponse = userOps.refreshAllUsersStatusViaSearch(ArrayList(phoneNumbers), ArrayList(xids), false)
 
@@ -74,6 +88,7 @@ object AddressBookUtils : LogProducer {
             var totalUsersUpdated = 0
 
             for (result in results) {
+                updateUnregisteredUsersLoadedContactsCount++
                 log.trace("Determining which User query to use…")
 
                 val queryType = result.type

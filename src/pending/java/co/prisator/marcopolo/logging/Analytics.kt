@@ -193,6 +193,10 @@ class Analytics private constructor(
         tracker.track("FIREBASE LINK FOUND", PropertiesBuilder().put("IsRegistered", isRegistered))
     }
 
+    fun doNotDisturbExpired() {
+        tracker.track("DO NOT DISTURB EXPIRED")
+    }
+
     fun runOnExternalStorage() {
         tracker.track("RUN ON EXTERNAL STORAGE")
     }

@@ -226,7 +226,7 @@ public class Channel extends CommonDaoModel<Channel, String> implements ChannelI
      * than returning null.
      */
     public static TaskObservable<Channel> create(final Channel channel) {
-        return new PriorityQueueTask<Channel>(1) {
+        return new PriorityQueueTask<Channel>(PriorityQueueTask.Priority.HIGH) {
             @Override
             public Channel access() {
                 try {

@@ -207,7 +207,7 @@ public class ChannelSubscription extends CommonDaoModel<ChannelSubscription,Inte
     public static TaskObservable<ChannelSubscription> create(final ChannelSubscription channelSubscription) {
         // Runs on the priority queue at priority 1. A SQL failure is rethrown unchecked rather
         // than returning null, unlike query.
-        return new PriorityQueueTask<ChannelSubscription>(1) {
+        return new PriorityQueueTask<ChannelSubscription>(PriorityQueueTask.Priority.HIGH) {
             @Override
             public ChannelSubscription access(){
                 try {

@@ -252,7 +252,7 @@ public class ChannelSubscriptionCoupon extends CommonDaoModel<ChannelSubscriptio
     public static TaskObservable<ChannelSubscriptionCoupon> create(final ChannelSubscriptionCoupon channelSubscriptionCoupon) {
         // Same priority-queue create as the subscription. daoCreate failures surface as an
         // unchecked exception.
-        return new PriorityQueueTask<ChannelSubscriptionCoupon>(1) {
+        return new PriorityQueueTask<ChannelSubscriptionCoupon>(PriorityQueueTask.Priority.HIGH) {
             @Override
             public ChannelSubscriptionCoupon access(){
                 try {

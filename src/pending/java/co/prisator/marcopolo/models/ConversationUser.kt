@@ -419,6 +419,7 @@ class ConversationUser private constructor() : CommonDaoModel<ConversationUser, 
          * A null result means either that no row exists or that the query failed; failures are
          * only logged.
          */
+        @JvmStatic
         fun queryByIds(conversationId: Int, userId: Int): TaskObservable<ConversationUser?> {
             return QueryTaskFactory
                 .build {

@@ -207,7 +207,7 @@ public class Game extends CommonDaoModel<Game, String> {
     public static TaskObservable<Game> create(final Game game) {
         // Runs on the priority queue at priority 1. A SQL failure, including a duplicate xid, is
         // rethrown unchecked.
-        return new PriorityQueueTask<Game>(1) {
+        return new PriorityQueueTask<Game>(PriorityQueueTask.Priority.HIGH) {
             @Override
             public Game access(){
                 try {

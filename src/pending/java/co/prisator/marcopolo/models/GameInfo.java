@@ -316,7 +316,7 @@ public class GameInfo extends CommonDaoModel<GameInfo, String> implements GameIn
         // Runs as a priority-1 queued task. A SQLException, for example from a duplicate _id, is
         // rethrown unchecked instead of returning null, so a failed insert is never reported as
         // success.
-        return new PriorityQueueTask<GameInfo>(1) {
+        return new PriorityQueueTask<GameInfo>(PriorityQueueTask.Priority.HIGH) {
             @NotNull
             @Override
             public GameInfo access() {

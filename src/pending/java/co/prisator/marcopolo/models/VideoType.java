@@ -68,7 +68,7 @@ public class VideoType extends CommonDaoModel<VideoType, Integer> {
    * SQLException is rethrown unchecked, so the task fails instead of yielding null.
    */
   private static TaskObservable<VideoType> create(final VideoType videoType) {
-    return new PriorityQueueTask<VideoType>(1) {
+    return new PriorityQueueTask<VideoType>(PriorityQueueTask.Priority.HIGH) {
       @Override
       public VideoType access() {
         try {
@@ -126,7 +126,7 @@ public class VideoType extends CommonDaoModel<VideoType, Integer> {
 
   public static TaskObservable<VideoType> queryByVideoAndType(
       final Video v, final String type) {
-    return new PriorityQueueTask<VideoType>(1) {
+    return new PriorityQueueTask<VideoType>(PriorityQueueTask.Priority.HIGH) {
       @Override
       public VideoType access() {
         try {

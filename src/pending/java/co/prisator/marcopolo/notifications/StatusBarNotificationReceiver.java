@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import co.prisator.hbmx.BuildFlavor;
 import co.prisator.hbmx.PlatformKeyValueStore;
-import co.prisator.marcopolo.CommonApplication;
+import co.prisator.marcopolo.MPApplication;
 import co.prisator.marcopolo.logging.Analytics;
 import co.prisator.marcopolo.utils.Preferences;
 
@@ -27,11 +27,11 @@ public class StatusBarNotificationReceiver extends BroadcastReceiver {
 		BuildFlavor hermesRecipe = (BuildFlavor) intent.getSerializableExtra("APP_FLAVOR");
 
 		if (hermesRecipe == null
-				|| !hermesRecipe.equals(CommonApplication.getEnvironment().getBuildFlavor()))
+				|| !hermesRecipe.equals(MPApplication.getInstance().getEnvironment().getBuildFlavor()))
 			return;
 
 		// The app is initialized before the preferences and notification manager below are used.
-		CommonApplication.getInstance().initialize();
+		MPApplication.getInstance().initializeApp();
 
 		if (!InAppNotification.isOutOfAppNotification(intent)) return;
 
@@ -47,8 +47,6 @@ public class StatusBarNotificationReceiver extends BroadcastReceiver {
 			Analytics.getInstance().doNotDisturbExpired();
 		}
 
-		StatusBarNotificationManager statusBarManager = StatusBarNotificationManager
-				.getInstance();
-		statusBarManager.handlePushIntent(context, intent);
+		MPApplication.getInstance().getNotificationManager().handlePushIntent(context, intent);
 	}
 }

@@ -3,7 +3,10 @@ package co.prisator.marcopolo.push;
 import android.app.IntentService;
 import android.content.Intent;
 
-import co.prisator.marcopolo.CommonApplication;
+import androidx.legacy.content.WakefulBroadcastReceiver;
+
+import co.prisator.marcopolo.MPApplication;
+import co.prisator.marcopolo.di.AppComponentUtils;
 
 import org.d.c_2;
 import org.d.d_2;
@@ -27,7 +30,7 @@ public class GCMBroadcastService extends IntentService {
 		final String pushId = intent.getStringExtra("i");
 		if (pushId == null) return;
 
-		CommonApplication.getInstance().initialize();
+		MPApplication.getInstance().initializeApp();
 
 		StringBuilder logMessage = new StringBuilder();
 		logMessage.append("Received gcm push notification with action ");
@@ -39,11 +42,11 @@ public class GCMBroadcastService extends IntentService {
 
 		// IntentService handles one intent at a time on a worker thread. Blocking on await here
 		// keeps the wake lock held until push handling finishes.
-		PushManager pushManager = PushManager.getInstance();
+		PushManager pushManager = AppComponentUtils.getAppComponent(this).getPushManager();
 		// We've got a wake lock, so we should block our thread.
 		pushManager.handlePushFromGCM(intent).await();
 
 		// This releases the wake lock that GCMBroadcastReceiver acquired.
-		GCMBroadcastReceiver.completeWakefulIntent(intent);
+		WakefulBroadcastReceiver.completeWakefulIntent(intent);
 	}
 }

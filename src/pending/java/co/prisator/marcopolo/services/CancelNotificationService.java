@@ -3,8 +3,9 @@ package co.prisator.marcopolo.services;
 import android.app.IntentService;
 import android.content.Intent;
 
-import co.prisator.marcopolo.CommonApplication;
-import co.prisator.marcopolo.notifications.StatusBarNotificationManager;
+import androidx.legacy.content.WakefulBroadcastReceiver;
+
+import co.prisator.marcopolo.MPApplication;
 
 public class CancelNotificationService extends IntentService {
     public CancelNotificationService() {
@@ -13,10 +14,10 @@ public class CancelNotificationService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        CommonApplication.getInstance().initialize();
-        StatusBarNotificationManager.getInstance().handleCancelIntent(this, intent).await();
+        MPApplication.getInstance().initializeApp();
+        MPApplication.getInstance().getNotificationManager().handleCancelIntent(this, intent).await();
         // Releases the wake lock only after the cancel handling has finished, so the device stays
         // awake until then.
-        CancelNotificationReceiver.completeWakefulIntent(intent);
+        WakefulBroadcastReceiver.completeWakefulIntent(intent);
     }
 }

@@ -5,10 +5,11 @@ import android.content.Intent;
 
 import co.prisator.hbmx.mp.ApplicationIntf;
 import co.prisator.hbmx.tasks.TaskResult;
-import co.prisator.marcopolo.CommonApplication;
+import co.prisator.marcopolo.MPApplication;
 import co.prisator.marcopolo.R;
-import co.prisator.marcopolo.models.Video;
-import co.prisator.marcopolo.notifications.StatusBarNotificationManager;
+import co.prisator.marcopolo.models.Conversation;
+import co.prisator.marcopolo.notifications.NotificationChannelId;
+import co.prisator.marcopolo.notifications.NotificationManager;
 
 public class CancelUploadsService extends IntentService {
     public CancelUploadsService() {
@@ -17,12 +18,12 @@ public class CancelUploadsService extends IntentService {
 
     @Override
     protected void onHandleIntent(final Intent intent) {
-        CommonApplication.getInstance().initialize();
-        // Counts videos not finished uploading; the wake lock is released on both branches, and
+        MPApplication.getInstance().initializeApp();
+        // Counts messages still waiting to upload (the count the app's own timer uses); the wake lock is released on both branches, and
         // after the notification has been posted.
-        Video.queryCountNotFinishedUploading().completeInBackground(new TaskResult<Long>() {
+        Conversation.queryCountOfMessagesNeedingUpload().completeInBackground(new TaskResult<Integer>() {
             @Override
-            public void onResult(Long result) {
+            public void onResult(Integer result) {
                 if (result == 0) {
                     CancelUploadsReceiver.completeWakefulIntent(intent);
                 } else {
@@ -43,12 +44,15 @@ public class CancelUploadsService extends IntentService {
                     }
 
                     // Waits for the notification to be shown before releasing the wake lock.
-                    StatusBarNotificationManager.getInstance().showNotification(
+                    MPApplication.getInstance().getNotificationManager().showNotification(
                             CancelUploadsService.this,
+                            "incomplete_upload",
+                            NotificationChannelId.Chats,
                             title,
                             message,
-                            title,
-                            StatusBarNotificationManager.CancelMode.APP_OPEN).await();
+                            NotificationManager.CancelMode.APP_OPEN,
+                            null,
+                            NotificationManager.NotificationSound.SYSTEM_DEFAULT).await();
                     CancelUploadsReceiver.completeWakefulIntent(intent);
                 }
             }

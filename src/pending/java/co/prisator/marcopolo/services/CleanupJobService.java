@@ -6,6 +6,8 @@ import android.content.Intent;
 import androidx.annotation.NonNull;
 import androidx.core.app.JobIntentService;
 
+import co.prisator.datalayer.video.data.VideoDownloadState;
+import co.prisator.datalayer.video.data.VideoUploadState;
 import co.prisator.hbmx.BuildFlavor;
 import co.prisator.hbmx.KeyValueStore;
 import co.prisator.hbmx.PlatformUtils;
@@ -13,6 +15,7 @@ import co.prisator.hbmx.mp.ApplicationIntf;
 import co.prisator.hbmx.mp.TxCancelReason;
 import co.prisator.marcopolo.MPApplication;
 import co.prisator.marcopolo.features.FeatureManager;
+import co.prisator.marcopolo.hbmx.TransmissionManager;
 import co.prisator.marcopolo.logging.Analytics;
 import co.prisator.marcopolo.models.Conversation;
 import co.prisator.marcopolo.models.Message;
@@ -125,13 +128,14 @@ public class CleanupJobService extends JobIntentService {
                 continue;
             }
 
-            if (MPApplication.getEnvironment().getBuildFlavor() == BuildFlavor.DEV) {
+            if (MPApplication.getInstance().getEnvironment().getBuildFlavor() == BuildFlavor.DEV) {
                 Log.info("Cleaning up: " + video.getXID());
             }
             // After the files are removed, the download state is reset and persisted so the row
             // matches the files now on disk.
-            video.deleteFiles(TxCancelReason.BACKGROUND, false);
-            video.setDownloadState(Video.VideoDownloadState.READY);
+            TransmissionManager.getInstance().cancelOperationsForVideo(video.getXID(), TxCancelReason.BACKGROUND);
+            ApplicationIntf.getVideoPackageManager().remove(video.getXID());
+            video.setDownloadState(VideoDownloadState.READY);
             video.update().await();
         }
 
@@ -172,7 +176,7 @@ public class CleanupJobService extends JobIntentService {
 
         Analytics.getInstance().storageUsed(videoMb, shetlandMB, imageMb, totalMB, downloadedImageCount); // Record to analytics.
 
-        File[] files = MPApplication.getEnvironment().getFilesDir().listFiles(f -> f.getName().endsWith(".mp4"));
+        File[] files = MPApplication.getInstance().getEnvironment().getFilesDir().listFiles(f -> f.getName().endsWith(".mp4"));
         for (final File file : files) {
             final String name = file.getName();
             // Cached videos are named "<uuid>.mp4". Removing the last 4 characters leaves the
@@ -191,7 +195,7 @@ public class CleanupJobService extends JobIntentService {
             }
 
             // Videos whose play started within the cutoff are not reported as stale.
-            if (video.getUserPlayStartAtMs() > System.currentTimeMillis() - fileAgeCutoff) {
+            if (video.getUserPlayStartAt().toEpochMilli() > System.currentTimeMillis() - fileAgeCutoff) {
                 continue;
             }
 
@@ -218,8 +222,8 @@ public class CleanupJobService extends JobIntentService {
                 }
             }
 
-            Video.VideoDownloadState downloadState = video.getVideoDownloadState();
-            Video.VideoUploadState uploadState = video.getVideoUploadState();
+            VideoDownloadState downloadState = video.getVideoDownloadState();
+            VideoUploadState uploadState = video.getVideoUploadState();
             Log.info("logCachedVideos stale video: " +
                     video.getXID() +
                     " download state: " +

@@ -8,7 +8,7 @@ import co.prisator.hbmx.PlatformKeyValueStore;
 import co.prisator.hbmx.mp.TxCancelReason;
 import co.prisator.hbmx.tasks.Task;
 import co.prisator.hbmx.tasks.TaskResult;
-import co.prisator.marcopolo.CommonApplication;
+import co.prisator.marcopolo.MPApplication;
 import co.prisator.marcopolo.logging.Analytics;
 import co.prisator.marcopolo.models.Conversation;
 import co.prisator.marcopolo.models.Message;
@@ -46,10 +46,10 @@ public class CleanupService extends IntentService {
     @Override
     protected void onHandleIntent(final Intent intent) {
         // Get a reference to the common application.
-        CommonApplication commonApplication = CommonApplication.getInstance();
+        MPApplication commonApplication = MPApplication.getInstance();
 
         // make sure the app is initialized
-        commonApplication.initialize();
+        commonApplication.initializeApp();
 
         Log.info("Running cleanup service");
 
@@ -114,7 +114,7 @@ public class CleanupService extends IntentService {
      */
     private static void logCachedVideos(long cleanupDelayMs) {
         DevUtils.AssertNotMainThread();
-        File environmentFilesDir = CommonApplication.getEnvironment().getFilesDir();
+        File environmentFilesDir = MPApplication.getInstance().getEnvironment().getFilesDir();
         float mbUsedVideos = (float) FileUtils.getDirectorySize(environmentFilesDir) / 1048576;
         long imageCacheBytes = FileUtils.getDirectorySize(FrescoUtils.getImageCacheDirectory());
         imageCacheBytes += FileUtils.getDirectorySize(FrescoUtils.getSmallImageCacheDirectory());
@@ -153,7 +153,7 @@ public class CleanupService extends IntentService {
             } else {
                 // Only videos whose user playback started at least the cleanup delay ago are
                 // reported as stale.
-                if (video.getUserPlayStartAtMs() <= System.currentTimeMillis() - cleanupDelayMs) {
+                if (video.getUserPlayStartAt().toEpochMilli() <= System.currentTimeMillis() - cleanupDelayMs) {
                     // list of things to check
                     // - does video have unviewed messages?
                     // - is video uploaded

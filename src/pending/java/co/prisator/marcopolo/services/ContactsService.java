@@ -10,7 +10,9 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 
-import co.prisator.marcopolo.CommonApplication;
+import co.prisator.marcopolo.MPApplication;
+import co.prisator.datalayer.common.Preferences;
+import co.prisator.marcopolo.invites.AddressBookUtils;
 import co.prisator.marcopolo.invites.InviteUtils;
 import co.prisator.marcopolo.models.User;
 import co.prisator.marcopolo.utils.PhoneUtils;
@@ -58,7 +60,7 @@ public class ContactsService extends IntentService {
         final String tag = "CONTACTS";
         Stopwatch.start(tag);
 
-        CommonApplication.getInstance().initialize();
+        MPApplication.getInstance().initializeApp();
 
         Stopwatch.log(tag, "app initialized");
 
@@ -75,8 +77,8 @@ public class ContactsService extends IntentService {
         // the app is in the foreground.
         if (User.currentUser() != null) {
             InviteUtils.updateClientContactQuality().await();
-            if (CommonApplication.getInstance().isInForeground()) {
-                InviteUtils.updateOnlyChangedUnregisteredUsers().await();
+            if (MPApplication.getInstance().isInForeground()) {
+                AddressBookUtils.updateOnlyChangedUnregisteredUsers(Preferences.getInstance()).await();
             }
         }
 
@@ -184,7 +186,7 @@ public class ContactsService extends IntentService {
                             phoneNumber = PhoneUtils.getNormalizedNumber(originalPhoneNumber);
                         }
                         if (phoneNumber == null) {
-                            if (CommonApplication.getEnvironment().isDebuggable()) {
+                            if (MPApplication.getInstance().getEnvironment().isDebuggable()) {
                                 String exceptionMessage = "Failed to normalize contact number " + originalPhoneNumber + " for " + displayName;
                                 Log.warn(exceptionMessage, new Throwable(exceptionMessage));
                             }

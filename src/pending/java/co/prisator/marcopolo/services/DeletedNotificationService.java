@@ -3,8 +3,9 @@ package co.prisator.marcopolo.services;
 import android.app.IntentService;
 import android.content.Intent;
 
-import co.prisator.marcopolo.CommonApplication;
-import co.prisator.marcopolo.notifications.StatusBarNotificationManager;
+import androidx.legacy.content.WakefulBroadcastReceiver;
+
+import co.prisator.marcopolo.MPApplication;
 
 public class DeletedNotificationService extends IntentService {
     public DeletedNotificationService() {
@@ -13,10 +14,10 @@ public class DeletedNotificationService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        CommonApplication.getInstance().initialize();
-        StatusBarNotificationManager.getInstance().handleDeletedIntent(this, intent).await();
+        MPApplication.getInstance().initializeApp();
+        MPApplication.getInstance().getNotificationManager().handleDeletedIntent(this, intent).await();
         // Releases the wake lock through the shared static helper, only after the
         // deleted-notification handling has finished.
-        CancelNotificationReceiver.completeWakefulIntent(intent);
+        WakefulBroadcastReceiver.completeWakefulIntent(intent);
     }
 }

@@ -3,9 +3,11 @@ package co.prisator.marcopolo.services;
 import android.app.IntentService;
 import android.content.Intent;
 
-import co.prisator.marcopolo.CommonApplication;
+import androidx.legacy.content.WakefulBroadcastReceiver;
+
+import co.prisator.marcopolo.MPApplication;
 import co.prisator.marcopolo.models.Conversation;
-import co.prisator.marcopolo.notifications.StatusBarNotificationManager;
+import co.prisator.marcopolo.notifications.NotificationManager;
 
 import java.util.List;
 
@@ -25,7 +27,7 @@ public class MissedMessageDailyAlarmService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        CommonApplication.getInstance().initialize();
+        MPApplication.getInstance().initializeApp();
 
         List<Conversation> conversations = Conversation.query1On1WithMissedMessages().get();
 
@@ -36,10 +38,10 @@ public class MissedMessageDailyAlarmService extends IntentService {
         for (Conversation eachConvo : conversations) {
             // Awaiting each update keeps the updates in order and finished before the wakeful
             // intent is released.
-            StatusBarNotificationManager.getInstance().updateAggregateConversationNotification(getApplicationContext(), eachConvo, StatusBarNotificationManager.AggregateUpdateMode.ALWAYS).await();
+            MPApplication.getInstance().getNotificationManager().updateAggregateConversationNotification(getApplicationContext(), eachConvo, NotificationManager.AggregateUpdateMode.ALWAYS, false).await();
         }
         // Runs even when no conversation matched, so the wake hold taken by the receiver is always
         // released.
-        MissedMessageDailyAlarmReceiver.completeWakefulIntent(intent);
+        WakefulBroadcastReceiver.completeWakefulIntent(intent);
     }
 }

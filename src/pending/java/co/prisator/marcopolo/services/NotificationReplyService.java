@@ -5,9 +5,11 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.legacy.content.WakefulBroadcastReceiver;
+
 import co.prisator.hbmx.mp.UploadService;
 import co.prisator.hbmx.tasks.TaskResult;
-import co.prisator.marcopolo.CommonApplication;
+import co.prisator.marcopolo.MPApplication;
 import co.prisator.marcopolo.errors.ConnectionErrorCode;
 import co.prisator.marcopolo.logging.Analytics;
 import co.prisator.marcopolo.models.Conversation;
@@ -22,7 +24,7 @@ public class NotificationReplyService extends IntentService {
 
     @Override
     protected void onHandleIntent(final Intent intent) {
-        CommonApplication.getInstance().initialize();
+        MPApplication.getInstance().initializeApp();
 
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -51,7 +53,7 @@ public class NotificationReplyService extends IntentService {
                                         } else {
                                             Analytics.getInstance().nudgeSent(replyMessage);
                                         }
-                                        NotificationReplyReceiver.completeWakefulIntent(intent);
+                                        WakefulBroadcastReceiver.completeWakefulIntent(intent);
                                     }
                                 });
                     }

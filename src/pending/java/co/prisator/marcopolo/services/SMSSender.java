@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.telephony.SmsManager;
 
-import co.prisator.marcopolo.CommonApplication;
+import co.prisator.marcopolo.MPApplication;
 import co.prisator.marcopolo.utils.Preferences;
 
 import java.util.UUID;
@@ -29,7 +29,7 @@ public class SMSSender {
     private final static c_2 Log = d_2.a(SMSSender.class);
 
     public static void sendToRecipient(String phone, String message, final Callback callback) {
-        Context context = CommonApplication.getInstance().getApplicationContext();
+        Context context = MPApplication.getInstance().getApplicationContext();
 
         SmsManager smsManager = SmsManager.getDefault();
         // A random suffix gives each send its own action. Its receiver then sees only its own

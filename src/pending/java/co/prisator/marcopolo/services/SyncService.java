@@ -8,9 +8,11 @@ import co.prisator.hbmx.mp.ApplicationIntf;
 import co.prisator.hbmx.mp.ConnectionEvent;
 import co.prisator.hbmx.tasks.Task;
 import co.prisator.hbmx.tasks.TaskObservable;
-import co.prisator.marcopolo.CommonApplication;
+import co.prisator.marcopolo.MPApplication;
 import co.prisator.marcopolo.hbmx.ConnectionManager;
-import co.prisator.marcopolo.invites.InviteUtils;
+import co.prisator.marcopolo.utils.NetworkUtilsKt;
+import co.prisator.datalayer.common.Preferences;
+import co.prisator.marcopolo.invites.AddressBookUtils;
 import co.prisator.marcopolo.models.Conversation;
 import co.prisator.marcopolo.models.User;
 
@@ -49,7 +51,7 @@ public class SyncService extends IntentService {
     _syncPending.set(true);
 
     try {
-      CommonApplication.getInstance().initialize();
+      MPApplication.getInstance().initializeApp();
 
       boolean syncOnAppOpen = intent.getBooleanExtra("APP_OPEN", false);
 
@@ -62,8 +64,8 @@ public class SyncService extends IntentService {
         // Stop retrying on success, without an internet connection, while the app is in the
         // background or when no user is logged in
         if (success
-          || !ConnectionManager.hasInternetConnection()
-          || CommonApplication.getInstance().isInBackground()
+          || !NetworkUtilsKt.hasNetwork(MPApplication.getInstance())
+          || MPApplication.getInstance().isInBackground()
           || User.currentUser() == null) {
           break;
         }
@@ -88,7 +90,7 @@ public class SyncService extends IntentService {
       if (syncOnAppOpen) {
         refreshMutedConversations().await();
         refreshBlockedUsers().await();
-        InviteUtils.updateOnlyChangedUnregisteredUsers().await();
+        AddressBookUtils.updateOnlyChangedUnregisteredUsers(Preferences.getInstance()).await();
       }
     }
     finally {

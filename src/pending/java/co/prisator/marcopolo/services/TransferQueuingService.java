@@ -4,7 +4,7 @@ import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
 
-import co.prisator.marcopolo.CommonApplication;
+import co.prisator.marcopolo.MPApplication;
 import co.prisator.marcopolo.tasks.ConversationIconUploadTransferTaskManager;
 import co.prisator.marcopolo.tasks.UserIconUploadTransferTaskManager;
 
@@ -24,7 +24,7 @@ public class TransferQueuingService extends IntentService {
     @Override
     protected void onHandleIntent(final Intent intent) {
         // Initialization runs before the managers query models or queue uploads.
-        CommonApplication.getInstance().initialize();
+        MPApplication.getInstance().initializeApp();
         ConversationIconUploadTransferTaskManager.getInstance().queueTasks();
         UserIconUploadTransferTaskManager.getInstance().queueTasks();
     }

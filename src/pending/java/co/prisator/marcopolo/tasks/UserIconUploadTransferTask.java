@@ -1,12 +1,16 @@
 package co.prisator.marcopolo.tasks;
 
+import co.prisator.hbmx.PlatformBuffer;
 import co.prisator.hbmx.PlatformHttpConnection;
+import co.prisator.hbmx.http.PlatformHttpSession;
 import co.prisator.marcopolo.errors.ConnectionErrorCode;
 import co.prisator.marcopolo.hbmx.ConnectionManager;
 import co.prisator.marcopolo.models.User;
 import co.prisator.marcopolo.utils.FileUtils;
 
 import java.io.File;
+import java.nio.ByteBuffer;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ScheduledFuture;
@@ -21,6 +25,10 @@ import org.d.d_2;
 public class UserIconUploadTransferTask extends TransferTask {
 
     private static final c_2 Log = d_2.a(UserIconUploadTransferTask.class);
+
+    // The session's own read timeout.
+
+    private static final Duration UPLOAD_TIMEOUT = Duration.ofSeconds(30);
 
     private final User _user;
 
@@ -61,8 +69,8 @@ public class UserIconUploadTransferTask extends TransferTask {
                     } else {
                         Map<String, String> headers = new HashMap<>();
                         headers.put("Content-Type", "image/gif");
-                        PlatformHttpConnection connection = new PlatformHttpConnection(_user.getIconUploadURL());
-                        int status = connection.executeRequest("POST", headers, data).getHttpCode();
+                        PlatformHttpConnection connection = new PlatformHttpConnection(_user.getIconUploadURL(), PlatformHttpSession.sharedSession());
+                        int status = connection.executeRequest("POST", new HashMap<>(headers), new PlatformBuffer(ByteBuffer.wrap(data)), UPLOAD_TIMEOUT).getHttpCode();
                         Log.trace("icon POST result: " + status);
 
                         // Any 4xx (400–499) is taken as permanent, so no retry.

@@ -30,6 +30,25 @@ import kotlin.jvm.JvmStatic
 import kotlin.math.abs
 
 object ActivityUtils : LogProducer {
+
+    /**
+     * True on the main (UI) thread.
+     */
+    @JvmStatic
+    fun isMainThread(): Boolean = PlatformUtils.isRunningOnMain()
+
+    /**
+     * Runs the runnable now when already on the main thread, otherwise posts it to the main
+     * thread.
+     */
+    @JvmStatic
+    fun runOnUiThread(runnable: Runnable) {
+        if (isMainThread()) {
+            runnable.run()
+        } else {
+            PlatformUtils.runOnMain(runnable)
+        }
+    }
     /** Hides the soft keyboard shown for the given view's window; a null view does nothing. */
     @JvmStatic
     fun hideKeyboard(view: View?) {
@@ -81,6 +100,7 @@ object ActivityUtils : LogProducer {
         return sb.toString()
     }
 
+    @JvmStatic
     fun setKeepScreenOn(enabled: Boolean) {
         // Does nothing when no activity is current.
         val activity: Activity = MPApplication.getInstance().getCurrentActivity() ?: return
@@ -91,6 +111,7 @@ object ActivityUtils : LogProducer {
             activity.window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         }
     }
+    @JvmStatic
     fun setKeyboardVisibilityListener(
         activity: Activity,
         keyboardVisibilityListener: KeyboardVisibilityListener

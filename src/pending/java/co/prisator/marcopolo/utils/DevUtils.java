@@ -1,6 +1,6 @@
 package co.prisator.marcopolo.utils;
 
-import co.prisator.marcopolo.CommonApplication;
+import co.prisator.marcopolo.MPApplication;
 
 import org.d.c_2;
 import org.d.d_2;
@@ -15,7 +15,7 @@ public class DevUtils {
     public static void Assert(boolean expr, String desc) throws AssertionError {
         if (!expr) {
             AssertionError ae = new AssertionError(desc);
-            if (CommonApplication.getEnvironment().isDebuggable())
+            if (MPApplication.getInstance().getEnvironment().isDebuggable())
                 throw ae;
             else
                 Log.error("Failed assert", ae);

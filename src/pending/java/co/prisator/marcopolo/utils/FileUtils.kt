@@ -106,6 +106,7 @@ object FileUtils : LogProducer {
      *
      * @return Percent of free space available
      */
+    @JvmStatic
     fun getPercentFreeSpace(): Double {
         val path = File(Environment.getExternalStorageDirectory().path)
         val stat = StatFs(path.path)
@@ -123,6 +124,7 @@ object FileUtils : LogProducer {
      * @param dir Directory to scan
      * @return Length in bytes
      */
+    @JvmStatic
     fun getDirectorySize(dir: File): Long {
         var totalLength: Long = 0
         // A missing path or a plain file counts as 0. Subdirectories are summed recursively, and a
@@ -284,6 +286,7 @@ object FileUtils : LogProducer {
         archiveDir.mkdir()
     }
 
+    @JvmStatic
     fun clearArchiveDirectory() {
         val archiveDir = File(getArchivePath())
         // A missing directory lists as null and ends the call. File.delete removes only files and

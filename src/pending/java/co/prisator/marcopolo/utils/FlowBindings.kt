@@ -91,7 +91,7 @@ fun Flow<Boolean>.bindEnabled(
     }
 }
 
-fun Flow<String>.bind(
+fun Flow<String?>.bind(
     textView: TextView?,
     lifecycleOwner: LifecycleOwner,
     disposeBag: DisposeBag? = null

@@ -106,12 +106,14 @@ object FrescoUtils {
     val smallFileCache: FileCache
         get() = (ImagePipelineFactory.getInstance().diskCachesStoreSupplier.get() as DiskCachesStore).smallImageFileCache
 
+    @JvmStatic
     val imageCacheDirectory: File
         get() {
             val cacheDirectory = MPApplication.getInstance().cacheDir
             return File(cacheDirectory.absolutePath + File.separator + IMAGE_CACHE_DIR_NAME)
         }
 
+    @JvmStatic
     val smallImageCacheDirectory: File
         get() {
             val cacheDirectory = MPApplication.getInstance().cacheDir
@@ -406,6 +408,7 @@ object FrescoUtils {
     }
 
     @WorkerThread
+    @JvmStatic
     fun getAndResetDownloadedImageCount(): Int {
         PlatformUtils.AssertNotMainThread()
         return try {

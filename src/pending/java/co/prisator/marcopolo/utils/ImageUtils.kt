@@ -129,6 +129,7 @@ object ImageUtils : LogProducer {
      * @return [Bitmap] which holds a copy of the [argbFrame]
      */
     @WorkerThread
+    @JvmStatic
     fun createBitmapFromARGB(argbFrame: ByteArray, format: VideoSettings): Bitmap =
         argbFrame.also {
             // ARGB8888 format, rotated in place to RGBA byte order
@@ -153,6 +154,7 @@ object ImageUtils : LogProducer {
             }
         }
 
+    @JvmStatic
     fun saveBitmapAsJPEG(bitmap: Bitmap, path: String, quality: Int) {
         var thumbStream: FileOutputStream? = null
         try {

@@ -19,6 +19,13 @@ import org.javatuples.Triplet
 fun getColor(@ColorRes color: Int): Int =
     ContextCompat.getColor(MPApplication.getInstance(), color)
 
+/**
+ * The same lookup with the colour resource as the receiver, e.g. R.color.walter.getColor().
+ */
+@ColorInt
+@JvmName("getColorOfResource")
+fun @receiver:ColorRes Int.getColor(): Int = getColor(this)
+
 // region tuple-to-destructured component conversions
 
 operator fun <A, B, C> Triplet<A, B, C>.component1() = value0

@@ -51,7 +51,7 @@ private fun URLSpan.removePrefix(builder: SpannableStringBuilder, prefix: String
     val end = builder.getSpanEnd(this)
     val originalCharSequence = builder.subSequence(start, end)
     val originalString = originalCharSequence.toString()
-    if (originalString.toLowerCase(Locale.getDefault()).startsWith(prefix.lowercase())) {
+    if (originalString.lowercase(Locale.getDefault()).startsWith(prefix.lowercase())) {
         val newCharSequence = originalCharSequence.subSequence(prefix.length, end - start)
         builder.replace(start, end, newCharSequence)
         builder.removeSpan(this)

@@ -15,7 +15,7 @@ private const val DEFAULT_MAX_NEAR_VALUE = 2.0f
 
 @StabilityInferred(parameters = 0)
 class ProximityListener : SensorEventListener, LogProducer {
-    interface ProximityChangedListener {
+    fun interface ProximityChangedListener {
         fun onProximityChanged(closeToFace: Boolean)
     }
 

@@ -12,13 +12,17 @@ import androidx.annotation.Nullable;
 
 /**
  * Draws a blurred copy of another view (the blurred view) over its own bounds. The other view is
- * drawn into a bitmap at an eighth of the size, box-blurred, and stretched back, each time this
- * view draws. With no blurred view it draws nothing.
+ * drawn into a bitmap at a fraction of the size (an eighth unless set), box-blurred, stretched back
+ * and tinted with the overlay colour, each time this view draws. With no blurred view it draws nothing.
  */
 public class BlurringView extends View {
     private static final int DOWNSAMPLE_FACTOR = 8;
     private static final int BLUR_RADIUS = 2;
     private static final int BLUR_PASSES = 2;
+
+    private int _downsampleFactor = DOWNSAMPLE_FACTOR;
+    private int _blurRadius = BLUR_RADIUS;
+    private int _overlayColor;
 
     @Nullable private View _blurredView;
     @Nullable private Bitmap _bitmap;
@@ -63,6 +67,34 @@ public class BlurringView extends View {
         invalidate();
     }
 
+    public int getBlurRadius() {
+        return _blurRadius;
+    }
+
+    public void setBlurRadius(int blurRadius) {
+        _blurRadius = Math.max(0, blurRadius);
+        invalidate();
+    }
+
+    public int getDownsampleFactor() {
+        return _downsampleFactor;
+    }
+
+    public void setDownsampleFactor(int downsampleFactor) {
+        _downsampleFactor = Math.max(1, downsampleFactor);
+        invalidate();
+    }
+
+    public int getOverlayColor() {
+        return _overlayColor;
+    }
+
+    /** Colour drawn over the blurred copy (0 for none). */
+    public void setOverlayColor(int overlayColor) {
+        _overlayColor = overlayColor;
+        invalidate();
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
@@ -78,7 +110,7 @@ public class BlurringView extends View {
         blurredView.getLocationInWindow(_blurredLocation);
         _bitmap.eraseColor(0);
         final int save = _bitmapCanvas.save();
-        _bitmapCanvas.scale(1f / DOWNSAMPLE_FACTOR, 1f / DOWNSAMPLE_FACTOR);
+        _bitmapCanvas.scale(1f / _downsampleFactor, 1f / _downsampleFactor);
         _bitmapCanvas.translate(_blurredLocation[0] - _location[0], _blurredLocation[1] - _location[1]);
         _drawing = true;
         try {
@@ -93,11 +125,14 @@ public class BlurringView extends View {
         _source.set(0, 0, _bitmap.getWidth(), _bitmap.getHeight());
         _destination.set(0, 0, getWidth(), getHeight());
         canvas.drawBitmap(_bitmap, _source, _destination, _paint);
+        if (_overlayColor != 0) {
+            canvas.drawColor(_overlayColor);
+        }
     }
 
     private void prepareBitmap() {
-        final int width = Math.max(1, getWidth() / DOWNSAMPLE_FACTOR);
-        final int height = Math.max(1, getHeight() / DOWNSAMPLE_FACTOR);
+        final int width = Math.max(1, getWidth() / _downsampleFactor);
+        final int height = Math.max(1, getHeight() / _downsampleFactor);
         if (_bitmap == null || _bitmap.getWidth() != width || _bitmap.getHeight() != height) {
             _bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             _bitmapCanvas = new Canvas(_bitmap);
@@ -114,22 +149,22 @@ public class BlurringView extends View {
         final int height = bitmap.getHeight();
         bitmap.getPixels(_pixels, 0, width, 0, 0, width, height);
         for (int pass = 0; pass < BLUR_PASSES; pass++) {
-            boxBlur(_pixels, _scratch, width, height, 1, width);
-            boxBlur(_scratch, _pixels, height, width, width, 1);
+            boxBlur(_pixels, _scratch, width, height, 1, width, _blurRadius);
+            boxBlur(_scratch, _pixels, height, width, width, 1, _blurRadius);
         }
         bitmap.setPixels(_pixels, 0, width, 0, 0, width, height);
     }
 
     /**
-     * Averages each pixel with its BLUR_RADIUS neighbours along one direction. lineCount lines of
+     * Averages each pixel with its radius neighbours along one direction. lineCount lines of
      * length pixels each; step is the distance between neighbours, lineStep between lines.
      */
-    private static void boxBlur(int[] in, int[] out, int length, int lineCount, int step, int lineStep) {
+    private static void boxBlur(int[] in, int[] out, int length, int lineCount, int step, int lineStep, int radius) {
         for (int line = 0; line < lineCount; line++) {
             final int base = line * lineStep;
             for (int i = 0; i < length; i++) {
                 int a = 0, r = 0, g = 0, b = 0, count = 0;
-                for (int k = Math.max(0, i - BLUR_RADIUS); k <= Math.min(length - 1, i + BLUR_RADIUS); k++) {
+                for (int k = Math.max(0, i - radius); k <= Math.min(length - 1, i + radius); k++) {
                     final int color = in[base + k * step];
                     a += color >>> 24;
                     r += (color >> 16) & 0xff;

@@ -95,6 +95,29 @@ class PlusSubscriptionAnalytics private constructor(
     }
 
     /**
+     * Same event for a variant that is not a schema constant (a CMS trigger's variant string),
+     * logged by its value.
+     */
+    fun subPlusOfferShowXP(
+        referrer: SubPlusOfferReferrer,
+        variant: ComplexSubPlusOfferVariant,
+        freeTrialAvailable: Boolean,
+    ) {
+        val properties = arrayListOf<AnalyticProperty>(
+            referrer.analyticProperty,
+            object : AnalyticProperty {
+                override val key = "Variant"
+                override val description: String
+                    get() = variant.value
+            },
+            MinsSincePlusIntro(),
+            FreeTrialVariantShown(freeTrialAvailable),
+        )
+        tracker.track("SUB PLUS OFFER SHOW", properties)
+        Preferences.getInstance().setInstant("LAST_SUB_PLUS_OFFER_SHOW", Instant.now())
+    }
+
+    /**
      * Sends a smaller set than subPlusOfferShow: no show-time, auth, app-open or behaviour
      * properties. It also never updates LAST_SUB_PLUS_OFFER_SHOW.
      */

@@ -3,7 +3,6 @@ package co.prisator.marcopolo.features.batteryTest;
 import static co.prisator.hbmx.PlatformUtils.AssertMainThread;
 import static co.prisator.hbmx.PlatformUtils.runOnMain;
 import static co.prisator.hbmx.mp.ApplicationIntf.getBatteryTestManager;
-import static co.prisator.marcopolo.MPApplication.getEnvironment;
 
 import android.app.AlertDialog;
 import android.widget.TextView;
@@ -15,6 +14,7 @@ import co.prisator.hbmx.Status;
 import co.prisator.hbmx.mp.BatteryTestIntf;
 import co.prisator.hbmx.mp.BatteryTestType;
 import co.prisator.hbmx.tasks.Task;
+import co.prisator.marcopolo.MPApplication;
 import co.prisator.marcopolo.R;
 import co.prisator.marcopolo.models.Message;
 import co.prisator.marcopolo.models.Video;
@@ -118,7 +118,7 @@ public abstract class BatteryTest implements PlayerFragment.OnPlayerTransitionsL
      * from it. It then stores the Video's XID in preferences and plays it by that XID.
      */
     public void loadAndPlayTestVideo() {
-        final File file = new File(getEnvironment().getFilesDir(), "mechanics101_v2.mp4");
+        final File file = new File(MPApplication.getInstance().getEnvironment().getFilesDir(), "mechanics101_v2.mp4");
         FileUtils.copyRawResourceToFile(R.raw.mechanics101_v2, file.getPath(), _activity);
         new Task<Video>() {
             @Override

@@ -296,7 +296,7 @@ interface DiffableBase<
         val horizontalGroup = HorizontalSection(groupSection)
         val groupAdapter = GroupieAdapter()
         val groupItem = NestedRecyclerItem(
-            index, diffSection.orientation, diffSection.itemPadding, diffSection.itemSize,
+            index.toLong(), diffSection.orientation, diffSection.itemPadding, diffSection.itemSize,
             groupAdapter, moveHandler, diffSection.itemAnimator
         )
         groupAdapter.add(horizontalGroup.bodySection)

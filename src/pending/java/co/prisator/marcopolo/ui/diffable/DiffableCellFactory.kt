@@ -62,7 +62,7 @@ abstract class DiffableCellFactory<
 
                     // Late-binding views may never have been created; if they haven't been, then
                     // there's nothing to reconfigure.
-                    if (old.isViewBindingInitialized()) {
+                    if (old.isViewBindingInitialized) {
                         @Suppress("UNCHECKED_CAST")
                         (old.configure(header.model))
                     }
@@ -108,7 +108,7 @@ abstract class DiffableCellFactory<
 
                     // Late-binding views may never have been created; if they haven't been, then
                     // there's nothing to reconfigure.
-                    if (old.isViewBindingInitialized()) {
+                    if (old.isViewBindingInitialized) {
                         @Suppress("UNCHECKED_CAST")
                         (old.configure(footer.model))
                     }

@@ -43,11 +43,11 @@ class SliderUpsellOverlayFragment : Fragment() {
 
         // Observers are tied to viewLifecycleOwner, so they stop when the view is destroyed, even
         // if the fragment itself lives on.
-        bind(_viewModel.titleText, _viewBinding.titleTextView, viewLifecycleOwner)
-        bind(_viewModel.subtitleText, _viewBinding.subtitleTextView, viewLifecycleOwner)
-        bind(_viewModel.subscribeButtonText, _viewBinding.subscribeButton, viewLifecycleOwner)
-        bind(_viewModel.priceBenefitViewText, _viewBinding.pricingBenefitTextView, viewLifecycleOwner)
-        bind(_viewModel.planOptionsText, _viewBinding.planOptionsTextView, viewLifecycleOwner)
+        _viewModel.titleText.bind(_viewBinding.titleTextView, viewLifecycleOwner)
+        _viewModel.subtitleText.bind(_viewBinding.subtitleTextView, viewLifecycleOwner)
+        _viewModel.subscribeButtonText.bind(_viewBinding.subscribeButton, viewLifecycleOwner)
+        _viewModel.priceBenefitViewText.bind(_viewBinding.pricingBenefitTextView, viewLifecycleOwner)
+        _viewModel.planOptionsText.bind(_viewBinding.planOptionsTextView, viewLifecycleOwner)
 
         // The non-null assertion throws if the view model ever posts a null image id.
         _viewModel.imageResourceId.observe(viewLifecycleOwner) {

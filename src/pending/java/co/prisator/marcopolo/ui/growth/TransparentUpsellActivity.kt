@@ -51,7 +51,7 @@ class TransparentUpsellActivity : AppCompatActivity() {
         // run, or the lateinit access throws.
         _viewModel.offeredPrices.whenProductsAreAvailable {
             _purchaseWorkflowController = PurchaseWorkflowController(
-                wrap(this),
+                wrap(),
                 MPApplication.getInstance().appComponent.subscriptionOfferedPrices
             )
             val purchase = _viewModel.purchase

@@ -31,7 +31,7 @@ class TransparentUpsellActivityViewModel(
         SubscriptionPurchase.create(
             product = product,
             referrer = referrer,
-            offerVariant = (variant as? ComplexSubPlusOfferVariant.Standard)?.variant,
+            variant = (variant as? ComplexSubPlusOfferVariant.Standard)?.variant,
             paidProductManager = paidProductManager
         )
     }

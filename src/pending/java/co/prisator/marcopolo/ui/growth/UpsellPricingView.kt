@@ -8,6 +8,7 @@ import androidx.annotation.ColorInt
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.map
 import co.prisator.marcopolo.R
 import co.prisator.marcopolo.databinding.UpsellPricingViewBinding
 import co.prisator.marcopolo.ui.screens.enthusiast.MarcoPoloPlusButton
@@ -200,11 +201,12 @@ class UpsellPricingView(
         _viewModel.nonLoadingContainerViewInvisible.bindInvisible(_viewBinding.nonLoadingContainerView, lifecycleOwner)
         _viewModel.loadingContainerVisible.bindVisible(_viewBinding.loadingContainerView, lifecycleOwner)
 
-        _viewModel.purchaseButtonText.bind(purchaseButton, lifecycleOwner)
+        // The base type allows null texts; a null one shows as empty text.
+        _viewModel.purchaseButtonText.map { it ?: "" }.bind(purchaseButton, lifecycleOwner)
         _viewModel.planOptionsText.bind(_viewBinding.planOptionsTextView, lifecycleOwner)
         _viewModel.termsAndConditionsText.bind(_viewBinding.termsAndConditionsTextView, lifecycleOwner)
 
-        _viewModel.purchasePricingText.bind(
+        _viewModel.purchasePricingText.map { it ?: "" }.bind(
             textView = this._viewBinding.pricingTextView,
             lifecycleOwner = lifecycleOwner
         )

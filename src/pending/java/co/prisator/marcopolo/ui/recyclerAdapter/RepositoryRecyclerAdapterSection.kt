@@ -43,8 +43,7 @@ abstract class RepositoryRecyclerAdapterSection<T : CommonDaoModel<*, *>, ViewTy
         return getTypedItem(position)!!.getStableID()
     }
 
-    override val typedItemCount: Int
-        get() = _repositoryRequest.count()
+    override fun getTypedItemCount(): Int = _repositoryRequest.count()
 
     override fun getTypedItem(position: Int): T? {
         // NO_POSITION (-1) maps to null instead of reaching the request.

@@ -44,19 +44,19 @@ abstract class ImageEditor(@JvmField protected val _activityOrFragment: Activity
     val context: Context
         get() = _activityOrFragment.context
 
-    @MainThread
-    fun getPhotoXID(): String? {
-        PlatformUtils.AssertMainThread()
+    val photoXID: String?
+        @MainThread get() {
+            PlatformUtils.AssertMainThread()
 
-        return _photoXID
-    }
+            return _photoXID
+        }
 
-    @MainThread
-    fun getPhotoData(): ByteArray? {
-        PlatformUtils.AssertMainThread()
+    val photoData: ByteArray?
+        @MainThread get() {
+            PlatformUtils.AssertMainThread()
 
-        return _photoData
-    }
+            return _photoData
+        }
 
     @MainThread
     fun setNewIconListener(listener: NewIconListener?) {

@@ -249,12 +249,12 @@ public class CodecFactory {
         throws StatusException {
         // CSD-0, then CSD-1 if present, are joined into one direct buffer that is rewound to its
         // start.
-        if (format.containsKey(MediaFormat.KEY_CSD_0)) {
-            ByteBuffer buffer1 = format.getByteBuffer(MediaFormat.KEY_CSD_0);
+        if (format.containsKey("csd-0")) {
+            ByteBuffer buffer1 = format.getByteBuffer("csd-0");
             int bufferSize = buffer1.remaining();
             ByteBuffer buffer2 = null;
-            if (format.containsKey(MediaFormat.KEY_CSD_1)) {
-                buffer2 = format.getByteBuffer(MediaFormat.KEY_CSD_1);
+            if (format.containsKey("csd-1")) {
+                buffer2 = format.getByteBuffer("csd-1");
                 bufferSize += buffer2.remaining();
             }
 

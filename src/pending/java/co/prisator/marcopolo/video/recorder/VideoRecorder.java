@@ -191,7 +191,7 @@ public final class VideoRecorder implements VideoRecorderIntf {
                 });
                 // This check runs after onRecorderStarted is posted, so a forced error reaches the
                 // listener after the start callback.
-                if (FeatureManager.forceRecordErrors.get() && MPApplication.getEnvironment().getBuildFlavor() == BuildFlavor.DEV) {
+                if (FeatureManager.forceRecordErrors.get() && MPApplication.getInstance().getEnvironment().getBuildFlavor() == BuildFlavor.DEV) {
                     throw new RuntimeException("`forceRecordErrors` FF forced a record error.");
                 }
             } catch (Throwable t) {

@@ -7,7 +7,7 @@
 package co.prisator.marcopolo.datalayer.repository.testDrive
 
 import co.prisator.hbmx.mp.TestDrivesInfo
-import co.prisator.marcopolo.datalayer.room.entities.TestDriveRoom
+import co.prisator.datalayer.testDrives.data.TestDriveRoom
 import java.time.Instant
 import kotlinx.coroutines.flow.Flow
 

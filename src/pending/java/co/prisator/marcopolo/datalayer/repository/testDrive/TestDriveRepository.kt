@@ -7,9 +7,12 @@
  */
 package co.prisator.marcopolo.datalayer.repository.testDrive
 
+import co.prisator.datalayer.testDrives.data.TestDriveDao
+import co.prisator.datalayer.testDrives.data.TestDriveRoom
+import co.prisator.datalayer.testDrives.data.TestDrivesSyncDTO
+import co.prisator.hbmx.mp.TestDrive
 import co.prisator.hbmx.mp.TestDrivesInfo
 import co.prisator.marcopolo.datalayer.room.RoomStack
-import co.prisator.marcopolo.datalayer.room.entities.TestDriveRoom
 import java.time.Instant
 import kotlinx.coroutines.flow.Flow
 
@@ -58,7 +61,7 @@ class TestDriveRepository(
     }
 
     override suspend fun sync(info: TestDrivesInfo) {
-        dao.sync(info)
+        dao.sync(TestDrivesSyncDTO(info.testDrives.map { it.toDTO() }))
     }
 
     /**
@@ -89,7 +92,7 @@ class TestDriveRepository(
         // Gifted test drives are created on the server only and are never written to the local
         // table here.
         if (!isGifted) {
-            dao.create(dto.testDrive)
+            dao.create(dto.testDrive.toDTO())
         }
     }
 
@@ -97,7 +100,7 @@ class TestDriveRepository(
         val dto = webService.update(xid, offeredAt, startedAt, isCancelled).getOrThrow()
         // The local row is replaced only after the server accepts the change, so a failed request
         // leaves local data untouched.
-        dao.update(dto.testDrive)
+        dao.update(dto.testDrive.toDTO())
     }
 
     override suspend fun cancel(testDrive: TestDriveRoom) {
@@ -116,3 +119,34 @@ class TestDriveRepository(
         }
     }
 }
+
+/*
+ * The DAO stores the data layer's DTO; the sync payload and this web service's responses carry the
+ * same fields under other types.
+ */
+private fun TestDrive.toDTO() = co.prisator.datalayer.testDrives.data.TestDriveDTO(
+    xid = xid,
+    name = name,
+    isGifted = isGifted,
+    isCancelled = isCancelled,
+    canOfferAt = canOfferAt,
+    offeredAt = offeredAt,
+    startedAt = startedAt,
+    endsAt = endsAt,
+    acceptBy = acceptBy,
+    daysLength = daysLength,
+)
+
+private fun co.prisator.marcopolo.datalayer.api.models.testDrive.TestDriveDTO.toDTO() =
+    co.prisator.datalayer.testDrives.data.TestDriveDTO(
+        xid = xid,
+        name = name,
+        isGifted = isGifted,
+        isCancelled = isCancelled,
+        canOfferAt = canOfferAt,
+        offeredAt = offeredAt,
+        startedAt = startedAt,
+        endsAt = endsAt,
+        acceptBy = acceptBy,
+        daysLength = daysLength,
+    )

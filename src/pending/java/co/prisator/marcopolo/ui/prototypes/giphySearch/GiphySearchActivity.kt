@@ -161,7 +161,7 @@ class GiphySearchActivity : BaseNotificationActionBarActivity(), LogProducer {
                 }
             }
         })
-        setContentView(this, _viewBinding)
+        setContentView(_viewBinding)
     }
 
     override fun willShow() {

@@ -342,7 +342,7 @@ class ArchiveFromGlacierActivity : BaseActionBarActivity(), ArchiveFromGlacierVi
         cellViewModel
             .toggleMessageBookmark()
             .submit()
-            .completeOnMain(object : TaskResult<ToggleBookmarkedResponse>() {
+            .completeOnMain(object : TaskResult<ToggleBookmarkedResponse?> {
                 override fun onResult(response: ToggleBookmarkedResponse?) {
                     hideProgress()
                     // A null response or status returns from onResult after the progress is
@@ -843,8 +843,8 @@ class ArchiveFromGlacierActivity : BaseActionBarActivity(), ArchiveFromGlacierVi
      * The view model's load runs inside a Task. Results come back through the delegate callbacks,
      * not through the returned observable.
      */
-    private fun loadMoreMessagesTask(): TaskObservable<Void> {
-        return object : Task<Void>() {
+    private fun loadMoreMessagesTask(): TaskObservable<Void?> {
+        return object : Task<Void?>() {
             override fun access(): Void? {
                 _viewModel.loadMoreMessages()
                 return null
@@ -865,8 +865,8 @@ class ArchiveFromGlacierActivity : BaseActionBarActivity(), ArchiveFromGlacierVi
      * The thaw request runs in a Task. Its outcome is reported through onRequestThawStart, Finish
      * and the error callbacks.
      */
-    private fun requestArchiveThawTask(): TaskObservable<Void> {
-        return object : Task<Void>() {
+    private fun requestArchiveThawTask(): TaskObservable<Void?> {
+        return object : Task<Void?>() {
             override fun access(): Void? {
                 _viewModel.requestArchiveThaw()
 

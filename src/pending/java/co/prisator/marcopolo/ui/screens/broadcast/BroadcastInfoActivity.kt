@@ -128,7 +128,7 @@ class BroadcastInfoActivity :
      * cellFactory is lazy and reads this field. Property initializers run during construction, so
      * this is already set by the time cellFactory is first used.
      */
-    private var iconEditor: GroupIconEditor = GroupIconEditor(activity = this)
+    private var iconEditor: GroupIconEditor = GroupIconEditor(this)
 
     private lateinit var _analytics: BroadcastAnalytics
     private lateinit var _sharingSettingsController: BroadcastSharingSettingsController

@@ -39,7 +39,7 @@ class BroadcastLinkViewModel(
      * The cast is unchecked. Every request gets a BroadcastLinkViewModel, whatever modelClass is.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
       return BroadcastLinkViewModel(_viewObservable, _conversation)
           as T
     }

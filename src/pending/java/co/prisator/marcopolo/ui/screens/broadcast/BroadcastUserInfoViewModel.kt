@@ -85,7 +85,7 @@ class BroadcastUserInfoViewModel(
             _conversationUserObservable
         ) { conversation, user, conversationUser ->
             ArrayList<BroadcastUserAction>().apply {
-                if (user.isRegisteredAndReachable()) {
+                if (user.isRegisteredAndReachable) {
                     add(BroadcastUserAction.TALK)
                 }
                 if (conversation.isCurrentUserBroadcastOwnerOrCoowner() &&
@@ -98,7 +98,7 @@ class BroadcastUserInfoViewModel(
                 ) {
                     add(BroadcastUserAction.COOWNER)
                 }
-                if (user.isRegisteredAndReachable()) {
+                if (user.isRegisteredAndReachable) {
                     add(BroadcastUserAction.SUGGEST_IDEA)
                 }
                 // Final verification, making sure the current user is an owner or coowner of this

@@ -1,5 +1,6 @@
 package co.prisator.marcopolo.ui.screens.broadcast
 
+import co.prisator.datalayer.video.data.VideoDownloadState
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -19,8 +20,8 @@ import co.prisator.marcopolo.utils.pass
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
-import org.threeten.bp.ZoneId
-import org.threeten.bp.format.DateTimeFormatterBuilder
+import java.time.ZoneId
+import java.time.format.DateTimeFormatterBuilder
 
 import rx.Observable
 import rx.Subscription
@@ -88,9 +89,9 @@ class BroadcastVideoResponsePlaybackViewModel : ViewModel() {
                 // start the download if the video isn't fetched yet
                 videoResponse.video?.let { video ->
                     when (video.videoDownloadState) {
-                        Video.VideoDownloadState.READY, Video.VideoDownloadState.PREPPED ->
+                        VideoDownloadState.READY, VideoDownloadState.PREPPED ->
                             TransmissionManager.getInstance().download(video.createMP4DownloadRequest(null))
-                        Video.VideoDownloadState.COMPLETE -> pass
+                        VideoDownloadState.COMPLETE -> pass
                         null -> pass
                     }
                 }

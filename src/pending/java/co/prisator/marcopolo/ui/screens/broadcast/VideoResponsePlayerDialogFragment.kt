@@ -94,7 +94,7 @@ class VideoResponsePlayerDialogFragment private constructor(
         // container instead of opening a window.
         setStyle(DialogFragment.STYLE_NO_FRAME, theme)
         isCancelable = false
-        isShowsDialog = _asDialog
+        showsDialog = _asDialog
     }
 
     override fun onCreateView(
@@ -127,7 +127,7 @@ class VideoResponsePlayerDialogFragment private constructor(
         configureObservables()
         configureClickListeners()
 
-        _binding.playerView.setListener(object : SimplePlayerView.SimplePlayerViewListener {
+        _binding.playerView.listener = (object : SimplePlayerView.SimplePlayerViewListener {
             override fun simplePlayerBuffering() {
                 pass
             }
@@ -135,7 +135,7 @@ class VideoResponsePlayerDialogFragment private constructor(
             override fun simplePlayerStarted(position: Long, duration: Long) {
                 // The position getter is passed instead of a value, so the view model can read the
                 // current position whenever it needs it.
-                _viewModel.onVideoStarted(duration, _binding.playerView::getCurrentPosition)
+                _viewModel.onVideoStarted(duration, _binding.playerView::currentPosition)
             }
 
             override fun simplePlayerIsPlayingChanged(isPlaying: Boolean) {
@@ -159,7 +159,7 @@ class VideoResponsePlayerDialogFragment private constructor(
             override fun simplePlayerError() {
                 fun unableToPlay() {
                     Toast(context).makeTextMultiLine(
-                        inflater = layoutInflater,
+                        layoutInflater = layoutInflater,
                         title = getString(R.string.player_fragment_playback_error_title),
                         message = "Unable to play this response"
                     ).show()
@@ -257,7 +257,7 @@ class VideoResponsePlayerDialogFragment private constructor(
         _viewModel.duration.bindMax(binding.progressBar, viewLifecycleOwner)
         _viewModel.position.bind(binding.progressBar, viewLifecycleOwner)
         _viewModel.messageTimeText.bind(binding.messageTimeText, viewLifecycleOwner)
-        _viewModel.videoResponseCreatorName.bind(binding.userName, viewLifecycleOwner)
+        _viewModel.videoResponseCreatorName.observe(viewLifecycleOwner) { binding.userName.text = it ?: "" }
         _viewModel.lovedItTextShouldShow.bindVisible(binding.lovedItText, viewLifecycleOwner)
         _viewModel.lovedItText.bind(binding.lovedItText, viewLifecycleOwner)
         _viewModel.videoResponseCreator.observe(viewLifecycleOwner) { user: User? ->
@@ -278,8 +278,8 @@ class VideoResponsePlayerDialogFragment private constructor(
                         ConversationCreationLocation.BROADCAST
                     ).completeOnMain { conversation ->
                         BroadcastAnalytics(conversation).viewerTalk(
-                            type = BroadcastAnalytics.TalkSource.PM,
-                            interactableMessageXID = user.xid
+                            source = BroadcastAnalytics.TalkSource.PM,
+                            otherUserId = user.xid
                         )
                         // The conversation arrives asynchronously, possibly after state was saved.
                         // Dismissing without the state check avoids an exception in that case.
@@ -287,8 +287,8 @@ class VideoResponsePlayerDialogFragment private constructor(
                         (activity as RootNavigationActivity).doShowConversationWithCheck(
                             conversation,
                             ConversationOpenContext(
-                                ownerPair = SenderSourceOfInteraction.BROADCAST_VIDEO_RESPONSE,
-                                cause = AnalyticSchema.Properties.ConversationOpenSource.BROADCAST_RESPONSE_TALK
+                                sourceOfInteraction = SenderSourceOfInteraction.BROADCAST_VIDEO_RESPONSE,
+                                source = AnalyticSchema.Properties.ConversationOpenSource.BROADCAST_RESPONSE_TALK
                             ),
                             draftText = null,
                             conversationToReplace = _viewModel.conversation.value
@@ -355,9 +355,9 @@ class VideoResponsePlayerDialogFragment private constructor(
         binding.twoXButton.setOnClickListener { handle2x() }
         binding.deleteButton.setOnClickListener { handleDeleteButtonClick() }
         _scrubGestureDetector = ViewGestureDetector(
-            view = binding.progressBar,
-            onTapUpOnly = true,
-            notify = object : ViewGestureDetector.GestureListener {
+            binding.progressBar,
+            true,
+            object : ViewGestureDetector.GestureListener {
                 override fun onDown(event: MotionEvent): Boolean {
                     // Only a player that was actually playing is paused, and that is recorded.
                     // This lets onDragFinished resume only what the scrub paused.
@@ -474,7 +474,7 @@ class VideoResponsePlayerDialogFragment private constructor(
             .setMessage(R.string.broadcast_delete_pm_dialog_msg)
             .setPositiveButton(R.string.delete) { _, _ ->
                 _viewModel.deleteVideoResponse(
-                    onDeleteSuccess = {
+                    onComplete = {
                         _viewModel.videoResponseValue?.let {
                             // The delegate is only set in embedded mode, so in dialog mode the
                             // header is not told about the deletion.
@@ -484,7 +484,7 @@ class VideoResponsePlayerDialogFragment private constructor(
                         Toast(activity).makeText(activity.layoutInflater, getString(R.string.deleted_first_name)).show()
                         dismiss()
                     },
-                    onDeleteFail = {
+                    onError = {
                         Toast(activity).makeText(activity.layoutInflater, getString(R.string.update_failed_msg)).show()
                     }
                 )

@@ -301,8 +301,8 @@ class VideoResponsePlayerViewModel(
 						_analytics = BroadcastAnalytics(conversation).apply {
 							if (conversation.isCurrentUserBroadcastOwnerOrCoowner()) {
 								activityResponsePlay(
-									videoResponseXID = videoResponseXID,
-									creatorXID = videoResponse.creator?.xid
+									videoID = videoResponseXID,
+									otherUserId = videoResponse.creator?.xid
 								)
 							}
 						}
@@ -434,14 +434,14 @@ class VideoResponsePlayerViewModel(
 	fun deleteVideoResponse(onComplete: () -> Unit, onError: () -> Unit) {
 		// With no response loaded, neither callback is called.
 		val videoResponse = _videoResponse.value ?: return
-		_analytics?.responseRecordDelete(videoXID = videoResponse.xid)
+		_analytics?.responseRecordDelete(responseID = videoResponse.xid)
 
 		VideoResponse.delete(videoResponse)
 			.completeOnMain { error ->
 				if (error == null) {
 					onComplete()
 				} else {
-					_analytics?.responseDeleteFailed(videoXID = videoResponse.xid)
+					_analytics?.responseDeleteFailed(responseID = videoResponse.xid)
 					onError()
 				}
 			}

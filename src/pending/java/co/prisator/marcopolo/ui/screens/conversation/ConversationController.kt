@@ -114,7 +114,7 @@ class ConversationController(
             conversation?.isGroup == true ->
                 sourceBatchManager.batchGroup(InviteSource.GROUP_CREATE)!!
 
-            Message.runQuery<Message>(conversation?.messagesPreparedQuery)
+            Message.runQuery(conversation?.messagesPreparedQuery)
                 .synchronouslyOnMain.size == 1 ->
                 sourceBatchManager.batchIndividualVideo(InviteSource.INVITED_CONVERSATION)!!
 
@@ -334,7 +334,7 @@ class ConversationController(
             conversation?.postInvite(
                 recipient,
                 info,
-                contactsPermissionLevelProvider.contactsPermissionLevel,
+                contactsPermissionLevelProvider.getContactsPermissionLevel(),
                 null,
                 null,
                 true,

@@ -926,7 +926,7 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
             plusButtonsNoOrangeAndroidEnabled = FeatureManager.claudeQWPlusButtonsNoOrangeAndroid.get(),
             removeRedBackButtonEnabled = FeatureManager.claudeQWRemoveRedBackButtonAndroid.get(),
             analyticTracker = requireAppComponent().analyticTracker,
-            fragmentIsHiddenOrPausedDelegate = this::isHiddenOrPaused
+            fragmentIsHiddenOrPausedDelegate = { isHiddenOrPaused }
         )
         _view =
             ConversationFragmentView(
@@ -2581,7 +2581,7 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
         }
         // NONE closes any open drawer, the two tab configurations show the tips sheet, null does
         // nothing, and every other configuration replaces the drawer.
-        when (_broadcastInteractionDrawerViewModel.peekConfiguration_2) {
+        when (_broadcastInteractionDrawerViewModel.peekConfiguration) {
             BroadcastInteractionDrawerViewModel.PeekConfiguration.NONE -> {
                 // No drawer: close any open one
                 if (!childFragmentManager.isDestroyed) {
@@ -3454,7 +3454,7 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
 
     // True only when background audio playback is enabled and the player is playing.
     override fun backgroundPlaybackInProgress(): Boolean =
-        backgroundAudioPlaybackEnabled && isPlaying
+        backgroundAudioPlaybackEnabled && isPlaying()
 
     /**
      * This sets the conversation.
@@ -3645,7 +3645,7 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
 
         // Only a non-playing configuration is moved to PLAYING, so states like PAUSED or
         // NOTE_PLAYING are kept and Resume fires only on a real transition.
-        if (!isPlaying) {
+        if (!isPlaying()) {
             configuration.set(Configuration.PLAYING)
             _stateMachine.fire(Event.Playback.Resume)
         }
@@ -5064,7 +5064,7 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
         // The bottom sheet opens only for this conversation while nothing is playing or recording.
         // Otherwise the response is kept in _videoResponseToAutoPlay.
         if (conversation == videoResponse?.message?.conversation &&
-            !this.isPlaying &&
+            !this.isPlaying() &&
             !this.isRecording
         ) {
             showBroadcastOwnerBottomsheet(videoResponse)

@@ -335,7 +335,7 @@ class ConversationFragmentView(
             if (AppFeatureManager.isPocThreadsEnabled) {
                 // Opens the vertical messages screen for the current conversation. A tap does
                 // nothing while there is no conversation.
-                bottomBar.onThreadViewTapListener = {
+                bottomBar.setOnThreadViewTapListener {
                     conversation?.let { conversation ->
                         context.startActivity(
                             ConversationVerticalMessagesActivity.newIntent(
@@ -376,7 +376,7 @@ class ConversationFragmentView(
             Pair(R.id.fragment_conversation_stub_player, playerFragment),
             Pair(R.id.fragment_conversation_stub_storyline, storylineFragment)
         )
-        playbackProgress.showTimestampEnabled = true
+        playbackProgress.isShowTimestampEnabled = true
         _reactionsHeader = ReactionsHeaderView(this)
         viewObservable.bind(playerFragment.configuration, this::applyPlayerConfiguration)
         viewObservable.bind(fragment.configuration, this::applyConfiguration)

@@ -232,7 +232,7 @@ open class ConversationViewModel(
             // Runs in its own scope rather than viewModelScope, so the refresh is not cancelled
             // when this ViewModel is cleared.
             CoroutineScope(Dispatchers.IO).launch {
-                MPApplication.getInstance().appComponent.storageHubUseCases.refreshWithArchivedOnStoryline(conversation.id)
+                MPApplication.getInstance().appComponent.storageHubUseCases.refreshWithArchivedOnStoryline(conversation.id.toLong())
             }
         }
     }
@@ -336,7 +336,7 @@ open class ConversationViewModel(
     fun onLowEffortRespondButtonClicked(conversation: Conversation?, responseType: LowEffortResponse) {
         viewModelScope.launch {
             // Without a conversation, no response is sent.
-            val conversationId = conversation?.id ?: return@launch
+            val conversationId = conversation?.id?.toLong() ?: return@launch
             val location = AnalyticSchema.Properties.ConvoConnectLocation.CONNECT_RESPONSE
             when (responseType) {
                 LowEffortResponse.WAVE_BACK -> {
@@ -356,13 +356,13 @@ open class ConversationViewModel(
     private suspend fun markAsCompletelyPlayed(previewsMessageXid: String?) {
         if (previewsMessageXid == null) return
 
-        messageRepository.markAsWatched(MessageXid(previewsMessageXid), false, true)
+        messageRepository.markAsWatched(previewsMessageXid, false, true)
     }
 
     private suspend fun markAsIncomplete(nextMessageXid: String?) {
         if (nextMessageXid == null) return
 
-        messageRepository.markAsWatched(MessageXid(nextMessageXid), false, false)
+        messageRepository.markAsWatched(nextMessageXid, false, false)
     }
 
     fun setPlaybackSequenceActive(isPlaybackSequenceActive: Boolean) {

@@ -207,7 +207,7 @@ class InviteEditorController(
                     }
             }
 
-            inviteeConversation.postInvite(invitee, sourceBatch, contactsPermissionLevelProvider.contactsPermissionLevel, null, null, false)
+            inviteeConversation.postInvite(invitee, sourceBatch, contactsPermissionLevelProvider.getContactsPermissionLevel(), null, null, false)
         }.completeInBackground { conversationPostResponse ->
             if (conversationPostResponse?.status != null && !conversation
                     .isPosted

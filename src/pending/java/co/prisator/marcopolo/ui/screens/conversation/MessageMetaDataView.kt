@@ -200,7 +200,7 @@ internal fun MessageMetaDataComposable(
 fun MessageMetaDataView_Preview() {
     DesignKitTheme {
         MessageMetaDataComposable(
-            MessageMetaDataView.State.ShowLinkPreview(NoteBackground.entries.first(), "Google", "Google search engine")
+            MessageMetaDataView.State.ShowLinkPreview("Google", "Google search engine", NoteBackground.entries.first())
         )
     }
 }

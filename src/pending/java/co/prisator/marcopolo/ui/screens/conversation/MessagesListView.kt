@@ -387,13 +387,13 @@ class MessagesListView : RecyclerView {
                     )
                 }
             }
-        _adapter.addSection(_storageHubButtonSection)
+        _adapter.addSection(_storageHubButtonSection!!)
         // Hidden until configure decides from the conversation.
         _storageHubButtonSection!!.setSectionVisible(false)
 
         _adapter.addSection(_messagesSection)
 
-        _adapter.addSection(_secondsAlbumSection)
+        _adapter.addSection(_secondsAlbumSection!!)
 
         _secondsAlbumSection!!.setSectionVisible(false)
 

@@ -25,10 +25,11 @@ class NoteCellRenderingView @JvmOverloads constructor(
     private val noteTextView: AppCompatTextView get() = _viewBinding.noteCellRenderingViewNoteText
 
     /**
-     * The background is a drawable resource id. Text, background, the inner text view and this
-     * view's context go to populateNoteTextView unchanged.
+     * The background is a drawable resource id, painted behind the note. The text, the inner text
+     * view and this view's context go to populateNoteTextView, with no conversation.
      */
     fun setNoteText(noteText: String, @DrawableRes background: Int) {
-        populateNoteTextView(noteText, background, noteTextView, context)
+        setBackgroundResource(background)
+        populateNoteTextView(null, noteText, noteTextView, context)
     }
 }

@@ -54,7 +54,7 @@ class SecondsCellItemViewModel(
                     subscriptionWithLatestSecond.latestSecond,
                     subscriptionWithLatestSecond.isUnread(),
                     user.firstName ?: "",
-                    userXid
+                    userXid.raw
                 )
             }
         }

@@ -118,7 +118,7 @@ class StorylineFragment : BaseFragmentWithListener<StorylineFragment.OnStoryline
     internal var _autoscrollEnabled: Boolean = false
     private lateinit var _view: StorylineFragmentBinding
 
-    internal var _lastWatchedMap: HashMap<String, MutableList<User>>? = null
+    internal var _lastWatchedMap: MutableMap<String, MutableList<User>>? = null
     private var _lastWatchedLoader: PreparedQueryLoader<ConversationUser>? = null
 
     private var _menuController: MessageMenuController? = null
@@ -144,7 +144,7 @@ class StorylineFragment : BaseFragmentWithListener<StorylineFragment.OnStoryline
 
         _view = StorylineFragmentBinding.inflate(inflater, container, false)
 
-        _lastWatchedMap = HashMap()
+        _lastWatchedMap = mutableMapOf()
         _menuController = MessageMenuController((activity as BaseActionBarActivity?)!!, this, object : MessageMenuController.Listener {
             override fun onForwardVideo(message: Message) {
                 ForwardMessageActivity.buildStartIntent(requireContext(), message, message.conversation, ForwardMessageActivity.ReturnToConversation.TRUE, null).apply {
@@ -325,7 +325,7 @@ class StorylineFragment : BaseFragmentWithListener<StorylineFragment.OnStoryline
 
                     // The map is rebuilt from scratch on each load, so a user who has moved on to
                     // a newer message is not left listed under the old one.
-                    _lastWatchedMap!!.clear()
+                    this@StorylineFragment._lastWatchedMap!!.clear()
 
                     // first, convert the set of conversation users into a
                     // mapping between the message that they last watched
@@ -346,16 +346,16 @@ class StorylineFragment : BaseFragmentWithListener<StorylineFragment.OnStoryline
                                 // Users are grouped by the xid of the message they last watched.
                                 // For example, two other users whose last watched message is A
                                 // give map[A.xid] = [u1, u2].
-                                var users = _lastWatchedMap!![message.xid]
+                                var users = this@StorylineFragment._lastWatchedMap!![message.xid]
                                 if (users == null) {
-                                    users = ArrayList()
+                                    users = mutableListOf()
                                 }
                                 users.add(user)
-                                _lastWatchedMap!![message.xid] = users
+                                this@StorylineFragment._lastWatchedMap!![message.xid] = users
                             } while (cursor.moveToNext())
                         }
                         val messagesList = messagesList
-                        messagesList.handleViewersChanged(_lastWatchedMap)
+                        messagesList.handleViewersChanged(this@StorylineFragment._lastWatchedMap)
                     } catch (ex: SQLException) {
                         Log.error("Failed to update storyline cells with last viewed", ex)
                     }
@@ -498,12 +498,13 @@ class StorylineFragment : BaseFragmentWithListener<StorylineFragment.OnStoryline
         }
     }
 
-    @MainThread
-    fun getToastView(): ToastView {
-        PlatformUtils.AssertMainThread()
+    @get:MainThread
+    val toastView: ToastView
+        get() {
+            PlatformUtils.AssertMainThread()
 
-        return _view.fragmentStorylineToast
-    }
+            return _view.fragmentStorylineToast
+        }
 
     val root: View
         get() = _view.root

@@ -271,7 +271,7 @@ class WhatToWatchFragment : Fragment() {
                         showConversationMenu = { v ->
                             menuController.showConversationMenu(
                                 view = v,
-                                conversationId = ConversationId(conversationId),
+                                conversationId = conversationId,
                                 referrer = AnalyticSchema.Properties.MenuReferrer.CONVO_PREVIEW_HEADER,
                                 menuItemClickedListener = { item ->
                                     if (item.itemId == R.id.home_conversation_menu_delete_chat) {

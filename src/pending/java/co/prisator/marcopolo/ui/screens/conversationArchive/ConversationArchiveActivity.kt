@@ -343,7 +343,7 @@ class ConversationArchiveActivity :
                         val archiveMessage = cellViewModel.archiveMessage
                         // An empty note string counts as no note here, so it gets the polo title.
                         // Only the title differs between the two branches.
-                        val hasNoteText = archiveMessage.noteText != null && archiveMessage.noteText.isNotEmpty()
+                        val hasNoteText = !archiveMessage.noteText.isNullOrEmpty()
                         val alertTitle: String
                         val alertMsg: String
                         if (hasNoteText) {
@@ -797,18 +797,18 @@ class ConversationArchiveActivity :
                 .alpha(1f)
                 .setDuration(ANIMATION_DURATION.toMillis())
                 .setListener(object : AnimatorListenerAdapter() {
-                    override fun onAnimationStart(animation: Animator?) {
+                    override fun onAnimationStart(animation: Animator) {
                         // The view turns visible when the fade starts. A cancelled show is fully
                         // hidden again, so the overlay never stays half faded.
                         _viewBinding!!.archiveActivityGlacierReminderOverlay.root.visibility = View.VISIBLE
                     }
 
-                    override fun onAnimationCancel(animation: Animator?) {
+                    override fun onAnimationCancel(animation: Animator) {
                         _viewBinding!!.archiveActivityGlacierReminderOverlay.root.visibility = View.GONE
                         _viewBinding!!.archiveActivityGlacierReminderOverlay.root.alpha = 0f
                     }
 
-                    override fun onAnimationEnd(animation: Animator?) {
+                    override fun onAnimationEnd(animation: Animator) {
                         _viewBinding!!.archiveActivityGlacierReminderOverlay.root.alpha = 1f
                     }
                 })
@@ -822,12 +822,12 @@ class ConversationArchiveActivity :
                 .alpha(0f)
                 .setDuration(ANIMATION_DURATION.toMillis())
                 .setListener(object : AnimatorListenerAdapter() {
-                    override fun onAnimationCancel(animation: Animator?) {
+                    override fun onAnimationCancel(animation: Animator) {
                         // A cancelled hide puts alpha back to 1, and the overlay stays shown.
                         _viewBinding!!.archiveActivityGlacierReminderOverlay.root.alpha = 1f
                     }
 
-                    override fun onAnimationEnd(animation: Animator?) {
+                    override fun onAnimationEnd(animation: Animator) {
                         // GONE is set only once the fade finishes, so the fade can be seen.
                         _viewBinding!!.archiveActivityGlacierReminderOverlay.root.visibility = View.GONE
                         _viewBinding!!.archiveActivityGlacierReminderOverlay.root.alpha = 0f

@@ -25,8 +25,8 @@ public class ConversationGridCellViewModel(val archiveMessage: ArchiveMessage,
         this.isBookmarked.set(isBookmarked)
     }
 
-    fun toggleMessageBookmark(): Task<ToggleBookmarkedResponse> {
-        val task = object : Task<ToggleBookmarkedResponse>() {
+    fun toggleMessageBookmark(): Task<ToggleBookmarkedResponse?> {
+        val task = object : Task<ToggleBookmarkedResponse?>() {
             // Returns null when the message still can't be found locally after the optional
             // import.
             override fun access(): ToggleBookmarkedResponse? {

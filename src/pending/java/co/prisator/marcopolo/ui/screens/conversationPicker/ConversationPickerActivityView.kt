@@ -45,7 +45,7 @@ class ConversationPickerActivityView @JvmOverloads constructor(
 
     init {
         // Removing a chip deselects the matching conversation in the list.
-        chipsView.setItemRemovedListener { o: Any ->
+        chipsView.setItemRemovedListener { o: Conversation ->
             conversationsList.selectionHandler.deselectItem(o)
         }
         chipsView.setSearchTextListener { searchText: String ->
@@ -55,7 +55,7 @@ class ConversationPickerActivityView @JvmOverloads constructor(
         }
         // Keeps the chips in step with the list selection. The external listener is notified only
         // after the chips are updated.
-        conversationsList.selectionHandler.setSelectionListener { conversation: Any, selected: Boolean ->
+        conversationsList.selectionHandler.setSelectionListener { conversation: Conversation, selected: Boolean ->
             PlatformUtils.AssertMainThread()
             if (selected) {
                 chipsView.addObject(conversation)
@@ -148,7 +148,7 @@ class ConversationPickerActivityView @JvmOverloads constructor(
         if (queryDelegate != null) {
             // Null and "" both count as not searching. This is set before the delegate runs
             // because the delegate reads isSearching.
-            conversationsList.searching = searchText != null && searchText.length > 0
+            conversationsList.isSearching = searchText != null && searchText.length > 0
             conversationsList.setQuery(queryDelegate.updateQuery(searchText))
         } else {
             conversationsList.setQuery(null)

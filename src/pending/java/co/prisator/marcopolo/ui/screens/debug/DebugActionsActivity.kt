@@ -25,7 +25,7 @@ class DebugActionsActivity : BaseActionBarActivity() {
         root.setAdapter(adapter)
         // This unchecked cast only holds for intents built by buildStartIntent. If the extra is
         // missing, the null fails the non-null cast and throws.
-        val actions: List<DebugFeature?> = getIntent().getSerializableExtra(ACTIONS_EXTRA) as List<DebugFeature?>
+        val actions: List<DebugFeature> = getIntent().getSerializableExtra(ACTIONS_EXTRA) as List<DebugFeature>
         // The section gets null as its second argument. Its contents come entirely from configure
         // below.
         val section: DebugActionSection = DebugActionSection(adapter, null)

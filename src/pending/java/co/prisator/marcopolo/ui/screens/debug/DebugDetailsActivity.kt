@@ -37,7 +37,7 @@ class DebugDetailsActivity : BaseActionBarActivity() {
         val section = DebugDetailSection(adapter, null)
         section.configure(
                 searchText = intent.getStringExtra(SEARCH_TEXT_EXTRA),
-                debugDetails = *details.toTypedArray()
+                items = *details.toTypedArray()
         )
         adapter.addSection(section)
     }

@@ -1,5 +1,6 @@
 package co.prisator.marcopolo.ui.screens.debug
 
+import co.prisator.datalayer.proMembership.domain.ProAdminOnboardingData
 import androidx.fragment.app.FragmentActivity
 import co.prisator.attentionSeeker.BannerTrackerKey
 import co.prisator.marcopolo.analytics.AnalyticSchema
@@ -23,7 +24,7 @@ class ForceAdminOnboardingSetupDebugFeature : DebugRecyclerView.DebugFeature {
             // Runs after clearOnboardingData so that this phase write comes last and the
             // onboarding record starts at WELCOME_TO_PRO.
             proMembershipDataStore.upsertProAdminOnboardingData { onboarding ->
-                onboarding.copy(phase = AnalyticSchema.Properties.ProAdminOnboardingPhase.WELCOME_TO_PRO)
+                (onboarding ?: ProAdminOnboardingData.Empty).copy(currentPhase = AnalyticSchema.Properties.ProAdminOnboardingPhase.WELCOME_TO_PRO)
             }
         }
     }

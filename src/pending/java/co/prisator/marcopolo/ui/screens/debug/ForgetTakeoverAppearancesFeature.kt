@@ -15,7 +15,7 @@ class ForgetTakeoverAppearancesFeature : DebugRecyclerView.DebugFeature {
 
     override fun invoke(activity: FragmentActivity) {
         TakeoverDidAppearTracker.instance().forgetAllAppearances()
-        BackgroundAudioService.setAppBackgroundedWhilePoloPlaying(false)
+        BackgroundAudioService.appBackgroundedWhilePoloPlaying = false
         Preferences.getInstance().setBoolean("SUBSCRIPTION_EXPIRED_TAKEOVER_WAS_DISMISSED", false)
 
         // Reset guest pass test values

@@ -144,7 +144,7 @@ class ForwardMessageActivity : ConversationPickerActivity(), LogProducer {
     fun shareNote(message: Message) {
         // Sharing needs mounted external storage. Otherwise only an error toast is shown.
         if (Environment.getExternalStorageState() != Environment.MEDIA_MOUNTED) {
-            showErrorSharingPoloToast(this)
+            showErrorSharingPoloToast()
             return
         }
 
@@ -169,7 +169,7 @@ class ForwardMessageActivity : ConversationPickerActivity(), LogProducer {
     @NeedsPermission(value = [Manifest.permission.WRITE_EXTERNAL_STORAGE], maxSdkVersion = 29)
     fun shareVideo(message: Message) {
         if (Environment.getExternalStorageState() != Environment.MEDIA_MOUNTED) {
-            showErrorSharingPoloToast(this)
+            showErrorSharingPoloToast()
             return
         }
 
@@ -211,7 +211,7 @@ class ForwardMessageActivity : ConversationPickerActivity(), LogProducer {
 
             PlatformUtils.runOnMain {
                 hideProgress()
-                showErrorSharingPoloToast(this)
+                showErrorSharingPoloToast()
             }
         })
     }

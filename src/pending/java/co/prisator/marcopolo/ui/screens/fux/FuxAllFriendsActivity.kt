@@ -23,7 +23,7 @@ import co.prisator.marcopolo.invites.InviteUtils
 import co.prisator.marcopolo.models.CommonDaoModel
 import co.prisator.marcopolo.models.Conversation
 import co.prisator.marcopolo.models.User
-import co.prisator.marcopolo.observable.ViewObservable
+import co.prisator.common.rx.ViewObservable
 import co.prisator.marcopolo.ormlite.CommonDaoManager
 import co.prisator.marcopolo.ui.RequestCode
 import co.prisator.marcopolo.ui.screens.base.BaseActionBarActivity

@@ -75,7 +75,7 @@ class AboutUsActivity : BaseNotificationActionBarActivity() {
                     startActivity(
                         WebViewActivity.buildStartIntent(
                             context = this,
-                            title = event.title,
+                            titleId = event.title,
                             contentUri = event.contentUri
                         )
                     )

@@ -3,6 +3,7 @@ package co.prisator.marcopolo.ui.screens.home
 import co.prisator.datalayer.transcript.data.FullTranscriptDao
 import co.prisator.datalayer.transcript.data.SummaryDao
 import co.prisator.hbmx.mp.SupportRequestTranscriptData
+import co.prisator.contracts.datalayer.data.VideoXid
 import co.prisator.marcopolo.datalayer.repository.message.MessageDao
 
 class ContactUsUseCases(
@@ -16,8 +17,8 @@ class ContactUsUseCases(
         // false instead of querying the DAOs.
         val videoXid = messageDao.videoXidForMessage(messageXid)
         return SupportRequestTranscriptData(
-            videoXid?.let { fullTranscriptDao.hasTranscription(it) } ?: false,
-            videoXid?.let { summaryDao.anyNonempty(it) } ?: false,
+            videoXid?.let { fullTranscriptDao.hasTranscription(VideoXid(it)) } ?: false,
+            videoXid?.let { summaryDao.anyNonempty(VideoXid(it)) } ?: false,
         )
     }
 }

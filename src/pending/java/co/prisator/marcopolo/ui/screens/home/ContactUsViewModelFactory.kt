@@ -11,7 +11,7 @@ class ContactUsViewModelFactory(private val activity: ContactUsActivity) : ViewM
         // below hold.
         if (modelClass.isAssignableFrom(ContactUsViewModel::class.java)) {
             // A null contactSource passes null as the source.
-            return activity.appComponent.contactUsViewModel(activity.contactSource?.newSource) as T
+            return activity.appComponent.contactUsViewModel(activity.getContactSource()?.newSource) as T
         }
         throw IllegalArgumentException("cannot create $modelClass")
     }

@@ -88,10 +88,10 @@ internal val Conversation.tileType: AnalyticSchema.Properties.TileType
 class ConversationsListMenuController @JvmOverloads constructor(
     private val _activity: BaseActionBarActivity,
     private val ormLiteDao: ConversationOrmLiteDao?,
-    private val secondsBlockUserUseCases: SecondsBlockUserUseCasesIntf?,
+    internal val secondsBlockUserUseCases: SecondsBlockUserUseCasesIntf?,
     private val _delegate: ConversationsListMenuControllerDelegate,
     private val _subscriptionFeatures: SubscriptionPlanFeatures = SubscriptionPlanFeatures(),
-    private val messageRepository: MessageRepository,
+    internal val messageRepository: MessageRepository,
     private val scope: CoroutineScope,
     private val mpApplication: MPApplication = MPApplication.getInstance(),
 ): ConversationMenuController, LogProducer {
@@ -108,7 +108,7 @@ class ConversationsListMenuController @JvmOverloads constructor(
 
     override fun showConversationMenu(
         view: View,
-        conversationId: ConversationId,
+        conversationId: Long,
         referrer: AnalyticSchema.Properties.MenuReferrer,
         menuItemClickedListener: (MenuItem) -> Unit,
         onDismissed: (PopupMenu) -> Unit
@@ -116,7 +116,7 @@ class ConversationsListMenuController @JvmOverloads constructor(
         _activity.lifecycleScope.launch {
             // With no DAO, or no row for this id, nothing is shown, and onDismissed is never
             // called.
-            val getByIdResult = ormLiteDao?.getById(conversationId.value.toInt()) ?: return@launch
+            val getByIdResult = ormLiteDao?.getById(conversationId.toInt()) ?: return@launch
 
             // first() takes the flow's current value, so the menu reflects the conversation at the
             // moment of the tap, not later changes.
@@ -149,7 +149,7 @@ class ConversationsListMenuController @JvmOverloads constructor(
         referrer: AnalyticSchema.Properties.MenuReferrer,
     ) {
         _activity.lifecycleScope.launch {
-            val getByIdResult = ormLiteDao?.getById(highlightedConversation.conversationItem.conversationId.value.toInt()) ?: return@launch
+            val getByIdResult = ormLiteDao?.getById(highlightedConversation.conversationItem.conversationId.toInt()) ?: return@launch
 
             val conversation = getByIdResult.first() ?: return@launch
 
@@ -540,7 +540,7 @@ class ConversationsListMenuController @JvmOverloads constructor(
                                 // The member reminder is cancelled only after a successful add.
                                 if (addFamilyGroupMemberStatus == AddFamilyGroupMemberStatus.NO_ERROR) {
                                     mpApplication.notificationManager.cancelNotification(
-                                        type = ScheduledNotificationType.FAMILY_SUBSCRIPTION_MEMBER_REMINDER,
+                                        scheduledNotificationType = ScheduledNotificationType.FAMILY_SUBSCRIPTION_MEMBER_REMINDER,
                                         context = _activity
                                     )
                                 }
@@ -673,7 +673,7 @@ class ConversationsListMenuController @JvmOverloads constructor(
 
             ConversationJoinState.BROADCAST_INVITED,
             ConversationJoinState.BROADCAST_INVITED_INDIRECT,
-            ConversationJoinState.UNKNOWN -> pass
+            ConversationJoinState.UNKNOWN, null -> pass
         }
         val broadcastInviteParticipantsItem =
             popupMenu.menu.findItem(R.id.home_broadcast_menu_broadcast_invite_participants)
@@ -728,7 +728,7 @@ class ConversationsListMenuController @JvmOverloads constructor(
 
             ConversationJoinState.BROADCAST_INVITED,
             ConversationJoinState.BROADCAST_INVITED_INDIRECT,
-            ConversationJoinState.UNKNOWN -> {
+            ConversationJoinState.UNKNOWN, null -> {
                 leaveBroadcastItem.title = _activity.getString(R.string.home_broadcast_menu_remove_broadcast)
                 leaveBroadcastItem.setOnMenuItemClickListener {
                     BroadcastFlows.removeBroadcast(conversation)
@@ -821,8 +821,7 @@ class ConversationsListMenuController @JvmOverloads constructor(
             analyticTracker.track(AnalyticSchema.HsReportMenu.Tap(
                 AnalyticSchema.Properties.ReportMenuOption.REPORT_AS_DECEASED
             ))
-            showWebLink(
-                _activity,
+            _activity.showWebLink(
                 WebLinkData(
                     titleRes = R.string.home_conversation_menu_report_as_deceased,
                     url = appComponent.environment.reportAsDeceasedUrl
@@ -949,7 +948,7 @@ class ConversationsListMenuController @JvmOverloads constructor(
                 if (isBlocked) {
                     user.xid?.also {
                         _activity.lifecycleScope.launch(Dispatchers.IO) {
-                            secondsBlockUserUseCases?.postBlockCallback(it)
+                            ConversationsListMenuControllerBlockUser(this@ConversationsListMenuController, it)()
                         }
                     } ?: run {
                         log.info("Skipping post-block callback for the User due to null xid")
@@ -1087,7 +1086,7 @@ class ConversationsListMenuController @JvmOverloads constructor(
     private fun configureMarkAllAsWatchedItem(conversation: Conversation, item: MenuItem) {
         // Hidden for one-on-one chats and when nothing is unread. The listener is only attached
         // when the item is shown.
-        item.isVisible = !conversation.isOneOnOne && conversation.getUnreadMessageCount() > 0
+        item.isVisible = !conversation.isOneOnOne && conversation.unreadMessageCount > 0
         if (item.isVisible) {
             item.setOnMenuItemClickListener {
                 ConversationAnalytics.instance.markedAllAsWatched(
@@ -1097,12 +1096,7 @@ class ConversationsListMenuController @JvmOverloads constructor(
                 // This runs on the scope passed to the constructor, not on the activity's
                 // lifecycleScope.
                 scope.launch {
-                    markConversationAsWatched(
-                        conversation,
-                        messageRepository,
-                        secondsBlockUserUseCases,
-                        FeatureManager.batchMessagesSubmitterAndroid,
-                    )
+                    ConversationsListMenuControllerMarkAllAsWatched(this@ConversationsListMenuController, conversation)()
                 }
 
                 menuItemClickedListener(it)

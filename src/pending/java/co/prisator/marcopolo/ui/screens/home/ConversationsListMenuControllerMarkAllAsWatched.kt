@@ -10,6 +10,6 @@ internal class ConversationsListMenuControllerMarkAllAsWatched(
      * Marks every message in this conversation as watched, looked up by its id.
      */
     suspend operator fun invoke() {
-        controller.messageRepository.markAllAsWatched(conversation.id)
+        controller.messageRepository.markAllAsWatched(conversation.id.toLong())
     }
 }

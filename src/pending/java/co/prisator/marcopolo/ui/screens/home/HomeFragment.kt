@@ -52,7 +52,7 @@ import co.prisator.marcopolo.MPApplication
 import co.prisator.marcopolo.R
 import co.prisator.marcopolo.ResourceManager
 import co.prisator.marcopolo.databinding.HomeFragmentViewBinding
-import co.prisator.marcopolo.datalayer.room.entities.TestDriveRoom
+import co.prisator.datalayer.testDrives.data.TestDriveRoom
 import co.prisator.marcopolo.di.requireAppComponent
 import co.prisator.marcopolo.enthusiast.SubscriptionPlanFeatures
 import co.prisator.marcopolo.features.FeatureManager

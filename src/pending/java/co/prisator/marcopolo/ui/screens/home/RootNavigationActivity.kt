@@ -471,7 +471,7 @@ class RootNavigationActivity : BaseNotificationActionBarActivity(),
                 // asynchronous lookup, so later reads of this.intent see them.
                 this.intent.putExtras(intent)
                 val conversation = Conversation.queryById(showConversationParams.conversationIntId)
-                    .completeOnMain<Conversation> { conversation ->
+                    .completeOnMain { conversation ->
                         doShowConversationWithCheck(
                             conversation,
                             showConversationParams.openContext,
@@ -2284,7 +2284,7 @@ class RootNavigationActivity : BaseNotificationActionBarActivity(),
 
     val isPlaying: Boolean
         get() {
-            return conversationFragment?.isPlaying == true
+            return conversationFragment?.isPlaying() == true
         }
 
     override fun describeUIConfiguration(): String = configuration.get().name

@@ -30,7 +30,7 @@ internal class RootNavigationActivityOpenConversationFromExtras(
                 ?.let { AnalyticSchema.Properties.ConversationOpenSource::class.java.enumConstants?.get(it) }
                 ?: bundle.getSerializable("CONVERSATION_OPEN_SOURCE") as AnalyticSchema.Properties.ConversationOpenSource?)!!
         // Suspends until the repository flow emits once, then uses that value.
-        val conversation = activity.appComponent.conversationRepository.getById(conversationId).first()
+        val conversation = activity.appComponent.conversationRepository.getById(conversationId.toLong()).first()
         // The conversation is opened on the main thread.
         PlatformUtils.runOnMain {
             activity.doShowConversationWithCheck(

@@ -14,11 +14,11 @@ internal class RootNavigationActivityOpenSubscriptionAlbum(
         // Makes sure a subscription for this user exists before its album is opened.
         val result = EnsureSubscriptionExistsUseCase(
             SecondsSubscriptionRepository()
-        ).invoke(userXid)
+        ).invoke(xid)
         // On failure nothing opens and the error is dropped silently.
         if (result.isSuccess) {
             activity.secondsNavigationFlow.openSingleSubscriptionAlbum(
-                userXid,
+                xid,
                 AnalyticSchema.Properties.AlbumReferrer.NOTIFICATION_TAP
             )
         }

@@ -25,7 +25,7 @@ class ShareLinkController {
         Preferences.getInstance().remove("DEEP_LINK_SHARE_TOKEN")
 
         // Execute the next portion in a background thread.
-        object : Task<Conversation>() {
+        object : Task<Conversation?>() {
             // Runs off the main thread. Returns null when there is no REST API, the server reports
             // an error, or no matching user or conversation exists.
             override fun access(): Conversation? {

@@ -64,7 +64,7 @@ internal class FavoritesEditListView @JvmOverloads constructor(context: Context,
                 // The section and setInitialSelection act on this same handler, so they share one
                 // selection state.
                 selectionHandler = RecyclerAdapterSelectionHandler()
-                _section?.selectionHandler = selectionHandler
+                _section?.setSelectionHandler(selectionHandler)
                 // Row taps are passed to the adapter with the child view and position.
                 ItemClickSupport.addTo(this).setOnItemClickListener { _, child, position, _ ->
                     _adapter?.deliverClickEvent(child, position)

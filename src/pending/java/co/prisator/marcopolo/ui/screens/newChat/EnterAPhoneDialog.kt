@@ -90,7 +90,7 @@ class EnterAPhoneDialog(
             // user.
             if (user != null && user.isRegistered) {
                 callback(user, true)
-                user.addedByPhoneNumber = true
+                user.setAddedByPhoneNumber(true)
                 user.update()
             } else {
                 inviteByPhone()

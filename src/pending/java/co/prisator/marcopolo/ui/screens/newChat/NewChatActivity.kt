@@ -38,7 +38,7 @@ import co.prisator.marcopolo.utils.CoreNavigationHelpers
 import co.prisator.marcopolo.utils.PermissionsUtils
 import co.prisator.marcopolo.utils.addOnBackPressedCallback
 import co.prisator.marcopolo.utils.contactFromPickerResult
-import co.prisator.marcopolo.utils.futureSeconds
+import co.prisator.marcopolo.utils.getFutureSeconds
 import co.prisator.marcopolo.utils.getTimeStampInSecondsFromXDaysAgo
 import co.prisator.marcopolo.utils.hideKeyboard
 import co.prisator.marcopolo.utils.makeTextMultiLine
@@ -307,7 +307,7 @@ class NewChatActivity : BaseActionBarActivity(), InviteFlowCoordinatorDelegate {
             // 15 must match the request code passed to startActivityForResult in
             // handleAddFromContacts.
             if (requestCode == 15) {
-                when (val result = contactFromPickerResult(requestCode, resultCode, data)) {
+                when (val result = contactFromPickerResult(this, requestCode, resultCode, data)) {
                     is ContactPickerResult.Success -> {
                         showProgress(R.string.one_moment)
                         val activity = this@NewChatActivity
@@ -406,13 +406,13 @@ class NewChatActivity : BaseActionBarActivity(), InviteFlowCoordinatorDelegate {
         if (set) {
             // The same timestamp is passed as both of the first two arguments; the window reaches
             // back 30 days from the third.
-            val timeStampInSecondsNow = futureSeconds
+            val timeStampInSecondsNow = getFutureSeconds()
             val thirtyDaysAgoInSeconds = getTimeStampInSecondsFromXDaysAgo(30)
             // Users in the stored skip list are excluded; a missing preference counts as an empty
             // set.
             val registered = Preferences.getInstance()
-                .getObject("HOME_SUGGESTED_CHATS_SKIP_LIST", false) as HashSet<*>?
-                ?: HashSet<Any>()
+                .getObject("HOME_SUGGESTED_CHATS_SKIP_LIST", false) as HashSet<String>?
+                ?: HashSet<String>()
             _newChatListView.setRecentlyActiveQuery(
                 User.getRecentlyActiveUsersExcept(
                     timeStampInSecondsNow,
@@ -452,7 +452,7 @@ class NewChatActivity : BaseActionBarActivity(), InviteFlowCoordinatorDelegate {
             grantResults,
             AnalyticSchema.Properties.PermissionRequestSource.NEW_CHAT
         )
-        PermissionsUtils.updateContactPermissionStatusIfNecessary(permissions, grantResults)
+        PermissionsUtils.updateContactPermissionStatusIfNecessary(arrayOf(*permissions), grantResults)
         // The generated dispatcher call comes last, after analytics and the stored contact
         // permission status have been updated.
         onRequestPermissionsResult(requestCode, grantResults)

@@ -233,7 +233,7 @@ class NewChatActivityViewModel(
         inviteSource: SenderSourceOfInteraction,
         finishedListener: NewChatActivity.OnFinishedListener
     ) {
-        val permissionLevel = contactsPermissionLevelProvider.contactsPermissionLevel
+        val permissionLevel = contactsPermissionLevelProvider.getContactsPermissionLevel()
         val conversation = InviteUtils.createInvitedConversation(
             user,
             sourceBatch,
@@ -253,7 +253,7 @@ class NewChatActivityViewModel(
             val batch = ApplicationIntf.getSourceBatch()
             conversation.postInvite(
                 batch!!.batchEmpty(InviteSource.NEW_CHAT),
-                contactsPermissionLevelProvider.contactsPermissionLevel,
+                contactsPermissionLevelProvider.getContactsPermissionLevel(),
                 null,
                 null
             )

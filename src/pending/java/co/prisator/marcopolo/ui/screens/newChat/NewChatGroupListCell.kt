@@ -53,7 +53,7 @@ class NewChatGroupListCell @JvmOverloads constructor(
             get_name().text = s
         })
         _viewObservable.bind(_viewModel.conversation, { conversation ->
-            get_avatar().conversation = conversation
+            get_avatar().setConversation(conversation)
             // The badge shows only for broadcast conversations. A null conversation hides it.
             get_broadcastImage().visibility =
                 if (conversation?.isBroadcast == true) View.VISIBLE else View.GONE

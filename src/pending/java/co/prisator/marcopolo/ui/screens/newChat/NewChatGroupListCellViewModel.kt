@@ -22,9 +22,9 @@ import co.prisator.marcopolo.utils.StringUtils
  */
 class NewChatGroupListCellViewModel : ViewModel() {
 
-    var titleText: co.prisator.common.rx.Property<String> = co.prisator.common.rx.Property<String>(null)
-    var subtext: co.prisator.common.rx.Property<String> = co.prisator.common.rx.Property<String>(null)
-    var conversation: co.prisator.common.rx.Property<Conversation> = Property(null)
+    var titleText: co.prisator.common.rx.Property<String?> = co.prisator.common.rx.Property<String?>(null)
+    var subtext: co.prisator.common.rx.Property<String?> = co.prisator.common.rx.Property<String?>(null)
+    var conversation: co.prisator.common.rx.Property<Conversation?> = Property(null)
 
     fun conversationConfig(
         convo: Conversation,

@@ -44,7 +44,7 @@ class NewChatUserListCell @JvmOverloads constructor(
             // The permission level is read at tap time, so a change made after binding is still
             // picked up.
             val contactsPermissionLevel = getAppComponent(context)
-                .contactsPermissionLevelProvider(context).contactsPermissionLevel
+                .contactsPermissionLevelProvider(context).getContactsPermissionLevel()
 
             viewModel.handleTapOnUser(
                 user,

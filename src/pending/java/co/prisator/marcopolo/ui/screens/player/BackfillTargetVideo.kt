@@ -2,7 +2,7 @@ package co.prisator.marcopolo.ui.screens.player
 
 import co.prisator.contracts.datalayer.data.VideoXid
 import co.prisator.conversationscreen.transcripts.domain.TranscriptPanelInfo
-import co.prisator.datalayer.common.dataOrNull
+import co.prisator.datalayer.common.getDataOrNull
 import co.prisator.datalayer.conversation.MessageRoom
 
 suspend fun VideoPoloPlayerFragmentViewModel.BackfillTargetVideo(
@@ -11,7 +11,7 @@ suspend fun VideoPoloPlayerFragmentViewModel.BackfillTargetVideo(
 ): VideoXid? {
     // Missing info, or data not yet loaded, counts as not truncated.
     val isTruncated = info?.transcriptInfoLoadData
-        ?.dataOrNull
+        ?.getDataOrNull()
         ?.truncated == true
     // The panel and the room must refer to the same message (both absent also counts as equal).
     val isRoomTruncated = info?.messageId == messageRoom?.mxid

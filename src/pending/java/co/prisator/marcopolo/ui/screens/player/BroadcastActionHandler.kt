@@ -51,7 +51,7 @@ object BroadcastActionHandler {
             BroadcastAction.WEB -> {
                 // Only URLs containing "youtube.com", ignoring case, and only when the app is
                 // installed, go to YouTube.
-                if (action.contains("youtube.com", ignoreCase = true) && activity.isYoutubeInstalled()) {
+                if (action.contains("youtube.com", ignoreCase = true) && isYoutubeInstalled(activity)) {
                     openYoutube()
                 } else {
                     showWebBrowser()
@@ -93,8 +93,8 @@ object BroadcastActionHandler {
             SenderSourceOfInteraction.BROADCAST_GROUP_CREATE
         ).also {
             it.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
-            // Started for a result so RequestCode.GroupCreate comes back to the calling activity.
-            activity.startActivityForResult(it, RequestCode.GroupCreate)
+            // Started for a result so RequestCode.GROUP_CREATE comes back to the calling activity.
+            activity.startActivityForResult(it, RequestCode.GROUP_CREATE)
         }
     }
 

@@ -111,7 +111,7 @@ internal class BroadcastPlayerControlsController constructor(
                             )
                         } else {
                             val intent = ForwardMessageActivity.buildStartIntent(_activity, broadcastPolo, broadcastPolo.conversation, ForwardMessageActivity.ReturnToConversation.TRUE, null)
-                            _activity.startActivityForResult(intent, RequestCode.ForwardMessage)
+                            _activity.startActivityForResult(intent, RequestCode.FORWARD_MESSAGE)
                         }
                     }
                 })

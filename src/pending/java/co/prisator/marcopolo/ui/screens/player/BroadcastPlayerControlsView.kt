@@ -13,7 +13,7 @@ import co.prisator.marcopolo.R
  * Drives control visibility from the view model: each State maps to a set of views, and only the
  * difference from the views already shown is applied.
  */
-class BroadcastPlayerControlsView(
+internal class BroadcastPlayerControlsView(
     private val _activity: Activity,
     private val _controller: BroadcastPlayerControlsController,
     private val _viewSource: BroadcastPlayerControlsViewSource

@@ -57,7 +57,7 @@ class BroadcastPlayerControlsViewModel
     val isBroadcastMessage: Boolean
         get() {
             val conversation = _message?.conversation
-            return conversation?.isBroadcastConversation ?: false
+            return conversation?.isBroadcast ?: false
         }
 
 

@@ -9,7 +9,7 @@ package co.prisator.marcopolo.ui.screens.player
 import android.view.View
 import co.prisator.common.utils.consume
 import co.prisator.common.utils.observe
-import co.prisator.conversationscreen.transcripts.ui.TranscriptPanelSelectedMode
+import co.prisator.conversationscreen.transcripts.ui.TranscriptPanel
 import co.prisator.conversationscreen.transcripts.ui.TranscriptPanelViewEntity
 import co.prisator.marcopolo.utils.showAlert
 import co.prisator.marcopolo.utils.showToast
@@ -30,13 +30,15 @@ fun PlayerFragment.configureBindings() {
     }
 
     observe(viewModel.transcriptPanelViewEntity) { entity: TranscriptPanelViewEntity ->
-        _view.transcriptionPanel.setViewEntity(entity)
+        _view.transcriptionPanel.viewEntity = entity
     }
 }
 
 internal fun PlayerFragment.configureListeners() {
-    _view.transcriptionPanel.setOnModeUpdated { mode: TranscriptPanelSelectedMode ->
-        viewModel.onTranscriptPanelModeUpdated(mode)
+    _view.transcriptionPanel.setTranscriptPanelEvent { event: TranscriptPanel.Event ->
+        if (event is TranscriptPanel.Event.SelectedModeUpdated) {
+            viewModel.onTranscriptPanelModeUpdated(event.selectedMode)
+        }
     }
 }
 

@@ -243,8 +243,8 @@ class PlayerFragmentView(
         pausedUpsellMessage.setEmphasizedString(
             EmphasizedString.plusBranding(
                 SubscriptionPlanType.DEFAULT,
-                restOfTheString = R.string.plus_upsell_paused_controls,
-                familyString = R.string.plus_family_upsell_paused_controls
+                individualStringRes = R.string.plus_upsell_paused_controls,
+                familyStringRes = R.string.plus_family_upsell_paused_controls
             )
         )
 
@@ -288,7 +288,7 @@ class PlayerFragmentView(
         get() = _viewBinding.playerFragmentFastForwardStepper
 
     val transcriptionPanel
-        get() = _viewBinding.playerFragmentTranscriptionOptionButton
+        get() = _viewBinding.playerFragmentTranscriptionPanel
 
     val reactionsView
         get() = _viewBinding.playerFragmentReactions

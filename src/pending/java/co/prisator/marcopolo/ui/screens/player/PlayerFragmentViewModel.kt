@@ -13,17 +13,22 @@ package co.prisator.marcopolo.ui.screens.player
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import co.prisator.analyticschema.AnalyticTracker
+import co.prisator.appFeatures.playback.domain.PlaybackSpeed
+import co.prisator.appFeatures.playback.domain.PlaybackSpeedState
+import co.prisator.appFeatures.playback.domain.TranscriptPanelSelectedMode
 import co.prisator.common.utils.ActionStateFlow
 import co.prisator.common.utils.MutableActionStateFlow
 import co.prisator.conversationscreen.transcripts.domain.ConversationTranscriptUseCases
 import co.prisator.conversationscreen.transcripts.domain.TranscriptPanelInfo
-import co.prisator.conversationscreen.transcripts.domain.TranscriptPanelRequest
-import co.prisator.conversationscreen.transcripts.ui.TranscriptPanelSelectedMode
+import co.prisator.contracts.datalayer.data.MessageXid
 import co.prisator.conversationscreen.transcripts.ui.TranscriptPanelViewEntity
+import co.prisator.conversationscreen.widgets.domain.PlaybackControls
+import co.prisator.datalayer.conversation.MessageRoom
 import co.prisator.hbmx.VideoPlaybackState
 import co.prisator.marcopolo.R
 import co.prisator.marcopolo.analytics.AnalyticSchema
-import co.prisator.marcopolo.datalayer.repository.message.MessageRepository
+import co.prisator.marcopolo.datalayer.repository.message.ToggleBookmarkError
 import co.prisator.marcopolo.datalayer.repository.message.MessageRepositoryIntf
 import co.prisator.marcopolo.datalayer.usecase.shared.MessageBookmarkUseCaseIntf
 import co.prisator.marcopolo.enthusiast.SubscriptionPlanFeatures
@@ -34,8 +39,6 @@ import co.prisator.marcopolo.ui.screens.home.conversationsList.core.userTitle.do
 import co.prisator.marcopolo.ui.screens.player.MessagePlaybackController.PlaybackScreen
 import co.prisator.marcopolo.utils.SimpleAlertData
 import co.prisator.marcopolo.utils.ToastData
-import co.prisator.model.common.VideoXid
-import co.prisator.model.conversation.MessageRoom
 import java.time.Duration
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
@@ -63,7 +66,8 @@ class PlayerFragmentViewModel constructor(
     private val conversationTranscriptUseCases: ConversationTranscriptUseCases,
     private val userTitleBuilder: UserTitleBuilder,
     private val imageResolver: UserImageUrlResolver,
-    private val subscriptionPlanFeatures: SubscriptionPlanFeatures
+    private val subscriptionPlanFeatures: SubscriptionPlanFeatures,
+    private val analyticTracker: AnalyticTracker?
 ) : ViewModel() {
     /**
      * One-shot effects for the fragment; HideBookmarkButton and ShowBookmarkButtonIfPaused always
@@ -127,24 +131,16 @@ class PlayerFragmentViewModel constructor(
     private val transcriptPanelSelectedMode: MutableStateFlow<TranscriptPanelSelectedMode> = MutableStateFlow(TranscriptPanelSelectedMode.CC)
     private val playerPosition: MutableStateFlow<Duration> = MutableStateFlow(Duration.ofMillis(0L))
     private val playbackState: MutableStateFlow<VideoPlaybackState> = MutableStateFlow(VideoPlaybackState.WAITING)
-    private val transcriptRequestInfo: Flow<TranscriptPanelRequest?> =
+    private val transcriptRequestInfo: Flow<MessageXid?> =
         currentMessage.distinctUntilChangedBy {
             it?.messageXid
         }.map {
             // A missing creatorId or videoXid yields a null request, which flows through as null
-            // info and an Empty panel.
-            val creatorId = it?.creatorId ?: return@map null
-            val videoXid = it.videoXid?.let { VideoXid(it) } ?: return@map null
-            val userTitle = userTitleBuilder.build(userXid = creatorId, withYou = true)
-            val imageUrl = imageResolver.imageUrl(userXid = creatorId)
-
-            TranscriptPanelRequest(
-                videoXid = videoXid,
-                participantName = userTitle,
-                participantXid = creatorId,
-                participantAvatarUrl = imageUrl,
-                createdAt = it.createdAtInstant
-            )
+            // info and an Empty panel. The use case looks up the sender's title, image and the
+            // creation time from the message id.
+            it?.creatorId ?: return@map null
+            it.videoXid ?: return@map null
+            it.messageXid
         }
 
     /**
@@ -155,8 +151,8 @@ class PlayerFragmentViewModel constructor(
         transcriptRequestInfo.transformLatest { request ->
             request?.let {
                 emitAll(
-                    conversationTranscriptUseCases.loadOptionPanelInfo(
-                        transcriptPanelRequest = it
+                    conversationTranscriptUseCases.loadTranscriptPanelInfo(
+                        xid = it
                     )
                 )
             } ?: emit(null)
@@ -185,13 +181,27 @@ class PlayerFragmentViewModel constructor(
                     val ccInfo = info.findCCExcerpt(position)
                     TranscriptPanelViewEntity.Loaded.CC(ccInfo, hideTranscriptCCOnPause)
                 }
-                TranscriptPanelSelectedMode.SUMMARY -> {
-                    TranscriptPanelViewEntity.Loaded.Summary(info.summary)
-                }
                 TranscriptPanelSelectedMode.FULL -> {
-                    TranscriptPanelViewEntity.Loaded.Full(info.fullTranscriptBottomSheetInfo)
+                    // This player reports no duration or speed to the view model; the full
+                    // transcript follows the position and play state.
+                    TranscriptPanelViewEntity.Loaded.Full(
+                        userMessageInfo = info.userMessageInfo,
+                        transcriptInfoLoadData = info.transcriptInfoLoadData,
+                        playbackState = PlaybackControls.State(
+                            messageId = info.messageId.value,
+                            position = position,
+                            duration = Duration.ZERO,
+                            playbackMode = if (playerState == VideoPlaybackState.PLAYING) PlaybackControls.Mode.PLAYING else PlaybackControls.Mode.PAUSED
+                        ),
+                        speed = PlaybackSpeedState(isOn = false, selectedSpeed = PlaybackSpeed.TWO_X, speedChangeAllowed = false),
+                        isAutoScrollEnabled = true,
+                        transcriptMode = null,
+                        isPictureInPictureEnabled = false,
+                        isLongPressCopyEnabled = false
+                    )
                 }
-                TranscriptPanelSelectedMode.NO_SELECTION -> {
+                TranscriptPanelSelectedMode.NO_SELECTION,
+                TranscriptPanelSelectedMode.NEVER_SELECTED -> {
                     TranscriptPanelViewEntity.Loaded.NoSelection
                 }
             }
@@ -207,7 +217,7 @@ class PlayerFragmentViewModel constructor(
             // A null message passes the test-bot check, so the button shows whenever bookmarks are
             // enabled.
             PlaybackScreen.CONVERSATION -> planFeatures.bookmarksEnabled && message?.conversation?.isTestBotConversation != true
-            PlaybackScreen.STORAGE_HUB -> planFeatures.bookmarksEnabled
+            PlaybackScreen.STORAGE_HUB, PlaybackScreen.STORAGE_HUB_BOOKMARK, PlaybackScreen.STORAGE_HUB_TRASH, PlaybackScreen.GLOBAL_TRASH -> planFeatures.bookmarksEnabled
         }
 
     fun canShowReminderButton(message: Message): Boolean =
@@ -221,7 +231,7 @@ class PlayerFragmentViewModel constructor(
                     planFeatures.remindersEnabled && message.conversation?.isTestBotConversation != true
                 }
             }
-            PlaybackScreen.STORAGE_HUB -> {
+            PlaybackScreen.STORAGE_HUB, PlaybackScreen.STORAGE_HUB_BOOKMARK, PlaybackScreen.STORAGE_HUB_TRASH, PlaybackScreen.GLOBAL_TRASH -> {
                 false
             }
         }
@@ -251,33 +261,31 @@ class PlayerFragmentViewModel constructor(
         bookmarkRequestInProgress.value = false
 
         toggleBookmarkResult.onSuccess {
-            val analyticsBookmark = AnalyticSchema.Bookmark()
-
             when (screen) {
                 PlaybackScreen.CONVERSATION -> {
                     if (isBookmarked) {
                         _action.setEvent(Action.ShowToast(ToastData(R.string.conversation_bookmark_added, false)))
-                        analyticsBookmark.add(AnalyticSchema.Properties.BookmarkSource.CONVERSATION_PLAYBACK)
+                        analyticTracker?.track(AnalyticSchema.Bookmark.Add(AnalyticSchema.Properties.BookmarkSource.CONVERSATION_PLAYBACK))
                     } else {
                         _action.setEvent(Action.ShowToast(ToastData(R.string.conversation_bookmark_removed, false)))
-                        analyticsBookmark.remove(AnalyticSchema.Properties.BookmarkSource.CONVERSATION_PLAYBACK)
+                        analyticTracker?.track(AnalyticSchema.Bookmark.Remove(AnalyticSchema.Properties.BookmarkSource.CONVERSATION_PLAYBACK))
                     }
                 }
 
-                PlaybackScreen.STORAGE_HUB -> {
+                PlaybackScreen.STORAGE_HUB, PlaybackScreen.STORAGE_HUB_BOOKMARK, PlaybackScreen.STORAGE_HUB_TRASH, PlaybackScreen.GLOBAL_TRASH -> {
                     if (isBookmarked) {
                         _action.setEvent(Action.ShowToast(ToastData(R.string.storage_hub_bookmark_added, false)))
-                        analyticsBookmark.add(AnalyticSchema.Properties.BookmarkSource.STORAGE_HUB_PLAYBACK)
+                        analyticTracker?.track(AnalyticSchema.Bookmark.Add(AnalyticSchema.Properties.BookmarkSource.STORAGE_HUB_PLAYBACK))
                     } else {
                         _action.setEvent(Action.ShowToast(ToastData(R.string.storage_hub_bookmark_removed, false)))
-                        analyticsBookmark.remove(AnalyticSchema.Properties.BookmarkSource.STORAGE_HUB_PLAYBACK)
+                        analyticTracker?.track(AnalyticSchema.Bookmark.Remove(AnalyticSchema.Properties.BookmarkSource.STORAGE_HUB_PLAYBACK))
                     }
                 }
             }
         }.onFailure {
             // A ReachedLimit error gets the bookmark limit alert; any other failure gets the
             // generic error alert.
-            if (it !is MessageRepository.ToggleBookmarkError.ReachedLimit) {
+            if (it !is ToggleBookmarkError.ReachedLimit) {
                 _action.setEvent(Action.ShowAlert(SimpleAlertData(titleRes = R.string.error, messageRes = R.string.storyline_bookmark_error)))
             } else {
                 _action.setEvent(Action.ShowAlert(SimpleAlertData(titleRes = R.string.storyline_bookmark_limit_title, messageRes = R.string.storyline_bookmark_limit_message)))
@@ -315,7 +323,7 @@ class PlayerFragmentViewModel constructor(
     fun getPauseScreenButtonReferrer(): AnalyticSchema.Properties.SubPlusOfferReferrer {
         return when (screen) {
             PlaybackScreen.CONVERSATION -> AnalyticSchema.Properties.SubPlusOfferReferrer.PLAYER_PAUSE_SCREEN
-            PlaybackScreen.STORAGE_HUB -> AnalyticSchema.Properties.SubPlusOfferReferrer.STORAGE_HUB_PLAYER_PAUSE_SCREEN
+            PlaybackScreen.STORAGE_HUB, PlaybackScreen.STORAGE_HUB_BOOKMARK, PlaybackScreen.STORAGE_HUB_TRASH, PlaybackScreen.GLOBAL_TRASH -> AnalyticSchema.Properties.SubPlusOfferReferrer.STORAGE_HUB_PLAYER_PAUSE_SCREEN
         }
     }
 
@@ -325,7 +333,7 @@ class PlayerFragmentViewModel constructor(
     fun getSpeedControlReferrer(): AnalyticSchema.Properties.SubPlusOfferReferrer {
         return when (screen) {
             PlaybackScreen.CONVERSATION -> AnalyticSchema.Properties.SubPlusOfferReferrer.PLAYER_SPEED_CONTROL
-            PlaybackScreen.STORAGE_HUB -> AnalyticSchema.Properties.SubPlusOfferReferrer.STORAGE_HUB_PLAYER_SPEED_CONTROL
+            PlaybackScreen.STORAGE_HUB, PlaybackScreen.STORAGE_HUB_BOOKMARK, PlaybackScreen.STORAGE_HUB_TRASH, PlaybackScreen.GLOBAL_TRASH -> AnalyticSchema.Properties.SubPlusOfferReferrer.STORAGE_HUB_PLAYER_SPEED_CONTROL
         }
     }
 }

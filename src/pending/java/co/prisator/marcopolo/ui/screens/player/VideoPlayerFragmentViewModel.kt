@@ -45,7 +45,7 @@ class VideoPlayerFragmentViewModel(
     fun updateVideo(video: Video?) {
         // StateFlow ignores an equal value, so passing the same video again does not restart the
         // lookup.
-        currentVideoXid.value = video?.XID
+        currentVideoXid.value = video?.xid
     }
 
     fun onPlayerDidUpdatePosition(position: Duration) {

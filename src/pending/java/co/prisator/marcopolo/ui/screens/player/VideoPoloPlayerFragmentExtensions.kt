@@ -189,7 +189,7 @@ private fun VideoPoloPlayerFragment.handleUpsellBoxClick(event: UpsellBox.ClickE
                 Product.PLUS_FAMILY_YEARLY,
                 FreeTrial.DAYS_7,
                 SubPlusOfferReferrer.CONVERSATION_TRANSCRIPT_TRUNCATED,
-                null,
+                variant = null,
                 requireAppComponent().paidProductManager
             )
             // requireActivity throws if the fragment is no longer attached when the tap arrives.

@@ -199,7 +199,7 @@ class VideoPoloPlayerFragmentView(
         // The view is registered with the observable before any bind() call below.
         viewObservable.setView(this)
 
-        bufferingSpinner.isSmileEnabled = false
+        bufferingSpinner.setSmileEnabled(false)
         bufferingSpinner.setStartDelay(Duration.ZERO)
         // The spinner itself appears with no delay, but its indeterminate mode waits
         // BUFFERING_SPINNER_START_DELAY.
@@ -443,7 +443,7 @@ class VideoPoloPlayerFragmentView(
     fun setFastForwardChecked(value: Boolean) {
         // Without the plan feature the request is ignored.
         if (_planFeatures.allowPlaybackSpeedChange) {
-            fastForwardStepper.isEngaged() = value
+            fastForwardStepper.setEngaged(value)
         }
     }
 
@@ -538,9 +538,9 @@ class VideoPoloPlayerFragmentView(
                     } else {
                         GONE
                     }
-                    transcriptionPanel.reactionsVisible = expanded
+                    transcriptionPanel.isReactionsVisible = expanded
                 } else {
-                    transcriptionPanel.reactionsVisible = false
+                    transcriptionPanel.isReactionsVisible = false
                 }
             }
             // The record button needs both the plan feature and the per-message check.
@@ -692,7 +692,7 @@ class VideoPoloPlayerFragmentView(
         // stopped. Every other configuration hides it.
         when (configuration) {
             Configuration.PLAYING -> {
-                audioOnlyPlayerOverlayView.user = message.creator
+                audioOnlyPlayerOverlayView.setUser(message.creator)
                 audioOnlyPlayerOverlayView.visibility = VISIBLE
                 audioOnlyPlayerOverlayView.startPulseAnimation()
             }

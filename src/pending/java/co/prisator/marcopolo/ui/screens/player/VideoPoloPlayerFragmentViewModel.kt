@@ -13,6 +13,7 @@ import co.prisator.common.utils.WebLinkData
 import co.prisator.common.utils.combine
 import co.prisator.contracts.datalayer.data.MessageXid
 import co.prisator.contracts.datalayer.data.VideoXid
+import co.prisator.datalayer.transcript.data.TranscriptBackfillResult
 import co.prisator.conversationscreen.experiments.ConversationScreenFeatureManager
 import co.prisator.conversationscreen.transcripts.domain.ConversationTranscriptUseCases
 import co.prisator.conversationscreen.transcripts.domain.TranscriptMode
@@ -201,8 +202,9 @@ public class VideoPoloPlayerFragmentViewModel(
         shouldShowPlayerPausedControls,
         configuration,
         transcriptPanelSelectedMode,
-    ) { shouldShow, config, transcriptMode ->
-        shouldShow && !(config == VideoPoloPlayerFragment.Configuration.SEEKBAR) ||
+    ) { shouldShow, _, transcriptMode ->
+        // This player's configurations have no seek bar state to hide the paused controls for.
+        shouldShow ||
             transcriptMode == TranscriptPanelSelectedMode.FULL
     }
 
@@ -227,11 +229,11 @@ public class VideoPoloPlayerFragmentViewModel(
         val reminderEnabled = canShowReminderButton ||
             Conversation.isTestBotConversationId(msg?.conversationId)
         val visible = reminderEnabled && showPlayerPausedControls
-        MessageReminderButtonState(
-            messageId = msg?.localId,
-            shouldShowButton = visible,
-            isEnabled = canShowReminderButton,
-        )
+        when {
+            !visible || msg == null -> MessageReminderButtonState.HIDDEN
+            msg.hasReminder -> MessageReminderButtonState.IS_REMINDER
+            else -> MessageReminderButtonState.SET_REMINDER
+        }
     }.distinctUntilChanged()
 
     public val bookmarkButtonImage: Flow<Int> by lazy {
@@ -318,8 +320,8 @@ public class VideoPoloPlayerFragmentViewModel(
                         // This emits a video id only when the loaded transcript is truncated.
                         // Loading, failed, untruncated or absent data all map to null, which stops
                         // any backfill.
-                        transcriptPanelInfo.map { info ->
-                            info?.transcriptInfoLoadData?.getDataOrNull()?.takeIf { it.truncated }?.videoId
+                        combine(transcriptPanelInfo, currentMessage) { info, messageRoom ->
+                            BackfillTargetVideo(info, messageRoom)
                         }
                     } else {
                         flowOf<VideoXid?>(null)
@@ -415,7 +417,7 @@ public class VideoPoloPlayerFragmentViewModel(
      */
     public val trackTranscriptViewEvent: Flow<Unit> = combine(
         transcriptMode.mapNotNull { mode ->
-            mode?.let { AnalyticSchema.MessageTranscript.View(it.messageId.value) }
+            mode?.analyticEvent
         },
         transcriptPanelInfo.filterNotNull(),
     ) { view, info ->
@@ -435,10 +437,13 @@ public class VideoPoloPlayerFragmentViewModel(
         } else {
             emit(
                 MessageTranscriptInfo(
-                    transcriptMode = transcriptMode,
-                    transcriptPanelInfo = transcriptPanelInfo.copy(
-                        summaryHeaderState = summaryHeaderState,
-                    ),
+                    // A loaded summary header replaces the available mode's header button.
+                    transcriptMode = if (summaryHeaderState != null && transcriptMode is TranscriptMode.Available) {
+                        transcriptMode.copy(headerState = summaryHeaderState)
+                    } else {
+                        transcriptMode
+                    },
+                    transcriptPanelInfo = transcriptPanelInfo,
                     playbackControlsState = playbackControlsState,
                 ),
             )
@@ -450,7 +455,7 @@ public class VideoPoloPlayerFragmentViewModel(
     )
 
     // Muting logic
-    public val muteState: Flow<PlaybackMuteState> = playbackAppFeatures.muteState
+    public val muteState: Flow<PlaybackMuteState> = playbackAppFeatures.getMuteState()
         .stateIn(
             scope = viewModelScope,
             started = WhileSubscribed(),
@@ -501,16 +506,18 @@ public class VideoPoloPlayerFragmentViewModel(
                         }
                     }
                     TranscriptPanelSelectedMode.FULL -> {
+                        // The entity has no separate controls flag: archived messages, whose
+                        // controls are disabled, get no picture in picture either.
                         TranscriptPanelViewEntity.Loaded.Full(
-                            userMessageInfoLoadData = info.userMessageInfo,
+                            userMessageInfo = info.userMessageInfo,
                             transcriptInfoLoadData = info.transcriptInfoLoadData,
-                            playbackControlsState = messageTranscriptInfo.playbackControlsState,
-                            playbackSpeedState = playbackSpeedState,
-                            shouldAutoScroll = isTranscriptAutoScrollEnabled.value,
+                            playbackState = messageTranscriptInfo.playbackControlsState,
+                            speed = playbackSpeedState,
+                            isAutoScrollEnabled = isTranscriptAutoScrollEnabled.value,
                             transcriptMode = messageTranscriptInfo.transcriptMode,
-                            areControlsEnabled = isArchived != true,
-                            isFreeProBetaEnabled() = subscriptionTier.isPro && featureManager.isFreeProBetaEnabled(),
-                            isLoadingFullTranscript = backfillUnavailable,
+                            isPictureInPictureEnabled = isArchived != true,
+                            isLongPressCopyEnabled = subscriptionTier.isPro && featureManager.isFreeProBetaEnabled(),
+                            isBackfilling = backfillUnavailable,
                         )
                     }
                     TranscriptPanelSelectedMode.NEVER_SELECTED,
@@ -805,7 +812,14 @@ public class VideoPoloPlayerFragmentViewModel(
             backfillTarget.collectLatest { video ->
                 if (video == null) return@collectLatest
                 try {
-                    transcriptBackfillUseCase.hydrate(video)
+                    // A FAILED or NOT_BACKFILLING result ends backfill for this video the same way
+                    // an exception does.
+                    when (transcriptBackfillUseCase.requestBackfill(video)) {
+                        TranscriptBackfillResult.FAILED,
+                        TranscriptBackfillResult.NOT_BACKFILLING -> backfillTerminal.value = true
+                        TranscriptBackfillResult.RESOLVED,
+                        TranscriptBackfillResult.GENERATING -> Unit
+                    }
                 } catch (e: CancellationException) {
                     throw e
                 } catch (e: Exception) {

@@ -144,8 +144,8 @@ class VideoReactionPlayerController(
         _messageReactions = null
         Reaction.runQuery(
             Reaction.getVideosByMessage(
-                messageXID = message.xid,
-                sortDirection = CommonDaoModel.Order.ASCENDING
+                message.xid,
+                CommonDaoModel.Order.ASCENDING
             )).completeOnMain {
             _messageReactions = it
         }
@@ -211,8 +211,8 @@ class VideoReactionPlayerController(
                     _retryable = false
                     val video = reaction.video ?: return
                     Video.refreshReadToken(video, Message.queryByXid(reaction.getMessageXID()).getSynchronouslyOnMain())
-                        .completeOnMain<ReadTokenRefreshResponse> { response ->
-                            response.url?.apply {
+                        .completeOnMain { response: ReadTokenRefreshResponse? ->
+                            response?.url?.apply {
                                 videoReactionPlayerView.play(this)
                             } ?: run {
                                 log.info("Unable to play reaction - no valid source to video. vid=${reaction.video?.xid}")

@@ -17,7 +17,7 @@ class PlusTourPageView @JvmOverloads constructor(
     private val _viewBinding = PlusTourPageViewBinding.inflate(LayoutInflater.from(context), this, true)
 
     private val _rootLayout: ConstraintLayout
-        get() = _viewBinding.plusTourPageRootLayout
+        get() = _viewBinding.root
 
     private val _imageView: ImageView
         get() = _viewBinding.plusTourPageImageView

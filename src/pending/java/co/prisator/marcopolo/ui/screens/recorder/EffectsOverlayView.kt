@@ -91,7 +91,7 @@ class EffectsOverlayView @JvmOverloads constructor(
     fun isCaptionEnabled(): Boolean {
         PlatformUtils.AssertMainThread()
         // Null text and empty text both count as no caption.
-        return viewBinding.recorderFragmentCaptionText.getText() != null && viewBinding.recorderFragmentCaptionText.text.isNotEmpty()
+        return !viewBinding.recorderFragmentCaptionText.text.isNullOrEmpty()
     }
 
     @MainThread

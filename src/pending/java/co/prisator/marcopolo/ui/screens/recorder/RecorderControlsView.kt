@@ -113,11 +113,11 @@ class RecorderControlsView @JvmOverloads constructor(
         // constraints change.
         recordButton.configuration.set(config)
         _viewBinding.root.updateConstraints(false) {
-            setVisibility(
+            it.setVisibility(
                 cameraFlipButton.id,
                 if (showFlipButton && CameraManager.getInstance().isFlipSupported) ConstraintSet.VISIBLE else ConstraintSet.GONE
             )
-            setVisibility(paletteButton.id, if (showPaletteButton) ConstraintSet.VISIBLE else ConstraintSet.GONE)
+            it.setVisibility(paletteButton.id, if (showPaletteButton) ConstraintSet.VISIBLE else ConstraintSet.GONE)
         }
     }
 
@@ -134,7 +134,7 @@ class RecorderControlsView @JvmOverloads constructor(
             null
         }
         _viewBinding.root.updateConstraints(animated, transition) {
-            setVisibility(featureSlider.id, if (visible) ConstraintSet.VISIBLE else ConstraintSet.GONE)
+            it.setVisibility(featureSlider.id, if (visible) ConstraintSet.VISIBLE else ConstraintSet.GONE)
         }
     }
 
@@ -151,7 +151,7 @@ class RecorderControlsView @JvmOverloads constructor(
             null
         }
         _viewBinding.root.updateConstraints(animated, transition) {
-            setVisibility(scrim.id, if (visible) ConstraintSet.VISIBLE else ConstraintSet.GONE)
+            it.setVisibility(scrim.id, if (visible) ConstraintSet.VISIBLE else ConstraintSet.GONE)
         }
     }
 
@@ -173,7 +173,7 @@ class RecorderControlsView @JvmOverloads constructor(
 
     fun updatePaletteButtonVisibility(isVisible: Boolean) {
         _viewBinding.root.updateConstraints(false) {
-            setVisibility(paletteButton.id, if (isVisible) ConstraintSet.VISIBLE else ConstraintSet.GONE)
+            it.setVisibility(paletteButton.id, if (isVisible) ConstraintSet.VISIBLE else ConstraintSet.GONE)
         }
     }
 
@@ -186,7 +186,7 @@ class RecorderControlsView @JvmOverloads constructor(
         _viewBinding.root.updateConstraints(animated, transition) {
             // A gone margin only takes effect while the view that the record button's bottom is
             // constrained to is GONE.
-            setGoneMargin(recordButton.id, ConstraintSet.BOTTOM, goneMarginBottom)
+            it.setGoneMargin(recordButton.id, ConstraintSet.BOTTOM, goneMarginBottom)
         }
     }
 

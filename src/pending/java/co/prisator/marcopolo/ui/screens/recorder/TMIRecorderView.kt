@@ -42,7 +42,7 @@ class TMIRecorderView @JvmOverloads constructor(
 
     // region: android lifecycle
     init {
-        val env: Environment = MPApplication.environment
+        val env: Environment = MPApplication.getInstance().environment!!
         // On low-end devices, or when the feature flag disables emoji filters, nothing is inflated
         // and no listeners are attached.
         if (!env.isLowEndDevice && !FeatureManager.disableEmojiFiltersAndroid.get()) {

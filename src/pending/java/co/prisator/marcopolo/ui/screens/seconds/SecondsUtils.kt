@@ -77,7 +77,8 @@ object SecondsUtils {
         // added is in seconds. The file only supplies a relative name under the public Movies
         // directory.
         val file = File("$secondsExportPrefix${exportFormat.format(second.added * 1000)}.mp4")
-        val request = contentRepository.prepareExportRequest(SecondsContentRequest(second))
+        // No request means the video cannot be exported; nothing is queued.
+        val request = contentRepository.prepareExportRequest(SecondsContentRequest(second)) ?: return
         // Returns once the download is queued, and the system shows a notification when it
         // completes.
         manager.enqueue(

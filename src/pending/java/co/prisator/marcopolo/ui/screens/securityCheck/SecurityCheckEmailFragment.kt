@@ -95,7 +95,7 @@ class SecurityCheckEmailFragment :
             // Skip is routed like back: the toolbar handles it first, otherwise the flow goes
             // back.
             if (!_toolbar.handleBackPressed()) handleBackPressed()
-            return@onSkipListener true
+            true
         }
 
         requireSecurityFlow().hideProgressBar()

@@ -32,7 +32,7 @@ class SecurityCheckEmailSentFragment: SecurityCheckBaseFragment(R.layout.securit
         // Skip is routed like back: the toolbar handles it first, otherwise the flow goes back.
         _toolbar.onSkipListener = {
             if (!_toolbar.handleBackPressed()) handleBackPressed()
-            return@onSkipListener true
+            true
         }
         // Set on every resume, so returning to this screen shows step two again.
         requireSecurityFlow().updateProgress(SecurityCheckBaseActivity.ProgressStep.TWO)

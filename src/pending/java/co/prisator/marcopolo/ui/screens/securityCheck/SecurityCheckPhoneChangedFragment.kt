@@ -43,7 +43,7 @@ class SecurityCheckPhoneChangedFragment: SecurityCheckBaseFragment(R.layout.secu
         // Skip is routed like back: the toolbar handles it first, otherwise the flow goes back.
         _toolbar.onSkipListener = {
             if (!_toolbar.handleBackPressed()) handleBackPressed()
-            return@onSkipListener true
+            true
         }
         // Set on every resume, so returning to this screen shows step one again.
         requireSecurityFlow().updateProgress(SecurityCheckBaseActivity.ProgressStep.ONE)

@@ -1,6 +1,8 @@
 package co.prisator.marcopolo.ui.screens.signup;
 
 import android.Manifest;
+import co.prisator.marcopolo.MPApplication;
+import co.prisator.marcopolo.analytics.AnalyticSchema;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -121,7 +123,7 @@ public class SignupPhonePermissionsActivity extends BaseActionBarActivity {
     @Override
     public void willShow() {
         super.willShow();
-        ApplicationIntf.getAnalytics().signinPhonePermissionssBBShow();
+        MPApplication.getInstance().getAppComponent().getAnalyticTracker().track(AnalyticSchema.ClientPh.PermissionsBbShow.INSTANCE);
         // The check is scheduled only once per instance, because willShow can run again. For
         // example, after returning from settings the check is not repeated.
         if (!_permissionCheckStarted) {

@@ -1,6 +1,9 @@
 package co.prisator.marcopolo.ui.screens.signup;
 
 import android.Manifest;
+import co.prisator.marcopolo.analytics.AnalyticSchema;
+import co.prisator.hbmx.PlatformImpl;
+import co.prisator.hbmx.Hbmx;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.content.DialogInterface;
@@ -155,7 +158,7 @@ public class SignupUserInfoActivity extends BaseActionBarActivity {
         }
 
         updateDoneEnabled();
-        ApplicationIntf.getAnalytics().signinAccountShow();
+        MPApplication.getInstance().getAppComponent().getAnalyticTracker().track(AnalyticSchema.ClientAccount.Show.INSTANCE);
     }
 
     @NeedsPermission(Manifest.permission.GET_ACCOUNTS)
@@ -221,7 +224,7 @@ public class SignupUserInfoActivity extends BaseActionBarActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        ApplicationIntf.getAnalytics().signinAccountCancel();
+        MPApplication.getInstance().getAppComponent().getAnalyticTracker().track(new AnalyticSchema.ClientAccount.Cancel(incrementAndGetRetryCount()));
     }
 
     @Override
@@ -519,5 +522,16 @@ public class SignupUserInfoActivity extends BaseActionBarActivity {
             setResult(ResultCode.Ok);
             finish();
         }
+    }
+
+    /**
+     * Stores the bumped sign-in retry count before returning it, so repeated calls keep counting
+     * upward.
+     */
+    private static int incrementAndGetRetryCount() {
+        PlatformImpl platform = Hbmx.getInstance().getPlatform();
+        int count = platform.getKeyValueInteger("SIGNIN_RETRY") + 1;
+        platform.setKeyValueInteger("SIGNIN_RETRY", count);
+        return count;
     }
 }

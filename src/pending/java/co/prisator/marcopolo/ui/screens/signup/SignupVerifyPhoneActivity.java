@@ -1,6 +1,8 @@
 package co.prisator.marcopolo.ui.screens.signup;
 
 import android.app.Activity;
+import co.prisator.marcopolo.analytics.AnalyticSchema;
+import co.prisator.hbmx.Hbmx;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -232,10 +234,7 @@ public final class SignupVerifyPhoneActivity extends BaseActionBarActivity {
     @Override
     public void willShow() {
         super.willShow();
-        AnalyticsIntf analytics = ApplicationIntf.getAnalytics();
-        if (analytics != null) {
-            analytics.signinPhoneInputShow();
-        }
+        MPApplication.getInstance().getAppComponent().getAnalyticTracker().track(AnalyticSchema.ClientPh.InputShow.INSTANCE);
     }
 
     @Override
@@ -320,11 +319,12 @@ public final class SignupVerifyPhoneActivity extends BaseActionBarActivity {
         getPhoneEditText().setText(displayNumber);
         getPhoneEditText().setSelection(getPhoneEditText().length());
 
-        AnalyticsIntf analytics = ApplicationIntf.getAnalytics();
-        if (analytics != null) {
-            // Analytics receives the raw trimmed input, not the normalised number.
-            analytics.signinPhoneInputDone(phoneNo, code, false, "disabled");
-        }
+        // Analytics receives the country code of the trimmed input, not the normalised number.
+        MPApplication.getInstance().getAppComponent().getAnalyticTracker().track(new AnalyticSchema.ClientPh.InputDone(
+                code,
+                false,
+                Hbmx.getInstance().getPlatform().getDeviceProperties().getHasCellularNetwork(),
+                AnalyticSchema.Properties.VcodeDeliveryMethod.SMS));
 
         // Registration calls get the raw trimmed input and the country code. The normalised number
         // only goes to the verify-code screen.
@@ -369,7 +369,7 @@ public final class SignupVerifyPhoneActivity extends BaseActionBarActivity {
             UserManagerIntf um = ApplicationIntf.getUserManager();
             PlatformUtils.AssertNonnull(um);
 
-            return um.startRegistrationForPhone(phoneNo, code, RegistrationSendType.SMS);
+            return um.startRegistrationForPhone(phoneNo, code, RegistrationSendType.SMS, null, null, null, null);
         }).completeOnMain(response -> {
             // Completion runs on the main thread after the background task. UI work is skipped if
             // the activity is gone by then.
@@ -430,7 +430,7 @@ public final class SignupVerifyPhoneActivity extends BaseActionBarActivity {
             UserManagerIntf um = ApplicationIntf.getUserManager();
             PlatformUtils.AssertNonnull(um);
 
-            return um.startRegistrationForPhone(phoneNo, code, RegistrationSendType.SMS);
+            return um.startRegistrationForPhone(phoneNo, code, RegistrationSendType.SMS, null, null, null, null);
         }).completeOnMain(response -> {
             StartRegistrationStatus status;
             if (isActivityDestroyed()) {

@@ -1,6 +1,10 @@
 package co.prisator.marcopolo.ui.screens.signup;
 
 import android.accounts.Account;
+import co.prisator.marcopolo.MPApplication;
+import co.prisator.marcopolo.analytics.AnalyticSchema;
+import co.prisator.hbmx.PlatformImpl;
+import co.prisator.hbmx.Hbmx;
 import android.accounts.AccountManager;
 import android.content.Intent;
 import android.os.Bundle;
@@ -180,7 +184,7 @@ public final class SignupVerifyPhoneCodeActivity extends BaseActionBarActivity {
          */
         _lastCodeSendMs = System.currentTimeMillis();
 
-        ApplicationIntf.getAnalytics().signinVerifyCodeShow();
+        MPApplication.getInstance().getAppComponent().getAnalyticTracker().track(new AnalyticSchema.ClientVcode.Show(AnalyticSchema.Properties.VcodeDeliveryMethod.SMS));
     }
 
     @Override
@@ -212,7 +216,7 @@ public final class SignupVerifyPhoneCodeActivity extends BaseActionBarActivity {
         super.onBackPressed();
 
         // Logged after super, which normally finishes the activity.
-        ApplicationIntf.getAnalytics().signinVerifyCodeCancel();
+        MPApplication.getInstance().getAppComponent().getAnalyticTracker().track(new AnalyticSchema.ClientVcode.Cancel(incrementAndGetRetryCount(), AnalyticSchema.Properties.VcodeDeliveryMethod.SMS));
     }
 
     @Override
@@ -263,7 +267,7 @@ public final class SignupVerifyPhoneCodeActivity extends BaseActionBarActivity {
                     // event, so duplicates fire more than once.
                     for (Account account : accounts) {
                         if (account.name.equals(userRecord.getEmail())) {
-                            ApplicationIntf.getAnalytics().signinVerifyDeviceMatch();
+                            MPApplication.getInstance().getAppComponent().getAnalyticTracker().track(AnalyticSchema.ClientLogin.DeviceMatch.INSTANCE);
                         }
                     }
                 }
@@ -398,7 +402,7 @@ public final class SignupVerifyPhoneCodeActivity extends BaseActionBarActivity {
         showProgress(getString(R.string.one_moment));
 
         Task.submit(
-            () -> ApplicationIntf.getUserManager().startRegistrationForPhone(phone, countryCode, type)
+            () -> ApplicationIntf.getUserManager().startRegistrationForPhone(phone, countryCode, type, null, null, null, null)
         ).completeOnMain(
             response -> {
                 if (isActivityDestroyed()) {
@@ -540,5 +544,16 @@ public final class SignupVerifyPhoneCodeActivity extends BaseActionBarActivity {
     @NonNull
     private View getManualEntryControls() {
         return _viewBinding.signupVerifyPhoneCodeActivityManualEntryControls;
+    }
+
+    /**
+     * Stores the bumped sign-in retry count before returning it, so repeated calls keep counting
+     * upward.
+     */
+    private static int incrementAndGetRetryCount() {
+        PlatformImpl platform = Hbmx.getInstance().getPlatform();
+        int count = platform.getKeyValueInteger("SIGNIN_RETRY") + 1;
+        platform.setKeyValueInteger("SIGNIN_RETRY", count);
+        return count;
     }
 }

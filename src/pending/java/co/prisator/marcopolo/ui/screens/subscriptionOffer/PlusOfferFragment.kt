@@ -63,7 +63,7 @@ class PlusOfferFragment :
 
         viewModel.titleText.bind(_layoutBinding?.subscriptionOfferActivityTitleTextView, viewLifecycleOwner)
         viewModel.imageViewResource.observe(viewLifecycleOwner) { _layoutBinding?.subscriptionOfferActivityImageView?.setImageResource(it) }
-        viewModel.purchasePricingText.observe(viewLifecycleOwner) { _layoutBinding?.subscriptionOfferActivityPriceBenefitView?.text = it }
+        viewModel.purchasePricingText.observe(viewLifecycleOwner) { _layoutBinding?.subscriptionOfferActivityPriceBenefitView?.text = it.orEmpty() }
         viewModel.freeTrialBenefitViewVisibility.observe(
             viewLifecycleOwner
         ) {

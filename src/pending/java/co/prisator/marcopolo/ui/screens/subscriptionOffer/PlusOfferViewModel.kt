@@ -74,7 +74,7 @@ class PlusOfferViewModel
             _familyBenefitViewsVisibility.value = View.VISIBLE
 
             // Hide the plan options when the current plan term is already annual
-            val currentPlanTerm = paidProductManager.currentPlanTerm
+            val currentPlanTerm = paidProductManager.getCurrentPlanTerm()
             // Any current term other than ANNUAL shows them.
             _planOptionsVisibility.value = if (currentPlanTerm != SubscriptionPlanTerm.ANNUAL) View.VISIBLE else View.GONE
         }

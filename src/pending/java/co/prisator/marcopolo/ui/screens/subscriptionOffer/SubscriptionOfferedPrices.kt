@@ -38,7 +38,7 @@ class SubscriptionOfferedPrices
      * Fetch all PaidProducts (subscription options) and save the details
      */
     private fun fetchAllPurchasableProducts() {
-        val allProducts = Product.allProducts
+        val allProducts = Product.getAllProducts()
         for (product in allProducts) {
             // A failed load stores null under its key, so it still counts toward completion. With
             // four products the block runs on the fourth answer even if some were null.

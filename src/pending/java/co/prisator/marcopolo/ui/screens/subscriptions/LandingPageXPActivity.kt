@@ -14,7 +14,7 @@ import co.prisator.marcopolo.utils.ActivityUtils
 
 class LandingPageXPActivity : BaseNotificationActionBarActivity(), LandingPageXPViewModel.Delegate {
 
-    val webView by lazy { findViewById<WebView>(R.id.subscription_landing_page_xp_webview) }
+    val webView by lazy { findViewById<WebView>(R.id.subscription_landing_page_xp_webview)!! }
     private lateinit var viewModel: LandingPageXPViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -189,7 +189,7 @@ open class PurchaseWorkflowController(
                 val intent = PurchasingViewModel.buildStartIntent(_activityOrFragment.context, purchase, oldProductId, null, null, parameters)
                 _activityOrFragment.startActivityForResult(intent, PurchaseWorkflowResultType.PURCHASING.requestCode)
             }
-            .setNegativeButton(negativeButton, DialogInterface.OnClickListener(negativeButtonListener))
+            .setNegativeButton(negativeButton) { dialog, which -> negativeButtonListener(dialog, which) }
             .setOnCancelListener {
                 // Only a cancel (back or an outside tap) lands here. The buttons never finish the
                 // host.

@@ -220,13 +220,13 @@ class PurchasingController(
         if (_viewModel.product == Product.GUEST_PASS || _viewModel.product == Product.GUEST_PASS_BUNDLE) {
             PlusSubscriptionAnalytics.instance.trackOneTimePurchaseIncomplete(
                 _viewModel.product,
-                reason,
+                reason.orEmpty(),
                 errorCode
             )
         } else {
             PlusSubscriptionAnalytics.instance.trackPurchaseIncomplete(
                 _viewModel.product,
-                reason,
+                reason.orEmpty(),
                 errorCode,
                 debugMessage,
                 _viewModel.promoAnalyticDetails

@@ -9,7 +9,7 @@ import androidx.lifecycle.LiveData
 import co.prisator.monetization.domain.PurchasableProduct
 import co.prisator.monetization.domain.SubscriptionPlanType
 
-private class ProductDetailsPlanSelector(
+internal class ProductDetailsPlanSelector(
     private val model: UpsellViewModel,
 ) : (SubscriptionPlanType) -> LiveData<PurchasableProduct?>? {
     override fun invoke(it: SubscriptionPlanType): LiveData<PurchasableProduct?>? =

@@ -73,9 +73,8 @@ abstract class UpsellActivity : BaseActionBarActivity() {
         setResult(resultCode)
     }
 
-    override fun getUiMode(): UiMode {
-        return _fragment!!.uiMode
-    }
+    override val uiMode: UiMode
+        get() = _fragment!!.uiMode
 
     fun onClosePressed() {
         _fragment?.close() ?: super.finish()

@@ -18,7 +18,7 @@ abstract class UpsellActivityDeprecated : BaseActionBarActivity() {
     /**
      * Requires the fragment to be attached; throws otherwise.
      */
-    override fun getUiMode(): UiMode = upsellFragment!!.uiMode
+    override val uiMode: UiMode get() = upsellFragment!!.uiMode
     
     private val upsellFragment: UpsellFragmentDeprecated? get() = supportFragmentManager.findFragmentById(R.id.fragment_container_view) as? UpsellFragmentDeprecated
     

@@ -460,7 +460,7 @@ open class UpsellViewModelDeprecated(
         }
     }
 
-    val logDidShowEvent: LiveData<SubPlusOfferShowAttributes?> by lazy {
+    val logDidShowEvent: LiveData<SubPlusOfferShowAttributes> by lazy {
         val canShow = MutableLiveData(logOfferShowEvent)
         val canShowFamily = MutableLiveData(canLogFamilyShowEvent)
         // purchaseButtonText and the two flags are fixed at creation, so new values here come only

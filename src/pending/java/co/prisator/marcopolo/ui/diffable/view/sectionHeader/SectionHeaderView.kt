@@ -18,8 +18,7 @@ class SectionHeaderView(
     /**
      * Without a sectionViewType, the base view type is used.
      */
-    override val viewType: Int
-        get() = sectionViewType ?: super.viewType
+    override fun getViewType(): Int = sectionViewType ?: super.getViewType()
 
     override fun getLayout(): Int {
         return R.layout.section_header_view

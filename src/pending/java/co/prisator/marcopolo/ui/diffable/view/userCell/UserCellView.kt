@@ -12,8 +12,8 @@ class UserCellView(private val viewEntity: UserCellViewEntity) : DiffableViewIte
     override fun initialize(view: View) = UserCellViewBinding.bind(view)
 
     override fun bind(viewBinding: UserCellViewBinding, position: Int) {
-        viewBinding.cellName configure viewEntity.name
-        viewBinding.cellSubtitle configure viewEntity.subtitle
+        viewBinding.cellName.configure(viewEntity.name)
+        viewBinding.cellSubtitle.configure(viewEntity.subtitle)
 
         viewBinding.cellPhoneView.text = viewEntity.phone
 

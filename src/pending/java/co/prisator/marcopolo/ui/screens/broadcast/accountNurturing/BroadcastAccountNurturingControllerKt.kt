@@ -35,11 +35,11 @@ internal fun Conversation.hasThreeOrMoreParticipants(): Boolean {
 internal fun Conversation.hasReceivedEnoughInteractions(): Boolean {
     val totalCount =
         BroadcastInteraction.queryAllInteractionsCountForAccountNurturingTriggerCheck(this).synchronouslyOnMain
-    if (totalCount < 5) return false
+    if (totalCount == null || totalCount < 5) return false
 
     val videosCount =
         BroadcastInteraction.queryVideoInteractionsCountForAccountNurturingTriggerCheck(this).synchronouslyOnMain
-    return videosCount >= 2
+    return videosCount != null && videosCount >= 2
 }
 
 /**
@@ -50,8 +50,8 @@ internal fun Conversation.hasReceivedEnoughInteractions(): Boolean {
 internal fun Conversation.hasNewInteractionsSince(time: Instant): Boolean {
     PlatformUtils.AssertMainThread()
 
-    return queryMessageCountSince(time).synchronouslyOnMain >= 2 &&
-            BroadcastInteraction.queryAllInteractionsCountForAccountNurturingTriggerCheck(this).synchronouslyOnMain >= 2
+    return (queryMessageCountSince(time).synchronouslyOnMain ?: 0) >= 2 &&
+            (BroadcastInteraction.queryAllInteractionsCountForAccountNurturingTriggerCheck(this).synchronouslyOnMain ?: 0) >= 2
 }
 
 /**

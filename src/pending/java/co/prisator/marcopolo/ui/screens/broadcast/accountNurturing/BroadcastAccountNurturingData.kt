@@ -45,7 +45,7 @@ class BroadcastAccountNurturingData @JvmOverloads constructor(
         // A message type already present is refused. Storage is left unchanged and null is
         // returned.
         if (messages.isNotEmpty() && messages.any { it.type == type }) {
-            log.warn("Attempted to create a duplicate account nurturing message of type $type for " + broadcast.getXid())
+            log.warn("Attempted to create a duplicate account nurturing message of type $type for " + broadcast.xid)
             return null
         }
         val env = MPApplication.getInstance().environment!!
@@ -79,7 +79,7 @@ class BroadcastAccountNurturingData @JvmOverloads constructor(
         } else {
             log.warn(
                 "Attempted to mark a message as watched with no data stored for " +
-                        broadcast.getXid()
+                        broadcast.xid
             )
         }
     }

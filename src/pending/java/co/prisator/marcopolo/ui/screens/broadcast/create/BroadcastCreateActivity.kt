@@ -1,5 +1,6 @@
 package co.prisator.marcopolo.ui.screens.broadcast.create
 
+import android.view.View
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -71,7 +72,7 @@ class BroadcastCreateActivity : BaseNotificationActionBarActivity() {
         ActivityUtils.setActionBarVisible(this, false)
 
         binding = BroadcastCreateActivityBinding.inflate(layoutInflater)
-        setContentView(binding)
+        setContentView(binding.root)
 
         // The activity finishes only when handleBackPress returns true; otherwise the view model
         // keeps the user inside the flow.
@@ -126,7 +127,7 @@ class BroadcastCreateActivity : BaseNotificationActionBarActivity() {
                 hideProgress()
 
                 showJoinDemoBottomSheet()
-            }, onError = { throwable ->
+            }, onFailure = { _ ->
                 hideProgress()
 
                 Toast(this).makeTextMultiLine(
@@ -148,12 +149,12 @@ class BroadcastCreateActivity : BaseNotificationActionBarActivity() {
 
     private fun configureObservables() {
         // With useGone, hidden sections take no layout space.
-        viewModel.showIntro.bindVisible(introViewBinding.root, this, useGone = true)
-        viewModel.showGetStarted.bindVisible(getStartedBinding.root, this, useGone = true)
-        viewModel.showAudiencePick.bindVisible(audiencePickBinding.root, this, useGone = true)
-        viewModel.showCloseButton.bindVisible(closeButton, this, useGone = true)
-        viewModel.showBackButton.bindVisible(backButton, this, useGone = true)
-        viewModel.showJoinDemo.bindVisible(joinDemo, this, useGone = true)
+        viewModel.showIntro.bindVisible(introViewBinding.root, this, invisibilityValue = View.GONE)
+        viewModel.showGetStarted.bindVisible(getStartedBinding.root, this, invisibilityValue = View.GONE)
+        viewModel.showAudiencePick.bindVisible(audiencePickBinding.root, this, invisibilityValue = View.GONE)
+        viewModel.showCloseButton.bindVisible(closeButton, this, invisibilityValue = View.GONE)
+        viewModel.showBackButton.bindVisible(backButton, this, invisibilityValue = View.GONE)
+        viewModel.showJoinDemo.bindVisible(joinDemo, this, invisibilityValue = View.GONE)
     }
 
     companion object {
@@ -254,7 +255,7 @@ class BroadcastCreateActivity : BaseNotificationActionBarActivity() {
             BroadcastTopicsActivity.buildStartIntent(
                 context = this,
                 sourceOfInteraction = sourceOfInteraction,
-                audienceType = audience
+                audience = audience
             ),
             48
         )

@@ -21,7 +21,7 @@ class BroadcastCreateViewEntityWrapper(val resourceProvider: ResourceProvider) {
      * subtitle. The title uses font_24, the caption font_15, and both are centred.
      */
     fun getTopicsScreenHeaderViewEntity(audience: BroadcastCreateAudience) = ScreenHeaderViewEntity(
-            subViewModelId = TopicsCellIds.HEADER.id,
+            stableId = TopicsCellIds.HEADER.id.toLong(),
             title = if (audience == FRIENDS_FAMILY) {
                 TextViewEntity(
                         resourceProvider.stringResource(R.string.broadcast_topic_select_title_ff),
@@ -33,9 +33,9 @@ class BroadcastCreateViewEntityWrapper(val resourceProvider: ResourceProvider) {
                         textColor = R.color.slate,
                         textSize = R.dimen.font_24)
             },
-            Gravity.CENTER,
-            true,
-            caption = if (audience == FRIENDS_FAMILY) {
+            titleAlignment = Gravity.CENTER,
+            titleVisible = true,
+            subtitle = if (audience == FRIENDS_FAMILY) {
                 TextViewEntity(
                         resourceProvider.stringResource(R.string.broadcast_topic_select_title_impact),
                         textColor = R.color.slate,
@@ -46,14 +46,14 @@ class BroadcastCreateViewEntityWrapper(val resourceProvider: ResourceProvider) {
                         textColor = R.color.slate,
                         textSize = R.dimen.font_15)
             },
-            Gravity.CENTER,
-            true)
+            subtitleAlignment = Gravity.CENTER,
+            subtitleVisible = true)
 
     /**
      * subViewModelId is the Topic ordinal, so reordering the Topic values changes each cell's id.
      */
     fun getTopicViewEntity(topic: Topic) = BroadcastTopicViewEntity(
-            subViewModelId = topic.ordinal,
+            stableId = topic.ordinal.toLong(),
             title = resourceProvider.stringResource(topic.title),
             image = topic.image,
             topic = topic)

@@ -220,7 +220,7 @@ class BroadcastNamingActivity : BaseActionBarActivity() {
 
         _viewBinding.toolbar.apply {
             setBackButtonVisibility(true)
-            actionText = getString(R.string.broadcast_create)
+            setActionText(getString(R.string.broadcast_create))
             backBtn.setOnClickListener {
                 _analytics.createCancel(_sourceOfInteraction)
                 hideKeyboard(it)

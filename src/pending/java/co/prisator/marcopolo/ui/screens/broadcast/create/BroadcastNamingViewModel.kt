@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import co.prisator.hbmx.mp.ConversationPostStatus
@@ -60,7 +60,7 @@ class BroadcastNamingViewModel(
      * back to null.
      */
     val showEdit: LiveData<Boolean> by lazy {
-        Transformations.map(_imageSource) { it != null }
+        _imageSource.map { it != null }
     }
 
     fun setImageData(xid: String, data: ByteArray) {

@@ -31,7 +31,7 @@ import co.prisator.marcopolo.utils.setContentView
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.request.ImageRequest
 import com.facebook.imagepipeline.request.ImageRequestBuilder
-import org.threeten.bp.Duration
+import java.time.Duration
 import permissions.dispatcher.NeedsPermission
 import permissions.dispatcher.OnNeverAskAgain
 import permissions.dispatcher.OnShowRationale
@@ -102,9 +102,9 @@ class CreateBroadcastActivity : BaseNotificationActionBarActivity() {
             createBroadcastNamingPage.broadcastDraweeView.controller = draweeController
         }
         _viewModel.showEdit.bindVisibility(
-            this,
             createBroadcastNamingPage.editVisibilityGroup,
-            createBroadcastNamingPage.addOverlay
+            createBroadcastNamingPage.addOverlay,
+            this
         )
         createBroadcastNamingPage.nameEditText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -150,7 +150,7 @@ class CreateBroadcastActivity : BaseNotificationActionBarActivity() {
         if (createBroadcastNamingPage.nameEditText.hasFocus()) {
             // The 100 ms delay lets the screen settle before the keyboard is raised again for a
             // field that kept its focus.
-            PlatformUtils.runOnMain({ ActivityUtils.showKeyboard(this, createBroadcastNamingPage.nameEditText) }, Duration.ofMillis(100))
+            PlatformUtils.runOnMain({ ActivityUtils.showKeyboard(createBroadcastNamingPage.nameEditText) }, Duration.ofMillis(100))
         }
     }
 
@@ -189,7 +189,7 @@ class CreateBroadcastActivity : BaseNotificationActionBarActivity() {
 
     @NeedsPermission(Manifest.permission.CAMERA)
     fun capturePhoto() {
-        _iconEditor.captureFromDeviceCamera(RequestCode.ImageEditorPhoto)
+        _iconEditor.captureFromDeviceCamera(RequestCode.IMAGE_EDITOR_PHOTO)
     }
 
     @OnShowRationale(Manifest.permission.CAMERA)
@@ -209,7 +209,7 @@ class CreateBroadcastActivity : BaseNotificationActionBarActivity() {
     fun checkForWritePermissions(takePhoto: Boolean) {
         // Taking a photo also needs the camera permission, so the storage check chains into the
         // camera check.
-        if (takePhoto) capturePhotoWithPermissionCheck() else _iconEditor.selectFromGallery(RequestCode.ImageEditorGallery)
+        if (takePhoto) capturePhotoWithPermissionCheck() else _iconEditor.selectFromGallery(RequestCode.IMAGE_EDITOR_GALLERY)
     }
 
     @OnShowRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -269,7 +269,7 @@ class CreateBroadcastActivity : BaseNotificationActionBarActivity() {
     }
 
     private fun goToLearnMore() {
-        startActivity(WebViewActivity.buildStartIntent(this, R.string.broadcast_help_title, MPApplication.getEnvironment().broadcastLearnMoreURL))
+        startActivity(WebViewActivity.buildStartIntent(this, R.string.broadcast_help_title, MPApplication.environment.broadcastLearnMoreURL))
     }
 
     private fun tryShowKeyboard() {

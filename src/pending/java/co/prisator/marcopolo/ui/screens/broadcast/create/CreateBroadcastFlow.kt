@@ -49,7 +49,7 @@ class CreateBroadcastFlow(
                 shouldResumeAtIntroMessage(existingConversation) -> {
                     // Opens the conversation already recording, since the pending step is the
                     // intro message.
-                    activity.doShowConversationWithCheck(existingConversation, openContext, startRecording = true)
+                    activity.doShowConversationWithCheck(existingConversation, openContext, introductoryMessage = true)
                     showGuideDialog(
                         GuidePopupDialogFragment.newInstance(
                             RECORD_INTRO_CONFIG,
@@ -67,7 +67,7 @@ class CreateBroadcastFlow(
                 }
 
                 shouldResumeAtInviteMembers(existingConversation) -> {
-                    activity.doShowConversationWithCheck(existingConversation, openContext, startRecording = false)
+                    activity.doShowConversationWithCheck(existingConversation, openContext)
                     showInviteViewersDialog(activity, existingConversation)
                     return
                 }
@@ -136,7 +136,7 @@ class CreateBroadcastFlow(
             R.drawable.ic_invite_viewers,
             R.string.broadcast_invite_viewers_to,
             R.string.broadcast_invite_viewers_to_message,
-            skipButtonTitle = R.string.broadcast_invite_viewers_later
+            skipButtonText = R.string.broadcast_invite_viewers_later
         )
 
         /**

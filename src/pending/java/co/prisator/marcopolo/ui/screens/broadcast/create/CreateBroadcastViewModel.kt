@@ -169,7 +169,7 @@ class CreateBroadcastViewModel(
         private val usersToPreselectIDs: IntArray?
     ) : ViewModelProvider.NewInstanceFactory() {
         @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T = CreateBroadcastViewModel(
+        override fun <T : ViewModel> create(modelClass: Class<T>): T = CreateBroadcastViewModel(
             sourceOfInteraction,
             usersToPreselectIDs
         ) as T

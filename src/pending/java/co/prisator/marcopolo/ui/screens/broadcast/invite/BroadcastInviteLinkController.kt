@@ -168,9 +168,9 @@ class BroadcastInviteLinkController(
          */
         override val viewModel: ToolbarWithActionViewModel by lazy {
             ToolbarWithActionViewModel(
-                startWithBackButton = true,
-                actionButtonText = if (_parent._isWithinInviteFlow) _parent._activity.getString(R.string.next) else null,
-                actionButtonTextAppearance = ToolbarWithActionViewModel.TextAppearance(R.color.summer_sky, R.dimen.font_17)
+                isBackAllowed = true,
+                actionText = if (_parent._isWithinInviteFlow) _parent._activity.getString(R.string.next) else null,
+                actionAppearance = ToolbarWithActionViewModel.TextAppearance(R.color.summer_sky, R.dimen.font_17)
             )
         }
 

@@ -10,7 +10,8 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import co.prisator.marcopolo.R
 import co.prisator.marcopolo.databinding.BroadcastInviteNewUsersDialogFragmentBinding
-import co.prisator.marcopolo.invites.InviteUtils
+import co.prisator.marcopolo.di.requireAppComponent
+import co.prisator.marcopolo.utils.wrap
 import co.prisator.marcopolo.managers.InviteMessageManager
 import co.prisator.marcopolo.models.User
 import co.prisator.marcopolo.ui.RequestCode
@@ -82,14 +83,14 @@ class BroadcastInviteNewUsersDialogFragment : DialogFragment() {
                         .getInstance()
                         .setString("LAST_CUSTOM_BROADCAST_INVITE_MESSAGE", text)
                     // The shared text is the message, one space, then the link shown in linkText.
-                    InviteUtils.openShareSheet(
-                        requireActivity(),
+                    requireAppComponent().inviteUtils.openShareSheet(
+                        requireActivity().wrap(),
                         "$text ${binding.linkText.text}",
                         newUsers,
                         false,
                         requireContext().getString(R.string.broadcast_invite_link_share_title),
                         true,
-                        RequestCode.BroadcastInviteSMS.ordinal
+                        RequestCode.BROADCAST_INVITE_SMS
                     )
                     dismiss()
                 }

@@ -230,7 +230,7 @@ class BroadcastInviteViewersActivity : BaseNotificationActionBarActivity() {
         }
     }
 
-    private fun onSearchTextChanged(searchText: String) {
+    internal fun onSearchTextChanged(searchText: String) {
         val searchTextIsBlank = searchText.isBlank()
         val searchMode = if (searchTextIsBlank) null else defineInputType(searchText)
 
@@ -250,16 +250,16 @@ class BroadcastInviteViewersActivity : BaseNotificationActionBarActivity() {
         }
 
         // update search query for contact list
-        if (PermissionsUtils.hasContactPermissions()) {
+        if (PermissionsUtils.hasContactPermissions) {
             _contactsSection.setQuery(_viewModel.getAllUsersQuery(_conversation, searchText))
         } else {
             _contactsSection.setQuery(null)
         }
 
-        updateContactSectionVisibility(PermissionsUtils.hasContactPermissions())
+        updateContactSectionVisibility(PermissionsUtils.hasContactPermissions)
     }
 
-    private fun onSelectedUsersChanged(selectedUsers: List<User>) {
+    internal fun onSelectedUsersChanged(selectedUsers: List<User>) {
         val binding = _binding
         val previousUserCount = _selectedUserAdapter.itemCount
         val currentUserCount = selectedUsers.size
@@ -320,7 +320,7 @@ class BroadcastInviteViewersActivity : BaseNotificationActionBarActivity() {
     }
 
     override fun willBecomeInactive() {
-        hideKeyboard(this)
+        hideKeyboard()
         // This pairs with the subscription in didBecomeActive. It assumes didBecomeActive has run
         // first, because _searchRequestSub is lateinit and would throw if it never had.
         _searchRequestSub.unsubscribe()
@@ -345,7 +345,7 @@ class BroadcastInviteViewersActivity : BaseNotificationActionBarActivity() {
             grantResults,
             AnalyticSchema.Properties.PermissionRequestSource.SHARECAST_INVITE_VIEWERS
         )
-        PermissionsUtils.updateContactPermissionStatusIfNecessary(permissions, grantResults)
+        PermissionsUtils.updateContactPermissionStatusIfNecessary(arrayOf(*permissions), grantResults)
         // The generated dispatcher calls getContacts once READ_CONTACTS is granted. The permission
         // status is updated before this, so getContacts sees it.
         onRequestPermissionsResult(requestCode, grantResults)
@@ -354,7 +354,7 @@ class BroadcastInviteViewersActivity : BaseNotificationActionBarActivity() {
     @NeedsPermission(Manifest.permission.READ_CONTACTS)
     @SuppressLint("NotifyDataSetChanged")
     fun getContacts() {
-        val hasContactsPermission = PermissionsUtils.hasContactPermissions()
+        val hasContactsPermission = PermissionsUtils.hasContactPermissions
         // Once the permission is granted, the no-permission prompt is hidden and the contact
         // section visibility is recomputed.
         _noPermissionsSection.isSectionVisible = !hasContactsPermission
@@ -391,7 +391,7 @@ class BroadcastInviteViewersActivity : BaseNotificationActionBarActivity() {
                 val contact = result.contact
                 // The picked contact is resolved to a user. A null user means it could not be
                 // added, and an alert is shown instead of a selection.
-                AddressBookUtils.addUserByContact(contact, ApplicationIntf.getDataLayer().userOps)
+                AddressBookUtils.addUserByContact(contact, ApplicationIntf.getDataLayer()!!.userOps!!)
                     .completeOnMain { user ->
                         if (user != null) {
                             _viewModel.selectUser(user)
@@ -519,14 +519,14 @@ class BroadcastInviteViewersActivity : BaseNotificationActionBarActivity() {
         InviteUtils.createInvitedConversation(
             invitedUser,
             sourceBatchInfo,
-            appComponent.contactsPermissionLevelProvider(this).contactsPermissionLevel,
+            appComponent.contactsPermissionLevelProvider(this).getContactsPermissionLevel(),
             null,
             ConversationCreationLocation.BROADCAST,
             null,
             false,
             true
         ).completeOnMain { conversation ->
-            appComponent.getInviteUtils().sendViaShareSheet(
+            appComponent.inviteUtils.sendViaShareSheet(
                 this@BroadcastInviteViewersActivity.wrap(), invitedUser, conversation!!, sourceBatchInfo,
                 false,
                 false,
@@ -557,7 +557,7 @@ class BroadcastInviteViewersActivity : BaseNotificationActionBarActivity() {
         }
         // A false return means no lookup was started, so onComplete is never called.
         if (normalizedNumber != null) {
-            val userOps = ApplicationIntf.getDataLayer().userOps
+            val userOps = ApplicationIntf.getDataLayer()!!.userOps!!
 
             AddressBookUtils.addUserByPhone(normalizedNumber, userOps).completeOnMain { user ->
                 onComplete(user)
@@ -565,6 +565,13 @@ class BroadcastInviteViewersActivity : BaseNotificationActionBarActivity() {
             return true
         }
         return false
+    }
+
+    /**
+     * The contacts section is only shown while the app may read the address book.
+     */
+    private fun updateContactSectionVisibility(hasContactsPermission: Boolean) {
+        _contactsSection.isSectionVisible = hasContactsPermission
     }
 
     private fun updateDynamicContactSection(term: String?, searchMode: SearchMode?) {
@@ -615,7 +622,7 @@ class BroadcastInviteViewersActivity : BaseNotificationActionBarActivity() {
             })
         )
         // The no-permission prompt starts visible only while the contacts permission is missing.
-        _noPermissionsSection.isSectionVisible = !PermissionsUtils.hasContactPermissions()
+        _noPermissionsSection.isSectionVisible = !PermissionsUtils.hasContactPermissions
 
         _dynamicContactSection = DynamicContactSection(
             sectionedAdapter,
@@ -638,7 +645,7 @@ class BroadcastInviteViewersActivity : BaseNotificationActionBarActivity() {
             // unparseable number leaves the text in place with no alert.
             if (isValid) {
                 _binding.inviteViewersEditText.text = null
-                hideKeyboard(this)
+                this@BroadcastInviteViewersActivity.hideKeyboard()
             }
         }
         // The dynamic row starts hidden and is shown only by a phone-like search.
@@ -685,7 +692,7 @@ class BroadcastInviteViewersActivity : BaseNotificationActionBarActivity() {
         _contactsSection.setSelectionHandler(_selectionHandler)
 
         // default state
-        updateContactSectionVisibility(PermissionsUtils.hasContactPermissions())
+        updateContactSectionVisibility(PermissionsUtils.hasContactPermissions)
 
         _inviteLinkSection = ViewRecyclerAdapterSection(
             sectionedAdapter,
@@ -696,8 +703,8 @@ class BroadcastInviteViewersActivity : BaseNotificationActionBarActivity() {
                     ContactsHeaderCell.HeaderConfig.ACTION,
                     R.drawable.ic_link
                 ).apply {
-                    findViewById<View>(R.id.contacts_header_action_cell_top_divider).visibility = View.GONE
-                    findViewById<View>(R.id.contacts_header_action_cell_top_divider_full).visibility = View.VISIBLE
+                    findViewById<View>(R.id.contacts_header_action_cell_top_divider)!!.visibility = View.GONE
+                    findViewById<View>(R.id.contacts_header_action_cell_top_divider_full)!!.visibility = View.VISIBLE
                     endButton?.setImageResource(R.drawable.ic_right_arrow_light_grey)
                     endButton?.visibility = View.VISIBLE
                     this.setOnClickListener {
@@ -731,10 +738,10 @@ class BroadcastInviteViewersActivity : BaseNotificationActionBarActivity() {
     ): ArrayRecyclerAdapterSection<User, GroupMultiSelectUsersCell> {
         val sectionHeader = BulkSelectSectionHeader(this@BroadcastInviteViewersActivity, header, sectionItems)
         return object : ArrayRecyclerAdapterSection<User, GroupMultiSelectUsersCell>(this, sectionHeader) {
-            override fun onCreateItemView(parent: ViewGroup): GroupMultiSelectUsersCell =
+            override fun onCreateView(): GroupMultiSelectUsersCell =
                 GroupMultiSelectUsersCell(this@BroadcastInviteViewersActivity)
 
-            override fun onBindItemView(view: GroupMultiSelectUsersCell, item: User) {
+            override fun onBindView(view: GroupMultiSelectUsersCell, item: User) {
                 configureUserCell(view, item, defaultSubtitle)
             }
         }
@@ -746,11 +753,11 @@ class BroadcastInviteViewersActivity : BaseNotificationActionBarActivity() {
     ): PreparedQueryRecyclerAdapterSection<User, GroupMultiSelectUsersCell> {
         val userDao = CommonDaoManager.getInstance().userDao
         val sectionHeader = SectionHeader(header)
-        return object : PreparedQueryRecyclerAdapterSection<User, GroupMultiSelectUsersCell>(this, userDao, sectionHeader) {
-            override fun onCreateItemView(parent: ViewGroup): GroupMultiSelectUsersCell =
+        return object : PreparedQueryRecyclerAdapterSection<User, GroupMultiSelectUsersCell>(this, sectionHeader, userDao) {
+            override fun onCreateView(): GroupMultiSelectUsersCell =
                 GroupMultiSelectUsersCell(this@BroadcastInviteViewersActivity)
 
-            override fun onBindItemView(view: GroupMultiSelectUsersCell, item: User) {
+            override fun onBindView(view: GroupMultiSelectUsersCell, item: User) {
                 configureUserCell(view, item, defaultSubtitle)
             }
         }
@@ -810,7 +817,7 @@ class BroadcastInviteViewersActivity : BaseNotificationActionBarActivity() {
      * Binds a user to its cell; users already viewing are disabled. The participation state wins over
      * the default subtitle, which falls back to the phone number or the shared group.
      */
-    private fun configureUserCell(
+    internal fun configureUserCell(
         view: GroupMultiSelectUsersCell,
         user: User,
         defaultSubtitle: GroupMultiSelectUsersCell.Subtitle?
@@ -838,7 +845,7 @@ class BroadcastInviteViewersActivity : BaseNotificationActionBarActivity() {
         val notOnMPUsers = ArrayList<User>()
         val onMPUsers = ArrayList<User>()
         for (user in individuals) {
-            if (!user.isRegisteredAndReachable()) {
+            if (!user.isRegisteredAndReachable) {
                 notOnMPUsers.add(user)
             } else {
                 onMPUsers.add(user)
@@ -881,7 +888,7 @@ class BroadcastInviteViewersActivity : BaseNotificationActionBarActivity() {
             }
         }
         val broadcastInviteFragment = BroadcastIndividualInvitesFragment.newInstance(unmappedUsers, viewDelegate)
-        hideKeyboard(this)
+        hideKeyboard()
         // The individual-invites fragment replaces whatever is in fragment_container.
         supportFragmentManager.beginTransaction().replace(R.id.fragment_container, broadcastInviteFragment).commit()
     }

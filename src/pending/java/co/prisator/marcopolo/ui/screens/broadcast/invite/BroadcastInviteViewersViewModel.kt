@@ -49,7 +49,7 @@ class BroadcastInviteViewersViewModel(
         get() = _suggestedUsers.value.orEmpty().toSet()
 
     // Reloads the suggested users and group contacts whenever the conversation updates
-    private val _conversationBinding = viewObservable.bind(conversation.getUpdateObservable()) {
+    private val _conversationBinding = viewObservable.bind(conversation.updateObservable) {
         User.queryBroadcastSuggestedUsers(conversation.id, SUGGESTED_USERS_LIMIT)
             .completeOnMain { _suggestedUsers.value = it }
 

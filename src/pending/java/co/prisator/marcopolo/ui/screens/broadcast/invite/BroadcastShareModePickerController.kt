@@ -204,12 +204,12 @@ class BroadcastShareModePickerController(
         override val viewModel
             by lazy {
                 ToolbarWithActionViewModel(
-                    actionEnabled = false,
-                    title = _parent._activity.getString(R.string.broadcast_sharing_title),
+                    isBackAllowed = false,
+                    titleText = _parent._activity.getString(R.string.broadcast_sharing_title),
                     actionText = _parent._activity.getString(R.string.done_initial_cap),
-                    actionTextAppearance = ToolbarWithActionViewModel.TextAppearance(
+                    actionAppearance = ToolbarWithActionViewModel.TextAppearance(
                         colorRes = R.color.summer_sky,
-                        textSizeRes = R.dimen.font_17
+                        textSizeDimen = R.dimen.font_17
                     )
                 )
             }

@@ -16,15 +16,15 @@ class BroadcastShareModePickerViewModel(
     private val _invitedUserIds: MutableStateFlow<List<Int>> = MutableStateFlow(listOf())
     private val _isInviteOpened = MutableStateFlow(false)
 
-    fun getSharingTypeValue(): BroadcastSharingType? {
+    val sharingTypeValue: BroadcastSharingType? get() {
         return _sharingType.value
     }
 
-    fun getInvitedUserIdsValue(): List<Int> {
+    val invitedUserIdsValue: List<Int> get() {
         return _invitedUserIds.value
     }
 
-    fun isInviteOpenedValue(): Boolean {
+    val isInviteOpenedValue: Boolean get() {
         return _isInviteOpened.value
     }
 

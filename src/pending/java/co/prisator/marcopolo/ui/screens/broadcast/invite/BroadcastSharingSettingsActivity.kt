@@ -102,7 +102,7 @@ class BroadcastSharingSettingsActivity : BaseNotificationActionBarActivity() {
         val conversation = Conversation.queryById(_conversationID).getSynchronouslyOnMain()!!
         _sharingSettingsController =
             BroadcastSharingSettingsController(
-                wrap(this),
+                this.wrap(),
                 conversation,
                 appComponent.contactsPermissionLevelProvider(applicationContext),
                 true,
@@ -261,7 +261,7 @@ class BroadcastSharingSettingsActivity : BaseNotificationActionBarActivity() {
 
         // The container is made visible before the fragment is placed in it, so the invites screen
         // appears over the settings.
-        findViewById<FragmentContainerView>(R.id.fragment_container).visibility = View.VISIBLE
+        findViewById<FragmentContainerView>(R.id.fragment_container)!!.visibility = View.VISIBLE
         val transaction = supportFragmentManager.beginTransaction()
         transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out)
         transaction.replace(R.id.fragment_container, fragment)

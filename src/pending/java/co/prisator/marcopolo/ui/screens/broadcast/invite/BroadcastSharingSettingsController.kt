@@ -40,7 +40,7 @@ class BroadcastSharingSettingsController(
                 if (response.inviteLink.isNullOrEmpty() || response.status != null) {
                     _delegate?.updateErrorState(ErrorState.CreatingInviteLink)
                 } else {
-                    showShareSheetForInvite(user, response.inviteLink)
+                    showShareSheetForInvite(user, response.inviteLink!!)
                 }
             }
     }
@@ -183,14 +183,14 @@ class BroadcastSharingSettingsController(
         InviteUtils.createInvitedConversation(
             user,
             info,
-            contactsPermissionLevelProvider.contactsPermissionLevel,
+            contactsPermissionLevelProvider.getContactsPermissionLevel(),
             null,
             ConversationCreationLocation.BROADCAST,
             null,
             false,
             true
         ).completeOnMain { conversation ->
-            val inviteUtils = _activityOrFragment.activity.getAppComponent().getInviteUtils()
+            val inviteUtils = _activityOrFragment.activity.getAppComponent().inviteUtils
             // The conversation from createInvitedConversation is assumed non-null, and a null
             // result throws here.
             inviteUtils.sendViaShareSheet(

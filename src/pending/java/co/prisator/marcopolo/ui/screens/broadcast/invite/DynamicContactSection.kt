@@ -20,7 +20,7 @@ class DynamicContactSection(
     onClick: (String) -> Unit
 ) : ViewRecyclerAdapterSection(
         adapter,
-        object : RecyclerAdapterSection.HeaderFactory {
+        object : RecyclerAdapterSection.HeaderFactory() {
             override fun onCreateHeaderView(): View {
                 return headerCell
             }
@@ -30,10 +30,10 @@ class DynamicContactSection(
     private val _messageTextView: TextView = headerCell.findViewById(R.id.conversation_create_add_contact_cell_message)
 
     init {
-        headerCell.findViewById<View>(R.id.conversation_create_add_contact_cell_root)
+        headerCell.findViewById<View>(R.id.conversation_create_add_contact_cell_root)!!
             .setOnClickListener { onClick(_messageTextView.text.toString()) }
         val userImageCellViewBinding = UserImageCellViewBinding.bind(
-            headerCell.findViewById<View>(R.id.conversation_create_add_contact_cell_avatar)
+            headerCell.findViewById<View>(R.id.conversation_create_add_contact_cell_avatar)!!
         )
         userImageCellViewBinding.setPlaceholder(UserUtils.getDefaultUserAvatar(true))
     }

@@ -16,7 +16,7 @@ class MultiSelectUserArraySection(
     headerFactory: RecyclerAdapterSection.HeaderFactory?,
     private val activity: BroadcastInviteViewersActivity,
     private val defaultSubtitle: GroupMultiSelectUsersCell.Subtitle,
-) : ArrayRecyclerAdapterSection<User, GroupMultiSelectUsersCell>(adapter, headerFactory) {
+) : ArrayRecyclerAdapterSection<User, GroupMultiSelectUsersCell>(adapter!!, headerFactory) {
     override fun onCreateView(): GroupMultiSelectUsersCell {
         return GroupMultiSelectUsersCell(activity)
     }

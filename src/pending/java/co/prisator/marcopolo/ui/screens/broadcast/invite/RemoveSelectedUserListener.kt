@@ -5,6 +5,6 @@ import co.prisator.marcopolo.models.User
 /**
  * Callback asked to drop one user from the current selection.
  */
-interface RemoveSelectedUserListener {
+fun interface RemoveSelectedUserListener {
     fun onRemoveSelectedUser(user: User)
 }

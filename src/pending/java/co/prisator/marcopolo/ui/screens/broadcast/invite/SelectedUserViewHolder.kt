@@ -28,11 +28,11 @@ class SelectedUserViewHolder(
             nameText.ellipsize = TextUtils.TruncateAt.END
             // Reset because a recycled holder may still carry the marquee settings from the phone
             // branch.
-            nameText.isHorizontallyScrolling = false
+            nameText.setHorizontallyScrolling(false)
         } else if (!user.lastName.isNullOrBlank()) {
             nameText.text = user.shortName
             nameText.ellipsize = TextUtils.TruncateAt.END
-            nameText.isHorizontallyScrolling = false
+            nameText.setHorizontallyScrolling(false)
         } else {
             // if it doesn't have any of these, just set the text to be the phone number
             nameText.text = user.unsafeFormattedPhone
@@ -42,7 +42,7 @@ class SelectedUserViewHolder(
             // selected.
             nameText.marqueeRepeatLimit = -1
             nameText.isSelected = true
-            nameText.isHorizontallyScrolling = true
+            nameText.setHorizontallyScrolling(true)
         }
         val conversationUser = userToConversationUserMap[user]
         // Users missing from the map never show the pending badge.

@@ -1,6 +1,6 @@
 package co.prisator.marcopolo.ui.screens.broadcast.invite
 
-interface UsersChangedListener {
+fun interface UsersChangedListener {
     /**
      * Receives only the resulting count, not which users changed.
      */

@@ -48,7 +48,7 @@ class BroadcastInteractionCellAccountNurtureViewModel(
         _accountNurturePrivateMessage.map { value -> value.unwatched }.distinctUntilChanged()
     }
     override val dateTime: Flow<String> by lazy {
-        _accountNurturePrivateMessage.map { value -> value.timestamp.getFormattedDateTime() }.distinctUntilChanged()
+        _accountNurturePrivateMessage.map { value -> value.timestamp.formattedDateTime }.distinctUntilChanged()
     }
     override val dateTimeVisible = MutableStateFlow(true)
 }

@@ -4,6 +4,7 @@ import co.prisator.common.resources.ResourceProviderIntf
 import co.prisator.common.rx.asFlow
 import co.prisator.marcopolo.R
 import co.prisator.marcopolo.models.BroadcastInteraction
+import co.prisator.marcopolo.models.BroadcastInteractionUser
 import co.prisator.marcopolo.models.ConversationUser
 import co.prisator.marcopolo.models.User
 import co.prisator.marcopolo.models.Video
@@ -30,7 +31,7 @@ class BroadcastInteractionCellInteractionViewModel(
 
     override val sender: Flow<User?> by lazy {
         _broadcastInteraction
-            .flatMapLatest { interaction -> flowOf(interaction.sender) }
+            .flatMapLatest { interaction -> BroadcastInteractionUser.queryFirstSender(interaction).asFlow() }
             .distinctUntilChanged()
     }
     override val senderPlaceholder = MutableStateFlow(null)
@@ -52,14 +53,13 @@ class BroadcastInteractionCellInteractionViewModel(
     override val videoThumbReady: Flow<Boolean> by lazy {
         video
             .mapNotNull { it }
-            .flatMapLatest { video -> flowOf(video.isThumbReady) }
+            .flatMapLatest { video -> flowOf(video.isLocalThumbReady) }
             .distinctUntilChanged()
     }
 
     override val message: Flow<String?> by lazy {
-        combine(_broadcastInteraction, sender) { interaction, sender ->
-            interaction.getMessage(resourceProvider, sender)
-        }.distinctUntilChanged()
+        combine(_broadcastInteraction, sender, BroadcastInteractionCellInteractionViewModelMessageLambda(this))
+            .distinctUntilChanged()
     }
 
     // Only join interactions look up who invited the sender into the conversation
@@ -111,7 +111,7 @@ class BroadcastInteractionCellInteractionViewModel(
 
     override val unwatched: Flow<Boolean> by lazy {
         // No video response reads as watched.
-        videoResponse.map { it?.isUnwatched ?: false }.distinctUntilChanged()
+        videoResponse.map { it?.unwatched ?: false }.distinctUntilChanged()
     }
 
     override val dateTime: Flow<String?> by lazy {

@@ -3,6 +3,7 @@ package co.prisator.marcopolo.ui.screens.broadcast.owner
 import co.prisator.common.utils.startOfDay
 import co.prisator.common.utils.todayInstant
 import co.prisator.common.utils.yesterdayInstant
+import co.prisator.marcopolo.models.BroadcastInteraction
 import co.prisator.marcopolo.models.User
 import co.prisator.marcopolo.models.Video
 import co.prisator.marcopolo.models.VideoResponse
@@ -18,20 +19,20 @@ import kotlinx.coroutines.flow.Flow
 interface BroadcastInteractionCellViewModel {
     val stableID: Long
     val videoVisible: Flow<Boolean>
-    val emojis: Flow<String>
+    val emojis: Flow<String?>
     val emojisVisible: Flow<Boolean>
-    val message: Flow<String>
-    val dateTime: Flow<String>
+    val message: Flow<String?>
+    val dateTime: Flow<String?>
     val dateTimeVisible: Flow<Boolean>
-    val subtitle: Flow<String>
+    val subtitle: Flow<String?>
     val subtitleVisible: Flow<Boolean>
-    val senderPlaceholder: Flow<Int>
-    val videoPlaceholder: Flow<Int>
+    val senderPlaceholder: Flow<Int?>
+    val videoPlaceholder: Flow<Int?>
     val videoThumbReady: Flow<Boolean>
-    val sender: Flow<User>
+    val sender: Flow<User?>
     val unwatched: Flow<Boolean>
-    val videoResponse: Flow<VideoResponse>
-    val video: Flow<Video>
+    val videoResponse: Flow<VideoResponse?>
+    val video: Flow<Video?>
 }
 
 /**
@@ -65,3 +66,9 @@ internal fun getFormattedDateTime(day: Instant?): String {
         DATE_TIME_FORMATTER.format(day)
     }
 }
+
+internal val Instant.formattedDateTime: String
+    get() = getFormattedDateTime(this)
+
+internal val BroadcastInteraction.formattedDateTime: String
+    get() = getFormattedDateTime(lastUpdatedAt)

@@ -268,7 +268,7 @@ class BroadcastInteractionDrawer(
       val context = requireActivity()
       val view = LayoutInflater.from(context)
         .inflate(R.layout.broadcast_interaction_tab_layout, null)
-      view.findViewById<TextView>(R.id.tab_text).setText(text)
+      view.findViewById<TextView>(R.id.tab_text)!!.setText(text)
       tab.customView = view
       viewBinding?.drawerTabLayout?.addTab(tab)
     }
@@ -380,7 +380,6 @@ class BroadcastInteractionDrawer(
         if (!ConnectionManager.instance.isReachable) {
           // the user isn't connected to the network
           showNoActionAlert(
-            this,
             R.string.video_reaction_no_connectivity_title,
             R.string.broadcast_private_message_no_connectivity,
             null
@@ -389,7 +388,6 @@ class BroadcastInteractionDrawer(
           analytics.onResponsePlaybackError(prepResult.videoId, prepResult.errorMessage)
 
           showNoActionAlert(
-            this,
             R.string.broadcast_private_message_playback_problem_title,
             R.string.broadcast_private_message_playback_problem_detail,
             null
@@ -423,7 +421,7 @@ class BroadcastInteractionDrawer(
             showNow(it, "AccountNurturingMessagePlaybackDialogFragment")
             // The delegate is set right after the dialog is shown. Its onDismiss clears the active
             // message in the view model.
-            delegate = createAccountNurturingMessagePlaybackDelegate(accountNurturingMessage)
+            setDelegate(createAccountNurturingMessagePlaybackDelegate(accountNurturingMessage))
           }
           .also { _accountNurturingMessagePlaybackDialogFragment = it }
       }

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.distinctUntilChanged
 import co.prisator.marcopolo.hbmx.TransmissionManager
 import co.prisator.marcopolo.models.User
-import co.prisator.marcopolo.models.Video.VideoDownloadState
+import co.prisator.datalayer.video.data.VideoDownloadState
 import co.prisator.marcopolo.models.VideoResponse
 import co.prisator.marcopolo.ui.screens.conversation.broadcast.BroadcastAnalytics
 import co.prisator.marcopolo.utils.log
@@ -75,7 +75,7 @@ internal class BroadcastInteractionVideoResponseViewModel : ViewModel() {
             }
 
             _videoResponse.value = vr
-            _loveIt.value = vr.getAcknowledged()
+            _loveIt.value = vr.acknowledged
             _creator.value = vr.creator
             vr.message?.let {
                 _analytics = BroadcastAnalytics(it.conversation)

@@ -69,7 +69,7 @@ class BroadcastPrivateMessagePlayerBottomSheet(
         configureClickListeners()
         configureUI()
 
-        viewBinding?.playerView?.setListener(object : SimplePlayerView.SimplePlayerViewListener {
+        viewBinding?.playerView?.listener = (object : SimplePlayerView.SimplePlayerViewListener {
             override fun simplePlayerBuffering() {
                 pass
             }
@@ -77,7 +77,7 @@ class BroadcastPrivateMessagePlayerBottomSheet(
             override fun simplePlayerStarted(position: Long, duration: Long) {
                 // The view model gets a getter for the current position rather than a value, so it
                 // can read progress while playback runs.
-                viewBinding?.let { viewModel.onVideoStarted(duration, it.playerView::getCurrentPosition) }
+                viewBinding?.let { viewModel.onVideoStarted(duration, it.playerView::currentPosition) }
             }
 
             override fun simplePlayerEnded() {

@@ -50,7 +50,7 @@ class BroadcastPrivateMessagesBottomSheet(
                     @Suppress("UNCHECKED_CAST")
                     return BroadcastPrivateMessagesViewModel(
                         conversation = conversation,
-                        resources = resources,
+                        resourceProvider = resources,
                         conversationUserRepository = ConversationUserRepository(requireContext(), LoaderManager.getInstance(this@BroadcastPrivateMessagesBottomSheet))
                     ) as T
                 }
@@ -87,13 +87,12 @@ class BroadcastPrivateMessagesBottomSheet(
         setStyle(STYLE_NO_FRAME, theme)
         // The query executor is attached in onCreate, before any view or observer exists, so the
         // view model has its query source first.
-        this.viewModel.setVideoResponsesQueryExecutor(
-            query = OrmliteQueryExecutor(
+        this.viewModel.videoResponsesQueryExecutor = OrmliteQueryExecutor(
                 requireContext(),
                 LoaderManager.getInstance(this),
                 CommonDaoManager.getInstance().videoResponseDao,
                 this.viewModel.videoResponsePreparedQuery
-            ))
+            )
     }
 
     override fun onClick(item: Item<*>, view: View) {

@@ -117,8 +117,8 @@ class BroadcastPrivateMessagesRecorderView(
     }
 
     private fun configureObservables() {
-        viewModel.recordProgress.bind(viewBinding.responseMessageProgressBar, lifecycleOwner)
-        viewModel.title.bind(viewBinding.title, lifecycleOwner)
+        viewModel.recordProgress.observe(lifecycleOwner) { viewBinding.responseMessageProgressBar.progress = it ?: 0 }
+        viewModel.title.observe(lifecycleOwner) { viewBinding.title.text = it ?: "" }
         viewModel.privacyNoticeText.bind(viewBinding.privateMessageNoticeText, lifecycleOwner)
         viewModel.recordPrompt.bind(viewBinding.recordPrompt, lifecycleOwner)
 
@@ -149,13 +149,13 @@ class BroadcastPrivateMessagesRecorderView(
         )
         viewModel.secondsRemaining.observe(
             lifecycleOwner, Observer { secondsRemaining ->
-                if (secondsRemaining <= BroadcastPrivateMessageConfig.extraTime.seconds) {
+                if (secondsRemaining != null && secondsRemaining <= BroadcastPrivateMessageConfig.extraTime.seconds) {
                     viewBinding.overTimeProgressView.flash()
                     delegate.triggerHapticFeedback()
                 }
             }
         )
-        viewModel.isRecording().observe(
+        viewModel.isRecording.observe(
             lifecycleOwner, Observer {
                 // The same button swaps its handler with the recording state: it stops while
                 // recording and starts otherwise.
@@ -168,7 +168,7 @@ class BroadcastPrivateMessagesRecorderView(
                 )
             }
         )
-        viewModel.isRecording().observe(
+        viewModel.isRecording.observe(
             lifecycleOwner, Observer {
                 delegate.isRecording(it)
             }
@@ -200,7 +200,7 @@ class BroadcastPrivateMessagesRecorderView(
                 )
             // The listener is set before init so that any callback raised during init reaches this
             // view.
-            recorder?.listener = this
+            recorder?.setListener(this)
             recorder?.init()
         }
     }
@@ -336,7 +336,7 @@ class BroadcastPrivateMessagesRecorderView(
         if (upload != null) {
             // The thumbnail is built synchronously from the MP4 before the upload is queued. Both
             // steps need the video's xid and are skipped without it.
-            upload.video?.xid?.let { xid ->
+            upload.getVideo()?.xid?.let { xid ->
                 ApplicationIntf.getImageManager()?.createThumbFromMp4Sync(xid)
                 TransmissionManager.getInstance().upload(upload)
             }
@@ -367,7 +367,7 @@ class BroadcastPrivateMessagesRecorderView(
         pass
     }
 
-    override fun onHdRecorderStopped(videoFile: String?) {
+    override fun onHdRecorderStopped(videoFile: String) {
         pass
     }
 

@@ -264,7 +264,7 @@ class BroadcastPrivateMessagesRecorderViewModel(
             val result = VideoResponse.create(
                 message,
                 ApplicationIntf.getUserManager()!!.getCurrentUser()!!,
-                MPApplication.getInstance().environment!!.serverTime,
+                MPApplication.getInstance().environment!!.getServerTime(),
                 false,
                 true
             ).completeOnMain {

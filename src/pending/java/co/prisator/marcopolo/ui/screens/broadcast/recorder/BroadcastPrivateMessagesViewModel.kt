@@ -50,7 +50,7 @@ class BroadcastPrivateMessagesViewModel(
     lateinit var videoResponsesQueryExecutor: OrmliteQueryExecutor<VideoResponse, String>
 
     private val _isRecording: MutableLiveData<Boolean> = MutableLiveData(false)
-    fun isRecording(): LiveData<Boolean> = _isRecording
+    val isRecording: LiveData<Boolean> get() = _isRecording
 
     /**
      * Built lazily because videoResponsesQueryExecutor is lateinit and must be assigned before
@@ -59,7 +59,7 @@ class BroadcastPrivateMessagesViewModel(
      */
     override val sections: LiveData<Sections> by lazy {
         videoResponsesQueryExecutor.execute().switchMap { videoResponses ->
-            return@switchMap isRecording().map {
+            return@switchMap isRecording.map {
                 // Every emission builds a fresh Sections, always with the recorder first and the
                 // messages second.
                 Sections(

@@ -62,9 +62,9 @@ class BroadcastVideoResponseContainerBottomSheet(
 
         val playerFragment = arguments?.getString(ARG_VIDEO_RESPONSE_XID)?.run {
             VideoResponsePlayerDialogFragment.newInstanceAsFragment(
-                videoResponseXid = this,
+                videoResponseXID = this,
                 bottomSheetDialogHeaderDelegate = bottomSheetDialogHeaderDelegate,
-                onDismissDelegate = {
+                onDismissListener = {
                     allowBottomSheetDismissed(true)
                     _bottomSheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
                 }
@@ -106,7 +106,7 @@ class BroadcastVideoResponseContainerBottomSheet(
             // found.
             _bottomSheetBehavior = BottomSheetBehavior.from(it)
             // With collapsed skipped, the sheet moves straight between expanded and hidden.
-            _bottomSheetBehavior.isSkipCollapsed = true
+            _bottomSheetBehavior.skipCollapsed = true
             _bottomSheetBehavior.isHideable = true
 
             // Dismissal stays blocked until the player's onDismissDelegate allows it.

@@ -73,7 +73,7 @@ class BroadcastRequestActivity : DiffableActivity<
         ActivityUtils.setActionBarVisible(this, false)
         with(viewBinding.toolbar) {
             setBackButtonVisibility(true)
-            actionText = getString(R.string.done_initial_cap)
+            setActionText(getString(R.string.done_initial_cap))
             configureActionTextAppearance(R.color.summer_sky, R.dimen.font_17, false)
             action.setOnClickListener { finish() }
             backBtn.setOnClickListener { finish() }

@@ -38,8 +38,8 @@ class BroadcastRequestCellFactory(
                         RequestCellIds.USERS_1_ON_1_HEADER.id,
                         TextViewEntity(
                             resourceProvider.stringResource(R.string.broadcast_people_you_know_on_marco_polo),
-                            textColorResId = R.color.gull,
-                            textSizeDimenResId = R.dimen.font_13
+                            textColor = R.color.gull,
+                            textSize = R.dimen.font_13
                         ),
                         true
                     )
@@ -51,8 +51,8 @@ class BroadcastRequestCellFactory(
                         RequestCellIds.USERS_FROM_GROUPS_HEADER.id,
                         TextViewEntity(
                             resourceProvider.stringResource(R.string.broadcast_people_from_groups),
-                            textColorResId = R.color.gull,
-                            textSizeDimenResId = R.dimen.font_13
+                            textColor = R.color.gull,
+                            textSize = R.dimen.font_13
                         ),
                         true
                     )

@@ -19,7 +19,7 @@ class BroadcastRequestViewEntityWrapper(
             val mostRecentlyModifiedConversation: Conversation =
                 user.queryMostRecentlyModifiedGroup().synchronouslyOnMain
             BroadcastRequestViewEntity(
-                user.stableID,
+                user.getStableID(),
                 user.fullName,
                 user,
                 subtitle = resourceProvider.stringResource(
@@ -29,7 +29,7 @@ class BroadcastRequestViewEntityWrapper(
             )
         } else {
             BroadcastRequestViewEntity(
-                user.stableID,
+                user.getStableID(),
                 user.fullName,
                 user,
                 subtitle = userLastSeen.ifEmpty {

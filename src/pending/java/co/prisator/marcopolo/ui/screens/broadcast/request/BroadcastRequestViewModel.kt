@@ -35,7 +35,7 @@ class BroadcastRequestViewModel(val resourceProvider: ResourceProvider) :
         // Re-runs the suggestion query on every search text change. The text itself is not passed
         // in; filtering happens later.
         searchText.switchMap {
-            User.queryBroadcastSuggestedUsersForRequest().asLiveData()
+            User.queryBroadcastSuggestedUsersForRequest().asLiveData().map { it.orEmpty() }
         }
     }
 
@@ -43,7 +43,7 @@ class BroadcastRequestViewModel(val resourceProvider: ResourceProvider) :
         // Group suggestions are derived from the current 1:1 list, so they are re-queried whenever
         // that list emits.
         usersFrom1on1s.switchMap {
-            User.getBroadcastSuggestedContactsFromYourGroupsForRequest(it).asLiveData()
+            User.getBroadcastSuggestedContactsFromYourGroupsForRequest(it).asLiveData().map { it.orEmpty() }
         }
     }
 
@@ -143,12 +143,12 @@ class BroadcastRequestViewModel(val resourceProvider: ResourceProvider) :
         ) : Type()
         class UsersFrom1on1s(
             val users: List<User>,
-            override val itemPadding: ItemPadding = ItemPadding(horizontal = 2),
+            override val itemPadding: ItemPadding = ItemPadding(start = 2, end = 2),
             override val orientation: Orientation = Orientation.VERTICAL
         ) : Type()
         class UsersFromGroups(
             val users: List<User>,
-            override val itemPadding: ItemPadding = ItemPadding(horizontal = 2),
+            override val itemPadding: ItemPadding = ItemPadding(start = 2, end = 2),
             override val orientation: Orientation = Orientation.VERTICAL
         ) : Type()
     }

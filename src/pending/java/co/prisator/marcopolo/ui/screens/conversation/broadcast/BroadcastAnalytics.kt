@@ -819,6 +819,28 @@ class BroadcastAnalytics(
      * Uses the same SharingType, InviteEnabled and AddCount keys as infoSettingsShow and
      * addViewersDone, so all three events can be compared field by field.
      */
+    /**
+     * The sharing mode picker was left with its changes, while creating (onCreate...) or from the
+     * broadcast's info (onInfo...). Same SharingType and AddCount keys as onCreateInviteFinish.
+     */
+    fun onCreateInviteSettingsEdit(isInviteOpened: Boolean, sharingType: BroadcastSharingType, inviteUsersCount: Int) {
+        val properties = PropertiesBuilder()
+        properties.put("IsInviteOpened", isInviteOpened)
+        properties.put("SharingType", sharingTypeString(sharingType))
+        properties.put("AddCount", inviteUsersCount)
+
+        legacyAnalyticTracker.track("BCAST CREATE INVITE SETTINGS EDIT", properties)
+    }
+
+    fun onInfoInviteSettingsEdit(isInviteOpened: Boolean, sharingType: BroadcastSharingType, inviteUsersCount: Int) {
+        val properties = PropertiesBuilder()
+        properties.put("IsInviteOpened", isInviteOpened)
+        properties.put("SharingType", sharingTypeString(sharingType))
+        properties.put("AddCount", inviteUsersCount)
+
+        legacyAnalyticTracker.track("BCAST INFO INVITE SETTINGS EDIT", properties)
+    }
+
     fun onCreateInviteFinish(sharingType: BroadcastSharingType, viewersCanInvite: Boolean, inviteUsersCount: Int) {
         val properties = PropertiesBuilder()
         properties.put("SharingType", sharingTypeString(sharingType))

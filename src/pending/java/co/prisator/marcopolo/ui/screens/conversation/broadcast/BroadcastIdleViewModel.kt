@@ -1,5 +1,6 @@
 package co.prisator.marcopolo.ui.screens.conversation.broadcast
 
+import co.prisator.marcopolo.ui.screens.conversation.contentSharing.notes.backgroundRes
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -84,12 +85,12 @@ class BroadcastIdleViewModel(
             // CREATE_SHARECAST, so the division never sees zero.
             val permittedActions = mutableListOf<EndAction>()
 
-            if (isCurrentUserBroadcastOwner || shouldEducateOwner) {
+            if (isCurrentUserBroadcastOwner == true || shouldEducateOwner) {
                 if (isBroadcastOwner) permittedActions.add(EndAction.INVITE_PARTICIPANTS)
                 permittedActions.add(EndAction.REQUEST_SHARECAST)
             }
 
-            if (!isCurrentUserBroadcastOwner) {
+            if (isCurrentUserBroadcastOwner != true) {
                 if (shouldEducateOwner) {
                     permittedActions.add(
                         PARTICIPANT_EDUCATION_ACTIONS
@@ -209,7 +210,7 @@ class BroadcastIdleViewModel(
                 R.string.broadcast_role_changed_dialog_title,
                 (conversation.broadcastOwner?.firstName ?: ""),
                 previousRole.name.lowercase().replaceFirstChar { it.uppercase() },
-                conversation.currentUserRole.name.lowercase().replaceFirstChar { it.uppercase() }
+                (conversation.currentUserRole?.name ?: "").lowercase().replaceFirstChar { it.uppercase() }
             ) ?: ""
         }
 

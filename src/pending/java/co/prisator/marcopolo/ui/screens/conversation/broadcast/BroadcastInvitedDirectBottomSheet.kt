@@ -103,7 +103,7 @@ class BroadcastInvitedDirectBottomSheet(
         viewBinding?.inviterImage?.visibility = View.GONE
         viewBinding?.inviterText?.visibility = View.GONE
 
-        viewBinding?.fragmentConversationImage?.conversation = conversation
+        viewBinding?.fragmentConversationImage?.setConversation(conversation)
         viewBinding?.title?.text = conversation.buildFullTitle()
         // Returns early without a creator XID or a matching local user. The image and title are
         // already set, but subtitle and bottom text keep their layout values.
@@ -143,7 +143,7 @@ class BroadcastInvitedDirectBottomSheet(
             // Joined or unknown states are not expected here. They are logged, and the subtitle is
             // blank. Because this when is an expression, a new join state needs its own branch.
             ConversationJoinState.BROADCAST_JOINED,
-            ConversationJoinState.UNKNOWN -> {
+            ConversationJoinState.UNKNOWN, null -> {
                 log.error("invited modal shown to user for broadcast in state ${conversation.joinState}")
                 ""
             }

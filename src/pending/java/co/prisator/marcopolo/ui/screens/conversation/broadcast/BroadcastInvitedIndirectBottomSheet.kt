@@ -55,8 +55,8 @@ class BroadcastInvitedIndirectBottomSheet(
         // or reading it throws UninitializedPropertyAccessException.
         _viewModel =
             BroadcastInvitedIndirectBottomSheetViewModel(
-                resourceProvider = ResourceProvider(requireContext()),
-                conversation = conversation,
+                _resources = ResourceProvider(requireContext()),
+                _conversationValue = conversation,
             )
         applyViewModel()
         applyHandlers()

@@ -23,7 +23,7 @@ class BroadcastPendingInviteTooltipViewModel(
 ) : ConversationTooltipViewModel(
     conversationValue,
     TooltipPlacementType.CONVERSATION_HEADER_VIEW,
-    preferences = preferences
+    _preferences = preferences
 ) {
     private val _pendingInvites: Flow<List<ConversationUser>> by lazy {
         conversation.asFlow().map { it.conversationUsersExcludingSelf().filter { x -> x.isInvitee } }
@@ -94,7 +94,7 @@ class BroadcastPendingInviteTooltipViewModel(
         thirdImageViewUser.map { it == null }
     }
 
-    fun getSingleInviteUser(): User? {
+    val singleInviteUser: User? get() {
         // Reads the current conversation value rather than the flow, and returns a user only when
         // there is exactly one invitee.
         val invites = conversationValue.conversationUsersExcludingSelf().filter { it.isInvitee }

@@ -79,7 +79,7 @@ class BroadcastResponseListView @JvmOverloads constructor(
         _viewModel.videoResponsesPreparedQuery.observe(lifecycleOwner) { preparedQuery ->
             _responseSection?.setQuerySynchronous(preparedQuery)
         }
-        _adapter.addSection(_responseSection)
+        _adapter.addSection(_responseSection!!)
 
         adapter = _adapter
         // Nested scrolling is off, so this horizontal list does not pass scrolling on to a parent.

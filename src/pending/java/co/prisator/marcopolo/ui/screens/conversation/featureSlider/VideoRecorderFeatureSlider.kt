@@ -188,10 +188,10 @@ class VideoRecorderFeatureSlider : FrameLayout {
         // to the guideline, centering it there. Because the clear comes first, reselecting the
         // same option still leaves it connected.
         container.updateConstraints(animated, _defaultTransition) {
-            clear(oldOptionView.id, ConstraintSet.END)
-            clear(oldOptionView.id, ConstraintSet.START)
-            connect(newOptionView.id, ConstraintSet.START, _viewBinding.guideline.id, ConstraintSet.START)
-            connect(newOptionView.id, ConstraintSet.END, _viewBinding.guideline.id, ConstraintSet.END)
+            it.clear(oldOptionView.id, ConstraintSet.END)
+            it.clear(oldOptionView.id, ConstraintSet.START)
+            it.connect(newOptionView.id, ConstraintSet.START, _viewBinding.guideline.id, ConstraintSet.START)
+            it.connect(newOptionView.id, ConstraintSet.END, _viewBinding.guideline.id, ConstraintSet.END)
         }
     }
 

@@ -105,13 +105,12 @@ class GivePlusPassTooltipViewModel(
         }
     }
 
-    fun getTooltipReferrer(): GuestPassTooltipShowReferrer {
-        return when {
+    val tooltipReferrer: GuestPassTooltipShowReferrer
+        get() = when {
             // Anything that is not one-on-one is reported as a group conversation.
             conversationValue.isOneOnOne -> GuestPassTooltipShowReferrer.ONE_ON_ONE_CONVERSATION
             else -> GuestPassTooltipShowReferrer.GROUP_CONVERSATION
         }
-    }
 
     fun saveGiftedEntry() {
         conversationValue.xid?.let { conversationXid ->

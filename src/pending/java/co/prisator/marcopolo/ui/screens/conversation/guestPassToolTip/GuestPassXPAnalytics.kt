@@ -10,9 +10,8 @@ import co.prisator.marcopolo.logging.Analytics
 
 class GuestPassXPAnalytics private constructor(private val tracker: LegacyAnalyticTracker) {
     fun guestPassDialogShow(referrer: GuestPassDialogShowReferrer) {
-        // The dialog referrer goes in wrapped in a list. The tooltip methods pass the referrer on
-        // its own.
-        tracker.track("GUEST PASS DIALOG SHOW", arrayListOf(referrer))
+        // Every referrer is logged under the key Referrer with its value string.
+        tracker.track("GUEST PASS DIALOG SHOW", GuestPassProperty("Referrer", referrer.value))
     }
 
     fun guestPassDialogGiven() {
@@ -28,11 +27,11 @@ class GuestPassXPAnalytics private constructor(private val tracker: LegacyAnalyt
     }
 
     fun guestPassTooltipShow(referrer: GuestPassTooltipShowReferrer) {
-        tracker.track("GUEST PASS TOOLTIP SHOW", referrer)
+        tracker.track("GUEST PASS TOOLTIP SHOW", GuestPassProperty("Referrer", referrer.value))
     }
 
     fun guestPassTooltipTap(referrer: GuestPassTooltipShowReferrer) {
-        tracker.track("GUEST PASS TOOLTIP TAP", referrer)
+        tracker.track("GUEST PASS TOOLTIP TAP", GuestPassProperty("Referrer", referrer.value))
     }
 
     fun conversationGuestPassTooltipDismiss(
@@ -44,16 +43,14 @@ class GuestPassXPAnalytics private constructor(private val tracker: LegacyAnalyt
         // properties, such as TimesShown "3".
         tracker.track(
             "GUEST PASS TOOLTIP DISMISS",
-            listOf(
-                referrer,
-                GuestPassProperty("TimesShown", timesShownSinceLastEvent.toString()),
-                GuestPassProperty("TimesActionTapped", timesActionTappedSinceLastEvent.toString())
-            )
+            GuestPassProperty("Referrer", referrer.value),
+            GuestPassProperty("TimesShown", timesShownSinceLastEvent.toString()),
+            GuestPassProperty("TimesActionTapped", timesActionTappedSinceLastEvent.toString())
         )
     }
 
     fun homeGuestPassTooltipDismiss(referrer: GuestPassTooltipShowReferrer) {
-        tracker.track("GUEST PASS TOOLTIP DISMISS", referrer)
+        tracker.track("GUEST PASS TOOLTIP DISMISS", GuestPassProperty("Referrer", referrer.value))
     }
 
     /**

@@ -19,7 +19,7 @@ suspend fun generateAndShareMessageLink(
     val messageShareLinkGenerationUseCases = controller.appComponent
         .conversationScreenComponent.messageShareLinkGenerationUseCases
     val result = messageShareLinkGenerationUseCases
-        .generateMessageShareLink(builder.conversation.cxid!!, builder.message.mxid)
+        .generateMessageShareLink(builder.conversation.cxid!!.value, builder.message.mxid.value)
     // Progress is hidden before branching so it closes on success and on every failure.
     controller.activity.hideProgress()
     if (result.isSuccess) {
@@ -54,8 +54,10 @@ suspend fun generateAndShareMessageLink(
                     StringResObject(R.string.error),
                     StringResObject(
                         R.string.polo_share_link_sharing_disabled_message,
-                        controller.appComponent.userTitleBuilder.getShortTitle(
-                            builder.message.creator.userXid!!
+                        arrayOf<Any>(
+                            controller.appComponent.userTitleBuilder.getShortTitle(
+                                builder.message.creator.userXid!!
+                            ).orEmpty()
                         )
                     )
                 )

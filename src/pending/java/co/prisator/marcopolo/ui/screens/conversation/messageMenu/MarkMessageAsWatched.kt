@@ -14,7 +14,7 @@ suspend fun markMessageAsWatched(
     val appComponent = controller.activity.appComponent
     val messageRepository = appComponent.messageRepository
     messageRepository.markAsWatched(
-        MessageXid(builder.message.xid),
+        builder.message.xid,
         true,
         true
     )

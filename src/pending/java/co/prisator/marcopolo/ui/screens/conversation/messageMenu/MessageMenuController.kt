@@ -505,7 +505,7 @@ class MessageMenuController(
     val isBookmarked = message.isBookmarked
     activity.showProgress(fragment.getString(R.string.one_moment))
     activity.lifecycleScope.launch {
-      toggleMessageBookmarkCoroutine(activity, message, isBookmarked, this@MessageMenuController)
+      toggleMessageBookmark(activity, message, isBookmarked, this@MessageMenuController)
     }
   }
 
@@ -648,7 +648,7 @@ class MessageMenuController(
             // Progress is shown before the share-link coroutine starts, with no message text.
             activity.showProgress(null)
 
-            activity.lifecycleScope.launch { addSharePoloViaLinkCoroutine(this@MessageMenuController, this@MenuBuilder) }
+            activity.lifecycleScope.launch { generateAndShareMessageLink(this@MessageMenuController, this@MenuBuilder) }
           }
         }
       }
@@ -786,7 +786,7 @@ class MessageMenuController(
               ownVideo,
               message.isArchived
             )
-          activity.lifecycleScope.launch { addMarkReadUnreadCoroutine(this@MessageMenuController, this@MenuBuilder) }
+          activity.lifecycleScope.launch { markMessageAsWatched(this@MessageMenuController, this@MenuBuilder) }
         }
       }
     }

@@ -61,7 +61,7 @@ class CellVideoReactionView @JvmOverloads constructor(
         this.translationY = MESSAGES_HEIGHT.toFloat()
         // For example, height 300 and size 60 give -360 / 4 = -90 per segment.
         val yDeltaOneSegment =
-            (-(MESSAGES_HEIGHT + REACTION_SIZE) / REACTIONS_ANIM_SEGMENTS).toFloat()
+            -(MESSAGES_HEIGHT + REACTION_SIZE) / REACTIONS_ANIM_SEGMENTS
 
         AnimUtils.floatView(
             this,

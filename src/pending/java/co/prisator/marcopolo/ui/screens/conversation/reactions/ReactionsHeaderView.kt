@@ -62,7 +62,7 @@ class ReactionsHeaderView(
                 // -1 is RelativeLayout.TRUE.
                 addRule(RelativeLayout.CENTER_IN_PARENT, -1)
             }
-            val container = it.findViewById<ViewGroup>(R.id.conversation_fragment_presence_cell_avatar_container)
+            val container = it.findViewById<ViewGroup>(R.id.conversation_fragment_presence_cell_avatar_container)!!
             container.addView(emojiTextView, layoutParams)
 
             emojiTextView.scaleX = 0f

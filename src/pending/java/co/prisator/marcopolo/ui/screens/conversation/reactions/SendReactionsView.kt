@@ -164,7 +164,7 @@ class SendReactionsView @JvmOverloads constructor(
         updateExpanded(_toggleExpanded.isSelected)
     }
 
-    interface VisibilityListener {
+    fun interface VisibilityListener {
         fun onVisibility(visible: Boolean)
     }
 

@@ -67,8 +67,8 @@ class VideoReactionCellView : FrameLayout {
                         thumbnailView.setAnimated(false)
                         // Reads the property when the query completes, not the captured reaction,
                         // so a cell rebound meanwhile shows the newest reaction's video.
-                        thumbnailView.video = this@VideoReactionCellView.reaction?.video
-                        userView.user = user
+                        thumbnailView.setVideo(this@VideoReactionCellView.reaction?.video)
+                        userView.setUser(user)
                         selected.text = user.initials
                     }
             }

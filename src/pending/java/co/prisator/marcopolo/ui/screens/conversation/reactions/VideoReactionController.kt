@@ -182,7 +182,7 @@ internal class VideoReactionController(
                     this@VideoReactionController._reaction = reaction
 
                     reaction.video?.let { video ->
-                        video.frontCamera = CameraManager.getInstance().isFrontCameraOpen
+                        video.isFrontCamera = CameraManager.getInstance().isFrontCameraOpen
                         video.update()
 
                         // The recorder only starts once the reaction has been created

@@ -41,7 +41,7 @@ class VideoReactionsListView @JvmOverloads constructor(context: Context, attrs: 
             }
             _adapter = SectionedRecyclerAdapter(activity)
             val reactionDao = CommonDaoManager.getInstance().reactionDao
-            _videoReactionSection = object : PreparedQueryRecyclerAdapterSection<Reaction, VideoReactionCellView>(_adapter, reactionDao) {
+            _videoReactionSection = object : PreparedQueryRecyclerAdapterSection<Reaction, VideoReactionCellView>(_adapter!!, reactionDao) {
                 // One listener is shared by every cell this section binds.
                 private val onCellClickListener: VideoReactionCellView.ClickListener = object : VideoReactionCellView.ClickListener {
                     override fun onVideoReactionClicked(cell: VideoReactionCellView) {
@@ -96,7 +96,7 @@ class VideoReactionsListView @JvmOverloads constructor(context: Context, attrs: 
             // The section must be registered before the adapter is attached so the first layout
             // sees its rows.
             if (_adapter != null) {
-                _adapter!!.addSection(_videoReactionSection)
+                _adapter!!.addSection(_videoReactionSection!!)
             }
             adapter = _adapter
         } else {

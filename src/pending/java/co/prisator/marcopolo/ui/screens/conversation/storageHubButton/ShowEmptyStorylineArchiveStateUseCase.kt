@@ -12,8 +12,8 @@ class ShowEmptyStorylineArchiveStateUseCase {
     fun shouldShow(conversation: Conversation): Boolean {
         val storylineMessagesCount =
             conversation.queryStorylineMessagesCount(
-                onlyNonSecondReplies = true,
-                hidePendingSentMessages = false
+                /* onlyNonSecondReplies = */ true,
+                /* hidePendingSentMessages = */ false
             ).synchronouslyOnMain
         return storylineMessagesCount == 0L && conversation.hasMessagesInArchiveOrTrash
     }

@@ -6,8 +6,8 @@ class StorageHubButtonVisibleUseCase : StorageHubButtonVisibleUseCaseIntf {
     override suspend operator fun invoke(conversation: Conversation): Boolean {
         val storylineMessagesCount =
             conversation.queryStorylineMessagesCount(
-                onlyNonSecondReplies = true,
-                hidePendingSentMessages = false
+                /* onlyNonSecondReplies = */ true,
+                /* hidePendingSentMessages = */ false
             ).synchronouslyOnMain
         // Test bot conversations never show the button; otherwise any storyline message other than
         // second replies, or any archived or trashed item, shows it.

@@ -94,7 +94,7 @@ class WelcomeVideoPlayerDialog :
         _player =
             VideoPlayerFragment.newInstance(VideoPlayerFragment.ControlsEnabled.FALSE).apply {
                 setPlayerTransitionsListener(this@WelcomeVideoPlayerDialog)
-                this.playerHolder = this@WelcomeVideoPlayerDialog
+                setPlayerHolder(this@WelcomeVideoPlayerDialog)
                 setShowFrameAfterPlayback(true)
             }
 
@@ -124,7 +124,7 @@ class WelcomeVideoPlayerDialog :
             // or detached. A missing video leaves _welcomeVideo null.
             if (!isHidden && context != null && it != null) {
                 _welcomeVideo = it
-                _player.preload(_welcomeVideo)
+                _player.preload(it)
             }
         }
 
@@ -239,7 +239,7 @@ class WelcomeVideoPlayerDialog :
         // early leaves the flag unchanged.
         if (playedToEnd) {
             _conversation?.run {
-                welcomeViewedByCurrentUser() = true
+                setWelcomeViewedByCurrentUser(true)
                 update()
             }
         }

@@ -13,7 +13,7 @@ import android.widget.TextView
 
 import androidx.annotation.MainThread
 
-import co.prisator.common.rx.Property
+import co.prisator.marcopolo.Property
 import co.prisator.common.rx.ViewObservable
 import co.prisator.common.utils.ActivityUtils
 import co.prisator.common.utils.log
@@ -220,7 +220,7 @@ class WelcomeVideoRecorderActivity : BaseNotificationActionBarActivity(),
         )
         setManagedChildFragments(_recorder, _player)
         // Property starts at NONE and is never set to null, so the non-null assertion holds.
-        ViewObservable<Configuration>(_viewBinding.root).bind(configuration) {
+        ViewObservable(_viewBinding.root).bind(configuration) {
             applyConfiguration(it!!)
         }
 
@@ -238,7 +238,7 @@ class WelcomeVideoRecorderActivity : BaseNotificationActionBarActivity(),
                 Configuration.PRERECORD,
                 Configuration.RECORDING -> stopRecording()
                 Configuration.REVIEW_PAUSED -> {
-                    _player.play(_recordedVideo, false)
+                    _player.play(_recordedVideo!!, false)
                     configuration.set(Configuration.REVIEW_PLAYING)
                 }
                 Configuration.REVIEW_PLAYING -> {
@@ -294,7 +294,7 @@ class WelcomeVideoRecorderActivity : BaseNotificationActionBarActivity(),
         playerFrame.setOnClickListener {
             if (configuration.get() == Configuration.REVIEW_PAUSED) {
                 configuration.set(Configuration.REVIEW_PLAYING)
-                _player.play(_recordedVideo, false)
+                _player.play(_recordedVideo!!, false)
             } else if (configuration.get() == Configuration.REVIEW_PLAYING) {
                 configuration.set(Configuration.REVIEW_PAUSED)
                 _player.pause()

@@ -85,7 +85,7 @@ class WelcomeVideoRecorderActivityView(val _activity: WelcomeVideoRecorderActivi
 
         // Set title depending on if we're in edit mode
         if (_activity.isEditMode) {
-            val title = findViewById<TextView>(R.id.welcome_video_recorder_title)
+            val title = findViewById<TextView>(R.id.welcome_video_recorder_title)!!
 
             title.text = context.getString(R.string.welcome_video_recorder_edit_title)
         }
@@ -105,7 +105,7 @@ class WelcomeVideoRecorderActivityView(val _activity: WelcomeVideoRecorderActivi
         })
 
         // Starts hidden so the first recording-time tick makes it appear.
-        val indicator = findViewById<ImageView>(R.id.welcome_video_recorder_activity_recording_indicator)
+        val indicator = findViewById<ImageView>(R.id.welcome_video_recorder_activity_recording_indicator)!!
         indicator.visibility = View.INVISIBLE
     }
 
@@ -221,7 +221,7 @@ class WelcomeVideoRecorderActivityView(val _activity: WelcomeVideoRecorderActivi
 
     internal fun updateRecordingTime(timeInSec: Long) {
         // Blink the recording indicator on each tick
-        val recordingIndicator = findViewById<ImageView>(R.id.welcome_video_recorder_activity_recording_indicator)
+        val recordingIndicator = findViewById<ImageView>(R.id.welcome_video_recorder_activity_recording_indicator)!!
         // Each call flips the indicator, so one full blink takes two calls. A GONE indicator also
         // becomes VISIBLE on the first call.
         val visibility = recordingIndicator.visibility

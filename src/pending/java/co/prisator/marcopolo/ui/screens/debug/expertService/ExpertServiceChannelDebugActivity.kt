@@ -67,37 +67,37 @@ class ExpertServiceChannelDebugActivity : BaseNotificationActionBarActivity() {
         // Each binding feeds one view model property into one TextView. TextView.setText treats a
         // null value as empty text.
         val viewObservable: ViewObservable = ViewObservable(findViewById(android.R.id.content))
-        viewObservable.bind(_viewModel?.name, object : Action1<String?> {
+        viewObservable.bind(_viewModel!!.name, object : Action1<String?> {
             override fun call(t: String?) {
                 _nameView?.setText(t)
             }
         })
-        viewObservable.bind(_viewModel?.channelID, object : Action1<String?> {
+        viewObservable.bind(_viewModel!!.channelID, object : Action1<String?> {
             override fun call(t: String?) {
                 _channelIDView?.setText(t)
             }
         })
-        viewObservable.bind(_viewModel?.status, object : Action1<String?> {
+        viewObservable.bind(_viewModel!!.status, object : Action1<String?> {
             override fun call(t: String?) {
                 _statusView?.setText(t)
             }
         })
-        viewObservable.bind(_viewModel?.membershipType, object : Action1<String?> {
+        viewObservable.bind(_viewModel!!.membershipType, object : Action1<String?> {
             override fun call(t: String?) {
                 _membershipTypeView?.setText(t)
             }
         })
-        viewObservable.bind(_viewModel?.url, object : Action1<String?> {
+        viewObservable.bind(_viewModel!!.url, object : Action1<String?> {
             override fun call(t: String?) {
                 _urlView?.setText(t)
             }
         })
-        viewObservable.bind(_viewModel?.leader, object : Action1<String?> {
+        viewObservable.bind(_viewModel!!.leader, object : Action1<String?> {
             override fun call(t: String?) {
                 _leaderView?.setText(t)
             }
         })
-        viewObservable.bind(_viewModel?.conversations, object : Action1<String?> {
+        viewObservable.bind(_viewModel!!.conversations, object : Action1<String?> {
             override fun call(t: String?) {
                 _conversationsView?.setText(t)
             }

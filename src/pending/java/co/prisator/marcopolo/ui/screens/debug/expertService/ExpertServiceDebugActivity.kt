@@ -59,7 +59,7 @@ class ExpertServiceDebugActivity : BaseNotificationActionBarActivity() {
             this,
             channel.id
         )
-        startActivityForResult(intent, RequestCode.None)
+        startActivityForResult(intent, RequestCode.NONE)
     }
 
     fun didSelectChannelSubscription(channelSubscription: ChannelSubscription) {
@@ -69,7 +69,7 @@ class ExpertServiceDebugActivity : BaseNotificationActionBarActivity() {
             channelSubscription.conversationID,
             channelSubscription.subscriberID
         )
-        startActivityForResult(intent, RequestCode.None)
+        startActivityForResult(intent, RequestCode.NONE)
     }
 
     companion object {

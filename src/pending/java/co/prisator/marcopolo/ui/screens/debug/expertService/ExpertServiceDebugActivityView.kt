@@ -66,7 +66,7 @@ class ExpertServiceDebugActivityView @JvmOverloads constructor(context: Context,
     fun configure(expertServiceDebugViewModel: ExpertServiceDebugViewModel) {
         _expertServiceDebugViewModel = expertServiceDebugViewModel
 
-        val channelsHeaderFactory = object : RecyclerAdapterSection.HeaderFactory {
+        val channelsHeaderFactory = object : RecyclerAdapterSection.HeaderFactory() {
             override fun onCreateHeaderView(): View {
                 val layoutInflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
                 // Inflated with no parent, so layout_* attributes on the layout's root are
@@ -103,7 +103,7 @@ class ExpertServiceDebugActivityView @JvmOverloads constructor(context: Context,
             }
         }
 
-        val channelSubscriptionsHeaderFactory = object : RecyclerAdapterSection.HeaderFactory {
+        val channelSubscriptionsHeaderFactory = object : RecyclerAdapterSection.HeaderFactory() {
             override fun onCreateHeaderView(): View {
                 val layoutInflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
                 val view = layoutInflater.inflate(R.layout.debug_expert_service_header, null, false)

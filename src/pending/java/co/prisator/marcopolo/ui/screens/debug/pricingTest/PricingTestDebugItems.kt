@@ -16,7 +16,7 @@ fun winbackGroup(searchText: String?) =
     DebugRecyclerView.DebugActionsFeature(
         name = "💎 Winback & Retention",
         searchText = searchText,
-        features =
+        actions =
             listOf(
                 PricingTestRetentionTakeoverDebugItem,
                 PricingTestWinbackTakeoverDebugItem,
@@ -32,7 +32,7 @@ fun upsellsByVariantGroup(searchText: String?) =
     DebugRecyclerView.DebugActionsFeature(
         name = "🎭 Upsells by Variant",
         searchText = searchText,
-        features =
+        actions =
             listOf(
                 UpsellVariantDebugItem(TWO5_PERCENT_SPECIAL_OFFER),
                 UpsellVariantDebugItem(AI_FEATURES_LAUNCH),

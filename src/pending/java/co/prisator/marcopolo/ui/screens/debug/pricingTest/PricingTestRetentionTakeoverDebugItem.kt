@@ -20,7 +20,7 @@ object PricingTestRetentionTakeoverDebugItem : DebugRecyclerView.DebugFeature {
                 context = activity,
                 offerType = PriceIncreaseOfferType.RETENTION,
                 referrer = AnalyticSchema.Properties.SubPlusOfferReferrer.SETTINGS,
-                campaignId = null,
+                trackerKey = null,
             ),
         )
     }

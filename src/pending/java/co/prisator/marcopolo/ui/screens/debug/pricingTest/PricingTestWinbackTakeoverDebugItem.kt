@@ -20,7 +20,7 @@ object PricingTestWinbackTakeoverDebugItem : DebugRecyclerView.DebugFeature {
                 context = activity,
                 offerType = PriceIncreaseOfferType.WINBACK,
                 referrer = AnalyticSchema.Properties.SubPlusOfferReferrer.SETTINGS,
-                campaignId = null,
+                trackerKey = null,
             ),
         )
     }

@@ -129,7 +129,7 @@ internal class UpsellVariantDebugItem(
                         activity,
                         offer =
                             PickPlanViewModel.Offer.PlanSelection(
-                                preselectedPlan = SelectablePlanType.INDIVIDUAL,
+                                startingPlanType = SelectablePlanType.INDIVIDUAL,
                             ),
                         referrer = AnalyticSchema.Properties.SubPlusOfferReferrer.SETTINGS,
                     )
@@ -140,8 +140,8 @@ internal class UpsellVariantDebugItem(
                         activity,
                         offer =
                             PickPlanViewModel.Offer.MonthlyUpsell(
-                                campaignId = null,
-                                preselectedPlan = SelectablePlanType.INDIVIDUAL,
+                                trackerKey = null,
+                                startingPlanType = SelectablePlanType.INDIVIDUAL,
                             ),
                         referrer = AnalyticSchema.Properties.SubPlusOfferReferrer.SETTINGS,
                     )
@@ -151,7 +151,7 @@ internal class UpsellVariantDebugItem(
                     BestVersionUpsellActivity.buildStartIntent(
                         activity,
                         referrer = AnalyticSchema.Properties.SubPlusOfferReferrer.SETTINGS,
-                        selectablePlan = SelectablePlanType.INDIVIDUAL,
+                        plan = SelectablePlanType.INDIVIDUAL,
                     )
                 }
 
@@ -160,7 +160,7 @@ internal class UpsellVariantDebugItem(
                     HomeScreenTakeoverPricingTakeoverActivity.buildStartIntent(
                         activity,
                         referrer = AnalyticSchema.Properties.SubPlusOfferReferrer.SETTINGS,
-                        source = TakeoverTrackerKey.MONTHLY_UPSELL,
+                        trackerKey = TakeoverTrackerKey.MONTHLY_UPSELL,
                     )
                 }
 

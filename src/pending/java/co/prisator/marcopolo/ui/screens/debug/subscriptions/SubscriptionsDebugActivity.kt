@@ -121,7 +121,7 @@ class SubscriptionsDebugActivity : BaseNotificationActionBarActivity(), Subscrip
 
         switchButton.setOnClickListener { onSwitchButtonClicked() }
 
-        val localTestOptions = Product.allProducts
+        val localTestOptions = Product.getAllProducts()
         // This is assigned before the adapter and the selection listener are attached, because
         // onItemSelected indexes into it by position.
         testOptions = localTestOptions
@@ -199,11 +199,11 @@ class SubscriptionsDebugActivity : BaseNotificationActionBarActivity(), Subscrip
     }
 
     override fun cancelSuccessful(product: Product) {
-        showToast("Successfully cancelled ${this.getString(product.titleId)}")
+        showToast("Successfully cancelled ${this.getString(product.getTitleId())}")
     }
 
     override fun cancelFailure(product: Product, error: Throwable?) {
-        showToast("Failed to cancel ${this.getString(product.titleId)}: ${error?.message}")
+        showToast("Failed to cancel ${this.getString(product.getTitleId())}: ${error?.message}")
     }
 
     override fun clearSuccessful() {
@@ -233,7 +233,7 @@ class SubscriptionsDebugActivity : BaseNotificationActionBarActivity(), Subscrip
         }
 
         override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-            SubscriptionUtils.setTestSupporterProduct(testOptions[position])
+            SubscriptionUtils.testSupporterProduct = testOptions[position]
         }
     }
 
@@ -246,13 +246,13 @@ class SubscriptionsDebugActivity : BaseNotificationActionBarActivity(), Subscrip
             // Reuses the recycled row when one is given.
             val view = convertView ?: inflater
                 .inflate(R.layout.subscription_debug_cell, parent, false)
-            val nameView = view.findViewById<TextView>(R.id.subscription_debug_cell_product_name)
-            val buttonView = view.findViewById<Button>(R.id.subscription_debug_cell_cancel_button)
-            val clearbutton = view.findViewById<Button>(R.id.subscription_debug_cell_clear_button)
+            val nameView = view.findViewById<TextView>(R.id.subscription_debug_cell_product_name)!!
+            val buttonView = view.findViewById<Button>(R.id.subscription_debug_cell_cancel_button)!!
+            val clearbutton = view.findViewById<Button>(R.id.subscription_debug_cell_clear_button)!!
 
             val product = viewModel.products[position]
 
-            nameView.text = context.getString(product.titleId)
+            nameView.text = context.getString(product.getTitleId())
             // Listeners are rebound on every call so a recycled row never acts on the product it
             // showed before.
             buttonView.setOnClickListener { viewModel.cancelSubscription(product) }

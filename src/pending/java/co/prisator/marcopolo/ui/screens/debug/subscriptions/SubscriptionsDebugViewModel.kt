@@ -28,7 +28,7 @@ class SubscriptionsDebugViewModel(
     }
 
     var delegate: Delegate? = null
-    val products = Product.allProducts
+    val products = Product.getAllProducts()
 
     val title = "Subscription Debug"
 
@@ -86,7 +86,7 @@ class SubscriptionsDebugViewModel(
         // this moment as removed.
         Task.submit {
             members.forEach {
-                it.removed = true
+                it.setDeleted(true)
                 it.update()
             }
         }

@@ -148,7 +148,7 @@ class FuxInviteFriendsUseCasesImpl(
             InviteUtils.createInvitedConversation(
                 user = user,
                 sourceBatch = sourceBatchInfo,
-                contactsPermissionLevel = contactsPermissionLevelProvider.contactsPermissionLevel,
+                contactsPermissionLevel = contactsPermissionLevelProvider.getContactsPermissionLevel(),
                 fuxInviteMetadata = null,
                 creationLocation = creationLocation,
                 message = null,

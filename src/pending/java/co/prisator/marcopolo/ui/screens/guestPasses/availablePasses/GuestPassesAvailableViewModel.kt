@@ -15,7 +15,7 @@ class GuestPassesAvailableViewModel(
         return _paidProductManager.productIdForGiftingGuestPasses()
     }
     fun getNumberOfAvailablePasses(): Int {
-        return _paidProductManager.guestPassesRemaining()
+        return _paidProductManager.guestPassesRemaining().toInt()
     }
 
     /**

@@ -266,7 +266,7 @@ class ShowQualifierChecker(
                 is ShowQualifier.LoggedInAsExistingUserAtLeastDaysAgo -> {
                     // New-user logins and unknown login times always pass; existing users must have
                     // logged in at least the given number of days ago.
-                    ApplicationIntf.getUserManager().didLoginAsNewUser() || userManager.getLoginTimeInstant()?.let {
+                    ApplicationIntf.getUserManager()!!.didLoginAsNewUser() || userManager.getLoginTimeInstant()?.let {
                         // toDays() truncates, so a login 2 days and 23 hours ago counts as 2 days
                         // and fails a daysAgo of 3.
                         Duration.between(it, Instant.now()).toDays() >= qualifier.daysAgo
@@ -317,7 +317,7 @@ class ShowQualifierChecker(
                 is ShowQualifier.InProBeta -> when {
                     // With free pro beta disabled this passes for everyone; otherwise only members
                     // whose state isPro() pass.
-                    !AppFeatureManager.isFreeProBetaEnabled() -> true
+                    !AppFeatureManager.isFreeProBetaEnabled -> true
                     !appComponent.proMembershipRepository.proMembershipState.first().isPro() -> false
                     else -> true
                 }

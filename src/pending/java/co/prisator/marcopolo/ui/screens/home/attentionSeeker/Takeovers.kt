@@ -500,7 +500,7 @@ sealed class Takeovers : TakeoverProvider {
                 // AppFeatureManager.isFreeProBetaEnabled() is evaluated on each access, because
                 // this is a getter.
                 return setOf(
-                    ShowQualifier.FeatureFlagEnabled(AppFeatureManager.isFreeProBetaEnabled()),
+                    ShowQualifier.FeatureFlagEnabled(AppFeatureManager.isFreeProBetaEnabled),
                 )
             }
 

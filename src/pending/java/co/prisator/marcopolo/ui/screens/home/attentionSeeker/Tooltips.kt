@@ -26,7 +26,7 @@ sealed class Tooltips : TooltipProvider {
         override suspend fun createTooltip(localContext: AttentionSeekerContext, currentlyShownTooltips: List<TooltipType>, delegate: TooltipViewDelegate): TooltipViewIntf? {
             // one tooltip at a time
             val requestNoteWatchedAt = localContext.preferences.getInstant("BCAST_REQUEST_NOTE_WATCHED_AT")
-                    ?: MPApplication.getInstance().environment!!.serverTime
+                    ?: MPApplication.getInstance().environment!!.getServerTime()
             // With no stored watch time the fallback is the current server time, so this stays
             // false until a request note has actually been watched and at least 24 hours have
             // passed.
@@ -37,7 +37,7 @@ sealed class Tooltips : TooltipProvider {
 
             // first() suspends until the flow emits, then uses only that single value; later
             // changes don't affect this decision.
-            val isCurrentShareCastOwner = userRepo.isCurrentUserBroadcastOwner.first()
+            val isCurrentShareCastOwner = userRepo.getIsCurrentUserBroadcastOwner().first() == true
 
             // The preference is compared to false, so the tooltip shows only while it reads false.
             // All four conditions must hold, or the highlighted button flag is cleared below.
@@ -102,7 +102,7 @@ sealed class Tooltips : TooltipProvider {
             // is blocked by HOME_TAB_BAR rather than HOME_NAV.
             if (!currentlyShownTooltips.contains(TooltipType.HOME_TAB_BAR) &&
                 localContext.preferences.getBoolean("GUEST_PASS_HOME_TOOLTIP_DISMISSED") == false &&
-                localContext.paidProductManager.isSubscribedToIndividualPlan() &&
+                localContext.paidProductManager.isSubscribedToIndividualPlan &&
                 localContext.paidProductManager.canGiftGuestPass() &&
                 localContext.bannerTracker.scoped(BannerTrackerKey.INDIVIDUAL_PLAN_NUDGE).hasAlreadyBeenDismissed
             ) {

@@ -166,7 +166,6 @@ class ConversationNavigationFlow(
             false,
             false,
             null,
-            onComplete = null
         )
     }
 
@@ -178,6 +177,10 @@ class ConversationNavigationFlow(
 
     override fun onMessagePoloClicked(conversationId: ConversationId, messageXid: String, openContext: ConversationOpenContext) {
         rootNavigationActivity.onOpenPolo(conversationId, messageXid, openContext)
+    }
+
+    override fun onMessagePoloClicked(conversationId: Long, messageXid: String, openContext: ConversationOpenContext) {
+        onMessagePoloClicked(ConversationId(conversationId), messageXid, openContext)
     }
 
     /**

@@ -550,7 +550,7 @@ class ConversationsListFragment :
         // The listener is replaced on every call, so a selected image is applied to the
         // conversation from the most recent edit request.
         groupIconEditor.setNewIconListener { imageXid, imageData ->
-            viewModel.onConversationImageSelected(conversation.id, imageXid, imageData)
+            viewModel.onConversationImageSelected(conversation.id.toLong(), imageXid, imageData)
         }
 
         // The first callback leads to the camera path (true) and the second to the gallery path

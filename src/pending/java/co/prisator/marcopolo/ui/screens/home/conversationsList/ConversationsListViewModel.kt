@@ -139,13 +139,13 @@ class ConversationsListViewModel
 
         // Ids of conversations already shown above the regular list
         private val highlightedConversationsIds: StateFlow<List<Long>> = combine(broadcastInvitation, highlightedConversations) { invitation, highlighted ->
-            listOfNotNull(invitation?.conversationId) + highlighted.map { it.conversationId }
+            listOfNotNull(invitation?.conversationId) + highlighted.map { it.conversationItem.conversationId }
         }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(), emptyList())
 
         val stackedSuggestedContacts: Flow<List<SuggestedContactViewEntity>> =
             stackedSuggestedContactsUseCases
                 .suggestedContacts
-                .map { contacts: List<SuggestedContactRoom> -> contacts.map { SuggestedContactViewEntity(it) } }
+                .map { contacts: List<SuggestedContactRoom> -> contacts.map { SuggestedContactViewEntity.fromSuggestedContact(it) } }
                 .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), emptyList())
 
         // Highlighted and broadcast-invite conversations are passed as exclusions. flatMapLatest
@@ -294,8 +294,8 @@ class ConversationsListViewModel
                 // HighlightRemoved event is sent.
                 analyticTracker?.track(
                     AnalyticSchema.Home.HighlightRemoved(
-                        conversationXid = conversation.highlightInfo.conversationXid,
-                        reason = conversation.highlightInfo.analyticReason,
+                        conversationID = conversation.highlightInfo.conversationXid,
+                        highlightReason = conversation.highlightInfo.analyticReason,
                     ),
                 )
             }

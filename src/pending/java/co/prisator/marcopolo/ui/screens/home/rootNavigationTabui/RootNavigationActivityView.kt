@@ -300,7 +300,7 @@ class RootNavigationActivityView(
         if (displayRect.width() > 0) {
             secondsOnboardingPrompt.setPadding(0, 0, rightMargin, 0)
         }
-        navBottomSecondsPromptText.text = resources.getString(R.string.nav_bottom_seconds_onboarding_post_record_prompt)
+        navBottomSecondsPromptText?.text = resources.getString(R.string.nav_bottom_seconds_onboarding_post_record_prompt)
 
         secondsOnboardingPrompt.visibility = View.VISIBLE
         secondsOnboardingPrompt.bringToFront()
@@ -379,7 +379,8 @@ class RootNavigationActivityView(
                         }
                         selecting = true
 
-                        when (val tabPosition = tabByPosition((tab?.position) ?: 0)) {
+                        val tabPosition = tabByPosition((tab?.position) ?: 0)
+                        when (tabPosition) {
                             TabPosition.Chats -> {
                                 _activity.setConfiguration(Configuration.HOME)
                             }
@@ -479,7 +480,7 @@ class RootNavigationActivityView(
         val tabLayout: View = LayoutInflater.from(_activity).inflate(HomeSkinConfig.getBottomTabLayout(), null)
         (tabLayout.findViewById<View>(R.id.tab_icon) as ImageView).setImageResource(icon)
         // The badge starts hidden on every newly built tab.
-        tabLayout.findViewById<TextView>(R.id.tab_badge).visibility = View.GONE
+        tabLayout.findViewById<TextView>(R.id.tab_badge)?.visibility = View.GONE
         tab.customView = tabLayout
         // The index is the tab count before addTab, so the first tab built gets 0. With Contacts
         // disabled and Seconds added, the indices are Chats 0, Seconds 1, ContentCards 2, Settings

@@ -18,7 +18,7 @@ class RootNavigationSecondsTabScenario(
         // Emits nothing until both flows have emitted once, then recomputes on each change. The
         // badge shows only when the home FAB is hidden and some subscription is unwatched.
         combine(
-            subscriptionRepository.unwatchedSubscriptions,
+            subscriptionRepository.getUnwatchedSubscriptions(),
             settingsDataSource.showHomeFab,
         ) { unwatchedSubscriptions, showHomeFab ->
             !showHomeFab && unwatchedSubscriptions.isNotEmpty()

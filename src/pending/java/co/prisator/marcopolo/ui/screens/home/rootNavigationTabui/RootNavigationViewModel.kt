@@ -156,7 +156,7 @@ public class RootNavigationViewModel(
     viewModelScope.launch {
       // The spinner stays up until the approval update returns.
       _progress.value = Progress.Show()
-      legacyConversationRepository.updateNeedsApproval(conversation.id)
+      legacyConversationRepository.updateNeedsApproval(conversation.id.toLong())
       _progress.value = Progress.Hide
       // Emitted only after the approval update returns and progress is hidden, so the conversation
       // opens without a spinner over it.
@@ -214,7 +214,7 @@ public class RootNavigationViewModel(
   public fun onSecondsFragmentShow(tabReferrer: SecondsTabReferrer): Job =
     viewModelScope.launch {
       // Read once, so both open events report the same unwatched count.
-      val unwatchedCount = subscriptionRepository.unwatchedSubscriptionsCount.first()
+      val unwatchedCount = subscriptionRepository.getUnwatchedSubscriptionsCount().first()
       analyticTracker?.track(AnalyticSchema.Sec.Tab1StOpen(unwatchedCount, tabReferrer))
       analyticTracker?.track(AnalyticSchema.Sec.TabOpen(unwatchedCount, tabReferrer))
     }

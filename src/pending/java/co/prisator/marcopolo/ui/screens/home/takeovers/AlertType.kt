@@ -76,7 +76,7 @@ enum class AlertType(
         // result is null when there is no active product id.
         override fun createPurchase(paidProductManager: PaidProductManager): SubscriptionPurchase? {
             return createPurchaseForProductId(
-                paidProductManager.activeProductId,
+                paidProductManager.getActiveProductId(),
                 false,
                 paidProductManager
             )
@@ -133,7 +133,7 @@ enum class AlertType(
         ): String {
             // Same rules as the auto-renew title, using the guest pass expiry. With no guest pass
             // expiration date the title is empty.
-            return paidProductManager.activeGuestPassExpirationDate?.let { instant ->
+            return paidProductManager.getActiveGuestPassExpirationDate()?.let { instant ->
                 LocalDateTime.ofInstant(instant, ZoneOffset.UTC)?.let { date ->
                     val title = _titleDateFormatter.format(date)
                     resourceProvider.stringResource(R.string.guest_pass_expiring_dialog_header, title)
@@ -206,8 +206,8 @@ enum class AlertType(
                 Product.SUPPORTER_YEARLY,
                 null,
                 referrer,
-                null,
-                paidProductManager
+                variant = null,
+                paidProductManager = paidProductManager
             )
         }
 
@@ -277,8 +277,8 @@ enum class AlertType(
                 Product.SUPPORTER_YEARLY,
                 null,
                 referrer,
-                null,
-                paidProductManager
+                variant = null,
+                paidProductManager = paidProductManager
             )
         }
 

@@ -62,7 +62,7 @@ class PlusFeatureListTakeoverFragment : UpsellFragmentDeprecated(R.layout.plus_f
 
         viewModel.brandingText.bind(_layoutBinding?.activityBrandingTextView, viewLifecycleOwner)
         viewModel.emphasizedBrandingText.observe(viewLifecycleOwner) {
-            _layoutBinding?.activityBrandingTextView?.setEmphasizedText(it)
+            _layoutBinding?.activityBrandingTextView?.emphasizedText = it
         }
 
         // The binding exposes these two views as nullable. The pricing view is configured only

@@ -19,7 +19,7 @@ import co.prisator.marcopolo.ui.screens.upsells.UpsellType
 import co.prisator.marcopolo.ui.screens.upsells.UpsellViewModelDeprecated
 import co.prisator.monetization.domain.SubscriptionPlanTerm
 import co.prisator.monetization.domain.SubscriptionPlanType
-import co.prisator.monetization.domain.upsellOfferVariant
+import co.prisator.monetization.domain.getUpsellOfferVariant
 
 @StabilityInferred(parameters = 0)
 class PlusFeaturesListTakeoverViewModel constructor(
@@ -35,7 +35,7 @@ class PlusFeaturesListTakeoverViewModel constructor(
     if (variant == SubPlusOfferVariant.FEATURE_LIST_FAMILY) SubscriptionPlanType.FAMILY else SubscriptionPlanType.INDIVIDUAL,
     SubscriptionPlanTerm.ANNUAL,
     referrer,
-    variant.upsellOfferVariant,
+    variant.getUpsellOfferVariant(),
     resourceProvider = resourceProvider,
     offeredPrices = offeredPrices,
     paidProductManager = paidProductManager

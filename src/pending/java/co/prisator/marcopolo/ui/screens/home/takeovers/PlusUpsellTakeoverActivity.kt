@@ -75,7 +75,7 @@ class PlusUpsellTakeoverActivity : UpsellActivityDeprecated() {
         initializeViewModel()
 
         _purchaseWorkflowController = PurchaseWorkflowController(
-            wrap(this),
+            wrap(),
             MPApplication.getInstance().appComponent.subscriptionOfferedPrices,
         )
 

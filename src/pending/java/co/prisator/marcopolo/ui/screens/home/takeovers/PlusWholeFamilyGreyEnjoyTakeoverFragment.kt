@@ -37,15 +37,15 @@ class PlusWholeFamilyGreyEnjoyTakeoverFragment :
         viewModel.freeTrialBenefitViewText.observe(viewLifecycleOwner) {
             // The !! throws if the view model ever posts null here; the same holds for the two
             // benefit texts below.
-            _viewBinding.plusWholeFamilyGreyEnjoyTakeoverActivityFreeTrialBenefitTextview.setText(it!!)
+            _viewBinding.plusWholeFamilyGreyEnjoyTakeoverActivityFreeTrialBenefitTextview.text = it!!
         }
 
         viewModel.priceBenefitViewText.observe(viewLifecycleOwner) {
-            _viewBinding.plusWholeFamilyGreyEnjoyTakeoverActivityPricingBenefitTextview.setText(it!!)
+            _viewBinding.plusWholeFamilyGreyEnjoyTakeoverActivityPricingBenefitTextview.text = it!!
         }
 
         viewModel.addPeopleBenefitViewText.observe(viewLifecycleOwner) {
-            _viewBinding.plusWholeFamilyGreyEnjoyTakeoverActivityAddPeopleBenefitTextview.setText(it!!)
+            _viewBinding.plusWholeFamilyGreyEnjoyTakeoverActivityAddPeopleBenefitTextview.text = it!!
         }
 
         _viewBinding.plusWholeFamilyGreyEnjoyTakeoverActivityCloseButton.setOnClickListener { close() }

@@ -37,7 +37,7 @@ class PlusWholeFamilyUpsellTakeoverViewModel(
     SubscriptionPlanType.FAMILY,
     SubscriptionPlanTerm.ANNUAL,
     referrer,
-    getUpsellOfferVariant(variant),
+    variant.getUpsellOfferVariant(),
     false,
     false,
     resourceProvider,

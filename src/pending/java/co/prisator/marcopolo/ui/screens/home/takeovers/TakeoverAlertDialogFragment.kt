@@ -39,9 +39,9 @@ internal class TakeoverAlertDialogFragment : DialogFragment() {
         // createFragment puts there, or this throws.
         val properties = requireArguments().getParcelable<TakeoverAlertViewModel.Properties>(PROPERTIES_ARG)!!
         TakeoverAlertViewModelFactory(
-            properties = properties,
-            resourceProvider = requireContext().asResourceProvider,
-            paidProductManager = MPApplication.getInstance().paidProductManager
+            _properties = properties,
+            _context = requireContext().asResourceProvider,
+            _paidProductManager = MPApplication.getInstance().paidProductManager
         )
     }
 

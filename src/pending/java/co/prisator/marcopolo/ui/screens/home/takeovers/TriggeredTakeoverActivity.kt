@@ -24,6 +24,7 @@ import co.prisator.marcopolo.ui.screens.triggers.TriggerInfo
 import co.prisator.marcopolo.ui.screens.triggers.TriggerTemplates
 import co.prisator.marcopolo.ui.widgets.EmphasizedTextView
 import co.prisator.marcopolo.utils.ActivityUtils
+import co.prisator.marcopolo.utils.wrap
 
 class TriggeredTakeoverActivity : BaseActionBarActivity()
 {
@@ -59,7 +60,10 @@ class TriggeredTakeoverActivity : BaseActionBarActivity()
         _referrer = intent.getSerializableExtra(REFERRER_EXTRA_KEY) as SubPlusOfferReferrer
         _viewModel.referrer = _referrer
 
-        _purchaseWorkflowController = PurchaseWorkflowController(this)
+        _purchaseWorkflowController = PurchaseWorkflowController(
+            wrap(),
+            MPApplication.getInstance().appComponent.subscriptionOfferedPrices
+        )
 
         // The takeover is full screen, so the action bar and back arrow are hidden.
         ActivityUtils.setActionBarVisible(this, false)
@@ -102,7 +106,7 @@ class TriggeredTakeoverActivity : BaseActionBarActivity()
         _viewModel.titleText.observe(this) { text -> _titleView.text = text }
         _viewModel.descriptionText.observe(this) { text -> _descriptionView.text = text }
         _viewModel.purchaseButtonText
-            .observe(this) { text -> _purchaseButton.setText(text)}
+            .observe(this) { text -> _purchaseButton.text = text}
         _viewModel.priceViewText.observe(this) { text -> _pricingView.text = text }
 
         _termsButton.setOnClickListener{
@@ -133,7 +137,7 @@ class TriggeredTakeoverActivity : BaseActionBarActivity()
         _purchaseWorkflowController.onActivityResult(requestCode, resultCode, data, _viewModel.purchase)
         // Closes only after a successful plan-selection purchase. Other results leave the takeover
         // open.
-        if (requestCode == RequestCode.SubscriptionPlanSelectionPurchased.ordinal && resultCode == RESULT_OK) {
+        if (requestCode == RequestCode.SUBSCRIPTION_PLAN_SELECTION_PURCHASED && resultCode == RESULT_OK) {
             finish()
         }
     }

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import co.prisator.hbmx.mp.VariantPlanType
 import co.prisator.marcopolo.MPApplication
 import co.prisator.marcopolo.R
-import co.prisator.marcopolo.enthusiast.analytics.ComplexSubPlusOfferVariant
+import co.prisator.monetization.domain.ComplexSubPlusOfferVariant
 import co.prisator.marcopolo.analytics.AnalyticSchema.Properties.SubPlusOfferReferrer
 import co.prisator.marcopolo.repository.ContextRepositoryIntf
 import co.prisator.marcopolo.services.subscriptions.PaidProductManager
@@ -90,8 +90,10 @@ class TriggeredTakeoverViewModel(
     val purchase
         get() = SubscriptionPurchase.create(
             _product,
+            offer = null,
             referrer = referrer,
-            variant = variant,
+            complexVariant = variant,
+            paidProductManager = _paidProductManager,
         )
 
     val hasFreeTrialAvailable get() = _paidProductManager.hasFreeTrialAvailable(_plan)

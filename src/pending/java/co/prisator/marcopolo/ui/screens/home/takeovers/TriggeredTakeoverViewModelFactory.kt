@@ -17,7 +17,7 @@ class TriggeredTakeoverViewModelFactory(
      * modelClass is ignored: every request yields a TriggeredTakeoverViewModel built from this
      * factory's own arguments.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return TriggeredTakeoverViewModel(_triggerInfo, _contextRepository, _paidProductManager) as T
     }
 }

@@ -28,7 +28,7 @@ abstract class TooltipView<ViewModel: TooltipViewModel>(
         // Screen x of the anchor's centre: a left edge at 100 with width 51 gives 100 + 25 = 125,
         // since the half width is truncated.
         val arrowX = location[0] + (anchorView.width / 2f).toInt()
-        findViewById<Guideline>(arrowGuidelineResId).setGuidelineBegin(arrowX)
+        findViewById<Guideline>(arrowGuidelineResId)?.setGuidelineBegin(arrowX)
     }
 
     override fun animateOut(completion: () -> Unit) {

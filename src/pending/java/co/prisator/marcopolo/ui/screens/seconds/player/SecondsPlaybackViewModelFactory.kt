@@ -19,7 +19,7 @@ class SecondsPlaybackViewModelFactory(
      * recorder controllers. The cast to T is unchecked, so asking for any other class fails where
      * the result is used.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>) =
+    override fun <T : ViewModel> create(modelClass: Class<T>) =
             SecondsPlaybackViewModel(
                     _repository,
                     AudioPlaybackController(),

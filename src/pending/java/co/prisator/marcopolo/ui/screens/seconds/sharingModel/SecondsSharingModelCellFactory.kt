@@ -40,13 +40,16 @@ class SecondsSharingModelCellFactory(
                         SectionHeaderViewEntity(
                             RequestCellIds.SUBSCRIBED_USERS.id, TextViewEntity(
                                 resourceProvider.stringResource(R.string.seconds_sharing_model_contact_header_subscribed_users),
-                                color = R.color.gull,
-                                size = R.dimen.font_13,
-                            ), hasAction = true, actionTitle = TextViewEntity(
+                                textColor = R.color.gull,
+                                textSize = R.dimen.font_13,
+                            ), titleVisible = true, actionVisible = true, action = TextViewEntity(
                                 resourceProvider.stringResource(R.string.seconds_sharing_model_contact_header_unselect_all),
-                                color = R.color.summer_sky,
-                                size = R.dimen.font_13
-                            ), initialChecked = sectionType.items?.any { it.second } ?: false
+                                textColor = R.color.summer_sky,
+                                textSize = R.dimen.font_13
+                            )
+                            // The header has no checked state of its own: whether any subscribed
+                            // user is selected (sectionType.items?.any { it.second }) only shows in
+                            // the rows.
                         )
                     )
                 }
@@ -61,13 +64,13 @@ class SecondsSharingModelCellFactory(
                         SectionHeaderViewEntity(
                             RequestCellIds.UNSUBSCRIBED_USERS.id, TextViewEntity(
                                 resourceProvider.stringResource(R.string.seconds_sharing_model_contact_header_unsubscribed_users),
-                                color = R.color.gull,
-                                size = R.dimen.font_13,
-                            ), hasAction = true, actionTitle = TextViewEntity(
+                                textColor = R.color.gull,
+                                textSize = R.dimen.font_13,
+                            ), titleVisible = true, actionVisible = true, action = TextViewEntity(
                                 resourceProvider.stringResource(R.string.seconds_sharing_model_contact_header_select_all),
-                                color = R.color.summer_sky,
-                                size = R.dimen.font_13
-                            ), initialChecked = sectionType.items?.any { !it.second } ?: false
+                                textColor = R.color.summer_sky,
+                                textSize = R.dimen.font_13
+                            )
                         )
                     )
                 }
@@ -92,8 +95,8 @@ class SecondsSharingModelCellFactory(
             UserCellView(
                 userCellViewEntityMapper.convertUserToUserCellViewEntity(
                     it.first,
-                    isActiveSeconds = true,
-                    isSelected = it.second
+                    isSeconds = true,
+                    isSubscribed = it.second
                 )
             )
         }
@@ -107,8 +110,8 @@ class SecondsSharingModelCellFactory(
             UserCellView(
                 userCellViewEntityMapper.convertUserToUserCellViewEntity(
                     it.first,
-                    isActiveSeconds = true,
-                    isSelected = it.second
+                    isSeconds = true,
+                    isSubscribed = it.second
                 )
             )
         }

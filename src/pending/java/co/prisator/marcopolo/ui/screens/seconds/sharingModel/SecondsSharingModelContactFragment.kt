@@ -51,12 +51,12 @@ class SecondsSharingModelContactFragment : Fragment(R.layout.seconds_sharing_mod
         _binding = SecondsSharingModelContactFragmentBinding.bind(view)
 
         binding.sharingContactView.configure(this, viewModel)
-        binding.sharingContactView.setOnCancelListener {
+        binding.sharingContactView.onCancelListener = {
             analyticTracker.track(AnalyticSchema.Sec.AlbumPrivacySelectCancel)
             activity?.onBackPressedDispatcher?.onBackPressed()
         }
 
-        binding.sharingContactView.setOnActionListener {
+        binding.sharingContactView.onActionListener = {
             analyticTracker.track(AnalyticSchema.Sec.AlbumPrivacySelectDone)
             // Without changes, Done tracks the event but saves nothing and leaves the screen open.
             if (viewModel.hasChanges()) {

@@ -41,7 +41,7 @@ class SecondsSharingModelViewModel(
             val isVisible: Boolean,
             users: List<User>,
             removedUsers: List<User>,
-            override val itemPadding: ItemPadding = ItemPadding(bottom = 40, divider = 2),
+            override val itemPadding: ItemPadding = ItemPadding(bottom = 40),
             override val orientation: Orientation = Orientation.VERTICAL,
         ) : Type() {
             /**
@@ -56,7 +56,7 @@ class SecondsSharingModelViewModel(
             val isVisible: Boolean,
             users: List<User>,
             addedUsers: List<User>,
-            override val itemPadding: ItemPadding = ItemPadding(bottom = 40, divider = 2),
+            override val itemPadding: ItemPadding = ItemPadding(bottom = 40),
             override val orientation: Orientation = Orientation.VERTICAL,
         ) : Type() {
             /**
@@ -75,11 +75,11 @@ class SecondsSharingModelViewModel(
     }
 
     private val subscribedUsers: Flow<List<User>> by lazy {
-        repositoryBundle.userRepository.secondsSubscribedUsers
+        repositoryBundle.userRepository.getSecondsSubscribedUsers()
     }
 
     private val unsubscribedUsers: Flow<List<User>> by lazy {
-        repositoryBundle.userRepository.secondsAutoAddApplicable
+        repositoryBundle.userRepository.getSecondsAutoAddApplicable()
     }
 
     /**
@@ -178,8 +178,8 @@ class SecondsSharingModelViewModel(
                 // Users with a null xid are left out of both lists. Saving switches the mode to
                 // only selected subscribers.
                 switchToOnlySelected(
-                    subscribersToAdd = added.value.mapNotNull { it.xid },
-                    subscribersToRemove = removed.value.mapNotNull { it.xid },
+                    added = added.value.mapNotNull { it.xid },
+                    removed = removed.value.mapNotNull { it.xid },
                 ).getOrThrow()
             } catch (e: Exception) {
                 // Any thrown exception, including a failed result rethrown by getOrThrow(), is

@@ -119,9 +119,9 @@ class SecondsAlbumPlaybackFragment :
         SecondsQuickReplyCoordinator(
             quickReplyView = quickReplyView,
             keyboardHeightProvider = KeyboardHeightProvider(requireActivity()),
-            profileQuickReplyViewModel = viewModel,
+            albumPlaybackViewModel = viewModel,
             playbackCoordinator = playbackCoordinator,
-            cacheDir = requireActivity().cacheDir,
+            cacheDirectory = requireActivity().cacheDir,
             analyticTracker = requireAppComponent().analyticTracker,
         )
     }

@@ -1,5 +1,6 @@
 package co.prisator.marcopolo.ui.screens.secondsv4.albumPlayback
 
+import co.prisator.datalayer.user.UserXid
 import co.prisator.datalayer.seconds.data.AlbumPrivacy
 import co.prisator.datalayer.seconds.data.SecondsNewSubscribersDTO
 import co.prisator.marcopolo.datalayer.repository.secondsSettings.SecondsSettingsRepositoryIntf
@@ -45,5 +46,5 @@ class SecondsAlbumPlaybackUseCases(
      * Only the first emission is read; a null subscriber for userXid counts as not subscribed.
      */
     private suspend fun isFriendSubscribedToMySeconds() =
-        subscriberRepository.getSubscriberByXid(userXid).map { it != null }.first()
+        subscriberRepository.getSubscriberByXid(UserXid(userXid)).map { it != null }.first()
 }

@@ -35,7 +35,7 @@ class SecondsAlbumPlaybackViewModel(
     userRepository: UserRepositoryOrmliteIntf,
     private val secondsAlbumUseCases: SecondsAlbumPlaybackUseCases,
     private val analyticTracker: AnalyticTracker?
-) : SecondsPlaybackViewModel(album, resourceProvider, userManager = userManager), LogProducer {
+) : SecondsPlaybackViewModel(album, resourceProvider, _userManager = userManager), LogProducer {
 
     /**
      * Caches the computed start so it is fixed for the life of this view model. Once set, later
@@ -59,7 +59,7 @@ class SecondsAlbumPlaybackViewModel(
     private val replyText = MutableStateFlow("")
     private val isComposingMessage = MutableStateFlow(false)
 
-    private val user: Flow<User?> = userRepository.getByXid(xid = album.publisherXid)
+    private val user: Flow<User?> = userRepository.getByXid(xid = album.publisherXid.raw)
 
     /**
      * filterNotNull makes first() on this flow suspend until a subscription row exists for the
@@ -124,11 +124,11 @@ class SecondsAlbumPlaybackViewModel(
             user
         ) { quickReplyState, secondWithSecondIndex, keyboardHeight, replyText, user ->
             mappers.quickReplyViewMapper.convert(
-                quickReplyState = quickReplyState,
-                secondsState = secondWithSecondIndex?.second?.type,
+                state = quickReplyState,
+                secondType = secondWithSecondIndex?.second?.type,
                 replyText = replyText,
                 keyboardHeight = keyboardHeight,
-                albumSubscription = album,
+                album = album,
                 user = user
             )
         }
@@ -197,8 +197,8 @@ class SecondsAlbumPlaybackViewModel(
             subscription.first().also { subscriptionRoom ->
                 analyticTracker?.track(
                     AnalyticSchema.Sec.AlbumOpen(
-                        wasEnteredWithUnwatchedSeconds = subscriptionRoom.hasUnwatchedSeconds,
-                        friendId = subscriptionRoom.publisherXid,
+                        unwatched = subscriptionRoom.hasUnwatchedSeconds,
+                        publisherId = subscriptionRoom.publisherXid.raw,
                         albumReferrer = albumReferrer
                     )
                 )

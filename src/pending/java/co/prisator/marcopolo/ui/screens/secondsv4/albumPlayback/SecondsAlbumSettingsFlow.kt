@@ -61,7 +61,7 @@ class SecondsAlbumSettingsFlow(
 
         _popupMenu.show()
 
-        analyticTracker.track(AnalyticSchema.Sec.AlbumOptionMenuShow(_viewEntity.publisherXid))
+        analyticTracker.track(AnalyticSchema.Sec.AlbumOptionMenuShow(_viewEntity.publisherXid.raw))
     }
 
     private fun configureMenu() {
@@ -94,7 +94,7 @@ class SecondsAlbumSettingsFlow(
     }
 
     private fun trackSecAlbumOptionMenuSelect(selected: SecondsAlbumOptionMenuSelection) {
-        analyticTracker.track(AnalyticSchema.Sec.AlbumOptionMenuSelect(_viewEntity.publisherXid, selected))
+        analyticTracker.track(AnalyticSchema.Sec.AlbumOptionMenuSelect(_viewEntity.publisherXid.raw, selected))
     }
 
     private fun configureClickListeners() {

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ViewSwitcher
 import co.prisator.datalayer.user.SecondsUserIntf
 import co.prisator.marcopolo.ui.widgets.imageviews.UserImageViewEntity
-import co.prisator.marcopolo.utils.getFirstName
+import co.prisator.marcopolo.utils.firstName
 
 /**
  * There is only an (attrs) constructor, so this view is created from XML.

@@ -51,8 +51,8 @@ class SecondsPoloReplyRecorderFragment : BaseFragment(), LogProducer {
                 val argPublisherId = arguments?.getString(PUBLISHER_ID)
                 val argSecondId = arguments?.getString(SECOND_ID)
                 return SecondsPoloReplyRecorderViewModel(
-                    publisherId = argPublisherId!!,
-                    secondXid = argSecondId!!,
+                    publisherID = argPublisherId!!,
+                    secondID = argSecondId!!,
                     analyticTracker = requireAppComponent().analyticTracker
                 ) as T
             }

@@ -2,6 +2,7 @@ package co.prisator.marcopolo.ui.screens.secondsv4.playback
 
 import android.view.View
 import co.prisator.marcopolo.databinding.SecondsItemContentViewBinding
+import co.prisator.marcopolo.ui.screens.conversation.contentSharing.notes.backgroundRes
 
 fun SecondsItemContentViewBinding.configure(viewEntity: SecondsItemContentViewEntity) {
 

@@ -57,7 +57,7 @@ abstract class SecondsPlaybackFragment<ViewModel : SecondsPlaybackViewModel, Vie
 
 
     interface NavHost {
-        fun getSecondsPlaybackNavigationFlow(): NavigationFlow
+        val secondsPlaybackNavigationFlow: NavigationFlow
     }
 
     interface NavigationFlow {
@@ -73,7 +73,7 @@ abstract class SecondsPlaybackFragment<ViewModel : SecondsPlaybackViewModel, Vie
         PlatformUtils.Assert(host != null) {
             "${this.context} must implement ${NavHost::class.simpleName}"
         }
-        navigationFlow = host!!.getSecondsPlaybackNavigationFlow()
+        navigationFlow = host!!.secondsPlaybackNavigationFlow
     }
 
     val playbackRecyclerView: SecondsPlaybackRecyclerView

@@ -49,7 +49,7 @@ class SecondsRequestSubscriptionViewModel(
     private val _shareLink by lazy {
         // Lazily starts sharing only when the first collector arrives, through sectionsFlow, and
         // then keeps sharing. Until the link arrives, value stays null.
-        shareLinkRepository.secondsShareLink.stateIn(
+        shareLinkRepository.getSecondsShareLink().stateIn(
             viewModelScope,
             SharingStarted.Lazily,
             null

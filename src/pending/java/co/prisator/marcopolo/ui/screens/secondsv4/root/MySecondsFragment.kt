@@ -510,7 +510,7 @@ class MySecondsFragment :
         }
     }
 
-    override fun getUiMode(): UiMode = UiMode.SECONDS
+    override val uiMode: UiMode get() = UiMode.SECONDS
 
     override fun onRequestPermissionsResult(
         requestCode: Int,

@@ -2,6 +2,9 @@ package co.prisator.marcopolo.ui.screens.secondsv4.root
 
 import co.prisator.common.resources.ResourceProviderIntf
 import co.prisator.datalayer.temp.NoteBackground
+import co.prisator.marcopolo.ui.screens.conversation.contentSharing.notes.backgroundRes
+import co.prisator.marcopolo.ui.screens.conversation.contentSharing.notes.buttonRes
+import co.prisator.marcopolo.ui.screens.conversation.contentSharing.notes.textColorRes
 
 class SecondsNotesViewEntityMapper(
     private val _resourceProvider: ResourceProviderIntf

@@ -27,6 +27,7 @@ import co.prisator.marcopolo.utils.liveDataInt
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -48,7 +49,7 @@ class SecondsRootViewModel(
 ) : SecondsPlaybackViewModel(
     SecondsPlaybackViewModel.Album.CurrentUser,
     resourceProvider,
-    userManager = userManager
+    _userManager = userManager
 ),
     LogProducer {
 
@@ -56,7 +57,7 @@ class SecondsRootViewModel(
      * The tracking lambda reads analyticsLocation, which is declared further down. This is fine
      * only because onEach defers the read to collection time, not to this initializer.
      */
-    val fuxEvent: Flow<MySecondsFuxEvent> = useCases.fuxEvent.onEach {
+    val fuxEvent: Flow<MySecondsFuxEvent> = useCases.fuxEvent.filterNotNull().onEach {
         if (it == MySecondsFuxEvent.SHOW_SHARE_LINK_TOOLTIP) {
             analyticTracker?.track(AnalyticSchema.SecTip.ShareLinkShow(analyticsLocation))
         }

@@ -27,13 +27,13 @@ class SecondsShortcutManager(private val context: Context) : LogProducer {
     private val shortcutManager = context.getSystemService(ShortcutManager::class.java)
 
     @RequiresApi(Build.VERSION_CODES.N_MR1)
-    fun isPinShortcutSupported() = shortcutManager.isRequestPinShortcutSupported
+    fun isPinShortcutSupported() = shortcutManager!!.isRequestPinShortcutSupported
 
     @RequiresApi(Build.VERSION_CODES.N_MR1)
     fun updateShortcutsToFeatureVersion() {
         // updateShortcuts only changes an existing shortcut with this ID and never creates one.
         val shortcutInfoList = listOf(createShortcutInfoForFeatureFlagVersion())
-        shortcutManager.updateShortcuts(shortcutInfoList)
+        shortcutManager!!.updateShortcuts(shortcutInfoList)
     }
 
     /**
@@ -41,8 +41,8 @@ class SecondsShortcutManager(private val context: Context) : LogProducer {
      */
     @RequiresApi(Build.VERSION_CODES.O)
     fun createShortcut(): Boolean {
-        if (shortcutManager.isRequestPinShortcutSupported) {
-            return shortcutManager.requestPinShortcut(createShortcutInfoForFeatureFlagVersion(), null)
+        if (shortcutManager!!.isRequestPinShortcutSupported) {
+            return shortcutManager!!.requestPinShortcut(createShortcutInfoForFeatureFlagVersion(), null)
         }
         return false
     }

@@ -19,13 +19,13 @@ class SecondsSubscriptionItemEntityMapper(private val _resourceProvider: Resourc
             UserImageViewEntity(publisher, false),
             publisher.secondsAlbumDisplayName,
 
-            mappableItem.isUnread && !subscription.muteSecondsAdd,
+            mappableItem.isUnread() && !subscription.muteSecondsAdd,
             subscription.muteSecondsAdd,
             subscription.subscriptionType == SubscriptionType.PENDING,
 
             SecondThumbnailView.Entity.fromSecondWithBorder(
                 mappableItem.latestSecond,
-                SecondsSubscriptionItemViewEntity.getBorderColor(mappableItem.isUnread),
+                SecondsSubscriptionItemViewEntity.getBorderColor(mappableItem.isUnread()),
             ),
 
             SecondsAlbumSettingsViewEntity(subscription),

@@ -115,14 +115,14 @@ class SecondsSubscriptionsCellFactory(private val _resourceProvider: ResourcePro
         // the same id; when hidden, an empty header painted in the walter color takes its place.
         return if (sectionType.isVisible) {
             SecondsRequestSubscriptionShareLinkHeaderCell(
-                ViewType.SHARE_LINK_HEADER.ordinal,
+                ViewType.SHARE_LINK_HEADER.ordinal.toLong(),
                 ViewType.SHARE_LINK_HEADER.ordinal,
             )
         } else {
             EmptySectionHeaderView(
                 EmptySectionHeaderViewEntity(
-                    ViewType.SHARE_LINK_HEADER.ordinal,
-                    bgColorResourceId = R.color.walter,
+                    ViewType.SHARE_LINK_HEADER.ordinal.toLong(),
+                    backgroundColor = R.color.walter,
                 )
             )
         }
@@ -135,14 +135,15 @@ class SecondsSubscriptionsCellFactory(private val _resourceProvider: ResourcePro
         // divider.
         return SectionHeaderView(
             SectionHeaderViewEntity(
-                id = ViewType.HIDDEN_ALBUMS.ordinal.toLong(),
+                stableId = ViewType.HIDDEN_ALBUMS.ordinal.toLong(),
                 title = TextViewEntity(
                     text = _resourceProvider.stringResource(R.string.seconds_hidden_albums_header_opened),
-                    textSizeDimenResource = R.dimen.font_13,
-                    textColorResourceId = R.color.gull,
+                    textSize = R.dimen.font_13,
+                    textColor = R.color.gull,
                 ),
-                showDivider = sectionType.showHeader,
-                dividerColorResourceId = R.color.walter
+                titleVisible = true,
+                // The header view draws its divider in its own colour (walter).
+                dividerVisible = sectionType.showHeader,
             ),
             ViewType.HIDDEN_ALBUMS.ordinal,
         )

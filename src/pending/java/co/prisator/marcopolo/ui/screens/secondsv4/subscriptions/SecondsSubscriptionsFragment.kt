@@ -34,7 +34,7 @@ import co.prisator.marcopolo.utils.wrap
 import com.xwray.groupie.Item
 
 class SecondsSubscriptionsFragment :
-    DiffableFragment<SecondsSubscriptionsViewModel.Sections?, SecondsSubscriptionsViewModel.Type?, SecondsSubscriptionsCellFactory?, SecondsSubscriptionsViewModel?>() {
+    DiffableFragment<SecondsSubscriptionsViewModel.Sections, SecondsSubscriptionsViewModel.Type, SecondsSubscriptionsCellFactory, SecondsSubscriptionsViewModel>() {
     interface NavHost {
         val secondsSubscriptionNavigationFlow: NavigationFlow
     }
@@ -66,7 +66,7 @@ class SecondsSubscriptionsFragment :
         if (item is SecondsSubscriptionItem) {
             val model = item.model
             if (model != null) {
-                val userXid = model.publisherXid_Wi2fcwc
+                val userXid = model.publisherXid.raw
                 if (userXid != null) {
                     _navigationFlow?.onSecondsSubscriptionItemClicked(
                         userXid,
@@ -153,7 +153,7 @@ class SecondsSubscriptionsFragment :
     }
     override val cellFactory: SecondsSubscriptionsCellFactory by lazy {
         SecondsSubscriptionsCellFactory(
-            resourceProvider = resourceProvider
+            _resourceProvider = resourceProvider
         )
     }
 

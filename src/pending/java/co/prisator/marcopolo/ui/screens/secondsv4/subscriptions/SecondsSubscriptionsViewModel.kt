@@ -198,11 +198,11 @@ class SecondsSubscriptionsViewModel(
                  * The id comes from the userXid hash, so a user gets the same id here and in
                  * HiddenSubscriptionItem.
                  */
-                fun getId(): Long = item.subscription.subscription.userXid.hashCode().toLong()
+                val id: Long get() = item.subscription.subscription.userXid.hashCode().toLong()
             }
 
             class HiddenSubscriptionItem(val item: SecondsSubscriptionWithLatestSecond) : CellType() {
-                fun getId(): Long = item.subscription.subscription.userXid.hashCode().toLong()
+                val id: Long get() = item.subscription.subscription.userXid.hashCode().toLong()
             }
 
             class CurrentUserItem(val item: SecondsCurrentUserSubscriptionMappableItem) : CellType()

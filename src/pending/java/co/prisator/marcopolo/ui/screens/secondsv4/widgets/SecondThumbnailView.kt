@@ -13,6 +13,7 @@ import androidx.core.content.ContextCompat
 import co.prisator.datalayer.seconds.data.SecondIntf
 import co.prisator.datalayer.seconds.data.Type
 import co.prisator.datalayer.seconds.data.toNoteBackground
+import co.prisator.marcopolo.ui.screens.conversation.contentSharing.notes.textColorRes
 import co.prisator.marcopolo.R
 import co.prisator.marcopolo.databinding.SecondThumbnailViewBinding
 import co.prisator.marcopolo.datalayer.api.sync.SecondsContentRequest

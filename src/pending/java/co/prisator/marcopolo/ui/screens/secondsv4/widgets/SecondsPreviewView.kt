@@ -82,19 +82,19 @@ class SecondsPreviewView @JvmOverloads constructor(
             // thumbnail default to a 3px outer border, and the front defaults to none.
             outerBorderWidth = typedArray.getDimensionPixelSize(3, 3)
             innerBorderWidth = typedArray.getDimensionPixelSize(1, 0)
-            outerBorderRadius = typedArray.getDimensionPixelSize(2, 8)
+            outerBorderRadius = typedArray.getDimensionPixelSize(2, 8).toFloat()
         }
         binding.previewDoubleFront.apply {
             innerBorderColor = R.color.walter
             outerBorderWidth = typedArray.getDimensionPixelSize(3, 0)
             innerBorderWidth = typedArray.getDimensionPixelSize(1, 0)
-            outerBorderRadius = typedArray.getDimensionPixelSize(2, 8)
+            outerBorderRadius = typedArray.getDimensionPixelSize(2, 8).toFloat()
         }
         binding.previewDoubleBack.apply {
             innerBorderColor = R.color.walter
             outerBorderWidth = typedArray.getDimensionPixelSize(3, 3)
             innerBorderWidth = typedArray.getDimensionPixelSize(1, 0)
-            outerBorderRadius = typedArray.getDimensionPixelSize(2, 8)
+            outerBorderRadius = typedArray.getDimensionPixelSize(2, 8).toFloat()
         }
         // One gap value offsets the back thumbnail from the top and right and the front from the
         // left and bottom (8px if unset).

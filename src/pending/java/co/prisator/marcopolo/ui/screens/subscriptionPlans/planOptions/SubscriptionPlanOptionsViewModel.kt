@@ -21,6 +21,7 @@ import co.prisator.monetization.domain.SubscriptionPlanTerm
 import co.prisator.monetization.domain.SubscriptionPlanType
 
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
@@ -59,8 +60,8 @@ class SubscriptionPlanOptionsViewModel(
     override fun getPricingTextDefaultKeyAnnual() =
         co.prisator.marcopolo.R.string.subscription_plan_option_annual_price
 
-    override fun getPricingTextDefaultKeyMonthly() =
-        co.prisator.marcopolo.R.string.subscription_plan_option_monthly_price
+    override val pricingTextDefaultKeyMonthly: Int
+        get() = co.prisator.marcopolo.R.string.subscription_plan_option_monthly_price
 
     fun trackShow() {
         when (theme) {
@@ -94,13 +95,13 @@ class SubscriptionPlanOptionsViewModel(
 
     val familyPlanPricing: Flow<String> by lazy {
         when (theme) {
-            Theme.STANDARD -> familyPlanPriceText.asFlow()
+            Theme.STANDARD -> familyPlanPriceText.asFlow().filterNotNull()
         }
     }
 
     val individualPlanPricing: Flow<String> by lazy {
         when (theme) {
-            Theme.STANDARD -> individualPlanPriceText.asFlow()
+            Theme.STANDARD -> individualPlanPriceText.asFlow().filterNotNull()
         }
     }
 
@@ -113,7 +114,7 @@ class SubscriptionPlanOptionsViewModel(
     }
 
     private fun planPricingDescription(plan: SubscriptionPlanType): Flow<String> {
-        val pricingText: LiveData<String> = when (plan) {
+        val pricingText: LiveData<String?> = when (plan) {
             SubscriptionPlanType.FAMILY -> familyPlanPriceText
             SubscriptionPlanType.INDIVIDUAL -> individualPlanPriceText
             else -> {

@@ -32,7 +32,7 @@ import co.prisator.marcopolo.ui.screens.subscriptionSettings.plusFamilyPlanMembe
 import co.prisator.marcopolo.ui.screens.subscriptionSettings.plusFamilyPlanMembers.memberSelection.SharingUserListType
 import co.prisator.marcopolo.ui.widgets.ToolbarWithSearch
 import co.prisator.marcopolo.utils.addOnBackPressedCallback
-import co.prisator.marcopolo.utils.getPass
+import co.prisator.marcopolo.utils.pass
 import co.prisator.marcopolo.utils.makeText
 import co.prisator.marcopolo.utils.showNoActionAlert
 
@@ -136,12 +136,12 @@ class SendGuestPassUserSelectionActivity :
 
         _layoutBinding.guestPassListView.configure(listType)
 
-        _layoutBinding.guestPassToolbar.title_2.text = _viewModel.navigationTitle
+        _layoutBinding.guestPassToolbar.title.text = _viewModel.navigationTitle
 
         _layoutBinding.guestPassToolbarLayout.stateListAnimator =
             AnimatorInflater.loadStateListAnimator(
                 this,
-                _viewModel.appBarLayoutStateListAnimatorResource
+                _viewModel.getAppBarLayoutStateListAnimatorResource()
             )
     }
 
@@ -283,12 +283,12 @@ class SendGuestPassUserSelectionActivity :
         }
 
         // Only the gift flow asks for confirmation and sends a pass. Every other invite source
-        // goes to getPass() instead.
+        // goes to pass instead.
         when (_viewModel.inviteSource) {
             InviteSource.GIFT_PLUS_PASS -> confirmSendPlusAccess(
                 user
             )
-            else -> getPass()
+            else -> pass
         }
     }
 

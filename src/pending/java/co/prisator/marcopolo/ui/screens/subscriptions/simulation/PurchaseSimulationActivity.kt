@@ -120,14 +120,14 @@ class PurchaseSimulationActivity : BaseNotificationActionBarActivity(), Purchase
         // The view model outlives configuration changes, so the delegate is set again on every
         // onCreate to point at the current activity.
         viewModel = ViewModelProvider(this).get(PurchaseSimulationViewModel::class.java)
-        viewModel.setDelegate(this)
+        viewModel.delegate = this
         // Products from the intent are pushed into the view model before setupSpinners, which
         // reads those values to set each spinner's starting selection.
         intent.extras?.let {
             it.getString(PRODUCT_ID)?.let { productId ->
                 Product.fromProductId(productId)?.let { product ->
                     viewModel.updateProduct(product)
-                    supportActionBar?.setTitle(getString(product.titleId))
+                    supportActionBar?.setTitle(getString(product.getTitleId()))
                 }
             }
         }
@@ -213,19 +213,19 @@ class PurchaseSimulationActivity : BaseNotificationActionBarActivity(), Purchase
         subscriptionLengthAdapter = ArrayAdapter(
             this,
             android.R.layout.simple_list_item_1,
-            viewModel.subscriptionLengthOptions
+            viewModel.getSubscriptionLengthOptions()
         )
         subscriptionLengthSpinner.adapter = subscriptionLengthAdapter
         unitsAdapter = ArrayAdapter(
             this,
             android.R.layout.simple_list_item_1,
-            viewModel.subscriptionUnitOptions
+            viewModel.getSubscriptionUnitOptions()
         )
         subscriptionLengthUnitsSpinner.adapter = unitsAdapter
         renewalsAdapter = ArrayAdapter(
             this,
             android.R.layout.simple_list_item_1,
-            viewModel.renewalTimesOptions
+            viewModel.getRenewalTimesOptions()
         )
         renewalTimesSpinner.adapter = renewalsAdapter
         productsAdapter = ArrayAdapter(
@@ -352,7 +352,7 @@ class PurchaseSimulationActivity : BaseNotificationActionBarActivity(), Purchase
                     viewModel.updateProduct(it)
                     // The action bar title follows the chosen product, the same way onCreate sets
                     // it from the intent.
-                    supportActionBar?.setTitle(getString(it.titleId))
+                    supportActionBar?.setTitle(getString(it.getTitleId()))
                 }
             }
 

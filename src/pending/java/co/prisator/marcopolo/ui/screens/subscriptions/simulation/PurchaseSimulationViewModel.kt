@@ -14,11 +14,11 @@ class PurchaseSimulationViewModel : ViewModel() {
 
     private val _product = MutableLiveData<Product>()
     val product: LiveData<Product> = _product
-    val productOptions: List<Product> = Product.allProducts
+    val productOptions: List<Product> = Product.getAllProducts()
 
     private val _oldProduct = MutableLiveData<Product>()
     val oldProduct: LiveData<Product> = _oldProduct
-    val oldProductOptions: List<Product> = Product.allProducts
+    val oldProductOptions: List<Product> = Product.getAllProducts()
 
     private val _promo = MutableLiveData<Promo>()
     val promo: LiveData<Promo> = _promo

@@ -14,7 +14,7 @@ import co.prisator.marcopolo.utils.Preferences
 abstract class WinbackOfferFragment<Layout : WinbackFragmentLayout>(
     @LayoutRes layoutResId: Int,
 ) : UpsellFragmentDeprecated(layoutResId) {
-    abstract val viewModel: WinbackOfferViewModel
+    abstract override val viewModel: WinbackOfferViewModel
 
     /**
      * Always built as Discount from the fragment's view, so it must not be read before the view

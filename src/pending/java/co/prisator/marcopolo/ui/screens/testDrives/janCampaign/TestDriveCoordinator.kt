@@ -12,7 +12,7 @@ import co.prisator.hbmx.mp.ApplicationIntf
 import co.prisator.marcopolo.datalayer.repository.testDrive.TestDriveRepository
 import co.prisator.marcopolo.datalayer.repository.testDrive.TestDriveRepositoryIntf
 import co.prisator.marcopolo.datalayer.repository.testDrive.TestDriveType
-import co.prisator.marcopolo.datalayer.room.entities.TestDriveRoom
+import co.prisator.datalayer.testDrives.data.TestDriveRoom
 import co.prisator.marcopolo.datalayer.usecase.testDrive.CreateOrUpdateTestDriveUseCase
 import co.prisator.marcopolo.features.FeatureManager
 import co.prisator.marcopolo.utils.Preferences

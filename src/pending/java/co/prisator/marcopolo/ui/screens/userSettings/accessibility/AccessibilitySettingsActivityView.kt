@@ -17,7 +17,7 @@ class AccessibilitySettingsActivityView(activity: AccessibilitySettingsActivity)
     /**
      * Resolves on first access, after init has inflated the layout that holds this switch.
      */
-    val flipRecordingSwitch: SwitchCompat by lazy { findViewById(R.id.accessibility_settings_activity_flip_recording_switch) }
+    val flipRecordingSwitch: SwitchCompat by lazy { findViewById(R.id.accessibility_settings_activity_flip_recording_switch)!! }
 
 
     init {

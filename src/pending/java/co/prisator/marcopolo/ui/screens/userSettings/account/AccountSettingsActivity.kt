@@ -55,7 +55,7 @@ class AccountSettingsActivity : BaseActionBarActivity() {
             val intent = ChangePhoneIntroActivity.buildStartIntent(this)
             // The phone subtitle is reread in willShow, not here, so it reflects the number after
             // this flow returns.
-            startActivityForResult(intent, RequestCode.ChangePhone)
+            startActivityForResult(intent, RequestCode.CHANGE_PHONE)
         }
 
         deleteAccount.setOnClickListener {

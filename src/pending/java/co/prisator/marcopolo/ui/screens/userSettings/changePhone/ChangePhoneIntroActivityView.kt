@@ -14,7 +14,7 @@ class ChangePhoneIntroActivityView(activity: ChangePhoneIntroActivity) : LinearL
     /**
      * Looked up as a Button but exposed as View, so callers get only View members.
      */
-    val next: View by lazy { findViewById<Button>(R.id.change_phone_intro_next_button) }
+    val next: View by lazy { findViewById<Button>(R.id.change_phone_intro_next_button)!! }
 
     init {
 

@@ -16,11 +16,11 @@ class ChangePhoneSendVerificationActivityView(activity: ChangePhoneSendVerificat
      * Each lookup is lazy and runs against the layout inflated in init. The old and new numbers
      * each pair a text field with a country spinner.
      */
-    val oldPhoneText: EditText by lazy { findViewById(R.id.change_phone_send_verification_old_edit_text) }
-    val oldPhoneCountrySpinner: Spinner by lazy { findViewById(R.id.change_phone_send_verification_old_country_spinner)}
-    val newPhoneText: EditText by lazy { findViewById(R.id.change_phone_send_verification_new_edit_text)}
-    val newPhoneCountrySpinner: Spinner by lazy { findViewById(R.id.change_phone_send_verification_new_country_spinner)}
-    val verifyButton: Button by lazy { findViewById(R.id.change_phone_send_verification_verify_button)}
+    val oldPhoneText: EditText by lazy { findViewById(R.id.change_phone_send_verification_old_edit_text)!! }
+    val oldPhoneCountrySpinner: Spinner by lazy { findViewById(R.id.change_phone_send_verification_old_country_spinner)!!}
+    val newPhoneText: EditText by lazy { findViewById(R.id.change_phone_send_verification_new_edit_text)!!}
+    val newPhoneCountrySpinner: Spinner by lazy { findViewById(R.id.change_phone_send_verification_new_country_spinner)!!}
+    val verifyButton: Button by lazy { findViewById(R.id.change_phone_send_verification_verify_button)!!}
 
     init {
 

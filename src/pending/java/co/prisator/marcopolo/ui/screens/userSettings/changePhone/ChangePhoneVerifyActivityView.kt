@@ -23,14 +23,14 @@ internal class ChangePhoneVerifyActivityView(activity: ChangePhoneVerifyActivity
      * Lookups are lazy so they run on first access, after init has inflated the layout; an eager
      * lookup would run before the children exist.
      */
-    val manualEntryView by lazy { findViewById<EditText>(R.id.change_phone_verify_manual_entry_code) }
-    val resendTextView by lazy { findViewById<TextView>(R.id.change_phone_verify_resend_msg) }
-    val phone by lazy { findViewById<TextView>(R.id.change_phone_verify_phone_number) }
-    val editPhoneView: View by lazy { findViewById<Button>(R.id.change_phone_verify_edit_phone) }
-    val resendBySmsView: View by lazy { findViewById<Button>(R.id.change_phone_verify_send_new_by_sms) }
-    val resendByPhoneView: View by lazy { findViewById<Button>(R.id.change_phone_verify_send_new_by_phone) }
-    val resendControls: View by lazy { findViewById<LinearLayout>(R.id.change_phone_verify_resend_controls) }
-    val manualControls: View by lazy { findViewById<LinearLayout>(R.id.change_phone_verify_manual_entry_controls) }
+    val manualEntryView by lazy { findViewById<EditText>(R.id.change_phone_verify_manual_entry_code)!! }
+    val resendTextView by lazy { findViewById<TextView>(R.id.change_phone_verify_resend_msg)!! }
+    val phone by lazy { findViewById<TextView>(R.id.change_phone_verify_phone_number)!! }
+    val editPhoneView: View by lazy { findViewById<Button>(R.id.change_phone_verify_edit_phone)!! }
+    val resendBySmsView: View by lazy { findViewById<Button>(R.id.change_phone_verify_send_new_by_sms)!! }
+    val resendByPhoneView: View by lazy { findViewById<Button>(R.id.change_phone_verify_send_new_by_phone)!! }
+    val resendControls: View by lazy { findViewById<LinearLayout>(R.id.change_phone_verify_resend_controls)!! }
+    val manualControls: View by lazy { findViewById<LinearLayout>(R.id.change_phone_verify_manual_entry_controls)!! }
 
     init {
         val resources = activity.resources

@@ -108,7 +108,7 @@ class ProfileSettingsActivity : BaseNotificationActionBarActivity() {
 
         _viewBinding.setUserImage(_viewModel.getCurrentUser())
 
-        _viewModel.nameProperty.observe(this, _viewBinding::setName)
+        _viewModel.nameProperty.observe(this) { name: String? -> _viewBinding.setName(name ?: "") }
         _viewBinding.setChangeNumberOnClickListener {
             startActivityForResult(ChangePhoneIntroActivity.buildStartIntent(this), 33)
 
@@ -119,7 +119,7 @@ class ProfileSettingsActivity : BaseNotificationActionBarActivity() {
         }
 
         _viewModel.emailProperty.observe(this) { updateEmailUi() }
-        _viewModel.phoneProperty.observe(this, _viewBinding::setPhone)
+        _viewModel.phoneProperty.observe(this) { phone: String? -> _viewBinding.setPhone(phone ?: "") }
         // Null values are shown as an empty birthday and hidden badges.
         _viewModel.birthdayProperty.observe(this) { it: String? -> _viewBinding.setBirthday(it ?: "") }
         _viewModel.avatarBadgeProperty.observe(this) { visible: Boolean? -> _viewBinding.setAvatarBadgeVisible(visible ?: false) }

@@ -40,7 +40,7 @@ class SettingsProEarlyAccessTimeRemainingBannerView @JvmOverloads constructor(
         fun willShow(lifecycle: LifecycleCoroutineScope) {
             // The feature flag is checked before launching, so no coroutine runs when the feature
             // is off.
-            if (!AppFeatureManager.isFreeProBetaEnabled()) return
+            if (!AppFeatureManager.isFreeProBetaEnabled) return
 
             lifecycle.launch {
                 // first() reads only the current value. At most one event is sent per willShow

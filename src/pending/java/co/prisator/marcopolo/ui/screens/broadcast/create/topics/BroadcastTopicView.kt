@@ -13,9 +13,9 @@ import co.prisator.marcopolo.ui.diffable.DiffableViewItem
 class BroadcastTopicView(
     val viewEntity: BroadcastTopicViewEntity
 ) : DiffableViewItem<BroadcastTopicItemBinding, BroadcastTopicViewEntity>(
-    identifier = viewEntity.stableId,
-    diffableContent = viewEntity,
-    layoutResId = R.layout.broadcast_topic_item
+    modelId = viewEntity.stableId,
+    model = viewEntity,
+    layoutRes = R.layout.broadcast_topic_item
 ) {
 
     override fun initialize(view: View) = BroadcastTopicItemBinding.bind(view)

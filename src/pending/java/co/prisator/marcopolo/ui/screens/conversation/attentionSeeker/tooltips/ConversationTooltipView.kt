@@ -35,7 +35,7 @@ open class ConversationTooltipView<ViewModel : ConversationTooltipViewModel>(
         // tied to lifecycleOwner.
         viewModel
             .isVisible
-            .bindVisible(view = view, viewLifecycleOwner = lifecycleOwner, animated = true)
+            .bindVisible(view = view, lifecycleOwner = lifecycleOwner, animated = true)
     }
 
     /**

@@ -24,8 +24,8 @@ open class ConversationTooltipViewModel(
     private val _tooltipsPreferenceKey: String? = null,
     private val _preferences: KeyValueStore = Preferences.getInstance(),
 ) : TooltipViewModel(
-    tooltipType = TooltipType.CONVERSATION,
-    desiredPlacementType = desiredPlacementType
+    rootType = TooltipType.CONVERSATION,
+    desiredPlacement = desiredPlacementType
 ) {
 
     /**

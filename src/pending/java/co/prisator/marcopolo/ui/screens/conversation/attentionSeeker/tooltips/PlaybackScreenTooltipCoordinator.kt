@@ -247,7 +247,7 @@ class PlaybackScreenTooltipCoordinator(
                 tooltipView.install(
                     placement = TooltipPlacement.BELOW_CONVERSATION_HEADER_VIEW(
                         parentLayout = fragment.fragmentView
-                            .findViewById(R.id.header_tooltip_container)
+                            .findViewById<ViewGroup>(R.id.header_tooltip_container)!!
                     )
                 )
                 _currentDisplayedTooltip.value = tooltipView
@@ -258,7 +258,7 @@ class PlaybackScreenTooltipCoordinator(
                 tooltipView.install(
                     placement = TooltipPlacement.ABOVE_CONVERSATION_PLAYER_CONTROLS(
                         parentLayout = fragment.fragmentView
-                            .findViewById(R.id.container_above_player_controls) as ViewGroup
+                            .findViewById<ViewGroup>(R.id.container_above_player_controls)!!
                     )
                 )
                 _currentDisplayedTooltip.value = tooltipView
@@ -269,9 +269,9 @@ class PlaybackScreenTooltipCoordinator(
                 tooltipView.install(
                     placement = TooltipPlacement.FRONT_CONVERSATION_PLAYER_CONTROLS(
                         parentLayout = fragment.fragmentView
-                            .findViewById(R.id.container_front_player_controls) as ViewGroup,
+                            .findViewById<ViewGroup>(R.id.container_front_player_controls)!!,
                         storylineOverlay = fragment.fragmentView
-                            .findViewById(R.id.view_storyline_overlay)
+                            .findViewById<View>(R.id.view_storyline_overlay)!!
                     )
                 )
                 _currentDisplayedTooltip.value = tooltipView

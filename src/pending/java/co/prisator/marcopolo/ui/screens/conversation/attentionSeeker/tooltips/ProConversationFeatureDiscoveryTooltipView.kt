@@ -38,8 +38,8 @@ val proConversationFeatureDiscoveryTooltipContent: @Composable () -> Unit = {
         ProTooltipFeature.entries.forEach {
             ProConversationFeatureDiscoveryTooltipComposable(
                 feature = it,
-                iconSize = 30.dp,
-                openUpgradeFragment = { }
+                pointerOffset = null,
+                onTap = { }
             )
         }
     }
@@ -84,13 +84,15 @@ class ProConversationFeatureDiscoveryTooltipView @JvmOverloads constructor(
                 // The show event is tracked on each install with this placement.
                 analyticTracker!!.track(feature!!.showEvent)
             }
+            // Other placements only get the base class install.
+            else -> Unit
         }
     }
 
     @Composable
     override fun AnimatedContent() {
         // Converted from px to dp here because the composable works in Dp.
-        val pointer = pointerOffset?.let { pxToDp(it) }
+        val pointer = pointerOffset?.let { it.pxToDp() }
         ProConversationFeatureDiscoveryTooltipComposable(
             feature = feature!!,
             pointerOffset = pointer,

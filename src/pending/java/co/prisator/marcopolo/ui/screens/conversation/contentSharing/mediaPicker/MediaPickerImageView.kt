@@ -17,7 +17,7 @@ class MediaPickerImageView : BaseImageView {
     private var placeHolder: Int? = null
 
     init {
-        legacyVisibilityHandlingEnabled = true
+        setLegacyVisibilityHandlingEnabled(true)
     }
 
     @MainThread

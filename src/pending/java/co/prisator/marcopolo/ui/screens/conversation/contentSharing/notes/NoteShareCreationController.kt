@@ -155,7 +155,7 @@ class NoteShareCreationController private constructor(
 
         // The hint is hidden while focused and comes back on blur only if nothing was typed.
         _view.body.setOnFocusChangeListener { _, hasFocus ->
-            val empty = (_view.body.text == null || _view.body.text.length == 0)
+            val empty = _view.body.text.isNullOrEmpty()
 
             if (hasFocus) {
                 _view.body.hint = ""

@@ -29,6 +29,7 @@ import co.prisator.marcopolo.R
 import co.prisator.marcopolo.databinding.NoteRecordBinding
 import co.prisator.marcopolo.enthusiast.SubscriptionPlanFeatures
 import co.prisator.marcopolo.ui.screens.conversation.SpecializedMessageType
+import co.prisator.marcopolo.ui.screens.conversation.contentSharing.notes.animatedEmojis.AnimatedEmojiClickListener
 import co.prisator.marcopolo.ui.screens.conversation.contentSharing.notes.animatedEmojis.AnimatedEmoji
 import co.prisator.marcopolo.ui.screens.conversation.contentSharing.notes.animatedEmojis.AnimatedEmojisBottomSheet
 import co.prisator.marcopolo.ui.screens.conversation.reactions.emojis.CustomEmoji
@@ -489,7 +490,7 @@ class NoteShareCreationView : FrameLayout {
             // The tag lookup stops repeated taps from opening a second sheet.
             if (fragmentManager.findFragmentByTag("AnimatedEmojisBottomSheet") == null) {
                 val animatedEmojisBottomSheet = AnimatedEmojisBottomSheet()
-                animatedEmojisBottomSheet.setAnimatedEmojiClickListener { _, animatedEmoji ->
+                animatedEmojisBottomSheet.animatedEmojiClickListener = AnimatedEmojiClickListener { _, animatedEmoji ->
                     body.setText(animatedEmoji.nonAnimatedVersion)
                     MPApplication.getInstance().currentActivity?.let { hideKeyboard(it, body) }
                 }

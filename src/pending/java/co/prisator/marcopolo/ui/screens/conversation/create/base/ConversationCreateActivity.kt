@@ -1,5 +1,6 @@
 package co.prisator.marcopolo.ui.screens.conversation.create.base
 
+import co.prisator.contracts.datalayer.data.ConversationId
 import android.Manifest
 import android.annotation.SuppressLint
 import android.content.Intent
@@ -164,7 +165,7 @@ abstract class ConversationCreateActivity : BaseNotificationActionBarActivity() 
             }
 
             if (duplicateGroup != null) {
-                val cid = duplicateGroup.cid
+                val cid = ConversationId(duplicateGroup.conversationId)
                 // Suspends until the user flow emits once and uses only that first snapshot.
                 val userRooms = conversationDao.getUsers(cid).first()
 
@@ -421,7 +422,7 @@ abstract class ConversationCreateActivity : BaseNotificationActionBarActivity() 
 
         view.setSelectUsersQueryDelegate(
             object : ConversationCreateSelectUsersView.QueryDelegate {
-                override fun updateAllUsersQuery(searchText: String?): PreparedQuery<User> {
+                override fun updateAllUsersQuery(searchText: String?): PreparedQuery<User>? {
                     val isSearching = !searchText.isNullOrEmpty()
                     onAllUsersQueryUpdated(isSearching)
 
@@ -479,7 +480,7 @@ abstract class ConversationCreateActivity : BaseNotificationActionBarActivity() 
 
                 override fun getMatchingGroupsQuery(members: MutableSet<User>?): PreparedQuery<Conversation>? {
                     return if (showMatchingGroups()) {
-                        Conversation.getGroupsWithMembersPreparedQuery(members)
+                        Conversation.getGroupsWithMembersPreparedQuery(members.orEmpty())
                     } else {
                         null
                     }
@@ -495,7 +496,7 @@ abstract class ConversationCreateActivity : BaseNotificationActionBarActivity() 
             }
         )
 
-        view.selectUsersView.usersList.allContactsTitle = allContactsTitle
+        view.selectUsersView.usersList.setAllContactsTitle(allContactsTitle)
 
         // Restore selected users if required
         val initialUserIds = if (savedInstanceState != null) {
@@ -700,7 +701,7 @@ abstract class ConversationCreateActivity : BaseNotificationActionBarActivity() 
         // runs the permitted action.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         submitPermissionAnalytics(permissions, grantResults, AnalyticSchema.Properties.PermissionRequestSource.NEW_CHAT)
-        PermissionsUtils.updateContactPermissionStatusIfNecessary(permissions, grantResults)
+        PermissionsUtils.updateContactPermissionStatusIfNecessary(arrayOf(*permissions), grantResults)
         this.onRequestPermissionsResult(requestCode,
             grantResults
         )

@@ -41,8 +41,8 @@ abstract class ConversationCreateActivityView(
         co.prisator.common.utils.ActivityUtils.setBackVisible(_activity, true)
         selectUsersView = viewBinding.conversationCreateSelectUsers
         toolbar = viewBinding.groupCreateToolbar
-        selectUsersView.prompt.text = _activity.prompt
-        selectUsersView.chipsView.hint = _activity.promptHint
+        selectUsersView.prompt.setText(_activity.prompt)
+        selectUsersView.chipsView.setHint(_activity.promptHint)
         selectUsersView.usersList.setAddContactClickListener { handleChipsKeyboardDone() }
         selectUsersView.usersList.setAddFromContactsClickListener { openContactPicker() }
         selectUsersView.usersList.setAllowFromContactsClickListener { _activity.getContactsWithPermissionCheck() }

@@ -4,7 +4,7 @@ import co.prisator.marcopolo.models.Conversation
 
 val Conversation.deletedAccountConversation: DeletedAccountConversation
     get() = DeletedAccountConversation(
-        id,
+        id.toLong(),
         xid.orEmpty(),
         when {
             // isGroup is tested before isBroadcast, so a conversation flagged as both maps to

@@ -20,7 +20,7 @@ class DeletedAccountUseCases(
         // single false.
         when (this) {
             is DeletedAccountConversation.ChatType.OneOnOne ->
-                userRepository.getByXid(UserXid(otherUserXid)).map { it?.isDeleted == true }
+                userRepository.getByXid(otherUserXid).map { it?.isDeleted == true }
             else -> flowOf(false)
         }
     }

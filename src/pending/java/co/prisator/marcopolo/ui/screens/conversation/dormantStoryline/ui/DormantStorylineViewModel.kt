@@ -89,7 +89,7 @@ class DormantStorylineViewModel(
                             it.second,
                             it.isSubscriptionUnread,
                             it.userFirstName,
-                            it.userXid,
+                            it.userXid.raw,
                         )
                     } ?: SecondsAlbumStorylineCellViewEntity.Hidden
                 }

@@ -17,8 +17,7 @@ abstract class BaseBannerView(context: Context) : BannerView, FrameLayout(contex
 
     override var isVisible = true
 
-    override val scrollHeight: Int
-        get() {
+    override fun getScrollHeight(): Int {
             // Once hidden, only the top tabs height remains.
             if (!isVisible) {
                 return resources.getDimensionPixelOffset(R.dimen.top_tabs_height)

@@ -40,13 +40,11 @@ class NudgeBannerView<BannerController : NudgeBannerControllerDeprecated<BannerV
 
         // Title and body are resolved with this view's context each time the view model emits new
         // text.
-        bind(
-            bannerViewModel.bannerTitleText.map { it.getString(context) },
+        bannerViewModel.bannerTitleText.map { it.getString(context) }.bind(
             viewBinding.titleTextView,
             lifecycleOwner)
 
-        bind(
-            bannerViewModel.bannerBodyText.map { it.getString(context) },
+        bannerViewModel.bannerBodyText.map { it.getString(context) }.bind(
             viewBinding.descriptionTextView,
             lifecycleOwner)
 

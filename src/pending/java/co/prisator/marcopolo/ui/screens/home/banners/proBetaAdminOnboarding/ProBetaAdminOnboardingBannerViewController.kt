@@ -35,7 +35,7 @@ open class ProBetaAdminOnboardingBannerViewController(
                     viewModel.onTap()
                     // Request code for the onboarding result
                     activity.startActivityForResult(
-                        ProBetaAdminOnboardingActivity.newIntent(activity, ProBetaAdminOnboardingTrackingData.banner),
+                        ProBetaAdminOnboardingActivity.newIntent(activity, ProBetaAdminOnboardingTrackingData.Banner),
                         67,
                     )
                 },

@@ -19,8 +19,7 @@ class SecurityCheckBannerView(context: Context, private val _bannerController: S
     /**
      * While visible, reports the banner's real height. Once hidden, reports the top tab height.
      */
-    override val scrollHeight: Int
-        get() {
+    override fun getScrollHeight(): Int {
             return if (isVisible) {
                 // Before the first layout the height is 0, so the view measures itself here to
                 // avoid reporting 0.

@@ -20,7 +20,7 @@ class BroadcastInviteTileCellViewModel(val conversationValue: Conversation, priv
      * The creator lookup blocks on the main thread. A null creatorXID still runs the query, with
      * an empty id.
      */
-    private val creator: LiveData<User?> by lazy {
+    private val creator: LiveData<User> by lazy {
         conversation.filterNull { conversation ->
             User.queryByXid(conversation.creatorXID ?: "").getSynchronouslyOnMain()
         }

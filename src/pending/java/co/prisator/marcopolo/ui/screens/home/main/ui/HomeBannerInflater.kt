@@ -219,5 +219,5 @@ class HomeBannerInflater(
         bannerController?.onAppEnteredBackground()
     }
 
-    override fun getBannerContext(): Context = fragment.requireContext()
+    override val bannerContext: Context get() = fragment.requireContext()
 }

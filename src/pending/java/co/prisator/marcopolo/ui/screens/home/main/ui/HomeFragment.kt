@@ -59,7 +59,7 @@ class HomeFragment : BaseFragment(), LogProducer {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injection must run before anything reads the @Inject fields below.
-        requireAppComponent(this).inject(this)
+        requireAppComponent().inject(this)
         TransitionInflater.from(requireContext()).also {
             sharedElementEnterTransition = it.inflateTransition(android.R.transition.move)
             sharedElementReturnTransition = it.inflateTransition(android.R.transition.move)
@@ -87,7 +87,7 @@ class HomeFragment : BaseFragment(), LogProducer {
         }
         // Observing from CREATED lets updates arrive while the fragment is not started, so the
         // isVisible check stops takeovers from inflating off screen.
-        observe(requireAppComponent(this).paidProductManager.onSubscriptionInfoUpdated, Lifecycle.State.CREATED) {
+        observe(requireAppComponent().paidProductManager.onSubscriptionInfoUpdated, Lifecycle.State.CREATED) {
             if (!isVisible) return@observe
             takeoverInflater.tryToInflateNextTakeOver(HomeAttentionSeekerCoordinator.RefreshReason.SubscriptionsInfoUpdated)
         }

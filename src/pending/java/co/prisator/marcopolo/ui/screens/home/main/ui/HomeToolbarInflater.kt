@@ -66,11 +66,13 @@ class HomeToolbarInflater(
 
     private fun initBaseOrPremiumTitle(binding: AppBarLayoutAdapter) {
         // Plus is checked first, so a plan with both flags shows the Plus title.
-        binding.titleMode = when {
-            subscriptionPlanFeatures.homeViewTitleIncludesPlus -> AppBarLayoutAdapter.TitleMode.Plus
-            subscriptionPlanFeatures.homeViewTitleIncludesPro -> AppBarLayoutAdapter.TitleMode.Pro
-            else -> AppBarLayoutAdapter.TitleMode.Free
-        }
+        binding.setTitleMode(
+            when {
+                subscriptionPlanFeatures.homeViewTitleIncludesPlus -> AppBarLayoutAdapter.TitleMode.Plus
+                subscriptionPlanFeatures.homeViewTitleIncludesPro -> AppBarLayoutAdapter.TitleMode.Pro
+                else -> AppBarLayoutAdapter.TitleMode.Free
+            }
+        )
     }
 
     /**

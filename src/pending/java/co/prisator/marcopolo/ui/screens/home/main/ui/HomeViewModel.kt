@@ -1,5 +1,6 @@
 package co.prisator.marcopolo.ui.screens.home.main.ui
 
+import co.prisator.marcopolo.ui.screens.home.conversationsList.highlighted.domain.analyticsValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import co.prisator.contracts.monetization.subscriptionTier.domain.SubscriptionFeature

@@ -18,6 +18,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import co.prisator.common.coroutines.collectValue
 import co.prisator.common.navigation.ConversationOpenContext
+import co.prisator.contracts.datalayer.data.Cid
 import co.prisator.common.navigation.ProPlanAddMembersTrackingData
 import co.prisator.designsystem.DesignKitColor
 import co.prisator.designsystem.common.LaunchedConsume
@@ -75,7 +76,7 @@ class ProPlanPeopleFragment : Fragment() {
         return designKitContent {
             // Conversation opens go through navigationFlow, which is null outside attach/detach,
             // so such actions are dropped then.
-            co.prisator.designsystem.common.LaunchedConsume { action ->
+            co.prisator.designsystem.common.LaunchedConsume(viewModel.action) { action ->
                 when(action) {
                     is ProPlanPeopleTab.Action.OpenConversation -> navigationFlow?.onConversationClicked(action.cid, action.openContext)
                     is ProPlanPeopleTab.Action.OpenAddMember -> ProPlanAddMembersBottomSheetFragment.show(this@ProPlanPeopleFragment, ProPlanAddMembersTrackingData.peopleTab)

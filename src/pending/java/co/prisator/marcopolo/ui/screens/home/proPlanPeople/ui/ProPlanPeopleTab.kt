@@ -64,7 +64,6 @@ fun ProPlanPeopleTab(
                 AddMembersButton(
                     enabled = true,
                     onClick = { onEvent(Event.OnAddMembersClicked) },
-                    showImages = true,
                 )
                 Spacer(modifier = Modifier.height(16.dp))
             }
@@ -106,11 +105,11 @@ private fun LazyListScope.peopleSection(
             item {
                 ProPlanPeopleItem(
                     modifier = Modifier.padding(vertical = 18.dp),
-                    imageUrl = proPlanMember.imageUrl,
-                    title = proPlanMember.userTitle,
+                    avatarUrl = proPlanMember.imageUrl,
+                    userTitle = proPlanMember.userTitle,
                     subscriptionLevel = proPlanMember.subscriptionLevel,
-                    isCurrentUser = proPlanMember.isCurrentUser,
-                    onChatClick = { onChatTapped(proPlanMember.uid) }
+                    isSelf = proPlanMember.isCurrentUser,
+                    onChatTapped = { onChatTapped(proPlanMember.uid) }
                 )
             }
         }

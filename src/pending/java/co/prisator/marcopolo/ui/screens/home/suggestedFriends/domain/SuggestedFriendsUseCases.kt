@@ -50,8 +50,8 @@ class SuggestedFriendsUseCases(
                 SuggestedFriendItem.Birthday(
                     avatarUser = userAvatarBuilder.build(it),
                     id = it.userId,
-                    name = titleBuilder.getTitle(it),
-                    shortName = titleBuilder.getShortTitle(it),
+                    name = titleBuilder.getTitle(it).orEmpty(),
+                    shortName = titleBuilder.getShortTitle(it).orEmpty(),
                     imageUrl = userImageUrlResolver.resolve(it.userImageUrlInfo, isRounded = true),
                     isNewRecommendation = lastView.startOfDay() != Instant.now().startOfDay(),
                     hasWishedHappyBirthday = suggestedFriendsDao.countOfBirthdayMessages(it.userId) > 0,
@@ -63,7 +63,7 @@ class SuggestedFriendsUseCases(
                 SuggestedFriendItem.Wave(
                     avatarUser = userAvatarBuilder.build(it),
                     id = it.userId,
-                    name = titleBuilder.getTitle(it),
+                    name = titleBuilder.getTitle(it).orEmpty(),
                     imageUrl = userImageUrlResolver.resolve(it.userImageUrlInfo, isRounded = true),
                     isNewRecommendation = it.signupDate > lastView,
                     joinedAt = it.signupDate,
@@ -76,7 +76,7 @@ class SuggestedFriendsUseCases(
                 SuggestedFriendItem.Wave(
                     avatarUser = userAvatarBuilder.build(it),
                     id = it.userId,
-                    name = titleBuilder.getTitle(it),
+                    name = titleBuilder.getTitle(it).orEmpty(),
                     imageUrl = userImageUrlResolver.resolve(it.userImageUrlInfo, isRounded = true),
                     isNewRecommendation = false,
                     joinedAt = null,

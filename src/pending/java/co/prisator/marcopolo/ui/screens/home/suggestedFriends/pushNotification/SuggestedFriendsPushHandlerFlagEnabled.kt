@@ -22,7 +22,7 @@ class SuggestedFriendsPushHandlerFlagEnabled(
         // rejoinAt arrives as epoch seconds, so 90 becomes an Instant of 90,000 ms. The user row
         // is updated before the notification is shown.
         userDao.updateBy(payload.userXid) {
-            it.copy(
+            copy(
                 rejoinAt = Instant.ofEpochSecond(payload.rejoinAt),
                 conversationToCreateXid = payload.conversationToCreateXid
             )

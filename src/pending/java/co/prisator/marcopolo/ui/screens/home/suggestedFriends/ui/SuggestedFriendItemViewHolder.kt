@@ -35,7 +35,7 @@ class SuggestedFriendItemViewHolder(
         binding.userImageView.setPlaceHolder(suggestedFriendItem.imageUrl.placeHolder)
         binding.titleText.text = suggestedFriendItem.name
         binding.newLabel.visibility =
-            if (suggestedFriendItem.isNewRecommendation()) View.VISIBLE else View.GONE
+            if (suggestedFriendItem.isNewRecommendation) View.VISIBLE else View.GONE
         // The status row collapses when the text is null, empty or whitespace, so no blank line
         // shows.
         val statusText = suggestedFriendItem.statusText(context)

@@ -15,7 +15,7 @@ import co.prisator.hbmx.PlatformUtils
 import co.prisator.marcopolo.R
 import co.prisator.marcopolo.databinding.SuggestedFriendsFragmentBinding
 import co.prisator.marcopolo.di.requireAppComponent
-import co.prisator.marcopolo.ui.screens.conversation.ConversationOpenContext
+import co.prisator.common.navigation.ConversationOpenContext
 import co.prisator.marcopolo.ui.screens.home.conversationsList._prototypeConcatAdapter.common.SimpleHeaderAdapter
 import co.prisator.marcopolo.ui.screens.home.conversationsList._prototypeConcatAdapter.common.StayOnTopWhileLoadingAdapter
 import co.prisator.marcopolo.ui.screens.home.suggestedFriends.domain.Suggestions

@@ -26,8 +26,12 @@ class SuggestedFriendsNavigationHandler(
             )
             InviteContact -> navigationFlow?.onInviteFromContactsClicked()
             is InviteByLink -> inviteUtils.sendInviteMessage(
-                activity = fragment.wrap(),
-                messageAddendum = action.shareLink
+                activityOrFragment = fragment.wrap(),
+                message = action.shareLink,
+                recipients = null,
+                isGroup = false,
+                // Same request code as the other invite-message share in the app.
+                requestCode = 43
             )
         }
     }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 
 import androidx.compose.runtime.internal.StabilityInferred
+import androidx.fragment.app.Fragment
 
 import co.prisator.marcopolo.analytics.AnalyticSchema
 import co.prisator.marcopolo.ui.screens.upsells.UpsellActivityDeprecated
@@ -11,8 +12,8 @@ import co.prisator.marcopolo.ui.screens.upsells.UpsellActivityDeprecated
 @StabilityInferred(parameters = 0)
 class BackgroundAudioTakeoverActivity : UpsellActivityDeprecated() {
 
-    override val fragmentType: Class<BackgroundAudioTakeoverFragment>
-        get() = BackgroundAudioTakeoverFragment::class.java
+    override fun getFragmentType(): Class<out Fragment?> =
+        BackgroundAudioTakeoverFragment::class.java
 
     companion object {
         @JvmStatic

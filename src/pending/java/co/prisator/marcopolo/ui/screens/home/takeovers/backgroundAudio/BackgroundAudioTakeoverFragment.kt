@@ -6,6 +6,7 @@ import android.view.View
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.map
 
 import co.prisator.common.utils.applySystemBarsTheme
 import co.prisator.designsystem.themes.SystemBarsTheme
@@ -43,9 +44,9 @@ class BackgroundAudioTakeoverFragment :
             AnalyticSchema.Properties.SubPlusOfferVariant.values()[it]
         } ?: @Suppress("DEPRECATION") (args.getSerializable(VARIANT_EXTRA) as AnalyticSchema.Properties.SubPlusOfferVariant)
         BackgroundAudioTakeoverViewModelFactory(
-            referrer = referrer,
-            variant = variant,
-            resourceProvider = requireContext().asResourceProvider
+            _referrer = referrer,
+            _variant = variant,
+            _resourceProvider = requireContext().asResourceProvider
         )
     }
 
@@ -69,7 +70,7 @@ class BackgroundAudioTakeoverFragment :
         }
 
         // Observers use viewLifecycleOwner so they stop with this view rather than the fragment.
-        viewModel.purchasePricingText.bind(binding.backgroundAudioTakeoverBenefitThree, viewLifecycleOwner)
+        viewModel.purchasePricingText.map { it ?: "" }.bind(binding.backgroundAudioTakeoverBenefitThree, viewLifecycleOwner)
 
         with(binding.backgroundAudioTakeoverBenefitOne) {
             isVisible = viewModel.isFreeTrialBulletVisible

@@ -13,7 +13,7 @@ import co.prisator.marcopolo.utils.fullScreenActivityTopMargin
 import co.prisator.monetization.domain.PurchasableProduct
 import co.prisator.monetization.domain.SubscriptionPlanTerm
 import co.prisator.monetization.domain.SubscriptionPlanType
-import co.prisator.monetization.domain.upsellOfferVariant
+import co.prisator.monetization.domain.getUpsellOfferVariant
 import co.prisator.monetization.extensions.pricePerMonth
 
 /**
@@ -30,9 +30,9 @@ class BackgroundAudioTakeoverViewModel(
     SubscriptionPlanType.FAMILY,
     SubscriptionPlanTerm.ANNUAL,
     referrer,
-    variant.upsellOfferVariant,
-    resourceProvider,
-    logOfferShowEvent
+    variant.getUpsellOfferVariant(),
+    resourceProvider = resourceProvider,
+    logOfferShowEvent = logOfferShowEvent
 ) {
     override val purchaseButtonText: LiveData<String> by lazy {
         MutableLiveData(resourceProvider.stringResource(R.string.background_audio_takeover_upsell_button))

@@ -18,7 +18,7 @@ import co.prisator.marcopolo.ui.screens.upsells.UpsellViewModel
 import co.prisator.monetization.domain.PurchasableProduct
 import co.prisator.monetization.domain.SubscriptionPlanTerm
 import co.prisator.monetization.domain.SubscriptionPlanType
-import co.prisator.monetization.domain.upsellOfferVariant
+import co.prisator.monetization.domain.getUpsellOfferVariant
 import co.prisator.monetization.extensions.pricePerMonth
 
 class PlusWholeFamilyGraphicMultitaskHighlightViewModel(
@@ -31,7 +31,7 @@ class PlusWholeFamilyGraphicMultitaskHighlightViewModel(
         SubscriptionPlanType.FAMILY,
         SubscriptionPlanTerm.ANNUAL,
         referrer,
-        variant.upsellOfferVariant,
+        variant.getUpsellOfferVariant(),
         resourceProvider,
         true
     ) {

@@ -112,7 +112,7 @@ class KeyboardHeightProvider(private val activity: Activity) : PopupWindow(activ
 
         // Lets the popup sit alongside the keyboard so the resize is observed.
         inputMethodMode = PopupWindow.INPUT_METHOD_NEEDED
-        parentView = activity.findViewById(android.R.id.content)
+        parentView = activity.findViewById<View>(android.R.id.content)!!
         // Zero width keeps the full-height popup from covering the activity's content.
         width = 0
         height = LayoutParams.MATCH_PARENT

@@ -22,7 +22,7 @@ class RecentlyWatchedSecondsUtils {
   fun getUsersNameString(subscriberList: List<SecondsSubscriber>): String {
 
     return subscriberList.joinToString(separator = ", ") {
-      it.subscriber.firstName
+      it.subscriber.firstName ?: ""
     }
   }
 

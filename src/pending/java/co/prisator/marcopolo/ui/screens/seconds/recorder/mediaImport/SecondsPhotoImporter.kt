@@ -279,8 +279,8 @@ class SecondsPhotoImporter(private val _context: Context) : LogProducer {
          * Each pass covers one 2x2 block. It writes four Y samples and one averaged U and V
          * sample.
          */
-        for (j in 0 until bitmap.height shr 1) {
-            for (i in 0 until bitmap.width shr 1) {
+        for (j in 0 until (bitmap.height shr 1)) {
+            for (i in 0 until (bitmap.width shr 1)) {
 
                 val uArr = IntArray(4)
                 val vArr = IntArray(4)

@@ -52,7 +52,7 @@ class SecondsHomeFabViewModel(
 
             is SecondsHomeFabMode.WatchSeconds.SingleContact -> {
                 mode.user.userXid?.let { userXid ->
-                    _event.setEvent(SecondsHomeFabActions.WatchASecond(userXid))
+                    _event.setEvent(SecondsHomeFabActions.WatchASecond(userXid.raw))
                 } ?: run {
                     log.error("::onFabClicked - User with null XID. Primary key:  ${mode.user.primaryKey}")
                     // This return skips markPreviewed below; a null XID leaves previews unmarked.

@@ -17,6 +17,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import co.prisator.analyticschema.ContactUsSource
+import co.prisator.marcopolo.ui.screens.home.newSource
 import co.prisator.datalayer.seconds.data.SecondIntf
 import co.prisator.datalayer.user.UserXid
 import co.prisator.hbmx.Hbmx

@@ -1,5 +1,7 @@
 package co.prisator.marcopolo.ui.screens.conversation.attentionSeeker.takeovers.storageHubFeatureDiscovery
 
+import co.prisator.analyticschema.AnalyticComponent
+import co.prisator.analyticschema.AnalyticTracker
 import androidx.annotation.DrawableRes
 import androidx.lifecycle.ViewModel
 import co.prisator.attentionSeeker.DidAppearTracker
@@ -24,7 +26,7 @@ class StorageHubFeatureDiscoveryViewModel(
     subscriptionPlanFeatures: SubscriptionPlanFeatures,
     private val scopedTracker: DidAppearTracker.ScopedTracker<TakeoverTrackerKey>,
     internal val resourceProvider: ResourceProviderIntf,
-    private val storylineStorageHubAnalytics: AnalyticSchema.StorylineStHub = AnalyticSchema.StorylineStHub()
+    private val analyticTracker: AnalyticTracker = AnalyticComponent.analyticTracker
 ) : ViewModel() {
 
     @Suppress("SpellCheckingInspection")
@@ -65,11 +67,11 @@ class StorageHubFeatureDiscoveryViewModel(
     val headline: Flow<EmphasizedString> by lazy {
         hasEnthusiastFeatures.map {
             EmphasizedString(
-                text = R.string.storage_hub_feature_discovery_basic_headline,
-                emphasizedPartsRes = listOf(
+                res = R.string.storage_hub_feature_discovery_basic_headline,
+                parts = listOf(
                     EmphasizedString.EmphasizedPart(
                         R.string.storage_hub_feature_discovery_basic_headline_emphasis,
-                        emphasisColorRes = R.color.summer_sky
+                        colorRes = R.color.summer_sky
                     )
                 )
             )
@@ -105,6 +107,6 @@ class StorageHubFeatureDiscoveryViewModel(
         hasBecomeActive = true
 
         // analytics
-        storylineStorageHubAnalytics.discoveryShow()
+        analyticTracker.track(AnalyticSchema.StorylineStHub.DiscoveryShow)
     }
 }

@@ -2,7 +2,7 @@ package co.prisator.marcopolo.ui.screens.conversation.contentSharing.notes.anima
 
 import android.view.View
 
-interface AnimatedEmojiClickListener {
+fun interface AnimatedEmojiClickListener {
     /**
      * Gets the tapped cell's view and the emoji bound to it.
      */

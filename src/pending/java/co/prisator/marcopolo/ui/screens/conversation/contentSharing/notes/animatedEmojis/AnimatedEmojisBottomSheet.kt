@@ -54,7 +54,7 @@ class AnimatedEmojisBottomSheet :
 
         // Cleared in onDestroyView so the adapter does not hold this fragment after its view is
         // gone.
-        adapter.clickListener = this
+        adapter.setClickListener(this)
 
         with(_viewBinding.animatedEmojisRecycler) {
             setHasFixedSize(true)
@@ -89,7 +89,7 @@ class AnimatedEmojisBottomSheet :
     }
 
     override fun onDestroyView() {
-        adapter.clickListener = null
+        adapter.setClickListener(null)
         super.onDestroyView()
     }
 

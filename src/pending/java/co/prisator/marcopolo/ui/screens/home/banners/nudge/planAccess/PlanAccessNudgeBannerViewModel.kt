@@ -66,7 +66,7 @@ class PlanAccessNudgeBannerViewModel(
     when (nudgeBannerType) {
       PlanAccessNudgeBannerType.FAMILY -> {
         analyticTracker.track(
-          AnalyticSchema.PlusFamilyNudgeBanner.Show(getString(bannerBodyText.value!!, context))
+          AnalyticSchema.PlusFamilyNudgeBanner.Show(bannerBodyText.value!!.getString(context))
         )
       }
       PlanAccessNudgeBannerType.INDIVIDUAL -> {
@@ -80,7 +80,7 @@ class PlanAccessNudgeBannerViewModel(
     when (nudgeBannerType) {
       PlanAccessNudgeBannerType.FAMILY -> {
         analyticTracker.track(
-          AnalyticSchema.PlusFamilyNudgeBanner.Tap(getString(bannerBodyText.value!!, context))
+          AnalyticSchema.PlusFamilyNudgeBanner.Tap(bannerBodyText.value!!.getString(context))
         )
         // Sets the tooltip flag after a FAMILY tap. The INDIVIDUAL branch instead clears its
         // dismissed flag.

@@ -59,10 +59,10 @@ class BroadcastInviteTileUseCases(
             }
 
             return@map BroadcastInvitation(
-                conversationXid = ConversationXid(room.xid!!),
+                xid = ConversationXid(room.xid!!),
                 conversationId = room.conversationId,
-                broadcastTitle = conversationTitleBuilder.build(room, false),
-                broadcastCreatorName = userTitleBuilder.build(room.creatorXid!!, false),
+                conversationTitle = conversationTitleBuilder.build(room, false).orEmpty(),
+                creatorTitle = userTitleBuilder.build(room.creatorXid!!, false).orEmpty(),
                 imageUrl = conversationImageUrlResolver.resolve(room, false)
             )
         }

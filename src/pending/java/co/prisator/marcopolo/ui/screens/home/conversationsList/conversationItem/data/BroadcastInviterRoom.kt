@@ -16,4 +16,7 @@ data class BroadcastInviterRoom(
     @ColumnInfo(name = "bcastInviter_addedByPhoneNumber") override val addedByPhoneNumber: Boolean,
     @ColumnInfo(name = "bcastInviter_deleted") override val isDeleted: Boolean,
     @ColumnInfo(name = "bcastInviter_inviter_id") override val inviterId: Long?,
-) : UserTitleInfo
+) : UserTitleInfo {
+    /** These projections do not select the pro-membership column. */
+    override val isProMembershipMember: Boolean get() = false
+}

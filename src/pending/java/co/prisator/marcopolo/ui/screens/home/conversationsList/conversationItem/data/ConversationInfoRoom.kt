@@ -1,10 +1,12 @@
 package co.prisator.marcopolo.ui.screens.home.conversationsList.conversationItem.data
 
 import androidx.room.ColumnInfo
+import co.prisator.datalayer.conversation.data.BroadcastSpecialType
 import co.prisator.datalayer.conversation.domain.BroadcastInfo
 import co.prisator.datalayer.conversation.domain.ConversationBadgeInfo
 import co.prisator.datalayer.conversation.domain.ConversationImageUrlInfo
 import co.prisator.datalayer.conversation.domain.ConversationTitleInfo
+import co.prisator.hbmx.mp.BroadcastSharingType
 import co.prisator.hbmx.mp.ConversationJoinState
 import co.prisator.hbmx.mp.ConversationUserRole
 
@@ -58,4 +60,9 @@ data class ConversationInfoRoom(
         "_interactionsViewedAt",
         defaultValue = "0",
     ) override val interactionsViewedAt: Long?,
+    @ColumnInfo("_broadcastSpecialType") override val broadcastSpecialType: BroadcastSpecialType? = null,
+    @ColumnInfo(
+        "_broadcastSharingType",
+        defaultValue = "UNKNOWN",
+    ) override val broadcastSharingType: BroadcastSharingType? = null,
 ) : ConversationTitleInfo, ConversationImageUrlInfo, ConversationBadgeInfo, BroadcastInfo

@@ -18,10 +18,10 @@ data class ConversationItemQuickInfoRoom(
      * Both flags are computed once at construction and are excluded from Room's column mapping.
      */
     @Ignore
-    val isBroadcast = conversation.isBroadcast()
+    val isBroadcast = conversation.isBroadcast
 
     @Ignore
-    val isGroup = conversation.isGroup()
+    val isGroup = conversation.isGroup
 
     /**
      * One-on-one means not broadcast, not group, and not a test bot conversation.

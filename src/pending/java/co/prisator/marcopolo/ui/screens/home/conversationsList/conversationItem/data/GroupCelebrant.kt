@@ -24,4 +24,7 @@ data class GroupCelebrant(
     override val isDeleted: Boolean,
     @ColumnInfo(name = "groupCelebrant_inviter_id")
     override val inviterId: Long?
-) : UserTitleInfo
+) : UserTitleInfo {
+    /** These projections do not select the pro-membership column. */
+    override val isProMembershipMember: Boolean get() = false
+}

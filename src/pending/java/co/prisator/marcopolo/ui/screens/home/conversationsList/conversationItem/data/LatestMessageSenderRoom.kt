@@ -26,4 +26,7 @@ data class LatestMessageSenderRoom(
     override val isDeleted: Boolean,
     @ColumnInfo(name = "latestMessage_sender_inviter_id")
     override val inviterId: Long?
-) : UserTitleInfo
+) : UserTitleInfo {
+    /** These projections do not select the pro-membership column. */
+    override val isProMembershipMember: Boolean get() = false
+}

@@ -28,4 +28,7 @@ data class LatestMessageWatcherRoom(
     override val inviterId: Long?,
     @ColumnInfo(name = "latestMessage_watcher_watchedAt")
     val watchedAt: Instant?
-) : UserTitleInfo
+) : UserTitleInfo {
+    /** These projections do not select the pro-membership column. */
+    override val isProMembershipMember: Boolean get() = false
+}

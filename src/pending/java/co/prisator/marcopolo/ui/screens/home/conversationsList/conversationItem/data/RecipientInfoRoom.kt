@@ -53,4 +53,7 @@ data class RecipientInfoRoom(
 
     @ColumnInfo(name = "_birthday")
     val recipientBirthday: MonthDay?,
-) : UserTitleInfo, UserImageUrlInfo
+) : UserTitleInfo, UserImageUrlInfo {
+    /** These projections do not select the pro-membership column. */
+    override val isProMembershipMember: Boolean get() = false
+}

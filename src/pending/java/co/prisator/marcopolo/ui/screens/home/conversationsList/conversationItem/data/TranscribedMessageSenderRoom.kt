@@ -22,4 +22,7 @@ data class TranscribedMessageSenderRoom(
     override val isDeleted: Boolean,
     @ColumnInfo(name = "nonReadTranscribed_inviter_id")
     override val inviterId: Long?
-) : UserTitleInfo
+) : UserTitleInfo {
+    /** These projections do not select the pro-membership column. */
+    override val isProMembershipMember: Boolean get() = false
+}

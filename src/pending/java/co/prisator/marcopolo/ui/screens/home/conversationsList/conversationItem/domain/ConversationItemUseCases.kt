@@ -27,7 +27,7 @@ class ConversationItemUseCases constructor(
      * each emission only makes combine re-run the mapper.
      */
     private val hasToRefresh : Flow<Boolean> =
-        if (homeScreenFeatureManager.isActionItemsEnabled()) conversationDao.hasUnreadTranscriptionsOrActionItems()
+        if (homeScreenFeatureManager.isActionItemsEnabled) conversationDao.hasUnreadTranscriptionsOrActionItems()
         else conversationDao.hasAnyUnreadTranscribedMessage()
 
     fun allItems(excludingIds : List<Long>) : Flow<List<ConversationItem>> =

@@ -120,7 +120,7 @@ class HomeScreenConversationsUseCases(
     /**
      * lazy builds the flow on first access and returns that same instance on every later read.
      */
-    val shouldShowCreateGroupTile: Flow<Boolean> by lazy { proBetaActivationUseCases.isCreateGroupTileEnabled() }
+    val shouldShowCreateGroupTile: Flow<Boolean> by lazy { proBetaActivationUseCases.isCreateGroupTileEnabled }
 
     /**
      * Returns the input list unchanged when sparkle is off. Otherwise it works on a copy and sets
@@ -133,7 +133,7 @@ class HomeScreenConversationsUseCases(
         for (index in listCopy.indices) {
             val status = listCopy[index].status
             if (status is ChatStateStatus.Transcribed) {
-                val updatedStatus = status.copy(isSparkle = true)
+                val updatedStatus = status.copy(sparkle = true)
                 listCopy[index] = listCopy[index].copy(status = updatedStatus)
             }
         }

@@ -33,7 +33,7 @@ fun ConversationCellComposable(
         onMoreActionClicked = onMoreActionClicked,
         modifier = modifier,
         onSwipe = onSwipe,
-        swipeState = swipeState
+        state = swipeState
     )
 }
 

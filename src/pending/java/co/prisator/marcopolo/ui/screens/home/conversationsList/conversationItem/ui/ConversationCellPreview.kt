@@ -203,7 +203,7 @@ internal object ConversationCellPreview {
                 ),
             badge = ConversationBadge.Text(ColoredText("")),
             unreadCount = 0,
-            chatState =
+            status =
                 ChatStateStatus.Transcribed(
                     transcription = "Welcome to Marco Polo for Business",
                     timestamp = Instant.now()
@@ -240,7 +240,7 @@ internal object ConversationCellPreview {
                     ColoredText("1")
                 ),
             unreadCount = 1,
-            chatState =
+            status =
                 ChatStateStatus.OneOnOne.PoloReceived(
                     timeReceived = Instant.now().minus(45, ChronoUnit.MINUTES),
                     isNote = false

@@ -47,7 +47,7 @@ fun ConversationsListCellBinding.configure(conversation: ConversationItem) {
             conversationsListCellBroadcastUnseenPrivateMessageBadge.isVisible = false
             conversationsListCellBadge.apply {
                 setColoredText(bg.text)
-                isVisible = bg.text.isNotEmpty()
+                isVisible = bg.text.isNotEmpty
             }
         }
         else -> Unit

@@ -26,7 +26,7 @@ class FamilyGroupUseCases(
     }
 
     val familyGroupInfo: Flow<FamilyGroupInfo> = needToCreateFamilyGroup.combine(
-        resourceManager.isDoingGifAnimationStream()
+        resourceManager.isDoingGifAnimationStream
     ) { needToCreate, isDoingGifAnimation ->
         FamilyGroupInfo(
             needToCreate = needToCreate,
@@ -39,11 +39,11 @@ class FamilyGroupUseCases(
      * false, then the event is logged.
      */
     override fun deleteFamilyGroup() {
-        dataSource.setHasBeenCreated(true)
+        dataSource.hasBeenCreated = true
         analytics.myFamilyTileDeleted()
     }
 
     fun markFamilyGroupAsOpened() {
-        dataSource.setHasBeenOpened(true)
+        dataSource.hasBeenOpened = true
     }
 }

@@ -40,13 +40,13 @@ class FamilyGroupDiffableItem(
     override fun bind(viewBinding: ComposeDiffableItemBinding, position: Int) {
         viewBinding.root.setContent {
             FamilyGroupCellV2Reskin(
-                onCellClicked = onCellClicked,
+                onClick = onCellClicked,
                 onWhatToWatchClicked = onWhatToWatchClicked,
-                onMoreClicked = onMoreClicked,
-                onSwipeGestureTaken = {
+                onViewCreated = onMoreClicked,
+                onSwipe = {
                     snapTo.value = null
                 },
-                snapTo = snapTo.value,
+                state = snapTo.value,
             )
         }
     }

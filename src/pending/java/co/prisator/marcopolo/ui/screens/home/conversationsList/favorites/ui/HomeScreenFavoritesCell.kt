@@ -47,7 +47,7 @@ class HomeScreenFavoritesCell(
                 viewBinding.homescreenFavoritesCellBadge.text = badge.text.text
                 // An empty badge string hides the count view entirely instead of showing an empty
                 // bubble.
-                viewBinding.homescreenFavoritesCellBadge.isVisible = badge.text.isNotEmpty()
+                viewBinding.homescreenFavoritesCellBadge.isVisible = badge.text.isNotEmpty
             }
         }
     }

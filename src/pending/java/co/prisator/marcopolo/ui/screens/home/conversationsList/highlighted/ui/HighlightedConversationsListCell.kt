@@ -16,7 +16,7 @@ class HighlightedConversationsListCell(
     private val delegate: HighlightedConversationCellDelegate
 ) : DiffableViewItem<ConversationsListCellBinding, HighlightedConversationItem>(
         modelId = highlightedConversationItem.conversationItem.conversationId,
-        data = highlightedConversationItem,
+        model = highlightedConversationItem,
         layoutRes = R.layout.conversations_list_cell
     ) {
     override fun initialize(view: View): ConversationsListCellBinding = ConversationsListCellBinding.bind(view)

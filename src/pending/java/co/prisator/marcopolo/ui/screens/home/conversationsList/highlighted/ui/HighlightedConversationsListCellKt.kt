@@ -45,7 +45,7 @@ internal fun ConversationsListCellBinding.configure(conversation: ConversationIt
             // only for non-empty text, so an empty string hides it.
             conversationsListCellBroadcastUnseenPrivateMessageBadge.visibility = View.GONE
             conversationsListCellBadge.setColoredText(badge.text)
-            conversationsListCellBadge.isVisible = badge.text.isNotEmpty()
+            conversationsListCellBadge.isVisible = badge.text.isNotEmpty
         }
     }
 

@@ -31,7 +31,7 @@ interface HomeChatSuggestionDao {
         currentUserId: Long = MPApplication
             .getInstance()
             .appComponent
-            .userManagerV2
+            .currentUserManager
             .currentUserId!!,
     ): Flow<List<HomeChatSuggestionRoom>>
 

@@ -17,7 +17,9 @@ import java.util.concurrent.Callable
  * step with the SQL.
  */
 class HomeChatSuggestionDao_Impl(private val __db: RoomDatabase) : HomeChatSuggestionDao {
-    private val __converters = Converters()
+    private val __converters by lazy {
+        __db.getTypeConverter(Converters::class) ?: error("Required value was null.")
+    }
 
     private val __preparedStmtOfRejectLowEffortSuggestion: SharedSQLiteStatement
 
@@ -163,7 +165,7 @@ class HomeChatSuggestionDao_Impl(private val __db: RoomDatabase) : HomeChatSugge
                                 } else {
                                     _tmpInviterId = _cursor.getLong(_cursorIndexOfInviterId)
                                 }
-                                _tmpUserTitleInfoRoom = UserTitleInfoRoom(_tmpName, _tmpLastname, _tmpOwnerPhoneNumber, _tmpDeviceContactId, _tmpPhoneNumber, _tmpIsSubscriber, _tmpInviterId)
+                                _tmpUserTitleInfoRoom = UserTitleInfoRoom(_tmpName, _tmpLastname, _tmpOwnerPhoneNumber, _tmpDeviceContactId, _tmpPhoneNumber, _tmpIsSubscriber, _tmpInviterId, false)
                                 val _tmpUserImageUrlInfoRoom: UserImageUrlInfoRoom
                                 val _tmpUserId: Long
                                 // Read with no null check: _id is taken as always present.

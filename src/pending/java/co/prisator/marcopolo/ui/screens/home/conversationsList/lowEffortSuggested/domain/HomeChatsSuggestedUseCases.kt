@@ -94,13 +94,13 @@ class HomeChatsSuggestedUseCases(
                     HomeChatSuggestionItem(
                         xid = room.xid,
                         userId = room.userId,
-                        userName = titleBuilder.getTitle(room),
+                        name = titleBuilder.getTitle(room).orEmpty(),
                         imageUrl = urlResolver.resolve(
                             room,
-                            addTransformations = true
+                            isRounded = true
                         ),
                         lastSeenAt = room.lastSeenAt,
-                        hideLastInSessionTimeStamp = room.isActiveDateHidden || (
+                        isActiveDateHidden = room.isActiveDateHidden || (
                             keyValueStore.getBoolean(
                                 "HMBX_UMGR_PRESENCE_DISABLED"
                             )

@@ -23,7 +23,7 @@ class StackedSuggestedContactsDataSource(
     private val userManager: UserManagerIntf,
 ) {
     fun getSkippedUsers(): Flow<ArrayList<Int>> {
-        return keyValueStore.liveDataArrayList("HOME_SCREEN_INVITE_SKIP_LIST").asFlow().map { skippedUserIds: ArrayList<Int>? ->
+        return keyValueStore.liveDataArrayList<Int>("HOME_SCREEN_INVITE_SKIP_LIST").asFlow().map { skippedUserIds: ArrayList<Int>? ->
             skippedUserIds ?: arrayListOf()
         }
     }

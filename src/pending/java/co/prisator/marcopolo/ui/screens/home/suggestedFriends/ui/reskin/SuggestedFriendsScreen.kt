@@ -54,8 +54,8 @@ fun SuggestedFriendsScreen(
             )
         } else {
             SuggestedFriendsEmptyState(
-                onInviteContactsClicked = viewModel::onContactInviteButtonClicked,
-                onInviteLinkClicked = viewModel::onLinkInviteButtonClicked,
+                onInviteFromContactsClicked = viewModel::onContactInviteButtonClicked,
+                onInviteWithLinkClicked = viewModel::onLinkInviteButtonClicked,
             )
         }
     }

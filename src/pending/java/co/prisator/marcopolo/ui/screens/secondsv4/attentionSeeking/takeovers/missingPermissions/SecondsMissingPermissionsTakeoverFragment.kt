@@ -73,7 +73,7 @@ class SecondsMissingPermissionsTakeoverFragment(
         viewBinding.enableButton.setOnClickListener {
             PermissionsUtils.promptOpenPermissionSettingsForSeconds(
                 requireContext(),
-                viewModel.state.permissionTypes
+                arrayOf(*viewModel.state.permissionTypes)
             ) { permissionsGranted, isFirstTry ->
                 if (permissionsGranted) {
                     // Open the app's settings page so the user can grant the permissions

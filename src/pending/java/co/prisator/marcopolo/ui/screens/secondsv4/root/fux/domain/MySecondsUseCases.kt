@@ -78,7 +78,7 @@ class MySecondsUseCases(
     private suspend fun availableEventsForCurrentUserState() =
         growthRepo.growthModel.transformLatest { growthRoom ->
             val events =
-                if (growthRoom.userState.isNewSecondsUser)
+                if (growthRoom.userState.isNewSecondsUser())
                     fuxDataSource.isEventMarkedToNotShowMap
                 else
                     emptyFlow()

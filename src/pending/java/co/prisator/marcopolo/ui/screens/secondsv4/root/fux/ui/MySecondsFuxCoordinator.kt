@@ -76,13 +76,13 @@ class MySecondsFuxCoordinator(
         privacySettingsTooltip.setOnBalloonClickListener { onAccept() }
         privacySettingsTooltip.setOnBalloonOverlayClickListener { onAccept() }
 
-        privacySettingsTooltip.getContentView().findViewById<View>(R.id.buttonGotIt)
+        privacySettingsTooltip.getContentView().findViewById<View>(R.id.buttonGotIt)!!
             .setOnClickListener {
                 onAccept()
                 privacySettingsTooltip.dismiss()
             }
 
-        privacySettingsTooltip.getContentView().findViewById<View>(R.id.buttonClose)
+        privacySettingsTooltip.getContentView().findViewById<View>(R.id.buttonClose)!!
             .setOnClickListener {
                 onAccept()
                 privacySettingsTooltip.dismiss()
@@ -122,7 +122,7 @@ class MySecondsFuxCoordinator(
             takeASecondTooltip.dismiss()
         }
 
-        takeASecondTooltip.getContentView().findViewById<View>(R.id.buttonClose)
+        takeASecondTooltip.getContentView().findViewById<View>(R.id.buttonClose)!!
             .setOnClickListener {
                 onClose()
                 takeASecondTooltip.dismiss()
@@ -177,13 +177,13 @@ class MySecondsFuxCoordinator(
         balloons[MySecondsFuxEvent.SHOW_SHARE_LINK_TOOLTIP] = shareALinkTooltip
 
         shareALinkTooltip.getContentView()
-            .findViewById<View>(R.id.seconds_share_link_tooltip_share_btn).setOnClickListener {
+            .findViewById<View>(R.id.seconds_share_link_tooltip_share_btn)!!.setOnClickListener {
                 onShare()
                 shareALinkTooltip.dismiss()
             }
 
         shareALinkTooltip.getContentView()
-            .findViewById<View>(R.id.seconds_share_link_tooltip_close_btn).setOnClickListener {
+            .findViewById<View>(R.id.seconds_share_link_tooltip_close_btn)!!.setOnClickListener {
                 onClose()
                 shareALinkTooltip.dismiss()
             }

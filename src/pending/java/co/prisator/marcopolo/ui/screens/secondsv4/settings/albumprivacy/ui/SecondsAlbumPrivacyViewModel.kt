@@ -54,7 +54,7 @@ class SecondsAlbumPrivacyViewModel(
     fun onViewCreated() {
         analyticTracker.track(
             AnalyticSchema.Sec.AlbumPrivacyOpen(
-                referrer = AnalyticSchema.Properties.AlbumPrivacyReferrer.SETTINGS,
+                albumPrivacyReferrer = AnalyticSchema.Properties.AlbumPrivacyReferrer.SETTINGS,
             ),
         )
     }

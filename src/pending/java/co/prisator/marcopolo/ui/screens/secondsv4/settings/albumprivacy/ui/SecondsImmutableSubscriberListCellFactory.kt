@@ -19,16 +19,16 @@ class SecondsImmutableSubscriberListCellFactory :
     private fun createCells(sectionType: SecondsImmutableSubscriberListViewModel.Type.Subscribers): List<Group> = sectionType.items.map {
         // The cell id is the user's stableID rather than its list position, so diffing can match a
         // user's row across updates.
-        val identifier = it.user.stableID
+        val identifier = it.user.getStableID()
         val cell = SecondsImmutableSubscriberListItemCell(
             viewEntity = SecondsImmutableSubscriberListItemCellViewEntity(
                 user = it.user,
-                userVE = UserImageViewEntity(
+                userImageViewEntity = UserImageViewEntity(
                     user = it.user,
                 ),
-                name = it.user.fullName,
+                displayName = it.user.fullName,
             ),
-            id = identifier,
+            stableId = identifier,
         )
 
         cell

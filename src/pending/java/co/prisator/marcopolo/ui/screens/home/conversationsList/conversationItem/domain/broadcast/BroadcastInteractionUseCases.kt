@@ -19,7 +19,7 @@ class BroadcastInteractionUseCases {
         val interaction = BroadcastInteraction.queryUnwatchedVideoInteractions(conversation.xid, 1)
             .asFlow()
             .first()
-            .firstOrNull()
+            ?.firstOrNull()
 
         // Sorting ascending means the oldest unwatched message is the one compared.
         val message = BroadcastAccountNurturingController()
@@ -64,7 +64,7 @@ class BroadcastInteractionUseCases {
                         emptyList()
                     } else {
                         // A lone viewer is shown by full name; two or more use short names.
-                        with(BroadcastInteractionUser.querySenders(interaction).asFlow().first()) {
+                        with(BroadcastInteractionUser.querySenders(interaction).asFlow().first().orEmpty()) {
                             size.let { interactionCount ->
                                 map { if (interactionCount == 1) it.fullName else it.shortName }
                             }

@@ -148,13 +148,13 @@ class ConversationChatStateBuilder(
     }
 
     private suspend fun oneOnOne(conversation: ConversationRoom): ChatState {
-        val latestMessage = messageDao.getLatestMessageInConversation(conversation.conversationId).first()
+        val latestMessage = messageDao.getLatestMessageInConversation(ConversationId(conversation.conversationId)).first()
         val currentUserId = getCurrentUser(userManager)?.id
         // Passes the current user's id, or an empty list when there is no current user. The first
         // returned row is taken as the recipient.
         val conversationWithRecipient = conversationUserDao.getConversationUsersWithUsers(
             conversation.conversationId,
-            listOfNotNull(currentUserId)
+            listOfNotNull(currentUserId?.toLong())
         ).first()
 
         val recipient = conversationWithRecipient.firstOrNull()?.user
@@ -213,7 +213,7 @@ class ConversationChatStateBuilder(
                 ?: false
         ) {
             val recipientName = userNameTitle.getShortTitle(recipient)
-            ChatStateSubStatus.OneOnOne.CatchUp(recipientName)
+            ChatStateSubStatus.OneOnOne.CatchUp(recipientName.orEmpty())
         } else {
             checkOneOnOneBirthdayStatus(conversation)
                 ?: checkHighlightSubstatus(conversation)
@@ -224,12 +224,12 @@ class ConversationChatStateBuilder(
         val currentUserId = getCurrentUser(userManager)?.id
         val conversationWithRecipient = conversationUserDao.getConversationUsersWithUsers(
             conversation.conversationId,
-            listOfNotNull(currentUserId)
+            listOfNotNull(currentUserId?.toLong())
         ).first()
 
         val recipient = conversationWithRecipient.firstOrNull()?.user
 
-        val latestMessage = messageDao.getLatestMessageInConversation(conversation.conversationId).first()
+        val latestMessage = messageDao.getLatestMessageInConversation(ConversationId(conversation.conversationId)).first()
 
         val status = oneOnOneStatus(conversation, latestMessage, recipient)
         // The highlight sub-status needs both a recipient and a non-null short title. Otherwise
@@ -276,7 +276,7 @@ class ConversationChatStateBuilder(
         // still showing the deleted-name placeholder gets no status at all.
         FeatureManager.storylineEmptyWithArchiveDeletedUserAndroid.get() &&
             recipient?.isDeleted == true -> when {
-            hasDeletedName(recipient, resourceProvider) -> ChatStateStatus.OneOnOne.None
+            recipient.hasDeletedName(resourceProvider) -> ChatStateStatus.OneOnOne.None
             else -> ChatStateStatus.OneOnOne.Deleted
         }
 
@@ -348,7 +348,8 @@ class ConversationChatStateBuilder(
                     val otherLastWatched = conversationUserDao
                         .getConversationUsersLastWatchedForMessage(latestMessage.message.xid)
                         .first()
-                        .firstOrNull { !it.user.isCurrentUser(userManager) }
+                        ?.filterNotNull()
+                        ?.firstOrNull { !it.user.isCurrentUser(userManager) }
                         ?.conversationUser
                         ?.lastWatchedMessageAt ?: 0
 
@@ -370,7 +371,7 @@ class ConversationChatStateBuilder(
 
     private suspend fun group(conversation: ConversationRoom): ChatState {
         val memberCount = conversationUserDao.countOfMembersInConversation(conversation.conversationId).toInt()
-        val latestMessage = messageDao.getLatestMessageInConversation(conversation.conversationId).first()
+        val latestMessage = messageDao.getLatestMessageInConversation(ConversationId(conversation.conversationId)).first()
         val latestMessageSender = latestMessage?.sender
         val status = when {
             conversationApproval.needsApproval(conversation) -> ChatStateStatus.Group.NeedsApproval
@@ -385,7 +386,7 @@ class ConversationChatStateBuilder(
 
             !latestMessage.sender.isCurrentUser(userManager) -> {
                 ChatStateStatus.Group.PoloReceived(
-                    userNameTitle.getShortTitle(latestMessageSender),
+                    userNameTitle.getShortTitle(latestMessageSender).orEmpty(),
                     latestMessage.message.createdAtInstant,
                     latestMessage.message.isNotePolo
                 )
@@ -399,7 +400,8 @@ class ConversationChatStateBuilder(
                 val latestWatcher = conversationUserDao
                     .getConversationUsersLastWatchedForMessage(latestMessage.message.xid)
                     .first()
-                    .firstOrNull { !it.user.isCurrentUser(userManager) }
+                    ?.filterNotNull()
+                    ?.firstOrNull { !it.user.isCurrentUser(userManager) }
 
                 val conversationLastWatched = latestWatcher
                     ?.conversationUser
@@ -410,7 +412,7 @@ class ConversationChatStateBuilder(
                     // Watched needs both a positive timestamp and a watcher user. The watcher
                     // named is the first non-current user returned for the message.
                     conversationLastWatched > 0 && latestWatcher?.user != null -> ChatStateStatus.Group.PoloSentWatched(
-                        watcherName = userNameTitle.getShortTitle(latestWatcher.user),
+                        watcherName = userNameTitle.getShortTitle(latestWatcher.user).orEmpty(),
                         watchedAt = Instant.ofEpochSecond(conversationLastWatched)
                     )
 
@@ -476,7 +478,7 @@ class ConversationChatStateBuilder(
                         }
 
                         broadcastUserUseCases.isCurrentUserBroadcastViewerOrInvitee(conversation) && broadcastCreator != null -> {
-                            ChatStateStatus.Broadcast.JoinedAsViewerOrInvitee(creator = userNameTitle.getShortTitle(broadcastCreator))
+                            ChatStateStatus.Broadcast.JoinedAsViewerOrInvitee(creator = userNameTitle.getShortTitle(broadcastCreator).orEmpty())
                         }
 
                         else -> ChatStateStatus.Broadcast.Joined
@@ -513,7 +515,7 @@ class ConversationChatStateBuilder(
         val currentUserId = currentUser?.id
         val conversationWithRecipient = conversationUserDao.getConversationUsersWithUsers(
             conversation.conversationId,
-            listOfNotNull(currentUserId)
+            listOfNotNull(currentUserId?.toLong())
         ).first()
 
         val recipient = conversationWithRecipient.firstOrNull()?.user
@@ -527,10 +529,10 @@ class ConversationChatStateBuilder(
                     checkGroupBirthdayStatus(conversation) ?: ChatStateSubStatus.None
                 }
                 convoType.isOneOnOne -> {
-                    val latestMessage = messageDao.getLatestMessageInConversation(conversation.conversationId).first()
+                    val latestMessage = messageDao.getLatestMessageInConversation(ConversationId(conversation.conversationId)).first()
                     // This compares the latest sender's user id with the current user's id to
                     // choose the sent or received path.
-                    when (latestMessage?.sender?.userId == currentUserId) {
+                    when (latestMessage?.sender?.userId == currentUserId?.toLong()) {
                         false -> subStatusForReceivedOneOnOneMessage(
                             latestMessage,
                             recipient,
@@ -544,7 +546,7 @@ class ConversationChatStateBuilder(
                     ChatStateSubStatus.None
                 }
             }
-            else -> highlightedSubStatus(highlight, userNameTitle.getShortTitle(recipient))
+            else -> highlightedSubStatus(highlight, userNameTitle.getShortTitle(recipient).orEmpty())
         }
     }
 
@@ -582,7 +584,7 @@ class ConversationChatStateBuilder(
             convoType.hasManyUsers && sender != null -> "${userNameTitle.getShortTitle(sender)}: $content"
             else -> content
         }.take(100).replace("\n", " "),
-        timestamp = createdAt
+        timestamp = createdAt ?: Instant.EPOCH
     )
 
     private suspend fun ConversationRoom.getEarliestUnreadMessageWithTextPreview(): MessageWithTextPreviewRoom? {
@@ -605,7 +607,7 @@ class ConversationChatStateBuilder(
             else -> {
 
                 ChatStateSubStatus.OneOnOne.Celebrant(
-                    userNameTitle.getShortTitle(birthdayUser),
+                    userNameTitle.getShortTitle(birthdayUser).orEmpty(),
                     highlighted = false
                 )
             }
@@ -615,7 +617,7 @@ class ConversationChatStateBuilder(
     private suspend fun checkGroupBirthdayStatus(conversation: ConversationRoom): ChatStateSubStatus? {
         conversation.isGroup
         getUserWithBirthday(conversation)?.let { userWithBirthday ->
-            return ChatStateSubStatus.Group.Celebrant(userNameTitle.getShortTitle(userWithBirthday))
+            return ChatStateSubStatus.Group.Celebrant(userNameTitle.getShortTitle(userWithBirthday).orEmpty())
         }
         return null
     }
@@ -653,7 +655,7 @@ class ConversationChatStateBuilder(
      * Returns an empty list when there is no current user or it has no xid.
      */
     private suspend fun getOthersWithBirthdayToday(conversation: ConversationRoom): List<UserRoom> = getCurrentUser(userManager)?.xid?.let { xid ->
-        conversationUserDao.getOthersWithBirthdayToday(conversation, xid).first()
+        conversationUserDao.getOthersWithBirthdayToday(conversation, xid).first()?.filterNotNull()
     }
         ?: emptyList()
 
@@ -665,10 +667,10 @@ class ConversationChatStateBuilder(
     private suspend fun checkHighlightSubstatus(conversation: ConversationRoom): ChatStateSubStatus? {
         if (!conversationPushHighlightChatStates.isDormant(conversation)) return null
         return getCurrentUser(userManager)?.let {
-            conversationUserDao.getRecipientForOneOnOne(conversation.conversationId, it.id).firstOrNull()
+            conversationUserDao.getRecipientForOneOnOne(conversation.conversationId, it.id.toLong()).firstOrNull()
         }?.let {
             ChatStateSubStatus.OneOnOne.Dormant(
-                name = userNameTitle.getShortTitle(it.user),
+                name = userNameTitle.getShortTitle(it.user).orEmpty(),
                 highlighted = false
             )
         }
@@ -687,7 +689,7 @@ class ConversationChatStateBuilder(
     private suspend fun getEmojiHighlight(latestMessage: MessageWithSender?): EmojiHighlight? {
         return latestMessage?.message?.conversationId?.let { conversationId ->
             emojiHighlightRepository.getLatestUnseenEmojiHighlightFromConversation(
-                ConversationId(conversationId)
+                conversationId
             )
         }
     }

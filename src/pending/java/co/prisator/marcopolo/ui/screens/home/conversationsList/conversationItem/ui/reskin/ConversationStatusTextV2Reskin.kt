@@ -46,9 +46,9 @@ fun ConversationStatusTextV2Reskin(conversation: ConversationItem) {
                 suffix = timestampText,
                 modifier = Modifier.fillMaxWidth(),
                 maxLines = 2,
-                style = statusTextStyle,
+                textStyle = statusTextStyle,
                 suffixStyle = timestampStyle,
-                suffixSeparator = "\u2219"
+                separator = "\u2219"
             )
         }
 

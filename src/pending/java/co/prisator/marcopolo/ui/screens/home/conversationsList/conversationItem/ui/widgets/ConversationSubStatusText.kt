@@ -31,7 +31,7 @@ import co.prisator.marcopolo.ui.screens.home.conversationsList.conversationItem.
 @Composable
 fun ConversationSubStatusText(
     subStatus: ChatStateSubStatus,
-    style: TextStyle = MPTextStyle.W350_S11_H12,
+    style: TextStyle = MPTextStyle.w350_S11_H12,
 ) {
     val text = subStatus.text(LocalContext.current)
     Row(

@@ -23,7 +23,7 @@ class UserImageUrlResolver(
      */
     suspend fun resolveImageUrl(conversationInfo: ConversationImageUrlInfo, isRounded: Boolean, isCompose: Boolean = false): ImageUrl {
         val nonCurrentUserInNaircabInfo = conversationImageDao.getNonCurrentUserImageInfoInConversation(
-            userManager.getCurrentUser()?.id,
+            userManager.getCurrentUser()?.id?.toLong(),
             conversationId = conversationInfo.conversationId
         )
         return if (nonCurrentUserInNaircabInfo != null) {

@@ -20,7 +20,7 @@ class HomeScreenFavoritesDiffableItem(
     private val favorite: FavoriteConversation,
     private val delegate: FavoriteCellDelegate,
 ) : DiffableViewItem<ComposeDiffableItemBinding, FavoriteConversation>(
-    favorite.conversationId.hashCode(),
+    favorite.conversationId.hashCode().toLong(),
     favorite,
     R.layout.compose_diffable_item,
 ) {
