@@ -151,15 +151,6 @@ class Environment(context: Context) : EnvironmentUrlIntf {
         get() = "$websiteDomain/sharecast-learn/"
 
     /**
-     * Link sent with a request to start a broadcast; the app recognizes it in messages.
-     */
-    val broadcastCreateRequestUrl: String
-        get() = "$websiteDomain/sharecast-create/"
-
-    val broadcastAprilLearnMoreURL: String
-        get() = "$websiteDomain/sharecast-learn-more/"
-
-    /**
      * The learn-more link, tagged with the place it was opened from.
      */
     fun createBroadcastAprilLearnMoreURL(source: co.prisator.hbmx.mp.SenderSourceOfInteraction): String =

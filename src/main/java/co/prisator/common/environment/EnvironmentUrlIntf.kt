@@ -21,9 +21,8 @@ interface EnvironmentUrlIntf {
      */
     val websiteDomain: String
 
-    fun getBroadcastCreateRequestUrl(): String {
-        return "$websiteDomain/broadcast/createRequest"
-    }
+    val broadcastCreateRequestUrl: String
+        get() = "$websiteDomain/broadcast/createRequest"
 
     val broadcastCreateFromNoteUrl: String
         get() = "https://videoapp.example/broadcast/createfromnote"

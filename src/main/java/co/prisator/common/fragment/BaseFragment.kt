@@ -192,12 +192,6 @@ abstract class BaseFragment : Fragment(), LogProducer
     private val isShown: Boolean
         get() = _shown && _viewCreated && _started
 
-    /**
-     * True while the fragment is hidden or not started; unlike isShown it ignores whether the view
-     * exists.
-     */
-    fun isHiddenOrPaused(): Boolean = !_shown || !_started
-
     // True only when the fragment is shown, resumed and has had window focus while resumed.
     private val isActive: Boolean
         get() = isShown && _hadWindowFocusWhileResumed && _resumed

@@ -1,16 +1,22 @@
 package co.prisator.hbmx.mp;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+
+import java.util.ArrayList;
 
 import co.prisator.hbmx.Status;
 
 /**
- * Result of one load-more request on a message archive. It is immutable because every field is
- * final and set once in the constructor. The status and the archive view state may be null, so
+ * Result of one load-more request on a message archive: the page of messages and the archive's
+ * state. It is immutable because every field is final and set once in the constructor. The status and the archive view state may be null, so
  * read both through their nullable getters. The four flags are plain values with no default beyond
  * what the caller passed.
  */
 public final class LoadMoreMessagesArchiveResponse {
+
+
+/*package*/ final ArrayList<ArchiveMessage> mMessages;
 
 
 /*package*/ final Status mStatus;
@@ -30,7 +36,8 @@ public final class LoadMoreMessagesArchiveResponse {
 
 /*package*/ final boolean mReachedEndOfArchive;
 
-    public LoadMoreMessagesArchiveResponse(@Nullable Status status, @Nullable ArchiveViewState archive_view_state, boolean was_archived, boolean can_freeze, boolean user_requested_thaw, boolean reached_end_of_archive) {
+    public LoadMoreMessagesArchiveResponse(@NonNull ArrayList<ArchiveMessage> messages, @Nullable Status status, @Nullable ArchiveViewState archive_view_state, boolean was_archived, boolean can_freeze, boolean user_requested_thaw, boolean reached_end_of_archive) {
+        this.mMessages = messages;
         this.mStatus = status;
         this.mArchiveViewState = archive_view_state;
         this.mWasArchived = was_archived;
@@ -38,6 +45,9 @@ public final class LoadMoreMessagesArchiveResponse {
         this.mUserRequestedThaw = user_requested_thaw;
         this.mReachedEndOfArchive = reached_end_of_archive;
     }
+    /** The page of archived messages this request loaded. */
+    @NonNull
+    public ArrayList<ArchiveMessage> getMessages() { return mMessages; }
     @Nullable
     public Status getStatus() { return mStatus; }
     @Nullable
@@ -50,6 +60,8 @@ public final class LoadMoreMessagesArchiveResponse {
     @Override
     public String toString() {
         return "LoadMoreMessagesArchiveResponse{"+
+            "mMessages=" + mMessages +
+            ","+
             "mStatus=" + mStatus +
             ","+
             "mArchiveViewState=" + mArchiveViewState +

@@ -100,6 +100,7 @@ fun <T, U : Any> LiveData<T>.filterNull(transformation: (T) -> U?): LiveData<U> 
         } ?: MutableLiveData()
     }
 
+@JvmName("filterNullOf")
 fun <T, U : Any> filterNull(source: LiveData<T>, transformation: (T) -> U?): LiveData<U> = source.filterNull(transformation)
 
 fun <T> LiveData<T>.filter(transformation: (T) -> Boolean): LiveData<T & Any> {
@@ -125,6 +126,7 @@ fun <A : Any?, B : Any?> combine(liveData1: LiveData<A>, liveData2: LiveData<B>)
     }
 }
 
+@JvmName("combineWith")
 fun <A : Any?, B : Any?> LiveData<A>.combine(other: LiveData<B>): LiveData<Pair<A, B>> = combine(this, other)
 
 fun <A : Any?, B : Any?, C : Any?> combine(

@@ -198,6 +198,7 @@ fun Activity.hideKeyboard() = hideKeyboard(currentFocus)
  * Form for callers that pass the activity explicitly.
  */
 @MainThread
+@JvmName("hideKeyboardOfActivity")
 fun hideKeyboard(activity: Activity, focusView: View?) = activity.hideKeyboard(focusView)
 
 @Suppress("NAME_SHADOWING")

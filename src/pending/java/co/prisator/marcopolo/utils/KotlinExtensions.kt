@@ -128,8 +128,9 @@ class Chainer<T : Any>(@PublishedApi internal val value: T?) {
 fun <T : Any> guard(optional: T?) = Chainer(optional)
 
 /**
- * The receiver form of [guard].
+ * The receiver form of [guard]; renamed on the JVM because both forms take one object there.
  */
+@JvmName("guardReceiver")
 fun <T : Any> T?.guard() = Chainer(this)
 
 // endregion conversion-api style value guards

@@ -15,8 +15,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.annotation.ColorRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 
 import co.prisator.marcopolo.databinding.ThreeDotProgressViewBinding;
 
@@ -75,6 +77,16 @@ public final class ThreeDotProgressView extends LinearLayout {
         }
 
         setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Tints the three dots with the given colour resource.
+     */
+    public void changeDotColor(@ColorRes final int colorRes) {
+        final int color = ContextCompat.getColor(getContext(), colorRes);
+        _viewBinding.viewThreeDotImage1.setColorFilter(color);
+        _viewBinding.viewThreeDotImage2.setColorFilter(color);
+        _viewBinding.viewThreeDotImage3.setColorFilter(color);
     }
 
     public void hide() {

@@ -149,6 +149,16 @@ public abstract class RecyclerAdapterSection<ViewType extends View> {
         return _spansColumns;
     }
 
+    /**
+     * A section that spans columns takes a whole row of a grid for each of its items and header.
+     */
+    @MainThread
+    public void setSpansColumns(boolean spansColumns) {
+        PlatformUtils.AssertMainThread();
+
+        _spansColumns = spansColumns;
+    }
+
     @MainThread
     public boolean isSectionVisible() {
         PlatformUtils.AssertMainThread();

@@ -35,7 +35,7 @@ class RecyclerViewSwipeHelper(
 
     init {
         _hintLayout = LayoutInflater.from(context).inflate(R.layout.recycler_view_swipe_hint, recyclerView, false) as RelativeLayout
-        _hintTextField = _hintLayout.findViewById<TextView>(R.id.recycler_view_swipe_hint_text)
+        _hintTextField = _hintLayout.findViewById<TextView>(R.id.recycler_view_swipe_hint_text)!!
         _hintTextField.text = hintText
     }
 

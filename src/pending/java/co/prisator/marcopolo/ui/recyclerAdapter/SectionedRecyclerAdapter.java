@@ -129,6 +129,17 @@ public class SectionedRecyclerAdapter extends RecyclerAdapter<View> {
         return offset;
     }
 
+    /**
+     * The section that holds the given absolute position, header rows included.
+     */
+    @MainThread
+    @NonNull
+    public RecyclerAdapterSection getSectionForPosition(int position) {
+        PlatformUtils.AssertMainThread();
+
+        return viewTypeToSection(getItemViewType(position));
+    }
+
     @MainThread
     public void deliverClickEvent(@NonNull View view, int position) {
         PlatformUtils.AssertMainThread();
@@ -248,6 +259,13 @@ public class SectionedRecyclerAdapter extends RecyclerAdapter<View> {
     public List<RecyclerAdapterSection> getSections() {
         // Returns a copy, so changing it does not change the adapter.
         return new ArrayList<>(_sections);
+    }
+
+    @MainThread
+    public boolean containsSection(@NonNull RecyclerAdapterSection section) {
+        PlatformUtils.AssertMainThread();
+
+        return _sections.contains(section);
     }
 
     @MainThread

@@ -31,7 +31,7 @@ import co.prisator.hbmx.tasks.TaskResult
 import co.prisator.marcopolo.R
 import co.prisator.marcopolo.RestApiCall
 import co.prisator.marcopolo.databinding.ArchiveFromGlacierActivityViewBinding
-import co.prisator.marcopolo.enthusiast.analytics.SubPlusOfferReferrer
+import co.prisator.marcopolo.analytics.AnalyticSchema
 import co.prisator.marcopolo.features.FeatureManager
 import co.prisator.marcopolo.hbmx.TransmissionManager
 import co.prisator.marcopolo.models.Conversation
@@ -49,7 +49,6 @@ import co.prisator.marcopolo.ui.screens.conversationArchive.ConversationArchiveA
 import co.prisator.marcopolo.ui.screens.conversationArchive.ConversationArchiveGridView
 import co.prisator.marcopolo.ui.screens.conversationArchive.ConversationGridCellViewModel
 import co.prisator.marcopolo.ui.screens.player.PlayerFragment
-import co.prisator.marcopolo.ui.screens.subscriptionUpsell.SubscriptionUpsellActivity
 import co.prisator.marcopolo.ui.screens.userSettings.bookmarks.BookmarksAnalytics
 import co.prisator.marcopolo.ui.widgets.DialogBuilder
 import co.prisator.marcopolo.ui.widgets.ResultCode
@@ -66,6 +65,8 @@ import permissions.dispatcher.OnNeverAskAgain
 import permissions.dispatcher.OnShowRationale
 import permissions.dispatcher.PermissionRequest
 import permissions.dispatcher.RuntimePermissions
+import co.prisator.monetization_ui.pickPlan.PickPlanActivity
+import co.prisator.monetization_ui.pickPlan.PickPlanViewModel
 
 /**
  * PermissionsDispatcher generates saveArchiveMessageWithPermissionCheck() and the two-argument
@@ -86,7 +87,10 @@ class ArchiveFromGlacierActivity : BaseActionBarActivity(), ArchiveFromGlacierVi
     override fun onCreate(savedInstanceState: Bundle?) {
         // The theme has to be set before super.onCreate() and before any view is inflated, or the
         // views are created with the default theme.
-        enthusiastThemeIfNecessary = R.style.MarcoPolo_Plus_Theme
+        // The base activity has no theme-if-enthusiast hook any more; the plan check is made here.
+        if (co.prisator.marcopolo.enthusiast.SubscriptionPlanFeatures().hasEnthusiastFeatures) {
+            setTheme(R.style.MarcoPolo_Plus_Theme)
+        }
         super.onCreate(savedInstanceState)
 
         _viewBinding = ArchiveFromGlacierActivityViewBinding.inflate(layoutInflater)
@@ -143,9 +147,9 @@ class ArchiveFromGlacierActivity : BaseActionBarActivity(), ArchiveFromGlacierVi
                 getString(R.string.plus_upsell_try_free_subscribe)
             }
             _viewBinding.archivePendingThawView.archiveFromGlacierUpsellButton.setOnClickListener {
-                val referrer = SubPlusOfferReferrer.ARCHIVE
+                val referrer = AnalyticSchema.Properties.SubPlusOfferReferrer.STORAGE_HUB_ARCHIVE
                 val intent =
-                    SubscriptionUpsellActivity.buildStartIntent(this, referrer)
+                    PickPlanActivity.buildStartIntent(this, PickPlanViewModel.Offer.Storage, referrer)
                 this.startActivityForResult(intent, RequestCode.PREMIUM)
             }
             _viewBinding.archivePendingThawView.archiveFromGlacierUpsellText.visibility = View.VISIBLE

@@ -9,7 +9,7 @@ import co.prisator.hbmx.tasks.TaskResult
 import co.prisator.marcopolo.R
 import co.prisator.marcopolo.ui.widgets.DialogBuilder
 import co.prisator.marcopolo.utils.VideoUtils
-import java.io.File
+import java.time.Instant
 
 /**
  * Download callback for an archived message: once the download finishes it saves the video and
@@ -20,14 +20,15 @@ class ArchiveFromGlacierActivitySaveArchiveMessageNotifications(private val acti
   override fun complete(error: Status?) {
     PlatformUtils.AssertMainThread()
     activity.updateProgress(activity.getString(R.string.storyline_saving_video))
-    object : Task<File>() {
-      override fun access(): File {
+    object : Task<VideoUtils.VideoDetails?>() {
+      override fun access(): VideoUtils.VideoDetails? {
         // The save runs inside the submitted task, and its result is handled back on the main
         // thread.
-        return VideoUtils.saveVideo(activity, archiveMessage.videoID)
+        // createdAt is in epoch seconds, as the conversation archive reads it.
+        return VideoUtils.saveVideo(activity, archiveMessage.videoID, Instant.ofEpochSecond(archiveMessage.createdAt))
       }
-    }.submit().completeOnMain(object : TaskResult<File?> {
-      override fun onResult(result: File?) {
+    }.submit().completeOnMain(object : TaskResult<VideoUtils.VideoDetails?> {
+      override fun onResult(result: VideoUtils.VideoDetails?) {
         // The activity may be destroyed before the save ends, so its dialogs are skipped then.
         if (!activity.isActivityDestroyed) {
           activity.hideProgress()

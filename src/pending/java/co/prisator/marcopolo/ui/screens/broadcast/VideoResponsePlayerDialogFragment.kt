@@ -290,8 +290,8 @@ class VideoResponsePlayerDialogFragment private constructor(
                                 sourceOfInteraction = SenderSourceOfInteraction.BROADCAST_VIDEO_RESPONSE,
                                 source = AnalyticSchema.Properties.ConversationOpenSource.BROADCAST_RESPONSE_TALK
                             ),
-                            draftText = null,
-                            conversationToReplace = _viewModel.conversation.value
+                            // The broadcast the talk was started from.
+                            referringBroadcast = _viewModel.conversation.value
                         )
                     }
                 }

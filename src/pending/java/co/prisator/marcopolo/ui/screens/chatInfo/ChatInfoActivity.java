@@ -65,7 +65,10 @@ public class ChatInfoActivity extends BaseNotificationActionBarActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Called before super.onCreate so any theme it sets applies before the window is built.
-        setEnthusiastThemeIfNecessary(R.style.MarcoPolo_Plus_Theme);
+        // The base activity has no theme-if-enthusiast hook any more; the plan check is made here.
+        if (new co.prisator.marcopolo.enthusiast.SubscriptionPlanFeatures().getHasEnthusiastFeatures()) {
+            setTheme(R.style.MarcoPolo_Plus_Theme);
+        }
         super.onCreate(savedInstanceState);
 
         Intent intent = getIntent();
@@ -151,7 +154,7 @@ public class ChatInfoActivity extends BaseNotificationActionBarActivity {
         // The interaction report is skipped when a piece is missing, but the invite is still sent.
         if (_conversationUser.getUser() != null && _conversationUser.getConversation() != null && _createChatInviteSource != null) {
             Analytics.getInstance().reportInteraction(
-                    _conversationUser.getUser(),
+                    Collections.singletonList(_conversationUser.getUser()),
                     _conversationUser.getConversation(),
                     _createChatInviteSource);
         }

@@ -294,7 +294,7 @@ internal enum class ConfigurationUIState(private val isRecorderVisible: Boolean,
 
             // The invited view is checked as it stands before this call sets it further down.
             // Either view being visible overrides the state's own home and close flags.
-            if (view.noteCreator.visibility == View.VISIBLE || view.broadcastInvitedBottomView.visibility == View.VISIBLE) {
+            if (view.noteCreator.visibility == View.VISIBLE || view.broadcastInvitedMessageLayout.visibility == View.VISIBLE) {
                 // Force showing home button in this modes
                 view.conversationHeaderController.setIsHomeVisible(true)
                 view.conversationHeaderController.setIsPlayerCloseButtonVisible(false)
@@ -339,7 +339,7 @@ internal enum class ConfigurationUIState(private val isRecorderVisible: Boolean,
             ActivityUtils.setKeepScreenOn(isScreenKeptOn)
 
             view.broadcastIdleView.visibility = if (isBroadcastIdleVisible) View.VISIBLE else View.GONE
-            view.broadcastInvitedBottomView.visibility = if (isBroadcastInvitedVisible) View.VISIBLE else View.GONE
+            // The invited prompt is now a bottom sheet the fragment shows; only the message layout is here.
             view.broadcastInvitedMessageLayout.visibility = if (isBroadcastInvitedVisible) View.VISIBLE else View.GONE
 
             // The UI mode is handed to the fragment after every view flag is applied.

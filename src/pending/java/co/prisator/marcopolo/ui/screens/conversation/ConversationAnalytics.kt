@@ -2,6 +2,7 @@ package co.prisator.marcopolo.ui.screens.conversation
 
 import co.prisator.datalayer.video.data.VideoUploadState
 import co.prisator.hbmx.mp.ApplicationIntf
+import co.prisator.hbmx.mp.ArchiveMessage
 import co.prisator.hbmx.mp.ConversationIntf
 import co.prisator.marcopolo.analytics.AnalyticProperty
 import co.prisator.marcopolo.analytics.AnalyticSchema
@@ -102,6 +103,26 @@ class ConversationAnalytics private constructor(
         }
 
         tracker.track("DELETE POLO", builder)
+    }
+
+    /**
+     * The same event for a message removed from the conversation archive, which is known only by
+     * its archive record.
+     */
+    fun removePolo(archiveMessage: ArchiveMessage) {
+        val type = when {
+            archiveMessage.imageUrl != null -> "photo"
+            archiveMessage.noteText != null -> "note"
+            else -> "polo"
+        }
+        val owner = if (archiveMessage.creator?.userID == User.currentUserXID()) "self" else "other"
+        tracker.track(
+            "DELETE POLO",
+            LegacyAnalyticTracker.PropertiesBuilder()
+                .put("MessageID", archiveMessage.messageID)
+                .put("Owner", owner)
+                .put("MessageType", type)
+        )
     }
 
     fun markUnwatched(message: Message) {
@@ -262,6 +283,29 @@ class ConversationAnalytics private constructor(
 
     fun onBroadcastViewerRequestPoloPlay() {
         tracker.track("BCAST VIEWER REQUEST POLO PLAY")
+    }
+
+    /**
+     * Sent by the recorder after a message is handed off for sending. Event and property names
+     * were chosen here; no schema entry exists for them.
+     */
+    fun reportRecordPlay(message: Message) {
+        tracker.track(
+            "RECORD PLAY",
+            LegacyAnalyticTracker.PropertiesBuilder()
+                .put("MessageID", message.xid)
+        )
+    }
+
+    /**
+     * An emoji added through the TMI recorder's emoji filter icon. Names chosen here, as above.
+     */
+    fun emojiFilterIconAdd(emoji: String) {
+        tracker.track(
+            "EMOJI FILTER ICON ADD",
+            LegacyAnalyticTracker.PropertiesBuilder()
+                .put("Emoji", emoji)
+        )
     }
 
     companion object {

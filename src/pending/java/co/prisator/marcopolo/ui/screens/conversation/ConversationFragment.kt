@@ -686,8 +686,7 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
             _view.broadcastTipsBottomSheetBehavior?.skipCollapsed = true
             _view.broadcastTipsBottomSheetBehavior?.isHideable = true
             _view.broadcastBottomSheetTipsView.tipText1.setOnClickListener {
-                // The when has no else branch, so a tap on the first tip does nothing unless the
-                // configuration is POST_POLO_RECORD.
+                // A tap on the first tip does nothing unless the configuration is POST_POLO_RECORD.
                 when (_broadcastInteractionDrawerViewModel.tipsConfiguration.value) {
                     BroadcastInteractionDrawerViewModel.TipsConfiguration.POST_POLO_RECORD -> {
                         // Hides the sheet before starting the invite flow, so it is not left open behind it.
@@ -698,6 +697,7 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
                                 BroadcastAnalytics.AddViewersSource.DRAWER_TIPS
                         )
                     }
+                    else -> Unit
                 }
             }
         }
@@ -1940,26 +1940,28 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
         _broadcastInteractionDrawerViewModel.let { viewModel ->
             viewModel.peekOwnerMessage
                 .bind(
-                    view = _view.broadcastRecorderBottomSheetBinding.broadcastActivityMessageText,
-                    lifecycleOwner = viewLifecycleOwner
+                    textView = _view.broadcastRecorderBottomSheetBinding.broadcastActivityMessageText,
+                    lifecycleOwner = viewLifecycleOwner,
+                    disposeBag = null
                 )
 
             viewModel.peekOwnerIcon
                 .bindLeftDrawable(
-                    view = _view.broadcastRecorderBottomSheetBinding.broadcastActivityMessageText,
+                    textView = _view.broadcastRecorderBottomSheetBinding.broadcastActivityMessageText,
                     lifecycleOwner = viewLifecycleOwner
                 )
 
             viewModel.peekOwnerTextColor
                 .bindTextColor(
-                    view = _view.broadcastRecorderBottomSheetBinding.broadcastActivityMessageText,
+                    textView = _view.broadcastRecorderBottomSheetBinding.broadcastActivityMessageText,
                     lifecycleOwner = viewLifecycleOwner
                 )
 
             viewModel.peekViewerMessage
                 .bind(
-                    view = _view.broadcastRecorderBottomSheetBinding.broadcastPrivateMessageText,
-                    lifecycleOwner = viewLifecycleOwner
+                    textView = _view.broadcastRecorderBottomSheetBinding.broadcastPrivateMessageText,
+                    lifecycleOwner = viewLifecycleOwner,
+                    disposeBag = null
                 )
 
             viewModel.showPeekView
@@ -1982,7 +1984,7 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
 
             viewModel.coowner
                 .bind(
-                    view = _view.broadcastRecorderBottomSheetBinding.broadcastPrivateMessageCoownerAvatar,
+                    userImageView = _view.broadcastRecorderBottomSheetBinding.broadcastPrivateMessageCoownerAvatar,
                     lifecycleOwner = viewLifecycleOwner
                 )
 
@@ -1994,23 +1996,27 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
 
             viewModel.tipsTitle
                 .bind(
-                    view = _view.broadcastBottomSheetTipsView.titleText,
-                    lifecycleOwner = viewLifecycleOwner
+                    textView = _view.broadcastBottomSheetTipsView.titleText,
+                    lifecycleOwner = viewLifecycleOwner,
+                    disposeBag = null
                 )
             viewModel.tipOne
                 .bind(
-                    view = _view.broadcastBottomSheetTipsView.tipText1,
-                    lifecycleOwner = viewLifecycleOwner
+                    textView = _view.broadcastBottomSheetTipsView.tipText1,
+                    lifecycleOwner = viewLifecycleOwner,
+                    disposeBag = null
                 )
             viewModel.tipTwo
                 .bind(
-                    view = _view.broadcastBottomSheetTipsView.tipText2,
-                    lifecycleOwner = viewLifecycleOwner
+                    textView = _view.broadcastBottomSheetTipsView.tipText2,
+                    lifecycleOwner = viewLifecycleOwner,
+                    disposeBag = null
                 )
             viewModel.tipThree
                 .bind(
-                    view = _view.broadcastBottomSheetTipsView.tipText3,
-                    lifecycleOwner = viewLifecycleOwner
+                    textView = _view.broadcastBottomSheetTipsView.tipText3,
+                    lifecycleOwner = viewLifecycleOwner,
+                    disposeBag = null
                 )
         }
 

@@ -1164,7 +1164,7 @@ class ConversationFragmentView(
             updateViewPosition(photoPoloPlayer, position, animate)
         } else {
             val storylineStub: FrameLayout =
-                findViewById(R.id.fragment_conversation_stub_storyline)
+                findViewById<FrameLayout>(R.id.fragment_conversation_stub_storyline)!!
 
             val height = position.bottom - position.top
             val y = storylineStub.y.toInt()

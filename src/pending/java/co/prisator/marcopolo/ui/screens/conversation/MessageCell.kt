@@ -851,7 +851,13 @@ class MessageCell private constructor(context: Context) :
       _playing.combine(
         _error,
         _uploading,
-        smileyProgressView.pendingDismiss,
+        smileyProgressView.pendingDismiss.let { pending ->
+          // The smiley view's flag is the app's other property type; read it through this view.
+          object : co.prisator.common.rx.ImmutableProperty<Boolean> {
+            override fun getObservable(): rx.Observable<Boolean> = pending.observable
+            override fun get(): Boolean = pending.get()
+          }
+        },
         _interrupted,
         fragment.thumbAnimationEnabled
       )

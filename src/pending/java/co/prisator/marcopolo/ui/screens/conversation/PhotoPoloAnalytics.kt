@@ -5,6 +5,7 @@
  */
 package co.prisator.marcopolo.ui.screens.conversation
 
+import co.prisator.analyticschema.AnalyticComponent
 import co.prisator.marcopolo.analytics.AnalyticSchema
 import co.prisator.marcopolo.analytics.LegacyAnalyticTracker
 import co.prisator.marcopolo.logging.Analytics
@@ -12,7 +13,7 @@ import co.prisator.marcopolo.logging.Analytics
 class PhotoPoloAnalytics private constructor(private val tracker: LegacyAnalyticTracker) {
 
     fun photoPoloStart(isVideo: Boolean, source: String) {
-        AnalyticSchema.PhotoPolo().start(isVideo, source, null)
+        AnalyticComponent.analyticTracker.track(AnalyticSchema.PhotoPolo.Start(isVideo, source, null))
     }
 
     fun richPickerVideoSelect() {

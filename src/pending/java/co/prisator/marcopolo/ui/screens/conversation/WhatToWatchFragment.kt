@@ -374,7 +374,6 @@ class WhatToWatchFragment : Fragment() {
             Product.PLUS_FAMILY_YEARLY,
             FreeTrial.DAYS_7,
             AnalyticSchema.Properties.SubPlusOfferReferrer.CONVO_PREVIEW_TRANSCRIPT_TRUNCATED,
-            overrideActivity = null,
             paidProductManager = this.requireAppComponent().paidProductManager
         )
         startActivity(TransparentUpsellActivity.buildStartIntent(this.requireActivity(), purchase))

@@ -34,8 +34,7 @@ import co.prisator.hbmx.tasks.TaskObservable
 import co.prisator.marcopolo.R
 import co.prisator.marcopolo.RestApiCall
 import co.prisator.marcopolo.databinding.ArchiveFromGlacierActivityViewBinding
-import co.prisator.marcopolo.ui.screens.subscriptionUpsell.SubscriptionUpsellActivity
-import co.prisator.marcopolo.enthusiast.analytics.SubPlusOfferReferrer
+import co.prisator.marcopolo.analytics.AnalyticSchema
 import co.prisator.marcopolo.hbmx.TransmissionManager
 import co.prisator.marcopolo.models.Conversation
 import co.prisator.marcopolo.models.Message
@@ -63,12 +62,15 @@ import co.prisator.marcopolo.utils.showNoConnectionToast
 import co.prisator.marcopolo.utils.showSharingRestrictedToast
 import java.io.File
 import java.lang.ref.WeakReference
+import java.time.Instant
 import org.slf4j.LoggerFactory
 import permissions.dispatcher.NeedsPermission
 import permissions.dispatcher.OnNeverAskAgain
 import permissions.dispatcher.OnShowRationale
 import permissions.dispatcher.PermissionRequest
 import permissions.dispatcher.RuntimePermissions
+import co.prisator.monetization_ui.pickPlan.PickPlanActivity
+import co.prisator.monetization_ui.pickPlan.PickPlanViewModel
 
 /**
  * This annotation makes PermissionsDispatcher generate
@@ -202,9 +204,9 @@ class ConversationArchiveActivity :
 
             _viewBinding!!.archivePendingThawView.archiveFromGlacierUpsellButton.setOnClickListener {
 
-                val referrer = SubPlusOfferReferrer.ARCHIVE
+                val referrer = AnalyticSchema.Properties.SubPlusOfferReferrer.STORAGE_HUB_ARCHIVE
                 startActivityForResult(
-                        SubscriptionUpsellActivity.buildStartIntent(this, referrer),
+                        PickPlanActivity.buildStartIntent(this, PickPlanViewModel.Offer.Storage, referrer),
                         RequestCode.PREMIUM
                 )
             }
@@ -388,10 +390,11 @@ class ConversationArchiveActivity :
                 // background Task so disk work stays off the UI thread.
                 PlatformUtils.AssertMainThread()
                 updateProgress(getString(R.string.storyline_saving_video))
-                val ob: TaskObservable<File?> =
+                val ob: TaskObservable<VideoUtils.VideoDetails?> =
                     Task.submit { VideoUtils.saveVideo(
                         this@ConversationArchiveActivity,
-                        archiveMessage.videoID
+                        archiveMessage.videoID,
+                        Instant.ofEpochSecond(archiveMessage.createdAt)
                     ) }
                 // Downloading and saving can outlive the screen. Once the activity is destroyed,
                 // the result is dropped and no progress or alert is touched.

@@ -16,9 +16,10 @@ import co.prisator.hbmx.mp.ApplicationIntf;
 import co.prisator.hbmx.mp.ArchiveMessage;
 import co.prisator.marcopolo.Property;
 import co.prisator.marcopolo.databinding.ConversationArchiveGridCellBinding;
+import co.prisator.marcopolo.databinding.NoteCellRenderingViewBinding;
 import co.prisator.marcopolo.observable.ViewObservable;
-import co.prisator.marcopolo.ui.screens.conversation.NoteCellRenderingView;
 import co.prisator.marcopolo.ui.screens.conversation.contentSharing.notes.NoteBackground;
+import co.prisator.marcopolo.utils.NoteUtilsKt;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
@@ -86,8 +87,12 @@ public final class ConversationArchiveGridCell extends FrameLayout {
     @NonNull
     private SimpleDraweeView getThumbView() { return _viewBinding.conversationArchiveGridCellThumb; }
 
+    /**
+     * The layout includes the note cell layout, so this is its binding; setArchiveMessage paints it
+     * the way NoteCellRenderingView.setNoteText does.
+     */
     @NonNull
-    private NoteCellRenderingView getNoteView() {
+    private NoteCellRenderingViewBinding getNoteView() {
         return _viewBinding.conversationArchiveNoteView;
     }
 
@@ -132,9 +137,10 @@ public final class ConversationArchiveGridCell extends FrameLayout {
         // Note text takes priority. The thumbnail is only hidden here, and its URL is left as it
         // was.
         if (_archiveMessage.getNoteText() != null) {
-            getNoteView().setNoteText(_archiveMessage.getNoteText(), NoteBackground.safeFromOrdinal(_archiveMessage.getNoteBackground()).getBackgroundRes());
+            getNoteView().getRoot().setBackgroundResource(NoteBackground.safeFromOrdinal(_archiveMessage.getNoteBackground()).getBackgroundRes());
+            NoteUtilsKt.populateNoteTextView(null, _archiveMessage.getNoteText(), getNoteView().noteCellRenderingViewNoteText, getContext());
             getThumbView().setVisibility(GONE);
-            getNoteView().setVisibility(VISIBLE);
+            getNoteView().getRoot().setVisibility(VISIBLE);
         } else {
             // Thumbnail URLs need the REST API. The video ID and read token together select the
             // image.
@@ -142,7 +148,7 @@ public final class ConversationArchiveGridCell extends FrameLayout {
             _thumbUrl.set(ApplicationIntf.getRestApi().thumbUrlForVideoIDAndToken(archiveMessage.getVideoID(), archiveMessage.getReadToken()));
 
             getThumbView().setVisibility(VISIBLE);
-            getNoteView().setVisibility(GONE);
+            getNoteView().getRoot().setVisibility(GONE);
         }
     }
 }

@@ -78,10 +78,9 @@ public final class ConversationArchiveGridView extends RecyclerView {
 
         ItemClickSupport itemClickSupport = ItemClickSupport.addTo(this);
         // Taps go to the adapter, which routes them to the owning section's row handlers.
-        // Returning true consumes the event.
+        // Returning true consumes a long press.
         itemClickSupport.setOnItemClickListener((parent, view, position, id) -> {
             _adapter.deliverClickEvent(view, position);
-            return true;
         });
         itemClickSupport.setOnItemLongClickListener((parent, view, position, id) -> {
             _adapter.deliverLongClickEvent(view, position);

@@ -6,8 +6,6 @@ import android.view.Menu
 import android.view.MenuItem
 
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.lifecycleScope
 
 import co.prisator.common.rx.ViewObservable
 import co.prisator.common.utils.ActivityUtils
@@ -75,8 +73,6 @@ import co.prisator.marcopolo.ui.widgets.ActionBarSearchView
 import co.prisator.marcopolo.utils.currentUser
 import co.prisator.marcopolo.utils.getLoginTimeInstant
 import co.zaldatec.marcopolo.features.SecondsResetV4DataDebugFeature
-
-import kotlinx.coroutines.launch
 
 /**
  * Debug screen that lists debug actions and details in titled sections. The action bar search text
@@ -258,29 +254,7 @@ class DebugActivity : BaseActionBarActivity() {
             ResetFirstRecordDoneFlagDebugFeature(),
             ReappearStackedInvitesDebugFeature(),
             SelectUnwatchedFollowupDelayDebugFeature(),
-            SwapActiveAndDeferredConversationsDebugFeature(),
-            ShowNewConversationsOnAppOpenDebugFeature(),
-            RecordedWithAndroidBugFeature(),
             ExportAnalyticLogDebugFeature(Analytics.instance!!.tracker),
-            ForgetInvitesDebugFeature(),
-            object : DebugFeature {
-                // The name is the row label shown in the list.
-                override val name: String = "Clear downloaded videos"
-
-                // The activity parameter goes unused. The work is tied to this DebugActivity
-                // instead.
-                override fun invoke(activity: FragmentActivity) {
-                    // Runs in this activity's lifecycleScope, so clearing is cancelled if the
-                    // debug screen is destroyed before it finishes.
-                    lifecycleScope.launch {
-
-                       // Passes the enclosing DebugActivity as the context for clearing.
-                       clearDownloadedVideos(this@DebugActivity)
-
-                    }
-                }
-            },
-            ResetFavoritesDebugFeature(),
         )
         //endregion
         //region Pricing Test Section
@@ -292,8 +266,6 @@ class DebugActivity : BaseActionBarActivity() {
         //region Conversation Section
         configure(
             _conversationSection, search,
-            ConversationDebugFeature(),
-            ModifyRecipientsDebugFeature()
         )
         //endregion
         //region Product Section
@@ -325,10 +297,7 @@ class DebugActivity : BaseActionBarActivity() {
             _marcoPoloPlusSection, search,
             DebugActionsFeature(
                 "\uD83D\uDC68\u200D\uD83D\uDC69\u200D\uD83D\uDC67\u200D\uD83D\uDC66 Plus Family", search, arrayListOf(
-                    ShowPlusFamilyUpsellFeature(),
-                    ShowPlusFamilyOnboardingFeature(),
                     ResetFamilySubscriptionFlagsDebugFeature(),
-                    ShowPlusFamilyManageSubscriptionFeature(),
                     ShowAddedToPlusFamilyDebugFeature(""),
                     ShowAddedToPlusFamilyDebugFeature("4.UajEyiRLRZKNZqsIqv8qQA"),
                 )
@@ -342,25 +311,7 @@ class DebugActivity : BaseActionBarActivity() {
                 )
             ),
             DebugActionsFeature(
-                "\uD83C\uDFC1 Banners & Takeovers", search, arrayListOf(
-                    ShowCreateOrJoinTakeoverFeature(),
-                    ShowPlusCelebrationFeature(),
-                    ShowPlusCelebrationAl5InterstitialFeature(),
-                    ShowPlusCelebrationInviteFamilyBannerFeature(),
-                    ShowPlusCelebrationActivatePassBannerFeature(),
-                    ShowPlusCelebrationNumberOfTimesViewedFeature(),
-                    ShowTakeOverSheetNumberOfTimesViewedFeature(),
-                    ResetPastXTakeoverDebugFeature(),
-                    ResetSomeoneElseActivatedInterstitialDebugFeature(),
-                    ShowInviteFamilyReminderDebugFeature(),
-                    ShowPlusPricingFeature(),
-                    ShowWaitlistMessageFeature(),
-                )
-            ),
-            DebugActionsFeature(
                 "\uD83D\uDD28 Tooltips", search, arrayListOf(
-                    SettingsAccessGuestPassTooltipDebugFeature(),
-                    ShareSettingsGuestPassUpsellTooltipDebugFeature(),
                     ResetGiveGuestPassTooltipDebugFeature(),
                     ResetGiveGuestPassGroupTooltipsDebugFeature(),
                     ResetGiveGuestPass1On1TooltipsDebugFeature()
@@ -375,10 +326,6 @@ class DebugActivity : BaseActionBarActivity() {
             DebugActionsFeature(
                 "\uD83D\uDE04 Emoji", search, arrayListOf(
                     ForgetEmojiFrecencyRecencyHistoryDebugFeature(),
-                    ShowEmojiTooltipDebugFeature(),
-                    ResetEmojiQualificationFlagsDebugFeature(),
-                    ResetFuzzyTooltipDebugFeature(),
-                    ShowEmojiForCategoryFeature()
                 )
             ),
         )
@@ -391,28 +338,6 @@ class DebugActivity : BaseActionBarActivity() {
                     ClearSurveysSubmittedDebugFeature()
                 )
             ),
-            DebugActionsFeature(
-                "\uD83D\uDD12 Privacy Settings", search, arrayListOf(
-                    ResetPrivacySettingsDebugFeature(),
-                    ShowPrivacySettingsFullscreenDebugFeature()
-                )
-            ),
-            DebugActionsFeature(
-                "\uD83D\uDCE6 Storage Hub", search, arrayListOf(
-                    ClearStorageHubExportsDebugFeature(),
-                    ClearStorageHubBannersDebugFeature(),
-                    ClearStorageHubPopupsDebugFeature(),
-                    ClearStorageHubResetDisclaimersDebugFeature(),
-                    DebugActionsFeature("StorageHub Bulk Export", search, arrayListOf(ClearStorageHubBulkExportCacheDebugFeature())),
-                    ClearSettingsEntryPointStateDebugFeature(),
-                    ClearSettingsEntryPointAbnormalUsageStateDebugFeature()
-                )
-            ),
-            DebugActionsFeature("\uD83C\uDFAF Pro Plan", search, arrayListOf(
-                ClearProPlanPopUpDebugFeature(),
-                ShallowProPlanUpgradePopUpEdligibilityCheckDebugFeature(),
-                ClearProPlanV1RecordUpgradeScreenLimitDebugFeature(),
-            ))
         )
         //endregion
         //region Account Access Section.
@@ -438,27 +363,12 @@ class DebugActivity : BaseActionBarActivity() {
         //region Retention Section
         configure(
             _retentionSection, search,
-            DebugActionsFeature(
-                "Highlighted Chats", search, listOf(
-                    ResetHighlightedChatBannerDebugFeature(),
-                    ShowHighlightedChatBannerDebugFeature(),
-                )
-            ),
-            CreateRolloverLoopDebugFeature(),
-            ForceLoopDebugFeature(),
         )
         //endregion
         //region Braze Section
         configure(
             _brazeSection,
             search,
-            DebugActionsFeature(
-                "Content Cards",
-                search,
-                listOf(
-                    ClearBrazeImageCacheDebugFeature()
-                )
-            )
         )
         //endregion
     }

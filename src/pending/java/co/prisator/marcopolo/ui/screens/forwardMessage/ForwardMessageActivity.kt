@@ -41,7 +41,7 @@ class ForwardMessageActivity : ConversationPickerActivity(), LogProducer {
     private var _message: Message? = null
     private var _disabledConversations: List<Conversation>? = null
 
-    interface SendPoloListener {
+    fun interface SendPoloListener {
         fun onSendPoloClicked()
     }
 
@@ -271,7 +271,7 @@ class ForwardMessageActivity : ConversationPickerActivity(), LogProducer {
      * Holds the message's own conversation plus the disabled ones. The list is empty until both
      * loads complete.
      */
-    override val excludedConversations: List<Conversation>
+    override val excludedConversations: MutableList<Conversation>
         get() {
             PlatformUtils.AssertMainThread()
             val excludeList = ArrayList<Conversation>()

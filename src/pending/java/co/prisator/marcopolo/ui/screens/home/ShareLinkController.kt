@@ -57,7 +57,7 @@ class ShareLinkController {
                     null
                 }
             }
-        }.submit().completeOnMain { conversation -> completion(conversation) }
+        }.submit().completeOnMain { conversation -> conversation?.let(completion) }
     }
 
     /**

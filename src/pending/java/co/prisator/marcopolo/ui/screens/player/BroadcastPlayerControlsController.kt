@@ -233,12 +233,12 @@ internal class BroadcastPlayerControlsController constructor(
             // decides whether autoplay-next is offered at completion.
             Conversation.queryMostRecentUndeletedMessage(message.conversation).completeOnMain(object : TaskResult<Message?> {
                 override fun onResult(result: Message?) {
-                    viewModel.latestMessage = result != null && result.xid == message.xid
+                    viewModel.isLatestMessage = result != null && result.xid == message.xid
                 }
             })
         } else {
             // With no message, it is never treated as latest.
-            viewModel.latestMessage = false
+            viewModel.isLatestMessage = false
         }
     }
 

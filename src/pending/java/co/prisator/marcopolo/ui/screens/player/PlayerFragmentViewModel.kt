@@ -35,7 +35,7 @@ import co.prisator.marcopolo.enthusiast.SubscriptionPlanFeatures
 import co.prisator.marcopolo.features.FeatureManager
 import co.prisator.marcopolo.models.Message
 import co.prisator.marcopolo.ui.screens.home.conversationsList.core.userImage.domain.UserImageUrlResolver
-import co.prisator.marcopolo.ui.screens.home.conversationsList.core.userTitle.domain.UserTitleBuilder
+import co.prisator.datalayer.user.UserTitleBuilder
 import co.prisator.marcopolo.ui.screens.player.MessagePlaybackController.PlaybackScreen
 import co.prisator.marcopolo.utils.SimpleAlertData
 import co.prisator.marcopolo.utils.ToastData

@@ -30,7 +30,8 @@ class RecorderAnalytics : AnalyticsBase() {
 
     fun cameraUnavailable(error: StatusException) {
         // If no analytics instance is available, the camera error is not recorded.
-        ApplicationIntf.getAnalytics()?.cameraError(error.toStatus())
+        // The analytics interface has no camera event of its own; it goes out as an error alert.
+        ApplicationIntf.getAnalytics()?.errorAlert("CAMERA UNAVAILABLE", error.message, error.toStatus())
     }
 
     fun messageRecordError(message: Message, error: StatusException) {
@@ -49,10 +50,11 @@ class RecorderAnalytics : AnalyticsBase() {
         videoEncoderProfile: VideoEncoderProfile,
         targetVideoBitrate: Int
     ) {
+        // The interface takes no quickshare flag; forward goes in its isRetry slot and the target
+        // bitrate in its resolution slot.
         ApplicationIntf.getAnalytics()?.messageSend(
             message,
             forward,
-            quickshare,
             videoEncoderProfile,
             targetVideoBitrate
         )

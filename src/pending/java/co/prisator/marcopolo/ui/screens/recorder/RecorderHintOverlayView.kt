@@ -130,8 +130,7 @@ class RecorderHintOverlayView @JvmOverloads constructor(
                         paidProductManager.annualProduct(SubscriptionPlanType.DEFAULT),
                         null,
                         AnalyticSchema.Properties.SubPlusOfferReferrer.RECORDER_HD_MODE,
-                        null,
-                        MPApplication.getInstance().appComponent.paidProductManager,
+                        paidProductManager = MPApplication.getInstance().appComponent.paidProductManager,
                     )
                     val upsellPurchaseIntent = TransparentUpsellActivity.buildStartIntent(activity, purchase)
                     // Request code 0, so the result goes to RootNavigationActivity.

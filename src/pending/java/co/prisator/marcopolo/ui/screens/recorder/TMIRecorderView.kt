@@ -18,7 +18,6 @@ import co.prisator.marcopolo.MPApplication
 import co.prisator.marcopolo.R
 import co.prisator.marcopolo.features.FeatureManager
 import co.prisator.marcopolo.ui.screens.conversation.ConversationAnalytics
-import co.prisator.marcopolo.ui.screens.conversation.reactions.ReactionEmoji
 import co.prisator.marcopolo.utils.ActivityUtils
 import co.prisator.marcopolo.utils.HighResEmojis
 import co.prisator.marcopolo.utils.Preferences
@@ -56,8 +55,10 @@ class TMIRecorderView @JvmOverloads constructor(
             } else {
                 // On first run the smile emoji is stored so a selection exists before the
                 // selectors are filled.
-                Preferences.getInstance().setString("TMI_EMOJI", ReactionEmoji.SMILE.key)
-                selectedEmoji = ReactionEmoji.SMILE.key
+                // ReactionEmoji has no smile entry any more, so the emoji is spelled out here.
+                val smile = "\uD83D\uDE04"
+                Preferences.getInstance().setString("TMI_EMOJI", smile)
+                selectedEmoji = smile
             }
 
             updateEmojiSelectors(selectedEmoji)

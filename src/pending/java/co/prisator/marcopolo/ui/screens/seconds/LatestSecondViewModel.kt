@@ -11,7 +11,7 @@ open class LatestSecondViewModel(
 ) {
     val second = MutableLiveData<Second>()
     val hasUnwatchedSecond = MutableLiveData<Boolean>()
-    var secondImageViewModel = SecondsImageViewModel(null, true)
+    var secondImageViewModel = SecondsImageViewModel()
 
     init {
         // Starts as false so observers have a value before the first load reports.
@@ -24,14 +24,22 @@ open class LatestSecondViewModel(
         queryLoader.stop()
         queryLoader.queryForData {
             second.value = it?.second
-            secondImageViewModel.second = it?.second
+            showSecondImage(it?.second)
             // A null result counts as having no unwatched Second.
             hasUnwatchedSecond.value = it != null && it.isUnwatched
         }
     }
 
     fun stopListeningForQueryUpdates() {
-        secondImageViewModel.second = null
+        showSecondImage(null)
         queryLoader.stop()
+    }
+
+    /**
+     * The image model shows whether the latest second is a card; its view reloads the image.
+     */
+    private fun showSecondImage(second: Second?) {
+        secondImageViewModel.isCard.set(second?.isCard == true)
+        secondImageViewModel.delegate?.onImageUpdated()
     }
 }

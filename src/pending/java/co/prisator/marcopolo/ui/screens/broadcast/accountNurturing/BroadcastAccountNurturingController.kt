@@ -43,6 +43,25 @@ class BroadcastAccountNurturingController {
         }
     }
 
+    /**
+     * Checks every broadcast the current user owns and sends each account nurturing message that
+     * is due. Must run on the main thread, where the checks block.
+     */
+    fun triggerSendingPrivateMessagesIfNecessary(context: Context) {
+        PlatformUtils.AssertMainThread()
+        Conversation.queryAllBroadcasts().completeOnMain { broadcasts ->
+            broadcasts.orEmpty()
+                .filter { it.isCurrentUserBroadcastOwner }
+                .forEach { broadcast ->
+                    MessageType.values().forEach { type ->
+                        if (shouldTriggerPrivateMessage(broadcast, type)) {
+                            triggerPrivateMessage(context, broadcast, type)
+                        }
+                    }
+                }
+        }
+    }
+
     fun messages(broadcast: ConversationRoom): List<AccountNurturePrivateMessage> =
         _dataHelper.messages(broadcast).orEmpty()
 

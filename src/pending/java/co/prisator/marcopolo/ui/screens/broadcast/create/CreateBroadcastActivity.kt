@@ -269,7 +269,7 @@ class CreateBroadcastActivity : BaseNotificationActionBarActivity() {
     }
 
     private fun goToLearnMore() {
-        startActivity(WebViewActivity.buildStartIntent(this, R.string.broadcast_help_title, MPApplication.environment.broadcastLearnMoreURL))
+        startActivity(WebViewActivity.buildStartIntent(this, R.string.broadcast_help_title, MPApplication.getInstance().environment!!.broadcastLearnMoreURL))
     }
 
     private fun tryShowKeyboard() {

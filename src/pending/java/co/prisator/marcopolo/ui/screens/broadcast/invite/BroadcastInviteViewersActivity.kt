@@ -397,8 +397,7 @@ class BroadcastInviteViewersActivity : BaseNotificationActionBarActivity() {
                             _viewModel.selectUser(user)
                             return@completeOnMain
                         }
-                        showNoActionAlert(
-                            this,
+                        this@BroadcastInviteViewersActivity.showNoActionAlert(
                             R.string.add_by_phone_failure_title,
                             R.string.add_by_phone_failure_message,
                             null
@@ -633,8 +632,7 @@ class BroadcastInviteViewersActivity : BaseNotificationActionBarActivity() {
                 if (user != null) {
                     _selectionHandler.selectItem(user)
                 } else {
-                    showNoActionAlert(
-                        this,
+                    this@BroadcastInviteViewersActivity.showNoActionAlert(
                         R.string.add_by_phone_failure_title,
                         R.string.add_by_phone_failure_message,
                         null

@@ -27,7 +27,7 @@ class DynamicContactSection(
         }
     ) {
 
-    private val _messageTextView: TextView = headerCell.findViewById(R.id.conversation_create_add_contact_cell_message)
+    private val _messageTextView: TextView = headerCell.findViewById<TextView>(R.id.conversation_create_add_contact_cell_message)!!
 
     init {
         headerCell.findViewById<View>(R.id.conversation_create_add_contact_cell_root)!!

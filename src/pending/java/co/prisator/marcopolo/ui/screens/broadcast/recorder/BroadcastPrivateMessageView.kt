@@ -30,7 +30,7 @@ class BroadcastPrivateMessageView(
         return binding
     }
 
-    override fun BroadcastPrivateMessageCellBinding.bind(position: Int) {
+    override fun bind(viewBinding: BroadcastPrivateMessageCellBinding, position: Int): Unit = with(viewBinding) {
         // INVISIBLE rather than GONE keeps the cell's space in the layout when disabled.
         root.visibility =
             if (enabled) View.VISIBLE else View.INVISIBLE

@@ -25,6 +25,8 @@ class BroadcastPrivateMessagesCellFactory(
         return when (sectionType) {
             is Type.Recorder -> getRecorder(sectionType)
             is Type.Messages -> getMessages(sectionType)
+            // Type has no other subclasses.
+            else -> emptyList()
         }
     }
 

@@ -1,5 +1,6 @@
 package co.prisator.marcopolo.ui.screens.conversation.broadcast
 
+import android.net.Uri
 import co.prisator.marcopolo.ui.screens.conversation.contentSharing.notes.backgroundRes
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -144,15 +145,16 @@ class BroadcastIdleViewModel(
 
     val broadcastOwner: LiveData<User?> get() = _broadcastOwner
 
-    val lastWatchedMessageThumbUri by lazy {
-        _lastWatchedMessage.map {
-            StringUtils.urlToUri(it?.video?.thumbURL)
+    val lastWatchedMessageThumbUri: LiveData<Uri> by lazy {
+        _lastWatchedMessage.map<Message?, Uri> {
+            StringUtils.urlToUri(it?.video?.thumbURL) ?: Uri.EMPTY
         }
     }
 
-    val lastWatchedNoteBackground by lazy {
-        _lastWatchedMessage.map {
-            it?.getTextBackground()?.backgroundRes
+    // With no last watched message the background resource is 0, which clears the background.
+    val lastWatchedNoteBackground: LiveData<Int> by lazy {
+        _lastWatchedMessage.map<Message?, Int> {
+            it?.getTextBackground()?.backgroundRes ?: 0
         }
     }
 

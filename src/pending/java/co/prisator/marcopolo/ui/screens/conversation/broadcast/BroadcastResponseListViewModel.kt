@@ -6,6 +6,8 @@ import co.prisator.hbmx.mp.ApplicationIntf
 import co.prisator.marcopolo.models.Message
 import co.prisator.marcopolo.models.VideoResponse
 import co.prisator.marcopolo.utils.getCurrentUser
+import co.prisator.marcopolo.models.User
+import co.prisator.marcopolo.ormlite.CommonDaoManager
 import com.j256.ormlite.stmt.PreparedQuery
 
 /**
@@ -18,7 +20,23 @@ class BroadcastResponseListViewModel(private val _message: LiveData<Message>) {
      */
     val videoResponsesPreparedQuery: LiveData<PreparedQuery<VideoResponse>?> by lazy {
         _message.map {
-            if (it == null) null else VideoResponse.getForMessageRecordedBy(it, ApplicationIntf.getUserManager()!!.getCurrentUser()!!)
+            if (it == null) null else responsesToMessageRecordedBy(it, ApplicationIntf.getUserManager()!!.getCurrentUser()!!)
         }
+    }
+
+    /**
+     * The message's non-deleted responses recorded by the given user, newest first. The column
+     * names are those VideoResponse declares for its message, creator, deleted and created-at fields.
+     */
+    private fun responsesToMessageRecordedBy(message: Message, creator: User): PreparedQuery<VideoResponse> {
+        val builder = CommonDaoManager.getInstance().videoResponseDao.queryBuilder()
+        val where = builder.where()
+        where.and(
+            where.eq("_messageXID", message.xid),
+            where.eq("_creatorXID", creator.xid),
+            where.eq("_deleted", false)
+        )
+        builder.orderBy("_createdAt", false)
+        return builder.prepare()
     }
 }

@@ -2,7 +2,7 @@
  * Sends guest pass dialog, tooltip and Plus auto-note events through a single legacy tracker that
  * is obtained once, lazily. Each method names one event. Some attach referrer or count properties.
  */
-package co.prisator.marcopolo.ui.screens.conversation.guestPassTooltip
+package co.prisator.marcopolo.ui.screens.conversation.guestPassToolTip
 
 import co.prisator.marcopolo.analytics.AnalyticProperty
 import co.prisator.marcopolo.analytics.LegacyAnalyticTracker

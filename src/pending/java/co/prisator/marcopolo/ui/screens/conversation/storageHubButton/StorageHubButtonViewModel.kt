@@ -71,7 +71,7 @@ class StorageHubButtonViewModel(
     val isBadgeVisible: Flow<Boolean> by lazy {
         combine(
             conversation,
-            preferences.hashSet(CONVERSATIONS_CLICKED_KEY),
+            preferences.hashSet<String>(CONVERSATIONS_CLICKED_KEY),
             tooltipBoxRefreshed,
         ) { conversation, conversationsClicked, _ ->
             val showEmptyStorylineStorageHubRefactor =

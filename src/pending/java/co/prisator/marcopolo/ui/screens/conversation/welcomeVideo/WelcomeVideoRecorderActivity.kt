@@ -220,7 +220,7 @@ class WelcomeVideoRecorderActivity : BaseNotificationActionBarActivity(),
         )
         setManagedChildFragments(_recorder, _player)
         // Property starts at NONE and is never set to null, so the non-null assertion holds.
-        ViewObservable(_viewBinding.root).bind(configuration) {
+        ViewObservable(_viewBinding.root).bind(configuration.observable) {
             applyConfiguration(it!!)
         }
 

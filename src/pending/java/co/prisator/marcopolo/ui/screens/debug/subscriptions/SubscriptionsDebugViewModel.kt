@@ -86,7 +86,7 @@ class SubscriptionsDebugViewModel(
         // this moment as removed.
         Task.submit {
             members.forEach {
-                it.setDeleted(true)
+                it.isRemoved = true
                 it.update()
             }
         }

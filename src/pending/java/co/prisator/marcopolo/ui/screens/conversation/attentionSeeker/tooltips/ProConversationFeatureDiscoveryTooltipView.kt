@@ -1,3 +1,6 @@
+// The composable file in main already takes the ProConversationFeatureDiscoveryTooltipViewKt class name.
+@file:JvmName("ProConversationFeatureDiscoveryTooltipViewContentKt")
+
 package co.prisator.marcopolo.ui.screens.conversation.attentionSeeker.tooltips
 
 import android.content.Context

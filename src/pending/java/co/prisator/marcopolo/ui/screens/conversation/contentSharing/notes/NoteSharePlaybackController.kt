@@ -1,5 +1,6 @@
 package co.prisator.marcopolo.ui.screens.conversation.contentSharing.notes
 
+import co.prisator.datalayer.opengraph.domain.OpenGraphMetadata
 import android.content.Intent
 import android.net.Uri
 import android.text.Spannable
@@ -194,17 +195,17 @@ class NoteSharePlaybackController(
             linkPreviewUseCases.getBy(message.mxid)
                 .takeWhile { remotelyFetched ->
                     when (remotelyFetched) {
-                        is RemotelyFetched.Fetching -> {
+                        is RemotelyFetched.Fetching<*> -> {
                             _view.showNoteLinkPreview(NoteLinkPreviewState.Loading)
                             true
                         }
-                        is RemotelyFetched.Loaded -> {
+                        is RemotelyFetched.Loaded<OpenGraphMetadata> -> {
                             val text = message.text!!
                             val linkifyData = ShortenedLinkifyData.from(text, 1)
                             _view.showNoteLinkPreview(
                                 NoteLinkPreviewState.ShowLinkPreview(
                                     linkifyData.shortenedText,
-                                    data = remotelyFetched.data,
+                                    previewMetaData = remotelyFetched.data,
                                     onClick = { url ->
                                         analyticTracker.track(AnalyticSchema.ConvoNoteUrl.UnfurlTap)
                                         _playbackFragment.context.startActivity(
@@ -215,7 +216,7 @@ class NoteSharePlaybackController(
                             )
                             false
                         }
-                        is RemotelyFetched.None -> {
+                        is RemotelyFetched.None<*> -> {
                             _view.clearPreviewState()
                             false
                         }
@@ -429,8 +430,8 @@ class NoteSharePlaybackController(
         val router = URLHostPathRouter().apply {
             registerArray(
                 LinkRouter.broadcastLinkHandler.routes
-            ) { uri: Uri ->
-                LinkRouter.broadcastLinkHandler.handle(uri, _routerIntent, null)
+            ) { match: URLHostPathRouter.Match ->
+                LinkRouter.broadcastLinkHandler.handle(match, _routerIntent, null)
             }
         }
         _router = router

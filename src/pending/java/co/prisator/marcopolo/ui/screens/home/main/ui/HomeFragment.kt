@@ -166,7 +166,7 @@ class HomeFragment : BaseFragment(), LogProducer {
     private fun shouldReturnEarly(): Boolean {
         // Also true when the activity is about to be destroyed by a tab reboot. A missing or
         // different activity type counts as false.
-        return isHiddenOrPaused() || rootNavigationActivity?.willBeDestroyedByIncomingTabReboot == true
+        return isHiddenOrPaused || rootNavigationActivity?.willBeDestroyedByIncomingTabReboot == true
     }
 
     fun isShowingTooltip(learnSharecast: HomeTooltipType): Boolean {

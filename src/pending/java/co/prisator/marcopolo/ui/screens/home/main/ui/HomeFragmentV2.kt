@@ -176,7 +176,7 @@ class HomeFragmentV2 : BaseFragment(), LogProducer {
     private fun shouldReturnEarly(): Boolean {
 
         // A host that is not a RootNavigationActivity never counts as being rebooted.
-        return isHiddenOrPaused() || rootNavigationActivity?.willBeDestroyedByIncomingTabReboot == true
+        return isHiddenOrPaused || rootNavigationActivity?.willBeDestroyedByIncomingTabReboot == true
     }
 
     fun isShowingTooltip(learnSharecast: HomeTooltipType): Boolean {

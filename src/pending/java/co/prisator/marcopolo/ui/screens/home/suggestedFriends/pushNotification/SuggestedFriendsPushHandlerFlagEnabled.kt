@@ -22,9 +22,10 @@ class SuggestedFriendsPushHandlerFlagEnabled(
         // rejoinAt arrives as epoch seconds, so 90 becomes an Instant of 90,000 ms. The user row
         // is updated before the notification is shown.
         userDao.updateBy(payload.userXid) {
+            // The user table keeps only the rejoin time; the conversation to create travels in
+            // the payload that the notification tap hands on.
             copy(
-                rejoinAt = Instant.ofEpochSecond(payload.rejoinAt),
-                conversationToCreateXid = payload.conversationToCreateXid
+                rejoinedAt = Instant.ofEpochSecond(payload.rejoinAt),
             )
         }
 

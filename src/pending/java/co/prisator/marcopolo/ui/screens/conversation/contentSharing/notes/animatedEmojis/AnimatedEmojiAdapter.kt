@@ -47,7 +47,7 @@ class AnimatedEmojiAdapter(context: Context) : RecyclerView.Adapter<AnimatedEmoj
         fun bind(animatedEmoji: AnimatedEmoji) {
             // Auto-play starts the animated asset as soon as it loads, so grid cells animate
             // without a tap.
-            val controller: AbstractDraweeController = Fresco.newDraweeControllerBuilder()
+            val controller: AbstractDraweeController<*, *> = Fresco.newDraweeControllerBuilder()
                 .setUri(UriUtil.getUriForResourceId(animatedEmoji.smallAsset))
                 .setAutoPlayAnimations(true)
                 .build()

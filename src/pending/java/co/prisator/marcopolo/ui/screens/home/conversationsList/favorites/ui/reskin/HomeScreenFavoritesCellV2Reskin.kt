@@ -122,6 +122,7 @@ fun HomeScreenFavoritesCellV2Reskin_AllScenarios_Preview() {
                     object : FavoriteCellDelegate {
                         override fun onFavoriteClicked(cid: ConversationId) {}
                         override fun onFavoriteSortClicked() {}
+                        override fun onFavoriteEditClicked() {}
                     },
                 )
             }
