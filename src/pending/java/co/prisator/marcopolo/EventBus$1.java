@@ -15,6 +15,6 @@ class EventBus$1 implements Runnable {
 
     @Override
     public void run() {
-        bus._bus.a(object);
+        bus._bus.register(object);
     }
 }

@@ -15,6 +15,6 @@ class EventBus$2 implements Runnable {
 
     @Override
     public void run() {
-        bus._bus.b(object);
+        bus._bus.unregister(object);
     }
 }

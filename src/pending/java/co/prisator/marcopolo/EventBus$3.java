@@ -15,6 +15,6 @@ class EventBus$3 implements Runnable {
 
     @Override
     public void run() {
-        bus._bus.c(object);
+        bus._bus.post(object);
     }
 }

@@ -2,8 +2,8 @@ package co.prisator.marcopolo;
 
 import co.prisator.marcopolo.utils.ActivityUtils;
 
-import com.e.a.b_2;
-import com.e.a.l;
+import com.squareup.otto.Bus;
+import com.squareup.otto.ThreadEnforcer;
 
 import org.d.c_2;
 import org.d.d_2;
@@ -20,10 +20,10 @@ public class EventBus {
     /**
      * Accessed only on the main thread. All calls below are routed there.
      */
-    final b_2 _bus;
+    final Bus _bus;
 
     private EventBus() {
-        _bus = new b_2(l.b);
+        _bus = new Bus(ThreadEnforcer.MAIN);
     }
 
     /**
@@ -32,7 +32,7 @@ public class EventBus {
      */
     public void register(final Object object) {
         if (ActivityUtils.isMainThread()) {
-            _bus.a(object);
+            _bus.register(object);
         } else {
             ActivityUtils.runOnUiThread(new EventBus$1(this, object));
         }
@@ -40,7 +40,7 @@ public class EventBus {
 
     public void unregister(final Object object) {
         if (ActivityUtils.isMainThread()) {
-            _bus.b(object);
+            _bus.unregister(object);
         } else {
             ActivityUtils.runOnUiThread(new EventBus$2(this, object));
         }
@@ -48,7 +48,7 @@ public class EventBus {
 
     public void post(final Object object) {
         if (ActivityUtils.isMainThread()) {
-            _bus.c(object);
+            _bus.post(object);
         } else {
             ActivityUtils.runOnUiThread(new EventBus$3(this, object));
         }

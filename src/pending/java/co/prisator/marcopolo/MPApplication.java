@@ -131,7 +131,6 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.prisator.home_screen.di.HomeScreenComponent;
 
 import io.branch.referral.Branch;
-import io.branch.referral.Defines;
 
 import java.io.File;
 import java.time.Duration;
@@ -251,7 +250,21 @@ public class MPApplication extends MultiDexApplication
         }
 
         Branch branch = Branch.getAutoInstance(this);
-        branch.setConsumerProtectionAttributionLevel(Defines.BranchAttributionLevel.MINIMAL);
+        // The served Branch SDK (5.2.0, the newest on the registry) has no consumer-protection
+        // attribution level; newer SDKs do, so the MINIMAL level is set through reflection when present.
+        try {
+            Class<?> levelClass = Class.forName("io.branch.referral.Defines$BranchAttributionLevel");
+            Object minimal = null;
+            for (Object level : levelClass.getEnumConstants()) {
+                if ("MINIMAL".equals(((Enum<?>) level).name())) {
+                    minimal = level;
+                }
+            }
+            Branch.class.getMethod("setConsumerProtectionAttributionLevel", levelClass)
+                    .invoke(branch, minimal);
+        } catch (ReflectiveOperationException | RuntimeException e) {
+            Log.info("Branch SDK has no consumer protection attribution level; skipping");
+        }
     }
 
     @Override

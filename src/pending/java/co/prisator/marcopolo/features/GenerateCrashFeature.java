@@ -10,7 +10,7 @@ import org.slf4j.LoggerFactory;
 
 public class GenerateCrashFeature implements FlowManager.Feature {
 
-    private static final Logger Log = LoggerFactory.getLogger(ThrottleNetworkFeature.class);
+    private static final Logger Log = LoggerFactory.getLogger(GenerateCrashFeature.class);
 
     @Override
     public void invoke(Activity activity) {

@@ -19,7 +19,7 @@ public class SelectVideoProfileFeature implements FlowManager.Feature {
     public void invoke(final Activity activity) {
         // The preselected row comes from the environment's current profile, not from the
         // preference written below.
-        final VideoQualityProfile videoQualityProfile = MPApplication.getEnvironment().getVideoQualityProfile();
+        final VideoQualityProfile videoQualityProfile = MPApplication.getInstance().getEnvironment().getVideoQualityProfile();
         final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle("Video Recording Profile");
 

@@ -1,5 +1,10 @@
 package co.prisator.marcopolo.logging;
 
+import co.prisator.hbmx.mp.AnalyticsProjectName;
+
+import org.json.JSONObject;
+
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -12,19 +17,21 @@ public class NullTracker extends Tracker {
   }
 
   @Override
-  protected String getTrackOnceName() {
+  public String getTrackOnceName() {
     return "";
   }
 
   public void identify(String userId) {
   }
 
-  @Override
   public void setUserProperties(Map<String, String> userProperties) {
   }
 
-  @Override
   public void track(String event, Map<String, String> properties) {
+  }
+
+  @Override
+  public void track(String event, JSONObject eventProperties, List<? extends AnalyticsProjectName> projectNames) {
   }
 
 }

@@ -582,7 +582,7 @@ public class Message extends CommonDaoModel<Message, String> implements MessageI
 	 * only logged.
 	 */
 	public static TaskObservable<Void> unhideAllVideos() {
-		return QueryTaskFactory.buildUnsafe(() -> {
+		return QueryTaskFactory.<Void>buildUnsafe(() -> {
 			try {
 				List<Message> messages = new MessageWhere()
 						.excludeDeleted()
@@ -1868,7 +1868,7 @@ public class Message extends CommonDaoModel<Message, String> implements MessageI
 		if(video != null && video.getVideoUploadState() == VideoUploadState.UNRECOVERABLE) {
 			retryVideoUpload();
 		}
-		return QueryTaskFactory.buildUnsafe(() -> {
+		return QueryTaskFactory.<Void>buildUnsafe(() -> {
 			// The analytics type checks image first, then text, else "polo".
 			final String contentType = getImageXID() != null ? "photo" : getText() != null ? "note" : "polo";
 			final String senderType = getCreator().isCurrentUser() ? "self" : "other";

@@ -12,6 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
@@ -96,4 +97,16 @@ val Message.mxid: MessageXid
 
 fun Message.isUnread(): Boolean {
     return !isViewed || isPlaybackIncomplete
+}
+
+/**
+ * Java-callable bridge to MessageRepository.markAsWatched: marks this message watched (viewed,
+ * watch mark advanced, server told) in the background. skipped says the user skipped through it;
+ * isPlaybackCompleted that it was played to the end.
+ */
+fun Message.markAsWatchedInBackground(skipped: Boolean, isPlaybackCompleted: Boolean) {
+    val messageXid: String = getXID()
+    CoroutineScope(Dispatchers.IO).launch {
+        MPApplication.getInstance().appComponent.messageRepository.markAsWatched(messageXid, skipped, isPlaybackCompleted)
+    }
 }

@@ -2495,7 +2495,7 @@ public class User extends CommonDaoModel<User, Integer> implements UserIntf, Com
 
     @CheckResult
     public static TaskObservable<List<User>> queryAllWithXids(List<String> xids) {
-        return QueryTaskFactory.build(() -> {
+        return QueryTaskFactory.<List<User>>build(() -> {
             try {
                 final QueryBuilder<User, Integer> builder = getAllWithXidsBuilder(xids);
                 return builder.query();
@@ -3098,7 +3098,7 @@ public class User extends CommonDaoModel<User, Integer> implements UserIntf, Com
     @CheckResult
     @NonNull
     public static TaskObservable<List<User>> queryInvitedUsers() {
-        return QueryTaskFactory.build(() -> {
+        return QueryTaskFactory.<List<User>>build(() -> {
             try {
                 return new UserWhere()
                         .excludeCurrentUser()
@@ -3116,7 +3116,7 @@ public class User extends CommonDaoModel<User, Integer> implements UserIntf, Com
     @CheckResult
     @NonNull
     public static TaskObservable<List<User>> queryContactsWithEmail() {
-        return QueryTaskFactory.build(() -> {
+        return QueryTaskFactory.<List<User>>build(() -> {
             try {
                 return new UserWhere()
                         .includeOnlyContacts()
@@ -3133,7 +3133,7 @@ public class User extends CommonDaoModel<User, Integer> implements UserIntf, Com
     @CheckResult
     @NonNull
     public static TaskObservable<List<User>> queryContactsWithPhoneButNoXid() {
-        return QueryTaskFactory.build(() -> {
+        return QueryTaskFactory.<List<User>>build(() -> {
             try {
                 return new UserWhere()
                         .excludeCurrentUser()
@@ -3152,7 +3152,7 @@ public class User extends CommonDaoModel<User, Integer> implements UserIntf, Com
     @CheckResult
     @NonNull
     public static TaskObservable<List<User>> queryUsersWithAnXid() {
-        return QueryTaskFactory.build(() -> {
+        return QueryTaskFactory.<List<User>>build(() -> {
             try {
                 return new UserWhere()
                         .excludeCurrentUser()
@@ -3187,7 +3187,7 @@ public class User extends CommonDaoModel<User, Integer> implements UserIntf, Com
     @CheckResult
     @NonNull
     public static TaskObservable<List<User>> queryUsersWhoHaveSeen(@NonNull final Message message) {
-        return QueryTaskFactory.build(() -> {
+        return QueryTaskFactory.<List<User>>build(() -> {
             try {
 
                 return new UserWhere()
@@ -3562,7 +3562,7 @@ public class User extends CommonDaoModel<User, Integer> implements UserIntf, Com
     @CheckResult
     @NonNull
     public static TaskObservable<List<User>> queryBroadcastSuggestedUsers(final int conversationId, final int maxCount) {
-        return QueryTaskFactory.build(() -> {
+        return QueryTaskFactory.<List<User>>build(() -> {
             try {
                 // Users already joined to the broadcast are skipped when suggestions are
                 // collected.
@@ -3612,7 +3612,7 @@ public class User extends CommonDaoModel<User, Integer> implements UserIntf, Com
     @CheckResult
     @NonNull
     public static TaskObservable<List<User>> queryBroadcastSuggestedUsersForRequest() {
-        return QueryTaskFactory.build(() -> {
+        return QueryTaskFactory.<List<User>>build(() -> {
             try {
                 final List<Conversation> conversations = new Conversation.ConversationWhere()
                         .excludeDeleted()
@@ -3653,7 +3653,7 @@ public class User extends CommonDaoModel<User, Integer> implements UserIntf, Com
     @CheckResult
     @NonNull
     public static TaskObservable<List<User>> getBroadcastSuggestedContactsFromYourGroupsForRequest(final List<User> existingSuggestions) {
-        return QueryTaskFactory.build(() -> {
+        return QueryTaskFactory.<List<User>>build(() -> {
             try {
                 final Conversation.ConversationWhere groupWhere = new Conversation.ConversationWhere()
                         .excludeDeleted()
@@ -3692,7 +3692,7 @@ public class User extends CommonDaoModel<User, Integer> implements UserIntf, Com
     @CheckResult
     @NonNull
     public static TaskObservable<List<User>> getBroadcastContactsFromYourGroups(final int conversationId, final long limit) {
-        return QueryTaskFactory.build(() -> {
+        return QueryTaskFactory.<List<User>>build(() -> {
             try {
                 final Conversation.ConversationWhere groupWhere = new Conversation.ConversationWhere()
                         .excludeDeleted()

@@ -578,6 +578,35 @@ public class Video extends CommonDaoModel<Video, String> implements VideoIntf, V
         return create(video);
     }
 
+    /**
+     * Create a video whose MP4 comes from the given URL or local file path instead of the video
+     * service: the location is stored in the VIDEO_DOWNLOAD_URL_OVERRIDES map under a new video
+     * xid (and the thumb, when given, in THUMB_PATH_OVERRIDES), so playback and download requests
+     * use it.
+     *
+     * @param url remote URL or local file path of the MP4
+     * @param thumbPath optional thumbnail location, or null
+     */
+    @SuppressWarnings("unchecked")
+    public static TaskObservable<Video> createLocalFromUrl(@NonNull final String url, @Nullable final String thumbPath) {
+        final Video video = new Video(ApplicationIntf.xids().createVideoXid());
+        HashMap<String, String> videoOverrides = (HashMap<String, String>) Preferences.getInstance().getObject("VIDEO_DOWNLOAD_URL_OVERRIDES");
+        if (videoOverrides == null) {
+            videoOverrides = new HashMap<>();
+        }
+        videoOverrides.put(video.getXID(), url);
+        Preferences.getInstance().setObject("VIDEO_DOWNLOAD_URL_OVERRIDES", videoOverrides);
+        if (thumbPath != null) {
+            HashMap<String, String> thumbOverrides = (HashMap<String, String>) Preferences.getInstance().getObject("THUMB_PATH_OVERRIDES");
+            if (thumbOverrides == null) {
+                thumbOverrides = new HashMap<>();
+            }
+            thumbOverrides.put(video.getXID(), thumbPath);
+            Preferences.getInstance().setObject("THUMB_PATH_OVERRIDES", thumbOverrides);
+        }
+        return create(video);
+    }
+
     private static TaskObservable<Video> createByXid(String xid) {
         Video video = new Video(xid);
         // With no derivable key, no row is created and the task yields null.

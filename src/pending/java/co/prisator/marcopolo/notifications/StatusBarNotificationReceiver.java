@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 
 import co.prisator.hbmx.BuildFlavor;
-import co.prisator.hbmx.PlatformKeyValueStore;
 import co.prisator.marcopolo.MPApplication;
 import co.prisator.marcopolo.logging.Analytics;
 import co.prisator.marcopolo.utils.Preferences;
@@ -35,7 +34,7 @@ public class StatusBarNotificationReceiver extends BroadcastReceiver {
 
 		if (!InAppNotification.isOutOfAppNotification(intent)) return;
 
-		PlatformKeyValueStore prefs = Preferences.getInstance();
+		Preferences prefs = Preferences.getInstance();
 		// While the current time is before the stored deadline, notifications stay suppressed. The
 		// first push after the deadline removes the key, so the expiry is reported only once.
 		if (prefs.contains("DO_NOT_DISTURB_UNTIL_MS")) {

@@ -21,12 +21,14 @@ import co.prisator.marcopolo.models.Conversation;
 import co.prisator.marcopolo.models.Message;
 import co.prisator.marcopolo.models.User;
 import co.prisator.marcopolo.models.Video;
+import co.prisator.marcopolo.utils.FileExtensionsKt;
 import co.prisator.marcopolo.utils.FileUtils;
 import co.prisator.marcopolo.utils.FrescoUtils;
 import co.prisator.marcopolo.utils.Preferences;
 import co.prisator.marcopolo.utils.XIDUtils;
 
 import java.io.File;
+import java.time.Instant;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
@@ -62,7 +64,7 @@ public class CleanupJobService extends JobIntentService {
     }
 
     public static float getVideoStorageMB() {
-        final long byteSize = FileUtils.getDirectorySize(MPApplication
+        final long byteSize = FileUtils.getDirectorySize(MPApplication.getInstance()
                 .getEnvironment().getFilesDir());
         // Float division, e.g. 524288000 bytes gives 500.0 MB.
         return byteSize / (1024 * 1024f);
@@ -98,7 +100,7 @@ public class CleanupJobService extends JobIntentService {
         }
 
         long oldestTimestamp = System.currentTimeMillis() - fileAgeCutoff;
-        final List<Message> oldMessages = Message.queryMessagesForCleanup(oldestTimestamp).get();
+        final List<Message> oldMessages = Message.queryMessagesForCleanup(Instant.ofEpochMilli(oldestTimestamp)).get();
         for (Message message : oldMessages) {
             Video video = message.getVideo();
 
@@ -109,7 +111,7 @@ public class CleanupJobService extends JobIntentService {
             // One video can back several messages, so its files stay while any unviewed message
             // newer than the cutoff still uses it.
             final long unviewedMessageCount = Video.queryUnviewedMessageCountForCleanup(
-                    video, oldestTimestamp).get();
+                    video, Instant.ofEpochMilli(oldestTimestamp), message.getConversation()).get();
             if (unviewedMessageCount != 0) {
                 String videoXID = video.getXID();
                 Log.info("video " + videoXID + " is still attached to " + unviewedMessageCount + " unviewed recent messages, aborting delete files!");
@@ -120,7 +122,7 @@ public class CleanupJobService extends JobIntentService {
             // Videos that are unviewed or only partly played are kept while free space is above
             // 0.1. At or below that, they are deleted like viewed ones.
             if (!(message.isViewed() && !message.isPlaybackIncomplete()) && (percentEmpty > .1f)) {
-                if (MPApplication
+                if (MPApplication.getInstance()
                         .getEnvironment().getBuildFlavor() == BuildFlavor.DEV) {
                     Log.info("Not cleaning up unviewed video: {}, free space {} percent.",
                             video.getXID(), percentEmpty);
@@ -139,7 +141,7 @@ public class CleanupJobService extends JobIntentService {
             video.update().await();
         }
 
-        ApplicationIntf.getSecondsDataLayer().getSecondOps().cleanupSeconds(aggressive);
+        ApplicationIntf.getSecondsDataLayer().getSecondOps().cleanupSeconds();
 
         float storageUsedMB = getTotalStorageMB();
         // When total storage still exceeds 500 MB, a single aggressive pass follows. That pass
@@ -174,7 +176,8 @@ public class CleanupJobService extends JobIntentService {
                 " Shetland:" + shetlandMB +
                 " GifsDownloaded:" + downloadedImageCount);
 
-        Analytics.getInstance().storageUsed(videoMb, shetlandMB, imageMb, totalMB, downloadedImageCount); // Record to analytics.
+        long deviceFreeSpaceMB = FileExtensionsKt.getMegabytesOfStorageLeft(android.os.Environment.getExternalStorageDirectory());
+        Analytics.getInstance().storageUsed(videoMb, shetlandMB, imageMb, totalMB, downloadedImageCount, deviceFreeSpaceMB); // Record to analytics.
 
         File[] files = MPApplication.getInstance().getEnvironment().getFilesDir().listFiles(f -> f.getName().endsWith(".mp4"));
         for (final File file : files) {

@@ -113,7 +113,7 @@ public class SyncService extends IntentService {
       public Void access() {
         HashSet<Conversation> mutedConversationsCurrent = new HashSet<>(Conversation.queryMutedConversations().get());
 
-        for (String xid : ApplicationIntf.getRestApi().getMutedConversations().getMutedConversations()) {
+        for (String xid : ApplicationIntf.getDataLayer().getConversationOps().getMutedConversations().getMutedConversations()) {
           final Conversation conversation = Conversation.queryByXid(xid).get();
 
           if (conversation == null) {
@@ -150,7 +150,7 @@ public class SyncService extends IntentService {
       public Void access() {
         HashSet<User> blockedUsersCurrent = new HashSet<>(User.queryBlockedUsers().get());
 
-        for (String xid : ApplicationIntf.getRestApi().getBlockedUsers().getBlockedUsers()) {
+        for (String xid : ApplicationIntf.getDataLayer().getUserOps().getBlockedUsers().getBlockedUsers()) {
           final User user = User.queryByXid(xid).get();
 
           if (user == null) {

@@ -32,7 +32,9 @@ internal val KeyValueStore.authToken: String?
     get() = getString("HBMX_API_TOKEN")
 internal val KeyValueStore.videoAuthToken: String?
     get() = getString("HBMX_VIDEO_API_TOKEN")
+@JvmName("readAuthToken")
 internal fun getAuthToken(preferences: KeyValueStore): String? = preferences.authToken
+@JvmName("readVideoAuthToken")
 internal fun getVideoAuthToken(preferences: KeyValueStore): String? = preferences.videoAuthToken
 internal fun Request.addingAuthToken(token: String): Request = this
         .newBuilder()

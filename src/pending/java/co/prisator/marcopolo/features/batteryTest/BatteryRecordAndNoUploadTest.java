@@ -11,6 +11,7 @@ import co.prisator.marcopolo.ui.screens.recorder.RecorderFragment;
 import co.prisator.marcopolo.utils.ActivityUtils;
 import co.prisator.marcopolo.video.recorder.RecordingSession;
 
+import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
 public class BatteryRecordAndNoUploadTest extends BatteryTest {
@@ -51,7 +52,7 @@ public class BatteryRecordAndNoUploadTest extends BatteryTest {
         Video.createEmpty().completeOnMain(video -> {
             RecorderFragment recorderFragment = _activity.getRecorderFragment();
             recorderFragment.start(video);
-            runOnMain(recorderFragment::stop, TimeUnit.SECONDS.toMillis(30L));
+            runOnMain(recorderFragment::stop, Duration.ofSeconds(30L));
         });
     }
 

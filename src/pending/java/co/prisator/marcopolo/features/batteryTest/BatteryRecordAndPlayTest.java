@@ -13,6 +13,7 @@ import co.prisator.marcopolo.ui.screens.recorder.RecorderFragment;
 import co.prisator.marcopolo.utils.ActivityUtils;
 import co.prisator.marcopolo.video.recorder.RecordingSession;
 
+import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
 public class BatteryRecordAndPlayTest extends BatteryTest {
@@ -35,7 +36,7 @@ public class BatteryRecordAndPlayTest extends BatteryTest {
     @Override
     public void onRecordingStopped(@NonNull Video video, @NonNull RecordingSession.RecordingDetails details) {
         _activity.configuration.set(PLAYBACK);
-        runOnMain(this::loadAndPlayTestVideo, TimeUnit.SECONDS.toMillis(5L));
+        runOnMain(this::loadAndPlayTestVideo, Duration.ofSeconds(5L));
     }
 
     /**
@@ -56,7 +57,7 @@ public class BatteryRecordAndPlayTest extends BatteryTest {
         Video.createEmpty().completeOnMain(video -> {
             RecorderFragment recorderFragment = _activity.getRecorderFragment();
             recorderFragment.start(video);
-            runOnMain(recorderFragment::stop, TimeUnit.SECONDS.toMillis(30L));
+            runOnMain(recorderFragment::stop, Duration.ofSeconds(30L));
         });
     }
 

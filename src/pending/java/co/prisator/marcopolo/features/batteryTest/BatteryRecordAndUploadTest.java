@@ -15,6 +15,7 @@ import co.prisator.marcopolo.ui.screens.recorder.RecorderFragment;
 import co.prisator.marcopolo.utils.ActivityUtils;
 import co.prisator.marcopolo.video.recorder.RecordingSession;
 
+import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
 public class BatteryRecordAndUploadTest extends BatteryTest {
@@ -63,8 +64,8 @@ public class BatteryRecordAndUploadTest extends BatteryTest {
     public final void startRecording() {
         AssertMainThread();
         RecorderFragment recorderFragment = _activity.getRecorderFragment();
-        recorderFragment.start(_conversation, 0, false);
-        runOnMain(recorderFragment::stop, TimeUnit.SECONDS.toMillis(30L));
+        recorderFragment.start(_conversation, 0);
+        runOnMain(recorderFragment::stop, Duration.ofSeconds(30L));
     }
 
     @Override

@@ -11,6 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import co.prisator.hbmx.Status;
+import co.prisator.hbmx.StatusException;
+import co.prisator.hbmx.mp.DownloadRequest;
 import co.prisator.hbmx.mp.BatteryTestIntf;
 import co.prisator.hbmx.mp.BatteryTestType;
 import co.prisator.hbmx.tasks.Task;
@@ -140,7 +142,7 @@ public abstract class BatteryTest implements PlayerFragment.OnPlayerTransitionsL
             public Video access() {
                 return Video.queryByXid(videoXid).get();
             }
-        }.submit().completeOnMain(video -> _activity.getPlayerFragment().playLocal(video, null));
+        }.submit().completeOnMain(video -> _activity.getPlayerFragment().playLocal(video));
     }
 
     public void cleanupTest() { }
@@ -152,7 +154,6 @@ public abstract class BatteryTest implements PlayerFragment.OnPlayerTransitionsL
         return false;
     }
 
-    @Override
     public void onPlaybackWaiting(@NonNull Message message, @NonNull Video video) {
 
     }
@@ -178,7 +179,7 @@ public abstract class BatteryTest implements PlayerFragment.OnPlayerTransitionsL
     }
 
     @Override
-    public void onPlaybackFailed(@NonNull Message message, @NonNull Video video, @NonNull Status status) {
+    public void onPlaybackFailed(@Nullable Message message, @Nullable Video video, @Nullable DownloadRequest downloadRequest, Status status) {
 
     }
 
@@ -193,7 +194,7 @@ public abstract class BatteryTest implements PlayerFragment.OnPlayerTransitionsL
     }
 
     @Override
-    public void onRecordingFailed(@NonNull Video video) {
+    public void onRecordingFailed(@NonNull Video video, @Nullable StatusException statusException) {
 
     }
 }

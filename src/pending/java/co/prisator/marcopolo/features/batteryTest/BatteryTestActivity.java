@@ -8,6 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import co.prisator.hbmx.Status;
+import co.prisator.hbmx.StatusException;
+import co.prisator.hbmx.mp.DownloadRequest;
 import co.prisator.hbmx.mp.UiMode;
 import co.prisator.marcopolo.Property;
 import co.prisator.marcopolo.models.Message;
@@ -70,11 +72,11 @@ public class BatteryTestActivity extends BaseActionBarActivity implements
 
         getSupportActionBar().setTitle("Battery Test");
 
-        _recorderFragment = RecorderFragment.newInstance(RecorderFragment.FlipEnabled.FALSE);
+        _recorderFragment = RecorderFragment.newInstance(RecorderFragment.FlipEnabled.FALSE, RecorderFragment.WelcomeRecording.FALSE);
         _recorderFragment.setListener(this);
 
         _playerFragment = PlayerFragment.newInstance(PlayerFragment.ControlsEnabled.FALSE);
-        _playerFragment.setListener(this);
+        _playerFragment.setPlayerTransitionsListener(this);
 
         _view = new BatteryTestActivityView(this, _recorderFragment, _playerFragment);
         setContentView(_view);
@@ -158,7 +160,6 @@ public class BatteryTestActivity extends BaseActionBarActivity implements
     /**
      * Waiting is not forwarded to the current test.
      */
-    @Override
     public void onPlaybackWaiting(@NonNull Message message, @NonNull Video video) {
 
     }
@@ -172,10 +173,10 @@ public class BatteryTestActivity extends BaseActionBarActivity implements
     }
 
     @Override
-    public void onPlaybackFailed(@NonNull Message message, @NonNull Video video, @NonNull Status status) {
+    public void onPlaybackFailed(@Nullable Message message, @Nullable Video video, @Nullable DownloadRequest downloadRequest, Status status) {
         AssertMainThread();
         if (_currentTest != null) {
-            _currentTest.onPlaybackFailed(message, video, status);
+            _currentTest.onPlaybackFailed(message, video, downloadRequest, status);
         }
     }
 
@@ -196,10 +197,10 @@ public class BatteryTestActivity extends BaseActionBarActivity implements
     }
 
     @Override
-    public void onRecordingFailed(@NonNull Video video) {
+    public void onRecordingFailed(@NonNull Video video, @Nullable StatusException statusException) {
         AssertMainThread();
         if (_currentTest != null) {
-            _currentTest.onRecordingFailed(video);
+            _currentTest.onRecordingFailed(video, statusException);
         }
     }
 

@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import org.javatuples.Pair;
+import kotlin.Pair;
 
 /**
  * Hosts the recorder and player fragments and switches what is shown whenever the activity's

@@ -13,6 +13,7 @@ import co.prisator.marcopolo.R;
 import co.prisator.marcopolo.ui.RequestCode;
 import co.prisator.marcopolo.ui.screens.userSettings.SettingsAnalytics;
 import co.prisator.marcopolo.ui.widgets.ResultCode;
+import co.prisator.marcopolo.utils.ActivityOrFragmentKt;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -25,9 +26,11 @@ public final class UserProfilePhotoEditor extends ImageEditor {
     private static final Logger Log = LoggerFactory.getLogger(UserProfilePhotoEditor.class);
 
     private final String _photoSource;
+    private final FragmentActivity _activity;
 
     public UserProfilePhotoEditor(@NonNull final String photoSource, FragmentActivity activity) {
-        super(activity);
+        super(ActivityOrFragmentKt.wrap(activity));
+        _activity = activity;
         _photoSource = photoSource;
     }
 
@@ -42,12 +45,12 @@ public final class UserProfilePhotoEditor extends ImageEditor {
             String photoSource = "unknown";
             // The camera result is read from _photoUri, not from the returned intent; the gallery
             // result uses the intent's data.
-            if (RequestCode.ImageEditorPhoto.equals(requestCode)) {
+            if (requestCode == RequestCode.IMAGE_EDITOR_PHOTO) {
                 // User took a photo with the camera
                 Log.info("Processing profile image from camera");
                 processNewUserImage(new UriInputStreamGenerator(_activity, _photoUri), MAX_IMAGE_SIZE, true);
                 photoSource = "photo";
-            } else if (RequestCode.ImageEditorGallery.equals(requestCode)) {
+            } else if (requestCode == RequestCode.IMAGE_EDITOR_GALLERY) {
                 // User selected an avatar image from gallery
                 Log.info("Processing profile image from gallery");
                 processNewUserImage(new UriInputStreamGenerator(_activity, data.getData()), MAX_IMAGE_SIZE, false);
@@ -82,7 +85,6 @@ public final class UserProfilePhotoEditor extends ImageEditor {
                 .show();
     }
 
-    @Override
     public void onAddPhotoSuccess(String photoSource, String resultCode) {
         // Recorded with source "preview" and the given result code, separate from the camera and
         // gallery success recorded in onActivityResult.

@@ -16,7 +16,7 @@ import co.prisator.hbmx.mp.SenderSourceOfInteraction;
 import co.prisator.hbmx.mp.UiMode;
 import co.prisator.hbmx.tasks.Task;
 import co.prisator.marcopolo.R;
-import co.prisator.marcopolo.invites.InviteUtils;
+import co.prisator.marcopolo.MPApplication;
 import co.prisator.marcopolo.logging.Analytics;
 import co.prisator.marcopolo.managers.InviteMessageManager;
 import co.prisator.marcopolo.models.Conversation;
@@ -29,6 +29,7 @@ import co.prisator.marcopolo.ui.screens.groups.create.GroupCreateActivity;
 import co.prisator.marcopolo.ui.screens.groups.groupInfo.GroupAdminAnalytics;
 import co.prisator.marcopolo.ui.widgets.DialogBuilder;
 import co.prisator.marcopolo.ui.widgets.ResultCode;
+import co.prisator.marcopolo.utils.ActivityOrFragmentKt;
 import co.prisator.marcopolo.utils.CoreNavigationHelpers;
 
 import java.util.ArrayList;
@@ -40,7 +41,7 @@ import java.util.Collections;
  */
 public class ChatInfoActivity extends BaseNotificationActionBarActivity {
 
-    public static CoreNavigationHelpers navigationHelpers = new CoreNavigationHelpers();
+    public static CoreNavigationHelpers navigationHelpers = CoreNavigationHelpers.INSTANCE;
 
     /**
      * The invite source is stored by enum name and parsed back with valueOf in onCreate. user,
@@ -165,7 +166,7 @@ public class ChatInfoActivity extends BaseNotificationActionBarActivity {
             link = inviteMessageManager.getInviteFlowPaddedAppInstallLink();
         }
         User user = _conversationUser.getUser();
-        InviteUtils.sendInviteMessage(this, inviteMessageManager.inviteMessage(link), Collections.singletonList(user), _fromGroupInfo, RequestCode.SMSKeepNavigationState.ordinal());
+        MPApplication.getInstance().getAppComponent().getInviteUtils().sendInviteMessage(ActivityOrFragmentKt.wrap(this), inviteMessageManager.inviteMessage(link), Collections.singletonList(user), _fromGroupInfo, RequestCode.SMS_KEEP_NAVIGATION_STATE);
     }
 
     public final void handleStartChat() {
@@ -215,7 +216,7 @@ public class ChatInfoActivity extends BaseNotificationActionBarActivity {
                 ConversationCreationLocation.USER_INFO,
                 SenderSourceOfInteraction.CONVERSATION_INFO_GROUP_CREATE,
                 userIDs);
-        startActivityForResult(intent, RequestCode.GroupCreate);
+        startActivityForResult(intent, RequestCode.GROUP_CREATE);
     }
 
     /**
@@ -259,7 +260,7 @@ public class ChatInfoActivity extends BaseNotificationActionBarActivity {
         new Task<ConversationRemoveUserResponse>() {
             @Override
             public ConversationRemoveUserResponse access() {
-                return conversation.removeUser(user);
+                return conversation.removeUserAndNotifyServer(user);
             }
         }.submit().completeOnMain(removeUserResponse -> {
             if (isActivityDestroyed()) {
@@ -354,7 +355,15 @@ public class ChatInfoActivity extends BaseNotificationActionBarActivity {
      * finish replaces it.
      */
     public final void configureActivityResultToShowConversation(int conversationID) {
-        Intent resultIntent = navigationHelpers.createShowConversationIntent(conversationID, _createChatInviteSource, null);
+        // The open source is the one the Kotlin user info screen reports; NONE stands in for a
+        // missing interaction source.
+        Intent resultIntent = navigationHelpers.createShowConversationIntent(
+                conversationID,
+                new co.prisator.common.navigation.ConversationOpenContext(
+                        _createChatInviteSource != null ? _createChatInviteSource : SenderSourceOfInteraction.NONE,
+                        co.prisator.marcopolo.analytics.AnalyticSchema.Properties.ConversationOpenSource.BROADCAST_USER_INFO),
+                null,
+                false);
         setResult(ResultCode.OkShowConversation, resultIntent);
     }
 }

@@ -83,7 +83,7 @@ public class ChatInfoActivityView extends LinearLayout {
             deleteChatTextView.setText(r.getString(R.string.chat_info_remove_from_group));
             deleteChatTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_remove_from_group, 0, 0, 0);
             if (!isRegistered) {
-                unregisteredMsgView.setText(r.getString(R.string.chat_info_unregistered_msg, firstName, MPApplication.getEnvironment().getAppName()));
+                unregisteredMsgView.setText(r.getString(R.string.chat_info_unregistered_msg, firstName, MPApplication.getInstance().getEnvironment().getAppName()));
                 unregisteredMsgView.setVisibility(View.VISIBLE);
             } else {
                 unregisteredMsgView.setVisibility(View.GONE);
@@ -127,7 +127,8 @@ public class ChatInfoActivityView extends LinearLayout {
 
         // The badge is touched only for one-on-ones with the feature enabled. Otherwise its layout
         // visibility is left as it is.
-        if (!isGroup && _subscriptions.getShowPlusMemberBadgeOnConversationsAndProfiles()) {
+        // The plan features no longer carry a badge switch, so only the group check remains.
+        if (!isGroup) {
             plusBadgeLayout.setVisibility(user.hasEnthusiastAccess() ? VISIBLE : GONE);
         }
     }

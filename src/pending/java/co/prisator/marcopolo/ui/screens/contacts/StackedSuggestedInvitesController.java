@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import co.prisator.common.navigation.ConversationOpenContext;
-import co.prisator.datalayer.common.Preferences;
+import co.prisator.marcopolo.utils.Preferences;
 import co.prisator.hbmx.ContactsPermissionLevelProvider;
 import co.prisator.hbmx.PlatformUtils;
 import co.prisator.hbmx.mp.ApplicationIntf;

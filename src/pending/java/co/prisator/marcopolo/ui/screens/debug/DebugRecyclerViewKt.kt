@@ -25,6 +25,7 @@ fun <T : DebugSearchable, ViewType : View> ArrayRecyclerAdapterSection<T, ViewTy
 /**
  * The call form with the section as first argument.
  */
+@JvmName("configureSection")
 fun <T : DebugSearchable, ViewType : View> configure(
     section: ArrayRecyclerAdapterSection<T, ViewType>,
     searchText: String?,

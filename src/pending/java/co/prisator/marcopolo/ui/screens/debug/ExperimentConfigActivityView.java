@@ -43,7 +43,6 @@ public final class ExperimentConfigActivityView extends RecyclerView {
 
         ItemClickSupport.addTo(this).setOnItemClickListener((recyclerView, view, position, id) -> {
             _adapter.deliverClickEvent(view, position);
-            return true;
         });
 
         _selectionHandler = new RecyclerAdapterSelectionHandler<>();

@@ -46,6 +46,8 @@ import org.slf4j.LoggerFactory;
  */
 public final class FuxSingleCardActivity extends BaseActionBarActivity implements FuxSingleCardCell.Callback {
     private static final Logger Log = LoggerFactory.getLogger(FuxSingleCardActivity.class);
+    /** Request code for the all-contacts screen; the result comes back only to this activity. */
+    private static final int REQUEST_SEE_ALL_CONTACTS = 1;
     private FuxSingleCardView _view;
     private Set<User> _connectedUsers;
     /**
@@ -83,7 +85,7 @@ public final class FuxSingleCardActivity extends BaseActionBarActivity implement
 
         _view.getSeeAllContactsButton().setOnClickListener(v -> {
             Log.info("FuxSingleCardActivity action: navigation: seeAllContacts");
-            startActivityForResult(new BaseActivityLoadIntent(this, FuxAllFriendsActivity.class), RequestCode.SeeAllContacts);
+            startActivityForResult(new BaseActivityLoadIntent(this, FuxAllFriendsActivity.class), REQUEST_SEE_ALL_CONTACTS);
         });
         setSuggestedContactsList();
         // Persisting this step lets the first-run flow resume here.
@@ -115,7 +117,7 @@ public final class FuxSingleCardActivity extends BaseActionBarActivity implement
 
         // The request code arrives as the enum's ordinal. Only RESULT_OK counts as connecting; a
         // cancelled all-contacts screen leaves state unchanged.
-        if (requestCode == RequestCode.SeeAllContacts.ordinal()) {
+        if (requestCode == REQUEST_SEE_ALL_CONTACTS) {
             if (resultCode == RESULT_OK) {
                 _hasConnected = true;
             }
@@ -151,7 +153,7 @@ public final class FuxSingleCardActivity extends BaseActionBarActivity implement
         addUserToSkipList(user);
         _view.suggestedFriendsList.removeItem(user);
         _analytics.selectionToggle(false);
-        boolean isNoMore = !_view.suggestedFriendsList.hasMoreSuggestions();
+        boolean isNoMore = !_view.suggestedFriendsList.getHasMoreSuggestions();
 
         SuggestedFriendsAnalytics.getInstance().skipCard(user, isNoMore);
 

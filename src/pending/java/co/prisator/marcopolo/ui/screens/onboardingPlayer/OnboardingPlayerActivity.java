@@ -29,7 +29,7 @@ import co.prisator.marcopolo.utils.ActivityUtils;
 import co.prisator.marcopolo.utils.AnimUtils;
 import co.prisator.marcopolo.utils.Preferences;
 
-import org.threeten.bp.Duration;
+import java.time.Duration;
 
 /**
  * Plays the bundled onboarding video. The on-screen state is driven entirely by `configuration`.

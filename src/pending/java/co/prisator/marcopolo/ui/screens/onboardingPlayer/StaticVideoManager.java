@@ -138,7 +138,7 @@ public final class StaticVideoManager {
         }).completeOnMain(video -> {
             // Any state other than COMPLETE, such as a download that was interrupted, queues the
             // download again before returning the Video.
-            if (video.getVideoDownloadState() != Video.VideoDownloadState.COMPLETE) {
+            if (video.getVideoDownloadState() != co.prisator.datalayer.video.data.VideoDownloadState.COMPLETE) {
                 startRemoteDownload(video, result);
             } else {
                 Log.info("Video available {}", video.getXID());

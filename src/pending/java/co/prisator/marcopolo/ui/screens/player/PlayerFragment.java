@@ -25,6 +25,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 
+import co.prisator.appFeatures.playback.domain.PlaybackSpeed;
 import co.prisator.hbmx.ErrorCode;
 import co.prisator.hbmx.GLViewIntf;
 import co.prisator.hbmx.HardwareVideoDecodeStatus;
@@ -61,6 +62,7 @@ import co.prisator.marcopolo.logging.ZoneTimer;
 import co.prisator.marcopolo.logging.userBehavior.UserBehaviorEventsManager;
 import co.prisator.marcopolo.models.Conversation;
 import co.prisator.marcopolo.models.Message;
+import co.prisator.marcopolo.models.MessageExtensionsKt;
 import co.prisator.marcopolo.models.Reaction;
 import co.prisator.marcopolo.models.User;
 import co.prisator.marcopolo.models.Video;
@@ -293,7 +295,7 @@ public class PlayerFragment extends BaseFragment
 
         // Any state other than COMPLETE, such as a partial download, goes through the transmission
         // path with needsDownload set.
-        boolean needsDownload = video.getVideoDownloadState() != Video.VideoDownloadState.COMPLETE;
+        boolean needsDownload = video.getVideoDownloadState() != co.prisator.datalayer.video.data.VideoDownloadState.COMPLETE;
 
         PlaybackIntent intent = new PlaybackIntent();
         intent.request = video.createMP4DownloadRequest(null);
@@ -319,7 +321,7 @@ public class PlayerFragment extends BaseFragment
             return;
         }
 
-        boolean needsDownload = video.getVideoDownloadState() != Video.VideoDownloadState.COMPLETE;
+        boolean needsDownload = video.getVideoDownloadState() != co.prisator.datalayer.video.data.VideoDownloadState.COMPLETE;
 
         PlaybackIntent intent = new PlaybackIntent();
         intent.request = video.createMP4DownloadRequest(null);
@@ -540,7 +542,7 @@ public class PlayerFragment extends BaseFragment
         _view.getRewind().setOnClickListener(view -> {
             PlayerAnalytics.getInstance().playbackBack5(
                     PlayerAnalytics.InteractionSource.BUTTON,
-                    viewModel.getScreen().getLocation());
+                    playerAnalyticsLocation());
             rewind();
         });
 
@@ -575,18 +577,18 @@ public class PlayerFragment extends BaseFragment
                     PlayerAnalytics.getInstance().playbackSpeedOn(
                             PlayerAnalytics.Speed.fromStepper(view.getSpeed()),
                             PlayerAnalytics.InteractionSource.BUTTON,
-                            viewModel.getScreen().getLocation());
+                            playerAnalyticsLocation());
                 } else {
                     PlayerAnalytics.getInstance().playbackSpeedOff(
                             PlayerAnalytics.InteractionSource.BUTTON,
-                            viewModel.getScreen().getLocation());
+                            playerAnalyticsLocation());
                 }
             });
             // Long-pressing the current speed skips to the end of the message, just like the
             // skip-ahead button.
             View.OnLongClickListener topSpeedCallback = view -> {
                 PlayerAnalytics.getInstance().playbackPlayNext(
-                        viewModel.getScreen().getLocation());
+                        playerAnalyticsLocation());
                 skipToEndOfMessage();
                 return true;
             };
@@ -595,13 +597,13 @@ public class PlayerFragment extends BaseFragment
 
         _view.getSkipAhead().setOnClickListener(view -> {
             PlayerAnalytics.getInstance().playbackPlayNext(
-                    viewModel.getScreen().getLocation());
+                    playerAnalyticsLocation());
             skipToEndOfMessage();
         });
 
         _view.getSkipBack().setOnClickListener(view -> {
             PlayerAnalytics.getInstance().playbackRewatch(
-                    viewModel.getScreen().getLocation());
+                    playerAnalyticsLocation());
             skipToBeginningOfMessage();
             if (_playerTouchedListener != null) {
                 _playerTouchedListener.onResumePlayback();
@@ -611,14 +613,14 @@ public class PlayerFragment extends BaseFragment
         _view.getForwardTen().setOnClickListener(view -> {
             PlayerAnalytics.getInstance().playbackAhead10(
                     PlayerAnalytics.InteractionSource.BUTTON,
-                    viewModel.getScreen().getLocation());
+                    playerAnalyticsLocation());
             skipForward();
         });
 
         _view.getResumePlayback().setOnClickListener(view -> {
             PlayerAnalytics.getInstance().playbackResume(
                     PlayerAnalytics.InteractionSource.BUTTON,
-                    viewModel.getScreen().getLocation());
+                    playerAnalyticsLocation());
             if (_playerTouchedListener != null) {
                 _playerTouchedListener.onResumePlayback();
             }
@@ -765,20 +767,20 @@ public class PlayerFragment extends BaseFragment
      * falls back to 2x with a warning.
      */
     @NonNull
-    private PlaybackSpeedStepperView.Speed getLastPlaybackSpeedPreference() {
+    private PlaybackSpeed getLastPlaybackSpeedPreference() {
         String value = Preferences.getInstance().getString("LAST_SET_PLAYBACK_SPEED");
         if (value == null) {
-            return PlaybackSpeedStepperView.Speed.TWO_X;
+            return PlaybackSpeed.TWO_X;
         }
 
         switch (value) {
-            case "1.5x" : return PlaybackSpeedStepperView.Speed.ONE_5_X;
-            case "2x"   : return PlaybackSpeedStepperView.Speed.TWO_X;
-            case "2.5x" : return PlaybackSpeedStepperView.Speed.TWO_5_X;
-            case "3x"   : return PlaybackSpeedStepperView.Speed.THREE_X;
+            case "1.5x" : return PlaybackSpeed.ONE_5_X;
+            case "2x"   : return PlaybackSpeed.TWO_X;
+            case "2.5x" : return PlaybackSpeed.TWO_5_X;
+            case "3x"   : return PlaybackSpeed.THREE_X;
             default :
                 Log.warn("Ignoring unexpected last set playback speed: " + value);
-                return PlaybackSpeedStepperView.Speed.TWO_X;
+                return PlaybackSpeed.TWO_X;
         }
     }
 
@@ -786,7 +788,7 @@ public class PlayerFragment extends BaseFragment
      * Stores the speed as the same label strings getLastPlaybackSpeedPreference parses, for
      * example TWO_5_X as "2.5x".
      */
-    private void setLastPlaybackSpeedPreference(@NonNull PlaybackSpeedStepperView.Speed speed) {
+    private void setLastPlaybackSpeedPreference(@NonNull PlaybackSpeed speed) {
         String value = null;
         switch (speed) {
             case ONE_5_X :
@@ -1019,6 +1021,16 @@ public class PlayerFragment extends BaseFragment
     }
 
     /**
+     * PlayerAnalytics' Location for the current screen: the conversation, or the storage hub for
+     * every storage and trash screen.
+     */
+    private PlayerAnalytics.Location playerAnalyticsLocation() {
+        return viewModel.getScreen() == MessagePlaybackController.PlaybackScreen.CONVERSATION
+                ? PlayerAnalytics.Location.CONVERSATION
+                : PlayerAnalytics.Location.STORAGE_HUB;
+    }
+
+    /**
      * Applies each player state change. Only the first PLAYING of a playback marks the message
      * viewed and runs first-play analytics. STOPPED closes the reaction popups. A user-behavior
      * event is sent only on a real change, and the background audio service is updated when
@@ -1038,7 +1050,8 @@ public class PlayerFragment extends BaseFragment
                     // Viewed status is captured before marking, so a broadcast viewer qualifies
                     // only on the first play of a message they had not seen.
                     final boolean isViewed = message.isViewed();
-                    message.markAsViewed(false);
+                    // Marked watched on the first play, not yet played to the end.
+                    MessageExtensionsKt.markAsWatchedInBackground(message, false, false);
 
                     final Conversation conversation = message.getConversation();
 
@@ -1157,7 +1170,7 @@ public class PlayerFragment extends BaseFragment
         // Marks viewed only when the player reports the video was played; a stop before playing
         // leaves it unmarked.
         if (played && message != null) {
-            message.markAsViewed(true, false, true);
+            MessageExtensionsKt.markAsWatchedInBackground(message, false, true);
         }
 
         if (_view != null) {
@@ -1242,7 +1255,7 @@ public class PlayerFragment extends BaseFragment
         if (_planFeatures.getPlaybackFeaturesEnabled()) {
             PlayerAnalytics.getInstance().playbackAhead10(
                     PlayerAnalytics.InteractionSource.GESTURE,
-                    viewModel.getScreen().getLocation());
+                    playerAnalyticsLocation());
             skipForward();
             if (_playerTouchedListener != null) {
                 _playerTouchedListener.onResumePlayback();
@@ -1255,7 +1268,7 @@ public class PlayerFragment extends BaseFragment
         if (_planFeatures.getPlaybackFeaturesEnabled()) {
             PlayerAnalytics.getInstance().playbackBack5(
                     PlayerAnalytics.InteractionSource.GESTURE,
-                    viewModel.getScreen().getLocation());
+                    playerAnalyticsLocation());
             rewind();
             if (_playerTouchedListener != null) {
                 _playerTouchedListener.onResumePlayback();
@@ -1432,15 +1445,24 @@ public class PlayerFragment extends BaseFragment
                 videoReactionPlayerController.load(message);
             }
 
-            _player.setTransmission(request,
-                                    message,
-                                    _currentPlaybackIntent.needsDownload);
+            // The player takes the message itself (or, without one, the video's attributes) and
+            // works out the download from them.
+            if (message != null) {
+                _player.setTransmission(message);
+            } else if (_currentPlaybackIntent.video != null) {
+                _player.setVideo(_currentPlaybackIntent.video.getAttributes());
+            } else {
+                Log.warn("Player starting with a request but no message or video");
+                return;
+            }
         } else {
-            if (fileName == null) {
+            if (fileName == null || _currentPlaybackIntent.video == null) {
                 Log.warn("Player starting with no filename or request");
                 return;
             }
-            _player.setFile(fileName);
+            // A local file plays from the video's attributes; its direct URL is the file's
+            // download override.
+            _player.setVideo(_currentPlaybackIntent.video.getAttributes());
         }
 
         // Don't autoplay the next video
@@ -1566,7 +1588,7 @@ public class PlayerFragment extends BaseFragment
     }
 
     @NonNull
-    public PlaybackSpeedStepperView.Speed getFastForwardStepperSpeed() {
+    public PlaybackSpeed getFastForwardStepperSpeed() {
         return _view.getFastForwardStepper().getSpeed();
     }
 
@@ -1980,7 +2002,7 @@ public class PlayerFragment extends BaseFragment
                                             (RootNavigationActivity)getActivity();
                                     PlatformUtils.AssertNonnull(activity);
                                     activity.showConversation(conversation, null, null, false, false, false,
-                                                              null, null, null);
+                                                              null, null, null, null);
                                 }));
     }
 

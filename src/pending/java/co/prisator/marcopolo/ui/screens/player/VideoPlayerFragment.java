@@ -356,7 +356,7 @@ public class VideoPlayerFragment extends BaseFragment implements PlayerView.OnSu
     public void requestSurface() {
         AssertMainThread();
         // Touch and gesture callbacks reach this fragment only when controls are enabled.
-        final OnSurfaceInteractionListener trigger = _controlsEnabled ? this : null;
+        final PlayerView.OnSurfaceInteractionListener trigger = _controlsEnabled ? this : null;
         _playerView.setListeners(this, trigger);
         _playerView.requestPlayerRenderer();
     }

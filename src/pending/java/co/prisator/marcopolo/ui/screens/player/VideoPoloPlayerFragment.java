@@ -22,7 +22,7 @@ import co.prisator.appFeatures.playback.domain.PlaybackSpeed;
 import co.prisator.common.fragment.BaseFragment;
 import co.prisator.common.rx.MutableProperty;
 import co.prisator.common.rx.Property;
-import co.prisator.datalayer.common.Preferences;
+import co.prisator.marcopolo.utils.Preferences;
 import co.prisator.hbmx.ErrorCode;
 import co.prisator.hbmx.GLViewIntf;
 import co.prisator.hbmx.HardwareVideoDecodeStatus;

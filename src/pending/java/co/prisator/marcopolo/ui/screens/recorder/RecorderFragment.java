@@ -378,10 +378,6 @@ public class RecorderFragment extends BaseFragmentWithListener<RecorderFragment.
         super.didHide();
     }
 
-    public void setStartPreviewOnShow(boolean z) {
-        this._startPreviewOnShow = z;
-    }
-
     public boolean getIntroductoryMessage() {
         return this._introductoryMessage;
     }

@@ -31,7 +31,7 @@ import java.util.List;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
-import org.threeten.bp.Duration;
+import java.time.Duration;
 
 /**
  * Debug menu shown during signup. Subclasses decide how to open the chosen configuration screen

@@ -65,6 +65,8 @@ import permissions.dispatcher.RuntimePermissions;
  */
 @RuntimePermissions
 public class SignupUserInfoActivity extends BaseActionBarActivity {
+    /** Request code FinishSignupTask starts SignupUserInfoPhotoActivity with. */
+    private static final int SIGNUP_USER_INFO_PHOTO_REQUEST = 2;
 
     private static final Logger Log = LoggerFactory.getLogger(SignupUserInfoActivity.class);
     private static final String PHOTO_SOURCE = "signup";
@@ -133,7 +135,7 @@ public class SignupUserInfoActivity extends BaseActionBarActivity {
 
         _view.done.setOnClickListener(view -> handleDoneClicked());
 
-        Experiment.reportRecruitingLocation(RecruitingLocation.SIGNUP_SCREEN);
+        Experiment.reportRecruitingLocation(RecruitingLocation.SIGNUP_SCREEN, ApplicationIntf.experimentManager());
     }
 
     /**
@@ -163,9 +165,9 @@ public class SignupUserInfoActivity extends BaseActionBarActivity {
 
     @NeedsPermission(Manifest.permission.GET_ACCOUNTS)
     public void populateUserDetails(UserUtils.UserDetails result) {
-        final String firstName = result.firstName;
-        final String lastName = result.lastName;
-        String email = result.email;
+        final String firstName = result.getFirstName();
+        final String lastName = result.getLastName();
+        String email = result.getEmail();
 
         if (email == null) {
             // Fall back to an email address taken from the device accounts
@@ -252,13 +254,13 @@ public class SignupUserInfoActivity extends BaseActionBarActivity {
         if (takePhoto) {
             SignupUserInfoActivityPermissionsDispatcher.capturePhotoWithPermissionCheck(SignupUserInfoActivity.this);
         } else {
-            _photoEditor.selectFromGallery(RequestCode.ImageEditorGallery);
+            _photoEditor.selectFromGallery(RequestCode.IMAGE_EDITOR_GALLERY);
         }
     }
 
     @NeedsPermission(Manifest.permission.CAMERA)
     public void capturePhoto() {
-        _photoEditor.captureFromDeviceCamera(RequestCode.ImageEditorPhoto);
+        _photoEditor.captureFromDeviceCamera(RequestCode.IMAGE_EDITOR_PHOTO);
     }
 
     @OnPermissionDenied(Manifest.permission.CAMERA)
@@ -403,10 +405,11 @@ public class SignupUserInfoActivity extends BaseActionBarActivity {
 
             RegistrationShareLinks deepLinkInfo = new RegistrationShareLinks(
                     Preferences.getInstance().getString("DEEP_LINK_GROUP_ID"),
-                    Preferences.getInstance().getString("DEEP_LINK_SHARE_TOKEN"));
+                    Preferences.getInstance().getString("DEEP_LINK_SHARE_TOKEN"),
+                    null);
 
             CompleteRegistrationRequest request = new CompleteRegistrationRequest(
-                    firstName, lastName, email, null, permissionStatus, requestContactAccess, deepLinkInfo
+                    firstName, lastName, email, null, permissionStatus, requestContactAccess
             );
             final CompleteRegistrationResponse response = ApplicationIntf.getUserManager().completeRegistration(request);
 
@@ -518,7 +521,7 @@ public class SignupUserInfoActivity extends BaseActionBarActivity {
         // result finishes signup as successful.
         if (_photoEditor != null) {
             _photoEditor.onActivityResult(requestCode, resultCode, data);
-        } else if (RequestCode.SignupUserInfoPhoto.equals(requestCode)) {
+        } else if (requestCode == SIGNUP_USER_INFO_PHOTO_REQUEST) {
             setResult(ResultCode.Ok);
             finish();
         }

@@ -46,7 +46,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
-import org.threeten.bp.Duration;
+import java.time.Duration;
 
 /**
  * Screen where the user enters the phone verification code. Also offers resending by SMS, or by
@@ -128,15 +128,9 @@ public final class SignupVerifyPhoneCodeActivity extends BaseActionBarActivity {
 
         // This feature flag removes the call option for every country. The international check
         // below can only hide it further.
-        if (!FeatureManager.ttsDisableAndroid.get()) {
-            getResendByPhoneView()
-                .setOnClickListener(v -> {
-                    handleSendNew(RegistrationSendType.TEXT_TO_SPEECH);
-                });
-        }
-        else {
-            getResendByPhoneView().setVisibility(View.GONE);
-        }
+        // RegistrationSendType has no phone-call (text-to-speech) type any more, so the call
+        // option is always hidden, as the feature flag used to do.
+        getResendByPhoneView().setVisibility(View.GONE);
 
         final String countryCode = getIntent().getStringExtra(COUNTRY_CODE);
         // A missing country code counts as domestic, so the call button stays available.
@@ -418,10 +412,7 @@ public final class SignupVerifyPhoneCodeActivity extends BaseActionBarActivity {
                     _lastCodeSendMs = System.currentTimeMillis();
                     setUIConfiguration(UIConfiguration.MANUAL_ENTRY);
 
-                    if (type == RegistrationSendType.TEXT_TO_SPEECH) {
-                        Toast.makeText(this, R.string.signup_verify_phone_code_resend_phone_toast, Toast.LENGTH_LONG).show();
-                    }
-                    else if (type == RegistrationSendType.SMS) {
+                    if (type == RegistrationSendType.SMS) {
                         Toast.makeText(this, R.string.signup_verify_phone_code_resend_sms_toast, Toast.LENGTH_LONG).show();
                     }
                 }

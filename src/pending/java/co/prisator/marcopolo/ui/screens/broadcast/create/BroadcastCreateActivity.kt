@@ -26,8 +26,8 @@ import co.prisator.marcopolo.ui.screens.base.BaseActivityLoadIntent
 import co.prisator.marcopolo.ui.screens.base.BaseNotificationActionBarActivity
 import co.prisator.marcopolo.ui.screens.broadcast.BroadcastBottomSheetViewDelegate
 import co.prisator.marcopolo.ui.screens.broadcast.create.topics.BroadcastTopicsActivity
-import co.prisator.marcopolo.ui.screens.broadcast.create.topics.topicsV2FFlist
-import co.prisator.marcopolo.ui.screens.broadcast.create.topics.topicsV2ImpactList
+import co.prisator.marcopolo.ui.screens.broadcast.create.topics.getTopicsV2FFlist
+import co.prisator.marcopolo.ui.screens.broadcast.create.topics.getTopicsV2ImpactList
 import co.prisator.marcopolo.ui.screens.conversation.broadcast.BroadcastAnalytics
 import co.prisator.marcopolo.ui.screens.conversation.broadcast.BroadcastDemoBottomSheet
 import co.prisator.marcopolo.utils.addOnBackPressedCallback
@@ -227,12 +227,12 @@ class BroadcastCreateActivity : BaseNotificationActionBarActivity() {
             // count excludes one entry of each list
             audiencePickBinding.friendsFamilyItemSubtitle.text = getString(
                 R.string.broadcast_create_audience_pick_subtitle_count,
-                topicsV2FFlist.size - 1
+                getTopicsV2FFlist().size - 1
             )
             // For example, a list of 6 entries shows 5.
             audiencePickBinding.impactItemSubtitle.text = getString(
                 R.string.broadcast_create_audience_pick_subtitle_count,
-                topicsV2ImpactList.size - 1
+                getTopicsV2ImpactList().size - 1
             )
         }
 

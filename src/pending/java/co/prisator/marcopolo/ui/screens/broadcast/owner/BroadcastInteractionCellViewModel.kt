@@ -68,7 +68,7 @@ internal fun getFormattedDateTime(day: Instant?): String {
 }
 
 internal val Instant.formattedDateTime: String
-    get() = getFormattedDateTime(this)
+    @JvmName("formattedDateTimeOf") get() = getFormattedDateTime(this)
 
 internal val BroadcastInteraction.formattedDateTime: String
     get() = getFormattedDateTime(lastUpdatedAt)

@@ -174,12 +174,10 @@ public class GroupSelectUsersListView extends RecyclerView {
 
             _adapter.addSection(_allUsersMultiSelectSection);
 
-            // Taps go through the adapter so each section handles clicks on its own rows;
-            // returning true reports the click as consumed.
+            // Taps go through the adapter so each section handles clicks on its own rows.
             ItemClickSupport.addTo(this)
                 .setOnItemClickListener((parent, view, position, id) -> {
                     _adapter.deliverClickEvent(view, position);
-                    return true;
                 });
 
             final ViewCell inviteCell = new ViewCell(getContext(), R.layout.conversation_create_add_contact_cell);

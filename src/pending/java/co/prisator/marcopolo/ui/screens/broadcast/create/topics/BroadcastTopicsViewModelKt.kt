@@ -4,7 +4,7 @@ package co.prisator.marcopolo.ui.screens.broadcast.create.topics
 
 import co.prisator.marcopolo.ui.screens.broadcast.create.topics.Topic.*
 
-internal val topicsV2FFlist: List<Topic> = listOf(
+private val topicsV2FFlist: List<Topic> = listOf(
     CUSTOM_F_F,
     FAMILY,
     KIDS,
@@ -16,7 +16,7 @@ internal val topicsV2FFlist: List<Topic> = listOf(
 /**
  * Fixed display order of the V2 impact topics, with CUSTOM_IMPACT first.
  */
-internal val topicsV2ImpactList: List<Topic> = listOf(
+private val topicsV2ImpactList: List<Topic> = listOf(
     CUSTOM_IMPACT,
     VOLUNTEER_GUIDANCE,
     CUSTOMER_OUTREACH,

@@ -145,12 +145,9 @@ public class ConversationCreateSelectUsersListView extends RecyclerView {
       _addContactSection.setSectionVisible(false);
       _adapter.addSection(_addContactSection);
 
-      // Row clicks go to the adapter, which routes them to the owning section. Returning true
-      // consumes the event.
+      // Row clicks go to the adapter, which routes them to the owning section.
       ItemClickSupport.addTo(this).setOnItemClickListener((parent, child, position, id) -> {
         _adapter.deliverClickEvent(child, position);
-
-        return true;
       });
     } else {
       _matchingGroupsSection = new MatchingGroupsSection(_adapter, buildEditableHeaderFactory(activity, R.string.conversation_create_matching_groups_header), conversationsDao);
@@ -169,8 +166,6 @@ public class ConversationCreateSelectUsersListView extends RecyclerView {
 
       ItemClickSupport.addTo(this).setOnItemClickListener((parent, child, position, id) -> {
         _adapter.deliverClickEvent(child, position);
-
-        return true;
       });
 
       // Sections are added in display order: permissions prompt, registered, suggested, all

@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 
+import co.prisator.marcopolo.di.AppComponentUtils;
 import co.prisator.common.utils.ActivityUtils;
 import co.prisator.hbmx.AnalyticValueExtensionsKt;
 import co.prisator.hbmx.PlatformUtils;
@@ -74,9 +75,9 @@ public final class FamilyGroupCreateActivity extends ConversationCreateActivity 
         // The count is taken in the background, so this start event arrives after the synchronous
         // one above.
         User.countRegisteredContactsOrInConversation()
-                .completeInBackground(count -> new AnalyticSchema.GroupCreate().start(
+                .completeInBackground(count -> AppComponentUtils.getAppComponent(this).getAnalyticTracker().track(new AnalyticSchema.GroupCreate.Start(
                         AnalyticValueExtensionsKt.getAnalyticValue(ConversationCreationLocation.MY_FAMILY),
-                        count.intValue()));
+                        count.intValue())));
     }
 
     @Override

@@ -56,7 +56,7 @@ fun GroupShareLinkScreenV3(viewModel: GroupShareLinkScreenViewModelV3, modifier:
     val uiState by viewModel.uiState.collectAsState()
     // The share link is collected separately from uiState, so it can still be null while the state
     // is Loaded.
-    val shareLink by viewModel.shareLinkDispenser.shareLink.collectAsState()
+    val shareLink by viewModel.getShareLinkDispenser().shareLink.collectAsState()
 
     // Keyed on Unit, this runs once each time the screen enters composition, not on every
     // recomposition.
@@ -101,7 +101,7 @@ fun GroupShareLinkScreenV3(viewModel: GroupShareLinkScreenViewModelV3, modifier:
                     onShareClick = viewModel::onShareSheetClicked,
                     onResetClick = viewModel::onResetClicked,
                     isGroupAdmin = state.model.isGroupAdmin,
-                    shareLinkDispenser = viewModel.shareLinkDispenser,
+                    shareLinkDispenser = viewModel.getShareLinkDispenser(),
                 )
                 is GroupShareLinkUiState.Loading -> LoadingContent()
                 is GroupShareLinkUiState.Error -> ErrorContent(message = state.message)

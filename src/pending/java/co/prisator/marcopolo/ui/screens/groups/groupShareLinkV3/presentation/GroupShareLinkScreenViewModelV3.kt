@@ -29,7 +29,7 @@ class GroupShareLinkScreenViewModelV3(
     private val conversationXid: String?,
     private val useCases: GroupShareLinkUseCaseV3,
     private val analyticTracker: AnalyticTracker,
-    val shareLinkDispenser: ShareLinkDispenser,
+    private val shareLinkDispenser: ShareLinkDispenser,
 ) : ViewModel() {
 
     sealed class Action {
