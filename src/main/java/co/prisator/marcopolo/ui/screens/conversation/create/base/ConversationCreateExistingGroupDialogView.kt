@@ -1,5 +1,7 @@
 package co.prisator.marcopolo.ui.screens.conversation.create.base
 
+import android.content.Context
+import android.util.AttributeSet
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.IntrinsicSize
@@ -13,17 +15,20 @@ import androidx.compose.material3.Divider
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.AbstractComposeView
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
-
 import co.prisator.designsystem.DesignKitPreviews
 import co.prisator.designsystem.DesignKitTheme
+import co.prisator.designsystem.buttons.borderlessBlueColors
 import co.prisator.designsystem.dialogBackground
 import co.prisator.designsystem.dividerColor
-import co.prisator.designsystem.buttons.borderlessBlueColors
 
 @Composable
 fun ExistingGroupDialog(
@@ -126,6 +131,52 @@ fun ExistingGroupDialog_Preview() {
             onDismissRequest = {},
             onGoToGroupClick = {},
             onCreateAnywayClick = {},
+        )
+    }
+}
+
+/**
+ * Hosts ExistingGroupDialog in the group creation layout. Nothing is drawn until show() is called;
+ * each of the three choices hides the dialog before it runs the caller's callback.
+ */
+class ConversationCreateExistingGroupDialogView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0,
+) : AbstractComposeView(context, attrs, defStyleAttr) {
+
+    private class Callbacks(
+        val onDismissed: () -> Unit,
+        val onGoToGroupClick: () -> Unit,
+        val onCreateAnywayClick: () -> Unit,
+    )
+
+    private var _callbacks by mutableStateOf<Callbacks?>(null)
+
+    fun show(onDismissed: () -> Unit, onGoToGroupClick: () -> Unit, onCreateAnywayClick: () -> Unit) {
+        _callbacks = Callbacks(onDismissed, onGoToGroupClick, onCreateAnywayClick)
+    }
+
+    fun hide() {
+        _callbacks = null
+    }
+
+    @Composable
+    override fun Content() {
+        val callbacks = _callbacks ?: return
+        ExistingGroupDialog(
+            onDismissRequest = {
+                hide()
+                callbacks.onDismissed()
+            },
+            onGoToGroupClick = {
+                hide()
+                callbacks.onGoToGroupClick()
+            },
+            onCreateAnywayClick = {
+                hide()
+                callbacks.onCreateAnywayClick()
+            },
         )
     }
 }
