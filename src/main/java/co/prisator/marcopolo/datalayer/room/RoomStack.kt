@@ -43,25 +43,9 @@ object RoomStack : TransactionFactory, LogProducer {
         applicationContext: Context,
         databaseName: String = defaultDatabaseName,
     ) {
-        // Blocks the calling thread until build() returns. build() does not open the file, so
-        // migrations and onCreate run on the first real access to the database.
-        runBlocking {
-            database = Room.databaseBuilder(applicationContext, AppDatabase::class.java, databaseName)
-                .addMigrations(*manualMigrations.toTypedArray())
-                .addCallback(
-                    object : RoomDatabase.Callback() {
-                        override fun onCreate(db: SupportSQLiteDatabase) {
-                            super.onCreate(db)
-                            // onCreate cannot suspend, so seeding is launched on the scope of the
-                            // surrounding block.
-                            launch {
-                                seedDatabase()
-                            }
-                        }
-                    },
-                )
-                .build()
-        }
+        // Blocks the calling thread until the database is open, migrated and seeded
+        // (InitializeDatabase.kt), with ormlite set up on the same file first.
+        runBlocking { initializeDatabase(applicationContext, databaseName) }
     }
 
     /**
