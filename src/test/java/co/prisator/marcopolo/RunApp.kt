@@ -3,6 +3,7 @@ package co.prisator.marcopolo
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
@@ -11,6 +12,7 @@ import java.io.File
  * activity, and shows the first screen (its texts printed, a PNG saved). Left out of the plain test run.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = MPApplication::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class RunApp {
     @Test
