@@ -1,6 +1,9 @@
 package co.prisator.marcopolo
 
 import android.app.Activity
+import android.app.Application
+import android.app.Service
+import android.content.ComponentName
 import android.content.ContentProvider
 import android.content.Context
 import android.content.Intent
@@ -8,6 +11,7 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.os.Process
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -24,13 +28,21 @@ import java.io.File
 /** Plays the host: starts the app as the launcher does (SplashActivity, then the screen that it hands on to). */
 object FirstScreen {
     fun launch(timeoutMillis: Long = 60_000): Activity {
-        // A phone creates the manifest's content providers (Firebase's, startup's) as the process starts
         val context = ApplicationProvider.getApplicationContext<Context>()
-        val info = context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_PROVIDERS)
+        // A phone hands a bound service's binder to the caller; Robolectric hands on null unless told. Firebase's
+        // session client binds its service as Firebase starts, with the process id as the action.
+        val sessions = ComponentName(context, "com.google.firebase.sessions.SessionLifecycleService")
+        val sessionsIntent = Intent(Process.myPid().toString()).setComponent(sessions).setPackage(context.packageName)
+        @Suppress("UNCHECKED_CAST")
+        val sessionsService = Robolectric.buildService(Class.forName(sessions.className) as Class<Service>, sessionsIntent).create().get()
+        shadowOf(context as Application).setComponentNameAndServiceForBindServiceForIntent(
+            sessionsIntent, sessions, sessionsService.onBind(sessionsIntent))
+        // A phone creates the manifest's content providers (Firebase's, startup's) as the process starts
+        val info = context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_PROVIDERS or PackageManager.GET_META_DATA)
         info.providers.orEmpty().forEach { provider ->
             runCatching {
                 @Suppress("UNCHECKED_CAST")
-                Robolectric.setupContentProvider(Class.forName(provider.name) as Class<ContentProvider>, provider.authority)
+                Robolectric.buildContentProvider(Class.forName(provider.name) as Class<ContentProvider>).create(provider)
             }.onFailure { println("Provider ${provider.name} not started: $it") }
         }
         // A crash on another thread is reported here rather than ending the host's process
