@@ -177,7 +177,7 @@ def merge_manifests(app_manifest, aar_manifests, out):
         if lib_app is None:
             continue
         for child in lib_app:
-            if child.tag not in ("activity", "activity-alias", "provider", "receiver", "service"):
+            if child.tag not in ("activity", "activity-alias", "meta-data", "provider", "receiver", "service"):
                 continue
             strip_tools(child)
             child.set(name_key, qualify(child.get(name_key), package))

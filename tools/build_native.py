@@ -2,12 +2,14 @@
 """Builds the native core's stand-in (stubs/native) for this machine's processor, after the classes compile.
 
 Lists every native method of the co.prisator.hbmx classes in target/classes (name, JNI signature, and whether it
-is declared non-null) into target/native/hbmx_natives.h, then compiles libhbmx_android.so and libc++_shared.so
+is declared non-null) into target/native/hbmx_natives.h, writes a C function with each one's parameters into
+target/native/hbmx_calls.h, then compiles libhbmx_android.so and libc++_shared.so
 into target/native with gcc against the JDK's JNI headers.
 
 Usage: build_native.py <project dir> <java.home>
 """
 import os
+import re
 import struct
 import subprocess
 import sys
@@ -82,6 +84,27 @@ def class_methods(path):
     return this_class, methods
 
 
+C_TYPES = {"Z": ("jboolean", "z"), "B": ("jbyte", "b"), "C": ("jchar", "c"), "S": ("jshort", "s"), "I": ("jint", "i"),
+           "J": ("jlong", "j"), "F": ("jfloat", "f"), "D": ("jdouble", "d"), "L": ("jobject", "l"), "[": ("jobject", "l")}
+
+
+def trampoline(idx, desc):
+    """A C function with the JNI parameters of one native method, which hands them to dispatch (hbmx_stub.c)."""
+    params = re.findall(r"\[*(?:L[^;]*;|[ZBCSIJFD])", desc[1:desc.index(")")])
+    ret = desc[desc.index(")") + 1]
+    args = "".join(", %s a%d" % (C_TYPES[p[0]][0], i) for i, p in enumerate(params))
+    sets = "".join(" a[%d].%s = a%d;" % (i, C_TYPES[p[0]][1], i) for i, p in enumerate(params))
+    if ret == "V":
+        body = "dispatch(env, %d, self, a, &handled);" % idx
+    elif ret in "L[":
+        body = "jobject r = dispatch(env, %d, self, a, &handled);\n    return handled ? r : make_return(env, %d);" % (idx, idx)
+    else:
+        body = "jobject r = dispatch(env, %d, self, a, &handled);\n    return (%s)%s(env, r);" % (
+            idx, C_TYPES[ret][0], "as_double" if ret in "FD" else "as_long")
+    return ("static %s call_%d(JNIEnv *env, jobject self%s) {\n    jvalue a[%d] = {{0}}; int handled = 0;%s\n    %s\n}\n"
+            % ("void" if ret == "V" else C_TYPES[ret][0], idx, args, max(len(params), 1), sets, body))
+
+
 def main():
     os.makedirs(OUT, exist_ok=True)
     natives, nonnull = [], set()
@@ -97,15 +120,18 @@ def main():
             for c, m, d in natives]
     header = os.path.join(OUT, "hbmx_natives.h")
     text = "".join('METHOD(%d, "%s", "%s", "%s", %d)\n' % (i, c, m, d, nn) for i, (c, m, d, nn) in enumerate(rows))
-    if not os.path.exists(header) or open(header).read() != text:
-        with open(header, "w") as f:
-            f.write(text)
+    calls = "".join(trampoline(i, d) for i, (_, _, d, _) in enumerate(rows))
+    calls += "static void *const CALLS[] = {%s};\n" % ", ".join("(void *)call_%d" % i for i in range(len(rows)))
+    for path, content in ((header, text), (os.path.join(OUT, "hbmx_calls.h"), calls)):
+        if not os.path.exists(path) or open(path).read() != content:
+            with open(path, "w") as f:
+                f.write(content)
     includes = ["-I" + os.path.join(JAVA_HOME, "include"), "-I" + os.path.join(JAVA_HOME, "include", "linux"),
                 "-I" + OUT]
     for source, lib in (("hbmx_stub.c", "libhbmx_android.so"), ("cxx_shared_stub.c", "libc++_shared.so")):
         src = os.path.join(BASE, "stubs", "native", source)
         out = os.path.join(OUT, lib)
-        if os.path.exists(out) and os.path.getmtime(out) > max(os.path.getmtime(src), os.path.getmtime(header)):
+        if os.path.exists(out) and os.path.getmtime(out) > max(os.path.getmtime(src), os.path.getmtime(header), os.path.getmtime(os.path.join(OUT, "hbmx_calls.h"))):
             continue
         subprocess.run(["gcc", "-shared", "-fPIC", "-O1", "-Wall", "-Wno-unused-function", "-o", out, src] + includes,
                        check=True)

@@ -5,6 +5,8 @@
  * behaviour: nothing done; zero or false; an empty string, array, list, set or map; for a type that has a
  * CppProxy (the ...Intf types), a fresh proxy with its own handle; where the method is declared non-null,
  * an enum's first constant or a record built from such plain values. Anything else is null.
+ * Each call goes first to the Java side of the stand-in (NativeCore, below), which keeps the little state that
+ * the app needs past sign-in and answers the callbacks that callers wait on; what it leaves is answered as above.
  */
 #include <jni.h>
 #include <string.h>
@@ -236,29 +238,105 @@ static jobject make_return(JNIEnv *env, int idx) {
     return value;
 }
 
-/* Extra arguments are left unread: the caller cleans up its own arguments on the ABIs built here. */
-static jlong return_zero(JNIEnv *env, jobject self) {
-    (void)env;
-    (void)self;
-    return 0;
+/* The Java side of the stand-in (stubs/java/co/prisator/hbmx/standin/NativeCore.java), found through the class
+ * loader of the native method's class; absent, every method keeps its plain behaviour. */
+static jclass core_cls;
+static jmethodID core_call;
+static jobject core_default;
+static int core_state;
+
+static int core_ready(JNIEnv *env) {
+    if (core_state == 0) {
+        jclass cls = (*env)->FindClass(env, "co/prisator/hbmx/standin/NativeCore");
+        if (cls == NULL) {
+            (*env)->ExceptionClear(env);
+            core_state = -1;
+        } else {
+            core_call = (*env)->GetStaticMethodID(env, cls, "call",
+                "(Ljava/lang/String;Ljava/lang/String;Ljava/lang/Object;[Ljava/lang/Object;)Ljava/lang/Object;");
+            core_default = (*env)->NewGlobalRef(env, static_field(env, "co/prisator/hbmx/standin/NativeCore",
+                "DEFAULT", "Ljava/lang/Object;"));
+            core_cls = (jclass)(*env)->NewGlobalRef(env, cls);
+            core_state = 1;
+        }
+    }
+    return core_state == 1;
 }
 
-static jdouble return_zero_fp(JNIEnv *env, jobject self) {
-    (void)env;
-    (void)self;
-    return 0.0;
+static jobject box(JNIEnv *env, char kind, jvalue v) {
+    static const char *const table[][3] = {
+        {"Z", "java/lang/Boolean", "(Z)Ljava/lang/Boolean;"},
+        {"B", "java/lang/Byte", "(B)Ljava/lang/Byte;"},
+        {"C", "java/lang/Character", "(C)Ljava/lang/Character;"},
+        {"S", "java/lang/Short", "(S)Ljava/lang/Short;"},
+        {"I", "java/lang/Integer", "(I)Ljava/lang/Integer;"},
+        {"J", "java/lang/Long", "(J)Ljava/lang/Long;"},
+        {"F", "java/lang/Float", "(F)Ljava/lang/Float;"},
+        {"D", "java/lang/Double", "(D)Ljava/lang/Double;"},
+    };
+    for (size_t i = 0; i < sizeof(table) / sizeof(table[0]); i++) {
+        if (table[i][0][0] == kind) {
+            jclass cls = (*env)->FindClass(env, table[i][1]);
+            return (*env)->CallStaticObjectMethodA(env, cls,
+                (*env)->GetStaticMethodID(env, cls, "valueOf", table[i][2]), &v);
+        }
+    }
+    return v.l;
 }
 
-#define METHOD(idx, cls, name, sig, nonnull) \
-    static jobject return_object_##idx(JNIEnv *env, jobject self) { (void)self; return make_return(env, idx); }
-#include "hbmx_natives.h"
-#undef METHOD
+/* The parameter after the one that a JNI signature names at p. */
+static const char *next_param(const char *p) {
+    while (*p == '[') {
+        p++;
+    }
+    return (*p == 'L' ? strchr(p, ';') : p) + 1;
+}
 
-#define METHOD(idx, cls, name, sig, nonnull) (void *)return_object_##idx,
-static void *const OBJECT_RETURNS[] = {
-#include "hbmx_natives.h"
-};
-#undef METHOD
+/* Hands a call to NativeCore.call with its arguments boxed; *handled stays 0 where NativeCore answers DEFAULT. */
+static jobject dispatch(JNIEnv *env, int idx, jobject self, const jvalue *a, int *handled) {
+    if (!core_ready(env)) {
+        return NULL;
+    }
+    jsize count = 0;
+    for (const char *p = METHODS[idx].sig + 1; *p != ')'; count++) {
+        p = next_param(p);
+    }
+    jobjectArray args = (*env)->NewObjectArray(env, count, (*env)->FindClass(env, "java/lang/Object"), NULL);
+    const char *p = METHODS[idx].sig + 1;
+    for (jsize i = 0; i < count; i++) {
+        (*env)->SetObjectArrayElement(env, args, i, box(env, *p == '[' ? 'L' : *p, a[i]));
+        p = next_param(p);
+    }
+    jobject result = (*env)->CallStaticObjectMethod(env, core_cls, core_call, (*env)->NewStringUTF(env, METHODS[idx].cls),
+        (*env)->NewStringUTF(env, METHODS[idx].name), self, args);
+    if ((*env)->ExceptionCheck(env)) {
+        *handled = 1;
+        return NULL;
+    }
+    *handled = !(*env)->IsSameObject(env, result, core_default);
+    return *handled ? result : NULL;
+}
+
+static jlong as_long(JNIEnv *env, jobject value) {
+    if (value == NULL) {
+        return 0;
+    }
+    if (is_class(env, (*env)->GetObjectClass(env, value), "java/lang/Boolean")) {
+        return call_bool(env, value, "java/lang/Boolean", "booleanValue");
+    }
+    jclass number = (*env)->FindClass(env, "java/lang/Number");
+    return (*env)->CallLongMethod(env, value, (*env)->GetMethodID(env, number, "longValue", "()J"));
+}
+
+static jdouble as_double(JNIEnv *env, jobject value) {
+    if (value == NULL) {
+        return 0.0;
+    }
+    jclass number = (*env)->FindClass(env, "java/lang/Number");
+    return (*env)->CallDoubleMethod(env, value, (*env)->GetMethodID(env, number, "doubleValue", "()D"));
+}
+
+#include "hbmx_calls.h"
 
 JNIEXPORT jint JNICALL JNI_OnLoad(JavaVM *vm, void *reserved) {
     (void)reserved;
@@ -267,17 +345,10 @@ JNIEXPORT jint JNICALL JNI_OnLoad(JavaVM *vm, void *reserved) {
         return JNI_ERR;
     }
     for (size_t i = 0; i < METHOD_COUNT; i++) {
-        char kind = strchr(METHODS[i].sig, ')')[1];
         JNINativeMethod method;
         method.name = (char *)METHODS[i].name;
         method.signature = (char *)METHODS[i].sig;
-        if (kind == 'L' || kind == '[') {
-            method.fnPtr = OBJECT_RETURNS[i];
-        } else if (kind == 'F' || kind == 'D') {
-            method.fnPtr = (void *)return_zero_fp;
-        } else {
-            method.fnPtr = (void *)return_zero;
-        }
+        method.fnPtr = CALLS[i];
         jclass cls = (*env)->FindClass(env, METHODS[i].cls);
         if (cls == NULL || (*env)->RegisterNatives(env, cls, &method, 1) != 0) {
             (*env)->ExceptionClear(env);

@@ -112,6 +112,7 @@ import co.prisator.marcopolo.ui.screens.home.RootNavigationActivity;
 import co.prisator.marcopolo.utils.AnalyticsUtils;
 import co.prisator.marcopolo.utils.AppFileUtils;
 import co.prisator.marcopolo.utils.CoilUtils;
+import co.prisator.marcopolo.utils.Emoji;
 import co.prisator.marcopolo.utils.FrescoUtils;
 import co.prisator.marcopolo.utils.PermissionsUtils;
 import co.prisator.marcopolo.utils.SecondsFeatures;
@@ -1107,6 +1108,7 @@ public class MPApplication extends MultiDexApplication
 
             EmojiCompat.Config config = new BundledEmojiCompatConfig(this);
             EmojiCompat.init(config);
+            Emoji.installEmojiProvider();
 
             PaidProductManager paidProductManager = getPaidProductManager();
             paidProductManager.updateProductStatus();

@@ -1,12 +1,15 @@
 package co.prisator.marcopolo
 
 import android.app.Activity
+import android.app.ActivityManager
 import android.app.Application
 import android.app.Service
+import android.app.job.JobScheduler
 import android.content.ComponentName
 import android.content.ContentProvider
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ConfigurationInfo
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -16,14 +19,18 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.core.app.JobIntentService
 import androidx.test.core.app.ApplicationProvider
 import co.prisator.marcopolo.ui.screens.splash.SplashActivity
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.time.Duration
 
 /** Plays the host: starts the app as the launcher does (SplashActivity, then the screen that it hands on to). */
 object FirstScreen {
@@ -37,6 +44,12 @@ object FirstScreen {
         val sessionsService = Robolectric.buildService(Class.forName(sessions.className) as Class<Service>, sessionsIntent).create().get()
         shadowOf(context as Application).setComponentNameAndServiceForBindServiceForIntent(
             sessionsIntent, sessions, sessionsService.onBind(sessionsIntent))
+        // A phone without Play Store refuses the bind of Play's integrity services at once
+        listOf("integrityservice.BIND_INTEGRITY_SERVICE", "expressintegrityservice.BIND_EXPRESS_INTEGRITY_SERVICE")
+            .forEach { shadowOf(context as Application).declareActionUnbindable("com.google.android.play.core.$it") }
+        // A phone's GPU does OpenGL ES 2, which the video filters ask for
+        shadowOf(context.getSystemService(ActivityManager::class.java))
+            .setDeviceConfigurationInfo(ConfigurationInfo().apply { reqGlEsVersion = 0x20000 })
         // A phone creates the manifest's content providers (Firebase's, startup's) as the process starts
         val info = context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_PROVIDERS or PackageManager.GET_META_DATA)
         info.providers.orEmpty().forEach { provider ->
@@ -57,15 +70,97 @@ object FirstScreen {
             if (next == null) Thread.sleep(20)
         }
         checkNotNull(next) { "SplashActivity started no screen" }
+        return start(next)
+    }
+
+    /** Starts the screen that an intent names, as the system does for the app's startActivity. */
+    fun start(intent: Intent): Activity {
         @Suppress("UNCHECKED_CAST")
-        val screenClass = Class.forName(next.component!!.className) as Class<Activity>
-        val screen = Robolectric.buildActivity(screenClass, next).setup().get()
+        val screenClass = Class.forName(intent.component!!.className) as Class<Activity>
+        val screen = Robolectric.buildActivity(screenClass, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         return screen
     }
 
+    /** Lets the main thread run for a while, its clock moving on as a phone's does. */
+    fun pump(millis: Long = 1500) {
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+    }
+
+    /** Taps what shows the text: a Compose node with a click action, or a clickable TextView, in any window. */
+    fun tap(text: String) {
+        val view = windows().flatMap { views(it) }
+            .firstOrNull { it.isShown && it.isClickable && it is TextView && it.text.toString() == text }
+        if (view != null) {
+            view.performClick()
+        } else {
+            val node = nodes().first { node ->
+                node.config.getOrNull(SemanticsActions.OnClick) != null &&
+                    (node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } ||
+                        node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().contains(text))
+            }
+            node.config[SemanticsActions.OnClick].action!!.invoke()
+        }
+        pump()
+    }
+
+    /** Types a value into the index-th text field on screen. */
+    fun type(value: String, index: Int = 0) {
+        val field = nodes().filter { it.config.getOrNull(SemanticsActions.SetText) != null }[index]
+        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
+        pump()
+    }
+
+    /** Answers the screen's last permission request as a user who allows it. */
+    fun allowPermissions(activity: Activity) {
+        val request = shadowOf(activity).lastRequestedPermission
+        shadowOf(activity.application).grantPermissions(*request.requestedPermissions)
+        shadowOf(activity).clearNextStartedActivities()
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+        pump()
+    }
+
+    /** Runs the work that the app enqueued for a JobIntentService, as JobScheduler does: on a thread of its own. */
+    fun runJob(service: Class<out JobIntentService>) {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val scheduler = context.getSystemService(JobScheduler::class.java)!!
+        val job = scheduler.allPendingJobs.first { it.service.className == service.name }
+        val instance = Robolectric.buildService(service).create().get()
+        val work = JobIntentService::class.java.getDeclaredMethod("onHandleWork", Intent::class.java)
+        work.isAccessible = true
+        val worker = Thread { work.invoke(instance, Intent()) }
+        worker.start()
+        while (worker.isAlive) pump(50)
+        scheduler.cancel(job.id)
+        pump()
+    }
+
+    /** The texts that every window shows, dialogs included. */
+    fun shownTexts(): List<String> = windows().flatMap { texts(it) }
+
+    private fun windows(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val views = global.getDeclaredField("mViews").apply { isAccessible = true }
+        @Suppress("UNCHECKED_CAST")
+        return (views.get(global.getMethod("getInstance").invoke(null)) as List<View>).toList()
+    }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
+    private fun nodes(): List<SemanticsNode> = windows().flatMap { views(it) }.filterIsInstance<ViewRootForTest>()
+        .flatMap { all(it.semanticsOwner.rootSemanticsNode) }
+
+    private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+
     fun texts(view: View): List<String> = when (view) {
-        is ViewRootForTest -> semanticsTexts(view.semanticsOwner.unmergedRootSemanticsNode)
+        is ViewRootForTest -> semanticsTexts(view.semanticsOwner.unmergedRootSemanticsNode) +
+            (0 until (view as ViewGroup).childCount).flatMap { texts(view.getChildAt(it)) }
         is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() && view.isShown })
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()

@@ -42,6 +42,8 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.coroutineScope
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.recyclerview.widget.RecyclerView
 import co.prisator.attentionSeeker.TooltipDidAppearTracker
 import co.prisator.attentionSeeker.TooltipTrackerKey
@@ -174,6 +176,7 @@ import co.prisator.marcopolo.ui.screens.conversation.reactions.ReactionsConversa
 import co.prisator.marcopolo.ui.screens.conversation.reactions.VideoReactionController
 import co.prisator.marcopolo.ui.screens.conversation.scratchpad.ScratchpadToolbarLocation
 import co.prisator.marcopolo.ui.screens.conversation.scratchpad.ScratchpadViewModel
+import co.prisator.marcopolo.ui.screens.conversation.scratchpad.DefaultScratchpadViewResourceProvider
 import co.prisator.marcopolo.ui.screens.conversation.scratchpad.ScratchpadViewModelDelegate
 import co.prisator.marcopolo.ui.screens.conversation.secondsReply.SecondsReplyController
 import co.prisator.marcopolo.ui.screens.conversation.welcomeVideo.WelcomeVideoPlayerDialog
@@ -535,7 +538,9 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
      * These viewModels() delegates are scoped to this fragment and outlive configuration changes,
      * so state such as forceStartAt survives a rotation.
      */
-    private val deletedAccountViewModel: DeletedAccountViewModel by viewModels()
+    private val deletedAccountViewModel: DeletedAccountViewModel by viewModels {
+        viewModelFactory { initializer { requireAppComponent().deletedAccountViewModel } }
+    }
     private lateinit var _contextRepository: ResourceProvider
 
     /**
@@ -559,8 +564,8 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
 
     private lateinit var _audioRouter: PrivacyModeAudioRouter
 
-    private val _viewModel: ConversationViewModel by viewModels()
-    private val dormantStorylineViewModel: DormantStorylineViewModel by viewModels()
+    private val _viewModel: ConversationViewModel by viewModels { ConversationViewModelFactory(this) }
+    private val dormantStorylineViewModel: DormantStorylineViewModel by viewModels { DormantStorylineViewModelFactory(this) }
     // Lazy because requireActivity() throws before the fragment is attached, so the first access
     // must happen after attach.
     val appReviewManager by lazy { requireAppComponent().createAppReviewManager(requireActivity()) }
@@ -572,9 +577,17 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
      */
     private val _messageToPlay = Property<Message?>(null)
 
-    private val _scratchpadViewModel: ScratchpadViewModel by viewModels()
+    private val _scratchpadViewModel: ScratchpadViewModel by viewModels {
+        viewModelFactory { initializer { ScratchpadViewModel(
+            this@ConversationFragment,
+            DefaultScratchpadViewResourceProvider(requireContext()),
+            _resourceProvider = ResourceProvider(requireContext())
+        ) } }
+    }
 
-    private val _broadcastInteractionDrawerViewModel: BroadcastInteractionDrawerViewModel by viewModels()
+    private val _broadcastInteractionDrawerViewModel: BroadcastInteractionDrawerViewModel by viewModels {
+        BroadcastInteractionDrawerViewModelFactory(this)
+    }
 
     /**
      * Must stay declared before _tooltipCoordinator, because properties initialise in declaration

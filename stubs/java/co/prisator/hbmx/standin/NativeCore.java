@@ -1,0 +1,153 @@
+/*
+ * Stand-in: the Java side of the native core's stand-in (stubs/native/hbmx_stub.c), which hands it every call of
+ * a native method of the co.prisator.hbmx classes. The core is not rebuilt: this answers only what the app can't
+ * go on without and returns DEFAULT for everything else, which the C side then answers with plain values.
+ * - Sign-in service: a phone that starts registration gets a six-digit code length, a code of that length is
+ *   accepted, and completing the registration registers the user that the phone and the request name, as the
+ *   app's own User row reached through the tables that DataLayerIntf.setTables hands the core. The signed-in
+ *   phone is kept in the key-value store that the app hands the core (BaseIntf.configure), so a later start finds
+ *   the user signed in; the user manager's delegate hears onLoginComplete.
+ * - Feature flags: the flags that the app declares FeatureFlag.hbmx() are reported, a plain FeatureInfo each.
+ * - REST API: the image and thumbnail addresses that the app asks the core for are built on the web service's
+ *   address (an empty one would make no image request).
+ */
+package co.prisator.hbmx.standin;
+
+import co.prisator.hbmx.PlatformCallbackIntf;
+import co.prisator.hbmx.mp.CompleteRegistrationRequest;
+import co.prisator.hbmx.mp.CompleteRegistrationResponse;
+import co.prisator.hbmx.mp.CompleteRegistrationStatus;
+import co.prisator.hbmx.mp.FeatureDisposition;
+import co.prisator.hbmx.mp.FeatureInfo;
+import co.prisator.hbmx.mp.StartRegistrationResponse;
+import co.prisator.hbmx.mp.StartRegistrationStatus;
+import co.prisator.hbmx.mp.Team;
+import co.prisator.hbmx.mp.UserAttributes;
+import co.prisator.hbmx.mp.UserFields;
+import co.prisator.hbmx.mp.UserIntf;
+import co.prisator.hbmx.mp.UserManagerDelegateIntf;
+import co.prisator.hbmx.mp.UserTableIntf;
+import co.prisator.hbmx.mp.VerifyRegistrationResponse;
+import co.prisator.hbmx.mp.VerifyRegistrationStatus;
+
+import java.time.Instant;
+import java.util.Arrays;
+import java.util.EnumSet;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.UUID;
+
+public final class NativeCore {
+    /** Answered for a call that the stand-in leaves to its plain behaviour. */
+    public static final Object DEFAULT = new Object();
+
+    static final int CODE_LENGTH = 6;
+    private static final String SERVICE = "https://service.example/api/v4/";
+    private static final String SIGNED_IN_PHONE = "StandIn.signedInPhone";
+    /** The flags that features/FeatureManager.java declares FeatureFlag.hbmx(). */
+    private static final String[] HBMX_FLAGS = {"scrapbookTheme", "sendExtraFuxInviteDataAndroid", "enthusiastTier",
+            "unlimitedStorage", "familyPlan", "periodicPing", "killWelcomeVideoInPost", "ponyUploadCompleteAckedRetention"};
+
+    private interface Handler {
+        Object handle(Object[] args);
+    }
+
+    private static final Map<String, Handler> HANDLERS = new HashMap<>();
+    private static volatile PlatformCallbackIntf platform;
+    private static volatile UserTableIntf userTable;
+    private static volatile UserManagerDelegateIntf userManagerDelegate;
+    private static volatile String registeringPhone;
+    private static volatile boolean loggedInAsNewUser;
+
+    static {
+        HANDLERS.put("BaseIntf.configure", args -> {
+            platform = (PlatformCallbackIntf) args[2];
+            return DEFAULT;
+        });
+        HANDLERS.put("DataLayerIntf.setTables", args -> {
+            userTable = (UserTableIntf) args[1];
+            return DEFAULT;
+        });
+        HANDLERS.put("FeatureManagerIntf.getFeatureFlags", args -> {
+            HashMap<String, FeatureInfo> flags = new HashMap<>();
+            for (String name : HBMX_FLAGS) {
+                flags.put(name, new FeatureInfo(FeatureDisposition.READY_FOR_PRODUCTION, Team.NONE, false));
+            }
+            return flags;
+        });
+        HANDLERS.put("RestApiIntf.thumbUrlForVideoIDAndToken",
+                args -> SERVICE + "videos/" + args[0] + "/thumb" + (args[1] == null ? "" : "?token=" + args[1]));
+        HANDLERS.put("RestApiIntf.iconUrlForImageID", args -> SERVICE + "images/" + args[0]);
+        HANDLERS.put("UserManagerIntf.setDelegate", args -> {
+            userManagerDelegate = (UserManagerDelegateIntf) args[0];
+            return null;
+        });
+        HANDLERS.put("UserManagerIntf.startRegistrationForPhone", args -> {
+            registeringPhone = (String) args[0];
+            return new StartRegistrationResponse(null, CODE_LENGTH, StartRegistrationStatus.NO_ERROR);
+        });
+        HANDLERS.put("UserManagerIntf.verifyCode", args -> new VerifyRegistrationResponse(
+                ((String) args[0]).length() == CODE_LENGTH ? VerifyRegistrationStatus.NO_ERROR
+                        : VerifyRegistrationStatus.CODE_INPUT_INVALID, null, "", null));
+        HANDLERS.put("UserManagerIntf.completeRegistration",
+                args -> completeRegistration((CompleteRegistrationRequest) args[0]));
+        HANDLERS.put("UserManagerIntf.isRegistered", args -> currentUser() != null);
+        HANDLERS.put("UserManagerIntf.getCurrentUserIntf", args -> currentUser());
+        HANDLERS.put("UserManagerIntf.getUserID", args -> {
+            UserIntf user = currentUser();
+            return user == null ? null : user.getAttributes().getXid();
+        });
+        HANDLERS.put("UserManagerIntf.getPhone", args -> currentUser() == null ? null : signedInPhone());
+        HANDLERS.put("UserManagerIntf.didLoginAsNewUser", args -> loggedInAsNewUser);
+    }
+
+    private NativeCore() {
+    }
+
+    /** Called by the C side for every native method: cls and name as JNI names them, self the object or class. */
+    public static Object call(String cls, String name, Object self, Object[] args) {
+        String owner = cls.substring(cls.lastIndexOf('/') + 1).split("\\$")[0];
+        boolean proxied = name.startsWith("native_");
+        Handler handler = HANDLERS.get(owner + "." + (proxied ? name.substring("native_".length()) : name));
+        if (handler == null) {
+            return DEFAULT;
+        }
+        // a CppProxy's native method takes its native reference first
+        return handler.handle(proxied ? Arrays.copyOfRange(args, 1, args.length) : args);
+    }
+
+    private static String signedInPhone() {
+        String phone = platform == null ? "" : platform.getKeyValueString(SIGNED_IN_PHONE);
+        return phone == null || phone.isEmpty() ? null : phone;
+    }
+
+    private static UserIntf currentUser() {
+        String phone = signedInPhone();
+        return phone == null || userTable == null ? null : userTable.queryByPhone(phone);
+    }
+
+    private static CompleteRegistrationResponse completeRegistration(CompleteRegistrationRequest request) {
+        if (registeringPhone == null || userTable == null || platform == null) {
+            return new CompleteRegistrationResponse(CompleteRegistrationStatus.USER_NOT_CREATED, null, null);
+        }
+        UserIntf user = userTable.queryOrCreateByPhone(registeringPhone);
+        String xid = user.getAttributes().getXid();
+        if (xid == null || xid.isEmpty()) {
+            xid = UUID.randomUUID().toString();
+        }
+        // User.commit copies only the fields named in the set; the other values are left as they are
+        user.commit(new UserAttributes(xid, true, registeringPhone, null, null, request.getFirstName(),
+                        request.getLastName(), request.getEmail(), null, null, Instant.now().getEpochSecond(), false, 0,
+                        false, 0, false, false, Instant.EPOCH, false, null, false, false, 0, null, null, false, false,
+                        false, false, false, false, false),
+                new HashSet<>(EnumSet.of(UserFields.XID, UserFields.REGISTERED, UserFields.PHONE,
+                        UserFields.FIRST_NAME, UserFields.LAST_NAME, UserFields.EMAIL, UserFields.SIGNUP_DATE)));
+        platform.setKeyValueString(SIGNED_IN_PHONE, registeringPhone);
+        loggedInAsNewUser = true;
+        if (userManagerDelegate != null) {
+            userManagerDelegate.onLoginComplete(true);
+        }
+        return new CompleteRegistrationResponse(CompleteRegistrationStatus.NO_ERROR, null, null);
+    }
+}
