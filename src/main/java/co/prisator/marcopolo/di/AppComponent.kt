@@ -709,10 +709,12 @@ constructor(
     private val apiClientDelegate =
         lazy {
             ApiClient(
+                // The system property api.base.url points the web services at another address (the
+                // server stand-in that the tests and the run command start on this machine).
                 if (environment.buildFlavor === BuildFlavor.DEV) {
-                    ApiClient.BuildFlavor.Dev("https://dev.service.example/api/v4/")
+                    ApiClient.BuildFlavor.Dev(System.getProperty("api.base.url", "https://dev.service.example/api/v4/"))
                 } else {
-                    ApiClient.BuildFlavor.Prod("https://service.example/api/v4/")
+                    ApiClient.BuildFlavor.Prod(System.getProperty("api.base.url", "https://service.example/api/v4/"))
                 },
                 applicationProvider.getApplicationContext().cacheDir,
                 preferences

@@ -54,7 +54,8 @@ object ApiClient : PonyApiFactory {
     val retrofit by lazy { buildRetrofit(
             baseUrl = MPApplication.getInstance()
                 .environment!!
-                .let { if (it.buildFlavor == BuildFlavor.PROD) "https://service.example/api/v4/" else "https://dev.service.example/api/v4/" },
+                .let { if (it.buildFlavor == BuildFlavor.PROD) "https://service.example/api/v4/" else "https://dev.service.example/api/v4/" }
+                .let { System.getProperty("api.base.url", it) }, // the address that the system property names, if set
             httpClient = okHttpClient
     ) }
 

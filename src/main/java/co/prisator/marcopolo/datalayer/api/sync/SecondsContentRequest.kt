@@ -28,7 +28,8 @@ data class SecondsContentRequest(
         // Throws if the application environment is not set yet; the base URL is read again on
         // every access.
         val env = MPApplication.getInstance().environment!!
-        return if (env.buildFlavor == BuildFlavor.PROD) {
+        // The system property api.base.url, if set, names the address instead.
+        return System.getProperty("api.base.url") ?: if (env.buildFlavor == BuildFlavor.PROD) {
             "https://service.example/api/v4/"
         } else {
             "https://dev.service.example/api/v4/"
