@@ -1,5 +1,7 @@
 package co.prisator.marcopolo
 
+import apiserver.ApiServer
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -15,6 +17,15 @@ import java.io.File
 @Config(application = MPApplication::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class RunApp {
+    companion object {
+        /** The app's web services answer from the server stand-in (stubs/server) on this machine. */
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            ApiServer.start()
+        }
+    }
+
     @Test
     fun run() {
         val screen = FirstScreen.launch()
