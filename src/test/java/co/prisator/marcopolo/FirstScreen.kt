@@ -26,6 +26,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.core.app.JobIntentService
 import androidx.test.core.app.ApplicationProvider
+import co.prisator.marcopolo.services.ContactsJobService
 import co.prisator.marcopolo.ui.screens.splash.SplashActivity
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -71,6 +72,30 @@ object FirstScreen {
         }
         checkNotNull(next) { "SplashActivity started no screen" }
         return start(next)
+    }
+
+    /**
+     * Signs a new user up as a person does, from the launcher through the onboarding screens (phone, code, profile,
+     * find friends), and returns the home screen that the app opens at the end.
+     */
+    fun signUp(first: String = "Ada", last: String = "Lovelace", phone: String = "2025550143"): Activity {
+        val welcome = launch()
+        fun tap(id: Int) = tap(welcome.getString(id))
+        tap(R.string.fux_welcome_btn_get_started)
+        tap(R.string.fux_contacts_primer_reskin_not_now)
+        type(phone)
+        tap(R.string.next)
+        type("123456")
+        type(first, 0)
+        type(last, 1)
+        type("${first.lowercase()}@example.com", 2)
+        tap(R.string.next)
+        tap(R.string.not_now)
+        tap(R.string.next)
+        allowPermissions(welcome)
+        runJob(ContactsJobService::class.java)
+        tap(R.string.close)
+        return start(shadowOf(welcome).nextStartedActivity)
     }
 
     /** Starts the screen that an intent names, as the system does for the app's startActivity. */
