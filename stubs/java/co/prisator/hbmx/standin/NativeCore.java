@@ -8,6 +8,8 @@
  *   phone is kept in the key-value store that the app hands the core (BaseIntf.configure), so a later start finds
  *   the user signed in; the user manager's delegate hears onLoginComplete.
  * - Feature flags: the flags that the app declares FeatureFlag.hbmx() are reported, a plain FeatureInfo each.
+ * - Push: a push that the app hands the core is handed back to the completion that came with it, unclassified
+ *   (the core's own types are its business), and its processing ends there.
  * - REST API: the image and thumbnail addresses that the app asks the core for are built on the web service's
  *   address (an empty one would make no image request).
  */
@@ -19,6 +21,9 @@ import co.prisator.hbmx.mp.CompleteRegistrationResponse;
 import co.prisator.hbmx.mp.CompleteRegistrationStatus;
 import co.prisator.hbmx.mp.FeatureDisposition;
 import co.prisator.hbmx.mp.FeatureInfo;
+import co.prisator.hbmx.mp.PushDelegateIntf;
+import co.prisator.hbmx.mp.PushMessageType;
+import co.prisator.hbmx.mp.PushReceivedState;
 import co.prisator.hbmx.mp.StartRegistrationResponse;
 import co.prisator.hbmx.mp.StartRegistrationStatus;
 import co.prisator.hbmx.mp.Team;
@@ -75,6 +80,16 @@ public final class NativeCore {
                 flags.put(name, new FeatureInfo(FeatureDisposition.READY_FOR_PRODUCTION, Team.NONE, false));
             }
             return flags;
+        });
+        HANDLERS.put("PushManagerIntf.pushReceived", args -> {
+            PushDelegateIntf completion = (PushDelegateIntf) args[5];
+            if (completion != null) {
+                @SuppressWarnings("unchecked")
+                HashMap<String, String> data = (HashMap<String, String>) args[0];
+                completion.onPushReceived(data, (String) args[1], PushMessageType.UNKNOWN, (PushReceivedState) args[3]);
+                completion.onProcessingComplete();
+            }
+            return null;
         });
         HANDLERS.put("RestApiIntf.thumbUrlForVideoIDAndToken",
                 args -> SERVICE + "videos/" + args[0] + "/thumb" + (args[1] == null ? "" : "?token=" + args[1]));
