@@ -1,0 +1,80 @@
+package co.prisator.marcopolo.ui.screens.subscriptions
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ApplicationProvider
+import co.prisator.marcopolo.FirstScreen
+import co.prisator.marcopolo.MPApplication
+import co.prisator.marcopolo.R
+import co.prisator.marcopolo.analytics.AnalyticSchema.Properties.SubPlusOfferReferrer
+import co.prisator.marcopolo.analytics.AnalyticSchema.Properties.SubPlusOfferVariant
+import co.prisator.marcopolo.models.PaidProduct
+import co.prisator.monetization.domain.Product
+import co.prisator.monetization_ui.multitaskHighlight.MultitaskHighlightUpsellActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MPApplication::class)
+class PurchasingJobTest {
+    private fun step(times: Int) = repeat(times) { shadowOf(Looper.getMainLooper()).idleFor(17, TimeUnit.MILLISECONDS) }
+
+    private fun nodes(view: View): List<SemanticsNode> = when (view) {
+        is ViewRootForTest -> generateSequence(listOf(view.semanticsOwner.unmergedRootSemanticsNode)) { level ->
+            level.flatMap { it.children }.takeIf { it.isNotEmpty() }
+        }.flatten().toList()
+        is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun continueOnTheUpsellEndsInThePurchaseErrorPathWhenBillingHasNoProduct() {
+        FirstScreen.launch()
+        // The core's product sync stores a row for each product it knows of
+        PaidProduct.queryOrCreateByProductId(Product.PLUS_FAMILY_YEARLY.productId).get()
+        ShadowChoreographer.setPaused(true)
+        val upsellIntent = MultitaskHighlightUpsellActivity.buildStartIntent(
+            ApplicationProvider.getApplicationContext(), SubPlusOfferReferrer.HOMESCREEN, SubPlusOfferVariant.WHOLEFAMILY_GRAPHIC_MULTITASK_HIGHLIGHT_DARK)
+        val upsell = Robolectric.buildActivity(MultitaskHighlightUpsellActivity::class.java, upsellIntent)
+            .create().start().postCreate(null).resume().visible().get()
+        step(60)
+        val continueText = upsell.getString(R.string.continue_text)
+        val button = nodes(upsell.window.decorView).first { node ->
+            node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == continueText } ||
+                node.children.any { child -> child.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == continueText } }
+        }.let { generateSequence(it) { node -> node.parent }.first { node -> node.config.getOrNull(SemanticsActions.OnClick) != null } }
+        button.config[SemanticsActions.OnClick].action!!.invoke()
+        step(30)
+
+        val purchasingIntent = shadowOf(upsell).nextStartedActivityForResult.intent
+        assertEquals(PurchasingActivity::class.java.name, purchasingIntent.component!!.className)
+        val controller = Robolectric.buildActivity(PurchasingActivity::class.java, purchasingIntent)
+            .create().start().postCreate(null).resume().visible()
+        val purchasing = controller.get()
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!purchasing.isFinishing && System.currentTimeMillis() < deadline) {
+            step(10)
+            Thread.sleep(20)
+        }
+        assertTrue(purchasing.isFinishing)
+        assertEquals(PurchasingController.RESULT_PURCHASE_ERROR, shadowOf(purchasing).resultCode)
+        assertEquals(
+            PurchasingController.ErrorResult.PURCHASE_FAILED,
+            shadowOf(purchasing).resultIntent.getSerializableExtra(PurchasingController.ERROR_RESULT),
+        )
+    }
+}
