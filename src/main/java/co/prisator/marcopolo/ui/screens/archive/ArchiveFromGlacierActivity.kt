@@ -110,7 +110,7 @@ class ArchiveFromGlacierActivity : BaseActionBarActivity(), ArchiveFromGlacierVi
         _playerFragment = PlayerFragment.newInstance(PlayerFragment.ControlsEnabled.FALSE)
         _viewBinding.archiveFromGlacierActivityPlayerView.start()
         addFragments(
-            Pair(R.id.archive_from_glacier_activity_playerFragment, _playerFragment)
+            Pair(R.id.archive_from_glacier_activity_player_fragment_stub, _playerFragment)
         )
         showFragment(_playerFragment)
 
@@ -243,7 +243,7 @@ class ArchiveFromGlacierActivity : BaseActionBarActivity(), ArchiveFromGlacierVi
         when (item.itemId) {
             // Both the Up arrow and the done item follow the same path as the system back button.
             android.R.id.home,
-            R.id.action_bar_done -> {
+            R.id.done_menu_done -> {
                 onBackPressed()
                 return true
             }
