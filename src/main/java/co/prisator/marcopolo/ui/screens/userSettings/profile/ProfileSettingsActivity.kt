@@ -22,6 +22,8 @@ import androidx.activity.viewModels
 import androidx.annotation.ColorInt
 import androidx.core.content.ContextCompat
 import androidx.core.widget.addTextChangedListener
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 
 import co.prisator.analyticschema.AnalyticTracker
 import co.prisator.common.utils.ActivityUtils
@@ -75,7 +77,9 @@ class ProfileSettingsActivity : BaseNotificationActionBarActivity() {
 
     var source: String? = null
 
-    private val _viewModel: ProfileSettingsViewModel by viewModels()
+    private val _viewModel: ProfileSettingsViewModel by viewModels {
+        viewModelFactory { initializer { ProfileSettingsViewModel(source ?: "unknown") } }
+    }
 
     /**
      * Fetched from the app component on each access.
