@@ -10,13 +10,25 @@
  * - Feature flags: the flags that the app declares FeatureFlag.hbmx() are reported, a plain FeatureInfo each.
  * - REST API: the image and thumbnail addresses that the app asks the core for are built on the web service's
  *   address (an empty one would make no image request).
+ * - Conversation posts: postBroadcast gives a conversation that has no XID yet a fresh one, as the service would,
+ *   then answers its callback once, at once, with NO_ERROR (Conversation.createBroadcast blocks until it hears, and
+ *   the create screen hands the new broadcast's XID to home).
  */
 package co.prisator.hbmx.standin;
 
 import co.prisator.hbmx.PlatformCallbackIntf;
 import co.prisator.hbmx.mp.CompleteRegistrationRequest;
 import co.prisator.hbmx.mp.CompleteRegistrationResponse;
+import co.prisator.hbmx.mp.BroadcastSharingType;
 import co.prisator.hbmx.mp.CompleteRegistrationStatus;
+import co.prisator.hbmx.mp.ConversationAttributes;
+import co.prisator.hbmx.mp.ConversationChangesAwaitingPatch;
+import co.prisator.hbmx.mp.ConversationFields;
+import co.prisator.hbmx.mp.ConversationIntf;
+import co.prisator.hbmx.mp.ConversationJoinState;
+import co.prisator.hbmx.mp.ConversationPostCallbackIntf;
+import co.prisator.hbmx.mp.ConversationPostResponse;
+import co.prisator.hbmx.mp.ConversationPostStatus;
 import co.prisator.hbmx.mp.FeatureDisposition;
 import co.prisator.hbmx.mp.FeatureInfo;
 import co.prisator.hbmx.mp.StartRegistrationResponse;
@@ -100,6 +112,14 @@ public final class NativeCore {
         });
         HANDLERS.put("UserManagerIntf.getPhone", args -> currentUser() == null ? null : signedInPhone());
         HANDLERS.put("UserManagerIntf.didLoginAsNewUser", args -> loggedInAsNewUser);
+        HANDLERS.put("ConversationOpsIntf.postBroadcast", args -> {
+            assignXid((ConversationIntf) args[0]);
+            if (args[1] != null) {
+                ((ConversationPostCallbackIntf) args[1]).didReceiveResponse(
+                        new ConversationPostResponse(ConversationPostStatus.NO_ERROR, null));
+            }
+            return null;
+        });
     }
 
     private NativeCore() {
@@ -125,6 +145,18 @@ public final class NativeCore {
     private static UserIntf currentUser() {
         String phone = signedInPhone();
         return phone == null || userTable == null ? null : userTable.queryByPhone(phone);
+    }
+
+    /** A posted conversation gets its XID from the service; only XID is copied by commit. */
+    private static void assignXid(ConversationIntf conversation) {
+        if (conversation == null || conversation.getAttributes().getXid() != null) {
+            return;
+        }
+        conversation.commit(new ConversationAttributes(UUID.randomUUID().toString(), Instant.EPOCH, false, false,
+                        Instant.EPOCH, false, null, null, null, null, false, false, 0, null, false, false, false, 0,
+                        false, 0, 0, null, null, false, null, null, EnumSet.noneOf(ConversationChangesAwaitingPatch.class),
+                        ConversationJoinState.UNKNOWN, false, false, BroadcastSharingType.UNKNOWN),
+                new HashSet<>(EnumSet.of(ConversationFields.XID)));
     }
 
     private static CompleteRegistrationResponse completeRegistration(CompleteRegistrationRequest request) {
