@@ -142,7 +142,8 @@ public final class NativeCore {
 
     /** Called by the C side for every native method: cls and name as JNI names them, self the object or class. */
     public static Object call(String cls, String name, Object self, Object[] args) {
-        String owner = cls.substring(cls.lastIndexOf('/') + 1).split("\\$")[0];
+        int nested = cls.indexOf('$');
+        String owner = cls.substring(cls.lastIndexOf('/') + 1, nested < 0 ? cls.length() : nested);
         boolean proxied = name.startsWith("native_");
         Handler handler = HANDLERS.get(owner + "." + (proxied ? name.substring("native_".length()) : name));
         if (handler == null) {
