@@ -1,0 +1,37 @@
+package co.prisator.marcopolo.ui.screens.userSettings.email
+
+import android.widget.EditText
+import co.prisator.datalayer.common.Preferences
+import co.prisator.marcopolo.FirstScreen
+import co.prisator.marcopolo.MPApplication
+import co.prisator.marcopolo.R
+import co.prisator.marcopolo.models.User
+import co.prisator.marcopolo.ui.screens.userSettings.SettingsTab
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** From the profile screen's e-mail row, a new address is saved and the screen waits for its verification. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MPApplication::class)
+class UserEmailJobTest {
+    @Test
+    fun savingAnAddressAwaitsItsVerification() {
+        val home = FirstScreen.signUp("Ada", "Lovelace")
+        SettingsTab.open(home)
+        val profile = SettingsTab.openRow(home, "Ada Lovelace")
+        SettingsTab.tapView(profile, User.currentUser()!!.email ?: profile.getString(R.string.profile_settings_view_email_address))
+        val screen = FirstScreen.start(shadowOf(profile).nextStartedActivity)
+        assertTrue(screen is UserEmailActivity)
+
+        screen.findViewById<EditText>(R.id.user_email_activity_input)!!.setText("ada.byron@example.com")
+        FirstScreen.tap(screen.findViewById<android.widget.Button>(R.id.user_email_activity_submit)!!.text.toString())
+        assertTrue(screen.getString(R.string.user_email_activity_update_success_title) in FirstScreen.shownTexts())
+        assertEquals(EmailVerificationBannerStep.AWAITNG_VERIFICATION.ordinal,
+            Preferences.getInstance().getInteger("EMAIL_VERIFICATION_BANNER_STEP", -1))
+    }
+}
