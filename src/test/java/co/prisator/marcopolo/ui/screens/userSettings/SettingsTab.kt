@@ -19,13 +19,13 @@ object SettingsTab {
 
     /** Taps the row that shows the text and starts the screen that the tap asks for. */
     fun openRow(from: Activity, text: String): Activity {
-        FirstScreen.tap(text)
+        tapView(from, text)
         return FirstScreen.start(shadowOf(from).nextStartedActivity)
     }
 
-    /** Taps a view row of a screen: the clickable view that holds the text. */
+    /** Taps a view row of a screen: the clickable view that holds the shown text. */
     fun tapView(screen: Activity, text: String) {
-        var view: View = views(screen.window.decorView).first { it is TextView && it.text.toString() == text }
+        var view: View = views(screen.window.decorView).first { it is TextView && it.isShown && it.text.toString() == text }
         while (!view.isClickable) view = view.parent as View
         view.performClick()
         FirstScreen.pump()
