@@ -4,6 +4,12 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.recyclerview.widget.RecyclerView
 import co.prisator.marcopolo.FirstScreen
 import co.prisator.marcopolo.ui.screens.home.RootNavigationActivity
 import org.robolectric.Shadows.shadowOf
@@ -23,12 +29,32 @@ object SettingsTab {
         return FirstScreen.start(shadowOf(from).nextStartedActivity)
     }
 
-    /** Taps a view row of a screen: the clickable view that holds the shown text. */
+    /** Taps a view row of a screen: the clickable view that holds the shown text, scrolling its lists down to it. */
     fun tapView(screen: Activity, text: String) {
-        var view: View = views(screen.window.decorView).first { it is TextView && it.isShown && it.text.toString() == text }
+        fun find() = views(screen.window.decorView).firstOrNull { it is TextView && it.isShown && it.text.toString() == text }
+        repeat(10) {
+            if (find() != null) return@repeat
+            views(screen.window.decorView).filterIsInstance<RecyclerView>().filter { it.isShown }
+                .forEach { it.scrollBy(0, it.height / 2) }
+            FirstScreen.pump(300)
+        }
+        var view: View = checkNotNull(find()) { "no row shows \"$text\"" }
         while (!view.isClickable) view = view.parent as View
         view.performClick()
         FirstScreen.pump()
+    }
+
+    /** The taps of the Compose switches that the windows show, top to bottom. */
+    fun toggles(): List<() -> Unit> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val roots = global.getDeclaredField("mViews").apply { isAccessible = true }
+        @Suppress("UNCHECKED_CAST")
+        val windows = (roots.get(global.getMethod("getInstance").invoke(null)) as List<View>).toList()
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+        return windows.flatMap { views(it) }.filterIsInstance<ViewRootForTest>().filter { (it as View).isShown }
+            .flatMap { all(it.semanticsOwner.rootSemanticsNode) }
+            .filter { it.config.getOrNull(SemanticsProperties.ToggleableState) != null && it.config.getOrNull(SemanticsActions.OnClick) != null }
+            .map { node -> { node.config[SemanticsActions.OnClick].action!!.invoke(); FirstScreen.pump() } }
     }
 
     fun views(view: View): List<View> =
