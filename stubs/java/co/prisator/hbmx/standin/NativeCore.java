@@ -15,6 +15,8 @@
  * - Conversation posts: postBroadcast gives a conversation that has no XID yet a fresh one, as the service would,
  *   then answers its callback once, at once, with NO_ERROR (Conversation.createBroadcast blocks until it hears, and
  *   the create screen hands the new broadcast's XID to home).
+ * - Change of phone: startTransferPhone answers as startRegistrationForPhone does (NO_ERROR, the six-digit code
+ *   length), and verifyTransferCode accepts a code of that length, as verifyCode does.
  */
 package co.prisator.hbmx.standin;
 
@@ -116,6 +118,11 @@ public final class NativeCore {
         });
         HANDLERS.put("UserManagerIntf.verifyCode", args -> new VerifyRegistrationResponse(
                 ((String) args[0]).length() == CODE_LENGTH ? VerifyRegistrationStatus.NO_ERROR
+                        : VerifyRegistrationStatus.CODE_INPUT_INVALID, null, "", null));
+        HANDLERS.put("UserManagerIntf.startTransferPhone",
+                args -> new StartRegistrationResponse(null, CODE_LENGTH, StartRegistrationStatus.NO_ERROR));
+        HANDLERS.put("UserManagerIntf.verifyTransferCode", args -> new VerifyRegistrationResponse(
+                ((String) args[2]).length() == CODE_LENGTH ? VerifyRegistrationStatus.NO_ERROR
                         : VerifyRegistrationStatus.CODE_INPUT_INVALID, null, "", null));
         HANDLERS.put("UserManagerIntf.completeRegistration",
                 args -> completeRegistration((CompleteRegistrationRequest) args[0]));

@@ -1,0 +1,58 @@
+package co.prisator.marcopolo.ui.screens.userSettings.changePhone
+
+import android.app.Activity
+import android.app.AlertDialog
+import android.view.View
+import android.widget.EditText
+import co.prisator.marcopolo.FirstScreen
+import co.prisator.marcopolo.MPApplication
+import co.prisator.marcopolo.R
+import co.prisator.marcopolo.models.User
+import co.prisator.marcopolo.ui.screens.userSettings.SettingsTab
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
+
+/**
+ * From the Settings tab's profile card, the phone row leads through the change-phone screens: the new number is sent
+ * to the core for a code, the code typed is verified, and the screen tells that the number changed.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MPApplication::class)
+class ChangePhoneJobTest {
+    @Test
+    fun aVerifiedNewNumberIsConfirmed() {
+        val home = FirstScreen.signUp("Ada", "Lovelace", "2025550143")
+        SettingsTab.open(home)
+        val profile = SettingsTab.openRow(home, "Ada Lovelace")
+        val intro = next(profile) { profile.findViewById<View>(R.id.settings_profile_phone)!!.performClick() }
+        assertTrue(intro is ChangePhoneIntroActivity)
+        val send = next(intro) { intro.findViewById<View>(R.id.change_phone_intro_next_button)!!.performClick() }
+        assertTrue(send is ChangePhoneSendVerificationActivity)
+
+        send.findViewById<EditText>(R.id.change_phone_send_verification_new_edit_text)!!.setText("2025550199")
+        send.findViewById<View>(R.id.change_phone_send_verification_verify_button)!!.performClick()
+        FirstScreen.pump()
+        val verify = next(send) { ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick() }
+        assertTrue(verify is ChangePhoneVerifyActivity)
+
+        verify.findViewById<EditText>(R.id.change_phone_verify_manual_entry_code)!!.setText("123456")
+        FirstScreen.pump()
+        assertEquals(Activity.RESULT_OK, shadowOf(verify).resultCode)
+        val message = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString()
+        val old = User.currentUser()!!.phone
+        assertEquals(verify.getString(R.string.change_phone_successful_msg, old, "+1 202-555-0199"), message)
+    }
+
+    /** Does what starts the next screen and starts it, as the system does. */
+    private fun next(from: Activity, action: () -> Unit): Activity {
+        action()
+        FirstScreen.pump()
+        return FirstScreen.start(shadowOf(from).nextStartedActivity)
+    }
+}
