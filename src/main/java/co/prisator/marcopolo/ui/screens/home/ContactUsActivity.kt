@@ -77,7 +77,7 @@ class ContactUsActivity : BaseActionBarActivity() {
         }
     }
 
-    private val viewModel: ContactUsViewModel by viewModels()
+    private val viewModel: ContactUsViewModel by viewModels { ContactUsViewModelFactory(this) }
 
     /**
      * Reads the source stored as an enum ordinal by buildStartIntent. A missing extra comes back
