@@ -17,6 +17,9 @@
  *   the create screen hands the new broadcast's XID to home).
  * - Change of phone: startTransferPhone answers as startRegistrationForPhone does (NO_ERROR, the six-digit code
  *   length), and verifyTransferCode accepts a code of that length, as verifyCode does.
+ * - Kept settings: a feature flag's manual override (FeatureManager.setManualOverride, as the debug flags screen
+ *   sets it) is what isFeatureEnabled reports for that flag until resetManualOverrides; the user's transcript
+ *   notifications setting is kept and read back.
  */
 package co.prisator.hbmx.standin;
 
@@ -78,6 +81,8 @@ public final class NativeCore {
     private static volatile UserManagerDelegateIntf userManagerDelegate;
     private static volatile String registeringPhone;
     private static volatile boolean loggedInAsNewUser;
+    private static final Map<String, Boolean> OVERRIDES = new java.util.concurrent.ConcurrentHashMap<>();
+    private static volatile boolean transcriptNotifications;
 
     static {
         HANDLERS.put("BaseIntf.configure", args -> {
@@ -124,6 +129,23 @@ public final class NativeCore {
         HANDLERS.put("UserManagerIntf.verifyTransferCode", args -> new VerifyRegistrationResponse(
                 ((String) args[2]).length() == CODE_LENGTH ? VerifyRegistrationStatus.NO_ERROR
                         : VerifyRegistrationStatus.CODE_INPUT_INVALID, null, "", null));
+        HANDLERS.put("FeatureManagerIntf.setManualOverride", args -> {
+            OVERRIDES.put((String) args[0], (Boolean) args[1]);
+            return null;
+        });
+        HANDLERS.put("FeatureManagerIntf.resetManualOverrides", args -> {
+            OVERRIDES.clear();
+            return null;
+        });
+        HANDLERS.put("FeatureManagerIntf.isFeatureEnabled", args -> {
+            Boolean value = OVERRIDES.get((String) args[0]);
+            return value == null ? DEFAULT : value;
+        });
+        HANDLERS.put("UserManagerIntf.setTranscriptNotificationsSettingEnabled", args -> {
+            transcriptNotifications = (Boolean) args[0];
+            return null;
+        });
+        HANDLERS.put("UserManagerIntf.getTranscriptNotificationsSettingEnabled", args -> transcriptNotifications);
         HANDLERS.put("UserManagerIntf.completeRegistration",
                 args -> completeRegistration((CompleteRegistrationRequest) args[0]));
         HANDLERS.put("UserManagerIntf.isRegistered", args -> currentUser() != null);
