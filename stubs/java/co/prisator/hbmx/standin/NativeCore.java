@@ -15,6 +15,9 @@
  * - Conversation posts: postBroadcast gives a conversation that has no XID yet a fresh one, as the service would,
  *   then answers its callback once, at once, with NO_ERROR (Conversation.createBroadcast blocks until it hears, and
  *   the create screen hands the new broadcast's XID to home).
+ * - Paid products: the products that the app hands initializeProducts get their PaidProduct rows, through the
+ *   table that DataLayerIntf.setTables hands the core, on a thread of the core's own (the rows' queries wait on the
+ *   app's task pool, which the main thread may not do); their purchase state stays as the row starts: unpaid.
  */
 package co.prisator.hbmx.standin;
 
@@ -33,6 +36,8 @@ import co.prisator.hbmx.mp.ConversationPostResponse;
 import co.prisator.hbmx.mp.ConversationPostStatus;
 import co.prisator.hbmx.mp.FeatureDisposition;
 import co.prisator.hbmx.mp.FeatureInfo;
+import co.prisator.hbmx.mp.PaidProductTableIntf;
+import co.prisator.hbmx.mp.PremiumFeaturesState;
 import co.prisator.hbmx.mp.PushDelegateIntf;
 import co.prisator.hbmx.mp.PushMessageType;
 import co.prisator.hbmx.mp.PushReceivedState;
@@ -48,6 +53,7 @@ import co.prisator.hbmx.mp.VerifyRegistrationResponse;
 import co.prisator.hbmx.mp.VerifyRegistrationStatus;
 
 import java.time.Instant;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.EnumSet;
 import java.util.HashMap;
@@ -73,6 +79,7 @@ public final class NativeCore {
     private static final Map<String, Handler> HANDLERS = new HashMap<>();
     private static volatile PlatformCallbackIntf platform;
     private static volatile UserTableIntf userTable;
+    private static volatile PaidProductTableIntf paidProductTable;
     private static volatile UserManagerDelegateIntf userManagerDelegate;
     private static volatile String registeringPhone;
     private static volatile boolean loggedInAsNewUser;
@@ -84,6 +91,7 @@ public final class NativeCore {
         });
         HANDLERS.put("DataLayerIntf.setTables", args -> {
             userTable = (UserTableIntf) args[1];
+            paidProductTable = (PaidProductTableIntf) args[10];
             return DEFAULT;
         });
         HANDLERS.put("FeatureManagerIntf.getFeatureFlags", args -> {
@@ -127,6 +135,18 @@ public final class NativeCore {
         });
         HANDLERS.put("UserManagerIntf.getPhone", args -> currentUser() == null ? null : signedInPhone());
         HANDLERS.put("UserManagerIntf.didLoginAsNewUser", args -> loggedInAsNewUser);
+        HANDLERS.put("PaidProductStatusServiceIntf.initializeProducts", args -> {
+            @SuppressWarnings("unchecked")
+            ArrayList<String> ids = new ArrayList<>(((Map<String, PremiumFeaturesState>) args[0]).keySet());
+            @SuppressWarnings("unchecked")
+            ArrayList<String> others = (ArrayList<String>) args[1];
+            ids.addAll(others);
+            PaidProductTableIntf table = paidProductTable;
+            if (table != null) {
+                new Thread(() -> ids.forEach(table::queryOrCreateByProductId), "hbmx-paid-products").start();
+            }
+            return null;
+        });
         HANDLERS.put("ConversationOpsIntf.postBroadcast", args -> {
             assignXid((ConversationIntf) args[0]);
             if (args[1] != null) {

@@ -43,9 +43,9 @@ class PurchasingJobTest {
 
     @Test
     fun continueOnTheUpsellEndsInThePurchaseErrorPathWhenBillingHasNoProduct() {
-        FirstScreen.launch()
-        // The core's product sync stores a row for each product it knows of
-        PaidProduct.queryOrCreateByProductId(Product.PLUS_FAMILY_YEARLY.productId).get()
+        FirstScreen.signUp()
+        // the app's start hands its products to the core, which keeps a row for each
+        assertTrue(PaidProduct.queryByProductId(Product.PLUS_FAMILY_YEARLY.productId).synchronouslyOnMain != null)
         ShadowChoreographer.setPaused(true)
         val upsellIntent = MultitaskHighlightUpsellActivity.buildStartIntent(
             ApplicationProvider.getApplicationContext(), SubPlusOfferReferrer.HOMESCREEN, SubPlusOfferVariant.WHOLEFAMILY_GRAPHIC_MULTITASK_HIGHLIGHT_DARK)
