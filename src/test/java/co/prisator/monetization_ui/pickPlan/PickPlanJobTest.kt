@@ -1,0 +1,72 @@
+package co.prisator.monetization_ui.pickPlan
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import co.prisator.marcopolo.FirstScreen
+import co.prisator.marcopolo.MPApplication
+import co.prisator.marcopolo.R
+import com.google.android.material.tabs.TabLayout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
+import java.util.concurrent.TimeUnit
+
+/**
+ * Settings' plan row opens Pick a plan. Its prices come only from the billing client's product details, which a
+ * phone without Play Store has none of: the screen stays on its spinner, with no plan and no purchase button.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MPApplication::class)
+class PickPlanJobTest {
+    private fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
+    private fun nodes(view: View): List<SemanticsNode> = views(view).filterIsInstance<ViewRootForTest>().flatMap { root ->
+        generateSequence(listOf(root.semanticsOwner.unmergedRootSemanticsNode)) { level ->
+            level.flatMap { it.children }.takeIf { it.isNotEmpty() }
+        }.flatten().toList()
+    }
+
+    private fun tapRow(screen: Activity, text: String) {
+        var row: View? = views(screen.window.decorView).first { it is TextView && it.isShown && it.text.toString() == text }
+        while (row != null && !row.isClickable) row = row.parent as? View
+        row!!.performClick()
+        FirstScreen.pump()
+    }
+
+    @Test
+    fun thePlanRowOfSettingsOpensPickPlanWhichWaitsOnItsSpinnerWithoutBillingDetails() {
+        val home = FirstScreen.signUp()
+        val tabs = views(home.window.decorView).filterIsInstance<TabLayout>().first()
+        tabs.getTabAt(tabs.tabCount - 1)!!.view.performClick() // the settings tab, the last one
+        FirstScreen.pump()
+        tapRow(home, home.getString(R.string.profile_try_plus))
+
+        val intent = shadowOf(home).nextStartedActivity
+        assertEquals(PickPlanActivity::class.java.name, intent.component!!.className)
+        ShadowChoreographer.setPaused(true) // the spinner never ends
+        val pickPlan = Robolectric.buildActivity(PickPlanActivity::class.java, intent).setup().get()
+        repeat(300) { shadowOf(Looper.getMainLooper()).idleFor(17, TimeUnit.MILLISECONDS) } // past billing's 2 s
+
+        val shown = nodes(pickPlan.window.decorView)
+        assertTrue(shown.any { it.config.getOrNull(SemanticsProperties.ProgressBarRangeInfo) != null })
+        val texts = shown.flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { text -> text.text } }
+        assertFalse(texts.contains(pickPlan.getString(co.prisator.monetization_ui.R.string.pick_your_plan)))
+        assertFalse(texts.contains(pickPlan.getString(co.prisator.monetization_ui.R.string.try_plus_family_for_free)))
+        assertFalse(pickPlan.isFinishing)
+    }
+}
