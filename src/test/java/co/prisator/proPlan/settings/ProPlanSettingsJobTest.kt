@@ -1,0 +1,64 @@
+package co.prisator.proPlan.settings
+
+import apiserver.ApiServer
+import co.prisator.marcopolo.FirstScreen
+import co.prisator.marcopolo.MPApplication
+import co.prisator.marcopolo.analytics.AnalyticSchema
+import co.prisator.marcopolo.models.User
+import co.prisator.proPlan.settings.ui.ProPlanSettingsScreenActivity
+import java.net.HttpURLConnection
+import java.net.URL
+import org.junit.AfterClass
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The pro plan's settings screen, for the admin of a plan that the web service (its stand-in) holds. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MPApplication::class)
+class ProPlanSettingsJobTest {
+    companion object {
+        private lateinit var server: ApiServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = ApiServer.start()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.stop()
+        }
+    }
+
+    private fun put(path: String, json: String) {
+        val connection = URL(server.baseUrl() + path).openConnection() as HttpURLConnection
+        connection.requestMethod = "PUT"
+        connection.doOutput = true
+        connection.setRequestProperty("Content-Type", "application/json")
+        connection.outputStream.use { it.write(json.toByteArray()) }
+        check(connection.responseCode == 200)
+    }
+
+    @Test
+    fun theAdminOfAProPlanSeesItsSettings() {
+        val home = FirstScreen.signUp()
+        val me = User.currentUserXID()
+        put("me/pro-membership", """{"admin":{"user_id":"$me","is_registered":true,"first_name":"Ada","last_name":"Lovelace"},
+            "members":[{"user_id":"member-1","is_registered":true,"first_name":"Grace","last_name":"Hopper"}],"max_seat_count":5}""")
+
+        val settings = FirstScreen.start(ProPlanSettingsScreenActivity.newIntent(home, AnalyticSchema.Properties.ProSettingsReferrer.SETTINGS))
+        FirstScreen.pump(3000)
+        // the screen stays open for the admin, with the admin's rows and the plan's two people
+        assertFalse(settings.isFinishing)
+        val texts = FirstScreen.texts(settings.window.decorView)
+        assertTrue(texts.contains("Manage Members"))
+        assertTrue(texts.contains(settings.getString(co.prisator.proPlan.R.string.pro_settings_avatar_group_member_count, 2)))
+    }
+}
