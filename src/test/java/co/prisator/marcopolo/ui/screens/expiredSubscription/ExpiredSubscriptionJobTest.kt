@@ -1,0 +1,63 @@
+package co.prisator.marcopolo.ui.screens.expiredSubscription
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import co.prisator.datalayer.testDrives.data.TestDriveRoom
+import co.prisator.datalayer.testDrives.domain.TestDriveType
+import co.prisator.marcopolo.FirstScreen
+import co.prisator.marcopolo.MPApplication
+import co.prisator.marcopolo.R
+import co.prisator.marcopolo.datalayer.room.RoomStack
+import com.google.android.material.tabs.TabLayout
+import java.time.Instant
+import java.time.temporal.ChronoUnit
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * A test drive that has ended, as the subscription sync stores it, takes the user's Plus away: the next time home
+ * shows a tab, the app restarts its tabs and, with no paid features left, shows the expired-subscription screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MPApplication::class)
+class ExpiredSubscriptionJobTest {
+    private fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
+    private fun openSettingsTab(home: Activity) {
+        val tabs = views(home.window.decorView).filterIsInstance<TabLayout>().first()
+        tabs.getTabAt(tabs.tabCount - 1)!!.view.performClick() // the settings tab, the last one
+        FirstScreen.pump(3000)
+    }
+
+    private fun storeTestDrive(endsAt: Instant) = runBlocking {
+        val now = Instant.now()
+        RoomStack.database.testDriveDao().insert(TestDriveRoom("drive-1", TestDriveType.POST_PURCHASE_CANCELLATION.jsonName,
+            false, now.minus(5, ChronoUnit.DAYS), now.minus(4, ChronoUnit.DAYS), now.minus(4, ChronoUnit.DAYS),
+            endsAt, null, 3, true, false))
+    }
+
+    @Test
+    fun anEndedTestDriveShowsTheExpiredSubscriptionScreen() {
+        val home = FirstScreen.signUp()
+        storeTestDrive(Instant.now().plus(1, ChronoUnit.DAYS))
+        openSettingsTab(home) // on Plus now: the app restarts its tabs
+        val plusHome = FirstScreen.start(shadowOf(home).nextStartedActivityForResult.intent)
+
+        storeTestDrive(Instant.now().minus(1, ChronoUnit.DAYS))
+        openSettingsTab(plusHome)
+        assertTrue(plusHome.isFinishing)
+        val expired = shadowOf(plusHome.application).nextStartedActivity
+        assertEquals(ExpiredSubscriptionActivity::class.java.name, expired.component!!.className)
+        val screen = FirstScreen.start(expired)
+        FirstScreen.pump()
+        assertTrue(FirstScreen.texts(screen.window.decorView).contains(screen.getString(R.string.expired_subscription_activity_title)))
+    }
+}
