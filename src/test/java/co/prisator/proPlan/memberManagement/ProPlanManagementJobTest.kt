@@ -1,0 +1,76 @@
+package co.prisator.proPlan.memberManagement
+
+import apiserver.ApiServer
+import co.prisator.marcopolo.FirstScreen
+import co.prisator.marcopolo.MPApplication
+import co.prisator.marcopolo.analytics.AnalyticSchema
+import co.prisator.marcopolo.models.User
+import co.prisator.proPlan.R
+import co.prisator.proPlan.memberManagement.ui.ProPlanManagementActivity
+import co.prisator.proPlan.settings.ui.ProPlanSettingsScreenActivity
+import java.net.HttpURLConnection
+import java.net.URL
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The admin of a pro plan removes a member from Manage Members; the web service (its stand-in) keeps the change. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MPApplication::class)
+class ProPlanManagementJobTest {
+    companion object {
+        private lateinit var server: ApiServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = ApiServer.start()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.stop()
+        }
+    }
+
+    private fun put(path: String, json: String) {
+        val connection = URL(server.baseUrl() + path).openConnection() as HttpURLConnection
+        connection.requestMethod = "PUT"
+        connection.doOutput = true
+        connection.setRequestProperty("Content-Type", "application/json")
+        connection.outputStream.use { it.write(json.toByteArray()) }
+        check(connection.responseCode == 200)
+    }
+
+    @Test
+    fun theAdminRemovesAMemberFromThePlan() {
+        val home = FirstScreen.signUp()
+        val me = User.currentUserXID()
+        put("me/pro-membership", """{"admin":{"user_id":"$me","is_registered":true,"first_name":"Ada","last_name":"Lovelace"},
+            "members":[{"user_id":"member-1","is_registered":true,"first_name":"Grace","last_name":"Hopper"}],"max_seat_count":5}""")
+        val settings = FirstScreen.start(ProPlanSettingsScreenActivity.newIntent(home, AnalyticSchema.Properties.ProSettingsReferrer.SETTINGS))
+        FirstScreen.pump(3000)
+        FirstScreen.tap("Manage Members")
+
+        val intent = shadowOf(settings).nextStartedActivity
+        assertEquals(ProPlanManagementActivity::class.java.name, intent.component!!.className)
+        val management = FirstScreen.start(intent)
+        FirstScreen.pump(3000)
+        FirstScreen.tap("Grace Hopper")
+        FirstScreen.tap(management.getString(R.string.pro_plan_member_management_remove_from_plan))
+        FirstScreen.tap(management.getString(R.string.pro_plan_member_management_remove_confirm_dialog_ok_button))
+
+        val deadline = System.currentTimeMillis() + 20_000
+        while ("member-1" in URL(server.baseUrl() + "me/pro-membership").readText() && System.currentTimeMillis() < deadline) {
+            FirstScreen.pump(200)
+        }
+        assertFalse("member-1" in URL(server.baseUrl() + "me/pro-membership").readText())
+    }
+}
