@@ -1,0 +1,83 @@
+package co.prisator.proPlan.upsells
+
+import android.content.Intent
+import apiserver.ApiServer
+import co.prisator.marcopolo.FirstScreen
+import co.prisator.marcopolo.MPApplication
+import co.prisator.marcopolo.analytics.AnalyticSchema
+import co.prisator.marcopolo.models.User
+import co.prisator.proPlan.R
+import co.prisator.proPlan.settings.ui.ProPlanSettingsScreenActivity
+import co.prisator.proPlan.upsells.proSeats.ui.ProSeatsUpsellActivity
+import java.net.HttpURLConnection
+import java.net.URL
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
+
+/**
+ * The admin of a pro plan on its free trial taps the upgrade card of the pro settings: the seats upsell loads its
+ * prices (GET subscriptions/pro/purchase) and its upgrade button asks the web service (its stand-in) for the
+ * purchase page of that many seats.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MPApplication::class)
+class ProSeatsUpsellJobTest {
+    companion object {
+        private lateinit var server: ApiServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = ApiServer.start()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.stop()
+        }
+    }
+
+    private fun put(path: String, json: String) {
+        val connection = URL(server.baseUrl() + path).openConnection() as HttpURLConnection
+        connection.requestMethod = "PUT"
+        connection.doOutput = true
+        connection.setRequestProperty("Content-Type", "application/json")
+        connection.outputStream.use { it.write(json.toByteArray()) }
+        check(connection.responseCode == 200)
+    }
+
+    @Test
+    fun theUpgradeCardOpensTheSeatsUpsellWhichAsksForThePurchasePage() {
+        val home = FirstScreen.signUp()
+        val me = User.currentUserXID()
+        put("me/pro-membership", """{"admin":{"user_id":"$me","is_registered":true,"first_name":"Ada","last_name":"Lovelace"},
+            "members":[],"max_seat_count":5,"free_trial_days_remaining":5}""")
+        put("subscriptions/pro/purchase", """{"current_member_count":1,"price_info":{"interval":"year","annual_amount":"120",
+            "monthly_amount":"10","discount_amount":"0"},"min_seats":3,"max_seats":10}""")
+        ShadowChoreographer.setPaused(true)
+        val settings = FirstScreen.start(ProPlanSettingsScreenActivity.newIntent(home, AnalyticSchema.Properties.ProSettingsReferrer.SETTINGS))
+        FirstScreen.pump(3000)
+        FirstScreen.tap(settings.getString(R.string.pro_plan_free_trial_card_days_left, "5"))
+
+        val intent = shadowOf(settings).nextStartedActivity
+        assertEquals(ProSeatsUpsellActivity::class.java.name, intent.component!!.className)
+        val upsell = FirstScreen.start(intent)
+        FirstScreen.pump(3000)
+        assertTrue(FirstScreen.texts(upsell.window.decorView).contains("$120.00")) // the plan's yearly price for its one seat
+        FirstScreen.tap(upsell.getString(R.string.pro_seats_upsell_begin_upgrade))
+        FirstScreen.pump(2000)
+        val written = URL(server.baseUrl() + "subscriptions/pro/purchase").readText()
+        assertTrue("\"seat_count\":1" in written)
+        // the purchase page that the service answers opens in the browser
+        assertEquals(Intent.ACTION_VIEW, shadowOf(upsell).nextStartedActivity.action)
+    }
+}
