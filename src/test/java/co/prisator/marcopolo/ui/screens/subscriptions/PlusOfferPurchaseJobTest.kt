@@ -1,0 +1,85 @@
+package co.prisator.marcopolo.ui.screens.subscriptions
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import co.prisator.datalayer.testDrives.data.TestDriveRoom
+import co.prisator.datalayer.testDrives.domain.TestDriveType
+import co.prisator.marcopolo.FirstScreen
+import co.prisator.marcopolo.MPApplication
+import co.prisator.marcopolo.R
+import co.prisator.marcopolo.datalayer.room.RoomStack
+import com.google.android.material.tabs.TabLayout
+import java.time.Instant
+import java.time.temporal.ChronoUnit
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
+
+/**
+ * On a test drive, settings' Keep Plus leads to the Plus offer; its subscribe button starts the purchase, which the
+ * billing client (no Play Store) ends in the app's own purchase-error result.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MPApplication::class)
+class PlusOfferPurchaseJobTest {
+    private fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
+    private fun tapRow(screen: Activity, text: String) {
+        var row: View? = views(screen.window.decorView).first { it is TextView && it.isShown && it.text.toString() == text }
+        while (row != null && !row.isClickable) row = row.parent as? View
+        row!!.performClick()
+        FirstScreen.pump()
+    }
+
+    private fun openSettingsTab(home: Activity) {
+        val tabs = views(home.window.decorView).filterIsInstance<TabLayout>().first()
+        tabs.getTabAt(tabs.tabCount - 1)!!.view.performClick() // the settings tab, the last one
+        FirstScreen.pump(3000)
+    }
+
+    @Test
+    fun subscribingFromThePlusOfferEndsInThePurchaseError() {
+        val home = FirstScreen.signUp()
+        val now = Instant.now()
+        runBlocking {
+            RoomStack.database.testDriveDao().insert(TestDriveRoom("drive-1", TestDriveType.POST_PURCHASE_CANCELLATION.jsonName,
+                false, now.minus(2, ChronoUnit.DAYS), now.minus(1, ChronoUnit.DAYS), now.minus(1, ChronoUnit.DAYS),
+                now.plus(2, ChronoUnit.DAYS), null, 3, true, false))
+        }
+        openSettingsTab(home)
+        val restarted = FirstScreen.start(shadowOf(home).nextStartedActivityForResult.intent)
+        openSettingsTab(restarted)
+        tapRow(restarted, restarted.getString(R.string.subscription_settings_keep_plus))
+        val testDrive = FirstScreen.start(shadowOf(restarted).nextStartedActivity)
+        testDrive.findViewById<View>(R.id.subscribe_button)!!.performClick()
+        val offer = FirstScreen.start(shadowOf(testDrive).nextStartedActivity)
+        FirstScreen.pump()
+        offer.findViewById<View>(R.id.subscription_offer_activity_subscribe_button)!!.performClick()
+        FirstScreen.pump()
+
+        val purchasingIntent = shadowOf(offer).nextStartedActivityForResult.intent
+        assertEquals(PurchasingActivity::class.java.name, purchasingIntent.component!!.className)
+        ShadowChoreographer.setPaused(true)
+        val purchasing = Robolectric.buildActivity(PurchasingActivity::class.java, purchasingIntent)
+            .create().start().postCreate(null).resume().visible().get()
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!purchasing.isFinishing && System.currentTimeMillis() < deadline) {
+            repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(17, TimeUnit.MILLISECONDS) }
+            Thread.sleep(20)
+        }
+        assertTrue(purchasing.isFinishing)
+        assertEquals(PurchasingController.RESULT_PURCHASE_ERROR, shadowOf(purchasing).resultCode)
+    }
+}
