@@ -203,3 +203,22 @@ object FirstScreen {
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 }
+
+/**
+ * Runs a JobIntentService's work as JobScheduler does, on a thread of its own, handing it the intent that was
+ * enqueued: the broadcast that the app's receiver got and handed on (Robolectric's JobScheduler keeps no work items).
+ */
+fun FirstScreen.runJobWork(service: Class<out JobIntentService>, receiver: Class<*>) {
+    val context = ApplicationProvider.getApplicationContext<Context>()
+    val work = shadowOf(context as Application).broadcastIntents.last { it.component?.className == receiver.name }
+    val scheduler = context.getSystemService(JobScheduler::class.java)!!
+    val job = scheduler.allPendingJobs.first { it.service.className == service.name }
+    val instance = Robolectric.buildService(service).create().get()
+    val handle = JobIntentService::class.java.getDeclaredMethod("onHandleWork", Intent::class.java)
+    handle.isAccessible = true
+    val worker = Thread { handle.invoke(instance, work) }
+    worker.start()
+    while (worker.isAlive) pump(50)
+    scheduler.cancel(job.id)
+    pump()
+}

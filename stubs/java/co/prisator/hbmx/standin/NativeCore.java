@@ -15,9 +15,14 @@
  * - Conversation posts: postBroadcast gives a conversation that has no XID yet a fresh one, as the service would,
  *   then answers its callback once, at once, with NO_ERROR (Conversation.createBroadcast blocks until it hears, and
  *   the create screen hands the new broadcast's XID to home).
+ * - Message XIDs: createMessageXid gives a fresh XID, as the core does (a message that the app creates, such as a
+ *   notification's quick reply, is stored under it).
+ * - Conversation sync: a generic GET of "sync" (RestApiCall, from Conversation.syncAll) is answered once with a
+ *   plain success, HTTP 200 and an empty JSON object: nothing new, no more pages.
  */
 package co.prisator.hbmx.standin;
 
+import co.prisator.hbmx.PlatformBuffer;
 import co.prisator.hbmx.PlatformCallbackIntf;
 import co.prisator.hbmx.mp.CompleteRegistrationRequest;
 import co.prisator.hbmx.mp.CompleteRegistrationResponse;
@@ -33,6 +38,7 @@ import co.prisator.hbmx.mp.ConversationPostResponse;
 import co.prisator.hbmx.mp.ConversationPostStatus;
 import co.prisator.hbmx.mp.FeatureDisposition;
 import co.prisator.hbmx.mp.FeatureInfo;
+import co.prisator.hbmx.mp.GenericApiResponse;
 import co.prisator.hbmx.mp.PushDelegateIntf;
 import co.prisator.hbmx.mp.PushMessageType;
 import co.prisator.hbmx.mp.PushReceivedState;
@@ -47,6 +53,8 @@ import co.prisator.hbmx.mp.UserTableIntf;
 import co.prisator.hbmx.mp.VerifyRegistrationResponse;
 import co.prisator.hbmx.mp.VerifyRegistrationStatus;
 
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.time.Instant;
 import java.util.Arrays;
 import java.util.EnumSet;
@@ -134,6 +142,15 @@ public final class NativeCore {
                         new ConversationPostResponse(ConversationPostStatus.NO_ERROR, null));
             }
             return null;
+        });
+        HANDLERS.put("XidsIntf.createMessageXid", args -> UUID.randomUUID().toString());
+        HANDLERS.put("RestApiIntf.execGenericRequest", args -> {
+            String path = (String) args[1];
+            if (!"GET".equals(args[0]) || !(path.equals("sync") || path.startsWith("sync?"))) {
+                return DEFAULT;
+            }
+            return new GenericApiResponse(null, 200, null, null,
+                    new PlatformBuffer(ByteBuffer.wrap("{}".getBytes(StandardCharsets.UTF_8))));
         });
     }
 
