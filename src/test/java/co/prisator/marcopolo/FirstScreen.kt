@@ -222,3 +222,28 @@ fun FirstScreen.runJobWork(service: Class<out JobIntentService>, receiver: Class
     scheduler.cancel(job.id)
     pump()
 }
+
+/**
+ * Signs a new user up as [FirstScreen.signUp] does, and lets [stored] write what the app's sync would have stored
+ * for that user before the home screen opens (home's lists read once as they open).
+ */
+fun FirstScreen.signUpWith(stored: () -> Unit): Activity {
+    val welcome = launch()
+    fun tap(id: Int) = tap(welcome.getString(id))
+    tap(R.string.fux_welcome_btn_get_started)
+    tap(R.string.fux_contacts_primer_reskin_not_now)
+    type("2025550143")
+    tap(R.string.next)
+    type("123456")
+    type("Ada", 0)
+    type("Lovelace", 1)
+    type("ada@example.com", 2)
+    tap(R.string.next)
+    tap(R.string.not_now)
+    tap(R.string.next)
+    allowPermissions(welcome)
+    runJob(ContactsJobService::class.java)
+    tap(R.string.close)
+    stored()
+    return start(shadowOf(welcome).nextStartedActivity)
+}

@@ -57,6 +57,7 @@ import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.time.Instant;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -143,7 +144,12 @@ public final class NativeCore {
             }
             return null;
         });
-        HANDLERS.put("XidsIntf.createMessageXid", args -> UUID.randomUUID().toString());
+        HANDLERS.put("XidsIntf.createMessageXid", args -> {
+            // an XID is a random UUID's 16 bytes in URL-safe Base64 without padding (XIDUtils reads them so)
+            UUID uuid = UUID.randomUUID();
+            return Base64.getUrlEncoder().withoutPadding().encodeToString(ByteBuffer.allocate(16)
+                    .putLong(uuid.getMostSignificantBits()).putLong(uuid.getLeastSignificantBits()).array());
+        });
         HANDLERS.put("RestApiIntf.execGenericRequest", args -> {
             String path = (String) args[1];
             if (!"GET".equals(args[0]) || !(path.equals("sync") || path.startsWith("sync?"))) {
