@@ -15,6 +15,8 @@
  * - Conversation posts: postBroadcast gives a conversation that has no XID yet a fresh one, as the service would,
  *   then answers its callback once, at once, with NO_ERROR (Conversation.createBroadcast blocks until it hears, and
  *   the create screen hands the new broadcast's XID to home).
+ * - Feature flag overrides: a manual override that the app sets (FeatureManager.setManualOverride) is what
+ *   isFeatureEnabled answers for that flag until the overrides are reset; other flags keep the plain answer.
  * - Message XIDs: createMessageXid gives a fresh XID, as the core does (a message that the app creates, such as a
  *   notification's quick reply, is stored under it).
  * - Conversation sync: a generic GET of "sync" (RestApiCall, from Conversation.syncAll) is answered once with a
@@ -63,6 +65,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 public final class NativeCore {
     /** Answered for a call that the stand-in leaves to its plain behaviour. */
@@ -80,6 +83,7 @@ public final class NativeCore {
     }
 
     private static final Map<String, Handler> HANDLERS = new HashMap<>();
+    private static final Map<String, Boolean> FLAG_OVERRIDES = new ConcurrentHashMap<>();
     private static volatile PlatformCallbackIntf platform;
     private static volatile UserTableIntf userTable;
     private static volatile UserManagerDelegateIntf userManagerDelegate;
@@ -144,6 +148,16 @@ public final class NativeCore {
             }
             return null;
         });
+        HANDLERS.put("FeatureManagerIntf.setManualOverride", args -> {
+            FLAG_OVERRIDES.put((String) args[0], (Boolean) args[1]);
+            return null;
+        });
+        HANDLERS.put("FeatureManagerIntf.resetManualOverrides", args -> {
+            FLAG_OVERRIDES.clear();
+            return null;
+        });
+        HANDLERS.put("FeatureManagerIntf.isFeatureEnabled",
+                args -> FLAG_OVERRIDES.containsKey(args[0]) ? FLAG_OVERRIDES.get(args[0]) : DEFAULT);
         HANDLERS.put("XidsIntf.createMessageXid", args -> {
             // an XID is a random UUID's 16 bytes in URL-safe Base64 without padding (XIDUtils reads them so)
             UUID uuid = UUID.randomUUID();

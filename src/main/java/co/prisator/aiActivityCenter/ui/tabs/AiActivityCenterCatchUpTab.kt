@@ -1,7 +1,6 @@
 package co.prisator.aiActivityCenter.ui.tabs
 
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -20,13 +19,10 @@ fun AiActivityCenterCatchUpTab(
     onItemClick: (MessageXid) -> Unit,
     modifier: Modifier = Modifier,
 ) {
-    LazyColumn(modifier = modifier) {
-        item(key = "ai_recap_card") {
-            AiRecapCard(
-                state = state,
-                onRecapItemClicked = onItemClick,
-                modifier = Modifier.padding(16.dp),
-            )
-        }
-    }
+    // The card scrolls itself, so it is not put in another vertically scrolling list
+    AiRecapCard(
+        state = state,
+        onRecapItemClicked = onItemClick,
+        modifier = modifier.padding(16.dp),
+    )
 }
