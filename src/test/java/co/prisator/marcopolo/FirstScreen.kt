@@ -203,3 +203,47 @@ object FirstScreen {
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 }
+
+/**
+ * Runs a JobIntentService's work as JobScheduler does, on a thread of its own, handing it the intent that was
+ * enqueued: the broadcast that the app's receiver got and handed on (Robolectric's JobScheduler keeps no work items).
+ */
+fun FirstScreen.runJobWork(service: Class<out JobIntentService>, receiver: Class<*>) {
+    val context = ApplicationProvider.getApplicationContext<Context>()
+    val work = shadowOf(context as Application).broadcastIntents.last { it.component?.className == receiver.name }
+    val scheduler = context.getSystemService(JobScheduler::class.java)!!
+    val job = scheduler.allPendingJobs.first { it.service.className == service.name }
+    val instance = Robolectric.buildService(service).create().get()
+    val handle = JobIntentService::class.java.getDeclaredMethod("onHandleWork", Intent::class.java)
+    handle.isAccessible = true
+    val worker = Thread { handle.invoke(instance, work) }
+    worker.start()
+    while (worker.isAlive) pump(50)
+    scheduler.cancel(job.id)
+    pump()
+}
+
+/**
+ * Signs a new user up as [FirstScreen.signUp] does, and lets [stored] write what the app's sync would have stored
+ * for that user before the home screen opens (home's lists read once as they open).
+ */
+fun FirstScreen.signUpWith(stored: () -> Unit): Activity {
+    val welcome = launch()
+    fun tap(id: Int) = tap(welcome.getString(id))
+    tap(R.string.fux_welcome_btn_get_started)
+    tap(R.string.fux_contacts_primer_reskin_not_now)
+    type("2025550143")
+    tap(R.string.next)
+    type("123456")
+    type("Ada", 0)
+    type("Lovelace", 1)
+    type("ada@example.com", 2)
+    tap(R.string.next)
+    tap(R.string.not_now)
+    tap(R.string.next)
+    allowPermissions(welcome)
+    runJob(ContactsJobService::class.java)
+    tap(R.string.close)
+    stored()
+    return start(shadowOf(welcome).nextStartedActivity)
+}

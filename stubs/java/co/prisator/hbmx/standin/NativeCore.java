@@ -23,9 +23,16 @@
  * - Paid products: the products that the app hands initializeProducts get their PaidProduct rows, through the
  *   table that DataLayerIntf.setTables hands the core, on a thread of the core's own (the rows' queries wait on the
  *   app's task pool, which the main thread may not do); their purchase state stays as the row starts: unpaid.
+ * - Feature flag overrides: a manual override that the app sets (FeatureManager.setManualOverride) is what
+ *   isFeatureEnabled answers for that flag until the overrides are reset; other flags keep the plain answer.
+ * - Message XIDs: createMessageXid gives a fresh XID, as the core does (a message that the app creates, such as a
+ *   notification's quick reply, is stored under it).
+ * - Conversation sync: a generic GET of "sync" (RestApiCall, from Conversation.syncAll) is answered once with a
+ *   plain success, HTTP 200 and an empty JSON object: nothing new, no more pages.
  */
 package co.prisator.hbmx.standin;
 
+import co.prisator.hbmx.PlatformBuffer;
 import co.prisator.hbmx.PlatformCallbackIntf;
 import co.prisator.hbmx.mp.CompleteRegistrationRequest;
 import co.prisator.hbmx.mp.CompleteRegistrationResponse;
@@ -43,6 +50,7 @@ import co.prisator.hbmx.mp.FeatureDisposition;
 import co.prisator.hbmx.mp.FeatureInfo;
 import co.prisator.hbmx.mp.PaidProductTableIntf;
 import co.prisator.hbmx.mp.PremiumFeaturesState;
+import co.prisator.hbmx.mp.GenericApiResponse;
 import co.prisator.hbmx.mp.PushDelegateIntf;
 import co.prisator.hbmx.mp.PushMessageType;
 import co.prisator.hbmx.mp.PushReceivedState;
@@ -57,14 +65,18 @@ import co.prisator.hbmx.mp.UserTableIntf;
 import co.prisator.hbmx.mp.VerifyRegistrationResponse;
 import co.prisator.hbmx.mp.VerifyRegistrationStatus;
 
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 public final class NativeCore {
     /** Answered for a call that the stand-in leaves to its plain behaviour. */
@@ -82,6 +94,7 @@ public final class NativeCore {
     }
 
     private static final Map<String, Handler> HANDLERS = new HashMap<>();
+    private static final Map<String, Boolean> FLAG_OVERRIDES = new ConcurrentHashMap<>();
     private static volatile PlatformCallbackIntf platform;
     private static volatile UserTableIntf userTable;
     private static volatile PaidProductTableIntf paidProductTable;
@@ -183,6 +196,30 @@ public final class NativeCore {
                         new ConversationPostResponse(ConversationPostStatus.NO_ERROR, null));
             }
             return null;
+        });
+        HANDLERS.put("FeatureManagerIntf.setManualOverride", args -> {
+            FLAG_OVERRIDES.put((String) args[0], (Boolean) args[1]);
+            return null;
+        });
+        HANDLERS.put("FeatureManagerIntf.resetManualOverrides", args -> {
+            FLAG_OVERRIDES.clear();
+            return null;
+        });
+        HANDLERS.put("FeatureManagerIntf.isFeatureEnabled",
+                args -> FLAG_OVERRIDES.containsKey(args[0]) ? FLAG_OVERRIDES.get(args[0]) : DEFAULT);
+        HANDLERS.put("XidsIntf.createMessageXid", args -> {
+            // an XID is a random UUID's 16 bytes in URL-safe Base64 without padding (XIDUtils reads them so)
+            UUID uuid = UUID.randomUUID();
+            return Base64.getUrlEncoder().withoutPadding().encodeToString(ByteBuffer.allocate(16)
+                    .putLong(uuid.getMostSignificantBits()).putLong(uuid.getLeastSignificantBits()).array());
+        });
+        HANDLERS.put("RestApiIntf.execGenericRequest", args -> {
+            String path = (String) args[1];
+            if (!"GET".equals(args[0]) || !(path.equals("sync") || path.startsWith("sync?"))) {
+                return DEFAULT;
+            }
+            return new GenericApiResponse(null, 200, null, null,
+                    new PlatformBuffer(ByteBuffer.wrap("{}".getBytes(StandardCharsets.UTF_8))));
         });
     }
 
