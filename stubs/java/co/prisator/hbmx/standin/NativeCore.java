@@ -15,6 +15,9 @@
  * - Conversation posts: postBroadcast gives a conversation that has no XID yet a fresh one, as the service would,
  *   then answers its callback once, at once, with NO_ERROR (Conversation.createBroadcast blocks until it hears, and
  *   the create screen hands the new broadcast's XID to home).
+ * - Share links: the signed-in user's share link (UserManager.getShareLink, for any channel) is a link on the
+ *   service's host that names the user's XID; none while no one is signed in. Once a registration completes, the
+ *   user manager's delegate hears onShareLinkChange for each channel (its dispensers fetch the link then).
  */
 package co.prisator.hbmx.standin;
 
@@ -36,6 +39,7 @@ import co.prisator.hbmx.mp.FeatureInfo;
 import co.prisator.hbmx.mp.PushDelegateIntf;
 import co.prisator.hbmx.mp.PushMessageType;
 import co.prisator.hbmx.mp.PushReceivedState;
+import co.prisator.hbmx.mp.ShareLinkChannel;
 import co.prisator.hbmx.mp.StartRegistrationResponse;
 import co.prisator.hbmx.mp.StartRegistrationStatus;
 import co.prisator.hbmx.mp.Team;
@@ -61,6 +65,7 @@ public final class NativeCore {
 
     static final int CODE_LENGTH = 6;
     private static final String SERVICE = "https://service.example/api/v4/";
+    private static final String SHARE_LINK = "https://service.example/s/";
     private static final String SIGNED_IN_PHONE = "StandIn.signedInPhone";
     /** The flags that features/FeatureManager.java declares FeatureFlag.hbmx(). */
     private static final String[] HBMX_FLAGS = {"scrapbookTheme", "sendExtraFuxInviteDataAndroid", "enthusiastTier",
@@ -127,6 +132,10 @@ public final class NativeCore {
         });
         HANDLERS.put("UserManagerIntf.getPhone", args -> currentUser() == null ? null : signedInPhone());
         HANDLERS.put("UserManagerIntf.didLoginAsNewUser", args -> loggedInAsNewUser);
+        HANDLERS.put("UserManagerIntf.getShareLink", args -> {
+            UserIntf user = currentUser();
+            return user == null ? null : SHARE_LINK + user.getAttributes().getXid();
+        });
         HANDLERS.put("ConversationOpsIntf.postBroadcast", args -> {
             assignXid((ConversationIntf) args[0]);
             if (args[1] != null) {
@@ -195,6 +204,9 @@ public final class NativeCore {
         loggedInAsNewUser = true;
         if (userManagerDelegate != null) {
             userManagerDelegate.onLoginComplete(true);
+            for (ShareLinkChannel channel : ShareLinkChannel.values()) {
+                userManagerDelegate.onShareLinkChange(channel);
+            }
         }
         return new CompleteRegistrationResponse(CompleteRegistrationStatus.NO_ERROR, null, null);
     }
