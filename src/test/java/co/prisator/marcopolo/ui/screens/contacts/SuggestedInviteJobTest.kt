@@ -1,0 +1,57 @@
+package co.prisator.marcopolo.ui.screens.contacts
+
+import android.os.Looper
+import co.prisator.marcopolo.FirstScreen
+import co.prisator.marcopolo.MPApplication
+import co.prisator.marcopolo.R
+import co.prisator.marcopolo.TestContactsProvider
+import co.prisator.marcopolo.models.Conversation
+import co.prisator.marcopolo.models.Invite
+import co.prisator.marcopolo.models.User
+import co.prisator.marcopolo.ui.screens.home.RootNavigationActivity
+import com.google.android.material.tabs.TabLayout
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
+import java.util.concurrent.TimeUnit
+
+/**
+ * The contacts tab suggests the address book's person, who is not on the service; the user's "invite" on her card
+ * makes an invited one-to-one with her, posts and records her invite, and opens it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MPApplication::class)
+class SuggestedInviteJobTest {
+    @Test
+    fun suggestedContactIsInvited() {
+        TestContactsProvider.install(TestContactsProvider.Person("Grace Hopper", "(202) 555-0101", "+12025550101"))
+        val home = FirstScreen.signUp() as RootNavigationActivity
+        // the contacts screen animates without end: its frames are stepped one by one
+        ShadowChoreographer.setPaused(true)
+        val tabs = home.findViewById<TabLayout>(R.id.nav_bottom_tabs)!!
+        (1 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { tab ->
+            tab.select()
+            step()
+            home.configuration.get() is RootNavigationActivity.Configuration.PEOPLE_TAB
+        }
+        assertTrue(FirstScreen.shownTexts().contains("Grace"))
+
+        FirstScreen.tap(home.getString(R.string.contacts_stacked_invite_cell_invite))
+        FirstScreen.pump(3000)
+        FirstScreen.allowPermissions(home)
+
+        val grace = User.queryByPhone("+12025550101").synchronouslyOnMain!!
+        val conversation = Conversation.queryByRecipient(grace).synchronouslyOnMain!!
+        assertTrue(conversation.isInvitedConversation)
+        assertTrue(conversation.isHighPriorityInvite)
+        assertNotNull(Invite.queryFirstByConversation(conversation).synchronouslyOnMain)
+        assertTrue(home.configuration.get() is RootNavigationActivity.Configuration.CONVERSATION)
+    }
+
+    private fun step() = repeat(60) { shadowOf(Looper.getMainLooper()).idleFor(17, TimeUnit.MILLISECONDS) }
+}
