@@ -29,6 +29,9 @@
  *   notification's quick reply, is stored under it).
  * - Conversation sync: a generic GET of "sync" (RestApiCall, from Conversation.syncAll) is answered once with a
  *   plain success, HTTP 200 and an empty JSON object: nothing new, no more pages.
+ * - Share links: the signed-in user's share link (UserManager.getShareLink, for any channel) is a link on the
+ *   service's host that names the user's XID; none while no one is signed in. Once a registration completes, the
+ *   user manager's delegate hears onShareLinkChange for each channel (its dispensers fetch the link then).
  */
 package co.prisator.hbmx.standin;
 
@@ -54,6 +57,7 @@ import co.prisator.hbmx.mp.GenericApiResponse;
 import co.prisator.hbmx.mp.PushDelegateIntf;
 import co.prisator.hbmx.mp.PushMessageType;
 import co.prisator.hbmx.mp.PushReceivedState;
+import co.prisator.hbmx.mp.ShareLinkChannel;
 import co.prisator.hbmx.mp.StartRegistrationResponse;
 import co.prisator.hbmx.mp.StartRegistrationStatus;
 import co.prisator.hbmx.mp.Team;
@@ -84,6 +88,7 @@ public final class NativeCore {
 
     static final int CODE_LENGTH = 6;
     private static final String SERVICE = "https://service.example/api/v4/";
+    private static final String SHARE_LINK = "https://service.example/s/";
     private static final String SIGNED_IN_PHONE = "StandIn.signedInPhone";
     /** The flags that features/FeatureManager.java declares FeatureFlag.hbmx(). */
     private static final String[] HBMX_FLAGS = {"scrapbookTheme", "sendExtraFuxInviteDataAndroid", "enthusiastTier",
@@ -188,6 +193,9 @@ public final class NativeCore {
                 new Thread(() -> ids.forEach(table::queryOrCreateByProductId), "hbmx-paid-products").start();
             }
             return null;
+        HANDLERS.put("UserManagerIntf.getShareLink", args -> {
+            UserIntf user = currentUser();
+            return user == null ? null : SHARE_LINK + user.getAttributes().getXid();
         });
         HANDLERS.put("ConversationOpsIntf.postBroadcast", args -> {
             assignXid((ConversationIntf) args[0]);
@@ -281,6 +289,9 @@ public final class NativeCore {
         loggedInAsNewUser = true;
         if (userManagerDelegate != null) {
             userManagerDelegate.onLoginComplete(true);
+            for (ShareLinkChannel channel : ShareLinkChannel.values()) {
+                userManagerDelegate.onShareLinkChange(channel);
+            }
         }
         return new CompleteRegistrationResponse(CompleteRegistrationStatus.NO_ERROR, null, null);
     }
