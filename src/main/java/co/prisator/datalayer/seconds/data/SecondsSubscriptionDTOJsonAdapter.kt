@@ -181,7 +181,7 @@ class SecondsSubscriptionDTOJsonAdapter(moshi: Moshi) :
         this.constructorRef ?: co.prisator.datalayer.seconds.data.SecondsSubscriptionDTO::class.java.getDeclaredConstructor(String::class.java,
             Long::class.javaPrimitiveType, Boolean::class.javaPrimitiveType,
             Boolean::class.javaPrimitiveType, Long::class.javaPrimitiveType,
-            Boolean::class.java, SecondDTO::class.java, CardDTO::class.java, String::class.java,
+            Boolean::class.javaObjectType, SecondDTO::class.java, CardDTO::class.java, String::class.java,
             String::class.java, String::class.java, Boolean::class.javaPrimitiveType,
             Boolean::class.javaPrimitiveType, Int::class.javaPrimitiveType,
             Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }

@@ -1,0 +1,51 @@
+package co.prisator.marcopolo.ui.screens.secondsv4
+
+import android.widget.CompoundButton
+import apiserver.ApiServer
+import co.prisator.marcopolo.FirstScreen
+import co.prisator.marcopolo.MPApplication
+import co.prisator.marcopolo.R
+import java.net.URL
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** Seconds settings, from the Seconds tab's settings button: turning off "a friend recorded" reaches the web service. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MPApplication::class)
+class SecondsSettingsJobTest {
+    companion object {
+        private lateinit var server: ApiServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = ApiServer.start()
+            SecondsSteps.serverHoldsSubscription(server, "5b3c1f0e-grace", "Grace", "Hopper")
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.stop()
+        }
+    }
+
+    @Test
+    fun friendRecordedNotificationSettingIsSentToTheServer() {
+        val home = FirstScreen.signUp()
+        SecondsSteps.openSecondsTab(home)
+        home.findViewById<android.view.View>(R.id.settings_button)!!.performClick()
+        FirstScreen.pump(2000)
+        val switch = home.findViewById<CompoundButton>(R.id.switchNotifyWhenFriendRecordedSecond)!!
+        assertTrue(switch.isShown && switch.isChecked)
+        switch.performClick()
+        FirstScreen.pump(2000)
+        assertEquals("{\"added\":false}", URL(server.baseUrl() + "me/settings/seconds/notifications").readText())
+    }
+}

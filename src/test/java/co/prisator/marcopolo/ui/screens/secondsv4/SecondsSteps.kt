@@ -1,0 +1,46 @@
+package co.prisator.marcopolo.ui.screens.secondsv4
+
+import android.app.Activity
+import android.widget.ImageView
+import apiserver.ApiServer
+import java.net.HttpURLConnection
+import java.net.URL
+import co.prisator.marcopolo.FirstScreen
+import co.prisator.marcopolo.R
+import com.google.android.material.tabs.TabLayout
+import org.robolectric.Shadows.shadowOf
+
+/** A user's steps into Seconds, shared by the Seconds job tests. */
+object SecondsSteps {
+    /** The server holds the user's subscription to a publisher's album, as another user's app would have made it. */
+    fun serverHoldsSubscription(server: ApiServer, publisherXid: String, first: String, last: String) {
+        val put = URL(server.baseUrl() + "seconds/subscriptions/" + publisherXid).openConnection() as HttpURLConnection
+        put.requestMethod = "PUT"
+        put.doOutput = true
+        put.setRequestProperty("Content-Type", "application/json")
+        put.outputStream.use {
+            it.write(("{\"user_id\":\"$publisherXid\",\"added\":1700000000,\"first_name\":\"$first\"," +
+                "\"last_name\":\"$last\",\"is_registered\":true,\"was_ever_registered\":true}").toByteArray())
+        }
+        check(put.responseCode == 200)
+    }
+
+    /** Waits for home's tab bar to offer Seconds (once the app's Seconds refresh has run) and taps it. */
+    fun openSecondsTab(home: Activity) {
+        // home's window has the focus, as the system gives it to the window in front
+        home.onWindowFocusChanged(true)
+        val tabs = home.findViewById<TabLayout>(R.id.nav_bottom_tabs)!!
+        val deadline = System.currentTimeMillis() + 30_000
+        var seconds: TabLayout.Tab? = null
+        while (seconds == null) {
+            check(System.currentTimeMillis() < deadline) { "no Seconds tab" }
+            FirstScreen.pump(200)
+            seconds = (0 until tabs.tabCount).mapNotNull { tabs.getTabAt(it) }.firstOrNull { tab ->
+                val icon = tab.customView?.findViewById<ImageView>(R.id.tab_icon)?.drawable
+                icon != null && shadowOf(icon).createdFromResId == R.drawable.ic_tab_seconds_plus
+            }
+        }
+        seconds.view.performClick()
+        FirstScreen.pump()
+    }
+}
