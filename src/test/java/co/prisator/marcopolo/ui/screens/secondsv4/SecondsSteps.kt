@@ -12,7 +12,7 @@ import org.robolectric.Shadows.shadowOf
 
 /** A user's steps into Seconds, shared by the Seconds job tests. */
 object SecondsSteps {
-    /** The server holds the user's subscription to a publisher's album, as another user's app would have made it. */
+    /** The server holds the user's subscription to a publisher's album and the album's latest second. */
     fun serverHoldsSubscription(server: ApiServer, publisherXid: String, first: String, last: String) {
         val put = URL(server.baseUrl() + "seconds/subscriptions/" + publisherXid).openConnection() as HttpURLConnection
         put.requestMethod = "PUT"
@@ -20,7 +20,8 @@ object SecondsSteps {
         put.setRequestProperty("Content-Type", "application/json")
         put.outputStream.use {
             it.write(("{\"user_id\":\"$publisherXid\",\"added\":1700000000,\"first_name\":\"$first\"," +
-                "\"last_name\":\"$last\",\"is_registered\":true,\"was_ever_registered\":true}").toByteArray())
+                "\"last_name\":\"$last\",\"is_registered\":true,\"was_ever_registered\":true," +
+                "\"latest_second\":{\"second_id\":\"$publisherXid-second-1\",\"added\":1700000100}}").toByteArray())
         }
         check(put.responseCode == 200)
     }

@@ -1,0 +1,59 @@
+package co.prisator.marcopolo.ui.screens.secondsv4
+
+import androidx.fragment.app.FragmentActivity
+import apiserver.ApiServer
+import co.prisator.marcopolo.FirstScreen
+import co.prisator.marcopolo.MPApplication
+import co.prisator.marcopolo.R
+import co.prisator.marcopolo.ui.screens.secondsv4.subscriptions.SecondsSubscriptionItem
+import co.prisator.marcopolo.ui.screens.secondsv4.subscriptions.SecondsSubscriptionsFragment
+import com.xwray.groupie.GroupAdapter
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * A user whose account holds a subscription to a friend's Seconds album (on the web service's stand-in) gets the
+ * Seconds tab once the app's Seconds refresh has read it; the tab's subscriptions button opens the list, which holds
+ * the friend's album.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MPApplication::class)
+class SecondsSubscriptionsJobTest {
+    companion object {
+        private lateinit var server: ApiServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = ApiServer.start()
+            SecondsSteps.serverHoldsSubscription(server, "5b3c1f0e-grace", "Grace", "Hopper")
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.stop()
+        }
+    }
+
+    @Test
+    fun secondsTabOpensTheSubscriptions() {
+        val home = FirstScreen.signUp()
+        SecondsSteps.openSecondsTab(home)
+        home.findViewById<android.view.View>(R.id.subscription_button_fragment_view)!!.performClick()
+        FirstScreen.pump(2000)
+        val list = (home as FragmentActivity).supportFragmentManager.fragments
+            .filterIsInstance<SecondsSubscriptionsFragment>().single()
+        assertTrue(list.isVisible)
+        // the list's rows: the friend's album, by the name that the subscription gives (one line each)
+        val adapter = list.recyclerView.adapter as GroupAdapter<*>
+        val rows = (0 until adapter.itemCount).map { adapter.getItem(it) }.filterIsInstance<SecondsSubscriptionItem>()
+        assertEquals(listOf("Grace\nHopper"), rows.map { it.model!!.displayName })
+    }
+}
