@@ -1,0 +1,45 @@
+package co.prisator.marcopolo.ui.screens.broadcast
+
+import android.widget.EditText
+import androidx.activity.ComponentActivity
+import co.prisator.marcopolo.FirstScreen
+import co.prisator.marcopolo.MPApplication
+import co.prisator.marcopolo.R
+import co.prisator.marcopolo.models.Conversation
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * The owner of a new broadcast opens its info from the broadcast's menu on home ("Edit broadcast"): it shows the
+ * broadcast and its owner (the user), and a new name typed there is stored on the broadcast.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MPApplication::class)
+class BroadcastInfoJobTest {
+    @Test
+    fun infoShowsTheNewBroadcastAndRenamesIt() {
+        val (first, broadcast) = BroadcastSteps.createBroadcast("Garden club")
+        (first as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        FirstScreen.pump()
+        // the user comes back to the app later: home lists the new broadcast
+        val home = FirstScreen.launch()
+        FirstScreen.pump()
+        val info = BroadcastSteps.openFromMenu(home, "Garden club", home.getString(R.string.home_broadcast_menu_edit_broadcast))
+        val shown = FirstScreen.texts(info.window.decorView)
+        assertTrue(shown.toString(), shown.containsAll(listOf("Garden club",
+            info.getString(R.string.group_info_self, "Ada"), info.getString(R.string.broadcast_info_owner))))
+
+        BroadcastSteps.tapRow(info, "Garden club")
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.edit_group_title_text)!!.setText("Garden club weekly")
+        dialog.findViewById<android.view.View>(R.id.edit_group_title_confirm_button)!!.performClick()
+        FirstScreen.pump()
+        assertEquals("Garden club weekly", Conversation.queryByXid(broadcast.xid).synchronouslyOnMain!!.title)
+        assertTrue(FirstScreen.texts(info.window.decorView).contains("Garden club weekly"))
+    }
+}

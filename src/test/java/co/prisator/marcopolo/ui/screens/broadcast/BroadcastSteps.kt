@@ -1,0 +1,96 @@
+package co.prisator.marcopolo.ui.screens.broadcast
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.test.platform.app.InstrumentationRegistry
+import co.prisator.marcopolo.FirstScreen
+import co.prisator.marcopolo.R
+import co.prisator.marcopolo.models.Conversation
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowActivity
+import org.robolectric.shadows.ShadowPopupMenu
+
+/** A user's steps around broadcasts, shared by the broadcast job tests. */
+object BroadcastSteps {
+    /** Signs up and creates a broadcast with the title from home's new chat, as CreateBroadcastJobTest does. */
+    fun createBroadcast(title: String): Pair<Activity, Conversation> {
+        val home = FirstScreen.signUp()
+        shadowOf(home).clickMenuItem(R.id.menu_add_new_chat)
+        FirstScreen.pump()
+        val (newChatRequest, newChat) = open(home)
+        tapRow(newChat, newChat.getString(R.string.new_chats_bcast_section_title))
+        back(home, newChatRequest, newChat)
+
+        val (createRequest, create) = open(home)
+        create.findViewById<View>(R.id.get_started_button)!!.performClick()
+        FirstScreen.pump()
+        create.findViewById<View>(R.id.friends_family_item)!!.performClick()
+        FirstScreen.pump()
+        val (topicsRequest, topics) = open(create)
+        FirstScreen.tap(topics.getString(R.string.skip))
+        val (namingRequest, naming) = open(topics)
+        naming.findViewById<EditText>(R.id.name_edit_text)!!.setText(title)
+        FirstScreen.pump()
+        FirstScreen.tap(naming.getString(R.string.broadcast_create))
+        FirstScreen.pump(3000)
+        back(topics, namingRequest, naming)
+        back(create, topicsRequest, topics)
+        back(home, createRequest, create)
+        FirstScreen.allowPermissions(home)
+        val xid = shadowOf(naming).resultIntent.getStringExtra("BROADCAST_CREATE_CONVERSATION_ID")
+        return home to Conversation.queryByXid(xid).synchronouslyOnMain!!
+    }
+
+    /**
+     * Opens the menu of home's row that shows the title (its More action, behind the row) and taps the item: the
+     * screen that the item starts for a result is started, and returned.
+     */
+    fun openFromMenu(home: Activity, title: String, item: String): Activity {
+        assertTrue(FirstScreen.texts(home.window.decorView).contains(title))
+        FirstScreen.tap(home.getString(R.string.more))
+        val menu = ShadowPopupMenu.getLatestPopupMenu().menu
+        val entry = (0 until menu.size()).map { menu.getItem(it) }.first { it.isVisible && it.title.toString() == item }
+        menu.performIdentifierAction(entry.itemId, 0)
+        FirstScreen.pump()
+        return open(home).second
+    }
+
+    /** Taps the row that shows the text: the clickable view that holds it, or else what FirstScreen taps. */
+    fun tapRow(screen: Activity, text: String) {
+        fun find(view: View): View? = when {
+            view is TextView && view.isShown && view.text.toString() == text -> view
+            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+            else -> null
+        }
+        var row = find(screen.window.decorView)
+        while (row != null && !row.isClickable) row = row.parent as? View
+        if (row == null) FirstScreen.tap(text) else row.performClick()
+        FirstScreen.pump()
+    }
+
+    /** The screen that an activity started for a result, started as the system does; the caller goes to the back. */
+    fun open(caller: Activity): Pair<ShadowActivity.IntentForResult, Activity> {
+        val request = shadowOf(caller).nextStartedActivityForResult
+        val instrumentation = InstrumentationRegistry.getInstrumentation()
+        caller.onWindowFocusChanged(false)
+        instrumentation.callActivityOnPause(caller)
+        instrumentation.callActivityOnStop(caller)
+        return request to FirstScreen.start(request.intent)
+    }
+
+    /** The screen closed with its result: the system hands it to the caller, which comes back to the front. */
+    fun back(caller: Activity, request: ShadowActivity.IntentForResult, closed: Activity) {
+        assertTrue(closed.isFinishing)
+        val instrumentation = InstrumentationRegistry.getInstrumentation()
+        instrumentation.callActivityOnRestart(caller)
+        instrumentation.callActivityOnStart(caller)
+        shadowOf(caller).callOnActivityResult(request.requestCode, shadowOf(closed).resultCode, shadowOf(closed).resultIntent)
+        instrumentation.callActivityOnResume(caller)
+        caller.onWindowFocusChanged(true)
+        FirstScreen.pump()
+    }
+}
