@@ -1,7 +1,6 @@
 package co.prisator.marcopolo.ui.screens.broadcast
 
 import android.widget.EditText
-import androidx.activity.ComponentActivity
 import co.prisator.marcopolo.FirstScreen
 import co.prisator.marcopolo.MPApplication
 import co.prisator.marcopolo.R
@@ -23,13 +22,7 @@ import org.robolectric.shadows.ShadowDialog
 class BroadcastInfoJobTest {
     @Test
     fun infoShowsTheNewBroadcastAndRenamesIt() {
-        val (first, broadcast) = BroadcastSteps.createBroadcast("Garden club")
-        (first as ComponentActivity).onBackPressedDispatcher.onBackPressed()
-        FirstScreen.pump()
-        // the user comes back to the app later: home lists the new broadcast
-        val home = FirstScreen.launch()
-        FirstScreen.pump()
-        val info = BroadcastSteps.openFromMenu(home, "Garden club", home.getString(R.string.home_broadcast_menu_edit_broadcast))
+        val (info, broadcast) = BroadcastSteps.openInfoOfNewBroadcast("Garden club")
         val shown = FirstScreen.texts(info.window.decorView)
         assertTrue(shown.toString(), shown.containsAll(listOf("Garden club",
             info.getString(R.string.group_info_self, "Ada"), info.getString(R.string.broadcast_info_owner))))

@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.activity.ComponentActivity
 import androidx.test.platform.app.InstrumentationRegistry
 import co.prisator.marcopolo.FirstScreen
 import co.prisator.marcopolo.R
@@ -43,6 +44,32 @@ object BroadcastSteps {
         FirstScreen.allowPermissions(home)
         val xid = shadowOf(naming).resultIntent.getStringExtra("BROADCAST_CREATE_CONVERSATION_ID")
         return home to Conversation.queryByXid(xid).synchronouslyOnMain!!
+    }
+
+    /**
+     * Creates the broadcast, leaves it, comes back to the app later (home then lists it) and opens its info from
+     * its menu on home ("Edit broadcast"); returns the info screen and the broadcast.
+     */
+    fun openInfoOfNewBroadcast(title: String): Pair<Activity, Conversation> {
+        val (first, broadcast) = createBroadcast(title)
+        (first as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        FirstScreen.pump()
+        val home = FirstScreen.launch()
+        FirstScreen.pump()
+        return openFromMenu(home, title, home.getString(R.string.home_broadcast_menu_edit_broadcast)) to broadcast
+    }
+
+    /** Flips the switch of the settings row whose title is the text. */
+    fun flipSwitch(screen: Activity, title: String) {
+        fun find(view: View): View? = when {
+            view is TextView && view.isShown && view.text.toString() == title -> view
+            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+            else -> null
+        }
+        var row = find(screen.window.decorView)
+        while (row != null && row.findViewById<View>(R.id.setting_switch) == null) row = row.parent as? View
+        row!!.findViewById<View>(R.id.setting_switch)!!.performClick()
+        FirstScreen.pump()
     }
 
     /**

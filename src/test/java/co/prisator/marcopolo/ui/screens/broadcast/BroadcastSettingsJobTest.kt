@@ -1,0 +1,30 @@
+package co.prisator.marcopolo.ui.screens.broadcast
+
+import android.view.View
+import co.prisator.marcopolo.FirstScreen
+import co.prisator.marcopolo.MPApplication
+import co.prisator.marcopolo.R
+import co.prisator.marcopolo.models.Conversation
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The owner opens the broadcast's settings from its info screen and lets its viewers invite others: the broadcast keeps it. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MPApplication::class)
+class BroadcastSettingsJobTest {
+    @Test
+    fun viewersCanInviteIsStoredOnTheBroadcast() {
+        val (info, broadcast) = BroadcastSteps.openInfoOfNewBroadcast("Garden club")
+        val before = broadcast.broadcastViewersCanInvite
+        info.findViewById<View>(R.id.settings_button)!!.performClick()
+        FirstScreen.pump()
+        val settings = FirstScreen.start(shadowOf(info).nextStartedActivity)
+        FirstScreen.pump()
+        BroadcastSteps.flipSwitch(settings, settings.getString(R.string.broadcast_participants_can_invite))
+        assertEquals(!before, Conversation.queryByXid(broadcast.xid).synchronouslyOnMain!!.broadcastViewersCanInvite)
+    }
+}
