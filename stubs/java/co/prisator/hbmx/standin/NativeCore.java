@@ -23,8 +23,6 @@
  * - Paid products: the products that the app hands initializeProducts get their PaidProduct rows, through the
  *   table that DataLayerIntf.setTables hands the core, on a thread of the core's own (the rows' queries wait on the
  *   app's task pool, which the main thread may not do); their purchase state stays as the row starts: unpaid.
- * - Feature flag overrides: a manual override that the app sets (FeatureManager.setManualOverride) is what
- *   isFeatureEnabled answers for that flag until the overrides are reset; other flags keep the plain answer.
  * - Message XIDs: createMessageXid gives a fresh XID, as the core does (a message that the app creates, such as a
  *   notification's quick reply, is stored under it).
  * - Conversation sync: a generic GET of "sync" (RestApiCall, from Conversation.syncAll) is answered once with a
@@ -99,14 +97,13 @@ public final class NativeCore {
     }
 
     private static final Map<String, Handler> HANDLERS = new HashMap<>();
-    private static final Map<String, Boolean> FLAG_OVERRIDES = new ConcurrentHashMap<>();
     private static volatile PlatformCallbackIntf platform;
     private static volatile UserTableIntf userTable;
     private static volatile PaidProductTableIntf paidProductTable;
     private static volatile UserManagerDelegateIntf userManagerDelegate;
     private static volatile String registeringPhone;
     private static volatile boolean loggedInAsNewUser;
-    private static final Map<String, Boolean> OVERRIDES = new java.util.concurrent.ConcurrentHashMap<>();
+    private static final Map<String, Boolean> OVERRIDES = new ConcurrentHashMap<>();
     private static volatile boolean transcriptNotifications;
 
     static {
@@ -193,6 +190,7 @@ public final class NativeCore {
                 new Thread(() -> ids.forEach(table::queryOrCreateByProductId), "hbmx-paid-products").start();
             }
             return null;
+        });
         HANDLERS.put("UserManagerIntf.getShareLink", args -> {
             UserIntf user = currentUser();
             return user == null ? null : SHARE_LINK + user.getAttributes().getXid();
@@ -205,16 +203,6 @@ public final class NativeCore {
             }
             return null;
         });
-        HANDLERS.put("FeatureManagerIntf.setManualOverride", args -> {
-            FLAG_OVERRIDES.put((String) args[0], (Boolean) args[1]);
-            return null;
-        });
-        HANDLERS.put("FeatureManagerIntf.resetManualOverrides", args -> {
-            FLAG_OVERRIDES.clear();
-            return null;
-        });
-        HANDLERS.put("FeatureManagerIntf.isFeatureEnabled",
-                args -> FLAG_OVERRIDES.containsKey(args[0]) ? FLAG_OVERRIDES.get(args[0]) : DEFAULT);
         HANDLERS.put("XidsIntf.createMessageXid", args -> {
             // an XID is a random UUID's 16 bytes in URL-safe Base64 without padding (XIDUtils reads them so)
             UUID uuid = UUID.randomUUID();
