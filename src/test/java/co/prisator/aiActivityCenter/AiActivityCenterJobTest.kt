@@ -9,7 +9,6 @@ import co.prisator.marcopolo.models.Conversation
 import co.prisator.marcopolo.models.Message
 import co.prisator.marcopolo.models.User
 import co.prisator.marcopolo.models.Video
-import co.prisator.marcopolo.signUpWith
 import co.prisator.marcopolo.utils.XIDUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,7 +22,7 @@ import org.robolectric.annotation.Config
 class AiActivityCenterJobTest {
     @Test
     fun aProUsersPreviewOpensTheActivityCenter() {
-        val home = FirstScreen.signUpWith {
+        val home = FirstScreen.signUp(stored = {
             // The activity centre's flag is on, as the flag service would report it
             FeatureManager.setManualOverride("aiActivityCenterAndroid", true)
             // The sync stored a chat with Grace, whose video is still unwatched
@@ -47,7 +46,7 @@ class AiActivityCenterJobTest {
             chat.setNeedsAttention(true)
             chat.update().await()
             chat.updateUnreadMessageCounts().await()
-        }
+        })
         FirstScreen.pump(3000)
         // The user holds the Pro plan (set here by the test; the app's billing answers unpaid)
         MPApplication.getInstance().appComponent.monetizationComponent.subscriptionTierDataSource

@@ -76,9 +76,12 @@ object FirstScreen {
 
     /**
      * Signs a new user up as a person does, from the launcher through the onboarding screens (phone, code, profile,
-     * find friends), and returns the home screen that the app opens at the end.
+     * find friends), lets [stored] write what the app's sync would have stored for the user before home opens (home's
+     * lists read once as they open), and returns the home screen that the app opens at the end.
      */
-    fun signUp(first: String = "Ada", last: String = "Lovelace", phone: String = "2025550143"): Activity {
+    fun signUp(
+        first: String = "Ada", last: String = "Lovelace", phone: String = "2025550143", stored: () -> Unit = {},
+    ): Activity {
         val welcome = launch()
         fun tap(id: Int) = tap(welcome.getString(id))
         tap(R.string.fux_welcome_btn_get_started)
@@ -95,6 +98,7 @@ object FirstScreen {
         allowPermissions(welcome)
         runJob(ContactsJobService::class.java)
         tap(R.string.close)
+        stored()
         return start(shadowOf(welcome).nextStartedActivity)
     }
 
@@ -221,29 +225,4 @@ fun FirstScreen.runJobWork(service: Class<out JobIntentService>, receiver: Class
     while (worker.isAlive) pump(50)
     scheduler.cancel(job.id)
     pump()
-}
-
-/**
- * Signs a new user up as [FirstScreen.signUp] does, and lets [stored] write what the app's sync would have stored
- * for that user before the home screen opens (home's lists read once as they open).
- */
-fun FirstScreen.signUpWith(stored: () -> Unit): Activity {
-    val welcome = launch()
-    fun tap(id: Int) = tap(welcome.getString(id))
-    tap(R.string.fux_welcome_btn_get_started)
-    tap(R.string.fux_contacts_primer_reskin_not_now)
-    type("2025550143")
-    tap(R.string.next)
-    type("123456")
-    type("Ada", 0)
-    type("Lovelace", 1)
-    type("ada@example.com", 2)
-    tap(R.string.next)
-    tap(R.string.not_now)
-    tap(R.string.next)
-    allowPermissions(welcome)
-    runJob(ContactsJobService::class.java)
-    tap(R.string.close)
-    stored()
-    return start(shadowOf(welcome).nextStartedActivity)
 }

@@ -7,7 +7,6 @@ import co.prisator.marcopolo.models.Conversation
 import co.prisator.marcopolo.models.Message
 import co.prisator.marcopolo.models.User
 import co.prisator.marcopolo.models.Video
-import co.prisator.marcopolo.signUpWith
 import co.prisator.marcopolo.utils.XIDUtils
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -21,7 +20,7 @@ import org.robolectric.annotation.Config
 class WhatToWatchJobTest {
     @Test
     fun thePreviewOfAChatListsItsUnwatchedMessages() {
-        val home = FirstScreen.signUpWith {
+        val home = FirstScreen.signUp(stored = {
             // The sync stored a chat with Grace, whose video, transcribed, is still unwatched
             val grace = User.queryOrCreateByPhone("+12025550199").get()
             grace.setXID("user-grace")
@@ -43,7 +42,7 @@ class WhatToWatchJobTest {
             chat.setNeedsAttention(true)
             chat.update().await()
             chat.updateUnreadMessageCounts().await()
-        }
+        })
         FirstScreen.pump(3000)
         assertFalse(FirstScreen.shownTexts().contains("00:08"))
         // The user taps the chat's preview button on home
