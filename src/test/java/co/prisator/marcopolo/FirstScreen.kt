@@ -202,4 +202,21 @@ object FirstScreen {
         file.absoluteFile.parentFile?.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
+
+    /** Taps what shows the text on one screen only: a screen opened again leaves the earlier one's windows open. */
+    fun tapOn(screen: Activity, text: String) {
+        val shown = views(screen.window.decorView)
+        val view = shown.firstOrNull { it.isShown && it.isClickable && it is TextView && it.text.toString() == text }
+        if (view != null) {
+            view.performClick()
+        } else {
+            val node = shown.filterIsInstance<ViewRootForTest>().flatMap { all(it.semanticsOwner.rootSemanticsNode) }.first { node ->
+                node.config.getOrNull(SemanticsActions.OnClick) != null &&
+                    (node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } ||
+                        node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().contains(text))
+            }
+            node.config[SemanticsActions.OnClick].action!!.invoke()
+        }
+        pump()
+    }
 }

@@ -1,0 +1,45 @@
+package co.prisator.marcopolo.ui.screens.home
+
+import android.widget.TextView
+import co.prisator.marcopolo.FirstScreen
+import co.prisator.marcopolo.MPApplication
+import co.prisator.marcopolo.R
+import co.prisator.marcopolo.models.User
+import co.prisator.marcopolo.services.ConversationSyncManager
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MPApplication::class, qualifiers = "w360dp-h1400dp")
+class OpenConversationJobTest {
+    @Test
+    fun tappingASyncedGroupOnHomeOpensItsConversation() {
+        FirstScreen.signUp()
+        val me = User.currentUserXID()
+        Thread {
+            ConversationSyncManager().processConversation("c-books", JSONObject()
+                .put("conversation_id", "c-books").put("group", true).put("title", "Book club")
+                .put("modified_at", System.currentTimeMillis() / 1000)
+                .put("members", JSONArray().put(JSONObject().put("user_id", me)))
+                .toString())
+        }.apply { start(); while (isAlive) FirstScreen.pump(50) }
+
+        // the user opens the app again and taps the group's row
+        val home = FirstScreen.launch() as RootNavigationActivity
+        FirstScreen.pump(3000)
+        FirstScreen.tapOn(home, "Book club")
+        // the conversation records: the user allows the camera and microphone
+        FirstScreen.allowPermissions(home)
+        FirstScreen.pump(3000)
+
+        assertEquals(RootNavigationActivity.Configuration.CONVERSATION, home.configuration.get())
+        assertEquals("c-books", home.conversationFragment!!.conversation!!.xid)
+        val header = home.findViewById<android.view.View>(R.id.fragment_conversation_header_view)
+        assertEquals("Book club", header!!.findViewById<TextView>(R.id.fragment_conversation_title_text)!!.text.toString())
+    }
+}
