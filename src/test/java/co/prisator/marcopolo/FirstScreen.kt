@@ -219,4 +219,13 @@ object FirstScreen {
         }
         pump()
     }
+
+    /** Types a value into the index-th text field of one screen only. */
+    fun typeOn(screen: Activity, value: String, index: Int = 0) {
+        val field = views(screen.window.decorView).filterIsInstance<ViewRootForTest>()
+            .flatMap { all(it.semanticsOwner.rootSemanticsNode) }
+            .filter { it.config.getOrNull(SemanticsActions.SetText) != null }[index]
+        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
+        pump()
+    }
 }
