@@ -1,0 +1,67 @@
+package co.prisator.marcopolo.ui.screens.home
+
+import android.view.View
+import android.view.ViewGroup
+import co.prisator.contracts.monetization.subscriptionTier.domain.SubscriptionTier
+import co.prisator.marcopolo.FirstScreen
+import co.prisator.marcopolo.MPApplication
+import co.prisator.marcopolo.models.User
+import co.prisator.marcopolo.services.ConversationSyncManager
+import co.prisator.marcopolo.ui.screens.player.MessagePlaybackActivity
+import co.prisator.marcopolo.ui.screens.userSettings.bookmarks.BookmarkedPolosListActivity
+import co.prisator.marcopolo.ui.screens.userSettings.bookmarks.BookmarkedPolosListCell
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import androidx.lifecycle.ViewModelProvider
+import co.prisator.marcopolo.ui.screens.player.MessagePlaybackActivityViewModel
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MPApplication::class, qualifiers = "w360dp-h1400dp")
+class PlaybackJobTest {
+    @Test
+    fun aBookmarkedMessagePlaysFromTheBookmarksList() {
+        val home = FirstScreen.signUp()
+        val me = User.currentUserXID()
+        val now = System.currentTimeMillis() / 1000
+        Thread {
+            ConversationSyncManager().processConversation("c-books", JSONObject()
+                .put("conversation_id", "c-books").put("group", true).put("title", "Book club").put("modified_at", now)
+                .put("members", JSONArray().put(JSONObject().put("user_id", me))
+                    .put(JSONObject().put("user_id", "u-grace").put("first_name", "Grace").put("last_name", "Hopper")))
+                .put("messages", JSONObject().put("entries", JSONArray().put(JSONObject()
+                    .put("message_id", "m-hello").put("created_at", now).put("bookmarked", true)
+                    .put("creator", JSONObject().put("user_id", "u-grace"))
+                    .put("video", JSONObject().put("video_id", "v-hello").put("read_token", "t")))))
+                .toString())
+        }.apply { start(); while (isAlive) FirstScreen.pump(50) }
+        // bookmarks are a Plus feature: the test makes this user Plus
+        MPApplication.getInstance().appComponent.subscriptionTierDataSource.currentSubscriptionTier = SubscriptionTier.Plus
+
+        // settings' Bookmarks row starts the list
+        val bookmarks = FirstScreen.start(BookmarkedPolosListActivity.buildStartIntent(home))
+        FirstScreen.pump(2000)
+        fun cells(v: View): List<View> = (if (v is BookmarkedPolosListCell) listOf(v) else emptyList()) +
+            if (v is ViewGroup) (0 until v.childCount).flatMap { cells(v.getChildAt(it)) } else emptyList()
+        val cell = cells(bookmarks.window.decorView).single()
+        cell.findViewById<View>(co.prisator.marcopolo.R.id.bookmarked_polo_list_cell_root)!!.performClick()
+        FirstScreen.pump()
+        val request = generateSequence { shadowOf(bookmarks).nextStartedActivityForResult }
+            .first { it.intent.component?.className == MessagePlaybackActivity::class.java.name }
+        assertEquals("m-hello", request.intent.getStringExtra(MessagePlaybackActivity.MESSAGE_ID))
+        val player = FirstScreen.start(request.intent)
+        FirstScreen.pump(3000)
+        assertFalse(player.isFinishing)
+        // the stored message is loaded and handed to the player; the header names its sender and conversation
+        assertEquals("m-hello", ViewModelProvider(player as MessagePlaybackActivity)[MessagePlaybackActivityViewModel::class.java].message!!.xid)
+        val shown = FirstScreen.texts(player.window.decorView)
+        assertTrue(shown.any { it.contains("Grace Hopper") && it.contains("Book club") })
+    }
+}
