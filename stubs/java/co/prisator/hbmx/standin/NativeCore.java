@@ -15,6 +15,8 @@
  * - Conversation posts: postBroadcast gives a conversation that has no XID yet a fresh one, as the service would,
  *   then answers its callback once, at once, with NO_ERROR (Conversation.createBroadcast blocks until it hears, and
  *   the create screen hands the new broadcast's XID to home).
+ * - Message XIDs: a message that the app creates (a note, a forwarded message) gets a fresh XID, as the core's
+ *   generator gives one (the message table keys on it, so an empty one would collide with the next).
  */
 package co.prisator.hbmx.standin;
 
@@ -127,6 +129,7 @@ public final class NativeCore {
         });
         HANDLERS.put("UserManagerIntf.getPhone", args -> currentUser() == null ? null : signedInPhone());
         HANDLERS.put("UserManagerIntf.didLoginAsNewUser", args -> loggedInAsNewUser);
+        HANDLERS.put("XidsIntf.createMessageXid", args -> UUID.randomUUID().toString());
         HANDLERS.put("ConversationOpsIntf.postBroadcast", args -> {
             assignXid((ConversationIntf) args[0]);
             if (args[1] != null) {
