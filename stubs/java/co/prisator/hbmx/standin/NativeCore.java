@@ -30,8 +30,6 @@
  * - Share links: the signed-in user's share link (UserManager.getShareLink, for any channel) is a link on the
  *   service's host that names the user's XID; none while no one is signed in. Once a registration completes, the
  *   user manager's delegate hears onShareLinkChange for each channel (its dispensers fetch the link then).
- * - Message XIDs: a message that the app creates (a note, a forwarded message) gets a fresh XID, as the core's
- *   generator gives one (the message table keys on it, so an empty one would collide with the next).
  */
 package co.prisator.hbmx.standin;
 
@@ -197,7 +195,6 @@ public final class NativeCore {
             UserIntf user = currentUser();
             return user == null ? null : SHARE_LINK + user.getAttributes().getXid();
         });
-        HANDLERS.put("XidsIntf.createMessageXid", args -> UUID.randomUUID().toString());
         HANDLERS.put("ConversationOpsIntf.postBroadcast", args -> {
             assignXid((ConversationIntf) args[0]);
             if (args[1] != null) {
