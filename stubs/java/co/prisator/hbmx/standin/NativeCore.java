@@ -15,6 +15,7 @@
  * - Conversation posts: postBroadcast gives a conversation that has no XID yet a fresh one, as the service would,
  *   then answers its callback once, at once, with NO_ERROR (Conversation.createBroadcast blocks until it hears, and
  *   the create screen hands the new broadcast's XID to home).
+ * - Share links: createGroupShareLink answers a conversation's XID with a link of its own, the same on each ask.
  */
 package co.prisator.hbmx.standin;
 
@@ -33,6 +34,7 @@ import co.prisator.hbmx.mp.ConversationPostResponse;
 import co.prisator.hbmx.mp.ConversationPostStatus;
 import co.prisator.hbmx.mp.FeatureDisposition;
 import co.prisator.hbmx.mp.FeatureInfo;
+import co.prisator.hbmx.mp.GroupShareLinkResponse;
 import co.prisator.hbmx.mp.PushDelegateIntf;
 import co.prisator.hbmx.mp.PushMessageType;
 import co.prisator.hbmx.mp.PushReceivedState;
@@ -71,6 +73,7 @@ public final class NativeCore {
     }
 
     private static final Map<String, Handler> HANDLERS = new HashMap<>();
+    private static final Map<String, String> SHARE_IDS = new java.util.concurrent.ConcurrentHashMap<>();
     private static volatile PlatformCallbackIntf platform;
     private static volatile UserTableIntf userTable;
     private static volatile UserManagerDelegateIntf userManagerDelegate;
@@ -134,6 +137,10 @@ public final class NativeCore {
                         new ConversationPostResponse(ConversationPostStatus.NO_ERROR, null));
             }
             return null;
+        });
+        HANDLERS.put("ConversationOpsIntf.createGroupShareLink", args -> {
+            String shareId = SHARE_IDS.computeIfAbsent(String.valueOf(args[0]), xid -> UUID.randomUUID().toString());
+            return new GroupShareLinkResponse(null, shareId, "https://service.example/b/" + shareId);
         });
     }
 
