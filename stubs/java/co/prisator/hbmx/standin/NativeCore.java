@@ -30,7 +30,7 @@
  * - Share links: the signed-in user's share link (UserManager.getShareLink, for any channel) is a link on the
  *   service's host that names the user's XID; none while no one is signed in. Once a registration completes, the
  *   user manager's delegate hears onShareLinkChange for each channel (its dispensers fetch the link then).
- * - Share links: createGroupShareLink answers a conversation's XID with a link of its own, the same on each ask.
+ *   createGroupShareLink answers a conversation's XID with a link of its own, the same on each ask.
  */
 package co.prisator.hbmx.standin;
 
@@ -219,6 +219,7 @@ public final class NativeCore {
             }
             return new GenericApiResponse(null, 200, null, null,
                     new PlatformBuffer(ByteBuffer.wrap("{}".getBytes(StandardCharsets.UTF_8))));
+        });
         HANDLERS.put("ConversationOpsIntf.createGroupShareLink", args -> {
             String shareId = SHARE_IDS.computeIfAbsent(String.valueOf(args[0]), xid -> UUID.randomUUID().toString());
             return new GroupShareLinkResponse(null, shareId, "https://service.example/b/" + shareId);
