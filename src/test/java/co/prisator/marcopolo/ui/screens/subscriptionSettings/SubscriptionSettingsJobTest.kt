@@ -1,0 +1,65 @@
+package co.prisator.marcopolo.ui.screens.subscriptionSettings
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import co.prisator.marcopolo.FirstScreen
+import co.prisator.marcopolo.MPApplication
+import co.prisator.marcopolo.R
+import co.prisator.marcopolo.services.subscriptions.Product
+import com.google.android.material.tabs.TabLayout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * A user who has bought the yearly Plus plan (the purchase state set by the test alone) finds the Plus subscription
+ * row in settings; it opens the subscription settings, which tell the individual plan and whose manage row opens
+ * the store's subscription page for that product.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MPApplication::class)
+class SubscriptionSettingsJobTest {
+    private fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
+    private fun tapRow(screen: Activity, text: String) {
+        var row: View? = views(screen.window.decorView).first { it is TextView && it.isShown && it.text.toString() == text }
+        while (row != null && !row.isClickable) row = row.parent as? View
+        row!!.performClick()
+        FirstScreen.pump()
+    }
+
+    private fun openSettingsTab(home: Activity): Activity {
+        val tabs = views(home.window.decorView).filterIsInstance<TabLayout>().first()
+        tabs.getTabAt(tabs.tabCount - 1)!!.view.performClick() // the settings tab, the last one
+        FirstScreen.pump(3000)
+        if (!home.isFinishing) return home
+        // the plan's tier changed: the app restarts its tabs, as it does on a phone
+        val restarted = FirstScreen.start(shadowOf(home).nextStartedActivityForResult.intent)
+        return openSettingsTab(restarted)
+    }
+
+    @Test
+    fun aPlusSubscriberOpensSubscriptionSettingsAndManagesThePlan() {
+        val home = FirstScreen.signUp()
+        PaidState.set(Product.PLUS_YEARLY.productId, setOf("enthusiastTier"))
+        val settingsTab = openSettingsTab(home)
+        tapRow(settingsTab, settingsTab.getString(R.string.profile_plus_subscription))
+
+        val screen = FirstScreen.start(shadowOf(settingsTab).nextStartedActivity)
+        assertTrue(screen is SubscriptionSettingsActivity)
+        FirstScreen.pump()
+        assertTrue(FirstScreen.texts(screen.window.decorView).contains(screen.getString(R.string.subscription_settings_individual_plan_header)))
+        screen.findViewById<View>(R.id.subscription_settings_row_view_manage_subscriptions)!!.performClick()
+        val store = shadowOf(screen).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, store.action)
+        assertTrue(store.data.toString().contains("sku=" + Product.PLUS_YEARLY.productId))
+    }
+}
