@@ -1,0 +1,60 @@
+package co.prisator.marcopolo.ui.screens.subscriptionSettings
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import co.prisator.marcopolo.FirstScreen
+import co.prisator.marcopolo.MPApplication
+import co.prisator.marcopolo.R
+import co.prisator.marcopolo.services.subscriptions.Product
+import co.prisator.marcopolo.ui.screens.subscriptionSettings.guestPasses.GuestPassGiftActivity
+import co.prisator.marcopolo.ui.screens.subscriptionSettings.guestPasses.SendGuestPassUserSelectionActivity
+import com.google.android.material.tabs.TabLayout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * A paying Plus subscriber with guest passes left (purchase state set by the test alone) sees the give-pass button
+ * in home's bar; it opens the gift screen, which tells how many passes are left and whose gift button goes on to
+ * choosing the recipient.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MPApplication::class)
+class GuestPassJobTest {
+    private fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
+    private fun showTab(home: Activity, index: Int) {
+        val tabs = views(home.window.decorView).filterIsInstance<TabLayout>().first()
+        tabs.getTabAt(if (index < 0) tabs.tabCount + index else index)!!.view.performClick()
+        FirstScreen.pump(3000)
+    }
+
+    @Test
+    fun theHomeBarsGivePassButtonOpensTheGuestPassGift() {
+        val home = FirstScreen.signUp()
+        PaidState.set(Product.PLUS_YEARLY.productId, setOf("enthusiastTier"), guestPasses = 3)
+        showTab(home, -1)
+        // the plan's tier changed: the app restarts its tabs, as it does on a phone
+        assertTrue(home.isFinishing)
+        val plusHome = FirstScreen.start(shadowOf(home).nextStartedActivityForResult.intent)
+        showTab(plusHome, 0)
+
+        var button: View? = views(plusHome.window.decorView).first { it.id == R.id.plus_pass_icon && it.isShown }
+        while (button != null && !button.isClickable) button = button.parent as? View
+        button!!.performClick()
+        FirstScreen.pump()
+        val gift = FirstScreen.start(shadowOf(plusHome).nextStartedActivity)
+        assertTrue(gift is GuestPassGiftActivity)
+        FirstScreen.pump()
+        assertTrue(FirstScreen.texts(gift.window.decorView)
+            .contains(gift.resources.getQuantityString(R.plurals.guest_pass_gift_plus_passes_available, 3, 3)))
+        gift.findViewById<View>(R.id.guest_pass_gift_activity_button)!!.performClick()
+        assertEquals(SendGuestPassUserSelectionActivity::class.java.name, shadowOf(gift).nextStartedActivity.component!!.className)
+    }
+}
