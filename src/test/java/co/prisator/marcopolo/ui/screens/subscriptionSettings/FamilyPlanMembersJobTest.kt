@@ -1,0 +1,73 @@
+package co.prisator.marcopolo.ui.screens.subscriptionSettings
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import co.prisator.hbmx.mp.ApplicationIntf
+import co.prisator.marcopolo.FirstScreen
+import co.prisator.marcopolo.MPApplication
+import co.prisator.marcopolo.R
+import co.prisator.marcopolo.services.subscriptions.Product
+import co.prisator.marcopolo.ui.screens.subscriptionSettings.plusFamilyPlanMembers.PlusFamilyMembersFooterView
+import co.prisator.marcopolo.ui.screens.subscriptionSettings.plusFamilyPlanMembers.PlusFamilyPlanMembersActivity
+import co.prisator.marcopolo.ui.screens.subscriptionSettings.plusFamilyPlanMembers.memberSelection.PlusFamilyPlanMembersSelectionActivity
+import com.google.android.material.tabs.TabLayout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * The owner of a paid family plan with free places (purchase state set by the test alone) goes from settings'
+ * Plus subscription row to the subscription settings and on to the plan's members: the screen lists the owner,
+ * tells the places left, and its add button goes on to choosing a new member.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MPApplication::class)
+class FamilyPlanMembersJobTest {
+    private fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
+    private fun tapRow(screen: Activity, text: String) {
+        var row: View? = views(screen.window.decorView).first { it is TextView && it.isShown && it.text.toString() == text }
+        while (row != null && !row.isClickable) row = row.parent as? View
+        row!!.performClick()
+        FirstScreen.pump()
+    }
+
+    private fun openSettingsTab(home: Activity): Activity {
+        val tabs = views(home.window.decorView).filterIsInstance<TabLayout>().first()
+        tabs.getTabAt(tabs.tabCount - 1)!!.view.performClick() // the settings tab, the last one
+        FirstScreen.pump(3000)
+        if (!home.isFinishing) return home
+        // the plan's tier changed: the app restarts its tabs, as it does on a phone
+        return openSettingsTab(FirstScreen.start(shadowOf(home).nextStartedActivityForResult.intent))
+    }
+
+    @Test
+    fun theFamilyPlanOwnerSeesThePlansMembersAndAddsOne() {
+        val home = FirstScreen.signUp()
+        val ownerXid = ApplicationIntf.getUserManager()!!.getUserID()
+        PaidState.set(Product.PLUS_FAMILY_YEARLY.productId, setOf("enthusiastTier"), ownerXid = ownerXid,
+            slotsRemaining = 4, membersAllowed = 5)
+        val settingsTab = openSettingsTab(home)
+        tapRow(settingsTab, settingsTab.getString(R.string.profile_plus_subscription))
+        val subscription = FirstScreen.start(shadowOf(settingsTab).nextStartedActivity)
+        assertTrue(subscription is SubscriptionSettingsActivity)
+        FirstScreen.pump()
+        subscription.findViewById<View>(R.id.subscription_settings_row_view_add_people_plus_family)!!.performClick()
+
+        val members = FirstScreen.start(shadowOf(subscription).nextStartedActivity)
+        assertTrue(members is PlusFamilyPlanMembersActivity)
+        FirstScreen.pump()
+        val shown = FirstScreen.texts(members.window.decorView)
+        assertTrue(shown.toString(), shown.contains(members.resources.getQuantityString(R.plurals.family_plan_members_slots_remaining_message, 4, 4)))
+        assertTrue(shown.toString(), shown.contains(members.getString(R.string.you)))
+        views(members.window.decorView).filterIsInstance<PlusFamilyMembersFooterView>().first().performClick()
+        assertEquals(PlusFamilyPlanMembersSelectionActivity::class.java.name, shadowOf(members).nextStartedActivity.component!!.className)
+    }
+}
