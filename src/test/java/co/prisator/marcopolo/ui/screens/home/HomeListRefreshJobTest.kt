@@ -1,0 +1,42 @@
+package co.prisator.marcopolo.ui.screens.home
+
+import co.prisator.marcopolo.FirstScreen
+import co.prisator.marcopolo.MPApplication
+import co.prisator.marcopolo.models.User
+import co.prisator.marcopolo.services.ConversationSyncManager
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * Home stays open while the sync writes a new conversation (through the ORMLite models, as the core's sync does):
+ * its row shows on the open home list, without the app being opened again.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MPApplication::class, qualifiers = "w360dp-h1400dp")
+class HomeListRefreshJobTest {
+    @Test
+    fun aConversationSyncedWhileHomeIsOpenShowsOnIt() {
+        val home = FirstScreen.signUp()
+        FirstScreen.pump(3000)
+        assertTrue("Grace Hopper" !in FirstScreen.texts(home.window.decorView))
+
+        val me = User.currentUserXID()
+        Thread {
+            ConversationSyncManager().processConversation("c-grace", JSONObject()
+                .put("conversation_id", "c-grace").put("modified_at", System.currentTimeMillis() / 1000)
+                .put("members", JSONArray()
+                    .put(JSONObject().put("user_id", me))
+                    .put(JSONObject().put("user_id", "u-grace").put("first_name", "Grace").put("last_name", "Hopper")
+                        .put("is_registered", true)))
+                .toString())
+        }.apply { start(); while (isAlive) FirstScreen.pump(50) }
+
+        FirstScreen.pump(3000)
+        assertTrue("Grace Hopper" in FirstScreen.texts(home.window.decorView))
+    }
+}
