@@ -1,5 +1,8 @@
 package co.prisator.marcopolo
 
+import org.robolectric.shadows.ShadowActivity
+import org.junit.Assert.assertTrue
+import androidx.test.platform.app.InstrumentationRegistry
 import android.app.Activity
 import android.app.ActivityManager
 import android.app.Application
@@ -179,7 +182,7 @@ object FirstScreen {
         return (views.get(global.getMethod("getInstance").invoke(null)) as List<View>).toList()
     }
 
-    private fun views(view: View): List<View> =
+    fun views(view: View): List<View> =
         listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 
     private fun nodes(): List<SemanticsNode> = windows().flatMap { views(it) }.filterIsInstance<ViewRootForTest>()
@@ -230,6 +233,36 @@ object FirstScreen {
             .flatMap { all(it.semanticsOwner.rootSemanticsNode) }
             .filter { it.config.getOrNull(SemanticsActions.SetText) != null }[index]
         field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
+        pump()
+    }
+
+    /** Taps the row that shows the text on one screen: the clickable view that holds it, or else what [tap] taps. */
+    fun tapRow(screen: Activity, text: String) {
+        var row = views(screen.window.decorView).firstOrNull { it is TextView && it.isShown && it.text.toString() == text }
+        while (row != null && !row.isClickable) row = row.parent as? View
+        if (row == null) tap(text) else row.performClick()
+        pump()
+    }
+
+    /** The screen that an activity started for a result, started as the system does; the caller goes to the back. */
+    fun open(caller: Activity): Pair<ShadowActivity.IntentForResult, Activity> {
+        val request = shadowOf(caller).nextStartedActivityForResult
+        val instrumentation = InstrumentationRegistry.getInstrumentation()
+        caller.onWindowFocusChanged(false)
+        instrumentation.callActivityOnPause(caller)
+        instrumentation.callActivityOnStop(caller)
+        return request to start(request.intent)
+    }
+
+    /** The screen closed with its result: the system hands it to the caller, which comes back to the front. */
+    fun back(caller: Activity, request: ShadowActivity.IntentForResult, closed: Activity) {
+        assertTrue(closed.isFinishing)
+        val instrumentation = InstrumentationRegistry.getInstrumentation()
+        instrumentation.callActivityOnRestart(caller)
+        instrumentation.callActivityOnStart(caller)
+        shadowOf(caller).callOnActivityResult(request.requestCode, shadowOf(closed).resultCode, shadowOf(closed).resultIntent)
+        instrumentation.callActivityOnResume(caller)
+        caller.onWindowFocusChanged(true)
         pump()
     }
 }

@@ -87,26 +87,29 @@ public final class NativeCore {
     public static final Object DEFAULT = new Object();
 
     static final int CODE_LENGTH = 6;
-    private static final String SERVICE = "https://service.example/api/v4/";
-    private static final String SHARE_LINK = "https://service.example/s/";
+    private static final String HOST = "https://service.example/";
+    private static final String SERVICE = HOST + "api/v4/";
+    private static final String SHARE_LINK = HOST + "s/";
+    private static final String GROUP_SHARE_LINK = HOST + "b/";
     private static final String SIGNED_IN_PHONE = "StandIn.signedInPhone";
     /** The flags that features/FeatureManager.java declares FeatureFlag.hbmx(). */
     private static final String[] HBMX_FLAGS = {"scrapbookTheme", "sendExtraFuxInviteDataAndroid", "enthusiastTier",
             "unlimitedStorage", "familyPlan", "periodicPing", "killWelcomeVideoInPost", "ponyUploadCompleteAckedRetention"};
 
-    private interface Handler {
+    /** Package-visible so that test code of this package can answer a call in its own way. */
+    interface Handler {
         Object handle(Object[] args);
     }
 
-    private static final Map<String, Handler> HANDLERS = new HashMap<>();
-    private static final Map<String, String> SHARE_IDS = new java.util.concurrent.ConcurrentHashMap<>();
+    static final Map<String, Handler> HANDLERS = new HashMap<>();
+    private static final Map<String, Boolean> OVERRIDES = new ConcurrentHashMap<>();
+    private static final Map<String, String> SHARE_IDS = new ConcurrentHashMap<>();
     private static volatile PlatformCallbackIntf platform;
     private static volatile UserTableIntf userTable;
     private static volatile PaidProductTableIntf paidProductTable;
     private static volatile UserManagerDelegateIntf userManagerDelegate;
     private static volatile String registeringPhone;
     private static volatile boolean loggedInAsNewUser;
-    private static final Map<String, Boolean> OVERRIDES = new ConcurrentHashMap<>();
     private static volatile boolean transcriptNotifications;
 
     static {
@@ -222,7 +225,7 @@ public final class NativeCore {
         });
         HANDLERS.put("ConversationOpsIntf.createGroupShareLink", args -> {
             String shareId = SHARE_IDS.computeIfAbsent(String.valueOf(args[0]), xid -> UUID.randomUUID().toString());
-            return new GroupShareLinkResponse(null, shareId, "https://service.example/b/" + shareId);
+            return new GroupShareLinkResponse(null, shareId, GROUP_SHARE_LINK + shareId);
         });
     }
 

@@ -27,7 +27,7 @@ class BroadcastInfoJobTest {
         assertTrue(shown.toString(), shown.containsAll(listOf("Garden club",
             info.getString(R.string.group_info_self, "Ada"), info.getString(R.string.broadcast_info_owner))))
 
-        BroadcastSteps.tapRow(info, "Garden club")
+        FirstScreen.tapRow(info, "Garden club")
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<EditText>(R.id.edit_group_title_text)!!.setText("Garden club weekly")
         dialog.findViewById<android.view.View>(R.id.edit_group_title_confirm_button)!!.performClick()

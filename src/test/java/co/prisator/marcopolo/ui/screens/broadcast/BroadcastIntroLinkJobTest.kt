@@ -31,7 +31,7 @@ class BroadcastIntroLinkJobTest {
         info.findViewById<View>(R.id.settings_button)!!.performClick()
         FirstScreen.pump()
         val settings = FirstScreen.start(shadowOf(info).nextStartedActivity)
-        BroadcastSteps.tapRow(settings, settings.getString(R.string.broadcast_link))
+        FirstScreen.tapRow(settings, settings.getString(R.string.broadcast_link))
         FirstScreen.pump(1000)
         val link = FirstScreen.start(shadowOf(settings).nextStartedActivity)
         FirstScreen.pump(1000)

@@ -33,16 +33,16 @@ class BroadcastInviteViewersJobTest {
         info.findViewById<View>(R.id.settings_button)!!.performClick()
         FirstScreen.pump()
         val settings = FirstScreen.start(shadowOf(info).nextStartedActivity)
-        BroadcastSteps.tapRow(settings, settings.getString(R.string.broadcast_invite_viewers))
-        val (_, invite) = BroadcastSteps.open(settings)
+        FirstScreen.tapRow(settings, settings.getString(R.string.broadcast_invite_viewers))
+        val (_, invite) = FirstScreen.open(settings)
         // the screen in front has the window's focus, as the system gives it
         invite.onWindowFocusChanged(true)
         FirstScreen.pump()
         invite.findViewById<EditText>(R.id.invite_viewers_edit_text)!!.setText("+12025550188")
         FirstScreen.pump()
         val row = FirstScreen.texts(invite.window.decorView).first { it.startsWith("Broadcast invite format") }
-        BroadcastSteps.tapRow(invite, row)
-        BroadcastSteps.tapRow(invite, invite.getString(R.string.send_initial_cap))
+        FirstScreen.tapRow(invite, row)
+        FirstScreen.tapRow(invite, invite.getString(R.string.send_initial_cap))
         FirstScreen.pump(2000)
         // the core took the invite; the friend isn't on the app yet, so the screen offers to invite them one by one
         val shown = FirstScreen.texts(invite.window.decorView)

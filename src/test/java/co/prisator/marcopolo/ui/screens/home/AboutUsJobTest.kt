@@ -30,7 +30,7 @@ class AboutUsJobTest {
         FirstScreen.pump()
         val terms = FirstScreen.start(shadowOf(about).nextStartedActivity)
         assertTrue(terms is WebViewActivity)
-        val web = SettingsTab.views(terms.window.decorView).filterIsInstance<WebView>().single()
+        val web = FirstScreen.views(terms.window.decorView).filterIsInstance<WebView>().single()
         assertEquals(MPApplication.getInstance().environment!!.termsOfServiceUrl, shadowOf(web).lastLoadedUrl)
     }
 }

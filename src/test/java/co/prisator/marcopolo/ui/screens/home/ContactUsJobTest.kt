@@ -42,7 +42,7 @@ class ContactUsJobTest {
 
         shadowOf(about).receiveResult(request.intent, shadowOf(contact).resultCode, shadowOf(contact).resultIntent)
         FirstScreen.pump()
-        val toast = SettingsTab.views(ShadowToast.getLatestToast().view!!).filterIsInstance<TextView>().map { it.text.toString() }
+        val toast = FirstScreen.views(ShadowToast.getLatestToast().view!!).filterIsInstance<TextView>().map { it.text.toString() }
         assertTrue(toast.toString(), about.getString(R.string.contact_us_sent_title) in toast)
     }
 }

@@ -36,17 +36,17 @@ class NewChatJobTest {
         val home = FirstScreen.signUp() as RootNavigationActivity
         shadowOf(home).clickMenuItem(R.id.menu_add_new_chat)
         FirstScreen.pump()
-        val (request, newChat) = open(home)
+        val (request, newChat) = FirstScreen.open(home)
         assertTrue(newChat is NewChatActivity)
 
         newChat.findViewById<View>(R.id.toolbar_with_search)!!.performClick()
         newChat.findViewById<EditText>(R.id.toolbar_with_search_text)!!.setText("Grace")
         FirstScreen.pump()
-        tapRow(newChat, "Grace Hopper")
+        FirstScreen.tapRow(newChat, "Grace Hopper")
         FirstScreen.pump(3000)
 
         assertEquals(3, shadowOf(newChat).resultCode)
-        back(home, request, newChat)
+        FirstScreen.back(home, request, newChat)
         // the conversation screen asks for the camera and microphone, which the user allows
         FirstScreen.allowPermissions(home)
         val id = shadowOf(newChat).resultIntent.getIntExtra("RESULT_OK_SHOW_CONVERSATION_ID", -1)
@@ -56,41 +56,5 @@ class NewChatJobTest {
         // her invite was posted through the core and recorded
         assertNotNull(Invite.queryFirstByConversation(conversation).synchronouslyOnMain)
         assertTrue(home.configuration.get() is RootNavigationActivity.Configuration.CONVERSATION)
-    }
-
-    /** Taps the row that shows the text: the clickable view that holds it. */
-    private fun tapRow(screen: Activity, text: String) {
-        fun find(view: View): View? = when {
-            view is TextView && view.isShown && view.text.toString() == text -> view
-            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
-            else -> null
-        }
-        var row = find(screen.window.decorView)
-        checkNotNull(row) { "no row shows $text: ${FirstScreen.shownTexts()}" }
-        while (row != null && !row.isClickable) row = row.parent as? View
-        row!!.performClick()
-        FirstScreen.pump()
-    }
-
-    /** The screen that an activity started for a result, started as the system does; the caller goes to the back. */
-    private fun open(caller: Activity): Pair<ShadowActivity.IntentForResult, Activity> {
-        val request = shadowOf(caller).nextStartedActivityForResult
-        val instrumentation = InstrumentationRegistry.getInstrumentation()
-        caller.onWindowFocusChanged(false)
-        instrumentation.callActivityOnPause(caller)
-        instrumentation.callActivityOnStop(caller)
-        return request to FirstScreen.start(request.intent)
-    }
-
-    /** The screen closed with its result: the system hands it to the caller, which comes back to the front. */
-    private fun back(caller: Activity, request: ShadowActivity.IntentForResult, closed: Activity) {
-        assertTrue(closed.isFinishing)
-        val instrumentation = InstrumentationRegistry.getInstrumentation()
-        instrumentation.callActivityOnRestart(caller)
-        instrumentation.callActivityOnStart(caller)
-        shadowOf(caller).callOnActivityResult(request.requestCode, shadowOf(closed).resultCode, shadowOf(closed).resultIntent)
-        instrumentation.callActivityOnResume(caller)
-        caller.onWindowFocusChanged(true)
-        FirstScreen.pump()
     }
 }

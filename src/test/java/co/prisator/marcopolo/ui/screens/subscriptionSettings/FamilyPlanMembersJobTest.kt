@@ -29,18 +29,9 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MPApplication::class)
 class FamilyPlanMembersJobTest {
-    private fun views(view: View): List<View> =
-        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
-
-    private fun tapRow(screen: Activity, text: String) {
-        var row: View? = views(screen.window.decorView).first { it is TextView && it.isShown && it.text.toString() == text }
-        while (row != null && !row.isClickable) row = row.parent as? View
-        row!!.performClick()
-        FirstScreen.pump()
-    }
 
     private fun openSettingsTab(home: Activity): Activity {
-        val tabs = views(home.window.decorView).filterIsInstance<TabLayout>().first()
+        val tabs = FirstScreen.views(home.window.decorView).filterIsInstance<TabLayout>().first()
         tabs.getTabAt(tabs.tabCount - 1)!!.view.performClick() // the settings tab, the last one
         FirstScreen.pump(3000)
         if (!home.isFinishing) return home
@@ -55,7 +46,7 @@ class FamilyPlanMembersJobTest {
         PaidState.set(Product.PLUS_FAMILY_YEARLY.productId, setOf("enthusiastTier"), ownerXid = ownerXid,
             slotsRemaining = 4, membersAllowed = 5)
         val settingsTab = openSettingsTab(home)
-        tapRow(settingsTab, settingsTab.getString(R.string.profile_plus_subscription))
+        FirstScreen.tapRow(settingsTab, settingsTab.getString(R.string.profile_plus_subscription))
         val subscription = FirstScreen.start(shadowOf(settingsTab).nextStartedActivity)
         assertTrue(subscription is SubscriptionSettingsActivity)
         FirstScreen.pump()
@@ -67,7 +58,7 @@ class FamilyPlanMembersJobTest {
         val shown = FirstScreen.texts(members.window.decorView)
         assertTrue(shown.toString(), shown.contains(members.resources.getQuantityString(R.plurals.family_plan_members_slots_remaining_message, 4, 4)))
         assertTrue(shown.toString(), shown.contains(members.getString(R.string.you)))
-        views(members.window.decorView).filterIsInstance<PlusFamilyMembersFooterView>().first().performClick()
+        FirstScreen.views(members.window.decorView).filterIsInstance<PlusFamilyMembersFooterView>().first().performClick()
         assertEquals(PlusFamilyPlanMembersSelectionActivity::class.java.name, shadowOf(members).nextStartedActivity.component!!.className)
     }
 }

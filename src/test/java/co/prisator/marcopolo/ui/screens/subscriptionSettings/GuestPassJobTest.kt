@@ -26,11 +26,9 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MPApplication::class)
 class GuestPassJobTest {
-    private fun views(view: View): List<View> =
-        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 
     private fun showTab(home: Activity, index: Int) {
-        val tabs = views(home.window.decorView).filterIsInstance<TabLayout>().first()
+        val tabs = FirstScreen.views(home.window.decorView).filterIsInstance<TabLayout>().first()
         tabs.getTabAt(if (index < 0) tabs.tabCount + index else index)!!.view.performClick()
         FirstScreen.pump(3000)
     }
@@ -45,7 +43,7 @@ class GuestPassJobTest {
         val plusHome = FirstScreen.start(shadowOf(home).nextStartedActivityForResult.intent)
         showTab(plusHome, 0)
 
-        var button: View? = views(plusHome.window.decorView).first { it.id == R.id.plus_pass_icon && it.isShown }
+        var button: View? = FirstScreen.views(plusHome.window.decorView).first { it.id == R.id.plus_pass_icon && it.isShown }
         while (button != null && !button.isClickable) button = button.parent as? View
         button!!.performClick()
         FirstScreen.pump()

@@ -26,18 +26,9 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MPApplication::class)
 class SubscriptionSettingsJobTest {
-    private fun views(view: View): List<View> =
-        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
-
-    private fun tapRow(screen: Activity, text: String) {
-        var row: View? = views(screen.window.decorView).first { it is TextView && it.isShown && it.text.toString() == text }
-        while (row != null && !row.isClickable) row = row.parent as? View
-        row!!.performClick()
-        FirstScreen.pump()
-    }
 
     private fun openSettingsTab(home: Activity): Activity {
-        val tabs = views(home.window.decorView).filterIsInstance<TabLayout>().first()
+        val tabs = FirstScreen.views(home.window.decorView).filterIsInstance<TabLayout>().first()
         tabs.getTabAt(tabs.tabCount - 1)!!.view.performClick() // the settings tab, the last one
         FirstScreen.pump(3000)
         if (!home.isFinishing) return home
@@ -51,7 +42,7 @@ class SubscriptionSettingsJobTest {
         val home = FirstScreen.signUp()
         PaidState.set(Product.PLUS_YEARLY.productId, setOf("enthusiastTier"))
         val settingsTab = openSettingsTab(home)
-        tapRow(settingsTab, settingsTab.getString(R.string.profile_plus_subscription))
+        FirstScreen.tapRow(settingsTab, settingsTab.getString(R.string.profile_plus_subscription))
 
         val screen = FirstScreen.start(shadowOf(settingsTab).nextStartedActivity)
         assertTrue(screen is SubscriptionSettingsActivity)

@@ -31,17 +31,15 @@ object SettingsTab {
 
     /** Taps a view row of a screen: the clickable view that holds the shown text, scrolling its lists down to it. */
     fun tapView(screen: Activity, text: String) {
-        fun find() = views(screen.window.decorView).firstOrNull { it is TextView && it.isShown && it.text.toString() == text }
+        fun find() = FirstScreen.views(screen.window.decorView).firstOrNull { it is TextView && it.isShown && it.text.toString() == text }
         repeat(10) {
             if (find() != null) return@repeat
-            views(screen.window.decorView).filterIsInstance<RecyclerView>().filter { it.isShown }
+            FirstScreen.views(screen.window.decorView).filterIsInstance<RecyclerView>().filter { it.isShown }
                 .forEach { it.scrollBy(0, it.height / 2) }
             FirstScreen.pump(300)
         }
-        var view: View = checkNotNull(find()) { "no row shows \"$text\"" }
-        while (!view.isClickable) view = view.parent as View
-        view.performClick()
-        FirstScreen.pump()
+        checkNotNull(find()) { "no row shows \"$text\"" }
+        FirstScreen.tapRow(screen, text)
     }
 
     /** The taps of the Compose switches that the windows show, top to bottom. */
@@ -51,12 +49,9 @@ object SettingsTab {
         @Suppress("UNCHECKED_CAST")
         val windows = (roots.get(global.getMethod("getInstance").invoke(null)) as List<View>).toList()
         fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
-        return windows.flatMap { views(it) }.filterIsInstance<ViewRootForTest>().filter { (it as View).isShown }
+        return windows.flatMap { FirstScreen.views(it) }.filterIsInstance<ViewRootForTest>().filter { (it as View).isShown }
             .flatMap { all(it.semanticsOwner.rootSemanticsNode) }
             .filter { it.config.getOrNull(SemanticsProperties.ToggleableState) != null && it.config.getOrNull(SemanticsActions.OnClick) != null }
             .map { node -> { node.config[SemanticsActions.OnClick].action!!.invoke(); FirstScreen.pump() } }
     }
-
-    fun views(view: View): List<View> =
-        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 }

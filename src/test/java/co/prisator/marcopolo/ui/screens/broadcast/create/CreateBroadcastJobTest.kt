@@ -28,26 +28,26 @@ class CreateBroadcastJobTest {
         val home = FirstScreen.signUp()
         shadowOf(home).clickMenuItem(R.id.menu_add_new_chat)
         FirstScreen.pump()
-        val (newChatRequest, newChat) = open(home)
-        tapRow(newChat, newChat.getString(R.string.new_chats_bcast_section_title))
-        back(home, newChatRequest, newChat)
+        val (newChatRequest, newChat) = FirstScreen.open(home)
+        FirstScreen.tapRow(newChat, newChat.getString(R.string.new_chats_bcast_section_title))
+        FirstScreen.back(home, newChatRequest, newChat)
 
-        val (createRequest, create) = open(home)
+        val (createRequest, create) = FirstScreen.open(home)
         create.findViewById<View>(R.id.get_started_button)!!.performClick()
         FirstScreen.pump()
         create.findViewById<View>(R.id.friends_family_item)!!.performClick()
         FirstScreen.pump()
-        val (topicsRequest, topics) = open(create)
+        val (topicsRequest, topics) = FirstScreen.open(create)
         FirstScreen.tap(topics.getString(R.string.skip))
-        val (namingRequest, naming) = open(topics)
+        val (namingRequest, naming) = FirstScreen.open(topics)
         naming.findViewById<EditText>(R.id.name_edit_text)!!.setText("Garden club")
         FirstScreen.pump()
         FirstScreen.tap(naming.getString(R.string.broadcast_create))
         FirstScreen.pump(3000)
         assertEquals(8, shadowOf(naming).resultCode)
-        back(topics, namingRequest, naming)
-        back(create, topicsRequest, topics)
-        back(home, createRequest, create)
+        FirstScreen.back(topics, namingRequest, naming)
+        FirstScreen.back(create, topicsRequest, topics)
+        FirstScreen.back(home, createRequest, create)
         // the new broadcast opens, recording its intro: the camera and microphone are allowed
         FirstScreen.allowPermissions(home)
 
@@ -56,40 +56,5 @@ class CreateBroadcastJobTest {
         assertTrue(broadcast.isBroadcast)
         assertEquals("Garden club", broadcast.title)
         assertTrue(FirstScreen.texts(home.window.decorView).contains("Garden club"))
-    }
-
-    /** Taps the row that shows the text: the clickable view that holds it, or else what FirstScreen taps. */
-    private fun tapRow(screen: Activity, text: String) {
-        fun find(view: View): View? = when {
-            view is TextView && view.isShown && view.text.toString() == text -> view
-            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
-            else -> null
-        }
-        var row = find(screen.window.decorView)
-        while (row != null && !row.isClickable) row = row.parent as? View
-        if (row == null) FirstScreen.tap(text) else row.performClick()
-        FirstScreen.pump()
-    }
-
-    /** The screen that an activity started for a result, started as the system does; the caller goes to the back. */
-    private fun open(caller: Activity): Pair<ShadowActivity.IntentForResult, Activity> {
-        val request = shadowOf(caller).nextStartedActivityForResult
-        val instrumentation = InstrumentationRegistry.getInstrumentation()
-        caller.onWindowFocusChanged(false)
-        instrumentation.callActivityOnPause(caller)
-        instrumentation.callActivityOnStop(caller)
-        return request to FirstScreen.start(request.intent)
-    }
-
-    /** The screen closed with its result: the system hands it to the caller, which comes back to the front. */
-    private fun back(caller: Activity, request: ShadowActivity.IntentForResult, closed: Activity) {
-        assertTrue(closed.isFinishing)
-        val instrumentation = InstrumentationRegistry.getInstrumentation()
-        instrumentation.callActivityOnRestart(caller)
-        instrumentation.callActivityOnStart(caller)
-        shadowOf(caller).callOnActivityResult(request.requestCode, shadowOf(closed).resultCode, shadowOf(closed).resultIntent)
-        instrumentation.callActivityOnResume(caller)
-        caller.onWindowFocusChanged(true)
-        FirstScreen.pump()
     }
 }

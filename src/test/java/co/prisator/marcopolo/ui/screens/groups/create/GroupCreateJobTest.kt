@@ -28,16 +28,16 @@ class GroupCreateJobTest {
         val home = FirstScreen.signUp()
         shadowOf(home).clickMenuItem(R.id.menu_add_new_chat)
         FirstScreen.pump()
-        val (newChatRequest, newChat) = open(home)
-        tapRow(newChat, newChat.getString(R.string.new_chats_group_section_title))
-        val (groupRequest, group) = open(newChat)
+        val (newChatRequest, newChat) = FirstScreen.open(home)
+        FirstScreen.tapRow(newChat, newChat.getString(R.string.new_chats_group_section_title))
+        val (groupRequest, group) = FirstScreen.open(newChat)
         FirstScreen.tap(group.getString(R.string.create_initial_cap))
         // no one picked: the warning's Ok makes a group of the user alone
         FirstScreen.tap(group.getString(R.string.ok))
         FirstScreen.pump(3000)
         assertEquals(3, shadowOf(group).resultCode)
-        back(newChat, groupRequest, group)
-        back(home, newChatRequest, newChat)
+        FirstScreen.back(newChat, groupRequest, group)
+        FirstScreen.back(home, newChatRequest, newChat)
         FirstScreen.allowPermissions(home)
         assertEquals(RootNavigationActivity.Configuration.CONVERSATION, (home as RootNavigationActivity).configuration.get())
         val id = shadowOf(group).resultIntent.getIntExtra("RESULT_OK_SHOW_CONVERSATION_ID", -1)
@@ -45,40 +45,5 @@ class GroupCreateJobTest {
         assertTrue(created.isGroup)
         assertEquals(User.currentUserXID(), created.creatorXID)
         assertTrue(FirstScreen.texts(home.window.decorView).contains(home.getString(R.string.conversation_record_guide_group_title)))
-    }
-
-    /** Taps the row that shows the text: the clickable view that holds it, or else what FirstScreen taps. */
-    private fun tapRow(screen: Activity, text: String) {
-        fun find(view: View): View? = when {
-            view is TextView && view.isShown && view.text.toString() == text -> view
-            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
-            else -> null
-        }
-        var row = find(screen.window.decorView)
-        while (row != null && !row.isClickable) row = row.parent as? View
-        if (row == null) FirstScreen.tap(text) else row.performClick()
-        FirstScreen.pump()
-    }
-
-    /** The screen that an activity started for a result, started as the system does; the caller goes to the back. */
-    private fun open(caller: Activity): Pair<ShadowActivity.IntentForResult, Activity> {
-        val request = shadowOf(caller).nextStartedActivityForResult
-        val instrumentation = InstrumentationRegistry.getInstrumentation()
-        caller.onWindowFocusChanged(false)
-        instrumentation.callActivityOnPause(caller)
-        instrumentation.callActivityOnStop(caller)
-        return request to FirstScreen.start(request.intent)
-    }
-
-    /** The screen closed with its result: the system hands it to the caller, which comes back to the front. */
-    private fun back(caller: Activity, request: ShadowActivity.IntentForResult, closed: Activity) {
-        assertTrue(closed.isFinishing)
-        val instrumentation = InstrumentationRegistry.getInstrumentation()
-        instrumentation.callActivityOnRestart(caller)
-        instrumentation.callActivityOnStart(caller)
-        shadowOf(caller).callOnActivityResult(request.requestCode, shadowOf(closed).resultCode, shadowOf(closed).resultIntent)
-        instrumentation.callActivityOnResume(caller)
-        caller.onWindowFocusChanged(true)
-        FirstScreen.pump()
     }
 }

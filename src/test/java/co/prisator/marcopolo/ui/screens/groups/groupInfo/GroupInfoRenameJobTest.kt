@@ -34,21 +34,21 @@ class GroupInfoRenameJobTest {
         // a group of the user alone, made from home's new chat
         shadowOf(home).clickMenuItem(R.id.menu_add_new_chat)
         FirstScreen.pump()
-        val (newChatRequest, newChat) = open(home)
-        tapRow(newChat, newChat.getString(R.string.new_chats_group_section_title))
-        val (groupRequest, group) = open(newChat)
+        val (newChatRequest, newChat) = FirstScreen.open(home)
+        FirstScreen.tapRow(newChat, newChat.getString(R.string.new_chats_group_section_title))
+        val (groupRequest, group) = FirstScreen.open(newChat)
         FirstScreen.tap(group.getString(R.string.create_initial_cap))
         FirstScreen.tap(group.getString(R.string.ok))
         FirstScreen.pump(3000)
-        back(newChat, groupRequest, group)
-        back(home, newChatRequest, newChat)
+        FirstScreen.back(newChat, groupRequest, group)
+        FirstScreen.back(home, newChatRequest, newChat)
         FirstScreen.allowPermissions(home)
         assertTrue(home.configuration.get() is RootNavigationActivity.Configuration.CONVERSATION)
         val id = shadowOf(group).resultIntent.getIntExtra("RESULT_OK_SHOW_CONVERSATION_ID", -1)
 
         home.findViewById<View>(R.id.fragment_conversation_title_layout)!!.performClick()
         FirstScreen.pump()
-        val (_, info) = open(home)
+        val (_, info) = FirstScreen.open(home)
         // this build's flags open the group info screen of GroupInfoActivity
         assertTrue(info is GroupInfoActivity)
         info.findViewById<View>(R.id.group_info_title)!!.performClick()
@@ -60,40 +60,5 @@ class GroupInfoRenameJobTest {
 
         assertEquals("Book club", Conversation.queryById(id).synchronouslyOnMain!!.title)
         assertTrue(FirstScreen.shownTexts().toString(), FirstScreen.shownTexts().contains("Book club"))
-    }
-
-    /** Taps the row that shows the text: the clickable view that holds it, or else what FirstScreen taps. */
-    private fun tapRow(screen: Activity, text: String) {
-        fun find(view: View): View? = when {
-            view is TextView && view.isShown && view.text.toString() == text -> view
-            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
-            else -> null
-        }
-        var row = find(screen.window.decorView)
-        while (row != null && !row.isClickable) row = row.parent as? View
-        if (row == null) FirstScreen.tap(text) else row.performClick()
-        FirstScreen.pump()
-    }
-
-    /** The screen that an activity started for a result, started as the system does; the caller goes to the back. */
-    private fun open(caller: Activity): Pair<ShadowActivity.IntentForResult, Activity> {
-        val request = shadowOf(caller).nextStartedActivityForResult
-        val instrumentation = InstrumentationRegistry.getInstrumentation()
-        caller.onWindowFocusChanged(false)
-        instrumentation.callActivityOnPause(caller)
-        instrumentation.callActivityOnStop(caller)
-        return request to FirstScreen.start(request.intent)
-    }
-
-    /** The screen closed with its result: the system hands it to the caller, which comes back to the front. */
-    private fun back(caller: Activity, request: ShadowActivity.IntentForResult, closed: Activity) {
-        assertTrue(closed.isFinishing)
-        val instrumentation = InstrumentationRegistry.getInstrumentation()
-        instrumentation.callActivityOnRestart(caller)
-        instrumentation.callActivityOnStart(caller)
-        shadowOf(caller).callOnActivityResult(request.requestCode, shadowOf(closed).resultCode, shadowOf(closed).resultIntent)
-        instrumentation.callActivityOnResume(caller)
-        caller.onWindowFocusChanged(true)
-        FirstScreen.pump()
     }
 }

@@ -31,18 +31,9 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MPApplication::class)
 class TestDriveSettingsJobTest {
-    private fun views(view: View): List<View> =
-        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
-
-    private fun tapRow(screen: Activity, text: String) {
-        var row: View? = views(screen.window.decorView).first { it is TextView && it.isShown && it.text.toString() == text }
-        while (row != null && !row.isClickable) row = row.parent as? View
-        row!!.performClick()
-        FirstScreen.pump()
-    }
 
     private fun openSettingsTab(home: Activity) {
-        val tabs = views(home.window.decorView).filterIsInstance<TabLayout>().first()
+        val tabs = FirstScreen.views(home.window.decorView).filterIsInstance<TabLayout>().first()
         tabs.getTabAt(tabs.tabCount - 1)!!.view.performClick() // the settings tab, the last one
         FirstScreen.pump(3000)
     }
@@ -61,7 +52,7 @@ class TestDriveSettingsJobTest {
         assertTrue(home.isFinishing)
         val restarted = FirstScreen.start(shadowOf(home).nextStartedActivityForResult.intent)
         openSettingsTab(restarted)
-        tapRow(restarted, restarted.getString(R.string.subscription_settings_keep_plus))
+        FirstScreen.tapRow(restarted, restarted.getString(R.string.subscription_settings_keep_plus))
 
         val settings = FirstScreen.start(shadowOf(restarted).nextStartedActivity)
         assertTrue(settings is TestDriveSubscriptionSettingsActivity)
