@@ -1,8 +1,5 @@
 package co.prisator.marcopolo
 
-import org.robolectric.shadows.ShadowActivity
-import org.junit.Assert.assertTrue
-import androidx.test.platform.app.InstrumentationRegistry
 import android.app.Activity
 import android.app.ActivityManager
 import android.app.Application
@@ -29,12 +26,16 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.core.app.JobIntentService
 import androidx.test.core.app.ApplicationProvider
+import androidx.test.platform.app.InstrumentationRegistry
 import co.prisator.marcopolo.services.ContactsJobService
 import co.prisator.marcopolo.ui.screens.splash.SplashActivity
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowActivity
 import java.io.File
 import java.time.Duration
+import java.util.concurrent.TimeUnit
 
 /** Plays the host: starts the app as the launcher does (SplashActivity, then the screen that it hands on to). */
 object FirstScreen {
@@ -104,6 +105,9 @@ object FirstScreen {
         stored()
         return start(shadowOf(welcome).nextStartedActivity)
     }
+
+    /** Steps the main thread frame by frame (17 ms each), for a screen whose endless animation keeps idle() running. */
+    fun step(frames: Int = 60) = repeat(frames) { shadowOf(Looper.getMainLooper()).idleFor(17, TimeUnit.MILLISECONDS) }
 
     /** Starts the screen that an intent names, as the system does for the app's startActivity. */
     fun start(intent: Intent): Activity {

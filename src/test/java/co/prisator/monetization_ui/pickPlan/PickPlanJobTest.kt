@@ -32,29 +32,20 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MPApplication::class)
 class PickPlanJobTest {
-    private fun views(view: View): List<View> =
-        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 
-    private fun nodes(view: View): List<SemanticsNode> = views(view).filterIsInstance<ViewRootForTest>().flatMap { root ->
+    private fun nodes(view: View): List<SemanticsNode> = FirstScreen.views(view).filterIsInstance<ViewRootForTest>().flatMap { root ->
         generateSequence(listOf(root.semanticsOwner.unmergedRootSemanticsNode)) { level ->
             level.flatMap { it.children }.takeIf { it.isNotEmpty() }
         }.flatten().toList()
     }
 
-    private fun tapRow(screen: Activity, text: String) {
-        var row: View? = views(screen.window.decorView).first { it is TextView && it.isShown && it.text.toString() == text }
-        while (row != null && !row.isClickable) row = row.parent as? View
-        row!!.performClick()
-        FirstScreen.pump()
-    }
-
     @Test
     fun thePlanRowOfSettingsOpensPickPlanWhichWaitsOnItsSpinnerWithoutBillingDetails() {
         val home = FirstScreen.signUp()
-        val tabs = views(home.window.decorView).filterIsInstance<TabLayout>().first()
+        val tabs = FirstScreen.views(home.window.decorView).filterIsInstance<TabLayout>().first()
         tabs.getTabAt(tabs.tabCount - 1)!!.view.performClick() // the settings tab, the last one
         FirstScreen.pump()
-        tapRow(home, home.getString(R.string.profile_try_plus))
+        FirstScreen.tapRow(home, home.getString(R.string.profile_try_plus))
 
         val intent = shadowOf(home).nextStartedActivity
         assertEquals(PickPlanActivity::class.java.name, intent.component!!.className)

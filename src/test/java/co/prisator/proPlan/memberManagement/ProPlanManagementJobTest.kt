@@ -1,6 +1,7 @@
 package co.prisator.proPlan.memberManagement
 
 import apiserver.ApiServer
+import apiserver.put
 import co.prisator.marcopolo.FirstScreen
 import co.prisator.marcopolo.MPApplication
 import co.prisator.marcopolo.analytics.AnalyticSchema
@@ -8,7 +9,6 @@ import co.prisator.marcopolo.models.User
 import co.prisator.proPlan.R
 import co.prisator.proPlan.memberManagement.ui.ProPlanManagementActivity
 import co.prisator.proPlan.settings.ui.ProPlanSettingsScreenActivity
-import java.net.HttpURLConnection
 import java.net.URL
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -40,20 +40,11 @@ class ProPlanManagementJobTest {
         }
     }
 
-    private fun put(path: String, json: String) {
-        val connection = URL(server.baseUrl() + path).openConnection() as HttpURLConnection
-        connection.requestMethod = "PUT"
-        connection.doOutput = true
-        connection.setRequestProperty("Content-Type", "application/json")
-        connection.outputStream.use { it.write(json.toByteArray()) }
-        check(connection.responseCode == 200)
-    }
-
     @Test
     fun theAdminRemovesAMemberFromThePlan() {
         val home = FirstScreen.signUp()
         val me = User.currentUserXID()
-        put("me/pro-membership", """{"admin":{"user_id":"$me","is_registered":true,"first_name":"Ada","last_name":"Lovelace"},
+        server.put("me/pro-membership", """{"admin":{"user_id":"$me","is_registered":true,"first_name":"Ada","last_name":"Lovelace"},
             "members":[{"user_id":"member-1","is_registered":true,"first_name":"Grace","last_name":"Hopper"}],"max_seat_count":5}""")
         val settings = FirstScreen.start(ProPlanSettingsScreenActivity.newIntent(home, AnalyticSchema.Properties.ProSettingsReferrer.SETTINGS))
         FirstScreen.pump(3000)

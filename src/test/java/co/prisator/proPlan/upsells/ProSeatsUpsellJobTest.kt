@@ -2,6 +2,7 @@ package co.prisator.proPlan.upsells
 
 import android.content.Intent
 import apiserver.ApiServer
+import apiserver.put
 import co.prisator.marcopolo.FirstScreen
 import co.prisator.marcopolo.MPApplication
 import co.prisator.marcopolo.analytics.AnalyticSchema
@@ -9,7 +10,6 @@ import co.prisator.marcopolo.models.User
 import co.prisator.proPlan.R
 import co.prisator.proPlan.settings.ui.ProPlanSettingsScreenActivity
 import co.prisator.proPlan.upsells.proSeats.ui.ProSeatsUpsellActivity
-import java.net.HttpURLConnection
 import java.net.URL
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -46,22 +46,13 @@ class ProSeatsUpsellJobTest {
         }
     }
 
-    private fun put(path: String, json: String) {
-        val connection = URL(server.baseUrl() + path).openConnection() as HttpURLConnection
-        connection.requestMethod = "PUT"
-        connection.doOutput = true
-        connection.setRequestProperty("Content-Type", "application/json")
-        connection.outputStream.use { it.write(json.toByteArray()) }
-        check(connection.responseCode == 200)
-    }
-
     @Test
     fun theUpgradeCardOpensTheSeatsUpsellWhichAsksForThePurchasePage() {
         val home = FirstScreen.signUp()
         val me = User.currentUserXID()
-        put("me/pro-membership", """{"admin":{"user_id":"$me","is_registered":true,"first_name":"Ada","last_name":"Lovelace"},
+        server.put("me/pro-membership", """{"admin":{"user_id":"$me","is_registered":true,"first_name":"Ada","last_name":"Lovelace"},
             "members":[],"max_seat_count":5,"free_trial_days_remaining":5}""")
-        put("subscriptions/pro/purchase", """{"current_member_count":1,"price_info":{"interval":"year","annual_amount":"120",
+        server.put("subscriptions/pro/purchase", """{"current_member_count":1,"price_info":{"interval":"year","annual_amount":"120",
             "monthly_amount":"10","discount_amount":"0"},"min_seats":3,"max_seats":10}""")
         ShadowChoreographer.setPaused(true)
         val settings = FirstScreen.start(ProPlanSettingsScreenActivity.newIntent(home, AnalyticSchema.Properties.ProSettingsReferrer.SETTINGS))

@@ -1,6 +1,5 @@
 package co.prisator.marcopolo.ui.screens.contacts
 
-import android.os.Looper
 import co.prisator.datalayer.common.Preferences
 import co.prisator.marcopolo.FirstScreen
 import co.prisator.marcopolo.MPApplication
@@ -14,10 +13,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
-import java.util.concurrent.TimeUnit
 
 /**
  * The phone's address book holds two people; signing up with READ_CONTACTS allowed runs the contact upload, which
@@ -44,17 +41,15 @@ class ContactsTabJobTest {
         val tabs = home.findViewById<TabLayout>(R.id.nav_bottom_tabs)!!
         (1 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { tab ->
             tab.select()
-            step()
+            FirstScreen.step()
             home.configuration.get() is RootNavigationActivity.Configuration.PEOPLE_TAB
         }
         // the list of all contacts comes below the suggestions: the user scrolls down to it
         val list = home.findViewById<ContactsListView>(R.id.contacts_list)!!
         list.scrollToPosition(list.adapter!!.itemCount - 1)
-        step()
+        FirstScreen.step()
         val shown = FirstScreen.texts(list)
         assertTrue(shown.toString(), shown.contains("Grace Hopper"))
         assertTrue(shown.toString(), shown.contains("Alan Turing"))
     }
-
-    private fun step() = repeat(60) { shadowOf(Looper.getMainLooper()).idleFor(17, TimeUnit.MILLISECONDS) }
 }

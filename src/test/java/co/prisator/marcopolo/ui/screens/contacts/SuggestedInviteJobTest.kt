@@ -1,6 +1,5 @@
 package co.prisator.marcopolo.ui.screens.contacts
 
-import android.os.Looper
 import co.prisator.marcopolo.FirstScreen
 import co.prisator.marcopolo.MPApplication
 import co.prisator.marcopolo.R
@@ -15,10 +14,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
-import java.util.concurrent.TimeUnit
 
 /**
  * The contacts tab suggests the address book's person, who is not on the service; the user's "invite" on her card
@@ -36,7 +33,7 @@ class SuggestedInviteJobTest {
         val tabs = home.findViewById<TabLayout>(R.id.nav_bottom_tabs)!!
         (1 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { tab ->
             tab.select()
-            step()
+            FirstScreen.step()
             home.configuration.get() is RootNavigationActivity.Configuration.PEOPLE_TAB
         }
         assertTrue(FirstScreen.shownTexts().contains("Grace"))
@@ -52,6 +49,4 @@ class SuggestedInviteJobTest {
         assertNotNull(Invite.queryFirstByConversation(conversation).synchronouslyOnMain)
         assertTrue(home.configuration.get() is RootNavigationActivity.Configuration.CONVERSATION)
     }
-
-    private fun step() = repeat(60) { shadowOf(Looper.getMainLooper()).idleFor(17, TimeUnit.MILLISECONDS) }
 }

@@ -1,7 +1,6 @@
 package co.prisator.marcopolo.ui.screens.qrcode
 
 import android.content.ClipboardManager
-import android.os.Looper
 import co.prisator.hbmx.mp.ApplicationIntf
 import co.prisator.hbmx.mp.ShareLinkChannel
 import co.prisator.marcopolo.FirstScreen
@@ -17,7 +16,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
-import java.util.concurrent.TimeUnit
 
 /**
  * On the contacts tab, "copy link" puts the user's share link (from the core) on the clipboard, marked as copied,
@@ -35,7 +33,7 @@ class ShareLinkJobTest {
         val tabs = home.findViewById<TabLayout>(R.id.nav_bottom_tabs)!!
         (1 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { tab ->
             tab.select()
-            step()
+            FirstScreen.step()
             home.configuration.get() is RootNavigationActivity.Configuration.PEOPLE_TAB
         }
 
@@ -46,9 +44,7 @@ class ShareLinkJobTest {
         FirstScreen.tap(home.getString(R.string.contact_share_option_qr_code))
         val qr = FirstScreen.start(shadowOf(home).nextStartedActivity)
         assertEquals("co.prisator.marcopolo.ui.screens.qrcode.ShareQRCodeActivity", qr.javaClass.name)
-        step()
+        FirstScreen.step()
         assertTrue(FirstScreen.shownTexts().toString(), FirstScreen.shownTexts().contains("Ada Lovelace"))
     }
-
-    private fun step() = repeat(60) { shadowOf(Looper.getMainLooper()).idleFor(17, TimeUnit.MILLISECONDS) }
 }

@@ -1,6 +1,5 @@
 package co.prisator.marcopolo.ui.screens.subscriptions
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
@@ -26,13 +25,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
-import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MPApplication::class)
 class PurchasingJobTest {
-    private fun step(times: Int) = repeat(times) { shadowOf(Looper.getMainLooper()).idleFor(17, TimeUnit.MILLISECONDS) }
-
     private fun nodes(view: View): List<SemanticsNode> = when (view) {
         is ViewRootForTest -> generateSequence(listOf(view.semanticsOwner.unmergedRootSemanticsNode)) { level ->
             level.flatMap { it.children }.takeIf { it.isNotEmpty() }
@@ -51,14 +47,14 @@ class PurchasingJobTest {
             ApplicationProvider.getApplicationContext(), SubPlusOfferReferrer.HOMESCREEN, SubPlusOfferVariant.WHOLEFAMILY_GRAPHIC_MULTITASK_HIGHLIGHT_DARK)
         val upsell = Robolectric.buildActivity(MultitaskHighlightUpsellActivity::class.java, upsellIntent)
             .create().start().postCreate(null).resume().visible().get()
-        step(60)
+        FirstScreen.step(60)
         val continueText = upsell.getString(R.string.continue_text)
         val button = nodes(upsell.window.decorView).first { node ->
             node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == continueText } ||
                 node.children.any { child -> child.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == continueText } }
         }.let { generateSequence(it) { node -> node.parent }.first { node -> node.config.getOrNull(SemanticsActions.OnClick) != null } }
         button.config[SemanticsActions.OnClick].action!!.invoke()
-        step(30)
+        FirstScreen.step(30)
 
         val purchasingIntent = shadowOf(upsell).nextStartedActivityForResult.intent
         assertEquals(PurchasingActivity::class.java.name, purchasingIntent.component!!.className)
@@ -67,7 +63,7 @@ class PurchasingJobTest {
         val purchasing = controller.get()
         val deadline = System.currentTimeMillis() + 20_000
         while (!purchasing.isFinishing && System.currentTimeMillis() < deadline) {
-            step(10)
+            FirstScreen.step(10)
             Thread.sleep(20)
         }
         assertTrue(purchasing.isFinishing)
