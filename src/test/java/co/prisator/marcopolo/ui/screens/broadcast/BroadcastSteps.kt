@@ -6,13 +6,11 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.activity.ComponentActivity
-import androidx.test.platform.app.InstrumentationRegistry
 import co.prisator.marcopolo.FirstScreen
 import co.prisator.marcopolo.R
 import co.prisator.marcopolo.models.Conversation
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowPopupMenu
 
 /** A user's steps around broadcasts, shared by the broadcast job tests. */

@@ -1,25 +1,17 @@
 package co.prisator.marcopolo.ui.screens.chatInfo
 
-import android.app.Activity
 import android.view.View
-import android.view.ViewGroup
-import android.widget.EditText
-import android.widget.TextView
-import androidx.test.platform.app.InstrumentationRegistry
 import co.prisator.marcopolo.FirstScreen
 import co.prisator.marcopolo.MPApplication
 import co.prisator.marcopolo.R
 import co.prisator.marcopolo.TestContactsProvider
 import co.prisator.marcopolo.ui.screens.home.RootNavigationActivity
-import co.prisator.marcopolo.ui.screens.newChat.NewChatActivity
-import org.junit.Assert.assertEquals
+import co.prisator.marcopolo.ui.screens.newChat.NewChatSteps
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowActivity
 
 /**
  * The one-to-one with the address book's person, opened from home's new chat: its title opens the chat's info
@@ -32,21 +24,7 @@ class ChatInfoJobTest {
     fun chatInfoShowsTheOtherPerson() {
         TestContactsProvider.install(TestContactsProvider.Person("Grace Hopper", "(202) 555-0101", "+12025550101"))
         val home = FirstScreen.signUp() as RootNavigationActivity
-        shadowOf(home).clickMenuItem(R.id.menu_add_new_chat)
-        FirstScreen.pump()
-        val (request, newChat) = FirstScreen.open(home)
-        assertTrue(newChat is NewChatActivity)
-
-        newChat.findViewById<View>(R.id.toolbar_with_search)!!.performClick()
-        newChat.findViewById<EditText>(R.id.toolbar_with_search_text)!!.setText("Grace")
-        FirstScreen.pump()
-        FirstScreen.tapRow(newChat, "Grace Hopper")
-        FirstScreen.pump(3000)
-
-        assertEquals(3, shadowOf(newChat).resultCode)
-        FirstScreen.back(home, request, newChat)
-        // the conversation screen asks for the camera and microphone, which the user allows
-        FirstScreen.allowPermissions(home)
+        NewChatSteps.chatWith(home, "Grace", "Grace Hopper")
         assertTrue(home.configuration.get() is RootNavigationActivity.Configuration.CONVERSATION)
 
         home.findViewById<View>(R.id.fragment_conversation_title_layout)!!.performClick()

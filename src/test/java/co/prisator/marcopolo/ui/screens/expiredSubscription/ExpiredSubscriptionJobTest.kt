@@ -1,8 +1,6 @@
 package co.prisator.marcopolo.ui.screens.expiredSubscription
 
 import android.app.Activity
-import android.view.View
-import android.view.ViewGroup
 import co.prisator.datalayer.testDrives.data.TestDriveRoom
 import co.prisator.datalayer.testDrives.domain.TestDriveType
 import co.prisator.marcopolo.FirstScreen

@@ -2,8 +2,6 @@ package co.prisator.marcopolo.ui.screens.subscriptionSettings
 
 import android.app.Activity
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import co.prisator.hbmx.mp.ApplicationIntf
 import co.prisator.marcopolo.FirstScreen
 import co.prisator.marcopolo.MPApplication

@@ -2,7 +2,6 @@ package co.prisator.marcopolo.ui.screens.subscriptionSettings
 
 import android.app.Activity
 import android.view.View
-import android.view.ViewGroup
 import co.prisator.marcopolo.FirstScreen
 import co.prisator.marcopolo.MPApplication
 import co.prisator.marcopolo.R

@@ -3,8 +3,6 @@ package co.prisator.marcopolo.ui.screens.subscriptions
 import android.app.Activity
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import co.prisator.datalayer.testDrives.data.TestDriveRoom
 import co.prisator.datalayer.testDrives.domain.TestDriveType
 import co.prisator.marcopolo.FirstScreen

@@ -2,7 +2,6 @@ package co.prisator.marcopolo.ui.screens.userSettings
 
 import android.app.Activity
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions

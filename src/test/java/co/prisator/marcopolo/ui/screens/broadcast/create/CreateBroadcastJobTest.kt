@@ -1,16 +1,11 @@
 package co.prisator.marcopolo.ui.screens.broadcast.create
 
-import android.app.Activity
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.TextView
-import androidx.test.platform.app.InstrumentationRegistry
 import co.prisator.marcopolo.FirstScreen
 import co.prisator.marcopolo.MPApplication
 import co.prisator.marcopolo.R
 import co.prisator.marcopolo.models.Conversation
-import co.prisator.marcopolo.ui.screens.home.RootNavigationActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -18,7 +13,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowActivity
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MPApplication::class)

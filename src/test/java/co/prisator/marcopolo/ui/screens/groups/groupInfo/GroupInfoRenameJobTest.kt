@@ -1,24 +1,19 @@
 package co.prisator.marcopolo.ui.screens.groups.groupInfo
 
-import android.app.Activity
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.TextView
-import androidx.test.platform.app.InstrumentationRegistry
 import co.prisator.marcopolo.FirstScreen
 import co.prisator.marcopolo.MPApplication
 import co.prisator.marcopolo.R
 import co.prisator.marcopolo.models.Conversation
 import co.prisator.marcopolo.ui.screens.home.RootNavigationActivity
+import co.prisator.marcopolo.ui.screens.newChat.NewChatSteps
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -32,19 +27,8 @@ class GroupInfoRenameJobTest {
     fun groupInfoRenamesTheGroup() {
         val home = FirstScreen.signUp() as RootNavigationActivity
         // a group of the user alone, made from home's new chat
-        shadowOf(home).clickMenuItem(R.id.menu_add_new_chat)
-        FirstScreen.pump()
-        val (newChatRequest, newChat) = FirstScreen.open(home)
-        FirstScreen.tapRow(newChat, newChat.getString(R.string.new_chats_group_section_title))
-        val (groupRequest, group) = FirstScreen.open(newChat)
-        FirstScreen.tap(group.getString(R.string.create_initial_cap))
-        FirstScreen.tap(group.getString(R.string.ok))
-        FirstScreen.pump(3000)
-        FirstScreen.back(newChat, groupRequest, group)
-        FirstScreen.back(home, newChatRequest, newChat)
-        FirstScreen.allowPermissions(home)
+        val id = NewChatSteps.groupAlone(home)
         assertTrue(home.configuration.get() is RootNavigationActivity.Configuration.CONVERSATION)
-        val id = shadowOf(group).resultIntent.getIntExtra("RESULT_OK_SHOW_CONVERSATION_ID", -1)
 
         home.findViewById<View>(R.id.fragment_conversation_title_layout)!!.performClick()
         FirstScreen.pump()
