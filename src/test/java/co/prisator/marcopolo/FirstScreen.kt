@@ -26,12 +26,16 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.core.app.JobIntentService
 import androidx.test.core.app.ApplicationProvider
+import androidx.test.platform.app.InstrumentationRegistry
 import co.prisator.marcopolo.services.ContactsJobService
 import co.prisator.marcopolo.ui.screens.splash.SplashActivity
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowActivity
 import java.io.File
 import java.time.Duration
+import java.util.concurrent.TimeUnit
 
 /** Plays the host: starts the app as the launcher does (SplashActivity, then the screen that it hands on to). */
 object FirstScreen {
@@ -101,6 +105,9 @@ object FirstScreen {
         stored()
         return start(shadowOf(welcome).nextStartedActivity)
     }
+
+    /** Steps the main thread frame by frame (17 ms each), for a screen whose endless animation keeps idle() running. */
+    fun step(frames: Int = 60) = repeat(frames) { shadowOf(Looper.getMainLooper()).idleFor(17, TimeUnit.MILLISECONDS) }
 
     /** Starts the screen that an intent names, as the system does for the app's startActivity. */
     fun start(intent: Intent): Activity {
@@ -179,7 +186,7 @@ object FirstScreen {
         return (views.get(global.getMethod("getInstance").invoke(null)) as List<View>).toList()
     }
 
-    private fun views(view: View): List<View> =
+    fun views(view: View): List<View> =
         listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 
     private fun nodes(): List<SemanticsNode> = windows().flatMap { views(it) }.filterIsInstance<ViewRootForTest>()
@@ -230,6 +237,36 @@ object FirstScreen {
             .flatMap { all(it.semanticsOwner.rootSemanticsNode) }
             .filter { it.config.getOrNull(SemanticsActions.SetText) != null }[index]
         field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
+        pump()
+    }
+
+    /** Taps the row that shows the text on one screen: the clickable view that holds it, or else what [tap] taps. */
+    fun tapRow(screen: Activity, text: String) {
+        var row = views(screen.window.decorView).firstOrNull { it is TextView && it.isShown && it.text.toString() == text }
+        while (row != null && !row.isClickable) row = row.parent as? View
+        if (row == null) tap(text) else row.performClick()
+        pump()
+    }
+
+    /** The screen that an activity started for a result, started as the system does; the caller goes to the back. */
+    fun open(caller: Activity): Pair<ShadowActivity.IntentForResult, Activity> {
+        val request = shadowOf(caller).nextStartedActivityForResult
+        val instrumentation = InstrumentationRegistry.getInstrumentation()
+        caller.onWindowFocusChanged(false)
+        instrumentation.callActivityOnPause(caller)
+        instrumentation.callActivityOnStop(caller)
+        return request to start(request.intent)
+    }
+
+    /** The screen closed with its result: the system hands it to the caller, which comes back to the front. */
+    fun back(caller: Activity, request: ShadowActivity.IntentForResult, closed: Activity) {
+        assertTrue(closed.isFinishing)
+        val instrumentation = InstrumentationRegistry.getInstrumentation()
+        instrumentation.callActivityOnRestart(caller)
+        instrumentation.callActivityOnStart(caller)
+        shadowOf(caller).callOnActivityResult(request.requestCode, shadowOf(closed).resultCode, shadowOf(closed).resultIntent)
+        instrumentation.callActivityOnResume(caller)
+        caller.onWindowFocusChanged(true)
         pump()
     }
 }
