@@ -67,8 +67,8 @@ class BroadcastRequestJobTest {
         FirstScreen.allowPermissions(home)
         FirstScreen.pump(3000)
         assertEquals("c-garden", home.conversationFragment!!.conversation!!.xid)
-        BroadcastSteps.tapRow(home, home.getString(R.string.broadcast_suggest_card_action))
-        val (request, requestScreen) = BroadcastSteps.open(home)
+        FirstScreen.tapRow(home, home.getString(R.string.broadcast_suggest_card_action))
+        val (request, requestScreen) = FirstScreen.open(home)
         FirstScreen.pump(2000)
         val shown = FirstScreen.texts(requestScreen.window.decorView)
         assertTrue(shown.toString(), shown.containsAll(listOf(requestScreen.getString(R.string.broadcast_people_from_groups),
@@ -79,10 +79,10 @@ class BroadcastRequestJobTest {
         FirstScreen.pump()
         val found = FirstScreen.texts(requestScreen.window.decorView)
         assertTrue(found.toString(), found.contains("Grace Hopper") && !found.contains("Katherine Johnson"))
-        BroadcastSteps.tapRow(requestScreen, "Grace Hopper")
+        FirstScreen.tapRow(requestScreen, "Grace Hopper")
         FirstScreen.pump(2000)
         // the request screen closes with the conversation to show: home opens it
-        BroadcastSteps.back(home, request, requestScreen)
+        FirstScreen.back(home, request, requestScreen)
         FirstScreen.pump(3000)
 
         val grace = User.queryByXid("u-grace").synchronouslyOnMain!!
