@@ -24,7 +24,6 @@ import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -38,6 +37,18 @@ import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.ShadowMediaCodec
 import org.robolectric.shadows.ShadowMediaCodecList
 import org.robolectric.shadows.ShadowStatFs
+import javax.microedition.khronos.opengles.GL
+
+/**
+ * A GLSurfaceView's GL interface: GL is the one javax.microedition.khronos class that Robolectric loads inside its
+ * sandbox (EGL's classes stay outside), so the platform's EglHelper cannot take it from the host's EGL context; as
+ * that context does, it gives no GL binding (the renderers draw through GLES20).
+ */
+@Implements(className = "android.opengl.GLSurfaceView\$EglHelper", isInAndroidSdk = false)
+class PhoneEglHelper {
+    @Implementation
+    protected fun createGL(): GL? = null
+}
 
 /** A phone's hardware encoder: its first output is the codec's config data (H.264's SPS/PPS, AAC's ESDS). */
 @Implements(MediaCodec::class)
@@ -56,7 +67,7 @@ class PhoneMediaCodec : ShadowMediaCodec() {
 }
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MPApplication::class, qualifiers = "w360dp-h1400dp", shadows = [PhoneMediaCodec::class])
+@Config(application = MPApplication::class, qualifiers = "w360dp-h1400dp", shadows = [PhoneMediaCodec::class, PhoneEglHelper::class])
 class RecordVideoMessageJobTest {
     /** A hardware encoder of the phone for the format's type, listed in MediaCodecList and created by its name. */
     private fun phoneEncoder(format: MediaFormat, colors: IntArray, vararg levels: MediaCodecInfo.CodecProfileLevel) {
@@ -73,10 +84,6 @@ class RecordVideoMessageJobTest {
 
     private inline fun <reified T : View> all(view: View): List<T> = views(view).filterIsInstance<T>()
 
-    @Ignore("The host's EGL (src/test/java/com/google/android/gles_jni, outside Robolectric's sandbox) is a device " +
-        "without a GPU display: the camera preview's GL thread never gets a context, so the recording's video encoder " +
-        "thread (SurfaceFrameSource.preEncoderLoop) has no EGL context to share and fails, and the app deletes the " +
-        "message as a failed recording (RECORD_FAILED).")
     @Test
     fun aVideoRecordedInAConversationIsHandedOnAndShows() {
         // the phone's hardware: a front camera (a legacy camera2 HAL, so the app takes the camera1 API) ...
@@ -97,6 +104,9 @@ class RecordVideoMessageJobTest {
         phoneEncoder(MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AAC, 48000, 2), intArrayOf())
 
         FirstScreen.signUp()
+        // ... and a GPU (the host's EGL: see com.google.android.gles_jni.EGLImpl in the tests; a job test has a process
+        // of its own, so the GPU stays this test's)
+        System.setProperty("host.gpu", "true")
         val me = User.currentUserXID()
         Thread {
             ConversationSyncManager().processConversation("c-grace", JSONObject()
