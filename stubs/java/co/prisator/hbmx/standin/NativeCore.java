@@ -31,6 +31,7 @@
  *   service's host that names the user's XID; none while no one is signed in. Once a registration completes, the
  *   user manager's delegate hears onShareLinkChange for each channel (its dispensers fetch the link then).
  *   createGroupShareLink answers a conversation's XID with a link of its own, the same on each ask.
+ * - Reminders: updateHasReminder commits the reminder flag that it is handed to the message (only that field).
  */
 package co.prisator.hbmx.standin;
 
@@ -50,6 +51,11 @@ import co.prisator.hbmx.mp.ConversationPostResponse;
 import co.prisator.hbmx.mp.ConversationPostStatus;
 import co.prisator.hbmx.mp.FeatureDisposition;
 import co.prisator.hbmx.mp.FeatureInfo;
+import co.prisator.hbmx.mp.MessageAttributes;
+import co.prisator.hbmx.mp.MessageEventType;
+import co.prisator.hbmx.mp.MessageFields;
+import co.prisator.hbmx.mp.MessageIntf;
+import co.prisator.hbmx.mp.MessageTopicType;
 import co.prisator.hbmx.mp.PaidProductTableIntf;
 import co.prisator.hbmx.mp.PremiumFeaturesState;
 import co.prisator.hbmx.mp.GenericApiResponse;
@@ -57,6 +63,7 @@ import co.prisator.hbmx.mp.GroupShareLinkResponse;
 import co.prisator.hbmx.mp.PushDelegateIntf;
 import co.prisator.hbmx.mp.PushMessageType;
 import co.prisator.hbmx.mp.PushReceivedState;
+import co.prisator.hbmx.mp.ReceiveScenario;
 import co.prisator.hbmx.mp.ShareLinkChannel;
 import co.prisator.hbmx.mp.StartRegistrationResponse;
 import co.prisator.hbmx.mp.StartRegistrationStatus;
@@ -223,6 +230,17 @@ public final class NativeCore {
         HANDLERS.put("ConversationOpsIntf.createGroupShareLink", args -> {
             String shareId = SHARE_IDS.computeIfAbsent(String.valueOf(args[0]), xid -> UUID.randomUUID().toString());
             return new GroupShareLinkResponse(null, shareId, "https://service.example/b/" + shareId);
+        });
+        HANDLERS.put("MessageOpsIntf.updateHasReminder", args -> {
+            if (args[0] != null) {
+                // Message.commit copies only the fields named in the set
+                ((MessageIntf) args[0]).commit(new MessageAttributes("", Instant.EPOCH, null, 0, 0, false, false, false,
+                        MessageEventType.NONE, (short) 0, false, false, null, 0, false, null, false, false, false, false,
+                        null, null, ReceiveScenario.SYNC, false, false, null, null, (Boolean) args[1], null, null, null,
+                        null, false, false, null, 0, null, null, MessageTopicType.NONE, null, null),
+                        new HashSet<>(EnumSet.of(MessageFields.HAS_REMINDER)));
+            }
+            return null;
         });
     }
 
