@@ -93,6 +93,7 @@ class MessageMetaDataView
                     targetState = value,
                     label = "content",
                 ) { target ->
+                    MessageMetaDataComposable(state = target)
                 }
             }
         }

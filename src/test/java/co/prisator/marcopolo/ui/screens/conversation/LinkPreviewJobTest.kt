@@ -1,0 +1,126 @@
+package co.prisator.marcopolo.ui.screens.conversation
+
+import apiserver.ApiServer
+import co.prisator.marcopolo.FirstScreen
+import co.prisator.marcopolo.MPApplication
+import co.prisator.marcopolo.features.FeatureManager
+import co.prisator.marcopolo.models.User
+import co.prisator.marcopolo.services.ConversationSyncManager
+import co.prisator.marcopolo.services.SyncJobService
+import co.prisator.marcopolo.ui.screens.home.RootNavigationActivity
+import com.sun.net.httpserver.HttpsConfigurator
+import com.sun.net.httpserver.HttpsServer
+import java.io.File
+import java.net.InetAddress
+import java.net.HttpURLConnection
+import java.net.InetSocketAddress
+import java.net.URL
+import java.security.KeyStore
+import javax.net.ssl.HttpsURLConnection
+import javax.net.ssl.KeyManagerFactory
+import javax.net.ssl.SSLContext
+import javax.net.ssl.TrustManagerFactory
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.AfterClass
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.ConscryptMode
+
+/**
+ * A note with a link, as the conversation shows it: the app fetches the linked page itself (a page that this test
+ * serves over HTTPS on this machine) and shows the page's title and description under the note.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MPApplication::class, qualifiers = "w360dp-h1400dp")
+// the JDK's own TLS serves and fetches the page (with Robolectric's Conscrypt in place the JDK's TLS classes fail to load)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+class LinkPreviewJobTest {
+    companion object {
+        private lateinit var server: ApiServer
+        private lateinit var page: HttpsServer
+        private val host: String = InetAddress.getLoopbackAddress().hostAddress!!
+
+        @BeforeClass
+        @JvmStatic
+        fun servePage() {
+            server = ApiServer.start()
+            // a certificate for this machine's loopback address, which the test's TLS trusts
+            val store = File.createTempFile("page", ".p12").apply { delete(); deleteOnExit() }
+            val keytool = ProcessBuilder(File(System.getProperty("java.home"), "bin/keytool").path, "-genkeypair",
+                "-alias", "page", "-keyalg", "RSA", "-keystore", store.path, "-storetype", "PKCS12", "-storepass", "secret",
+                "-dname", "CN=page", "-ext", "san=ip:$host", "-validity", "2").inheritIO().start()
+            check(keytool.waitFor() == 0)
+            val keys = KeyStore.getInstance("PKCS12").apply { store.inputStream().use { load(it, "secret".toCharArray()) } }
+            val tls = SSLContext.getInstance("TLS")
+            tls.init(KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm()).apply { init(keys, "secret".toCharArray()) }.keyManagers,
+                TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm()).apply { init(keys) }.trustManagers, null)
+            HttpsURLConnection.setDefaultSSLSocketFactory(tls.socketFactory)
+            page = HttpsServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+            page.httpsConfigurator = HttpsConfigurator(tls)
+            page.createContext("/picnic") { exchange ->
+                val html = """<html><head><title>Picnic</title>
+                    <meta property="og:title" content="Picnic in the park">
+                    <meta property="og:description" content="Saturday at noon, bring a blanket">
+                    </head><body>Picnic</body></html>""".toByteArray()
+                exchange.responseHeaders.set("Content-Type", "text/html; charset=utf-8")
+                exchange.sendResponseHeaders(200, html.size.toLong())
+                exchange.responseBody.use { it.write(html) }
+            }
+            page.start()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopPage() {
+            page.stop(0)
+            server.stop()
+        }
+    }
+
+    @Test
+    fun aNoteWithALinkShowsThePagesPreview() {
+        FirstScreen.signUp()
+        val me = User.currentUserXID()
+        val now = System.currentTimeMillis() / 1000
+        // the pro beta's flag is on, as the flag service would report it
+        FeatureManager.setManualOverride(FeatureManager.freeProBetaAndroid.name, true)
+        // link previews are a Pro feature: the web service holds a pro plan with this user as its admin, which the
+        // app's sync (run as JobScheduler runs it) reads, and the app reckons the user Pro from it (free pro beta)
+        val connection = URL(server.baseUrl() + "me/pro-membership").openConnection() as HttpURLConnection
+        connection.requestMethod = "PUT"
+        connection.doOutput = true
+        connection.setRequestProperty("Content-Type", "application/json")
+        connection.outputStream.use { it.write("""{"admin":{"user_id":"$me","is_registered":true,"first_name":"Ada","last_name":"Lovelace"},
+            "members":[],"max_seat_count":5}""".toByteArray()) }
+        check(connection.responseCode == 200)
+        FirstScreen.runJob(SyncJobService::class.java)
+        FirstScreen.pump(3000)
+        Thread {
+            ConversationSyncManager().processConversation("c-books", JSONObject()
+                .put("conversation_id", "c-books").put("group", true).put("title", "Book club").put("modified_at", now)
+                .put("members", JSONArray().put(JSONObject().put("user_id", me))
+                    .put(JSONObject().put("user_id", "u-grace").put("first_name", "Grace").put("last_name", "Hopper")))
+                .put("messages", JSONObject().put("entries", JSONArray().put(JSONObject()
+                    .put("message_id", "m-picnic").put("created_at", now)
+                    .put("creator", JSONObject().put("user_id", "u-grace"))
+                    .put("text", "Details here https://$host:${page.address.port}/picnic"))))
+                .toString())
+        }.apply { start(); while (isAlive) FirstScreen.pump(50) }
+
+        val home = FirstScreen.launch() as RootNavigationActivity
+        FirstScreen.pump(3000)
+        FirstScreen.tapOn(home, "Book club")
+        FirstScreen.allowPermissions(home)
+        FirstScreen.pump(5000)
+
+        // the note's cell shows the page's title and description
+        val shown = FirstScreen.texts(home.window.decorView)
+        assertTrue(shown.contains("Picnic in the park"))
+        assertTrue(shown.contains("Saturday at noon, bring a blanket"))
+    }
+}
