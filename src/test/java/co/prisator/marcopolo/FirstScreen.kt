@@ -80,13 +80,16 @@ object FirstScreen {
 
     /**
      * Signs a new user up as a person does, from the launcher through the onboarding screens (phone, code, profile,
-     * find friends), lets [stored] write what the app's sync would have stored for the user before home opens (home's
-     * lists read once as they open), and returns the home screen that the app opens at the end.
+     * find friends), lets [started] do what the outside world does as the app starts (a flag the flag service reports),
+     * lets [stored] write what the app's sync would have stored for the user before home opens (home's lists read once
+     * as they open), and returns the home screen that the app opens at the end.
      */
     fun signUp(
         first: String = "Ada", last: String = "Lovelace", phone: String = "2025550143", stored: () -> Unit = {},
+        started: () -> Unit = {},
     ): Activity {
         val welcome = launch()
+        started()
         fun tap(id: Int) = tap(welcome.getString(id))
         tap(R.string.fux_welcome_btn_get_started)
         tap(R.string.fux_contacts_primer_reskin_not_now)

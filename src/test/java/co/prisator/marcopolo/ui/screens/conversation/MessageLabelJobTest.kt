@@ -89,10 +89,8 @@ class MessageLabelJobTest {
         // labels are a Pro feature: the test makes this user Pro (once the conversation is open: opening it reckons the plan again from the unpaid products)
         MPApplication.getInstance().appComponent.subscriptionTierDataSource.currentSubscriptionTier = SubscriptionTier.Pro
 
-        fun cells(v: View): List<View> = (if (v is MessageCell) listOf(v) else emptyList()) +
-            if (v is ViewGroup) (0 until v.childCount).flatMap { cells(v.getChildAt(it)) } else emptyList()
         // the user long-presses the own note: the message menu opens
-        cells(home.window.decorView).single().performLongClick()
+        FirstScreen.views(home.window.decorView).filterIsInstance<MessageCell>().single().performLongClick()
         FirstScreen.pump()
         val choices = ShadowAlertDialog.getLatestAlertDialog().findViewById<ListView>(R.id.list_dialog_list)!!
         val labelRow = (0 until choices.adapter.count).first { choices.adapter.getItem(it) == home.getString(R.string.storyline_option_add_label) }

@@ -1,7 +1,5 @@
 package co.prisator.marcopolo.ui.screens.conversation
 
-import android.view.View
-import android.view.ViewGroup
 import android.widget.ListView
 import co.prisator.contracts.monetization.subscriptionTier.domain.SubscriptionTier
 import co.prisator.marcopolo.FirstScreen
@@ -49,10 +47,8 @@ class MessageReminderJobTest {
         // reminders are a Plus feature: the test makes this user Plus (once the conversation is open: opening it reckons the plan again from the unpaid products)
         MPApplication.getInstance().appComponent.subscriptionTierDataSource.currentSubscriptionTier = SubscriptionTier.Plus
 
-        fun cells(v: View): List<View> = (if (v is MessageCell) listOf(v) else emptyList()) +
-            if (v is ViewGroup) (0 until v.childCount).flatMap { cells(v.getChildAt(it)) } else emptyList()
         // the user long-presses the own note and taps the menu's reminder row
-        cells(home.window.decorView).single().performLongClick()
+        FirstScreen.views(home.window.decorView).filterIsInstance<MessageCell>().single().performLongClick()
         FirstScreen.pump()
         val choices = ShadowAlertDialog.getLatestAlertDialog().findViewById<ListView>(R.id.list_dialog_list)!!
         val row = (0 until choices.adapter.count).first { choices.adapter.getItem(it) == home.getString(R.string.player_fragment_add_reminder) }

@@ -47,10 +47,8 @@ class ReactionJobTest {
         FirstScreen.allowPermissions(home)
         FirstScreen.pump(3000)
 
-        fun cells(v: View): List<View> = (if (v is MessageCell) listOf(v) else emptyList()) +
-            if (v is ViewGroup) (0 until v.childCount).flatMap { cells(v.getChildAt(it)) } else emptyList()
         // the user taps Grace's message: it plays
-        cells(home.window.decorView).single().performClick()
+        FirstScreen.views(home.window.decorView).filterIsInstance<MessageCell>().single().performClick()
         FirstScreen.pump(3000)
         // the playing message from someone else offers the reaction bar; the user taps its first emoji
         assertTrue(home.conversationFragment!!.reactionsController.showReactionControls())

@@ -1,8 +1,7 @@
 package co.prisator.marcopolo.ui.screens.conversation
 
-import android.view.View
-import android.view.ViewGroup
 import apiserver.ApiServer
+import apiserver.put
 import co.prisator.contracts.monetization.subscriptionTier.domain.SubscriptionTier
 import co.prisator.marcopolo.FirstScreen
 import co.prisator.marcopolo.MPApplication
@@ -12,8 +11,6 @@ import co.prisator.marcopolo.models.User
 import co.prisator.marcopolo.services.ConversationSyncManager
 import co.prisator.marcopolo.ui.screens.home.RootNavigationActivity
 import co.prisator.marcopolo.utils.XIDUtils
-import java.net.HttpURLConnection
-import java.net.URL
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.AfterClass
@@ -44,42 +41,19 @@ class TranscriptJobTest {
         }
     }
 
-    private fun put(path: String, json: String) {
-        val connection = URL(server.baseUrl() + path).openConnection() as HttpURLConnection
-        connection.requestMethod = "PUT"
-        connection.doOutput = true
-        connection.setRequestProperty("Content-Type", "application/json")
-        connection.outputStream.use { it.write(json.toByteArray()) }
-        check(connection.responseCode == 200)
-    }
-
     @Test
     fun thePlayingMessageShowsItsTranscriptAndSummary() {
-        // the user signs up as FirstScreen.signUp does; the state-based transcript fetch is on from the start (the
-        // transcript sync that starts as the registration completes reads it), as the flag service would report it
-        val welcome = FirstScreen.launch()
-        FeatureManager.setManualOverride(FeatureManager.stateBasedTranscriptFetchV2Android.name, true)
-        fun tap(id: Int) = FirstScreen.tap(welcome.getString(id))
-        tap(R.string.fux_welcome_btn_get_started)
-        tap(R.string.fux_contacts_primer_reskin_not_now)
-        FirstScreen.type("2025550143")
-        tap(R.string.next)
-        FirstScreen.type("123456")
-        FirstScreen.type("Ada", 0)
-        FirstScreen.type("Lovelace", 1)
-        FirstScreen.type("ada@example.com", 2)
-        tap(R.string.next)
-        tap(R.string.not_now)
-        tap(R.string.next)
-        FirstScreen.allowPermissions(welcome)
-        FirstScreen.runJob(co.prisator.marcopolo.services.ContactsJobService::class.java)
-        tap(R.string.close)
+        // the state-based transcript fetch is on from the app's start (the transcript sync that starts as the
+        // registration completes reads it), as the flag service would report it
+        FirstScreen.signUp(started = {
+            FeatureManager.setManualOverride(FeatureManager.stateBasedTranscriptFetchV2Android.name, true)
+        })
         val me = User.currentUserXID()
         val now = System.currentTimeMillis() / 1000
         // a video's XID as the service gives it; the service holds the video's transcript and summary
         val video = XIDUtils.createXID()
-        put("videos/$video/transcript-request", """{"text":"Call me back about the picnic on Saturday","words":[]}""")
-        put("videos/$video/summary", """{"summary":"Grace asks for a call about the picnic"}""")
+        server.put("videos/$video/transcript-request", """{"text":"Call me back about the picnic on Saturday","words":[]}""")
+        server.put("videos/$video/summary", """{"summary":"Grace asks for a call about the picnic"}""")
         Thread {
             ConversationSyncManager().processConversation("c-books", JSONObject()
                 .put("conversation_id", "c-books").put("group", true).put("title", "Book club").put("modified_at", now)
@@ -106,10 +80,8 @@ class TranscriptJobTest {
         // transcripts are shown to a Plus user: the test makes this user Plus (once the conversation is open: opening it reckons the plan again from the unpaid products)
         MPApplication.getInstance().appComponent.subscriptionTierDataSource.currentSubscriptionTier = SubscriptionTier.Plus
 
-        fun cells(v: View): List<View> = (if (v is MessageCell) listOf(v) else emptyList()) +
-            if (v is ViewGroup) (0 until v.childCount).flatMap { cells(v.getChildAt(it)) } else emptyList()
         // the user taps Grace's message: it plays; then the transcript button
-        cells(home.window.decorView).single().performClick()
+        FirstScreen.views(home.window.decorView).filterIsInstance<MessageCell>().single().performClick()
         FirstScreen.pump(3000)
         FirstScreen.tapOn(home, home.getString(R.string.transcript_panelV2_button))
         FirstScreen.pump(3000)

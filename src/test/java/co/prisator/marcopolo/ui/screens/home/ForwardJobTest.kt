@@ -52,9 +52,7 @@ class ForwardJobTest {
 
         val bookmarks = FirstScreen.start(BookmarkedPolosListActivity.buildStartIntent(home))
         FirstScreen.pump(2000)
-        fun cells(v: View): List<View> = (if (v is BookmarkedPolosListCell) listOf(v) else emptyList()) +
-            if (v is ViewGroup) (0 until v.childCount).flatMap { cells(v.getChildAt(it)) } else emptyList()
-        cells(bookmarks.window.decorView).single().findViewById<View>(R.id.bookmarked_polos_list_cell_overflow)!!.performClick()
+        FirstScreen.views(bookmarks.window.decorView).filterIsInstance<BookmarkedPolosListCell>().single().findViewById<View>(R.id.bookmarked_polos_list_cell_overflow)!!.performClick()
         FirstScreen.pump()
         // the menu's "Forward" row
         val choices = ShadowAlertDialog.getLatestAlertDialog().findViewById<ListView>(R.id.list_dialog_list)!!

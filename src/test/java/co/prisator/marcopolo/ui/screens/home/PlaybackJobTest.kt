@@ -1,7 +1,6 @@
 package co.prisator.marcopolo.ui.screens.home
 
 import android.view.View
-import android.view.ViewGroup
 import co.prisator.contracts.monetization.subscriptionTier.domain.SubscriptionTier
 import co.prisator.marcopolo.FirstScreen
 import co.prisator.marcopolo.MPApplication
@@ -48,9 +47,7 @@ class PlaybackJobTest {
         // settings' Bookmarks row starts the list
         val bookmarks = FirstScreen.start(BookmarkedPolosListActivity.buildStartIntent(home))
         FirstScreen.pump(2000)
-        fun cells(v: View): List<View> = (if (v is BookmarkedPolosListCell) listOf(v) else emptyList()) +
-            if (v is ViewGroup) (0 until v.childCount).flatMap { cells(v.getChildAt(it)) } else emptyList()
-        val cell = cells(bookmarks.window.decorView).single()
+        val cell = FirstScreen.views(bookmarks.window.decorView).filterIsInstance<BookmarkedPolosListCell>().single()
         cell.findViewById<View>(co.prisator.marcopolo.R.id.bookmarked_polo_list_cell_root)!!.performClick()
         FirstScreen.pump()
         val request = generateSequence { shadowOf(bookmarks).nextStartedActivityForResult }

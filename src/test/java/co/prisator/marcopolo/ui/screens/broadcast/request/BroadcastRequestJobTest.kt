@@ -8,7 +8,6 @@ import co.prisator.marcopolo.R
 import co.prisator.marcopolo.models.Conversation
 import co.prisator.marcopolo.models.User
 import co.prisator.marcopolo.services.ConversationSyncManager
-import co.prisator.marcopolo.ui.screens.broadcast.BroadcastSteps
 import co.prisator.marcopolo.ui.screens.home.RootNavigationActivity
 import org.json.JSONArray
 import org.json.JSONObject
