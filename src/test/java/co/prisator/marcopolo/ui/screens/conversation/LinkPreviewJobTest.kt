@@ -1,26 +1,22 @@
 package co.prisator.marcopolo.ui.screens.conversation
 
 import apiserver.ApiServer
+import apiserver.put
 import co.prisator.marcopolo.FirstScreen
 import co.prisator.marcopolo.MPApplication
 import co.prisator.marcopolo.features.FeatureManager
 import co.prisator.marcopolo.models.User
-import co.prisator.marcopolo.services.ConversationSyncManager
 import co.prisator.marcopolo.services.SyncJobService
-import co.prisator.marcopolo.ui.screens.home.RootNavigationActivity
 import com.sun.net.httpserver.HttpsConfigurator
 import com.sun.net.httpserver.HttpsServer
 import java.io.File
 import java.net.InetAddress
-import java.net.HttpURLConnection
 import java.net.InetSocketAddress
-import java.net.URL
 import java.security.KeyStore
 import javax.net.ssl.HttpsURLConnection
 import javax.net.ssl.KeyManagerFactory
 import javax.net.ssl.SSLContext
 import javax.net.ssl.TrustManagerFactory
-import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
@@ -86,37 +82,18 @@ class LinkPreviewJobTest {
     fun aNoteWithALinkShowsThePagesPreview() {
         FirstScreen.signUp()
         val me = User.currentUserXID()
-        val now = System.currentTimeMillis() / 1000
         // the pro beta's flag is on, as the flag service would report it
         FeatureManager.setManualOverride(FeatureManager.freeProBetaAndroid.name, true)
         // link previews are a Pro feature: the web service holds a pro plan with this user as its admin, which the
         // app's sync (run as JobScheduler runs it) reads, and the app reckons the user Pro from it (free pro beta)
-        val connection = URL(server.baseUrl() + "me/pro-membership").openConnection() as HttpURLConnection
-        connection.requestMethod = "PUT"
-        connection.doOutput = true
-        connection.setRequestProperty("Content-Type", "application/json")
-        connection.outputStream.use { it.write("""{"admin":{"user_id":"$me","is_registered":true,"first_name":"Ada","last_name":"Lovelace"},
-            "members":[],"max_seat_count":5}""".toByteArray()) }
-        check(connection.responseCode == 200)
+        server.put("me/pro-membership", """{"admin":{"user_id":"$me","is_registered":true,"first_name":"Ada","last_name":"Lovelace"},
+            "members":[],"max_seat_count":5}""")
         FirstScreen.runJob(SyncJobService::class.java)
         FirstScreen.pump(3000)
-        Thread {
-            ConversationSyncManager().processConversation("c-books", JSONObject()
-                .put("conversation_id", "c-books").put("group", true).put("title", "Book club").put("modified_at", now)
-                .put("members", JSONArray().put(JSONObject().put("user_id", me))
-                    .put(JSONObject().put("user_id", "u-grace").put("first_name", "Grace").put("last_name", "Hopper")))
-                .put("messages", JSONObject().put("entries", JSONArray().put(JSONObject()
-                    .put("message_id", "m-picnic").put("created_at", now)
-                    .put("creator", JSONObject().put("user_id", "u-grace"))
-                    .put("text", "Details here https://$host:${page.address.port}/picnic"))))
-                .toString())
-        }.apply { start(); while (isAlive) FirstScreen.pump(50) }
+        ConversationSteps.syncBookClub("m-picnic", "u-grace",
+            JSONObject().put("text", "Details here https://$host:${page.address.port}/picnic"))
 
-        val home = FirstScreen.launch() as RootNavigationActivity
-        FirstScreen.pump(3000)
-        FirstScreen.tapOn(home, "Book club")
-        FirstScreen.allowPermissions(home)
-        FirstScreen.pump(5000)
+        val home = ConversationSteps.openFromHome("Book club", 5000)
 
         // the note's cell shows the page's title and description
         val shown = FirstScreen.texts(home.window.decorView)

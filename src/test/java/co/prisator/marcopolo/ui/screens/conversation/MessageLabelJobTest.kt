@@ -2,7 +2,6 @@ package co.prisator.marcopolo.ui.screens.conversation
 
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ListView
 import apiserver.ApiServer
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -16,9 +15,6 @@ import co.prisator.marcopolo.R
 import co.prisator.marcopolo.features.FeatureManager
 import co.prisator.marcopolo.models.Message
 import co.prisator.marcopolo.models.User
-import co.prisator.marcopolo.services.ConversationSyncManager
-import co.prisator.marcopolo.ui.screens.home.RootNavigationActivity
-import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -27,7 +23,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowAlertDialog
 
 /** A label set from the message menu on the user's own message: the web service (its stand-in) takes it, and it is stored. */
 @RunWith(RobolectricTestRunner::class)
@@ -66,35 +61,16 @@ class MessageLabelJobTest {
     fun aLabelOnTheUsersOwnNoteIsStored() {
         FirstScreen.signUp()
         val me = User.currentUserXID()
-        val now = System.currentTimeMillis() / 1000
         // the pro beta's flag is on, as the flag service would report it
         FeatureManager.setManualOverride(FeatureManager.freeProBetaAndroid.name, true)
-        Thread {
-            ConversationSyncManager().processConversation("c-books", JSONObject()
-                .put("conversation_id", "c-books").put("group", true).put("title", "Book club").put("modified_at", now)
-                .put("members", JSONArray().put(JSONObject().put("user_id", me))
-                    .put(JSONObject().put("user_id", "u-grace").put("first_name", "Grace").put("last_name", "Hopper")))
-                .put("messages", JSONObject().put("entries", JSONArray().put(JSONObject()
-                    .put("message_id", "m-picnic").put("created_at", now)
-                    .put("creator", JSONObject().put("user_id", me))
-                    .put("text", "Picnic on Saturday"))))
-                .toString())
-        }.apply { start(); while (isAlive) FirstScreen.pump(50) }
+        ConversationSteps.syncBookClub("m-picnic", me, JSONObject().put("text", "Picnic on Saturday"))
 
-        val home = FirstScreen.launch() as RootNavigationActivity
-        FirstScreen.pump(3000)
-        FirstScreen.tapOn(home, "Book club")
-        FirstScreen.allowPermissions(home)
-        FirstScreen.pump(3000)
+        val home = ConversationSteps.openFromHome("Book club")
         // labels are a Pro feature: the test makes this user Pro (once the conversation is open: opening it reckons the plan again from the unpaid products)
         MPApplication.getInstance().appComponent.subscriptionTierDataSource.currentSubscriptionTier = SubscriptionTier.Pro
 
         // the user long-presses the own note: the message menu opens
-        FirstScreen.views(home.window.decorView).filterIsInstance<MessageCell>().single().performLongClick()
-        FirstScreen.pump()
-        val choices = ShadowAlertDialog.getLatestAlertDialog().findViewById<ListView>(R.id.list_dialog_list)!!
-        val labelRow = (0 until choices.adapter.count).first { choices.adapter.getItem(it) == home.getString(R.string.storyline_option_add_label) }
-        choices.performItemClick(choices.adapter.getView(labelRow, null, choices), labelRow, choices.adapter.getItemId(labelRow))
+        ConversationSteps.chooseFromMessageMenu(home, home.getString(R.string.storyline_option_add_label))
         FirstScreen.pump()
         // the label dialog (a window of its own, the last one opened): the user types a label and taps OK
         val field = lastWindowNodes().last { it.config.getOrNull(SemanticsActions.SetText) != null }

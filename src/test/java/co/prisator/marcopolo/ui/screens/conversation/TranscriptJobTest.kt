@@ -8,10 +8,7 @@ import co.prisator.marcopolo.MPApplication
 import co.prisator.marcopolo.R
 import co.prisator.marcopolo.features.FeatureManager
 import co.prisator.marcopolo.models.User
-import co.prisator.marcopolo.services.ConversationSyncManager
-import co.prisator.marcopolo.ui.screens.home.RootNavigationActivity
 import co.prisator.marcopolo.utils.XIDUtils
-import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
@@ -49,34 +46,16 @@ class TranscriptJobTest {
             FeatureManager.setManualOverride(FeatureManager.stateBasedTranscriptFetchV2Android.name, true)
         })
         val me = User.currentUserXID()
-        val now = System.currentTimeMillis() / 1000
         // a video's XID as the service gives it; the service holds the video's transcript and summary
         val video = XIDUtils.createXID()
         server.put("videos/$video/transcript-request", """{"text":"Call me back about the picnic on Saturday","words":[]}""")
         server.put("videos/$video/summary", """{"summary":"Grace asks for a call about the picnic"}""")
-        Thread {
-            ConversationSyncManager().processConversation("c-books", JSONObject()
-                .put("conversation_id", "c-books").put("group", true).put("title", "Book club").put("modified_at", now)
-                .put("members", JSONArray().put(JSONObject().put("user_id", me))
-                    .put(JSONObject().put("user_id", "u-grace").put("first_name", "Grace").put("last_name", "Hopper")))
-                .put("messages", JSONObject().put("entries", JSONArray().put(JSONObject()
-                    .put("message_id", "m-hello").put("created_at", now)
-                    .put("creator", JSONObject().put("user_id", "u-grace"))
-                    .put("video", JSONObject().put("video_id", video).put("read_token", "t")
-                        .put("text_transcript", "Call me back about the picnic").put("transcript_incomplete", false)))))
-                .toString())
-        }.apply { start(); while (isAlive) FirstScreen.pump(50) }
+        ConversationSteps.syncBookClub("m-hello", "u-grace", JSONObject().put("video", JSONObject().put("video_id", video)
+            .put("read_token", "t").put("text_transcript", "Call me back about the picnic").put("transcript_incomplete", false)))
 
         // a phone hands the bound audio service's binder to the conversation that binds it
-        val app = MPApplication.getInstance()
-        val audio = android.content.Intent(app, co.prisator.marcopolo.services.BackgroundAudioService::class.java)
-        org.robolectric.Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(audio, audio.component,
-            org.robolectric.Robolectric.buildService(co.prisator.marcopolo.services.BackgroundAudioService::class.java, audio).create().get().onBind(audio))
-        val home = FirstScreen.launch() as RootNavigationActivity
-        FirstScreen.pump(3000)
-        FirstScreen.tapOn(home, "Book club")
-        FirstScreen.allowPermissions(home)
-        FirstScreen.pump(3000)
+        ConversationSteps.bindAudioService()
+        val home = ConversationSteps.openFromHome("Book club")
         // transcripts are shown to a Plus user: the test makes this user Plus (once the conversation is open: opening it reckons the plan again from the unpaid products)
         MPApplication.getInstance().appComponent.subscriptionTierDataSource.currentSubscriptionTier = SubscriptionTier.Plus
 

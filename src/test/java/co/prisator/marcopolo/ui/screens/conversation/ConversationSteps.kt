@@ -1,0 +1,67 @@
+package co.prisator.marcopolo.ui.screens.conversation
+
+import android.content.Intent
+import android.widget.ListView
+import co.prisator.marcopolo.FirstScreen
+import co.prisator.marcopolo.MPApplication
+import co.prisator.marcopolo.R
+import co.prisator.marcopolo.models.User
+import co.prisator.marcopolo.services.BackgroundAudioService
+import co.prisator.marcopolo.services.ConversationSyncManager
+import co.prisator.marcopolo.ui.screens.home.RootNavigationActivity
+import org.json.JSONArray
+import org.json.JSONObject
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+
+/** The user's steps into a conversation that the app's sync stored, shared by the conversation's job tests. */
+object ConversationSteps {
+    /**
+     * Stores the group "Book club" of the signed-in user and Grace Hopper (u-grace) with one message, as the app's
+     * sync stores what the service sends: [message] holds the message's id, its creator's XID and what it carries.
+     */
+    fun syncBookClub(messageId: String, creator: String, message: JSONObject) {
+        val me = User.currentUserXID()
+        val worker = Thread {
+            ConversationSyncManager().processConversation("c-books", JSONObject()
+                .put("conversation_id", "c-books").put("group", true).put("title", "Book club")
+                .put("modified_at", System.currentTimeMillis() / 1000)
+                .put("members", JSONArray().put(JSONObject().put("user_id", me))
+                    .put(JSONObject().put("user_id", "u-grace").put("first_name", "Grace").put("last_name", "Hopper")))
+                .put("messages", JSONObject().put("entries", JSONArray().put(message.put("message_id", messageId)
+                    .put("created_at", System.currentTimeMillis() / 1000)
+                    .put("creator", JSONObject().put("user_id", creator)))))
+                .toString())
+        }
+        worker.start()
+        while (worker.isAlive) FirstScreen.pump(50)
+    }
+
+    /** A phone hands the bound audio service's binder to what binds it: the conversation that plays a message. */
+    fun bindAudioService() {
+        val app = MPApplication.getInstance()
+        val audio = Intent(app, BackgroundAudioService::class.java)
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(audio, audio.component,
+            Robolectric.buildService(BackgroundAudioService::class.java, audio).create().get().onBind(audio))
+    }
+
+    /** Opens the app again from the launcher and taps the conversation's row; the user allows camera and microphone. */
+    fun openFromHome(title: String, settleMillis: Long = 3000): RootNavigationActivity {
+        val home = FirstScreen.launch() as RootNavigationActivity
+        FirstScreen.pump(3000)
+        FirstScreen.tapOn(home, title)
+        FirstScreen.allowPermissions(home)
+        FirstScreen.pump(settleMillis)
+        return home
+    }
+
+    /** Long-presses the conversation's only message and taps the row of the message menu that shows the text. */
+    fun chooseFromMessageMenu(home: RootNavigationActivity, text: String) {
+        FirstScreen.views(home.window.decorView).filterIsInstance<MessageCell>().single().performLongClick()
+        FirstScreen.pump()
+        val choices = ShadowAlertDialog.getLatestAlertDialog().findViewById<ListView>(R.id.list_dialog_list)!!
+        val row = (0 until choices.adapter.count).first { choices.adapter.getItem(it) == text }
+        choices.performItemClick(choices.adapter.getView(row, null, choices), row, choices.adapter.getItemId(row))
+    }
+}
