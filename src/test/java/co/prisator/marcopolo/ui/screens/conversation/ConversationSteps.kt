@@ -21,7 +21,7 @@ object ConversationSteps {
      * Stores the group "Book club" of the signed-in user and Grace Hopper (u-grace) with one message, as the app's
      * sync stores what the service sends: [message] holds the message's id, its creator's XID and what it carries.
      */
-    fun syncBookClub(messageId: String, creator: String, message: JSONObject) {
+    fun syncBookClub(messageId: String, creator: String?, message: JSONObject) {
         val me = User.currentUserXID()
         val worker = Thread {
             ConversationSyncManager().processConversation("c-books", JSONObject()
