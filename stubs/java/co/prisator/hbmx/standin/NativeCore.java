@@ -25,8 +25,8 @@
  *   app's task pool, which the main thread may not do); their purchase state stays as the row starts: unpaid.
  * - Message XIDs: createMessageXid gives a fresh XID, as the core does (a message that the app creates, such as a
  *   notification's quick reply, is stored under it).
- * - Video XIDs: createVideoXid gives a fresh XID the same way (a video that the recorder creates for a new message
- *   is stored, and its recording file named, under it).
+ * - Video XIDs: createVideoXid and createSecondsVideoXid give a fresh XID the same way (a video that the recorder
+ *   creates for a new message or a Second is stored, and its recording file named, under it).
  * - Conversation sync: a generic GET of "sync" (RestApiCall, from Conversation.syncAll) is answered once with a
  *   plain success, HTTP 200 and an empty JSON object: nothing new, no more pages.
  * - Share links: the signed-in user's share link (UserManager.getShareLink, for any channel) is a link on the
@@ -225,6 +225,7 @@ public final class NativeCore {
                     .putLong(uuid.getMostSignificantBits()).putLong(uuid.getLeastSignificantBits()).array());
         });
         HANDLERS.put("XidsIntf.createVideoXid", HANDLERS.get("XidsIntf.createMessageXid"));
+        HANDLERS.put("XidsIntf.createSecondsVideoXid", HANDLERS.get("XidsIntf.createMessageXid"));
         HANDLERS.put("RestApiIntf.execGenericRequest", args -> {
             String path = (String) args[1];
             if (!"GET".equals(args[0]) || !(path.equals("sync") || path.startsWith("sync?"))) {
