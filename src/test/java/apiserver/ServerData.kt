@@ -2,6 +2,7 @@ package apiserver
 
 import java.net.HttpURLConnection
 import java.net.URL
+import org.junit.rules.ExternalResource
 
 /** Puts a JSON document at a path of the web service's stand-in, as the service would hold it: a test's input. */
 fun ApiServer.put(path: String, json: String) {
@@ -11,4 +12,21 @@ fun ApiServer.put(path: String, json: String) {
     connection.setRequestProperty("Content-Type", "application/json")
     connection.outputStream.use { it.write(json.toByteArray()) }
     check(connection.responseCode == 200)
+}
+
+/**
+ * The web service's stand-in for a test class: started before its tests, holding what [holds] puts there, and stopped
+ * after them. A class rule: `companion object { @JvmField @ClassRule val api = ServerRule() }`.
+ */
+class ServerRule(private val holds: (ApiServer) -> Unit = {}) : ExternalResource() {
+    lateinit var server: ApiServer
+        private set
+
+    override fun before() {
+        server = ApiServer.start().also(holds)
+    }
+
+    override fun after() {
+        server.stop()
+    }
 }

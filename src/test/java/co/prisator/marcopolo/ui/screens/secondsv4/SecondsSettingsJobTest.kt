@@ -1,15 +1,14 @@
 package co.prisator.marcopolo.ui.screens.secondsv4
 
 import android.widget.CompoundButton
-import apiserver.ApiServer
+import apiserver.ServerRule
 import co.prisator.marcopolo.FirstScreen
 import co.prisator.marcopolo.MPApplication
 import co.prisator.marcopolo.R
 import java.net.URL
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,20 +19,9 @@ import org.robolectric.annotation.Config
 @Config(application = MPApplication::class)
 class SecondsSettingsJobTest {
     companion object {
-        private lateinit var server: ApiServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = ApiServer.start()
-            SecondsSteps.serverHoldsSubscription(server, "5b3c1f0e-grace", "Grace", "Hopper")
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            server.stop()
-        }
+        @JvmField
+        @ClassRule
+        val api = ServerRule { SecondsSteps.serverHoldsSubscription(it, "5b3c1f0e-grace", "Grace", "Hopper") }
     }
 
     @Test
@@ -46,6 +34,6 @@ class SecondsSettingsJobTest {
         assertTrue(switch.isShown && switch.isChecked)
         switch.performClick()
         FirstScreen.pump(2000)
-        assertEquals("{\"added\":false}", URL(server.baseUrl() + "me/settings/seconds/notifications").readText())
+        assertEquals("{\"added\":false}", URL(api.server.baseUrl() + "me/settings/seconds/notifications").readText())
     }
 }
