@@ -65,8 +65,9 @@ class PonyApiUtils {
          */
         fun ponyBaseUrlForRegion(region: String, apiClient: ApiClient): String {
             // Any flavor other than Dev gets the production host. The trailing "/" lets Retrofit
-            // resolve the relative paths beneath /api/v4/.
-            return when (apiClient.buildFlavor) {
+            // resolve the relative paths beneath /api/v4/. The system property api.base.url, if
+            // set, names the address instead.
+            return System.getProperty("api.base.url") ?: when (apiClient.buildFlavor) {
                 is ApiClient.BuildFlavor.Dev -> "https://video-dev-$region.videohost.example/api/v4/"
                 else -> "https://video-$region.videohost.example/api/v4/"
             }

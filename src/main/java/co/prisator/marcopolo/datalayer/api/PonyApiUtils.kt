@@ -79,8 +79,8 @@ class PonyApiUtils {
 
         fun ponyBaseUrlForRegion(region: String): String {
             // Both hosts share the same path layout; only the host prefix changes with the dev
-            // flag. The system property api.base.url, if set, names the address instead.
-            return System.getProperty("api.base.url") ?: if (MPApplication.getInstance().isDev) {
+            // flag.
+            return if (MPApplication.getInstance().isDev) {
                 "https://video-dev-$region.video-service.example/api/v4/"
             } else {
                 "https://video-$region.video-service.example/api/v4/"
