@@ -7,7 +7,9 @@
 // written there, a read answers the plainest document that its response class accepts (PLAIN). A few writes land
 // where the app reads them: a privacy setting in me/settings/privacy, a notification preference in
 // me/notification-preferences, pro plan members in the plan's member list, seconds subscribers in their list, a new
-// test drive under a new id. Pony's regional video hosts and what the native core sends itself are not part of it.
+// test drive under a new id. Pony's video route, which api.base.url points at it too, keeps a video's bytes: PATCH
+// writes its body at the query's offset, GET answers what was written. What the native core sends itself is not part
+// of it.
 package apiserver;
 
 import com.squareup.moshi.JsonAdapter;
@@ -20,6 +22,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -64,6 +67,8 @@ public final class ApiServer {
         "GET bootstrap/countries/phone-configs",
         // HighlightedConversationsApi
         "GET me/highlighted-conversations", "DELETE me/highlighted-conversations/*",
+        // PonyApi
+        "GET videos/*/mp4/video", "PATCH videos/*/mp4/video",
     };
 
     /** The plainest document that each read's response class accepts ($1: the path's first "*"); any other is {}. */
@@ -136,6 +141,8 @@ public final class ApiServer {
     private static final JsonAdapter<Object> JSON = new Moshi.Builder().build().adapter(Object.class).serializeNulls();
 
     private final Map<String, Object> docs = new LinkedHashMap<>();
+    /** The videos' bytes, by Pony's video path. */
+    private final Map<String, byte[]> videos = new LinkedHashMap<>();
     private final HttpServer http;
     private int lastId;
 
@@ -170,6 +177,10 @@ public final class ApiServer {
         String path = exchange.getRequestURI().getPath().substring(1);
         String query = String.valueOf(exchange.getRequestURI().getQuery());
         byte[] in = exchange.getRequestBody().readAllBytes();
+        if (path.endsWith("/mp4/video") && isEndpoint(method, path)) {
+            video(exchange, method, path, query, in);
+            return;
+        }
         String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
         Object body = in.length > 0 && type.contains("json") ? parse(new String(in, StandardCharsets.UTF_8)) : null;
         Object reply;
@@ -182,6 +193,32 @@ public final class ApiServer {
             byte[] out = JSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
             exchange.sendResponseHeaders(200, out.length);
+            exchange.getResponseBody().write(out);
+        }
+        exchange.close();
+    }
+
+    /** Pony's video route: PATCH writes the body at the query's offset, GET answers the bytes written (404: none). */
+    private void video(HttpExchange exchange, String method, String path, String query, byte[] in) throws IOException {
+        byte[] out;
+        synchronized (this) {
+            if (method.equals("PATCH")) {
+                Matcher offset = Pattern.compile("(^|&)offset=(\\d+)").matcher(query);
+                int at = offset.find() ? Integer.parseInt(offset.group(2)) : 0;
+                byte[] video = videos.getOrDefault(path, new byte[0]);
+                video = Arrays.copyOf(video, Math.max(video.length, at + in.length));
+                System.arraycopy(in, 0, video, at, in.length);
+                videos.put(path, video);
+                out = new byte[0];
+            } else {
+                out = videos.get(path);
+            }
+        }
+        if (out == null) {
+            exchange.sendResponseHeaders(404, -1);
+        } else {
+            exchange.getResponseHeaders().set("Content-Type", "video/mp4");
+            exchange.sendResponseHeaders(200, out.length > 0 ? out.length : -1);
             exchange.getResponseBody().write(out);
         }
         exchange.close();
