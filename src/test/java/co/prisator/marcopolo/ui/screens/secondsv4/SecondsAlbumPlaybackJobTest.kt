@@ -3,7 +3,7 @@ package co.prisator.marcopolo.ui.screens.secondsv4
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import apiserver.ApiServer
+import apiserver.ServerRule
 import co.prisator.marcopolo.FirstScreen
 import co.prisator.marcopolo.MPApplication
 import co.prisator.marcopolo.R
@@ -11,13 +11,12 @@ import co.prisator.marcopolo.ui.screens.secondsv4.albumPlayback.SecondsAlbumPlay
 import co.prisator.marcopolo.ui.screens.secondsv4.subscriptions.SecondsSubscriptionItem
 import co.prisator.marcopolo.ui.screens.secondsv4.subscriptions.SecondsSubscriptionsFragment
 import com.xwray.groupie.GroupAdapter
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -31,20 +30,9 @@ import org.robolectric.annotation.Config
 @Config(application = MPApplication::class)
 class SecondsAlbumPlaybackJobTest {
     companion object {
-        private lateinit var server: ApiServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = ApiServer.start()
-            SecondsSteps.serverHoldsSubscription(server, "7d2e4a9b-alan", "Alan", "Turing")
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            server.stop()
-        }
+        @JvmField
+        @ClassRule
+        val api = ServerRule { SecondsSteps.serverHoldsSubscription(it, "7d2e4a9b-alan", "Alan", "Turing") }
     }
 
     private fun all(manager: FragmentManager): List<Fragment> =

@@ -3,7 +3,7 @@ package co.prisator.marcopolo.ui.screens.secondsv4
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import apiserver.ApiServer
+import apiserver.ServerRule
 import co.prisator.datalayer.seconds.data.SubscriptionType
 import co.prisator.marcopolo.FirstScreen
 import co.prisator.marcopolo.MPApplication
@@ -17,9 +17,8 @@ import co.prisator.marcopolo.ui.screens.secondsv4.subscriptions.SecondsSubscript
 import com.xwray.groupie.GroupAdapter
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -35,20 +34,9 @@ import org.robolectric.shadows.ShadowToast
 @Config(application = MPApplication::class)
 class SecondsRequestSubscriptionJobTest {
     companion object {
-        private lateinit var server: ApiServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = ApiServer.start()
-            SecondsSteps.serverHoldsSubscription(server, "5b3c1f0e-grace", "Grace", "Hopper")
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            server.stop()
-        }
+        @JvmField
+        @ClassRule
+        val api = ServerRule { SecondsSteps.serverHoldsSubscription(it, "5b3c1f0e-grace", "Grace", "Hopper") }
     }
 
     @Test

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.core.view.children
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import apiserver.ApiServer
+import apiserver.ServerRule
 import co.prisator.marcopolo.FirstScreen
 import co.prisator.marcopolo.MPApplication
 import co.prisator.marcopolo.R
@@ -16,9 +16,8 @@ import co.prisator.marcopolo.ui.screens.userSettings.privacySettings.PrivacySett
 import co.prisator.marcopolo.ui.screens.userSettings.privacySettings.views.PrivacySettingSectionHeaderView
 import com.xwray.groupie.viewbinding.GroupieViewHolder
 import java.net.URL
-import org.junit.AfterClass
 import org.junit.Assert.assertFalse
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -30,19 +29,9 @@ import org.robolectric.annotation.Config
 @Config(application = MPApplication::class)
 class PrivacySettingsServerJobTest {
     companion object {
-        private lateinit var server: ApiServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = ApiServer.start()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            server.stop()
-        }
+        @JvmField
+        @ClassRule
+        val api = ServerRule()
     }
 
     @Test
@@ -53,7 +42,7 @@ class PrivacySettingsServerJobTest {
         val toggle = transcriptionToggle(home)
         assertFalse(toggle.isChecked)
         toggle.performClick()
-        waitFor { "\"transcript_disabled\":true" in URL(server.baseUrl() + "me/settings/privacy").readText() }
+        waitFor { "\"transcript_disabled\":true" in URL(api.server.baseUrl() + "me/settings/privacy").readText() }
     }
 
     /** Finds the switch of the privacy screen's transcription section, as home's settings stack shows it. */

@@ -1,7 +1,7 @@
 package co.prisator.marcopolo.ui.screens.userSettings.notifications.preferencesCenter
 
 import android.os.Looper
-import apiserver.ApiServer
+import apiserver.ServerRule
 import co.prisator.marcopolo.FirstScreen
 import co.prisator.marcopolo.MPApplication
 import co.prisator.marcopolo.R
@@ -12,9 +12,8 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
-import org.junit.AfterClass
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,26 +25,16 @@ import org.robolectric.annotation.Config
 @Config(application = MPApplication::class)
 class NotificationPreferencesCenterJobTest {
     companion object {
-        private lateinit var server: ApiServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = ApiServer.start()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            server.stop()
-        }
+        @JvmField
+        @ClassRule
+        val api = ServerRule()
     }
 
     @Test
     fun turningAccountEmailsOffIsStoredByTheServer() {
         // The user had them on (set from another phone)
         val on = """{"account_emails_enabled":true}""".toRequestBody("application/json".toMediaType())
-        OkHttpClient().newCall(Request.Builder().url(server.baseUrl() + "me/notification-preferences").patch(on).build()).execute().close()
+        OkHttpClient().newCall(Request.Builder().url(api.server.baseUrl() + "me/notification-preferences").patch(on).build()).execute().close()
         val home = FirstScreen.signUp()
         SettingsTab.open(home)
         SettingsTab.tapView(home, home.getString(R.string.profile_notifications))
@@ -57,7 +46,7 @@ class NotificationPreferencesCenterJobTest {
     }
 
     private fun accountEmails() =
-        JSONObject(URL(server.baseUrl() + "me/notification-preferences").readText()).getJSONObject("account").getBoolean("emails_enabled")
+        JSONObject(URL(api.server.baseUrl() + "me/notification-preferences").readText()).getJSONObject("account").getBoolean("emails_enabled")
 
     private fun <T> waitFor(found: () -> T?): T {
         val deadline = System.currentTimeMillis() + 20_000
