@@ -1,6 +1,6 @@
 package co.prisator.marcopolo.ui.screens.conversation
 
-import apiserver.ApiServer
+import apiserver.ServerRule
 import apiserver.put
 import co.prisator.marcopolo.FirstScreen
 import co.prisator.marcopolo.MPApplication
@@ -21,6 +21,7 @@ import org.json.JSONObject
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -37,14 +38,15 @@ import org.robolectric.annotation.ConscryptMode
 @ConscryptMode(ConscryptMode.Mode.OFF)
 class LinkPreviewJobTest {
     companion object {
-        private lateinit var server: ApiServer
+        @JvmField
+        @ClassRule
+        val api = ServerRule()
         private lateinit var page: HttpsServer
         private val host: String = InetAddress.getLoopbackAddress().hostAddress!!
 
         @BeforeClass
         @JvmStatic
         fun servePage() {
-            server = ApiServer.start()
             // a certificate for this machine's loopback address, which the test's TLS trusts
             val store = File.createTempFile("page", ".p12").apply { delete(); deleteOnExit() }
             val keytool = ProcessBuilder(File(System.getProperty("java.home"), "bin/keytool").path, "-genkeypair",
@@ -74,7 +76,6 @@ class LinkPreviewJobTest {
         @JvmStatic
         fun stopPage() {
             page.stop(0)
-            server.stop()
         }
     }
 
@@ -86,7 +87,7 @@ class LinkPreviewJobTest {
         FeatureManager.setManualOverride(FeatureManager.freeProBetaAndroid.name, true)
         // link previews are a Pro feature: the web service holds a pro plan with this user as its admin, which the
         // app's sync (run as JobScheduler runs it) reads, and the app reckons the user Pro from it (free pro beta)
-        server.put("me/pro-membership", """{"admin":{"user_id":"$me","is_registered":true,"first_name":"Ada","last_name":"Lovelace"},
+        api.server.put("me/pro-membership", """{"admin":{"user_id":"$me","is_registered":true,"first_name":"Ada","last_name":"Lovelace"},
             "members":[],"max_seat_count":5}""")
         FirstScreen.runJob(SyncJobService::class.java)
         FirstScreen.pump(3000)

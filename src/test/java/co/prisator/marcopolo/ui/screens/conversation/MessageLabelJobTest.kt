@@ -2,7 +2,7 @@ package co.prisator.marcopolo.ui.screens.conversation
 
 import android.view.View
 import android.view.ViewGroup
-import apiserver.ApiServer
+import apiserver.ServerRule
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -16,9 +16,8 @@ import co.prisator.marcopolo.features.FeatureManager
 import co.prisator.marcopolo.models.Message
 import co.prisator.marcopolo.models.User
 import org.json.JSONObject
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -29,19 +28,9 @@ import org.robolectric.annotation.Config
 @Config(application = MPApplication::class, qualifiers = "w360dp-h1400dp")
 class MessageLabelJobTest {
     companion object {
-        private lateinit var server: ApiServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = ApiServer.start()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            server.stop()
-        }
+        @JvmField
+        @ClassRule
+        val api = ServerRule()
     }
 
     private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }

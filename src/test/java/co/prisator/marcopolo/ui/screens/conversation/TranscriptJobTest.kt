@@ -1,6 +1,6 @@
 package co.prisator.marcopolo.ui.screens.conversation
 
-import apiserver.ApiServer
+import apiserver.ServerRule
 import apiserver.put
 import co.prisator.contracts.monetization.subscriptionTier.domain.SubscriptionTier
 import co.prisator.marcopolo.FirstScreen
@@ -10,9 +10,8 @@ import co.prisator.marcopolo.features.FeatureManager
 import co.prisator.marcopolo.models.User
 import co.prisator.marcopolo.utils.XIDUtils
 import org.json.JSONObject
-import org.junit.AfterClass
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,19 +22,9 @@ import org.robolectric.annotation.Config
 @Config(application = MPApplication::class, qualifiers = "w360dp-h1400dp")
 class TranscriptJobTest {
     companion object {
-        private lateinit var server: ApiServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = ApiServer.start()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            server.stop()
-        }
+        @JvmField
+        @ClassRule
+        val api = ServerRule()
     }
 
     @Test
@@ -48,8 +37,8 @@ class TranscriptJobTest {
         val me = User.currentUserXID()
         // a video's XID as the service gives it; the service holds the video's transcript and summary
         val video = XIDUtils.createXID()
-        server.put("videos/$video/transcript-request", """{"text":"Call me back about the picnic on Saturday","words":[]}""")
-        server.put("videos/$video/summary", """{"summary":"Grace asks for a call about the picnic"}""")
+        api.server.put("videos/$video/transcript-request", """{"text":"Call me back about the picnic on Saturday","words":[]}""")
+        api.server.put("videos/$video/summary", """{"summary":"Grace asks for a call about the picnic"}""")
         ConversationSteps.syncBookClub("m-hello", "u-grace", JSONObject().put("video", JSONObject().put("video_id", video)
             .put("read_token", "t").put("text_transcript", "Call me back about the picnic").put("transcript_incomplete", false)))
 
