@@ -1,14 +1,13 @@
 package co.prisator.proPlan.adminOnboarding
 
-import apiserver.ApiServer
+import apiserver.ServerRule
 import co.prisator.marcopolo.FirstScreen
 import co.prisator.marcopolo.MPApplication
 import co.prisator.proPlan.R
 import co.prisator.proPlan.adminOnboarding.ui.ProBetaAdminOnboardingActivity
 import co.prisator.proPlan.adminOnboarding.ui.ProBetaAdminOnboardingTrackingData
-import org.junit.AfterClass
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,19 +22,9 @@ import org.robolectric.shadows.ShadowChoreographer
 @Config(application = MPApplication::class)
 class ProAdminOnboardingJobTest {
     companion object {
-        private lateinit var server: ApiServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = ApiServer.start()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            server.stop()
-        }
+        @JvmField
+        @ClassRule
+        val api = ServerRule()
     }
 
     @Test

@@ -1,16 +1,15 @@
 package co.prisator.proPlan.earlyAccess
 
-import apiserver.ApiServer
+import apiserver.ServerRule
 import co.prisator.marcopolo.FirstScreen
 import co.prisator.marcopolo.MPApplication
 import co.prisator.marcopolo.analytics.AnalyticSchema
 import co.prisator.proPlan.R
 import co.prisator.proPlan.adminOnboarding.ui.ProBetaAdminOnboardingActivity
 import co.prisator.proPlan.earlyAccess.ui.ProEarlyAccessOfferActivity
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,19 +25,9 @@ import org.robolectric.shadows.ShadowChoreographer
 @Config(application = MPApplication::class)
 class ProEarlyAccessJobTest {
     companion object {
-        private lateinit var server: ApiServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = ApiServer.start()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            server.stop()
-        }
+        @JvmField
+        @ClassRule
+        val api = ServerRule()
     }
 
     @Test

@@ -1,6 +1,6 @@
 package co.prisator.proPlan.memberManagement
 
-import apiserver.ApiServer
+import apiserver.ServerRule
 import apiserver.put
 import co.prisator.marcopolo.FirstScreen
 import co.prisator.marcopolo.MPApplication
@@ -10,10 +10,9 @@ import co.prisator.proPlan.R
 import co.prisator.proPlan.memberManagement.ui.ProPlanManagementActivity
 import co.prisator.proPlan.settings.ui.ProPlanSettingsScreenActivity
 import java.net.URL
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,26 +24,16 @@ import org.robolectric.annotation.Config
 @Config(application = MPApplication::class)
 class ProPlanManagementJobTest {
     companion object {
-        private lateinit var server: ApiServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = ApiServer.start()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            server.stop()
-        }
+        @JvmField
+        @ClassRule
+        val api = ServerRule()
     }
 
     @Test
     fun theAdminRemovesAMemberFromThePlan() {
         val home = FirstScreen.signUp()
         val me = User.currentUserXID()
-        server.put("me/pro-membership", """{"admin":{"user_id":"$me","is_registered":true,"first_name":"Ada","last_name":"Lovelace"},
+        api.server.put("me/pro-membership", """{"admin":{"user_id":"$me","is_registered":true,"first_name":"Ada","last_name":"Lovelace"},
             "members":[{"user_id":"member-1","is_registered":true,"first_name":"Grace","last_name":"Hopper"}],"max_seat_count":5}""")
         val settings = FirstScreen.start(ProPlanSettingsScreenActivity.newIntent(home, AnalyticSchema.Properties.ProSettingsReferrer.SETTINGS))
         FirstScreen.pump(3000)
@@ -59,9 +48,9 @@ class ProPlanManagementJobTest {
         FirstScreen.tap(management.getString(R.string.pro_plan_member_management_remove_confirm_dialog_ok_button))
 
         val deadline = System.currentTimeMillis() + 20_000
-        while ("member-1" in URL(server.baseUrl() + "me/pro-membership").readText() && System.currentTimeMillis() < deadline) {
+        while ("member-1" in URL(api.server.baseUrl() + "me/pro-membership").readText() && System.currentTimeMillis() < deadline) {
             FirstScreen.pump(200)
         }
-        assertFalse("member-1" in URL(server.baseUrl() + "me/pro-membership").readText())
+        assertFalse("member-1" in URL(api.server.baseUrl() + "me/pro-membership").readText())
     }
 }

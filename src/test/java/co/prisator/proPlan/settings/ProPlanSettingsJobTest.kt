@@ -1,16 +1,15 @@
 package co.prisator.proPlan.settings
 
-import apiserver.ApiServer
+import apiserver.ServerRule
 import apiserver.put
 import co.prisator.marcopolo.FirstScreen
 import co.prisator.marcopolo.MPApplication
 import co.prisator.marcopolo.analytics.AnalyticSchema
 import co.prisator.marcopolo.models.User
 import co.prisator.proPlan.settings.ui.ProPlanSettingsScreenActivity
-import org.junit.AfterClass
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,26 +20,16 @@ import org.robolectric.annotation.Config
 @Config(application = MPApplication::class)
 class ProPlanSettingsJobTest {
     companion object {
-        private lateinit var server: ApiServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = ApiServer.start()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            server.stop()
-        }
+        @JvmField
+        @ClassRule
+        val api = ServerRule()
     }
 
     @Test
     fun theAdminOfAProPlanSeesItsSettings() {
         val home = FirstScreen.signUp()
         val me = User.currentUserXID()
-        server.put("me/pro-membership", """{"admin":{"user_id":"$me","is_registered":true,"first_name":"Ada","last_name":"Lovelace"},
+        api.server.put("me/pro-membership", """{"admin":{"user_id":"$me","is_registered":true,"first_name":"Ada","last_name":"Lovelace"},
             "members":[{"user_id":"member-1","is_registered":true,"first_name":"Grace","last_name":"Hopper"}],"max_seat_count":5}""")
 
         val settings = FirstScreen.start(ProPlanSettingsScreenActivity.newIntent(home, AnalyticSchema.Properties.ProSettingsReferrer.SETTINGS))

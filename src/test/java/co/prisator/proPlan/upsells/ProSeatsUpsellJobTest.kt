@@ -1,7 +1,7 @@
 package co.prisator.proPlan.upsells
 
 import android.content.Intent
-import apiserver.ApiServer
+import apiserver.ServerRule
 import apiserver.put
 import co.prisator.marcopolo.FirstScreen
 import co.prisator.marcopolo.MPApplication
@@ -11,10 +11,9 @@ import co.prisator.proPlan.R
 import co.prisator.proPlan.settings.ui.ProPlanSettingsScreenActivity
 import co.prisator.proPlan.upsells.proSeats.ui.ProSeatsUpsellActivity
 import java.net.URL
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -31,28 +30,18 @@ import org.robolectric.shadows.ShadowChoreographer
 @Config(application = MPApplication::class)
 class ProSeatsUpsellJobTest {
     companion object {
-        private lateinit var server: ApiServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = ApiServer.start()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            server.stop()
-        }
+        @JvmField
+        @ClassRule
+        val api = ServerRule()
     }
 
     @Test
     fun theUpgradeCardOpensTheSeatsUpsellWhichAsksForThePurchasePage() {
         val home = FirstScreen.signUp()
         val me = User.currentUserXID()
-        server.put("me/pro-membership", """{"admin":{"user_id":"$me","is_registered":true,"first_name":"Ada","last_name":"Lovelace"},
+        api.server.put("me/pro-membership", """{"admin":{"user_id":"$me","is_registered":true,"first_name":"Ada","last_name":"Lovelace"},
             "members":[],"max_seat_count":5,"free_trial_days_remaining":5}""")
-        server.put("subscriptions/pro/purchase", """{"current_member_count":1,"price_info":{"interval":"year","annual_amount":"120",
+        api.server.put("subscriptions/pro/purchase", """{"current_member_count":1,"price_info":{"interval":"year","annual_amount":"120",
             "monthly_amount":"10","discount_amount":"0"},"min_seats":3,"max_seats":10}""")
         ShadowChoreographer.setPaused(true)
         val settings = FirstScreen.start(ProPlanSettingsScreenActivity.newIntent(home, AnalyticSchema.Properties.ProSettingsReferrer.SETTINGS))
@@ -66,7 +55,7 @@ class ProSeatsUpsellJobTest {
         assertTrue(FirstScreen.texts(upsell.window.decorView).contains("$120.00")) // the plan's yearly price for its one seat
         FirstScreen.tap(upsell.getString(R.string.pro_seats_upsell_begin_upgrade))
         FirstScreen.pump(2000)
-        val written = URL(server.baseUrl() + "subscriptions/pro/purchase").readText()
+        val written = URL(api.server.baseUrl() + "subscriptions/pro/purchase").readText()
         assertTrue("\"seat_count\":1" in written)
         // the purchase page that the service answers opens in the browser
         assertEquals(Intent.ACTION_VIEW, shadowOf(upsell).nextStartedActivity.action)
