@@ -34,6 +34,8 @@
  *   user manager's delegate hears onShareLinkChange for each channel (its dispensers fetch the link then).
  *   createGroupShareLink answers a conversation's XID with a link of its own, the same on each ask.
  * - Reminders: updateHasReminder commits the reminder flag that it is handed to the message (only that field).
+ * - Pony byte check: generatePonyByteCheck answers the CRC32 of the buffer's bytes, in hex (PonyWebService sends it
+ *   with a video's bytes).
  */
 package co.prisator.hbmx.standin;
 
@@ -90,6 +92,7 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.zip.CRC32;
 
 public final class NativeCore {
     /** Answered for a call that the stand-in leaves to its plain behaviour. */
@@ -237,6 +240,11 @@ public final class NativeCore {
         HANDLERS.put("ConversationOpsIntf.createGroupShareLink", args -> {
             String shareId = SHARE_IDS.computeIfAbsent(String.valueOf(args[0]), xid -> UUID.randomUUID().toString());
             return new GroupShareLinkResponse(null, shareId, GROUP_SHARE_LINK + shareId);
+        });
+        HANDLERS.put("RestApiIntf.generatePonyByteCheck", args -> {
+            CRC32 crc = new CRC32();
+            crc.update(((PlatformBuffer) args[1]).toByteArray());
+            return Long.toHexString(crc.getValue());
         });
         HANDLERS.put("MessageOpsIntf.updateHasReminder", args -> {
             if (args[0] != null) {
