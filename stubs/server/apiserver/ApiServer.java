@@ -7,7 +7,7 @@
 // written there, a read answers the plainest document that its response class accepts (PLAIN). A few writes land
 // where the app reads them: a privacy setting in me/settings/privacy, a notification preference in
 // me/notification-preferences, pro plan members in the plan's member list, seconds subscribers in their list, a new
-// test drive under a new id. Pony's video route, which api.base.url points at it too, keeps a video's bytes: PATCH
+// test drive under a new id; a Second created for an uploaded video answers with that video. Pony's video route, which api.base.url points at it too, keeps a video's bytes: PATCH
 // writes its body at the query's offset, GET answers what was written. What the native core sends itself is not part
 // of it.
 package apiserver;
@@ -292,6 +292,9 @@ public final class ApiServer {
                 written = write(path, patch);
         }
         Map<String, Object> reply = plain(REPLIES, method + " " + path);
+        if (method.equals("PUT") && path.startsWith("seconds/seconds/") && patch.get("video_id") != null) {
+            asMap(reply.get("video")).put("video_id", patch.get("video_id"));
+        }
         return reply.isEmpty() && written != null ? written : reply;
     }
 
