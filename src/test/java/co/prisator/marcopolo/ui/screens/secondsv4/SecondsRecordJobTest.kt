@@ -1,0 +1,102 @@
+package co.prisator.marcopolo.ui.screens.secondsv4
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.PixelFormat
+import android.graphics.SurfaceTexture
+import android.os.Looper
+import android.view.SurfaceView
+import android.view.View
+import apiserver.ApiServer
+import apiserver.ServerRule
+import co.prisator.datalayer.seconds.data.Type
+import co.prisator.datalayer.seconds.data.videoName
+import co.prisator.marcopolo.FirstScreen
+import co.prisator.marcopolo.MPApplication
+import co.prisator.marcopolo.R
+import co.prisator.marcopolo.datalayer.room.RoomStack
+import co.prisator.marcopolo.models.User
+import co.prisator.marcopolo.ui.widgets.GLTextureView
+import co.prisator.marcopolo.utils.SimpleFileManager
+import co.prisator.marcopolo.video.PhoneEglHelper
+import co.prisator.marcopolo.video.PhoneHardware
+import co.prisator.marcopolo.video.PhoneMediaCodec
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import java.net.URL
+import java.time.Duration
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** Seconds' record: the Seconds tab's record button records a Second, which is stored and uploaded. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MPApplication::class, shadows = [PhoneMediaCodec::class, PhoneEglHelper::class])
+class SecondsRecordJobTest {
+    companion object {
+        @JvmField
+        @ClassRule
+        val api = ServerRule { SecondsSteps.serverHoldsSubscription(it, "5b3c1f0e-grace", "Grace", "Hopper") }
+    }
+
+    @Test
+    fun aRecordedSecondIsStoredAndUploaded() {
+        PhoneHardware.setUp()
+        val home = FirstScreen.signUp()
+        PhoneHardware.gpu()
+        SecondsSteps.openSecondsTab(home)
+        // the user allows the camera
+        FirstScreen.allowPermissions(home)
+        FirstScreen.pump(2000)
+        // the compositor hands the shown camera preview its surface, as a phone's does
+        FirstScreen.views(home.window.decorView).filterIsInstance<GLTextureView>().filter { it.isShown }.forEach {
+            it.surfaceTextureListener!!.onSurfaceTextureAvailable(SurfaceTexture(0), maxOf(it.width, 1), maxOf(it.height, 1))
+        }
+        FirstScreen.views(home.window.decorView).filterIsInstance<SurfaceView>().filter { it.isShown }.forEach { view ->
+            val holder = shadowOf(view).fakeSurfaceHolder
+            holder.callbacks.toList().forEach {
+                it.surfaceCreated(holder)
+                it.surfaceChanged(holder, PixelFormat.RGBA_8888, maxOf(view.width, 1), maxOf(view.height, 1))
+            }
+        }
+        FirstScreen.pump(1000)
+
+        // the user taps the record button; the display draws the button's animation, then the Second's 1.5 s run
+        home.findViewById<View>(R.id.record_button)!!.performClick()
+        val decor = home.window.decorView
+        val frame = Bitmap.createBitmap(maxOf(decor.width, 1), maxOf(decor.height, 1), Bitmap.Config.ARGB_8888)
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17))
+            decor.draw(Canvas(frame))
+            Thread.sleep(5)
+        }
+        FirstScreen.pump(3000)
+
+        // the Second is stored for the user ...
+        val me = User.currentUserXID()!!
+        val dao = RoomStack.database.secondDao()
+        var second = runBlocking { dao.getAllForPublisher(me).first() }.single()
+        assertEquals(Type.Video, second.type)
+        // ... and uploaded: its video's bytes to the video service, then the Second naming that video
+        val deadline = System.currentTimeMillis() + 30_000
+        while (second.uploadNeeded && System.currentTimeMillis() < deadline) {
+            FirstScreen.pump(500)
+            second = runBlocking { dao.getAllForPublisher(me).first() }.single()
+        }
+        assertFalse(second.uploadNeeded)
+        // (the recording's file as the native core's MP4 writer left it: its stand-in writes no bytes)
+        val recorded = SimpleFileManager(MPApplication.getInstance(), "SecondUploads").getFileNamed(second.videoName)!!
+        assertArrayEquals(recorded.readBytes(), URL(api.server.baseUrl() + "videos/${second.videoXid}/mp4/video").readBytes())
+        assertEquals(mapOf("video_id" to second.videoXid, "added" to second.added), held("seconds/seconds/${second.secondXid}"))
+    }
+
+    /** The document that the web service's stand-in holds at a path that the app only writes (no read of it is served). */
+    private fun held(path: String): Any? =
+        (ApiServer::class.java.getDeclaredField("docs").apply { isAccessible = true }.get(api.server) as Map<*, *>)[path]
+}
