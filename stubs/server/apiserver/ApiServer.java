@@ -7,9 +7,9 @@
 // written there, a read answers the plainest document that its response class accepts (PLAIN). A few writes land
 // where the app reads them: a privacy setting in me/settings/privacy, a notification preference in
 // me/notification-preferences, pro plan members in the plan's member list, seconds subscribers in their list, a new
-// test drive under a new id; a Second created for an uploaded video answers with that video. Pony's video route, which api.base.url points at it too, keeps a video's bytes: PATCH
-// writes its body at the query's offset, GET answers what was written. What the native core sends itself is not part
-// of it.
+// test drive under a new id; a Second created for an uploaded video answers with that video. Pony's video route,
+// which api.base.url points at it too, keeps a video's bytes: PATCH writes its body at the query's offset, GET
+// answers what was written. What the native core sends itself is not part of it.
 package apiserver;
 
 import com.squareup.moshi.JsonAdapter;
@@ -140,7 +140,8 @@ public final class ApiServer {
 
     private static final JsonAdapter<Object> JSON = new Moshi.Builder().build().adapter(Object.class).serializeNulls();
 
-    private final Map<String, Object> docs = new LinkedHashMap<>();
+    /** The documents by path (package-visible: the tests read what the app only writes). */
+    final Map<String, Object> docs = new LinkedHashMap<>();
     /** The videos' bytes, by Pony's video path. */
     private final Map<String, byte[]> videos = new LinkedHashMap<>();
     private final HttpServer http;

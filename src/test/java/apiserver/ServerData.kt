@@ -14,6 +14,9 @@ fun ApiServer.put(path: String, json: String) {
     check(connection.responseCode == 200)
 }
 
+/** The document that the stand-in holds at a path that the app only writes (no read of it is served). */
+fun ApiServer.held(path: String): Any? = docs[path]
+
 /**
  * The web service's stand-in for a test class: started before its tests, holding what [holds] puts there, and stopped
  * after them. A class rule: `companion object { @JvmField @ClassRule val api = ServerRule() }`.

@@ -7,8 +7,8 @@ import android.graphics.SurfaceTexture
 import android.os.Looper
 import android.view.SurfaceView
 import android.view.View
-import apiserver.ApiServer
 import apiserver.ServerRule
+import apiserver.held
 import co.prisator.datalayer.seconds.data.Type
 import co.prisator.datalayer.seconds.data.videoName
 import co.prisator.marcopolo.FirstScreen
@@ -93,10 +93,6 @@ class SecondsRecordJobTest {
         // (the recording's file as the native core's MP4 writer left it: its stand-in writes no bytes)
         val recorded = SimpleFileManager(MPApplication.getInstance(), "SecondUploads").getFileNamed(second.videoName)!!
         assertArrayEquals(recorded.readBytes(), URL(api.server.baseUrl() + "videos/${second.videoXid}/mp4/video").readBytes())
-        assertEquals(mapOf("video_id" to second.videoXid, "added" to second.added), held("seconds/seconds/${second.secondXid}"))
+        assertEquals(mapOf("video_id" to second.videoXid, "added" to second.added), api.server.held("seconds/seconds/${second.secondXid}"))
     }
-
-    /** The document that the web service's stand-in holds at a path that the app only writes (no read of it is served). */
-    private fun held(path: String): Any? =
-        (ApiServer::class.java.getDeclaredField("docs").apply { isAccessible = true }.get(api.server) as Map<*, *>)[path]
 }
