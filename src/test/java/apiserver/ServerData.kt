@@ -30,3 +30,10 @@ class ServerRule(private val holds: (ApiServer) -> Unit = {}) : ExternalResource
         server.stop()
     }
 }
+
+/** Writes bytes at a path of the web service's stand-in with PATCH (as Pony's uploads do, from offset 0). */
+fun ApiServer.patch(path: String, bytes: ByteArray) {
+    val body = with(okhttp3.RequestBody) { bytes.toRequestBody() }
+    val request = okhttp3.Request.Builder().url(baseUrl() + path + "?offset=0").patch(body).build()
+    okhttp3.OkHttpClient().newCall(request).execute().use { check(it.code == 200) }
+}

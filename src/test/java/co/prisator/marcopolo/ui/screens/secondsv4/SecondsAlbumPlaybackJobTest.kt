@@ -3,47 +3,70 @@ package co.prisator.marcopolo.ui.screens.secondsv4
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import apiserver.ApiServer
+import apiserver.ServerRule
+import apiserver.patch
+import apiserver.put
+import co.prisator.datalayer.seconds.data.ContinueDTO
+import co.prisator.datalayer.seconds.data.SecondDTO
+import co.prisator.datalayer.seconds.data.SecondVideoDTO
+import co.prisator.datalayer.seconds.data.SecondsDTO
+import co.prisator.datalayer.seconds.data.SecondsSubscriptionDTO
+import co.prisator.datalayer.seconds.data.SecondRoom
 import co.prisator.marcopolo.FirstScreen
 import co.prisator.marcopolo.MPApplication
 import co.prisator.marcopolo.R
+import co.prisator.marcopolo.datalayer.repository.secondsContent.SecondsVideoCache
 import co.prisator.marcopolo.ui.screens.secondsv4.albumPlayback.SecondsAlbumPlaybackFragment
+import co.prisator.marcopolo.ui.screens.secondsv4.albumPlayback.SecondsEndOfPlaybackView
+import co.prisator.marcopolo.ui.screens.secondsv4.root.SecondsRootViewModel
 import co.prisator.marcopolo.ui.screens.secondsv4.subscriptions.SecondsSubscriptionItem
 import co.prisator.marcopolo.ui.screens.secondsv4.subscriptions.SecondsSubscriptionsFragment
+import com.squareup.moshi.Moshi
 import com.xwray.groupie.GroupAdapter
-import org.junit.AfterClass
+import java.io.File
+import java.util.Base64
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import androidx.lifecycle.lifecycleScope
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.launch
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * A friend's album in the Seconds subscriptions list (the subscription held by the web service's stand-in), tapped,
- * opens the album's playback for that friend's subscription.
+ * A friend's album in the Seconds subscriptions list (the subscription held by the web service's stand-in, with one
+ * Second in the album's sync and its video at the video service), tapped, opens the album's playback, which plays the
+ * friend's Second: its video fetched from the video service into the player.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MPApplication::class)
 class SecondsAlbumPlaybackJobTest {
     companion object {
-        private lateinit var server: ApiServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = ApiServer.start()
-            SecondsSteps.serverHoldsSubscription(server, "7d2e4a9b-alan", "Alan", "Turing")
+        const val FRIEND = "7d2e4a9b-alan"
+        const val SECOND = "$FRIEND-second-1"
+        /** The video's XID: 16 bytes in URL-safe Base64, as the video service names videos. */
+        val VIDEO: String = Base64.getUrlEncoder().withoutPadding().encodeToString(ByteArray(16) { (it * 37 + 11).toByte() })
+        /** The Second's video: a small MP4 (the app's own welcome video's bytes). */
+        val BYTES: ByteArray by lazy {
+            File("src/main/res/raw/seconds_welcome_video.mp4").readBytes()
         }
 
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            server.stop()
+        @JvmField
+        @ClassRule
+        val api = ServerRule { server ->
+            val second = SecondDTO(SECOND, 1700000100, video = SecondVideoDTO(VIDEO, "read-token-1"))
+            val moshi = Moshi.Builder().build()
+            val subscription = SecondsSubscriptionDTO(
+                userXid = FRIEND, added = 1700000000, muteSecondsAddManual = false, latestSecond = second,
+                latestCard = null, externalId = null, firstName = "Alan", lastName = "Turing", isRegistered = true,
+                wasEverRegistered = true,
+            )
+            server.put("seconds/subscriptions/$FRIEND", moshi.adapter(SecondsSubscriptionDTO::class.java).toJson(subscription))
+            val sync = SecondsDTO(seconds = listOf(second), continueValue = ContinueDTO(1700000100, 1700000100))
+            server.put("seconds/sync/$FRIEND", moshi.adapter(SecondsDTO::class.java).toJson(sync))
+            server.patch("videos/$VIDEO/mp4/video", BYTES)
         }
     }
 
@@ -51,7 +74,7 @@ class SecondsAlbumPlaybackJobTest {
         manager.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
 
     @Test
-    fun albumOpensFromTheList() {
+    fun albumPlaysTheFriendsSecond() {
         val home = FirstScreen.signUp()
         SecondsSteps.openSecondsTab(home)
         home.findViewById<android.view.View>(R.id.subscription_button_fragment_view)!!.performClick()
@@ -64,10 +87,26 @@ class SecondsAlbumPlaybackJobTest {
         FirstScreen.pump(2000)
         val album = all(home.supportFragmentManager).filterIsInstance<SecondsAlbumPlaybackFragment>().single()
         assertTrue(album.isVisible)
-        // the album in playback is the tapped friend's
-        var publisher: String? = null
-        album.lifecycleScope.launch { publisher = album.viewModel.subscription.first().userXid }
-        FirstScreen.pump(1000)
-        assertEquals("7d2e4a9b-alan", publisher)
+        // the album plays the friend's Second to its end, then shows its end of playback (inviting Alan)
+        val deadline = System.currentTimeMillis() + 30_000
+        while (album.viewModel.endOfPlaybackViewEntity.value !is SecondsEndOfPlaybackView.ViewEntity.Glimpse) {
+            check(System.currentTimeMillis() < deadline) { "the album did not play to its end" }
+            FirstScreen.pump(200)
+        }
+        val heading = album.getString(R.string.seconds_eop_glimpse_heading, "Alan")
+        assertTrue(FirstScreen.texts(album.viewLayout.binding.endOfPlaybackView).contains(heading))
+        val playing = album.playbackCoordinator.secondCurrentlyPlaying!!
+        assertEquals(SECOND, playing.second.secondXid)
+        assertEquals(VIDEO, playing.second.videoXid)
+        assertFalse(playing.playbackFailed)
+        assertEquals(SecondsRootViewModel.State.PLAYER, album.viewModel.state.value)
+        // what the player played is the video that the video service holds for the Second
+        val played = File.createTempFile("played", ".mp4")
+        SecondsVideoCache.copyCachedVideo(playing.second as SecondRoom, played).getOrThrow()
+        assertArrayEquals(BYTES, played.readBytes())
+        // the header shows the friend and the Second's date
+        val header = album.viewLayout.binding.headerView
+        assertEquals("Alan Turing", header.nameTextView.text.toString())
+        assertTrue(header.timestampTextView.text.contains("2023"))
     }
 }
