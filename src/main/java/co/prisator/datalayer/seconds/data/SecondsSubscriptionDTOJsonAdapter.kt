@@ -31,7 +31,7 @@ class SecondsSubscriptionDTOJsonAdapter(moshi: Moshi) :
     moshi.adapter(Boolean::class.javaPrimitiveType, emptySet(), "isHidden")
 
   private val nullableBooleanAdapter: JsonAdapter<Boolean?> =
-    moshi.adapter(Boolean::class.java, emptySet(), "muteSecondsAddManual")
+    moshi.adapter(Boolean::class.javaObjectType, emptySet(), "muteSecondsAddManual")
 
   private val nullableSecondDTOAdapter: JsonAdapter<SecondDTO?> =
     moshi.adapter(SecondDTO::class.java, emptySet(), "latestSecond")

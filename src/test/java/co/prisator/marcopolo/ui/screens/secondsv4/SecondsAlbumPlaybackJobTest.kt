@@ -59,7 +59,7 @@ class SecondsAlbumPlaybackJobTest {
             val second = SecondDTO(SECOND, 1700000100, video = SecondVideoDTO(VIDEO, "read-token-1"))
             val moshi = Moshi.Builder().build()
             val subscription = SecondsSubscriptionDTO(
-                userXid = FRIEND, added = 1700000000, muteSecondsAddManual = false, latestSecond = second,
+                userXid = FRIEND, added = 1700000000, muteSecondsAddManual = null, latestSecond = second,
                 latestCard = null, externalId = null, firstName = "Alan", lastName = "Turing", isRegistered = true,
                 wasEverRegistered = true,
             )
