@@ -24,6 +24,7 @@ import co.prisator.marcopolo.ui.screens.secondsv4.subscriptions.SecondsSubscript
 import com.squareup.moshi.Moshi
 import com.xwray.groupie.GroupAdapter
 import java.io.File
+import java.net.URL
 import java.util.Base64
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -108,5 +109,8 @@ class SecondsAlbumPlaybackJobTest {
         val header = album.viewLayout.binding.headerView
         assertEquals("Alan Turing", header.nameTextView.text.toString())
         assertTrue(header.timestampTextView.text.contains("2023"))
+        // the service keeps the album as watched up to the Second
+        val subscription = URL(api.server.baseUrl() + "seconds/subscriptions/$FRIEND").readText()
+        assertEquals(1700000100L, Moshi.Builder().build().adapter(SecondsSubscriptionDTO::class.java).fromJson(subscription)!!.viewed)
     }
 }
