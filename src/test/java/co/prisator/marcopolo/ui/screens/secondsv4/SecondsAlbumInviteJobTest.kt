@@ -1,0 +1,39 @@
+package co.prisator.marcopolo.ui.screens.secondsv4
+
+import apiserver.ServerRule
+import co.prisator.marcopolo.FirstScreen
+import co.prisator.marcopolo.MPApplication
+import co.prisator.marcopolo.R
+import co.prisator.marcopolo.ui.screens.secondsv4.SecondsAlbumSteps.FRIEND
+import java.net.URL
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * At the end of a friend's album that does not follow the user's Seconds, the user taps the invite in the album's end
+ * of playback: the friend becomes a subscriber of the user's Seconds at the web service, and the end of playback says
+ * so.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MPApplication::class)
+class SecondsAlbumInviteJobTest {
+    companion object {
+        @JvmField
+        @ClassRule
+        val api = ServerRule(SecondsAlbumSteps::serverHoldsAlbum)
+    }
+
+    @Test
+    fun friendSubscribesFromTheAlbumsEnd() {
+        val album = SecondsAlbumSteps.playAlbumToItsEnd(FirstScreen.signUp())
+        FirstScreen.tap(album.getString(R.string.seconds_eop_glimpse_action_button_text, "Alan"))
+        FirstScreen.pump(2000)
+        assertTrue(URL(api.server.baseUrl() + "seconds/subscribers").readText().contains("\"user_id\":\"$FRIEND\""))
+        val heading = album.getString(R.string.seconds_eop_glimpse_heading_complete, "Alan")
+        assertTrue(FirstScreen.texts(album.viewLayout.binding.endOfPlaybackView).contains(heading))
+    }
+}

@@ -1,0 +1,82 @@
+package co.prisator.marcopolo.ui.screens.secondsv4
+
+import android.app.Activity
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import apiserver.ApiServer
+import apiserver.patch
+import apiserver.put
+import co.prisator.datalayer.seconds.data.ContinueDTO
+import co.prisator.datalayer.seconds.data.SecondDTO
+import co.prisator.datalayer.seconds.data.SecondVideoDTO
+import co.prisator.datalayer.seconds.data.SecondsDTO
+import co.prisator.datalayer.seconds.data.SecondsSubscriptionDTO
+import co.prisator.marcopolo.FirstScreen
+import co.prisator.marcopolo.R
+import co.prisator.marcopolo.ui.screens.secondsv4.albumPlayback.SecondsAlbumPlaybackFragment
+import co.prisator.marcopolo.ui.screens.secondsv4.albumPlayback.SecondsEndOfPlaybackView
+import co.prisator.marcopolo.ui.screens.secondsv4.subscriptions.SecondsSubscriptionItem
+import co.prisator.marcopolo.ui.screens.secondsv4.subscriptions.SecondsSubscriptionsFragment
+import com.squareup.moshi.Moshi
+import com.xwray.groupie.GroupAdapter
+import java.io.File
+import java.util.Base64
+
+/** A friend's Seconds album with one Second, as the web service holds it, and a user's steps to play it. */
+object SecondsAlbumSteps {
+    const val FRIEND = "7d2e4a9b-alan"
+    const val SECOND = "$FRIEND-second-1"
+    const val ADDED = 1700000100L
+
+    /** The video's XID: 16 bytes in URL-safe Base64, as the video service names videos. */
+    val VIDEO: String = Base64.getUrlEncoder().withoutPadding().encodeToString(ByteArray(16) { (it * 37 + 11).toByte() })
+
+    /** The Second's video: a small MP4 (the app's own welcome video's bytes). */
+    val BYTES: ByteArray by lazy { File("src/main/res/raw/seconds_welcome_video.mp4").readBytes() }
+
+    /**
+     * The server holds the user's subscription to Alan's album with its latest Second, the album's sync with that
+     * Second, and the Second's video at the video service; the documents are written from the app's sync classes.
+     */
+    fun serverHoldsAlbum(server: ApiServer) {
+        val second = SecondDTO(SECOND, ADDED, video = SecondVideoDTO(VIDEO, "read-token-1"))
+        val moshi = Moshi.Builder().build()
+        val subscription = SecondsSubscriptionDTO(
+            userXid = FRIEND, added = ADDED - 100, muteSecondsAddManual = null, latestSecond = second,
+            latestCard = null, externalId = null, firstName = "Alan", lastName = "Turing", isRegistered = true,
+            wasEverRegistered = true,
+        )
+        server.put("seconds/subscriptions/$FRIEND", moshi.adapter(SecondsSubscriptionDTO::class.java).toJson(subscription))
+        val sync = SecondsDTO(seconds = listOf(second), continueValue = ContinueDTO(ADDED, ADDED))
+        server.put("seconds/sync/$FRIEND", moshi.adapter(SecondsDTO::class.java).toJson(sync))
+        server.patch("videos/$VIDEO/mp4/video", BYTES)
+    }
+
+    private fun all(manager: FragmentManager): List<Fragment> =
+        manager.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+
+    /**
+     * From home, opens Seconds, its subscriptions list and the friend's album in it, and lets the album play until
+     * its end of playback shows; returns the album.
+     */
+    fun playAlbumToItsEnd(home: Activity): SecondsAlbumPlaybackFragment {
+        SecondsSteps.openSecondsTab(home)
+        home.findViewById<android.view.View>(R.id.subscription_button_fragment_view)!!.performClick()
+        FirstScreen.pump(2000)
+        val list = (home as FragmentActivity).supportFragmentManager.fragments
+            .filterIsInstance<SecondsSubscriptionsFragment>().single()
+        val adapter = list.recyclerView.adapter as GroupAdapter<*>
+        val position = (0 until adapter.itemCount).first { adapter.getItem(it) is SecondsSubscriptionItem }
+        list.recyclerView.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        FirstScreen.pump(2000)
+        val album = all(home.supportFragmentManager).filterIsInstance<SecondsAlbumPlaybackFragment>().single()
+        check(album.isVisible)
+        val deadline = System.currentTimeMillis() + 30_000
+        while (album.viewModel.endOfPlaybackViewEntity.value !is SecondsEndOfPlaybackView.ViewEntity.Glimpse) {
+            check(System.currentTimeMillis() < deadline) { "the album did not play to its end" }
+            FirstScreen.pump(200)
+        }
+        return album
+    }
+}
