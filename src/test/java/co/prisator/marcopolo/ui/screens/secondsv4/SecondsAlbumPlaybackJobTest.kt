@@ -1,21 +1,25 @@
 package co.prisator.marcopolo.ui.screens.secondsv4
 
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.FragmentManager
 import apiserver.ServerRule
+import co.prisator.datalayer.seconds.data.SecondRoom
+import co.prisator.datalayer.seconds.data.SecondsSubscriptionDTO
 import co.prisator.marcopolo.FirstScreen
 import co.prisator.marcopolo.MPApplication
 import co.prisator.marcopolo.R
-import co.prisator.marcopolo.ui.screens.secondsv4.albumPlayback.SecondsAlbumPlaybackFragment
-import co.prisator.marcopolo.ui.screens.secondsv4.subscriptions.SecondsSubscriptionItem
-import co.prisator.marcopolo.ui.screens.secondsv4.subscriptions.SecondsSubscriptionsFragment
-import com.xwray.groupie.GroupAdapter
+import co.prisator.marcopolo.datalayer.repository.secondsContent.SecondsVideoCache
+import co.prisator.marcopolo.ui.screens.secondsv4.SecondsAlbumSteps.ADDED
+import co.prisator.marcopolo.ui.screens.secondsv4.SecondsAlbumSteps.BYTES
+import co.prisator.marcopolo.ui.screens.secondsv4.SecondsAlbumSteps.FRIEND
+import co.prisator.marcopolo.ui.screens.secondsv4.SecondsAlbumSteps.SECOND
+import co.prisator.marcopolo.ui.screens.secondsv4.SecondsAlbumSteps.VIDEO
+import co.prisator.marcopolo.ui.screens.secondsv4.root.SecondsRootViewModel
+import com.squareup.moshi.Moshi
+import java.io.File
+import java.net.URL
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import androidx.lifecycle.lifecycleScope
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.launch
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,8 +27,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * A friend's album in the Seconds subscriptions list (the subscription held by the web service's stand-in), tapped,
- * opens the album's playback for that friend's subscription.
+ * A friend's album in the Seconds subscriptions list (the subscription held by the web service's stand-in, with one
+ * Second in the album's sync and its video at the video service), tapped, opens the album's playback, which plays the
+ * friend's Second to its end: its video fetched from the video service into the player.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MPApplication::class)
@@ -32,30 +37,30 @@ class SecondsAlbumPlaybackJobTest {
     companion object {
         @JvmField
         @ClassRule
-        val api = ServerRule { SecondsSteps.serverHoldsSubscription(it, "7d2e4a9b-alan", "Alan", "Turing") }
+        val api = ServerRule(SecondsAlbumSteps::serverHoldsAlbum)
     }
 
-    private fun all(manager: FragmentManager): List<Fragment> =
-        manager.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
-
     @Test
-    fun albumOpensFromTheList() {
-        val home = FirstScreen.signUp()
-        SecondsSteps.openSecondsTab(home)
-        home.findViewById<android.view.View>(R.id.subscription_button_fragment_view)!!.performClick()
-        FirstScreen.pump(2000)
-        val list = (home as FragmentActivity).supportFragmentManager.fragments
-            .filterIsInstance<SecondsSubscriptionsFragment>().single()
-        val adapter = list.recyclerView.adapter as GroupAdapter<*>
-        val position = (0 until adapter.itemCount).first { adapter.getItem(it) is SecondsSubscriptionItem }
-        list.recyclerView.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-        FirstScreen.pump(2000)
-        val album = all(home.supportFragmentManager).filterIsInstance<SecondsAlbumPlaybackFragment>().single()
-        assertTrue(album.isVisible)
-        // the album in playback is the tapped friend's
-        var publisher: String? = null
-        album.lifecycleScope.launch { publisher = album.viewModel.subscription.first().userXid }
-        FirstScreen.pump(1000)
-        assertEquals("7d2e4a9b-alan", publisher)
+    fun albumPlaysTheFriendsSecond() {
+        val album = SecondsAlbumSteps.playAlbumToItsEnd(FirstScreen.signUp())
+        // at its end the album shows its end of playback (inviting Alan)
+        val heading = album.getString(R.string.seconds_eop_glimpse_heading, "Alan")
+        assertTrue(FirstScreen.texts(album.viewLayout.binding.endOfPlaybackView).contains(heading))
+        val playing = album.playbackCoordinator.secondCurrentlyPlaying!!
+        assertEquals(SECOND, playing.second.secondXid)
+        assertEquals(VIDEO, playing.second.videoXid)
+        assertFalse(playing.playbackFailed)
+        assertEquals(SecondsRootViewModel.State.PLAYER, album.viewModel.state.value)
+        // what the player played is the video that the video service holds for the Second
+        val played = File.createTempFile("played", ".mp4")
+        SecondsVideoCache.copyCachedVideo(playing.second as SecondRoom, played).getOrThrow()
+        assertArrayEquals(BYTES, played.readBytes())
+        // the header shows the friend and the Second's date
+        val header = album.viewLayout.binding.headerView
+        assertEquals("Alan Turing", header.nameTextView.text.toString())
+        assertTrue(header.timestampTextView.text.contains("2023"))
+        // the service keeps the album as watched up to the Second
+        val subscription = URL(api.server.baseUrl() + "seconds/subscriptions/$FRIEND").readText()
+        assertEquals(ADDED, Moshi.Builder().build().adapter(SecondsSubscriptionDTO::class.java).fromJson(subscription)!!.viewed)
     }
 }
