@@ -192,7 +192,7 @@ object FirstScreen {
     fun views(view: View): List<View> =
         listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 
-    private fun nodes(): List<SemanticsNode> = windows().flatMap { views(it) }.filterIsInstance<ViewRootForTest>()
+    private fun nodes(windows: List<View> = windows()): List<SemanticsNode> = windows.flatMap { views(it) }.filterIsInstance<ViewRootForTest>()
         .flatMap { all(it.semanticsOwner.rootSemanticsNode) }
 
     private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
@@ -272,6 +272,9 @@ object FirstScreen {
         caller.onWindowFocusChanged(true)
         pump()
     }
+
+    /** The Compose nodes of the window opened last (a dialog's): WindowManagerGlobal keeps the windows in the order added. */
+    fun lastWindowNodes(): List<SemanticsNode> = nodes(windows().takeLast(1))
 }
 
 /**

@@ -1,11 +1,7 @@
 package co.prisator.marcopolo.ui.screens.conversation
 
-import android.view.View
-import android.view.ViewGroup
 import apiserver.ApiServer
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import co.prisator.contracts.monetization.subscriptionTier.domain.SubscriptionTier
@@ -44,19 +40,6 @@ class MessageLabelJobTest {
         }
     }
 
-    private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
-
-    /** The Compose nodes of the window opened last (WindowManagerGlobal keeps the windows in the order added). */
-    private fun lastWindowNodes(): List<SemanticsNode> {
-        val global = Class.forName("android.view.WindowManagerGlobal")
-        @Suppress("UNCHECKED_CAST")
-        val windows = global.getDeclaredField("mViews").apply { isAccessible = true }
-            .get(global.getMethod("getInstance").invoke(null)) as List<View>
-        fun nodes(v: View): List<SemanticsNode> = (if (v is ViewRootForTest) all(v.semanticsOwner.rootSemanticsNode) else emptyList()) +
-            if (v is ViewGroup) (0 until v.childCount).flatMap { nodes(v.getChildAt(it)) } else emptyList()
-        return nodes(windows.last())
-    }
-
     @Test
     fun aLabelOnTheUsersOwnNoteIsStored() {
         FirstScreen.signUp()
@@ -73,7 +56,7 @@ class MessageLabelJobTest {
         ConversationSteps.chooseFromMessageMenu(home, home.getString(R.string.storyline_option_add_label))
         FirstScreen.pump()
         // the label dialog (a window of its own, the last one opened): the user types a label and taps OK
-        val field = lastWindowNodes().last { it.config.getOrNull(SemanticsActions.SetText) != null }
+        val field = FirstScreen.lastWindowNodes().last { it.config.getOrNull(SemanticsActions.SetText) != null }
         field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Weekend"))
         FirstScreen.pump()
         FirstScreen.tap(home.getString(android.R.string.ok))
