@@ -1,13 +1,12 @@
 package co.prisator.marcopolo.ui.screens.expiredSubscription
 
-import android.app.Activity
 import co.prisator.datalayer.testDrives.data.TestDriveRoom
 import co.prisator.datalayer.testDrives.domain.TestDriveType
 import co.prisator.marcopolo.FirstScreen
 import co.prisator.marcopolo.MPApplication
 import co.prisator.marcopolo.R
 import co.prisator.marcopolo.datalayer.room.RoomStack
-import com.google.android.material.tabs.TabLayout
+import co.prisator.marcopolo.ui.screens.userSettings.SettingsTab
 import java.time.Instant
 import java.time.temporal.ChronoUnit
 import kotlinx.coroutines.runBlocking
@@ -27,12 +26,6 @@ import org.robolectric.annotation.Config
 @Config(application = MPApplication::class)
 class ExpiredSubscriptionJobTest {
 
-    private fun openSettingsTab(home: Activity) {
-        val tabs = FirstScreen.views(home.window.decorView).filterIsInstance<TabLayout>().first()
-        tabs.getTabAt(tabs.tabCount - 1)!!.view.performClick() // the settings tab, the last one
-        FirstScreen.pump(3000)
-    }
-
     private fun storeTestDrive(endsAt: Instant) = runBlocking {
         val now = Instant.now()
         RoomStack.database.testDriveDao().insert(TestDriveRoom("drive-1", TestDriveType.POST_PURCHASE_CANCELLATION.jsonName,
@@ -44,11 +37,13 @@ class ExpiredSubscriptionJobTest {
     fun anEndedTestDriveShowsTheExpiredSubscriptionScreen() {
         val home = FirstScreen.signUp()
         storeTestDrive(Instant.now().plus(1, ChronoUnit.DAYS))
-        openSettingsTab(home) // on Plus now: the app restarts its tabs
+        SettingsTab.open(home) // on Plus now: the app restarts its tabs
+        FirstScreen.pump()
         val plusHome = FirstScreen.start(shadowOf(home).nextStartedActivityForResult.intent)
 
         storeTestDrive(Instant.now().minus(1, ChronoUnit.DAYS))
-        openSettingsTab(plusHome)
+        SettingsTab.open(plusHome)
+        FirstScreen.pump()
         assertTrue(plusHome.isFinishing)
         val expired = shadowOf(plusHome.application).nextStartedActivity
         assertEquals(ExpiredSubscriptionActivity::class.java.name, expired.component!!.className)

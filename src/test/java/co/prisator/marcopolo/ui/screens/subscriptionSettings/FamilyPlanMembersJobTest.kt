@@ -1,6 +1,5 @@
 package co.prisator.marcopolo.ui.screens.subscriptionSettings
 
-import android.app.Activity
 import android.view.View
 import co.prisator.hbmx.mp.ApplicationIntf
 import co.prisator.marcopolo.FirstScreen
@@ -10,7 +9,7 @@ import co.prisator.marcopolo.services.subscriptions.Product
 import co.prisator.marcopolo.ui.screens.subscriptionSettings.plusFamilyPlanMembers.PlusFamilyMembersFooterView
 import co.prisator.marcopolo.ui.screens.subscriptionSettings.plusFamilyPlanMembers.PlusFamilyPlanMembersActivity
 import co.prisator.marcopolo.ui.screens.subscriptionSettings.plusFamilyPlanMembers.memberSelection.PlusFamilyPlanMembersSelectionActivity
-import com.google.android.material.tabs.TabLayout
+import co.prisator.marcopolo.ui.screens.userSettings.SettingsTab
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -28,22 +27,13 @@ import org.robolectric.annotation.Config
 @Config(application = MPApplication::class)
 class FamilyPlanMembersJobTest {
 
-    private fun openSettingsTab(home: Activity): Activity {
-        val tabs = FirstScreen.views(home.window.decorView).filterIsInstance<TabLayout>().first()
-        tabs.getTabAt(tabs.tabCount - 1)!!.view.performClick() // the settings tab, the last one
-        FirstScreen.pump(3000)
-        if (!home.isFinishing) return home
-        // the plan's tier changed: the app restarts its tabs, as it does on a phone
-        return openSettingsTab(FirstScreen.start(shadowOf(home).nextStartedActivityForResult.intent))
-    }
-
     @Test
     fun theFamilyPlanOwnerSeesThePlansMembersAndAddsOne() {
         val home = FirstScreen.signUp()
         val ownerXid = ApplicationIntf.getUserManager()!!.getUserID()
         PaidState.set(Product.PLUS_FAMILY_YEARLY.productId, setOf("enthusiastTier"), ownerXid = ownerXid,
             slotsRemaining = 4, membersAllowed = 5)
-        val settingsTab = openSettingsTab(home)
+        val settingsTab = SettingsTab.openOnPlan(home)
         FirstScreen.tapRow(settingsTab, settingsTab.getString(R.string.profile_plus_subscription))
         val subscription = FirstScreen.start(shadowOf(settingsTab).nextStartedActivity)
         assertTrue(subscription is SubscriptionSettingsActivity)

@@ -1,13 +1,12 @@
 package co.prisator.marcopolo.ui.screens.subscriptionSettings
 
-import android.app.Activity
 import android.content.Intent
 import android.view.View
 import co.prisator.marcopolo.FirstScreen
 import co.prisator.marcopolo.MPApplication
 import co.prisator.marcopolo.R
 import co.prisator.marcopolo.services.subscriptions.Product
-import com.google.android.material.tabs.TabLayout
+import co.prisator.marcopolo.ui.screens.userSettings.SettingsTab
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -25,21 +24,11 @@ import org.robolectric.annotation.Config
 @Config(application = MPApplication::class)
 class SubscriptionSettingsJobTest {
 
-    private fun openSettingsTab(home: Activity): Activity {
-        val tabs = FirstScreen.views(home.window.decorView).filterIsInstance<TabLayout>().first()
-        tabs.getTabAt(tabs.tabCount - 1)!!.view.performClick() // the settings tab, the last one
-        FirstScreen.pump(3000)
-        if (!home.isFinishing) return home
-        // the plan's tier changed: the app restarts its tabs, as it does on a phone
-        val restarted = FirstScreen.start(shadowOf(home).nextStartedActivityForResult.intent)
-        return openSettingsTab(restarted)
-    }
-
     @Test
     fun aPlusSubscriberOpensSubscriptionSettingsAndManagesThePlan() {
         val home = FirstScreen.signUp()
         PaidState.set(Product.PLUS_YEARLY.productId, setOf("enthusiastTier"))
-        val settingsTab = openSettingsTab(home)
+        val settingsTab = SettingsTab.openOnPlan(home)
         FirstScreen.tapRow(settingsTab, settingsTab.getString(R.string.profile_plus_subscription))
 
         val screen = FirstScreen.start(shadowOf(settingsTab).nextStartedActivity)

@@ -1,6 +1,5 @@
 package co.prisator.marcopolo.ui.screens.subscriptions
 
-import android.app.Activity
 import android.os.Looper
 import android.view.View
 import co.prisator.datalayer.testDrives.data.TestDriveRoom
@@ -9,7 +8,7 @@ import co.prisator.marcopolo.FirstScreen
 import co.prisator.marcopolo.MPApplication
 import co.prisator.marcopolo.R
 import co.prisator.marcopolo.datalayer.room.RoomStack
-import com.google.android.material.tabs.TabLayout
+import co.prisator.marcopolo.ui.screens.userSettings.SettingsTab
 import java.time.Instant
 import java.time.temporal.ChronoUnit
 import java.util.concurrent.TimeUnit
@@ -32,12 +31,6 @@ import org.robolectric.shadows.ShadowChoreographer
 @Config(application = MPApplication::class)
 class PlusOfferPurchaseJobTest {
 
-    private fun openSettingsTab(home: Activity) {
-        val tabs = FirstScreen.views(home.window.decorView).filterIsInstance<TabLayout>().first()
-        tabs.getTabAt(tabs.tabCount - 1)!!.view.performClick() // the settings tab, the last one
-        FirstScreen.pump(3000)
-    }
-
     @Test
     fun subscribingFromThePlusOfferEndsInThePurchaseError() {
         val home = FirstScreen.signUp()
@@ -47,9 +40,7 @@ class PlusOfferPurchaseJobTest {
                 false, now.minus(2, ChronoUnit.DAYS), now.minus(1, ChronoUnit.DAYS), now.minus(1, ChronoUnit.DAYS),
                 now.plus(2, ChronoUnit.DAYS), null, 3, true, false))
         }
-        openSettingsTab(home)
-        val restarted = FirstScreen.start(shadowOf(home).nextStartedActivityForResult.intent)
-        openSettingsTab(restarted)
+        val restarted = SettingsTab.openOnPlan(home)
         FirstScreen.tapRow(restarted, restarted.getString(R.string.subscription_settings_keep_plus))
         val testDrive = FirstScreen.start(shadowOf(restarted).nextStartedActivity)
         testDrive.findViewById<View>(R.id.subscribe_button)!!.performClick()

@@ -53,4 +53,15 @@ object SettingsTab {
             .filter { it.config.getOrNull(SemanticsProperties.ToggleableState) != null && it.config.getOrNull(SemanticsActions.OnClick) != null }
             .map { node -> { node.config[SemanticsActions.OnClick].action!!.invoke(); FirstScreen.pump() } }
     }
+
+    /**
+     * Opens the Settings tab and waits for it; where the plan's tier has changed, the app restarts its tabs, as it does
+     * on a phone: the tab is opened on the restarted home, which is returned.
+     */
+    fun openOnPlan(home: Activity): Activity {
+        open(home)
+        FirstScreen.pump()
+        if (!home.isFinishing) return home
+        return openOnPlan(FirstScreen.start(shadowOf(home).nextStartedActivityForResult.intent))
+    }
 }

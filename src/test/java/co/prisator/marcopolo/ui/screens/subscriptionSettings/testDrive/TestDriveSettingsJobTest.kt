@@ -1,6 +1,5 @@
 package co.prisator.marcopolo.ui.screens.subscriptionSettings.testDrive
 
-import android.app.Activity
 import android.view.View
 import co.prisator.datalayer.testDrives.data.TestDriveRoom
 import co.prisator.datalayer.testDrives.domain.TestDriveType
@@ -9,7 +8,7 @@ import co.prisator.marcopolo.MPApplication
 import co.prisator.marcopolo.R
 import co.prisator.marcopolo.datalayer.room.RoomStack
 import co.prisator.marcopolo.ui.screens.subscriptionOffer.PlusOfferActivity
-import com.google.android.material.tabs.TabLayout
+import co.prisator.marcopolo.ui.screens.userSettings.SettingsTab
 import java.time.Instant
 import java.time.temporal.ChronoUnit
 import kotlinx.coroutines.flow.first
@@ -30,12 +29,6 @@ import org.robolectric.annotation.Config
 @Config(application = MPApplication::class)
 class TestDriveSettingsJobTest {
 
-    private fun openSettingsTab(home: Activity) {
-        val tabs = FirstScreen.views(home.window.decorView).filterIsInstance<TabLayout>().first()
-        tabs.getTabAt(tabs.tabCount - 1)!!.view.performClick() // the settings tab, the last one
-        FirstScreen.pump(3000)
-    }
-
     @Test
     fun keepPlusOpensTheTestDrivesSettings() {
         val home = FirstScreen.signUp()
@@ -45,11 +38,9 @@ class TestDriveSettingsJobTest {
                 false, now.minus(2, ChronoUnit.DAYS), now.minus(1, ChronoUnit.DAYS), now.minus(1, ChronoUnit.DAYS),
                 now.plus(2, ChronoUnit.DAYS), null, 3, true, false))
         }
-        openSettingsTab(home)
-        // the plan's tier changed: the app restarts its tabs, as it does on a phone
+        val restarted = SettingsTab.openOnPlan(home)
+        // the plan's tier changed: the app restarted its tabs, as it does on a phone
         assertTrue(home.isFinishing)
-        val restarted = FirstScreen.start(shadowOf(home).nextStartedActivityForResult.intent)
-        openSettingsTab(restarted)
         FirstScreen.tapRow(restarted, restarted.getString(R.string.subscription_settings_keep_plus))
 
         val settings = FirstScreen.start(shadowOf(restarted).nextStartedActivity)
