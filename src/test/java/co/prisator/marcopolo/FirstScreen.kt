@@ -275,6 +275,13 @@ object FirstScreen {
 
     /** The Compose nodes of the window opened last (a dialog's): WindowManagerGlobal keeps the windows in the order added. */
     fun lastWindowNodes(): List<SemanticsNode> = nodes(windows().takeLast(1))
+
+    /** The unmerged Compose nodes under a view, level by level: each node with its own texts, not its children's. */
+    fun unmergedNodes(view: View): List<SemanticsNode> = views(view).filterIsInstance<ViewRootForTest>().flatMap { root ->
+        generateSequence(listOf(root.semanticsOwner.unmergedRootSemanticsNode)) { level ->
+            level.flatMap { it.children }.takeIf { it.isNotEmpty() }
+        }.flatten().toList()
+    }
 }
 
 /**

@@ -1,9 +1,6 @@
 package co.prisator.monetization_ui.pickPlan
 
 import android.os.Looper
-import android.view.View
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import co.prisator.marcopolo.FirstScreen
@@ -30,12 +27,6 @@ import java.util.concurrent.TimeUnit
 @Config(application = MPApplication::class)
 class PickPlanJobTest {
 
-    private fun nodes(view: View): List<SemanticsNode> = FirstScreen.views(view).filterIsInstance<ViewRootForTest>().flatMap { root ->
-        generateSequence(listOf(root.semanticsOwner.unmergedRootSemanticsNode)) { level ->
-            level.flatMap { it.children }.takeIf { it.isNotEmpty() }
-        }.flatten().toList()
-    }
-
     @Test
     fun thePlanRowOfSettingsOpensPickPlanWhichWaitsOnItsSpinnerWithoutBillingDetails() {
         val home = FirstScreen.signUp()
@@ -50,7 +41,7 @@ class PickPlanJobTest {
         val pickPlan = Robolectric.buildActivity(PickPlanActivity::class.java, intent).setup().get()
         repeat(300) { shadowOf(Looper.getMainLooper()).idleFor(17, TimeUnit.MILLISECONDS) } // past billing's 2 s
 
-        val shown = nodes(pickPlan.window.decorView)
+        val shown = FirstScreen.unmergedNodes(pickPlan.window.decorView)
         assertTrue(shown.any { it.config.getOrNull(SemanticsProperties.ProgressBarRangeInfo) != null })
         val texts = shown.flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { text -> text.text } }
         assertFalse(texts.contains(pickPlan.getString(co.prisator.monetization_ui.R.string.pick_your_plan)))

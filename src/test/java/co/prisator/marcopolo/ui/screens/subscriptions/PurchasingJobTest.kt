@@ -1,10 +1,6 @@
 package co.prisator.marcopolo.ui.screens.subscriptions
 
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
@@ -29,14 +25,6 @@ import org.robolectric.shadows.ShadowChoreographer
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MPApplication::class)
 class PurchasingJobTest {
-    private fun nodes(view: View): List<SemanticsNode> = when (view) {
-        is ViewRootForTest -> generateSequence(listOf(view.semanticsOwner.unmergedRootSemanticsNode)) { level ->
-            level.flatMap { it.children }.takeIf { it.isNotEmpty() }
-        }.flatten().toList()
-        is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     @Test
     fun continueOnTheUpsellEndsInThePurchaseErrorPathWhenBillingHasNoProduct() {
         FirstScreen.signUp()
@@ -49,7 +37,7 @@ class PurchasingJobTest {
             .create().start().postCreate(null).resume().visible().get()
         FirstScreen.step(60)
         val continueText = upsell.getString(R.string.continue_text)
-        val button = nodes(upsell.window.decorView).first { node ->
+        val button = FirstScreen.unmergedNodes(upsell.window.decorView).first { node ->
             node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == continueText } ||
                 node.children.any { child -> child.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == continueText } }
         }.let { generateSequence(it) { node -> node.parent }.first { node -> node.config.getOrNull(SemanticsActions.OnClick) != null } }
