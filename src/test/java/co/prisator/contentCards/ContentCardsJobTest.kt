@@ -1,7 +1,5 @@
 package co.prisator.contentCards
 
-import android.view.View
-import android.view.ViewGroup
 import co.prisator.marcopolo.FirstScreen
 import co.prisator.marcopolo.MPApplication
 import com.google.android.material.tabs.TabLayout
@@ -14,14 +12,11 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MPApplication::class)
 class ContentCardsJobTest {
-    private fun find(view: View): TabLayout? = view as? TabLayout
-        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
-
     @Test
     fun theForYouTabShowsItsOwnStateWithoutTheCardsService() {
         val home = FirstScreen.signUp()
         // The bottom tabs: Chats, ..., For You, Settings
-        val tabs = find(home.window.decorView)!!
+        val tabs = FirstScreen.views(home.window.decorView).filterIsInstance<TabLayout>().first()
         tabs.getTabAt(tabs.tabCount - 2)!!.view.performClick()
         FirstScreen.pump(15_000)
 
