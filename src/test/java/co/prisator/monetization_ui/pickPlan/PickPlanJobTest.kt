@@ -6,7 +6,7 @@ import androidx.compose.ui.semantics.getOrNull
 import co.prisator.marcopolo.FirstScreen
 import co.prisator.marcopolo.MPApplication
 import co.prisator.marcopolo.R
-import com.google.android.material.tabs.TabLayout
+import co.prisator.marcopolo.ui.screens.userSettings.SettingsTab
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -30,9 +30,7 @@ class PickPlanJobTest {
     @Test
     fun thePlanRowOfSettingsOpensPickPlanWhichWaitsOnItsSpinnerWithoutBillingDetails() {
         val home = FirstScreen.signUp()
-        val tabs = FirstScreen.views(home.window.decorView).filterIsInstance<TabLayout>().first()
-        tabs.getTabAt(tabs.tabCount - 1)!!.view.performClick() // the settings tab, the last one
-        FirstScreen.pump()
+        SettingsTab.open(home)
         FirstScreen.tapRow(home, home.getString(R.string.profile_try_plus))
 
         val intent = shadowOf(home).nextStartedActivity
