@@ -1,7 +1,6 @@
 package co.prisator.marcopolo.ui.screens.home
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ListView
 import co.prisator.contracts.monetization.subscriptionTier.domain.SubscriptionTier
 import co.prisator.marcopolo.FirstScreen
@@ -64,15 +63,7 @@ class ForwardJobTest {
         val forward = FirstScreen.start(request.intent)
         FirstScreen.pump(2000)
         // the user picks Grace's row: the clickable view that holds her name
-        fun find(view: View): View? = when {
-            view is android.widget.TextView && view.isShown && view.text.toString() == "Grace Hopper" -> view
-            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
-            else -> null
-        }
-        var row = find(forward.window.decorView)
-        while (row != null && !row.isClickable) row = row.parent as? View
-        row!!.performClick()
-        FirstScreen.pump()
+        FirstScreen.tapRow(forward, "Grace Hopper")
         // the toolbar's Send
         forward.onOptionsItemSelected(org.robolectric.fakes.RoboMenuItem(R.id.send_menu_send))
         FirstScreen.pump(3000)
