@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.recyclerview.widget.RecyclerView
@@ -43,13 +42,8 @@ object SettingsTab {
 
     /** The taps of the Compose switches that the windows show, top to bottom. */
     fun toggles(): List<() -> Unit> {
-        val global = Class.forName("android.view.WindowManagerGlobal")
-        val roots = global.getDeclaredField("mViews").apply { isAccessible = true }
-        @Suppress("UNCHECKED_CAST")
-        val windows = (roots.get(global.getMethod("getInstance").invoke(null)) as List<View>).toList()
-        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
-        return windows.flatMap { FirstScreen.views(it) }.filterIsInstance<ViewRootForTest>().filter { (it as View).isShown }
-            .flatMap { all(it.semanticsOwner.rootSemanticsNode) }
+        return FirstScreen.windows().flatMap { FirstScreen.views(it) }.filterIsInstance<ViewRootForTest>().filter { (it as View).isShown }
+            .flatMap { FirstScreen.all(it.semanticsOwner.rootSemanticsNode) }
             .filter { it.config.getOrNull(SemanticsProperties.ToggleableState) != null && it.config.getOrNull(SemanticsActions.OnClick) != null }
             .map { node -> { node.config[SemanticsActions.OnClick].action!!.invoke(); FirstScreen.pump() } }
     }
