@@ -9,7 +9,6 @@ import android.media.MediaCodecInfo
 import android.media.MediaFormat
 import android.view.SurfaceView
 import android.view.View
-import android.view.ViewGroup
 import co.prisator.datalayer.video.data.VideoUploadState
 import co.prisator.marcopolo.FirstScreen
 import co.prisator.marcopolo.MPApplication
@@ -79,10 +78,7 @@ class RecordVideoMessageJobTest {
             ShadowMediaCodec.CodecConfig(1280 * 720 * 3 / 2, 1280 * 720 * 3 / 2) { input, output -> output.put(input) })
     }
 
-    private fun views(view: View): List<View> =
-        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(it.let(view::getChildAt)) } else emptyList()
-
-    private inline fun <reified T : View> all(view: View): List<T> = views(view).filterIsInstance<T>()
+    private inline fun <reified T : View> all(view: View): List<T> = FirstScreen.views(view).filterIsInstance<T>()
 
     @Test
     fun aVideoRecordedInAConversationIsHandedOnAndShows() {
