@@ -1,7 +1,5 @@
 package co.prisator.marcopolo.ui.screens.conversation
 
-import android.view.View
-import android.view.ViewGroup
 import co.prisator.marcopolo.FirstScreen
 import co.prisator.marcopolo.MPApplication
 import org.json.JSONObject
@@ -30,9 +28,8 @@ class ReactionJobTest {
         FirstScreen.pump(3000)
         // the playing message from someone else offers the reaction bar; the user taps its first emoji
         assertTrue(home.conversationFragment!!.reactionsController.showReactionControls())
-        fun buttons(v: View): List<View> = (if (v is androidx.emoji.widget.EmojiTextView && v.isClickable) listOf(v) else emptyList()) +
-            if (v is ViewGroup) (0 until v.childCount).flatMap { buttons(v.getChildAt(it)) } else emptyList()
-        val emoji = buttons(home.window.decorView).first { it.isShown } as android.widget.TextView
+        val emoji = FirstScreen.views(home.window.decorView)
+            .first { it is androidx.emoji.widget.EmojiTextView && it.isClickable && it.isShown } as android.widget.TextView
         emoji.performClick()
         FirstScreen.pump(3000)
         val message = co.prisator.marcopolo.models.Message.queryByXid("m-hello").synchronouslyOnMain!!
