@@ -2,7 +2,6 @@ package co.prisator.marcopolo.ui.screens.broadcast
 
 import android.app.Activity
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.activity.ComponentActivity
@@ -59,12 +58,7 @@ object BroadcastSteps {
 
     /** Flips the switch of the settings row whose title is the text. */
     fun flipSwitch(screen: Activity, title: String) {
-        fun find(view: View): View? = when {
-            view is TextView && view.isShown && view.text.toString() == title -> view
-            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
-            else -> null
-        }
-        var row = find(screen.window.decorView)
+        var row = FirstScreen.views(screen.window.decorView).firstOrNull { it is TextView && it.isShown && it.text.toString() == title }
         while (row != null && row.findViewById<View>(R.id.setting_switch) == null) row = row.parent as? View
         row!!.findViewById<View>(R.id.setting_switch)!!.performClick()
         FirstScreen.pump()
