@@ -5,11 +5,7 @@ import co.prisator.marcopolo.FirstScreen
 import co.prisator.marcopolo.MPApplication
 import co.prisator.marcopolo.R
 import co.prisator.marcopolo.features.FeatureManager
-import co.prisator.marcopolo.models.Conversation
-import co.prisator.marcopolo.models.Message
-import co.prisator.marcopolo.models.User
-import co.prisator.marcopolo.models.Video
-import co.prisator.marcopolo.utils.XIDUtils
+import co.prisator.marcopolo.ui.screens.conversation.ConversationSteps
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -26,26 +22,7 @@ class AiActivityCenterJobTest {
             // The activity centre's flag is on, as the flag service would report it
             FeatureManager.setManualOverride("aiActivityCenterAndroid", true)
             // The sync stored a chat with Grace, whose video is still unwatched
-            val grace = User.queryOrCreateByPhone("+12025550199").get()
-            grace.setXID("user-grace")
-            grace.setFirstName("Grace")
-            grace.setRegistered(true)
-            grace.update().await()
-            val chat = Conversation.queryOrCreateByXid("chat-grace", Conversation.PostedState.POSTED,
-                Conversation.DefaultHiddenState.NOT_HIDDEN, Conversation.GroupState.NOT_GROUP).get()
-            chat.addConversationUser(grace).await()
-            chat.addConversationUser(User.currentUser()!!).await()
-            val video = Video.queryOrCreateByXid(XIDUtils.createXID()).get()
-            video.setDurationMs(8000)
-            video.setTranscript("Call me back about the picnic")
-            video.update().await()
-            val message = Message.queryOrCreateForConversation("message-grace-1", chat).get()
-            message.setCreator(grace)
-            message.setVideo(video)
-            message.update().await()
-            chat.setNeedsAttention(true)
-            chat.update().await()
-            chat.updateUnreadMessageCounts().await()
+            ConversationSteps.storeUnwatchedVideoFromGrace()
         })
         FirstScreen.pump(3000)
         // The user holds the Pro plan (set here by the test; the app's billing answers unpaid)

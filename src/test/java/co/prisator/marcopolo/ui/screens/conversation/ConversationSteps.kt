@@ -5,10 +5,14 @@ import android.widget.ListView
 import co.prisator.marcopolo.FirstScreen
 import co.prisator.marcopolo.MPApplication
 import co.prisator.marcopolo.R
+import co.prisator.marcopolo.models.Conversation
+import co.prisator.marcopolo.models.Message
 import co.prisator.marcopolo.models.User
+import co.prisator.marcopolo.models.Video
 import co.prisator.marcopolo.services.BackgroundAudioService
 import co.prisator.marcopolo.services.ConversationSyncManager
 import co.prisator.marcopolo.ui.screens.home.RootNavigationActivity
+import co.prisator.marcopolo.utils.XIDUtils
 import org.json.JSONArray
 import org.json.JSONObject
 import org.robolectric.Robolectric
@@ -36,6 +40,33 @@ object ConversationSteps {
         }
         worker.start()
         while (worker.isAlive) FirstScreen.pump(50)
+    }
+
+    /**
+     * Stores a chat of the signed-in user with Grace (user-grace) whose one message, a transcribed video of 8 s, is
+     * still unwatched, through the app's models as its sync stores it.
+     */
+    fun storeUnwatchedVideoFromGrace() {
+        val grace = User.queryOrCreateByPhone("+12025550199").get()
+        grace.setXID("user-grace")
+        grace.setFirstName("Grace")
+        grace.setRegistered(true)
+        grace.update().await()
+        val chat = Conversation.queryOrCreateByXid("chat-grace", Conversation.PostedState.POSTED,
+            Conversation.DefaultHiddenState.NOT_HIDDEN, Conversation.GroupState.NOT_GROUP).get()
+        chat.addConversationUser(grace).await()
+        chat.addConversationUser(User.currentUser()!!).await()
+        val video = Video.queryOrCreateByXid(XIDUtils.createXID()).get()
+        video.setDurationMs(8000)
+        video.setTranscript("Call me back about the picnic")
+        video.update().await()
+        val message = Message.queryOrCreateForConversation("message-grace-1", chat).get()
+        message.setCreator(grace)
+        message.setVideo(video)
+        message.update().await()
+        chat.setNeedsAttention(true)
+        chat.update().await()
+        chat.updateUnreadMessageCounts().await()
     }
 
     /** A phone hands the bound audio service's binder to what binds it: the conversation that plays a message. */
