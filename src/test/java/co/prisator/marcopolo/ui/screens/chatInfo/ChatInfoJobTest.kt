@@ -1,6 +1,5 @@
 package co.prisator.marcopolo.ui.screens.chatInfo
 
-import android.view.View
 import co.prisator.marcopolo.FirstScreen
 import co.prisator.marcopolo.MPApplication
 import co.prisator.marcopolo.R
@@ -27,9 +26,7 @@ class ChatInfoJobTest {
         NewChatSteps.chatWith(home, "Grace", "Grace Hopper")
         assertTrue(home.configuration.get() is RootNavigationActivity.Configuration.CONVERSATION)
 
-        home.findViewById<View>(R.id.fragment_conversation_title_layout)!!.performClick()
-        FirstScreen.pump()
-        val (_, info) = FirstScreen.open(home)
+        val (_, info) = NewChatSteps.openInfo(home)
         assertTrue(info is ConversationUserInfoActivity)
         val shown = FirstScreen.texts(info.window.decorView)
         assertTrue(shown.toString(), shown.contains("Grace Hopper"))

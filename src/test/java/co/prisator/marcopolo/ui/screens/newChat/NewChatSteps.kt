@@ -1,5 +1,6 @@
 package co.prisator.marcopolo.ui.screens.newChat
 
+import android.app.Activity
 import android.view.View
 import android.widget.EditText
 import co.prisator.marcopolo.FirstScreen
@@ -8,6 +9,7 @@ import co.prisator.marcopolo.ui.screens.home.RootNavigationActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowActivity
 
 /** The user's steps through home's new chat, shared by the tests of what it makes and of the info of what it made. */
 object NewChatSteps {
@@ -49,5 +51,12 @@ object NewChatSteps {
         FirstScreen.back(home, newChatRequest, newChat)
         FirstScreen.allowPermissions(home)
         return shadowOf(group).resultIntent.getIntExtra("RESULT_OK_SHOW_CONVERSATION_ID", -1)
+    }
+
+    /** Taps the title of the conversation open on home: the info screen that it starts for a result is started. */
+    fun openInfo(home: RootNavigationActivity): Pair<ShadowActivity.IntentForResult, Activity> {
+        home.findViewById<View>(R.id.fragment_conversation_title_layout)!!.performClick()
+        FirstScreen.pump()
+        return FirstScreen.open(home)
     }
 }

@@ -29,9 +29,7 @@ class GroupInfoLeaveJobTest {
         val id = NewChatSteps.groupAlone(home)
         assertTrue(home.configuration.get() is RootNavigationActivity.Configuration.CONVERSATION)
 
-        home.findViewById<View>(R.id.fragment_conversation_title_layout)!!.performClick()
-        FirstScreen.pump()
-        val (infoRequest, info) = FirstScreen.open(home)
+        val (infoRequest, info) = NewChatSteps.openInfo(home)
         // this build's flags open the group info screen of GroupInfoActivity
         assertTrue(info is GroupInfoActivity)
         info.findViewById<View>(R.id.group_info_leave_button)!!.performClick()

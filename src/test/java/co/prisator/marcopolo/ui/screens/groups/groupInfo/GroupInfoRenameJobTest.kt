@@ -30,9 +30,7 @@ class GroupInfoRenameJobTest {
         val id = NewChatSteps.groupAlone(home)
         assertTrue(home.configuration.get() is RootNavigationActivity.Configuration.CONVERSATION)
 
-        home.findViewById<View>(R.id.fragment_conversation_title_layout)!!.performClick()
-        FirstScreen.pump()
-        val (_, info) = FirstScreen.open(home)
+        val (_, info) = NewChatSteps.openInfo(home)
         // this build's flags open the group info screen of GroupInfoActivity
         assertTrue(info is GroupInfoActivity)
         info.findViewById<View>(R.id.group_info_title)!!.performClick()
