@@ -4,12 +4,10 @@ import co.prisator.contracts.monetization.subscriptionTier.domain.SubscriptionTi
 import co.prisator.marcopolo.FirstScreen
 import co.prisator.marcopolo.MPApplication
 import co.prisator.marcopolo.models.Conversation
-import co.prisator.marcopolo.models.User
-import co.prisator.marcopolo.services.ConversationSyncManager
+import co.prisator.marcopolo.ui.screens.conversation.ConversationSteps
 import com.prisator.home_screen.R
 import com.prisator.home_screen.globalsearch.ui.GlobalSearchScreenView
 import com.prisator.home_screen.globalsearch.ui.GlobalSearchState
-import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -23,19 +21,7 @@ class GlobalSearchJobTest {
     @Test
     fun typedWordFindsTheGroupWhoseNoteHoldsItAndOpensIt() {
         FirstScreen.signUp()
-        val me = User.currentUserXID()
-        val now = System.currentTimeMillis() / 1000
-        Thread {
-            ConversationSyncManager().processConversation("c-books", JSONObject()
-                .put("conversation_id", "c-books").put("group", true).put("title", "Book club").put("modified_at", now)
-                .put("members", JSONArray().put(JSONObject().put("user_id", me))
-                    .put(JSONObject().put("user_id", "u-grace").put("first_name", "Grace").put("last_name", "Hopper")))
-                .put("messages", JSONObject().put("entries", JSONArray().put(JSONObject()
-                    .put("message_id", "m-picnic").put("created_at", now)
-                    .put("creator", JSONObject().put("user_id", "u-grace"))
-                    .put("text", "Picnic on Saturday"))))
-                .toString())
-        }.apply { start(); while (isAlive) FirstScreen.pump(50) }
+        ConversationSteps.syncBookClub("m-picnic", "u-grace", JSONObject().put("text", "Picnic on Saturday"))
         // search is a Pro feature: the test makes this user Pro
         MPApplication.getInstance().appComponent.subscriptionTierDataSource.currentSubscriptionTier = SubscriptionTier.Pro
 

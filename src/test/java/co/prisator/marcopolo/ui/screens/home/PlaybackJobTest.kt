@@ -4,12 +4,10 @@ import android.view.View
 import co.prisator.contracts.monetization.subscriptionTier.domain.SubscriptionTier
 import co.prisator.marcopolo.FirstScreen
 import co.prisator.marcopolo.MPApplication
-import co.prisator.marcopolo.models.User
-import co.prisator.marcopolo.services.ConversationSyncManager
+import co.prisator.marcopolo.ui.screens.conversation.ConversationSteps
 import co.prisator.marcopolo.ui.screens.player.MessagePlaybackActivity
 import co.prisator.marcopolo.ui.screens.userSettings.bookmarks.BookmarkedPolosListActivity
 import co.prisator.marcopolo.ui.screens.userSettings.bookmarks.BookmarkedPolosListCell
-import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -28,19 +26,8 @@ class PlaybackJobTest {
     @Test
     fun aBookmarkedMessagePlaysFromTheBookmarksList() {
         val home = FirstScreen.signUp()
-        val me = User.currentUserXID()
-        val now = System.currentTimeMillis() / 1000
-        Thread {
-            ConversationSyncManager().processConversation("c-books", JSONObject()
-                .put("conversation_id", "c-books").put("group", true).put("title", "Book club").put("modified_at", now)
-                .put("members", JSONArray().put(JSONObject().put("user_id", me))
-                    .put(JSONObject().put("user_id", "u-grace").put("first_name", "Grace").put("last_name", "Hopper")))
-                .put("messages", JSONObject().put("entries", JSONArray().put(JSONObject()
-                    .put("message_id", "m-hello").put("created_at", now).put("bookmarked", true)
-                    .put("creator", JSONObject().put("user_id", "u-grace"))
-                    .put("video", JSONObject().put("video_id", "v-hello").put("read_token", "t")))))
-                .toString())
-        }.apply { start(); while (isAlive) FirstScreen.pump(50) }
+        ConversationSteps.syncBookClub("m-hello", "u-grace", JSONObject().put("bookmarked", true)
+            .put("video", JSONObject().put("video_id", "v-hello").put("read_token", "t")))
         // bookmarks are a Plus feature: the test makes this user Plus
         MPApplication.getInstance().appComponent.subscriptionTierDataSource.currentSubscriptionTier = SubscriptionTier.Plus
 
