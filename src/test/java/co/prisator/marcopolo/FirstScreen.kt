@@ -182,7 +182,7 @@ object FirstScreen {
     /** The texts that every window shows, dialogs included. */
     fun shownTexts(): List<String> = windows().flatMap { texts(it) }
 
-    private fun windows(): List<View> {
+    fun windows(): List<View> {
         val global = Class.forName("android.view.WindowManagerGlobal")
         val views = global.getDeclaredField("mViews").apply { isAccessible = true }
         @Suppress("UNCHECKED_CAST")
@@ -192,10 +192,10 @@ object FirstScreen {
     fun views(view: View): List<View> =
         listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 
-    private fun nodes(): List<SemanticsNode> = windows().flatMap { views(it) }.filterIsInstance<ViewRootForTest>()
+    private fun nodes(windows: List<View> = windows()): List<SemanticsNode> = windows.flatMap { views(it) }.filterIsInstance<ViewRootForTest>()
         .flatMap { all(it.semanticsOwner.rootSemanticsNode) }
 
-    private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+    fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
 
     fun texts(view: View): List<String> = when (view) {
         is ViewRootForTest -> semanticsTexts(view.semanticsOwner.unmergedRootSemanticsNode) +
@@ -271,6 +271,16 @@ object FirstScreen {
         instrumentation.callActivityOnResume(caller)
         caller.onWindowFocusChanged(true)
         pump()
+    }
+
+    /** The Compose nodes of the window opened last (a dialog's): WindowManagerGlobal keeps the windows in the order added. */
+    fun lastWindowNodes(): List<SemanticsNode> = nodes(windows().takeLast(1))
+
+    /** The unmerged Compose nodes under a view, level by level: each node with its own texts, not its children's. */
+    fun unmergedNodes(view: View): List<SemanticsNode> = views(view).filterIsInstance<ViewRootForTest>().flatMap { root ->
+        generateSequence(listOf(root.semanticsOwner.unmergedRootSemanticsNode)) { level ->
+            level.flatMap { it.children }.takeIf { it.isNotEmpty() }
+        }.flatten().toList()
     }
 }
 

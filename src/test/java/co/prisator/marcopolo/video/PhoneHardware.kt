@@ -1,11 +1,17 @@
 package co.prisator.marcopolo.video
 
+import android.app.Activity
+import android.graphics.PixelFormat
+import android.graphics.SurfaceTexture
 import android.hardware.Camera
 import android.hardware.camera2.CameraCharacteristics
 import android.media.MediaCodec
 import android.media.MediaCodecInfo
 import android.media.MediaFormat
+import android.view.SurfaceView
+import co.prisator.marcopolo.FirstScreen
 import co.prisator.marcopolo.MPApplication
+import co.prisator.marcopolo.ui.widgets.GLTextureView
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
@@ -85,5 +91,21 @@ object PhoneHardware {
      */
     fun gpu() {
         System.setProperty("host.gpu", "true")
+    }
+
+    /** The compositor hands the shown camera previews their surfaces, as a phone's does. */
+    fun showPreviews(activity: Activity) {
+        val views = FirstScreen.views(activity.window.decorView).filter { it.isShown }
+        views.filterIsInstance<GLTextureView>().forEach {
+            it.surfaceTextureListener!!.onSurfaceTextureAvailable(SurfaceTexture(0), maxOf(it.width, 1), maxOf(it.height, 1))
+        }
+        views.filterIsInstance<SurfaceView>().forEach { view ->
+            val holder = shadowOf(view).fakeSurfaceHolder
+            holder.callbacks.toList().forEach {
+                it.surfaceCreated(holder)
+                it.surfaceChanged(holder, PixelFormat.RGBA_8888, maxOf(view.width, 1), maxOf(view.height, 1))
+            }
+        }
+        FirstScreen.pump(1000)
     }
 }

@@ -1,10 +1,6 @@
 package co.prisator.marcopolo.ui.screens.recorder
 
-import android.graphics.PixelFormat
-import android.graphics.SurfaceTexture
-import android.view.SurfaceView
 import android.view.View
-import android.view.ViewGroup
 import co.prisator.datalayer.video.data.VideoUploadState
 import co.prisator.marcopolo.FirstScreen
 import co.prisator.marcopolo.MPApplication
@@ -14,7 +10,6 @@ import co.prisator.marcopolo.models.User
 import co.prisator.marcopolo.services.ConversationSyncManager
 import co.prisator.marcopolo.ui.screens.conversation.MessageCell
 import co.prisator.marcopolo.ui.screens.home.RootNavigationActivity
-import co.prisator.marcopolo.ui.widgets.GLTextureView
 import co.prisator.marcopolo.video.PhoneEglHelper
 import co.prisator.marcopolo.video.PhoneHardware
 import co.prisator.marcopolo.video.PhoneMediaCodec
@@ -25,17 +20,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MPApplication::class, qualifiers = "w360dp-h1400dp", shadows = [PhoneMediaCodec::class, PhoneEglHelper::class])
 class RecordVideoMessageJobTest {
-    private fun views(view: View): List<View> =
-        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(it.let(view::getChildAt)) } else emptyList()
-
-    private inline fun <reified T : View> all(view: View): List<T> = views(view).filterIsInstance<T>()
-
     @Test
     fun aVideoRecordedInAConversationIsHandedOnAndShows() {
         // the phone's hardware: a front camera, storage and encoders ...
@@ -62,18 +51,7 @@ class RecordVideoMessageJobTest {
         FirstScreen.allowPermissions(home)
         FirstScreen.pump(3000)
         assertEquals("c-grace", home.conversationFragment!!.conversation!!.xid)
-        // the compositor hands the shown camera previews their surfaces, as a phone's does
-        all<GLTextureView>(home.window.decorView).filter { it.isShown }.forEach {
-            it.surfaceTextureListener!!.onSurfaceTextureAvailable(SurfaceTexture(0), maxOf(it.width, 1), maxOf(it.height, 1))
-        }
-        all<SurfaceView>(home.window.decorView).filter { it.isShown }.forEach { view ->
-            val holder = shadowOf(view).fakeSurfaceHolder
-            holder.callbacks.toList().forEach {
-                it.surfaceCreated(holder)
-                it.surfaceChanged(holder, PixelFormat.RGBA_8888, maxOf(view.width, 1), maxOf(view.height, 1))
-            }
-        }
-        FirstScreen.pump(1000)
+        PhoneHardware.showPreviews(home)
 
         // the user taps the record button, talks for a while and taps stop
         home.findViewById<View>(R.id.record_button_view_start)!!.performClick()
@@ -88,6 +66,6 @@ class RecordVideoMessageJobTest {
         assertTrue(message.video!!.durationMs > 0)
         assertEquals(VideoUploadState.READY, message.video!!.videoUploadState)
         // ... and shows in the conversation
-        assertEquals(1, all<MessageCell>(home.window.decorView).size)
+        assertEquals(1, FirstScreen.views(home.window.decorView).filterIsInstance<MessageCell>().size)
     }
 }

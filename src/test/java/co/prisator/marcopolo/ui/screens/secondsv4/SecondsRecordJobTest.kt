@@ -2,10 +2,7 @@ package co.prisator.marcopolo.ui.screens.secondsv4
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.graphics.PixelFormat
-import android.graphics.SurfaceTexture
 import android.os.Looper
-import android.view.SurfaceView
 import android.view.View
 import apiserver.ServerRule
 import apiserver.held
@@ -16,7 +13,6 @@ import co.prisator.marcopolo.MPApplication
 import co.prisator.marcopolo.R
 import co.prisator.marcopolo.datalayer.room.RoomStack
 import co.prisator.marcopolo.models.User
-import co.prisator.marcopolo.ui.widgets.GLTextureView
 import co.prisator.marcopolo.utils.SimpleFileManager
 import co.prisator.marcopolo.video.PhoneEglHelper
 import co.prisator.marcopolo.video.PhoneHardware
@@ -54,18 +50,7 @@ class SecondsRecordJobTest {
         // the user allows the camera
         FirstScreen.allowPermissions(home)
         FirstScreen.pump(2000)
-        // the compositor hands the shown camera preview its surface, as a phone's does
-        FirstScreen.views(home.window.decorView).filterIsInstance<GLTextureView>().filter { it.isShown }.forEach {
-            it.surfaceTextureListener!!.onSurfaceTextureAvailable(SurfaceTexture(0), maxOf(it.width, 1), maxOf(it.height, 1))
-        }
-        FirstScreen.views(home.window.decorView).filterIsInstance<SurfaceView>().filter { it.isShown }.forEach { view ->
-            val holder = shadowOf(view).fakeSurfaceHolder
-            holder.callbacks.toList().forEach {
-                it.surfaceCreated(holder)
-                it.surfaceChanged(holder, PixelFormat.RGBA_8888, maxOf(view.width, 1), maxOf(view.height, 1))
-            }
-        }
-        FirstScreen.pump(1000)
+        PhoneHardware.showPreviews(home)
 
         // the user taps the record button; the display draws the button's animation, then the Second's 1.5 s run
         home.findViewById<View>(R.id.record_button)!!.performClick()
