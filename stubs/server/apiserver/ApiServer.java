@@ -178,51 +178,43 @@ public final class ApiServer {
         String path = exchange.getRequestURI().getPath().substring(1);
         String query = String.valueOf(exchange.getRequestURI().getQuery());
         byte[] in = exchange.getRequestBody().readAllBytes();
+        byte[] out;
+        String outType;
         if (path.endsWith("/mp4/video") && isEndpoint(method, path)) {
-            video(exchange, method, path, query, in);
-            return;
+            out = video(method, path, query, in);
+            outType = "video/mp4";
+        } else {
+            String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+            Object body = in.length > 0 && type.contains("json") ? parse(new String(in, StandardCharsets.UTF_8)) : null;
+            Object reply;
+            synchronized (this) {
+                reply = answer(method, path, query, body instanceof Map ? asMap(body) : new LinkedHashMap<>(), body);
+            }
+            out = reply == null ? null : JSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
+            outType = "application/json; charset=utf-8";
         }
-        String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
-        Object body = in.length > 0 && type.contains("json") ? parse(new String(in, StandardCharsets.UTF_8)) : null;
-        Object reply;
-        synchronized (this) {
-            reply = answer(method, path, query, body instanceof Map ? asMap(body) : new LinkedHashMap<>(), body);
-        }
-        if (reply == null) {
+        if (out == null) {
             exchange.sendResponseHeaders(404, -1);
         } else {
-            byte[] out = JSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-            exchange.sendResponseHeaders(200, out.length);
+            exchange.getResponseHeaders().set("Content-Type", outType);
+            exchange.sendResponseHeaders(200, out.length > 0 ? out.length : -1);
             exchange.getResponseBody().write(out);
         }
         exchange.close();
     }
 
-    /** Pony's video route: PATCH writes the body at the query's offset, GET answers the bytes written (404: none). */
-    private void video(HttpExchange exchange, String method, String path, String query, byte[] in) throws IOException {
-        byte[] out;
-        synchronized (this) {
-            if (method.equals("PATCH")) {
-                Matcher offset = Pattern.compile("(^|&)offset=(\\d+)").matcher(query);
-                int at = offset.find() ? Integer.parseInt(offset.group(2)) : 0;
-                byte[] video = videos.getOrDefault(path, new byte[0]);
-                video = Arrays.copyOf(video, Math.max(video.length, at + in.length));
-                System.arraycopy(in, 0, video, at, in.length);
-                videos.put(path, video);
-                out = new byte[0];
-            } else {
-                out = videos.get(path);
-            }
+    /** Pony's video route: PATCH writes the body at the query's offset, GET answers the bytes written (null: none). */
+    private synchronized byte[] video(String method, String path, String query, byte[] in) {
+        if (!method.equals("PATCH")) {
+            return videos.get(path);
         }
-        if (out == null) {
-            exchange.sendResponseHeaders(404, -1);
-        } else {
-            exchange.getResponseHeaders().set("Content-Type", "video/mp4");
-            exchange.sendResponseHeaders(200, out.length > 0 ? out.length : -1);
-            exchange.getResponseBody().write(out);
-        }
-        exchange.close();
+        Matcher offset = Pattern.compile("(^|&)offset=(\\d+)").matcher(query);
+        int at = offset.find() ? Integer.parseInt(offset.group(2)) : 0;
+        byte[] video = videos.getOrDefault(path, new byte[0]);
+        video = Arrays.copyOf(video, Math.max(video.length, at + in.length));
+        System.arraycopy(in, 0, video, at, in.length);
+        videos.put(path, video);
+        return new byte[0];
     }
 
     private Object answer(String method, String path, String query, Map<String, Object> patch, Object body) {
