@@ -8,13 +8,11 @@ import androidx.room.migration.Migration
 import androidx.room.withTransaction
 import androidx.sqlite.db.SupportSQLiteDatabase
 import co.prisator.common.logging.LogProducer
-import co.prisator.datalayer.common.ORMLiteRefreshableDao
 import co.prisator.marcopolo.models.ConversationUser
 import co.prisator.marcopolo.models.User
 import co.prisator.marcopolo.models.Video
 import co.prisator.marcopolo.ormlite.CommonDaoManager
 import co.prisator.marcopolo.ormlite.roomIntegration.RoomConnectionSource
-import com.j256.ormlite.dao.Dao
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -64,10 +62,9 @@ object RoomStack : TransactionFactory, LogProducer {
         )
         isOrmLiteRoomConnectionShared = true
         // ORMLite's DAOs tell their observers of each write (and of a batch once it ends): Room's observers re-query
-        val roomDaos = mapOf<Class<*>, ORMLiteRefreshableDao>(User::class.java to database.userDao,
-            ConversationUser::class.java to database.conversationUserDao, Video::class.java to database.videoDao())
-        val refresher = RoomRefresher(database.invalidationTracker, roomDaos)
-        roomDaos.keys.map { CommonDaoManager.lookupDao<Dao<Any, *>, Any>(CommonDaoManager.getInstance().connectionSource, it as Class<Any>) }
+        val refresher = RoomRefresher(database.invalidationTracker, mapOf(User::class.java to database.userDao,
+            ConversationUser::class.java to database.conversationUserDao, Video::class.java to database.videoDao()))
+        CommonDaoManager.getInstance().run { listOf(userDao, conversationUserDao, videoDao) }
             .forEach { dao -> dao.registerObserver { refresher.refresh(dao.dataClass) } }
         log.info("Room and ORMLite are sharing the same database connection!")
     }
