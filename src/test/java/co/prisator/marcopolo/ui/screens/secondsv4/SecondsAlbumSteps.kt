@@ -13,11 +13,9 @@ import co.prisator.datalayer.seconds.data.SecondVideoDTO
 import co.prisator.datalayer.seconds.data.SecondsDTO
 import co.prisator.datalayer.seconds.data.SecondsSubscriptionDTO
 import co.prisator.marcopolo.FirstScreen
-import co.prisator.marcopolo.R
 import co.prisator.marcopolo.ui.screens.secondsv4.albumPlayback.SecondsAlbumPlaybackFragment
 import co.prisator.marcopolo.ui.screens.secondsv4.albumPlayback.SecondsEndOfPlaybackView
 import co.prisator.marcopolo.ui.screens.secondsv4.subscriptions.SecondsSubscriptionItem
-import co.prisator.marcopolo.ui.screens.secondsv4.subscriptions.SecondsSubscriptionsFragment
 import com.squareup.moshi.Moshi
 import com.xwray.groupie.GroupAdapter
 import java.io.File
@@ -61,16 +59,12 @@ object SecondsAlbumSteps {
      * its end of playback shows; returns the album.
      */
     fun playAlbumToItsEnd(home: Activity): SecondsAlbumPlaybackFragment {
-        SecondsSteps.openSecondsTab(home)
-        home.findViewById<android.view.View>(R.id.subscription_button_fragment_view)!!.performClick()
-        FirstScreen.pump(2000)
-        val list = (home as FragmentActivity).supportFragmentManager.fragments
-            .filterIsInstance<SecondsSubscriptionsFragment>().single()
+        val list = SecondsSteps.openSubscriptions(home)
         val adapter = list.recyclerView.adapter as GroupAdapter<*>
         val position = (0 until adapter.itemCount).first { adapter.getItem(it) is SecondsSubscriptionItem }
         list.recyclerView.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
         FirstScreen.pump(2000)
-        val album = all(home.supportFragmentManager).filterIsInstance<SecondsAlbumPlaybackFragment>().single()
+        val album = all((home as FragmentActivity).supportFragmentManager).filterIsInstance<SecondsAlbumPlaybackFragment>().single()
         check(album.isVisible)
         val deadline = System.currentTimeMillis() + 30_000
         while (album.viewModel.endOfPlaybackViewEntity.value !is SecondsEndOfPlaybackView.ViewEntity.Glimpse) {

@@ -13,7 +13,6 @@ import co.prisator.marcopolo.models.Conversation
 import co.prisator.marcopolo.models.User
 import co.prisator.marcopolo.ui.screens.secondsv4.requestSubscription.SecondsRequestSubscriptionFragment
 import co.prisator.marcopolo.ui.screens.secondsv4.requestSubscription.SecondsRequestSubscriptionUserCell
-import co.prisator.marcopolo.ui.screens.secondsv4.subscriptions.SecondsSubscriptionsFragment
 import com.xwray.groupie.GroupAdapter
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -52,11 +51,8 @@ class SecondsRequestSubscriptionJobTest {
             katherine.setRegistered(true)
             katherine.update().await()
         })
-        SecondsSteps.openSecondsTab(home)
-        home.findViewById<View>(R.id.subscription_button_fragment_view)!!.performClick()
-        FirstScreen.pump(2000)
+        val subscriptions = SecondsSteps.openSubscriptions(home)
         val fragments = (home as FragmentActivity).supportFragmentManager
-        val subscriptions = fragments.fragments.filterIsInstance<SecondsSubscriptionsFragment>().single()
         subscriptions.requireView().findViewById<View>(R.id.add_button)!!.performClick()
         FirstScreen.pump(2000)
 

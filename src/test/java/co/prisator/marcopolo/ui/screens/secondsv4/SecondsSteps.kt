@@ -1,12 +1,14 @@
 package co.prisator.marcopolo.ui.screens.secondsv4
 
 import android.app.Activity
+import android.view.View
 import android.widget.ImageView
+import androidx.fragment.app.FragmentActivity
 import apiserver.ApiServer
-import java.net.HttpURLConnection
-import java.net.URL
+import apiserver.put
 import co.prisator.marcopolo.FirstScreen
 import co.prisator.marcopolo.R
+import co.prisator.marcopolo.ui.screens.secondsv4.subscriptions.SecondsSubscriptionsFragment
 import com.google.android.material.tabs.TabLayout
 import org.robolectric.Shadows.shadowOf
 
@@ -14,16 +16,9 @@ import org.robolectric.Shadows.shadowOf
 object SecondsSteps {
     /** The server holds the user's subscription to a publisher's album and the album's latest second. */
     fun serverHoldsSubscription(server: ApiServer, publisherXid: String, first: String, last: String) {
-        val put = URL(server.baseUrl() + "seconds/subscriptions/" + publisherXid).openConnection() as HttpURLConnection
-        put.requestMethod = "PUT"
-        put.doOutput = true
-        put.setRequestProperty("Content-Type", "application/json")
-        put.outputStream.use {
-            it.write(("{\"user_id\":\"$publisherXid\",\"added\":1700000000,\"first_name\":\"$first\"," +
-                "\"last_name\":\"$last\",\"is_registered\":true,\"was_ever_registered\":true," +
-                "\"latest_second\":{\"second_id\":\"$publisherXid-second-1\",\"added\":1700000100}}").toByteArray())
-        }
-        check(put.responseCode == 200)
+        server.put("seconds/subscriptions/$publisherXid", "{\"user_id\":\"$publisherXid\",\"added\":1700000000," +
+            "\"first_name\":\"$first\",\"last_name\":\"$last\",\"is_registered\":true,\"was_ever_registered\":true," +
+            "\"latest_second\":{\"second_id\":\"$publisherXid-second-1\",\"added\":1700000100}}")
     }
 
     /** Waits for home's tab bar to offer Seconds (once the app's Seconds refresh has run) and taps it. */
@@ -43,5 +38,14 @@ object SecondsSteps {
         }
         seconds.view.performClick()
         FirstScreen.pump()
+    }
+
+    /** Opens Seconds and, with the tab's subscriptions button, its subscriptions list; returns the list. */
+    fun openSubscriptions(home: Activity): SecondsSubscriptionsFragment {
+        openSecondsTab(home)
+        home.findViewById<View>(R.id.subscription_button_fragment_view)!!.performClick()
+        FirstScreen.pump(2000)
+        return (home as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<SecondsSubscriptionsFragment>()
+            .single()
     }
 }

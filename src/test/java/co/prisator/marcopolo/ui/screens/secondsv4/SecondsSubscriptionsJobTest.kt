@@ -1,12 +1,9 @@
 package co.prisator.marcopolo.ui.screens.secondsv4
 
-import androidx.fragment.app.FragmentActivity
 import apiserver.ServerRule
 import co.prisator.marcopolo.FirstScreen
 import co.prisator.marcopolo.MPApplication
-import co.prisator.marcopolo.R
 import co.prisator.marcopolo.ui.screens.secondsv4.subscriptions.SecondsSubscriptionItem
-import co.prisator.marcopolo.ui.screens.secondsv4.subscriptions.SecondsSubscriptionsFragment
 import com.xwray.groupie.GroupAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -33,11 +30,7 @@ class SecondsSubscriptionsJobTest {
     @Test
     fun secondsTabOpensTheSubscriptions() {
         val home = FirstScreen.signUp()
-        SecondsSteps.openSecondsTab(home)
-        home.findViewById<android.view.View>(R.id.subscription_button_fragment_view)!!.performClick()
-        FirstScreen.pump(2000)
-        val list = (home as FragmentActivity).supportFragmentManager.fragments
-            .filterIsInstance<SecondsSubscriptionsFragment>().single()
+        val list = SecondsSteps.openSubscriptions(home)
         assertTrue(list.isVisible)
         // the list's rows: the friend's album, by the name that the subscription gives (one line each)
         val adapter = list.recyclerView.adapter as GroupAdapter<*>
