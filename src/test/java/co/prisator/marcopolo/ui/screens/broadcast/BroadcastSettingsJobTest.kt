@@ -12,7 +12,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The owner opens the broadcast's settings from its info screen and lets its viewers invite others: the broadcast keeps it. */
+/**
+ * The owner opens the broadcast's settings from its info screen and lets its viewers invite others, then flips
+ * whether they can message: the broadcast keeps both.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MPApplication::class)
 class BroadcastSettingsJobTest {
@@ -20,11 +23,16 @@ class BroadcastSettingsJobTest {
     fun viewersCanInviteIsStoredOnTheBroadcast() {
         val (info, broadcast) = BroadcastSteps.openInfoOfNewBroadcast("Garden club")
         val before = broadcast.broadcastViewersCanInvite
+        val excluded = broadcast.excludeFromUserDiscovery
         info.findViewById<View>(R.id.settings_button)!!.performClick()
         FirstScreen.pump()
         val settings = FirstScreen.start(shadowOf(info).nextStartedActivity)
         FirstScreen.pump()
         BroadcastSteps.flipSwitch(settings, settings.getString(R.string.broadcast_participants_can_invite))
         assertEquals(!before, Conversation.queryByXid(broadcast.xid).synchronouslyOnMain!!.broadcastViewersCanInvite)
+        // The next switch flipped leaves the first one as it was
+        BroadcastSteps.flipSwitch(settings, settings.getString(R.string.broadcast_participants_can_message))
+        val stored = Conversation.queryByXid(broadcast.xid).synchronouslyOnMain!!
+        assertEquals(!before to !excluded, stored.broadcastViewersCanInvite to stored.excludeFromUserDiscovery)
     }
 }

@@ -33,8 +33,8 @@ class SettingCellView(
         configureText()
         configureIcons()
         configureDividers()
-        // Listeners are attached last, after configureIcons sets isChecked, so restoring the
-        // switch state does not call this item's switch listener.
+        // Listeners are attached last, after configureIcons clears the recycled view's listener and
+        // sets isChecked, so restoring the switch state calls no item's switch listener.
         configureClickListeners()
     }
 
@@ -103,6 +103,7 @@ class SettingCellView(
         } ?: run {
             _viewBinding.settingStartIcon.visibility = View.GONE
         }
+        _viewBinding.settingSwitch.setOnCheckedChangeListener(null)
         _viewBinding.settingSwitch.isChecked = viewEntity.switchSelected
         _viewBinding.settingSwitch.visibility =
             if (viewEntity.showSwitch) { View.VISIBLE } else { View.GONE }
