@@ -6,10 +6,11 @@
 // write: one JSON document a path, which GET answers; PUT replaces it, POST and PATCH merge into it. Until anything is
 // written there, a read answers the plainest document that its response class accepts (PLAIN). A few writes land
 // where the app reads them: a privacy setting in me/settings/privacy, a notification preference in
-// me/notification-preferences, pro plan members in the plan's member list, seconds subscribers in their list, a new
-// test drive under a new id; a Second created for an uploaded video answers with that video. Pony's video route,
-// which api.base.url points at it too, keeps a video's bytes: PATCH writes its body at the query's offset, GET
-// answers what was written. What the native core sends itself is not part of it.
+// me/notification-preferences, pro plan members in the plan's member list, seconds subscribers in their list (with
+// the user's fields as a subscription held here names them), a new test drive under a new id; a Second created for an
+// uploaded video answers with that video. Pony's video route, which api.base.url points at it too, keeps a video's
+// bytes: PATCH writes its body at the query's offset, GET answers what was written. What the native core sends itself
+// is not part of it.
 package apiserver;
 
 import com.squareup.moshi.JsonAdapter;
@@ -251,7 +252,11 @@ public final class ApiServer {
             List<Object> added = new ArrayList<>(asList(patch.get("subscribers")));
             added.addAll(asList(patch.get("subscribe")));
             for (Object subscriber : added) {
-                write(path + "/" + asMap(subscriber).get("user_id"), new LinkedHashMap<>());
+                Object id = asMap(subscriber).get("user_id");
+                Map<String, Object> user = read("seconds/subscriptions/" + id);
+                user.keySet().retainAll(Arrays.asList("external_id", "first_name", "last_name", "is_registered",
+                        "was_ever_registered"));
+                write(path + "/" + id, user);
             }
             for (Object id : asList(patch.get("unsubscribe"))) {
                 docs.remove(path + "/" + id);

@@ -6,6 +6,7 @@ import co.prisator.marcopolo.MPApplication
 import co.prisator.marcopolo.R
 import co.prisator.marcopolo.ui.screens.secondsv4.SecondsAlbumSteps.FRIEND
 import java.net.URL
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
@@ -15,8 +16,8 @@ import org.robolectric.annotation.Config
 
 /**
  * At the end of a friend's album that does not follow the user's Seconds, the user taps the invite in the album's end
- * of playback: the friend becomes a subscriber of the user's Seconds at the web service, and the end of playback says
- * so.
+ * of playback: the friend becomes a subscriber of the user's Seconds at the web service, the end of playback says so,
+ * and the album's header still names him.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MPApplication::class)
@@ -35,5 +36,7 @@ class SecondsAlbumInviteJobTest {
         assertTrue(URL(api.server.baseUrl() + "seconds/subscribers").readText().contains("\"user_id\":\"$FRIEND\""))
         val heading = album.getString(R.string.seconds_eop_glimpse_heading_complete, "Alan")
         assertTrue(FirstScreen.texts(album.viewLayout.binding.endOfPlaybackView).contains(heading))
+        // the friend, now a subscriber too, keeps his name in the album's header
+        assertEquals("Alan Turing", album.viewLayout.binding.headerView.nameTextView.text.toString())
     }
 }
