@@ -7,6 +7,8 @@ import co.prisator.marcopolo.FirstScreen
 import co.prisator.marcopolo.MPApplication
 import co.prisator.marcopolo.R
 import co.prisator.marcopolo.datalayer.repository.secondsContent.SecondsVideoCache
+import co.prisator.marcopolo.models.Conversation
+import co.prisator.marcopolo.models.User
 import co.prisator.marcopolo.ui.screens.secondsv4.SecondsAlbumSteps.ADDED
 import co.prisator.marcopolo.ui.screens.secondsv4.SecondsAlbumSteps.BYTES
 import co.prisator.marcopolo.ui.screens.secondsv4.SecondsAlbumSteps.FRIEND
@@ -29,7 +31,8 @@ import org.robolectric.annotation.Config
 /**
  * A friend's album in the Seconds subscriptions list (the subscription held by the web service's stand-in, with one
  * Second in the album's sync and its video at the video service), tapped, opens the album's playback, which plays the
- * friend's Second to its end: its video fetched from the video service into the player.
+ * friend's Second to its end: its video fetched from the video service into the player. A reply typed in the album
+ * goes to the one-to-one with the friend.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MPApplication::class)
@@ -62,5 +65,16 @@ class SecondsAlbumPlaybackJobTest {
         // the service keeps the album as watched up to the Second
         val subscription = URL(api.server.baseUrl() + "seconds/subscriptions/$FRIEND").readText()
         assertEquals(ADDED, Moshi.Builder().build().adapter(SecondsSubscriptionDTO::class.java).fromJson(subscription)!!.viewed)
+        // a reply typed in the album (its message button, the text, send) lands in the one-to-one with the friend
+        val reply = album.viewLayout.binding.quickReplyView
+        reply.messageButton.performClick()
+        FirstScreen.pump()
+        reply.replyEditText.setText("Lovely")
+        FirstScreen.pump()
+        assertTrue(reply.sendButton.isShown)
+        reply.sendButton.performClick()
+        FirstScreen.pump(5000)
+        val chat = Conversation.queryByRecipient(User.queryByXid(FRIEND).synchronouslyOnMain!!).synchronouslyOnMain!!
+        assertEquals(listOf("Lovely"), chat.messages().map { it.secondReplyText })
     }
 }
