@@ -34,6 +34,11 @@ class GroupInfoMemberListCell @JvmOverloads constructor(
     private val phoneView: TextView get() = _viewBinding.groupInfoMemberPhoneView
     private val rightChevron: ImageView get() = _viewBinding.groupInfoMemberListCellRightChevron
 
+    init {
+        // A row fills the list's width
+        layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
+    }
+
     /**
      * Set only by configure. Reading it before the first bind throws.
      */

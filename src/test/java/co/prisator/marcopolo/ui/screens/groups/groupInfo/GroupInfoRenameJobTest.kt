@@ -1,7 +1,9 @@
 package co.prisator.marcopolo.ui.screens.groups.groupInfo
 
+import android.graphics.Rect
 import android.view.View
 import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
 import co.prisator.marcopolo.FirstScreen
 import co.prisator.marcopolo.MPApplication
 import co.prisator.marcopolo.R
@@ -9,6 +11,7 @@ import co.prisator.marcopolo.models.Conversation
 import co.prisator.marcopolo.ui.screens.home.RootNavigationActivity
 import co.prisator.marcopolo.ui.screens.newChat.NewChatSteps
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,6 +36,11 @@ class GroupInfoRenameJobTest {
         val (_, info) = NewChatSteps.openInfo(home)
         // this build's flags open the group info screen of GroupInfoActivity
         assertTrue(info is GroupInfoActivity)
+        // the title and the rows stand apart, and a member's row fills the list's width
+        fun onScreen(id: Int) = Rect().also { info.findViewById<View>(id)!!.getGlobalVisibleRect(it) }
+        assertFalse(Rect.intersects(onScreen(R.id.group_info_title), onScreen(R.id.group_info_add_button)))
+        val members = info.findViewById<RecyclerView>(R.id.group_info_members_list)!!
+        assertEquals(members.width, members.getChildAt(0).width)
         info.findViewById<View>(R.id.group_info_title)!!.performClick()
         FirstScreen.pump()
         val dialog = ShadowDialog.getLatestDialog()
