@@ -6,6 +6,7 @@ import co.prisator.marcopolo.R
 import co.prisator.marcopolo.TestContactsProvider
 import co.prisator.marcopolo.ui.screens.home.RootNavigationActivity
 import co.prisator.marcopolo.ui.screens.newChat.NewChatSteps
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,5 +33,8 @@ class ChatInfoJobTest {
         assertTrue(shown.toString(), shown.contains("Grace Hopper"))
         // she is not on the service yet
         assertTrue(shown.toString(), shown.contains(info.getString(R.string.chat_info_unregistered_contact_desc)))
+        // a one-to-one is not deleted from here
+        assertFalse(shown.toString(), shown.contains(info.getString(R.string.chat_info_delete_chat)))
+
     }
 }
