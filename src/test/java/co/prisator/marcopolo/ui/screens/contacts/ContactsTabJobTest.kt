@@ -1,5 +1,6 @@
 package co.prisator.marcopolo.ui.screens.contacts
 
+import android.graphics.Rect
 import co.prisator.datalayer.common.Preferences
 import co.prisator.marcopolo.FirstScreen
 import co.prisator.marcopolo.MPApplication
@@ -44,11 +45,14 @@ class ContactsTabJobTest {
             FirstScreen.step()
             home.configuration.get() is RootNavigationActivity.Configuration.PEOPLE_TAB
         }
-        // the list of all contacts comes below the suggestions: the user scrolls down to it
+        // the list of all contacts comes below the suggestions: the user scrolls down through it, row by row
         val list = home.findViewById<ContactsListView>(R.id.contacts_list)!!
-        list.scrollToPosition(list.adapter!!.itemCount - 1)
-        FirstScreen.step()
-        val shown = FirstScreen.texts(list)
+        assertTrue(list.getGlobalVisibleRect(Rect()))
+        val shown = (0 until list.adapter!!.itemCount).flatMap { row ->
+            list.scrollToPosition(row)
+            FirstScreen.step()
+            FirstScreen.texts(list)
+        }
         assertTrue(shown.toString(), shown.contains("Grace Hopper"))
         assertTrue(shown.toString(), shown.contains("Alan Turing"))
     }
