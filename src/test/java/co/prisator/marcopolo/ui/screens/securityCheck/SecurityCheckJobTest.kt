@@ -1,5 +1,6 @@
 package co.prisator.marcopolo.ui.screens.securityCheck
 
+import android.graphics.Rect
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -36,6 +37,7 @@ class SecurityCheckJobTest {
         val check = FirstScreen.start(shadowOf(home).nextStartedActivity)
         assertTrue(check is SecurityCheckBaseActivity)
         FirstScreen.pump()
+        assertTrue(check.findViewById<View>(R.id.security_check_fragment_container)!!.getGlobalVisibleRect(Rect()))
 
         check.findViewById<View>(R.id.security_check_correct_phone_number_button)!!.performClick()
         FirstScreen.pump()
