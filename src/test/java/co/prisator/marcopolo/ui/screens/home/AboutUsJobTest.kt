@@ -2,6 +2,7 @@ package co.prisator.marcopolo.ui.screens.home
 
 import android.view.View
 import android.webkit.WebView
+import android.widget.TextView
 import co.prisator.marcopolo.FirstScreen
 import co.prisator.marcopolo.MPApplication
 import co.prisator.marcopolo.R
@@ -25,6 +26,8 @@ class AboutUsJobTest {
         SettingsTab.open(home)
         val about = SettingsTab.openRow(home, home.getString(R.string.profile_help_and_about_us))
         assertTrue(about is AboutUsActivity)
+        // the manifest's version
+        assertEquals(about.getString(R.string.about_us_version, "1.0", 1L), about.findViewById<TextView>(R.id.about_us_version)!!.text.toString())
 
         about.findViewById<View>(R.id.about_us_terms)!!.performClick()
         FirstScreen.pump()
