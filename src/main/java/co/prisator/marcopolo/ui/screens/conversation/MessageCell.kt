@@ -210,6 +210,8 @@ class MessageCell private constructor(context: Context) :
               }
               is RemotelyFetched.None<*> -> {
                 messageContentBinding.messageMetadata.visibility = View.GONE
+                // the hidden view's spinner (a failed fetch leaves it Loading) would animate for ever
+                messageContentBinding.messageMetadata.disposeComposition()
               }
             }
           }

@@ -1,5 +1,6 @@
 package co.prisator.marcopolo.ui.screens.conversation
 
+import androidx.compose.runtime.Recomposer
 import apiserver.ServerRule
 import apiserver.put
 import co.prisator.marcopolo.FirstScreen
@@ -27,10 +28,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
+import org.robolectric.shadows.ShadowChoreographer
 
 /**
  * A note with a link, as the conversation shows it: the app fetches the linked page itself (a page that this test
- * serves over HTTPS on this machine) and shows the page's title and description under the note.
+ * serves over HTTPS on this machine) and shows the page's title and description under the note; a note whose link
+ * fails (404) shows none and leaves the screen settled.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MPApplication::class, qualifiers = "w360dp-h1400dp")
@@ -69,6 +72,7 @@ class LinkPreviewJobTest {
                 exchange.sendResponseHeaders(200, html.size.toLong())
                 exchange.responseBody.use { it.write(html) }
             }
+            page.createContext("/gone") { exchange -> exchange.sendResponseHeaders(404, -1); exchange.close() }
             page.start()
         }
 
@@ -93,12 +97,18 @@ class LinkPreviewJobTest {
         FirstScreen.pump(3000)
         ConversationSteps.syncBookClub("m-picnic", "u-grace",
             JSONObject().put("text", "Details here https://$host:${page.address.port}/picnic"))
+        ConversationSteps.syncBookClub("m-gone", "u-grace",
+            JSONObject().put("text", "Old page https://$host:${page.address.port}/gone"))
 
+        // the host steps frames, so that an endless animation can't hold its looper (GUIDE)
+        ShadowChoreographer.setPaused(true)
         val home = ConversationSteps.openFromHome("Book club", 5000)
 
         // the note's cell shows the page's title and description
         val shown = FirstScreen.texts(home.window.decorView)
         assertTrue(shown.contains("Picnic in the park"))
         assertTrue(shown.contains("Saturday at noon, bring a blanket"))
+        // the failed link's note shows no preview, and nothing of it goes on animating: Compose has no work left
+        assertTrue(Recomposer.runningRecomposers.value.none { it.hasPendingWork })
     }
 }
