@@ -16,7 +16,9 @@
  *   then answers its callback once, at once, with NO_ERROR (Conversation.createBroadcast blocks until it hears, and
  *   the create screen hands the new broadcast's XID to home).
  * - Change of phone: startTransferPhone answers as startRegistrationForPhone does (NO_ERROR, the six-digit code
- *   length), and verifyTransferCode accepts a code of that length, as verifyCode does.
+ *   length), and verifyTransferCode accepts a code of that length, as verifyCode does; then the signed-in user's row
+ *   and the signed-in phone that the stand-in keeps move to the new phone (the app hands it first).
+ * - Profile: setName and setEmail commit the name and the e-mail address to the signed-in user's row.
  * - Kept settings: a feature flag's manual override (FeatureManager.setManualOverride, as the debug flags screen
  *   sets it) is what isFeatureEnabled reports for that flag until resetManualOverrides; the user's transcript
  *   notifications setting is kept and read back.
@@ -167,9 +169,33 @@ public final class NativeCore {
                         : VerifyRegistrationStatus.CODE_INPUT_INVALID, null, "", null));
         HANDLERS.put("UserManagerIntf.startTransferPhone",
                 args -> new StartRegistrationResponse(null, CODE_LENGTH, StartRegistrationStatus.NO_ERROR));
-        HANDLERS.put("UserManagerIntf.verifyTransferCode", args -> new VerifyRegistrationResponse(
-                ((String) args[2]).length() == CODE_LENGTH ? VerifyRegistrationStatus.NO_ERROR
-                        : VerifyRegistrationStatus.CODE_INPUT_INVALID, null, "", null));
+        HANDLERS.put("UserManagerIntf.verifyTransferCode", args -> {
+            if (((String) args[2]).length() != CODE_LENGTH) {
+                return new VerifyRegistrationResponse(VerifyRegistrationStatus.CODE_INPUT_INVALID, null, "", null);
+            }
+            // the signed-in user, and the phone that the stand-in keeps, move to the new phone (the app's first argument)
+            UserIntf user = currentUser();
+            if (user != null) {
+                commitUser(user, null, (String) args[0], null, null, null, EnumSet.of(UserFields.PHONE));
+                platform.setKeyValueString(SIGNED_IN_PHONE, (String) args[0]);
+            }
+            return new VerifyRegistrationResponse(VerifyRegistrationStatus.NO_ERROR, null, "", null);
+        });
+        HANDLERS.put("UserManagerIntf.setName", args -> {
+            UserIntf user = currentUser();
+            if (user != null) {
+                commitUser(user, null, null, (String) args[0], (String) args[1], null,
+                        EnumSet.of(UserFields.FIRST_NAME, UserFields.LAST_NAME));
+            }
+            return null;
+        });
+        HANDLERS.put("UserManagerIntf.setEmail", args -> {
+            UserIntf user = currentUser();
+            if (user != null) {
+                commitUser(user, null, null, null, null, (String) args[0], EnumSet.of(UserFields.EMAIL));
+            }
+            return null;
+        });
         HANDLERS.put("FeatureManagerIntf.setManualOverride", args -> {
             OVERRIDES.put((String) args[0], (Boolean) args[1]);
             return null;
@@ -297,6 +323,14 @@ public final class NativeCore {
                 new HashSet<>(EnumSet.of(ConversationFields.XID)));
     }
 
+    /** User.commit copies only the fields named in the set; the other values are left as they are. */
+    private static void commitUser(UserIntf user, String xid, String phone, String firstName, String lastName,
+                                   String email, EnumSet<UserFields> fields) {
+        user.commit(new UserAttributes(xid, true, phone, null, null, firstName, lastName, email, null, null,
+                Instant.now().getEpochSecond(), false, 0, false, 0, false, false, Instant.EPOCH, false, null, false,
+                false, 0, null, null, false, false, false, false, false, false, false), new HashSet<>(fields));
+    }
+
     private static CompleteRegistrationResponse completeRegistration(CompleteRegistrationRequest request) {
         if (registeringPhone == null || userTable == null || platform == null) {
             return new CompleteRegistrationResponse(CompleteRegistrationStatus.USER_NOT_CREATED, null, null);
@@ -306,13 +340,9 @@ public final class NativeCore {
         if (xid == null || xid.isEmpty()) {
             xid = UUID.randomUUID().toString();
         }
-        // User.commit copies only the fields named in the set; the other values are left as they are
-        user.commit(new UserAttributes(xid, true, registeringPhone, null, null, request.getFirstName(),
-                        request.getLastName(), request.getEmail(), null, null, Instant.now().getEpochSecond(), false, 0,
-                        false, 0, false, false, Instant.EPOCH, false, null, false, false, 0, null, null, false, false,
-                        false, false, false, false, false),
-                new HashSet<>(EnumSet.of(UserFields.XID, UserFields.REGISTERED, UserFields.PHONE,
-                        UserFields.FIRST_NAME, UserFields.LAST_NAME, UserFields.EMAIL, UserFields.SIGNUP_DATE)));
+        commitUser(user, xid, registeringPhone, request.getFirstName(), request.getLastName(), request.getEmail(),
+                EnumSet.of(UserFields.XID, UserFields.REGISTERED, UserFields.PHONE, UserFields.FIRST_NAME,
+                        UserFields.LAST_NAME, UserFields.EMAIL, UserFields.SIGNUP_DATE));
         platform.setKeyValueString(SIGNED_IN_PHONE, registeringPhone);
         loggedInAsNewUser = true;
         if (userManagerDelegate != null) {

@@ -20,7 +20,8 @@ import org.robolectric.shadows.ShadowAlertDialog
 
 /**
  * From the Settings tab's profile card, the phone row leads through the change-phone screens: the new number is sent
- * to the core for a code, the code typed is verified, and the screen tells that the number changed.
+ * to the core for a code, the code typed is verified, the screen tells that the number changed, and the Settings tab's
+ * card shows the new number.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MPApplication::class)
@@ -29,7 +30,9 @@ class ChangePhoneJobTest {
     fun aVerifiedNewNumberIsConfirmed() {
         val home = FirstScreen.signUp("Ada", "Lovelace", "2025550143")
         SettingsTab.open(home)
-        val profile = SettingsTab.openRow(home, "Ada Lovelace")
+        SettingsTab.tapView(home, "Ada Lovelace")
+        val (request, profile) = FirstScreen.open(home)
+        val old = User.currentUser()!!.phone
         val intro = next(profile) { profile.findViewById<View>(R.id.settings_profile_phone)!!.performClick() }
         assertTrue(intro is ChangePhoneIntroActivity)
         val send = next(intro) { intro.findViewById<View>(R.id.change_phone_intro_next_button)!!.performClick() }
@@ -38,15 +41,26 @@ class ChangePhoneJobTest {
         send.findViewById<EditText>(R.id.change_phone_send_verification_new_edit_text)!!.setText("2025550199")
         send.findViewById<View>(R.id.change_phone_send_verification_verify_button)!!.performClick()
         FirstScreen.pump()
-        val verify = next(send) { ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick() }
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        FirstScreen.pump()
+        val (verifyRequest, verify) = FirstScreen.open(send)
         assertTrue(verify is ChangePhoneVerifyActivity)
 
         verify.findViewById<EditText>(R.id.change_phone_verify_manual_entry_code)!!.setText("123456")
         FirstScreen.pump()
         assertEquals(Activity.RESULT_OK, shadowOf(verify).resultCode)
         val message = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString()
-        val old = User.currentUser()!!.phone
         assertEquals(verify.getString(R.string.change_phone_successful_msg, old, "+1 202-555-0199"), message)
+
+        // the screens close, and back on the Settings tab the card shows the new number; the user is found under it
+        FirstScreen.back(send, verifyRequest, verify)
+        assertTrue(send.isFinishing)
+        profile.onBackPressed()
+        FirstScreen.back(home, request, profile)
+        SettingsTab.open(home)
+        val card = FirstScreen.texts(home.window.decorView)
+        assertTrue(card.toString(), "+1 202-555-0199" in card)
+        assertEquals("+12025550199", User.currentUser()!!.phone)
     }
 
     /** Does what starts the next screen and starts it, as the system does. */

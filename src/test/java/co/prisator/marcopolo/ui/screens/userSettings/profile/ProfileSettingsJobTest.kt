@@ -5,7 +5,9 @@ import android.widget.EditText
 import co.prisator.marcopolo.FirstScreen
 import co.prisator.marcopolo.MPApplication
 import co.prisator.marcopolo.R
+import co.prisator.marcopolo.models.User
 import co.prisator.marcopolo.ui.screens.userSettings.SettingsTab
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -13,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 
-/** From the Settings tab's profile card, the profile screen changes the user's name. */
+/** From the Settings tab's profile card, the profile screen changes the user's name, which the card then shows. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MPApplication::class)
 class ProfileSettingsJobTest {
@@ -21,7 +23,8 @@ class ProfileSettingsJobTest {
     fun changingTheNameShowsTheNewName() {
         val home = FirstScreen.signUp("Ada", "Lovelace")
         SettingsTab.open(home)
-        val profile = SettingsTab.openRow(home, "Ada Lovelace")
+        SettingsTab.tapView(home, "Ada Lovelace")
+        val (request, profile) = FirstScreen.open(home)
         assertTrue(profile is ProfileSettingsActivity)
 
         SettingsTab.tapView(profile, "Ada Lovelace")
@@ -32,5 +35,12 @@ class ProfileSettingsJobTest {
 
         val shown = FirstScreen.texts(profile.window.decorView)
         assertTrue(shown.toString(), "Ada Byron" in shown)
+        // the profile screen closes: the Settings tab's card shows the new name, which the user's row keeps
+        profile.onBackPressed()
+        FirstScreen.back(home, request, profile)
+        SettingsTab.open(home)
+        val card = FirstScreen.texts(home.window.decorView)
+        assertTrue(card.toString(), "Ada Byron" in card)
+        assertEquals("Byron", User.currentUser()!!.lastName)
     }
 }
