@@ -35,6 +35,8 @@
  *   service's host that names the user's XID; none while no one is signed in. Once a registration completes, the
  *   user manager's delegate hears onShareLinkChange for each channel (its dispensers fetch the link then).
  *   createGroupShareLink answers a conversation's XID with a link of its own, the same on each ask.
+ * - Guest passes: giveGuestPass, for a pass sent to a person, takes one from the guest passes that the product's row
+ *   (the product that the app names) has left, and answers NO_ERROR.
  * - Reminders: updateHasReminder commits the reminder flag that it is handed to the message (only that field).
  * - Pony byte check: generatePonyByteCheck answers the CRC32 of the buffer's bytes, in hex (PonyWebService sends it
  *   with a video's bytes).
@@ -62,10 +64,15 @@ import co.prisator.hbmx.mp.MessageEventType;
 import co.prisator.hbmx.mp.MessageFields;
 import co.prisator.hbmx.mp.MessageIntf;
 import co.prisator.hbmx.mp.MessageTopicType;
+import co.prisator.hbmx.mp.PaidProductAttributes;
+import co.prisator.hbmx.mp.PaidProductFields;
+import co.prisator.hbmx.mp.PaidProductIntf;
 import co.prisator.hbmx.mp.PaidProductTableIntf;
 import co.prisator.hbmx.mp.PremiumFeaturesState;
 import co.prisator.hbmx.mp.GenericApiResponse;
+import co.prisator.hbmx.mp.GiveGuestPassStatus;
 import co.prisator.hbmx.mp.GroupShareLinkResponse;
+import co.prisator.hbmx.mp.GuestPassType;
 import co.prisator.hbmx.mp.PushDelegateIntf;
 import co.prisator.hbmx.mp.PushMessageType;
 import co.prisator.hbmx.mp.PushReceivedState;
@@ -271,6 +278,19 @@ public final class NativeCore {
             CRC32 crc = new CRC32();
             crc.update(((PlatformBuffer) args[1]).toByteArray());
             return Long.toHexString(crc.getValue());
+        });
+        HANDLERS.put("PaidProductOpsIntf.giveGuestPass", args -> {
+            PaidProductIntf product = paidProductTable == null ? null : paidProductTable.queryByProductId((String) args[0]);
+            if (product == null || args[1] == null) {
+                return DEFAULT;
+            }
+            // PaidProduct.commit copies only the fields named in the set
+            product.commit(new PaidProductAttributes((String) args[0], null, null, null, null, false, false, false,
+                            false, null, null, false, false,
+                            (short) (product.getAttributes().getGuestPassesRemaining() - 1), false, null, false, null,
+                            (short) 0, (short) 0, null, null, null, null, null, GuestPassType.NONE, null),
+                    new HashSet<>(EnumSet.of(PaidProductFields.GUEST_PASSES_REMAINING)));
+            return GiveGuestPassStatus.NO_ERROR;
         });
         HANDLERS.put("MessageOpsIntf.updateHasReminder", args -> {
             if (args[0] != null) {

@@ -2,9 +2,12 @@ package co.prisator.marcopolo.ui.screens.subscriptionSettings
 
 import android.app.Activity
 import android.view.View
+import android.widget.EditText
 import co.prisator.marcopolo.FirstScreen
 import co.prisator.marcopolo.MPApplication
 import co.prisator.marcopolo.R
+import co.prisator.marcopolo.models.PaidProduct
+import co.prisator.marcopolo.models.User
 import co.prisator.marcopolo.services.subscriptions.Product
 import co.prisator.marcopolo.ui.screens.subscriptionSettings.guestPasses.GuestPassGiftActivity
 import co.prisator.marcopolo.ui.screens.subscriptionSettings.guestPasses.SendGuestPassUserSelectionActivity
@@ -20,7 +23,7 @@ import org.robolectric.annotation.Config
 /**
  * A paying Plus subscriber with guest passes left (purchase state set by the test alone) sees the give-pass button
  * in home's bar; it opens the gift screen, which tells how many passes are left and whose gift button goes on to
- * choosing the recipient.
+ * choosing the recipient: a pass sent to her leaves one pass fewer.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MPApplication::class)
@@ -35,7 +38,14 @@ class GuestPassJobTest {
     @Test
     fun theHomeBarsGivePassButtonOpensTheGuestPassGift() {
         val home = FirstScreen.signUp()
-        PaidState.set(Product.PLUS_YEARLY.productId, setOf("enthusiastTier"), guestPasses = 3)
+        val plan = PaidState.set(Product.PLUS_YEARLY.productId, setOf("enthusiastTier"), guestPasses = 3)
+        // What the sync stores: Ines, on the service
+        val ines = User.queryOrCreateByPhone("+12025550111").get()
+        ines.setXID("user-ines")
+        ines.setFirstName("Ines")
+        ines.setLastName("Moreau")
+        ines.setRegistered(true)
+        ines.update().await()
         showTab(home, -1)
         // the plan's tier changed: the app restarts its tabs, as it does on a phone
         assertTrue(home.isFinishing)
@@ -52,6 +62,18 @@ class GuestPassJobTest {
         assertTrue(FirstScreen.texts(gift.window.decorView)
             .contains(gift.resources.getQuantityString(R.plurals.guest_pass_gift_plus_passes_available, 3, 3)))
         gift.findViewById<View>(R.id.guest_pass_gift_activity_button)!!.performClick()
-        assertEquals(SendGuestPassUserSelectionActivity::class.java.name, shadowOf(gift).nextStartedActivity.component!!.className)
+        val (request, selection) = FirstScreen.open(gift)
+        assertTrue(selection is SendGuestPassUserSelectionActivity)
+
+        // Ines, found by her name, gets a pass: the gift screen then tells one pass fewer, as the plan's row keeps
+        selection.findViewById<View>(R.id.toolbar_with_search)!!.performClick()
+        selection.findViewById<EditText>(R.id.toolbar_with_search_text)!!.setText("Ines")
+        FirstScreen.pump()
+        FirstScreen.tapRow(selection, "Ines Moreau")
+        FirstScreen.tap(selection.getString(R.string.guest_pass_send_positive_title))
+        FirstScreen.back(gift, request, selection)
+        assertTrue(FirstScreen.texts(gift.window.decorView)
+            .contains(gift.resources.getQuantityString(R.plurals.guest_pass_gift_plus_passes_available, 2, 2)))
+        assertEquals(2, PaidProduct.queryByProductId(plan.productId).synchronouslyOnMain!!.guestPassCount.toInt())
     }
 }
