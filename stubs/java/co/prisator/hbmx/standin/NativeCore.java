@@ -38,6 +38,8 @@
  * - Guest passes: giveGuestPass, for a pass sent to a person, takes one from the guest passes that the product's row
  *   (the product that the app names) has left, and answers NO_ERROR.
  * - Reminders: updateHasReminder commits the reminder flag that it is handed to the message (only that field).
+ * - Bookmarks: toggleBookmarked commits the message's bookmark flag, turned over, to the message (only that field),
+ *   and answers COMPLETE.
  * - Pony byte check: generatePonyByteCheck answers the CRC32 of the buffer's bytes, in hex (PonyWebService sends it
  *   with a video's bytes).
  */
@@ -81,6 +83,8 @@ import co.prisator.hbmx.mp.ShareLinkChannel;
 import co.prisator.hbmx.mp.StartRegistrationResponse;
 import co.prisator.hbmx.mp.StartRegistrationStatus;
 import co.prisator.hbmx.mp.Team;
+import co.prisator.hbmx.mp.ToggleBookmarkedResponse;
+import co.prisator.hbmx.mp.ToggleBookmarkedResponseStatus;
 import co.prisator.hbmx.mp.UserAttributes;
 import co.prisator.hbmx.mp.UserFields;
 import co.prisator.hbmx.mp.UserIntf;
@@ -294,14 +298,16 @@ public final class NativeCore {
         });
         HANDLERS.put("MessageOpsIntf.updateHasReminder", args -> {
             if (args[0] != null) {
-                // Message.commit copies only the fields named in the set
-                ((MessageIntf) args[0]).commit(new MessageAttributes("", Instant.EPOCH, null, 0, 0, false, false, false,
-                        MessageEventType.NONE, (short) 0, false, false, null, 0, false, null, false, false, false, false,
-                        null, null, ReceiveScenario.SYNC, false, false, null, null, (Boolean) args[1], null, null, null,
-                        null, false, false, null, 0, null, null, MessageTopicType.NONE, null, null),
-                        new HashSet<>(EnumSet.of(MessageFields.HAS_REMINDER)));
+                commitMessageFlag((MessageIntf) args[0], MessageFields.HAS_REMINDER, (Boolean) args[1]);
             }
             return null;
+        });
+        HANDLERS.put("MessageOpsIntf.toggleBookmarked", args -> {
+            MessageIntf message = (MessageIntf) args[0];
+            if (message != null) {
+                commitMessageFlag(message, MessageFields.BOOKMARKED, !message.getAttributes().getBookmarked());
+            }
+            return new ToggleBookmarkedResponse(ToggleBookmarkedResponseStatus.COMPLETE);
         });
     }
 
@@ -329,6 +335,15 @@ public final class NativeCore {
     private static UserIntf currentUser() {
         String phone = signedInPhone();
         return phone == null || userTable == null ? null : userTable.queryByPhone(phone);
+    }
+
+    /** Message.commit copies only the fields named in the set: here the one flag, set to the value. */
+    private static void commitMessageFlag(MessageIntf message, MessageFields field, boolean value) {
+        message.commit(new MessageAttributes("", Instant.EPOCH, null, 0, 0, false, false, false, MessageEventType.NONE,
+                        (short) 0, false, false, null, 0, false, null, false, false, false, false, null, null,
+                        ReceiveScenario.SYNC, value, false, null, null, value, null, null, null, null, false, false, null,
+                        0, null, null, MessageTopicType.NONE, null, null),
+                new HashSet<>(EnumSet.of(field)));
     }
 
     /** A posted conversation gets its XID from the service; only XID is copied by commit. */

@@ -1,38 +1,49 @@
 package co.prisator.marcopolo.ui.screens.userSettings.bookmarks
 
-import co.prisator.datalayer.temp.NoteBackground
+import android.widget.ListView
+import co.prisator.contracts.monetization.subscriptionTier.domain.SubscriptionTier
 import co.prisator.marcopolo.FirstScreen
 import co.prisator.marcopolo.MPApplication
 import co.prisator.marcopolo.R
-import co.prisator.marcopolo.models.Conversation
 import co.prisator.marcopolo.models.Message
 import co.prisator.marcopolo.models.User
+import co.prisator.marcopolo.services.subscriptions.Product
+import co.prisator.marcopolo.ui.screens.conversation.ConversationSteps
+import co.prisator.marcopolo.ui.screens.subscriptionSettings.PaidState
 import co.prisator.marcopolo.ui.screens.userSettings.SettingsTab
+import org.json.JSONObject
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
 
-/** From the Settings tab's bookmarks row, the bookmarked polos list shows a bookmarked note. */
+/** A note bookmarked from the message menu is kept on the message, and the Settings tab's bookmarks row lists it. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MPApplication::class)
+@Config(application = MPApplication::class, qualifiers = "w360dp-h1400dp")
 class BookmarkedPolosJobTest {
     @Test
-    fun aBookmarkedNoteIsListed() {
-        val home = FirstScreen.signUp()
-        // What the sync stores: a note in a conversation, bookmarked
-        val conversation = Conversation.queryOrCreateByXid("conversation-1", Conversation.PostedState.POSTED,
-            Conversation.DefaultHiddenState.NOT_HIDDEN, Conversation.GroupState.NOT_GROUP).get()
-        val note = Message.queryOrCreateForConversation("message-1", conversation).get()
-        note.setCreator(User.currentUser())
-        note.text = "Remember the milk"
-        note.setTextBackground(NoteBackground.Blue)
-        note.isBookmarked = true
-        note.update().get()
+    fun aNoteBookmarkedFromTheMessageMenuIsListed() {
+        FirstScreen.signUp()
+        ConversationSteps.syncBookClub("m-milk", User.currentUserXID(), JSONObject().put("text", "Remember the milk"))
+        val home = ConversationSteps.openFromHome("Book club")
+        // bookmarks are a Plus feature: the test makes this user Plus (once the conversation is open: opening it
+        // reckons the plan again from the products), and its purchase state, which the Settings tab reckons from
+        MPApplication.getInstance().appComponent.subscriptionTierDataSource.currentSubscriptionTier = SubscriptionTier.Plus
+        PaidState.set(Product.PLUS_YEARLY.productId, setOf("enthusiastTier"))
 
-        SettingsTab.open(home)
-        val screen = SettingsTab.openRow(home, home.getString(R.string.profile_bookmarked_polos))
+        // the user long-presses the note, taps More options, then Bookmark
+        ConversationSteps.chooseFromMessageMenu(home, home.getString(R.string.storyline_option_more_options))
+        FirstScreen.pump()
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog().findViewById<ListView>(R.id.list_dialog_list)!!)
+            .clickFirstItemContainingText(home.getString(R.string.storyline_option_bookmark))
+        FirstScreen.pump(2000)
+        assertTrue(Message.queryByXid("m-milk").synchronouslyOnMain!!.isBookmarked)
+
+        val settingsTab = SettingsTab.openOnPlan(home)
+        val screen = SettingsTab.openRow(settingsTab, home.getString(R.string.profile_bookmarked_polos))
         assertTrue(screen is BookmarkedPolosListActivity)
         FirstScreen.pump()
         val shown = FirstScreen.texts(screen.window.decorView)
