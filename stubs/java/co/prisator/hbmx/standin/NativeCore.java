@@ -25,6 +25,12 @@
  * - Paid products: the products that the app hands initializeProducts get their PaidProduct rows, through the
  *   table that DataLayerIntf.setTables hands the core, on a thread of the core's own (the rows' queries wait on the
  *   app's task pool, which the main thread may not do); their purchase state stays as the row starts: unpaid.
+ * - User search: refreshAllUsersStatusViaSearch finds, for each phone searched, the user that the app holds for that
+ *   phone (through the user table), as it is: its XID, registration and access (the pro plan looks up the people it
+ *   adds by phone so).
+ * - Invites: postInvite answers NO_ERROR with the invited user's id in its body ({"invites":{"sms":{"invited":
+ *   {"user_id":...}}}}): the participant's XID, or a fresh one for a participant without one, as the service gives
+ *   (the pro plan keeps it as the new member's XID).
  * - Message XIDs: createMessageXid gives a fresh XID, as the core does (a message that the app creates, such as a
  *   notification's quick reply, is stored under it).
  * - Video XIDs: createVideoXid and createSecondsVideoXid give a fresh XID the same way (a video that the recorder
@@ -90,6 +96,8 @@ import co.prisator.hbmx.mp.UserFields;
 import co.prisator.hbmx.mp.UserIntf;
 import co.prisator.hbmx.mp.UserManagerDelegateIntf;
 import co.prisator.hbmx.mp.UserTableIntf;
+import co.prisator.hbmx.mp.UsersStatusSearchResponse;
+import co.prisator.hbmx.mp.UsersStatusSearchResult;
 import co.prisator.hbmx.mp.VerifyRegistrationResponse;
 import co.prisator.hbmx.mp.VerifyRegistrationStatus;
 
@@ -257,6 +265,31 @@ public final class NativeCore {
                         new ConversationPostResponse(ConversationPostStatus.NO_ERROR, null));
             }
             return null;
+        });
+        HANDLERS.put("UserOpsIntf.refreshAllUsersStatusViaSearch", args -> {
+            // the service finds, for each phone searched, the user that the app holds for that phone, as it is
+            ArrayList<UsersStatusSearchResult> results = new ArrayList<>();
+            @SuppressWarnings("unchecked")
+            ArrayList<String> phones = (ArrayList<String>) args[0];
+            for (String phone : phones) {
+                UserIntf user = userTable == null ? null : userTable.queryByPhone(phone);
+                if (user != null) {
+                    UserAttributes found = user.getAttributes();
+                    results.add(new UsersStatusSearchResult(null, false, found.getRegistered(), found.getRegistered(),
+                            false, null, found.getXid(), found.getExternalId(), phone, found.getHasEnthusiastAccess(),
+                            found.getHasStorageAccess(), found.getHasProAccess(), found.getHasMaxAccess(), null));
+                }
+            }
+            return new UsersStatusSearchResponse(null, results, null);
+        });
+        HANDLERS.put("ConversationOpsIntf.postInvite", args -> {
+            // the invited user's id: the XID that the participant has, or a fresh one, as the service gives
+            UserIntf participant = (UserIntf) args[1];
+            String xid = participant == null ? null : participant.getAttributes().getXid();
+            String body = "{\"invites\":{\"sms\":{\"invited\":{\"user_id\":\""
+                    + (xid == null || xid.isEmpty() ? UUID.randomUUID().toString() : xid) + "\"}}}}";
+            return new ConversationPostResponse(ConversationPostStatus.NO_ERROR,
+                    new PlatformBuffer(ByteBuffer.wrap(body.getBytes(StandardCharsets.UTF_8))));
         });
         HANDLERS.put("XidsIntf.createMessageXid", args -> {
             // an XID is a random UUID's 16 bytes in URL-safe Base64 without padding (XIDUtils reads them so)

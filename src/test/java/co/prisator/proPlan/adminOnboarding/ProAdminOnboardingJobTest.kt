@@ -3,9 +3,12 @@ package co.prisator.proPlan.adminOnboarding
 import apiserver.ServerRule
 import co.prisator.marcopolo.FirstScreen
 import co.prisator.marcopolo.MPApplication
+import co.prisator.marcopolo.TestContactsProvider
+import co.prisator.marcopolo.models.User
 import co.prisator.proPlan.R
 import co.prisator.proPlan.adminOnboarding.ui.ProBetaAdminOnboardingActivity
 import co.prisator.proPlan.adminOnboarding.ui.ProBetaAdminOnboardingTrackingData
+import java.net.URL
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
@@ -16,7 +19,8 @@ import org.robolectric.shadows.ShadowChoreographer
 
 /**
  * The admin onboarding that the early access offer opens: from its welcome, the admin names the company, which the
- * app sets up on the web service (PATCH me/pro-setup, its stand-in), and goes on to adding members.
+ * app sets up on the web service (PATCH me/pro-setup, its stand-in), and goes on to adding members: two people picked
+ * from the address book join the plan on the service, and the setup's last screen names them.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MPApplication::class)
@@ -28,7 +32,9 @@ class ProAdminOnboardingJobTest {
     }
 
     @Test
-    fun theCompanyNameIsSetUpOnTheService() {
+    fun theCompanyIsSetUpAndMembersFromTheAddressBookJoinThePlan() {
+        TestContactsProvider.install(TestContactsProvider.Person("Dmitri Okafor", "(202) 555-0171", "+12025550171"),
+            TestContactsProvider.Person("Marisol Vega", "(202) 555-0172", "+12025550172"))
         val home = FirstScreen.signUp()
         ShadowChoreographer.setPaused(true) // the onboarding's animations never end
         val onboarding = FirstScreen.start(ProBetaAdminOnboardingActivity.newIntent(home, ProBetaAdminOnboardingTrackingData.BusinessGate))
@@ -39,5 +45,19 @@ class ProAdminOnboardingJobTest {
         FirstScreen.pump(2000)
         // the service took the setup: the onboarding goes on to adding members
         assertTrue(FirstScreen.texts(onboarding.window.decorView).contains(onboarding.getString(R.string.pro_beta_admin_onboarding_add_member_title)))
+
+        // from the address book, two people are picked and added: the service takes them into the plan
+        FirstScreen.tap(onboarding.getString(R.string.add_members_via_address_book))
+        FirstScreen.tap("Dmitri Okafor")
+        FirstScreen.tap("Marisol Vega")
+        FirstScreen.tap(onboarding.getString(R.string.add))
+        FirstScreen.tap(onboarding.getString(R.string.pro_beta_admin_onboarding_add_member_top_bar_add, "(2)"))
+        FirstScreen.pump(3000)
+        val shown = FirstScreen.texts(onboarding.window.decorView)
+        assertTrue(shown.toString(), shown.any { "Dmitri" in it && "Marisol" in it })
+        val members = URL(api.server.baseUrl() + "me/pro-membership").readText()
+        for (phone in listOf("+12025550171", "+12025550172")) {
+            assertTrue(members, User.queryByPhone(phone).synchronouslyOnMain!!.xid!! in members)
+        }
     }
 }
