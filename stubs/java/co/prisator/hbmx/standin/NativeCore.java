@@ -16,13 +16,21 @@
  *   then answers its callback once, at once, with NO_ERROR (Conversation.createBroadcast blocks until it hears, and
  *   the create screen hands the new broadcast's XID to home).
  * - Change of phone: startTransferPhone answers as startRegistrationForPhone does (NO_ERROR, the six-digit code
- *   length), and verifyTransferCode accepts a code of that length, as verifyCode does.
+ *   length), and verifyTransferCode accepts a code of that length, as verifyCode does; then the signed-in user's row
+ *   and the signed-in phone that the stand-in keeps move to the new phone (the app hands it first).
+ * - Profile: setName and setEmail commit the name and the e-mail address to the signed-in user's row.
  * - Kept settings: a feature flag's manual override (FeatureManager.setManualOverride, as the debug flags screen
  *   sets it) is what isFeatureEnabled reports for that flag until resetManualOverrides; the user's transcript
  *   notifications setting is kept and read back.
  * - Paid products: the products that the app hands initializeProducts get their PaidProduct rows, through the
  *   table that DataLayerIntf.setTables hands the core, on a thread of the core's own (the rows' queries wait on the
  *   app's task pool, which the main thread may not do); their purchase state stays as the row starts: unpaid.
+ * - User search: refreshAllUsersStatusViaSearch finds, for each phone searched, the user that the app holds for that
+ *   phone (through the user table), as it is: its XID, registration and access (the pro plan looks up the people it
+ *   adds by phone so).
+ * - Invites: postInvite answers NO_ERROR with the invited user's id in its body ({"invites":{"sms":{"invited":
+ *   {"user_id":...}}}}): the participant's XID, or a fresh one for a participant without one, as the service gives
+ *   (the pro plan keeps it as the new member's XID).
  * - Message XIDs: createMessageXid gives a fresh XID, as the core does (a message that the app creates, such as a
  *   notification's quick reply, is stored under it).
  * - Video XIDs: createVideoXid and createSecondsVideoXid give a fresh XID the same way (a video that the recorder
@@ -33,7 +41,11 @@
  *   service's host that names the user's XID; none while no one is signed in. Once a registration completes, the
  *   user manager's delegate hears onShareLinkChange for each channel (its dispensers fetch the link then).
  *   createGroupShareLink answers a conversation's XID with a link of its own, the same on each ask.
+ * - Guest passes: giveGuestPass, for a pass sent to a person, takes one from the guest passes that the product's row
+ *   (the product that the app names) has left, and answers NO_ERROR.
  * - Reminders: updateHasReminder commits the reminder flag that it is handed to the message (only that field).
+ * - Bookmarks: toggleBookmarked commits the message's bookmark flag, turned over, to the message (only that field),
+ *   and answers COMPLETE.
  * - Pony byte check: generatePonyByteCheck answers the CRC32 of the buffer's bytes, in hex (PonyWebService sends it
  *   with a video's bytes).
  */
@@ -60,10 +72,15 @@ import co.prisator.hbmx.mp.MessageEventType;
 import co.prisator.hbmx.mp.MessageFields;
 import co.prisator.hbmx.mp.MessageIntf;
 import co.prisator.hbmx.mp.MessageTopicType;
+import co.prisator.hbmx.mp.PaidProductAttributes;
+import co.prisator.hbmx.mp.PaidProductFields;
+import co.prisator.hbmx.mp.PaidProductIntf;
 import co.prisator.hbmx.mp.PaidProductTableIntf;
 import co.prisator.hbmx.mp.PremiumFeaturesState;
 import co.prisator.hbmx.mp.GenericApiResponse;
+import co.prisator.hbmx.mp.GiveGuestPassStatus;
 import co.prisator.hbmx.mp.GroupShareLinkResponse;
+import co.prisator.hbmx.mp.GuestPassType;
 import co.prisator.hbmx.mp.PushDelegateIntf;
 import co.prisator.hbmx.mp.PushMessageType;
 import co.prisator.hbmx.mp.PushReceivedState;
@@ -72,11 +89,15 @@ import co.prisator.hbmx.mp.ShareLinkChannel;
 import co.prisator.hbmx.mp.StartRegistrationResponse;
 import co.prisator.hbmx.mp.StartRegistrationStatus;
 import co.prisator.hbmx.mp.Team;
+import co.prisator.hbmx.mp.ToggleBookmarkedResponse;
+import co.prisator.hbmx.mp.ToggleBookmarkedResponseStatus;
 import co.prisator.hbmx.mp.UserAttributes;
 import co.prisator.hbmx.mp.UserFields;
 import co.prisator.hbmx.mp.UserIntf;
 import co.prisator.hbmx.mp.UserManagerDelegateIntf;
 import co.prisator.hbmx.mp.UserTableIntf;
+import co.prisator.hbmx.mp.UsersStatusSearchResponse;
+import co.prisator.hbmx.mp.UsersStatusSearchResult;
 import co.prisator.hbmx.mp.VerifyRegistrationResponse;
 import co.prisator.hbmx.mp.VerifyRegistrationStatus;
 
@@ -167,9 +188,33 @@ public final class NativeCore {
                         : VerifyRegistrationStatus.CODE_INPUT_INVALID, null, "", null));
         HANDLERS.put("UserManagerIntf.startTransferPhone",
                 args -> new StartRegistrationResponse(null, CODE_LENGTH, StartRegistrationStatus.NO_ERROR));
-        HANDLERS.put("UserManagerIntf.verifyTransferCode", args -> new VerifyRegistrationResponse(
-                ((String) args[2]).length() == CODE_LENGTH ? VerifyRegistrationStatus.NO_ERROR
-                        : VerifyRegistrationStatus.CODE_INPUT_INVALID, null, "", null));
+        HANDLERS.put("UserManagerIntf.verifyTransferCode", args -> {
+            if (((String) args[2]).length() != CODE_LENGTH) {
+                return new VerifyRegistrationResponse(VerifyRegistrationStatus.CODE_INPUT_INVALID, null, "", null);
+            }
+            // the signed-in user, and the phone that the stand-in keeps, move to the new phone (the app's first argument)
+            UserIntf user = currentUser();
+            if (user != null) {
+                commitUser(user, null, (String) args[0], null, null, null, EnumSet.of(UserFields.PHONE));
+                platform.setKeyValueString(SIGNED_IN_PHONE, (String) args[0]);
+            }
+            return new VerifyRegistrationResponse(VerifyRegistrationStatus.NO_ERROR, null, "", null);
+        });
+        HANDLERS.put("UserManagerIntf.setName", args -> {
+            UserIntf user = currentUser();
+            if (user != null) {
+                commitUser(user, null, null, (String) args[0], (String) args[1], null,
+                        EnumSet.of(UserFields.FIRST_NAME, UserFields.LAST_NAME));
+            }
+            return null;
+        });
+        HANDLERS.put("UserManagerIntf.setEmail", args -> {
+            UserIntf user = currentUser();
+            if (user != null) {
+                commitUser(user, null, null, null, null, (String) args[0], EnumSet.of(UserFields.EMAIL));
+            }
+            return null;
+        });
         HANDLERS.put("FeatureManagerIntf.setManualOverride", args -> {
             OVERRIDES.put((String) args[0], (Boolean) args[1]);
             return null;
@@ -221,6 +266,31 @@ public final class NativeCore {
             }
             return null;
         });
+        HANDLERS.put("UserOpsIntf.refreshAllUsersStatusViaSearch", args -> {
+            // the service finds, for each phone searched, the user that the app holds for that phone, as it is
+            ArrayList<UsersStatusSearchResult> results = new ArrayList<>();
+            @SuppressWarnings("unchecked")
+            ArrayList<String> phones = (ArrayList<String>) args[0];
+            for (String phone : phones) {
+                UserIntf user = userTable == null ? null : userTable.queryByPhone(phone);
+                if (user != null) {
+                    UserAttributes found = user.getAttributes();
+                    results.add(new UsersStatusSearchResult(null, false, found.getRegistered(), found.getRegistered(),
+                            false, null, found.getXid(), found.getExternalId(), phone, found.getHasEnthusiastAccess(),
+                            found.getHasStorageAccess(), found.getHasProAccess(), found.getHasMaxAccess(), null));
+                }
+            }
+            return new UsersStatusSearchResponse(null, results, null);
+        });
+        HANDLERS.put("ConversationOpsIntf.postInvite", args -> {
+            // the invited user's id: the XID that the participant has, or a fresh one, as the service gives
+            UserIntf participant = (UserIntf) args[1];
+            String xid = participant == null ? null : participant.getAttributes().getXid();
+            String body = "{\"invites\":{\"sms\":{\"invited\":{\"user_id\":\""
+                    + (xid == null || xid.isEmpty() ? UUID.randomUUID().toString() : xid) + "\"}}}}";
+            return new ConversationPostResponse(ConversationPostStatus.NO_ERROR,
+                    new PlatformBuffer(ByteBuffer.wrap(body.getBytes(StandardCharsets.UTF_8))));
+        });
         HANDLERS.put("XidsIntf.createMessageXid", args -> {
             // an XID is a random UUID's 16 bytes in URL-safe Base64 without padding (XIDUtils reads them so)
             UUID uuid = UUID.randomUUID();
@@ -246,16 +316,31 @@ public final class NativeCore {
             crc.update(((PlatformBuffer) args[1]).toByteArray());
             return Long.toHexString(crc.getValue());
         });
+        HANDLERS.put("PaidProductOpsIntf.giveGuestPass", args -> {
+            PaidProductIntf product = paidProductTable == null ? null : paidProductTable.queryByProductId((String) args[0]);
+            if (product == null || args[1] == null) {
+                return DEFAULT;
+            }
+            // PaidProduct.commit copies only the fields named in the set
+            product.commit(new PaidProductAttributes((String) args[0], null, null, null, null, false, false, false,
+                            false, null, null, false, false,
+                            (short) (product.getAttributes().getGuestPassesRemaining() - 1), false, null, false, null,
+                            (short) 0, (short) 0, null, null, null, null, null, GuestPassType.NONE, null),
+                    new HashSet<>(EnumSet.of(PaidProductFields.GUEST_PASSES_REMAINING)));
+            return GiveGuestPassStatus.NO_ERROR;
+        });
         HANDLERS.put("MessageOpsIntf.updateHasReminder", args -> {
             if (args[0] != null) {
-                // Message.commit copies only the fields named in the set
-                ((MessageIntf) args[0]).commit(new MessageAttributes("", Instant.EPOCH, null, 0, 0, false, false, false,
-                        MessageEventType.NONE, (short) 0, false, false, null, 0, false, null, false, false, false, false,
-                        null, null, ReceiveScenario.SYNC, false, false, null, null, (Boolean) args[1], null, null, null,
-                        null, false, false, null, 0, null, null, MessageTopicType.NONE, null, null),
-                        new HashSet<>(EnumSet.of(MessageFields.HAS_REMINDER)));
+                commitMessageFlag((MessageIntf) args[0], MessageFields.HAS_REMINDER, (Boolean) args[1]);
             }
             return null;
+        });
+        HANDLERS.put("MessageOpsIntf.toggleBookmarked", args -> {
+            MessageIntf message = (MessageIntf) args[0];
+            if (message != null) {
+                commitMessageFlag(message, MessageFields.BOOKMARKED, !message.getAttributes().getBookmarked());
+            }
+            return new ToggleBookmarkedResponse(ToggleBookmarkedResponseStatus.COMPLETE);
         });
     }
 
@@ -285,6 +370,15 @@ public final class NativeCore {
         return phone == null || userTable == null ? null : userTable.queryByPhone(phone);
     }
 
+    /** Message.commit copies only the fields named in the set: here the one flag, set to the value. */
+    private static void commitMessageFlag(MessageIntf message, MessageFields field, boolean value) {
+        message.commit(new MessageAttributes("", Instant.EPOCH, null, 0, 0, false, false, false, MessageEventType.NONE,
+                        (short) 0, false, false, null, 0, false, null, false, false, false, false, null, null,
+                        ReceiveScenario.SYNC, value, false, null, null, value, null, null, null, null, false, false, null,
+                        0, null, null, MessageTopicType.NONE, null, null),
+                new HashSet<>(EnumSet.of(field)));
+    }
+
     /** A posted conversation gets its XID from the service; only XID is copied by commit. */
     private static void assignXid(ConversationIntf conversation) {
         if (conversation == null || conversation.getAttributes().getXid() != null) {
@@ -297,6 +391,14 @@ public final class NativeCore {
                 new HashSet<>(EnumSet.of(ConversationFields.XID)));
     }
 
+    /** User.commit copies only the fields named in the set; the other values are left as they are. */
+    private static void commitUser(UserIntf user, String xid, String phone, String firstName, String lastName,
+                                   String email, EnumSet<UserFields> fields) {
+        user.commit(new UserAttributes(xid, true, phone, null, null, firstName, lastName, email, null, null,
+                Instant.now().getEpochSecond(), false, 0, false, 0, false, false, Instant.EPOCH, false, null, false,
+                false, 0, null, null, false, false, false, false, false, false, false), new HashSet<>(fields));
+    }
+
     private static CompleteRegistrationResponse completeRegistration(CompleteRegistrationRequest request) {
         if (registeringPhone == null || userTable == null || platform == null) {
             return new CompleteRegistrationResponse(CompleteRegistrationStatus.USER_NOT_CREATED, null, null);
@@ -306,13 +408,9 @@ public final class NativeCore {
         if (xid == null || xid.isEmpty()) {
             xid = UUID.randomUUID().toString();
         }
-        // User.commit copies only the fields named in the set; the other values are left as they are
-        user.commit(new UserAttributes(xid, true, registeringPhone, null, null, request.getFirstName(),
-                        request.getLastName(), request.getEmail(), null, null, Instant.now().getEpochSecond(), false, 0,
-                        false, 0, false, false, Instant.EPOCH, false, null, false, false, 0, null, null, false, false,
-                        false, false, false, false, false),
-                new HashSet<>(EnumSet.of(UserFields.XID, UserFields.REGISTERED, UserFields.PHONE,
-                        UserFields.FIRST_NAME, UserFields.LAST_NAME, UserFields.EMAIL, UserFields.SIGNUP_DATE)));
+        commitUser(user, xid, registeringPhone, request.getFirstName(), request.getLastName(), request.getEmail(),
+                EnumSet.of(UserFields.XID, UserFields.REGISTERED, UserFields.PHONE, UserFields.FIRST_NAME,
+                        UserFields.LAST_NAME, UserFields.EMAIL, UserFields.SIGNUP_DATE));
         platform.setKeyValueString(SIGNED_IN_PHONE, registeringPhone);
         loggedInAsNewUser = true;
         if (userManagerDelegate != null) {
