@@ -29,8 +29,10 @@
  *   phone (through the user table), as it is: its XID, registration and access (the pro plan looks up the people it
  *   adds by phone so).
  * - Invites: postInvite answers NO_ERROR with the invited user's id in its body ({"invites":{"sms":{"invited":
- *   {"user_id":...}}}}): the participant's XID, or a fresh one for a participant without one, as the service gives
- *   (the pro plan keeps it as the new member's XID).
+ *   {"user_id":...}}}}): the participant's XID, or, for a participant without one, a fresh XID (the app's format, as
+ *   createMessageXid makes it) that it commits to the participant (only that field), as the service registers the
+ *   invitee (the pro plan keeps it as the new member's XID; home names a one-to-one by the other member's XID). A
+ *   conversation that has no XID yet gets a fresh one, as postBroadcast gives it.
  * - Message XIDs: createMessageXid gives a fresh XID, as the core does (a message that the app creates, such as a
  *   notification's quick reply, is stored under it).
  * - Video XIDs: createVideoXid and createSecondsVideoXid give a fresh XID the same way (a video that the recorder
@@ -283,20 +285,21 @@ public final class NativeCore {
             return new UsersStatusSearchResponse(null, results, null);
         });
         HANDLERS.put("ConversationOpsIntf.postInvite", args -> {
-            // the invited user's id: the XID that the participant has, or a fresh one, as the service gives
+            // the service registers the invited user: the XID that the participant has, or a fresh one committed to it
+            assignXid((ConversationIntf) args[0]);
             UserIntf participant = (UserIntf) args[1];
             String xid = participant == null ? null : participant.getAttributes().getXid();
-            String body = "{\"invites\":{\"sms\":{\"invited\":{\"user_id\":\""
-                    + (xid == null || xid.isEmpty() ? UUID.randomUUID().toString() : xid) + "\"}}}}";
+            if (xid == null || xid.isEmpty()) {
+                xid = freshXid();
+                if (participant != null) {
+                    commitUser(participant, xid, null, null, null, null, EnumSet.of(UserFields.XID));
+                }
+            }
+            String body = "{\"invites\":{\"sms\":{\"invited\":{\"user_id\":\"" + xid + "\"}}}}";
             return new ConversationPostResponse(ConversationPostStatus.NO_ERROR,
                     new PlatformBuffer(ByteBuffer.wrap(body.getBytes(StandardCharsets.UTF_8))));
         });
-        HANDLERS.put("XidsIntf.createMessageXid", args -> {
-            // an XID is a random UUID's 16 bytes in URL-safe Base64 without padding (XIDUtils reads them so)
-            UUID uuid = UUID.randomUUID();
-            return Base64.getUrlEncoder().withoutPadding().encodeToString(ByteBuffer.allocate(16)
-                    .putLong(uuid.getMostSignificantBits()).putLong(uuid.getLeastSignificantBits()).array());
-        });
+        HANDLERS.put("XidsIntf.createMessageXid", args -> freshXid());
         HANDLERS.put("XidsIntf.createVideoXid", HANDLERS.get("XidsIntf.createMessageXid"));
         HANDLERS.put("XidsIntf.createSecondsVideoXid", HANDLERS.get("XidsIntf.createMessageXid"));
         HANDLERS.put("RestApiIntf.execGenericRequest", args -> {
@@ -368,6 +371,13 @@ public final class NativeCore {
     private static UserIntf currentUser() {
         String phone = signedInPhone();
         return phone == null || userTable == null ? null : userTable.queryByPhone(phone);
+    }
+
+    /** An XID is a random UUID's 16 bytes in URL-safe Base64 without padding (XIDUtils reads them so). */
+    private static String freshXid() {
+        UUID uuid = UUID.randomUUID();
+        return Base64.getUrlEncoder().withoutPadding().encodeToString(ByteBuffer.allocate(16)
+                .putLong(uuid.getMostSignificantBits()).putLong(uuid.getLeastSignificantBits()).array());
     }
 
     /** Message.commit copies only the fields named in the set: here the one flag, set to the value. */

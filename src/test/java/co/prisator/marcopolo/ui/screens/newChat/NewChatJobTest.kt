@@ -16,7 +16,8 @@ import org.robolectric.annotation.Config
 
 /**
  * From home's new chat, the user searches the address book's person by name and picks her: the app makes the
- * one-to-one with her (an invited one, as she is not on the service yet), posts her invite and home opens it.
+ * one-to-one with her (an invited one, as she is not on the service yet), posts her invite and home opens it; back
+ * on home, the chat is named by her.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MPApplication::class)
@@ -32,5 +33,10 @@ class NewChatJobTest {
         // her invite was posted through the core and recorded
         assertNotNull(Invite.queryFirstByConversation(conversation).synchronouslyOnMain)
         assertTrue(home.configuration.get() is RootNavigationActivity.Configuration.CONVERSATION)
+        // back on home, the one-to-one is named by her (the service registered her with an XID)
+        home.onBackPressedDispatcher.onBackPressed()
+        FirstScreen.pump(3000)
+        val shown = FirstScreen.texts(home.window.decorView)
+        assertTrue(shown.toString(), "Grace Hopper" in shown)
     }
 }
