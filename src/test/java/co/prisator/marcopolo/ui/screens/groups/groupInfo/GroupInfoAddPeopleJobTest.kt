@@ -1,6 +1,7 @@
 package co.prisator.marcopolo.ui.screens.groups.groupInfo
 
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import co.prisator.marcopolo.FirstScreen
 import co.prisator.marcopolo.MPApplication
 import co.prisator.marcopolo.R
@@ -18,14 +19,16 @@ import org.robolectric.annotation.Config
 
 /**
  * The user's new group, open on home: its title opens the group's info, whose "add people" lists the address book's
- * person; the user picks her and is done: she becomes a member of the group, which is posted to the core.
+ * people; the user picks two and is done: they become members of the group, which is posted to the core, and the
+ * info screen lists them.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MPApplication::class)
 class GroupInfoAddPeopleJobTest {
     @Test
     fun groupInfoAddsAPickedContact() {
-        TestContactsProvider.install(TestContactsProvider.Person("Grace Hopper", "(202) 555-0101", "+12025550101"))
+        TestContactsProvider.install(TestContactsProvider.Person("Grace Hopper", "(202) 555-0101", "+12025550101"),
+            TestContactsProvider.Person("Ada Lovelace", "(202) 555-0102", "+12025550102"))
         val home = FirstScreen.signUp() as RootNavigationActivity
         // a group of the user alone, made from home's new chat
         val id = NewChatSteps.groupAlone(home)
@@ -38,6 +41,10 @@ class GroupInfoAddPeopleJobTest {
         FirstScreen.pump()
         val (addRequest, add) = FirstScreen.open(info)
         assertTrue(add is GroupAddPeopleActivity)
+        FirstScreen.tapRow(add, "Ada Lovelace")
+        // Grace's row is below the screen's edge: the user scrolls down to it
+        add.findViewById<RecyclerView>(R.id.group_select_users_list_view)!!.scrollToPosition(2)
+        FirstScreen.step()
         FirstScreen.tapRow(add, "Grace Hopper")
         shadowOf(add).clickMenuItem(R.id.done_menu_done)
         FirstScreen.pump(3000)
@@ -45,6 +52,10 @@ class GroupInfoAddPeopleJobTest {
         assertEquals(3, shadowOf(add).resultCode)
         FirstScreen.back(info, addRequest, add)
         val members = Conversation.queryById(id).synchronouslyOnMain!!.users.map { it.phone }
-        assertTrue(members.toString(), members.contains("+12025550101"))
+        assertTrue(members.toString(), members.containsAll(listOf("+12025550101", "+12025550102")))
+        // the info screen's member list shows them
+        FirstScreen.pump()
+        val shown = FirstScreen.texts(info.window.decorView)
+        assertTrue(shown.toString(), shown.any { "Grace Hopper" in it } && shown.any { "Ada Lovelace" in it })
     }
 }
