@@ -4,15 +4,20 @@ import android.app.Activity
 import android.app.ActivityManager
 import android.app.Application
 import android.app.Service
+import android.app.job.JobInfo
 import android.app.job.JobScheduler
+import android.app.job.JobWorkItem
 import android.content.ComponentName
 import android.content.ContentProvider
 import android.content.Context
+import android.content.ContextWrapper
 import android.content.Intent
 import android.content.pm.ConfigurationInfo
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
+import android.os.Handler
 import android.os.Looper
 import android.os.Process
 import android.view.View
@@ -27,12 +32,15 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.core.app.JobIntentService
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.platform.app.InstrumentationRegistry
-import co.prisator.marcopolo.services.ContactsJobService
 import co.prisator.marcopolo.ui.screens.splash.SplashActivity
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowActivity
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowJobScheduler
 import java.io.File
 import java.time.Duration
 import java.util.concurrent.TimeUnit
@@ -40,6 +48,7 @@ import java.util.concurrent.TimeUnit
 /** Plays the host: starts the app as the launcher does (SplashActivity, then the screen that it hands on to). */
 object FirstScreen {
     fun launch(timeoutMillis: Long = 60_000): Activity {
+        ShadowChoreographer.setPaused(true) // screens with endless animations: frames are stepped, never idled through
         val context = ApplicationProvider.getApplicationContext<Context>()
         // A phone hands a bound service's binder to the caller; Robolectric hands on null unless told. Firebase's
         // session client binds its service as Firebase starts, with the process id as the action.
@@ -70,7 +79,7 @@ object FirstScreen {
         val deadline = System.currentTimeMillis() + timeoutMillis
         var next: Intent? = null
         while (next == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
+            step(1)
             next = shadowOf(splash).nextStartedActivity
             if (next == null) Thread.sleep(20)
         }
@@ -103,21 +112,41 @@ object FirstScreen {
         tap(R.string.not_now)
         tap(R.string.next)
         allowPermissions(welcome)
-        runJob(ContactsJobService::class.java)
-        tap(R.string.close)
+        // find friends: the cards of the phone's contacts, which the contacts job (run as the app hands it to
+        // JobScheduler) loaded, skipped as a person skips them; with no contacts, the upsell comes at once
+        val close = welcome.getString(R.string.close)
+        val skip = welcome.getString(R.string.skip)
+        waitFor(close, skip)
+        findFriends = shownTexts()
+        if (skip in findFriends) {
+            tap(R.string.next)
+            tap(skip)
+            waitFor(close)
+        }
+        tap(close)
         stored()
         return start(shadowOf(welcome).nextStartedActivity)
     }
+
+    private fun waitFor(vararg texts: String, millis: Long = 30_000) {
+        val deadline = System.currentTimeMillis() + millis
+        while (shownTexts().none { it in texts } && System.currentTimeMillis() < deadline) pump(100)
+    }
+
+    /** What sign-up's find-friends step showed, the last time [signUp] ran. */
+    var findFriends: List<String> = emptyList()
+        private set
 
     /** Steps the main thread frame by frame (17 ms each), for a screen whose endless animation keeps idle() running. */
     fun step(frames: Int = 60) = repeat(frames) { shadowOf(Looper.getMainLooper()).idleFor(17, TimeUnit.MILLISECONDS) }
 
     /** Starts the screen that an intent names, as the system does for the app's startActivity. */
     fun start(intent: Intent): Activity {
+        ShadowChoreographer.setPaused(true)
         @Suppress("UNCHECKED_CAST")
         val screenClass = Class.forName(intent.component!!.className) as Class<Activity>
         val screen = Robolectric.buildActivity(screenClass, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        step()
         return screen
     }
 
@@ -130,32 +159,42 @@ object FirstScreen {
         }
     }
 
-    /** Taps what shows the text: a Compose node with a click action, or a clickable TextView, in any window. */
-    fun tap(text: String) {
-        val view = windows().flatMap { views(it) }
-            .firstOrNull { it.isShown && it.isClickable && it is TextView && it.text.toString() == text }
-        if (view != null) {
-            view.performClick()
-        } else {
-            val node = nodes().first { node ->
-                node.config.getOrNull(SemanticsActions.OnClick) != null &&
+    /** Taps what shows the text: an enabled Compose node with a click action, or an enabled clickable TextView, on screen. */
+    fun tap(text: String) = tapIn(windows(), text)
+
+    private fun tapIn(roots: List<View>, text: String) {
+        val live = windows()
+        // the window on top first, as a person sees it
+        val tapped = roots.reversed().any { root ->
+            val view = views(root)
+                .firstOrNull { it is TextView && it.isClickable && it.isEnabled && it.text.toString() == text && seen(it, live) }
+            val node = if (view != null) null else seenNodes(listOf(root), live).firstOrNull { node ->
+                node.config.getOrNull(SemanticsActions.OnClick) != null && SemanticsProperties.Disabled !in node.config &&
                     (node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } ||
                         node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().contains(text))
             }
-            node.config[SemanticsActions.OnClick].action!!.invoke()
+            view?.performClick()
+            node?.config?.get(SemanticsActions.OnClick)?.action?.invoke()
+            view != null || node != null
         }
+        check(tapped) { "Nothing enabled on screen to tap shows \"$text\"; shown: ${shownTexts()}" }
         pump()
     }
 
-    /** Types a value into the index-th text field on screen. */
-    fun type(value: String, index: Int = 0) {
-        val field = nodes().filter { it.config.getOrNull(SemanticsActions.SetText) != null }[index]
+    /** Types a value into the index-th enabled text field on screen. */
+    fun type(value: String, index: Int = 0) = typeIn(windows(), value, index)
+
+    private fun typeIn(roots: List<View>, value: String, index: Int) {
+        val field = seenNodes(roots, windows())
+            .filter { it.config.getOrNull(SemanticsActions.SetText) != null && SemanticsProperties.Disabled !in it.config }[index]
         field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
         pump()
     }
 
     /** Answers the screen's last permission request as a user who allows it. */
     fun allowPermissions(activity: Activity) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (shadowOf(activity).lastRequestedPermission == null && System.currentTimeMillis() < deadline) pump(100)
         val request = shadowOf(activity).lastRequestedPermission
         shadowOf(activity.application).grantPermissions(*request.requestedPermissions)
         shadowOf(activity).clearNextStartedActivities()
@@ -164,50 +203,77 @@ object FirstScreen {
         pump()
     }
 
-    /** Runs the work that the app enqueued for a JobIntentService, as JobScheduler does: on a thread of its own. */
+    /** Runs the work that the app enqueued for a JobIntentService again, as JobScheduler does: on a thread of its own. */
     fun runJob(service: Class<out JobIntentService>) {
         val context = ApplicationProvider.getApplicationContext<Context>()
         val scheduler = context.getSystemService(JobScheduler::class.java)!!
         val job = scheduler.allPendingJobs.first { it.service.className == service.name }
-        val instance = Robolectric.buildService(service).create().get()
-        val work = JobIntentService::class.java.getDeclaredMethod("onHandleWork", Intent::class.java)
-        work.isAccessible = true
-        val worker = Thread { work.invoke(instance, Intent()) }
-        worker.start()
+        HostJobScheduler.finish(service)
+        val worker = HostJobScheduler.run(service, Intent())
         while (worker.isAlive) pump(50)
         scheduler.cancel(job.id)
         pump()
     }
 
     /** The texts that every window shows, dialogs included. */
-    fun shownTexts(): List<String> = windows().flatMap { texts(it) }
+    fun shownTexts(): List<String> = windows().let { live -> live.flatMap { texts(it, live) } }
 
+    /** The windows of live screens (activities not finished), in the order opened: a later one lies over an earlier. */
     fun windows(): List<View> {
         val global = Class.forName("android.view.WindowManagerGlobal")
         val views = global.getDeclaredField("mViews").apply { isAccessible = true }
         @Suppress("UNCHECKED_CAST")
-        return (views.get(global.getMethod("getInstance").invoke(null)) as List<View>).toList()
+        return (views.get(global.getMethod("getInstance").invoke(null)) as List<View>).filter { root ->
+            val screen = views(root).firstNotNullOfOrNull { view ->
+                generateSequence(view.context) { (it as? ContextWrapper)?.baseContext }.filterIsInstance<Activity>().firstOrNull()
+            }
+            screen == null || !(screen.isFinishing || screen.isDestroyed)
+        }
     }
+
+    /**
+     * Whether a person sees the view (or the part of it, in window coordinates): shown, visible within its window, and
+     * its middle under no later window of the [live] ones. A view of a window that is not live is not seen.
+     */
+    private fun seen(view: View, live: List<View>, part: Rect? = null): Boolean {
+        val rect = Rect()
+        if (!view.isShown || !view.getGlobalVisibleRect(rect) || (part != null && !rect.intersect(part))) return false
+        val at = IntArray(2).also { view.rootView.getLocationOnScreen(it) }
+        val x = at[0] + rect.centerX()
+        val y = at[1] + rect.centerY()
+        return live.drop(live.indexOf(view.rootView) + 1).none { window ->
+            val corner = IntArray(2).also { window.getLocationOnScreen(it) }
+            window.isShown && x >= corner[0] && x < corner[0] + window.width && y >= corner[1] && y < corner[1] + window.height
+        }
+    }
+
+    private fun seen(node: SemanticsNode, root: ViewRootForTest, live: List<View>): Boolean =
+        node.boundsInWindow.let { seen(root.view, live, Rect(it.left.toInt(), it.top.toInt(), it.right.toInt(), it.bottom.toInt())) }
+
+    /** The Compose nodes (merged) under the roots that a person sees. */
+    private fun seenNodes(roots: List<View>, live: List<View>): List<SemanticsNode> =
+        roots.flatMap { views(it) }.filterIsInstance<ViewRootForTest>()
+            .flatMap { root -> all(root.semanticsOwner.rootSemanticsNode).filter { seen(it, root, live) } }
 
     fun views(view: View): List<View> =
         listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 
-    private fun nodes(windows: List<View> = windows()): List<SemanticsNode> = windows.flatMap { views(it) }.filterIsInstance<ViewRootForTest>()
-        .flatMap { all(it.semanticsOwner.rootSemanticsNode) }
-
     fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
 
-    fun texts(view: View): List<String> = when (view) {
-        is ViewRootForTest -> semanticsTexts(view.semanticsOwner.unmergedRootSemanticsNode) +
-            (0 until (view as ViewGroup).childCount).flatMap { texts(view.getChildAt(it)) }
-        is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() && view.isShown })
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+    /** The texts under a view that a person sees. */
+    fun texts(view: View): List<String> = texts(view, windows())
+
+    private fun texts(view: View, live: List<View>): List<String> = when (view) {
+        is ViewRootForTest -> semanticsTexts(view.semanticsOwner.unmergedRootSemanticsNode, view, live) +
+            (0 until (view as ViewGroup).childCount).flatMap { texts(view.getChildAt(it), live) }
+        is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() && seen(view, live) })
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it), live) }
         else -> emptyList()
     }
 
-    private fun semanticsTexts(node: SemanticsNode): List<String> =
-        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
-            node.children.flatMap { semanticsTexts(it) }
+    private fun semanticsTexts(node: SemanticsNode, root: ViewRootForTest, live: List<View>): List<String> =
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }.takeIf { seen(node, root, live) }.orEmpty() +
+            node.children.flatMap { semanticsTexts(it, root, live) }
 
     fun savePng(activity: Activity, file: File) {
         val root = activity.window.decorView
@@ -218,36 +284,17 @@ object FirstScreen {
     }
 
     /** Taps what shows the text on one screen only: a screen opened again leaves the earlier one's windows open. */
-    fun tapOn(screen: Activity, text: String) {
-        val shown = views(screen.window.decorView)
-        val view = shown.firstOrNull { it.isShown && it.isClickable && it is TextView && it.text.toString() == text }
-        if (view != null) {
-            view.performClick()
-        } else {
-            val node = shown.filterIsInstance<ViewRootForTest>().flatMap { all(it.semanticsOwner.rootSemanticsNode) }.first { node ->
-                node.config.getOrNull(SemanticsActions.OnClick) != null &&
-                    (node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } ||
-                        node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().contains(text))
-            }
-            node.config[SemanticsActions.OnClick].action!!.invoke()
-        }
-        pump()
-    }
+    fun tapOn(screen: Activity, text: String) = tapIn(listOf(screen.window.decorView), text)
 
     /** Types a value into the index-th text field of one screen only. */
-    fun typeOn(screen: Activity, value: String, index: Int = 0) {
-        val field = views(screen.window.decorView).filterIsInstance<ViewRootForTest>()
-            .flatMap { all(it.semanticsOwner.rootSemanticsNode) }
-            .filter { it.config.getOrNull(SemanticsActions.SetText) != null }[index]
-        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
-        pump()
-    }
+    fun typeOn(screen: Activity, value: String, index: Int = 0) = typeIn(listOf(screen.window.decorView), value, index)
 
     /** Taps the row that shows the text on one screen: the clickable view that holds it, or else what [tap] taps. */
     fun tapRow(screen: Activity, text: String) {
-        var row = views(screen.window.decorView).firstOrNull { it is TextView && it.isShown && it.text.toString() == text }
+        val live = windows()
+        var row = views(screen.window.decorView).firstOrNull { it is TextView && it.text.toString() == text && seen(it, live) }
         while (row != null && !row.isClickable) row = row.parent as? View
-        if (row == null) tap(text) else row.performClick()
+        if (row == null) tap(text) else if (row.isEnabled) row.performClick() else error("\"$text\" is in a disabled row")
         pump()
     }
 
@@ -274,7 +321,7 @@ object FirstScreen {
     }
 
     /** The Compose nodes of the window opened last (a dialog's): WindowManagerGlobal keeps the windows in the order added. */
-    fun lastWindowNodes(): List<SemanticsNode> = nodes(windows().takeLast(1))
+    fun lastWindowNodes(): List<SemanticsNode> = windows().let { seenNodes(it.takeLast(1), it) }
 
     /** The unmerged Compose nodes under a view, level by level: each node with its own texts, not its children's. */
     fun unmergedNodes(view: View): List<SemanticsNode> = views(view).filterIsInstance<ViewRootForTest>().flatMap { root ->
@@ -284,21 +331,53 @@ object FirstScreen {
     }
 }
 
-/**
- * Runs a JobIntentService's work as JobScheduler does, on a thread of its own, handing it the intent that was
- * enqueued: the broadcast that the app's receiver got and handed on (Robolectric's JobScheduler keeps no work items).
- */
+/** Waits for the work that the receiver handed the JobIntentService, which the host ran as the app enqueued it. */
+@Suppress("UNUSED_PARAMETER")
 fun FirstScreen.runJobWork(service: Class<out JobIntentService>, receiver: Class<*>) {
     val context = ApplicationProvider.getApplicationContext<Context>()
-    val work = shadowOf(context as Application).broadcastIntents.last { it.component?.className == receiver.name }
     val scheduler = context.getSystemService(JobScheduler::class.java)!!
     val job = scheduler.allPendingJobs.first { it.service.className == service.name }
-    val instance = Robolectric.buildService(service).create().get()
-    val handle = JobIntentService::class.java.getDeclaredMethod("onHandleWork", Intent::class.java)
-    handle.isAccessible = true
-    val worker = Thread { handle.invoke(instance, work) }
-    worker.start()
-    while (worker.isAlive) pump(50)
+    HostJobScheduler.finish(service)
     scheduler.cancel(job.id)
     pump()
+}
+
+/**
+ * The host's JobScheduler (a Robolectric shadow, named in robolectric.properties): as a phone's does, it runs the work
+ * that the app enqueues for a JobIntentService when the app enqueues it, on a thread of its own, with the work's
+ * intent; the job stays listed as pending, as Robolectric's own JobScheduler keeps it.
+ */
+@Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
+class HostJobScheduler : ShadowJobScheduler.ShadowJobSchedulerImpl() {
+    @Implementation
+    override fun enqueue(job: JobInfo, work: JobWorkItem): Int {
+        val result = super.enqueue(job, work)
+        @Suppress("UNCHECKED_CAST")
+        val service = Class.forName(job.service.className) as Class<out JobIntentService>
+        val start = { run(service, work.intent) }
+        if (Looper.myLooper() == Looper.getMainLooper()) start() else Handler(Looper.getMainLooper()).post { start() }
+        return result
+    }
+
+    companion object {
+        private val workers = mutableListOf<Pair<Class<*>, Thread>>()
+
+        /** Creates the service as the system does and hands its onHandleWork the work, on a thread of its own. */
+        fun run(service: Class<out JobIntentService>, work: Intent): Thread {
+            val instance = Robolectric.buildService(service).get().apply { onCreate() } // created without idling the main thread
+            val handle = JobIntentService::class.java.getDeclaredMethod("onHandleWork", Intent::class.java)
+            handle.isAccessible = true
+            val worker = Thread({ runCatching { handle.invoke(instance, work) }.onFailure { println("${service.simpleName}: ${it.cause ?: it}") } },
+                service.simpleName)
+            synchronized(workers) { workers += service to worker }
+            worker.start()
+            return worker
+        }
+
+        /** Lets the main thread run until the service's work that the host started has ended. */
+        fun finish(service: Class<*>) {
+            FirstScreen.pump(50)
+            synchronized(workers) { workers.filter { it.first == service }.map { it.second } }.forEach { while (it.isAlive) FirstScreen.pump(50) }
+        }
+    }
 }

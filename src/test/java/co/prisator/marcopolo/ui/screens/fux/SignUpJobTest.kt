@@ -3,6 +3,7 @@ package co.prisator.marcopolo.ui.screens.fux
 import android.app.Activity
 import co.prisator.marcopolo.FirstScreen
 import co.prisator.marcopolo.MPApplication
+import co.prisator.marcopolo.TestContactsProvider
 import co.prisator.marcopolo.models.User
 import co.prisator.marcopolo.ui.screens.home.RootNavigationActivity
 import org.junit.Assert.assertEquals
@@ -18,7 +19,10 @@ import org.robolectric.annotation.Config
 class SignUpJobTest {
     @Test
     fun newUserSignsUpAndReachesHome() {
+        TestContactsProvider.install(TestContactsProvider.Person("Grace Hopper", "(202) 555-0101", "+12025550101"))
         assertHome(FirstScreen.signUp("Ada", "Lovelace"))
+        // the find-friends step showed the phone's contacts
+        assertTrue(FirstScreen.findFriends.toString(), FirstScreen.findFriends.contains("Grace Hopper"))
         val user = User.currentUser()!!
         assertEquals("Ada", user.firstName)
         assertEquals("Lovelace", user.lastName)
