@@ -253,7 +253,11 @@ object FirstScreen {
     /** The Compose nodes (merged) under the roots that a person sees. */
     private fun seenNodes(roots: List<View>, live: List<View>): List<SemanticsNode> =
         roots.flatMap { views(it) }.filterIsInstance<ViewRootForTest>()
-            .flatMap { root -> all(root.semanticsOwner.rootSemanticsNode).filter { seen(it, root, live) } }
+            .flatMap { root -> all(laidOut(root).semanticsOwner.rootSemanticsNode).filter { seen(it, root, live) } }
+
+    /** The Compose root with its layout brought up to date, as the next frame would (the host draws no frames). */
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+    private fun laidOut(root: ViewRootForTest) = root.apply { measureAndLayoutForTest() }
 
     fun views(view: View): List<View> =
         listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
@@ -264,7 +268,7 @@ object FirstScreen {
     fun texts(view: View): List<String> = texts(view, windows())
 
     private fun texts(view: View, live: List<View>): List<String> = when (view) {
-        is ViewRootForTest -> semanticsTexts(view.semanticsOwner.unmergedRootSemanticsNode, view, live) +
+        is ViewRootForTest -> semanticsTexts(laidOut(view).semanticsOwner.unmergedRootSemanticsNode, view, live) +
             (0 until (view as ViewGroup).childCount).flatMap { texts(view.getChildAt(it), live) }
         is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() && seen(view, live) })
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it), live) }
