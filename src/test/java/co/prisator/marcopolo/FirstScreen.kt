@@ -378,10 +378,13 @@ class HostJobScheduler : ShadowJobScheduler.ShadowJobSchedulerImpl() {
             return worker
         }
 
+        /** The threads on which the host ran the service's work. */
+        fun workers(service: Class<*>): List<Thread> = synchronized(workers) { workers.filter { it.first == service }.map { it.second } }
+
         /** Lets the main thread run until the service's work that the host started has ended. */
         fun finish(service: Class<*>) {
             FirstScreen.pump(50)
-            synchronized(workers) { workers.filter { it.first == service }.map { it.second } }.forEach { while (it.isAlive) FirstScreen.pump(50) }
+            workers(service).forEach { while (it.isAlive) FirstScreen.pump(50) }
         }
     }
 }

@@ -1,16 +1,15 @@
 package co.prisator.marcopolo.services
 
 import android.app.job.JobScheduler
-import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import co.prisator.marcopolo.FirstScreen
+import co.prisator.marcopolo.HostJobScheduler
 import co.prisator.marcopolo.MPApplication
 import co.prisator.marcopolo.hbmx.TransmissionManager
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -30,10 +29,8 @@ class KeepAliveJobTest {
         val scheduler = app.getSystemService(JobScheduler::class.java)
         assertTrue(shadowOf(scheduler).getPendingJob(JobId.KeepAlive.ordinal) != null)
 
-        // JobScheduler runs the keep-alive job; its work holds on while the upload runs
-        val job = Robolectric.buildService(KeepAliveJobService::class.java).create().get()
-        val work = Thread { job.onHandleWork(Intent()) }
-        work.start()
+        // JobScheduler ran the keep-alive job as the app enqueued it; its work holds on while the upload runs
+        val work = HostJobScheduler.workers(KeepAliveJobService::class.java).single()
         while (work.state != Thread.State.WAITING) Thread.sleep(10)
 
         TransmissionManager.getInstance().onUploadComplete()
