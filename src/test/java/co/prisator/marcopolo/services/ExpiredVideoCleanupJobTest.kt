@@ -1,17 +1,15 @@
 package co.prisator.marcopolo.services
 
 import android.app.job.JobScheduler
-import android.content.Intent
-import androidx.core.app.JobIntentService
 import co.prisator.datalayer.common.Preferences
 import co.prisator.marcopolo.FirstScreen
+import co.prisator.marcopolo.HostJobScheduler
 import co.prisator.marcopolo.MPApplication
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -27,13 +25,8 @@ class ExpiredVideoCleanupJobTest {
         ExpiredVideoCleanupService.run(app)
         assertNotNull(shadowOf(app.getSystemService(JobScheduler::class.java)).getPendingJob(JobId.Cleanup.ordinal))
 
-        // JobScheduler runs the enqueued work on a worker thread
-        val job = Robolectric.buildService(ExpiredVideoCleanupService::class.java).create().get()
-        val onHandleWork = JobIntentService::class.java.getDeclaredMethod("onHandleWork", Intent::class.java)
-        onHandleWork.isAccessible = true
-        val worker = Thread { onHandleWork.invoke(job, Intent()) }
-        worker.start()
-        worker.join(30_000)
+        // JobScheduler runs the enqueued work as the app hands it, on a thread of its own
+        HostJobScheduler.finish(ExpiredVideoCleanupService::class.java)
 
         assertFalse(leftOver.exists())
         assertTrue(Preferences.getInstance().getInstant("LAST_STORAGE_LOG_TIME_MS") != null)

@@ -1,9 +1,9 @@
 package co.prisator.marcopolo.services
 
 import android.app.job.JobScheduler
-import android.content.Intent
 import co.prisator.datalayer.common.Preferences
 import co.prisator.marcopolo.FirstScreen
+import co.prisator.marcopolo.HostJobScheduler
 import co.prisator.marcopolo.MPApplication
 import co.prisator.marcopolo.push.FCMBroadcastService
 import org.junit.Assert.assertEquals
@@ -26,14 +26,8 @@ class FCMTokenRefreshJobTest {
         val scheduler = app.getSystemService(JobScheduler::class.java)
         assertTrue(shadowOf(scheduler).getPendingJob(JobId.FCMTokenRefresh.ordinal) != null)
 
-        // JobScheduler runs the enqueued work (Robolectric keeps the job, not its work item: the same extras here)
-        val work = Intent()
-            .putExtra(FCMTokenRefreshJobService.INTENT_EXTRA_SOURCE, FCMBroadcastService::class.java.simpleName)
-            .putExtra(FCMTokenRefreshJobService.INTENT_EXTRA_TOKEN, "fcm-token-1")
-        val job = Robolectric.buildService(FCMTokenRefreshJobService::class.java).create().get()
-        val worker = Thread { job.onHandleWork(work) }
-        worker.start()
-        worker.join(30_000)
+        // JobScheduler runs the enqueued work as the app hands it, on a thread of its own
+        HostJobScheduler.finish(FCMTokenRefreshJobService::class.java)
 
         assertEquals("fcm-token-1", Preferences.getInstance().getString("GCM_TOKEN"))
     }

@@ -1,16 +1,14 @@
 package co.prisator.marcopolo.services
 
 import android.app.job.JobScheduler
-import android.content.Intent
-import androidx.core.app.JobIntentService
 import androidx.test.core.app.ApplicationProvider
 import co.prisator.marcopolo.FirstScreen
+import co.prisator.marcopolo.HostJobScheduler
 import co.prisator.marcopolo.MPApplication
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -21,14 +19,10 @@ class SyncJobTest {
     fun theSyncThatHomeStartsCompletes() {
         val app = ApplicationProvider.getApplicationContext<MPApplication>()
         FirstScreen.signUp()
-        // Home asks for a sync; JobScheduler runs it, on a thread of its own
+        // Home asks for a sync; JobScheduler runs it as the app hands it, on a thread of its own
         val scheduler = app.getSystemService(JobScheduler::class.java)!!
         assertNotNull(scheduler.allPendingJobs.firstOrNull { it.service.className == SyncJobService::class.java.name })
-        val job = Robolectric.buildService(SyncJobService::class.java).create().get()
-        val handle = JobIntentService::class.java.getDeclaredMethod("onHandleWork", Intent::class.java)
-        handle.isAccessible = true
-        val work = Thread { handle.invoke(job, Intent()) }
-        work.start()
+        val work = HostJobScheduler.workers(SyncJobService::class.java).last()
         val deadline = System.currentTimeMillis() + 30_000
         while (work.isAlive && System.currentTimeMillis() < deadline) FirstScreen.pump(50)
 
