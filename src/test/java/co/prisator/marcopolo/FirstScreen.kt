@@ -110,27 +110,29 @@ object FirstScreen {
         type("${first.lowercase()}@example.com", 2)
         tap(R.string.next)
         tap(R.string.not_now)
+        waitFor { welcome.getString(R.string.create_new_account) !in shownTexts() } // the profile step has gone
         tap(R.string.next)
         allowPermissions(welcome)
         // find friends: the cards of the phone's contacts, which the contacts job (run as the app hands it to
         // JobScheduler) loaded, skipped as a person skips them; with no contacts, the upsell comes at once
         val close = welcome.getString(R.string.close)
         val skip = welcome.getString(R.string.skip)
-        waitFor(close, skip)
+        waitFor { shownTexts().any { it == close || it == skip } }
         findFriends = shownTexts()
         if (skip in findFriends) {
             tap(R.string.next)
             tap(skip)
-            waitFor(close)
+            waitFor { close in shownTexts() }
         }
         tap(close)
         stored()
         return start(shadowOf(welcome).nextStartedActivity)
     }
 
-    private fun waitFor(vararg texts: String, millis: Long = 30_000) {
+    /** Lets the main thread run until the condition holds (at most [millis]), as a person waits for a screen. */
+    private fun waitFor(millis: Long = 30_000, until: () -> Boolean) {
         val deadline = System.currentTimeMillis() + millis
-        while (shownTexts().none { it in texts } && System.currentTimeMillis() < deadline) pump(100)
+        while (!until() && System.currentTimeMillis() < deadline) pump(100)
     }
 
     /** What sign-up's find-friends step showed, the last time [signUp] ran. */
@@ -163,9 +165,16 @@ object FirstScreen {
     fun tap(text: String) = tapIn(windows(), text)
 
     private fun tapIn(roots: List<View>, text: String) {
+        var tapped = false
+        waitFor(5_000) { tapped = tapOnce(roots, text); tapped }
+        check(tapped) { "Nothing enabled on screen to tap shows \"$text\"; shown: ${shownTexts()}" }
+        pump()
+    }
+
+    private fun tapOnce(roots: List<View>, text: String): Boolean {
         val live = windows()
         // the window on top first, as a person sees it
-        val tapped = roots.reversed().any { root ->
+        return roots.reversed().any { root ->
             val view = views(root)
                 .firstOrNull { it is TextView && it.isClickable && it.isEnabled && it.text.toString() == text && seen(it, live) }
             val node = if (view != null) null else seenNodes(listOf(root), live).firstOrNull { node ->
@@ -177,8 +186,6 @@ object FirstScreen {
             node?.config?.get(SemanticsActions.OnClick)?.action?.invoke()
             view != null || node != null
         }
-        check(tapped) { "Nothing enabled on screen to tap shows \"$text\"; shown: ${shownTexts()}" }
-        pump()
     }
 
     /** Types a value into the index-th enabled text field on screen. */
