@@ -2,7 +2,6 @@ package co.prisator.marcopolo.ui.screens.userSettings
 
 import android.app.Activity
 import android.view.View
-import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -29,14 +28,14 @@ object SettingsTab {
 
     /** Taps a view row of a screen: the clickable view that holds the shown text, scrolling its lists down to it. */
     fun tapView(screen: Activity, text: String) {
-        fun find() = FirstScreen.views(screen.window.decorView).firstOrNull { it is TextView && it.isShown && it.text.toString() == text }
+        fun find() = text in FirstScreen.texts(screen.window.decorView)
         repeat(10) {
-            if (find() != null) return@repeat
+            if (find()) return@repeat
             FirstScreen.views(screen.window.decorView).filterIsInstance<RecyclerView>().filter { it.isShown }
                 .forEach { it.scrollBy(0, it.height / 2) }
             FirstScreen.pump(300)
         }
-        checkNotNull(find()) { "no row shows \"$text\"" }
+        check(find()) { "no row shows \"$text\"" }
         FirstScreen.tapRow(screen, text)
     }
 
