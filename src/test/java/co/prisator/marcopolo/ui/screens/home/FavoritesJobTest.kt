@@ -43,8 +43,9 @@ class FavoritesJobTest {
         assertTrue(Conversation.queryByXid("c-books").synchronouslyOnMain!!.isFavorited)
         home = FirstScreen.launch() as RootNavigationActivity
         FirstScreen.pump(3000)
-        // on the next start the group heads home's list, in the favourites section
-        val texts = FirstScreen.texts(home.window.decorView)
+        // on the next start the group heads home's list, in the favourites section (of the home that shows: the
+        // launcher's new one has finished)
+        val texts = FirstScreen.shownTexts()
         val favourites = texts.indexOf(home.getString(R.string.favorites))
         assertTrue(favourites >= 0)
         assertEquals(2, texts.count { it == "Book club" })
