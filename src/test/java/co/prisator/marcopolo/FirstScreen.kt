@@ -84,7 +84,9 @@ object FirstScreen {
             if (next == null) Thread.sleep(20)
         }
         checkNotNull(next) { "SplashActivity started no screen" }
-        return start(next)
+        // the screen that shows: the one started, or where it finished at once (the app's screen open already), the
+        // screen on top
+        return start(next).takeUnless { it.isFinishing } ?: windows().reversed().firstNotNullOf { screenOf(it) }
     }
 
     /**
@@ -231,11 +233,16 @@ object FirstScreen {
         val views = global.getDeclaredField("mViews").apply { isAccessible = true }
         @Suppress("UNCHECKED_CAST")
         return (views.get(global.getMethod("getInstance").invoke(null)) as List<View>).filter { root ->
-            val screen = views(root).firstNotNullOfOrNull { view ->
-                generateSequence(view.context) { (it as? ContextWrapper)?.baseContext }.filterIsInstance<Activity>().firstOrNull()
-            }
+            val screen = screenOf(root)
             screen == null || !(screen.isFinishing || screen.isDestroyed)
         }
+    }
+
+    /** A window's screen: the context of its Window (an activity's, or a dialog's on it), else the root's (a popup's). */
+    private fun screenOf(root: View): Activity? {
+        val window = runCatching { root.javaClass.getDeclaredField("mWindow").apply { isAccessible = true }.get(root) }.getOrNull()
+        return generateSequence((window as? android.view.Window)?.context ?: root.context) { (it as? ContextWrapper)?.baseContext }
+            .filterIsInstance<Activity>().firstOrNull()
     }
 
     /**
