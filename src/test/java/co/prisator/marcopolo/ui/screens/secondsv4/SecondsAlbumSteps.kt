@@ -71,6 +71,7 @@ object SecondsAlbumSteps {
             check(System.currentTimeMillis() < deadline) { "the album did not play to its end" }
             FirstScreen.pump(200)
         }
+        SecondsSteps.closeWelcome()
         return album
     }
 }

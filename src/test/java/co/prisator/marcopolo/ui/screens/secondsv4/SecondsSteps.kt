@@ -40,6 +40,13 @@ object SecondsSteps {
         FirstScreen.pump()
     }
 
+    /** Seconds' welcome, shown over home on the first visit: the user closes it with its button. */
+    fun closeWelcome() {
+        FirstScreen.windows().firstNotNullOfOrNull { it.findViewById<View>(R.id.action_button)?.takeIf { button -> button.isShown } }
+            ?.performClick()
+        FirstScreen.pump()
+    }
+
     /** Opens Seconds and, with the tab's subscriptions button, its subscriptions list; returns the list. */
     fun openSubscriptions(home: Activity): SecondsSubscriptionsFragment {
         openSecondsTab(home)
