@@ -36,7 +36,7 @@ class VersionCheckJobTest {
         assertEquals("Please update to go on", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
 
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        FirstScreen.pump()
         val store = shadowOf(screen).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, store.action)
         assertEquals("https://store.invalid/app", store.dataString)
