@@ -1,6 +1,7 @@
 package co.prisator.proPlan.adminOnboarding
 
 import apiserver.ServerRule
+import apiserver.held
 import co.prisator.marcopolo.FirstScreen
 import co.prisator.marcopolo.MPApplication
 import co.prisator.marcopolo.TestContactsProvider
@@ -9,13 +10,13 @@ import co.prisator.proPlan.R
 import co.prisator.proPlan.adminOnboarding.ui.ProBetaAdminOnboardingActivity
 import co.prisator.proPlan.adminOnboarding.ui.ProBetaAdminOnboardingTrackingData
 import java.net.URL
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowChoreographer
 
 /**
  * The admin onboarding that the early access offer opens: from its welcome, the admin names the company, which the
@@ -36,14 +37,14 @@ class ProAdminOnboardingJobTest {
         TestContactsProvider.install(TestContactsProvider.Person("Dmitri Okafor", "(202) 555-0171", "+12025550171"),
             TestContactsProvider.Person("Marisol Vega", "(202) 555-0172", "+12025550172"))
         val home = FirstScreen.signUp()
-        ShadowChoreographer.setPaused(true) // the onboarding's animations never end
         val onboarding = FirstScreen.start(ProBetaAdminOnboardingActivity.newIntent(home, ProBetaAdminOnboardingTrackingData.BusinessGate))
         FirstScreen.pump()
         FirstScreen.tap(onboarding.getString(R.string.next_button))
         FirstScreen.type("Initech")
         FirstScreen.tap(onboarding.getString(R.string.next))
         FirstScreen.pump(2000)
-        // the service took the setup: the onboarding goes on to adding members
+        // the service holds the company's name; the onboarding goes on to adding members
+        assertEquals("Initech", (api.server.held("me/pro-setup") as Map<*, *>)["company_name"])
         assertTrue(FirstScreen.texts(onboarding.window.decorView).contains(onboarding.getString(R.string.pro_beta_admin_onboarding_add_member_title)))
 
         // from the address book, two people are picked and added: the service takes them into the plan
