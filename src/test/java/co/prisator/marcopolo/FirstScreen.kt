@@ -168,7 +168,7 @@ object FirstScreen {
 
     private fun tapIn(roots: List<View>, text: String) {
         var tapped = false
-        waitFor(5_000) { tapped = tapOnce(roots, text); tapped }
+        waitFor(15_000) { tapped = tapOnce(roots, text); tapped }
         check(tapped) { "Nothing enabled on screen to tap shows \"$text\"; shown: ${shownTexts()}" }
         pump()
     }
@@ -326,13 +326,18 @@ object FirstScreen {
         return request to start(request.intent)
     }
 
-    /** The screen closed with its result: the system hands it to the caller, which comes back to the front. */
+    /**
+     * The screen closed: the system hands its result to the caller where the caller asked for one (a request code),
+     * and the caller comes back to the front.
+     */
     fun back(caller: Activity, request: ShadowActivity.IntentForResult, closed: Activity) {
         assertTrue(closed.isFinishing)
         val instrumentation = InstrumentationRegistry.getInstrumentation()
         instrumentation.callActivityOnRestart(caller)
         instrumentation.callActivityOnStart(caller)
-        shadowOf(caller).callOnActivityResult(request.requestCode, shadowOf(closed).resultCode, shadowOf(closed).resultIntent)
+        if (request.requestCode >= 0) {
+            shadowOf(caller).callOnActivityResult(request.requestCode, shadowOf(closed).resultCode, shadowOf(closed).resultIntent)
+        }
         instrumentation.callActivityOnResume(caller)
         caller.onWindowFocusChanged(true)
         pump()

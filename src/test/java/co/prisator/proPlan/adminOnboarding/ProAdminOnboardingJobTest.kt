@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config
  * from the address book join the plan on the service, and the setup's last screen names them.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MPApplication::class)
+@Config(application = MPApplication::class, qualifiers = "w411dp-h891dp") // a phone's screen: both picked people show
 class ProAdminOnboardingJobTest {
     companion object {
         @JvmField

@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config
  * invite that a friend not on the app needs.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MPApplication::class)
+@Config(application = MPApplication::class, qualifiers = "w411dp-h891dp") // a phone's screen
 class BroadcastInviteViewersJobTest {
     @Test
     fun friendIsInvitedByNumber() {

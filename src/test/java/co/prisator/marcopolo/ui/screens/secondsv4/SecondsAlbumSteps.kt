@@ -15,6 +15,7 @@ import co.prisator.datalayer.seconds.data.SecondsSubscriptionDTO
 import co.prisator.marcopolo.FirstScreen
 import co.prisator.marcopolo.ui.screens.secondsv4.albumPlayback.SecondsAlbumPlaybackFragment
 import co.prisator.marcopolo.ui.screens.secondsv4.albumPlayback.SecondsEndOfPlaybackView
+import co.prisator.marcopolo.ui.screens.secondsv4.root.SecondsRootViewModel
 import co.prisator.marcopolo.ui.screens.secondsv4.subscriptions.SecondsSubscriptionItem
 import com.squareup.moshi.Moshi
 import com.xwray.groupie.GroupAdapter
@@ -72,6 +73,11 @@ object SecondsAlbumSteps {
             FirstScreen.pump(200)
         }
         SecondsSteps.closeWelcome()
+        // the player may buffer again as the welcome closes: the user waits until it plays
+        while (album.viewModel.state.value == SecondsRootViewModel.State.PLAYER_BUFFERING) {
+            check(System.currentTimeMillis() < deadline) { "the album's player did not settle" }
+            FirstScreen.pump(200)
+        }
         return album
     }
 }

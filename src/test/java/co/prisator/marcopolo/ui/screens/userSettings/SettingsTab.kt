@@ -28,15 +28,20 @@ object SettingsTab {
 
     /** Taps a view row of a screen: the clickable view that holds the shown text, scrolling its lists down to it. */
     fun tapView(screen: Activity, text: String) {
+        check(scrollTo(screen, text)) { "no row shows \"$text\"" }
+        FirstScreen.tapRow(screen, text)
+    }
+
+    /** Scrolls the screen's lists down, as a person does, until a row shows the text; whether one does. */
+    fun scrollTo(screen: Activity, text: String): Boolean {
         fun find() = text in FirstScreen.texts(screen.window.decorView)
         repeat(10) {
-            if (find()) return@repeat
+            if (find()) return true
             FirstScreen.views(screen.window.decorView).filterIsInstance<RecyclerView>().filter { it.isShown }
                 .forEach { it.scrollBy(0, it.height / 2) }
             FirstScreen.pump(300)
         }
-        check(find()) { "no row shows \"$text\"" }
-        FirstScreen.tapRow(screen, text)
+        return find()
     }
 
     /** The taps of the Compose switches that the windows show, top to bottom. */

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config
  * info screen lists them.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MPApplication::class)
+@Config(application = MPApplication::class, qualifiers = "w411dp-h891dp") // a phone's screen
 class GroupInfoAddPeopleJobTest {
     @Test
     fun groupInfoAddsAPickedContact() {

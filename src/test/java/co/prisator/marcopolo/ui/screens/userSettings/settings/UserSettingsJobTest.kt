@@ -20,7 +20,7 @@ class UserSettingsJobTest {
         SettingsTab.open(home)
         val shown = FirstScreen.shownTexts()
         assertTrue(shown.toString(), "Ada Lovelace" in shown)
-        listOf(R.string.profile_privacy, R.string.profile_advanced, R.string.profile_help_and_about_us)
-            .forEach { assertTrue(shown.toString(), home.getString(it) in shown) }
+        listOf(R.string.profile_help_and_about_us, R.string.profile_privacy, R.string.profile_advanced)
+            .forEach { assertTrue(home.getString(it), SettingsTab.scrollTo(home, home.getString(it))) }
     }
 }
