@@ -13,7 +13,6 @@ import androidx.annotation.CheckResult
 import androidx.annotation.ColorInt
 import androidx.annotation.LayoutRes
 import androidx.annotation.StringRes
-import androidx.appcompat.view.ContextThemeWrapper
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
@@ -165,7 +164,8 @@ class Popup private constructor(private val _popupWindow: PopupWindow) {
                     popupContent.inflateWithin(_customViewLayoutResId, attach = false)
                 }
                 else -> {
-                    TextView(ContextThemeWrapper(context, R.style.popup_text)).apply {
+                    TextView(context).apply {
+                        setTextAppearance(R.style.popup_text)
                         setTextColor(_messageTextColor)
                         text = _message
                     }

@@ -3,13 +3,18 @@ package co.prisator.marcopolo.ui.screens.home
 import co.prisator.contracts.monetization.subscriptionTier.domain.SubscriptionTier
 import co.prisator.marcopolo.FirstScreen
 import co.prisator.marcopolo.MPApplication
+import co.prisator.marcopolo.features.FeatureManager
 import co.prisator.marcopolo.models.Conversation
+import co.prisator.marcopolo.models.User
 import co.prisator.marcopolo.ui.screens.conversation.ConversationSteps
 import com.prisator.home_screen.R
+import com.prisator.home_screen.globalsearch.ui.GlobalSearchBarView
 import com.prisator.home_screen.globalsearch.ui.GlobalSearchScreenView
 import com.prisator.home_screen.globalsearch.ui.GlobalSearchState
+import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,14 +25,21 @@ import org.robolectric.annotation.Config
 class GlobalSearchJobTest {
     @Test
     fun typedWordFindsTheGroupWhoseNoteHoldsItAndOpensIt() {
-        FirstScreen.signUp()
+        // search is a Pro feature: the test makes this user Pro before home opens (home's tabs offer search as they
+        // open): the pro beta's flag on, as the flag service reports it, the user the Pro plan's admin, as the app's
+        // Pro sync stores it, and the tier that the app reckons from them
+        val home = FirstScreen.signUp(stored = {
+            FeatureManager.setManualOverride(FeatureManager.freeProBetaAndroid.name, true)
+            runBlocking { MPApplication.getInstance().appComponent.proMembershipDataStore.setProMembershipAdminXid(User.currentUserXID()) }
+            MPApplication.getInstance().appComponent.subscriptionTierDataSource.currentSubscriptionTier = SubscriptionTier.Pro
+        }) as RootNavigationActivity
         ConversationSteps.syncBookClub("m-picnic", "u-grace", JSONObject().put("text", "Picnic on Saturday"))
-        // search is a Pro feature: the test makes this user Pro
-        MPApplication.getInstance().appComponent.subscriptionTierDataSource.currentSubscriptionTier = SubscriptionTier.Pro
-
-        val home = FirstScreen.launch() as RootNavigationActivity
         FirstScreen.pump(3000)
-        FirstScreen.tapOn(home, "Search")
+        // the user taps the search bar on home's chats tab (the bar's click opens search; its read-only field marks the
+        // bar's node disabled, so the host's tap by text refuses it)
+        assertTrue("Search" in FirstScreen.texts(home.window.decorView))
+        FirstScreen.views(home.window.decorView).filterIsInstance<GlobalSearchBarView>().single().performClick()
+        FirstScreen.pump()
         FirstScreen.typeOn(home, "picnic")
         FirstScreen.pump(3000)
 
@@ -35,8 +47,8 @@ class GlobalSearchJobTest {
         val found = results.sections.flatMap { it.itemsToShow }.single()
         assertEquals("Picnic on Saturday", found.note)
         assertEquals(Conversation.queryByXid("c-books").synchronouslyOnMain!!.id.toLong(), found.cid.value)
-        // the user taps the result, as its row does
-        results.onClickItem(found)
+        // the user taps the result
+        FirstScreen.tapOn(home, "Picnic on Saturday")
         FirstScreen.pump(2000)
         FirstScreen.allowPermissions(home)
         FirstScreen.pump(2000)
