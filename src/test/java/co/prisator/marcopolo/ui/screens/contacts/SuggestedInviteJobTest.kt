@@ -19,14 +19,16 @@ import org.robolectric.shadows.ShadowChoreographer
 
 /**
  * The contacts tab suggests the address book's person, who is not on the service; the user's "invite" on her card
- * makes an invited one-to-one with her, posts and records her invite, and opens it.
+ * makes an invited one-to-one with her, posts and records her invite, and opens it. Sign-up's find-friends step skips
+ * its top card (Alan), which the app then leaves out of the suggestions; Grace is left to suggest.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MPApplication::class)
 class SuggestedInviteJobTest {
     @Test
     fun suggestedContactIsInvited() {
-        TestContactsProvider.install(TestContactsProvider.Person("Grace Hopper", "(202) 555-0101", "+12025550101"))
+        TestContactsProvider.install(TestContactsProvider.Person("Alan Turing", "(202) 555-0102", "+12025550102"),
+            TestContactsProvider.Person("Grace Hopper", "(202) 555-0101", "+12025550101"))
         val home = FirstScreen.signUp() as RootNavigationActivity
         // the contacts screen animates without end: its frames are stepped one by one
         ShadowChoreographer.setPaused(true)
@@ -36,9 +38,15 @@ class SuggestedInviteJobTest {
             FirstScreen.step()
             home.configuration.get() is RootNavigationActivity.Configuration.PEOPLE_TAB
         }
+        FirstScreen.pump(3000)
+        // the suggestion card names her by her first name (the contacts list's row shows her full name)
         assertTrue(FirstScreen.shownTexts().contains("Grace"))
 
-        FirstScreen.tap(home.getString(R.string.contacts_stacked_invite_cell_invite))
+        // the tab's list is short below its header: the user scrolls it until the card's invite shows, and taps it
+        val list = home.findViewById<ContactsListView>(R.id.contacts_list)!!
+        val invite = home.getString(R.string.contacts_stacked_invite_cell_invite)
+        repeat(20) { if (invite !in FirstScreen.shownTexts()) { list.scrollBy(0, 20); FirstScreen.step(2) } }
+        FirstScreen.tap(invite)
         FirstScreen.pump(3000)
         FirstScreen.allowPermissions(home)
 
