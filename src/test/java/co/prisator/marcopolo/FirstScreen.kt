@@ -30,6 +30,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.core.app.JobIntentService
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.platform.app.InstrumentationRegistry
 import co.prisator.marcopolo.ui.screens.splash.SplashActivity
@@ -161,6 +162,18 @@ object FirstScreen {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(10)
         }
+    }
+
+    /** Scrolls the screen's lists down, as a person does, until the screen shows the text; whether it does. */
+    fun scrollTo(screen: Activity, text: String): Boolean {
+        fun find() = text in texts(screen.window.decorView)
+        repeat(10) {
+            if (find()) return true
+            views(screen.window.decorView).filterIsInstance<RecyclerView>().filter { it.isShown }
+                .forEach { it.scrollBy(0, it.height / 2) }
+            pump(300)
+        }
+        return find()
     }
 
     /** Taps what shows the text: an enabled Compose node with a click action, or an enabled clickable TextView, on screen. */

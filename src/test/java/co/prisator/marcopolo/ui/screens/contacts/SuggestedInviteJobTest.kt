@@ -43,9 +43,8 @@ class SuggestedInviteJobTest {
         assertTrue(FirstScreen.shownTexts().contains("Grace"))
 
         // the tab's list is short below its header: the user scrolls it until the card's invite shows, and taps it
-        val list = home.findViewById<ContactsListView>(R.id.contacts_list)!!
         val invite = home.getString(R.string.contacts_stacked_invite_cell_invite)
-        repeat(20) { if (invite !in FirstScreen.shownTexts()) { list.scrollBy(0, 20); FirstScreen.step(2) } }
+        FirstScreen.scrollTo(home, invite)
         FirstScreen.tap(invite)
         FirstScreen.pump(3000)
         FirstScreen.allowPermissions(home)

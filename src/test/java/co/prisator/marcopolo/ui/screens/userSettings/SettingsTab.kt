@@ -6,7 +6,6 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.recyclerview.widget.RecyclerView
 import co.prisator.marcopolo.FirstScreen
 import co.prisator.marcopolo.ui.screens.home.RootNavigationActivity
 import org.robolectric.Shadows.shadowOf
@@ -28,20 +27,8 @@ object SettingsTab {
 
     /** Taps a view row of a screen: the clickable view that holds the shown text, scrolling its lists down to it. */
     fun tapView(screen: Activity, text: String) {
-        check(scrollTo(screen, text)) { "no row shows \"$text\"" }
+        check(FirstScreen.scrollTo(screen, text)) { "no row shows \"$text\"" }
         FirstScreen.tapRow(screen, text)
-    }
-
-    /** Scrolls the screen's lists down, as a person does, until a row shows the text; whether one does. */
-    fun scrollTo(screen: Activity, text: String): Boolean {
-        fun find() = text in FirstScreen.texts(screen.window.decorView)
-        repeat(10) {
-            if (find()) return true
-            FirstScreen.views(screen.window.decorView).filterIsInstance<RecyclerView>().filter { it.isShown }
-                .forEach { it.scrollBy(0, it.height / 2) }
-            FirstScreen.pump(300)
-        }
-        return find()
     }
 
     /** The taps of the Compose switches that the windows show, top to bottom. */

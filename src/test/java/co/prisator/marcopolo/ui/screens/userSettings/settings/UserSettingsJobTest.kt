@@ -21,6 +21,6 @@ class UserSettingsJobTest {
         val shown = FirstScreen.shownTexts()
         assertTrue(shown.toString(), "Ada Lovelace" in shown)
         listOf(R.string.profile_help_and_about_us, R.string.profile_privacy, R.string.profile_advanced)
-            .forEach { assertTrue(home.getString(it), SettingsTab.scrollTo(home, home.getString(it))) }
+            .forEach { assertTrue(home.getString(it), FirstScreen.scrollTo(home, home.getString(it))) }
     }
 }
