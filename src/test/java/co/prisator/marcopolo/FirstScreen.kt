@@ -17,11 +17,22 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.Drawable
+import android.graphics.drawable.DrawableContainer
+import android.graphics.drawable.RippleDrawable
 import android.os.Handler
 import android.os.Looper
 import android.os.Process
+import android.os.SystemClock
+import android.view.InputDevice
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewConfiguration
 import android.view.ViewGroup
+import android.view.ViewStub
+import android.widget.ImageView
+import android.widget.Space
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -197,8 +208,8 @@ object FirstScreen {
                     (node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } ||
                         node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().contains(text))
             }
-            view?.performClick()
-            node?.config?.get(SemanticsActions.OnClick)?.action?.invoke()
+            if (view != null) touch(view)
+            if (node != null) press(root, node.boundsInWindow.center.x, node.boundsInWindow.center.y, false)
             view != null || node != null
         }
     }
@@ -262,20 +273,93 @@ object FirstScreen {
      * Whether a person sees the view (or the part of it, in window coordinates): shown, visible within its window, and
      * its middle under no later window of the [live] ones. A view of a window that is not live is not seen.
      */
-    private fun seen(view: View, live: List<View>, part: Rect? = null): Boolean {
+    private fun seen(view: View, live: List<View>, part: Rect? = null, node: SemanticsNode? = null): Boolean {
         val rect = Rect()
         if (!view.isShown || !view.getGlobalVisibleRect(rect) || (part != null && !rect.intersect(part))) return false
         val at = IntArray(2).also { view.rootView.getLocationOnScreen(it) }
         val x = at[0] + rect.centerX()
         val y = at[1] + rect.centerY()
-        return live.drop(live.indexOf(view.rootView) + 1).none { window ->
+        val uncovered = live.drop(live.indexOf(view.rootView) + 1).none { window ->
             val corner = IntArray(2).also { window.getLocationOnScreen(it) }
             window.isShown && x >= corner[0] && x < corner[0] + window.width && y >= corner[1] && y < corner[1] + window.height
         }
+        // what a touch at its middle reaches within its window: the view (or node) or something inside it
+        val wx = rect.exactCenterX()
+        val wy = rect.exactCenterY()
+        val top = topView(view.rootView, wx, wy, wx, wy)
+        val reached = generateSequence(top) { it.parent as? View }.any { it === view } &&
+            (node == null || generateSequence(topNode(generateSequence(node) { it.parent }.last(), wx, wy)) { it.parent }.any { it.id == node.id })
+        return uncovered && reached
     }
 
     private fun seen(node: SemanticsNode, root: ViewRootForTest, live: List<View>): Boolean =
-        node.boundsInWindow.let { seen(root.view, live, Rect(it.left.toInt(), it.top.toInt(), it.right.toInt(), it.bottom.toInt())) }
+        node.boundsInWindow.let { seen(root.view, live, Rect(it.left.toInt(), it.top.toInt(), it.right.toInt(), it.bottom.toInt()), node) }
+
+    /**
+     * The view that a touch at the point reaches ([x], [y] in the view's coordinates; [wx], [wy] in its window's): the
+     * topmost shown view there that draws or takes touches; a container that does neither lets it through.
+     */
+    private fun topView(view: View, x: Float, y: Float, wx: Float, wy: Float): View? {
+        if (view.visibility != View.VISIBLE || view.alpha == 0f || x < 0 || y < 0 || x >= view.width || y >= view.height) return null
+        if (view is ViewGroup) {
+            // drawn last, on top: the higher elevation, then the later child
+            (0 until view.childCount).map { view.getChildAt(it) }.sortedBy { it.z }.asReversed().forEach { child ->
+                topView(child, x + view.scrollX - child.left - child.translationX, y + view.scrollY - child.top - child.translationY, wx, wy)
+                    ?.let { return it }
+            }
+        }
+        val draws = when (view) {
+            is ViewRootForTest -> topNode(view.semanticsOwner.unmergedRootSemanticsNode, wx, wy)?.parent != null
+            is ViewGroup -> false
+            is TextView -> !view.text.isNullOrBlank()
+            is ImageView -> view.drawable != null
+            is Space, is ViewStub -> false
+            else -> view.javaClass != View::class.java
+        }
+        return view.takeIf { draws || it.isClickable || it.isLongClickable || paints(it.background) }
+    }
+
+    private fun paints(drawable: Drawable?): Boolean = when (drawable) {
+        null -> false
+        is ColorDrawable -> drawable.alpha > 0
+        is RippleDrawable -> drawable.numberOfLayers > 0
+        is DrawableContainer -> paints(drawable.current)
+        else -> true
+    }
+
+    /** The Compose node that a touch at the point of the window reaches: the last drawn, innermost, that holds it. */
+    private fun topNode(node: SemanticsNode, wx: Float, wy: Float): SemanticsNode? {
+        val bounds = node.boundsInWindow
+        if (wx < bounds.left || wx >= bounds.right || wy < bounds.top || wy >= bounds.bottom) return null
+        return node.children.asReversed().firstNotNullOfOrNull { topNode(it, wx, wy) } ?: node
+    }
+
+    /** Touches the view as a finger does, at the middle of what shows of it; it must be enabled and what the touch reaches. */
+    fun touch(view: View) = touchOnce(view, false)
+
+    /** Presses the view as a finger does for a long press. */
+    fun longTouch(view: View) = touchOnce(view, true)
+
+    private fun touchOnce(view: View, long: Boolean) {
+        check(view.isEnabled && seen(view, windows())) { "$view is not enabled on screen, or something covers it" }
+        val rect = Rect().also { view.getGlobalVisibleRect(it) }
+        press(view.rootView, rect.exactCenterX(), rect.exactCenterY(), long)
+        pump()
+    }
+
+    /** A finger down and up at the point of the window (after a moment, or a long press's time), as the window gets it. */
+    private fun press(root: View, x: Float, y: Float, long: Boolean) {
+        val down = SystemClock.uptimeMillis()
+        fun send(action: Int) = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0).let {
+            it.source = InputDevice.SOURCE_TOUCHSCREEN
+            root.dispatchTouchEvent(it)
+            it.recycle()
+        }
+        send(MotionEvent.ACTION_DOWN)
+        val held = if (long) ViewConfiguration.getLongPressTimeout() + ViewConfiguration.getTapTimeout() + 100L else 60L
+        shadowOf(Looper.getMainLooper()).idleFor(held, TimeUnit.MILLISECONDS)
+        send(MotionEvent.ACTION_UP)
+    }
 
     /** The Compose nodes (merged) under the roots that a person sees. */
     private fun seenNodes(roots: List<View>, live: List<View>): List<SemanticsNode> =
@@ -320,13 +404,16 @@ object FirstScreen {
     /** Types a value into the index-th text field of one screen only. */
     fun typeOn(screen: Activity, value: String, index: Int = 0) = typeIn(listOf(screen.window.decorView), value, index)
 
-    /** Taps the row that shows the text on one screen: the clickable view that holds it, or else what [tap] taps. */
+    /**
+     * Taps the row that shows the text on one screen: a touch on the text, which goes on to the clickable view that holds
+     * it; or else what [tap] taps.
+     */
     fun tapRow(screen: Activity, text: String) {
         val live = windows()
-        var row = views(screen.window.decorView).firstOrNull { it is TextView && it.text.toString() == text && seen(it, live) }
+        val shown = views(screen.window.decorView).firstOrNull { it is TextView && it.text.toString() == text && seen(it, live) }
+        var row = shown
         while (row != null && !row.isClickable) row = row.parent as? View
-        if (row == null) tap(text) else if (row.isEnabled) row.performClick() else error("\"$text\" is in a disabled row")
-        pump()
+        if (row == null) tap(text) else if (row.isEnabled) touch(shown!!) else error("\"$text\" is in a disabled row")
     }
 
     /** The screen that an activity started for a result, started as the system does; the caller goes to the back. */
