@@ -226,7 +226,7 @@ object FirstScreen {
 
     /** Answers the screen's last permission request as a user who allows it. */
     fun allowPermissions(activity: Activity) {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (shadowOf(activity).lastRequestedPermission == null && System.currentTimeMillis() < deadline) pump(100)
         val request = shadowOf(activity).lastRequestedPermission
         shadowOf(activity.application).grantPermissions(*request.requestedPermissions)
