@@ -17,7 +17,7 @@ class ContentCardsJobTest {
         val home = FirstScreen.signUp()
         // The bottom tabs: Chats, ..., For You, Settings
         val tabs = FirstScreen.views(home.window.decorView).filterIsInstance<TabLayout>().first()
-        tabs.getTabAt(tabs.tabCount - 2)!!.view.performClick()
+        FirstScreen.touch(tabs.getTabAt(tabs.tabCount - 2)!!.view)
         FirstScreen.pump(15_000)
 
         val shown = FirstScreen.texts(home.window.decorView)

@@ -340,6 +340,13 @@ object FirstScreen {
     /** Presses the view as a finger does for a long press. */
     fun longTouch(view: View) = touchOnce(view, true)
 
+    /** Touches the Compose node of the root as a finger does, at its middle; it must be enabled and what the touch reaches. */
+    fun touch(root: ViewRootForTest, node: SemanticsNode) {
+        check(SemanticsProperties.Disabled !in node.config && seen(node, root, windows())) { "$node is not enabled on screen, or something covers it" }
+        press(root.view.rootView, node.boundsInWindow.center.x, node.boundsInWindow.center.y, false)
+        pump()
+    }
+
     private fun touchOnce(view: View, long: Boolean) {
         check(view.isEnabled && seen(view, windows())) { "$view is not enabled on screen, or something covers it" }
         val rect = Rect().also { view.getGlobalVisibleRect(it) }

@@ -41,7 +41,7 @@ class ContactsTabJobTest {
         ShadowChoreographer.setPaused(true)
         val tabs = home.findViewById<TabLayout>(R.id.nav_bottom_tabs)!!
         (1 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { tab ->
-            tab.select()
+            FirstScreen.touch(tab.view)
             FirstScreen.step()
             home.configuration.get() is RootNavigationActivity.Configuration.PEOPLE_TAB
         }

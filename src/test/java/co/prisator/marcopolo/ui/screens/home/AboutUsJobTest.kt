@@ -29,7 +29,7 @@ class AboutUsJobTest {
         // the manifest's version
         assertEquals(about.getString(R.string.about_us_version, "1.0", 1L), about.findViewById<TextView>(R.id.about_us_version)!!.text.toString())
 
-        about.findViewById<View>(R.id.about_us_terms)!!.performClick()
+        FirstScreen.touch(about.findViewById<View>(R.id.about_us_terms)!!)
         FirstScreen.pump()
         val terms = FirstScreen.start(shadowOf(about).nextStartedActivity)
         assertTrue(terms is WebViewActivity)

@@ -26,7 +26,7 @@ class ContactUsJobTest {
         val home = FirstScreen.signUp()
         SettingsTab.open(home)
         val about = SettingsTab.openRow(home, home.getString(R.string.profile_help_and_about_us))
-        about.findViewById<View>(R.id.about_us_contact)!!.performClick()
+        FirstScreen.touch(about.findViewById<View>(R.id.about_us_contact)!!)
         FirstScreen.pump()
         val request = shadowOf(about).nextStartedActivityForResult
         val contact = FirstScreen.start(request.intent)
@@ -35,7 +35,7 @@ class ContactUsJobTest {
         contact.findViewById<EditText>(R.id.contact_us_email)!!.setText("ada@example.com")
         contact.findViewById<EditText>(R.id.contact_us_content)!!.setText("The app is lovely")
         FirstScreen.pump()
-        assertTrue(shadowOf(contact).clickMenuItem(R.id.send_menu_send))
+        FirstScreen.touch(contact.findViewById<View>(R.id.send_menu_send)!!)
         FirstScreen.pump()
         assertTrue(contact.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(contact).resultCode)

@@ -54,9 +54,9 @@ class RecordVideoMessageJobTest {
         PhoneHardware.showPreviews(home)
 
         // the user taps the record button, talks for a while and taps stop
-        home.findViewById<View>(R.id.record_button_view_start)!!.performClick()
+        FirstScreen.touch(home.findViewById<View>(R.id.record_button_view_start)!!)
         FirstScreen.pump(3000)
-        home.findViewById<View>(R.id.record_button_view_stop)!!.performClick()
+        FirstScreen.touch(home.findViewById<View>(R.id.record_button_view_stop)!!)
         FirstScreen.pump(3000)
 
         // the recorded message is stored in Grace's conversation, its video handed to the transmission manager ...

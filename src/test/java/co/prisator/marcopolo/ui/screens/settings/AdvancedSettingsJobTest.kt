@@ -23,7 +23,7 @@ class AdvancedSettingsJobTest {
         val screen = SettingsTab.openRow(home, home.getString(R.string.profile_advanced))
         assertTrue(screen is AdvancedSettingsActivity)
 
-        screen.findViewById<View>(R.id.privacy_mode)!!.findViewById<View>(R.id.setting_switch)!!.performClick()
+        FirstScreen.touch(screen.findViewById<View>(R.id.privacy_mode)!!.findViewById<View>(R.id.setting_switch)!!)
         FirstScreen.pump()
         assertTrue(Preferences.getInstance().getBoolean("PRIVACY_MODE_DISABLE"))
     }

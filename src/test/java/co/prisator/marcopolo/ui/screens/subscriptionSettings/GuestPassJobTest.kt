@@ -31,7 +31,7 @@ class GuestPassJobTest {
 
     private fun showTab(home: Activity, index: Int) {
         val tabs = FirstScreen.views(home.window.decorView).filterIsInstance<TabLayout>().first()
-        tabs.getTabAt(if (index < 0) tabs.tabCount + index else index)!!.view.performClick()
+        FirstScreen.touch(tabs.getTabAt(if (index < 0) tabs.tabCount + index else index)!!.view)
         FirstScreen.pump(3000)
     }
 
@@ -54,19 +54,19 @@ class GuestPassJobTest {
 
         var button: View? = FirstScreen.views(plusHome.window.decorView).first { it.id == R.id.plus_pass_icon && it.isShown }
         while (button != null && !button.isClickable) button = button.parent as? View
-        button!!.performClick()
+        FirstScreen.touch(button!!)
         FirstScreen.pump()
         val gift = FirstScreen.start(shadowOf(plusHome).nextStartedActivity)
         assertTrue(gift is GuestPassGiftActivity)
         FirstScreen.pump()
         assertTrue(FirstScreen.texts(gift.window.decorView)
             .contains(gift.resources.getQuantityString(R.plurals.guest_pass_gift_plus_passes_available, 3, 3)))
-        gift.findViewById<View>(R.id.guest_pass_gift_activity_button)!!.performClick()
+        FirstScreen.touch(gift.findViewById<View>(R.id.guest_pass_gift_activity_button)!!)
         val (request, selection) = FirstScreen.open(gift)
         assertTrue(selection is SendGuestPassUserSelectionActivity)
 
         // Ines, found by her name, gets a pass: the gift screen then tells one pass fewer, as the plan's row keeps
-        selection.findViewById<View>(R.id.toolbar_with_search)!!.performClick()
+        FirstScreen.touch(selection.findViewById<View>(R.id.toolbar_with_search)!!)
         selection.findViewById<EditText>(R.id.toolbar_with_search_text)!!.setText("Ines")
         FirstScreen.pump()
         FirstScreen.tapRow(selection, "Ines Moreau")

@@ -43,10 +43,10 @@ class PlusOfferPurchaseJobTest {
         val restarted = SettingsTab.openOnPlan(home)
         FirstScreen.tapRow(restarted, restarted.getString(R.string.subscription_settings_keep_plus))
         val testDrive = FirstScreen.start(shadowOf(restarted).nextStartedActivity)
-        testDrive.findViewById<View>(R.id.subscribe_button)!!.performClick()
+        FirstScreen.touch(testDrive.findViewById<View>(R.id.subscribe_button)!!)
         val offer = FirstScreen.start(shadowOf(testDrive).nextStartedActivity)
         FirstScreen.pump()
-        offer.findViewById<View>(R.id.subscription_offer_activity_subscribe_button)!!.performClick()
+        FirstScreen.touch(offer.findViewById<View>(R.id.subscription_offer_activity_subscribe_button)!!)
         FirstScreen.pump()
 
         val purchasingIntent = shadowOf(offer).nextStartedActivityForResult.intent

@@ -15,7 +15,7 @@ object SettingsTab {
     /** Taps the Settings tab, the last one of home's bottom bar. */
     fun open(home: Activity) {
         val tabs = (home as RootNavigationActivity).bottomTabLayout
-        tabs.getTabAt(tabs.tabCount - 1)!!.view.performClick()
+        FirstScreen.touch(tabs.getTabAt(tabs.tabCount - 1)!!.view)
         FirstScreen.pump()
     }
 
@@ -34,9 +34,11 @@ object SettingsTab {
     /** The taps of the Compose switches that the windows show, top to bottom. */
     fun toggles(): List<() -> Unit> {
         return FirstScreen.windows().flatMap { FirstScreen.views(it) }.filterIsInstance<ViewRootForTest>().filter { (it as View).isShown }
-            .flatMap { FirstScreen.all(it.semanticsOwner.rootSemanticsNode) }
-            .filter { it.config.getOrNull(SemanticsProperties.ToggleableState) != null && it.config.getOrNull(SemanticsActions.OnClick) != null }
-            .map { node -> { node.config[SemanticsActions.OnClick].action!!.invoke(); FirstScreen.pump() } }
+            .flatMap { root ->
+                FirstScreen.all(root.semanticsOwner.rootSemanticsNode)
+                    .filter { it.config.getOrNull(SemanticsProperties.ToggleableState) != null && it.config.getOrNull(SemanticsActions.OnClick) != null }
+                    .map { node -> { FirstScreen.touch(root, node) } }
+            }
     }
 
     /**

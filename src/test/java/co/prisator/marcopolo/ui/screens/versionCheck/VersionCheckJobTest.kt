@@ -35,7 +35,7 @@ class VersionCheckJobTest {
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals("Please update to go on", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
 
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        FirstScreen.touch(dialog.getButton(DialogInterface.BUTTON_POSITIVE))
         FirstScreen.pump()
         val store = shadowOf(screen).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, store.action)

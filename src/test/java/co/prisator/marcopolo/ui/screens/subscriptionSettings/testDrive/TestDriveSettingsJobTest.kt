@@ -48,7 +48,7 @@ class TestDriveSettingsJobTest {
         FirstScreen.pump()
         // the header tells the test drive's length
         assertTrue(FirstScreen.texts(settings.window.decorView).contains(settings.getString(R.string.test_drive_subscription_settings_header, "3")))
-        settings.findViewById<View>(R.id.subscribe_button)!!.performClick()
+        FirstScreen.touch(settings.findViewById<View>(R.id.subscribe_button)!!)
         assertEquals(PlusOfferActivity::class.java.name, shadowOf(settings).nextStartedActivity.component!!.className)
     }
 }

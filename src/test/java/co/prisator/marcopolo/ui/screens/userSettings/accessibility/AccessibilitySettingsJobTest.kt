@@ -22,12 +22,12 @@ class AccessibilitySettingsJobTest {
         val home = FirstScreen.signUp()
         SettingsTab.open(home)
         val about = SettingsTab.openRow(home, home.getString(R.string.profile_help_and_about_us))
-        about.findViewById<View>(R.id.about_us_accessibility)!!.performClick()
+        FirstScreen.touch(about.findViewById<View>(R.id.about_us_accessibility)!!)
         FirstScreen.pump()
         val screen = FirstScreen.start(shadowOf(about).nextStartedActivity)
         assertTrue(screen is AccessibilitySettingsActivity)
 
-        screen.findViewById<View>(R.id.accessibility_settings_activity_flip_recording_switch)!!.performClick()
+        FirstScreen.touch(screen.findViewById<View>(R.id.accessibility_settings_activity_flip_recording_switch)!!)
         FirstScreen.pump()
         assertTrue(Preferences.getInstance().getBoolean("FLIP_RECORDING_HORIZONTALLY"))
     }

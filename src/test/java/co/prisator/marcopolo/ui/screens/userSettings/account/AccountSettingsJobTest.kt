@@ -27,7 +27,7 @@ class AccountSettingsJobTest {
         val account = FirstScreen.start(AccountSettingsActivity.buildStartIntent(home))
         assertTrue(FirstScreen.shownTexts().contains(User.currentUser()!!.formattedPhone))
 
-        account.findViewById<View>(R.id.user_profile_account_activity_restore_purchases)!!.performClick()
+        FirstScreen.touch(account.findViewById<View>(R.id.user_profile_account_activity_restore_purchases)!!)
         FirstScreen.pump()
         assertFalse(ShadowDialog.getLatestDialog().isShowing) // the progress is hidden: billing answered
         assertNull(MPApplication.getInstance().paidProductManager.activeProduct)

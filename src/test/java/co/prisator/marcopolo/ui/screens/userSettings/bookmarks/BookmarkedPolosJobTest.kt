@@ -1,6 +1,7 @@
 package co.prisator.marcopolo.ui.screens.userSettings.bookmarks
 
 import android.widget.ListView
+import android.widget.TextView
 import co.prisator.contracts.monetization.subscriptionTier.domain.SubscriptionTier
 import co.prisator.marcopolo.FirstScreen
 import co.prisator.marcopolo.MPApplication
@@ -16,7 +17,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 
@@ -37,8 +37,9 @@ class BookmarkedPolosJobTest {
         // the user long-presses the note, taps More options, then Bookmark
         ConversationSteps.chooseFromMessageMenu(home, home.getString(R.string.storyline_option_more_options))
         FirstScreen.pump()
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog().findViewById<ListView>(R.id.list_dialog_list)!!)
-            .clickFirstItemContainingText(home.getString(R.string.storyline_option_bookmark))
+        val bookmark = home.getString(R.string.storyline_option_bookmark)
+        FirstScreen.touch(FirstScreen.views(ShadowAlertDialog.getLatestAlertDialog().findViewById<ListView>(R.id.list_dialog_list)!!)
+            .first { it is TextView && bookmark in it.text.toString() })
         FirstScreen.pump(2000)
         assertTrue(Message.queryByXid("m-milk").synchronouslyOnMain!!.isBookmarked)
 

@@ -30,7 +30,7 @@ class ProfileSettingsJobTest {
         SettingsTab.tapView(profile, "Ada Lovelace")
         val dialog = ShadowAlertDialog.getLatestAlertDialog()
         dialog.findViewById<EditText>(R.id.dialog_edit_first_last_name_last)!!.setText("Byron")
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        FirstScreen.touch(dialog.getButton(AlertDialog.BUTTON_POSITIVE))
         FirstScreen.pump()
 
         val shown = FirstScreen.texts(profile.window.decorView)

@@ -32,7 +32,7 @@ class UnderDevelopmentSettingsJobTest {
 
         val userManager = ApplicationIntf.getUserManager()!!
         assertFalse(userManager.transcriptNotificationsSettingEnabled)
-        screen.findViewById<View>(R.id.under_development_settings_activity_transcription_notifications_switch)!!.performClick()
+        FirstScreen.touch(screen.findViewById<View>(R.id.under_development_settings_activity_transcription_notifications_switch)!!)
         FirstScreen.pump()
         assertTrue(userManager.transcriptNotificationsSettingEnabled)
     }
