@@ -256,9 +256,15 @@ object FirstScreen {
         val global = Class.forName("android.view.WindowManagerGlobal")
         val views = global.getDeclaredField("mViews").apply { isAccessible = true }
         @Suppress("UNCHECKED_CAST")
-        return (views.get(global.getMethod("getInstance").invoke(null)) as List<View>).filter { root ->
+        val live = (views.get(global.getMethod("getInstance").invoke(null)) as List<View>).filter { root ->
             val screen = screenOf(root)
             screen == null || !(screen.isFinishing || screen.isDestroyed)
+        }
+        // a screen's own window lies under the windows opened on it, as the window manager keeps it, though a dialog
+        // shown as the screen starts was added before it
+        return live.sortedBy { root ->
+            val screen = screenOf(root)
+            if (screen?.window?.decorView === root) live.indexOfFirst { screenOf(it) === screen } - 0.5 else live.indexOf(root).toDouble()
         }
     }
 

@@ -2,7 +2,6 @@ package co.prisator.marcopolo.ui.screens.versionCheck
 
 import android.content.DialogInterface
 import android.content.Intent
-import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import co.prisator.marcopolo.FirstScreen
@@ -31,7 +30,7 @@ class VersionCheckJobTest {
         val started = shadowOf(front).nextStartedActivity
         assertEquals(VersionCheckActivity::class.java.name, started.component!!.className)
         val screen = Robolectric.buildActivity(VersionCheckActivity::class.java, started).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        FirstScreen.step() // the dialog is laid out in the frames that follow, as a person sees it
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals("Please update to go on", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
 
