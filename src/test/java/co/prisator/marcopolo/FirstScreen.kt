@@ -53,6 +53,7 @@ import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowJobScheduler
+import org.robolectric.shadows.ShadowStatFs
 import java.io.File
 import java.time.Duration
 import java.util.concurrent.TimeUnit
@@ -76,6 +77,8 @@ object FirstScreen {
         // A phone's GPU does OpenGL ES 2, which the video filters ask for
         shadowOf(context.getSystemService(ActivityManager::class.java))
             .setDeviceConfigurationInfo(ConfigurationInfo().apply { reqGlEsVersion = 0x20000 })
+        // A phone has free storage, which the recorder checks as it opens (it warns below 20 MB)
+        ShadowStatFs.registerStats(context.filesDir, 1_000_000, 1_000_000, 1_000_000)
         // A phone creates the manifest's content providers (Firebase's, startup's) as the process starts
         val info = context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_PROVIDERS or PackageManager.GET_META_DATA)
         info.providers.orEmpty().forEach { provider ->
