@@ -127,7 +127,9 @@ object FirstScreen {
         type("${first.lowercase()}@example.com", 2)
         tap(R.string.next)
         tap(R.string.not_now)
-        waitFor { welcome.getString(R.string.create_new_account) !in shownTexts() } // the profile step has gone
+        // the profile step has gone: left the screen, not only faded under the next step (its Next is found no more)
+        val profileTitle = welcome.getString(R.string.create_new_account)
+        waitFor { unmergedNodes(welcome.window.decorView).none { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == profileTitle } } }
         tap(R.string.next)
         allowPermissions(welcome)
         // find friends: the cards of the phone's contacts, which the contacts job (run as the app hands it to
