@@ -53,6 +53,7 @@ import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowJobScheduler
+import org.robolectric.shadows.ShadowStatFs
 import java.io.File
 import java.time.Duration
 import java.util.concurrent.TimeUnit
@@ -76,6 +77,8 @@ object FirstScreen {
         // A phone's GPU does OpenGL ES 2, which the video filters ask for
         shadowOf(context.getSystemService(ActivityManager::class.java))
             .setDeviceConfigurationInfo(ConfigurationInfo().apply { reqGlEsVersion = 0x20000 })
+        // A phone has free storage, which the recorder checks as it opens (it warns below 20 MB)
+        ShadowStatFs.registerStats(context.filesDir, 1_000_000, 1_000_000, 1_000_000)
         // A phone creates the manifest's content providers (Firebase's, startup's) as the process starts
         val info = context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_PROVIDERS or PackageManager.GET_META_DATA)
         info.providers.orEmpty().forEach { provider ->
@@ -124,7 +127,9 @@ object FirstScreen {
         type("${first.lowercase()}@example.com", 2)
         tap(R.string.next)
         tap(R.string.not_now)
-        waitFor { welcome.getString(R.string.create_new_account) !in shownTexts() } // the profile step has gone
+        // the profile step has gone: left the screen, not only faded under the next step (its Next is found no more)
+        val profileTitle = welcome.getString(R.string.create_new_account)
+        waitFor { unmergedNodes(welcome.window.decorView).none { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == profileTitle } } }
         tap(R.string.next)
         allowPermissions(welcome)
         // find friends: the cards of the phone's contacts, which the contacts job (run as the app hands it to
@@ -256,9 +261,15 @@ object FirstScreen {
         val global = Class.forName("android.view.WindowManagerGlobal")
         val views = global.getDeclaredField("mViews").apply { isAccessible = true }
         @Suppress("UNCHECKED_CAST")
-        return (views.get(global.getMethod("getInstance").invoke(null)) as List<View>).filter { root ->
+        val live = (views.get(global.getMethod("getInstance").invoke(null)) as List<View>).filter { root ->
             val screen = screenOf(root)
             screen == null || !(screen.isFinishing || screen.isDestroyed)
+        }
+        // a screen's own window lies under the windows opened on it, as the window manager keeps it, though a dialog
+        // shown as the screen starts was added before it
+        return live.sortedBy { root ->
+            val screen = screenOf(root)
+            if (screen?.window?.decorView === root) live.indexOfFirst { screenOf(it) === screen } - 0.5 else live.indexOf(root).toDouble()
         }
     }
 
@@ -339,6 +350,13 @@ object FirstScreen {
 
     /** Presses the view as a finger does for a long press. */
     fun longTouch(view: View) = touchOnce(view, true)
+
+    /** Touches the Compose node of the root as a finger does, at its middle; it must be enabled and what the touch reaches. */
+    fun touch(root: ViewRootForTest, node: SemanticsNode) {
+        check(SemanticsProperties.Disabled !in node.config && seen(node, root, windows())) { "$node is not enabled on screen, or something covers it" }
+        press(root.view.rootView, node.boundsInWindow.center.x, node.boundsInWindow.center.y, false)
+        pump()
+    }
 
     private fun touchOnce(view: View, long: Boolean) {
         check(view.isEnabled && seen(view, windows())) { "$view is not enabled on screen, or something covers it" }
