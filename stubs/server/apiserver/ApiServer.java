@@ -8,11 +8,13 @@
 // where the app reads them: a privacy setting in me/settings/privacy, a notification preference in
 // me/notification-preferences, pro plan members in the plan's member list, seconds subscribers in their list (with
 // the user's fields as a subscription held here names them), a new test drive under a new id; a Second created for an
-// uploaded video answers with that video. Pony's video route, which api.base.url points at it too, keeps a video's
+// uploaded video answers with that video; a conversation's archive, unless written, tells whether the conversation
+// is a group as the native core's stand-in holds it (NativeCore.isGroup). Pony's video route, which api.base.url points at it too, keeps a video's
 // bytes: PATCH writes its body at the query's offset, GET answers what was written. What the native core sends itself
 // is not part of it.
 package apiserver;
 
+import co.prisator.hbmx.standin.NativeCore;
 import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.Moshi;
 import com.sun.net.httpserver.HttpExchange;
@@ -277,7 +279,13 @@ public final class ApiServer {
         Object written;
         switch (method) {
             case "GET":
-                return read(path);
+                Map<String, Object> doc = read(path);
+                Boolean group = path.matches("conversations/[^/]+/archive(/[^/]+)?") && !docs.containsKey(path)
+                        ? NativeCore.isGroup(path.split("/")[1]) : null;
+                if (group != null) {
+                    doc.put("group", group); // the service holds the conversation as the core syncs it: a group is one
+                }
+                return doc;
             case "DELETE":
                 docs.remove(path);
                 written = null;

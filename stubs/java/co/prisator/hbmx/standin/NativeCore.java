@@ -2,7 +2,8 @@
  * Stand-in: the Java side of the native core's stand-in (stubs/native/hbmx_stub.c), which hands it every call of
  * a native method of the co.prisator.hbmx classes. The core is not rebuilt: this answers only what the app can't
  * go on without and returns DEFAULT for everything else, which the C side then answers with plain values.
- * - Sign-in service: a phone that starts registration gets a six-digit code length, a code of that length is
+ * - Sign-in service: a phone that starts registration (kept as the app normalizes it, E.164 in the country that the
+ *   app names) gets a six-digit code length, a code of that length is
  *   accepted, and completing the registration registers the user that the phone and the request name, as the
  *   app's own User row reached through the tables that DataLayerIntf.setTables hands the core. The signed-in
  *   phone is kept in the key-value store that the app hands the core (BaseIntf.configure), so a later start finds
@@ -14,7 +15,7 @@
  *   address (an empty one would make no image request).
  * - Conversation posts: postBroadcast gives a conversation that has no XID yet a fresh one, as the service would,
  *   then answers its callback once, at once, with NO_ERROR (Conversation.createBroadcast blocks until it hears, and
- *   the create screen hands the new broadcast's XID to home).
+ *   the create screen hands the new broadcast's XID to home). postGroup gives a new group its XID the same way.
  * - Change of phone: startTransferPhone answers as startRegistrationForPhone does (NO_ERROR, the six-digit code
  *   length), and verifyTransferCode accepts a code of that length, as verifyCode does; then the signed-in user's row
  *   and the signed-in phone that the stand-in keeps move to the new phone (the app hands it first).
@@ -45,6 +46,10 @@
  *   createGroupShareLink answers a conversation's XID with a link of its own, the same on each ask.
  * - Guest passes: giveGuestPass, for a pass sent to a person, takes one from the guest passes that the product's row
  *   (the product that the app names) has left, and answers NO_ERROR.
+ * - Family plan: addFamilyGroupMember adds the person to the plan's members (one open place fewer on the product's
+ *   row), tells the app's status delegate the members (onGroupMembersUpdated, as it listens) and answers NO_ERROR.
+ * - Groups: isGroup tells the server stand-in whether a conversation that it is asked about is a group, as the
+ *   conversation that the core syncs to the app is (the service holds the same conversation).
  * - Reminders: updateHasReminder commits the reminder flag that it is handed to the message (only that field).
  * - Bookmarks: toggleBookmarked commits the message's bookmark flag, turned over, to the message (only that field),
  *   and answers COMPLETE.
@@ -57,6 +62,7 @@ import co.prisator.hbmx.PlatformBuffer;
 import co.prisator.hbmx.PlatformCallbackIntf;
 import co.prisator.hbmx.mp.CompleteRegistrationRequest;
 import co.prisator.hbmx.mp.CompleteRegistrationResponse;
+import co.prisator.hbmx.mp.AddFamilyGroupMemberStatus;
 import co.prisator.hbmx.mp.BroadcastSharingType;
 import co.prisator.hbmx.mp.CompleteRegistrationStatus;
 import co.prisator.hbmx.mp.ConversationAttributes;
@@ -67,6 +73,7 @@ import co.prisator.hbmx.mp.ConversationJoinState;
 import co.prisator.hbmx.mp.ConversationPostCallbackIntf;
 import co.prisator.hbmx.mp.ConversationPostResponse;
 import co.prisator.hbmx.mp.ConversationPostStatus;
+import co.prisator.hbmx.mp.ConversationTableIntf;
 import co.prisator.hbmx.mp.FeatureDisposition;
 import co.prisator.hbmx.mp.FeatureInfo;
 import co.prisator.hbmx.mp.MessageAttributes;
@@ -77,6 +84,7 @@ import co.prisator.hbmx.mp.MessageTopicType;
 import co.prisator.hbmx.mp.PaidProductAttributes;
 import co.prisator.hbmx.mp.PaidProductFields;
 import co.prisator.hbmx.mp.PaidProductIntf;
+import co.prisator.hbmx.mp.PaidProductStatusServiceDelegateIntf;
 import co.prisator.hbmx.mp.PaidProductTableIntf;
 import co.prisator.hbmx.mp.PremiumFeaturesState;
 import co.prisator.hbmx.mp.GenericApiResponse;
@@ -102,6 +110,8 @@ import co.prisator.hbmx.mp.UsersStatusSearchResponse;
 import co.prisator.hbmx.mp.UsersStatusSearchResult;
 import co.prisator.hbmx.mp.VerifyRegistrationResponse;
 import co.prisator.hbmx.mp.VerifyRegistrationStatus;
+import com.google.i18n.phonenumbers.NumberParseException;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
 
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
@@ -139,10 +149,13 @@ public final class NativeCore {
     static final Map<String, Handler> HANDLERS = new HashMap<>();
     private static final Map<String, Boolean> OVERRIDES = new ConcurrentHashMap<>();
     private static final Map<String, String> SHARE_IDS = new ConcurrentHashMap<>();
+    private static final ArrayList<String> FAMILY_MEMBERS = new ArrayList<>();
     private static volatile PlatformCallbackIntf platform;
+    private static volatile ConversationTableIntf conversationTable;
     private static volatile UserTableIntf userTable;
     private static volatile PaidProductTableIntf paidProductTable;
     private static volatile UserManagerDelegateIntf userManagerDelegate;
+    private static volatile PaidProductStatusServiceDelegateIntf paidProductDelegate;
     private static volatile String registeringPhone;
     private static volatile boolean loggedInAsNewUser;
     private static volatile boolean transcriptNotifications;
@@ -153,6 +166,7 @@ public final class NativeCore {
             return DEFAULT;
         });
         HANDLERS.put("DataLayerIntf.setTables", args -> {
+            conversationTable = (ConversationTableIntf) args[0];
             userTable = (UserTableIntf) args[1];
             paidProductTable = (PaidProductTableIntf) args[10];
             return DEFAULT;
@@ -182,7 +196,7 @@ public final class NativeCore {
             return null;
         });
         HANDLERS.put("UserManagerIntf.startRegistrationForPhone", args -> {
-            registeringPhone = (String) args[0];
+            registeringPhone = e164((String) args[0], (String) args[1]);
             return new StartRegistrationResponse(null, CODE_LENGTH, StartRegistrationStatus.NO_ERROR);
         });
         HANDLERS.put("UserManagerIntf.verifyCode", args -> new VerifyRegistrationResponse(
@@ -260,6 +274,10 @@ public final class NativeCore {
             UserIntf user = currentUser();
             return user == null ? null : SHARE_LINK + user.getAttributes().getXid();
         });
+        HANDLERS.put("ConversationOpsIntf.postGroup", args -> {
+            assignXid((ConversationIntf) args[0]);
+            return DEFAULT;
+        });
         HANDLERS.put("ConversationOpsIntf.postBroadcast", args -> {
             assignXid((ConversationIntf) args[0]);
             if (args[1] != null) {
@@ -332,6 +350,27 @@ public final class NativeCore {
                     new HashSet<>(EnumSet.of(PaidProductFields.GUEST_PASSES_REMAINING)));
             return GiveGuestPassStatus.NO_ERROR;
         });
+        HANDLERS.put("PaidProductStatusServiceIntf.setDelegate", args -> {
+            paidProductDelegate = (PaidProductStatusServiceDelegateIntf) args[0];
+            return null;
+        });
+        HANDLERS.put("PaidProductOpsIntf.addFamilyGroupMember", args -> {
+            PaidProductIntf product = paidProductTable == null ? null : paidProductTable.queryByProductId((String) args[0]);
+            if (product == null || args[1] == null) {
+                return DEFAULT;
+            }
+            // the service adds the member (one open place fewer) and tells the app the plan's members
+            product.commit(new PaidProductAttributes((String) args[0], null, null, null, null, false, false, false,
+                            false, null, null, false, false, (short) 0, false, null, false, null,
+                            (short) (product.getAttributes().getGroupMemberSlotsRemaining() - 1), (short) 0, null, null,
+                            null, null, null, GuestPassType.NONE, null),
+                    new HashSet<>(EnumSet.of(PaidProductFields.GROUP_MEMBER_SLOTS_REMAINING)));
+            FAMILY_MEMBERS.add(((UserIntf) args[1]).getAttributes().getXid());
+            if (paidProductDelegate != null) {
+                paidProductDelegate.onGroupMembersUpdated(new ArrayList<>(FAMILY_MEMBERS));
+            }
+            return AddFamilyGroupMemberStatus.NO_ERROR;
+        });
         HANDLERS.put("MessageOpsIntf.updateHasReminder", args -> {
             if (args[0] != null) {
                 commitMessageFlag((MessageIntf) args[0], MessageFields.HAS_REMINDER, (Boolean) args[1]);
@@ -366,6 +405,22 @@ public final class NativeCore {
     private static String signedInPhone() {
         String phone = platform == null ? "" : platform.getKeyValueString(SIGNED_IN_PHONE);
         return phone == null || phone.isEmpty() ? null : phone;
+    }
+
+    /** Whether the service holds the conversation as a group, as the core syncs it to the app (null: not held). */
+    public static Boolean isGroup(String xid) {
+        ConversationIntf conversation = conversationTable == null ? null : conversationTable.queryByXid(xid);
+        return conversation == null ? null : conversation.getAttributes().getGroup();
+    }
+
+    /** The service keeps a phone as the app normalizes it (E.164): the number typed, read in the country's region. */
+    private static String e164(String phone, String region) {
+        try {
+            PhoneNumberUtil util = PhoneNumberUtil.getInstance();
+            return util.format(util.parse(phone, region), PhoneNumberUtil.PhoneNumberFormat.E164);
+        } catch (NumberParseException e) {
+            return phone;
+        }
     }
 
     private static UserIntf currentUser() {
