@@ -4,12 +4,14 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import co.prisator.marcopolo.FirstScreen
 import co.prisator.marcopolo.MPApplication
 import co.prisator.marcopolo.R
 import co.prisator.marcopolo.models.User
 import co.prisator.marcopolo.ui.screens.userSettings.SettingsTab
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowToast
 
 /**
  * From the Settings tab's profile card, the phone row leads through the change-phone screens: the new number is sent
@@ -37,6 +40,15 @@ class ChangePhoneJobTest {
         assertTrue(intro is ChangePhoneIntroActivity)
         val send = next(intro) { intro.findViewById<View>(R.id.change_phone_intro_next_button)!!.performClick() }
         assertTrue(send is ChangePhoneSendVerificationActivity)
+
+        // the user's own number is refused: a toast tells so, and no confirmation is asked
+        val shown = ShadowAlertDialog.getLatestAlertDialog()
+        send.findViewById<EditText>(R.id.change_phone_send_verification_new_edit_text)!!.setText("2025550143")
+        send.findViewById<View>(R.id.change_phone_send_verification_verify_button)!!.performClick()
+        FirstScreen.pump()
+        val refusal = FirstScreen.views(ShadowToast.getLatestToast().view!!).filterIsInstance<TextView>().map { it.text.toString() }
+        assertTrue(refusal.toString(), send.getString(R.string.change_phone_same_phone_number_error) in refusal)
+        assertSame(shown, ShadowAlertDialog.getLatestAlertDialog())
 
         send.findViewById<EditText>(R.id.change_phone_send_verification_new_edit_text)!!.setText("2025550199")
         send.findViewById<View>(R.id.change_phone_send_verification_verify_button)!!.performClick()
