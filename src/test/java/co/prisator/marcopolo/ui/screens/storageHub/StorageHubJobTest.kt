@@ -1,39 +1,65 @@
 package co.prisator.marcopolo.ui.screens.storageHub
 
-import android.os.Looper
-import androidx.appcompat.app.AppCompatActivity
+import android.widget.TextView
+import apiserver.ServerRule
 import co.prisator.marcopolo.FirstScreen
 import co.prisator.marcopolo.MPApplication
+import co.prisator.marcopolo.R
 import co.prisator.marcopolo.models.Conversation
+import co.prisator.marcopolo.models.User
+import co.prisator.marcopolo.ui.screens.conversation.ConversationSteps
+import co.prisator.marcopolo.ui.screens.conversation.StorageHubButtonCell
 import co.prisator.marcopolo.ui.screens.storageHub.scroller.StorageHubScrollerFragment
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowChoreographer
-import java.util.concurrent.TimeUnit
 
+/**
+ * From a group's conversation, the storage button opens the group's storage hub with its timeline scroller, titled by
+ * the group; the hub asks the web service's stand-in (holding nothing of the group) for the archive, and the stand-in's
+ * own answer leaves the group a group: the hub, opened again, is still titled by it.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MPApplication::class)
 class StorageHubJobTest {
-    @Test
-    fun theStorageHubOfAStoredConversationOpensWithItsTimelineScroller() {
-        FirstScreen.launch()
-        val conversation = Conversation.queryOrCreateByXid("conversation-1", Conversation.PostedState.POSTED,
-            Conversation.DefaultHiddenState.NOT_HIDDEN, Conversation.GroupState.NOT_GROUP).get()
-        ShadowChoreographer.setPaused(true)
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        // The arguments that the conversation screen's storage button hands to the hub
-        host.supportFragmentManager.beginTransaction()
-            .add(android.R.id.content, StorageHubFragment::class.java, StorageHubFragment.buildArguments(conversation.id, null))
-            .commitNow()
-        repeat(60) { shadowOf(Looper.getMainLooper()).idleFor(17, TimeUnit.MILLISECONDS) }
+    companion object {
+        @JvmField @ClassRule val api = ServerRule()
+    }
 
-        val hub = host.supportFragmentManager.fragments.filterIsInstance<StorageHubFragment>().single()
-        assertTrue(hub.isResumed)
-        assertTrue(hub.childFragmentManager.fragments.any { it is StorageHubScrollerFragment })
+    @Test
+    fun aGroupsStorageHubOpensTitledByTheGroupBeforeAndAfterTheServiceAnswers() {
+        FirstScreen.signUp()
+        ConversationSteps.syncBookClub("m-milk", User.currentUserXID(), JSONObject().put("text", "Remember the milk"))
+        val home = ConversationSteps.openFromHome("Book club")
+        val id = Conversation.queryByXid("c-books").synchronouslyOnMain!!.id
+        // the service's answer is stored onto the conversation once its archive is read to its end (no earlier page)
+        val conversations = MPApplication.getInstance().appComponent.conversationDao
+        fun stored() = runBlocking(Dispatchers.IO) { conversations.getById(id.toLong()).first() }!!
+        for (time in listOf("before", "after")) {
+            // the storage button at the storyline's start (its Compose button hands the tap to the cell's click)
+            val button = FirstScreen.views(home.window.decorView).filterIsInstance<StorageHubButtonCell>().single()
+            assertTrue(time, button.isShown)
+            button.performClick()
+            FirstScreen.pump(3000)
+            val hub = home.supportFragmentManager.fragments.filterIsInstance<StorageHubFragment>().single()
+            assertTrue(hub.childFragmentManager.fragments.any { it is StorageHubScrollerFragment })
+            val title = hub.requireView().findViewById<TextView>(R.id.toolbar_title_textview)!!.text.toString()
+            assertEquals(time, "Book club", title)
+            // the app stores the stand-in's answer onto the conversation: still a group
+            repeat(150) { if (!stored().reachedEndOfArchive) FirstScreen.pump(200) }
+            val conversation = stored()
+            assertTrue(time, conversation.reachedEndOfArchive && conversation.isGroup)
+            home.onBackPressedDispatcher.onBackPressed()
+            FirstScreen.pump()
+        }
+        assertTrue(Conversation.queryById(id).synchronouslyOnMain!!.isGroup)
     }
 }
