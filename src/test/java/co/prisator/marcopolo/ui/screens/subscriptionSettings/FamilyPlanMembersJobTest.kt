@@ -22,22 +22,29 @@ import org.robolectric.annotation.Config
 /**
  * The owner of a paid family plan with free places (purchase state set by the test alone) goes from settings'
  * Plus subscription row to the subscription settings and on to the plan's members: the screen lists the owner,
- * tells the places left, and its add button goes on to choosing a new member, whom the selection finds by name.
+ * tells the places left, and its add button goes on to choosing a new member, whom the selection finds by name; two
+ * people added so are listed on it, with two places fewer left.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MPApplication::class)
+@Config(application = MPApplication::class, qualifiers = "w360dp-h1400dp")
 class FamilyPlanMembersJobTest {
 
     @Test
-    fun theFamilyPlanOwnerSeesThePlansMembersAndAddsOne() {
+    fun theFamilyPlanOwnerSeesThePlansMembersAndAddsTwo() {
         val home = FirstScreen.signUp()
-        // What the sync stores: Ines, on the service
+        // What the sync stores: Ines and Teodora, on the service
         val ines = User.queryOrCreateByPhone("+12025550111").get()
         ines.setXID("user-ines")
         ines.setFirstName("Ines")
         ines.setLastName("Moreau")
         ines.setRegistered(true)
         ines.update().await()
+        val teodora = User.queryOrCreateByPhone("+12025550112").get()
+        teodora.setXID("user-teodora")
+        teodora.setFirstName("Teodora")
+        teodora.setLastName("Vance")
+        teodora.setRegistered(true)
+        teodora.update().await()
         val ownerXid = ApplicationIntf.getUserManager()!!.getUserID()
         PaidState.set(Product.PLUS_FAMILY_YEARLY.productId, setOf("enthusiastTier"), ownerXid = ownerXid,
             slotsRemaining = 4, membersAllowed = 5)
@@ -54,15 +61,24 @@ class FamilyPlanMembersJobTest {
         val shown = FirstScreen.texts(members.window.decorView)
         assertTrue(shown.toString(), shown.contains(members.resources.getQuantityString(R.plurals.family_plan_members_slots_remaining_message, 4, 4)))
         assertTrue(shown.toString(), shown.contains(members.getString(R.string.you)))
-        FirstScreen.views(members.window.decorView).filterIsInstance<PlusFamilyMembersFooterView>().first().performClick()
-        val selection = FirstScreen.start(shadowOf(members).nextStartedActivity)
-        assertTrue(selection is PlusFamilyPlanMembersSelectionActivity)
+        // the user adds Ines and then Teodora, each found by name in the selection and confirmed
+        for ((name, first) in listOf("Ines Moreau" to "Ines", "Teodora Vance" to "Teodora")) {
+            FirstScreen.views(members.window.decorView).filterIsInstance<PlusFamilyMembersFooterView>().first().performClick()
+            val (request, selection) = FirstScreen.open(members)
+            assertTrue(selection is PlusFamilyPlanMembersSelectionActivity)
+            selection.findViewById<View>(R.id.toolbar_with_search)!!.performClick()
+            FirstScreen.pump()
+            selection.findViewById<EditText>(R.id.toolbar_with_search_text)!!.setText(first)
+            FirstScreen.pump()
+            assertTrue(FirstScreen.texts(selection.window.decorView).contains(name))
+            FirstScreen.tapRow(selection, name)
+            FirstScreen.tap(selection.getString(R.string.ok))
+            FirstScreen.back(members, request, selection)
+        }
 
-        // the user opens the search and types her name: the selection lists her
-        selection.findViewById<View>(R.id.toolbar_with_search)!!.performClick()
-        FirstScreen.pump()
-        selection.findViewById<EditText>(R.id.toolbar_with_search_text)!!.setText("Ines")
-        FirstScreen.pump()
-        assertTrue(FirstScreen.texts(selection.window.decorView).contains("Ines Moreau"))
+        // the members screen lists both, and two open places fewer
+        val after = FirstScreen.texts(members.window.decorView)
+        assertTrue(after.toString(), after.containsAll(listOf("Ines Moreau", "Teodora Vance")))
+        assertTrue(after.toString(), after.contains(members.resources.getQuantityString(R.plurals.family_plan_members_slots_remaining_message, 2, 2)))
     }
 }
