@@ -9,9 +9,9 @@
 // me/notification-preferences, pro plan members in the plan's member list, seconds subscribers in their list (with
 // the user's fields as a subscription held here names them), a new test drive under a new id; a Second created for an
 // uploaded video answers with that video; a conversation's archive, unless written, tells whether the conversation
-// is a group as the native core's stand-in holds it (NativeCore.isGroup). Pony's video route, which api.base.url points at it too, keeps a video's
-// bytes: PATCH writes its body at the query's offset, GET answers what was written. What the native core sends itself
-// is not part of it.
+// is a group as the native core's stand-in holds it (NativeCore.isGroup). Pony's video route, which api.base.url
+// points at it too, keeps a video's bytes: PATCH writes its body at the query's offset, GET answers what was written.
+// What the native core sends itself is not part of it.
 package apiserver;
 
 import co.prisator.hbmx.standin.NativeCore;
