@@ -423,15 +423,15 @@ object FirstScreen {
     fun typeOn(screen: Activity, value: String, index: Int = 0) = typeIn(listOf(screen.window.decorView), value, index)
 
     /**
-     * Taps the row that shows the text on one screen: a touch on the text, which goes on to the clickable view that holds
-     * it; or else what [tap] taps.
+     * Taps the row that shows the text on one screen: a touch on the text, which goes on to the view that holds it (a
+     * clickable row, or the list's item click); or else what [tap] taps.
      */
     fun tapRow(screen: Activity, text: String) {
         val live = windows()
         val shown = views(screen.window.decorView).firstOrNull { it is TextView && it.text.toString() == text && seen(it, live) }
         var row = shown
         while (row != null && !row.isClickable) row = row.parent as? View
-        if (row == null) tap(text) else if (row.isEnabled) touch(shown!!) else error("\"$text\" is in a disabled row")
+        if (shown == null) tap(text) else if (row?.isEnabled != false) touch(shown) else error("\"$text\" is in a disabled row")
     }
 
     /** The screen that an activity started for a result, started as the system does; the caller goes to the back. */

@@ -47,7 +47,7 @@ class StorageHubJobTest {
             // the storage button at the storyline's start (its Compose button hands the tap to the cell's click)
             val button = FirstScreen.views(home.window.decorView).filterIsInstance<StorageHubButtonCell>().single()
             assertTrue(time, button.isShown)
-            button.performClick()
+            FirstScreen.touch(button)
             FirstScreen.pump(3000)
             val hub = home.supportFragmentManager.fragments.filterIsInstance<StorageHubFragment>().single()
             assertTrue(hub.childFragmentManager.fragments.any { it is StorageHubScrollerFragment })

@@ -53,7 +53,7 @@ class FamilyPlanMembersJobTest {
         val subscription = FirstScreen.start(shadowOf(settingsTab).nextStartedActivity)
         assertTrue(subscription is SubscriptionSettingsActivity)
         FirstScreen.pump()
-        subscription.findViewById<View>(R.id.subscription_settings_row_view_add_people_plus_family)!!.performClick()
+        FirstScreen.touch(subscription.findViewById<View>(R.id.subscription_settings_row_view_add_people_plus_family)!!)
 
         val members = FirstScreen.start(shadowOf(subscription).nextStartedActivity)
         assertTrue(members is PlusFamilyPlanMembersActivity)
@@ -63,10 +63,10 @@ class FamilyPlanMembersJobTest {
         assertTrue(shown.toString(), shown.contains(members.getString(R.string.you)))
         // the user adds Ines and then Teodora, each found by name in the selection and confirmed
         for ((name, first) in listOf("Ines Moreau" to "Ines", "Teodora Vance" to "Teodora")) {
-            FirstScreen.views(members.window.decorView).filterIsInstance<PlusFamilyMembersFooterView>().first().performClick()
+            FirstScreen.touch(FirstScreen.views(members.window.decorView).filterIsInstance<PlusFamilyMembersFooterView>().first())
             val (request, selection) = FirstScreen.open(members)
             assertTrue(selection is PlusFamilyPlanMembersSelectionActivity)
-            selection.findViewById<View>(R.id.toolbar_with_search)!!.performClick()
+            FirstScreen.touch(selection.findViewById<View>(R.id.toolbar_with_search)!!)
             FirstScreen.pump()
             selection.findViewById<EditText>(R.id.toolbar_with_search_text)!!.setText(first)
             FirstScreen.pump()

@@ -36,24 +36,24 @@ class ChangePhoneJobTest {
         SettingsTab.tapView(home, "Ada Lovelace")
         val (request, profile) = FirstScreen.open(home)
         val old = User.currentUser()!!.phone
-        val intro = next(profile) { profile.findViewById<View>(R.id.settings_profile_phone)!!.performClick() }
+        val intro = next(profile) { FirstScreen.touch(profile.findViewById<View>(R.id.settings_profile_phone)!!) }
         assertTrue(intro is ChangePhoneIntroActivity)
-        val send = next(intro) { intro.findViewById<View>(R.id.change_phone_intro_next_button)!!.performClick() }
+        val send = next(intro) { FirstScreen.touch(intro.findViewById<View>(R.id.change_phone_intro_next_button)!!) }
         assertTrue(send is ChangePhoneSendVerificationActivity)
 
         // the user's own number is refused: a toast tells so, and no confirmation is asked
         val shown = ShadowAlertDialog.getLatestAlertDialog()
         send.findViewById<EditText>(R.id.change_phone_send_verification_new_edit_text)!!.setText("2025550143")
-        send.findViewById<View>(R.id.change_phone_send_verification_verify_button)!!.performClick()
+        FirstScreen.touch(send.findViewById<View>(R.id.change_phone_send_verification_verify_button)!!)
         FirstScreen.pump()
         val refusal = FirstScreen.views(ShadowToast.getLatestToast().view!!).filterIsInstance<TextView>().map { it.text.toString() }
         assertTrue(refusal.toString(), send.getString(R.string.change_phone_same_phone_number_error) in refusal)
         assertSame(shown, ShadowAlertDialog.getLatestAlertDialog())
 
         send.findViewById<EditText>(R.id.change_phone_send_verification_new_edit_text)!!.setText("2025550199")
-        send.findViewById<View>(R.id.change_phone_send_verification_verify_button)!!.performClick()
+        FirstScreen.touch(send.findViewById<View>(R.id.change_phone_send_verification_verify_button)!!)
         FirstScreen.pump()
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        FirstScreen.touch(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE))
         FirstScreen.pump()
         val (verifyRequest, verify) = FirstScreen.open(send)
         assertTrue(verify is ChangePhoneVerifyActivity)
