@@ -30,7 +30,7 @@ class BroadcastInfoJobTest {
         FirstScreen.tapRow(info, "Garden club")
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<EditText>(R.id.edit_group_title_text)!!.setText("Garden club weekly")
-        dialog.findViewById<android.view.View>(R.id.edit_group_title_confirm_button)!!.performClick()
+        FirstScreen.touch(dialog.findViewById<android.view.View>(R.id.edit_group_title_confirm_button)!!)
         FirstScreen.pump()
         assertEquals("Garden club weekly", Conversation.queryByXid(broadcast.xid).synchronouslyOnMain!!.title)
         assertTrue(FirstScreen.texts(info.window.decorView).contains("Garden club weekly"))

@@ -28,7 +28,7 @@ class BroadcastIntroLinkJobTest {
         broadcast.introMessageXID = "intro-message-1"
         broadcast.update().await()
         FirstScreen.pump()
-        info.findViewById<View>(R.id.settings_button)!!.performClick()
+        FirstScreen.touch(info.findViewById<View>(R.id.settings_button)!!)
         FirstScreen.pump()
         val settings = FirstScreen.start(shadowOf(info).nextStartedActivity)
         FirstScreen.tapRow(settings, settings.getString(R.string.broadcast_link))

@@ -30,7 +30,7 @@ class BroadcastInviteViewersJobTest {
         friend.setLastName("Hopper")
         friend.update()
         FirstScreen.pump()
-        info.findViewById<View>(R.id.settings_button)!!.performClick()
+        FirstScreen.touch(info.findViewById<View>(R.id.settings_button)!!)
         FirstScreen.pump()
         val settings = FirstScreen.start(shadowOf(info).nextStartedActivity)
         FirstScreen.tapRow(settings, settings.getString(R.string.broadcast_invite_viewers))

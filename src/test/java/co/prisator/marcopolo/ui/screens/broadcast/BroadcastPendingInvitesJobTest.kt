@@ -33,7 +33,7 @@ class BroadcastPendingInvitesJobTest {
         ConversationUser.Table().queryOrCreateByConversationAndUser(broadcast, friend)
             .commit(ConversationUserAttributes(false, ConversationUserRole.INVITEE), hashSetOf(ConversationUserFields.ROLE))
         FirstScreen.pump()
-        info.findViewById<View>(R.id.settings_button)!!.performClick()
+        FirstScreen.touch(info.findViewById<View>(R.id.settings_button)!!)
         FirstScreen.pump()
         val settings = FirstScreen.start(shadowOf(info).nextStartedActivity)
         FirstScreen.tapRow(settings, settings.getString(R.string.broadcast_pending_invitations))

@@ -24,7 +24,7 @@ class BroadcastSettingsJobTest {
         val (info, broadcast) = BroadcastSteps.openInfoOfNewBroadcast("Garden club")
         val before = broadcast.broadcastViewersCanInvite
         val excluded = broadcast.excludeFromUserDiscovery
-        info.findViewById<View>(R.id.settings_button)!!.performClick()
+        FirstScreen.touch(info.findViewById<View>(R.id.settings_button)!!)
         FirstScreen.pump()
         val settings = FirstScreen.start(shadowOf(info).nextStartedActivity)
         FirstScreen.pump()

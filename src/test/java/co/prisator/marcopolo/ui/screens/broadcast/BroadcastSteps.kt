@@ -24,9 +24,9 @@ object BroadcastSteps {
         FirstScreen.back(home, newChatRequest, newChat)
 
         val (createRequest, create) = FirstScreen.open(home)
-        create.findViewById<View>(R.id.get_started_button)!!.performClick()
+        FirstScreen.touch(create.findViewById<View>(R.id.get_started_button)!!)
         FirstScreen.pump()
-        create.findViewById<View>(R.id.friends_family_item)!!.performClick()
+        FirstScreen.touch(create.findViewById<View>(R.id.friends_family_item)!!)
         FirstScreen.pump()
         val (topicsRequest, topics) = FirstScreen.open(create)
         FirstScreen.tap(topics.getString(R.string.skip))
@@ -60,7 +60,7 @@ object BroadcastSteps {
     fun flipSwitch(screen: Activity, title: String) {
         var row = FirstScreen.views(screen.window.decorView).firstOrNull { it is TextView && it.isShown && it.text.toString() == title }
         while (row != null && row.findViewById<View>(R.id.setting_switch) == null) row = row.parent as? View
-        row!!.findViewById<View>(R.id.setting_switch)!!.performClick()
+        FirstScreen.touch(row!!.findViewById<View>(R.id.setting_switch)!!)
         FirstScreen.pump()
     }
 

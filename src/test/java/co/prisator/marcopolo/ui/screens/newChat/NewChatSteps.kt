@@ -55,7 +55,7 @@ object NewChatSteps {
 
     /** Taps the title of the conversation open on home: the info screen that it starts for a result is started. */
     fun openInfo(home: RootNavigationActivity): Pair<ShadowActivity.IntentForResult, Activity> {
-        home.findViewById<View>(R.id.fragment_conversation_title_layout)!!.performClick()
+        FirstScreen.touch(home.findViewById<View>(R.id.fragment_conversation_title_layout)!!)
         FirstScreen.pump()
         return FirstScreen.open(home)
     }

@@ -27,9 +27,9 @@ class CreateBroadcastJobTest {
         FirstScreen.back(home, newChatRequest, newChat)
 
         val (createRequest, create) = FirstScreen.open(home)
-        create.findViewById<View>(R.id.get_started_button)!!.performClick()
+        FirstScreen.touch(create.findViewById<View>(R.id.get_started_button)!!)
         FirstScreen.pump()
-        create.findViewById<View>(R.id.friends_family_item)!!.performClick()
+        FirstScreen.touch(create.findViewById<View>(R.id.friends_family_item)!!)
         FirstScreen.pump()
         val (topicsRequest, topics) = FirstScreen.open(create)
         FirstScreen.tap(topics.getString(R.string.skip))

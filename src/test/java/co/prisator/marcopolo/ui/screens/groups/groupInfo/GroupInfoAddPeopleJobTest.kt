@@ -37,7 +37,7 @@ class GroupInfoAddPeopleJobTest {
         val (_, info) = NewChatSteps.openInfo(home)
         // this build's flags open the group info screen of GroupInfoActivity
         assertTrue(info is GroupInfoActivity)
-        info.findViewById<View>(R.id.group_info_add_button)!!.performClick()
+        FirstScreen.touch(info.findViewById<View>(R.id.group_info_add_button)!!)
         FirstScreen.pump()
         val (addRequest, add) = FirstScreen.open(info)
         assertTrue(add is GroupAddPeopleActivity)

@@ -32,7 +32,7 @@ class GroupInfoLeaveJobTest {
         val (infoRequest, info) = NewChatSteps.openInfo(home)
         // this build's flags open the group info screen of GroupInfoActivity
         assertTrue(info is GroupInfoActivity)
-        info.findViewById<View>(R.id.group_info_leave_button)!!.performClick()
+        FirstScreen.touch(info.findViewById<View>(R.id.group_info_leave_button)!!)
         FirstScreen.pump()
         FirstScreen.tap(info.getString(R.string.leave))
         FirstScreen.pump(3000)

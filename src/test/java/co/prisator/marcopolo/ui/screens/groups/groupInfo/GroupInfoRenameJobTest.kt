@@ -41,11 +41,11 @@ class GroupInfoRenameJobTest {
         assertFalse(Rect.intersects(onScreen(R.id.group_info_title), onScreen(R.id.group_info_add_button)))
         val members = info.findViewById<RecyclerView>(R.id.group_info_members_list)!!
         assertEquals(members.width, members.getChildAt(0).width)
-        info.findViewById<View>(R.id.group_info_title)!!.performClick()
+        FirstScreen.touch(info.findViewById<View>(R.id.group_info_title)!!)
         FirstScreen.pump()
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<EditText>(R.id.edit_group_title_text)!!.setText("Book club")
-        dialog.findViewById<View>(R.id.edit_group_title_confirm_button)!!.performClick()
+        FirstScreen.touch(dialog.findViewById<View>(R.id.edit_group_title_confirm_button)!!)
         FirstScreen.pump(3000)
 
         assertEquals("Book club", Conversation.queryById(id).synchronouslyOnMain!!.title)
