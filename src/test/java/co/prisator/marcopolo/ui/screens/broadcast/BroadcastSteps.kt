@@ -1,10 +1,15 @@
 package co.prisator.marcopolo.ui.screens.broadcast
 
 import android.app.Activity
+import android.os.SystemClock
+import android.view.InputDevice
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import co.prisator.marcopolo.FirstScreen
 import co.prisator.marcopolo.R
 import co.prisator.marcopolo.models.Conversation
@@ -24,9 +29,9 @@ object BroadcastSteps {
         FirstScreen.back(home, newChatRequest, newChat)
 
         val (createRequest, create) = FirstScreen.open(home)
-        create.findViewById<View>(R.id.get_started_button)!!.performClick()
+        FirstScreen.touch(create.findViewById<View>(R.id.get_started_button)!!)
         FirstScreen.pump()
-        create.findViewById<View>(R.id.friends_family_item)!!.performClick()
+        FirstScreen.touch(create.findViewById<View>(R.id.friends_family_item)!!)
         FirstScreen.pump()
         val (topicsRequest, topics) = FirstScreen.open(create)
         FirstScreen.tap(topics.getString(R.string.skip))
@@ -60,8 +65,27 @@ object BroadcastSteps {
     fun flipSwitch(screen: Activity, title: String) {
         var row = FirstScreen.views(screen.window.decorView).firstOrNull { it is TextView && it.isShown && it.text.toString() == title }
         while (row != null && row.findViewById<View>(R.id.setting_switch) == null) row = row.parent as? View
-        row!!.findViewById<View>(R.id.setting_switch)!!.performClick()
+        FirstScreen.touch(row!!.findViewById<View>(R.id.setting_switch)!!)
         FirstScreen.pump()
+    }
+
+    /** Swipes home's row that shows the title to the left, as a finger does: its actions behind it come out. */
+    private fun swipeLeft(home: Activity, title: String) {
+        val node = FirstScreen.unmergedNodes(home.window.decorView)
+            .first { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == title } }
+        val root = home.window.decorView
+        val y = node.boundsInWindow.center.y
+        val from = root.width * 0.9f
+        val start = SystemClock.uptimeMillis()
+        fun send(action: Int, x: Float) = MotionEvent.obtain(start, SystemClock.uptimeMillis(), action, x, y, 0).let {
+            it.source = InputDevice.SOURCE_TOUCHSCREEN
+            root.dispatchTouchEvent(it)
+            it.recycle()
+        }
+        send(MotionEvent.ACTION_DOWN, from)
+        (1..10).forEach { send(MotionEvent.ACTION_MOVE, from - it * root.width * 0.06f); FirstScreen.step(1) }
+        send(MotionEvent.ACTION_UP, from - root.width * 0.6f)
+        FirstScreen.step()
     }
 
     /**
@@ -70,6 +94,7 @@ object BroadcastSteps {
      */
     fun openFromMenu(home: Activity, title: String, item: String): Activity {
         assertTrue(FirstScreen.texts(home.window.decorView).contains(title))
+        swipeLeft(home, title)
         FirstScreen.tap(home.getString(R.string.more))
         val menu = ShadowPopupMenu.getLatestPopupMenu().menu
         val entry = (0 until menu.size()).map { menu.getItem(it) }.first { it.isVisible && it.title.toString() == item }
