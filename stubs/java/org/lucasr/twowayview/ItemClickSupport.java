@@ -1,7 +1,10 @@
 // Stand-in for TwoWayView's ItemClickSupport (org.lucasr.twowayview; the served twowayview 0.1.4 lacks it):
-// item click and long-click listeners for a RecyclerView, set on each row as it is attached.
+// item click and long-click listeners for a RecyclerView, told from the list's own touches: a tap or a long press
+// anywhere in a row is the row's, whichever view inside it takes the touch.
 package org.lucasr.twowayview;
 
+import android.view.GestureDetector;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -50,21 +53,53 @@ public class ItemClickSupport {
         }
     };
 
-    private final RecyclerView.OnChildAttachStateChangeListener attachListener =
-            new RecyclerView.OnChildAttachStateChangeListener() {
-                @Override
-                public void onChildViewAttachedToWindow(@NonNull View view) {
-                    wire(view);
-                }
+    // the row under the finger since it went down; none once the finger moves or the row took a long press
+    @Nullable
+    private View touched;
 
-                @Override
-                public void onChildViewDetachedFromWindow(@NonNull View view) {
-                }
-            };
+    private final GestureDetector gestures;
+
+    private final RecyclerView.OnItemTouchListener touchListener = new RecyclerView.SimpleOnItemTouchListener() {
+        @Override
+        public boolean onInterceptTouchEvent(@NonNull RecyclerView rv, @NonNull MotionEvent e) {
+            // watched, never taken: the row and its views get the touch as before
+            gestures.onTouchEvent(e);
+            return false;
+        }
+    };
 
     private ItemClickSupport(RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
-        recyclerView.addOnChildAttachStateChangeListener(attachListener);
+        gestures = new GestureDetector(recyclerView.getContext(), new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onDown(@NonNull MotionEvent e) {
+                touched = recyclerView.findChildViewUnder(e.getX(), e.getY());
+                return touched != null;
+            }
+
+            @Override
+            public boolean onSingleTapUp(@NonNull MotionEvent e) {
+                if (touched != null) {
+                    clickHandler.onClick(touched);
+                }
+                touched = null;
+                return false;
+            }
+
+            @Override
+            public boolean onScroll(@Nullable MotionEvent down, @NonNull MotionEvent e, float dx, float dy) {
+                touched = null;
+                return false;
+            }
+
+            @Override
+            public void onLongPress(@NonNull MotionEvent e) {
+                if (touched != null && longClickHandler.onLongClick(touched)) {
+                    touched = null;
+                }
+            }
+        });
+        recyclerView.addOnItemTouchListener(touchListener);
     }
 
     /** The support attached to the view, attaching one the first time. */
@@ -97,38 +132,16 @@ public class ItemClickSupport {
     @NonNull
     public ItemClickSupport setOnItemClickListener(@Nullable OnItemClickListener listener) {
         onItemClickListener = listener;
-        wireAttachedChildren();
         return this;
     }
 
     @NonNull
     public ItemClickSupport setOnItemLongClickListener(@Nullable OnItemLongClickListener listener) {
         onItemLongClickListener = listener;
-        wireAttachedChildren();
         return this;
     }
 
-    private void wireAttachedChildren() {
-        for (int i = 0; i < recyclerView.getChildCount(); i++) {
-            wire(recyclerView.getChildAt(i));
-        }
-    }
-
-    private void wire(View view) {
-        if (onItemClickListener != null) {
-            view.setOnClickListener(clickHandler);
-        }
-        if (onItemLongClickListener != null) {
-            view.setOnLongClickListener(longClickHandler);
-        }
-    }
-
     private void detach() {
-        recyclerView.removeOnChildAttachStateChangeListener(attachListener);
-        for (int i = 0; i < recyclerView.getChildCount(); i++) {
-            View view = recyclerView.getChildAt(i);
-            view.setOnClickListener(null);
-            view.setOnLongClickListener(null);
-        }
+        recyclerView.removeOnItemTouchListener(touchListener);
     }
 }

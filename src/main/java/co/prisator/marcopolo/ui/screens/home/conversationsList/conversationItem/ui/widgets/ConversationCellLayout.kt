@@ -20,6 +20,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.layout
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
@@ -106,7 +107,17 @@ fun ConversationCellLayout(
 
                 Spacer(Modifier.Companion.width(6.dp))
 
-                badge()
+                // The badge is measured before the title column and the menu box: it may take at most
+                // half of what the 54dp menu box leaves, so the title and the menu keep room beside it.
+                Box(
+                    modifier = Modifier.Companion.layout { measurable, constraints ->
+                        val half = ((constraints.maxWidth - 54.dp.roundToPx()) / 2).coerceAtLeast(0)
+                        val placeable = measurable.measure(constraints.copy(maxWidth = half))
+                        layout(placeable.width, placeable.height) { placeable.place(0, 0) }
+                    },
+                ) {
+                    badge()
+                }
 
                 // A 54dp box minus 4dp end padding leaves a 50dp area for the menu. The row itself
                 // has no end padding, so this is the only right-hand margin.
