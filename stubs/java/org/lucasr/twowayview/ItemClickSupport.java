@@ -1,11 +1,12 @@
 // Stand-in for TwoWayView's ItemClickSupport (org.lucasr.twowayview; the served twowayview 0.1.4 lacks it):
-// item click and long-click listeners for a RecyclerView, told from the list's own touches: a tap or a long press
-// anywhere in a row is the row's, whichever view inside it takes the touch.
+// item click and long-click listeners for a RecyclerView, set on each row as it is attached; as the list's own touches
+// also tell, a tap or long press that a clickable view inside a row takes is the row's too.
 package org.lucasr.twowayview;
 
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -53,7 +54,19 @@ public class ItemClickSupport {
         }
     };
 
-    // the row under the finger since it went down; none once the finger moves or the row took a long press
+    private final RecyclerView.OnChildAttachStateChangeListener attachListener =
+            new RecyclerView.OnChildAttachStateChangeListener() {
+                @Override
+                public void onChildViewAttachedToWindow(@NonNull View view) {
+                    wire(view);
+                }
+
+                @Override
+                public void onChildViewDetachedFromWindow(@NonNull View view) {
+                }
+            };
+
+    // the row under the finger whose touch a view inside it took; none once the finger moves or the row took a long press
     @Nullable
     private View touched;
 
@@ -70,10 +83,14 @@ public class ItemClickSupport {
 
     private ItemClickSupport(RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
+        recyclerView.addOnChildAttachStateChangeListener(attachListener);
         gestures = new GestureDetector(recyclerView.getContext(), new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onDown(@NonNull MotionEvent e) {
-                touched = recyclerView.findChildViewUnder(e.getX(), e.getY());
+                // a touch that the row itself takes reaches its own listeners
+                View row = recyclerView.findChildViewUnder(e.getX(), e.getY());
+                touched = row != null && taker(row, e.getX() - row.getLeft() - row.getTranslationX(),
+                        e.getY() - row.getTop() - row.getTranslationY()) != row ? row : null;
                 return touched != null;
             }
 
@@ -100,6 +117,25 @@ public class ItemClickSupport {
             }
         });
         recyclerView.addOnItemTouchListener(touchListener);
+    }
+
+    /** The view that a touch at the point (in the view's coordinates) goes to: the last clickable one there, or null. */
+    @Nullable
+    private static View taker(View view, float x, float y) {
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                View child = group.getChildAt(i);
+                float cx = x + group.getScrollX() - child.getLeft() - child.getTranslationX();
+                float cy = y + group.getScrollY() - child.getTop() - child.getTranslationY();
+                View taker = child.getVisibility() == View.VISIBLE && cx >= 0 && cy >= 0 && cx < child.getWidth()
+                        && cy < child.getHeight() ? taker(child, cx, cy) : null;
+                if (taker != null) {
+                    return taker;
+                }
+            }
+        }
+        return view.isClickable() || view.isLongClickable() ? view : null;
     }
 
     /** The support attached to the view, attaching one the first time. */
@@ -132,16 +168,39 @@ public class ItemClickSupport {
     @NonNull
     public ItemClickSupport setOnItemClickListener(@Nullable OnItemClickListener listener) {
         onItemClickListener = listener;
+        wireAttachedChildren();
         return this;
     }
 
     @NonNull
     public ItemClickSupport setOnItemLongClickListener(@Nullable OnItemLongClickListener listener) {
         onItemLongClickListener = listener;
+        wireAttachedChildren();
         return this;
     }
 
+    private void wireAttachedChildren() {
+        for (int i = 0; i < recyclerView.getChildCount(); i++) {
+            wire(recyclerView.getChildAt(i));
+        }
+    }
+
+    private void wire(View view) {
+        if (onItemClickListener != null) {
+            view.setOnClickListener(clickHandler);
+        }
+        if (onItemLongClickListener != null) {
+            view.setOnLongClickListener(longClickHandler);
+        }
+    }
+
     private void detach() {
+        recyclerView.removeOnChildAttachStateChangeListener(attachListener);
         recyclerView.removeOnItemTouchListener(touchListener);
+        for (int i = 0; i < recyclerView.getChildCount(); i++) {
+            View view = recyclerView.getChildAt(i);
+            view.setOnClickListener(null);
+            view.setOnLongClickListener(null);
+        }
     }
 }

@@ -108,11 +108,11 @@ fun ConversationCellLayout(
                 Spacer(Modifier.Companion.width(6.dp))
 
                 // The badge is measured before the title column and the menu box: it may take at most
-                // half of what the 54dp menu box leaves, so the title and the menu keep room beside it.
+                // a third of what the 54dp menu box leaves, so the title and the menu keep room beside it.
                 Box(
                     modifier = Modifier.Companion.layout { measurable, constraints ->
-                        val half = ((constraints.maxWidth - 54.dp.roundToPx()) / 2).coerceAtLeast(0)
-                        val placeable = measurable.measure(constraints.copy(maxWidth = half))
+                        val third = ((constraints.maxWidth - 54.dp.roundToPx()) / 3).coerceAtLeast(0)
+                        val placeable = measurable.measure(constraints.copy(maxWidth = third))
                         layout(placeable.width, placeable.height) { placeable.place(0, 0) }
                     },
                 ) {
