@@ -89,10 +89,10 @@ object ConversationSteps {
 
     /** Long-presses the conversation's only message and taps the row of the message menu that shows the text. */
     fun chooseFromMessageMenu(home: RootNavigationActivity, text: String) {
-        FirstScreen.views(home.window.decorView).filterIsInstance<MessageCell>().single().performLongClick()
+        FirstScreen.longTouch(FirstScreen.views(home.window.decorView).filterIsInstance<MessageCell>().single())
         FirstScreen.pump()
         val choices = ShadowAlertDialog.getLatestAlertDialog().findViewById<ListView>(R.id.list_dialog_list)!!
         val row = (0 until choices.adapter.count).first { choices.adapter.getItem(it) == text }
-        choices.performItemClick(choices.adapter.getView(row, null, choices), row, choices.adapter.getItemId(row))
+        FirstScreen.touch(choices.getChildAt(row - choices.firstVisiblePosition))
     }
 }

@@ -24,13 +24,13 @@ class ReactionJobTest {
         val home = ConversationSteps.openFromHome("Book club")
 
         // the user taps Grace's message: it plays
-        FirstScreen.views(home.window.decorView).filterIsInstance<MessageCell>().single().performClick()
+        FirstScreen.touch(FirstScreen.views(home.window.decorView).filterIsInstance<MessageCell>().single())
         FirstScreen.pump(3000)
         // the playing message from someone else offers the reaction bar; the user taps its first emoji
         assertTrue(home.conversationFragment!!.reactionsController.showReactionControls())
         val emoji = FirstScreen.views(home.window.decorView)
             .first { it is androidx.emoji.widget.EmojiTextView && it.isClickable && it.isShown } as android.widget.TextView
-        emoji.performClick()
+        FirstScreen.touch(emoji)
         FirstScreen.pump(3000)
         val message = co.prisator.marcopolo.models.Message.queryByXid("m-hello").synchronouslyOnMain!!
         // the reaction is stored on the message

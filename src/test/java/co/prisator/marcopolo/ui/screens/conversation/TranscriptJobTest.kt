@@ -49,7 +49,7 @@ class TranscriptJobTest {
         MPApplication.getInstance().appComponent.subscriptionTierDataSource.currentSubscriptionTier = SubscriptionTier.Plus
 
         // the user taps Grace's message: it plays; then the transcript button
-        FirstScreen.views(home.window.decorView).filterIsInstance<MessageCell>().single().performClick()
+        FirstScreen.touch(FirstScreen.views(home.window.decorView).filterIsInstance<MessageCell>().single())
         FirstScreen.pump(3000)
         FirstScreen.tapOn(home, home.getString(R.string.transcript_panelV2_button))
         FirstScreen.pump(3000)

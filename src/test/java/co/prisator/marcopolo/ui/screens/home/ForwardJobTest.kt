@@ -51,12 +51,12 @@ class ForwardJobTest {
 
         val bookmarks = FirstScreen.start(BookmarkedPolosListActivity.buildStartIntent(home))
         FirstScreen.pump(2000)
-        FirstScreen.views(bookmarks.window.decorView).filterIsInstance<BookmarkedPolosListCell>().single().findViewById<View>(R.id.bookmarked_polos_list_cell_overflow)!!.performClick()
+        FirstScreen.touch(FirstScreen.views(bookmarks.window.decorView).filterIsInstance<BookmarkedPolosListCell>().single().findViewById<View>(R.id.bookmarked_polos_list_cell_overflow)!!)
         FirstScreen.pump()
         // the menu's "Forward" row
         val choices = ShadowAlertDialog.getLatestAlertDialog().findViewById<ListView>(R.id.list_dialog_list)!!
         val forwardRow = (0 until choices.adapter.count).first { choices.adapter.getItem(it) == bookmarks.getString(R.string.storyline_option_forward) }
-        choices.performItemClick(choices.adapter.getView(forwardRow, null, choices), forwardRow, choices.adapter.getItemId(forwardRow))
+        FirstScreen.touch(choices.getChildAt(forwardRow - choices.firstVisiblePosition))
         FirstScreen.pump()
         val request = generateSequence { shadowOf(bookmarks).nextStartedActivityForResult }
             .first { it.intent.component?.className == ForwardMessageActivity::class.java.name }

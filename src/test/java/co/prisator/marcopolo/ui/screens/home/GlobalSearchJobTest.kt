@@ -38,7 +38,7 @@ class GlobalSearchJobTest {
         // the user taps the search bar on home's chats tab (the bar's click opens search; its read-only field marks the
         // bar's node disabled, so the host's tap by text refuses it)
         assertTrue("Search" in FirstScreen.texts(home.window.decorView))
-        FirstScreen.views(home.window.decorView).filterIsInstance<GlobalSearchBarView>().single().performClick()
+        FirstScreen.touch(FirstScreen.views(home.window.decorView).filterIsInstance<GlobalSearchBarView>().single())
         FirstScreen.pump()
         FirstScreen.typeOn(home, "picnic")
         FirstScreen.pump(3000)

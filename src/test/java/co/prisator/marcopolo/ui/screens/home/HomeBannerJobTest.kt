@@ -43,7 +43,7 @@ class HomeBannerJobTest {
 
         assertTrue(shown(home, R.id.home_email_verify_banner_no_thanks))
         assertFalse(shown(home, R.id.security_check_banner_update_button))
-        home.findViewById<View>(R.id.home_email_verify_banner_no_thanks)!!.performClick()
+        FirstScreen.touch(home.findViewById<View>(R.id.home_email_verify_banner_no_thanks)!!)
         FirstScreen.pump()
         assertEquals(EmailVerificationBannerStep.SHOW_SETTINGS_AND_BADGE.ordinal,
             Preferences.getInstance().getInteger("EMAIL_VERIFICATION_BANNER_STEP", Int.MIN_VALUE))
@@ -58,7 +58,7 @@ class HomeBannerJobTest {
         FirstScreen.pump(3000)
         assertFalse(shown(home, R.id.home_email_verify_banner_no_thanks))
         assertTrue(shown(home, R.id.security_check_banner_update_button))
-        home.findViewById<View>(R.id.security_check_banner_update_button)!!.performClick()
+        FirstScreen.touch(home.findViewById<View>(R.id.security_check_banner_update_button)!!)
         FirstScreen.pump()
 
         assertTrue(Preferences.getInstance().getBoolean("SECURITY_CHECK_BANNER_INTERACTED_WITH"))

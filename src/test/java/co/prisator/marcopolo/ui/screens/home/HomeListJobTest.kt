@@ -35,13 +35,23 @@ class HomeListJobTest {
                     .put(JSONObject().put("user_id", "u-grace").put("first_name", "Grace").put("last_name", "Hopper")
                         .put("is_registered", true)))
                 .toString())
+            // the oldest, a group with Grace's message unwatched: its row carries the unread badge
+            sync.processConversation("c-rowing", JSONObject()
+                .put("conversation_id", "c-rowing").put("group", true).put("title", "Harbor rowing club")
+                .put("modified_at", now - 1200)
+                .put("members", JSONArray().put(JSONObject().put("user_id", me)).put(JSONObject().put("user_id", "u-grace")))
+                .put("messages", JSONObject().put("entries", JSONArray().put(JSONObject().put("message_id", "m-regatta")
+                    .put("created_at", now - 1200).put("creator", JSONObject().put("user_id", "u-grace"))
+                    .put("text", "Regatta on Sunday"))))
+                .toString())
         }.apply { start(); while (isAlive) FirstScreen.pump(50) }
 
-        // the user opens the app again
+        // the user opens the app again: the rows show on screen, newest first, each with its name (the badged one too)
         val home = FirstScreen.launch()
         FirstScreen.pump(3000)
-        val titles = FirstScreen.texts(home.window.decorView).filter { it == "Book club" || it == "Grace Hopper" }
-        assertEquals(listOf("Book club", "Grace Hopper"), titles)
+        val names = listOf("Book club", "Grace Hopper", "Harbor rowing club")
+        assertEquals(names, FirstScreen.texts(home.window.decorView).filter { it in names })
+        assertEquals(1, Conversation.queryByXid("c-rowing").get()!!.unreadMessageCount)
         // each stores its own payload's time, not the moment the sync stored it
         assertEquals((now - 600) * 1000, Conversation.queryByXid("c-grace").get()!!.modifiedAtMs)
     }

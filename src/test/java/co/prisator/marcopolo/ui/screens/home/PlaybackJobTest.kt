@@ -5,6 +5,7 @@ import co.prisator.contracts.monetization.subscriptionTier.domain.SubscriptionTi
 import co.prisator.marcopolo.FirstScreen
 import co.prisator.marcopolo.MPApplication
 import co.prisator.marcopolo.ui.screens.conversation.ConversationSteps
+import co.prisator.marcopolo.ui.screens.conversation.MessageCell
 import co.prisator.marcopolo.ui.screens.player.MessagePlaybackActivity
 import co.prisator.marcopolo.ui.screens.userSettings.bookmarks.BookmarkedPolosListActivity
 import co.prisator.marcopolo.ui.screens.userSettings.bookmarks.BookmarkedPolosListCell
@@ -24,18 +25,26 @@ import org.robolectric.annotation.Config
 @Config(application = MPApplication::class, qualifiers = "w360dp-h1400dp")
 class PlaybackJobTest {
     @Test
-    fun aBookmarkedMessagePlaysFromTheBookmarksList() {
+    fun aMessagePlaysByTouchInItsConversationAndFromTheBookmarksList() {
         val home = FirstScreen.signUp()
         ConversationSteps.syncBookClub("m-hello", "u-grace", JSONObject().put("bookmarked", true)
             .put("video", JSONObject().put("video_id", "v-hello").put("read_token", "t")))
+        ConversationSteps.bindAudioService()
+        val conversation = ConversationSteps.openFromHome("Book club")
+        val message = FirstScreen.views(conversation.window.decorView).filterIsInstance<MessageCell>().single()
+
+        // the user's finger taps Grace's message: it plays, and the playing message from someone else offers the reaction bar
+        FirstScreen.touch(message)
+        FirstScreen.pump(3000)
+        assertTrue(conversation.conversationFragment!!.reactionsController.showReactionControls())
+
         // bookmarks are a Plus feature: the test makes this user Plus
         MPApplication.getInstance().appComponent.subscriptionTierDataSource.currentSubscriptionTier = SubscriptionTier.Plus
-
         // settings' Bookmarks row starts the list
         val bookmarks = FirstScreen.start(BookmarkedPolosListActivity.buildStartIntent(home))
         FirstScreen.pump(2000)
         val cell = FirstScreen.views(bookmarks.window.decorView).filterIsInstance<BookmarkedPolosListCell>().single()
-        cell.findViewById<View>(co.prisator.marcopolo.R.id.bookmarked_polo_list_cell_root)!!.performClick()
+        FirstScreen.touch(cell.findViewById<View>(co.prisator.marcopolo.R.id.bookmarked_polo_list_cell_root)!!)
         FirstScreen.pump()
         val request = generateSequence { shadowOf(bookmarks).nextStartedActivityForResult }
             .first { it.intent.component?.className == MessagePlaybackActivity::class.java.name }
