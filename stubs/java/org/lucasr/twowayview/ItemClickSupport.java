@@ -1,8 +1,12 @@
 // Stand-in for TwoWayView's ItemClickSupport (org.lucasr.twowayview; the served twowayview 0.1.4 lacks it):
-// item click and long-click listeners for a RecyclerView, set on each row as it is attached.
+// item click and long-click listeners for a RecyclerView, set on each row as it is attached; as the list's own touches
+// also tell, a tap or long press that a clickable view inside a row takes is the row's too.
 package org.lucasr.twowayview;
 
+import android.view.GestureDetector;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -62,9 +66,76 @@ public class ItemClickSupport {
                 }
             };
 
+    // the row under the finger whose touch a view inside it took; none once the finger moves or the row took a long press
+    @Nullable
+    private View touched;
+
+    private final GestureDetector gestures;
+
+    private final RecyclerView.OnItemTouchListener touchListener = new RecyclerView.SimpleOnItemTouchListener() {
+        @Override
+        public boolean onInterceptTouchEvent(@NonNull RecyclerView rv, @NonNull MotionEvent e) {
+            // watched, never taken: the row and its views get the touch as before
+            gestures.onTouchEvent(e);
+            return false;
+        }
+    };
+
     private ItemClickSupport(RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
         recyclerView.addOnChildAttachStateChangeListener(attachListener);
+        gestures = new GestureDetector(recyclerView.getContext(), new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onDown(@NonNull MotionEvent e) {
+                // a touch that the row itself takes reaches its own listeners
+                View row = recyclerView.findChildViewUnder(e.getX(), e.getY());
+                touched = row != null && taker(row, e.getX() - row.getLeft() - row.getTranslationX(),
+                        e.getY() - row.getTop() - row.getTranslationY()) != row ? row : null;
+                return touched != null;
+            }
+
+            @Override
+            public boolean onSingleTapUp(@NonNull MotionEvent e) {
+                if (touched != null) {
+                    clickHandler.onClick(touched);
+                }
+                touched = null;
+                return false;
+            }
+
+            @Override
+            public boolean onScroll(@Nullable MotionEvent down, @NonNull MotionEvent e, float dx, float dy) {
+                touched = null;
+                return false;
+            }
+
+            @Override
+            public void onLongPress(@NonNull MotionEvent e) {
+                if (touched != null && longClickHandler.onLongClick(touched)) {
+                    touched = null;
+                }
+            }
+        });
+        recyclerView.addOnItemTouchListener(touchListener);
+    }
+
+    /** The view that a touch at the point (in the view's coordinates) goes to: the last clickable one there, or null. */
+    @Nullable
+    private static View taker(View view, float x, float y) {
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                View child = group.getChildAt(i);
+                float cx = x + group.getScrollX() - child.getLeft() - child.getTranslationX();
+                float cy = y + group.getScrollY() - child.getTop() - child.getTranslationY();
+                View taker = child.getVisibility() == View.VISIBLE && cx >= 0 && cy >= 0 && cx < child.getWidth()
+                        && cy < child.getHeight() ? taker(child, cx, cy) : null;
+                if (taker != null) {
+                    return taker;
+                }
+            }
+        }
+        return view.isClickable() || view.isLongClickable() ? view : null;
     }
 
     /** The support attached to the view, attaching one the first time. */
@@ -125,6 +196,7 @@ public class ItemClickSupport {
 
     private void detach() {
         recyclerView.removeOnChildAttachStateChangeListener(attachListener);
+        recyclerView.removeOnItemTouchListener(touchListener);
         for (int i = 0; i < recyclerView.getChildCount(); i++) {
             View view = recyclerView.getChildAt(i);
             view.setOnClickListener(null);
