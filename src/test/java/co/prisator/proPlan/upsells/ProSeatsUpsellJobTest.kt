@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowChoreographer
  * purchase page of that many seats.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MPApplication::class)
+@Config(application = MPApplication::class, qualifiers = "w411dp-h891dp")
 class ProSeatsUpsellJobTest {
     companion object {
         @JvmField

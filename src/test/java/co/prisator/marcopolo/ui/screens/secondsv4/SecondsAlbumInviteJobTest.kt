@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config
  * and the album's header still names him.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MPApplication::class)
+@Config(application = MPApplication::class, qualifiers = "w411dp-h891dp")
 class SecondsAlbumInviteJobTest {
     companion object {
         @JvmField

@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config
  * goes to the one-to-one with the friend.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MPApplication::class)
+@Config(application = MPApplication::class, qualifiers = "w411dp-h891dp")
 class SecondsAlbumPlaybackJobTest {
     companion object {
         @JvmField
@@ -67,12 +67,12 @@ class SecondsAlbumPlaybackJobTest {
         assertEquals(ADDED, Moshi.Builder().build().adapter(SecondsSubscriptionDTO::class.java).fromJson(subscription)!!.viewed)
         // a reply typed in the album (its message button, the text, send) lands in the one-to-one with the friend
         val reply = album.viewLayout.binding.quickReplyView
-        reply.messageButton.performClick()
+        FirstScreen.touch(reply.messageButton)
         FirstScreen.pump()
         reply.replyEditText.setText("Lovely")
         FirstScreen.pump()
         assertTrue(reply.sendButton.isShown)
-        reply.sendButton.performClick()
+        FirstScreen.touch(reply.sendButton)
         FirstScreen.pump(5000)
         val chat = Conversation.queryByRecipient(User.queryByXid(FRIEND).synchronouslyOnMain!!).synchronouslyOnMain!!
         assertEquals(listOf("Lovely"), chat.messages().map { it.secondReplyText })

@@ -63,7 +63,7 @@ object SecondsAlbumSteps {
         val list = SecondsSteps.openSubscriptions(home)
         val adapter = list.recyclerView.adapter as GroupAdapter<*>
         val position = (0 until adapter.itemCount).first { adapter.getItem(it) is SecondsSubscriptionItem }
-        list.recyclerView.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        FirstScreen.touch(list.recyclerView.findViewHolderForAdapterPosition(position)!!.itemView)
         FirstScreen.pump(2000)
         val album = all((home as FragmentActivity).supportFragmentManager).filterIsInstance<SecondsAlbumPlaybackFragment>().single()
         check(album.isVisible)

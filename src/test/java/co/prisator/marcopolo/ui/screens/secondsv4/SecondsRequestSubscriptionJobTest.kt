@@ -1,6 +1,5 @@
 package co.prisator.marcopolo.ui.screens.secondsv4
 
-import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import apiserver.ServerRule
@@ -53,7 +52,7 @@ class SecondsRequestSubscriptionJobTest {
         })
         val subscriptions = SecondsSteps.openSubscriptions(home)
         val fragments = (home as FragmentActivity).supportFragmentManager
-        subscriptions.requireView().findViewById<View>(R.id.add_button)!!.performClick()
+        FirstScreen.touch(subscriptions.requireView().findViewById(R.id.add_button)!!)
         FirstScreen.pump(2000)
 
         val picker = fragments.fragments.filterIsInstance<SecondsRequestSubscriptionFragment>().single()
@@ -66,7 +65,7 @@ class SecondsRequestSubscriptionJobTest {
         val position = (0 until adapter.itemCount).first { adapter.getItem(it) === rows.single() }
         list.scrollToPosition(position)
         FirstScreen.pump(500)
-        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        FirstScreen.touch(list.findViewHolderForAdapterPosition(position)!!.itemView)
         FirstScreen.pump(3000)
 
         val subscription = runBlocking {

@@ -28,11 +28,11 @@ class SecondsSettingsJobTest {
     fun friendRecordedNotificationSettingIsSentToTheServer() {
         val home = FirstScreen.signUp()
         SecondsSteps.openSecondsTab(home)
-        home.findViewById<android.view.View>(R.id.settings_button)!!.performClick()
+        FirstScreen.touch(home.findViewById(R.id.settings_button)!!)
         FirstScreen.pump(2000)
         val switch = home.findViewById<CompoundButton>(R.id.switchNotifyWhenFriendRecordedSecond)!!
         assertTrue(switch.isShown && switch.isChecked)
-        switch.performClick()
+        FirstScreen.touch(switch)
         FirstScreen.pump(2000)
         assertEquals("{\"added\":false}", URL(api.server.baseUrl() + "me/settings/seconds/notifications").readText())
     }

@@ -36,21 +36,33 @@ object SecondsSteps {
                 icon != null && shadowOf(icon).createdFromResId == R.drawable.ic_tab_seconds_plus
             }
         }
-        seconds.view.performClick()
+        FirstScreen.touch(seconds.view)
         FirstScreen.pump()
+        // the first visit's tooltips and welcome lie over the tab: the user closes them
+        closeTooltips()
+        closeWelcome()
+    }
+
+    /** Seconds' first-visit tooltips, shown over the tab: the user taps each one's "got it" (or close) button. */
+    fun closeTooltips() {
+        while (true) {
+            val shown = FirstScreen.windows().flatMap { FirstScreen.views(it) }.filter { it.isShown }
+            val button = shown.firstOrNull { it.id == R.id.buttonGotIt } ?: shown.firstOrNull { it.id == R.id.buttonClose } ?: return
+            FirstScreen.touch(button)
+        }
     }
 
     /** Seconds' welcome, shown over home on the first visit: the user closes it with its button. */
     fun closeWelcome() {
         FirstScreen.windows().firstNotNullOfOrNull { it.findViewById<View>(R.id.action_button)?.takeIf { button -> button.isShown } }
-            ?.performClick()
+            ?.let { FirstScreen.touch(it) }
         FirstScreen.pump()
     }
 
     /** Opens Seconds and, with the tab's subscriptions button, its subscriptions list; returns the list. */
     fun openSubscriptions(home: Activity): SecondsSubscriptionsFragment {
         openSecondsTab(home)
-        home.findViewById<View>(R.id.subscription_button_fragment_view)!!.performClick()
+        FirstScreen.touch(home.findViewById(R.id.subscription_button_fragment_view)!!)
         FirstScreen.pump(2000)
         return (home as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<SecondsSubscriptionsFragment>()
             .single()

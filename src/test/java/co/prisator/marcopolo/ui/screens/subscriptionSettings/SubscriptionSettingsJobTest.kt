@@ -1,7 +1,6 @@
 package co.prisator.marcopolo.ui.screens.subscriptionSettings
 
 import android.content.Intent
-import android.view.View
 import co.prisator.marcopolo.FirstScreen
 import co.prisator.marcopolo.MPApplication
 import co.prisator.marcopolo.R
@@ -35,7 +34,7 @@ class SubscriptionSettingsJobTest {
         assertTrue(screen is SubscriptionSettingsActivity)
         FirstScreen.pump()
         assertTrue(FirstScreen.texts(screen.window.decorView).contains(screen.getString(R.string.subscription_settings_individual_plan_header)))
-        screen.findViewById<View>(R.id.subscription_settings_row_view_manage_subscriptions)!!.performClick()
+        FirstScreen.touch(screen.findViewById(R.id.subscription_settings_row_view_manage_subscriptions)!!)
         val store = shadowOf(screen).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, store.action)
         assertTrue(store.data.toString().contains("sku=" + Product.PLUS_YEARLY.productId))

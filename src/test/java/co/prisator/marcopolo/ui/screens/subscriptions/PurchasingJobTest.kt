@@ -1,8 +1,5 @@
 package co.prisator.marcopolo.ui.screens.subscriptions
 
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import co.prisator.marcopolo.FirstScreen
 import co.prisator.marcopolo.MPApplication
@@ -37,11 +34,7 @@ class PurchasingJobTest {
             .create().start().postCreate(null).resume().visible().get()
         FirstScreen.step(60)
         val continueText = upsell.getString(R.string.continue_text)
-        val button = FirstScreen.unmergedNodes(upsell.window.decorView).first { node ->
-            node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == continueText } ||
-                node.children.any { child -> child.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == continueText } }
-        }.let { generateSequence(it) { node -> node.parent }.first { node -> node.config.getOrNull(SemanticsActions.OnClick) != null } }
-        button.config[SemanticsActions.OnClick].action!!.invoke()
+        FirstScreen.tapOn(upsell, continueText)
         FirstScreen.step(30)
 
         val purchasingIntent = shadowOf(upsell).nextStartedActivityForResult.intent

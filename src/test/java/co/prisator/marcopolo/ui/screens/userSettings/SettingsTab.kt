@@ -15,7 +15,7 @@ object SettingsTab {
     /** Taps the Settings tab, the last one of home's bottom bar. */
     fun open(home: Activity) {
         val tabs = (home as RootNavigationActivity).bottomTabLayout
-        tabs.getTabAt(tabs.tabCount - 1)!!.view.performClick()
+        FirstScreen.touch(tabs.getTabAt(tabs.tabCount - 1)!!.view)
         FirstScreen.pump()
     }
 

@@ -41,7 +41,7 @@ class PrivacySettingsServerJobTest {
         SettingsTab.tapView(home, home.getString(R.string.profile_privacy))
         val toggle = transcriptionToggle(home)
         assertFalse(toggle.isChecked)
-        toggle.performClick()
+        FirstScreen.touch(toggle)
         waitFor { "\"transcript_disabled\":true" in URL(api.server.baseUrl() + "me/settings/privacy").readText() }
     }
 
