@@ -3,7 +3,6 @@ package co.prisator.marcopolo.ui.screens.secondsv4
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
-import android.view.View
 import apiserver.ServerRule
 import apiserver.held
 import co.prisator.datalayer.seconds.data.Type
@@ -33,7 +32,7 @@ import org.robolectric.annotation.Config
 
 /** Seconds' record: the Seconds tab's record button records a Second, which is stored and uploaded. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MPApplication::class, shadows = [PhoneMediaCodec::class, PhoneEglHelper::class])
+@Config(application = MPApplication::class, qualifiers = "w411dp-h891dp", shadows = [PhoneMediaCodec::class, PhoneEglHelper::class])
 class SecondsRecordJobTest {
     companion object {
         @JvmField
@@ -53,7 +52,7 @@ class SecondsRecordJobTest {
         PhoneHardware.showPreviews(home)
 
         // the user taps the record button; the display draws the button's animation, then the Second's 1.5 s run
-        home.findViewById<View>(R.id.record_button)!!.performClick()
+        FirstScreen.touch(home.findViewById(R.id.record_button)!!)
         val decor = home.window.decorView
         val frame = Bitmap.createBitmap(maxOf(decor.width, 1), maxOf(decor.height, 1), Bitmap.Config.ARGB_8888)
         repeat(300) {
