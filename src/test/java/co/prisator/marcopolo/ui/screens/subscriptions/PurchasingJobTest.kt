@@ -34,7 +34,7 @@ class PurchasingJobTest {
             .create().start().postCreate(null).resume().visible().get()
         FirstScreen.step(60)
         val continueText = upsell.getString(R.string.continue_text)
-        FirstScreen.tap(continueText)
+        FirstScreen.tapOn(upsell, continueText)
         FirstScreen.step(30)
 
         val purchasingIntent = shadowOf(upsell).nextStartedActivityForResult.intent
