@@ -43,6 +43,9 @@ class BookmarkedPolosJobTest {
         FirstScreen.pump(2000)
         assertTrue(Message.queryByXid("m-milk").synchronouslyOnMain!!.isBookmarked)
 
+        // back from the conversation to home's tabs
+        home.onBackPressedDispatcher.onBackPressed()
+        FirstScreen.pump()
         val settingsTab = SettingsTab.openOnPlan(home)
         val screen = SettingsTab.openRow(settingsTab, home.getString(R.string.profile_bookmarked_polos))
         assertTrue(screen is BookmarkedPolosListActivity)
