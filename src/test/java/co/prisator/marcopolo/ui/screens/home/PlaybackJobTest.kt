@@ -9,6 +9,7 @@ import co.prisator.marcopolo.ui.screens.conversation.MessageCell
 import co.prisator.marcopolo.ui.screens.player.MessagePlaybackActivity
 import co.prisator.marcopolo.ui.screens.userSettings.bookmarks.BookmarkedPolosListActivity
 import co.prisator.marcopolo.ui.screens.userSettings.bookmarks.BookmarkedPolosListCell
+import co.prisator.marcopolo.utils.XIDUtils
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -28,7 +29,7 @@ class PlaybackJobTest {
     fun aMessagePlaysByTouchInItsConversationAndFromTheBookmarksList() {
         val home = FirstScreen.signUp()
         ConversationSteps.syncBookClub("m-hello", "u-grace", JSONObject().put("bookmarked", true)
-            .put("video", JSONObject().put("video_id", "v-hello").put("read_token", "t")))
+            .put("video", JSONObject().put("video_id", XIDUtils.createXID()).put("read_token", "t")))
         ConversationSteps.bindAudioService()
         val conversation = ConversationSteps.openFromHome("Book club")
         val message = FirstScreen.views(conversation.window.decorView).filterIsInstance<MessageCell>().single()
@@ -37,6 +38,10 @@ class PlaybackJobTest {
         FirstScreen.touch(message)
         FirstScreen.pump(3000)
         assertTrue(conversation.conversationFragment!!.reactionsController.showReactionControls())
+        // a long touch on the message opens its menu, whose rows offer to forward it
+        FirstScreen.longTouch(message)
+        FirstScreen.pump(2000)
+        assertTrue(FirstScreen.shownTexts().contains(conversation.getString(co.prisator.marcopolo.R.string.storyline_option_forward)))
 
         // bookmarks are a Plus feature: the test makes this user Plus
         MPApplication.getInstance().appComponent.subscriptionTierDataSource.currentSubscriptionTier = SubscriptionTier.Plus
