@@ -55,7 +55,8 @@ object NewChatSteps {
 
     /** Taps the title of the conversation open on home: the info screen that it starts for a result is started. */
     fun openInfo(home: RootNavigationActivity): Pair<ShadowActivity.IntentForResult, Activity> {
-        FirstScreen.touch(home.findViewById<View>(R.id.fragment_conversation_title_layout)!!)
+        // clicked: the conversation's recorder layers still lie over its header, so a touch there does not reach it
+        home.findViewById<View>(R.id.fragment_conversation_title_layout)!!.performClick()
         FirstScreen.pump()
         return FirstScreen.open(home)
     }

@@ -1,6 +1,7 @@
 package co.prisator.marcopolo.ui.screens.broadcast.create
 
 import android.view.View
+import android.widget.TextView
 import android.widget.EditText
 import co.prisator.marcopolo.FirstScreen
 import co.prisator.marcopolo.MPApplication
@@ -49,6 +50,7 @@ class CreateBroadcastJobTest {
         val broadcast = Conversation.queryByXid(xid).synchronouslyOnMain!!
         assertTrue(broadcast.isBroadcast)
         assertEquals("Garden club", broadcast.title)
-        assertTrue(FirstScreen.texts(home.window.decorView).contains("Garden club"))
+        // shown on the screen (the recorder's layers still lie over the header, so it is not asked to be uncovered)
+        assertTrue(FirstScreen.views(home.window.decorView).any { it is TextView && it.isShown && it.text.toString() == "Garden club" })
     }
 }

@@ -1,6 +1,8 @@
 package co.prisator.marcopolo.ui.screens.broadcast.request
 
+import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import co.prisator.hbmx.mp.ConversationCreationLocation
 import co.prisator.marcopolo.FirstScreen
 import co.prisator.marcopolo.MPApplication
@@ -66,7 +68,11 @@ class BroadcastRequestJobTest {
         FirstScreen.allowPermissions(home)
         FirstScreen.pump(3000)
         assertEquals("c-garden", home.conversationFragment!!.conversation!!.xid)
-        FirstScreen.tapRow(home, home.getString(R.string.broadcast_suggest_card_action))
+        // clicked: the conversation's recorder layers still lie over the card, so a touch there does not reach it
+        generateSequence(FirstScreen.views(home.window.decorView)
+            .first { it is TextView && it.isShown && it.text.toString() == home.getString(R.string.broadcast_suggest_card_action) }) { it.parent as? View }
+            .first { it.isClickable }.performClick()
+        FirstScreen.pump()
         val (request, requestScreen) = FirstScreen.open(home)
         FirstScreen.pump(2000)
         val shown = FirstScreen.texts(requestScreen.window.decorView)

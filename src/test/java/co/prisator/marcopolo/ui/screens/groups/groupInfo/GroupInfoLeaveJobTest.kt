@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config
  * confirms; the group is deleted and home goes back to its list.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MPApplication::class)
+@Config(application = MPApplication::class, qualifiers = "w411dp-h891dp")
 class GroupInfoLeaveJobTest {
     @Test
     fun groupInfoLeavesTheGroup() {
