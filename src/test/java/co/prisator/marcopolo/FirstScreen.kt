@@ -60,7 +60,7 @@ import java.util.concurrent.TimeUnit
 
 /** Plays the host: starts the app as the launcher does (SplashActivity, then the screen that it hands on to). */
 object FirstScreen {
-    fun launch(timeoutMillis: Long = 60_000): Activity {
+    fun launch(): Activity {
         ShadowChoreographer.setPaused(true) // screens with endless animations: frames are stepped, never idled through
         val context = ApplicationProvider.getApplicationContext<Context>()
         // A phone hands a bound service's binder to the caller; Robolectric hands on null unless told. Firebase's
@@ -91,17 +91,11 @@ object FirstScreen {
         Thread.setDefaultUncaughtExceptionHandler { thread, error -> println("Uncaught in ${thread.name}: $error") }
         val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         val splash = Robolectric.buildActivity(SplashActivity::class.java, launcher).setup().get()
-        val deadline = System.currentTimeMillis() + timeoutMillis
         var next: Intent? = null
-        while (next == null && System.currentTimeMillis() < deadline) {
-            step(1)
-            next = shadowOf(splash).nextStartedActivity
-            if (next == null) Thread.sleep(20)
-        }
-        checkNotNull(next) { "SplashActivity started no screen" }
+        waitFor("SplashActivity to start a screen") { next = shadowOf(splash).nextStartedActivity; next != null }
         // the screen that shows: the one started, or where it finished at once (the app's screen open already), the
         // screen on top
-        return start(next).takeUnless { it.isFinishing } ?: windows().reversed().firstNotNullOf { screenOf(it) }
+        return start(next!!).takeUnless { it.isFinishing } ?: windows().reversed().firstNotNullOf { screenOf(it) }
     }
 
     /**
@@ -117,42 +111,56 @@ object FirstScreen {
         val welcome = launch()
         started()
         fun tap(id: Int) = tap(welcome.getString(id))
+        // a step has gone: left the screen, not only faded under the next step (its text is found no more)
+        fun left(id: Int) = welcome.getString(id).let { text ->
+            waitFor("the step that shows \"$text\" to leave") {
+                unmergedNodes(welcome.window.decorView).none { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+            }
+        }
         tap(R.string.fux_welcome_btn_get_started)
         tap(R.string.fux_contacts_primer_reskin_not_now)
         type(phone)
         tap(R.string.next)
+        left(R.string.fux_enter_phone_number_static_title)
         type("123456")
+        left(R.string.fux_verify_phone_number_try_another_number)
         type(first, 0)
         type(last, 1)
         type("${first.lowercase()}@example.com", 2)
         tap(R.string.next)
         tap(R.string.not_now)
-        // the profile step has gone: left the screen, not only faded under the next step (its Next is found no more)
-        val profileTitle = welcome.getString(R.string.create_new_account)
-        waitFor { unmergedNodes(welcome.window.decorView).none { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == profileTitle } } }
+        left(R.string.create_new_account) // (else its Next would be found again)
         tap(R.string.next)
         allowPermissions(welcome)
         // find friends: the cards of the phone's contacts, which the contacts job (run as the app hands it to
         // JobScheduler) loaded, skipped as a person skips them; with no contacts, the upsell comes at once
         val close = welcome.getString(R.string.close)
         val skip = welcome.getString(R.string.skip)
-        waitFor { shownTexts().any { it == close || it == skip } }
+        waitFor("find friends' \"$close\" or \"$skip\"") { tapper(windows(), close) != null || skip in shownTexts() }
         findFriends = shownTexts()
         if (skip in findFriends) {
             tap(R.string.next)
             tap(skip)
-            waitFor { close in shownTexts() }
         }
         tap(close)
         stored()
         return start(shadowOf(welcome).nextStartedActivity)
     }
 
-    /** Lets the main thread run until the condition holds (at most [millis]), as a person waits for a screen. */
-    private fun waitFor(millis: Long = 30_000, until: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + millis
-        while (!until() && System.currentTimeMillis() < deadline) pump(100)
+    /**
+     * Lets the main thread run until the condition holds, as a person waits for a screen; fails, naming [what] it
+     * waited for, once [PATIENCE] of wall time has passed.
+     */
+    internal fun waitFor(what: String, until: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + PATIENCE
+        while (!until()) {
+            check(System.currentTimeMillis() < deadline) { "Waited ${PATIENCE / 1000} s for $what; shown: ${shownTexts()}" }
+            pump(100)
+        }
     }
+
+    /** How long a host step waits for what it needs, in wall time: long enough for a machine that other runs load. */
+    private const val PATIENCE = 120_000L
 
     /** What sign-up's find-friends step showed, the last time [signUp] ran. */
     var findFriends: List<String> = emptyList()
@@ -196,48 +204,66 @@ object FirstScreen {
     fun tap(text: String) = tapIn(windows(), text)
 
     private fun tapIn(roots: List<View>, text: String) {
-        var tapped = false
-        waitFor(15_000) { tapped = tapOnce(roots, text); tapped }
-        check(tapped) { "Nothing enabled on screen to tap shows \"$text\"; shown: ${shownTexts()}" }
+        waitFor("something enabled on screen to tap that shows \"$text\"") { tapper(roots, text)?.invoke() != null }
         pump()
     }
 
-    private fun tapOnce(roots: List<View>, text: String): Boolean {
+    /** The tap on what shows the text under the roots, where something enabled on screen to tap shows it. */
+    private fun tapper(roots: List<View>, text: String): (() -> Unit)? {
         val live = windows()
         // the window on top first, as a person sees it
-        return roots.reversed().any { root ->
-            val view = views(root)
-                .firstOrNull { it is TextView && it.isClickable && it.isEnabled && it.text.toString() == text && seen(it, live) }
-            val node = if (view != null) null else seenNodes(listOf(root), live).firstOrNull { node ->
+        roots.reversed().forEach { root ->
+            views(root).firstOrNull { it is TextView && it.isClickable && it.isEnabled && it.text.toString() == text && seen(it, live) }
+                ?.let { return { touch(it) } }
+            seenNodesOf(listOf(root), live).firstOrNull { (_, node) ->
                 node.config.getOrNull(SemanticsActions.OnClick) != null && SemanticsProperties.Disabled !in node.config &&
                     (node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } ||
                         node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().contains(text))
-            }
-            if (view != null) touch(view)
-            if (node != null) press(root, node.boundsInWindow.center.x, node.boundsInWindow.center.y, false)
-            view != null || node != null
+            }?.let { (compose, node) -> return { press(root, shownPart(compose.view, node)!!, false) } }
         }
+        return null
     }
 
     /** Types a value into the index-th enabled text field on screen. */
     fun type(value: String, index: Int = 0) = typeIn(windows(), value, index)
 
     private fun typeIn(roots: List<View>, value: String, index: Int) {
-        val field = seenNodes(roots, windows())
-            .filter { it.config.getOrNull(SemanticsActions.SetText) != null && SemanticsProperties.Disabled !in it.config }[index]
-        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
+        var field: SemanticsNode? = null
+        waitFor("text field ${index + 1} enabled on screen") {
+            field = seenNodes(roots, windows())
+                .filter { it.config.getOrNull(SemanticsActions.SetText) != null && SemanticsProperties.Disabled !in it.config }
+                .getOrNull(index)
+            field != null
+        }
+        field!!.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
         pump()
     }
 
-    /** Answers the screen's last permission request as a user who allows it. */
+    /** The permission request that [allowPermissions] answered last. */
+    private var answered: Any? = null
+
+    /**
+     * Answers the screen's permission request, once it comes, as a user who allows it: the system's permission
+     * dialog pauses the screen as it shows, and the screen resumes after the answer.
+     */
     fun allowPermissions(activity: Activity) {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (shadowOf(activity).lastRequestedPermission == null && System.currentTimeMillis() < deadline) pump(100)
+        waitFor("a permission request of $activity") { shadowOf(activity).lastRequestedPermission.let { it != null && it !== answered } }
         val request = shadowOf(activity).lastRequestedPermission
+        answered = request
+        val resumed = activity.isResumed
+        if (resumed) {
+            activity.onWindowFocusChanged(false)
+            InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity)
+        }
         shadowOf(activity.application).grantPermissions(*request.requestedPermissions)
         shadowOf(activity).clearNextStartedActivities()
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
             IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+        if (resumed) {
+            Activity::class.java.getDeclaredMethod("performResume", Boolean::class.java, String::class.java)
+                .apply { isAccessible = true }.invoke(activity, false, "permission answered")
+            activity.onWindowFocusChanged(true)
+        }
         pump()
     }
 
@@ -248,7 +274,7 @@ object FirstScreen {
         val job = scheduler.allPendingJobs.first { it.service.className == service.name }
         HostJobScheduler.finish(service)
         val worker = HostJobScheduler.run(service, Intent())
-        while (worker.isAlive) pump(50)
+        waitFor("${service.simpleName}'s work to end") { !worker.isAlive }
         scheduler.cancel(job.id)
         pump()
     }
@@ -281,12 +307,11 @@ object FirstScreen {
     }
 
     /**
-     * Whether a person sees the view (or the part of it, in window coordinates): shown, visible within its window, and
+     * Whether a person sees the view (or its Compose node): shown, visible within its window, and
      * its middle under no later window of the [live] ones. A view of a window that is not live is not seen.
      */
-    private fun seen(view: View, live: List<View>, part: Rect? = null, node: SemanticsNode? = null): Boolean {
-        val rect = Rect()
-        if (!view.isShown || !view.getGlobalVisibleRect(rect) || (part != null && !rect.intersect(part))) return false
+    private fun seen(view: View, live: List<View>, node: SemanticsNode? = null): Boolean {
+        val rect = shownPart(view, node) ?: return false
         val at = IntArray(2).also { view.rootView.getLocationOnScreen(it) }
         val x = at[0] + rect.centerX()
         val y = at[1] + rect.centerY()
@@ -303,12 +328,22 @@ object FirstScreen {
         return uncovered && reached
     }
 
-    private fun seen(node: SemanticsNode, root: ViewRootForTest, live: List<View>): Boolean =
-        node.boundsInWindow.let { seen(root.view, live, Rect(it.left.toInt(), it.top.toInt(), it.right.toInt(), it.bottom.toInt()), node) }
+    private fun seen(node: SemanticsNode, root: ViewRootForTest, live: List<View>): Boolean = seen(root.view, live, node)
+
+    /**
+     * The part of the view (or of its Compose node) that shows within its window, in window coordinates; null where
+     * none shows. A touch at it presses at its middle, the point that [seen] checks.
+     */
+    private fun shownPart(view: View, node: SemanticsNode? = null): Rect? {
+        val rect = Rect()
+        val part = node?.boundsInWindow?.let { Rect(it.left.toInt(), it.top.toInt(), it.right.toInt(), it.bottom.toInt()) }
+        return rect.takeIf { view.isShown && view.getGlobalVisibleRect(it) && (part == null || it.intersect(part)) }
+    }
 
     /**
      * The view that a touch at the point reaches ([x], [y] in the view's coordinates; [wx], [wy] in its window's): the
-     * topmost shown view there that draws or takes touches; a container that does neither lets it through.
+     * topmost shown view there that draws or takes touches (clickable, or with a touch listener, which the window's
+     * dispatch hands the touch); a container that does neither lets it through.
      */
     private fun topView(view: View, x: Float, y: Float, wx: Float, wy: Float): View? {
         if (view.visibility != View.VISIBLE || view.alpha == 0f || x < 0 || y < 0 || x >= view.width || y >= view.height) return null
@@ -327,7 +362,13 @@ object FirstScreen {
             is Space, is ViewStub -> false
             else -> view.javaClass != View::class.java
         }
-        return view.takeIf { draws || it.isClickable || it.isLongClickable || paints(it.background) }
+        return view.takeIf { draws || it.isClickable || it.isLongClickable || listens(it) || paints(it.background) }
+    }
+
+    /** Whether the view has a touch listener: an enabled view's dispatchTouchEvent hands it the touch first. */
+    private fun listens(view: View): Boolean {
+        val info = View::class.java.getDeclaredField("mListenerInfo").apply { isAccessible = true }.get(view) ?: return false
+        return view.isEnabled && info.javaClass.getDeclaredField("mOnTouchListener").apply { isAccessible = true }.get(info) != null
     }
 
     private fun paints(drawable: Drawable?): Boolean = when (drawable) {
@@ -351,18 +392,48 @@ object FirstScreen {
     /** Presses the view as a finger does for a long press. */
     fun longTouch(view: View) = touchOnce(view, true)
 
-    /** Touches the Compose node of the root as a finger does, at its middle; it must be enabled and what the touch reaches. */
+    /**
+     * Touches the Compose node of the root as a finger does, at the middle of what shows of it; it must be enabled and
+     * what the touch reaches.
+     */
     fun touch(root: ViewRootForTest, node: SemanticsNode) {
         check(SemanticsProperties.Disabled !in node.config && seen(node, root, windows())) { "$node is not enabled on screen, or something covers it" }
-        press(root.view.rootView, node.boundsInWindow.center.x, node.boundsInWindow.center.y, false)
+        press(root.view.rootView, shownPart(root.view, node)!!, false)
         pump()
     }
 
     private fun touchOnce(view: View, long: Boolean) {
         check(view.isEnabled && seen(view, windows())) { "$view is not enabled on screen, or something covers it" }
-        val rect = Rect().also { view.getGlobalVisibleRect(it) }
-        press(view.rootView, rect.exactCenterX(), rect.exactCenterY(), long)
+        press(view.rootView, shownPart(view)!!, long)
         pump()
+    }
+
+    private fun press(root: View, part: Rect, long: Boolean) = press(root, part.exactCenterX(), part.exactCenterY(), long)
+
+    /**
+     * Swipes what shows the text on the screen sideways as a finger does, at the middle of its shown height: down at
+     * [from] of the screen's width, moving in steps to [to] of it, and up there.
+     */
+    fun swipe(screen: Activity, text: String, from: Float = 0.9f, to: Float = 0.3f) {
+        val root = screen.window.decorView
+        var part: Rect? = null
+        waitFor("\"$text\" on screen to swipe") {
+            part = seenNodesOf(listOf(root), windows())
+                .firstOrNull { (_, node) -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+                ?.let { (compose, node) -> shownPart(compose.view, node) }
+            part != null
+        }
+        val y = part!!.exactCenterY()
+        val down = SystemClock.uptimeMillis()
+        fun send(action: Int, x: Float) = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x * root.width, y, 0).let {
+            it.source = InputDevice.SOURCE_TOUCHSCREEN
+            root.dispatchTouchEvent(it)
+            it.recycle()
+        }
+        send(MotionEvent.ACTION_DOWN, from)
+        (1..10).forEach { send(MotionEvent.ACTION_MOVE, from + (to - from) * it / 10); step(1) }
+        send(MotionEvent.ACTION_UP, to)
+        step()
     }
 
     /** A finger down and up at the point of the window (after a moment, or a long press's time), as the window gets it. */
@@ -380,9 +451,12 @@ object FirstScreen {
     }
 
     /** The Compose nodes (merged) under the roots that a person sees. */
-    private fun seenNodes(roots: List<View>, live: List<View>): List<SemanticsNode> =
+    private fun seenNodes(roots: List<View>, live: List<View>): List<SemanticsNode> = seenNodesOf(roots, live).map { it.second }
+
+    /** The Compose nodes (merged) under the roots that a person sees, each with its Compose root. */
+    private fun seenNodesOf(roots: List<View>, live: List<View>): List<Pair<ViewRootForTest, SemanticsNode>> =
         roots.flatMap { views(it) }.filterIsInstance<ViewRootForTest>()
-            .flatMap { root -> all(laidOut(root).semanticsOwner.rootSemanticsNode).filter { seen(it, root, live) } }
+            .flatMap { root -> all(laidOut(root).semanticsOwner.rootSemanticsNode).filter { seen(it, root, live) }.map { root to it } }
 
     /** The Compose root with its layout brought up to date, as the next frame would (the host draws no frames). */
     @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
@@ -521,7 +595,7 @@ class HostJobScheduler : ShadowJobScheduler.ShadowJobSchedulerImpl() {
         /** Lets the main thread run until the service's work that the host started has ended. */
         fun finish(service: Class<*>) {
             FirstScreen.pump(50)
-            workers(service).forEach { while (it.isAlive) FirstScreen.pump(50) }
+            workers(service).forEach { FirstScreen.waitFor("${service.simpleName}'s work to end") { !it.isAlive } }
         }
     }
 }

@@ -1,15 +1,10 @@
 package co.prisator.marcopolo.ui.screens.broadcast
 
 import android.app.Activity
-import android.os.SystemClock
-import android.view.InputDevice
-import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.activity.ComponentActivity
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import co.prisator.marcopolo.FirstScreen
 import co.prisator.marcopolo.R
 import co.prisator.marcopolo.models.Conversation
@@ -69,32 +64,14 @@ object BroadcastSteps {
         FirstScreen.pump()
     }
 
-    /** Swipes home's row that shows the title to the left, as a finger does: its actions behind it come out. */
-    private fun swipeLeft(home: Activity, title: String) {
-        val node = FirstScreen.unmergedNodes(home.window.decorView)
-            .first { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == title } }
-        val root = home.window.decorView
-        val y = node.boundsInWindow.center.y
-        val from = root.width * 0.9f
-        val start = SystemClock.uptimeMillis()
-        fun send(action: Int, x: Float) = MotionEvent.obtain(start, SystemClock.uptimeMillis(), action, x, y, 0).let {
-            it.source = InputDevice.SOURCE_TOUCHSCREEN
-            root.dispatchTouchEvent(it)
-            it.recycle()
-        }
-        send(MotionEvent.ACTION_DOWN, from)
-        (1..10).forEach { send(MotionEvent.ACTION_MOVE, from - it * root.width * 0.06f); FirstScreen.step(1) }
-        send(MotionEvent.ACTION_UP, from - root.width * 0.6f)
-        FirstScreen.step()
-    }
-
     /**
      * Opens the menu of home's row that shows the title (its More action, behind the row) and taps the item: the
      * screen that the item starts for a result is started, and returned.
      */
     fun openFromMenu(home: Activity, title: String, item: String): Activity {
         assertTrue(FirstScreen.texts(home.window.decorView).contains(title))
-        swipeLeft(home, title)
+        // swiped to the left: its actions behind it come out
+        FirstScreen.swipe(home, title)
         FirstScreen.tap(home.getString(R.string.more))
         val menu = ShadowPopupMenu.getLatestPopupMenu().menu
         val entry = (0 until menu.size()).map { menu.getItem(it) }.first { it.isVisible && it.title.toString() == item }

@@ -1,8 +1,5 @@
 package co.prisator.marcopolo.ui.screens.conversation
 
-import android.os.SystemClock
-import android.view.MotionEvent
-import android.view.View
 import co.prisator.marcopolo.FirstScreen
 import co.prisator.marcopolo.MPApplication
 import co.prisator.marcopolo.features.FeatureManager
@@ -27,12 +24,7 @@ class ProBetaPlaybackJobTest {
         val home = ConversationSteps.openFromHome("Book club")
 
         // the user's finger taps Grace's message in the conversation's list
-        val cell = FirstScreen.views(home.window.decorView).filterIsInstance<MessageCell>().single()
-        val time = SystemClock.uptimeMillis()
-        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
-            (cell.parent as View).dispatchTouchEvent(
-                MotionEvent.obtain(time, time + 50L * it, it, cell.left + cell.width / 2f, cell.top + cell.height / 2f, 0))
-        }
+        FirstScreen.touch(FirstScreen.views(home.window.decorView).filterIsInstance<MessageCell>().single())
         FirstScreen.pump(3000)
         // it plays: the playing message from someone else offers the reaction bar
         assertTrue(home.conversationFragment!!.reactionsController.showReactionControls())

@@ -1,11 +1,5 @@
 package co.prisator.marcopolo.ui.screens.home
 
-import android.os.Looper
-import android.os.SystemClock
-import android.view.InputDevice
-import android.view.MotionEvent
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import co.prisator.contracts.monetization.subscriptionTier.domain.SubscriptionTier
 import co.prisator.marcopolo.FirstScreen
 import co.prisator.marcopolo.MPApplication
@@ -20,10 +14,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowPopupMenu
-import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MPApplication::class, qualifiers = "w360dp-h1400dp")
@@ -45,19 +37,7 @@ class FavoritesJobTest {
         MPApplication.getInstance().appComponent.subscriptionTierDataSource.currentSubscriptionTier = SubscriptionTier.Plus
         // the user's finger swipes the group's row to the left: its "More" shows behind it and opens its menu; the
         // user picks "Add to favorites"
-        val row = FirstScreen.unmergedNodes(home.window.decorView)
-            .first { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Book club" } }.boundsInWindow
-        val down = SystemClock.uptimeMillis()
-        val x = home.window.decorView.width * 0.8f
-        (0..10).forEach { step ->
-            val action = when (step) { 0 -> MotionEvent.ACTION_DOWN; 10 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
-            MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x - step * x / 14, row.center.y, 0).apply {
-                source = InputDevice.SOURCE_TOUCHSCREEN
-                home.window.decorView.dispatchTouchEvent(this)
-                recycle()
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(16, TimeUnit.MILLISECONDS)
-        }
+        FirstScreen.swipe(home, "Book club")
         FirstScreen.pump()
         FirstScreen.tapOn(home, "More")
         ShadowPopupMenu.getLatestPopupMenu()!!.menu.performIdentifierAction(R.id.home_conversation_menu_add_favorite, 0)
