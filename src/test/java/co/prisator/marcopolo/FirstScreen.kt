@@ -251,10 +251,7 @@ object FirstScreen {
         val request = shadowOf(activity).lastRequestedPermission
         answered = request
         val resumed = activity.isResumed
-        if (resumed) {
-            activity.onWindowFocusChanged(false)
-            InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity)
-        }
+        if (resumed) InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity)
         shadowOf(activity.application).grantPermissions(*request.requestedPermissions)
         shadowOf(activity).clearNextStartedActivities()
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
@@ -262,7 +259,6 @@ object FirstScreen {
         if (resumed) {
             Activity::class.java.getDeclaredMethod("performResume", Boolean::class.java, String::class.java)
                 .apply { isAccessible = true }.invoke(activity, false, "permission answered")
-            activity.onWindowFocusChanged(true)
         }
         pump()
     }
