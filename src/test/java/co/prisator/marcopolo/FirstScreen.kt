@@ -159,7 +159,10 @@ object FirstScreen {
         }
     }
 
-    /** How long a host step waits for what it needs, in wall time: long enough for a machine that other runs load. */
+    /**
+     * How long a host step waits for what it needs, in wall time: long enough for a machine that other runs load (with
+     * seven job tests at once here, the longest wait, the splash's, took 5 s).
+     */
     private const val PATIENCE = 120_000L
 
     /** What sign-up's find-friends step showed, the last time [signUp] ran. */
@@ -419,13 +422,8 @@ object FirstScreen {
                 ?.let { (compose, node) -> shownPart(compose.view, node) }
             part != null
         }
-        val y = part!!.exactCenterY()
         val down = SystemClock.uptimeMillis()
-        fun send(action: Int, x: Float) = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x * root.width, y, 0).let {
-            it.source = InputDevice.SOURCE_TOUCHSCREEN
-            root.dispatchTouchEvent(it)
-            it.recycle()
-        }
+        fun send(action: Int, x: Float) = finger(root, down, action, x * root.width, part!!.exactCenterY())
         send(MotionEvent.ACTION_DOWN, from)
         (1..10).forEach { send(MotionEvent.ACTION_MOVE, from + (to - from) * it / 10); step(1) }
         send(MotionEvent.ACTION_UP, to)
@@ -435,16 +433,19 @@ object FirstScreen {
     /** A finger down and up at the point of the window (after a moment, or a long press's time), as the window gets it. */
     private fun press(root: View, x: Float, y: Float, long: Boolean) {
         val down = SystemClock.uptimeMillis()
-        fun send(action: Int) = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0).let {
+        finger(root, down, MotionEvent.ACTION_DOWN, x, y)
+        val held = if (long) ViewConfiguration.getLongPressTimeout() + ViewConfiguration.getTapTimeout() + 100L else 60L
+        shadowOf(Looper.getMainLooper()).idleFor(held, TimeUnit.MILLISECONDS)
+        finger(root, down, MotionEvent.ACTION_UP, x, y)
+    }
+
+    /** A finger's event at the point of the window (put down at [down]), as the window gets it from the touchscreen. */
+    private fun finger(root: View, down: Long, action: Int, x: Float, y: Float) =
+        MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0).let {
             it.source = InputDevice.SOURCE_TOUCHSCREEN
             root.dispatchTouchEvent(it)
             it.recycle()
         }
-        send(MotionEvent.ACTION_DOWN)
-        val held = if (long) ViewConfiguration.getLongPressTimeout() + ViewConfiguration.getTapTimeout() + 100L else 60L
-        shadowOf(Looper.getMainLooper()).idleFor(held, TimeUnit.MILLISECONDS)
-        send(MotionEvent.ACTION_UP)
-    }
 
     /** The Compose nodes (merged) under the roots that a person sees. */
     private fun seenNodes(roots: List<View>, live: List<View>): List<SemanticsNode> = seenNodesOf(roots, live).map { it.second }
