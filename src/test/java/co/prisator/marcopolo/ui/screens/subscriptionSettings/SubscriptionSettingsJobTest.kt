@@ -5,6 +5,8 @@ import co.prisator.marcopolo.FirstScreen
 import co.prisator.marcopolo.MPApplication
 import co.prisator.marcopolo.R
 import co.prisator.marcopolo.services.subscriptions.Product
+import co.prisator.marcopolo.ui.screens.subscriptionOffer.PlusOfferActivity
+import co.prisator.marcopolo.ui.screens.subscriptionSettings.guestPasses.GuestPassPurchaseActivity
 import co.prisator.marcopolo.ui.screens.userSettings.SettingsTab
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,7 +19,8 @@ import org.robolectric.annotation.Config
 /**
  * A user who has bought the yearly Plus plan (the purchase state set by the test alone) finds the Plus subscription
  * row in settings; it opens the subscription settings, which tell the individual plan and whose manage row opens
- * the store's subscription page for that product.
+ * the store's subscription page for that product; its family upgrade row opens the Plus offer, and its passes row
+ * (no passes left) the passes purchase.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MPApplication::class)
@@ -38,5 +41,9 @@ class SubscriptionSettingsJobTest {
         val store = shadowOf(screen).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, store.action)
         assertTrue(store.data.toString().contains("sku=" + Product.PLUS_YEARLY.productId))
+        FirstScreen.touch(screen.findViewById(R.id.subscription_settings_row_view_plus_family_upgrade)!!)
+        assertEquals(PlusOfferActivity::class.java.name, shadowOf(screen).nextStartedActivityForResult.intent.component!!.className)
+        FirstScreen.touch(screen.findViewById(R.id.subscription_settings_row_view_plus_passes)!!)
+        assertEquals(GuestPassPurchaseActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
     }
 }
