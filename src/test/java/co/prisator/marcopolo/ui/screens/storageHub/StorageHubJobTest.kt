@@ -10,6 +10,7 @@ import co.prisator.marcopolo.models.User
 import co.prisator.marcopolo.ui.screens.conversation.ConversationSteps
 import co.prisator.marcopolo.ui.screens.conversation.StorageHubButtonCell
 import co.prisator.marcopolo.ui.screens.storageHub.scroller.StorageHubScrollerFragment
+import com.google.android.material.tabs.TabLayout
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -25,10 +26,11 @@ import org.robolectric.annotation.Config
 /**
  * From a group's conversation, the storage button opens the group's storage hub with its timeline scroller, titled by
  * the group; the hub asks the web service's stand-in (holding nothing of the group) for the archive, and the stand-in's
- * own answer leaves the group a group: the hub, opened again, is still titled by it.
+ * own answer leaves the group a group: the hub, opened again, is still titled by it. Its Bookmarks tab shows the
+ * group's bookmarked note (on a phone-sized screen, where the note is on screen below the tab's upsell).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MPApplication::class)
+@Config(application = MPApplication::class, qualifiers = "w411dp-h891dp")
 class StorageHubJobTest {
     companion object {
         @JvmField @ClassRule val api = ServerRule()
@@ -37,7 +39,7 @@ class StorageHubJobTest {
     @Test
     fun aGroupsStorageHubOpensTitledByTheGroupBeforeAndAfterTheServiceAnswers() {
         FirstScreen.signUp()
-        ConversationSteps.syncBookClub("m-milk", User.currentUserXID(), JSONObject().put("text", "Remember the milk"))
+        ConversationSteps.syncBookClub("m-milk", User.currentUserXID(), JSONObject().put("text", "Remember the milk").put("bookmarked", true))
         val home = ConversationSteps.openFromHome("Book club")
         val id = Conversation.queryByXid("c-books").synchronouslyOnMain!!.id
         // the service's answer is stored onto the conversation once its archive is read to its end (no earlier page)
@@ -57,6 +59,10 @@ class StorageHubJobTest {
             repeat(150) { if (!stored().reachedEndOfArchive) FirstScreen.pump(200) }
             val conversation = stored()
             assertTrue(time, conversation.reachedEndOfArchive && conversation.isGroup)
+            FirstScreen.touch(hub.requireView().findViewById<TabLayout>(R.id.tab_layout)!!.getTabAt(1)!!.view)
+            FirstScreen.pump()
+            val shown = FirstScreen.texts(hub.requireView())
+            assertTrue("$time: $shown", "Remember the milk" in shown)
             home.onBackPressedDispatcher.onBackPressed()
             FirstScreen.pump()
         }
