@@ -12,6 +12,7 @@ import co.prisator.marcopolo.models.User
 import co.prisator.marcopolo.ui.screens.secondsv4.SecondsAlbumSteps.ADDED
 import co.prisator.marcopolo.ui.screens.secondsv4.SecondsAlbumSteps.BYTES
 import co.prisator.marcopolo.ui.screens.secondsv4.SecondsAlbumSteps.FRIEND
+import co.prisator.marcopolo.ui.screens.secondsv4.SecondsAlbumSteps.MARKET
 import co.prisator.marcopolo.ui.screens.secondsv4.SecondsAlbumSteps.SECOND
 import co.prisator.marcopolo.ui.screens.secondsv4.SecondsAlbumSteps.VIDEO
 import co.prisator.marcopolo.ui.screens.secondsv4.root.SecondsRootViewModel
@@ -29,10 +30,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * A friend's album in the Seconds subscriptions list (the subscription held by the web service's stand-in, with one
- * Second in the album's sync and its video at the video service), tapped, opens the album's playback, which plays the
- * friend's Second to its end: its video fetched from the video service into the player. A reply typed in the album
- * goes to the one-to-one with the friend.
+ * A friend's album in the Seconds subscriptions list (the subscription held by the web service's stand-in, with two
+ * unseen Seconds, "market" then "kite", in the album's sync and their videos at the video service), tapped, opens the
+ * album's playback, which plays each Second, the older first, to the album's end: the videos fetched from the video
+ * service into the player. A reply typed in the album goes to the one-to-one with the friend.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MPApplication::class, qualifiers = "w411dp-h891dp")
@@ -46,6 +47,9 @@ class SecondsAlbumPlaybackJobTest {
     @Test
     fun albumPlaysTheFriendsSecond() {
         val album = SecondsAlbumSteps.playAlbumToItsEnd(FirstScreen.signUp())
+        // each unseen Second played, the older first
+        assertEquals(listOf(MARKET, SECOND), SecondsAlbumSteps.played.map { it.second.secondXid })
+        assertTrue(SecondsAlbumSteps.played.none { it.playbackFailed })
         // at its end the album shows its end of playback (inviting Alan)
         val heading = album.getString(R.string.seconds_eop_glimpse_heading, "Alan")
         assertTrue(FirstScreen.texts(album.viewLayout.binding.endOfPlaybackView).contains(heading))
