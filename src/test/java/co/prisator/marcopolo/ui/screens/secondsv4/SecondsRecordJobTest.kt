@@ -29,9 +29,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
-/** Seconds' record: the Seconds tab's record button records a Second, which is stored and uploaded. */
+/** Seconds' record: the Seconds tab's record button, held as a person holds it, records a Second, which is stored and uploaded. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = MPApplication::class, qualifiers = "w411dp-h891dp", shadows = [PhoneMediaCodec::class, PhoneEglHelper::class])
 class SecondsRecordJobTest {
     companion object {
@@ -51,8 +53,8 @@ class SecondsRecordJobTest {
         FirstScreen.pump(2000)
         PhoneHardware.showPreviews(home)
 
-        // the user taps the record button; the display draws the button's animation, then the Second's 1.5 s run
-        FirstScreen.touch(home.findViewById(R.id.record_button)!!)
+        // the user holds the record button; the display draws the button's animation, then the Second's 1.5 s run
+        FirstScreen.longTouch(home.findViewById(R.id.record_button)!!)
         val decor = home.window.decorView
         val frame = Bitmap.createBitmap(maxOf(decor.width, 1), maxOf(decor.height, 1), Bitmap.Config.ARGB_8888)
         repeat(300) {
