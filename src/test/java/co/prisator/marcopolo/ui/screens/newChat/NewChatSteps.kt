@@ -55,9 +55,7 @@ object NewChatSteps {
 
     /** Taps the title of the conversation open on home: the info screen that it starts for a result is started. */
     fun openInfo(home: RootNavigationActivity): Pair<ShadowActivity.IntentForResult, Activity> {
-        // clicked: the conversation's recorder layers still lie over its header, so a touch there does not reach it
-        home.findViewById<View>(R.id.fragment_conversation_title_layout)!!.performClick()
-        FirstScreen.pump()
+        FirstScreen.touch(home.findViewById<View>(R.id.fragment_conversation_title_layout)!!)
         return FirstScreen.open(home)
     }
 }

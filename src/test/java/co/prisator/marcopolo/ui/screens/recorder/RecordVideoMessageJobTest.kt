@@ -53,11 +53,10 @@ class RecordVideoMessageJobTest {
         assertEquals("c-grace", home.conversationFragment!!.conversation!!.xid)
         PhoneHardware.showPreviews(home)
 
-        // the user taps the record button, talks for a while and taps stop (both are clicked: a touch at their point
-        // does not reach them yet, though nothing seen covers the record button)
-        home.findViewById<View>(R.id.record_button_view_start)!!.performClick()
+        // the user touches the record button, talks for a while and touches stop
+        FirstScreen.touch(home.findViewById<View>(R.id.record_button_view_start)!!)
         FirstScreen.pump(3000)
-        home.findViewById<View>(R.id.record_button_view_stop)!!.performClick()
+        FirstScreen.touch(home.findViewById<View>(R.id.record_button_view_stop)!!)
         FirstScreen.pump(3000)
 
         // the recorded message is stored in Grace's conversation, its video handed to the transmission manager ...

@@ -68,11 +68,10 @@ class BroadcastRequestJobTest {
         FirstScreen.allowPermissions(home)
         FirstScreen.pump(3000)
         assertEquals("c-garden", home.conversationFragment!!.conversation!!.xid)
-        // clicked: the conversation's recorder layers still lie over the card, so a touch there does not reach it
-        generateSequence(FirstScreen.views(home.window.decorView)
+        // the user touches the suggest card
+        FirstScreen.touch(generateSequence(FirstScreen.views(home.window.decorView)
             .first { it is TextView && it.isShown && it.text.toString() == home.getString(R.string.broadcast_suggest_card_action) }) { it.parent as? View }
-            .first { it.isClickable }.performClick()
-        FirstScreen.pump()
+            .first { it.isClickable })
         val (request, requestScreen) = FirstScreen.open(home)
         FirstScreen.pump(2000)
         val shown = FirstScreen.texts(requestScreen.window.decorView)
