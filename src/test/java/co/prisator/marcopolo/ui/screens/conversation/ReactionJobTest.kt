@@ -2,6 +2,7 @@ package co.prisator.marcopolo.ui.screens.conversation
 
 import co.prisator.marcopolo.FirstScreen
 import co.prisator.marcopolo.MPApplication
+import co.prisator.marcopolo.utils.XIDUtils
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -11,13 +12,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MPApplication::class, qualifiers = "w360dp-h1400dp")
+@Config(application = MPApplication::class, qualifiers = "w411dp-h891dp")
 class ReactionJobTest {
     @Test
     fun aReactionOnAPlayingMessageIsStored() {
         FirstScreen.signUp()
         ConversationSteps.syncBookClub("m-hello", "u-grace",
-            JSONObject().put("video", JSONObject().put("video_id", "v-hello").put("read_token", "t")))
+            JSONObject().put("video", JSONObject().put("video_id", XIDUtils.createXID()).put("read_token", "t")))
 
         // a phone hands the bound audio service's binder to the conversation that binds it
         ConversationSteps.bindAudioService()

@@ -18,11 +18,11 @@ object NewChatSteps {
      * user allows the camera and microphone that it asks for. Returns the conversation's id that new chat hands home.
      */
     fun chatWith(home: RootNavigationActivity, search: String, name: String): Int {
-        shadowOf(home).clickMenuItem(R.id.menu_add_new_chat)
+        FirstScreen.touch(home.findViewById<View>(R.id.menu_add_new_chat)!!)
         FirstScreen.pump()
         val (request, newChat) = FirstScreen.open(home)
         assertTrue(newChat is NewChatActivity)
-        newChat.findViewById<View>(R.id.toolbar_with_search)!!.performClick()
+        FirstScreen.touch(newChat.findViewById<View>(R.id.toolbar_with_search)!!)
         newChat.findViewById<EditText>(R.id.toolbar_with_search_text)!!.setText(search)
         FirstScreen.pump()
         FirstScreen.tapRow(newChat, name)
@@ -38,7 +38,7 @@ object NewChatSteps {
      * opens it, and the user allows the camera and microphone. Returns the group's id that the group screen hands home.
      */
     fun groupAlone(home: RootNavigationActivity): Int {
-        shadowOf(home).clickMenuItem(R.id.menu_add_new_chat)
+        FirstScreen.touch(home.findViewById<View>(R.id.menu_add_new_chat)!!)
         FirstScreen.pump()
         val (newChatRequest, newChat) = FirstScreen.open(home)
         FirstScreen.tapRow(newChat, newChat.getString(R.string.new_chats_group_section_title))
