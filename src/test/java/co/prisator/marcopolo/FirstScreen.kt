@@ -130,7 +130,17 @@ object FirstScreen {
         tap(R.string.next)
         tap(R.string.not_now)
         left(R.string.create_new_account) // (else its Next would be found again)
-        tap(R.string.next)
+        // find friends' intro: its Next asks for the contacts; where a tap came before the step took it (nothing asked
+        // after a while), a person taps Next again
+        val intro = welcome.getString(R.string.fux_find_friends_intro_title)
+        var tapped = 0L
+        waitFor("find friends' Next to ask for the contacts") {
+            val asked = shadowOf(welcome).lastRequestedPermission != null
+            if (!asked && intro in shownTexts() && System.currentTimeMillis() - tapped > 10_000) {
+                tapper(windows(), welcome.getString(R.string.next))?.let { it(); tapped = System.currentTimeMillis() }
+            }
+            asked
+        }
         allowPermissions(welcome)
         // find friends: the cards of the phone's contacts, which the contacts job (run as the app hands it to
         // JobScheduler) loaded, skipped as a person skips them; with no contacts, the upsell comes at once
@@ -385,24 +395,24 @@ object FirstScreen {
         return node.children.asReversed().firstNotNullOfOrNull { topNode(it, wx, wy) } ?: node
     }
 
-    /** Touches the view as a finger does, at the middle of what shows of it; it must be enabled and what the touch reaches. */
+    /** Touches the view as a finger does, at the middle of what shows of it; once it is enabled and what the touch reaches. */
     fun touch(view: View) = touchOnce(view, false)
 
     /** Presses the view as a finger does for a long press. */
     fun longTouch(view: View) = touchOnce(view, true)
 
     /**
-     * Touches the Compose node of the root as a finger does, at the middle of what shows of it; it must be enabled and
+     * Touches the Compose node of the root as a finger does, at the middle of what shows of it; once it is enabled and
      * what the touch reaches.
      */
     fun touch(root: ViewRootForTest, node: SemanticsNode) {
-        check(SemanticsProperties.Disabled !in node.config && seen(node, root, windows())) { "$node is not enabled on screen, or something covers it" }
+        waitFor("$node to be enabled on screen, with nothing over it") { SemanticsProperties.Disabled !in node.config && seen(node, root, windows()) }
         press(root.view.rootView, shownPart(root.view, node)!!, false)
         pump()
     }
 
     private fun touchOnce(view: View, long: Boolean) {
-        check(view.isEnabled && seen(view, windows())) { "$view is not enabled on screen, or something covers it" }
+        waitFor("$view to be enabled on screen, with nothing over it") { view.isEnabled && seen(view, windows()) }
         press(view.rootView, shownPart(view)!!, long)
         pump()
     }
