@@ -270,10 +270,15 @@ object FirstScreen {
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
             IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
         if (resumed) {
-            Activity::class.java.getDeclaredMethod("performResume", Boolean::class.java, String::class.java)
-                .apply { isAccessible = true }.invoke(activity, false, "permission answered")
+            perform(activity, "performResume", false, "permission answered")
         }
         pump()
+    }
+
+    /** A step of the activity's lifecycle as the system runs it (the activity's own perform method: its fragments too). */
+    private fun perform(activity: Activity, step: String, vararg args: Any) {
+        Activity::class.java.getDeclaredMethod(step, *args.map { if (it is Boolean) Boolean::class.java else String::class.java }.toTypedArray())
+            .apply { isAccessible = true }.invoke(activity, *args)
     }
 
     /** Runs the work that the app enqueued for a JobIntentService again, as JobScheduler does: on a thread of its own. */
@@ -521,23 +526,21 @@ object FirstScreen {
         val instrumentation = InstrumentationRegistry.getInstrumentation()
         caller.onWindowFocusChanged(false)
         instrumentation.callActivityOnPause(caller)
-        instrumentation.callActivityOnStop(caller)
+        perform(caller, "performStop", false, "opened another screen")
         return request to start(request.intent)
     }
 
     /**
      * The screen closed: the system hands its result to the caller where the caller asked for one (a request code),
-     * and the caller comes back to the front.
+     * and the caller comes back to the front, restarted and resumed whole (its fragments too), as the system does.
      */
     fun back(caller: Activity, request: ShadowActivity.IntentForResult, closed: Activity) {
         assertTrue(closed.isFinishing)
-        val instrumentation = InstrumentationRegistry.getInstrumentation()
-        instrumentation.callActivityOnRestart(caller)
-        instrumentation.callActivityOnStart(caller)
+        perform(caller, "performRestart", true)
         if (request.requestCode >= 0) {
             shadowOf(caller).callOnActivityResult(request.requestCode, shadowOf(closed).resultCode, shadowOf(closed).resultIntent)
         }
-        instrumentation.callActivityOnResume(caller)
+        perform(caller, "performResume", false, "closed the screen in front")
         caller.onWindowFocusChanged(true)
         pump()
     }

@@ -10,6 +10,7 @@ import co.prisator.marcopolo.models.User
 import co.prisator.marcopolo.services.ConversationSyncManager
 import co.prisator.marcopolo.ui.screens.conversation.MessageCell
 import co.prisator.marcopolo.ui.screens.home.RootNavigationActivity
+import co.prisator.marcopolo.ui.screens.newChat.NewChatSteps
 import co.prisator.marcopolo.video.PhoneEglHelper
 import co.prisator.marcopolo.video.PhoneHardware
 import co.prisator.marcopolo.video.PhoneMediaCodec
@@ -51,6 +52,10 @@ class RecordVideoMessageJobTest {
         FirstScreen.allowPermissions(home)
         FirstScreen.pump(3000)
         assertEquals("c-grace", home.conversationFragment!!.conversation!!.xid)
+        // the user looks at Grace's info (the title) and comes back with back
+        val (request, info) = NewChatSteps.openInfo(home)
+        info.onBackPressed()
+        FirstScreen.back(home, request, info)
         PhoneHardware.showPreviews(home)
 
         // the user touches the record button, talks for a while and touches stop
