@@ -34,6 +34,11 @@
  *   createMessageXid makes it) that it commits to the participant (only that field), as the service registers the
  *   invitee (the pro plan keeps it as the new member's XID; home names a one-to-one by the other member's XID). A
  *   conversation that has no XID yet gets a fresh one, as postBroadcast gives it.
+ * - Broadcast invites: postBroadcastInvites commits each recipient as an INVITEE of the broadcast (its ConversationUser
+ *   row, through the table that DataLayerIntf.setTables hands the core; only the role), as the service keeps the people
+ *   invited and the sync hands them back, then commits the conversation's members (so its screens hear of the change),
+ *   and answers a null Status (the invites went out). revokeBroadcastInvites commits each one's role back to UNKNOWN
+ *   (which the app counts as neither invitee nor joined) the same way.
  * - Message XIDs: createMessageXid gives a fresh XID, as the core does (a message that the app creates, such as a
  *   notification's quick reply, is stored under it).
  * - Video XIDs: createVideoXid and createSecondsVideoXid give a fresh XID the same way (a video that the recorder
@@ -74,6 +79,10 @@ import co.prisator.hbmx.mp.ConversationPostCallbackIntf;
 import co.prisator.hbmx.mp.ConversationPostResponse;
 import co.prisator.hbmx.mp.ConversationPostStatus;
 import co.prisator.hbmx.mp.ConversationTableIntf;
+import co.prisator.hbmx.mp.ConversationUserAttributes;
+import co.prisator.hbmx.mp.ConversationUserFields;
+import co.prisator.hbmx.mp.ConversationUserRole;
+import co.prisator.hbmx.mp.ConversationUserTableIntf;
 import co.prisator.hbmx.mp.FeatureDisposition;
 import co.prisator.hbmx.mp.FeatureInfo;
 import co.prisator.hbmx.mp.MessageAttributes;
@@ -153,6 +162,7 @@ public final class NativeCore {
     private static volatile PlatformCallbackIntf platform;
     private static volatile ConversationTableIntf conversationTable;
     private static volatile UserTableIntf userTable;
+    private static volatile ConversationUserTableIntf conversationUserTable;
     private static volatile PaidProductTableIntf paidProductTable;
     private static volatile UserManagerDelegateIntf userManagerDelegate;
     private static volatile PaidProductStatusServiceDelegateIntf paidProductDelegate;
@@ -168,6 +178,7 @@ public final class NativeCore {
         HANDLERS.put("DataLayerIntf.setTables", args -> {
             conversationTable = (ConversationTableIntf) args[0];
             userTable = (UserTableIntf) args[1];
+            conversationUserTable = (ConversationUserTableIntf) args[2];
             paidProductTable = (PaidProductTableIntf) args[10];
             return DEFAULT;
         });
@@ -317,6 +328,15 @@ public final class NativeCore {
             return new ConversationPostResponse(ConversationPostStatus.NO_ERROR,
                     new PlatformBuffer(ByteBuffer.wrap(body.getBytes(StandardCharsets.UTF_8))));
         });
+        HANDLERS.put("ConversationOpsIntf.postBroadcastInvites", args -> {
+            // the service keeps the people invited as the broadcast's invitees, and the sync hands them back
+            commitRoles((ConversationIntf) args[0], args[1], ConversationUserRole.INVITEE);
+            return null;
+        });
+        HANDLERS.put("ConversationOpsIntf.revokeBroadcastInvites", args -> {
+            commitRoles((ConversationIntf) args[0], args[1], ConversationUserRole.UNKNOWN);
+            return null;
+        });
         HANDLERS.put("XidsIntf.createMessageXid", args -> freshXid());
         HANDLERS.put("XidsIntf.createVideoXid", HANDLERS.get("XidsIntf.createMessageXid"));
         HANDLERS.put("XidsIntf.createSecondsVideoXid", HANDLERS.get("XidsIntf.createMessageXid"));
@@ -449,11 +469,31 @@ public final class NativeCore {
         if (conversation == null || conversation.getAttributes().getXid() != null) {
             return;
         }
-        conversation.commit(new ConversationAttributes(UUID.randomUUID().toString(), Instant.EPOCH, false, false,
+        commitConversation(conversation, UUID.randomUUID().toString(), ConversationFields.XID);
+    }
+
+    /** Conversation.commit copies only the field named (MEMBERS: none, the row is written and its observers told). */
+    private static void commitConversation(ConversationIntf conversation, String xid, ConversationFields field) {
+        conversation.commit(new ConversationAttributes(xid, Instant.EPOCH, false, false,
                         Instant.EPOCH, false, null, null, null, null, false, false, 0, null, false, false, false, 0,
                         false, 0, 0, null, null, false, null, null, EnumSet.noneOf(ConversationChangesAwaitingPatch.class),
                         ConversationJoinState.UNKNOWN, false, false, BroadcastSharingType.UNKNOWN),
-                new HashSet<>(EnumSet.of(ConversationFields.XID)));
+                new HashSet<>(EnumSet.of(field)));
+    }
+
+    /** Each recipient's row in the conversation gets the role (ConversationUser.commit copies only ROLE here); then the
+     *  conversation's members are committed. */
+    private static void commitRoles(ConversationIntf conversation, Object recipients, ConversationUserRole role) {
+        ConversationUserTableIntf table = conversationUserTable;
+        if (table == null || conversation == null || recipients == null) {
+            return;
+        }
+        for (Object user : (ArrayList<?>) recipients) {
+            table.queryOrCreateByConversationAndUser(conversation, (UserIntf) user).commit(
+                    new ConversationUserAttributes(false, role), new HashSet<>(EnumSet.of(ConversationUserFields.ROLE)));
+        }
+        // as the sync does after it edits the members: the conversation is committed, and its screens hear of it
+        commitConversation(conversation, null, ConversationFields.MEMBERS);
     }
 
     /** User.commit copies only the fields named in the set; the other values are left as they are. */

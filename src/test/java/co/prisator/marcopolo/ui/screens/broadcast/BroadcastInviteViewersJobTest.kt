@@ -14,38 +14,50 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * The owner invites a friend whom the app knows (stored as the sync stores users) to the new broadcast from its
- * settings (Invite viewers), by the friend's number: the core takes the invite and the screen offers the individual
- * invite that a friend not on the app needs.
+ * The owner invites two friends whom the app knows (stored as the sync stores users) to the new broadcast from its
+ * settings (Invite viewers), each by number: the core takes the invites and the screen offers the individual invites
+ * that friends not on the app need; once done, the broadcast's settings list both among its pending invitations.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MPApplication::class, qualifiers = "w411dp-h891dp") // a phone's screen
 class BroadcastInviteViewersJobTest {
     @Test
-    fun friendIsInvitedByNumber() {
+    fun friendsAreInvitedByNumber() {
         val (info, _) = BroadcastSteps.openInfoOfNewBroadcast("Garden club")
-        // the friend the sync knows
-        val friend = User.queryOrCreateByPhone("+12025550188").synchronouslyOnMain
-        friend.setFirstName("Grace")
-        friend.setLastName("Hopper")
-        friend.update()
+        // the friends the sync knows
+        for ((phone, first, last) in listOf(Triple("+12025550188", "Grace", "Hopper"), Triple("+12025550177", "Ada", "Lovelace"))) {
+            val friend = User.queryOrCreateByPhone(phone).synchronouslyOnMain
+            friend.setFirstName(first)
+            friend.setLastName(last)
+            friend.update()
+        }
         FirstScreen.pump()
         FirstScreen.touch(info.findViewById<View>(R.id.settings_button)!!)
         FirstScreen.pump()
         val settings = FirstScreen.start(shadowOf(info).nextStartedActivity)
         FirstScreen.tapRow(settings, settings.getString(R.string.broadcast_invite_viewers))
-        val (_, invite) = FirstScreen.open(settings)
+        val (inviteRequest, invite) = FirstScreen.open(settings)
         // the screen in front has the window's focus, as the system gives it
         invite.onWindowFocusChanged(true)
         FirstScreen.pump()
-        invite.findViewById<EditText>(R.id.invite_viewers_edit_text)!!.setText("+12025550188")
-        FirstScreen.pump()
-        val row = FirstScreen.texts(invite.window.decorView).first { it.startsWith("Broadcast invite format") }
-        FirstScreen.tapRow(invite, row)
+        for (phone in listOf("+12025550188", "+12025550177")) {
+            invite.findViewById<EditText>(R.id.invite_viewers_edit_text)!!.setText(phone)
+            FirstScreen.pump()
+            val row = FirstScreen.texts(invite.window.decorView).first { it.startsWith("Broadcast invite format") }
+            FirstScreen.tapRow(invite, row)
+        }
         FirstScreen.tapRow(invite, invite.getString(R.string.send_initial_cap))
         FirstScreen.pump(2000)
-        // the core took the invite; the friend isn't on the app yet, so the screen offers to invite them one by one
+        // the core took the invites; the friends aren't on the app yet, so the screen offers to invite them one by one
         val shown = FirstScreen.texts(invite.window.decorView)
-        assertTrue(shown.toString(), shown.containsAll(listOf(invite.getString(R.string.broadcast_individual_invites_not_registered), "Grace Hopper")))
+        assertTrue(shown.toString(), shown.containsAll(listOf(invite.getString(R.string.broadcast_individual_invites_not_registered), "Grace Hopper", "Ada Lovelace")))
+        // done with the individual invites: the screen closes, back to the settings, which list the invitations
+        FirstScreen.tapOn(invite, invite.getString(R.string.done_initial_cap))
+        FirstScreen.back(settings, inviteRequest, invite)
+        FirstScreen.tapRow(settings, settings.getString(R.string.broadcast_pending_invitations))
+        val (_, pending) = FirstScreen.open(settings)
+        FirstScreen.pump(1000)
+        val listed = FirstScreen.texts(pending.window.decorView)
+        assertTrue(listed.toString(), listed.containsAll(listOf("Grace Hopper", "Ada Lovelace")))
     }
 }
