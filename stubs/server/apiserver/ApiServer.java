@@ -9,9 +9,10 @@
 // me/notification-preferences, pro plan members in the plan's member list, seconds subscribers in their list (with
 // the user's fields as a subscription held here names them), a new test drive under a new id; a Second created for an
 // uploaded video answers with that video; a conversation's archive, unless written, tells whether the conversation
-// is a group as the native core's stand-in holds it (NativeCore.isGroup). Pony's video route, which api.base.url
-// points at it too, keeps a video's bytes: PATCH writes its body at the query's offset, GET answers what was written.
-// What the native core sends itself is not part of it.
+// is a group as the native core's stand-in holds it (NativeCore.isGroup); a message's share link and the pro plan's
+// purchase page are addresses of its own that name the conversation and message, or the seats asked for. Pony's video
+// route, which api.base.url points at it too, keeps a video's bytes: PATCH writes its body at the query's offset, GET
+// answers what was written. What the native core sends itself is not part of it.
 package apiserver;
 
 import co.prisator.hbmx.standin.NativeCore;
@@ -97,14 +98,14 @@ public final class ApiServer {
         {"bootstrap/countries/phone-configs", "{'whatsapp_required_countries':[]}"},
     };
 
-    /** Writes whose response class is not the document written: the plainest reply that it accepts. */
+    /** Writes whose response class is not the document written: the plainest reply that it accepts ($base: here). */
     private static final String[][] REPLIES = {
         {"PATCH me/pro-membership", "{'result':'','add_skipped':[],'remove_skipped':[]}"},
         {"PATCH me/pro-setup", "{'status':''}"},
         {"DELETE me/pro-plan", "{'status':''}"},
         {"POST conversations/*/messages/*/label", "{'status':''}"},
-        {"POST conversations/*/messages/*/share", "{'status':'','url':''}"},
-        {"POST subscriptions/pro/purchase", "{'redirect_url':''}"},
+        {"POST conversations/*/messages/*/share", "{'status':'','url':'$base/s/$1/$2'}"},
+        {"POST subscriptions/pro/purchase", "{'redirect_url':'$base/checkout?seat_count=$seat_count'}"},
         {"PUT seconds/seconds/*", "{'status':'','digest':'','video':{'video_id':'','read_token':''}}"},
         {"PUT seconds/cards/*", "{'status':''}"},
         {"PUT videos/*/thumbnail", "{'video_id':'$1','created_at':0,'video_types':{'mp4':{'upload_complete':false,"
@@ -298,6 +299,8 @@ public final class ApiServer {
                 written = write(path, patch);
         }
         Map<String, Object> reply = plain(REPLIES, method + " " + path);
+        reply.replaceAll((key, value) -> value instanceof String ? ((String) value).replace("$base/", baseUrl())
+                .replace("$seat_count", String.valueOf(patch.get("seat_count"))) : value);
         if (method.equals("PUT") && path.startsWith("seconds/seconds/") && patch.get("video_id") != null) {
             asMap(reply.get("video")).put("video_id", patch.get("video_id"));
         }

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowChoreographer
 /**
  * The admin of a pro plan on its free trial taps the upgrade card of the pro settings: the seats upsell loads its
  * prices (GET subscriptions/pro/purchase) and its upgrade button asks the web service (its stand-in) for the
- * purchase page of that many seats.
+ * purchase page of that many seats, which opens in the browser.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MPApplication::class, qualifiers = "w411dp-h891dp")
@@ -57,7 +57,9 @@ class ProSeatsUpsellJobTest {
         FirstScreen.pump(2000)
         val written = URL(api.server.baseUrl() + "subscriptions/pro/purchase").readText()
         assertTrue("\"seat_count\":1" in written)
-        // the purchase page that the service answers opens in the browser
-        assertEquals(Intent.ACTION_VIEW, shadowOf(upsell).nextStartedActivity.action)
+        // the purchase page that the service answers, for the seats chosen, opens in the browser
+        val page = shadowOf(upsell).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, page.action)
+        assertEquals("1", page.data!!.getQueryParameter("seat_count"))
     }
 }

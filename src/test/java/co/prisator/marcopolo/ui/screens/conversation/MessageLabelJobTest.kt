@@ -1,5 +1,6 @@
 package co.prisator.marcopolo.ui.screens.conversation
 
+import android.content.Intent
 import apiserver.ServerRule
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.getOrNull
@@ -13,13 +14,18 @@ import co.prisator.marcopolo.models.Message
 import co.prisator.marcopolo.models.User
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** A label set from the message menu on the user's own message: the web service (its stand-in) takes it, and it is stored. */
+/**
+ * A label set from the message menu on the user's own message: the web service (its stand-in) takes it, and it is
+ * stored; the menu's share then hands the share sheet the message's link that the web service answers.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MPApplication::class, qualifiers = "w360dp-h1400dp")
 class MessageLabelJobTest {
@@ -30,7 +36,7 @@ class MessageLabelJobTest {
     }
 
     @Test
-    fun aLabelOnTheUsersOwnNoteIsStored() {
+    fun aLabelOnTheUsersOwnNoteIsStoredAndTheNoteIsSharedByLink() {
         FirstScreen.signUp()
         val me = User.currentUserXID()
         // the pro beta's flag is on, as the flag service would report it
@@ -53,5 +59,11 @@ class MessageLabelJobTest {
 
         val message = Message.queryByXid("m-picnic").synchronouslyOnMain!!
         assertEquals("Weekend", message.label)
+
+        // the user shares the note from its menu: the share sheet carries the note's link
+        ConversationSteps.chooseFromMessageMenu(home, home.getString(R.string.storyline_option_share))
+        FirstScreen.pump(3000)
+        val share = shadowOf(home).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.contains("/m-picnic"))
     }
 }
