@@ -12,6 +12,7 @@ import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
 
 import co.prisator.common.logging.LogProducer
+import co.prisator.common.utils.ActivityUtils
 import co.prisator.common.rx.ViewObservable
 import co.prisator.hbmx.mp.InviteSource
 import co.prisator.hbmx.mp.UiMode
@@ -78,7 +79,7 @@ class SendGuestPassUserSelectionActivity :
 
         _viewObservable = ViewObservable(_layoutBinding.root)
 
-        supportActionBar?.hide()
+        ActivityUtils.setActionBarVisible(this, false)
 
         _layoutBinding.guestPassToolbar.run {
             setBackButtonVisibility(true)

@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -30,6 +31,11 @@ class UserSettingsListCell @JvmOverloads constructor(
 
     private var _viewModel: SettingsListCellViewModel? = null
     private val disposeBag = DisposeBag()
+
+    init {
+        // Added by the list without layout params: the row fills the list's width.
+        layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+    }
 
     fun setViewModel(viewModel: SettingsListCellViewModel) {
         // Drops bindings from any previous view model so a reused cell isn't updated by the old
