@@ -50,10 +50,12 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowJobScheduler
 import org.robolectric.shadows.ShadowStatFs
+import org.robolectric.shadows.ShadowViewRootImpl
 import java.io.File
 import java.time.Duration
 import java.util.concurrent.TimeUnit
@@ -189,7 +191,18 @@ object FirstScreen {
         val screenClass = Class.forName(intent.component!!.className) as Class<Activity>
         val screen = Robolectric.buildActivity(screenClass, intent).setup().get()
         step()
+        // once it shows, the screen in front takes the window focus from the live screen below that had it
+        if (!screen.isFinishing) {
+            windows().mapNotNull { screenOf(it) }.distinct().filter { it !== screen && it.hasWindowFocus() }.forEach { focus(it, false) }
+            focus(screen, true)
+        }
         return screen
+    }
+
+    /** Gives a screen's window the focus or takes it, as the window manager does: its views and the screen hear of it. */
+    private fun focus(screen: Activity, has: Boolean) {
+        Shadow.extract<ShadowViewRootImpl>(screen.window.decorView.parent).callWindowFocusChanged(has)
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** Lets the main thread run for a while, its clock moving on as a phone's does. */
@@ -524,7 +537,7 @@ object FirstScreen {
     fun open(caller: Activity): Pair<ShadowActivity.IntentForResult, Activity> {
         val request = shadowOf(caller).nextStartedActivityForResult
         val instrumentation = InstrumentationRegistry.getInstrumentation()
-        caller.onWindowFocusChanged(false)
+        focus(caller, false)
         instrumentation.callActivityOnPause(caller)
         perform(caller, "performStop", false, "opened another screen")
         return request to start(request.intent)
@@ -541,7 +554,7 @@ object FirstScreen {
             shadowOf(caller).callOnActivityResult(request.requestCode, shadowOf(closed).resultCode, shadowOf(closed).resultIntent)
         }
         perform(caller, "performResume", false, "closed the screen in front")
-        caller.onWindowFocusChanged(true)
+        focus(caller, true)
         pump()
     }
 

@@ -37,8 +37,6 @@ class BroadcastInviteViewersJobTest {
         val settings = FirstScreen.start(shadowOf(info).nextStartedActivity)
         FirstScreen.tapRow(settings, settings.getString(R.string.broadcast_invite_viewers))
         val (inviteRequest, invite) = FirstScreen.open(settings)
-        // the screen in front has the window's focus, as the system gives it
-        invite.onWindowFocusChanged(true)
         FirstScreen.pump()
         for (phone in listOf("+12025550188", "+12025550177")) {
             invite.findViewById<EditText>(R.id.invite_viewers_edit_text)!!.setText(phone)

@@ -37,8 +37,6 @@ class HomeBannerJobTest {
             Thread { User.currentUser()!!.updateWithSyncPayload(JSONObject().put("signup_at", signedUp), SyncPayloadType.SYNC).await() }
                 .apply { start(); while (isAlive) FirstScreen.pump(50) }
         })
-        // home's window has the focus, as the system gives it to the window in front
-        home.onWindowFocusChanged(true)
         FirstScreen.pump(3000)
 
         assertTrue(shown(home, R.id.home_email_verify_banner_no_thanks))

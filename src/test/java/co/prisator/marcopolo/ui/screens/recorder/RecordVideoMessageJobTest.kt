@@ -43,9 +43,8 @@ class RecordVideoMessageJobTest {
                 .toString())
         }.apply { start(); while (isAlive) FirstScreen.pump(50) }
 
-        // the user opens the app again (its window has the focus, as on a phone) and taps Grace's row
+        // the user opens the app again and taps Grace's row
         val home = FirstScreen.launch() as RootNavigationActivity
-        home.onWindowFocusChanged(true)
         FirstScreen.pump(3000)
         FirstScreen.tapOn(home, "Grace Hopper")
         // the conversation records: the user allows the camera and microphone

@@ -23,8 +23,6 @@ object SecondsSteps {
 
     /** Waits for home's tab bar to offer Seconds (once the app's Seconds refresh has run) and taps it. */
     fun openSecondsTab(home: Activity) {
-        // home's window has the focus, as the system gives it to the window in front
-        home.onWindowFocusChanged(true)
         val tabs = home.findViewById<TabLayout>(R.id.nav_bottom_tabs)!!
         val deadline = System.currentTimeMillis() + 30_000
         var seconds: TabLayout.Tab? = null

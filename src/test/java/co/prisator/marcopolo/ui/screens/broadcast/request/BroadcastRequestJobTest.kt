@@ -60,8 +60,6 @@ class BroadcastRequestJobTest {
 
         // the user opens the app again and taps the broadcast's row: a viewer sees its end-of-playback screen
         val home = FirstScreen.launch() as RootNavigationActivity
-        // a phone gives the window that shows focus
-        home.onWindowFocusChanged(true)
         FirstScreen.pump(3000)
         FirstScreen.tapOn(home, "Garden club")
         // the conversation screen asks for the camera and microphone: the user allows them

@@ -10,6 +10,7 @@ import co.prisator.marcopolo.models.Message
 import co.prisator.marcopolo.models.User
 import co.prisator.marcopolo.services.subscriptions.Product
 import co.prisator.marcopolo.ui.screens.conversation.ConversationSteps
+import co.prisator.marcopolo.ui.screens.player.MessagePlaybackActivity
 import co.prisator.marcopolo.ui.screens.subscriptionSettings.PaidState
 import co.prisator.marcopolo.ui.screens.userSettings.SettingsTab
 import org.json.JSONObject
@@ -20,7 +21,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 
-/** A note bookmarked from the message menu is kept on the message, and the Settings tab's bookmarks row lists it. */
+/**
+ * A note bookmarked from the message menu is kept on the message, the Settings tab's bookmarks row lists it, and a
+ * touch on it opens the player, which plays it.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MPApplication::class, qualifiers = "w360dp-h1400dp")
 class BookmarkedPolosJobTest {
@@ -52,5 +56,11 @@ class BookmarkedPolosJobTest {
         FirstScreen.pump()
         val shown = FirstScreen.texts(screen.window.decorView)
         assertTrue(shown.toString(), "Remember the milk" in shown)
+
+        // the user touches the note: the app opens its player, which plays it (the note shows)
+        FirstScreen.tapRow(screen, "Remember the milk")
+        val (_, player) = FirstScreen.open(screen)
+        assertTrue(player is MessagePlaybackActivity)
+        FirstScreen.waitFor("the player to play the note") { "Remember the milk" in FirstScreen.texts(player.window.decorView) }
     }
 }
