@@ -93,6 +93,7 @@ class MessagePlaybackActivity : BaseNotificationActionBarActivity(),
      */
     override fun willBecomeInactive() {
         messagePlaybackController.willBecomeInactive()
+        viewModel.willBecomeInactive()
         super.willBecomeInactive()
     }
 

@@ -37,15 +37,20 @@ class MessagePlaybackActivityViewModel(val app: Application) : AndroidViewModel(
     var message: Message? = null
     private val _mainHeader = MutableLiveData<String>()
     private val _subHeader = MutableLiveData<String>()
+    private var active = false
 
     fun didBecomeActive() {
+        active = true
         val currentMessage = message
         val currentDelegate = delegate
-        // Playback starts only here. The query completion sets message but does not call play, so
-        // nothing plays until an activation after the message has loaded.
+        // Playback starts here, or where the query completes once the screen is already active.
         if (currentMessage !== null && currentDelegate !== null) {
             currentDelegate.play(currentMessage)
         }
+    }
+
+    fun willBecomeInactive() {
+        active = false
     }
 
     fun onCloseButtonPressed() {
@@ -59,6 +64,7 @@ class MessagePlaybackActivityViewModel(val app: Application) : AndroidViewModel(
                 message = it
                 _mainHeader.value = getMainHeader(it!!)
                 _subHeader.value = getFormattedDate(it)
+                if (active) delegate?.play(it)
             }
     }
 
