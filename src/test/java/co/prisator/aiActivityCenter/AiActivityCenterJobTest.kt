@@ -32,6 +32,9 @@ class AiActivityCenterJobTest {
         FirstScreen.tap(home.getString(R.string.content_description_show_what_to_watch_tab_button))
         FirstScreen.pump(5000)
         // The activity centre's sheet opens on its recap, and its all-polos tab counts Grace's new message
+        FirstScreen.waitFor("the activity centre's recap and its count of Grace's new message") {
+            FirstScreen.shownTexts().containsAll(listOf(home.getString(R.string.ai_activity_center_recap_header), home.getString(R.string.ai_activity_center_tab_count_new, "1")))
+        }
         val shown = FirstScreen.shownTexts()
         assertTrue(shown.contains(home.getString(R.string.ai_activity_center_recap_header)))
         val allPolos = shown.indexOf(home.getString(R.string.ai_activity_center_tab_all_polos))

@@ -3,7 +3,6 @@ package co.prisator.contentCards
 import co.prisator.marcopolo.FirstScreen
 import co.prisator.marcopolo.MPApplication
 import com.google.android.material.tabs.TabLayout
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,8 +19,9 @@ class ContentCardsJobTest {
         FirstScreen.touch(tabs.getTabAt(tabs.tabCount - 2)!!.view)
         FirstScreen.pump(15_000)
 
-        val shown = FirstScreen.texts(home.window.decorView)
-        assertTrue(shown.contains(home.getString(R.string.content_cards_error_message)) ||
-            shown.contains(home.getString(R.string.you_re_all_caught_up)))
+        FirstScreen.waitFor("For You's own state: its error or all caught up") {
+            val shown = FirstScreen.texts(home.window.decorView)
+            shown.contains(home.getString(R.string.content_cards_error_message)) || shown.contains(home.getString(R.string.you_re_all_caught_up))
+        }
     }
 }

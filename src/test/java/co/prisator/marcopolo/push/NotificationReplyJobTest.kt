@@ -28,6 +28,7 @@ class NotificationReplyJobTest {
         FirstScreen.pump(3000)
         // Home's bot conversation posts its first message's notification, with a quick reply action
         val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+        FirstScreen.waitFor("the bot conversation's notification with a quick reply") { notifications.allNotifications.any { it.actions?.isNotEmpty() == true } }
         val posted = notifications.allNotifications.single { it.actions?.isNotEmpty() == true }
         val reply = NotificationCompat.getAction(posted, 0)!!
         assertEquals(app.getString(R.string.notification_quick_reply), reply.title.toString())

@@ -28,6 +28,9 @@ class PushJobTest {
         val fcm = Thread { service.onMessageReceived(push) }.apply { start() }
         while (fcm.isAlive) FirstScreen.pump(50)
         FirstScreen.pump()
+        FirstScreen.waitFor("the push's notification") {
+            shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications.any { it.extras.getCharSequence("android.title").toString() == "Action item" }
+        }
 
         val posted = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
             .single { it.extras.getCharSequence("android.title").toString() == "Action item" }

@@ -22,6 +22,7 @@ class DeletedNotificationJobTest {
         FirstScreen.pump(3000)
         // Home's bot conversation posts its first message's notification
         val notifications = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        FirstScreen.waitFor("the bot conversation's notification") { notifications.activeNotifications.any { it.notification.actions?.isNotEmpty() == true } }
         val posted = notifications.activeNotifications.single { it.notification.actions?.isNotEmpty() == true }
 
         // The user swipes it away: the system sends the notification's delete intent

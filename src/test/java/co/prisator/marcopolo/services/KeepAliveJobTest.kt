@@ -34,8 +34,7 @@ class KeepAliveJobTest {
         while (work.state != Thread.State.WAITING) Thread.sleep(10)
 
         TransmissionManager.getInstance().onUploadComplete()
-        work.join(5_000)
-        assertFalse(work.isAlive)
+        FirstScreen.waitFor("the keep-alive work to end") { !work.isAlive }
         assertFalse(wakeLock.isHeld)
     }
 }

@@ -5,7 +5,6 @@ import androidx.test.core.app.ApplicationProvider
 import co.prisator.marcopolo.FirstScreen
 import co.prisator.marcopolo.HostJobScheduler
 import co.prisator.marcopolo.MPApplication
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,10 +22,8 @@ class SyncJobTest {
         val scheduler = app.getSystemService(JobScheduler::class.java)!!
         assertNotNull(scheduler.allPendingJobs.firstOrNull { it.service.className == SyncJobService::class.java.name })
         val work = HostJobScheduler.workers(SyncJobService::class.java).last()
-        val deadline = System.currentTimeMillis() + 30_000
-        while (work.isAlive && System.currentTimeMillis() < deadline) FirstScreen.pump(50)
 
         // The conversation sync heard the service's answer, so the job went on to its end instead of retrying
-        assertFalse(work.isAlive)
+        FirstScreen.waitFor("the sync job's work to end") { !work.isAlive }
     }
 }

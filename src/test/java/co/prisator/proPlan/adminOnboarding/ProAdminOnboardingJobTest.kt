@@ -44,8 +44,10 @@ class ProAdminOnboardingJobTest {
         FirstScreen.tap(onboarding.getString(R.string.next))
         FirstScreen.pump(2000)
         // the service holds the company's name; the onboarding goes on to adding members
+        FirstScreen.waitFor("the onboarding to go on to adding members") {
+            FirstScreen.texts(onboarding.window.decorView).contains(onboarding.getString(R.string.pro_beta_admin_onboarding_add_member_title))
+        }
         assertEquals("Initech", (api.server.held("me/pro-setup") as Map<*, *>)["company_name"])
-        assertTrue(FirstScreen.texts(onboarding.window.decorView).contains(onboarding.getString(R.string.pro_beta_admin_onboarding_add_member_title)))
 
         // from the address book, two people are picked and added: the service takes them into the plan
         FirstScreen.tap(onboarding.getString(R.string.add_members_via_address_book))
@@ -54,8 +56,7 @@ class ProAdminOnboardingJobTest {
         FirstScreen.tap(onboarding.getString(R.string.add))
         FirstScreen.tap(onboarding.getString(R.string.pro_beta_admin_onboarding_add_member_top_bar_add, "(2)"))
         FirstScreen.pump(3000)
-        val shown = FirstScreen.texts(onboarding.window.decorView)
-        assertTrue(shown.toString(), shown.any { "Dmitri" in it && "Marisol" in it })
+        FirstScreen.waitFor("the setup's last screen to name Dmitri and Marisol") { FirstScreen.texts(onboarding.window.decorView).any { "Dmitri" in it && "Marisol" in it } }
         val members = URL(api.server.baseUrl() + "me/pro-membership").readText()
         for (phone in listOf("+12025550171", "+12025550172")) {
             assertTrue(members, User.queryByPhone(phone).synchronouslyOnMain!!.xid!! in members)

@@ -39,7 +39,7 @@ class ProEarlyAccessJobTest {
         FirstScreen.tap(offer.getString(R.string.pro_early_access_offer_business_gate_opt_in_button))
         FirstScreen.pump(2000)
 
-        assertTrue(offer.isFinishing)
+        FirstScreen.waitFor("the offer to close, subscribed") { offer.isFinishing }
         val next = shadowOf(offer).nextStartedActivity
         assertEquals(ProBetaAdminOnboardingActivity::class.java.name, next.component!!.className)
         val onboarding = FirstScreen.start(next)

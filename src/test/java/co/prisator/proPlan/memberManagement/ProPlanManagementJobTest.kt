@@ -11,7 +11,6 @@ import co.prisator.proPlan.memberManagement.ui.ProPlanManagementActivity
 import co.prisator.proPlan.settings.ui.ProPlanSettingsScreenActivity
 import java.net.URL
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,10 +46,6 @@ class ProPlanManagementJobTest {
         FirstScreen.tap(management.getString(R.string.pro_plan_member_management_remove_from_plan))
         FirstScreen.tap(management.getString(R.string.pro_plan_member_management_remove_confirm_dialog_ok_button))
 
-        val deadline = System.currentTimeMillis() + 20_000
-        while ("member-1" in URL(api.server.baseUrl() + "me/pro-membership").readText() && System.currentTimeMillis() < deadline) {
-            FirstScreen.pump(200)
-        }
-        assertFalse("member-1" in URL(api.server.baseUrl() + "me/pro-membership").readText())
+        FirstScreen.waitFor("the web service to drop member-1 from the plan") { "member-1" !in URL(api.server.baseUrl() + "me/pro-membership").readText() }
     }
 }

@@ -8,7 +8,6 @@ import co.prisator.marcopolo.analytics.AnalyticSchema
 import co.prisator.marcopolo.models.User
 import co.prisator.proPlan.settings.ui.ProPlanSettingsScreenActivity
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,8 +35,8 @@ class ProPlanSettingsJobTest {
         FirstScreen.pump(3000)
         // the screen stays open for the admin, with the admin's rows and the plan's two people
         assertFalse(settings.isFinishing)
-        val texts = FirstScreen.texts(settings.window.decorView)
-        assertTrue(texts.contains("Manage Members"))
-        assertTrue(texts.contains(settings.getString(co.prisator.proPlan.R.string.pro_settings_avatar_group_member_count, 2)))
+        FirstScreen.waitFor("the admin's rows and the plan's two people") {
+            FirstScreen.texts(settings.window.decorView).containsAll(listOf("Manage Members", settings.getString(co.prisator.proPlan.R.string.pro_settings_avatar_group_member_count, 2)))
+        }
     }
 }

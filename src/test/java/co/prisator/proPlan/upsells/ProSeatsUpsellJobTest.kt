@@ -12,7 +12,6 @@ import co.prisator.proPlan.settings.ui.ProPlanSettingsScreenActivity
 import co.prisator.proPlan.upsells.proSeats.ui.ProSeatsUpsellActivity
 import java.net.URL
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,12 +51,12 @@ class ProSeatsUpsellJobTest {
         assertEquals(ProSeatsUpsellActivity::class.java.name, intent.component!!.className)
         val upsell = FirstScreen.start(intent)
         FirstScreen.pump(3000)
-        assertTrue(FirstScreen.texts(upsell.window.decorView).contains("$120.00")) // the plan's yearly price for its one seat
+        FirstScreen.waitFor("the plan's yearly price for its one seat") { FirstScreen.texts(upsell.window.decorView).contains("$120.00") }
         FirstScreen.tap(upsell.getString(R.string.pro_seats_upsell_begin_upgrade))
         FirstScreen.pump(2000)
-        val written = URL(api.server.baseUrl() + "subscriptions/pro/purchase").readText()
-        assertTrue("\"seat_count\":1" in written)
+        FirstScreen.waitFor("the web service to be asked for one seat's purchase page") { "\"seat_count\":1" in URL(api.server.baseUrl() + "subscriptions/pro/purchase").readText() }
         // the purchase page that the service answers, for the seats chosen, opens in the browser
+        FirstScreen.waitFor("the purchase page to open") { shadowOf(upsell).peekNextStartedActivity() != null }
         val page = shadowOf(upsell).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, page.action)
         assertEquals("1", page.data!!.getQueryParameter("seat_count"))

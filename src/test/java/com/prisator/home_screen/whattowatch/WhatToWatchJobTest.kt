@@ -5,7 +5,6 @@ import co.prisator.marcopolo.MPApplication
 import co.prisator.marcopolo.R
 import co.prisator.marcopolo.ui.screens.conversation.ConversationSteps
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,6 +25,6 @@ class WhatToWatchJobTest {
         FirstScreen.tap(home.getString(R.string.content_description_show_what_to_watch_tab_button))
         FirstScreen.pump(5000)
         // What to watch lists Grace's unwatched video, with its length
-        assertTrue(FirstScreen.shownTexts().contains("00:08"))
+        FirstScreen.waitFor("What to watch to list the video's length") { FirstScreen.shownTexts().contains("00:08") }
     }
 }

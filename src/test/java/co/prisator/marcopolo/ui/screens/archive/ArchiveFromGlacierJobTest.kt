@@ -9,7 +9,6 @@ import co.prisator.marcopolo.R
 import co.prisator.marcopolo.models.Conversation
 import co.prisator.marcopolo.ui.screens.conversationArchive.ConversationArchiveAnalytics
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -38,6 +37,6 @@ class ArchiveFromGlacierJobTest {
         }
 
         assertFalse(archive.isFinishing)
-        assertTrue(archive.findViewById<View>(R.id.archive_offline_view)!!.isShown)
+        FirstScreen.waitFor("the archive's offline state") { archive.findViewById<View>(R.id.archive_offline_view)!!.isShown }
     }
 }

@@ -5,7 +5,6 @@ import co.prisator.marcopolo.FirstScreen
 import co.prisator.marcopolo.MPApplication
 import co.prisator.marcopolo.R
 import co.prisator.marcopolo.models.Conversation
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,7 +31,7 @@ class BroadcastInfoJobTest {
         dialog.findViewById<EditText>(R.id.edit_group_title_text)!!.setText("Garden club weekly")
         FirstScreen.touch(dialog.findViewById<android.view.View>(R.id.edit_group_title_confirm_button)!!)
         FirstScreen.pump()
-        assertEquals("Garden club weekly", Conversation.queryByXid(broadcast.xid).synchronouslyOnMain!!.title)
-        assertTrue(FirstScreen.texts(info.window.decorView).contains("Garden club weekly"))
+        FirstScreen.waitFor("the broadcast's new name to be stored") { Conversation.queryByXid(broadcast.xid).synchronouslyOnMain!!.title == "Garden club weekly" }
+        FirstScreen.waitFor("the info to show the new name") { FirstScreen.texts(info.window.decorView).contains("Garden club weekly") }
     }
 }

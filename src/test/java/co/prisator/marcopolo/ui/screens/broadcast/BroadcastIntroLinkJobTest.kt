@@ -35,6 +35,9 @@ class BroadcastIntroLinkJobTest {
         FirstScreen.pump(1000)
         val link = FirstScreen.start(shadowOf(settings).nextStartedActivity)
         FirstScreen.pump(1000)
+        FirstScreen.waitFor("the link screen to show the link that the broadcast keeps") {
+            Conversation.queryById(broadcast.id).synchronouslyOnMain!!.groupshareURL.let { it != null && it == link.findViewById<TextView>(R.id.link_text)!!.text.toString() }
+        }
         val stored = Conversation.queryById(broadcast.id).synchronouslyOnMain!!.groupshareURL
         assertTrue(stored.toString(), stored!!.startsWith("https://"))
         assertEquals(stored, link.findViewById<TextView>(R.id.link_text)!!.text.toString())

@@ -6,7 +6,6 @@ import co.prisator.marcopolo.FirstScreen
 import co.prisator.marcopolo.MPApplication
 import co.prisator.marcopolo.R
 import co.prisator.marcopolo.models.User
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -49,15 +48,15 @@ class BroadcastInviteViewersJobTest {
         FirstScreen.tapRow(invite, invite.getString(R.string.send_initial_cap))
         FirstScreen.pump(2000)
         // the core took the invites; the friends aren't on the app yet, so the screen offers to invite them one by one
-        val shown = FirstScreen.texts(invite.window.decorView)
-        assertTrue(shown.toString(), shown.containsAll(listOf(invite.getString(R.string.broadcast_individual_invites_not_registered), "Grace Hopper", "Ada Lovelace")))
+        FirstScreen.waitFor("the screen to offer Grace's and Ada's individual invites") {
+            FirstScreen.texts(invite.window.decorView).containsAll(listOf(invite.getString(R.string.broadcast_individual_invites_not_registered), "Grace Hopper", "Ada Lovelace"))
+        }
         // done with the individual invites: the screen closes, back to the settings, which list the invitations
         FirstScreen.tapOn(invite, invite.getString(R.string.done_initial_cap))
         FirstScreen.back(settings, inviteRequest, invite)
         FirstScreen.tapRow(settings, settings.getString(R.string.broadcast_pending_invitations))
         val (_, pending) = FirstScreen.open(settings)
         FirstScreen.pump(1000)
-        val listed = FirstScreen.texts(pending.window.decorView)
-        assertTrue(listed.toString(), listed.containsAll(listOf("Grace Hopper", "Ada Lovelace")))
+        FirstScreen.waitFor("the pending invitations to list Grace and Ada") { FirstScreen.texts(pending.window.decorView).containsAll(listOf("Grace Hopper", "Ada Lovelace")) }
     }
 }

@@ -29,9 +29,10 @@ class BroadcastSettingsJobTest {
         val settings = FirstScreen.start(shadowOf(info).nextStartedActivity)
         FirstScreen.pump()
         BroadcastSteps.flipSwitch(settings, settings.getString(R.string.broadcast_participants_can_invite))
-        assertEquals(!before, Conversation.queryByXid(broadcast.xid).synchronouslyOnMain!!.broadcastViewersCanInvite)
+        FirstScreen.waitFor("the broadcast to keep viewers-can-invite flipped") { Conversation.queryByXid(broadcast.xid).synchronouslyOnMain!!.broadcastViewersCanInvite == !before }
         // The next switch flipped leaves the first one as it was
         BroadcastSteps.flipSwitch(settings, settings.getString(R.string.broadcast_participants_can_message))
+        FirstScreen.waitFor("the broadcast to keep viewers-can-message flipped") { Conversation.queryByXid(broadcast.xid).synchronouslyOnMain!!.excludeFromUserDiscovery == !excluded }
         val stored = Conversation.queryByXid(broadcast.xid).synchronouslyOnMain!!
         assertEquals(!before to !excluded, stored.broadcastViewersCanInvite to stored.excludeFromUserDiscovery)
     }

@@ -35,6 +35,7 @@ object BroadcastSteps {
         FirstScreen.pump()
         FirstScreen.tap(naming.getString(R.string.broadcast_create))
         FirstScreen.pump(3000)
+        FirstScreen.waitFor("the naming screen to close with the new broadcast") { naming.isFinishing }
         FirstScreen.back(topics, namingRequest, naming)
         FirstScreen.back(create, topicsRequest, topics)
         FirstScreen.back(home, createRequest, create)

@@ -33,7 +33,7 @@ class ContactsTabJobTest {
         val home = FirstScreen.signUp() as RootNavigationActivity
 
         // the upload: the contacts became users, and the core's post answered (null: no error)
-        assertTrue(Preferences.getInstance().getBoolean("USERS_CONTACTS_POST_COMPLETED"))
+        FirstScreen.waitFor("the contact upload to complete") { Preferences.getInstance().getBoolean("USERS_CONTACTS_POST_COMPLETED") }
         assertEquals("Grace", User.queryByPhone("+12025550101").synchronouslyOnMain!!.firstName)
         assertEquals("Turing", User.queryByPhone("+12025550102").synchronouslyOnMain!!.lastName)
 

@@ -9,7 +9,6 @@ import co.prisator.marcopolo.models.Invite
 import co.prisator.marcopolo.models.User
 import co.prisator.marcopolo.ui.screens.home.RootNavigationActivity
 import com.google.android.material.tabs.TabLayout
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,7 +39,7 @@ class SuggestedInviteJobTest {
         }
         FirstScreen.pump(3000)
         // the suggestion card names her by her first name (the contacts list's row shows her full name)
-        assertTrue(FirstScreen.shownTexts().contains("Grace"))
+        FirstScreen.waitFor("the suggestion card to name Grace") { FirstScreen.shownTexts().contains("Grace") }
 
         // the tab's list is short below its header: the user scrolls it until the card's invite shows, and taps it
         val invite = home.getString(R.string.contacts_stacked_invite_cell_invite)
@@ -53,7 +52,7 @@ class SuggestedInviteJobTest {
         val conversation = Conversation.queryByRecipient(grace).synchronouslyOnMain!!
         assertTrue(conversation.isInvitedConversation)
         assertTrue(conversation.isHighPriorityInvite)
-        assertNotNull(Invite.queryFirstByConversation(conversation).synchronouslyOnMain)
+        FirstScreen.waitFor("her invite to be recorded") { Invite.queryFirstByConversation(conversation).synchronouslyOnMain != null }
         assertTrue(home.configuration.get() is RootNavigationActivity.Configuration.CONVERSATION)
     }
 }

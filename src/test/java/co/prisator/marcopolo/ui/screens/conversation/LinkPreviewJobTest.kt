@@ -20,7 +20,6 @@ import javax.net.ssl.SSLContext
 import javax.net.ssl.TrustManagerFactory
 import org.json.JSONObject
 import org.junit.AfterClass
-import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.ClassRule
 import org.junit.Test
@@ -105,10 +104,10 @@ class LinkPreviewJobTest {
         val home = ConversationSteps.openFromHome("Book club", 5000)
 
         // the note's cell shows the page's title and description
-        val shown = FirstScreen.texts(home.window.decorView)
-        assertTrue(shown.contains("Picnic in the park"))
-        assertTrue(shown.contains("Saturday at noon, bring a blanket"))
+        FirstScreen.waitFor("the note's cell to show the page's title and description") {
+            FirstScreen.texts(home.window.decorView).containsAll(listOf("Picnic in the park", "Saturday at noon, bring a blanket"))
+        }
         // the failed link's note shows no preview, and nothing of it goes on animating: Compose has no work left
-        assertTrue(Recomposer.runningRecomposers.value.none { it.hasPendingWork })
+        FirstScreen.waitFor("Compose to have no work left") { Recomposer.runningRecomposers.value.none { it.hasPendingWork } }
     }
 }

@@ -13,7 +13,6 @@ import co.prisator.marcopolo.features.FeatureManager
 import co.prisator.marcopolo.models.Message
 import co.prisator.marcopolo.models.User
 import org.json.JSONObject
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
@@ -57,12 +56,12 @@ class MessageLabelJobTest {
         FirstScreen.tap(home.getString(android.R.string.ok))
         FirstScreen.pump(3000)
 
-        val message = Message.queryByXid("m-picnic").synchronouslyOnMain!!
-        assertEquals("Weekend", message.label)
+        FirstScreen.waitFor("the label to be stored on the note") { Message.queryByXid("m-picnic").synchronouslyOnMain!!.label == "Weekend" }
 
         // the user shares the note from its menu: the share sheet carries the note's link
         ConversationSteps.chooseFromMessageMenu(home, home.getString(R.string.storyline_option_share))
         FirstScreen.pump(3000)
+        FirstScreen.waitFor("the share sheet to start") { shadowOf(home).peekNextStartedActivity() != null }
         val share = shadowOf(home).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.contains("/m-picnic"))
     }

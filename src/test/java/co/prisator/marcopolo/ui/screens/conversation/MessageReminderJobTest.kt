@@ -7,7 +7,6 @@ import co.prisator.marcopolo.R
 import co.prisator.marcopolo.models.Message
 import co.prisator.marcopolo.models.User
 import org.json.JSONObject
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -31,7 +30,6 @@ class MessageReminderJobTest {
         ConversationSteps.chooseFromMessageMenu(home, home.getString(R.string.player_fragment_add_reminder))
         FirstScreen.pump(2000)
 
-        val message = Message.queryByXid("m-picnic").synchronouslyOnMain!!
-        assertTrue(message.hasReminder)
+        FirstScreen.waitFor("the reminder to be kept on the note") { Message.queryByXid("m-picnic").synchronouslyOnMain!!.hasReminder }
     }
 }

@@ -4,7 +4,6 @@ import co.prisator.marcopolo.FirstScreen
 import co.prisator.marcopolo.MPApplication
 import co.prisator.marcopolo.features.FeatureManager
 import org.json.JSONObject
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,6 +26,6 @@ class ProBetaPlaybackJobTest {
         FirstScreen.touch(FirstScreen.views(home.window.decorView).filterIsInstance<MessageCell>().single())
         FirstScreen.pump(3000)
         // it plays: the playing message from someone else offers the reaction bar
-        assertTrue(home.conversationFragment!!.reactionsController.showReactionControls())
+        FirstScreen.waitFor("the playing message to offer the reaction bar") { home.conversationFragment!!.reactionsController.showReactionControls() }
     }
 }

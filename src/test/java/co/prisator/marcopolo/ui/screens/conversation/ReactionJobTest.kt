@@ -4,8 +4,6 @@ import co.prisator.marcopolo.FirstScreen
 import co.prisator.marcopolo.MPApplication
 import co.prisator.marcopolo.utils.XIDUtils
 import org.json.JSONObject
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -28,13 +26,14 @@ class ReactionJobTest {
         FirstScreen.touch(FirstScreen.views(home.window.decorView).filterIsInstance<MessageCell>().single())
         FirstScreen.pump(3000)
         // the playing message from someone else offers the reaction bar; the user taps its first emoji
-        assertTrue(home.conversationFragment!!.reactionsController.showReactionControls())
+        FirstScreen.waitFor("the playing message to offer the reaction bar") { home.conversationFragment!!.reactionsController.showReactionControls() }
         val emoji = FirstScreen.views(home.window.decorView)
             .first { it is androidx.emoji.widget.EmojiTextView && it.isClickable && it.isShown } as android.widget.TextView
         FirstScreen.touch(emoji)
         FirstScreen.pump(3000)
-        val message = co.prisator.marcopolo.models.Message.queryByXid("m-hello").synchronouslyOnMain!!
         // the reaction is stored on the message
-        assertEquals(emoji.text.toString(), message.reactionsEmojis)
+        FirstScreen.waitFor("the reaction to be stored on the message") {
+            co.prisator.marcopolo.models.Message.queryByXid("m-hello").synchronouslyOnMain!!.reactionsEmojis == emoji.text.toString()
+        }
     }
 }

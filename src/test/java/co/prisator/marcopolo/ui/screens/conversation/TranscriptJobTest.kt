@@ -10,7 +10,6 @@ import co.prisator.marcopolo.features.FeatureManager
 import co.prisator.marcopolo.models.User
 import co.prisator.marcopolo.utils.XIDUtils
 import org.json.JSONObject
-import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,10 +52,10 @@ class TranscriptJobTest {
         FirstScreen.pump(3000)
         FirstScreen.tapOn(home, home.getString(R.string.transcript_panelV2_button))
         FirstScreen.pump(3000)
-        assertTrue(FirstScreen.shownTexts().any { it.contains("Call me back about the picnic on Saturday") })
+        FirstScreen.waitFor("the transcript to show") { FirstScreen.shownTexts().any { it.contains("Call me back about the picnic on Saturday") } }
         // the summary button above the transcript
         FirstScreen.tapOn(home, home.getString(R.string.conversation_actionbar_ai_summary))
         FirstScreen.pump(3000)
-        assertTrue(FirstScreen.shownTexts().contains("Grace asks for a call about the picnic"))
+        FirstScreen.waitFor("the summary to show") { FirstScreen.shownTexts().contains("Grace asks for a call about the picnic") }
     }
 }

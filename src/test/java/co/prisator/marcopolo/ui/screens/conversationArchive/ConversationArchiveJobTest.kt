@@ -8,7 +8,6 @@ import co.prisator.marcopolo.MPApplication
 import co.prisator.marcopolo.R
 import co.prisator.marcopolo.models.Conversation
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,6 +36,6 @@ class ConversationArchiveJobTest {
         }
 
         assertFalse(archive.isFinishing)
-        assertTrue(archive.findViewById<View>(R.id.archive_offline_view)!!.isShown)
+        FirstScreen.waitFor("the archive's offline state") { archive.findViewById<View>(R.id.archive_offline_view)!!.isShown }
     }
 }

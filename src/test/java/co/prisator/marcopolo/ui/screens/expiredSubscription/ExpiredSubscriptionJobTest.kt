@@ -44,7 +44,7 @@ class ExpiredSubscriptionJobTest {
         storeTestDrive(Instant.now().minus(1, ChronoUnit.DAYS))
         SettingsTab.open(plusHome)
         FirstScreen.pump()
-        assertTrue(plusHome.isFinishing)
+        FirstScreen.waitFor("home to close for the expired-subscription screen") { plusHome.isFinishing }
         val expired = shadowOf(plusHome.application).nextStartedActivity
         assertEquals(ExpiredSubscriptionActivity::class.java.name, expired.component!!.className)
         val screen = FirstScreen.start(expired)

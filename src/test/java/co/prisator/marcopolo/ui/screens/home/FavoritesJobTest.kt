@@ -43,11 +43,12 @@ class FavoritesJobTest {
         ShadowPopupMenu.getLatestPopupMenu()!!.menu.performIdentifierAction(R.id.home_conversation_menu_add_favorite, 0)
         FirstScreen.pump(3000)
 
-        assertTrue(Conversation.queryByXid("c-books").synchronouslyOnMain!!.isFavorited)
+        FirstScreen.waitFor("the group to be kept as a favourite") { Conversation.queryByXid("c-books").synchronouslyOnMain!!.isFavorited }
         home = FirstScreen.launch() as RootNavigationActivity
         FirstScreen.pump(3000)
         // on the next start the group heads home's list, in the favourites section (of the home that shows: the
         // launcher's new one has finished)
+        FirstScreen.waitFor("home's list to show its favourites") { home.getString(R.string.favorites) in FirstScreen.shownTexts() }
         val texts = FirstScreen.shownTexts()
         val favourites = texts.indexOf(home.getString(R.string.favorites))
         assertTrue(favourites >= 0)

@@ -67,6 +67,9 @@ class ForwardJobTest {
         // the toolbar's Send
         forward.onOptionsItemSelected(org.robolectric.fakes.RoboMenuItem(R.id.send_menu_send))
         FirstScreen.pump(3000)
+        FirstScreen.waitFor("the note to be forwarded to Grace") {
+            Conversation.queryMostRecentUndeletedMessage(Conversation.queryByXid("c-grace").synchronouslyOnMain!!).synchronouslyOnMain?.text == "Picnic on Saturday"
+        }
 
         val grace = Conversation.queryByXid("c-grace").synchronouslyOnMain!!
         val forwarded = Conversation.queryMostRecentUndeletedMessage(grace).synchronouslyOnMain!!

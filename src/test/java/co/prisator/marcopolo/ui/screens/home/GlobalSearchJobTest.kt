@@ -42,6 +42,9 @@ class GlobalSearchJobTest {
         FirstScreen.pump()
         FirstScreen.typeOn(home, "picnic")
         FirstScreen.pump(3000)
+        FirstScreen.waitFor("search to show what it found") {
+            (home.findViewById<GlobalSearchScreenView>(R.id.searchScreen)!!.state as? GlobalSearchState.ShowItems)?.sections.orEmpty().any { it.itemsToShow.isNotEmpty() }
+        }
 
         val results = home.findViewById<GlobalSearchScreenView>(R.id.searchScreen)!!.state as GlobalSearchState.ShowItems
         val found = results.sections.flatMap { it.itemsToShow }.single()
@@ -53,6 +56,6 @@ class GlobalSearchJobTest {
         FirstScreen.allowPermissions(home)
         FirstScreen.pump(2000)
         assertEquals(RootNavigationActivity.Configuration.CONVERSATION, home.configuration.get())
-        assertEquals("c-books", home.conversationFragment!!.conversation!!.xid)
+        FirstScreen.waitFor("Book club's conversation to open") { home.conversationFragment?.conversation?.xid == "c-books" }
     }
 }

@@ -41,7 +41,7 @@ class HomeBannerJobTest {
         home.onWindowFocusChanged(true)
         FirstScreen.pump(3000)
 
-        assertTrue(shown(home, R.id.home_email_verify_banner_no_thanks))
+        FirstScreen.waitFor("home's e-mail banner") { shown(home, R.id.home_email_verify_banner_no_thanks) }
         assertFalse(shown(home, R.id.security_check_banner_update_button))
         FirstScreen.touch(home.findViewById<View>(R.id.home_email_verify_banner_no_thanks)!!)
         FirstScreen.pump()
@@ -56,8 +56,8 @@ class HomeBannerJobTest {
         system(home, "performResume", false, "returned")
         home.onWindowFocusChanged(true)
         FirstScreen.pump(3000)
+        FirstScreen.waitFor("home's security check banner") { shown(home, R.id.security_check_banner_update_button) }
         assertFalse(shown(home, R.id.home_email_verify_banner_no_thanks))
-        assertTrue(shown(home, R.id.security_check_banner_update_button))
         FirstScreen.touch(home.findViewById<View>(R.id.security_check_banner_update_button)!!)
         FirstScreen.pump()
 

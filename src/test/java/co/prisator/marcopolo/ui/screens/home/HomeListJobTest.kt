@@ -50,6 +50,7 @@ class HomeListJobTest {
         val home = FirstScreen.launch()
         FirstScreen.pump(3000)
         val names = listOf("Book club", "Grace Hopper", "Harbor rowing club")
+        FirstScreen.waitFor("home to show the three rows") { FirstScreen.texts(home.window.decorView).containsAll(names) }
         assertEquals(names, FirstScreen.texts(home.window.decorView).filter { it in names })
         assertEquals(1, Conversation.queryByXid("c-rowing").get()!!.unreadMessageCount)
         // each stores its own payload's time, not the moment the sync stored it

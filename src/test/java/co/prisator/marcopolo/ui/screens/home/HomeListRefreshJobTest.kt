@@ -37,6 +37,6 @@ class HomeListRefreshJobTest {
         }.apply { start(); while (isAlive) FirstScreen.pump(50) }
 
         FirstScreen.pump(3000)
-        assertTrue("Grace Hopper" in FirstScreen.texts(home.window.decorView))
+        FirstScreen.waitFor("the open home list to show Grace Hopper's row") { "Grace Hopper" in FirstScreen.texts(home.window.decorView) }
     }
 }

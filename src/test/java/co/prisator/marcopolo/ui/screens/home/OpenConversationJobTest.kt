@@ -38,8 +38,8 @@ class OpenConversationJobTest {
         FirstScreen.pump(3000)
 
         assertEquals(RootNavigationActivity.Configuration.CONVERSATION, home.configuration.get())
-        assertEquals("c-books", home.conversationFragment!!.conversation!!.xid)
+        FirstScreen.waitFor("Book club's conversation to open") { home.conversationFragment?.conversation?.xid == "c-books" }
         val header = home.findViewById<android.view.View>(R.id.fragment_conversation_header_view)
-        assertEquals("Book club", header!!.findViewById<TextView>(R.id.fragment_conversation_title_text)!!.text.toString())
+        FirstScreen.waitFor("the header to show Book club") { header!!.findViewById<TextView>(R.id.fragment_conversation_title_text)!!.text.toString() == "Book club" }
     }
 }

@@ -37,7 +37,7 @@ class PlaybackJobTest {
         // the user's finger taps Grace's message: it plays, and the playing message from someone else offers the reaction bar
         FirstScreen.touch(message)
         FirstScreen.pump(3000)
-        assertTrue(conversation.conversationFragment!!.reactionsController.showReactionControls())
+        FirstScreen.waitFor("the playing message to offer the reaction bar") { conversation.conversationFragment!!.reactionsController.showReactionControls() }
         // a long touch on the message opens its menu, whose rows offer to forward it
         FirstScreen.longTouch(message)
         FirstScreen.pump(2000)
@@ -58,8 +58,9 @@ class PlaybackJobTest {
         FirstScreen.pump(3000)
         assertFalse(player.isFinishing)
         // the stored message is loaded and handed to the player; the header names its sender and conversation
-        assertEquals("m-hello", ViewModelProvider(player as MessagePlaybackActivity)[MessagePlaybackActivityViewModel::class.java].message!!.xid)
-        val shown = FirstScreen.texts(player.window.decorView)
-        assertTrue(shown.any { it.contains("Grace Hopper") && it.contains("Book club") })
+        FirstScreen.waitFor("the player to be handed the stored message") {
+            ViewModelProvider(player as MessagePlaybackActivity)[MessagePlaybackActivityViewModel::class.java].message?.xid == "m-hello"
+        }
+        FirstScreen.waitFor("the header to name Grace Hopper and Book club") { FirstScreen.texts(player.window.decorView).any { it.contains("Grace Hopper") && it.contains("Book club") } }
     }
 }

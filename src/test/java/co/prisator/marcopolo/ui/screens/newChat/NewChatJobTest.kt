@@ -7,7 +7,6 @@ import co.prisator.marcopolo.models.Conversation
 import co.prisator.marcopolo.models.Invite
 import co.prisator.marcopolo.ui.screens.home.RootNavigationActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,12 +30,11 @@ class NewChatJobTest {
         assertEquals("+12025550101", conversation.otherUser!!.phone)
         assertTrue(conversation.isInvitedConversation)
         // her invite was posted through the core and recorded
-        assertNotNull(Invite.queryFirstByConversation(conversation).synchronouslyOnMain)
+        FirstScreen.waitFor("her invite to be recorded") { Invite.queryFirstByConversation(conversation).synchronouslyOnMain != null }
         assertTrue(home.configuration.get() is RootNavigationActivity.Configuration.CONVERSATION)
         // back on home, the one-to-one is named by her (the service registered her with an XID)
         home.onBackPressedDispatcher.onBackPressed()
         FirstScreen.pump(3000)
-        val shown = FirstScreen.texts(home.window.decorView)
-        assertTrue(shown.toString(), "Grace Hopper" in shown)
+        FirstScreen.waitFor("home to show the one-to-one named Grace Hopper") { "Grace Hopper" in FirstScreen.texts(home.window.decorView) }
     }
 }

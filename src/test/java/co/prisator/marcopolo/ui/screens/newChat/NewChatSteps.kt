@@ -27,6 +27,7 @@ object NewChatSteps {
         FirstScreen.pump()
         FirstScreen.tapRow(newChat, name)
         FirstScreen.pump(3000)
+        FirstScreen.waitFor("new chat to close with the conversation") { newChat.isFinishing }
         assertEquals(3, shadowOf(newChat).resultCode)
         FirstScreen.back(home, request, newChat)
         FirstScreen.allowPermissions(home)
@@ -46,6 +47,7 @@ object NewChatSteps {
         FirstScreen.tap(group.getString(R.string.create_initial_cap))
         FirstScreen.tap(group.getString(R.string.ok))
         FirstScreen.pump(3000)
+        FirstScreen.waitFor("the group screen to close with the group") { group.isFinishing }
         assertEquals(3, shadowOf(group).resultCode)
         FirstScreen.back(newChat, groupRequest, group)
         FirstScreen.back(home, newChatRequest, newChat)

@@ -51,7 +51,7 @@ class RecordVideoMessageJobTest {
         // the conversation records: the user allows the camera and microphone
         FirstScreen.allowPermissions(home)
         FirstScreen.pump(3000)
-        assertEquals("c-grace", home.conversationFragment!!.conversation!!.xid)
+        FirstScreen.waitFor("Grace's conversation to open") { home.conversationFragment?.conversation?.xid == "c-grace" }
         // the user looks at Grace's info (the title) and comes back with back
         val (request, info) = NewChatSteps.openInfo(home)
         info.onBackPressed()
@@ -66,11 +66,14 @@ class RecordVideoMessageJobTest {
 
         // the recorded message is stored in Grace's conversation, its video handed to the transmission manager ...
         val conversation = Conversation.queryByXid("c-grace").synchronouslyOnMain!!
+        FirstScreen.waitFor("the recorded message to be stored, its video ready") {
+            Conversation.queryMostRecentUndeletedMessage(conversation).synchronouslyOnMain?.video?.videoUploadState == VideoUploadState.READY
+        }
         val message = Conversation.queryMostRecentUndeletedMessage(conversation).synchronouslyOnMain!!
         assertEquals(me, message.creatorXID)
         assertTrue(message.video!!.durationMs > 0)
         assertEquals(VideoUploadState.READY, message.video!!.videoUploadState)
         // ... and shows in the conversation
-        assertEquals(1, FirstScreen.views(home.window.decorView).filterIsInstance<MessageCell>().size)
+        FirstScreen.waitFor("the recorded message to show in the conversation") { FirstScreen.views(home.window.decorView).filterIsInstance<MessageCell>().size == 1 }
     }
 }

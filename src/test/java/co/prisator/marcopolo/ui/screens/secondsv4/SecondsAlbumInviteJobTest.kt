@@ -7,7 +7,6 @@ import co.prisator.marcopolo.R
 import co.prisator.marcopolo.ui.screens.secondsv4.SecondsAlbumSteps.FRIEND
 import java.net.URL
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,9 +32,9 @@ class SecondsAlbumInviteJobTest {
         val album = SecondsAlbumSteps.playAlbumToItsEnd(FirstScreen.signUp())
         FirstScreen.tap(album.getString(R.string.seconds_eop_glimpse_action_button_text, "Alan"))
         FirstScreen.pump(2000)
-        assertTrue(URL(api.server.baseUrl() + "seconds/subscribers").readText().contains("\"user_id\":\"$FRIEND\""))
+        FirstScreen.waitFor("the web service to hold Alan as a subscriber") { URL(api.server.baseUrl() + "seconds/subscribers").readText().contains("\"user_id\":\"$FRIEND\"") }
         val heading = album.getString(R.string.seconds_eop_glimpse_heading_complete, "Alan")
-        assertTrue(FirstScreen.texts(album.viewLayout.binding.endOfPlaybackView).contains(heading))
+        FirstScreen.waitFor("the end of playback to say that Alan subscribed") { FirstScreen.texts(album.viewLayout.binding.endOfPlaybackView).contains(heading) }
         // the friend, now a subscriber too, keeps his name in the album's header
         assertEquals("Alan Turing", album.viewLayout.binding.headerView.nameTextView.text.toString())
     }

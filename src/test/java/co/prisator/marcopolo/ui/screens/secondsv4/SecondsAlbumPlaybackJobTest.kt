@@ -67,8 +67,10 @@ class SecondsAlbumPlaybackJobTest {
         assertEquals("Alan Turing", header.nameTextView.text.toString())
         assertTrue(header.timestampTextView.text.contains("2023"))
         // the service keeps the album as watched up to the Second
-        val subscription = URL(api.server.baseUrl() + "seconds/subscriptions/$FRIEND").readText()
-        assertEquals(ADDED, Moshi.Builder().build().adapter(SecondsSubscriptionDTO::class.java).fromJson(subscription)!!.viewed)
+        FirstScreen.waitFor("the web service to keep the album as watched up to the Second") {
+            val subscription = URL(api.server.baseUrl() + "seconds/subscriptions/$FRIEND").readText()
+            Moshi.Builder().build().adapter(SecondsSubscriptionDTO::class.java).fromJson(subscription)!!.viewed == ADDED
+        }
         // a reply typed in the album (its message button, the text, send) lands in the one-to-one with the friend
         val reply = album.viewLayout.binding.quickReplyView
         FirstScreen.touch(reply.messageButton)
@@ -78,7 +80,9 @@ class SecondsAlbumPlaybackJobTest {
         assertTrue(reply.sendButton.isShown)
         FirstScreen.touch(reply.sendButton)
         FirstScreen.pump(5000)
-        val chat = Conversation.queryByRecipient(User.queryByXid(FRIEND).synchronouslyOnMain!!).synchronouslyOnMain!!
-        assertEquals(listOf("Lovely"), chat.messages().map { it.secondReplyText })
+        FirstScreen.waitFor("the reply to land in the one-to-one with Alan") {
+            val chat = Conversation.queryByRecipient(User.queryByXid(FRIEND).synchronouslyOnMain!!).synchronouslyOnMain
+            chat?.messages()?.map { it.secondReplyText } == listOf("Lovely")
+        }
     }
 }

@@ -96,17 +96,10 @@ object SecondsAlbumSteps {
         FirstScreen.pump(2000)
         val album = all(home.supportFragmentManager).filterIsInstance<SecondsAlbumPlaybackFragment>().single()
         check(album.isVisible)
-        val deadline = System.currentTimeMillis() + 30_000
-        while (album.viewModel.endOfPlaybackViewEntity.value !is SecondsEndOfPlaybackView.ViewEntity.Glimpse) {
-            check(System.currentTimeMillis() < deadline) { "the album did not play to its end" }
-            FirstScreen.pump(200)
-        }
+        FirstScreen.waitFor("the album to play to its end") { album.viewModel.endOfPlaybackViewEntity.value is SecondsEndOfPlaybackView.ViewEntity.Glimpse }
         SecondsSteps.closeWelcome()
         // the player may buffer again as the welcome closes: the user waits until it plays
-        while (album.viewModel.state.value == SecondsRootViewModel.State.PLAYER_BUFFERING) {
-            check(System.currentTimeMillis() < deadline) { "the album's player did not settle" }
-            FirstScreen.pump(200)
-        }
+        FirstScreen.waitFor("the album's player to settle") { album.viewModel.state.value != SecondsRootViewModel.State.PLAYER_BUFFERING }
         return album
     }
 }

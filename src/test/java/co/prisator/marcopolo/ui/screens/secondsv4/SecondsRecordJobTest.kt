@@ -22,7 +22,6 @@ import java.net.URL
 import java.time.Duration
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -67,15 +66,14 @@ class SecondsRecordJobTest {
         // the Second is stored for the user ...
         val me = User.currentUserXID()!!
         val dao = RoomStack.database.secondDao()
+        FirstScreen.waitFor("the recorded Second to be stored for the user") { runBlocking { dao.getAllForPublisher(me).first() }.isNotEmpty() }
         var second = runBlocking { dao.getAllForPublisher(me).first() }.single()
         assertEquals(Type.Video, second.type)
         // ... and uploaded: its video's bytes to the video service, then the Second naming that video
-        val deadline = System.currentTimeMillis() + 30_000
-        while (second.uploadNeeded && System.currentTimeMillis() < deadline) {
-            FirstScreen.pump(500)
+        FirstScreen.waitFor("the recorded Second to be uploaded") {
             second = runBlocking { dao.getAllForPublisher(me).first() }.single()
+            !second.uploadNeeded
         }
-        assertFalse(second.uploadNeeded)
         // (the recording's file as the native core's MP4 writer left it: its stand-in writes no bytes)
         val recorded = SimpleFileManager(MPApplication.getInstance(), "SecondUploads").getFileNamed(second.videoName)!!
         assertArrayEquals(recorded.readBytes(), URL(api.server.baseUrl() + "videos/${second.videoXid}/mp4/video").readBytes())

@@ -58,6 +58,7 @@ class SecondsRequestSubscriptionJobTest {
         val picker = fragments.fragments.filterIsInstance<SecondsRequestSubscriptionFragment>().single()
         val list = picker.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view)!!
         val adapter = list.adapter as GroupAdapter<*>
+        FirstScreen.waitFor("the picker to list a friend") { (0 until adapter.itemCount).any { adapter.getItem(it) is SecondsRequestSubscriptionUserCell } }
         val rows = (0 until adapter.itemCount).map { adapter.getItem(it) }
             .filterIsInstance<SecondsRequestSubscriptionUserCell>()
         assertEquals(listOf("Katherine Johnson"), rows.map { it.model!!.displayName })
@@ -67,6 +68,10 @@ class SecondsRequestSubscriptionJobTest {
         FirstScreen.pump(500)
         FirstScreen.touch(list.findViewHolderForAdapterPosition(position)!!.itemView)
         FirstScreen.pump(3000)
+        FirstScreen.waitFor("a pending subscription to Katherine's album and the request note to her") {
+            runBlocking { RoomStack.database.secondsSubscriptionDao().getSubscription("user-katherine").first() }?.subscriptionType == SubscriptionType.PENDING &&
+                Conversation.queryByRecipient(katherine).get()?.let { Conversation.queryMostRecentUndeletedMessage(it).get() } != null
+        }
 
         val subscription = runBlocking {
             RoomStack.database.secondsSubscriptionDao().getSubscription("user-katherine").first()

@@ -6,8 +6,6 @@ import co.prisator.marcopolo.FirstScreen
 import co.prisator.marcopolo.MPApplication
 import co.prisator.marcopolo.R
 import java.net.URL
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,9 +29,9 @@ class SecondsSettingsJobTest {
         FirstScreen.touch(home.findViewById(R.id.settings_button)!!)
         FirstScreen.pump(2000)
         val switch = home.findViewById<CompoundButton>(R.id.switchNotifyWhenFriendRecordedSecond)!!
-        assertTrue(switch.isShown && switch.isChecked)
+        FirstScreen.waitFor("the friend-recorded switch to show, on") { switch.isShown && switch.isChecked }
         FirstScreen.touch(switch)
         FirstScreen.pump(2000)
-        assertEquals("{\"added\":false}", URL(api.server.baseUrl() + "me/settings/seconds/notifications").readText())
+        FirstScreen.waitFor("the web service to keep friend-recorded notifications off") { URL(api.server.baseUrl() + "me/settings/seconds/notifications").readText() == "{\"added\":false}" }
     }
 }

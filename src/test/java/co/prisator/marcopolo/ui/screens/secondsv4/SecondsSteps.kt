@@ -26,17 +26,15 @@ object SecondsSteps {
         // home's window has the focus, as the system gives it to the window in front
         home.onWindowFocusChanged(true)
         val tabs = home.findViewById<TabLayout>(R.id.nav_bottom_tabs)!!
-        val deadline = System.currentTimeMillis() + 30_000
         var seconds: TabLayout.Tab? = null
-        while (seconds == null) {
-            check(System.currentTimeMillis() < deadline) { "no Seconds tab" }
-            FirstScreen.pump(200)
+        FirstScreen.waitFor("home's tab bar to offer Seconds") {
             seconds = (0 until tabs.tabCount).mapNotNull { tabs.getTabAt(it) }.firstOrNull { tab ->
                 val icon = tab.customView?.findViewById<ImageView>(R.id.tab_icon)?.drawable
                 icon != null && shadowOf(icon).createdFromResId == R.drawable.ic_tab_seconds_plus
             }
+            seconds != null
         }
-        FirstScreen.touch(seconds.view)
+        FirstScreen.touch(seconds!!.view)
         FirstScreen.pump()
         // the first visit's tooltips and welcome lie over the tab: the user closes them
         closeTooltips()

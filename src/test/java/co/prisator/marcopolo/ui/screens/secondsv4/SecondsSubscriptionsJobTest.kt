@@ -34,6 +34,7 @@ class SecondsSubscriptionsJobTest {
         assertTrue(list.isVisible)
         // the list's rows: the friend's album, by the name that the subscription gives (one line each)
         val adapter = list.recyclerView.adapter as GroupAdapter<*>
+        FirstScreen.waitFor("the list to hold the friend's album") { (0 until adapter.itemCount).any { adapter.getItem(it) is SecondsSubscriptionItem } }
         val rows = (0 until adapter.itemCount).map { adapter.getItem(it) }.filterIsInstance<SecondsSubscriptionItem>()
         assertEquals(listOf("Grace\nHopper"), rows.map { it.model!!.displayName })
     }

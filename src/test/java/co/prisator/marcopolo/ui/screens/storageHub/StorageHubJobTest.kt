@@ -56,7 +56,7 @@ class StorageHubJobTest {
             val title = hub.requireView().findViewById<TextView>(R.id.toolbar_title_textview)!!.text.toString()
             assertEquals(time, "Book club", title)
             // the app stores the stand-in's answer onto the conversation: still a group
-            repeat(150) { if (!stored().reachedEndOfArchive) FirstScreen.pump(200) }
+            FirstScreen.waitFor("$time: the stand-in's answer stored onto the conversation") { stored().reachedEndOfArchive }
             val conversation = stored()
             assertTrue(time, conversation.reachedEndOfArchive && conversation.isGroup)
             FirstScreen.touch(hub.requireView().findViewById<TabLayout>(R.id.tab_layout)!!.getTabAt(1)!!.view)

@@ -77,8 +77,9 @@ class FamilyPlanMembersJobTest {
         }
 
         // the members screen lists both, and two open places fewer
-        val after = FirstScreen.texts(members.window.decorView)
-        assertTrue(after.toString(), after.containsAll(listOf("Ines Moreau", "Teodora Vance")))
-        assertTrue(after.toString(), after.contains(members.resources.getQuantityString(R.plurals.family_plan_members_slots_remaining_message, 2, 2)))
+        FirstScreen.waitFor("the members screen to list Ines and Teodora, with two places left") {
+            FirstScreen.texts(members.window.decorView).containsAll(listOf("Ines Moreau", "Teodora Vance",
+                members.resources.getQuantityString(R.plurals.family_plan_members_slots_remaining_message, 2, 2)))
+        }
     }
 }

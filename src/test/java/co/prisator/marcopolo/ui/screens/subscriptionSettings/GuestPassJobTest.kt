@@ -48,7 +48,7 @@ class GuestPassJobTest {
         ines.update().await()
         showTab(home, -1)
         // the plan's tier changed: the app restarts its tabs, as it does on a phone
-        assertTrue(home.isFinishing)
+        FirstScreen.waitFor("home to restart its tabs for the new tier") { home.isFinishing }
         val plusHome = FirstScreen.start(shadowOf(home).nextStartedActivityForResult.intent)
         showTab(plusHome, 0)
 
@@ -72,8 +72,9 @@ class GuestPassJobTest {
         FirstScreen.tapRow(selection, "Ines Moreau")
         FirstScreen.tap(selection.getString(R.string.guest_pass_send_positive_title))
         FirstScreen.back(gift, request, selection)
-        assertTrue(FirstScreen.texts(gift.window.decorView)
-            .contains(gift.resources.getQuantityString(R.plurals.guest_pass_gift_plus_passes_available, 2, 2)))
+        FirstScreen.waitFor("the gift screen to tell one pass fewer") {
+            FirstScreen.texts(gift.window.decorView).contains(gift.resources.getQuantityString(R.plurals.guest_pass_gift_plus_passes_available, 2, 2))
+        }
         assertEquals(2, PaidProduct.queryByProductId(plan.productId).synchronouslyOnMain!!.guestPassCount.toInt())
     }
 }

@@ -1,6 +1,5 @@
 package co.prisator.marcopolo.ui.screens.subscriptions
 
-import android.os.Looper
 import android.view.View
 import co.prisator.datalayer.testDrives.data.TestDriveRoom
 import co.prisator.datalayer.testDrives.domain.TestDriveType
@@ -11,10 +10,8 @@ import co.prisator.marcopolo.datalayer.room.RoomStack
 import co.prisator.marcopolo.ui.screens.userSettings.SettingsTab
 import java.time.Instant
 import java.time.temporal.ChronoUnit
-import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -54,12 +51,7 @@ class PlusOfferPurchaseJobTest {
         ShadowChoreographer.setPaused(true)
         val purchasing = Robolectric.buildActivity(PurchasingActivity::class.java, purchasingIntent)
             .create().start().postCreate(null).resume().visible().get()
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!purchasing.isFinishing && System.currentTimeMillis() < deadline) {
-            repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(17, TimeUnit.MILLISECONDS) }
-            Thread.sleep(20)
-        }
-        assertTrue(purchasing.isFinishing)
+        FirstScreen.waitFor("the purchase to end") { purchasing.isFinishing }
         assertEquals(PurchasingController.RESULT_PURCHASE_ERROR, shadowOf(purchasing).resultCode)
     }
 }

@@ -42,12 +42,7 @@ class PurchasingJobTest {
         val controller = Robolectric.buildActivity(PurchasingActivity::class.java, purchasingIntent)
             .create().start().postCreate(null).resume().visible()
         val purchasing = controller.get()
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!purchasing.isFinishing && System.currentTimeMillis() < deadline) {
-            FirstScreen.step(10)
-            Thread.sleep(20)
-        }
-        assertTrue(purchasing.isFinishing)
+        FirstScreen.waitFor("the purchase to end") { purchasing.isFinishing }
         assertEquals(PurchasingController.RESULT_PURCHASE_ERROR, shadowOf(purchasing).resultCode)
         assertEquals(
             PurchasingController.ErrorResult.PURCHASE_FAILED,

@@ -39,6 +39,7 @@ class CreateBroadcastJobTest {
         FirstScreen.pump()
         FirstScreen.tap(naming.getString(R.string.broadcast_create))
         FirstScreen.pump(3000)
+        FirstScreen.waitFor("the naming screen to close with the new broadcast") { naming.isFinishing }
         assertEquals(8, shadowOf(naming).resultCode)
         FirstScreen.back(topics, namingRequest, naming)
         FirstScreen.back(create, topicsRequest, topics)

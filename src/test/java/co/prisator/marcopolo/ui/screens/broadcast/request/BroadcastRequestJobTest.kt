@@ -14,7 +14,6 @@ import co.prisator.marcopolo.ui.screens.home.RootNavigationActivity
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -67,22 +66,24 @@ class BroadcastRequestJobTest {
         // the conversation screen asks for the camera and microphone: the user allows them
         FirstScreen.allowPermissions(home)
         FirstScreen.pump(3000)
-        assertEquals("c-garden", home.conversationFragment!!.conversation!!.xid)
+        FirstScreen.waitFor("Garden club's end of playback to open") { home.conversationFragment?.conversation?.xid == "c-garden" }
         // the user touches the suggest card
         FirstScreen.touch(generateSequence(FirstScreen.views(home.window.decorView)
             .first { it is TextView && it.isShown && it.text.toString() == home.getString(R.string.broadcast_suggest_card_action) }) { it.parent as? View }
             .first { it.isClickable })
         val (request, requestScreen) = FirstScreen.open(home)
         FirstScreen.pump(2000)
-        val shown = FirstScreen.texts(requestScreen.window.decorView)
-        assertTrue(shown.toString(), shown.containsAll(listOf(requestScreen.getString(R.string.broadcast_people_from_groups),
-            "Grace Hopper", "Katherine Johnson", requestScreen.getString(R.string.broadcast_from_group, "Book club"))))
+        FirstScreen.waitFor("the request screen to list the people of Book club") {
+            FirstScreen.texts(requestScreen.window.decorView).containsAll(listOf(requestScreen.getString(R.string.broadcast_people_from_groups),
+                "Grace Hopper", "Katherine Johnson", requestScreen.getString(R.string.broadcast_from_group, "Book club")))
+        }
 
         // the user types part of Grace's name: only she stays listed, and the user taps her row
         requestScreen.findViewById<EditText>(R.id.search_edit_text)!!.setText("gra")
         FirstScreen.pump()
-        val found = FirstScreen.texts(requestScreen.window.decorView)
-        assertTrue(found.toString(), found.contains("Grace Hopper") && !found.contains("Katherine Johnson"))
+        FirstScreen.waitFor("only Grace Hopper to stay listed") {
+            FirstScreen.texts(requestScreen.window.decorView).let { found -> found.contains("Grace Hopper") && !found.contains("Katherine Johnson") }
+        }
         FirstScreen.tapRow(requestScreen, "Grace Hopper")
         FirstScreen.pump(2000)
         // the request screen closes with the conversation to show: home opens it
@@ -92,6 +93,6 @@ class BroadcastRequestJobTest {
         val grace = User.queryByXid("u-grace").synchronouslyOnMain!!
         val oneOnOne = Conversation.queryByRecipient(grace).synchronouslyOnMain!!
         assertEquals(ConversationCreationLocation.BROADCAST_END_OF_PLAYBACK, oneOnOne.creationLocation)
-        assertEquals(oneOnOne.id, home.conversationFragment!!.conversation!!.id)
+        FirstScreen.waitFor("home to open the one-to-one with Grace") { home.conversationFragment?.conversation?.id == oneOnOne.id }
     }
 }

@@ -8,7 +8,6 @@ import co.prisator.marcopolo.models.User
 import co.prisator.marcopolo.ui.screens.home.RootNavigationActivity
 import co.prisator.marcopolo.ui.screens.newChat.NewChatSteps
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,7 +26,8 @@ class GroupCreateJobTest {
         val created = Conversation.queryById(id).synchronouslyOnMain!!
         assertTrue(created.isGroup)
         assertEquals(User.currentUserXID(), created.creatorXID)
-        assertFalse(created.xid.isNullOrEmpty()) // the service answered the post with the group's XID
-        assertTrue(FirstScreen.texts(home.window.decorView).contains(home.getString(R.string.conversation_record_guide_group_title)))
+        // the service answered the post with the group's XID
+        FirstScreen.waitFor("the service's answer: the group's XID") { !Conversation.queryById(id).synchronouslyOnMain!!.xid.isNullOrEmpty() }
+        FirstScreen.waitFor("the group's record guide to show") { FirstScreen.texts(home.window.decorView).contains(home.getString(R.string.conversation_record_guide_group_title)) }
     }
 }

@@ -48,6 +48,7 @@ class GroupInfoAddPeopleJobTest {
         FirstScreen.tapRow(add, "Grace Hopper")
         shadowOf(add).clickMenuItem(R.id.done_menu_done)
         FirstScreen.pump(3000)
+        FirstScreen.waitFor("add people to close with the picked people") { add.isFinishing }
 
         assertEquals(3, shadowOf(add).resultCode)
         FirstScreen.back(info, addRequest, add)
@@ -55,7 +56,8 @@ class GroupInfoAddPeopleJobTest {
         assertTrue(members.toString(), members.containsAll(listOf("+12025550101", "+12025550102")))
         // the info screen's member list shows them
         FirstScreen.pump()
-        val shown = FirstScreen.texts(info.window.decorView)
-        assertTrue(shown.toString(), shown.any { "Grace Hopper" in it } && shown.any { "Ada Lovelace" in it })
+        FirstScreen.waitFor("the info's member list to show Grace and Ada") {
+            FirstScreen.texts(info.window.decorView).let { shown -> shown.any { "Grace Hopper" in it } && shown.any { "Ada Lovelace" in it } }
+        }
     }
 }

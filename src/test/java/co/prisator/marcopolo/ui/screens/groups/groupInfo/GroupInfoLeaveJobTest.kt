@@ -36,6 +36,7 @@ class GroupInfoLeaveJobTest {
         FirstScreen.pump()
         FirstScreen.tap(info.getString(R.string.leave))
         FirstScreen.pump(3000)
+        FirstScreen.waitFor("the group's info to close, the group left") { info.isFinishing }
 
         assertEquals(2, shadowOf(info).resultCode)
         FirstScreen.back(home, infoRequest, info)

@@ -48,7 +48,7 @@ class GroupInfoRenameJobTest {
         FirstScreen.touch(dialog.findViewById<View>(R.id.edit_group_title_confirm_button)!!)
         FirstScreen.pump(3000)
 
-        assertEquals("Book club", Conversation.queryById(id).synchronouslyOnMain!!.title)
-        assertTrue(FirstScreen.shownTexts().toString(), FirstScreen.shownTexts().contains("Book club"))
+        FirstScreen.waitFor("the group's new name to be stored") { Conversation.queryById(id).synchronouslyOnMain!!.title == "Book club" }
+        FirstScreen.waitFor("the info to show the new name") { FirstScreen.shownTexts().contains("Book club") }
     }
 }

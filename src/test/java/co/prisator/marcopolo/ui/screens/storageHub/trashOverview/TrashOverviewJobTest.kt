@@ -7,7 +7,6 @@ import co.prisator.marcopolo.R
 import co.prisator.marcopolo.models.Conversation
 import co.prisator.marcopolo.ui.screens.userSettings.SettingsTab
 import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -30,8 +29,7 @@ class TrashOverviewJobTest {
         SettingsTab.open(home)
         SettingsTab.tapView(home, home.getString(R.string.subscription_settings_trash))
         FirstScreen.pump()
-        val shown = FirstScreen.shownTexts()
         val count = home.resources.getQuantityString(R.plurals.trash_overview_conversation_polo_count, 3, 3)
-        assertTrue(shown.toString(), count in shown)
+        FirstScreen.waitFor("the trash overview to list the conversation's three polos") { count in FirstScreen.shownTexts() }
     }
 }

@@ -5,7 +5,6 @@ import co.prisator.marcopolo.FirstScreen
 import co.prisator.marcopolo.MPApplication
 import co.prisator.marcopolo.R
 import co.prisator.marcopolo.models.User
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -29,7 +28,7 @@ class AccountSettingsJobTest {
 
         FirstScreen.touch(account.findViewById<View>(R.id.user_profile_account_activity_restore_purchases)!!)
         FirstScreen.pump()
-        assertFalse(ShadowDialog.getLatestDialog().isShowing) // the progress is hidden: billing answered
+        FirstScreen.waitFor("billing's answer: the progress hidden") { !ShadowDialog.getLatestDialog().isShowing }
         assertNull(MPApplication.getInstance().paidProductManager.activeProduct)
     }
 }

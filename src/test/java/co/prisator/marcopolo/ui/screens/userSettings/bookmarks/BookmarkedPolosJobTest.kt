@@ -41,7 +41,7 @@ class BookmarkedPolosJobTest {
         FirstScreen.touch(FirstScreen.views(ShadowAlertDialog.getLatestAlertDialog().findViewById<ListView>(R.id.list_dialog_list)!!)
             .first { it is TextView && bookmark in it.text.toString() })
         FirstScreen.pump(2000)
-        assertTrue(Message.queryByXid("m-milk").synchronouslyOnMain!!.isBookmarked)
+        FirstScreen.waitFor("the note to be kept as bookmarked") { Message.queryByXid("m-milk").synchronouslyOnMain!!.isBookmarked }
 
         // back from the conversation to home's tabs
         home.onBackPressedDispatcher.onBackPressed()
@@ -50,7 +50,6 @@ class BookmarkedPolosJobTest {
         val screen = SettingsTab.openRow(settingsTab, home.getString(R.string.profile_bookmarked_polos))
         assertTrue(screen is BookmarkedPolosListActivity)
         FirstScreen.pump()
-        val shown = FirstScreen.texts(screen.window.decorView)
-        assertTrue(shown.toString(), "Remember the milk" in shown)
+        FirstScreen.waitFor("the bookmarks list to show the note") { "Remember the milk" in FirstScreen.texts(screen.window.decorView) }
     }
 }

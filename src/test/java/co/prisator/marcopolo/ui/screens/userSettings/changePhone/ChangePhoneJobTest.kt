@@ -60,7 +60,7 @@ class ChangePhoneJobTest {
 
         verify.findViewById<EditText>(R.id.change_phone_verify_manual_entry_code)!!.setText("123456")
         FirstScreen.pump()
-        assertEquals(Activity.RESULT_OK, shadowOf(verify).resultCode)
+        FirstScreen.waitFor("the code to be verified") { shadowOf(verify).resultCode == Activity.RESULT_OK }
         val message = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString()
         assertEquals(verify.getString(R.string.change_phone_successful_msg, old, "+1 202-555-0199"), message)
 

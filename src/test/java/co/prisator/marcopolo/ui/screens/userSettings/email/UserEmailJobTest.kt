@@ -32,7 +32,7 @@ class UserEmailJobTest {
 
         screen.findViewById<EditText>(R.id.user_email_activity_input)!!.setText("ada.byron@example.com")
         FirstScreen.tap(screen.findViewById<android.widget.Button>(R.id.user_email_activity_submit)!!.text.toString())
-        assertTrue(screen.getString(R.string.user_email_activity_update_success_title) in FirstScreen.shownTexts())
+        FirstScreen.waitFor("the address to be saved") { screen.getString(R.string.user_email_activity_update_success_title) in FirstScreen.shownTexts() }
         assertEquals(EmailVerificationBannerStep.AWAITNG_VERIFICATION.ordinal,
             Preferences.getInstance().getInteger("EMAIL_VERIFICATION_BANNER_STEP", -1))
         // OK, and back: the profile shows the new address, which the user's row keeps

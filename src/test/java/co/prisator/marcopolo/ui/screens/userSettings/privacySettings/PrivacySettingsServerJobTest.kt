@@ -1,7 +1,6 @@
 package co.prisator.marcopolo.ui.screens.userSettings.privacySettings
 
 import android.app.Activity
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
@@ -28,7 +27,6 @@ import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -60,7 +58,7 @@ class PrivacySettingsServerJobTest {
         val toggle = transcriptionToggle(home)
         assertFalse(toggle.isChecked)
         FirstScreen.touch(toggle)
-        waitFor { "\"transcript_disabled\":true" in URL(api.server.baseUrl() + "me/settings/privacy").readText() }
+        FirstScreen.waitFor("the web service to keep transcription disabled") { "\"transcript_disabled\":true" in URL(api.server.baseUrl() + "me/settings/privacy").readText() }
 
         // restricting specific people opens the picker, which offers Grace
         val restrict = home.getString(R.string.privacy_settings_restrict_specific_people_title)
@@ -68,13 +66,13 @@ class PrivacySettingsServerJobTest {
         var row: View? = FirstScreen.views(home.window.decorView).first { it is TextView && it.isShown && it.text.toString() == restrict }
         while (row != null && row.findViewById<View>(R.id.toggle_switch) == null) row = row.parent as? View
         FirstScreen.touch(row!!.findViewById<View>(R.id.toggle_switch)!!)
-        waitFor { "Grace Hopper" in FirstScreen.texts(home.window.decorView) }
+        FirstScreen.waitFor("the picker to offer Grace Hopper") { "Grace Hopper" in FirstScreen.texts(home.window.decorView) }
     }
 
     /** Finds the switch of the privacy screen's transcription section, as home's settings stack shows it. */
     private fun transcriptionToggle(home: Activity): SwitchCompat {
         var toggle: SwitchCompat? = null
-        waitFor {
+        FirstScreen.waitFor("the privacy screen's transcription switch") {
             val screen = (home as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<PrivacySettingsFragment>()
             val list: RecyclerView? = screen.firstOrNull()?.view?.findViewById(R.id.recycler_view)
             toggle = list?.children.orEmpty().mapNotNull { list!!.getChildViewHolder(it) as? GroupieViewHolder<*> }
@@ -83,14 +81,5 @@ class PrivacySettingsServerJobTest {
             toggle != null
         }
         return toggle!!
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < deadline) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
     }
 }

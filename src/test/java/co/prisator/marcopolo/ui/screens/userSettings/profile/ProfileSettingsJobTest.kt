@@ -33,8 +33,7 @@ class ProfileSettingsJobTest {
         FirstScreen.touch(dialog.getButton(AlertDialog.BUTTON_POSITIVE))
         FirstScreen.pump()
 
-        val shown = FirstScreen.texts(profile.window.decorView)
-        assertTrue(shown.toString(), "Ada Byron" in shown)
+        FirstScreen.waitFor("the profile to show the new name") { "Ada Byron" in FirstScreen.texts(profile.window.decorView) }
         // the profile screen closes: the Settings tab's card shows the new name, which the user's row keeps
         profile.onBackPressed()
         FirstScreen.back(home, request, profile)

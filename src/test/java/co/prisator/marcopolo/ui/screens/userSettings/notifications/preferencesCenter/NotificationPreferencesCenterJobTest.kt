@@ -1,6 +1,5 @@
 package co.prisator.marcopolo.ui.screens.userSettings.notifications.preferencesCenter
 
-import android.os.Looper
 import apiserver.ServerRule
 import co.prisator.marcopolo.FirstScreen
 import co.prisator.marcopolo.MPApplication
@@ -17,7 +16,6 @@ import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** From the Settings tab's notifications row, turning account e-mails off is kept by the web service (its stand-in). */
@@ -39,22 +37,18 @@ class NotificationPreferencesCenterJobTest {
         SettingsTab.open(home)
         SettingsTab.tapView(home, home.getString(R.string.profile_notifications))
         // The account section comes first, and its e-mail row is its first switch
-        val emails = waitFor { SettingsTab.toggles().firstOrNull() }
+        val emails = waitFor("the account section's e-mail switch") { SettingsTab.toggles().firstOrNull() }
         assertTrue(accountEmails())
         emails()
-        waitFor { (!accountEmails()).takeIf { it } }
+        waitFor("the web service to keep account e-mails off") { (!accountEmails()).takeIf { it } }
     }
 
     private fun accountEmails() =
         JSONObject(URL(api.server.baseUrl() + "me/notification-preferences").readText()).getJSONObject("account").getBoolean("emails_enabled")
 
-    private fun <T> waitFor(found: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (true) {
-            found()?.let { return it }
-            check(System.currentTimeMillis() < deadline) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+    private fun <T> waitFor(what: String, found: () -> T?): T {
+        var value: T? = null
+        FirstScreen.waitFor(what) { value = found(); value != null }
+        return value!!
     }
 }
