@@ -60,14 +60,19 @@
  *   and answers COMPLETE.
  * - Pony byte check: generatePonyByteCheck answers the CRC32 of the buffer's bytes, in hex (PonyWebService sends it
  *   with a video's bytes).
+ * - Playback: AutoplayControllerIntf.create makes the autoplay controller (AutoplayController), and it, as
+ *   MessagePlayerIntf.create and FrameStreamPlayerIntf.create do, makes message players (MessagePlayer) that keep a
+ *   clock for what they play and report its end.
  */
 package co.prisator.hbmx.standin;
 
 import co.prisator.hbmx.PlatformBuffer;
 import co.prisator.hbmx.PlatformCallbackIntf;
+import co.prisator.hbmx.VideoPlayerCallbackIntf;
 import co.prisator.hbmx.mp.CompleteRegistrationRequest;
 import co.prisator.hbmx.mp.CompleteRegistrationResponse;
 import co.prisator.hbmx.mp.AddFamilyGroupMemberStatus;
+import co.prisator.hbmx.mp.AutoplayControllerDelegateIntf;
 import co.prisator.hbmx.mp.BroadcastSharingType;
 import co.prisator.hbmx.mp.CompleteRegistrationStatus;
 import co.prisator.hbmx.mp.ConversationAttributes;
@@ -391,6 +396,10 @@ public final class NativeCore {
             }
             return AddFamilyGroupMemberStatus.NO_ERROR;
         });
+        HANDLERS.put("AutoplayControllerIntf.create",
+                args -> new AutoplayController((AutoplayControllerDelegateIntf) args[0]));
+        HANDLERS.put("MessagePlayerIntf.create", args -> new MessagePlayer(null, (VideoPlayerCallbackIntf) args[1]));
+        HANDLERS.put("FrameStreamPlayerIntf.create", HANDLERS.get("MessagePlayerIntf.create"));
         HANDLERS.put("MessageOpsIntf.updateHasReminder", args -> {
             if (args[0] != null) {
                 commitMessageFlag((MessageIntf) args[0], MessageFields.HAS_REMINDER, (Boolean) args[1]);
@@ -456,8 +465,8 @@ public final class NativeCore {
     }
 
     /** Message.commit copies only the fields named in the set: here the one flag, set to the value. */
-    private static void commitMessageFlag(MessageIntf message, MessageFields field, boolean value) {
-        message.commit(new MessageAttributes("", Instant.EPOCH, null, 0, 0, false, false, false, MessageEventType.NONE,
+    static void commitMessageFlag(MessageIntf message, MessageFields field, boolean value) {
+        message.commit(new MessageAttributes("", Instant.EPOCH, null, 0, 0, false, value, false, MessageEventType.NONE,
                         (short) 0, false, false, null, 0, false, null, false, false, false, false, null, null,
                         ReceiveScenario.SYNC, value, false, null, null, value, null, null, null, null, false, false, null,
                         0, null, null, MessageTopicType.NONE, null, null),

@@ -9,6 +9,7 @@ import android.media.MediaCodec
 import android.media.MediaCodecInfo
 import android.media.MediaFormat
 import android.view.SurfaceView
+import android.view.View
 import co.prisator.marcopolo.FirstScreen
 import co.prisator.marcopolo.MPApplication
 import co.prisator.marcopolo.ui.widgets.GLTextureView
@@ -21,6 +22,8 @@ import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.ShadowMediaCodec
 import org.robolectric.shadows.ShadowMediaCodecList
 import org.robolectric.shadows.ShadowStatFs
+import java.util.Collections
+import java.util.WeakHashMap
 import javax.microedition.khronos.opengles.GL
 
 /**
@@ -93,9 +96,12 @@ object PhoneHardware {
         System.setProperty("host.gpu", "true")
     }
 
-    /** The compositor hands the shown camera previews their surfaces, as a phone's does. */
+    /** The views that the compositor has handed a surface; it hands each one once. */
+    private val surfaced = Collections.newSetFromMap(WeakHashMap<View, Boolean>())
+
+    /** The compositor hands the shown camera previews and players their surfaces, as a phone's does. */
     fun showPreviews(activity: Activity) {
-        val views = FirstScreen.views(activity.window.decorView).filter { it.isShown }
+        val views = FirstScreen.views(activity.window.decorView).filter { it.isShown && surfaced.add(it) }
         views.filterIsInstance<GLTextureView>().forEach {
             it.surfaceTextureListener!!.onSurfaceTextureAvailable(SurfaceTexture(0), maxOf(it.width, 1), maxOf(it.height, 1))
         }

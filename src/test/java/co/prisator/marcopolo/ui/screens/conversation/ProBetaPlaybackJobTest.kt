@@ -3,6 +3,7 @@ package co.prisator.marcopolo.ui.screens.conversation
 import co.prisator.marcopolo.FirstScreen
 import co.prisator.marcopolo.MPApplication
 import co.prisator.marcopolo.features.FeatureManager
+import co.prisator.marcopolo.utils.XIDUtils
 import org.json.JSONObject
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,7 +19,7 @@ class ProBetaPlaybackJobTest {
         // the pro beta's flag is on from the app's start, as the flag service would report it
         FirstScreen.signUp(started = { FeatureManager.setManualOverride(FeatureManager.freeProBetaAndroid.name, true) })
         ConversationSteps.syncBookClub("m-hello", "u-grace",
-            JSONObject().put("video", JSONObject().put("video_id", "v-hello").put("read_token", "t")))
+            JSONObject().put("video", JSONObject().put("video_id", XIDUtils.createXID()).put("read_token", "t")))
         ConversationSteps.bindAudioService()
         val home = ConversationSteps.openFromHome("Book club")
 

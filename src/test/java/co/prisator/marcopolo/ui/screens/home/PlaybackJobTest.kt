@@ -4,12 +4,16 @@ import android.view.View
 import co.prisator.contracts.monetization.subscriptionTier.domain.SubscriptionTier
 import co.prisator.marcopolo.FirstScreen
 import co.prisator.marcopolo.MPApplication
+import co.prisator.marcopolo.models.Conversation
+import co.prisator.marcopolo.models.Message
 import co.prisator.marcopolo.ui.screens.conversation.ConversationSteps
 import co.prisator.marcopolo.ui.screens.conversation.MessageCell
 import co.prisator.marcopolo.ui.screens.player.MessagePlaybackActivity
 import co.prisator.marcopolo.ui.screens.userSettings.bookmarks.BookmarkedPolosListActivity
 import co.prisator.marcopolo.ui.screens.userSettings.bookmarks.BookmarkedPolosListCell
 import co.prisator.marcopolo.utils.XIDUtils
+import co.prisator.marcopolo.video.PhoneEglHelper
+import co.prisator.marcopolo.video.PhoneHardware
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -23,25 +27,35 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MPApplication::class, qualifiers = "w360dp-h1400dp")
+@Config(application = MPApplication::class, qualifiers = "w360dp-h1400dp", shadows = [PhoneEglHelper::class])
 class PlaybackJobTest {
     @Test
     fun aMessagePlaysByTouchInItsConversationAndFromTheBookmarksList() {
         val home = FirstScreen.signUp()
+        // the phone's GPU draws the player
+        PhoneHardware.gpu()
         ConversationSteps.syncBookClub("m-hello", "u-grace", JSONObject().put("bookmarked", true)
-            .put("video", JSONObject().put("video_id", XIDUtils.createXID()).put("read_token", "t")))
+            .put("video", JSONObject().put("video_id", XIDUtils.createXID()).put("read_token", "t").put("duration_ms", 60000)))
+        // the user watched it already on another phone (the sync stores its watch mark), so it doesn't play as the chat opens
+        Message.queryByXid("m-hello").synchronouslyOnMain.apply { setViewed(true) }.update().await()
+        Conversation.queryByXid("c-books").synchronouslyOnMain!!.updateUnreadMessageCounts().await()
         ConversationSteps.bindAudioService()
         val conversation = ConversationSteps.openFromHome("Book club")
         val message = FirstScreen.views(conversation.window.decorView).filterIsInstance<MessageCell>().single()
 
         // the user's finger taps Grace's message: it plays, and the playing message from someone else offers the reaction bar
         FirstScreen.touch(message)
+        PhoneHardware.showPreviews(conversation)
         FirstScreen.pump(3000)
         FirstScreen.waitFor("the playing message to offer the reaction bar") { conversation.conversationFragment!!.reactionsController.showReactionControls() }
         // a long touch on the message opens its menu, whose rows offer to forward it
         FirstScreen.longTouch(message)
         FirstScreen.pump(2000)
         assertTrue(FirstScreen.shownTexts().contains(conversation.getString(co.prisator.marcopolo.R.string.storyline_option_forward)))
+        // it plays to its end (a minute), and the screen goes back to preview: the record button shows
+        FirstScreen.waitFor("the message to end and the record button to show") {
+            conversation.findViewById<View>(co.prisator.marcopolo.R.id.record_button_view_start)?.isShown == true
+        }
 
         // bookmarks are a Plus feature: the test makes this user Plus
         MPApplication.getInstance().appComponent.subscriptionTierDataSource.currentSubscriptionTier = SubscriptionTier.Plus
