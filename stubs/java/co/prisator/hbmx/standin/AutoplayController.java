@@ -37,9 +37,7 @@ final class AutoplayController extends AutoplayControllerIntf {
     private boolean begun;
     private MessageIntf playing;
     private boolean paused;
-    /** A message ended while the sequence was held: resume goes on from there. */
-    private boolean waiting;
-    /** The message that ended last, until the loader has moved past it. */
+    /** The message that ended last, until the sequence has gone on past it (held while paused). */
     private String ended;
     private final Set<String> skipped = new HashSet<>();
 
@@ -77,7 +75,6 @@ final class AutoplayController extends AutoplayControllerIntf {
         unreadRows = 0;
         begun = false;
         playing = null;
-        waiting = false;
         ended = null;
         skipped.clear();
         if (loader != null) {
@@ -107,8 +104,7 @@ final class AutoplayController extends AutoplayControllerIntf {
                     }
                 }
             });
-        } else if (waiting || !begun && playing == null && unreadRows > 0) {
-            waiting = false;
+        } else if (ended != null || !begun && playing == null && unreadRows > 0) {
             next();
         }
     }
@@ -120,7 +116,6 @@ final class AutoplayController extends AutoplayControllerIntf {
     @Override
     public void cancelPlaybackSequence() {
         playing = null;
-        waiting = false;
         ended = null;
     }
 
@@ -161,9 +156,7 @@ final class AutoplayController extends AutoplayControllerIntf {
         }
         ended = message.getAttributes().getXid();
         NativeCore.commitMessageFlag(message, MessageFields.VIEWED, true);
-        if (paused) {
-            waiting = true;
-        } else {
+        if (!paused) {
             next();
         }
     }

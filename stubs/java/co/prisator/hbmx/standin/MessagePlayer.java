@@ -116,11 +116,12 @@ final class MessagePlayer extends VideoPlayerIntf {
     }
 
     private void tick() {
-        if (getPosition().compareTo(duration) >= 0) {
+        Duration now = getPosition();
+        if (now.compareTo(duration) >= 0) {
             finish(true);
             return;
         }
-        report().playerDidUpdatePosition(getPosition());
+        report().playerDidUpdatePosition(now);
         main.postDelayed(tick, interval.toMillis());
     }
 

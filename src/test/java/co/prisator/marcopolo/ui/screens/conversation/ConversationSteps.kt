@@ -69,6 +69,17 @@ object ConversationSteps {
         chat.updateUnreadMessageCounts().await()
     }
 
+    /**
+     * The user watched the message already on another phone: the sync stores its watch mark and the conversation's
+     * unread counts, so it doesn't play by itself as the conversation opens.
+     */
+    fun watchedElsewhere(messageId: String) {
+        val message = Message.queryByXid(messageId).synchronouslyOnMain!!
+        message.setViewed(true)
+        message.update().await()
+        message.conversation!!.updateUnreadMessageCounts().await()
+    }
+
     /** A phone hands the bound audio service's binder to what binds it: the conversation that plays a message. */
     fun bindAudioService() {
         val app = MPApplication.getInstance()

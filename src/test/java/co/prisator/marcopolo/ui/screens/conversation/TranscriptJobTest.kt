@@ -7,8 +7,6 @@ import co.prisator.marcopolo.FirstScreen
 import co.prisator.marcopolo.MPApplication
 import co.prisator.marcopolo.R
 import co.prisator.marcopolo.features.FeatureManager
-import co.prisator.marcopolo.models.Conversation
-import co.prisator.marcopolo.models.Message
 import co.prisator.marcopolo.models.User
 import co.prisator.marcopolo.utils.XIDUtils
 import org.json.JSONObject
@@ -42,9 +40,8 @@ class TranscriptJobTest {
         api.server.put("videos/$video/summary", """{"summary":"Grace asks for a call about the picnic"}""")
         ConversationSteps.syncBookClub("m-hello", "u-grace", JSONObject().put("video", JSONObject().put("video_id", video)
             .put("read_token", "t").put("text_transcript", "Call me back about the picnic").put("transcript_incomplete", false)))
-        // the user watched it already on another phone (the sync stores its watch mark), so it doesn't play as the chat opens
-        Message.queryByXid("m-hello").synchronouslyOnMain.apply { setViewed(true) }.update().await()
-        Conversation.queryByXid("c-books").synchronouslyOnMain!!.updateUnreadMessageCounts().await()
+        // the user watched it already on another phone, so it doesn't play as the chat opens
+        ConversationSteps.watchedElsewhere("m-hello")
 
         // a phone hands the bound audio service's binder to the conversation that binds it
         ConversationSteps.bindAudioService()

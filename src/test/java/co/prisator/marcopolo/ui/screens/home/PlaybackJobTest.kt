@@ -4,8 +4,6 @@ import android.view.View
 import co.prisator.contracts.monetization.subscriptionTier.domain.SubscriptionTier
 import co.prisator.marcopolo.FirstScreen
 import co.prisator.marcopolo.MPApplication
-import co.prisator.marcopolo.models.Conversation
-import co.prisator.marcopolo.models.Message
 import co.prisator.marcopolo.ui.screens.conversation.ConversationSteps
 import co.prisator.marcopolo.ui.screens.conversation.MessageCell
 import co.prisator.marcopolo.ui.screens.player.MessagePlaybackActivity
@@ -36,9 +34,8 @@ class PlaybackJobTest {
         PhoneHardware.gpu()
         ConversationSteps.syncBookClub("m-hello", "u-grace", JSONObject().put("bookmarked", true)
             .put("video", JSONObject().put("video_id", XIDUtils.createXID()).put("read_token", "t").put("duration_ms", 60000)))
-        // the user watched it already on another phone (the sync stores its watch mark), so it doesn't play as the chat opens
-        Message.queryByXid("m-hello").synchronouslyOnMain.apply { setViewed(true) }.update().await()
-        Conversation.queryByXid("c-books").synchronouslyOnMain!!.updateUnreadMessageCounts().await()
+        // the user watched it already on another phone, so it doesn't play as the chat opens
+        ConversationSteps.watchedElsewhere("m-hello")
         ConversationSteps.bindAudioService()
         val conversation = ConversationSteps.openFromHome("Book club")
         val message = FirstScreen.views(conversation.window.decorView).filterIsInstance<MessageCell>().single()
