@@ -56,8 +56,8 @@ class BookmarkedPolosJobTest {
         FirstScreen.pump()
         FirstScreen.waitFor("the bookmarks list to show the note") { "Remember the milk" in FirstScreen.texts(screen.window.decorView) }
 
-        // the user touches the note: the app opens its player, which plays it (the note shows)
-        FirstScreen.tapRow(screen, "Remember the milk")
+        // the user touches the note's cell at its middle: the app opens its player, which plays it (the note shows)
+        FirstScreen.touch(FirstScreen.views(screen.window.decorView).filterIsInstance<BookmarkedPolosListCell>().single())
         val (_, player) = FirstScreen.open(screen)
         assertTrue(player is MessagePlaybackActivity)
         FirstScreen.waitFor("the player to play the note") { "Remember the milk" in FirstScreen.texts(player.window.decorView) }
