@@ -12,6 +12,7 @@ import co.prisator.contracts.datalayer.data.ConversationId
 import co.prisator.contracts.datalayer.data.ConversationUserId
 import co.prisator.contracts.datalayer.data.ConversationXid
 import co.prisator.contracts.datalayer.data.UserId
+import co.prisator.datalayer.common.ORMLiteRefreshableDao
 import co.prisator.datalayer.common.RoomOrmliteTransaction
 import co.prisator.datalayer.conversation.MessageRoom
 import co.prisator.datalayer.conversation.MessageWithContent
@@ -67,7 +68,10 @@ AND (m._createdAt > IFNULL(c._storylineMark, 0) OR m._id = c._introMessageXID)
 """
 
 @Dao
-interface ConversationDao {
+interface ConversationDao : ORMLiteRefreshableDao {
+  override val tableName: String
+    get() = "conversation"
+
   @Query("SELECT * FROM conversation WHERE _id = :id")
   fun getById(id: Long): Flow<ConversationRoom?>
 

@@ -8,6 +8,7 @@ import androidx.room.migration.Migration
 import androidx.room.withTransaction
 import androidx.sqlite.db.SupportSQLiteDatabase
 import co.prisator.common.logging.LogProducer
+import co.prisator.marcopolo.models.Conversation
 import co.prisator.marcopolo.models.ConversationUser
 import co.prisator.marcopolo.models.User
 import co.prisator.marcopolo.models.Video
@@ -63,8 +64,9 @@ object RoomStack : TransactionFactory, LogProducer {
         isOrmLiteRoomConnectionShared = true
         // ORMLite's DAOs tell their observers of each write (and of a batch once it ends): Room's observers re-query
         val refresher = RoomRefresher(database.invalidationTracker, mapOf(User::class.java to database.userDao,
-            ConversationUser::class.java to database.conversationUserDao, Video::class.java to database.videoDao()))
-        CommonDaoManager.getInstance().run { listOf(userDao, conversationUserDao, videoDao) }
+            ConversationUser::class.java to database.conversationUserDao, Video::class.java to database.videoDao(),
+            Conversation::class.java to database.conversationDao))
+        CommonDaoManager.getInstance().run { listOf(userDao, conversationUserDao, videoDao, conversationDao) }
             .forEach { dao -> dao.registerObserver { refresher.refresh(dao.dataClass) } }
         log.info("Room and ORMLite are sharing the same database connection!")
     }
