@@ -7,6 +7,7 @@ import co.prisator.marcopolo.FirstScreen
 import co.prisator.marcopolo.R
 import co.prisator.marcopolo.ui.screens.home.RootNavigationActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowActivity
@@ -22,6 +23,8 @@ object NewChatSteps {
         FirstScreen.pump()
         val (request, newChat) = FirstScreen.open(home)
         assertTrue(newChat is NewChatActivity)
+        // its own toolbar is its only bar: no theme's action bar with the app's name above it
+        assertFalse(newChat.getString(R.string.app_name) in FirstScreen.texts(newChat.window.decorView))
         FirstScreen.touch(newChat.findViewById<View>(R.id.toolbar_with_search)!!)
         newChat.findViewById<EditText>(R.id.toolbar_with_search_text)!!.setText(search)
         FirstScreen.pump()

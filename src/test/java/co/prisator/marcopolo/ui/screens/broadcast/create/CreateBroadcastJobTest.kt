@@ -53,5 +53,8 @@ class CreateBroadcastJobTest {
         assertEquals("Garden club", broadcast.title)
         // shown on the screen (the recorder's layers still lie over the header, so it is not asked to be uncovered)
         assertTrue(FirstScreen.views(home.window.decorView).any { it is TextView && it.isShown && it.text.toString() == "Garden club" })
+        // its tips open with their title, above the three tips
+        val tips = home.findViewById<View>(R.id.conversation_fragment_broadcast_intro_message_guide_view)!!
+        assertTrue(tips.findViewById<View>(R.id.title_text)!!.bottom <= tips.findViewById<View>(R.id.tip_text_1)!!.top)
     }
 }
