@@ -5,10 +5,10 @@
  * duration that the message's video or the VideoAttributes carry, and reports to the callbacks that the app hands it
  * as the core does. play() reports playerReadyToDisplay (once for what it was given) and playerPlayStateChanged
  * (PLAYING), then moves the position on the main thread at the progress interval (playerDidUpdatePosition); at the
- * end it reports playerWillFinish, then playerDidFinish (no error, the end position, played to the end). pause
- * reports PAUSED; stop reports STOPPED and playerDidFinish where it stops; skipToEnd ends as the end does, not played
- * to the end; setPosition moves the clock. A player of the autoplay controller tells it what it plays and when that
- * ends, so that the controller goes on with its sequence.
+ * end it reports playerWillFinish, playerPlayStateChanged (STOPPED), then playerDidFinish (no error, the end position,
+ * played to the end). pause reports PAUSED; stop reports STOPPED and playerDidFinish where it stops; skipToEnd ends as
+ * the end does, not played to the end; setPosition moves the clock. A player of the autoplay controller tells it what
+ * it plays and when that ends, so that the controller goes on with its sequence.
  */
 package co.prisator.hbmx.standin;
 
@@ -132,6 +132,7 @@ final class MessagePlayer extends VideoPlayerIntf {
         state = VideoPlaybackState.STOPPED;
         loaded = false;
         report().playerWillFinish();
+        report().playerPlayStateChanged(state);
         report().playerDidFinish(null, duration, playedToEnd, false, HardwareVideoDecodeStatus.NOT_SET);
         if (owner != null) {
             owner.ended(message);
