@@ -2,11 +2,13 @@ package co.prisator.marcopolo.ui.screens.home
 
 import android.view.View
 import co.prisator.contracts.monetization.subscriptionTier.domain.SubscriptionTier
+import co.prisator.hbmx.VideoPlaybackState
 import co.prisator.marcopolo.FirstScreen
 import co.prisator.marcopolo.MPApplication
 import co.prisator.marcopolo.ui.screens.conversation.ConversationSteps
 import co.prisator.marcopolo.ui.screens.conversation.MessageCell
 import co.prisator.marcopolo.ui.screens.player.MessagePlaybackActivity
+import co.prisator.marcopolo.ui.screens.player.MessagePlaybackFragment
 import co.prisator.marcopolo.ui.screens.userSettings.bookmarks.BookmarkedPolosListActivity
 import co.prisator.marcopolo.ui.screens.userSettings.bookmarks.BookmarkedPolosListCell
 import co.prisator.marcopolo.utils.XIDUtils
@@ -73,5 +75,15 @@ class PlaybackJobTest {
             ViewModelProvider(player as MessagePlaybackActivity)[MessagePlaybackActivityViewModel::class.java].message?.xid == "m-hello"
         }
         FirstScreen.waitFor("the header to name Grace Hopper and Book club") { FirstScreen.texts(player.window.decorView).any { it.contains("Grace Hopper") && it.contains("Book club") } }
+        // the player plays it: the user's finger touches the video to pause it, then the paused controls' resume
+        val playback = (player as MessagePlaybackActivity).supportFragmentManager.fragments.filterIsInstance<MessagePlaybackFragment>().single()
+        PhoneHardware.showPreviews(player)
+        FirstScreen.waitFor("the bookmarked message to play") { playback.playbackState.value == VideoPlaybackState.PLAYING }
+        FirstScreen.touch(player.findViewById(co.prisator.marcopolo.R.id.message_playback_activity_player_view)!!)
+        FirstScreen.waitFor("the touch to pause it") { playback.playbackState.value == VideoPlaybackState.PAUSED }
+        FirstScreen.touch(player.findViewById(co.prisator.marcopolo.R.id.player_fragment_resume_playback)!!)
+        FirstScreen.waitFor("resume to play it on") { playback.playbackState.value == VideoPlaybackState.PLAYING }
+        // it plays to its end, and the player stops
+        FirstScreen.waitFor("the bookmarked message to end") { playback.playbackState.value == VideoPlaybackState.STOPPED }
     }
 }
