@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MPApplication::class, qualifiers = "w360dp-h1400dp", shadows = [PhoneEglHelper::class])
+@Config(application = MPApplication::class, qualifiers = "w411dp-h891dp", shadows = [PhoneEglHelper::class])
 class PlaybackJobTest {
     @Test
     fun aMessagePlaysByTouchInItsConversationAndFromTheBookmarksList() {
