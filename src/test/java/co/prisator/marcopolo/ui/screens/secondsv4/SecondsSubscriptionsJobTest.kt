@@ -1,10 +1,16 @@
 package co.prisator.marcopolo.ui.screens.secondsv4
 
+import android.view.View
 import apiserver.ServerRule
 import co.prisator.marcopolo.FirstScreen
 import co.prisator.marcopolo.MPApplication
+import co.prisator.marcopolo.R
+import co.prisator.marcopolo.models.User
+import co.prisator.marcopolo.ui.screens.conversation.ConversationSteps
+import co.prisator.marcopolo.ui.screens.home.RootNavigationActivity
 import co.prisator.marcopolo.ui.screens.secondsv4.subscriptions.SecondsSubscriptionItem
 import com.xwray.groupie.GroupAdapter
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
@@ -16,7 +22,8 @@ import org.robolectric.annotation.Config
 /**
  * A user whose account holds a subscription to a friend's Seconds album (on the web service's stand-in) gets the
  * Seconds tab once the app's Seconds refresh has read it; the tab's subscriptions button opens the list, which holds
- * the friend's album.
+ * the friend's album. Home's Seconds button, which the user then has, leaves home's chats to the finger: a chat's
+ * row, touched, opens the chat.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MPApplication::class)
@@ -29,7 +36,15 @@ class SecondsSubscriptionsJobTest {
 
     @Test
     fun secondsTabOpensTheSubscriptions() {
-        val home = FirstScreen.signUp()
+        val home = FirstScreen.signUp(stored = {
+            ConversationSteps.syncBookClub("m-milk", User.currentUserXID(), JSONObject().put("text", "Remember the milk"))
+        }) as RootNavigationActivity
+        FirstScreen.waitFor("home to lay out its Seconds button") { home.findViewById<View>(R.id.homeFabBackground)?.let { it.isShown && it.isLaidOut } == true }
+        FirstScreen.tapOn(home, "Book club")
+        FirstScreen.allowPermissions(home)
+        FirstScreen.waitFor("Book club's conversation to open") { home.conversationFragment?.conversation?.xid == "c-books" }
+        home.onBackPressedDispatcher.onBackPressed()
+        FirstScreen.pump()
         val list = SecondsSteps.openSubscriptions(home)
         assertTrue(list.isVisible)
         // the list's rows: the friend's album, by the name that the subscription gives (one line each)
