@@ -1,7 +1,9 @@
 package co.prisator.marcopolo.ui.screens.storageHub
 
+import android.view.View
 import android.widget.TextView
 import apiserver.ServerRule
+import co.prisator.hbmx.VideoPlaybackState
 import co.prisator.marcopolo.FirstScreen
 import co.prisator.marcopolo.MPApplication
 import co.prisator.marcopolo.R
@@ -9,7 +11,11 @@ import co.prisator.marcopolo.models.Conversation
 import co.prisator.marcopolo.models.User
 import co.prisator.marcopolo.ui.screens.conversation.ConversationSteps
 import co.prisator.marcopolo.ui.screens.conversation.StorageHubButtonCell
+import co.prisator.marcopolo.ui.screens.storageHub.playback.StorageHubPlaybackFragment
 import co.prisator.marcopolo.ui.screens.storageHub.scroller.StorageHubScrollerFragment
+import co.prisator.marcopolo.utils.XIDUtils
+import co.prisator.marcopolo.video.PhoneEglHelper
+import co.prisator.marcopolo.video.PhoneHardware
 import com.google.android.material.tabs.TabLayout
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
@@ -27,10 +33,11 @@ import org.robolectric.annotation.Config
  * From a group's conversation, the storage button opens the group's storage hub with its timeline scroller, titled by
  * the group; the hub asks the web service's stand-in (holding nothing of the group) for the archive, and the stand-in's
  * own answer leaves the group a group: the hub, opened again, is still titled by it. Its Bookmarks tab shows the
- * group's bookmarked note (on a phone-sized screen, where the note is on screen below the tab's upsell).
+ * group's bookmarked note and video (on a phone-sized screen, where they are on screen below the tab's upsell), and a
+ * touch on either's cell plays it in the hub's player.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MPApplication::class, qualifiers = "w411dp-h891dp")
+@Config(application = MPApplication::class, qualifiers = "w411dp-h891dp", shadows = [PhoneEglHelper::class])
 class StorageHubJobTest {
     companion object {
         @JvmField @ClassRule val api = ServerRule()
@@ -39,7 +46,12 @@ class StorageHubJobTest {
     @Test
     fun aGroupsStorageHubOpensTitledByTheGroupBeforeAndAfterTheServiceAnswers() {
         FirstScreen.signUp()
+        // the phone's GPU draws the video player; the phone hands the audio service's binder to the hub's player
+        PhoneHardware.gpu()
+        ConversationSteps.bindAudioService()
         ConversationSteps.syncBookClub("m-milk", User.currentUserXID(), JSONObject().put("text", "Remember the milk").put("bookmarked", true))
+        ConversationSteps.syncBookClub("m-video", User.currentUserXID(), JSONObject().put("bookmarked", true)
+            .put("video", JSONObject().put("video_id", XIDUtils.createXID()).put("read_token", "t").put("duration_ms", 60000)))
         val home = ConversationSteps.openFromHome("Book club")
         val id = Conversation.queryByXid("c-books").synchronouslyOnMain!!.id
         // the service's answer is stored onto the conversation once its archive is read to its end (no earlier page)
@@ -62,7 +74,19 @@ class StorageHubJobTest {
             FirstScreen.touch(hub.requireView().findViewById<TabLayout>(R.id.tab_layout)!!.getTabAt(1)!!.view)
             FirstScreen.pump()
             val shown = FirstScreen.texts(hub.requireView())
-            assertTrue("$time: $shown", "Remember the milk" in shown)
+            assertTrue("$time: $shown", "Remember the milk" in shown && "Label text" !in shown)
+            // a touch on the video's cell, then on the note's, plays that message in the hub's player
+            for ((part, xid) in listOf(R.id.video_view to "m-video", R.id.note_cell to "m-milk")) {
+                FirstScreen.touch(FirstScreen.views(hub.requireView()).first { it.id == part }.parent as View)
+                PhoneHardware.showPreviews(home)
+                val player = home.supportFragmentManager.fragments.filterIsInstance<StorageHubPlaybackFragment>().single()
+                FirstScreen.waitFor("$time: the hub's player to play $xid") {
+                    player.playbackFragment.playbackState.value == VideoPlaybackState.PLAYING &&
+                        runBlocking(Dispatchers.IO) { player.viewModel.message.first() }.xid == xid
+                }
+                home.onBackPressedDispatcher.onBackPressed()
+                FirstScreen.pump()
+            }
             home.onBackPressedDispatcher.onBackPressed()
             FirstScreen.pump()
         }

@@ -83,7 +83,7 @@ class StorageHubPlaybackFragment :
    */
   private val viewBinding get() = checkNotNull(_viewBinding)
 
-  val viewModel by viewModels<StorageHubPlaybackViewModel>()
+  val viewModel by viewModels<StorageHubPlaybackViewModel> { PlaybackViewModelFactory(this) }
   private val attentionSeeker by lazy { StorageHubPlaybackAttentionSeekerCoordinator() }
 
   /**
