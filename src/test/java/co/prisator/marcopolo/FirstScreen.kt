@@ -413,8 +413,11 @@ object FirstScreen {
         return node.children.asReversed().firstNotNullOfOrNull { topNode(it, wx, wy) } ?: node
     }
 
-    /** Touches the view as a finger does, at the middle of what shows of it; once it is enabled and what the touch reaches. */
-    fun touch(view: View) = touchOnce(view, false)
+    /**
+     * Touches the view as a finger does, at the middle of what shows of it; once it is enabled and what the touch reaches.
+     * Then lets the main thread run for [then] ms (0 for a finger that goes on at once, as to a control shown only briefly).
+     */
+    fun touch(view: View, then: Long = 1500) = touchOnce(view, false, then)
 
     /** Presses the view as a finger does for a long press. */
     fun longTouch(view: View) = touchOnce(view, true)
@@ -429,10 +432,10 @@ object FirstScreen {
         pump()
     }
 
-    private fun touchOnce(view: View, long: Boolean) {
+    private fun touchOnce(view: View, long: Boolean, then: Long = 1500) {
         waitFor("$view to be enabled on screen, with nothing over it") { view.isEnabled && seen(view, windows()) }
         press(view.rootView, shownPart(view)!!, long)
-        pump()
+        pump(then)
     }
 
     private fun press(root: View, part: Rect, long: Boolean) = press(root, part.exactCenterX(), part.exactCenterY(), long)

@@ -1,5 +1,8 @@
 package co.prisator.marcopolo.ui.screens.home
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
 import android.view.View
 import co.prisator.contracts.monetization.subscriptionTier.domain.SubscriptionTier
 import co.prisator.hbmx.VideoPlaybackState
@@ -11,6 +14,7 @@ import co.prisator.marcopolo.ui.screens.player.MessagePlaybackActivity
 import co.prisator.marcopolo.ui.screens.player.MessagePlaybackFragment
 import co.prisator.marcopolo.ui.screens.userSettings.bookmarks.BookmarkedPolosListActivity
 import co.prisator.marcopolo.ui.screens.userSettings.bookmarks.BookmarkedPolosListCell
+import co.prisator.marcopolo.utils.Preferences
 import co.prisator.marcopolo.utils.XIDUtils
 import co.prisator.marcopolo.video.PhoneEglHelper
 import co.prisator.marcopolo.video.PhoneHardware
@@ -25,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MPApplication::class, qualifiers = "w411dp-h891dp", shadows = [PhoneEglHelper::class])
@@ -83,6 +88,15 @@ class PlaybackJobTest {
         FirstScreen.waitFor("the touch to pause it") { playback.playbackState.value == VideoPlaybackState.PAUSED }
         FirstScreen.touch(player.findViewById(co.prisator.marcopolo.R.id.player_fragment_resume_playback)!!)
         FirstScreen.waitFor("resume to play it on") { playback.playbackState.value == VideoPlaybackState.PLAYING }
+        // Plus may change the speed: the finger widens the stepper by its current speed, and once faster shows (for 2 s),
+        // touches it; the display draws the widening meanwhile (the host draws no frames of its own)
+        val stepper = player.findViewById<View>(co.prisator.marcopolo.R.id.player_fragment_fast_forward_stepper)!!
+        FirstScreen.touch(stepper.findViewById(co.prisator.marcopolo.R.id.playback_speed_stepper_current)!!, then = 0)
+        val frame = Bitmap.createBitmap(player.window.decorView.width, player.window.decorView.height, Bitmap.Config.ARGB_8888)
+        repeat(30) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17)); player.window.decorView.draw(Canvas(frame)) }
+        FirstScreen.touch(stepper.findViewById(co.prisator.marcopolo.R.id.playback_speed_stepper_faster)!!)
+        assertTrue(FirstScreen.texts(stepper).contains("2.5x"))
+        assertEquals("2.5x", Preferences.getInstance().getString("LAST_SET_PLAYBACK_SPEED"))
         // it plays to its end, and the player stops
         FirstScreen.waitFor("the bookmarked message to end") { playback.playbackState.value == VideoPlaybackState.STOPPED }
     }
