@@ -2,12 +2,14 @@ package co.prisator.marcopolo.ui.screens.home
 
 import co.prisator.marcopolo.FirstScreen
 import co.prisator.marcopolo.MPApplication
+import co.prisator.marcopolo.R
 import co.prisator.marcopolo.models.Conversation
 import co.prisator.marcopolo.models.User
 import co.prisator.marcopolo.services.ConversationSyncManager
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -52,6 +54,8 @@ class HomeListJobTest {
         val names = listOf("Book club", "Grace Hopper", "Harbor rowing club")
         FirstScreen.waitFor("home to show the three rows") { FirstScreen.texts(home.window.decorView).containsAll(names) }
         assertEquals(names, FirstScreen.texts(home.window.decorView).filter { it in names })
+        // the basic user's upgrade button in home's bar offers to try Plus
+        assertTrue(home.getString(R.string.plus_upsell_try_plus) in FirstScreen.texts(home.window.decorView))
         assertEquals(1, Conversation.queryByXid("c-rowing").get()!!.unreadMessageCount)
         // each stores its own payload's time, not the moment the sync stored it
         assertEquals((now - 600) * 1000, Conversation.queryByXid("c-grace").get()!!.modifiedAtMs)

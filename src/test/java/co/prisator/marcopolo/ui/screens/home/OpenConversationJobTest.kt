@@ -9,6 +9,7 @@ import co.prisator.marcopolo.services.ConversationSyncManager
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -41,5 +42,7 @@ class OpenConversationJobTest {
         FirstScreen.waitFor("Book club's conversation to open") { home.conversationFragment?.conversation?.xid == "c-books" }
         val header = home.findViewById<android.view.View>(R.id.fragment_conversation_header_view)
         FirstScreen.waitFor("the header to show Book club") { header!!.findViewById<TextView>(R.id.fragment_conversation_title_text)!!.text.toString() == "Book club" }
+        // the recorder's seconds thumbnail shows no text of its own: SecondsImageView sets none
+        assertFalse("Seconds image view text" in FirstScreen.texts(home.window.decorView))
     }
 }

@@ -14,6 +14,7 @@ import co.prisator.marcopolo.ui.screens.player.MessagePlaybackActivity
 import co.prisator.marcopolo.ui.screens.subscriptionSettings.PaidState
 import co.prisator.marcopolo.ui.screens.userSettings.SettingsTab
 import org.json.JSONObject
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -55,6 +56,9 @@ class BookmarkedPolosJobTest {
         assertTrue(screen is BookmarkedPolosListActivity)
         FirstScreen.pump()
         FirstScreen.waitFor("the bookmarks list to show the note") { "Remember the milk" in FirstScreen.texts(screen.window.decorView) }
+        // with a bookmark listed, the empty list's header and message don't show
+        assertEquals(emptyList<String>(), listOf(R.id.bookmarked_polos_list_activity_header, R.id.bookmarked_polos_list_activity_msg)
+            .flatMap { FirstScreen.texts(screen.findViewById(it)!!) })
 
         // the user touches the note's cell at its middle: the app opens its player, which plays it (the note shows)
         FirstScreen.touch(FirstScreen.views(screen.window.decorView).filterIsInstance<BookmarkedPolosListCell>().single())
