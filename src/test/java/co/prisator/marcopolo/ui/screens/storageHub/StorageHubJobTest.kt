@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config
  * the group; the hub asks the web service's stand-in (holding nothing of the group) for the archive, and the stand-in's
  * own answer leaves the group a group: the hub, opened again, is still titled by it. Its Bookmarks tab shows the
  * group's bookmarked note and video (on a phone-sized screen, where they are on screen below the tab's upsell), and a
- * touch on either's cell plays it in the hub's player.
+ * touch on either's cell plays it in the hub's player, which covers the hub.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MPApplication::class, qualifiers = "w411dp-h891dp", shadows = [PhoneEglHelper::class])
@@ -84,6 +84,8 @@ class StorageHubJobTest {
                     player.playbackFragment.playbackState.value == VideoPlaybackState.PLAYING &&
                         runBlocking(Dispatchers.IO) { player.viewModel.message.first() }.xid == xid
                 }
+                // the player covers the hub: none of the hub's texts shows through it
+                assertEquals("$time: $xid", emptyList<String>(), FirstScreen.texts(hub.requireView()))
                 home.onBackPressedDispatcher.onBackPressed()
                 FirstScreen.pump()
             }
