@@ -214,6 +214,17 @@ object FirstScreen {
         }
     }
 
+    /** Draws [count] frames of the screen 17 ms apart, as a display does (the host draws none of its own), for animations that move on only as they are drawn. */
+    fun drawFrames(screen: Activity, count: Int) {
+        val decor = screen.window.decorView
+        val frame = Bitmap.createBitmap(maxOf(decor.width, 1), maxOf(decor.height, 1), Bitmap.Config.ARGB_8888)
+        repeat(count) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17))
+            decor.draw(Canvas(frame))
+            Thread.sleep(5)
+        }
+    }
+
     /** Scrolls the screen's lists down, as a person does, until the screen shows the text; whether it does. */
     fun scrollTo(screen: Activity, text: String): Boolean {
         fun find() = text in texts(screen.window.decorView)

@@ -1,8 +1,5 @@
 package co.prisator.marcopolo.ui.screens.home
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.os.Looper
 import android.view.View
 import co.prisator.contracts.monetization.subscriptionTier.domain.SubscriptionTier
 import co.prisator.hbmx.VideoPlaybackState
@@ -29,7 +26,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MPApplication::class, qualifiers = "w411dp-h891dp", shadows = [PhoneEglHelper::class])
@@ -92,8 +88,7 @@ class PlaybackJobTest {
         // touches it; the display draws the widening meanwhile (the host draws no frames of its own)
         val stepper = player.findViewById<View>(co.prisator.marcopolo.R.id.player_fragment_fast_forward_stepper)!!
         FirstScreen.touch(stepper.findViewById(co.prisator.marcopolo.R.id.playback_speed_stepper_current)!!, then = 0)
-        val frame = Bitmap.createBitmap(player.window.decorView.width, player.window.decorView.height, Bitmap.Config.ARGB_8888)
-        repeat(30) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17)); player.window.decorView.draw(Canvas(frame)) }
+        FirstScreen.drawFrames(player, 30)
         FirstScreen.touch(stepper.findViewById(co.prisator.marcopolo.R.id.playback_speed_stepper_faster)!!)
         assertTrue(FirstScreen.texts(stepper).contains("2.5x"))
         assertEquals("2.5x", Preferences.getInstance().getString("LAST_SET_PLAYBACK_SPEED"))

@@ -1,8 +1,5 @@
 package co.prisator.marcopolo.ui.screens.secondsv4
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.os.Looper
 import apiserver.ServerRule
 import apiserver.held
 import co.prisator.datalayer.seconds.data.Type
@@ -19,14 +16,12 @@ import co.prisator.marcopolo.video.PhoneMediaCodec
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import java.net.URL
-import java.time.Duration
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
@@ -54,13 +49,7 @@ class SecondsRecordJobTest {
 
         // the user holds the record button; the display draws the button's animation, then the Second's 1.5 s run
         FirstScreen.longTouch(home.findViewById(R.id.record_button)!!)
-        val decor = home.window.decorView
-        val frame = Bitmap.createBitmap(maxOf(decor.width, 1), maxOf(decor.height, 1), Bitmap.Config.ARGB_8888)
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17))
-            decor.draw(Canvas(frame))
-            Thread.sleep(5)
-        }
+        FirstScreen.drawFrames(home, 300)
         FirstScreen.pump(3000)
 
         // the Second is stored for the user ...
