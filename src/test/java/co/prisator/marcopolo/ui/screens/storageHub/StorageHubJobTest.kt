@@ -2,6 +2,7 @@ package co.prisator.marcopolo.ui.screens.storageHub
 
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import apiserver.ServerRule
 import co.prisator.hbmx.VideoPlaybackState
 import co.prisator.marcopolo.FirstScreen
@@ -61,9 +62,12 @@ class StorageHubJobTest {
             // the storage button at the storyline's start (its Compose button hands the tap to the cell's click)
             val button = FirstScreen.views(home.window.decorView).filterIsInstance<StorageHubButtonCell>().single()
             assertTrue(time, button.isShown)
+            // as the hub closes, the storyline scrolls back to its start; a finger that lands while it moves only stops it
+            FirstScreen.waitFor("$time: the storyline at rest") { (button.parent as RecyclerView).scrollState == RecyclerView.SCROLL_STATE_IDLE }
             FirstScreen.touch(button)
-            FirstScreen.pump(3000)
-            val hub = home.supportFragmentManager.fragments.filterIsInstance<StorageHubFragment>().single()
+            fun shown() = home.supportFragmentManager.fragments.filterIsInstance<StorageHubFragment>().singleOrNull { it.isResumed }
+            FirstScreen.waitFor("$time: the storage hub with a title") { shown()?.view?.findViewById<TextView>(R.id.toolbar_title_textview)?.text?.isNotBlank() == true }
+            val hub = shown()!!
             assertTrue(hub.childFragmentManager.fragments.any { it is StorageHubScrollerFragment })
             val title = hub.requireView().findViewById<TextView>(R.id.toolbar_title_textview)!!.text.toString()
             assertEquals(time, "Book club", title)
@@ -72,12 +76,14 @@ class StorageHubJobTest {
             val conversation = stored()
             assertTrue(time, conversation.reachedEndOfArchive && conversation.isGroup)
             FirstScreen.touch(hub.requireView().findViewById<TabLayout>(R.id.tab_layout)!!.getTabAt(1)!!.view)
-            FirstScreen.pump()
-            val shown = FirstScreen.texts(hub.requireView())
-            assertTrue("$time: $shown", "Remember the milk" in shown && "Label text" !in shown)
+            FirstScreen.waitFor("$time: the bookmarked note listed") { "Remember the milk" in FirstScreen.texts(hub.requireView()) }
+            assertTrue(time, "Label text" !in FirstScreen.texts(hub.requireView()))
             // a touch on the video's cell, then on the note's, plays that message in the hub's player
             for ((part, xid) in listOf(R.id.video_view to "m-video", R.id.note_cell to "m-milk")) {
                 FirstScreen.touch(FirstScreen.views(hub.requireView()).first { it.id == part }.parent as View)
+                FirstScreen.waitFor("$time: the hub's player") {
+                    home.supportFragmentManager.fragments.filterIsInstance<StorageHubPlaybackFragment>().any { it.isResumed && it.playbackFragment.isResumed }
+                }
                 PhoneHardware.showPreviews(home)
                 val player = home.supportFragmentManager.fragments.filterIsInstance<StorageHubPlaybackFragment>().single()
                 FirstScreen.waitFor("$time: the hub's player to play $xid") {
