@@ -81,11 +81,11 @@ class StorageHubJobTest {
             // a touch on the video's cell, then on the note's, plays that message in the hub's player
             for ((part, xid) in listOf(R.id.video_view to "m-video", R.id.note_cell to "m-milk")) {
                 FirstScreen.touch(FirstScreen.views(hub.requireView()).first { it.id == part }.parent as View)
-                FirstScreen.waitFor("$time: the hub's player") {
-                    home.supportFragmentManager.fragments.filterIsInstance<StorageHubPlaybackFragment>().any { it.isResumed && it.playbackFragment.isResumed }
-                }
+                fun opened() = home.supportFragmentManager.fragments.filterIsInstance<StorageHubPlaybackFragment>()
+                    .singleOrNull { it.isResumed && it.playbackFragment.isResumed }
+                FirstScreen.waitFor("$time: the hub's player") { opened() != null }
                 PhoneHardware.showPreviews(home)
-                val player = home.supportFragmentManager.fragments.filterIsInstance<StorageHubPlaybackFragment>().single()
+                val player = opened()!!
                 FirstScreen.waitFor("$time: the hub's player to play $xid") {
                     player.playbackFragment.playbackState.value == VideoPlaybackState.PLAYING &&
                         runBlocking(Dispatchers.IO) { player.viewModel.message.first() }.xid == xid
