@@ -7,8 +7,9 @@
  * (PLAYING), then moves the position on the main thread at the progress interval (playerDidUpdatePosition); at the
  * end it reports playerWillFinish, playerPlayStateChanged (STOPPED), then playerDidFinish (no error, the end position,
  * played to the end). pause reports PAUSED; stop reports STOPPED and playerDidFinish where it stops; skipToEnd ends as
- * the end does, not played to the end; setPosition moves the clock. A player of the autoplay controller tells it what
- * it plays and when that ends, so that the controller goes on with its sequence.
+ * the end does, not played to the end; setPosition moves the clock; fastForward makes the clock move, from where it
+ * is, at the speed that it names (1x when DISABLED). A player of the autoplay controller tells it what it plays and
+ * when that ends, so that the controller goes on with its sequence.
  */
 package co.prisator.hbmx.standin;
 
@@ -43,6 +44,8 @@ final class MessagePlayer extends VideoPlayerIntf {
     /** The position when the clock last stood still or started. */
     private Duration position = Duration.ZERO;
     private long startedAt;
+    /** How fast the clock moves: the speed that fastForward was last handed. */
+    private double rate = 1;
     private Duration interval = Duration.ofMillis(100);
     private VideoPlaybackState state = VideoPlaybackState.STOPPED;
     /** Something is given and has not finished yet; whether it has reported that it is ready to display. */
@@ -200,7 +203,7 @@ final class MessagePlayer extends VideoPlayerIntf {
         if (state != VideoPlaybackState.PLAYING) {
             return position;
         }
-        Duration now = position.plusMillis(SystemClock.uptimeMillis() - startedAt);
+        Duration now = position.plusMillis((long) ((SystemClock.uptimeMillis() - startedAt) * rate));
         return now.compareTo(duration) > 0 ? duration : now;
     }
 
@@ -223,6 +226,18 @@ final class MessagePlayer extends VideoPlayerIntf {
 
     @Override
     public void fastForward(VideoPlayerFastForwardType forwardType) {
+        position = getPosition();
+        startedAt = SystemClock.uptimeMillis();
+        switch (forwardType) {
+            case FAST_FORWARD_NEW_X0_75 -> rate = 0.75;
+            case FAST_FORWARD_NEW_X1_5 -> rate = 1.5;
+            case FAST_FORWARD_OLD_X2, FAST_FORWARD_NEW_X2 -> rate = 2;
+            case FAST_FORWARD_NEW_X2_5 -> rate = 2.5;
+            case FAST_FORWARD_NEW_X3 -> rate = 3;
+            case FAST_FORWARD_NEW_X5 -> rate = 5;
+            case FAST_FORWARD_NEW_X10 -> rate = 10;
+            default -> rate = 1;
+        }
     }
 
     @Override

@@ -1,5 +1,6 @@
 package co.prisator.marcopolo.ui.screens.home
 
+import android.os.SystemClock
 import android.view.View
 import co.prisator.contracts.monetization.subscriptionTier.domain.SubscriptionTier
 import co.prisator.hbmx.VideoPlaybackState
@@ -92,6 +93,11 @@ class PlaybackJobTest {
         FirstScreen.touch(stepper.findViewById(co.prisator.marcopolo.R.id.playback_speed_stepper_faster)!!)
         assertTrue(FirstScreen.texts(stepper).contains("2.5x"))
         assertEquals("2.5x", Preferences.getInstance().getString("LAST_SET_PLAYBACK_SPEED"))
+        // the player plays on at that speed: the position it reports moves 2.5 times as fast as the clock
+        val clock = SystemClock.uptimeMillis()
+        val from = playback.player.position.toMillis()
+        FirstScreen.pump(200)
+        assertEquals(2.5 * (SystemClock.uptimeMillis() - clock), (playback.player.position.toMillis() - from).toDouble(), 50.0)
         // it plays to its end, and the player stops
         FirstScreen.waitFor("the bookmarked message to end") { playback.playbackState.value == VideoPlaybackState.STOPPED }
     }
