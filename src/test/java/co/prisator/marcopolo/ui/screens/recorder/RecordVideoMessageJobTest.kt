@@ -1,6 +1,8 @@
 package co.prisator.marcopolo.ui.screens.recorder
 
+import android.graphics.Rect
 import android.view.View
+import android.view.ViewGroup
 import co.prisator.datalayer.video.data.VideoUploadState
 import co.prisator.marcopolo.FirstScreen
 import co.prisator.marcopolo.MPApplication
@@ -9,6 +11,7 @@ import co.prisator.marcopolo.models.Conversation
 import co.prisator.marcopolo.models.User
 import co.prisator.marcopolo.services.ConversationSyncManager
 import co.prisator.marcopolo.ui.screens.conversation.MessageCell
+import co.prisator.marcopolo.ui.screens.conversation.attentionSeeker.tooltips.ProConversationFeatureDiscoveryTooltipView
 import co.prisator.marcopolo.ui.screens.home.RootNavigationActivity
 import co.prisator.marcopolo.ui.screens.newChat.NewChatSteps
 import co.prisator.marcopolo.video.PhoneEglHelper
@@ -74,5 +77,13 @@ class RecordVideoMessageJobTest {
         assertEquals(VideoUploadState.READY, message.video!!.videoUploadState)
         // ... and shows in the conversation
         FirstScreen.waitFor("the recorded message to show in the conversation") { FirstScreen.views(home.window.decorView).filterIsInstance<MessageCell>().size == 1 }
+        // the screen then shows the Pro features tooltip, readable, between the header and the storyline
+        val tooltipTexts = listOf(R.string.features, R.string.long_press_for_pro_features, R.string.share_polo_to_other_platforms).map(home::getString)
+        FirstScreen.waitFor("the Pro features tooltip to show") { FirstScreen.texts(home.window.decorView).containsAll(tooltipTexts) }
+        fun shown(view: View) = Rect().takeIf { view.isShown && view.getGlobalVisibleRect(it) }
+        val tooltip = shown(FirstScreen.views(home.window.decorView).filterIsInstance<ProConversationFeatureDiscoveryTooltipView>().single())!!
+        val header = FirstScreen.views(home.findViewById(R.id.fragment_conversation_header_view)!!).filter { it !is ViewGroup }.mapNotNull(::shown)
+        assertTrue(header.isNotEmpty() && header.all { it.bottom <= tooltip.top })
+        assertEquals(shown(home.findViewById(R.id.bottom_ui_container)!!)!!.top, tooltip.bottom)
     }
 }
