@@ -12,6 +12,8 @@ import java.time.Instant
 import java.time.temporal.ChronoUnit
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,8 +23,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 
 /**
- * On a test drive, settings' Keep Plus leads to the Plus offer; its subscribe button starts the purchase, which the
- * billing client (no Play Store) ends in the app's own purchase-error result.
+ * On a test drive, settings' Keep Plus leads to the Plus offer, whose links name the terms and the plan options; its
+ * subscribe button starts the purchase, which the billing client (no Play Store) ends in the app's own purchase-error
+ * result.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MPApplication::class)
@@ -43,6 +46,9 @@ class PlusOfferPurchaseJobTest {
         FirstScreen.touch(testDrive.findViewById<View>(R.id.subscribe_button)!!)
         val offer = FirstScreen.start(shadowOf(testDrive).nextStartedActivity)
         FirstScreen.pump()
+        val shown = FirstScreen.texts(offer.window.decorView)
+        assertFalse(shown.any { it.startsWith("Subscription offer activity tos") || it.startsWith("Subscription offer see plan") })
+        assertTrue(shown.containsAll(listOf("•", offer.getString(R.string.plus_upsell_terms_conditions), offer.getString(R.string.plus_upsell_plan_options))))
         FirstScreen.touch(offer.findViewById<View>(R.id.subscription_offer_activity_subscribe_button)!!)
         FirstScreen.pump()
 
