@@ -372,7 +372,7 @@ object FirstScreen {
      * The part of the view (or of its Compose node) that shows within its window, in window coordinates; null where
      * none shows. A touch at it presses at its middle, the point that [seen] checks.
      */
-    private fun shownPart(view: View, node: SemanticsNode? = null): Rect? {
+    internal fun shownPart(view: View, node: SemanticsNode? = null): Rect? {
         val rect = Rect()
         val part = node?.boundsInWindow?.let { Rect(it.left.toInt(), it.top.toInt(), it.right.toInt(), it.bottom.toInt()) }
         return rect.takeIf { view.isShown && view.getGlobalVisibleRect(it) && (part == null || it.intersect(part)) }

@@ -1,6 +1,5 @@
 package co.prisator.marcopolo.ui.screens.recorder
 
-import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import co.prisator.datalayer.video.data.VideoUploadState
@@ -80,10 +79,9 @@ class RecordVideoMessageJobTest {
         // the screen then shows the Pro features tooltip, readable, between the header and the storyline
         val tooltipTexts = listOf(R.string.features, R.string.long_press_for_pro_features, R.string.share_polo_to_other_platforms).map(home::getString)
         FirstScreen.waitFor("the Pro features tooltip to show") { FirstScreen.texts(home.window.decorView).containsAll(tooltipTexts) }
-        fun shown(view: View) = Rect().takeIf { view.isShown && view.getGlobalVisibleRect(it) }
-        val tooltip = shown(FirstScreen.views(home.window.decorView).filterIsInstance<ProConversationFeatureDiscoveryTooltipView>().single())!!
-        val header = FirstScreen.views(home.findViewById(R.id.fragment_conversation_header_view)!!).filter { it !is ViewGroup }.mapNotNull(::shown)
+        val tooltip = FirstScreen.shownPart(FirstScreen.views(home.window.decorView).filterIsInstance<ProConversationFeatureDiscoveryTooltipView>().single())!!
+        val header = FirstScreen.views(home.findViewById(R.id.fragment_conversation_header_view)!!).filter { it !is ViewGroup }.mapNotNull { FirstScreen.shownPart(it) }
         assertTrue(header.isNotEmpty() && header.all { it.bottom <= tooltip.top })
-        assertEquals(shown(home.findViewById(R.id.bottom_ui_container)!!)!!.top, tooltip.bottom)
+        assertEquals(FirstScreen.shownPart(home.findViewById(R.id.bottom_ui_container)!!)!!.top, tooltip.bottom)
     }
 }
