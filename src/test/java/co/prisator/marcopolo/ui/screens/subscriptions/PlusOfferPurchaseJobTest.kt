@@ -1,5 +1,6 @@
 package co.prisator.marcopolo.ui.screens.subscriptions
 
+import android.app.Activity
 import android.view.View
 import co.prisator.datalayer.testDrives.data.TestDriveRoom
 import co.prisator.datalayer.testDrives.domain.TestDriveType
@@ -33,19 +34,7 @@ class PlusOfferPurchaseJobTest {
 
     @Test
     fun subscribingFromThePlusOfferEndsInThePurchaseError() {
-        val home = FirstScreen.signUp()
-        val now = Instant.now()
-        runBlocking {
-            RoomStack.database.testDriveDao().insert(TestDriveRoom("drive-1", TestDriveType.POST_PURCHASE_CANCELLATION.jsonName,
-                false, now.minus(2, ChronoUnit.DAYS), now.minus(1, ChronoUnit.DAYS), now.minus(1, ChronoUnit.DAYS),
-                now.plus(2, ChronoUnit.DAYS), null, 3, true, false))
-        }
-        val restarted = SettingsTab.openOnPlan(home)
-        FirstScreen.tapRow(restarted, restarted.getString(R.string.subscription_settings_keep_plus))
-        val testDrive = FirstScreen.start(shadowOf(restarted).nextStartedActivity)
-        FirstScreen.touch(testDrive.findViewById<View>(R.id.subscribe_button)!!)
-        val offer = FirstScreen.start(shadowOf(testDrive).nextStartedActivity)
-        FirstScreen.pump()
+        val offer = openOffer()
         val shown = FirstScreen.texts(offer.window.decorView)
         assertFalse(shown.any { it.startsWith("Subscription offer activity tos") || it.startsWith("Subscription offer see plan") })
         assertTrue(shown.containsAll(listOf("•", offer.getString(R.string.plus_upsell_terms_conditions), offer.getString(R.string.plus_upsell_plan_options))))
@@ -59,5 +48,25 @@ class PlusOfferPurchaseJobTest {
             .create().start().postCreate(null).resume().visible().get()
         FirstScreen.waitFor("the purchase to end") { purchasing.isFinishing }
         assertEquals(PurchasingController.RESULT_PURCHASE_ERROR, shadowOf(purchasing).resultCode)
+    }
+
+    companion object {
+        /** Signs up on a test drive, and goes from settings' Keep Plus through the test drive to the Plus offer. */
+        fun openOffer(): Activity {
+            val home = FirstScreen.signUp()
+            val now = Instant.now()
+            runBlocking {
+                RoomStack.database.testDriveDao().insert(TestDriveRoom("drive-1", TestDriveType.POST_PURCHASE_CANCELLATION.jsonName,
+                    false, now.minus(2, ChronoUnit.DAYS), now.minus(1, ChronoUnit.DAYS), now.minus(1, ChronoUnit.DAYS),
+                    now.plus(2, ChronoUnit.DAYS), null, 3, true, false))
+            }
+            val restarted = SettingsTab.openOnPlan(home)
+            FirstScreen.tapRow(restarted, restarted.getString(R.string.subscription_settings_keep_plus))
+            val testDrive = FirstScreen.start(shadowOf(restarted).nextStartedActivity)
+            FirstScreen.touch(testDrive.findViewById<View>(R.id.subscribe_button)!!)
+            val offer = FirstScreen.start(shadowOf(testDrive).nextStartedActivity)
+            FirstScreen.pump()
+            return offer
+        }
     }
 }
