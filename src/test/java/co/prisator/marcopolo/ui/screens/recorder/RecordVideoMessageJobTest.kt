@@ -2,6 +2,7 @@ package co.prisator.marcopolo.ui.screens.recorder
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import co.prisator.datalayer.video.data.VideoUploadState
 import co.prisator.marcopolo.FirstScreen
 import co.prisator.marcopolo.MPApplication
@@ -63,6 +64,13 @@ class RecordVideoMessageJobTest {
         FirstScreen.touch(home.findViewById<View>(R.id.record_button_view_start)!!)
         FirstScreen.pump(3000)
         FirstScreen.touch(home.findViewById<View>(R.id.record_button_view_stop)!!)
+        // the prompt after a first reply shows with the Pro features tooltip, both readable, the header's texts uncovered
+        val tooltipTexts = listOf(R.string.features, R.string.long_press_for_pro_features, R.string.share_polo_to_other_platforms).map(home::getString)
+        val promptTexts = listOf(home.getString(R.string.conversation_record_prompt_done_title), home.getString(R.string.conversation_record_prompt_done_message, "Grace"))
+        val headerView = home.findViewById<View>(R.id.fragment_conversation_header_view)!!
+        val headerTexts = FirstScreen.views(headerView).filterIsInstance<TextView>().filter { it.isShown && it.text.isNotBlank() }.map { it.text.toString() }
+        FirstScreen.waitFor("the prompt after the reply to show with the tooltip") { FirstScreen.texts(home.window.decorView).containsAll(promptTexts + tooltipTexts) }
+        assertTrue(headerTexts.isNotEmpty() && FirstScreen.texts(headerView).containsAll(headerTexts))
         FirstScreen.pump(3000)
 
         // the recorded message is stored in Grace's conversation, its video handed to the transmission manager ...
@@ -77,7 +85,6 @@ class RecordVideoMessageJobTest {
         // ... and shows in the conversation
         FirstScreen.waitFor("the recorded message to show in the conversation") { FirstScreen.views(home.window.decorView).filterIsInstance<MessageCell>().size == 1 }
         // the screen then shows the Pro features tooltip, readable, between the header and the storyline
-        val tooltipTexts = listOf(R.string.features, R.string.long_press_for_pro_features, R.string.share_polo_to_other_platforms).map(home::getString)
         FirstScreen.waitFor("the Pro features tooltip to show") { FirstScreen.texts(home.window.decorView).containsAll(tooltipTexts) }
         val tooltip = FirstScreen.shownPart(FirstScreen.views(home.window.decorView).filterIsInstance<ProConversationFeatureDiscoveryTooltipView>().single())!!
         val header = FirstScreen.views(home.findViewById(R.id.fragment_conversation_header_view)!!).filter { it !is ViewGroup }.mapNotNull { FirstScreen.shownPart(it) }
