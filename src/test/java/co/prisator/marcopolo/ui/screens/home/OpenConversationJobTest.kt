@@ -1,15 +1,18 @@
 package co.prisator.marcopolo.ui.screens.home
 
+import android.widget.ImageView
 import android.widget.TextView
 import co.prisator.marcopolo.FirstScreen
 import co.prisator.marcopolo.MPApplication
 import co.prisator.marcopolo.R
 import co.prisator.marcopolo.models.User
 import co.prisator.marcopolo.services.ConversationSyncManager
+import co.prisator.marcopolo.ui.screens.conversation.ConversationSteps
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,7 +22,7 @@ import org.robolectric.annotation.Config
 @Config(application = MPApplication::class, qualifiers = "w360dp-h1400dp")
 class OpenConversationJobTest {
     @Test
-    fun tappingASyncedGroupOnHomeOpensItsConversation() {
+    fun tappingASyncedGroupOnHomeOpensItsConversationWhoseRedBackButtonGoesHomeWhileAnotherChatIsUnread() {
         FirstScreen.signUp()
         val me = User.currentUserXID()
         Thread {
@@ -29,6 +32,8 @@ class OpenConversationJobTest {
                 .put("members", JSONArray().put(JSONObject().put("user_id", me)))
                 .toString())
         }.apply { start(); while (isAlive) FirstScreen.pump(50) }
+        // another chat, Grace's, is unread
+        ConversationSteps.storeUnwatchedVideoFromGrace()
 
         // the user opens the app again and taps the group's row
         val home = FirstScreen.launch() as RootNavigationActivity
@@ -44,5 +49,11 @@ class OpenConversationJobTest {
         FirstScreen.waitFor("the header to show Book club") { header!!.findViewById<TextView>(R.id.fragment_conversation_title_text)!!.text.toString() == "Book club" }
         // the recorder's seconds thumbnail shows no text of its own: SecondsImageView sets none
         assertFalse("Seconds image view text" in FirstScreen.texts(home.window.decorView))
+
+        // with Grace's chat unread, the header shows the red back button in place of the home button; a touch on it goes home
+        val back = home.findViewById<ImageView>(R.id.fragment_conversation_unviewed)!!
+        assertNotNull("the red back button draws no image", back.drawable)
+        FirstScreen.touch(back)
+        FirstScreen.waitFor("home to show") { home.configuration.get() == RootNavigationActivity.Configuration.HOME }
     }
 }
