@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The Settings tab shows the signed-in user's card and the settings rows. */
+/** The Settings tab shows its title, the signed-in user's card and the settings rows. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MPApplication::class)
 class UserSettingsJobTest {
@@ -20,6 +20,7 @@ class UserSettingsJobTest {
         SettingsTab.open(home)
         val shown = FirstScreen.shownTexts()
         assertTrue(shown.toString(), "Ada Lovelace" in shown)
+        assertTrue(shown.toString(), home.getString(R.string.settings) in shown)
         listOf(R.string.profile_help_and_about_us, R.string.profile_privacy, R.string.profile_advanced)
             .forEach { assertTrue(home.getString(it), FirstScreen.scrollTo(home, home.getString(it))) }
     }
