@@ -87,7 +87,7 @@ class RecordVideoMessageJobTest {
         // the screen then shows the Pro features tooltip, readable, between the header and the storyline
         FirstScreen.waitFor("the Pro features tooltip to show") { FirstScreen.texts(home.window.decorView).containsAll(tooltipTexts) }
         val tooltip = FirstScreen.shownPart(FirstScreen.views(home.window.decorView).filterIsInstance<ProConversationFeatureDiscoveryTooltipView>().single())!!
-        val header = FirstScreen.views(home.findViewById(R.id.fragment_conversation_header_view)!!).filter { it !is ViewGroup }.mapNotNull { FirstScreen.shownPart(it) }
+        val header = FirstScreen.views(headerView).filter { it !is ViewGroup }.mapNotNull { FirstScreen.shownPart(it) }
         assertTrue(header.isNotEmpty() && header.all { it.bottom <= tooltip.top })
         assertEquals(FirstScreen.shownPart(home.findViewById(R.id.bottom_ui_container)!!)!!.top, tooltip.bottom)
     }
