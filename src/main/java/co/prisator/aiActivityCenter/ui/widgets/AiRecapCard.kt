@@ -87,7 +87,7 @@ fun AiRecapCard(
                         Modifier.border(
                             width = 1.dp,
                             brush = AiActivityCenterTheme.vibrantBorderGradient(),
-                            shape = Shape.medium,
+                            shape = Shape.large,
                         )
                     } else {
                         // The watched border uses tertiaryButton at 20% alpha, a quieter outline
