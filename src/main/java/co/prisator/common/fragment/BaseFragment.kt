@@ -380,7 +380,7 @@ abstract class BaseFragment : Fragment(), LogProducer
             // _started is set before isShown is read, and onStop reads isShown before clearing it,
             // so each show has a matching hide.
             _started = true
-            if (isShown && isVisible) onShown()
+            if (isShown && view != null) onShown()
         }
 
         override fun onStop(owner: LifecycleOwner)
