@@ -67,6 +67,9 @@ public final class MainThreadScheduler extends Scheduler {
      */
     @Override
     public Subscription schedule(Action0 action, long delayTime, TimeUnit unit) {
+      if (compositeSubscription.isUnsubscribed()) {
+        return Subscriptions.unsubscribed();
+      }
       // Undelayed work already on the main thread runs inline, before schedule returns; the
       // returned subscription cancels nothing and is not tracked by this worker.
       if (PlatformUtils.isRunningOnMain() && delayTime == 0) {
