@@ -5,13 +5,25 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asFlow
 import kotlinx.coroutines.flow.Flow
 import rx.Observable
+import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 
 fun <T> Observable<T>.asLiveData(): LiveData<T> {
-    val liveData = MutableLiveData<T>()
-    // LiveData.value may only be set on the main thread, hence the hop.
-    observeOn(AndroidSchedulers.mainThread()).subscribe { element ->
-        liveData.value = element
+    val liveData = object : MutableLiveData<T>() {
+        private var subscription: Subscription? = null
+
+        override fun onActive() {
+            // LiveData.value may only be set on the main thread, hence the hop.
+            subscription = this@asLiveData.observeOn(AndroidSchedulers.mainThread())
+                .subscribe { element ->
+                    value = element
+                }
+        }
+
+        override fun onInactive() {
+            subscription?.unsubscribe()
+            subscription = null
+        }
     }
     return liveData
 }
