@@ -32,6 +32,11 @@ open class Property<ItemType> @JvmOverloads constructor(
     private val _valueLock: Any = Object()
 
     /**
+     * Serialises set, so values are emitted in the order they were written.
+     */
+    private val _emitLock: Any = Object()
+
+    /**
      * Reads under the lock so a value set on another thread is seen.
      */
     override fun get(): ItemType {
@@ -41,22 +46,24 @@ open class Property<ItemType> @JvmOverloads constructor(
     }
 
     override fun set(value: ItemType) {
-        // With _alwaysEmit set, an equal value is still emitted.
-        var changed = _alwaysEmit
+        synchronized(_emitLock) {
+            // With _alwaysEmit set, an equal value is still emitted.
+            var changed = _alwaysEmit
 
-        synchronized(_valueLock) {
-            // Compares with equals, so null to null or an equal object counts as no change and
-            // nothing is emitted.
-            if ((_value == null && value != null) || (_value != null && _value != value)) {
-                _value = value
-                changed = true
+            synchronized(_valueLock) {
+                // Compares with equals, so null to null or an equal object counts as no change and
+                // nothing is emitted.
+                if ((_value == null && value != null) || (_value != null && _value != value)) {
+                    _value = value
+                    changed = true
+                }
             }
-        }
 
-        // Observers run outside the lock, so they never hold _valueLock.
-        if (changed) {
-            // Emits the value passed in, not a re-read of _value.
-            _observable.onNext(value)
+            // Observers run outside the lock, so they never hold _valueLock.
+            if (changed) {
+                // Emits the value passed in, not a re-read of _value.
+                _observable.onNext(value)
+            }
         }
     }
 
