@@ -100,12 +100,13 @@ class ViewObservable() : OnAttachStateChangeListener,
 
         _subscriptions.remove(key)?.unsubscribe();
         _bindings.remove(key);
+        _subsequentBindings.remove(key);
     }
 
     @MainThread
     override fun unbindAll() {
         // Copied because unbind removes from _bindings while the loop runs.
-        for (key in _bindings.keys.toSet()) {
+        for (key in _bindings.keys + _subscriptions.keys + _subsequentBindings.keys) {
             unbind(key);
         }
     }
