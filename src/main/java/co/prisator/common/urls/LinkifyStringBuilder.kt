@@ -29,9 +29,9 @@ class LinkifyStringBuilder(source: CharSequence): SpannableStringBuilder(source)
     fun clearUrlSpan(span: URLSpan) {
         val start = getSpanStart(span);
         val end = getSpanEnd(span);
-        // A '/' right after the link is removed with it. This does not happen when that slash is
+        // A '/' right after the link is removed with it. This also happens when that slash is
         // the last character.
-        if (end < length - 1) {
+        if (end < length) {
             val terminator = CharArray(1);
             getChars(end, end + 1, terminator, 0);
             if (terminator[0] == '/') {
