@@ -118,14 +118,15 @@ fun Instant.toLastSeenText(): String = toLastSeenText(context = LocalContext.cur
 
 @Composable
 fun Instant.formattedForDisplay(zoneId: ZoneId = ZoneOffset.UTC): String {
-    // zoneId only picks the day for the suffix; the text itself uses formatted's UTC default.
+    // zoneId picks the day for dated text and its suffix; the today and yesterday text uses
+    // formatted's UTC default.
     val elapsedDays = elapsedDays()
     return when {
         // The resource text is quoted as a literal, so it must not contain an apostrophe.
         elapsedDays == 0L -> formatted("'${stringResource(R.string.today)}' h:mm a")
         elapsedDays == 1L -> formatted("'${stringResource(R.string.yesterday)}' h:mm a")
-        elapsedDays <= 365L -> formatted("LLLL d'${daySuffix(zoneId)}'")
-        else -> formatted("LLLL d'${daySuffix(zoneId)}' y")
+        elapsedDays <= 365L -> formatted("LLLL d'${daySuffix(zoneId)}'", zoneId)
+        else -> formatted("LLLL d'${daySuffix(zoneId)}' y", zoneId)
     }
 }
 
