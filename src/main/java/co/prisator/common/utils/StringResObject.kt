@@ -14,11 +14,11 @@ data class StringResObject(
         val quantity: Int? = null
 ) {
     /**
-     * Compares resId and the contents of formatArgs; quantity is not compared.
+     * Compares resId, the contents of formatArgs and quantity.
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        // quantity is ignored, so objects differing only in quantity are equal.
+        // quantity is compared too, so objects differing only in quantity are not equal.
         if (javaClass != other?.javaClass) return false
 
         other as StringResObject
@@ -26,6 +26,7 @@ data class StringResObject(
         if (resId != other.resId) return false
         // Arrays compare by identity by default, so contents are compared here.
         if (!formatArgs.contentEquals(other.formatArgs)) return false
+        if (quantity != other.quantity) return false
 
         return true
     }
@@ -34,9 +35,10 @@ data class StringResObject(
      * formatArgs is important for distinct objects
      */
     override fun hashCode(): Int {
-        // quantity is left out to stay consistent with equals.
+        // quantity is included to stay consistent with equals.
         var result = resId
         result = 31 * result + formatArgs.contentHashCode()
+        result = 31 * result + (quantity ?: 0)
         return result
     }
 }
