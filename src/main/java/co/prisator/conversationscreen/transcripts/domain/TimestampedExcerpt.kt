@@ -42,7 +42,8 @@ data class TimestampedExcerpt(val start: Double, val end: Double, val excerpt: S
                     } else {
                         lineCount = 0
                         currentLineLength = text.length
-                        result.add(TimestampedExcerpt(startOfLine, word.end, lines.toString()))
+                        val endOfLine = timestampedWords.getOrNull(index - 1)?.end ?: startOfLine
+                        result.add(TimestampedExcerpt(startOfLine, endOfLine, lines.toString()))
                         lines.clear()
                         lines.append("${text}")
                         // line & group reset
