@@ -28,8 +28,8 @@ internal fun ClickableText(
     // to offset zero.
     val textLayoutResult = remember { mutableStateOf<TextLayoutResult?>(null) }
     // Maps tap and long-press positions to character offsets in the laid-out text
-    val pressIndicator = remember {
-        Modifier.pointerInput(onClick) {
+    val pressIndicator = remember(onClick, onLongPress) {
+        Modifier.pointerInput(onClick, onLongPress) {
             // Both callbacks receive a character offset from getOffsetForPosition, not a pointer
             // coordinate.
             detectTapGestures(
