@@ -116,7 +116,10 @@ private fun PlaybackControlsButtons(
             content = {
                 Image(
                     painter = painterResource(id = midBtnResource),
-                    contentDescription = "back",
+                    contentDescription = when (mode) {
+                        Mode.PLAYING -> "pause"
+                        Mode.PAUSED -> "play"
+                    },
                     modifier = Modifier.size(48.dp)
                 )
             }
