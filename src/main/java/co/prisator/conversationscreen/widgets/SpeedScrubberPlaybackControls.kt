@@ -91,7 +91,7 @@ internal fun SpeedScrubberControlButtons(
         TextButton(onClick = { onClickEvent(event) }) {
             Image(
                 painter = painterResource(midBtnResource),
-                contentDescription = "back",
+                contentDescription = if (mode == PlaybackControls.Mode.PLAYING) "pause" else "play",
                 modifier = Modifier.size(48.dp),
             )
         }
@@ -99,7 +99,7 @@ internal fun SpeedScrubberControlButtons(
         TextButton(onClick = { onClickEvent(PlaybackControls.ClickEvent.SKIP_AHEAD) }) {
             Image(
                 painter = painterResource(R.drawable.btn_fastforward),
-                contentDescription = "back",
+                contentDescription = "forward",
             )
         }
     }
