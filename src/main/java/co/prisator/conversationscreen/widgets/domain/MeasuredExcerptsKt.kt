@@ -58,7 +58,9 @@ fun BoxWithConstraintsScope.rememberMeasuredExcerpts(
         // Overflow means the word no longer fits, so the text built so far is closed and the word
         // starts the next excerpt. A paragraph start forces the same split.
         if (measured.hasVisualOverflow or (word.paragraphStart == true)) {
-            excerpts.add(TimestampedExcerpt(excerptStart, excerptEnd, excerptContent.toString()))
+            if (excerptContent.isNotEmpty()) {
+                excerpts.add(TimestampedExcerpt(excerptStart, excerptEnd, excerptContent.toString()))
+            }
             excerptContent.clear()
             excerptContent.append(wordTrimmed)
             excerptStart = word.start
