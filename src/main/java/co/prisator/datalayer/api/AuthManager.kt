@@ -36,7 +36,8 @@ class AuthManager(
     suspend fun getVideoAuthToken(): String? {
         val deferred = mutex.withLock { refreshing } ?: return preferences.getVideoAuthToken()
         log.trace("Waiting on refreshing=$deferred")
-        return deferred.await()
+        deferred.await()
+        return preferences.getVideoAuthToken()
     }
 
     suspend fun refreshAuthToken(): String? {
@@ -49,14 +50,16 @@ class AuthManager(
                 val deferred = CoroutineScope(Dispatchers.IO).async {
                     log.trace("Starting refresh")
 
-                    ApplicationIntf.getRestApi()!!.auth()
-
-                    // Clearing under the lock once auth() has returned means the next
-                    // refreshAuthToken() starts a new refresh instead of reusing this finished
-                    // one.
-                    mutex.withLock {
-                        log.trace("Done refreshing")
-                        refreshing = null
+                    try {
+                        ApplicationIntf.getRestApi()!!.auth()
+                    } finally {
+                        // Clearing under the lock once auth() has returned or thrown means the next
+                        // refreshAuthToken() starts a new refresh instead of reusing this finished
+                        // one.
+                        mutex.withLock {
+                            log.trace("Done refreshing")
+                            refreshing = null
+                        }
                     }
 
                     preferences.getAuthToken()
