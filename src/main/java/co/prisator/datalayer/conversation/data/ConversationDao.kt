@@ -919,7 +919,7 @@ AND (m._createdAt > IFNULL(c._storylineMark, 0) OR m._id = c._introMessageXID)
             OR m._text IS NOT NULL
           )
           AND m._event IS NULL
-          AND (m._createdAt > c._storylineMark OR m._id = c._introMessageXID)
+          AND (m._createdAt > IFNULL(c._storylineMark, 0) OR m._id = c._introMessageXID)
         ORDER BY m._createdAt ASC, m._id ASC
     """,
   )
@@ -941,7 +941,7 @@ AND (m._createdAt > IFNULL(c._storylineMark, 0) OR m._id = c._introMessageXID)
             OR m._text IS NOT NULL
           )
           AND m._event IS NULL
-          AND m._createdAt > c._storylineMark
+          AND m._createdAt > IFNULL(c._storylineMark, 0)
         ORDER BY m._createdAt ASC, m._id ASC
     """,
   )
@@ -987,7 +987,7 @@ AND (m._createdAt > IFNULL(c._storylineMark, 0) OR m._id = c._introMessageXID)
 
   @Query(
     """
-        SELECT * FROM conversation c
+        SELECT u.* FROM conversation c
         JOIN conversationuser cu on c._id = cu._conversation_id
         JOIN user u on u._id = cu._user_id
         WHERE c._id = :cid AND u._id != :filterOut

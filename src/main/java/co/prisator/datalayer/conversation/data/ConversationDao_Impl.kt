@@ -13442,7 +13442,7 @@ public class ConversationDao_Impl(
         |            OR m._text IS NOT NULL
         |          )
         |          AND m._event IS NULL
-        |          AND (m._createdAt > c._storylineMark OR m._id = c._introMessageXID)
+        |          AND (m._createdAt > IFNULL(c._storylineMark, 0) OR m._id = c._introMessageXID)
         |        ORDER BY m._createdAt ASC, m._id ASC
         |    
         """.trimMargin()
@@ -13833,7 +13833,7 @@ public class ConversationDao_Impl(
         |            OR m._text IS NOT NULL
         |          )
         |          AND m._event IS NULL
-        |          AND m._createdAt > c._storylineMark
+        |          AND m._createdAt > IFNULL(c._storylineMark, 0)
         |        ORDER BY m._createdAt ASC, m._id ASC
         |    
         """.trimMargin()
@@ -14879,7 +14879,7 @@ public class ConversationDao_Impl(
   public override suspend fun getFirstOtherUserInConvo(cid: ConversationId, filterOut: UserId?): UserRoom? {
     val _sql: String = """
         |
-        |        SELECT * FROM conversation c
+        |        SELECT u.* FROM conversation c
         |        JOIN conversationuser cu on c._id = cu._conversation_id
         |        JOIN user u on u._id = cu._user_id
         |        WHERE c._id = ? AND u._id != ?
