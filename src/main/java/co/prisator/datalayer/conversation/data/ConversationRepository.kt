@@ -168,7 +168,7 @@ class ConversationRepository(
                 dao.restoreConversation(existingConversation.conversationId)
                 // Registration is skipped when the caller passes no transaction.
                 ormliteTransaction?.register(existingConversation.cid)
-                return existingConversation
+                return dao.getOneOneOneWithRecipient(recipientId).first() ?: existingConversation
             } else {
                 val user = userDao.getBy(recipientId)
                 // Reuses the xid already mapped on the recipient when present, so the new row
