@@ -107,16 +107,26 @@ class OpenGraphRemoteDataSource(
 
             ogMap[OG_IMAGE]?.let { ogImage ->
                 if (LinkifyStringBuilder.findURLs(ogImage).isEmpty()) { //URL is not complete URL
-                    ogMap[OG_IMAGE] = URL("https", url.host, ogImage).toString()
+                    ogMap[OG_IMAGE] = URL(URL(urlString), ogImage).toString()
                 }
             }
 
             //If the og:image leads to a 404, don't use it, or if for some reason we get other error code.
             ogMap[OG_IMAGE]?.let { ogImage ->
-                val connection = URL(ogImage).openConnection() as HttpURLConnection
+                var connection: HttpURLConnection? = null
                 // This makes an extra blocking request. Any status other than 200 drops the image.
-                if (connection.responseCode != 200) {
+                try {
+                    connection = URL(ogImage).openConnection() as HttpURLConnection
+                    connection.connectTimeout = DEFAULT_TIMEOUT
+                    connection.readTimeout = DEFAULT_TIMEOUT
+                    if (connection.responseCode != 200) {
+                        ogMap[OG_IMAGE] = null
+                    }
+                } catch (e: Exception) {
+                    log.error("og: image not reachable. URL: $ogImage", e)
                     ogMap[OG_IMAGE] = null
+                } finally {
+                    connection?.disconnect()
                 }
             }
 
