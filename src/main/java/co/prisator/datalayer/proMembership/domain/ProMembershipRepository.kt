@@ -190,9 +190,9 @@ class ProMembershipRepository(
         contactsPermissionLevel: ContactsPermissionLevel,
     ): Result<UserRoom> = try {
         val user = createUserAndInviteConversation(phoneNumber, creationLocation, contactsPermissionLevel).getOrThrow()
-        // The Result of updateMembers is not inspected, so this reports success once the invite
-        // succeeded. A null uxid throws here and becomes a failure.
-        updateMembers(setOf(user.uxid!!), emptySet())
+        // A failed Result from updateMembers is rethrown and becomes a failure. A null uxid throws
+        // here and becomes a failure.
+        updateMembers(setOf(user.uxid!!), emptySet()).getOrThrow()
         Result.success(user)
     } catch (e: CancellationException) {
         throw e
