@@ -4,7 +4,7 @@ import com.squareup.moshi.Json
 
 enum class AlbumPrivacy(val jsonValue: String) {
 
-    @Json(name = "unkwown")
+    @Json(name = "unknown")
     UNKNOWN("unknown"),
 
     @Json(name = "selected-only")
