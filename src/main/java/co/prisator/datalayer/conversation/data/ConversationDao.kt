@@ -954,7 +954,7 @@ AND (m._createdAt > IFNULL(c._storylineMark, 0) OR m._id = c._introMessageXID)
         SELECT m.* FROM message m
         JOIN conversation c ON (
             m._conversation_id = c._id
-            AND (m._viewed = 0 || m._playbackIncomplete = 1)
+            AND (m._viewed = 0 OR m._playbackIncomplete = 1)
             AND m._event IS NULL
             AND m._createdAt > ifnull(c._storylineMark, 0)
             AND m._deleted = 0
@@ -1055,7 +1055,7 @@ u._firstName as sender_firstName
         JOIN message m ON (
             m._conversation_id = c._id
             AND c._id = :id
-            AND (m._viewed = 0 || m._playbackIncomplete = 1) AND m._event IS NULL AND m._deleted = 0
+            AND (m._viewed = 0 OR m._playbackIncomplete = 1) AND m._event IS NULL AND m._deleted = 0
             AND m._createdAt > ifnull(c._storylineMark, 0)
         )
         LEFT JOIN transcript_full t ON m._video_id = t.videoXid AND t.text != ''
@@ -1096,7 +1096,7 @@ u._firstName as sender_firstName
         JOIN message m ON (
             m._conversation_id = c._id
             AND c._id = :id
-            AND (m._viewed = 0 || m._playbackIncomplete = 1) AND m._event IS NULL AND m._deleted = 0
+            AND (m._viewed = 0 OR m._playbackIncomplete = 1) AND m._event IS NULL AND m._deleted = 0
             AND m._createdAt > ifnull(c._storylineMark, 0)
         )
         JOIN transcript_full t ON m._video_id = t.videoXid AND t.text != ''
@@ -1132,7 +1132,7 @@ u._firstName as sender_firstName
         FROM conversation c
         JOIN message m ON (
             m._conversation_id = c._id
-            AND (m._viewed = 0 || m._playbackIncomplete = 1) AND m._event IS NULL AND m._deleted = 0
+            AND (m._viewed = 0 OR m._playbackIncomplete = 1) AND m._event IS NULL AND m._deleted = 0
             AND m._createdAt > ifnull(c._storylineMark, 0)
         )
         JOIN transcript_full t ON m._video_id = t.videoXid AND t.text != ''
@@ -1147,7 +1147,7 @@ u._firstName as sender_firstName
         FROM conversation c
         JOIN message m ON (
             m._conversation_id = c._id
-            AND (m._viewed = 0 || m._playbackIncomplete = 1) AND m._event IS NULL AND m._deleted = 0
+            AND (m._viewed = 0 OR m._playbackIncomplete = 1) AND m._event IS NULL AND m._deleted = 0
             AND m._createdAt > ifnull(c._storylineMark, 0)
         )
         LEFT JOIN transcript_full t ON m._video_id = t.videoXid

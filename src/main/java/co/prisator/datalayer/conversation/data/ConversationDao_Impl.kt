@@ -14206,7 +14206,7 @@ public class ConversationDao_Impl(
         |        SELECT m.* FROM message m
         |        JOIN conversation c ON (
         |            m._conversation_id = c._id
-        |            AND (m._viewed = 0 || m._playbackIncomplete = 1)
+        |            AND (m._viewed = 0 OR m._playbackIncomplete = 1)
         |            AND m._event IS NULL
         |            AND m._createdAt > ifnull(c._storylineMark, 0)
         |            AND m._deleted = 0
@@ -15821,7 +15821,7 @@ public class ConversationDao_Impl(
         |        JOIN message m ON (
         |            m._conversation_id = c._id
         |            AND c._id = ?
-        |            AND (m._viewed = 0 || m._playbackIncomplete = 1) AND m._event IS NULL AND m._deleted = 0
+        |            AND (m._viewed = 0 OR m._playbackIncomplete = 1) AND m._event IS NULL AND m._deleted = 0
         |            AND m._createdAt > ifnull(c._storylineMark, 0)
         |        )
         |        LEFT JOIN transcript_full t ON m._video_id = t.videoXid AND t.text != ''
@@ -16011,7 +16011,7 @@ public class ConversationDao_Impl(
         |        JOIN message m ON (
         |            m._conversation_id = c._id
         |            AND c._id = ?
-        |            AND (m._viewed = 0 || m._playbackIncomplete = 1) AND m._event IS NULL AND m._deleted = 0
+        |            AND (m._viewed = 0 OR m._playbackIncomplete = 1) AND m._event IS NULL AND m._deleted = 0
         |            AND m._createdAt > ifnull(c._storylineMark, 0)
         |        )
         |        JOIN transcript_full t ON m._video_id = t.videoXid AND t.text != ''
@@ -16719,7 +16719,7 @@ public class ConversationDao_Impl(
         |        FROM conversation c
         |        JOIN message m ON (
         |            m._conversation_id = c._id
-        |            AND (m._viewed = 0 || m._playbackIncomplete = 1) AND m._event IS NULL AND m._deleted = 0
+        |            AND (m._viewed = 0 OR m._playbackIncomplete = 1) AND m._event IS NULL AND m._deleted = 0
         |            AND m._createdAt > ifnull(c._storylineMark, 0)
         |        )
         |        JOIN transcript_full t ON m._video_id = t.videoXid AND t.text != ''
@@ -16751,7 +16751,7 @@ public class ConversationDao_Impl(
         |        FROM conversation c
         |        JOIN message m ON (
         |            m._conversation_id = c._id
-        |            AND (m._viewed = 0 || m._playbackIncomplete = 1) AND m._event IS NULL AND m._deleted = 0
+        |            AND (m._viewed = 0 OR m._playbackIncomplete = 1) AND m._event IS NULL AND m._deleted = 0
         |            AND m._createdAt > ifnull(c._storylineMark, 0)
         |        )
         |        LEFT JOIN transcript_full t ON m._video_id = t.videoXid

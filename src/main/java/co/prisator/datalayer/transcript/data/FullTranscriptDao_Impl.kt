@@ -372,7 +372,7 @@ public class FullTranscriptDao_Impl(
           |        FROM message m
           |        JOIN conversation c ON (
           |            m._conversation_id = c._id
-          |            AND (m._viewed = 0 || m._playbackIncomplete = 1)
+          |            AND (m._viewed = 0 OR m._playbackIncomplete = 1)
           |            AND m._event IS NULL
           |            AND m._createdAt > ifnull(c._storylineMark, 0)
           |            AND m._deleted = 0
