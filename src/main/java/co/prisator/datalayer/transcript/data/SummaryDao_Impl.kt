@@ -326,7 +326,7 @@ class SummaryDao_Impl(
         |            c._id = ?
         |            AND c._serverConversationID IS NOT NULL
         |            AND m._conversation_id = ?
-        |            AND (m._viewed = 0 || m._playbackIncomplete = 1)
+        |            AND (m._viewed = 0 OR m._playbackIncomplete = 1)
         |            AND m._event IS NULL
         |            AND m._createdAt > ifnull(c._storylineMark, 0)
         |            AND m._video_id IS NOT NULL
