@@ -42,7 +42,10 @@ class AppFullTranscriptRepository(
                     // Fetch results are never emitted here; they reach the caller only through the
                     // row written below.
                     fullTranscriptInProgressTask.launchOrSkip(xid) {
-                        val videoMessageInfo = transcriptDao.getVideoMessageInfo(xid) ?: return@launchOrSkip
+                        val videoMessageInfo = transcriptDao.getVideoMessageInfo(xid) ?: run {
+                            transcriptDao.upsert(TranscriptFullRoom.tryAgainLater(xid.value))
+                            return@launchOrSkip
+                        }
                         val result = transcriptWebService.fullTranscript(videoMessageInfo, videoMessageInfo.archiveMark)
                         result.ifSuccess { fullTranscript ->
                             upsertTranscript(transcriptDao, xid, fullTranscript)
