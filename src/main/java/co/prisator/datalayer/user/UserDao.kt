@@ -299,6 +299,7 @@ abstract class UserDao : UserProcessor, ORMLiteRefreshableDao {
             // isBirthdayFromServer stays true once set. MonthDay.parse expects the ISO form such
             // as "--03-15" and throws on anything else.
             newUser = newUser.copy(
+                xid = userProcessable.xid ?: existing?.xid,
                 phone = userProcessable.phone ?: existing?.phone,
                 iconId = userProcessable.iconId ?: existing?.iconId,
                 isRegistered = userProcessable.isRegistered,
@@ -372,6 +373,7 @@ abstract class UserDao : UserProcessor, ORMLiteRefreshableDao {
                 conversation._broadcastViewerCount > 0
                     OR EXISTS(SELECT conversationuser._id from conversationuser
                         WHERE conversationuser._role = 'INVITEE'
+                        AND conversationuser._conversation_id = conversation._id
                 )
             )
         )
@@ -406,7 +408,10 @@ abstract class UserDao : UserProcessor, ORMLiteRefreshableDao {
         """
     SELECT * FROM user
     WHERE _serverUserID = :userXid
-    AND _birthday > :start AND _birthday < :end
+    AND (
+        (:start < :end AND _birthday > :start AND _birthday < :end)
+        OR (:start > :end AND (_birthday > :start OR _birthday < :end))
+    )
     """,
     )
     abstract suspend fun celebrantUserBetween(
@@ -417,7 +422,10 @@ abstract class UserDao : UserProcessor, ORMLiteRefreshableDao {
 
     @Query("""
     SELECT * FROM user
-    WHERE _birthday > :start AND _birthday < :end
+    WHERE (
+        (:start < :end AND _birthday > :start AND _birthday < :end)
+        OR (:start > :end AND (_birthday > :start OR _birthday < :end))
+    )
     AND _blocked = 0 AND _registered = 1 AND _deleted = 0
     AND _serverUserID != :currentUserXid
     ORDER BY _firstName ASC

@@ -6455,9 +6455,9 @@ class UserDao_Impl(
   ): UserRoom? {
     // Both birthday bounds are exclusive, so a row whose stored birthday text equals the text of
     // start or end is not returned. The comparison is on stored text, so the order is whatever the
-    // text from fromMonthDay gives. If start's text is not below end's text, no row can satisfy
-    // both conditions and the result is null.
-    val _sql: String = "\n    SELECT * FROM user\n    WHERE _serverUserID = ?\n    AND _birthday > ? AND _birthday < ?\n    "
+    // text from fromMonthDay gives. If start's text is above end's text, the range wraps past the
+    // year end.
+    val _sql: String = "\n    SELECT * FROM user\n    WHERE _serverUserID = ?1\n    AND (\n        (?2 < ?3 AND _birthday > ?2 AND _birthday < ?3)\n        OR (?2 > ?3 AND (_birthday > ?2 OR _birthday < ?3))\n    )\n    "
     // Runs on a read-only connection and not inside a transaction, suspending until a connection
     // is available.
     return performSuspending(__db, true, false) { _connection ->
@@ -6854,6 +6854,7 @@ class UserDao_Impl(
         |                conversation._broadcastViewerCount > 0
         |                    OR EXISTS(SELECT conversationuser._id from conversationuser
         |                        WHERE conversationuser._role = 'INVITEE'
+        |                        AND conversationuser._conversation_id = conversation._id
         |                )
         |            )
         |        )
@@ -10998,12 +10999,11 @@ class UserDao_Impl(
         currentUserXid: UserXid,
     ): Flow<List<UserRoom>> {
         // Both bounds are exclusive, so birthdays falling exactly on start or end are left out.
-        // The range does not wrap past year end: with start after end, no row can match and each
-        // emission is an empty list. The comparison is on the stored text, so it only follows
-        // calendar order if the converter's text sorts that way. Rows with a NULL _birthday or
-        // NULL _serverUserID never match, because any comparison with NULL is not true. NULL first
-        // names sort ahead of all others under ASC.
-        val _sql: String = "\n    SELECT * FROM user\n    WHERE _birthday > ? AND _birthday < ?\n    AND _blocked = 0 AND _registered = 1 AND _deleted = 0\n    AND _serverUserID != ?\n    ORDER BY _firstName ASC\n    "
+        // With start after end, the range wraps past the year end. The comparison is on the stored
+        // text, so it only follows calendar order if the converter's text sorts that way. Rows with
+        // a NULL _birthday or NULL _serverUserID never match, because any comparison with NULL is
+        // not true. NULL first names sort ahead of all others under ASC.
+        val _sql: String = "\n    SELECT * FROM user\n    WHERE (\n        (?1 < ?2 AND _birthday > ?1 AND _birthday < ?2)\n        OR (?1 > ?2 AND (_birthday > ?1 OR _birthday < ?2))\n    )\n    AND _blocked = 0 AND _registered = 1 AND _deleted = 0\n    AND _serverUserID != ?3\n    ORDER BY _firstName ASC\n    "
         // Re-runs the query each time the user table changes.
         return createFlow(
             __db,

@@ -12,6 +12,9 @@ import co.prisator.datalayer.common.RoomOrmliteTransaction
 import co.prisator.datalayer.conversation.MessageRoom
 import co.prisator.datalayer.conversation.data.ConversationRoom
 import co.prisator.datalayer.video.data.VideoRoom
+import java.time.LocalDate
+import java.time.MonthDay
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -76,6 +79,15 @@ class UserDaoTest {
         dao.process(Processable(xid = "u-2", firstName = "Server", lastName = "Other", lastActive = 600), true, null)
 
         assertEquals(600L, dao.getBy(id)!!.lastSeenAt)
+    }
+
+    @Test
+    fun aBirthdayOnNewYearsEveIsFoundThatDay() = runBlocking {
+        dao.insert(UserRoom(xid = "u-3", firstName = "Eve", isRegistered = true, birthday = MonthDay.of(12, 31)))
+        val newYearsEve = LocalDate.of(2025, 12, 31)
+
+        assertEquals(listOf("u-3"), dao.celebrants(newYearsEve, UserXid("u-0")).first().map { it.xid })
+        assertEquals("u-3", dao.celebrantUser("u-3", newYearsEve)?.xid)
     }
 
     private data class Processable(

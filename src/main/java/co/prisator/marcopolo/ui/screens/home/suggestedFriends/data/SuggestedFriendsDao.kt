@@ -117,7 +117,10 @@ abstract class SuggestedFriendsDao {
     @Query(
         """
     SELECT * FROM user
-    WHERE _birthday > :start AND _birthday < :end
+    WHERE (
+        (:start < :end AND _birthday > :start AND _birthday < :end)
+        OR (:start > :end AND (_birthday > :start OR _birthday < :end))
+    )
     AND _blocked = 0 AND _registered = 1
     AND _serverUserID != :currentUserXid
     ORDER BY _firstName ASC
@@ -132,7 +135,10 @@ abstract class SuggestedFriendsDao {
     @Query(
         """
     SELECT COUNT(*) FROM user
-    WHERE _birthday > :start AND _birthday < :end
+    WHERE (
+        (:start < :end AND _birthday > :start AND _birthday < :end)
+        OR (:start > :end AND (_birthday > :start OR _birthday < :end))
+    )
     AND _blocked = 0 AND _registered = 1
     AND _serverUserID != :currentUserXid
     """

@@ -41,9 +41,8 @@ public class SuggestedFriendsDao_Impl(
    * Emits the registered, unblocked users whose _birthday lies strictly between start and end,
    * excluding the caller. The list is ordered by first name, and SQLite sorts NULL first names
    * ahead of all others. Both bounds are exclusive, so a birthday equal to start or end is left
-   * out. The comparison is on text, so if start's converted string sorts after end's, no row can
-   * satisfy both conditions and the list is empty. Bounds that wrap past the end of the year
-   * therefore need two calls.
+   * out. The comparison is on text, so if start's converted string sorts after end's, the range
+   * wraps past the end of the year.
    */
   public override fun celebrantsBetween(
     start: MonthDay,
@@ -57,9 +56,12 @@ public class SuggestedFriendsDao_Impl(
         """
         |
         |    SELECT * FROM user
-        |    WHERE _birthday > ? AND _birthday < ?
+        |    WHERE (
+        |        (?1 < ?2 AND _birthday > ?1 AND _birthday < ?2)
+        |        OR (?1 > ?2 AND (_birthday > ?1 OR _birthday < ?2))
+        |    )
         |    AND _blocked = 0 AND _registered = 1
-        |    AND _serverUserID != ?
+        |    AND _serverUserID != ?3
         |    ORDER BY _firstName ASC
         |    
         """.trimMargin()
@@ -68,8 +70,7 @@ public class SuggestedFriendsDao_Impl(
     return createFlow(__db, false, arrayOf("user")) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
-        // Parameters are 1-based and follow the order of the `?` marks in the SQL. Reordering the
-        // WHERE clause means reordering these bindings.
+        // Parameters are 1-based and match the numbers of the `?N` marks in the SQL.
         var _argIndex: Int = 1
         val _tmp: String? = __converters.fromMonthDay(start)
         if (_tmp == null) {
@@ -872,7 +873,7 @@ public class SuggestedFriendsDao_Impl(
 
   /**
    * Uses the same WHERE clause as celebrantsBetween, so for the same arguments the emitted count
-   * equals the size of that list. That includes exclusive bounds, no rows when start sorts after
+   * equals the size of that list. That includes exclusive bounds, the wrap when start sorts after
    * end, and users with NULL _serverUserID being excluded. Keep the two queries in step when
    * either changes.
    */
@@ -885,9 +886,12 @@ public class SuggestedFriendsDao_Impl(
         """
         |
         |    SELECT COUNT(*) FROM user
-        |    WHERE _birthday > ? AND _birthday < ?
+        |    WHERE (
+        |        (?1 < ?2 AND _birthday > ?1 AND _birthday < ?2)
+        |        OR (?1 > ?2 AND (_birthday > ?1 OR _birthday < ?2))
+        |    )
         |    AND _blocked = 0 AND _registered = 1
-        |    AND _serverUserID != ?
+        |    AND _serverUserID != ?3
         |    
         """.trimMargin()
     // The count is recomputed and re-emitted after each write to the user table.
