@@ -108,8 +108,8 @@ object TextStyle {
     androidx.compose.ui.text.TextStyle(fontSize = 17.sp, fontWeight = FontWeight(350), fontFamily = FontFamily(Font(R.font.gotham_rounded_med)), lineHeight = 20.sp)
 
   val W400_S11_H16 =
-    androidx.compose.ui.text.TextStyle(fontSize = 11.sp, fontWeight = FontWeight(350), fontFamily = FontFamily(Font(R.font.gotham_rounded_med)), lineHeight = 16.sp)
+    androidx.compose.ui.text.TextStyle(fontSize = 11.sp, fontWeight = FontWeight(400), fontFamily = FontFamily(Font(R.font.gotham_rounded_med)), lineHeight = 16.sp)
 
   val W400_S13_H16 =
-    androidx.compose.ui.text.TextStyle(fontSize = 13.sp, fontWeight = FontWeight(350), fontFamily = FontFamily(Font(R.font.gotham_rounded_med)), lineHeight = 16.sp)
+    androidx.compose.ui.text.TextStyle(fontSize = 13.sp, fontWeight = FontWeight(400), fontFamily = FontFamily(Font(R.font.gotham_rounded_med)), lineHeight = 16.sp)
 }
