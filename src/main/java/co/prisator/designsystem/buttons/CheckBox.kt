@@ -98,6 +98,7 @@ public fun CheckBoxOption(
     ) {
         AnimatedCheckBox(
             checked = checked,
+            colors = colors,
         )
         Text(
             text = text,
