@@ -81,8 +81,8 @@ public fun CircularCheckBox(
             ) {
                 Image(
                     modifier = Modifier.size(
-                        width = constraints.maxWidth.dp * 0.25f,
-                        height = constraints.maxHeight.dp * 0.25f,
+                        width = maxWidth * 0.25f,
+                        height = maxHeight * 0.25f,
                     ),
                     painter = painterResource(R.drawable.ic_checkmark),
                     contentDescription = "checkbox",
