@@ -32,7 +32,7 @@ fun Fragment.designKitContent(
     // unchanged.
     EnsureStatusBarIsVisible(forceDarkMode, activity?.window)
 
-    DesignKitTheme {
+    DesignKitTheme(forceDarkMode) {
       content()
     }
   }
