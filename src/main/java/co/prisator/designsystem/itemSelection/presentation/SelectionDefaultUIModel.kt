@@ -72,7 +72,14 @@ internal class SelectionDefaultUIModel<T>(
         if (_selectionState.containsAll(event.items)) {
             _selectionState.unselectAll(event.items)
         } else {
-            _selectionState.selectAll(event.items)
+            val toAdd = event.items.filterNot { selectionState.value.contains(it) }
+            val remaining = maxAllowedSelections - selectionState.value.size
+            if (toAdd.size > remaining) {
+                _selectionState.selectAll(toAdd.take(remaining.coerceAtLeast(0)))
+                _maxAllowedSelectionsReached.value = true
+            } else {
+                _selectionState.selectAll(event.items)
+            }
         }
     }
 

@@ -43,4 +43,16 @@ class SelectionDefaultUIModelTest {
         assertFalse(model.selectionState.value.contains("a"))
         assertTrue(model.selectionState.value.isEmpty())
     }
+
+    @Test
+    fun selectingASectionLargerThanTheRemainingAllowanceStopsAtTheMaximum() {
+        val model = SelectionDefaultUIModel<String>(maxAllowedSelections = 2)
+        model.onSelectEvent(SelectionEvent.OnSelectionChange("a"))
+
+        model.onSelectEvent(SelectionEvent.OnSelectSection("Friends", listOf("a", "b", "c")))
+
+        assertEquals(2, model.selectionState.value.size)
+        assertTrue(model.selectionState.value.contains("a"))
+        assertTrue(model.maxAllowedSelectionsReached.value)
+    }
 }
