@@ -51,9 +51,9 @@ fun <T : Any> LazyListScope.roundedCornersVerticalItems(
             index == lastItemIndex -> bottomShape
             else -> RectangleShape
         }
-        // Keyed on the item only, so the clickable modifier built for an item is reused across
-        // recompositions while that item stays equal.
-        val clickModifier = remember(item) {
+        // Keyed on the item and the click callback, so the clickable modifier built for an item is
+        // reused across recompositions while both stay equal.
+        val clickModifier = remember(item, onClick) {
             Modifier.clickable { onClick(item) }
         }
         Box(
