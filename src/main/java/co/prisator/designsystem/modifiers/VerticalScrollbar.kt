@@ -44,7 +44,7 @@ fun Modifier.verticalScrollbar(
 
         // A maxValue of zero or less means the content fits, so no bar is drawn and the division
         // by maxValue below is never reached.
-        if (targetAlpha == 0f || scrollState.maxValue <= 0) return@drawWithContent
+        if (alpha == 0f || scrollState.maxValue <= 0) return@drawWithContent
 
         // Example: content 1000px, maxValue 600 gives a track of 400px, and the bar is
         // 400/1000*400 = 160px tall.
