@@ -161,7 +161,7 @@ private fun computeEllipsizedText(
         // toward the three reserved in the buffer.
         visibleText = visibleText.substring(
             startIndex = 0,
-            endIndex = endIndex,
+            endIndex = if (endIndex > 0 && visibleText[endIndex - 1].isHighSurrogate()) endIndex - 1 else endIndex,
         ) + "..."
     }
 
