@@ -50,10 +50,10 @@ public fun ExpandableText(
   readMoreText: String = stringResource(id = R.string.read_more),
   readMoreStyle: @Composable DesignKitTypography.() -> TextStyle = { textStyle(DesignKitTheme.typography) },
 ) {
-  // Remembered without a key on text, so these values carry over when text changes.
-  var expanded by remember { mutableStateOf(false) }
-  var hasOverflow by remember { mutableStateOf(false) }
-  var lineEnd by remember { mutableIntStateOf(0) }
+  // Remembered with text as the key, so these values reset when text changes.
+  var expanded by remember(text) { mutableStateOf(false) }
+  var hasOverflow by remember(text) { mutableStateOf(false) }
+  var lineEnd by remember(text) { mutableIntStateOf(0) }
   val ellipsis = "... $readMoreText"
 
   // Clicks stay disabled until a layout has reported overflow, so text that fits never toggles.
