@@ -83,7 +83,7 @@ fun SuffixEditText(
                 backgroundColor = textColor.copy(alpha = 0.2f)
             )
         ) {
-            val style = DesignKitTheme.typography.subHeadlineBold.copy(
+            val style = textStyle.copy(
                 color = textColor
             )
             BasicTextField(
@@ -133,7 +133,7 @@ fun CustomEditText_Preview() {
                         text = update
                     },
                     keyboardOptions = KeyboardOptions(
-                        keyboardType = KeyboardType.NumberPassword
+                        keyboardType = KeyboardType.Decimal
                     )
                 )
             }
