@@ -62,8 +62,8 @@ class MutableToastState(
         delay(showDuration.toMillis())
 
         // Hides by copying this text state instead of assigning invisible, so the text and icon
-        // are kept. It also replaces any state a later call set during the delay.
-        stateFlow.value =
+        // are kept. A state that a later call set during the delay is left as it is.
+        if (stateFlow.value === textState) stateFlow.value =
             textState.copy(isVisible = false)
     }
 
