@@ -131,7 +131,7 @@ fun BalloonTooltip(
                 Spacer(modifier = Modifier.weight(weight.coerceAtLeast(0.0000001f)))
                 Image(
                     painter = painterResource(R.drawable.ic_seconds_fux_tooltip_pointer_down),
-                    contentDescription = stringResource(R.string.content_description_close_button),
+                    contentDescription = null,
                 )
                 // With weight 0.1, the space before the pointer takes 10% of the free width and
                 // the space after takes 90%, so the pointer sits near the start.
