@@ -164,8 +164,8 @@ private fun AnimatedSearchBar(
                 Text(text = placeholder)
             },
             colors = DesignKitDefaults.textFieldSearchColors(
-                focusedContainerColor = contentColor.copy(alpha = 0.8f),
-                unfocusedContainerColor = contentColor.copy(alpha = 0.8f),
+                focusedContainerColor = Color.Transparent,
+                unfocusedContainerColor = Color.Transparent,
                 focusedPlaceholderColor = contentColor.copy(alpha = 0.8f),
                 unfocusedPlaceholderColor = contentColor.copy(alpha = 0.8f),
                 cursorColor = contentColor,
