@@ -81,6 +81,7 @@ fun SearchTopBar(
         navigationIcon = navigationIcon,
         actions = actions,
         fontScale = fontScale,
+        placeholder = placeholder,
     )
 }
 
