@@ -24,7 +24,9 @@ fun LinkifyText(
             append(text)
             val matcher = Patterns.WEB_URL.matcher(text)
             while (matcher.find()) {
-                addLink(LinkAnnotation.Url(matcher.group()), matcher.start(), matcher.end())
+                val url = matcher.group()
+                val target = if (url.contains(Regex("^[A-Za-z]+://"))) url else "https://$url"
+                addLink(LinkAnnotation.Url(target), matcher.start(), matcher.end())
             }
         }
     }
