@@ -169,7 +169,7 @@ public class MemoryAnalytics
 
     public class MonitorThread extends Thread
     {
-        private boolean _runMonitor = false;
+        private volatile boolean _runMonitor = true;
 
         private MonitorThread(){}
 
@@ -191,8 +191,6 @@ public class MemoryAnalytics
         public void run()
         {
             boolean criticalLowPassed = false;
-
-            _runMonitor = true;
 
             Thread.currentThread().setName("MemMon");
             Log.debug("Monitoring is active");
