@@ -156,7 +156,9 @@ public final class PlatformAudioOutput implements AudioOutputIntf, HbmxAudioMana
                 // changed during a selection.
                 synchronized (PlatformAudioOutput.this) {
                     for (AudioDeviceInfo device : addedDevices) {
-                        _availableRoutes.add(new Route(device));
+                        if (device.isSink()) {
+                            _availableRoutes.add(new Route(device));
+                        }
                     }
                     applyOutputRoute(RouteChangeReason.AVAILABLE_DEVICE_CHANGE);
                 }
@@ -242,10 +244,11 @@ public final class PlatformAudioOutput implements AudioOutputIntf, HbmxAudioMana
         // Any channel count other than 2 is played as mono.
         final int channelConfig = channelCount == 2 ? AudioFormat.CHANNEL_OUT_STEREO : AudioFormat.CHANNEL_OUT_MONO;
         final int bufSize = AudioTrack.getMinBufferSize(sampleRate, channelConfig, AudioFormat.ENCODING_PCM_16BIT);
+        AudioTrack builtTrack = null;
         try {
             // The track buffer is FRAMES_TO_BUFFER (2) times the platform minimum, e.g. 2 x 3840 =
             // 7680 bytes.
-            _audioTrack = new AudioTrack.Builder()
+            _audioTrack = builtTrack = new AudioTrack.Builder()
                     .setAudioAttributes(new AudioAttributes.Builder()
                             .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH)
                             .setUsage(AudioAttributes.USAGE_MEDIA)
@@ -267,6 +270,10 @@ public final class PlatformAudioOutput implements AudioOutputIntf, HbmxAudioMana
             }
             _audioTrack.play();
         } catch (Exception e) {
+            if (builtTrack != null) {
+                builtTrack.release();
+                _audioTrack = null;
+            }
             return new StatusException(e).setFallbackErrorCode(ErrorCode.AUDIOTRACK_ERROR).setSpecificError("Failed to play audio track sampleRate=" + sampleRate + " channelCount=" + channelCount + " minBufferSize=" + bufSize).toStatus();
         }
 
