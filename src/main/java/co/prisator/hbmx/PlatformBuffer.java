@@ -20,6 +20,7 @@ public class PlatformBuffer implements RawBufferIntf {
             // bytes between its position and limit are copied.
             _byteBuffer = ByteBuffer.allocateDirect(buffer.capacity());
             _byteBuffer.put(buffer);
+            _byteBuffer.flip();
         }
         _byteBuffer.rewind();
     }
