@@ -92,7 +92,7 @@ public final class PlatformHttpConnection implements HttpAsyncRequestIntf
                                      @NonNull Duration responseTimeout,
                                      @Nullable HttpProgressIntf callback)
     {
-        // For example, resumeBytes 100 with bytesToDownload 50 gives "bytes=100-150". With
+        // For example, resumeBytes 100 with bytesToDownload 50 gives "bytes=100-149". With
         // bytesToDownload 0 it gives the open range "bytes=100-".
         final String range = "bytes=" + resumeBytes + "-";
         // This only logs. The request still runs on the main thread.
@@ -100,7 +100,13 @@ public final class PlatformHttpConnection implements HttpAsyncRequestIntf
             Log.error("HTTP on main thread");
         }
         requestHeaders.put("Range",
-            bytesToDownload == 0 ? range : range + (resumeBytes + bytesToDownload));
+            bytesToDownload == 0 ? range : range + (resumeBytes + bytesToDownload - 1));
+        // A cancel left over from an earlier async call does not stop this download.
+        synchronized (this) {
+            if (_asyncCall == null) {
+                _canceled = false;
+            }
+        }
         Status status = null;
         HashMap<String, String> headers = new HashMap<>();
         int statusCode = 0;
@@ -175,7 +181,7 @@ public final class PlatformHttpConnection implements HttpAsyncRequestIntf
                 if (callback != null) {
                     Status status = new StatusException(e).setFallbackErrorCode(ErrorCode.NETWORK_ERROR).toStatus();
                     HttpResponse result = new HttpResponse(0, new HashMap<>(), null, 0, status);
-                    synchronized (this) {
+                    synchronized (PlatformHttpConnection.this) {
                         if (!_canceled) {
                             callback.onComplete(result);
                         }
@@ -195,9 +201,9 @@ public final class PlatformHttpConnection implements HttpAsyncRequestIntf
                 ResponseBody body = null;
 
                 try {
-                    // A canceled call, or one without a callback, is closed without reading the
+                    // A canceled call is closed without reading the
                     // body.
-                    if (callback == null || _canceled) {
+                    if (_canceled) {
                         response.close();
                         _asyncCall = null;
                         return;
@@ -205,8 +211,8 @@ public final class PlatformHttpConnection implements HttpAsyncRequestIntf
 
                     statusCode = response.code();
                     addHeaders(response.headers(), headers);
-                    synchronized (this) {
-                        if (!_canceled) {
+                    synchronized (PlatformHttpConnection.this) {
+                        if (!_canceled && callback != null) {
                             HttpResponse partialResult = new HttpResponse(statusCode, headers, null, 0, null);
                             callback.onResponse(partialResult);
                         }
@@ -243,8 +249,8 @@ public final class PlatformHttpConnection implements HttpAsyncRequestIntf
                 // The request complete (w/o error, mostly)
                 HttpResponse finalResult =
                     new HttpResponse(statusCode, headers, null, bytesDownloaded, status);
-                synchronized (this) {
-                    if (!_canceled) {
+                synchronized (PlatformHttpConnection.this) {
+                    if (!_canceled && callback != null) {
                         callback.onComplete(finalResult);
                     }
                 }
@@ -255,7 +261,7 @@ public final class PlatformHttpConnection implements HttpAsyncRequestIntf
         // Mutates the caller's requestHeaders before the request is built.
         final String range = "bytes=" + resumeBytes + "-";
         requestHeaders.put("Range",
-            bytesToDownload == 0 ? range : range + (resumeBytes + bytesToDownload));
+            bytesToDownload == 0 ? range : range + (resumeBytes + bytesToDownload - 1));
 
         try {
             // Thrown here so the catch below reports it through onComplete.
@@ -382,7 +388,7 @@ public final class PlatformHttpConnection implements HttpAsyncRequestIntf
                 if (callback != null) {
                     Status status = new StatusException(e).setFallbackErrorCode(ErrorCode.NETWORK_ERROR).toStatus();
                     HttpResponse result = new HttpResponse(0, new HashMap<>(), null, 0, status);
-                    synchronized (this) {
+                    synchronized (PlatformHttpConnection.this) {
                         if (!_canceled) {
                             callback.onComplete(result);
                         }
@@ -411,7 +417,7 @@ public final class PlatformHttpConnection implements HttpAsyncRequestIntf
                 try {
                     statusCode = response.code();
                     addHeaders(response.headers(), headers);
-                    synchronized (this) {
+                    synchronized (PlatformHttpConnection.this) {
                         if (!_canceled) {
                             HttpResponse partialResult = new HttpResponse(statusCode, headers, null, 0, null);
                             callback.onResponse(partialResult);
@@ -446,7 +452,7 @@ public final class PlatformHttpConnection implements HttpAsyncRequestIntf
                 // The request complete (w/o error, mostly)
                 HttpResponse finalResult =
                     new HttpResponse(statusCode, headers, responseData, 0, status);
-                synchronized (this) {
+                synchronized (PlatformHttpConnection.this) {
                     if (!_canceled) {
                         callback.onComplete(finalResult);
                     }
@@ -519,6 +525,7 @@ public final class PlatformHttpConnection implements HttpAsyncRequestIntf
         FileOutputStream output = new FileOutputStream(file, true);
 
         // This assumes HTTP is specifying the same byte range for resume
+        output.getChannel().truncate(resumeBytes);
         output.getChannel().position(resumeBytes);
         try {
             while (true) {
@@ -572,11 +579,12 @@ public final class PlatformHttpConnection implements HttpAsyncRequestIntf
      */
     @Override
     public void cancel() {
-        if (_asyncCall != null) {
+        Call call = _asyncCall;
+        if (call != null) {
             synchronized (this) {
                 _canceled = true;
             }
-            _asyncCall.cancel();
+            call.cancel();
         }
     }
 }
