@@ -147,10 +147,12 @@ public class PlatformImpl implements PlatformCallbackIntf {
         String filename = null;
         try {
             // The file is created in the default temp directory with the default suffix. On
-            // failure the method returns null.
+            // failure the method throws an unchecked exception carrying the cause.
             File file = File.createTempFile("hbcore", null);
             filename = file.getAbsolutePath();
-        } catch (Exception ignored) { }
+        } catch (Exception e) {
+            throw new IllegalStateException("Failed to create temp file", e);
+        }
         return filename;
     }
 
@@ -240,7 +242,7 @@ public class PlatformImpl implements PlatformCallbackIntf {
     @Override
     @NonNull
     public String getCacheDirectory() {
-        return _context.getFilesDir().getAbsolutePath();
+        return _context.getCacheDir().getAbsolutePath();
     }
 
     @NonNull
