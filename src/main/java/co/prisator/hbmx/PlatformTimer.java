@@ -65,6 +65,10 @@ public class PlatformTimer implements TimerIntf {
      * Generically schedule a call, either one-shot or repeating.
      */
     public void schedule(Runnable runnable, Duration interval, boolean recurring) {
+        if (_future != null) {
+            _future.cancel(false);
+        }
+
         // These are kept so that reset() can restart with the same runnable, interval and mode.
         _runnable = runnable;
         _interval = interval;
