@@ -49,8 +49,8 @@ public class PlatformWebSocket implements WebSocketIntf {
 
     @Override
     public void close() {
-        // This closes through the listener's own socket reference, which is set only in onOpen. A
-        // socket that never opened is left alone.
+        // This closes the socket created in open(). A socket that is still connecting sends its
+        // close frame once it opens.
         _socketListener.close();
     }
 
@@ -69,7 +69,9 @@ public class PlatformWebSocket implements WebSocketIntf {
         @Override
         public void onOpen(WebSocket webSocket, Response response) {
             _socket = webSocket;
-            _callbacks.didOpen();
+            if (_callbacks != null) {
+                _callbacks.didOpen();
+            }
         }
 
         @Override
@@ -77,7 +79,9 @@ public class PlatformWebSocket implements WebSocketIntf {
             try {
                 // Text frames are passed on as UTF-8 bytes, so callbacks receive one data type for
                 // both kinds of frame.
-                _callbacks.didReceiveData(text.getBytes("UTF-8"));
+                if (_callbacks != null) {
+                    _callbacks.didReceiveData(text.getBytes("UTF-8"));
+                }
             } catch (UnsupportedEncodingException e) {
                 Log.warn("Unsupported encoding", e);
             }
@@ -85,7 +89,9 @@ public class PlatformWebSocket implements WebSocketIntf {
 
         @Override
         public void onMessage(WebSocket webSocket, ByteString bytes) {
-            _callbacks.didReceiveData(bytes.toByteArray());
+            if (_callbacks != null) {
+                _callbacks.didReceiveData(bytes.toByteArray());
+            }
         }
 
         @Override
@@ -95,7 +101,9 @@ public class PlatformWebSocket implements WebSocketIntf {
 
         @Override
         public void onClosed(WebSocket webSocket, int code, String reason) {
-            _callbacks.didClose();
+            if (_callbacks != null) {
+                _callbacks.didClose();
+            }
         }
 
         @Override
@@ -111,20 +119,22 @@ public class PlatformWebSocket implements WebSocketIntf {
                 .setExplicitErrorCode(errorCode)
                 .toStatus();
 
-            _callbacks.didFail(status);
+            if (_callbacks != null) {
+                _callbacks.didFail(status);
+            }
         }
 
         public void close() {
             // The close runs as a background task, off the caller's thread.
             Task.submit(() -> {
                 synchronized (this) {
-                    if (_socket == null) {
+                    if (PlatformWebSocket.this._socket == null) {
                         return null;
                     }
 
                     try {
                         // 1000 is the normal-closure code from RFC 6455. No reason text is sent.
-                        _socket.close(1000, null);
+                        PlatformWebSocket.this._socket.close(1000, null);
                     } catch (Exception ex) {
                         Log.warn("Failed to close socket", ex);
                     }
