@@ -32,7 +32,7 @@ public final class SerialTaskQueue implements SerialQueueIntf {
      */
     @NonNull private final ThreadLocal<Boolean> _onTaskPool;
     /**
-     * Counts submit() calls whose task has not started yet. Delayed and recurring tasks are not
+     * Counts submit() calls whose task has not finished yet. Delayed and recurring tasks are not
      * counted, so await() does not wait for them.
      */
     @NonNull private final AtomicInteger _pending;
@@ -59,9 +59,6 @@ public final class SerialTaskQueue implements SerialQueueIntf {
     public Future<?> submit(@NonNull @WorkerThread Runnable runnable) {
         _pending.incrementAndGet();
         return _executor.submit(() -> {
-            // The count drops when a task starts, not when it ends, so zero can still mean one
-            // task is running.
-            _pending.decrementAndGet();
             try {
                 Thread thread = Thread.currentThread();
                 // The one executor thread is reused, so its name is set again for every task.
@@ -76,6 +73,10 @@ public final class SerialTaskQueue implements SerialQueueIntf {
                     throw new SerialQueueRuntimeException(_name, e);
                 });
             }
+            finally {
+                // The count drops when a task ends, so zero means no submitted task is running.
+                _pending.decrementAndGet();
+            }
         });
     }
 
@@ -83,7 +84,6 @@ public final class SerialTaskQueue implements SerialQueueIntf {
     public void submit(RunnableIntf runnable) {
         _pending.incrementAndGet();
         _executor.submit(() -> {
-            _pending.decrementAndGet();
             try {
                 Thread thread = Thread.currentThread();
                 // The thread carries the native task's name while it runs. It goes back to the
@@ -97,6 +97,9 @@ public final class SerialTaskQueue implements SerialQueueIntf {
                 PlatformUtils.runOnMain(() -> {
                     throw new SerialQueueRuntimeException(_name, e);
                 });
+            }
+            finally {
+                _pending.decrementAndGet();
             }
         });
     }
