@@ -45,9 +45,13 @@ public class ProgressRequestBody extends RequestBody {
     public void writeTo(final BufferedSink sink) throws IOException {
         // The counting sink is buffered, so the flush below is needed to push the last bytes
         // through it before writeTo returns.
+        _totalBytesSent = 0;
         final BufferedSink child = Okio.buffer(new ProgressForwardingSink(sink));
         _requestBody.writeTo(child);
         child.flush();
+        if (_progress != null && _requestBody.contentLength() < 0) {
+            _progress.onSendComplete();
+        }
     }
 
     public class ProgressForwardingSink extends ForwardingSink {
@@ -58,8 +62,7 @@ public class ProgressRequestBody extends RequestBody {
         @Override
         public void write(final Buffer source, final long byteCount) throws IOException {
             super.write(source, byteCount);
-            // The total lives on the outer body and is never reset, so it accumulates across every
-            // writeTo call on this instance.
+            // The total lives on the outer body and is reset at the start of each writeTo call.
             _totalBytesSent += byteCount;
 
             if (_progress != null) {
@@ -68,10 +71,10 @@ public class ProgressRequestBody extends RequestBody {
                 _progress.onProgress((int)(byteCount));
 
                 // Report completion once the whole body has been written
-                if (_totalBytesSent >= _requestBody.contentLength()) {
-                    // The test runs after every write, so once the total reaches the length this
-                    // fires again on each later write, and on every write if the length is -1
-                    // (unknown).
+                final long length = _requestBody.contentLength();
+                if (_totalBytesSent >= length && _totalBytesSent - byteCount < length) {
+                    // Fires only on the write that first reaches the length; an unknown length
+                    // (-1) is reported from writeTo instead.
                     _progress.onSendComplete();
                 }
             }
