@@ -27,8 +27,8 @@ class BaseImpl : BaseCallbackIntf {
                 LogLevel.DBG -> logger.debug(statement)
                 LogLevel.INFO -> logger.info(statement)
                 LogLevel.WARN -> logger.warn(statement)
-                // ERROR and NON_FATAL are both written at warn level.
-                LogLevel.ERROR -> logger.warn(statement)
+                // NON_FATAL is written at warn level.
+                LogLevel.ERROR -> logger.error(statement)
                 LogLevel.NON_FATAL -> logger.warn(statement)
                 LogLevel.TRACE -> logger.trace(statement)
             }
