@@ -104,7 +104,12 @@ abstract class Task<T>(
         fun submitOnNewThreadAndWait(): TaskObservable<T> {
             val observable = TaskObservableImpl<T>()
             val task = runnable@ {
-                accessAndWait { observable.complete(it) }
+                try {
+                    accessAndWait { observable.complete(it) }
+                } catch (e: Throwable) {
+                    observable.complete(null)
+                    throw e
+                }
             }
             // Always queued on the task pool, never run inline, so accessAndWait starts on a pool
             // thread.
@@ -128,7 +133,7 @@ abstract class Task<T>(
             task.complete(access())
             return task
         }
-        runOnIntendedThread(Runnable { task.complete(access()) })
+        runOnIntendedThread(Runnable { completeFromAccess(task) })
         return task
     }
 
@@ -139,8 +144,18 @@ abstract class Task<T>(
     override fun submitOnNewThread(): TaskObservable<T> {
         val task = TaskObservableImpl<T>()
         // Always queued, even from a pool thread, so the caller continues before access() runs.
-        runOnIntendedThread(Runnable { task.complete(access()) })
+        runOnIntendedThread(Runnable { completeFromAccess(task) })
         return task
+    }
+
+    private fun completeFromAccess(task: TaskObservableImpl<T>) {
+        val result = try {
+            access()
+        } catch (e: Throwable) {
+            task.complete(null)
+            throw e
+        }
+        task.complete(result)
     }
 
     /**
@@ -186,10 +201,10 @@ abstract class Task<T>(
         @MainThread
         fun getSynchronouslyOnMain(lifecycleOwner: LifecycleOwner): T? {
             PlatformUtils.AssertMainThread()
-            // The lifecycle must have moved past INITIALIZED before the main thread may block
+            // The lifecycle must not be DESTROYED before the main thread may block
             // here.
             PlatformUtils.Assert(
-                lifecycleOwner.lifecycle.currentState != Lifecycle.State.INITIALIZED,
+                lifecycleOwner.lifecycle.currentState != Lifecycle.State.DESTROYED,
                 "Attempted to block the main thread via destroyed lifecycle object."
             )
             return uncheckedGet()
