@@ -72,6 +72,7 @@ public class TaskManager {
         catch (InterruptedException e)
         {
             Log.warn("Interrupted during waitForPendingOnPriorityQueue", e);
+            Thread.currentThread().interrupt();
         }
     }
 
