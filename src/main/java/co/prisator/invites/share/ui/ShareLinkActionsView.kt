@@ -109,6 +109,7 @@ fun ShareLinkActionsView(
             onQRCodeClick = {},
             onShareLinkClick = {},
             onExternalAppClick = {},
+            modifier = modifier,
             isLinkReady = true,
             shareApps = ExternalApp.entries.toSet()
         )
