@@ -106,9 +106,8 @@ class ExternalAppLauncher(
     }
     
     private fun launchMessages(message: String, onFallback: (String) -> Unit) {
-        // No package is set, so any app that accepts text/plain can resolve this.
-        val intent = Intent(Intent.ACTION_SEND).apply {
-            type = "text/plain"
+        // The smsto: scheme limits resolution to SMS apps.
+        val intent = Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:")).apply {
             putExtra(Intent.EXTRA_TEXT, message)
             // SMS apps read sms_body, while other apps read EXTRA_TEXT, so the message is put in
             // both.
