@@ -77,12 +77,12 @@ object ApiClient : PonyApiFactory {
      */
     override fun ponyApiForVideoXid(videoXid: String): PonyApi {
         val region = PonyApiUtils.ponyRegionForVideo(videoXid)
-        return ponyClientsByRegion[region] ?: run {
+        return synchronized(ponyClientsByRegion) { ponyClientsByRegion[region] ?: run {
             val newApi = buildRetrofit(PonyApiUtils.ponyBaseUrlForRegion(region), okHttpPonyClient)
                     .create(PonyApi::class.java)
             ponyClientsByRegion[region] = newApi
             newApi
-        }
+        } }
     }
 
     /**
