@@ -109,13 +109,16 @@ class AuthManager(
         // A fresh IO scope has no parent job from the caller, so cancelling one waiting caller
         // does not cancel the renewal that others share.
         refreshing = CoroutineScope(Dispatchers.IO).async {
-          log.trace("Starting refresh old=" + getAuthToken(preferences))
-          ApplicationIntf.getRestApi()!!.auth()
-          // refreshing is cleared under the lock before the result is produced, so later getters
-          // go straight back to reading preferences.
-          mutex.withLock {
-            log.trace("Done refreshing new=" + getAuthToken(preferences))
-            refreshing = null
+          try {
+            log.trace("Starting refresh old=" + getAuthToken(preferences))
+            ApplicationIntf.getRestApi()!!.auth()
+          } finally {
+            // refreshing is cleared under the lock before the result is produced, so later getters
+            // go straight back to reading preferences.
+            mutex.withLock {
+              log.trace("Done refreshing new=" + getAuthToken(preferences))
+              refreshing = null
+            }
           }
           return@async getAuthToken(preferences)
         }
