@@ -8,7 +8,7 @@ import com.squareup.moshi.Json
 
 enum class AlbumPrivacy(val jsonValue: String) {
 
-    @Json(name = "unkwown") UNKNOWN("unknown"),
+    @Json(name = "unknown") UNKNOWN("unknown"),
     @Json(name = "selected-only") SELECTED("selected-only"),
     @Json(name = "auto-add-all-known") AUTO_ADD_ALL_KNOWN("auto-add-all-known");
 
