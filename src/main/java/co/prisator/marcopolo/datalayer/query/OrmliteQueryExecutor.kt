@@ -67,6 +67,7 @@ class OrmliteQueryExecutor<T, ID>(
                         // postValue is used because setValue must be called on the main thread.
                         results.postValue(QueryResult(tmp))
                     } else {
+                        cursor.close()
                         results.postValue(QueryResult())
                     }
                 } else {
