@@ -108,8 +108,10 @@ public abstract class QueryExecutorQueryLoader<T> {
                 // here finishes before setQuerySynchronous returns.
                 QueryExecutorQueryLoader.this.onResultsLoadedInBackground(cursor, this.query);
                 synchronized (QueryExecutorQueryLoader.this._cursorResultsLoaded) {
-                  QueryExecutorQueryLoader.this._cursorResultsLoaded.set(true);
-                  QueryExecutorQueryLoader.this._cursorResultsLoaded.notifyAll();
+                  if (this.query == QueryExecutorQueryLoader.this._query) {
+                    QueryExecutorQueryLoader.this._cursorResultsLoaded.set(true);
+                    QueryExecutorQueryLoader.this._cursorResultsLoaded.notifyAll();
+                  }
                 }
                 return cursor;
               }
