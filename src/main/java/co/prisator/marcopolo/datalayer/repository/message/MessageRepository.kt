@@ -132,7 +132,7 @@ class MessageRepository constructor(
     ): Message? =
         Message.createSecondReplyVideoMessage(
             conversation,
-            ApplicationIntf.getUserManager()?.currentUser,
+            creator,
             hiddenState,
             second,
             secondReplyType
@@ -421,7 +421,7 @@ class MessageRepository constructor(
             // refresh takes place.
             val message = dao.getByXid(mxid).first() ?: return@roomTransaction
 
-            dao._markAsViewed(messageXid = mxid, viewed = true)
+            dao._markAsViewed(messageXid = mxid, viewed = false)
             dao.updateConversationUnreadMessageCount(message.conversationId)
             notificationHandler.updateAggregateConversationNotification(message.conversationId)
             // Both ids are registered because the unread count lives on the conversation.
