@@ -209,7 +209,7 @@ abstract class StorageHubDao : LogProducer {
         // AND 0 makes the WHERE clause false for every row.
         if (referrer == StorageHubUseCases.Referrer.GlobalSearch) {
             // Ensure that the query for Global Search never gets results
-            sb.append("AND 0")
+            sb.append(" AND 0")
         }
 
         // Playable in background means no text and no second reply text.
