@@ -4,6 +4,6 @@ package co.prisator.marcopolo.datalayer.repository.message
  * Extends Throwable so it can be carried as a failure cause.
  */
 internal sealed class ToggleBookmarkError : Throwable() {
-    object ReachedLimit : Error()
-    object Generic : Error()
+    object ReachedLimit : ToggleBookmarkError()
+    object Generic : ToggleBookmarkError()
 }
