@@ -127,7 +127,7 @@ interface SecondDao {
     @Query(
         """
         SELECT * FROM SecondRoom
-        WHERE added > (
+        WHERE publisherXid = :publisherXid AND added > (
             SELECT added FROM SecondRoom WHERE publisherXid = :publisherXid AND secondXid = :secondXid
         )
         ORDER BY added ASC
