@@ -1072,7 +1072,7 @@ public class SecondDao_Impl(
         """
         |
         |        SELECT * FROM SecondRoom
-        |        WHERE added > (
+        |        WHERE publisherXid = ? AND added > (
         |            SELECT added FROM SecondRoom WHERE publisherXid = ? AND secondXid = ?
         |        )
         |        ORDER BY added ASC
@@ -1086,8 +1086,10 @@ public class SecondDao_Impl(
         var _argIndex: Int = 1
         _stmt.bindText(_argIndex, publisherXid)
         _argIndex = 2
-        _stmt.bindText(_argIndex, secondXid)
+        _stmt.bindText(_argIndex, publisherXid)
         _argIndex = 3
+        _stmt.bindText(_argIndex, secondXid)
+        _argIndex = 4
         _stmt.bindLong(_argIndex, distance.toLong())
         val _columnIndexOfSecondXid: Int = getColumnIndexOrThrow(_stmt, "secondXid")
         val _columnIndexOfPublisherXid: Int = getColumnIndexOrThrow(_stmt, "publisherXid")
