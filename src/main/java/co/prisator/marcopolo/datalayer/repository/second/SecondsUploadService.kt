@@ -29,6 +29,7 @@ import java.io.File
 import java.io.FileNotFoundException
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -204,6 +205,11 @@ class SecondsUploadService(
 
                     Result.success(Unit)
                 } ?: Result.failure(e)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            log.error("failed to upload sxid=${second.secondXid}", e)
+            Result.failure(e)
         }
     }
 
