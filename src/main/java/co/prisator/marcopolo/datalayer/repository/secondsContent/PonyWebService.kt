@@ -94,7 +94,7 @@ class PonyWebService(
         val buffer = ByteBuffer.wrap(bytes)
 
         val byteCheck = generateByteCheck(buffer)
-        val body = bytes.toRequestBody("mp4".toMediaTypeOrNull())
+        val body = bytes.toRequestBody("video/mp4".toMediaTypeOrNull())
 
         return executeRequest {
             // Offset 0 sends the file in one patch; a 1048576-byte file gives "v3-1048576".
