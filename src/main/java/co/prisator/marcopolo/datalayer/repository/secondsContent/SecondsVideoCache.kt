@@ -85,12 +85,15 @@ object SecondsVideoCache : DataSource.Factory, LogProducer {
                 // Locks the key's byte range so no other writer can fill it while the file is
                 // copied in. The lock must be released after the commit.
                 val holeSpan = startReadWrite(key, /* position = */ 0, /* length = */ file.length())
-                val cacheFile = startFile(key, /* position = */ 0, file.length())
-                file.copyTo(cacheFile, true)
-                // Commits with the copied file's real length, so the span covers exactly the bytes
-                // written.
-                commitFile(cacheFile, cacheFile.length())
-                releaseHoleSpan(holeSpan)
+                try {
+                    val cacheFile = startFile(key, /* position = */ 0, file.length())
+                    file.copyTo(cacheFile, true)
+                    // Commits with the copied file's real length, so the span covers exactly the bytes
+                    // written.
+                    commitFile(cacheFile, cacheFile.length())
+                } finally {
+                    releaseHoleSpan(holeSpan)
+                }
             }
         }.onFailure { e ->
             log.error("failed to insert into cache", e)
@@ -171,8 +174,14 @@ object SecondsVideoCache : DataSource.Factory, LogProducer {
      * Clear the simple cache fully.
      */
     fun clearCache() {
-        // Must use the same folder as getSimpleCache.
-        SimpleCache.delete(File(context.cacheDir, "seconds-media"), StandaloneDatabaseProvider(MPApplication.getInstance().applicationContext))
+        runBlocking {
+            mutex.withLock {
+                simpleCache?.release()
+                simpleCache = null
+                // Must use the same folder as getSimpleCache.
+                SimpleCache.delete(File(context.cacheDir, "seconds-media"), StandaloneDatabaseProvider(MPApplication.getInstance().applicationContext))
+            }
+        }
     }
 
     class SecondsCacheKeyFactory : CacheKeyFactory, LogProducer {
