@@ -54,7 +54,7 @@ abstract class SecondsSubscriberDao {
         }
     }
 
-    @Query("DELETE FROM secondssubscriber where _subscriber_id = :subscriberXid")
+    @Query("DELETE FROM secondssubscriber where subscriberXid = :subscriberXid")
     abstract suspend fun delete(subscriberXid: String)
 
     @Query("SELECT COUNT(_subscriber_id) FROM secondssubscriber")
@@ -66,7 +66,7 @@ abstract class SecondsSubscriberDao {
     @Query("SELECT * FROM secondssubscriber where subscriberXid = :subscriberXid")
     abstract fun findByXid(subscriberXid: String): Flow<SecondsSubscriberRoom?>
 
-    @Query("UPDATE secondssubscriber SET _viewedAtUTC = :viewedAt where _subscriber_id = :subscriberXid")
+    @Query("UPDATE secondssubscriber SET _viewedAtUTC = :viewedAt where subscriberXid = :subscriberXid")
     abstract suspend fun updateViewedAt(subscriberXid: String, viewedAt: Long)
 
     @Query("SELECT * FROM secondssubscriber")

@@ -244,7 +244,7 @@ class SecondsSubscriberDao_Impl(__db: RoomDatabase): SecondsSubscriberDao() {
   }
 
   public override suspend fun delete(subscriberXid: String) {
-    val _sql: String = "DELETE FROM secondssubscriber where _subscriber_id = ?"
+    val _sql: String = "DELETE FROM secondssubscriber where subscriberXid = ?"
     performSuspending(__db, false, true) { _connection: SQLiteConnection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
@@ -284,7 +284,7 @@ class SecondsSubscriberDao_Impl(__db: RoomDatabase): SecondsSubscriberDao() {
   }
 
   public override suspend fun updateViewedAt(subscriberXid: String, viewedAt: Long) {
-    val _sql: String = "UPDATE secondssubscriber SET _viewedAtUTC = ? where _subscriber_id = ?"
+    val _sql: String = "UPDATE secondssubscriber SET _viewedAtUTC = ? where subscriberXid = ?"
     performSuspending(__db, false, true) { _connection: SQLiteConnection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
