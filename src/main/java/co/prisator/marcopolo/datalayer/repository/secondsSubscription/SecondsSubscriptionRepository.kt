@@ -114,7 +114,11 @@ class SecondsSubscriptionRepository(
         publisherXids: List<UserXid>,
         includeHidden: Boolean,
     ): Flow<List<SecondsSubscriptionRoom>> {
-        return dao.getAllByPublisherXidsAndIsHidden(publisherXids.map { it.raw }, includeHidden)
+        return if (includeHidden) {
+            dao.getSubscriptions(publisherXids.map { it.raw })
+        } else {
+            dao.getAllByPublisherXidsAndIsHidden(publisherXids.map { it.raw }, false)
+        }
     }
 
     override fun getSubscriptionWithUser(userXid: UserXid) =
