@@ -204,8 +204,8 @@ class StorageHubRepository(
  * @return true if another page of the archive should be fetched
  */
 internal fun StorageHubRepository.isCatchupNeeded(newest: Long, oldest: Long?, nextPreviousArchiveMark: Long?): Boolean {
-    // True only when the local newest exceeds this page's oldest and an earlier page exists. A
-    // page with no messages counts its oldest as 0. Example: newest 500, oldest 300, previous 42
+    // True only when this page's oldest exceeds the local newest and an earlier page exists. A
+    // page with no messages counts its oldest as 0. Example: newest 300, oldest 500, previous 42
     // gives true; the same with previous null gives false.
-    return (newest > (oldest ?: 0L)) && nextPreviousArchiveMark != null
+    return ((oldest ?: 0L) > newest) && nextPreviousArchiveMark != null
 }
