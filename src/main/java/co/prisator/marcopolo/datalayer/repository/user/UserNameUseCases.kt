@@ -77,13 +77,13 @@ class UserNameUseCases(
                     ).map { inviter ->
                         buildName(
                             BuildNameBundle(
-                                firstName = user.firstName,
-                                lastName = user.lastName,
+                                firstName = userEntity.firstName,
+                                lastName = userEntity.lastName,
                                 inviterName = inviter?.firstName,
-                                formattedPhoneGetter = { user.formattedPhone },
-                                isContact = user.isContact,
-                                isDeleted = user.isDeleted,
-                                addedByPhoneNumber = user.addedByPhoneNumber
+                                formattedPhoneGetter = { userEntity.formattedPhone },
+                                isContact = userEntity.isContact,
+                                isDeleted = userEntity.isDeleted,
+                                addedByPhoneNumber = userEntity.addedByPhoneNumber
                             ),
                             shortVersion
                         )
