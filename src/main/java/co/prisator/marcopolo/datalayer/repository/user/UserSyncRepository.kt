@@ -91,14 +91,13 @@ public class UserSyncRepository(
     private suspend fun updateUserWithSyncPayload(sync: UserFromSync, syncPayloadType: SyncPayloadType, transaction: RoomOrmliteTransaction): UserRoom {
         val xid = sync.user_id?.emptyToNull()
         val externalId = sync.external_id?.emptyToNull()
-        // Empty ids count as missing for this check only; the lookup below receives the raw
-        // values.
+        // Empty ids count as missing, both for this check and for the lookup below.
         PlatformUtils.Assert(
             xid != null || externalId != null,
             "Cannot query or create a user without at least one identifier being non-null"
         )
 
-        val user: UserRoom = queryOrCreateByExternalIdOrXID(sync.external_id, sync.user_id, transaction)
+        val user: UserRoom = queryOrCreateByExternalIdOrXID(externalId, xid, transaction)
 
         // Test bot users get none of the synced fields, though the lookup above may already have
         // written to them.
@@ -204,7 +203,7 @@ public class UserSyncRepository(
                 )
                 userDao.update(updatedUser)
                 transaction.register(UserId(userByExternalId.userId))
-                return userByExternalId
+                return updatedUser
             } else {
                 val userId = userDao.insert(
                     UserRoom(xid = xid, externalId = externalId)
@@ -212,10 +211,10 @@ public class UserSyncRepository(
                 return userDao.getById(userId).first()!!
             }
         } else if (userByExternalId == null) {
-            val updatedUser = userByXid.copy(externalId = null)
+            val updatedUser = userByXid.copy(externalId = externalId)
             userDao.update(updatedUser)
             transaction.register(UserId(userByXid.userId))
-            return userByXid
+            return updatedUser
         } else {
             // Both rows exist, so they merge. The xid row takes over the device-contact fields,
             // and the external id ends up only on the xid row. Contact quality needs an update
