@@ -21,12 +21,12 @@ internal suspend fun dropAllTablesBody() {
             var query = "DROP TABLE $quotedTable"
             val statement = RoomStack.database.query(query, null)
             // Reading count makes the cursor actually run the statement.
-            statement.count
+            statement.use { it.count }
         }
         // clear version
         val sql = "PRAGMA user_version = 0"
         // Version 0 makes the next open treat the file as new.
         val statement = RoomStack.database.query(sql, null)
-        statement.count
+        statement.use { it.count }
     }
 }
