@@ -206,10 +206,9 @@ data class UserRoom(
     override val primaryKey: Int
         get() = userId.toInt()
 
-    // The string template prints a null name as "null", so firstName "Ann" with a null lastName
-    // gives "Ann\nnull".
+    // Puts first and last name on separate lines, so "Ann" and "Lee" give "Ann\nLee".
     override val secondsAlbumDisplayName: String
-        get() = "$firstName\n$lastName"
+        get() = "${firstName.orEmpty()}\n${lastName.orEmpty()}"
 
     // Read-only view of iconId; assignments are ignored.
     override var iconID: String?

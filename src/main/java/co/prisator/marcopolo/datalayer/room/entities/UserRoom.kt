@@ -134,7 +134,7 @@ data class UserRoom(
 
     // Puts first and last name on separate lines, so "Ann" and "Lee" give "Ann\nLee".
     override val secondsAlbumDisplayName: String
-        get() = "$firstName\n$lastName"
+        get() = "${firstName.orEmpty()}\n${lastName.orEmpty()}"
 
     // The first matching branch wins, so a stored iconId outranks the address-book photo. photoUri
     // is returned only when the caller allows the fallback; otherwise the result is null.
