@@ -25,7 +25,7 @@ object SecondsServices : LogProducer {
     private fun _start(): Job =
         scope.launch {
             // Only the first start subscribes. Later calls return a job that finishes at once.
-            if (started) {
+            if (synchronized(this@SecondsServices) { started.also { started = true } }) {
                 return@launch
             }
             started = true
