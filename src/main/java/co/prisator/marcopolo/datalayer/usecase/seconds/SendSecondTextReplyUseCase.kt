@@ -51,6 +51,7 @@ class SendSecondTextReplyUseCase(
         secondsTextBeginTrigger: AnalyticSchema.Properties.SecondsTextBeginTrigger
     ): Message {
         var tempFileName: String? = null
+        var copiedPolo: File? = null
         var message: Message
 
         try {
@@ -75,6 +76,7 @@ class SendSecondTextReplyUseCase(
 
             if (second.type == Type.Video) {
                 var localPolo = File.createTempFile(second.secondXid, ".mp4")
+                copiedPolo = localPolo
                 val copyResult = SecondsVideoCache.copyCachedVideo(
                     second,
                     localPolo
@@ -138,6 +140,7 @@ class SendSecondTextReplyUseCase(
             if (tempFileName != null) {
                 File(tempFileName).delete()
             }
+            copiedPolo?.delete()
         }
 
         return message
