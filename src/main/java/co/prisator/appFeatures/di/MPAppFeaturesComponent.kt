@@ -1,6 +1,6 @@
 package co.prisator.appFeatures.di
 
-import co.prisator.analyticschema.AnalyticComponent
+import co.prisator.analyticschema.AnalyticComponentIntf
 import co.prisator.appFeatures.common.AppFeaturesFeatureManager
 import co.prisator.appFeatures.common.data.ScreenDataSource
 import co.prisator.appFeatures.playback.data.PlaybackAppFeaturesDataSource
@@ -17,7 +17,7 @@ class MPAppFeaturesComponent(
   private val monetizationComponent: MonetizationComponent,
   private val dataLayerComponent: DataLayerComponent,
   private val featureManager: AppFeaturesFeatureManager,
-  private val analyticComponent: AnalyticComponent
+  private val analyticComponent: AnalyticComponentIntf
 ) :
   AppFeaturesComponent {
   /**
@@ -48,20 +48,17 @@ class MPAppFeaturesComponent(
       commonComponent.application
     )
 
-  /**
-   * The tracker comes from AnalyticComponent itself, not from the analyticComponent parameter.
-   */
   override val transcriptImpressionTracker: TranscriptImpressionTracker
     get() = TranscriptImpressionTracker(
       commonComponent.application,
       commonComponent.clock,
-      AnalyticComponent.analyticTracker
+      analyticComponent.analyticTracker
     )
   override val whatToWatchImpressionTracker: WhatToWatchImpressionTracker
     get() = WhatToWatchImpressionTracker(
       commonComponent.application,
       commonComponent.clock,
-      AnalyticComponent.analyticTracker
+      analyticComponent.analyticTracker
     )
 
   /**

@@ -642,7 +642,7 @@ constructor(
         monetizationComponent = monetizationComponent,
         dataLayerComponent = dataLayerComponent,
         featureManager = appFeatureManager,
-        analyticComponent = AnalyticComponent,
+        analyticComponent = analyticComponent,
     ),
     val conversationScreenComponent: ConversationScreenComponent = AppConversationScreenComponent(
         commonComponent = commonComponent,
