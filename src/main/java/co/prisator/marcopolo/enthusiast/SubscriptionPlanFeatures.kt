@@ -477,6 +477,7 @@ class SubscriptionPlanFeatures {
             // free-trial availability.
             PLAYER_SPEED_CONTROL,
             STORAGE_HUB_PLAYER_SPEED_CONTROL,
+            GLOBAL_TRASH_PLAYER_SPEED_CONTROL,
             FULL_TRANSCRIPT_PLAYER_SPEED_CONTROL -> getTryPlusButtonText(resourceProvider, planType)
 
             SCHEDULED_TAKEOVER_EMAIL,
@@ -486,9 +487,8 @@ class SubscriptionPlanFeatures {
             -> resourceProvider.stringResource(R.string.plus_upsell_try_free_subscribe_as_continue)
 
             else -> {
-                // Only GLOBAL_TRASH_PLAYER_SPEED_CONTROL reaches this branch and passes the check,
-                // since every other referrer listed in the condition is matched above; it gets an
-                // empty string. Any other referrer fails the check and also gets an empty string.
+                // Every referrer listed in the condition is matched above, so any referrer that
+                // reaches this branch fails the check and gets an empty string.
                 PlatformUtils.Assert(referrer == PLAYER_SPEED_CONTROL || referrer == STORAGE_HUB_PLAYER_SPEED_CONTROL || referrer == GLOBAL_TRASH_PLAYER_SPEED_CONTROL || referrer == FULL_TRANSCRIPT_PLAYER_SPEED_CONTROL || referrer == SCHEDULED_TAKEOVER_EMAIL) {
                     ("Unexpected takeover location: "
                             + referrer.value)
