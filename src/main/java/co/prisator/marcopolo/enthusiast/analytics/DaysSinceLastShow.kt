@@ -22,7 +22,7 @@ class DaysSinceLastShow(preferences: KeyValueStore = Preferences.getInstance()) 
                     preferences.getInstant("LAST_SUB_PLUS_OFFER_SHOW"),
                     TimeZone.getDefault().toZoneId()
                 )
-            ChronoUnit.MINUTES.between(time, LocalDateTime.now()).toInt()
+            ChronoUnit.DAYS.between(time, LocalDateTime.now()).toInt()
         } else {
             -1
         }
