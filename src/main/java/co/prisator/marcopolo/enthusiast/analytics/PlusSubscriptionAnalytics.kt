@@ -19,6 +19,7 @@ import co.prisator.monetization.domain.SubscriptionPlanType
 import co.prisator.monetization.domain.SubscriptionPurchase
 import java.text.NumberFormat
 import java.time.Instant
+import java.util.Locale
 
 /**
  * Each public method sends exactly one event, named by its string literal. Optional arguments that
@@ -274,10 +275,10 @@ class PlusSubscriptionAnalytics private constructor(
     /**
      * Converts micros to major units, keeping at most two fraction digits. For example, 4_990_000
      * micros gives 4.99, and 12_345_678 gives 12.35. Grouping and decimal separators follow the
-     * device's default locale.
+     * US locale.
      */
     private fun getAnalyticsOfferedPriceValue(offeredPrice: SubscriptionOfferedPrices.Price): String {
-        val usLocaleFormat = NumberFormat.getNumberInstance()
+        val usLocaleFormat = NumberFormat.getNumberInstance(Locale.US)
         usLocaleFormat.maximumFractionDigits = 2
         return usLocaleFormat.format(offeredPrice.priceAmountMicros / 1_000_000.0)
     }
