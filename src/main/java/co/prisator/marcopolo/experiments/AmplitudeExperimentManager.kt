@@ -446,13 +446,13 @@ class AmplitudeExperimentManager @JvmOverloads constructor(
                 // Check if the index is an integer
                 if (flagIndex.toIntOrNull() == null) return null
 
-                // A compound key stores the full key string (e.g. "foo-2") as the payload instead
-                // of the payload passed in, and leaves _key unset, so exposures for it use the
-                // parent flag's xpName.
+                // A compound key keeps the payload passed in and stores the full key string
+                // (e.g. "foo-2") as _key, so exposures for it use the real flag key.
                 return ExperimentAssignment(
                     flag = parentFlag,
                     variant = resolvedFlagVariant,
-                    payload = key
+                    payload = payload,
+                    _key = key
                 )
             }
         }
@@ -472,8 +472,8 @@ class AmplitudeExperimentManager @JvmOverloads constructor(
         private val _key: String? = null
     ) {
         /**
-         * No ExperimentAssignment built in this class passes _key, so exposures always report the
-         * flag's xpName.
+         * Only compound-key assignments pass _key; all others report the flag's xpName for
+         * exposures.
          */
         val key: String
             get() = _key ?: flag.xpName
