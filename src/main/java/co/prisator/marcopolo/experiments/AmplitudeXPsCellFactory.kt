@@ -7,8 +7,6 @@ import co.prisator.marcopolo.ui.diffable.DiffableCellFactory
 
 import com.xwray.groupie.Group
 
-import kotlin.random.Random
-
 @StabilityInferred(parameters = 0)
 class AmplitudeXPsCellFactory(
     private val resourceProvider: ResourceProviderIntf
@@ -47,7 +45,7 @@ class AmplitudeXPsCellFactory(
                 for (variant in xpFlag.variants) {
                     groups.add(
                         AmplitudeXPFlagVariantItem(
-                            id = groups.size * Random.Default.nextLong(),
+                            id = groups.size.toLong(),
                             _xpFlagVariantViewEntityMapper.convert(
                                 variant,
                                 xpFlag,
