@@ -29,6 +29,7 @@ class DeleteUserDebugFeature : DebugRecyclerView.DebugFeature,
         val user = ApplicationIntf.getUserManager()!!.getCurrentUser()!!
         if (user.phone == "+15555550100") {
             Toast(activity).makeTextMultiLine(activity.layoutInflater, "Silly Rabbit", "Stop deletings your account.").show()
+            return
         }
 
         // The root screen is switched to NONE only when the current activity is a
