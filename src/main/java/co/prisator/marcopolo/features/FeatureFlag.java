@@ -235,7 +235,7 @@ public final class FeatureFlag extends Property<Boolean> implements Comparable<F
     }
     // If this has no name, it should always sort after something that does
     if (_name == null) {
-      return 1;
+      return (o._name == null) ? 0 : 1;
     }
     // A named flag sorts before an unnamed one; otherwise flags order by name alone.
     if (o._name == null) {
