@@ -27,7 +27,7 @@ class SetBcastFirstWatched : DebugRecyclerView.DebugFeature {
         builder.setTitle("How many days ago did your viewer first view a Sharecast Polo?")
         builder.setView(editText)
         builder.setPositiveButton("OK") { _, _ ->
-            numWeeksEdit = Integer.valueOf(editText.text.toString())
+            numWeeksEdit = editText.text.toString().toIntOrNull() ?: return@setPositiveButton
             // Converted to Long first because 99 days is 8,553,600,000 ms, past Int's maximum. For
             // example, 3 days gives 259,200,000 ms.
             val milliSecs2Weeks = (numWeeksEdit.toLong() * 24 * 60 * 60 * 1000)
