@@ -49,7 +49,9 @@ public class BatteryRecordAndUploadTest extends BatteryTest {
         super.cleanupTest();
         AssertMainThread();
         _activity.getRecorderFragment().stop();
-        _conversation.delete(Conversation.NotifyServerState.FALSE);
+        if (_conversation != null) {
+            _conversation.delete(Conversation.NotifyServerState.FALSE);
+        }
     }
 
     @Override
