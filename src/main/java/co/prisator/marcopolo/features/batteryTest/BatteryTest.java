@@ -91,6 +91,9 @@ public abstract class BatteryTest implements PlayerFragment.OnPlayerTransitionsL
 
     public final void updateProgress() {
         AssertMainThread();
+        if (_currentTest == null) {
+            return;
+        }
         long start = _currentTest.getStartTime();
         long now = System.currentTimeMillis();
         // The subtraction treats the start time as seconds. A start 1,000 s ago gives 16 minutes,
