@@ -121,6 +121,7 @@ class ConnectionManager private constructor() : ConnectionManagerCallbackIntf, L
         connectionStatusDeprecated.set(status)
         _connectionStatus.value = status
         syncStatusDeprecated.set(syncStatus)
+        _syncStatus.value = syncStatus
     }
 
     override fun onSyncStatusChange(syncStatus: SyncStatus) {
