@@ -558,6 +558,7 @@ class TransmissionManager private constructor() : TxManagerCallbackIntf {
                 // Same rule as the video path: COMPLETE is kept and anything else becomes READY.
                 if (video.videoUploadState != VideoUploadState.COMPLETE) {
                     video.videoUploadState = VideoUploadState.READY
+                    video.update().await()
                 }
 
                 val errorCode = _txManager.uploadPhotoMessage(
