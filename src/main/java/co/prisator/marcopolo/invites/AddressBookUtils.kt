@@ -219,6 +219,7 @@ object AddressBookUtils : LogProducer {
                     // User exists: return it, don't hit the API.
                     log.debug("Existing User row found with phone number matching contact. Updating with contact info and returning it.")
                     existingDbObj.applyContactData(contact)
+                    existingDbObj.update()
                     return@submit existingDbObj
                 }
 
