@@ -236,10 +236,11 @@ class InviteUtils(
             conversations
         }.completeOnMain { conversations ->
             // The created conversations are not used here; proceed with sending.
+            val invitees = if (createConvosForRegistered) recipients else recipients.filter { !it.isRegistered }
             if (PhoneUtils.isSimCardAbsent(activityOrFragment.context)) {
                 sendViaShareSheet(
                     activityOrFragment,
-                    recipients,
+                    invitees,
                     sourceBatch,
                     message != null,
                     isReinvite,
@@ -251,7 +252,7 @@ class InviteUtils(
             } else {
                 sendViaClientSmsApp(
                     activityOrFragment,
-                    recipients,
+                    invitees,
                     sourceBatch,
                     message != null,
                     inviteTextOverride,
@@ -274,7 +275,6 @@ class InviteUtils(
         )
 
 
-        val creator = message.creator
         val otherUser = message.conversation.otherUser
         // The check is followed by `!!`, so a conversation without otherUser stops here.
         PlatformUtils.AssertNonnull(otherUser)
@@ -310,7 +310,7 @@ class InviteUtils(
                     ActivityUtils.showProgressLeavingApp(activityOrFragment.activity, R.string.sharing)
                     sendViaShareSheet(
                         activityOrFragment,
-                        creator!!,
+                        conversation.otherUser!!,
                         conversation,
                         sourceBatchProvider.batchIndividualVideo(InviteSource.INVITED_CONVERSATION),
                         true,
