@@ -25,8 +25,8 @@ class ActivityAnalyticTracker<T : ScreenAnalyticGroup>(
             "ActivityAnalyticTracker configured with non-Activity lifecycle owner!",
         )
         // A recreated activity after a configuration change skips show, since the previous
-        // instance already showed the group.
-        if (activity != null && !activity.isChangingConfigurations) {
+        // instance already showed the group and handed over its retained state.
+        if (activity != null && activity.lastNonConfigurationInstance == null) {
             eventGroup.show()
         }
     }
