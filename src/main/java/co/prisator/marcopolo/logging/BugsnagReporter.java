@@ -32,6 +32,7 @@ import java.util.concurrent.TimeUnit;
 public final class BugsnagReporter {
     private static BugsnagReporter _instance;
     private boolean _hasFatalError;
+    private final ThreadLocal<Throwable> _renotifiedError = new ThreadLocal<>();
 
     public static void initialize(@NonNull final Context context) {
         _instance = new BugsnagReporter(context);
@@ -79,6 +80,9 @@ public final class BugsnagReporter {
 
         // Returning false from this callback drops the event; returning true sends it.
         bugsnagConfig.addOnError(event -> {
+            if (event.getOriginalError() != null && event.getOriginalError() == _renotifiedError.get()) {
+                event.setSeverity(Severity.ERROR);
+            }
             if (event.getSeverity() != Severity.ERROR && !FeatureManager.bugsnagNonFatalAndroid.get()) {
                 return false;
             }
@@ -101,6 +105,7 @@ public final class BugsnagReporter {
             // itself is dropped.
             if (original instanceof HbmxException) {
                 HbmxException hbmxEx = (HbmxException) original;
+                _renotifiedError.set(hbmxEx.getInnerThrowable());
                 Bugsnag.notify(hbmxEx.getInnerThrowable(), innerEvent -> {
                     // Out-of-memory inner errors skip the extra metadata.
                     if (!(innerEvent.getOriginalError() instanceof OutOfMemoryError)) {
@@ -117,6 +122,7 @@ public final class BugsnagReporter {
 
                     return true;
                 });
+                _renotifiedError.remove();
                 return false;
             }
 
