@@ -63,6 +63,7 @@ class UserBehaviorEventsManager private constructor() {
                 message,
                 Instant.now().toEpochMilli() - it.toEpochMilli()
             )
+            playbackRecordEventStartedOn = null
         } ?: return
     }
 
