@@ -36,7 +36,7 @@ abstract class BatchPriorityQueueTask<T> @JvmOverloads constructor(
             } as T
         } catch (e: SQLException) {
             log.warn("Error in transaction", e)
-            null as T
+            throw e
         }
     }
 }
