@@ -157,8 +157,9 @@ class BroadcastInteractionUser : CommonDaoModel<BroadcastInteractionUser, Int> {
                             .queryForFirst()
                 } catch (e: SQLException) {
                     Log.error("Failed to get broadcast interaction user", e)
-                    // A query error is treated the same as a missing row.
-                    null
+                    // Rethrown rather than returning null, so a query error is not taken for a
+                    // missing row.
+                    throw RuntimeException(e)
                 }
             }.submit()
         }
