@@ -66,6 +66,8 @@ class InviteEvent private constructor() : CommonDaoModel<InviteEvent, Int>() {
 
     override fun equals(other: Any?): Boolean = other is InviteEvent && other.id == id
 
+    override fun hashCode(): Int = id
+
     companion object {
         const val COLUMN_ID = "_id"
         const val COLUMN_CREATED_AT = "_created_at"
