@@ -4,6 +4,7 @@ import co.prisator.contracts.datalayer.data.ConversationId
 import co.prisator.datalayer.conversation.domain.TemporaryConversationDeleter
 import co.prisator.hbmx.tasks.TaskResult
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 @Deprecated("Please, consider implementing the operation on ConversationRepository if you have time.")
@@ -18,10 +19,17 @@ class MPConversationDeleter : TemporaryConversationDeleter {
                             override fun onResult(result: Conversation) {
                                 // The delete is awaited before resuming, so the suspending call
                                 // returns only once it has finished.
-                                result.delete(
-                                    if (notifyServer) Conversation.NotifyServerState.TRUE
-                                    else Conversation.NotifyServerState.FALSE
-                                ).await()
+                                try {
+                                    result.delete(
+                                        if (notifyServer) Conversation.NotifyServerState.TRUE
+                                        else Conversation.NotifyServerState.FALSE
+                                    ).await()
+                                } catch (e: Exception) {
+                                    if (!impl.isCompleted) {
+                                        impl.resumeWithException(e)
+                                    }
+                                    return
+                                }
                                 // The guard keeps the continuation from being resumed more than
                                 // once.
                                 if (!impl.isCompleted) {
@@ -32,7 +40,7 @@ class MPConversationDeleter : TemporaryConversationDeleter {
                     )
             } catch (e: Exception) {
                 if (!impl.isCompleted) {
-                    impl.resume(Unit)
+                    impl.resumeWithException(e)
                 }
             }
         }
