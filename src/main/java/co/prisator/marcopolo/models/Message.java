@@ -1545,6 +1545,7 @@ public class Message extends CommonDaoModel<Message, String> implements MessageI
 				if(secondReplyType != null) {
 					message.setSecondReplyType(secondReplyType);
 				}
+				message.update().await();
 				if(conversation != null) {
 					conversation.setModifiedAt(Instant.now());
 					conversation.update();
@@ -1572,6 +1573,7 @@ public class Message extends CommonDaoModel<Message, String> implements MessageI
 				if(secondReplyType != null) {
 					message.setSecondReplyType(secondReplyType);
 				}
+				message.update().await();
 				if(conversation != null) {
 					conversation.setModifiedAt(Instant.now());
 					conversation.update();
