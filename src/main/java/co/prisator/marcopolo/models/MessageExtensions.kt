@@ -13,7 +13,6 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.runBlocking
@@ -43,10 +42,9 @@ fun Message.deleteAsync(
  */
 suspend fun MessageRoom.wasCreatedByCurrentUser(): Boolean {
     return MPApplication.getInstance().appComponent.messageDao.getByXid(xid)
-        .filterNotNull()
         .map {
             val currentUserId = MPApplication.getInstance().appComponent.currentUserManager.currentUserId
-            it.creatorId == currentUserId
+            it != null && it.creatorId == currentUserId
         }
         .first()
 }
