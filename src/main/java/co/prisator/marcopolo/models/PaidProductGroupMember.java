@@ -198,8 +198,8 @@ public class PaidProductGroupMember extends CommonDaoModel<PaidProductGroupMembe
     }
 
     /**
-     * Matches removed members too, since the query does not filter on _removed. Returns null on a
-     * SQL error.
+     * Matches removed members too, since the query does not filter on _removed. Returns an empty
+     * list on a SQL error.
      */
     public @NonNull static TaskObservable<List<PaidProductGroupMember>> queryAll (@NonNull String paidProductId) {
         return Task.submit(() -> {
@@ -210,7 +210,7 @@ public class PaidProductGroupMember extends CommonDaoModel<PaidProductGroupMembe
                 return queryBuilder.query();
             } catch (SQLException ex) {
                 Log.error("Failed to query all paid product group members: {}, {}", paidProductId, ex);
-                return null;
+                return new ArrayList<PaidProductGroupMember>();
             }
         });
     }
