@@ -80,6 +80,10 @@ class PlaybackEvent private constructor() : CommonDaoModel<PlaybackEvent, Int>()
         return other is PlaybackEvent && other.id == id
     }
 
+    override fun hashCode(): Int {
+        return id
+    }
+
     class PlaybackEventWhere @JvmOverloads constructor(
             val builder: QueryBuilder<PlaybackEvent, Int> = CommonDaoManager.getInstance().playbackEventDao.queryBuilder()
     ) {
