@@ -130,6 +130,7 @@ public class Reaction extends CommonDaoModel<Reaction, Integer> implements React
         _symbol = symbol;
         _playheadAtMs = playheadAt.toMillis();
         _modifiedAtSec = MPApplication.getInstance().getEnvironment().getServerTime().getEpochSecond();
+        _createdAt = _modifiedAtSec;
         _hydrated = true;
     }
 
@@ -150,6 +151,7 @@ public class Reaction extends CommonDaoModel<Reaction, Integer> implements React
         _symbol = ReactionEmoji.CINEMA.getKey();
         _playheadAtMs = playheadAt.toMillis();
         _modifiedAtSec = MPApplication.getInstance().getEnvironment().getServerTime().getEpochSecond();
+        _createdAt = _modifiedAtSec;
         _video = video;
         _recordingIncomplete = recordingIncomplete;
         _viewed = viewed;
@@ -498,7 +500,9 @@ public class Reaction extends CommonDaoModel<Reaction, Integer> implements React
             @Override
             @NonNull
             public Reaction create() {
-                return Reaction.create(new Reaction(message, creatorXID, playheadAt, video, false, viewed, true, false)).get();
+                final Reaction reaction = new Reaction(message, creatorXID, playheadAt, video, false, viewed, true, false);
+                reaction.setText(text);
+                return Reaction.create(reaction).get();
             }
         }.submit();
     }
@@ -755,8 +759,7 @@ public class Reaction extends CommonDaoModel<Reaction, Integer> implements React
 
     /**
      * Builds a filter chain for reaction queries. Each include/exclude call ANDs its condition
-     * onto everything added before, so the order of calls does not change the result, except that
-     * includeOnlyNotNeedingUpload uses OR.
+     * onto everything added before, so the order of calls does not change the result.
      */
     public static class ReactionWhere {
         private final QueryBuilder<Reaction, Integer> _builder;
@@ -874,8 +877,11 @@ public class Reaction extends CommonDaoModel<Reaction, Integer> implements React
         }
 
         public ReactionWhere includeOnlyNotNeedingUpload() throws SQLException {
-            // Three clauses are ORed: the chain so far, already put, and no put needed.
-            _where.or(_where, _where.eq(COLUMN_PUT, true), _where.eq(COLUMN_PUT_NEEDED, false));
+            // Already put or no put needed, ANDed onto the chain so far.
+            final Where<Reaction, Integer> notNeedingWhere = _where.or(
+                    _where.eq(COLUMN_PUT, true),
+                    _where.eq(COLUMN_PUT_NEEDED, false));
+            _where.and(_where, notNeedingWhere);
             return this;
         }
 
