@@ -87,6 +87,10 @@ class RecordEvent private constructor() : CommonDaoModel<RecordEvent, Int>(),
         return obj is RecordEvent && obj.id == id
     }
 
+    override fun hashCode(): Int {
+        return id
+    }
+
     class RecordEventWhere {
         private val _where: Where<RecordEvent, Int>
 
