@@ -1204,6 +1204,7 @@ public class User extends CommonDaoModel<User, Integer> implements UserIntf, Com
                 User primaryUser = queryPrimaryPhoneByContactId(contactId, getXID()).get();
                 if (primaryUser != null && !primaryUser.isRegistered()) {
                     primaryUser.setContactType(ContactType.SECONDARYNUMBER);
+                    primaryUser.update();
                 }
                 setContactType(ContactType.PRIMARYNUMBER);
             }
