@@ -642,7 +642,7 @@ public class Video extends CommonDaoModel<Video, String> implements VideoIntf, V
             public Video access() {
                 final Video video = Video.queryOrCreateByXid(xid).get();
                 // A null readToken never clears an existing token. An equal token skips the write.
-                if (readToken != null && !Objects.equals(video.getReadToken(), readToken)) {
+                if (video != null && readToken != null && !Objects.equals(video.getReadToken(), readToken)) {
                     video.setReadToken(readToken);
                     // Awaited so that the returned video has already been persisted with the new
                     // token.
