@@ -258,7 +258,7 @@ class VideoResponse private constructor() : CommonDaoModel<VideoResponse, String
         }
 
         fun includeOnlyNotNeedingUpload() = apply {
-            where.or(where, where.eq(COLUMN_PUT, true), where.eq(COLUMN_PUT_NEEDED, false))
+            where.and(where, where.or(where.eq(COLUMN_PUT, true), where.eq(COLUMN_PUT_NEEDED, false)))
         }
 
         fun includeOnlyWithVideos() = apply {
