@@ -89,6 +89,11 @@ public final class InAppGroupJoinedNotification extends InAppNotification
                 }
             }
 
+            if (_conversation == null) {
+                Log.error("conversation null");
+                return;
+            }
+
             ((TextView) _view.findViewById(R.id.group_joined_notification_message)).setText(_activity.getString(R.string.group_share_join_in_app_notification, sender.getShortName(), _conversation.buildFullTitle()));
             ((UserImageView) _view.findViewById(R.id.group_joined_notification_icon)).setUser(sender);
 
