@@ -74,13 +74,12 @@ public class InAppNotification {
     @Nullable protected Message _message;
     @Nullable protected String _action;
 
-    @NonNull private final Timer _autohideTimer;
+    @Nullable private Timer _autohideTimer;
     @NonNull private final View _overlay;
 
     public InAppNotification(@NonNull final Activity activity) {
         _activity = activity;
         _view = inflateView();
-        _autohideTimer = new Timer("In-App Notification Autohide Timer", true);
         _overlay = new View(activity);
         _overlay.setBackgroundColor(KotlinExtensionsKt.getColor(R.color.black_primary_sixty_percent));
         _overlay.setClickable(true);
@@ -321,7 +320,7 @@ public class InAppNotification {
                     overlayParams.type = WindowManager.LayoutParams.TYPE_APPLICATION;
                     overlayParams.width = WindowManager.LayoutParams.MATCH_PARENT;
                     overlayParams.height = WindowManager.LayoutParams.MATCH_PARENT;
-                    wm.addView(_overlay, layout);
+                    wm.addView(_overlay, overlayParams);
                     _overlay.setAlpha(0f);
                     _overlay.animate()
                             .alpha(1f)
@@ -330,6 +329,7 @@ public class InAppNotification {
                 wm.addView(_view, layout);
                 animateToVisible(_view);
                 if(autohide) {
+                    _autohideTimer = new Timer("In-App Notification Autohide Timer", true);
                     _autohideTimer.schedule(new TimerTask() {
                         @Override
                         public void run() {
@@ -359,7 +359,9 @@ public class InAppNotification {
                           @NonNull final HideSpeed speed) {
         PlatformUtils.AssertMainThread();
         // Cancelled first so a manual hide is not followed by a second, timer-driven hide.
-        _autohideTimer.cancel();
+        if(_autohideTimer != null) {
+            _autohideTimer.cancel();
+        }
         // When not attached, no animation runs and finishedCallback is never called.
         if(isShowing()) {
             _overlay.animate()
