@@ -1744,7 +1744,7 @@ class NotificationManager(
         val notificationBuilder = NotificationBuilder(context, type!!, null, null, text, now)
         notificationBuilder.setChannel(
             notificationChannelForPush(
-                PushMessageType.SECONDS_VIEWED,
+                pushType,
                 intent
             )
         )
