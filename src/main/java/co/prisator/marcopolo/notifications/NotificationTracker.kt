@@ -116,8 +116,8 @@ class NotificationTracker(
             if (message != null && message.conversation != null && builder != null) {
                 val notificationID = NotificationID.forConversation(message.conversation).get().toInt()
                 if (data != null) {
-                    val messageList = data.messageList
-                    // This mutates the caller's TrackingData list in place and does not check for
+                    val messageList = ArrayList(data.messageList)
+                    // This adds to a copy of the caller's TrackingData list and does not check for
                     // duplicates.
                     messageList.add(message.xid)
                     builder.setMessageList(messageList)
