@@ -59,6 +59,9 @@ class ViewObservable() :
         if (oldView != newView) {
             oldView?.removeOnAttachStateChangeListener(this)
             newView.addOnAttachStateChangeListener(this)
+            if (newView.isAttachedToWindow) {
+                onViewAttachedToWindow(newView)
+            }
         }
     }
 
@@ -128,12 +131,13 @@ class ViewObservable() :
 
         _subscriptions.remove(key)?.unsubscribe()
         _bindings.remove(key)
+        _subsequentBindings.remove(key)
     }
 
     @MainThread
     override fun unbindAll() {
         // Copies the keys first because unbind removes from _bindings while iterating.
-        val bindings = _bindings.keys.toSet()
+        val bindings = _bindings.keys.toSet() + _subsequentBindings.keys
 
         bindings.forEach { key: Any ->
             unbind(key)
