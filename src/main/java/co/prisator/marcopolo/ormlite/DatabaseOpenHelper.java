@@ -962,7 +962,7 @@ public final class DatabaseOpenHelper extends OrmLiteSqliteOpenHelper {
                 .dropColumns(daoManager.getConversationUserDao(), "_joinState");
         u.newVersion(253)
                 .addStringColumn("SupportRequest", "_activeTestDrive");
-        u.newVersion(237)
+        u.newVersion(253)
                 .addIntegerColumn("Conversation", "_archiveCount", 0);
     }
 
