@@ -95,8 +95,11 @@ public abstract class PreparedQueryLoader<T >{
                             // effects are in place when setQuerySynchronous returns.
                             onResultsLoadedInBackground(cursor, query);
                             synchronized (_cursorResultsLoaded) {
-                                _cursorResultsLoaded.set(true);
-                                _cursorResultsLoaded.notifyAll();
+                                // Only the load for the current query releases waiters.
+                                if (query == _query) {
+                                    _cursorResultsLoaded.set(true);
+                                    _cursorResultsLoaded.notifyAll();
+                                }
                                 return cursor;
                             }
                         }
