@@ -28,7 +28,10 @@ public class GCMBroadcastService extends IntentService {
 	protected void onHandleIntent(Intent intent) {
 		// Pushes that have no "i" id extra are ignored.
 		final String pushId = intent.getStringExtra("i");
-		if (pushId == null) return;
+		if (pushId == null) {
+			WakefulBroadcastReceiver.completeWakefulIntent(intent);
+			return;
+		}
 
 		MPApplication.getInstance().initializeApp();
 
