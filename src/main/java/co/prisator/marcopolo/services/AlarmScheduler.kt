@@ -72,9 +72,12 @@ public class AlarmScheduler : BroadcastReceiver() {
                 alarmStartTime.set(Calendar.HOUR_OF_DAY, 18)
                 alarmStartTime.set(Calendar.MINUTE, 0)
                 alarmStartTime.set(Calendar.SECOND, 0)
-                // A negative offset rolls the hour back, so -599 gives 17:50:01. The start always
-                // stays on today's date, even when that time has passed.
+                // A negative offset rolls the hour back, so -599 gives 17:50:01. The start moves
+                // to the next day when that time has already passed.
                 alarmStartTime.add(Calendar.SECOND, minutesToAddBetweenMinusAndPlusTenMinutes)
+                if (alarmStartTime.timeInMillis <= System.currentTimeMillis()) {
+                    alarmStartTime.add(Calendar.DAY_OF_YEAR, 1)
+                }
 
                 // Inexact, so the system may shift delivery. Scheduling again with a matching
                 // PendingIntent replaces the earlier alarm.
