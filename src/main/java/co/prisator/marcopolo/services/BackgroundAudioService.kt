@@ -73,8 +73,8 @@ class BackgroundAudioService : Service() {
     // -------- Media Session Stuff Start (may need to extract this) --------
     internal val mediaSession by lazy {
         MediaSessionCompat(MPApplication.getInstance(), LOGTAG).apply {
-            // While the session is active, volume keys adjust the ring stream.
-            setPlaybackToLocal(AudioManager.STREAM_RING)
+            // While the session is active, volume keys adjust the music stream.
+            setPlaybackToLocal(AudioManager.STREAM_MUSIC)
             setCallback(mediaSessionCallback)
             @Suppress("DEPRECATION")
             setFlags(
