@@ -277,6 +277,7 @@ public final class ContactsJobService extends JobIntentService {
 
         int count = 0;
         int added = 0;
+        boolean failed = false;
 
         KeyValueStore keyValueStore = Preferences.getInstance();
         Map<String, String> normalizedPhoneMap = (Map<String, String>) keyValueStore.getObject("CONTACT_NORMALIZED_PHONE_MAP");
@@ -642,6 +643,7 @@ public final class ContactsJobService extends JobIntentService {
                     String filename = stackTrace.length > 0 ? stackTrace[0].getFileName() : null;
                     int line = stackTrace.length > 0 ? stackTrace[0].getLineNumber() : 0;
                     Log.error("Exception while updating contacts: {}, message={}, cause={}, file={}, line={}", ex.getClass(), ex.getMessage(), ex.getCause(), filename, line);
+                    failed = true;
                 }
                 finally {
                     cursor.close();
@@ -657,12 +659,15 @@ public final class ContactsJobService extends JobIntentService {
             String filename = stackTrace.length > 0 ? stackTrace[0].getFileName() : null;
             int line = stackTrace.length > 0 ? stackTrace[0].getLineNumber() : 0;
             Log.error("Exception while batch processing contacts: {}, message={}, cause={}, file={}, line={}", ex.getClass(), ex.getMessage(), ex.getCause(), filename, line);
+            failed = true;
         }
 
-        // Both caches are saved even after an exception, so the normalization and version work
-        // done before the failure is kept.
+        // The normalization cache is saved even after an exception, so that work is kept. The
+        // version cache is saved only when no exception occurred, so unimported rows are retried.
         keyValueStore.setObject("CONTACT_NORMALIZED_PHONE_MAP", normalizedPhoneMap);
-        keyValueStore.setObject("CONTACT_ID_VERSION_MAP", contactIdVersionMap);
+        if (!failed) {
+            keyValueStore.setObject("CONTACT_ID_VERSION_MAP", contactIdVersionMap);
+        }
 
         return added;
     }
