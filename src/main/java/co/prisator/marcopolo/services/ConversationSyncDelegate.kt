@@ -14,7 +14,6 @@ class ConversationSyncDelegate(private val manager: ConversationSyncManager) :
     ): ConversationSyncResult {
         // The manager's processing is marked @WorkerThread, so this must not be called on the main
         // thread.
-        manager.processConversation(conversationId, json)
-        return ConversationSyncResult.SUCCESS
+        return manager.processConversation(conversationId, json)
     }
 }
