@@ -26,7 +26,7 @@ class DebugAnalyticsService : JobIntentService() {
                 lines.forEachIndexed { i, s ->
                     if (i < MAX_LINES) toastText.appendLine(s.take(MAX_LINE_LENGTH))
                 }
-                if (lines.size >= MAX_LINES) toastText.append("...")
+                if (lines.size > MAX_LINES) toastText.append("...")
                 currentToast = Toast.makeText(activity, toastText, Toast.LENGTH_LONG)?.apply {
                     show()
                 }
