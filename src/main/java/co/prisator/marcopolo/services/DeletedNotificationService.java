@@ -15,9 +15,12 @@ public class DeletedNotificationService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         MPApplication.getInstance().initializeApp();
-        MPApplication.getInstance().getNotificationManager().handleDeletedIntent(this, intent).await();
-        // Releases the wake lock through the shared static helper, only after the
-        // deleted-notification handling has finished.
-        WakefulBroadcastReceiver.completeWakefulIntent(intent);
+        try {
+            MPApplication.getInstance().getNotificationManager().handleDeletedIntent(this, intent).await();
+        } finally {
+            // Releases the wake lock through the shared static helper, only after the
+            // deleted-notification handling has finished.
+            WakefulBroadcastReceiver.completeWakefulIntent(intent);
+        }
     }
 }
