@@ -25,9 +25,8 @@ import co.prisator.marcopolo.utils.megabytesOfStorageLeft
 import java.time.Duration
 import java.time.Instant
 import java.util.UUID
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 /**
  * The job of this class is to delete expired videos from the user's device.  Note that we don't
@@ -122,9 +121,9 @@ class ExpiredVideoCleanupService : JobIntentService(), LogProducer {
             if (flavor == BuildFlavor.DEV) {
                 log.info("Cleaning up: ${video.xid} ${video.getMP4VideoURL()}")
             }
-            // Purges run on IO coroutines that are not awaited, so runCleanup can return before
-            // files are gone.
-            CoroutineScope(Dispatchers.IO).launch {
+            // Purges run on the IO dispatcher and are awaited, so storage is re-read after files
+            // are gone.
+            runBlocking(Dispatchers.IO) {
                 videoRepository.purgeFromCache(video, TxCancelReason.BACKGROUND)
             }
         }
@@ -135,7 +134,7 @@ class ExpiredVideoCleanupService : JobIntentService(), LogProducer {
             if (flavor == BuildFlavor.DEV) {
                 log.info("Cleaning up reaction video: ${video.xid} ${video.getMP4VideoURL()}")
             }
-            CoroutineScope(Dispatchers.IO).launch {
+            runBlocking(Dispatchers.IO) {
                 videoRepository.purgeFromCache(video, TxCancelReason.BACKGROUND)
             }
         }
@@ -146,7 +145,7 @@ class ExpiredVideoCleanupService : JobIntentService(), LogProducer {
             if (flavor == BuildFlavor.DEV) {
                 log.info("Cleaning up response video: ${video.xid} ${video.getMP4VideoURL()}")
             }
-            CoroutineScope(Dispatchers.IO).launch {
+            runBlocking(Dispatchers.IO) {
                 videoRepository.purgeFromCache(video, TxCancelReason.BACKGROUND)
             }
         }
