@@ -20,6 +20,8 @@ public class KeepAliveJobService extends JobIntentService {
     // Released by stop() to let the running keep-alive job finish
     private static CountDownLatch _latch;
     private static final Object _latchLock = new Object();
+    // Set by stop() and cleared by start(), so a job that runs after stop() returns at once
+    private static boolean _stopped;
 
     @Override
     public void onHandleWork(@NonNull final Intent intent) {
@@ -27,7 +29,9 @@ public class KeepAliveJobService extends JobIntentService {
         synchronized (_latchLock) {
             // Only one job waits at a time. A job that runs while another holds the latch returns
             // at once.
-            if (null == _latch) {
+            if (_stopped) {
+                return;
+            } else if (null == _latch) {
                 latch = _latch = new CountDownLatch(1);
             } else {
                 return;
@@ -44,6 +48,9 @@ public class KeepAliveJobService extends JobIntentService {
     }
 
     public static void start(final Context context) {
+        synchronized (_latchLock) {
+            _stopped = false;
+        }
         JobIntentService.enqueueWork(
             context,
             KeepAliveJobService.class,
@@ -52,11 +59,12 @@ public class KeepAliveJobService extends JobIntentService {
     }
 
     /**
-     * Releases the waiting job and clears the latch so the next job creates a fresh one. Does
-     * nothing when no latch is set.
+     * Releases the waiting job and clears the latch so the next job creates a fresh one. Jobs
+     * that run before the next start() return without waiting.
      */
     public static void stop() {
         synchronized (_latchLock) {
+            _stopped = true;
             if (null != _latch) {
                 _latch.countDown();
                 _latch = null;
