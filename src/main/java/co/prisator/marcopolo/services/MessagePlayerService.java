@@ -103,7 +103,7 @@ public final class MessagePlayerService extends Service {
         // Request code 0 with FLAG_UPDATE_CURRENT means a later service creation replaces this
         // pending intent instead of adding another.
         PendingIntent mediaButtonReceiverPendingIntent = PendingIntent.getBroadcast(this, 0, buttonIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
-        _mediaSession.setPlaybackToLocal(AudioManager.STREAM_RING);
+        _mediaSession.setPlaybackToLocal(AudioManager.STREAM_MUSIC);
         _mediaSession.setMediaButtonReceiver(mediaButtonReceiverPendingIntent);
         _mediaSession.setCallback(new MediaSessionCallback());
         _mediaSession.setFlags(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS | MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
@@ -393,11 +393,11 @@ public final class MessagePlayerService extends Service {
             if (_verbose) {
                 Log.info("Service stop, background=" + _inBackground);
             }
-            _inBackground = false;
-            updateNotification();
             if (_inBackground && _playerFragment != null) {
                 _playerFragment.stop();
             }
+            _inBackground = false;
+            updateNotification();
             _playerState = PlaybackStateCompat.STATE_STOPPED;
         }
     }
