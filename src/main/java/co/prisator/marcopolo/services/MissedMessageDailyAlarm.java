@@ -42,11 +42,14 @@ public class MissedMessageDailyAlarm extends BroadcastReceiver {
 
             Calendar cal = Calendar.getInstance();
             cal.setTimeInMillis(System.currentTimeMillis());
-            // Starts from 18:00 today. If that time has already passed, the first trigger lies in
-            // the past.
+            // Starts from 18:00 today, or from 18:00 tomorrow if today's window has already begun.
             cal.set(Calendar.HOUR_OF_DAY, 18);
             cal.set(Calendar.MINUTE, 0);
             cal.set(Calendar.SECOND, 0);
+            if (cal.getTimeInMillis() - TimeUnit.SECONDS.toMillis(ALARM_WINDOW_BEFORE_SEC)
+                    <= System.currentTimeMillis()) {
+                cal.add(Calendar.DAY_OF_MONTH, 1);
+            }
 
             // offset is 1..2400, so adjustedoffset is -599..1800 seconds, about 17:50 to 18:30.
             int offset = generateTriangularDistribution(ALARM_WINDOW_TOTAL_SEC);
