@@ -46,7 +46,7 @@ public class SMSSender {
 
         // Registered before sending so the result cannot be missed. It unregisters on its first
         // broadcast, so it handles exactly one result.
-        context.registerReceiver(new BroadcastReceiver(){
+        final BroadcastReceiver sentReceiver = new BroadcastReceiver(){
                     @Override
                     public final void onReceive(Context context, Intent intent) {
                         context.unregisterReceiver(this);
@@ -85,13 +85,14 @@ public class SMSSender {
                             }
                         }
                     }
-                },
-                new IntentFilter(SENT));
+                };
+        context.registerReceiver(sentReceiver, new IntentFilter(SENT));
 
         // The sent intent is dropped only when the preference exists and is false. The receiver
-        // above then never fires, and the callback gets no send result.
+        // above is then unregistered, and the callback gets no send result.
         if(Preferences.getInstance().contains("OVERRIDE_REGISTER_FOR_INVITES_SENT") &&
                 !Preferences.getInstance().getBoolean("OVERRIDE_REGISTER_FOR_INVITES_SENT")) {
+            context.unregisterReceiver(sentReceiver);
             sentPendingIntent = null;
         }
 
