@@ -147,6 +147,14 @@ class SyncJobService : JobIntentService(), LogProducer {
             PlatformUtils.AssertNonnull(ApplicationIntf.getDataLayer())
             PlatformUtils.AssertNonnull(ApplicationIntf.getDataLayer()!!.getConversationOps())
             val response = ApplicationIntf.getDataLayer()!!.getConversationOps()!!.mutedConversations
+            if (response.status != null && response.status!!.code != ErrorCode.NO_ERROR) {
+                val status = response.status!!
+                Companion.log.warn(
+                    "Failed to refresh muted conversations because: errorcode={}, error={}, description={}",
+                    status.code, status.specificError, status.specificErrorDescription
+                )
+                return@submit Unit
+            }
 
             for (convoXid in response.mutedConversations) {
                 val conversation = Conversation.queryByXid(convoXid).get()

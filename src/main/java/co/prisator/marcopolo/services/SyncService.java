@@ -4,8 +4,10 @@ import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
 
+import co.prisator.hbmx.ErrorCode;
 import co.prisator.hbmx.mp.ApplicationIntf;
 import co.prisator.hbmx.mp.ConnectionEvent;
+import co.prisator.hbmx.mp.MutedConversationsResponse;
 import co.prisator.hbmx.tasks.Task;
 import co.prisator.hbmx.tasks.TaskObservable;
 import co.prisator.marcopolo.MPApplication;
@@ -113,7 +115,13 @@ public class SyncService extends IntentService {
       public Void access() {
         HashSet<Conversation> mutedConversationsCurrent = new HashSet<>(Conversation.queryMutedConversations().get());
 
-        for (String xid : ApplicationIntf.getDataLayer().getConversationOps().getMutedConversations().getMutedConversations()) {
+        final MutedConversationsResponse response = ApplicationIntf.getDataLayer().getConversationOps().getMutedConversations();
+        if (response.getStatus() != null && response.getStatus().getCode() != ErrorCode.NO_ERROR) {
+          Log.warn("Failed to refresh muted conversations because: errorcode=" + response.getStatus().getCode());
+          return null;
+        }
+
+        for (String xid : response.getMutedConversations()) {
           final Conversation conversation = Conversation.queryByXid(xid).get();
 
           if (conversation == null) {
