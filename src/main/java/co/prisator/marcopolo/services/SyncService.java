@@ -37,6 +37,9 @@ public class SyncService extends IntentService {
    * waiters in run() wait on.
    */
   private static final AtomicBoolean _syncPending = new AtomicBoolean();
+  /** Syncs requested through run() and syncs finished, both guarded by _syncPending. */
+  private static long _requestedSyncs;
+  private static long _completedSyncs;
   /**
    * Starts true, so a sync counts as app open only after handleAppEnteredForeground has cleared
    * it.
@@ -99,7 +102,13 @@ public class SyncService extends IntentService {
       // Clear and notify under the monitor, so a waiter cannot miss the wakeup between its check
       // and wait().
       synchronized (_syncPending) {
-        _syncPending.set(false);
+        long ticket = intent.getLongExtra("SYNC_TICKET", 0);
+        if (ticket > _completedSyncs) {
+          _completedSyncs = ticket;
+        }
+        if (_completedSyncs >= _requestedSyncs) {
+          _syncPending.set(false);
+        }
         _syncPending.notifyAll();
       }
     }
@@ -192,13 +201,17 @@ public class SyncService extends IntentService {
   }
 
   /**
-   * If waitForPendingSync is set, blocks the calling thread until onHandleIntent clears the
-   * pending flag.
+   * If waitForPendingSync is set, blocks the calling thread until onHandleIntent has finished the
+   * sync started by this call.
    */
   public static void run(Context context, boolean waitForPendingSync) {
     // Set _syncPending right away on the calling thread so that callers waiting for a
     // pending sync block until the service has finished.
-    _syncPending.set(true);
+    final long ticket;
+    synchronized (_syncPending) {
+      _syncPending.set(true);
+      ticket = ++_requestedSyncs;
+    }
 
     // Determine if this is an app open sync.
     boolean syncOnAppOpen = !_syncedAfterEnteredForeground;
@@ -213,12 +226,13 @@ public class SyncService extends IntentService {
 
     final Intent intent = new Intent(context, SyncService.class);
     intent.putExtra("APP_OPEN", syncOnAppOpen);
+    intent.putExtra("SYNC_TICKET", ticket);
     context.startService(intent);
 
     if (waitForPendingSync) {
       synchronized(_syncPending) {
         try {
-          while (_syncPending.get()) {
+          while (_completedSyncs < ticket) {
             _syncPending.wait();
           }
         } catch (InterruptedException e) {
