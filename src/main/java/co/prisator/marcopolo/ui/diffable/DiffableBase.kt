@@ -331,7 +331,16 @@ interface DiffableBase<
                 recyclerView: RecyclerView,
                 viewHolder: RecyclerView.ViewHolder
             ): Int {
-                // Dragging is allowed in all four directions, and the 0 disables swiping.
+                // Only rows of a drag section may move. Dragging is allowed in all four
+                // directions, and the 0 disables swiping.
+                val position = viewHolder.adapterPosition
+                if (position < 0) {
+                    return 0
+                }
+                val group = rootAdapter.getGroupAtAdapterPosition(position) as? MarcoPoloSection<*>
+                if ((group?.type as? DiffableSections.Type)?.orientation != Orientation.VERTICAL_DRAG) {
+                    return 0
+                }
                 return makeMovementFlags(
                     ItemTouchHelper.UP or ItemTouchHelper.DOWN or ItemTouchHelper.START or
                         ItemTouchHelper.END, 0
