@@ -116,9 +116,9 @@ abstract class DiffableCellFactory<
                     section.setFooter(footer)
                     footers[index] = footer
                 }
-                section.setFooter(footer)
             } else {
                 section.removeFooter()
+                footers.remove(index)
             }
         }
         // Recorded only after every index is processed, so the class comparison above always sees
