@@ -28,13 +28,13 @@ internal class SmoothVerticalScrollLayoutManager(
 
     inner class CenterSmoothScroller(context: Context?) : LinearSmoothScroller(context) {
         /**
-         * The scroll time is at least 750 / (rows * 3), where rows = dx / row height. For example,
+         * The scroll time is at least 750 / (rows * 3), where rows = dx / row height, counted as at least 1. For example,
          * a 2-row scroll takes at least 125 ms, so short scrolls are not near-instant.
          */
         override fun calculateTimeForScrolling(dx: Int): Int =
                 maxOf(
                         super.calculateTimeForScrolling(dx),
-                        (750 / (dx.toFloat() / _context.resources.getDimensionPixelSize(R.dimen.about_row_height) * 3)).toInt()
+                        (750 / ((dx.toFloat() / _context.resources.getDimensionPixelSize(R.dimen.about_row_height)).coerceAtLeast(1f) * 3)).toInt()
                 )
 
         /**
