@@ -31,12 +31,13 @@ class UpsellToggleSwitch(context: Context, attrs: AttributeSet?) : ConstraintLay
     private var _deselectedTextColor: Int = 0
 
     /**
-     * Setting this checks button 1, unchecks button 2, and gives button 1 the raised elevation,
-     * selected color and bold font.
+     * Setting this to true checks button 1, unchecks button 2, and gives button 1 the raised elevation,
+     * selected color and bold font. Setting it to false selects button 2 instead.
      */
     var button1Selected: Boolean
         get() = _button1.isChecked
         set(value) {
+            if (!value) { button2Selected = true; return }
             _button1.isChecked = value
             _button2.isChecked = !value
             _button1.elevation = resources.getDimension(R.dimen.upsell_toggle_drop_shadow)
@@ -59,6 +60,7 @@ class UpsellToggleSwitch(context: Context, attrs: AttributeSet?) : ConstraintLay
     var button2Selected: Boolean
         get() = _button2.isChecked
         set(value) {
+            if (!value) { button1Selected = true; return }
             _button2.isChecked = value
             _button1.isChecked = !value
             _button2.elevation = resources.getDimension(R.dimen.upsell_toggle_drop_shadow)
