@@ -74,7 +74,7 @@ class MultiStackNavController(
         // In this case the hosts are taken from the manager's existing fragments instead of being
         // created. Every fragment there is cast, so any non-host fragment in this manager throws
         // here.
-        if (fragmentManager.isStateSaved) {
+        if (fragmentManager.findFragmentByTag(getStackHostFragmentTag(0)) != null) {
             // StackHostFragments were recreated by the FragmentManager, so just pickup where we left off...
             // We also need to sort to make sure the fragments are in the proper order (by stackIndex)
             stackHostFragments = fragmentManager.fragments.map { it as StackHostFragment }.sortedBy { it.stackIndex }
