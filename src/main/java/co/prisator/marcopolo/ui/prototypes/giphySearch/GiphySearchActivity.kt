@@ -79,6 +79,8 @@ class GiphySearchActivity : BaseNotificationActionBarActivity(), LogProducer {
      * clearResults.
      */
     private var _endOfResultsReached = false
+    private var _loadGeneration = 0
+    private var _loadInProgress = false
     private lateinit var _viewBinding: GiphySearchActivityViewBinding
 
     override val uiMode: UiMode
@@ -103,7 +105,9 @@ class GiphySearchActivity : BaseNotificationActionBarActivity(), LogProducer {
         co.prisator.common.utils.ActivityUtils.setBackVisible(this, true)
 
         _viewBinding.giphySearchActivitySearch.setOnEditorActionListener { v, actionId, event ->
-            if (event == null) {
+            if (event == null
+                && actionId != EditorInfo.IME_ACTION_SEND
+                && actionId != EditorInfo.IME_ACTION_SEARCH) {
                 log.warn(
                     "editor action listener event was null for action id=$actionId")
                 return@setOnEditorActionListener false
@@ -113,7 +117,7 @@ class GiphySearchActivity : BaseNotificationActionBarActivity(), LogProducer {
             // search action ids match on any event.
             if (actionId == EditorInfo.IME_ACTION_SEND
                 || actionId == EditorInfo.IME_ACTION_SEARCH
-                || event.keyCode == KeyEvent.KEYCODE_ENTER && event.action == KeyEvent.ACTION_DOWN) {
+                || event?.keyCode == KeyEvent.KEYCODE_ENTER && event?.action == KeyEvent.ACTION_DOWN) {
                 _searchText = v.text.toString()
                 // Paging restarts at offset 0 for the new query. Passing true makes the completion
                 // clear the grid before adding the first page.
@@ -125,7 +129,7 @@ class GiphySearchActivity : BaseNotificationActionBarActivity(), LogProducer {
 
             false
         }
-        _viewBinding.giphySearchActivitySearch.setImeActionLabel("Search", KeyEvent.KEYCODE_ENTER)
+        _viewBinding.giphySearchActivitySearch.setImeActionLabel("Search", EditorInfo.IME_ACTION_SEARCH)
 
         _viewBinding.giphySearchActivityButton.setOnClickListener {
             _searchText = _viewBinding.giphySearchActivitySearch.text.toString()
@@ -156,7 +160,8 @@ class GiphySearchActivity : BaseNotificationActionBarActivity(), LogProducer {
                     return
                 }
 
-                if (_viewBinding.giphySearchActivityGrid.isScrolledToBottom() && !_endOfResultsReached) {
+                if (_viewBinding.giphySearchActivityGrid.isScrolledToBottom() && !_endOfResultsReached
+                    && !_loadInProgress) {
                     loadMoreGifs(false)
                 }
             }
@@ -169,6 +174,7 @@ class GiphySearchActivity : BaseNotificationActionBarActivity(), LogProducer {
         // With no search text this loads the trending feed and replaces the grid. An active search
         // is left as it is.
         if (_searchText.isNullOrEmpty()) {
+            clearResults()
             loadMoreGifs(true)
         }
     }
@@ -192,18 +198,24 @@ class GiphySearchActivity : BaseNotificationActionBarActivity(), LogProducer {
     private fun loadMoreGifs(refreshingResults: Boolean) {
         // Completion hides this only when it was not canceled first.
         showProgress(R.string.giphy_search_progress, true)
+        val generation = ++_loadGeneration
+        _loadInProgress = true
+        val searchText = _searchText
+        val offset = _offset
+        var receivedCount = 0
+        var reachedEnd = false
 
         Task.submit {
-            // _searchText and _offset are read on the task thread when the request is built. An
+            // _searchText and _offset are read on the main thread before the task starts. An
             // empty query falls back to the trending endpoint with the same rating, limit and
             // offset. For example, the third page of a search sends limit=30&offset=60.
-            val url: String = if (!_searchText.isNullOrEmpty()) {
+            val url: String = if (!searchText.isNullOrEmpty()) {
                 ("https://api.giphy.com/v1/gifs/search?api_key=" + GIPHY_API_KEY
-                    + "&rating=g&q=" + Uri.encode(_searchText)
-                    + "&limit=${PAGE_LIMIT}&offset=" + _offset)
+                    + "&rating=g&q=" + Uri.encode(searchText)
+                    + "&limit=${PAGE_LIMIT}&offset=" + offset)
             } else {
                 ("https://api.giphy.com/v1/gifs/trending?api_key=" + GIPHY_API_KEY
-                    + "&rating=g&limit=${PAGE_LIMIT}&offset=" + _offset)
+                    + "&rating=g&limit=${PAGE_LIMIT}&offset=" + offset)
             }
 
             val response = PlatformHttpSession
@@ -228,10 +240,10 @@ class GiphySearchActivity : BaseNotificationActionBarActivity(), LogProducer {
                     // Any page shorter than PAGE_LIMIT ends paging. For example, asking for 30 and
                     // getting 12 sets the flag and moves the offset by 12.
                     if (dataArray.length() == 0 || dataArray.length() != PAGE_LIMIT) {
-                        _endOfResultsReached = true
+                        reachedEnd = true
                     }
                     // The offset advances by what actually arrived, not by PAGE_LIMIT.
-                    _offset += dataArray.length()
+                    receivedCount = dataArray.length()
                     for (i in 0 until dataArray.length()) {
                         val dataObj = dataArray.getJSONObject(i)
                         val imagesContainer = dataObj.getJSONObject("images")
@@ -255,6 +267,14 @@ class GiphySearchActivity : BaseNotificationActionBarActivity(), LogProducer {
             searchResults
         }
         .completeOnMain { searchResults ->
+            if (generation != _loadGeneration) {
+                return@completeOnMain
+            }
+            _loadInProgress = false
+            if (reachedEnd) {
+                _endOfResultsReached = true
+            }
+            _offset += receivedCount
             if (this.progressWasCanceled()) {
                 return@completeOnMain
             }
