@@ -93,8 +93,8 @@ class RecyclerViewSwipeHelper(
             _hintLayout.layout(
                     viewHolder.itemView.left,
                     viewHolder.itemView.top,
-                    _hintTextField.measuredWidth,
-                    _hintTextField.measuredHeight
+                    viewHolder.itemView.left + _hintLayout.measuredWidth,
+                    viewHolder.itemView.top + _hintLayout.measuredHeight
             )
         }
         // The text fades in once the swipe passes the text width and is opaque a quarter of the
