@@ -271,7 +271,7 @@ public final class SignupVerifyPhoneCodeActivity extends BaseActionBarActivity {
             if (status == VerifyRegistrationStatus.NO_ERROR) {
                 Toast toast = Toast.makeText(this, getString(R.string.signup_verify_successful_msg), Toast.LENGTH_LONG);
                 toast.show();
-            } else {
+            } else if (status != VerifyRegistrationStatus.CODE_INPUT_INVALID) {
                 int errorMessage = R.string.signup_verify_incorrect_code_error;
                 int errorTitle = R.string.signup_verify_incorrect_code_error_title;
 
@@ -279,8 +279,7 @@ public final class SignupVerifyPhoneCodeActivity extends BaseActionBarActivity {
 
                 // CODE_MISMATCH keeps the default incorrect-code strings and reports no exception.
                 // Only CODE_NOT_FOUND and the default branch send an exception to analytics.
-                // CODE_INPUT_INVALID also lands in the default branch here, so it gets this dialog
-                // as well as the one shown in the second switch.
+                // CODE_INPUT_INVALID gets only the dialog shown in the second switch.
                 switch (status) {
                     case CODE_MISMATCH:
                         // ignore

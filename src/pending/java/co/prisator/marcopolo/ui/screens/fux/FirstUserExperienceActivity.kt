@@ -840,6 +840,8 @@ class FirstUserExperienceActivity :
                     )
                 }
 
+                VerifyRegistrationStatus.CODE_INPUT_INVALID -> Unit
+
                 VerifyRegistrationStatus.NETWORK_ERROR -> {
                     showNoActionAlert(
                         titleId = R.string.signup_no_connection_error_title,

@@ -198,6 +198,7 @@ class AccountRecouplingActivity :
                             AccountRecouplingActivity::class.java.simpleName
                         )
                     )
+                    VerifyRegistrationStatus.CODE_INPUT_INVALID -> Unit
                     else -> showNoActionAlert(
                         R.string.signup_verify_incorrect_code_error_title,
                         R.string.signup_verify_incorrect_code_error,
