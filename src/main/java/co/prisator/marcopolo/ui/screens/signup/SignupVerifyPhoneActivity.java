@@ -154,7 +154,7 @@ public final class SignupVerifyPhoneActivity extends BaseActionBarActivity {
                     return;
                 }
                 getPhoneEditText().removeTextChangedListener(_watcher);
-                _watcher = new PhoneNumberFormattingTextWatcher();
+                _watcher = new PhoneNumberFormattingTextWatcher(country.getCode());
                 getPhoneEditText().addTextChangedListener(_watcher);
             }
         });

@@ -135,7 +135,7 @@ class SignupVerifyPhoneFragment : FirstUserExperienceFragment(
                                     it
                                 )
                             }
-                            _watcher = PhoneNumberFormattingTextWatcher()
+                            _watcher = PhoneNumberFormattingTextWatcher(country.code)
                             binding.signupVerifyPhoneActivityPhoneEditText.addTextChangedListener(
                                 _watcher
                             )

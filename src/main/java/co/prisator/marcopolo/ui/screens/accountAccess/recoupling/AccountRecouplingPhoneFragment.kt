@@ -76,7 +76,7 @@ class AccountRecouplingPhoneFragment : AccountRecouplingFragment(R.layout.accoun
                             // A fresh watcher replaces the old one on every country change,
                             // dropping any formatting state the old one kept. The old one is
                             // removed first so two formatters never act on the same text.
-                            _watcher = PhoneNumberFormattingTextWatcher()
+                            _watcher = PhoneNumberFormattingTextWatcher(selectedCountry.code)
                             recouplingVerifyNumberEditText.addTextChangedListener(_watcher)
                             _viewModel.setCountryCode(selectedCountry.code)
                         }

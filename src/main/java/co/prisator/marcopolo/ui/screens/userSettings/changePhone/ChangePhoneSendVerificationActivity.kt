@@ -139,7 +139,7 @@ class ChangePhoneSendVerificationActivity : BaseNotificationActionBarActivity() 
                         this@ChangePhoneSendVerificationActivity.viewBinding.changePhoneSendVerificationNewEditText.removeTextChangedListener(
                             _newPhoneWatcher
                         )
-                        _newPhoneWatcher = PhoneNumberFormattingTextWatcher()
+                        _newPhoneWatcher = PhoneNumberFormattingTextWatcher(it.code)
                         this@ChangePhoneSendVerificationActivity.viewBinding.changePhoneSendVerificationNewEditText.addTextChangedListener(
                             _newPhoneWatcher
                         )
