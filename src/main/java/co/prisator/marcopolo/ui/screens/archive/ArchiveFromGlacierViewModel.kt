@@ -303,9 +303,9 @@ class ArchiveFromGlacierViewModel(
             val response = _archive.loadMoreMessages()
             val messages = response.messages
 
-            // A failure on the initial load is not logged here; it surfaces through the offline UI
-            // instead.
-            if (_initialLoadComplete && response.isFailure()) {
+            // With the flag on, a failure on the initial load is not logged here; it surfaces through
+            // the offline UI instead.
+            if ((_initialLoadComplete || !_repository.improveArchiveLoadFailuresEnabled) && response.isFailure()) {
                 _log.warn("Error loading archive page, error: ${response.status?.specificErrorDescription}")
                 if (_repository.improveArchiveLoadFailuresEnabled) {
                     delegate?.onLoadMoreMessagesNextPageFail()
