@@ -59,6 +59,7 @@ abstract class BaseActionBarActivity : AppCompatActivity(), LogProducer {
     private var _loadedFromKnownActivity = false
     private var _loadingKnownActivity: Boolean = false
     private var _loadingActivity: Boolean = false
+    private var _pausedWhileLoading: Boolean = false
     private var _resumed: Boolean = false
     private var _started: Boolean = false
     private var _hadWindowFocusWhileResumed: Boolean = false
@@ -131,7 +132,7 @@ abstract class BaseActionBarActivity : AppCompatActivity(), LogProducer {
     /**
      * This method does set-up whenever display configuration is about to be made active.
      * UI elements like the action bar or full screen mode should be set up here, if necessary.
-     * This method is called when the activity becomes active on gaining window focus, and only once
+     * This method is called when the activity becomes active, and only once
      * until the configuration is cleared in [.onStop] or [.onNewIntent].
      */
     @CallSuper
@@ -267,6 +268,12 @@ abstract class BaseActionBarActivity : AppCompatActivity(), LogProducer {
         super.onResume()
         logLifecycleEvent("onResume")
         _resumed = true
+        // A launch that only paused this activity never reaches onStart, so the flags clear here
+        // too once that launch has paused this activity.
+        if (_pausedWhileLoading) {
+            _loadingKnownActivity = false
+            _loadingActivity = false
+        }
         // Focus may arrive before or after onResume. Setting the flag here covers focus that came
         // first, and onWindowFocusChanged covers focus that comes later.
         if (_hasFocus) {
@@ -277,6 +284,10 @@ abstract class BaseActionBarActivity : AppCompatActivity(), LogProducer {
         // deferred to onWindowFocusChanged, so each activation calls it once.
         if (isActive) {
             didBecomeActive()
+            if (!_hasDisplayConfiguration) {
+                setDisplayConfiguration()
+                _hasDisplayConfiguration = true
+            }
         }
 
         // Spinners shown with clearProgressOnResume = true are dismissed when the activity comes
@@ -316,6 +327,7 @@ abstract class BaseActionBarActivity : AppCompatActivity(), LogProducer {
         if (_appInitComplete && !_loadingKnownActivity) {
             LifecycleLock.instance.takeSync(CameraManager.getInstance())
         }
+        _pausedWhileLoading = _loadingActivity
 
         super.onPause()
     }
@@ -455,6 +467,7 @@ abstract class BaseActionBarActivity : AppCompatActivity(), LogProducer {
         // This flag makes onStop keep the display configuration while the launched activity covers
         // this one.
         _loadingActivity = true
+        _pausedWhileLoading = false
         if (intent is BaseActivityLoadIntent) {
             _loadingKnownActivity = true
         }
