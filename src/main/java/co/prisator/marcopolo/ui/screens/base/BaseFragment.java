@@ -133,6 +133,14 @@ public abstract class BaseFragment extends androidx.fragment.app.Fragment
         // isShown requires this, so no show callbacks fire before the view exists.
         _viewCreated = true;
         Log.trace(getClass().getSimpleName() + " view created, savedInstanceState=" + savedInstanceState);
+
+        // The host may already be started or resumed when the view is created.
+        if (isShown()) {
+            onShown();
+            if (isActive()) {
+                didBecomeActive();
+            }
+        }
     }
 
     @CallSuper
@@ -155,6 +163,13 @@ public abstract class BaseFragment extends androidx.fragment.app.Fragment
     @CallSuper
     public void onDestroyView() {
         Log.trace(getClass().getSimpleName() + "onDestroyView");
+        if (isActive()) {
+            willBecomeInactive();
+        }
+        if (isShown()) {
+            onHidden();
+        }
+        _viewCreated = false;
         super.onDestroyView();
     }
 
