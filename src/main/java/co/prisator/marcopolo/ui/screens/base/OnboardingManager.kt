@@ -22,6 +22,7 @@ class OnboardingManager(
     private val analyticTracker: AnalyticTracker?) :
     LogProducer {
     private var _autoHide: AutoHide? = null
+    private var _hideCount = 0
 
     enum class Location {
         BELOW_RECORD,
@@ -110,9 +111,9 @@ class OnboardingManager(
 
         if (_autoHide === AutoHide.TRUE) {
             view.setOnClickListener { hide() }
-            // This delayed hide is never cancelled. After AUTOHIDE_DISMISS_DELAY it calls hide(),
-            // which clears whatever prompt is showing at that moment.
-            PlatformUtils.runOnMain({ hide() }, AUTOHIDE_DISMISS_DELAY)
+            // After AUTOHIDE_DISMISS_DELAY this calls hide(), unless another hide or show came first.
+            val hideCount = _hideCount
+            PlatformUtils.runOnMain({ if (hideCount == _hideCount) hide() }, AUTOHIDE_DISMISS_DELAY)
         }
         return view
     }
@@ -121,12 +122,14 @@ class OnboardingManager(
         log.trace("hide")
         // Resetting here keeps a later touch from being consumed once the prompt is gone.
         _autoHide = AutoHide.FALSE
+        _hideCount++
         hide(R.id.onboarding_prompt_below_record_button)
         hide(R.id.onboarding_prompt_below_header)
         hide(R.id.onboarding_prompt)
         hide(R.id.onboarding_prompt_above_first_message)
         hide(R.id.onboarding_prompt_above_messages)
         hide(R.id.reactions_onboarding_prompt)
+        hide(R.id.fragment_conversation_video_reaction_onboarding_prompt)
     }
 
     private fun hide(@IdRes res: Int) {
