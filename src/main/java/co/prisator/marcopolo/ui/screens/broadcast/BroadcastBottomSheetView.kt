@@ -70,6 +70,7 @@ abstract class BroadcastBottomSheetView<ViewBindingType : ViewBinding> : BottomS
         // it.
         dialog?.setOnDismissListener {
             delegate.onDismiss(dismissedByAction)
+            this@BroadcastBottomSheetView.onDismiss(it)
         }
 
         // If the container is missing, the behavior stays uninitialized and no callbacks are
