@@ -16,7 +16,6 @@ import co.prisator.marcopolo.ui.screens.conversation.broadcast.BroadcastInfoHead
 import co.prisator.marcopolo.ui.screens.conversation.broadcast.BroadcastInfoHeaderDelegate
 import co.prisator.marcopolo.utils.imageEditor.GroupIconEditor
 import com.xwray.groupie.Group
-import java.util.EnumMap
 
 class BroadcastInfoCellFactory(
         private val userCellViewEntityMapper: UserCellViewEntityMapper,
@@ -115,15 +114,13 @@ class BroadcastInfoCellFactory(
     }
 
     private fun getAdmins(sectionType: Type.Admins): List<UserCellView> {
-        // Keyed by role, so at most one cell per role survives, and a later user replaces an
-        // earlier one with the same role. For example, admins [OWNER a, COOWNER b, COOWNER c] give
-        // two cells, a and c. The result is ordered by enum declaration order, not input order.
-        val adminMap = EnumMap<ConversationUserRole, UserCellView>(ConversationUserRole::class.java)
+        // One cell per admin, in the order the section lists them.
+        val adminList = mutableListOf<UserCellView>()
         for (user in sectionType.admins) {
-            adminMap[user.role] = UserCellView(
-                    userCellViewEntityMapper.convertConversationUserToUserCellViewEntity(user))
+            adminList.add(UserCellView(
+                    userCellViewEntityMapper.convertConversationUserToUserCellViewEntity(user)))
         }
-        return adminMap.values.toList()
+        return adminList
     }
 
     private fun getInfoHeader(sectionType: Type.Header): List<BroadcastInfoHeader> {
