@@ -54,7 +54,7 @@ class BroadcastSettingsViewModel(conversationId: Int) : DiffableFlowViewModel<Br
     }
 
     private val sharingSettingsFinishState = MutableStateFlow(FinishState.None)
-    private val sharingSettingsErrorState = MutableSharedFlow<ErrorState>()
+    private val sharingSettingsErrorState = MutableSharedFlow<ErrorState>(extraBufferCapacity = 1)
 
     private val ownerOptions: Flow<List<OwnerOption>> by lazy {
         conversation.updateFlow.map {
