@@ -243,7 +243,7 @@ class VideoResponsePlayerDialogFragment private constructor(
             }
         }.mapNotNull { it }.onEach {
             binding.playerView.player?.seekTo(it)
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         // A null URI stops the player. Any other value starts playing that URI.
         _viewModel.uri.observe(viewLifecycleOwner) { uriString: String? ->
@@ -489,7 +489,7 @@ class VideoResponsePlayerDialogFragment private constructor(
                     }
                 )
             }
-            .setNegativeButton(R.string.cancel) { _, _ -> dismiss() }
+            .setNegativeButton(R.string.cancel) { dialogInterface, _ -> dialogInterface.dismiss() }
             .create()
         dialog.show()
     }
