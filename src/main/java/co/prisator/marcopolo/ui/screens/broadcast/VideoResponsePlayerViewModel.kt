@@ -470,6 +470,11 @@ class VideoResponsePlayerViewModel(
 		_playbackProgressSubscription?.unsubscribe()
 		_playbackProgressSubscription = null
 	}
+
+	override fun onCleared() {
+		unsubscribeFromProgress()
+		super.onCleared()
+	}
 	// endregion
 
 	private companion object {
