@@ -186,7 +186,7 @@ class BroadcastCreateActivity : BaseNotificationActionBarActivity() {
     private fun showJoinDemoBottomSheet() {
         // The join callback can arrive after the activity is gone, and showing a dialog on a
         // destroyed manager would throw.
-        if (supportFragmentManager.isDestroyed) return
+        if (supportFragmentManager.isDestroyed || supportFragmentManager.isStateSaved) return
 
         (supportFragmentManager.findFragmentByTag("BroadcastDemoBottomSheet") as? DialogFragment)?.dismiss()
 
