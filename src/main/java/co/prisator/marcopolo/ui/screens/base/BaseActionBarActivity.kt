@@ -283,11 +283,7 @@ abstract class BaseActionBarActivity : AppCompatActivity(), LogProducer {
         // didBecomeActive runs here only if started, resumed and already focused. Otherwise it is
         // deferred to onWindowFocusChanged, so each activation calls it once.
         if (isActive) {
-            didBecomeActive()
-            if (!_hasDisplayConfiguration) {
-                setDisplayConfiguration()
-                _hasDisplayConfiguration = true
-            }
+            becomeActive()
         }
 
         // Spinners shown with clearProgressOnResume = true are dismissed when the activity comes
@@ -332,6 +328,19 @@ abstract class BaseActionBarActivity : AppCompatActivity(), LogProducer {
         super.onPause()
     }
 
+    /**
+     * Runs didBecomeActive, then applies the display configuration once per show.
+     * _hasDisplayConfiguration is cleared in onStop and onNewIntent, which makes the next
+     * activation reapply it.
+     */
+    private fun becomeActive() {
+        didBecomeActive()
+        if (!_hasDisplayConfiguration) {
+            setDisplayConfiguration()
+            _hasDisplayConfiguration = true
+        }
+    }
+
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         super.onWindowFocusChanged(hasFocus)
         logLifecycleEvent("onWindowFocusChanged hasFocus=$hasFocus")
@@ -348,14 +357,7 @@ abstract class BaseActionBarActivity : AppCompatActivity(), LogProducer {
             }
 
             if (isActive && !wasActive) {
-                didBecomeActive()
-
-                // Display configuration is applied once per show. _hasDisplayConfiguration is
-                // cleared in onStop and onNewIntent, which makes the next activation reapply it.
-                if (!_hasDisplayConfiguration) {
-                    setDisplayConfiguration()
-                    _hasDisplayConfiguration = true
-                }
+                becomeActive()
             }
         } else {
             _hasFocus = false
