@@ -37,7 +37,7 @@ class BroadcastCreateViewEntityWrapper(val resourceProvider: ResourceProvider) {
             titleVisible = true,
             subtitle = if (audience == FRIENDS_FAMILY) {
                 TextViewEntity(
-                        resourceProvider.stringResource(R.string.broadcast_topic_select_title_impact),
+                        resourceProvider.stringResource(R.string.broadcast_topic_select_subtitle_ff),
                         textColor = R.color.slate,
                         textSize = R.dimen.font_15)
             } else {
