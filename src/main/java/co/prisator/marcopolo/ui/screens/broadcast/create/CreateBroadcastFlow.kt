@@ -2,6 +2,8 @@ package co.prisator.marcopolo.ui.screens.broadcast.create
 
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 
 import co.prisator.common.navigation.ConversationOpenContext
 import co.prisator.hbmx.mp.BroadcastSharingType
@@ -32,7 +34,7 @@ class CreateBroadcastFlow(
      */
     private var broadcastAnalytics: BroadcastAnalytics? = null
     /**
-     * Kept so cancel() can dismiss the popup. The dismiss listener clears it.
+     * Kept so cancel() can dismiss the popup. Cleared when the popup is destroyed.
      */
     private var activeGuideDialog: DialogFragment? = null
 
@@ -91,9 +93,11 @@ class CreateBroadcastFlow(
     private fun showGuideDialog(dialogFragment: DialogFragment) {
         dialogFragment.show(activity.supportFragmentManager, "GuidePopupDialogFragment")
         activeGuideDialog = dialogFragment
-        dialogFragment.dialog?.setOnDismissListener {
-            activeGuideDialog = null
-        }
+        dialogFragment.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY && activeGuideDialog === dialogFragment) {
+                activeGuideDialog = null
+            }
+        })
     }
 
     /**
