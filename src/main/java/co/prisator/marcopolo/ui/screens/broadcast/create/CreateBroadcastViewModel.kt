@@ -95,7 +95,7 @@ class CreateBroadcastViewModel(
                     onError
                 )
             } else {
-                onError()
+                onCreateBroadcastError(onError)
             }
         }
     }
