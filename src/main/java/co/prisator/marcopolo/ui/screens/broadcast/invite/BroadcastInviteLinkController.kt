@@ -42,8 +42,8 @@ class BroadcastInviteLinkController(
     private val _isWithinInviteFlow: Boolean =
             intent.getBooleanExtra(IS_WITHIN_INVITE_FLOW, true)
     /**
-     * Assigned only when the query at init completes, so onShareLink, onResetShareLink and onDone
-     * throw if called before then.
+     * Assigned only when the query at init completes, so onResetShareLink and onDone throw if
+     * called before then, and onShareLink does nothing.
      */
     private lateinit var _conversation: Conversation
     private var _isShareLinkTapped = false
@@ -94,6 +94,7 @@ class BroadcastInviteLinkController(
     }
 
     fun onShareLink() {
+        if (!::_conversation.isInitialized) return
         // Read by onDone for the settings analytics event.
         _isShareLinkTapped = true
         val conversation = _conversation
