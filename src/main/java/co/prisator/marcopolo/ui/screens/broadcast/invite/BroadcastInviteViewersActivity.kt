@@ -394,7 +394,7 @@ class BroadcastInviteViewersActivity : BaseNotificationActionBarActivity() {
                 AddressBookUtils.addUserByContact(contact, ApplicationIntf.getDataLayer()!!.userOps!!)
                     .completeOnMain { user ->
                         if (user != null) {
-                            _viewModel.selectUser(user)
+                            _selectionHandler.selectItem(user)
                             return@completeOnMain
                         }
                         this@BroadcastInviteViewersActivity.showNoActionAlert(
@@ -824,6 +824,8 @@ class BroadcastInviteViewersActivity : BaseNotificationActionBarActivity() {
         // Users already viewing are disabled. Pending invitees stay selectable.
         if (convUser != null && convUser.isJoined) {
             view.isEnabled = false
+        } else {
+            view.isEnabled = true
         }
         // The participation state takes priority over the section's default subtitle. When neither
         // applies, the phone number or the shared group from _nonContactConversations is used.
