@@ -38,8 +38,8 @@ class BroadcastShareModePickerController(
 
     init {
         // Loads asynchronously; _conversation and _analytics stay uninitialised until this
-        // completes, so every method reading them assumes the query has finished and found the
-        // conversation.
+        // completes, so methods reading them either check that they are initialised or assume
+        // the query has finished and found the conversation.
         Conversation.queryById(_conversationID).completeOnMain { conversation ->
             _conversation = conversation!!
             _analytics = BroadcastAnalytics(_conversation)
@@ -101,7 +101,8 @@ class BroadcastShareModePickerController(
 
         // No prompt when invite-only is already stored or already chosen here; the tap just
         // reopens the invite picker.
-        if (_conversation.broadcastSharingType == BroadcastSharingType.INVITE_ONLY
+        if ((::_conversation.isInitialized
+                && _conversation.broadcastSharingType == BroadcastSharingType.INVITE_ONLY)
             || viewModel.sharingTypeValue == BroadcastSharingType.INVITE_ONLY
         ) {
             completionHandler()
@@ -163,6 +164,9 @@ class BroadcastShareModePickerController(
 
 
     fun trackEditFinish() {
+        if (!::_analytics.isInitialized) {
+            return
+        }
         if (_isInCreateFlow) {
             _analytics.onCreateInviteSettingsEdit(
                 viewModel.isInviteOpenedValue,
