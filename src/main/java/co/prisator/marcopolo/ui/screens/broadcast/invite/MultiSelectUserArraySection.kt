@@ -9,14 +9,14 @@ import co.prisator.marcopolo.ui.screens.groups.multiCreate.GroupMultiSelectUsers
 
 /**
  * Same cell and binding as the query-backed section, but rows come from an in-memory list. The
- * adapter and header factory may be null.
+ * header factory may be null.
  */
 class MultiSelectUserArraySection(
-    adapter: SectionedRecyclerAdapter?,
+    adapter: SectionedRecyclerAdapter,
     headerFactory: RecyclerAdapterSection.HeaderFactory?,
     private val activity: BroadcastInviteViewersActivity,
     private val defaultSubtitle: GroupMultiSelectUsersCell.Subtitle,
-) : ArrayRecyclerAdapterSection<User, GroupMultiSelectUsersCell>(adapter!!, headerFactory) {
+) : ArrayRecyclerAdapterSection<User, GroupMultiSelectUsersCell>(adapter, headerFactory) {
     override fun onCreateView(): GroupMultiSelectUsersCell {
         return GroupMultiSelectUsersCell(activity)
     }
