@@ -70,9 +70,10 @@ object BroadcastInteractionCellDecorator {
 
         cellView.emojisText.let { textView ->
             textView.visibility = View.VISIBLE
+            // -1 repeats the marquee without end.
+            textView.setMarqueeRepeatLimit(-1)
             // A TextView only runs its marquee while selected.
             textView.isSelected = true
-            textView.setMarqueeRepeatLimit(0)
             textView.text = interaction.emojis
         }
     }
