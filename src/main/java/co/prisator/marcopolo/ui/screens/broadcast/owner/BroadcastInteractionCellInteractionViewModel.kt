@@ -118,9 +118,8 @@ class BroadcastInteractionCellInteractionViewModel(
         _broadcastInteraction.map { it.formattedDateTime }.distinctUntilChanged()
     }
     override val dateTimeVisible: Flow<Boolean> by lazy {
-        // Only null hides the date, so an empty string still counts as visible, unlike subtitle
-        // and emojis.
-        _broadcastInteraction.map { it.formattedDateTime != null }.distinctUntilChanged()
+        // A null or empty date hides the row, like subtitle and emojis.
+        _broadcastInteraction.map { !it.formattedDateTime.isNullOrEmpty() }.distinctUntilChanged()
     }
 
     internal fun isInvitedByNeededForInteraction(interaction: BroadcastInteraction): Boolean {
