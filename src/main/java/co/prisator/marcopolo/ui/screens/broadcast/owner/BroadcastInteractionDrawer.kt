@@ -372,7 +372,7 @@ class BroadcastInteractionDrawer(
             setOnDismissListener {
               this@BroadcastInteractionDrawer.viewModel.setActiveVideoResponseXID(null)
             }
-          }
+          }.also { _videoResponsePlaybackDialogFragment = it }
         }
       } else {
         // When offline, only the connectivity alert is shown. No analytics are logged and the
