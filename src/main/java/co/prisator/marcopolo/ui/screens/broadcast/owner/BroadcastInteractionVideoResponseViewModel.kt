@@ -147,6 +147,12 @@ internal class BroadcastInteractionVideoResponseViewModel : ViewModel() {
                 })
     }
 
+    override fun onCleared() {
+        _playbackProgressSubscription?.unsubscribe()
+        _playbackProgressSubscription = null
+        super.onCleared()
+    }
+
     private fun unsubscribeFromProgress() {
         // Position reads 0 both after a stop and before a new start.
         _position.value = 0L
