@@ -47,7 +47,7 @@ class BroadcastConnectReasonsActivity : BaseNotificationActionBarActivity() {
                 WebViewActivity.buildStartIntent(
                     this,
                     R.string.learn_more,
-                    environment.createBroadcastAprilLearnMoreURL(SenderSourceOfInteraction.BROADCAST_END_PARTICIPANT_TOPICS)
+                    environment.createBroadcastAprilLearnMoreURL(senderSourceOfInteraction)
                 )
             )
             // Finishing here takes this screen off the back stack, so leaving the web page returns
