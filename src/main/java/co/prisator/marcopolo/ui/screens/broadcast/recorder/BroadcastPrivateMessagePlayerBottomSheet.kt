@@ -272,8 +272,8 @@ class BroadcastPrivateMessagePlayerBottomSheet(
                     }
                 )
             }
-            .setNegativeButton(R.string.cancel) { _, _ ->
-                dismiss()
+            .setNegativeButton(R.string.cancel) { dialogInterface, _ ->
+                dialogInterface.dismiss()
             }
             .create()
             .show()
