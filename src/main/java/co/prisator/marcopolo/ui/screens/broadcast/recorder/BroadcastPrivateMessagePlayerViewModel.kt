@@ -305,6 +305,12 @@ class BroadcastPrivateMessagePlayerViewModel(
         _playbackProgressSubscription = null
     }
 
+    override fun onCleared() {
+        _playbackProgressSubscription?.unsubscribe()
+        _playbackProgressSubscription = null
+        super.onCleared()
+    }
+
     private companion object {
         /**
          * A fixed US locale keeps output like "Mon" and "3:05 PM" whatever the device language;
