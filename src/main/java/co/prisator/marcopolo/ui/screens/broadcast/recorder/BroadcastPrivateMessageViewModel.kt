@@ -87,10 +87,10 @@ class BroadcastPrivateMessageViewModel(
         return videoResponseZonedDateTime?.let {
             // Days are compared in the device's zone, since both times are converted with the
             // system default zone.
-            val dateEquals = videoResponseZonedDateTime.dayOfYear == nowZonedDateTime.dayOfYear
-            // minusDays(1) rolls across the year boundary: on Jan 1 this yields Dec 31, day 365 or
-            // 366.
-            val yesterdayEquals = videoResponseZonedDateTime.dayOfYear == nowZonedDateTime.minusDays(1).dayOfYear
+            val dateEquals = videoResponseZonedDateTime.toLocalDate() == nowZonedDateTime.toLocalDate()
+            // minusDays(1) rolls across the year boundary: on Jan 1 this yields Dec 31 of the
+            // previous year.
+            val yesterdayEquals = videoResponseZonedDateTime.toLocalDate() == nowZonedDateTime.minusDays(1).toLocalDate()
             val timestampDatePart = if (dateEquals) {
                 resourceProvider.stringResource(
                     R.string.seconds_timestamp_today,
