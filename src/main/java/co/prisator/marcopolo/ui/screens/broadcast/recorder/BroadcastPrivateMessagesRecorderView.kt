@@ -92,7 +92,18 @@ class BroadcastPrivateMessagesRecorderView(
         // Releases the camera recorder on every detach. The next attach re-creates it in
         // configureRecorder, so the recorder only exists while the view is on screen.
         cleanupRecorder()
+        removeObservables()
+        viewHolder.setIsRecyclable(true)
         super.onViewDetachedFromWindow(viewHolder)
+    }
+
+    private fun removeObservables() {
+        listOf(
+            viewModel.recordProgress, viewModel.title, viewModel.privacyNoticeText, viewModel.recordPrompt,
+            viewModel.owner, viewModel.coowner, viewModel.hideCoowner, viewModel.showProgressBar,
+            viewModel.showRecorderDisabledScrim, viewModel.showRecordPrompt, viewModel.recordButtonEnabled,
+            viewModel.secondsRecorded, viewModel.secondsRemaining, viewModel.isRecording
+        ).forEach { it.removeObservers(lifecycleOwner) }
     }
 
     private fun configureRecorder() {
@@ -182,7 +193,7 @@ class BroadcastPrivateMessagesRecorderView(
     @MainThread
     private fun resetRecorder() {
         PlatformUtils.AssertMainThread()
-        toggleRecorderMotionLayout()
+        motionLayout.transitionToStart()
         viewModel.stopTimer()
         viewModel.updateRecorderUIState(BroadcastRecorderUIState.PREVIEW)
         viewModel.resetRecordProgress()
