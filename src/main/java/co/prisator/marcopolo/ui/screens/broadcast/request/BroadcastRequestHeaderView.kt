@@ -25,7 +25,10 @@ class BroadcastRequestHeaderView(
     override fun bind(viewBinding: BroadcastRequestHeaderViewBinding, position: Int) {
         // afterTextChanged also fires for text set in code. That lets clearing through the button
         // report empty text too.
-        viewBinding.searchEditText.addTextChangedListener(object : TextWatcher {
+        (viewBinding.searchEditText.tag as? TextWatcher)?.let {
+            viewBinding.searchEditText.removeTextChangedListener(it)
+        }
+        val watcher = object : TextWatcher {
             override fun afterTextChanged(text: Editable?) {
                 // The clear button shows only while there is text.
                 viewBinding.clear.visibility = if (text.isNullOrEmpty()) View.GONE else View.VISIBLE
@@ -41,7 +44,9 @@ class BroadcastRequestHeaderView(
             }
 
             override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {}
-        })
+        }
+        viewBinding.searchEditText.tag = watcher
+        viewBinding.searchEditText.addTextChangedListener(watcher)
         viewBinding.clear.setOnClickListener {
             // Setting empty text fires the watcher above, which hides the button and sends "" to
             // the delegate.
