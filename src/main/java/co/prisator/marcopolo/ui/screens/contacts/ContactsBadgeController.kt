@@ -32,7 +32,7 @@ class ContactsBadgeController {
             }
             val invitesSentInRange = User.countHomeInviteSuggestionsFromLastOpen(
                 lastOpenTime,
-                TimeUnit.MILLISECONDS.toDays(CONTACTS_SHOW_BADGE_PERIOD_DAYS.toLong()),
+                TimeUnit.DAYS.toSeconds(CONTACTS_SHOW_BADGE_PERIOD_DAYS.toLong()),
                 contactSkipIds
             ).completeOnMain { }.synchronouslyOnMain
 
