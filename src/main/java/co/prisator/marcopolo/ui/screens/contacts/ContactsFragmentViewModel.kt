@@ -674,6 +674,7 @@ class ContactsFragmentViewModel(
                 else -> return
             }
 
+        if (!isSuccess) return
         analyticTracker?.track(ShareDirect.Done(destination))
     }
 }
