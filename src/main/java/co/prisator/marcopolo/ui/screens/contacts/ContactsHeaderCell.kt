@@ -75,7 +75,7 @@ class ContactsHeaderCell @JvmOverloads constructor(
                         it.contactsHeaderActionCellText.text = text
                         // Without an icon resource, the icon from the layout stays.
                         endIconRes?.let { iconRes ->
-                            it.contactsHeaderActionCellIcon.setImageResource(iconRes)
+                            it.contactsHeaderActionCellEndIcon.setImageResource(iconRes)
                         }
                     }
                 SelectedLayout.Actionable(binding)
