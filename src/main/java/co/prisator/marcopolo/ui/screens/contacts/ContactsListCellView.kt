@@ -72,8 +72,8 @@ class ContactsListCellView @JvmOverloads constructor(
                         ContextCompat.getDrawable(context, R.drawable.bg_semi_round_border_blue_6dp)
                     actionBtn.setTextColor(ContextCompat.getColor(context, R.color.summer_sky))
                     actionBtn.text = context.getString(R.string.contacts_stacked_invite_cell_invite)
-                    // INVITE and CHAT change only the subtitle colour. Its text stays whatever the
-                    // phone binding last set.
+                    // INVITE and CHAT show the phone number in the subtitle, in the default colour.
+                    subtitle.text = _viewModel.phone.get()
                     subtitle.setTextColor(ContextCompat.getColor(context, R.color.gull))
                 }
 
@@ -84,6 +84,7 @@ class ContactsListCellView @JvmOverloads constructor(
                     actionBtn.setTextColor(ContextCompat.getColor(context, R.color.orchid))
 
                     actionBtn.text = context.getString(R.string.contacts_stacked_invite_cell_chat)
+                    subtitle.text = _viewModel.phone.get()
                     subtitle.setTextColor(ContextCompat.getColor(context, R.color.gull))
                 }
 
@@ -112,6 +113,7 @@ class ContactsListCellView @JvmOverloads constructor(
      * Configure [ContactsListCellViewModel] from [User]
      */
     fun configure(user: User) {
+        subtitle.visibility = VISIBLE
         _viewModel.config(user)
     }
 
