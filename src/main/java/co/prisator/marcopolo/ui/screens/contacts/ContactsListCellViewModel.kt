@@ -8,6 +8,7 @@ import co.prisator.marcopolo.models.Conversation
 import co.prisator.marcopolo.models.User
 import co.prisator.marcopolo.utils.PhoneUtils
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 
 class ContactsListCellViewModel : ViewModel() {
@@ -15,6 +16,8 @@ class ContactsListCellViewModel : ViewModel() {
     var phone: Property<String?> = Property(null)
     var user: Property<User?> = Property(null)
     var contactInviteState: Property<ContactInviteState> = Property(ContactInviteState.CHAT)
+
+    private var configJob: Job? = null
 
     /**
      * Runs in viewModelScope, so the properties update after this returns; await the Job to read
@@ -24,8 +27,10 @@ class ContactsListCellViewModel : ViewModel() {
         this@ContactsListCellViewModel.user.set(user)
         phone.set(getUserPhoneNumber(user))
         userName.set(user.getFullName())
-        contactInviteState.set(getContactInviteState(user))
-    }
+        val inviteState = getContactInviteState(user)
+        ensureActive()
+        contactInviteState.set(inviteState)
+    }.also { configJob?.cancel(); configJob = it }
 
     /**
      * Clears user and phone so a reused cell keeps nothing from an earlier config; userName holds
