@@ -86,11 +86,12 @@ public final class StackedSuggestedInviteCell extends RelativeLayout {
         // Invite requires a user. Tapping invite before any non-null setUser trips this assertion.
         PlatformUtils.AssertNonnull(_currentUser);
 
-        // The lambda reads _currentUser when it runs, not when it was posted. A setUser call
-        // during the 500 ms delay changes which user is invited.
+        // The user is captured when the tap is handled, so a setUser call during the 500 ms
+        // delay does not change which user is invited.
+        final User user = _currentUser;
         PlatformUtils.runOnMain(() -> {
             if (_callback != null) {
-                _callback.invite(_currentUser);
+                _callback.invite(user);
             }
         }, SHOW_ACTION);
     }
