@@ -441,6 +441,7 @@ public final class StackedSuggestedInvitesController implements StackedSuggested
 
     private void collapse() {
         final int initialHeight = _view.getMeasuredHeight();
+        final int originalLayoutHeight = _view.getLayoutParams().height;
 
         Animation a = new Animation()
         {
@@ -467,6 +468,8 @@ public final class StackedSuggestedInvitesController implements StackedSuggested
             @Override
             public void onAnimationEnd(final Animation animation) {
                 setVisibility(false);
+                _view.getLayoutParams().height = originalLayoutHeight;
+                _view.requestLayout();
             }
 
             @Override
