@@ -55,14 +55,14 @@ class ConversationFollowupController(val _activity: BaseNotificationActionBarAct
         val controller = this
 
         fun onGotVideoDetails(videoDetails: VideoUtils.VideoDetails) {
-            val shareIntent = Intent(Intent.ACTION_SENDTO).apply {
+            val shareIntent = Intent(Intent.ACTION_SEND).apply {
                 type = "video/*"
                 // true selects the video follow-up string.
                 val text = controller.messageText(overrideMessage, controller.includeLinkToMessage, true)
                 val phone = overrideMessage.conversation.otherUser?.phoneSafeGetter
-                // Without a phone the intent gets no sms: data, so no recipient is filled in.
+                // Without a phone the intent gets no address, so no recipient is filled in.
                 if (phone != null) {
-                    data = Uri.parse("sms:$phone")
+                    putExtra("address", phone)
                 }
                 putExtra("sms_body", text)
                 putExtra(Intent.EXTRA_STREAM, videoDetails.uri)
@@ -105,9 +105,7 @@ class ConversationFollowupController(val _activity: BaseNotificationActionBarAct
             // For text "hi" with no link: "\"hi\"\n" followed by the note follow-up string.
             val text = "\"${message.text}\"\n" + messageText(message, includeLinkToMessage, false)
             val phone = message.conversation.otherUser?.phoneSafeGetter
-            if (phone != null) {
-                data = Uri.parse("sms:$phone")
-            }
+            data = Uri.parse("sms:${phone ?: ""}")
             putExtra("sms_body", text)
         }
         _activity.startActivity(shareIntent)
