@@ -513,6 +513,8 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
 
     private var _resetAutoscrollCountdown: Handler? = null
     private var _resetAutoscrollCountdownCallback: Runnable? = null
+    private var _storylineScrollListenersAdded = false
+    private var _audioRouterDelegate: PrivacyModeAudioRouter.PrivacyModeAudioRouterDelegate? = null
 
     // controllers and recorder
     private lateinit var _recorder: RecorderFragment
@@ -1863,7 +1865,7 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
                     conversationController.onUserClosedScratchpad()
                 }
 
-                Analytics.instance!!.plus.onScratchpadShow(!view.isSelected)
+                Analytics.instance!!.plus.onScratchpadShow(!selected)
             }
         }
 
@@ -2483,7 +2485,7 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
         // The scroll-to-end button starts hidden on every show. The listener below fades it out
         // over 100 ms when the storyline reaches the end and fades it in over 200 ms otherwise.
         _view.scrollStorylineToEnd.visibility = View.GONE
-        _storyline.addOnScrollListener(
+        if (!_storylineScrollListenersAdded) _storyline.addOnScrollListener(
             object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     if (_storyline.isScrolledToEnd && _view.scrollStorylineToEnd.visibility == View.VISIBLE) {
@@ -2527,7 +2529,7 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
             cancelCountdownForAutoscrollReset()
         }
 
-        _storyline.addOnScrollListener(
+        if (!_storylineScrollListenersAdded) _storyline.addOnScrollListener(
             object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     super.onScrollStateChanged(recyclerView, newState)
@@ -2539,6 +2541,8 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
                 }
             },
         )
+
+        _storylineScrollListenersAdded = true
 
         // Auto play the message or reaction this fragment was shown with, if initial autoplay is allowed
         if (shouldAllowInitialAutoplay) {
@@ -3154,6 +3158,7 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
 
         _view.onDestroyView()
         _viewCreated = false
+        _storylineScrollListenersAdded = false
 
         super.onDestroyView()
     }
@@ -5247,6 +5252,7 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
     private fun enterConversation() {
         if (enterExitState == EnterExitState.ENTERED) return
         enterExitState = EnterExitState.ENTERED
+        if (_audioRouterDelegate != null) _audioRouter.delegate = _audioRouterDelegate
 
         // Copied into a local so the invite editor delegate below keeps using this controller
         // instance, even if the property is reassigned later.
@@ -5304,6 +5310,7 @@ class ConversationFragment : BaseFragmentWithListener<ConversationFragment.OnCon
 
         // Detaches this fragment from the audio router so it gets no audio routing callbacks while
         // exited.
+        _audioRouterDelegate = _audioRouter.delegate ?: _audioRouterDelegate
         _audioRouter.delegate = null
         // NONE is both the initial configuration and the one after exit, so observers see the
         // screen as inactive.
