@@ -111,7 +111,8 @@ class ConversationFragmentView(
 
     private val _subscriptionPlanFeatures by lazy { SubscriptionPlanFeatures() }
 
-    val playerStub = findViewById<FrameLayout>(R.id.fragment_conversation_stub_player)
+    val playerStub
+        get() = findViewById<FrameLayout>(R.id.fragment_conversation_stub_player)
 
     /**
      * Assigned in init, after the header and binding exist, because ReactionsHeaderView is built
@@ -309,6 +310,7 @@ class ConversationFragmentView(
         // Uniform scale taken from the width alone. For example, a 540 px wide rect over a 1080 px
         // wide view gives 0.5, and the height scales by the same amount.
         val scaleRatio = (rect.right - rect.left).toFloat() / view.width
+        if (!scaleRatio.isFinite()) return
         val x = rect.left.toFloat()
         val y = rect.top.toFloat()
         if (animate) {
