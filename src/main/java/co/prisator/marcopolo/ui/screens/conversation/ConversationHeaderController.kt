@@ -359,6 +359,7 @@ class ConversationHeaderController(
             _unreadLoader.query = null
         }
         _observable.unbind(_conversationUpdateBinding)
+        _observable.unbind(_otherUserBinding)
 
         viewModel.presentMembers.value = null
 
