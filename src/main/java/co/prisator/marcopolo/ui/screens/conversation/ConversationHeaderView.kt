@@ -206,7 +206,11 @@ class ConversationHeaderView @JvmOverloads constructor(context: Context, attrs: 
                 // When the banner turns off while showing and text is set, it stays up for
                 // connectedDisplayTime (2 seconds) before hiding. Otherwise it hides at once.
                 view.connectivityNotificationTextView.getVisibility() == VISIBLE && viewModel.connectivityNotificationText.value != null -> {
-                    PlatformUtils.runOnMain({ view.hideConnectivityNotification() }, connectedDisplayTime)
+                    PlatformUtils.runOnMain({
+                        if (viewModel.connectivityNotificationIsVisible.value != true) {
+                            view.hideConnectivityNotification()
+                        }
+                    }, connectedDisplayTime)
                 }
                 else -> view.hideConnectivityNotification()
             }
