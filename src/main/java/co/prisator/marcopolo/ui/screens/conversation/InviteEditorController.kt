@@ -116,7 +116,7 @@ class InviteEditorController(
         }
 
         // The flags are saved before the retryable post is queued.
-        conversation.inviteLinkSentAtSec = Date().time
+        conversation.inviteLinkSentAtSec = Date().time / 1000
         conversation.addedMembersNeedingInvite = false
         conversation.update()
         ApplicationIntf.getDataLayer()?.getConversationOps()?.queueRetryablePost(conversation)
@@ -151,7 +151,7 @@ class InviteEditorController(
      */
     override fun onSkipInvite() {
         val conversation = _conversation ?: return
-        conversation.inviteLinkNotNowAtSec = Date().time
+        conversation.inviteLinkNotNowAtSec = Date().time / 1000
         conversation.addedMembersNeedingInvite = false
         conversation.update()
         ApplicationIntf.getDataLayer()?.getConversationOps()?.queueRetryablePost(conversation)
