@@ -80,13 +80,17 @@ class InviteEditorEditText(
     override fun onTextChanged(text: CharSequence?, start: Int, lengthBefore: Int, lengthAfter: Int) {
         super.onTextChanged(text, start, lengthBefore, lengthAfter)
         // If the protected text is no longer found but its space-free form is, the text is
-        // recolored with a trailing space added. setText re-enters this method.
+        // recolored with its space-free form replaced by the protected text. setText re-enters
+        // this method.
         val containsCompactLink = text?.contains(protectedText?.replace(" ", "") ?: "") == true
         when (startIndexWithinText(text?.toString().orEmpty(), protectedText)) {
             -1 -> {
                 if (containsCompactLink) {
                     setAttributedText(
-                        text.toString() + " ",
+                        text.toString().replaceFirst(
+                            protectedText.orEmpty().replace(" ", ""),
+                            protectedText.orEmpty()
+                        ),
                         protectedText.orEmpty(),
                         isShowingGhostText
                     )
