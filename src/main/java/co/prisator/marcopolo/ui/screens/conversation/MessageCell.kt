@@ -546,6 +546,7 @@ class MessageCell private constructor(context: Context) :
       // Stored here and read by the configuration binding, which then uses only the NOTE
       // configurations for this cell.
       _note = message.text
+      _playing.notifyObservers()
       specializedIconImageView.visibility = View.GONE
       lowEffortView.visibility = View.GONE
       // Note display order: the low-effort view first, then family-plan or guest-pass specialized
@@ -892,9 +893,9 @@ class MessageCell private constructor(context: Context) :
       }
     }
     _observable.bind(
-      fragment.recordingStatus
-    ) { recordingStatus ->
-      configureRecordingIndicator(recordingStatus, fragment.activeRecordMessageXID.get())
+      fragment.recordingStatus.combine(fragment.activeRecordMessageXID, _messageXID)
+    ) { recordingList ->
+      configureRecordingIndicator(recordingList.value0, recordingList.value1)
     }
 
     smileyProgressView.setHideShowCallback { visible: Boolean -> onSmileyProgressVisibilityChanged(visible) }
