@@ -106,7 +106,11 @@ public final class MessagePlayerFragment extends VideoPoloPlayerFragment {
         // Identity comparison. Replaying the current message while playing resumes the
         // preconstructed player instead of queueing a new intent.
         if (message == this.message.get() && _playing) {
-            _preconstructedPlayer.play();
+            if (_preconstructedPlayer != null) {
+                _preconstructedPlayer.play();
+            } else {
+                resume();
+            }
         } else {
             PlaybackIntent intent = new PlaybackIntent();
             intent.message = message;
