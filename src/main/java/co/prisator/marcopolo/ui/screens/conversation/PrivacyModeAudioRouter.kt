@@ -296,7 +296,6 @@ class PrivacyModeAudioRouter(private val _context: Context) : LogProducer {
         if (closeToFace) {
             _usedPrivacyMode = true
             _privacyModeStart = System.currentTimeMillis()
-            _privacyModeTime = 0L
         } else if (_privacyModeStart != 0L) {
             _privacyModeTime += System.currentTimeMillis() - _privacyModeStart
             _privacyModeStart = 0L
