@@ -34,6 +34,7 @@ class SecondsAlbumStorylineCell(context: Context) : FrameLayout(context) {
         viewBinding.secondsPreview.configure(viewEntity.secondPreview)
         viewBinding.nameTextView.text = viewEntity.getDescription(resources)
         userXid = viewEntity.userId
+        this.viewEntity = viewEntity
     }
 
     /**
@@ -43,6 +44,7 @@ class SecondsAlbumStorylineCell(context: Context) : FrameLayout(context) {
         if (viewEntity is SecondsAlbumStorylineCellViewEntity.Visible) {
             configure(viewEntity)
         } else {
+            this.viewEntity = viewEntity
             viewBinding.root.visibility = View.GONE
         }
     }
