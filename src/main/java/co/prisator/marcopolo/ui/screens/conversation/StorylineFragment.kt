@@ -688,7 +688,9 @@ class StorylineFragment : BaseFragmentWithListener<StorylineFragment.OnStoryline
                 {
                     PlatformUtils.runOnMain {
                         activity.hideProgress()
-                        Toast.makeText(context, getString(R.string.storyline_save_polo_complete), Toast.LENGTH_SHORT).show()
+                        context?.let {
+                            Toast.makeText(it, it.getString(R.string.storyline_save_polo_complete), Toast.LENGTH_SHORT).show()
+                        }
                     }
                 },
                 {
