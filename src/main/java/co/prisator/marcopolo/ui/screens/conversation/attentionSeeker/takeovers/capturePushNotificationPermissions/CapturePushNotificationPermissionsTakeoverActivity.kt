@@ -91,8 +91,6 @@ class CapturePushNotificationPermissionsTakeoverActivity : ConversationTakeoverA
         ActivityUtils.setActionBarVisible(this, false)
         ActivityUtils.setBackVisible(this, false)
 
-        analyticTracker.track(AnalyticSchema.ConvPush.TakeoverShow)
-
         layoutBinding.yesButton.setOnClickListener {
             analyticTracker.track(AnalyticSchema.ConvPush.TakeoverTap)
             // Set before opening system settings so the next app-backgrounded event, caused by
