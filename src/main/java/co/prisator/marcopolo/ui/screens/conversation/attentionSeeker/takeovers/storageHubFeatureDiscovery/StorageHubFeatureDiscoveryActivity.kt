@@ -28,7 +28,7 @@ class StorageHubFeatureDiscoveryActivity : BaseActionBarActivity() {
 
         window.navigationBarColor = getColor(android.R.color.black)
 
-        supportFragmentManager.commit {
+        if (savedInstanceState == null) supportFragmentManager.commit {
             // This is 0 when the extra is absent.
             val conversationId = intent.getIntExtra(CONVERSATION_ID_ARG, 0)
             // -1 marks a missing origin, which is treated as a required value
