@@ -106,8 +106,11 @@ class PlaybackScreenTooltipCoordinator(
      */
     fun removeFollowAlongDiscoveryTooltip() {
         if (currentDisplayedTooltip.value is TranscriptTapToScrubTooltipView) {
-            _currentDisplayedTooltip.value?.animateOut {
-                removeCurrentTooltip()
+            val tooltip = _currentDisplayedTooltip.value
+            tooltip?.animateOut {
+                if (_currentDisplayedTooltip.value === tooltip) {
+                    removeCurrentTooltip()
+                }
             }
         }
     }
@@ -332,7 +335,9 @@ class PlaybackScreenTooltipCoordinator(
     ) {
         // Removal and the dismiss record happen only once the out-animation completes.
         tooltip.animateOut {
-            removeCurrentTooltip()
+            if (_currentDisplayedTooltip.value === tooltip) {
+                removeCurrentTooltip()
+            }
             _tooltipTracker.scoped(
                 key = trackerKey
             ).didDismiss()
