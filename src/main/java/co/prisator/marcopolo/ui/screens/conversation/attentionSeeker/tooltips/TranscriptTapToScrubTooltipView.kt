@@ -131,7 +131,7 @@ class TranscriptTapToScrubTooltipView @JvmOverloads constructor(
     }
 
     override fun animateOut(completion: () -> Unit) {
-        animate().alpha(0.55f).setDuration(450)
+        animate().alpha(0f).setDuration(450)
 
         // Runs 500 ms after the fade starts, 50 ms after the 450 ms fade ends, so the dismiss
         // event and the completion come after the fade.
