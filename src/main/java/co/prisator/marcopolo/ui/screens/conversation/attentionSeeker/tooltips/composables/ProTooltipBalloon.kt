@@ -85,7 +85,7 @@ private fun Pointer(
         contentAlignment = Alignment.Center
     ) {
         Image(
-            painterResource(R.drawable.sticky_pointer),
+            painterResource(R.drawable.sticky_pointer_down),
             contentDescription = "",
             modifier = Modifier.width(arrowWidth),
             contentScale = ContentScale.FillBounds,
