@@ -468,7 +468,7 @@ class BroadcastAnalytics(
     fun addViewersDone(count: Int, addViewerSource: AddViewersSource?) {
         val properties = PropertiesBuilder()
         properties.put("AddCount", count)
-        properties.put("AddViewersSource", addViewerSource?.name)
+        properties.put("AddViewersSource", addViewerSource?.toString())
         legacyAnalyticTracker.track("BCAST ADD VIEWERS DONE", properties)
     }
 
