@@ -77,6 +77,7 @@ class BroadcastIdleViewModel(
             // first() reads a single value per emission. A later change in owner status only shows
             // once _broadcast or the current user emits again.
             val isCurrentUserBroadcastOwner = _userRepository.getIsCurrentUserBroadcastOwner().first()
+            if (_broadcast.value == null) return@combine null
             // Users count for education only once they have been joined for at least
             // DAYS_BEFORE_ROTATION_START days.
             val shouldEducateOwner = currentUser.isJoined && currentUser.joinedAt.daysAgo() >= DAYS_BEFORE_ROTATION_START
