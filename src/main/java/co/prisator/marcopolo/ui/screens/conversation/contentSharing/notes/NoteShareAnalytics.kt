@@ -46,7 +46,9 @@ class NoteShareAnalytics private constructor (
         }
         // Each flag checks only the scheme prefix of the URLs Linkify produced.
         val hasMapLink = urlSpans.any { it.url?.startsWith("geo:")    ?: false }
-        val hasURL     = urlSpans.any { it.url?.startsWith("http:")   ?: false }
+        val hasURL     = urlSpans.any {
+            it.url?.let { u -> u.startsWith("http:") || u.startsWith("https:") } ?: false
+        }
         val hasPhone   = urlSpans.any { it.url?.startsWith("tel:")    ?: false }
         val hasEmail   = urlSpans.any { it.url?.startsWith("mailto:") ?: false }
         // Emoji is reported only if none of these three sequences appear anywhere in the text.
