@@ -108,6 +108,7 @@ class NoteShareCreationController private constructor(
             )
             _isUrgent = false
             _view.urgent.setImageResource(R.drawable.ic_urgent_note_off)
+            _view.atopUrgentFlag.visibility = View.GONE
             _view.animatedEmojiCloseButton.visibility = View.GONE
         }
 
@@ -233,18 +234,19 @@ class NoteShareCreationController private constructor(
         NoteShareAnalytics.instance.noteStart()
         _listener.onNoteCreationStarted()
 
-        _view.body.hint = _view.context.getString(
-            if (_isUrgent) R.string.urgent_note_record_hint else
-                R.string.note_record_hint,
-        )
-
         if (_planFeatures.urgentNotesEnabled) {
             // Urgency is reset each time the editor opens, and only one-on-one conversations may
             // be urgent.
             _isUrgent = false
             _view.urgent.setImageResource(R.drawable.ic_urgent_note_off)
+            _view.atopUrgentFlag.visibility = View.GONE
             _view.canBeUrgent = conversation.isOneOnOne
         }
+
+        _view.body.hint = _view.context.getString(
+            if (_isUrgent) R.string.urgent_note_record_hint else
+                R.string.note_record_hint,
+        )
 
         // Retrieve previous background
         val backgroundId =
@@ -320,7 +322,7 @@ class NoteShareCreationController private constructor(
 
                 // Persists the user's chosen background, never the red override, so urgency does
                 // not become the next default.
-                if (_planFeatures.urgentNotesEnabled && !_isUrgent) {
+                if (!isUrgent) {
                     _preferences.setInteger(
                         "LAST_NOTE_BACKGROUND",
                         background.ordinal,
