@@ -281,6 +281,9 @@ class NoteSharePlaybackController(
     fun stopPlayback() {
         PlatformUtils.AssertMainThread()
         _timer?.cancel()
+        _timer = null
+        loadNoteLinkPreviewJob?.cancel()
+        loadNoteLinkPreviewJob = null
         val playingMessage = _playingMessage
         if (playingMessage != null) {
             _playbackFragment.let { playbackFragment ->
