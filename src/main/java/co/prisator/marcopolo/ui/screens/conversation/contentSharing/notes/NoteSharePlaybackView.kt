@@ -121,8 +121,12 @@ class NoteSharePlaybackView @JvmOverloads constructor(
             }
             // The notice appears after a 250 ms delay and is kept so that onDestroyView or a null
             // message can dismiss it.
+            closeEmojiCustomizationNoticePopup()
+            val noticeToken = emojiCustomizationNoticeToken
             PlatformUtils.runOnMain({
-                emojiCustomizationNoticePopup = notePlayerReactions.showEmojiCustomizationNotice()
+                if (noticeToken == emojiCustomizationNoticeToken) {
+                    emojiCustomizationNoticePopup = notePlayerReactions.showEmojiCustomizationNotice()
+                }
             }, Duration.ofMillis(250))
         }
         val animatedEmoji = message.animatedEmojiForNote()
@@ -245,6 +249,7 @@ class NoteSharePlaybackView @JvmOverloads constructor(
     }
 
     private var emojiCustomizationNoticePopup: Popup? = null
+    private var emojiCustomizationNoticeToken = 0
 
     fun hideControls() {
         notePlayerNext.visibility = GONE
@@ -270,6 +275,7 @@ class NoteSharePlaybackView @JvmOverloads constructor(
      * Nulling the field after dismissing makes repeated calls no-ops.
      */
     private fun closeEmojiCustomizationNoticePopup() {
+        emojiCustomizationNoticeToken++
         emojiCustomizationNoticePopup?.dismiss()
         emojiCustomizationNoticePopup = null
     }
