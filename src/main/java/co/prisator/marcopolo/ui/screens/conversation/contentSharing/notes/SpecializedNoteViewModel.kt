@@ -62,13 +62,15 @@ class SpecializedNoteViewModel(resourceProvider: ResourceProviderIntf) : ViewMod
     }
 
     /**
-     * Each access builds a new LiveData with the skin tone selected at that moment; observers of
-     * an earlier instance never see a later change.
+     * One shared instance that takes the selected skin tone again for each message, so the tile
+     * and the tap read the same emoji.
      */
-    val thumbsUpEmoji: LiveData<AnimatedEmoji>
-        get() = MutableLiveData(withSelectedSkinToneApplied(AnimatedEmoji.THUMBS_UP))
-    val fistBumpEmoji: LiveData<AnimatedEmoji>
-        get() = MutableLiveData(withSelectedSkinToneApplied(AnimatedEmoji.FIST))
+    val thumbsUpEmoji: LiveData<AnimatedEmoji> by lazy {
+        _message.map { withSelectedSkinToneApplied(AnimatedEmoji.THUMBS_UP) }
+    }
+    val fistBumpEmoji: LiveData<AnimatedEmoji> by lazy {
+        _message.map { withSelectedSkinToneApplied(AnimatedEmoji.FIST) }
+    }
 
     // If the current playback screen is NOT the conversation screen, we don't really want to have
     // the quick reply emoji shown.
