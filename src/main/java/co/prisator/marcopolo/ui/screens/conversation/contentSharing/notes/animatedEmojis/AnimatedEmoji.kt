@@ -675,7 +675,7 @@ enum class AnimatedEmoji(
      * written as %20. The lazy delegate builds the string once per constant, on first access.
      */
     val largeWebpAssetUrl by lazy {
-        "http://static.cdn.example/images/Animated+Emoji/$largeRemoteAssetName.webp"
+        "https://static.cdn.example/images/Animated+Emoji/$largeRemoteAssetName.webp"
     }
 
     /**
