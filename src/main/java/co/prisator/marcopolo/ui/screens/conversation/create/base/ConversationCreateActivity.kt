@@ -72,6 +72,8 @@ abstract class ConversationCreateActivity : BaseNotificationActionBarActivity() 
 
     var overrideGroupTitle: String? = null
 
+    private var pendingGroupTitle: String? = null
+
     internal val view: ConversationCreateActivityView by lazy {
         buildView()
     }
@@ -238,6 +240,7 @@ abstract class ConversationCreateActivity : BaseNotificationActionBarActivity() 
     ) {
         // Progress is shown before the background create and hidden only in the result handler.
         showProgress(R.string.conversation_create_creating_group)
+        pendingGroupTitle = title
         Task.submit {
             Conversation.createGroup(users, title, creationLocation)
         }.completeOnMain { result ->
@@ -266,7 +269,7 @@ abstract class ConversationCreateActivity : BaseNotificationActionBarActivity() 
                     .setMessage(
                         getString(
                             R.string.conversation_create_creating_group_full_error_msg,
-                            title
+                            pendingGroupTitle
                         )
                     )
                     .setPositiveButton(getString(R.string.conversation_create_creating_group_tell_us_more)) { _, _ ->
@@ -524,7 +527,7 @@ abstract class ConversationCreateActivity : BaseNotificationActionBarActivity() 
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // Routes through the back dispatcher so the up button also tracks a cancel.
-        if (item.itemId == R.id.home) {
+        if (item.itemId == android.R.id.home) {
             onBackPressedDispatcher.onBackPressed()
             return true
         }
@@ -565,6 +568,7 @@ abstract class ConversationCreateActivity : BaseNotificationActionBarActivity() 
                 val cursor = contentResolver.query(uri, null, null, null, null)
                 if (cursor != null) {
                     val contact = Contact.parseFromCursor(cursor, resources)
+                    cursor.close()
                     if (contact == null) {
                         Log.error("Failed to parse Contact from contact picker result. Bailing.")
                         return
