@@ -66,9 +66,11 @@ public final class ConversationCreateSelectUsersCell extends RelativeLayout {
             if (isContact) {
                 _phoneLayoutParams.leftMargin = 16;
                 String type = user.getPhoneType();
-                // A null phone type leaves the type text untouched.
+                // A null phone type clears the type text.
                 if (type != null) {
                     _viewBinding.conversationCreateSelectUsersCellType.setText(type.toLowerCase());
+                } else {
+                    _viewBinding.conversationCreateSelectUsersCellType.setText("");
                 }
                 _viewBinding.conversationCreateSelectUsersCellPhone.setText(user.getFormattedPhone());
             } else {
