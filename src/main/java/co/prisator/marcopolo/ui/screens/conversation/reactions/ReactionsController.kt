@@ -53,6 +53,8 @@ class ReactionsController(
      * tell whether the ring ever began filling.
      */
     private var progress = 0f
+    /** Counts started recordings, so a delayed hide from an earlier stop can tell it is stale. */
+    private var recordingSession = 0
     private val _progressAnimator = ValueAnimator()
     var customEmojiReactionListener: CustomEmojiReactionListener? = null
 
@@ -137,6 +139,7 @@ class ReactionsController(
         }
 
         _videoReactionHandler.prepareToRecordVideoReaction()
+        recordingSession++
 
         progress = 0f
         // The transition is removed so the resets below apply instantly. A new transition is
@@ -201,15 +204,18 @@ class ReactionsController(
 
         _videoReactionCheckmark.visibility = View.VISIBLE
         // The checkmark stays visible for VIDEO_HIDE_DELAY_DURATION (1 s) before the recorder UI
-        // is hidden and reset.
+        // is hidden and reset, unless a new recording has started meanwhile.
+        val session = recordingSession
         PlatformUtils.runOnMain({
-            _backgroundOverlay.visibility = View.GONE
-            _circleProgressFrameLayout.visibility = View.GONE
+            if (session == recordingSession) {
+                _backgroundOverlay.visibility = View.GONE
+                _circleProgressFrameLayout.visibility = View.GONE
 
-            _videoReactionOverlay.visibility = View.VISIBLE
+                _videoReactionOverlay.visibility = View.VISIBLE
 
-            _circleProgressFrameLayout.progress = 0.0f
-            _videoReactionHandler.onRecordingVideoReactionStopped()
+                _circleProgressFrameLayout.progress = 0.0f
+                _videoReactionHandler.onRecordingVideoReactionStopped()
+            }
         }, VIDEO_HIDE_DELAY_DURATION)
     }
 
