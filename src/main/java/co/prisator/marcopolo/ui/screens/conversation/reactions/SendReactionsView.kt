@@ -2,6 +2,7 @@ package co.prisator.marcopolo.ui.screens.conversation.reactions
 
 import android.content.Context
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
@@ -312,13 +313,12 @@ class SendReactionsView @JvmOverloads constructor(
         Preferences.getInstance().setString("LAST_USED_CUSTOM_EMOJI", emoji)
         CustomEmoji.from(emoji)?.also { customEmoji ->
             lastUsedCustomEmojiForSession = customEmoji
-            _emojiHistory?.didUse(customEmoji.string)
         }
         // The refresh runs first so the custom button shows the emoji just sent.
         updateView()
         handleSendReaction(
             emojiTextView,
-            if (_recentCustomEmojis?.contains(emoji) == true) {
+            if (_recentCustomEmojis?.contains(CustomEmoji.from(emoji)?.string ?: emoji) == true) {
                 Analytics.EmojiSource.TRAY_MRU
             } else {
                 Analytics.EmojiSource.TRAY_OTHER
@@ -398,7 +398,7 @@ class SendReactionsView @JvmOverloads constructor(
 
         val clone = EmojiTextView(context)
         clone.text = emojiTextView.text
-        clone.setTextSize(emojiTextView.getTextSize() * 0.5f)
+        clone.setTextSize(TypedValue.COMPLEX_UNIT_PX, emojiTextView.getTextSize() * 0.5f)
         clone.alpha = 0.8f
         // The floating copy starts at the tapped button's vertical position in its parent.
         clone.translationY = emojiTextView.y
