@@ -64,6 +64,7 @@ class VideoReactionCellView : FrameLayout {
             value?.let { reaction ->
                 User.queryByXid(reaction.creatorXID)
                     .completeOnMain { user ->
+                        if (this@VideoReactionCellView.reaction !== reaction) return@completeOnMain
                         thumbnailView.setAnimated(false)
                         // Reads the property when the query completes, not the captured reaction,
                         // so a cell rebound meanwhile shows the newest reaction's video.
