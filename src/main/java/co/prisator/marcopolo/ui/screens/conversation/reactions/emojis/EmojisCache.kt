@@ -95,7 +95,8 @@ object EmojisCache {
                 0,
                 EmojisCacheSection(
                     context.getString(R.string.frequently_used_emojis_section_title),
-                    filter?.let { recentlyUsedEmojis.filter { emoji -> emoji.matches(it) } }
+                    filter?.takeUnless { it.isBlank() }
+                        ?.let { recentlyUsedEmojis.filter { emoji -> emoji.matches(it) } }
                         ?: recentlyUsedEmojis,
                 ),
             )
