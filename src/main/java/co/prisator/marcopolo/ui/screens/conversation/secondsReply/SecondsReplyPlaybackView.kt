@@ -68,6 +68,7 @@ constructor(
         // First attribute of the styleable: bottom margin of the content container
         val boundHeight =
             styledAttributes.getDimensionPixelSize(0, -1)
+        styledAttributes.recycle()
 
         if (boundHeight != -1) {
             // This assumes the content container sits inside a ConstraintLayout. Any other parent
