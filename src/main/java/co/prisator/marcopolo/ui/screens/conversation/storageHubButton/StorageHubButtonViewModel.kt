@@ -99,7 +99,7 @@ class StorageHubButtonViewModel(
         // hub has been opened once.
         val conversationsClicked =
             (preferences.getObject(CONVERSATIONS_CLICKED_KEY) as? HashSet<String>) ?: HashSet()
-        conversationsClicked.add(conversation.xid!!)
+        conversation.xid?.let { conversationsClicked.add(it) }
         preferences.setObject(CONVERSATIONS_CLICKED_KEY, conversationsClicked)
     }
 
