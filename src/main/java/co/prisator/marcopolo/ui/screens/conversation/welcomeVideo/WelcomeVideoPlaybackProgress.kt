@@ -6,6 +6,7 @@ import java.text.SimpleDateFormat
 import java.time.Duration
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 class WelcomeVideoPlaybackProgress(
     private val _countdownView: TextView
@@ -19,7 +20,9 @@ class WelcomeVideoPlaybackProgress(
     }
     override fun setDuration(duration: Duration) = setVideoDuration(duration.toMillis())
     private var _progressSpeed = 1.0
-    private val _formatter = SimpleDateFormat("mm:ss", Locale.getDefault())
+    private val _formatter = SimpleDateFormat("mm:ss", Locale.getDefault()).apply {
+        timeZone = TimeZone.getTimeZone("UTC")
+    }
 
     override fun startPlayback() {
         _progressPercent = 0.0
