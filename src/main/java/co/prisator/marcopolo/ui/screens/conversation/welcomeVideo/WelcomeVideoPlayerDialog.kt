@@ -55,6 +55,8 @@ class WelcomeVideoPlayerDialog :
 
     private var _playbackTimer: TimerTask? = null
 
+    private var _timer: Timer? = null
+
     private var _conversation: Conversation? = null
 
     private var _welcomeVideo: Video? = null
@@ -155,7 +157,14 @@ class WelcomeVideoPlayerDialog :
         ActivityUtils.setKeepScreenOn(false)
         // The dialog never survives its host pausing. Keep-screen-on is released above before it
         // closes.
-        dismiss()
+        if (!isRemoving) {
+            dismiss()
+        }
+    }
+
+    override fun onDestroy() {
+        stopPlaybackTimer()
+        super.onDestroy()
     }
 
     fun setOnDismissListener(dismissListener: OnDismissListener) {
@@ -186,7 +195,9 @@ class WelcomeVideoPlayerDialog :
 
         // The first tick comes one period after playback starts, then once per period until the
         // task is cancelled.
-        Timer().schedule(_playbackTimer, TIMER_UPDATE_PERIOD.toMillis(), TIMER_UPDATE_PERIOD.toMillis())
+        _timer = Timer().apply {
+            schedule(_playbackTimer, TIMER_UPDATE_PERIOD.toMillis(), TIMER_UPDATE_PERIOD.toMillis())
+        }
     }
 
     private fun updatePlaybackTime() {
@@ -209,6 +220,8 @@ class WelcomeVideoPlayerDialog :
         PlatformUtils.AssertMainThread()
         _playbackTimer?.cancel()
         _playbackTimer = null
+        _timer?.cancel()
+        _timer = null
     }
 
     override fun getPlayerView(): PlayerView {
