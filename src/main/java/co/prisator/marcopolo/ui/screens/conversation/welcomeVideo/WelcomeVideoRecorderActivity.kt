@@ -49,6 +49,7 @@ import java.time.Duration
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import java.util.Timer
 import java.util.TimerTask
 import java.util.concurrent.TimeUnit
@@ -107,6 +108,8 @@ class WelcomeVideoRecorderActivity : BaseNotificationActionBarActivity(),
     private val _calendar: Calendar = Calendar.getInstance()
     private var _recordingTimer: TimerTask? = null
     private var _playbackTimer: TimerTask? = null
+    private var _recordingTimerThread: Timer? = null
+    private var _playbackTimerThread: Timer? = null
     /**
      * Counts down from MAX_RECORDING_TIME by TIMER_UPDATE_PERIOD per tick.
      */
@@ -405,6 +408,7 @@ class WelcomeVideoRecorderActivity : BaseNotificationActionBarActivity(),
             return
         }
         // A failed recording returns to the live camera so the user can try again.
+        stopRecordingTimer()
         configuration.set(Configuration.PREVIEW)
     }
 
@@ -419,6 +423,9 @@ class WelcomeVideoRecorderActivity : BaseNotificationActionBarActivity(),
         PlatformUtils.AssertMainThread()
         // Guards against a second start from repeated taps while a recording is already starting.
         if (configuration.get() != Configuration.PREVIEW) {
+            return
+        }
+        if (!::_quickshareConversation.isInitialized) {
             return
         }
         WelcomeVideoAnalytics.instance.recordStart()
@@ -481,7 +488,8 @@ class WelcomeVideoRecorderActivity : BaseNotificationActionBarActivity(),
                 }
             }
         }
-        Timer().schedule(
+        _recordingTimerThread = Timer()
+        _recordingTimerThread!!.schedule(
             _recordingTimer,
             TIMER_UPDATE_PERIOD.toMillis(),
             TIMER_UPDATE_PERIOD.toMillis()
@@ -496,6 +504,8 @@ class WelcomeVideoRecorderActivity : BaseNotificationActionBarActivity(),
             _recordingTimer?.cancel()
             _recordingTimer = null
         }
+        _recordingTimerThread?.cancel()
+        _recordingTimerThread = null
     }
 
     @MainThread
@@ -513,6 +523,7 @@ class WelcomeVideoRecorderActivity : BaseNotificationActionBarActivity(),
         }
 
         val timer = Timer()
+        _playbackTimerThread = timer
         timer.schedule(
             _playbackTimer,
             TIMER_UPDATE_PERIOD.toMillis(),
@@ -533,6 +544,7 @@ class WelcomeVideoRecorderActivity : BaseNotificationActionBarActivity(),
 
         // Only minutes and seconds are shown, so remaining time of an hour or more wraps.
         val df: DateFormat = SimpleDateFormat("mm:ss", Locale.getDefault())
+        df.timeZone = TimeZone.getTimeZone("UTC")
         playbackCountdown.text = df.format(date)
     }
 
@@ -543,6 +555,8 @@ class WelcomeVideoRecorderActivity : BaseNotificationActionBarActivity(),
             _playbackTimer!!.cancel()
             _playbackTimer = null
         }
+        _playbackTimerThread?.cancel()
+        _playbackTimerThread = null
     }
 
     @MainThread
@@ -576,7 +590,7 @@ class WelcomeVideoRecorderActivity : BaseNotificationActionBarActivity(),
 
                 reviewControls.visibility = View.GONE
                 editControls.visibility = View.GONE
-                playbackCountdown.visibility = View.VISIBLE
+                playbackCountdown.visibility = View.GONE
             }
             Configuration.REVIEW_PAUSED -> {
                 recorderFrame.visibility = View.GONE
