@@ -1027,7 +1027,7 @@ class ConversationArchiveActivity :
     }
 
     override fun onRequestThawNetworkError() {
-        showNoConnectionToast()
+        PlatformUtils.runOnMain(Runnable { showNoConnectionToast() })
     }
 
     override fun getPlayerView(): PlayerView {

@@ -8,6 +8,7 @@ import co.prisator.marcopolo.MPApplication
 import co.prisator.marcopolo.R
 import co.prisator.marcopolo.models.Conversation
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -16,6 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicReference
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MPApplication::class)
@@ -37,5 +39,16 @@ class ConversationArchiveJobTest {
 
         assertFalse(archive.isFinishing)
         FirstScreen.waitFor("the archive's offline state") { archive.findViewById<View>(R.id.archive_offline_view)!!.isShown }
+
+        // a thaw that fails for want of a network is reported from the view model's worker thread
+        val thrown = AtomicReference<Throwable?>()
+        val worker = Thread { runCatching { archive.onRequestThawNetworkError() }.onFailure { thrown.set(it) } }
+        worker.start()
+        worker.join()
+        shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
+
+        assertNull(thrown.get())
+        assertFalse(archive.isFinishing)
+
     }
 }
