@@ -106,7 +106,7 @@ public final class ConversationArchiveGridCell extends FrameLayout {
         // A recycled cell already has a view model, so its bookmark binding is released before the
         // new one is bound.
         if (_viewModel != null) {
-            _bookmarkObservable.unbind(_viewModel);
+            _bookmarkObservable.unbindAll();
         }
 
         _viewModel = viewModel;

@@ -2,11 +2,15 @@ package co.prisator.marcopolo.ui.screens.conversationArchive
 
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import androidx.test.core.app.ApplicationProvider
+import co.prisator.hbmx.mp.ArchiveMessage
+import co.prisator.hbmx.mp.UserRecord
 import co.prisator.marcopolo.FirstScreen
 import co.prisator.marcopolo.MPApplication
 import co.prisator.marcopolo.R
 import co.prisator.marcopolo.models.Conversation
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -50,5 +54,21 @@ class ConversationArchiveJobTest {
         assertNull(thrown.get())
         assertFalse(archive.isFinishing)
 
+        // a reused grid cell shows only the bookmark of its new message
+        val creator = UserRecord("u-ada", "Ada", "L", true, "", "", null, null, null, null, false, null, null, null, null, 0)
+        fun note(xid: String) = ConversationGridCellViewModel(
+            ArchiveMessage(xid, "", null, "A note", 0, creator, 0, "", "", null, false, null, null), conversation, false)
+        val cell = ConversationArchiveGridCell(archive)
+        archive.findViewById<ViewGroup>(android.R.id.content)!!.addView(cell)
+        val first = note("m-1")
+        val second = note("m-2")
+        cell.setViewModel(first)
+        cell.setViewModel(second)
+
+        // the first message, no longer in this cell, is bookmarked
+        first.isBookmarked.set(true)
+        shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
+
+        assertEquals(View.GONE, cell.findViewById<View>(R.id.conversation_archive_bookmark_icon)!!.visibility)
     }
 }
