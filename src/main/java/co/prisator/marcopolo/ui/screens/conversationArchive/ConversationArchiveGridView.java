@@ -61,7 +61,7 @@ public final class ConversationArchiveGridView extends RecyclerView {
 
     /**
      * Keyed by formatted date string, the same key removeMessage rebuilds to find a message's
-     * section. A later put for the same date replaces the earlier entry.
+     * section. Each date is put once, and later pages add to that date's existing section.
      */
     private final HashMap<String, ArrayRecyclerAdapterSection<ConversationGridCellViewModel, ConversationArchiveGridCell>> _sections = new HashMap<>();
 
@@ -253,6 +253,12 @@ public final class ConversationArchiveGridView extends RecyclerView {
 
         for (Map.Entry<String,List<ConversationGridCellViewModel>> entry : datedArchive.entrySet()) {
             final String date = entry.getKey();
+
+            ArrayRecyclerAdapterSection<ConversationGridCellViewModel, ConversationArchiveGridCell> existingSection = _sections.get(date);
+            if (existingSection != null) {
+                existingSection.addItems(entry.getValue());
+                continue;
+            }
 
             RecyclerAdapterSection.HeaderFactory headerFactory = new RecyclerAdapterSection.HeaderFactory() {
                 @Override
