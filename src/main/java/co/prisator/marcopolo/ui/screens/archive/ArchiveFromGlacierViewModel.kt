@@ -207,8 +207,8 @@ class ArchiveFromGlacierViewModel(
 
     /**
      * With the flag off every response is applied, failures included. With it on, a failure before
-     * the first success shows the offline UI and keeps the old state, while a failure after that
-     * is still copied in.
+     * the first success shows the offline UI and keeps the old state, and a failure after that
+     * keeps the current state.
      */
     private fun updateStateWithArchiveResponse(archiveResponse: LoadMoreMessagesArchiveResponse) {
         if (!_repository.improveArchiveLoadFailuresEnabled) {
@@ -223,7 +223,7 @@ class ArchiveFromGlacierViewModel(
 
         if (!_initialLoadComplete && archiveResponse.isFailure()) {
             showOfflineUiState()
-        } else {
+        } else if (!archiveResponse.isFailure()) {
             _archiveState = archiveResponse.archiveViewState
             _canFreeze = archiveResponse.canFreeze
             _userRequestedThaw = archiveResponse.userRequestedThaw
@@ -362,11 +362,13 @@ class ArchiveFromGlacierViewModel(
         when (response.status) {
             ArchiveThawResponseStatus.NO_ERROR -> {
                 if (response.archiveViewState != null) {
-                    _archiveState = response.archiveViewState
-                    // Only the state and this flag change; _canFreeze and _wasArchived keep their
-                    // previous values.
-                    _userRequestedThaw = true
-                    updateUiState()
+                    synchronized(_archiveLock) {
+                        _archiveState = response.archiveViewState
+                        // Only the state and this flag change; _canFreeze and _wasArchived keep
+                        // their previous values.
+                        _userRequestedThaw = true
+                        updateUiState()
+                    }
                 } else {
                     // The state is left unchanged and no error callback is sent.
                     _log.error("Thaw request was successful but returned a null archive state")

@@ -239,12 +239,11 @@ class ConversationArchiveViewModel(
     }
 
     private fun updateStateWithArchiveResponse(archiveResponse: LoadMoreMessagesArchiveResponse) {
-        // A failed page after the initial load still goes to the else branch, so its fields
-        // overwrite the current state.
+        // A failed page after the initial load keeps the current state.
         if (!_initialLoadComplete && archiveResponse.isFailure()) {
             showOfflineUiState()
         }
-        else {
+        else if (!archiveResponse.isFailure()) {
             this._archiveState = archiveResponse.archiveViewState
             this._canFreeze = archiveResponse.canFreeze
             this._userRequestedThaw = archiveResponse.userRequestedThaw
@@ -387,11 +386,13 @@ class ConversationArchiveViewModel(
             ArchiveThawResponseStatus.NO_ERROR -> {
                 // Set other non-state related values since we need them for tracking later.
                 if (archiveThawResponse.archiveViewState != null) {
-                    _archiveState = archiveThawResponse.archiveViewState
-                    // Marks this user as the requester, so the pending screen shows and the grid
-                    // hides. canFreeze and wasArchived keep their earlier values.
-                    _userRequestedThaw = true
-                    updateUiState()
+                    synchronized(_archiveLock) {
+                        _archiveState = archiveThawResponse.archiveViewState
+                        // Marks this user as the requester, so the pending screen shows and the
+                        // grid hides. canFreeze and wasArchived keep their earlier values.
+                        _userRequestedThaw = true
+                        updateUiState()
+                    }
                 }
                 else {
                     _log.error("Thaw request was successful but returned a null archive state")

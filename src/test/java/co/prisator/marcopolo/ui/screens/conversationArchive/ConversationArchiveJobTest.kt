@@ -4,7 +4,13 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.test.core.app.ApplicationProvider
+import co.prisator.hbmx.ErrorCode
+import co.prisator.hbmx.Status
 import co.prisator.hbmx.mp.ArchiveMessage
+import co.prisator.hbmx.mp.ArchiveThawResponse
+import co.prisator.hbmx.mp.ArchiveViewState
+import co.prisator.hbmx.mp.ConversationArchiveIntf
+import co.prisator.hbmx.mp.LoadMoreMessagesArchiveResponse
 import co.prisator.hbmx.mp.UserRecord
 import co.prisator.marcopolo.FirstScreen
 import co.prisator.marcopolo.MPApplication
@@ -13,6 +19,7 @@ import co.prisator.marcopolo.models.Conversation
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -53,6 +60,31 @@ class ConversationArchiveJobTest {
 
         assertNull(thrown.get())
         assertFalse(archive.isFinishing)
+
+        // a later page that fails keeps the archive state of the first page
+        val pages = ArrayDeque(listOf(
+            LoadMoreMessagesArchiveResponse(ArrayList(), null, ArchiveViewState.PLAYABLE, true, true, false, false),
+            LoadMoreMessagesArchiveResponse(ArrayList(),
+                Status(ErrorCode.NETWORK_ERROR, "", "offline", "", 0, "", HashMap()), null, false, false, false, false)))
+        val repository = object : ConversationArchiveRepositoryIntf {
+            override fun archiveClosedEvent(uiSource: String, conversationId: Int, playCount: Int) {}
+            override fun archivePlayEvent(uiSource: String, conversationId: Int, archiveMessage: ArchiveMessage) {}
+            override fun archiveShowEvent(uiSource: String, conversationId: Int, archiveViewState: String,
+                pendingOtherUserThaw: Boolean) {}
+            override fun archiveThawRequestEvent(uiSource: String, conversationId: Int) {}
+            override fun createConversationArchiveObject(conversationXid: String) = object : ConversationArchiveIntf() {
+                override fun loadMoreMessages() = pages.removeFirst()
+            }
+            override fun thawArchive(conversation: Conversation): ArchiveThawResponse = throw UnsupportedOperationException()
+        }
+        val viewModel = ConversationArchiveViewModel(conversation, "test", repository)
+        viewModel.loadMoreMessages()
+        assertTrue(viewModel.polosAvailableSheetShouldShow.get())
+
+        // the second page fails: the archive is still playable and can still be frozen
+        viewModel.loadMoreMessages()
+        assertTrue(viewModel.polosArePlayable)
+        assertTrue(viewModel.polosAvailableSheetShouldShow.get())
 
         // a reused grid cell shows only the bookmark of its new message
         val creator = UserRecord("u-ada", "Ada", "L", true, "", "", null, null, null, null, false, null, null, null, null, 0)
