@@ -195,6 +195,8 @@ class DebugActivity : BaseActionBarActivity() {
      * opens or when the search text changes.
      */
     private fun updateSections(search: String? = null) {
+        // Sections exist only when they were created in onCreate.
+        if (!::_infoSection.isInitialized) return
         configure(
             _infoSection, search,
             DebugDetail("Version", MPApplication.getInstance().environment!!.versionName),
