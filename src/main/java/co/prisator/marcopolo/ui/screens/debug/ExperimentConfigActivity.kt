@@ -13,6 +13,7 @@ import java.util.TreeMap
 class ExperimentConfigActivity : BaseActionBarActivity() {
 
     private lateinit var view: ExperimentConfigActivityView
+    private var overridesLoaded = false
 
     /**
      * Two overrides match when cohort and experiment are equal; other fields and object identity
@@ -58,6 +59,7 @@ class ExperimentConfigActivity : BaseActionBarActivity() {
             val toSelect = result.first
             val alreadySelected = result.second
             activity.view.setAvailableExperiments(toSelect, alreadySelected)
+            activity.overridesLoaded = true
         }
     }
 
@@ -71,9 +73,11 @@ class ExperimentConfigActivity : BaseActionBarActivity() {
 
     override fun willBecomeInactive() {
         super.willBecomeInactive()
-        // Each time the screen goes inactive, the manager's overrides are replaced with whatever
-        // the view currently has selected.
-        ApplicationIntf.experimentManager()!!.experimentOverrides = view.getSelectedExperiments()
+        // Once the overrides have reached the view, each time the screen goes inactive the
+        // manager's overrides are replaced with whatever the view currently has selected.
+        if (overridesLoaded) {
+            ApplicationIntf.experimentManager()!!.experimentOverrides = view.getSelectedExperiments()
+        }
     }
 
     override val uiMode: UiMode
