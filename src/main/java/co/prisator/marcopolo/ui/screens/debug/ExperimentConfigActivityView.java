@@ -141,6 +141,8 @@ public final class ExperimentConfigActivityView extends RecyclerView {
             if(_selectionHandler.isSelected(model)) {
                 _selectionHandler.bindSelectedItem(view, model);
                 view.setSelected(true);
+            } else {
+                view.setSelected(false);
             }
         }
     }
