@@ -43,7 +43,14 @@ class LocaleOverrideActivity : BaseActionBarActivity() {
         // Picking a country moves the language spinner and line number field to that country's
         // defaults from the maps below, replacing whatever was chosen or typed.
         viewBinding.localeOverrideCountrySpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+            private var initialSelectionSeen = false
+
             override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+                // The first call reports the saved selection restored below, not a user choice.
+                if (!initialSelectionSeen) {
+                    initialSelectionSeen = true
+                    return
+                }
                 val selectedCountryItem = parent.getItemAtPosition(position) as Country
                 val selectedCountryCode = selectedCountryItem.component2()
 
