@@ -68,8 +68,14 @@ public class PhoneCodeLengthOverrideActivity extends BaseActionBarActivity {
             return;
         }
 
-        // Non-numeric text makes Integer.parseInt throw before anything is written.
-        preferences.setInteger("OVERRIDE_PHONE_CODE_LENGTH", Integer.parseInt(phoneCodeLengthStr));
+        // Non-numeric text is rejected before anything is written.
+        int phoneCodeLength;
+        try {
+            phoneCodeLength = Integer.parseInt(phoneCodeLengthStr);
+        } catch (NumberFormatException e) {
+            return;
+        }
+        preferences.setInteger("OVERRIDE_PHONE_CODE_LENGTH", phoneCodeLength);
         preferences.flush();
 
         // The process ends right away, so the flush above must come first or the write is left
