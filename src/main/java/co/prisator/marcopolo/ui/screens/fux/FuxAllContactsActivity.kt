@@ -232,6 +232,7 @@ class FuxAllContactsActivity : BaseActionBarActivity() {
                         _viewModel.hasConnected = true
                     }.setNegativeButton(R.string.cancel) { dialog, which ->
                         _analytics.invitePromptCancel()
+                        allContactsList.deselect(user)
                     }.setOnCancelListener { allContactsList.deselect(user) }.create().show()
             }
         }
