@@ -39,6 +39,7 @@ class FuxAllContactsActivity : BaseActionBarActivity() {
 
     // Analytics
     private lateinit var _analytics: FuxInviteAnalytics
+    private var _listenersBound = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -74,7 +75,7 @@ class FuxAllContactsActivity : BaseActionBarActivity() {
         // A non-empty query hides suggestions and headers. Null or empty shows up to
         // SUGGESTIONS_LIMIT suggestions, registered users included. The all-contacts query is
         // reset on every change either way.
-        ViewObservable(_viewBinding.root).bind(toolbar.text) { query ->
+        if (!_listenersBound) ViewObservable(_viewBinding.root).bind(toolbar.text) { query ->
             if (query != null && !query.isEmpty()) {
                 allContactsList.setSuggestedContactsQuery(null)
                 allContactsList.setHeadersVisible(false)
@@ -104,7 +105,7 @@ class FuxAllContactsActivity : BaseActionBarActivity() {
             }
         })
 
-        allContactsList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        if (!_listenersBound) allContactsList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 // Counts only a user drag, not fling or settle.
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
@@ -112,6 +113,7 @@ class FuxAllContactsActivity : BaseActionBarActivity() {
                 }
             }
         })
+        _listenersBound = true
 
         allContactsList.configureAdapter()
 

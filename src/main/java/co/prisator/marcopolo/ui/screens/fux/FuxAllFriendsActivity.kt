@@ -43,6 +43,7 @@ class FuxAllFriendsActivity : BaseActionBarActivity() {
     private val _variant = InviteSource.SF_SEE_ALL
     private lateinit var _analytics: FuxInviteAnalytics
     private var userScrolled = false
+    private var _listenersBound = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -78,7 +79,7 @@ class FuxAllFriendsActivity : BaseActionBarActivity() {
             }
         }
         // Each text change re-runs the contact query, sorted by first name ascending.
-        ViewObservable(_view).bind(_view.toolbar.text) {
+        if (!_listenersBound) ViewObservable(_view).bind(_view.toolbar.text) {
             _view.setAllContactsQuery(User.getAllContactsBestPhone(it, User.OrderBy.FIRST_NAME, CommonDaoModel.Order.ASCENDING))
         }
         _view.allFriendsList.setClickListener(object : FuxAllFriendsList.UserClickListener {
@@ -87,7 +88,7 @@ class FuxAllFriendsActivity : BaseActionBarActivity() {
                 inviteUser(user)
             }
         })
-        _view.allFriendsList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        if (!_listenersBound) _view.allFriendsList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(view: RecyclerView, scrollState: Int) {
                 // Only finger drags count as user scrolling. Flings and programmatic scrolls do
                 // not.
@@ -112,6 +113,7 @@ class FuxAllFriendsActivity : BaseActionBarActivity() {
                 }
             }
         })
+        _listenersBound = true
         _view.allFriendsList.configureAdapter()
         MPApplication.getFUXCoordinator().persistProgress(FirstUserExperienceCoordinator.Progress.SF_SEE_ALL_FRIENDS)
     }
@@ -199,7 +201,10 @@ class FuxAllFriendsActivity : BaseActionBarActivity() {
                         _invitedContactsSet.add(user)
                         sendInvite(user)
                     }
-                    .setNegativeButton(R.string.cancel) { dialog, which -> _analytics.invitePromptCancel() }
+                    .setNegativeButton(R.string.cancel) { dialog, which ->
+                        _analytics.invitePromptCancel()
+                        _view.allFriendsList.deselect(user)
+                    }
                     .setOnCancelListener { _view.allFriendsList.deselect(user) }
                     .create()
                     .show()
@@ -223,7 +228,7 @@ class FuxAllFriendsActivity : BaseActionBarActivity() {
                 inviteSource = inviteSource
             ).completeInBackground {
                 val conversation = it
-                conversation.inviteLinkSentAtSec = Date().time
+                conversation.inviteLinkSentAtSec = Date().time / 1000
                 conversation.update().await()
             }
         } else {
