@@ -68,6 +68,8 @@ class FuxAllFriendsFragment : FirstUserExperienceFragment(R.layout.fux_all_frien
     private lateinit var _toolbar: FuxAllFriendsToolbarWithSearch
     private lateinit var _toast: Toast
     private var _userScrolled = false
+    private var _scrollListener: RecyclerView.OnScrollListener? = null
+    private val _textObservable = ViewObservable()
 
     private lateinit var _analytics: FuxInviteAnalytics
 
@@ -127,7 +129,9 @@ class FuxAllFriendsFragment : FirstUserExperienceFragment(R.layout.fux_all_frien
             val text = _toolbar.text
             // Each change to the search text replaces the list query, ordered by first name
             // ascending.
-            ViewObservable(root).bind(text) { s ->
+            _textObservable.unbindAll()
+            _textObservable.setView(root)
+            _textObservable.bind(text) { s ->
                 fuxAllFriendsFragmentUserList.setAllContactsQuery(
                     User.getAllContactsBestPhone(
                         s,
@@ -141,7 +145,8 @@ class FuxAllFriendsFragment : FirstUserExperienceFragment(R.layout.fux_all_frien
                 log.info("FuxAllFriendsFragment action: invite")
                 inviteUser(user)
             }
-            fuxAllFriendsFragmentUserList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            _scrollListener?.let { fuxAllFriendsFragmentUserList.removeOnScrollListener(it) }
+            val scrollListener = object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     // Only drag counts as a user scroll. Settling and programmatic scrolls don't
                     // set the flag or report analytics.
@@ -168,7 +173,9 @@ class FuxAllFriendsFragment : FirstUserExperienceFragment(R.layout.fux_all_frien
                         _toolbar.showTitle()
                     }
                 }
-            })
+            }
+            _scrollListener = scrollListener
+            fuxAllFriendsFragmentUserList.addOnScrollListener(scrollListener)
             fuxAllFriendsFragmentUserList.configureAdapter()
         }
     }
@@ -265,6 +272,7 @@ class FuxAllFriendsFragment : FirstUserExperienceFragment(R.layout.fux_all_frien
                         .setMessage(R.string.fux_card_invite_confirmation_dialog_msg_single)
                         .setPositiveButton(R.string.ok) { _, _ ->
                             _analytics.invitePromptSuccess()
+                            _invitedContactsSet.add(user)
                             sendInvite(user)
                         }
                         .setNegativeButton(R.string.cancel) { _, _ ->
@@ -375,7 +383,7 @@ class FuxAllFriendsFragment : FirstUserExperienceFragment(R.layout.fux_all_frien
                     overrideIncludesUrl = _viewModel.inviteTextOverrideIncludesUrl,
                     inviteSource = _viewModel.senderSourceOfInteraction,
                 ).completeInBackground { conversation ->
-                    conversation.inviteLinkSentAtSec = Date().time
+                    conversation.inviteLinkSentAtSec = Date().time / 1000
                     conversation.update().await()
                 }.completeOnMain {
                     if (FeatureManager.sendExtraFuxInviteDataAndroid.get()) {
