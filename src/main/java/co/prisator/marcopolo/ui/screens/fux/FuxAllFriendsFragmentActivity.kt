@@ -61,7 +61,8 @@ class FuxAllFriendsFragmentActivity : BaseActionBarActivity(), FirstUserExperien
     // All Intent extras, including INVITE_SOURCE_EXTRA, become the fragment's arguments.
     fragment.arguments = extras
     transaction.add(R.id.first_user_experience_fragment_container, fragment)
-    transaction.commit()
+    // On re-creation the fragment manager restores the existing fragment.
+    if (savedInstanceState == null) transaction.commit()
   }
 
   override val uiMode: UiMode
