@@ -155,7 +155,7 @@ class FuxInviteFriendsUseCasesImpl(
                 highPriority = false,
                 post = true
             ).completeInBackground {
-                it.inviteLinkSentAtSec = Date().time
+                it.inviteLinkSentAtSec = Date().time / 1000
                 it.update().await()
                 analytics.reportInteraction(user, it, senderSourceOfInteraction)
             }.synchronouslyOnMain
