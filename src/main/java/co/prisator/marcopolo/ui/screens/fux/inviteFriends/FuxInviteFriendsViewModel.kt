@@ -17,6 +17,7 @@ import co.prisator.marcopolo.models.User
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -130,12 +131,13 @@ class FuxInviteFriendsViewModel(
 
     init {
         // add users who have already been invited to the confirmed invitees
-        viewModelScope.launch(Dispatchers.IO) {
-            useCases.invitedUsers()
-                .first()
-                .map { it.userId }
-                .toSet()
-                .addConfirmedInvitees()
+        viewModelScope.launch {
+            withContext(Dispatchers.IO) {
+                useCases.invitedUsers()
+                    .first()
+                    .map { it.userId }
+                    .toSet()
+            }.addConfirmedInvitees()
         }
     }
 
