@@ -164,7 +164,7 @@ class FuxAccountCollisionViewModel(
     fun createNewAccount() {
         analyticTracker.track(AnalyticSchema.LoginCollision.NewUserConfirm)
         viewModelScope.launch {
-            _uiState.value = _uiState.value.copy(isLoading = true)
+            _uiState.value = _uiState.value.copy(isLoading = true, showConfirmCreateAccountDialog = false)
             val response = createNewAccountForAccountCollisionUseCase()
             when {
                 response.exceptionOrNull() == null -> {
