@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.consumeWindowInsets
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.imePadding
@@ -83,13 +84,14 @@ internal fun FuxReskinScaffold(
             // When a toast state is present, only the spinner overlay is drawn and content() is
             // not composed at all. Clearing toastState brings the content back.
             toastState?.let {
-                // System bar and IME padding are applied on top of innerPadding, so the toast
-                // stays clear of the keyboard.
+                // System bar and IME padding add only what innerPadding does not already cover,
+                // so the toast stays clear of the keyboard.
                 Column(
                     verticalArrangement = Arrangement.SpaceBetween,
                     modifier =
                         modifier
                             .padding(innerPadding)
+                            .consumeWindowInsets(innerPadding)
                             .fillMaxWidth()
                             .systemBarsPadding()
                             .imePadding()
