@@ -85,20 +85,9 @@ fun FuxContactsPrimerPermissionEffect(
                     ) == PackageManager.PERMISSION_GRANTED
                 if (hasPermission) {
                     onPermissionHandled()
-                } else if (activity != null) {
-                    val canAsk =
-                        ActivityCompat.shouldShowRequestPermissionRationale(
-                            activity,
-                            Manifest.permission.READ_CONTACTS,
-                        )
-                    // A false rationale flag launches the system prompt, and a true one shows the
-                    // Settings dialog instead of prompting.
-                    if (!canAsk) {
-                        permissionLauncher.launch(Manifest.permission.READ_CONTACTS)
-                    } else {
-                        showSettingsDialog.value = true
-                    }
                 } else {
+                    // Either rationale flag launches the system prompt. A permanent denial is
+                    // detected in the prompt result, which then shows the Settings dialog.
                     permissionLauncher.launch(Manifest.permission.READ_CONTACTS)
                 }
                 // Consuming lets the caller reset the key to NONE, so a later REQUEST_PERMISSION
