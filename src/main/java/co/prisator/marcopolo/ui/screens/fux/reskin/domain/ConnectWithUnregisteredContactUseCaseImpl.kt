@@ -50,12 +50,12 @@ class ConnectWithUnregisteredContactUseCaseImpl(
             // Recorded before the phone check, so it is reported even when no conversation gets
             // created.
             fuxInviteAnalytics.connect(user)
+            val invitedConversation = sourceBatch.batchIndividual(inviteSource)
             val conversation = suspendCancellableCoroutine<Conversation> {
                 val normalizedNumber = PhoneUtils.getNormalizedNumber(user.phone)
                 // Only numbers that normalize get an invited conversation; otherwise
                 // InvalidPhoneException escapes the block and becomes a failed Result.
                 if (normalizedNumber != null) {
-                    val invitedConversation = sourceBatch.batchIndividual(inviteSource)
                     InviteUtils.createInvitedConversation(
                         user,
                         invitedConversation,
@@ -66,7 +66,7 @@ class ConnectWithUnregisteredContactUseCaseImpl(
                         true,
                         true,
                     ).completeInBackground(TaskResult { conversation ->
-                        conversation.inviteLinkSentAtSec = Date().time
+                        conversation.inviteLinkSentAtSec = Date().time / 1000
                         // The update is awaited so the timestamp is persisted before the
                         // interaction is reported and the caller resumes.
                         conversation.update().await()
@@ -77,7 +77,6 @@ class ConnectWithUnregisteredContactUseCaseImpl(
                     throw FuxInviteFriendsUseCases.InvalidPhoneException(user)
                 }
             }
-            val invitedConversation = sourceBatch.batchIndividual(inviteSource)
             ConnectWithUnregisteredContactUseCase.Response(
                 user,
                 conversation,
