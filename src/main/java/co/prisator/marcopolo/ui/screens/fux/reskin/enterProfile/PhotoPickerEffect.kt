@@ -18,6 +18,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalInspectionMode
@@ -51,7 +52,7 @@ fun PhotoPickerEffect(
     var showPhotoDialog by remember { mutableStateOf(false) }
     // The camera contract reports only success, so the target URI is kept here to be read back in
     // the result callback.
-    var photoUri by remember { mutableStateOf<Uri?>(null) }
+    var photoUri by rememberSaveable { mutableStateOf<Uri?>(null) }
 
     // Camera activity result
     val cameraLauncher = rememberLauncherForActivityResult(
