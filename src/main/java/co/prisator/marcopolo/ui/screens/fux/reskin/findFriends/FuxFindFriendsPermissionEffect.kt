@@ -101,6 +101,12 @@ fun FuxFindFriendsPermissionEffect(
                     permissionLauncher.launch(Manifest.permission.READ_CONTACTS)
                 } else if (shouldShowRationale) {
                     permissionLauncher.launch(Manifest.permission.READ_CONTACTS)
+                } else if (ContextCompat.checkSelfPermission(
+                        context,
+                        Manifest.permission.READ_CONTACTS,
+                    ) == PackageManager.PERMISSION_GRANTED
+                ) {
+                    onPermissionResult(true)
                 } else {
                     // Already asked and no rationale: launching again would return denied at once,
                     // so the Settings dialog is shown instead.
