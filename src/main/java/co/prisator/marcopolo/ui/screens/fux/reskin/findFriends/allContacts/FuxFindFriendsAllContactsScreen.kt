@@ -114,8 +114,8 @@ internal fun FuxFindFriendsAllContactsScreen(
  */
 internal fun sendShareLink(activity: Activity, action: FuxFindFriendsAllContactsViewModel.Action.SendShareLink) {
     val inviteUtils = activity.appComponent.inviteUtils
-    // Without a SIM card the invite goes through the SMS client app, otherwise through the share sheet
-    if (PhoneUtils.isSimCardAbsent(activity)) {
+    // Without a SIM card the invite goes through the share sheet, otherwise through the SMS client app
+    if (!PhoneUtils.isSimCardAbsent(activity)) {
         inviteUtils.sendViaClientSmsApp(activity.wrap(), action.user, action.conversation, action.sourceBatch, false, null, false, action.creationLocation)
     } else {
         inviteUtils.sendViaShareSheet(activity.wrap(), action.user, action.conversation, action.sourceBatch, false, false, null, false, action.creationLocation)
