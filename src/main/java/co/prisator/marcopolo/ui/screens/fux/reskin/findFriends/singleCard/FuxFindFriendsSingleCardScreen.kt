@@ -123,9 +123,9 @@ fun FuxFindFriendsSingleCardScreen(
     }
 
     // Move on automatically once no suggestions remain and nothing is loading
-    LaunchedEffect(uiState.suggestedContacts) {
-        // The effect is keyed only on suggestedContacts. A change to isLoading alone does not
-        // rerun this check.
+    LaunchedEffect(uiState.suggestedContacts, uiState.isLoading) {
+        // The effect is keyed on suggestedContacts and isLoading. A change to either one reruns
+        // this check.
         if (uiState.suggestedContacts.isEmpty() && !uiState.isLoading) {
             // If the list changes within these 300 ms, the effect restarts and the pending advance
             // is cancelled. Only the empty-and-not-loading case that lasts the full delay calls
