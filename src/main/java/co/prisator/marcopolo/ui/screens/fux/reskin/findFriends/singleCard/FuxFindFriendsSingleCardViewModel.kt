@@ -169,7 +169,10 @@ class FuxFindFriendsSingleCardViewModel(
             showInviteDialog.value = null
             isLoading.value = true
             fuxInviteAnalytics.invitePromptSuccess()
-            val fuxContact = suggestedContacts.value.firstOrNull { it.userId == contact.userId } ?: return@launch
+            val fuxContact = suggestedContacts.value.firstOrNull { it.userId == contact.userId } ?: run {
+                isLoading.value = false
+                return@launch
+            }
 
             // With the flag off, the use case gets null metadata and onInviteSent is not called
             // below. The flag is read again there rather than reused.
