@@ -2,6 +2,7 @@ package co.prisator.marcopolo.ui.screens.fux.reskin.navigation
 
 import android.content.Intent
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
@@ -61,7 +62,10 @@ fun FuxNavigationHost(
             viewModel.persistDestination(route, arguments.toStringMap())
         }
     }
-    navController.addOnDestinationChangedListener(listener)
+    DisposableEffect(navController, listener) {
+        navController.addOnDestinationChangedListener(listener)
+        onDispose { navController.removeOnDestinationChangedListener(listener) }
+    }
 
     // Keyed on intent, so this runs again for each new intent. When the extra is absent, null is
     // passed.
