@@ -87,6 +87,8 @@ class FuxNavigationViewModel(
         if (shouldPersistParams) {
             // This value is read back by loadPersistedDestination and canHandleCollisionToken.
             preferences.setString("REENTRANT_FUX_PROGRESS", destination.route)
+        }
+        run {
             val params = when (destination) {
                 is FuxNavDestination.FuxAccountCollisionDestination -> mapOf(
                     "maskedEmail" to destination.maskedEmail,
