@@ -270,6 +270,7 @@ class FuxVerifyPhoneNumberViewModel(
                     exception = exception,
                     onConfirmClicked = {
                         codeEntered.value = ""
+                        resendTimerJob?.cancel()
                         resendTimerJob = null
                         resendCountdownSeconds.value = null
                     },
