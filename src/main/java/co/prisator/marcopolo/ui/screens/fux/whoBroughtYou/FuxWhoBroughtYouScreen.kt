@@ -69,8 +69,14 @@ fun FuxWhoBroughtYouScreen(
                     // dialog stays up until the caller moves off this screen.
                     FuxWhoBroughtYouSkipDialog(
                         onConfirmClicked = { onEvent(Event.OnSkipDialogConfirmed) },
-                        onDismissClicked = { showDialog = false },
-                        onDismissRequested = { showDialog = false },
+                        onDismissClicked = {
+                            showDialog = false
+                            onEvent(Event.OnSkipDialogCanceled)
+                        },
+                        onDismissRequested = {
+                            showDialog = false
+                            onEvent(Event.OnSkipDialogCanceled)
+                        },
                     )
                 }
             },
@@ -89,7 +95,10 @@ fun FuxWhoBroughtYouScreen(
                 }
 
                 WhoBroughtYouTopBar(
-                    onSkipClicked = { showDialog = true },
+                    onSkipClicked = {
+                        onEvent(Event.OnSkipClicked)
+                        showDialog = true
+                    },
                 )
 
                 // A null model or null users list shows only the top bar, just as an
