@@ -63,9 +63,11 @@ public final class GroupSelectUsersCell extends RelativeLayout {
             if (isContact) {
                 final String phoneType = user.getPhoneType();
                 if (phoneType != null) {
-                    // Lower-cased for display; the type text is left as it is when the type is
+                    // Lower-cased for display; the type text is cleared when the type is
                     // null.
                     _viewBinding.groupSelectUsersCellType.setText(phoneType.toLowerCase());
+                } else {
+                    _viewBinding.groupSelectUsersCellType.setText("");
                 }
 
                 // Raw pixel margins set on the phone view's params: 16 after a phone type, 8 after
