@@ -56,7 +56,7 @@ class GroupAddPeopleActivity : BaseNotificationActionBarActivity(), LogProducer 
         _view = GroupAddPeopleActivityView(this)
         setContentView(_view)
         addOnBackPressedCallback {
-            configureActivityResultToShowConversation(_conversation!!.ID, null)
+            _conversation?.let { configureActivityResultToShowConversation(it.ID, null) }
             finish()
         }
         ActivityUtils.setCustomActionBarTitle(this, getString(R.string.group_info_add_people))
@@ -256,6 +256,12 @@ class GroupAddPeopleActivity : BaseNotificationActionBarActivity(), LogProducer 
         }.completeOnMain { result ->
             val unregisteredUserIDs = result.first
             val response = result.second
+            // The conversation is flagged and saved only when some added member is
+            // unregistered, so invites can follow.
+            if (response.status == ConversationPostStatus.NO_ERROR && !unregisteredUserIDs.isEmpty()) {
+                conversation.setAddedMembersNeedingInvite(true)
+                conversation.update()
+            }
             // The activity can be destroyed while the task runs. In that case no result is set and
             // no UI is touched.
             if (isActivityDestroyed) {
@@ -264,12 +270,6 @@ class GroupAddPeopleActivity : BaseNotificationActionBarActivity(), LogProducer 
             hideProgress()
             when (response.status) {
                 ConversationPostStatus.NO_ERROR -> {
-                    // The conversation is flagged and saved only when some added member is
-                    // unregistered, so invites can follow.
-                    if (!unregisteredUserIDs.isEmpty()) {
-                        conversation.setAddedMembersNeedingInvite(true)
-                        conversation.update()
-                    }
                     configureActivityResultToShowConversation(
                         conversation.ID,
                         unregisteredUserIDs,
