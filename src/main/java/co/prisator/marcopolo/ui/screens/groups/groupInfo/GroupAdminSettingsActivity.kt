@@ -76,7 +76,9 @@ class GroupAdminSettingsActivity : BaseNotificationActionBarActivity() {
         editWelcomeVideoContainer.setOnClickListener { handleEditWelcomeVideo() }
 
         restrictMembershipSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
-            val conversation = _conversation!!
+            // Before the lookup completes there is nothing to update; the load then sets the
+            // switch to the stored value.
+            val conversation = _conversation ?: return@setOnCheckedChangeListener
             // Requests an update only when the switch differs from the stored value, so setting
             // the switch from code to the stored value never triggers a request.
             if (conversation.isRestricted != isChecked) {
