@@ -498,7 +498,7 @@ class GroupInfoActivity : BaseNotificationActionBarActivity() {
                     // Waits for the save, so the share screen opens with the stored URL.
                     conversation.update().await()
                 }
-                response.link!!
+                response.link
             }.completeOnMain { url: String? ->
                 hideProgress() // Hide Progress indicator
                 val validUrl = url != null && url.length > 0
