@@ -507,7 +507,7 @@ class GroupInfoActivityV3 : BaseNotificationActionBarActivity() {
                 BaseActivityLoadIntent(context, GroupInfoActivityV3::class.java).apply {
                     putExtra(CONVERSATION_ID, conversationId.value)
                     putExtra(CONVERSATION_XID, conversationXid.value)
-                    putExtra(SOURCE, referrer.name)
+                    putExtra(SOURCE, referrer.name.lowercase())
                     // FROM_HOME is derived from the referrer, and onCreate checks it before
                     // SOURCE.
                     putExtra(FROM_HOME, referrer == AnalyticSchema.Properties.GroupInfoReferrer.HOMESCREEN)
