@@ -200,9 +200,9 @@ class GroupInfoScreenViewModelV3(
     private fun trackScreenOpen() {
         viewModelScope.launch {
             try {
-                // first() returns the value the state flow holds right now. While that is still
-                // the initial null, no open event is tracked.
-                val conversation = conversationFlow.first()
+                // This waits until the state flow holds a loaded conversation before tracking the
+                // open event.
+                val conversation = conversationFlow.first { it != null }
                 val isAdminUser = isAdmin.first()
                 conversation?.let {
                     analyticTracker.track(
