@@ -17,6 +17,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
@@ -60,12 +62,15 @@ class GroupShareLinkScreenViewModelV3(
             // The only collector runs in viewModelScope, so the upstream stays subscribed until
             // the ViewModel is cleared.
             useCases.getGroupShareLinkModel(ConversationId(conversationId))
+                .map { Result.success(it) }
                 .stateIn(
                     scope = viewModelScope,
                     started = SharingStarted.WhileSubscribed(5000),
                     initialValue = null,
                 )
-                .collect { model ->
+                .filterNotNull()
+                .collect { result ->
+                    val model = result.getOrNull()
                     _uiState.value = if (model != null) {
                         GroupShareLinkUiState.Loaded(model)
                     } else {
