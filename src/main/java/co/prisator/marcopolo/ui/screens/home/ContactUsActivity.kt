@@ -17,7 +17,6 @@ import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.BlendModeColorFilterCompat
 import androidx.core.graphics.BlendModeCompat
-import androidx.lifecycle.lifecycleScope
 import co.prisator.analyticschema.ContactUsSource
 import co.prisator.common.utils.ActivityUtils
 import co.prisator.common.utils.observe
@@ -42,7 +41,6 @@ import co.prisator.marcopolo.utils.StringUtils
 import co.prisator.marcopolo.utils.currentUser
 import co.prisator.marcopolo.utils.hideKeyboard
 import co.prisator.marcopolo.utils.showNoActionAlert
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 
 /**
@@ -132,6 +130,7 @@ class ContactUsActivity : BaseActionBarActivity() {
                         )
                     // Waits for the active test-drive lookup before sending. When no test drive is
                     // active, "none" is sent.
+                    Task.submit {
                     val testDriveName = runBlocking {
                         getAppComponent().testDriveUseCases.activeTestDriveType()?.jsonName
                     } ?: "none"
@@ -139,7 +138,7 @@ class ContactUsActivity : BaseActionBarActivity() {
                     // A message id routes the request through the view model. Otherwise the user
                     // manager sends it on a background task, with the optional second-related ids.
                     if (messageXid != null) {
-                        lifecycleScope.launch {
+                        runBlocking {
                             viewModel.sendMessageSupportRequest(
                                 email,
                                 msg,
@@ -158,6 +157,7 @@ class ContactUsActivity : BaseActionBarActivity() {
                                 scenario
                             )
                         }
+                    }
                     }
                     getAppComponent().analyticTracker
                         ?.track(AnalyticSchema.ContactUs.Send(contactSource?.newSource))
