@@ -153,14 +153,23 @@ class ConversationsListMenuController @JvmOverloads constructor(
 
             val conversation = getByIdResult.first() ?: return@launch
 
+            this@ConversationsListMenuController.menuItemClickedListener = {
+                val name = it.title.toString()
+                analyticTracker.track(
+                    AnalyticSchema.TileMenu.Tap(
+                        menuOption = name,
+                        tileType = conversation.tileType
+                    )
+                )
+            }
+
             val popupMenu = showConversationMenu(view, conversation, referrer = referrer)
             // The remove-from-highlights item lives in the shared menu, and only this entry point
             // makes it visible and wires it.
             val dismissItem = popupMenu.menu.findItem(R.id.home_conversation_menu_remove_from_highlights)
             dismissItem.isVisible = true
             dismissItem.setOnMenuItemClickListener {
-                // This menu never replaces the stored listener, so taps here go to whichever
-                // listener the last showConversationMenu call installed, or to the empty default.
+                // Taps here go to the stored listener installed above for this conversation.
                 _delegate.onDismissHighlightedConversation(highlightedConversation)
                 menuItemClickedListener(it)
                 true
