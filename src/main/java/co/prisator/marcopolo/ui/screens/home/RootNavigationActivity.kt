@@ -677,6 +677,7 @@ class RootNavigationActivity : BaseNotificationActionBarActivity(),
                     }
 
                     override fun onResponse(call: Call, response: Response) {
+                        response.close()
                         log.info("Verify email link request was successful.")
                     }
                 },
@@ -1277,9 +1278,10 @@ class RootNavigationActivity : BaseNotificationActionBarActivity(),
                                     try {
                                         isEnabled = false
                                         onBackPressedDispatcher.onBackPressed()
-                                        isEnabled = true
                                     } catch (e: IllegalStateException) {
                                         // Ignored; the press is dropped.
+                                    } finally {
+                                        isEnabled = true
                                     }
                                 }
                             }
