@@ -15,7 +15,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.flow.first
 
 /**
- * _cutoff defaults to construction time plus _span and stays fixed, so every check compares
+ * _cutoff defaults to construction time minus _span and stays fixed, so every check compares
  * against that one moment, not the current time.
  */
 data class Spacer(
@@ -26,7 +26,7 @@ data class Spacer(
     private val _bannerTracker: BannerDidAppearTracker,
     private val _appSessionTracker: AppSessionAttentionSeekerTracker,
     private val _dates: HashMap<SpacingEvent, Instant?>,
-    private val _cutoff: Instant = Instant.now().plus(_span),
+    private val _cutoff: Instant = Instant.now().minus(_span),
     private val proMembershipDataStore: ProMembershipDataStore,
 ) {
 
