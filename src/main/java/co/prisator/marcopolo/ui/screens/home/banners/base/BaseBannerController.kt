@@ -23,8 +23,8 @@ abstract class BaseBannerController<BannerView : BaseBannerView>(
 
     override fun hideImmediate() {
         // With no views there is nothing to hide, and the delegate is not notified.
-        val bannerView = bannerViews.firstOrNull() ?: return
-        bannerView.hideImmediate {}
+        if (bannerViews.isEmpty()) return
+        bannerViews.toList().forEach { it.hideImmediate {} }
         delegate.onBannerDismissed()
     }
 

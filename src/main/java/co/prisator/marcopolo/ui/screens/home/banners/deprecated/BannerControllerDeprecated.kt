@@ -3,7 +3,6 @@ package co.prisator.marcopolo.ui.screens.home.banners.deprecated
 import co.prisator.attentionSeeker.BannerTrackerKey
 import co.prisator.marcopolo.ui.screens.home.attentionSeeker.HomeBannerCoordinator
 import co.prisator.marcopolo.ui.screens.home.banners.core.BannerControllerDelegate
-import co.prisator.marcopolo.utils.guard
 import co.prisator.marcopolo.utils.pass
 
 @Deprecated("Use BannerController instead.")
@@ -40,10 +39,10 @@ abstract class BannerControllerDeprecated<BannerView : co.prisator.marcopolo.ui.
     }
 
     override fun hideImmediate() {
-        // Only the first banner view is hidden. With no view, this returns before the delegate is
-        // told of a dismissal.
-        val bannerView = bannerViews.firstOrNull().guard().unwrapped ?: return
-        bannerView.hideImmediate() {}
+        // Every banner view is hidden. With no view, this returns before the delegate is told of a
+        // dismissal.
+        if (bannerViews.isEmpty()) return
+        bannerViews.toList().forEach { it.hideImmediate() {} }
         delegate.onBannerDismissed()
     }
 
