@@ -6,6 +6,7 @@ package co.prisator.marcopolo.ui.screens.home.banners.base
 
 import android.animation.ValueAnimator
 import android.content.Context
+import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import co.prisator.marcopolo.R
@@ -26,8 +27,11 @@ abstract class BaseBannerView(context: Context) : BannerView, FrameLayout(contex
             // The view is not laid out yet, so it is measured to get a height.
             if (height == 0) {
                 measure(
-                    ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT
+                    View.MeasureSpec.makeMeasureSpec(
+                        resources.displayMetrics.widthPixels,
+                        View.MeasureSpec.EXACTLY
+                    ),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
                 )
             }
             return measuredHeight
