@@ -2,9 +2,8 @@ package co.prisator.marcopolo.ui.screens.home.banners.core
 
 import android.animation.ValueAnimator
 import android.content.Context
+import android.view.View
 import android.view.ViewGroup
-import android.view.ViewGroup.LayoutParams.MATCH_PARENT
-import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.FrameLayout
 import co.prisator.marcopolo.R
 import co.prisator.marcopolo.utils.pass
@@ -27,7 +26,13 @@ abstract class BannerView(context: Context) :
 
         // Before the first layout, height is 0, so measure to get a usable height.
         if (height == 0) {
-            this.measure(MATCH_PARENT, WRAP_CONTENT)
+            this.measure(
+                View.MeasureSpec.makeMeasureSpec(
+                    resources.displayMetrics.widthPixels,
+                    View.MeasureSpec.EXACTLY
+                ),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+            )
         }
         return measuredHeight
     }
