@@ -3,6 +3,7 @@ package co.prisator.marcopolo.ui.screens.home.banners.securityCheck
 import android.animation.ValueAnimator
 import android.content.Context
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import co.prisator.datalayer.common.Preferences
@@ -25,8 +26,11 @@ class SecurityCheckBannerView(context: Context, private val _bannerController: S
                 // avoid reporting 0.
                 if (height == 0) {
                     measure(
-                        LayoutParams.MATCH_PARENT,
-                        LayoutParams.WRAP_CONTENT,
+                        View.MeasureSpec.makeMeasureSpec(
+                            resources.displayMetrics.widthPixels,
+                            View.MeasureSpec.EXACTLY,
+                        ),
+                        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                     )
                 }
 
