@@ -209,7 +209,6 @@ class ConversationsListViewModel
             ) { favorites, remindersCount, highlighted, conversations, showAllChats, birthDayCelebrant,
                 broadcastInvitation, stackedSuggestedContacts, isLoading, familyGroupData, showCreateGroup,
                 ->
-                contentCardsTracer.stop()
                 Sections(
                     Type.Favorites(favorites),
                     Type.Reminders(remindersCount),
