@@ -103,7 +103,7 @@ latestMessage.mxid as latestMessage_xid
 , latestMessage.watcher_deviceContactID as latestMessage_watcher_deviceContactID
 , latestMessage.watcher_addedByPhoneNumber as latestMessage_watcher_addedByPhoneNumber
 , latestMessage.watcher_deleted as latestMessage_watcher_deleted
-, latestMessage.sender_inviter_id as latestMessage_sender_inviter_id
+, latestMessage.watcher_inviter_id as latestMessage_watcher_inviter_id
 , latestMessage.watcher_watchedAt as latestMessage_watcher_watchedAt
 """
 internal const val TRANSCRIBED_MESSAGE_ATTRIBUTES = """
