@@ -21,11 +21,11 @@ class BroadcastInteractionUseCases {
             .first()
             ?.firstOrNull()
 
-        // Sorting ascending means the oldest unwatched message is the one compared.
+        // Sorting ascending and taking the last means the newest unwatched message is the one compared.
         val message = BroadcastAccountNurturingController()
             .messages(conversation.conversationId)
             .sortedBy { it.timestamp }
-            .firstOrNull { it.unwatched }
+            .lastOrNull { it.unwatched }
 
         // An unwatched nurture message wins when there is no unwatched interaction or it is newer
         if (message != null && interaction == null ||
