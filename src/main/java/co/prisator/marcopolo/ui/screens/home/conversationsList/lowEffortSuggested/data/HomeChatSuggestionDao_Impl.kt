@@ -57,9 +57,9 @@ class HomeChatSuggestionDao_Impl(private val __db: RoomDatabase) : HomeChatSugge
     SELECT u._serverUserID, u._firstName, u._lastName, u._phone, u._deviceContactID, u._addedByPhoneNumber, 
         u._deleted, u._inviter_id, u._id, u._iconId, u._photoURI, u._isActiveDateHidden, u._lastSeenAt
     FROM user u
-    LEFT JOIN conversationuser cu on u._id = cu._user_id
-    LEFT JOIN conversation c on cu._conversation_id = c._id AND c._group = '0' and c._broadcast = '0'
-    WHERE (cu._conversation_id IS NULL OR c._deleted = 1)
+    WHERE NOT EXISTS (SELECT 1 FROM conversationuser cu
+        JOIN conversation c on cu._conversation_id = c._id AND c._group = '0' and c._broadcast = '0'
+        WHERE cu._user_id = u._id AND c._deleted IS NOT 1)
         AND u._noRecentAuth = 0 AND u._blocked = 0 AND u._registered = 1 AND u._deviceContactID IS NOT NULL
         AND u._rejectedChatsTabSuggestion != 1
         AND u._id != ?
@@ -101,8 +101,7 @@ class HomeChatSuggestionDao_Impl(private val __db: RoomDatabase) : HomeChatSugge
                             val _cursorIndexOfDeviceContactId = 4
                             val _cursorIndexOfPhoneNumber = 5
                             val _cursorIndexOfIsSubscriber = 6
-                            // The cursor count sizes the list. A user can appear more than once if
-                            // several conversationuser rows match.
+                            // The cursor count sizes the list.
                             val _result = ArrayList<HomeChatSuggestionRoom>(_cursor.count)
                             while (_cursor.moveToNext()) {
                                 val _item: HomeChatSuggestionRoom
