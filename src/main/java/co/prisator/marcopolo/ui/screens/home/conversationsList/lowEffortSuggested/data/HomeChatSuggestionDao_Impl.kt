@@ -203,10 +203,9 @@ class HomeChatSuggestionDao_Impl(private val __db: RoomDatabase) : HomeChatSugge
 
     companion object {
         /**
-         * Empty because Converters is built directly in this class and is not supplied by the
-         * database.
+         * Lists Converters so that the database supplies it to this class.
          */
         @JvmStatic
-        fun getRequiredConverters(): List<Class<*>> = emptyList()
+        fun getRequiredConverters(): List<Class<*>> = listOf(Converters::class.java)
     }
 }
