@@ -2,12 +2,14 @@ package co.prisator.marcopolo.ui.screens.home.conversationsList.stackedSuggested
 
 import androidx.room.ColumnInfo
 import androidx.room.Entity
+import androidx.room.PrimaryKey
 
 /**
  * Room row for a suggested contact. Only phone is non-null; names and photo may be absent.
  */
 @Entity
 data class SuggestedContactRoom(
+    @PrimaryKey
     @ColumnInfo(name = "_id")
     val id:Int,
     @ColumnInfo(name = "_firstName")
