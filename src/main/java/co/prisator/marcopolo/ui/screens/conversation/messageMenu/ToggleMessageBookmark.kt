@@ -25,8 +25,13 @@ suspend fun toggleMessageBookmark(
 ) {
     val appComponent = activity.appComponent
     val messageRepository = appComponent.messageRepository
-    // If the message is not in the repository, nothing is toggled and no toast or alert appears.
-    val messageRoom = messageRepository.getByXid(message.xid).first() ?: return
+    // If the message is not in the repository, nothing is toggled; progress is hidden and the
+    // connection toast appears.
+    val messageRoom = messageRepository.getByXid(message.xid).first() ?: run {
+        activity.hideProgress()
+        activity.showNoConnectionToast()
+        return
+    }
     val messageBookmarkUseCase = appComponent.messageBookmarkUseCase
     // Progress is hidden on both success and failure once the toggle finishes.
     messageBookmarkUseCase

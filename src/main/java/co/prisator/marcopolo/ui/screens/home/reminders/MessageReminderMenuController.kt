@@ -182,7 +182,11 @@ class MessageReminderMenuController(private val _activity: BaseActionBarActivity
     _activity.lifecycleScope.launch {
       val messageId = message.xid
       val messageRoom = _activity.appComponent.messageRepository
-        .getByXid(messageId).first() ?: return@launch
+        .getByXid(messageId).first() ?: run {
+        _activity.hideProgress()
+        _activity.showNoConnectionToast()
+        return@launch
+      }
 
       val result = _activity.appComponent.messageBookmarkUseCase.toggle(messageRoom)
       _activity.hideProgress()
