@@ -106,7 +106,7 @@ class MessageRemindersListCellViewModel {
       if (message.conversation?.title?.isEmpty() == true) {
         return context.getString(
             R.string.bookmarked_polos_conversation_desc,
-            message.conversation.conversationUsers.joinToString(",")
+            message.conversation.conversationUsers.joinToString(",") { it.user?.fullName.orEmpty() }
         )
       }
       return context.getString(R.string.bookmarked_polos_conversation_desc, message.conversation.title)
