@@ -322,7 +322,9 @@ class RootNavigationActivityView(
         runBlocking {
             val previousTab = selectedTab
 
+            tabListener?.let { navBottomTabs.removeOnTabSelectedListener(it) }
             navBottomTabs.removeAllTabs()
+            navTabPositions.clear()
             // Tabs are built in a fixed order: Chats, then Contacts if enabled, Seconds if
             // requested, ContentCards unless disabled, and Settings. The indices shift with
             // whichever tabs are present.
@@ -344,8 +346,11 @@ class RootNavigationActivityView(
 
             buildTab(TabPosition.Settings, R.drawable.ic_tab_settings_plus)
 
-            // The listener is attached only once, because buildTabs runs again when the Seconds
-            // tab is added.
+            navTabPositions[previousTab]?.let { navBottomTabs.getTabAt(it)?.select() }
+            tabListener?.let { navBottomTabs.addOnTabSelectedListener(it) }
+
+            // The listener is created only once; when buildTabs runs again to add the Seconds
+            // tab, the existing listener is reattached above.
             if (tabListener == null) {
                 val listener = object : TabLayout.OnTabSelectedListener {
                     var previousTabPosition = TabPosition.Chats
