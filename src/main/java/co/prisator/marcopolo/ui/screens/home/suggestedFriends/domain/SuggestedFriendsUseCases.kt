@@ -53,7 +53,7 @@ class SuggestedFriendsUseCases(
                     name = titleBuilder.getTitle(it).orEmpty(),
                     shortName = titleBuilder.getShortTitle(it).orEmpty(),
                     imageUrl = userImageUrlResolver.resolve(it.userImageUrlInfo, isRounded = true),
-                    isNewRecommendation = lastView.startOfDay() != Instant.now().startOfDay(),
+                    isNewRecommendation = lastView.startOfDay() != clock.instant().startOfDay(),
                     hasWishedHappyBirthday = suggestedFriendsDao.countOfBirthdayMessages(it.userId) > 0,
                 )
             }
@@ -124,9 +124,8 @@ class SuggestedFriendsUseCases(
                 // becomes 1_700_000_123, dropping the sub-second part.
                 recentlyJoined(Instant.ofEpochSecond(lastView / 1000))
             } else {
-                // With no stored marker, every recent joiner and every known active user counts as
-                // new.
-                combine(recentlyJoined(), peopleYouKnow()) { joiners, known -> joiners + known }
+                // With no stored marker, every recent joiner counts as new.
+                recentlyJoined()
             }
         }
         .distinctUntilChanged()
