@@ -46,7 +46,7 @@ class SuggestedFriendsViewModel internal constructor(
      */
     val isEmptyViewHidden = suggestions.map {
         it == null || it.count > 0
-    }.distinctUntilChanged().stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), initialValue = false)
+    }.distinctUntilChanged().stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), initialValue = true)
 
     fun onResume() = viewModelScope.launch {
         val suggestions = suggestedFriendsUseCases.getSuggestions()
