@@ -20,8 +20,8 @@ import co.prisator.marcopolo.ui.screens.home.suggestedFriends.ui.SuggestedFriend
 import co.prisator.marcopolo.ui.screens.home.suggestedFriends.ui.SuggestedFriendsViewModel
 
 class SuggestedFriendsFragmentV2Reskin : Fragment() {
-  // Taken from the host in onAttach. onDestroyView nulls out this reference so that it is not
-  // held past the view's lifetime.
+  // Taken from the host in onAttach, and again in onViewCreated when the view is recreated.
+  // onDestroyView nulls out this reference so that it is not held past the view's lifetime.
   private var navigationFlow: SuggestedFriendsNavigationFlow? = null
   private lateinit var navigationHandler: SuggestedFriendsNavigationHandler
 
@@ -75,6 +75,11 @@ class SuggestedFriendsFragmentV2Reskin : Fragment() {
     savedInstanceState: Bundle?,
   ) {
     super.onViewCreated(view, savedInstanceState)
+    if (navigationFlow == null) {
+      navigationFlow =
+        ((parentFragment as? SuggestedFriendsNavHost) ?: (getContext() as? SuggestedFriendsNavHost))
+          ?.suggestedFriendsNavigationFlow
+    }
     navigationHandler = SuggestedFriendsNavigationHandler(this, inviteUtils, navigationFlow)
     // Must run after the handler is assigned, because an action consumed earlier would read the
     // uninitialized lateinit and throw.
