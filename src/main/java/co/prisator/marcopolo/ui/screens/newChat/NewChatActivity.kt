@@ -358,6 +358,13 @@ class NewChatActivity : BaseActionBarActivity(), InviteFlowCoordinatorDelegate {
                                                 location,
                                                 SenderSourceOfInteraction.NONE, listener
                                             )
+                                        } else {
+                                            hideProgress()
+                                            showNoActionAlert(
+                                                R.string.add_by_phone_failure_title,
+                                                R.string.add_by_phone_failure_message,
+                                                null
+                                            )
                                         }
                                     }
                                 }
