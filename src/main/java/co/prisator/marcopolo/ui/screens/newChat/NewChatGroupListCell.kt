@@ -63,6 +63,7 @@ class NewChatGroupListCell @JvmOverloads constructor(
                 get_subtitle().visibility = View.GONE
             } else {
                 get_subtitle().text = s
+                get_subtitle().visibility = View.VISIBLE
             }
         })
     }
