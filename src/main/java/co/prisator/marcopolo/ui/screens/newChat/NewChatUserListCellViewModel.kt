@@ -53,6 +53,7 @@ class NewChatUserListCellViewModel : ViewModel() {
             // number for contacts, then none.
             ViewConfig.DEFAULT, ViewConfig.RECENT -> {
                 this.titleText.set(u.fullName)
+                this.subtextColor.set(R.color.font_lighter_dark_gray)
                 this.user.set(u)
 
                 if (u.isRegistered
@@ -78,8 +79,8 @@ class NewChatUserListCellViewModel : ViewModel() {
                         u.shortName
                     )
                 )
-                // Only this branch changes subtextColor; the other configs keep whatever value it
-                // already holds.
+                // This branch sets the highlight colour; the other configs reset it to the default
+                // colour.
                 this.subtextColor.set(R.color.summer_sky)
             }
         }
