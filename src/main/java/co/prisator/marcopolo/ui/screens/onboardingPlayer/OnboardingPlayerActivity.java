@@ -218,6 +218,7 @@ public final class OnboardingPlayerActivity extends BaseNotificationActionBarAct
             case POST_PLAYBACK:
                 handleSkip();
                 break;
+            case INITIAL_PLAYBACK_WITH_PROGRESS:
             case PLAYBACK:
                 configuration.set(Configuration.PLAYBACK_WITH_CONTROLS);
                 break;
