@@ -63,7 +63,11 @@ public final class OnboardingPlayerActivityView extends RelativeLayout {
     @NonNull
     private final OnboardingPlayerActivityViewBinding _viewBinding;
     @NonNull
-    private final Timer _fadeControlsTimer;
+    private Timer _fadeControlsTimer;
+    /**
+     * True once the timer was cancelled on detach, so a new one is made on the next attach.
+     */
+    private boolean _fadeControlsTimerCancelled;
     @NonNull
     public TextView title;
     @NonNull
@@ -197,6 +201,22 @@ public final class OnboardingPlayerActivityView extends RelativeLayout {
         return _observer;
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (_fadeControlsTimerCancelled) {
+            _fadeControlsTimer = new Timer("Fade controls out");
+            _fadeControlsTimerCancelled = false;
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        _fadeControlsTimer.cancel();
+        _fadeControlsTimerCancelled = true;
+    }
+
     @NonNull
     public View getPrePlaybackControlOverlay() {
         return _viewBinding.onboardingPlayerActivityPrePlaybackControlOverlay;
@@ -296,17 +316,18 @@ public final class OnboardingPlayerActivityView extends RelativeLayout {
         scaleDown.setFillAfter(true);
         animationSet.addAnimation(scaleDown);
         final ScaleAnimation scaleUp = new ScaleAnimation(
-            PULSE_TO_PERCENT,
             PULSE_FULL_SIZE,
-            PULSE_TO_PERCENT,
+            PULSE_FULL_SIZE / PULSE_TO_PERCENT,
             PULSE_FULL_SIZE,
+            PULSE_FULL_SIZE / PULSE_TO_PERCENT,
             Animation.RELATIVE_TO_SELF,
             PIVOT_CENTER,
             Animation.RELATIVE_TO_SELF,
             PIVOT_CENTER);
         scaleUp.setInterpolator(new AccelerateInterpolator());
         scaleUp.setDuration(BUTTON_PULSE_DURATION_MS);
-        scaleDown.setFillAfter(true);
+        scaleUp.setStartOffset(BUTTON_PULSE_DURATION_MS);
+        scaleUp.setFillAfter(true);
         animationSet.addAnimation(scaleUp);
         animationSet.setAnimationListener(animationAdapter);
         view.startAnimation(animationSet);
