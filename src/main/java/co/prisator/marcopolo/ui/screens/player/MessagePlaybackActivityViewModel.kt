@@ -83,7 +83,7 @@ class MessagePlaybackActivityViewModel(val app: Application) : AndroidViewModel(
             return if (message.conversation?.title?.isEmpty() == true) {
                 app.getString(
                     R.string.bookmarked_polos_conversation_desc,
-                    message.conversation.conversationUsers.joinToString(",")
+                    message.conversation.conversationUsers.joinToString(",") { it.user?.fullName ?: "" }
                 )
             } else {
                 app.getString(R.string.bookmarked_polos_conversation_desc, message.conversation.title)

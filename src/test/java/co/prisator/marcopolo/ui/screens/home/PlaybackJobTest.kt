@@ -6,6 +6,8 @@ import co.prisator.contracts.monetization.subscriptionTier.domain.SubscriptionTi
 import co.prisator.hbmx.VideoPlaybackState
 import co.prisator.marcopolo.FirstScreen
 import co.prisator.marcopolo.MPApplication
+import co.prisator.marcopolo.models.Conversation
+import co.prisator.marcopolo.models.Message
 import co.prisator.marcopolo.ui.screens.conversation.ConversationSteps
 import co.prisator.marcopolo.ui.screens.conversation.MessageCell
 import co.prisator.marcopolo.ui.screens.player.MessagePlaybackActivity
@@ -100,5 +102,17 @@ class PlaybackJobTest {
         assertEquals(2.5 * (SystemClock.uptimeMillis() - clock), (playback.player.position.toMillis() - from).toDouble(), 50.0)
         // it plays to its end, and the player stops
         FirstScreen.waitFor("the bookmarked message to end") { playback.playbackState.value == VideoPlaybackState.STOPPED }
+        // once the group has no title, the bookmarks list and the player's header name its members instead
+        Message.queryByXid("m-hello").synchronouslyOnMain!!.conversation!!.setTitle("", Conversation.NotifyServerState.FALSE)
+        FirstScreen.pump()
+        val members = home.getString(co.prisator.marcopolo.R.string.bookmarked_polos_conversation_desc, "")
+        val untitled = FirstScreen.start(BookmarkedPolosListActivity.buildStartIntent(home))
+        FirstScreen.waitFor("the bookmarked message's row to name Grace Hopper among the members") {
+            FirstScreen.texts(untitled.window.decorView).any { it.substringAfter(members, "").contains("Grace Hopper") }
+        }
+        val headed = FirstScreen.start(MessagePlaybackActivity.buildStartIntent(home, "m-hello"))
+        FirstScreen.waitFor("the header to name Grace Hopper among the members") {
+            FirstScreen.texts(headed.window.decorView).any { it.substringAfter(members, "").contains("Grace Hopper") }
+        }
     }
 }

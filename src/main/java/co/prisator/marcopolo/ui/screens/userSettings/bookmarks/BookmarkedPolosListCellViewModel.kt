@@ -84,7 +84,7 @@ class BookmarkedPolosListCellViewModel {
             // Members are joined with "," and no space.
             return context.getString(
                 R.string.bookmarked_polos_conversation_desc,
-                convoUsers.joinToString(",")
+                convoUsers.joinToString(",") { it.user?.fullName ?: "" }
             )
         } else if (!message.conversation.isGroup) {
             // One-to-one: the participant who is not the creator is described, or the "you" string
