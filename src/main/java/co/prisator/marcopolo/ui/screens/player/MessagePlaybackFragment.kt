@@ -49,7 +49,9 @@ class MessagePlaybackFragment :
     VideoPoloPlayerFragment.OnPlayerInteractionListener {
 
     // Kept as a separate delegate so stop() can check whether the controller was ever created
-    private val secondsReplyControllerDelegate = lazy {
+    private var secondsReplyControllerDelegate = secondsReplyControllerLazy()
+
+    private fun secondsReplyControllerLazy() = lazy {
         SecondsReplyController(
             PlaybackFragmentType.Message(this),
             secondsReplyPlaybackView,
@@ -58,10 +60,11 @@ class MessagePlaybackFragment :
     }
 
     /**
-     * Built on first access, and it reads the view binding, so it must not be touched before
-     * onCreateView has run.
+     * Built on first access after each onCreateView, and it reads the view binding, so it must not
+     * be touched before onCreateView has run.
      */
-    internal val secondsReplyController: SecondsReplyController by secondsReplyControllerDelegate
+    internal val secondsReplyController: SecondsReplyController
+        get() = secondsReplyControllerDelegate.value
 
     private var _message: Message? = null
     private lateinit var _viewBinding: MessagePlaybackFragmentBinding
@@ -92,10 +95,12 @@ class MessagePlaybackFragment :
     private var isPaused = false
     private var isPlaybackComplete = false
     /**
-     * Built lazily because it needs both the inflated note view and the app component. The
-     * analytic tracker is force-unwrapped here, so a null tracker throws on first use.
+     * Built in onCreateView for each new view because it needs both the inflated note view and the
+     * app component. The analytic tracker is force-unwrapped here, so a null tracker throws.
      */
-    private val notePoloPlayer: NoteSharePlaybackController by lazy {
+    private lateinit var notePoloPlayer: NoteSharePlaybackController
+
+    private fun createNotePoloPlayer() = run {
         NoteSharePlaybackController(
             PlaybackFragmentType.Message(this),
             notePlaybackListener,
@@ -207,6 +212,8 @@ class MessagePlaybackFragment :
 
         viewObservable.setView(_viewBinding.root)
 
+        notePoloPlayer = createNotePoloPlayer()
+        secondsReplyControllerDelegate = secondsReplyControllerLazy()
         notePoloPlayer.setProgressListener(progressView)
 
         // A holder is only handed to the player here, so setPlayerHolder has to be called before
@@ -334,6 +341,9 @@ class MessagePlaybackFragment :
             }
         }
 
+        photoPoloPlayer.visibility = View.GONE
+        notePlaybackView.visibility = View.GONE
+        secondsReplyPlaybackView.visibility = View.GONE
         if (message.isPhotoPolo) {
             photoPoloPlayer.visibility = View.VISIBLE
             photoPoloPlayer.setMessage(message)
