@@ -306,7 +306,10 @@ class PlaybackSpeedStepperView @JvmOverloads constructor(
         autocollapseHandler.postDelayed(
             {
                 when (state) {
-                    State.EXPANDED -> setState(State.ENGAGED_COLLAPSED)
+                    State.EXPANDED -> {
+                        setState(State.ENGAGED_COLLAPSED)
+                        onCollapsedListener?.onCollapsed(this)
+                    }
                     State.ENGAGED_COLLAPSED -> pass
                     State.DISENGAGED -> pass
                 }
