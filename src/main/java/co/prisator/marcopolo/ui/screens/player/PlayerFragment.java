@@ -1187,7 +1187,9 @@ public class PlayerFragment extends BaseFragment
         // additionally requires the content-unavailable flag.
         if (error != null) {
             if (shouldTreatContentUnavailableAsInterrupted()) {
+                _currentPlaybackIntent = completedIntent;
                 showErrorDialog(error);
+                _currentPlaybackIntent = null;
             }
             if (getVideoXID() != null) {
                 if (playerTransitionsListener != null) {
@@ -1431,8 +1433,8 @@ public class PlayerFragment extends BaseFragment
 
         _view.showPlayingControls(_controlsEnabled);
 
-        // Every load sets the player behavior to false, false, replacing whatever was set before.
-        _player.setBehavior(false, false);
+        // Every load sets the player behavior from _resetToStartAtEnd, replacing whatever was set before.
+        _player.setBehavior(_resetToStartAtEnd, false);
 
         final DownloadRequest request = _currentPlaybackIntent.request;
         final String fileName = _currentPlaybackIntent.fileName;

@@ -1276,6 +1276,7 @@ public class VideoPoloPlayerFragment extends BaseFragment implements PlayerView.
       Log.info("onPlaybackComplete error={} vid={}", error, this.getVideoXID());
       this._playing = false;
       this._playerWasStarted = false;
+      PlaybackIntent completedIntent = this._currentPlaybackIntent;
       this._currentPlaybackIntent = null;
       Message msg = this.message.get();
       // CONTENT_UNAVAILABLE on a message that has a creator, with the flag set, shows the
@@ -1301,7 +1302,9 @@ public class VideoPoloPlayerFragment extends BaseFragment implements PlayerView.
             // The dialog appears only while the flag is set. With the flag off, the error still
             // reaches onPlaybackFailed.
             if (this.shouldTreatContentUnavailableAsInterrupted()) {
+               this._currentPlaybackIntent = completedIntent;
                this.showErrorDialog(error);
+               this._currentPlaybackIntent = null;
             }
 
             if (this.getVideoXID() != null && this.playerTransitionsListener != null) {
@@ -1386,7 +1389,7 @@ public class VideoPoloPlayerFragment extends BaseFragment implements PlayerView.
          this.streamMode.set(VideoStreamMode.HIGH_QUALITY);
          this.interrupted.set(false);
          this._view.showPlayingControls(this._controlsEnabled);
-         this._player.setBehavior(false, false);
+         this._player.setBehavior(this._resetToStartAtEnd, false);
          Message msg = this._currentPlaybackIntent.message;
          if (msg != null) {
             if (this.videoReactionPlayerController != null) {
