@@ -124,7 +124,7 @@ class SimplePlayerView @JvmOverloads constructor(
     }
 
     override fun onDetachedFromWindow() {
-        player.removeListener(playerListener)
+        if (!isInEditMode) player.removeListener(playerListener)
         setPlayer(null)
         super.onDetachedFromWindow()
     }
@@ -134,7 +134,7 @@ class SimplePlayerView @JvmOverloads constructor(
         when (visibility) {
             // stop() leaves the player idle. Becoming visible again does not resume playback;
             // play() must be called again.
-            View.GONE, View.INVISIBLE -> player.stop()
+            View.GONE, View.INVISIBLE -> if (!isInEditMode) player.stop()
             else -> pass
         }
     }
