@@ -604,7 +604,7 @@ public class VideoPlayerFragment extends BaseFragment implements PlayerView.OnSu
         interrupted.set(false);
         _view.showPlayingControls(_controlsEnabled);
 
-        _player.setBehavior(false, false);
+        _player.setBehavior(_resetToStartAtEnd, false);
 
         if (_currentPlaybackIntent.video != null) {
             _player.setVideo(_currentPlaybackIntent.video.getAttributes());
