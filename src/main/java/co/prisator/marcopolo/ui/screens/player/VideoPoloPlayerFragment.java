@@ -1140,7 +1140,11 @@ public class VideoPoloPlayerFragment extends BaseFragment implements PlayerView.
                if (creator != null && !creator.isCurrentUser()) {
                   // Shown 250 ms later, only for other users' messages. It is kept so that STOPPED
                   // or onDestroyView can dismiss it.
-                  PlatformUtils.runOnMain(() -> this.emojiCustomizationNoticePopup = this._view.getReactionsView().showEmojiCustomizationNotice(), Duration.ofMillis(250L));
+                  PlatformUtils.runOnMain(() -> {
+                     if (this._player != null && this._currentPlaybackState != VideoPlaybackState.STOPPED) {
+                        this.emojiCustomizationNoticePopup = this._view.getReactionsView().showEmojiCustomizationNotice();
+                     }
+                  }, Duration.ofMillis(250L));
                }
             }
          }
