@@ -212,10 +212,13 @@ class VideoReactionPlayerController(
                     val video = reaction.video ?: return
                     Video.refreshReadToken(video, Message.queryByXid(reaction.getMessageXID()).getSynchronouslyOnMain())
                         .completeOnMain { response: ReadTokenRefreshResponse? ->
+                            // Ignore the result if playback was stopped or moved to another reaction meanwhile.
+                            if (_reaction !== reaction) return@completeOnMain
                             response?.url?.apply {
                                 videoReactionPlayerView.play(this)
                             } ?: run {
                                 log.info("Unable to play reaction - no valid source to video. vid=${reaction.video?.xid}")
+                                simplePlayerEnded()
                             }
                         }
                     return
