@@ -36,11 +36,13 @@ internal class ShareQRCodeActivity : ComponentActivity(),
     }
 
     /**
-     * onStop also runs when the activity is only hidden, not just when it finishes. The view model
-     * is told before super runs.
+     * onStop also runs when the activity is only hidden, not just when it finishes, so the view
+     * model is told only when the activity is finishing, before super runs.
      */
     override fun onStop() {
-        viewModel.onScreenDismissed()
+        if (isFinishing) {
+            viewModel.onScreenDismissed()
+        }
         super.onStop()
     }
 
