@@ -65,6 +65,14 @@ class EffectsOverlayView @JvmOverloads constructor(
         viewBinding.broadcastConversationMarkerView.setOnBroadcastViewChangedListener(null)
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        viewBinding.recorderFragmentDoodleView.setOnDoodleChangedListener(this)
+        viewBinding.recorderFragmentCaptionText.setOnCaptionChangedListener(this)
+        viewBinding.recorderFragmentPhotoPolo.onPhotoPoloChangedListener = this
+        viewBinding.broadcastConversationMarkerView.setOnBroadcastViewChangedListener(this)
+    }
+
 
     override fun onPhotoPoloChanged() {
         updateCachedImage()
