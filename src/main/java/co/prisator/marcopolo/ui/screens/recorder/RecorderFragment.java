@@ -640,7 +640,7 @@ public class RecorderFragment extends BaseFragmentWithListener<RecorderFragment.
             this._listener.onRecordingStopped(this._video, recordingDetails);
         }
         resetEffects();
-        if (this._isRequestSharecast) {
+        if (this._isRequestSharecast && this._message != null) {
             new BroadcastAnalytics(this._message.getConversationID()).onRequestPoloSend();
         }
         this._message = null;
