@@ -76,8 +76,9 @@ class TMIRecorderView @JvmOverloads constructor(
             }
 
             findViewById<ImageView>(R.id.emoji_picker_overflow)!!.setOnClickListener {
-                // The editor is cleared before the watcher is attached, so this reset does not
-                // fire afterTextChanged with empty text.
+                // Any watcher from an earlier tap is removed and the editor is cleared before the
+                // watcher is attached, so this reset does not fire afterTextChanged with empty text.
+                findViewById<EmojiEditText>(R.id.tmi_recorder_editor)!!.removeTextChangedListener(this)
                 findViewById<EmojiEditText>(R.id.tmi_recorder_editor)!!.setText("")
                 findViewById<EmojiEditText>(R.id.tmi_recorder_editor)!!.addTextChangedListener(this)
                 findViewById<EditText>(R.id.tmi_recorder_editor)!!.visibility = View.VISIBLE
