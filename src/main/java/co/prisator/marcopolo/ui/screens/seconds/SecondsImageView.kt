@@ -13,7 +13,6 @@ import co.prisator.marcopolo.databinding.SecondsImageViewBinding
 
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.drawee.drawable.ScalingUtils
-import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder
 import com.facebook.drawee.generic.RoundingParams
 import com.facebook.drawee.view.SimpleDraweeView
 
@@ -35,12 +34,9 @@ class SecondsImageView @JvmOverloads constructor(
     private fun configureImageViewRounding() {
         val radius = resources.getDimensionPixelSize(R.dimen.seconds_v4_playback_cell_rounding_radius)
         val roundingParams = RoundingParams.fromCornersRadius(radius.toFloat())
-        // Replacing the hierarchy drops any placeholder set earlier through setPlaceholder,
-        // because the new hierarchy is built without one.
-        imageView.hierarchy =
-            GenericDraweeHierarchyBuilder(resources)
-                .setRoundingParams(roundingParams)
-                .build()
+        // Rounding is set on the existing hierarchy, so a placeholder set earlier through
+        // setPlaceholder is kept.
+        imageView.hierarchy.roundingParams = roundingParams
     }
 
     /**
