@@ -47,10 +47,10 @@ class RecentlyWatchedSecondsUtils {
     // wins, which is the oldest, and the new entry below then replaces it.
     var map = recentlyWatchedList.associateBy ({ it._userXID}, {it})
     map = map.plus(recentlyWatched._userXID to recentlyWatched)
-    // The filtered result is not used; the stored list keeps every entry
-    map.filter {
+    // Entries older than seven days are dropped from the stored list
+    map = map.filter {
       val differenceTime = System.currentTimeMillis() - it.value._timestamp
-      TimeUnit.MILLISECONDS.toDays(differenceTime) > 7
+      TimeUnit.MILLISECONDS.toDays(differenceTime) <= 7
     }
     // Stored order does not matter, because getRecentlyWatchedList sorts by timestamp on read.
     _prefs.setObject("RECENTLY_WATCHED_MY_SECONDS", map.values.toList())
