@@ -205,6 +205,16 @@ class SecondsPhotoImporter(private val _context: Context) : LogProducer {
                 ).also {
                     bitmap.recycle()
                 }
+            } else if ((bitmap.width and 1) != 0 || (bitmap.height and 1) != 0) {
+                // Round down to an even size for the 4:2:0 conversion
+                Bitmap.createScaledBitmap(
+                    bitmap,
+                    (bitmap.width and 1.inv()).coerceAtLeast(2),
+                    (bitmap.height and 1.inv()).coerceAtLeast(2),
+                    true,
+                ).also {
+                    if (it !== bitmap) bitmap.recycle()
+                }
             } else {
                 bitmap
             }
