@@ -58,6 +58,8 @@ open class SecondsNavigationFlow(
 
     private val navController = StackNavController(R.id.root_navigation_stack_nav_fragment_stub)
 
+    private var welcomeJob: Job? = null
+
     init {
         // Every path pushed below must be registered here first, since a push names only a path
         // and its fragment class is looked up from it. Both playbackReportProblem and
@@ -144,8 +146,9 @@ open class SecondsNavigationFlow(
 
     // Checks again each time the lifecycle reaches STARTED
     private fun showWelcomeScreenIfNeeded(referrer: SecondsWelcomeSource): Job {
-        // Each call launches a new coroutine and returns its Job. The coroutine ends with the
-        // owner's lifecycleScope, and the dialog is shown with a fixed tag.
+        // Each call cancels the previous check, then launches a new coroutine and returns its Job.
+        // The coroutine ends with the owner's lifecycleScope, and the dialog is shown with a fixed tag.
+        welcomeJob?.cancel()
         return lifecycleOwner.lifecycleScope.launch {
             lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 if (onboardingUseCases.shouldShowWelcomeScreen()) {
@@ -153,7 +156,7 @@ open class SecondsNavigationFlow(
                             .show(fragmentManager, "SecondsWelcomeDialogFragment")
                 }
             }
-        }
+        }.also { welcomeJob = it }
     }
 
     private fun showSecondsTab(tabReferrer: SecondsTabReferrer) {
