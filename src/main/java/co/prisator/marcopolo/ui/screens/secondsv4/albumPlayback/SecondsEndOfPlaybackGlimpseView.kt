@@ -36,8 +36,9 @@ class SecondsEndOfPlaybackGlimpseView @JvmOverloads constructor(
             visibility = if (viewEntity.isActionButtonVisible()) View.VISIBLE else View.GONE
             text = viewEntity.actionButtonText(context)
         }
-        // A null userImage leaves the image view as it was last configured, so reused views can
-        // keep a previous user's image.
+        // A null userImage hides the image view, so reused views do not show a previous user's
+        // image.
+        binding.secondsEopUserImage.visibility = if (viewEntity.userImage != null) View.VISIBLE else View.GONE
         viewEntity.userImage?.let { binding.secondsEopUserImage.configure(it) }
     }
 
