@@ -180,7 +180,7 @@ class SecondsPoloReplyRecorderViewModel(
     fun startRecording(): Job =
         viewModelScope.launch {
             // Set before the suspending lookups below, so the button switches to STOP at once.
-            // Only onRecorderStopped sets it back to false.
+            // onRecorderStopped sets it back to false, as does a failed reply creation below.
             recordingInProgress.value = true
 
             val recipient = recipient.first()
@@ -200,7 +200,10 @@ class SecondsPoloReplyRecorderViewModel(
                 hiddenState = Message.HiddenState.HIDDEN,
                 second = second.first(),
                 secondReplyType = SecondsReplyMessageType.POLO
-            ) ?: return@launch
+            ) ?: run {
+                recordingInProgress.value = false
+                return@launch
+            }
             val video = msg.video
             // The file name comes from the video key plus ".mp4", so each reply records into its
             // own file under filesDir.
