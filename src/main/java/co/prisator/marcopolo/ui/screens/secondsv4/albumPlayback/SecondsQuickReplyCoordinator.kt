@@ -161,19 +161,22 @@ class SecondsQuickReplyCoordinator(
         // Taps while a non-room second plays are not queued, though the view model is still told
         // of the emoji.
         val room = secondCurrentlyPlaying?.second as? SecondRoom ?: return
-        val pending = pendingEmoji[room] ?: ""
-        pendingEmoji[room] = pending + emoji
+        synchronized(this) {
+            val pending = pendingEmoji[room] ?: ""
+            pendingEmoji[room] = pending + emoji
+        }
     }
 
     private suspend fun sendPendingReactions() {
         val secondCurrentlyPlaying = playbackCoordinator.secondCurrentlyPlaying
         val room = secondCurrentlyPlaying?.second as? SecondRoom ?: return
-        val user = User.queryByXid(room.publisherXid).awaitTask<User?>()
+        val reactions = synchronized(this) { pendingEmoji.also { pendingEmoji = hashMapOf() } }
         val replyType = SecondsReplyMessageType.APPRECIATION
         // Each room's accumulated string goes as one APPRECIATION reply. A failure, including a
         // null user from the !!, is logged and the other rooms are still tried.
-        pendingEmoji.forEach { (room, text) ->
+        reactions.forEach { (room, text) ->
             try {
+                val user = User.queryByXid(room.publisherXid).awaitTask<User?>()
                 sendSecondTextReply(
                     user!!,
                     room,
