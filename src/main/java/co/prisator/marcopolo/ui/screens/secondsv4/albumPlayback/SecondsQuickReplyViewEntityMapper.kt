@@ -63,9 +63,9 @@ class SecondsQuickReplyViewEntityMapper(
         var colorRes: Int = R.color.walter_sixty_percent
         var drawableRes: Int = R.drawable.bg_semi_round_border_white_20dp
 
-        // Restyling happens only while the keyboard is hidden (height 0). With the keyboard up,
+        // Restyling happens only while the keyboard is hidden (height 0 or below). With the keyboard up,
         // every state uses the default hint colour and white border.
-        if (keyboardHeight == 0) {
+        if (keyboardHeight <= 0) {
             when (state) {
                 SecondsQuickReplyState.TEXT_REPLY_INITIATED -> {
                     //default edittext styling
