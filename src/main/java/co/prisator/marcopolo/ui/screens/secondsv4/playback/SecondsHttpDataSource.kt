@@ -62,7 +62,7 @@ class SecondsHttpDataSource(
             } ?: -1
         } catch (e: Exception) {
             log.error("Error reading bytes - $e")
-            return -1
+            throw e
         }
     }
 
@@ -72,10 +72,10 @@ class SecondsHttpDataSource(
 
         val cacheFileName = cacheKeyFactory.buildCacheKey(dataSpec)
 
-        // Reopening the same uri reads the saved file and returns the smaller of the remaining
-        // bytes and the requested length. With 1000 bytes at position 400 and length 300, it
-        // returns 300.
-        if (uri == dataSpec.uri) {
+        // Reopening the same uri after a successful fetch reads the saved file and returns the
+        // smaller of the remaining bytes and the requested length. With 1000 bytes at position 400
+        // and length 300, it returns 300.
+        if (uri == dataSpec.uri && response != null) {
             // Source has already been resolved, so the network resource isn't fetched again
             sourceFile = simpleFileManager.getRandomAccessFile(cacheFileName)
 
@@ -119,7 +119,7 @@ class SecondsHttpDataSource(
             }
         }
 
-        return contentSize
+        return contentSize - dataSpec.position
     }
 
     override fun getUri() = uri
