@@ -158,7 +158,7 @@ class SecondsAlbumPlaybackFragment :
     override fun onResume() {
         super.onResume()
         viewModel.onResume()
-        quickReplyCoordinator.onActivityDidBecomeActive()
+        if (isPlaybackCoordinatorInitialized) quickReplyCoordinator.onActivityDidBecomeActive()
     }
 
     override fun willShow() {
@@ -169,14 +169,14 @@ class SecondsAlbumPlaybackFragment :
     override fun onPause() {
         // Pausing mirrors onResume in reverse: the quick reply coordinator is told first, then the
         // view model, then the superclass.
-        quickReplyCoordinator.onActivityWillBecomeInactive()
+        if (isPlaybackCoordinatorInitialized) quickReplyCoordinator.onActivityWillBecomeInactive()
         viewModel.onPause()
         super.onPause()
     }
 
     override fun onDestroy() {
         // The quick reply coordinator is released before the superclass tears the fragment down.
-        quickReplyCoordinator.onActivityDestroyed()
+        if (isPlaybackCoordinatorInitialized) quickReplyCoordinator.onActivityDestroyed()
         super.onDestroy()
     }
 

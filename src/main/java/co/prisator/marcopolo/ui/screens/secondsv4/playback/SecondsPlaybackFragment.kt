@@ -48,6 +48,8 @@ abstract class SecondsPlaybackFragment<ViewModel : SecondsPlaybackViewModel, Vie
     abstract val viewModel: ViewModel
     abstract val viewLayout: ViewLayout
     lateinit var playbackCoordinator: SecondsPlaybackCoordinator
+    // False when onViewCreated took the launch-intent branch and never set up the coordinator.
+    protected val isPlaybackCoordinatorInitialized get() = ::playbackCoordinator.isInitialized
     private var navigationFlow: NavigationFlow? = null
 
     init {
@@ -247,12 +249,12 @@ abstract class SecondsPlaybackFragment<ViewModel : SecondsPlaybackViewModel, Vie
     override fun willBecomeInactive() {
         super.willBecomeInactive()
         // Playback is paused whenever the screen becomes inactive.
-        playbackCoordinator.pause()
+        if (::playbackCoordinator.isInitialized) playbackCoordinator.pause()
     }
 
     override fun onDestroyView() {
         // Cleanup runs before super.onDestroyView, while the player view still exists.
-        playbackCoordinator.cleanup()
+        if (::playbackCoordinator.isInitialized) playbackCoordinator.cleanup()
         super.onDestroyView()
     }
 
