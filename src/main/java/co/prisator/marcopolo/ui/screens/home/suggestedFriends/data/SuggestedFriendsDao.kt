@@ -21,10 +21,12 @@ const val LEFT_JOIN_1_ON_1_CONVERSATIONS =
     LEFT JOIN conversation c on cu._conversation_id = c._id AND c._group = '0' and c._broadcast = '0'
 """
 /**
- * Checked per joined row: a row passes when the user has no membership or that conversation is
- * deleted or hidden.
+ * Checked per user: passes when the user has no 1-on-1 conversation that is neither deleted nor
+ * hidden.
  */
-const val USER_HAS_NO_CONVERSATION = "(cu._conversation_id IS NULL OR c._deleted = 1 OR c._hidden = 1)"
+const val USER_HAS_NO_CONVERSATION = """NOT EXISTS (SELECT 1 FROM conversationuser cu2
+    JOIN conversation c2 ON cu2._conversation_id = c2._id AND c2._group = '0' and c2._broadcast = '0'
+    WHERE cu2._user_id = u._id AND c2._deleted != 1 AND c2._hidden != 1)"""
 const val REQUIRED_ATTRIBUTES = """u._firstName, u._lastName, u._phone, u._deviceContactID, u._addedByPhoneNumber,
     u._deleted, u._inviter_id, u._id, u._iconId, u._photoURI, u._birthday, u._signupDate, u._rejoinedAt,
     u._isProMembershipMember, u._hasProAccess, u._hasMaxAccess, u._hasEnthusiastAccess, u._registered

@@ -549,7 +549,9 @@ public class SuggestedFriendsDao_Impl(
         |    LEFT JOIN conversationuser cu on u._id = cu._user_id
         |    LEFT JOIN conversation c on cu._conversation_id = c._id AND c._group = '0' and c._broadcast = '0'
         |
-        |        WHERE (cu._conversation_id IS NULL OR c._deleted = 1 OR c._hidden = 1) AND u._noRecentAuth = 0 AND u._blocked = 0 AND u._registered = 1 AND u._deviceContactID IS NOT NULL
+        |        WHERE NOT EXISTS (SELECT 1 FROM conversationuser cu2
+        |    JOIN conversation c2 ON cu2._conversation_id = c2._id AND c2._group = '0' and c2._broadcast = '0'
+        |    WHERE cu2._user_id = u._id AND c2._deleted != 1 AND c2._hidden != 1) AND u._noRecentAuth = 0 AND u._blocked = 0 AND u._registered = 1 AND u._deviceContactID IS NOT NULL
         |        AND (
         |            u._rejoinedAt >= (? - 2592000)
         |            OR u._signupDate >= (? - 2592000)
@@ -723,7 +725,9 @@ public class SuggestedFriendsDao_Impl(
         |    LEFT JOIN conversationuser cu on u._id = cu._user_id
         |    LEFT JOIN conversation c on cu._conversation_id = c._id AND c._group = '0' and c._broadcast = '0'
         |
-        |    WHERE (cu._conversation_id IS NULL OR c._deleted = 1 OR c._hidden = 1) AND u._noRecentAuth = 0 AND u._blocked = 0 AND u._registered = 1 AND u._deviceContactID IS NOT NULL
+        |    WHERE NOT EXISTS (SELECT 1 FROM conversationuser cu2
+        |    JOIN conversation c2 ON cu2._conversation_id = c2._id AND c2._group = '0' and c2._broadcast = '0'
+        |    WHERE cu2._user_id = u._id AND c2._deleted != 1 AND c2._hidden != 1) AND u._noRecentAuth = 0 AND u._blocked = 0 AND u._registered = 1 AND u._deviceContactID IS NOT NULL
         |        AND (
         |            u._rejoinedAt < (? - 2592000)
         |            AND u._signupDate < (? - 2592000)
