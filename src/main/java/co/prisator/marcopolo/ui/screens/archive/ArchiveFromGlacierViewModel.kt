@@ -229,11 +229,8 @@ class ArchiveFromGlacierViewModel(
             _userRequestedThaw = archiveResponse.userRequestedThaw
             _wasArchived = archiveResponse.wasArchived
             _reachedEndOfArchive = archiveResponse.reachedEndOfArchive
-            if (!archiveResponse.isFailure()) {
-                // Any paging request that completes successfully means we've fetched archive details successfully,
-                // otherwise we still want to show our offline UI
-                _initialLoadComplete = true
-            }
+            // Any paging request that completes successfully means we've fetched archive details successfully
+            _initialLoadComplete = true
             updateUiState()
         }
     }
