@@ -27,6 +27,7 @@ import co.prisator.marcopolo.utils.getCurrentUser
 import co.prisator.marcopolo.utils.pass
 import co.prisator.marcopolo.utils.userXid
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
@@ -119,8 +120,9 @@ open class SecondsPlaybackViewModel(
         // A failed playback is tracked as PlayError, and a looping replay is not tracked at all.
         // The viewed-at update below still runs in both cases.
         currentPlayingSecond?.second?.let {
+            var trackJob: Job? = null
             if (currentPlayingSecond.playbackFailed) {
-                viewModelScope.launch {
+                trackJob = viewModelScope.launch {
                     // Counts as a first view when the second's added value is later than the
                     // subscription's viewed value. With no subscription row, viewed falls back to
                     // 0, so any positive added value counts. The user's own album always reports
@@ -145,7 +147,7 @@ open class SecondsPlaybackViewModel(
                     )
                 }
             } else if (!currentPlayingSecond.isLooping) {
-                viewModelScope.launch {
+                trackJob = viewModelScope.launch {
                     val isFirstViewOfSecond = when (album) {
                         Album.CurrentUser -> false
                         is Album.Subscription ->
@@ -172,6 +174,7 @@ open class SecondsPlaybackViewModel(
             if (album != Album.CurrentUser) {
                 if (currentPlayingSecond.second is SecondRoom) {
                     viewModelScope.launch {
+                        trackJob?.join()
                         subscriptionRepository.updateViewedAt(currentPlayingSecond.second)
                     }
                 } else {
