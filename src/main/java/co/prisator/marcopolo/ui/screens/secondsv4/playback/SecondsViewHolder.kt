@@ -54,6 +54,9 @@ class SecondsViewHolder(
         if (SecondsFeatures.debugPlayback && viewEntity.debugText.isNotEmpty()) {
             _viewBinding.textViewDebug.isVisible = true
             _viewBinding.textViewDebug.text = viewEntity.debugText
+        } else {
+            _viewBinding.textViewDebug.isVisible = false
+            _viewBinding.textViewDebug.text = ""
         }
 
         // Listeners are set on every bind, so a recycled holder calls the current item's lambdas.
