@@ -172,6 +172,10 @@ class SecondsRecorderCoordinator(
     }
 
     private fun startRecording() {
+        if (_recorder == null) {
+            _recordButton.reset()
+            return
+        }
         _listener.onStartRecord()
 
         // The same XID names the file and is passed to the recorder. _currentRecordingFile is set
