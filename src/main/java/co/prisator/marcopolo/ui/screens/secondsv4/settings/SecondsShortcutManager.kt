@@ -27,7 +27,8 @@ class SecondsShortcutManager(private val context: Context) : LogProducer {
     private val shortcutManager = context.getSystemService(ShortcutManager::class.java)
 
     @RequiresApi(Build.VERSION_CODES.N_MR1)
-    fun isPinShortcutSupported() = shortcutManager!!.isRequestPinShortcutSupported
+    fun isPinShortcutSupported() =
+        Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && shortcutManager!!.isRequestPinShortcutSupported
 
     @RequiresApi(Build.VERSION_CODES.N_MR1)
     fun updateShortcutsToFeatureVersion() {
