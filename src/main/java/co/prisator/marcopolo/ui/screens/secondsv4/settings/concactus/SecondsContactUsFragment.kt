@@ -39,7 +39,6 @@ import co.prisator.marcopolo.utils.showNoActionAlert
 import co.prisator.marcopolo.utils.StringUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 
@@ -121,14 +120,13 @@ class SecondsContactUsFragment : Fragment(R.layout.seconds_contact_us_fragment) 
                 // the device state at send time.
                 Hbmx.instance?.platform?.setKeyValueBoolean("UMGR_LOW_POWER_MODE", isLowPower)
 
-                // The test drive type is resolved on the calling thread before the send is
-                // launched, so the IO coroutine only captures a plain string.
-                val activeTestDrive: String? = runBlocking {
-                    requireActivity().appComponent.testDriveUseCases.activeTestDriveType()?.jsonName
-                }
+                // The test drive use cases are taken before the send is launched; the type
+                // itself is resolved inside the IO coroutine.
+                val testDriveUseCases = requireActivity().appComponent.testDriveUseCases
 
                 // Send
-                lifecycleScope.launch(Dispatchers.IO) {
+                requireActivity().lifecycleScope.launch(Dispatchers.IO) {
+                    val activeTestDrive: String? = testDriveUseCases.activeTestDriveType()?.jsonName
                     // Both ids are present only when the arguments came from buildArguments;
                     // otherwise the generic logged-in support request is sent.
                     if (secondPublisherXid != null && secondSxid != null) {
