@@ -72,16 +72,20 @@ class SecondsShareLinkViewModelV4
         suspend fun revoke(): Status? =
             withContext(Dispatchers.IO) {
                 // A second call while one revoke is in flight returns null instead of a Status.
-                if (isRevoking) {
-                    return@withContext null
-                }
+                synchronized(this@SecondsShareLinkViewModelV4) {
+                    if (isRevoking) {
+                        return@withContext null
+                    }
 
-                isRevoking = true
+                    isRevoking = true
+                }
                 val status =
                     Task.submit {
                         userManager.revokeShareLink(ShareLinkChannel.SECONDS)
                     }.awaitTask()
-                isRevoking = false
+                synchronized(this@SecondsShareLinkViewModelV4) {
+                    isRevoking = false
+                }
                 status
             }
 
