@@ -14,6 +14,8 @@ class SecondsSubscriptionRecyclerView(
 ) : RecyclerView(context, attrs) {
     private val _layoutManager by lazy { GridLayoutManager(context, 2) }
 
+    private var isConstructed = false
+
     /**
      * Half the dimension goes on the list's side padding and half on each item's sides. For 16px,
      * two neighbours are 8 + 8 = 16px apart, and the outer edges also get 8 + 8 = 16px.
@@ -29,10 +31,12 @@ class SecondsSubscriptionRecyclerView(
      * grid.
      */
     override fun setLayoutManager(layout: LayoutManager?) {
+        if (!isConstructed) return
         super.setLayoutManager(_layoutManager)
     }
 
     init {
+        isConstructed = true
         layoutManager = _layoutManager
 
         // Header-like rows fill both columns, and subscriptions take one. Unknown view types take
