@@ -303,7 +303,7 @@ class ShareLinkDetailActivity : BaseActionBarActivity(), ShareLinkDetailViewMode
                 val bottom = top + parent.resources.getDimensionPixelSize(R.dimen.share_link_detail_cell_decoration)
 
                 paint.color = ContextCompat.getColor(parent.context, R.color.black_primary_two_percent)
-                c.drawRect(left, bottom, right, top, paint)
+                c.drawRect(left, top, right, bottom, paint)
             }
         }
     }
