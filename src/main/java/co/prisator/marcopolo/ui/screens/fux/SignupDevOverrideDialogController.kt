@@ -112,7 +112,7 @@ abstract class SignupDevOverrideDialogController(
                 if (success) {
                     Preferences
                         .getInstance()
-                        .setBoolean("USER_INVITED", true)
+                        .setBoolean("USER_INVITED", inviterPhone != null)
                 } else {
                     log.error("Error creating authenticated user: {}", it.toString())
                     Toast(_activity).apply {

@@ -162,7 +162,7 @@ public abstract class SignupDevOverrideDialogController {
                 // Failure is still reported through the callback, with both flags false.
                 onUserAuthenticated(false, false);
             } else {
-                Preferences.getInstance().setBoolean("USER_INVITED", true);
+                Preferences.getInstance().setBoolean("USER_INVITED", phoneNumberStr != null);
                 // True only on the invited-user path, where a string was always supplied, even an
                 // empty one.
                 onUserAuthenticated(true, phoneNumberStr != null);

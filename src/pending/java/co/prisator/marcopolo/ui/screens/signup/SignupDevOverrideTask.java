@@ -155,7 +155,7 @@ public abstract class SignupDevOverrideTask {
                     return;
                 }
                 if (inviterPhone == null || SignupDevOverrideTask.this._inviter != null) {
-                    Preferences.getInstance().setBoolean("USER_INVITED", true);
+                    Preferences.getInstance().setBoolean("USER_INVITED", inviterPhone != null);
                     SignupDevOverrideTask.this.onUserAuthenticated(true);
                     return;
                 }
