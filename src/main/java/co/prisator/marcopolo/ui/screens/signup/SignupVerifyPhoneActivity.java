@@ -283,6 +283,7 @@ public final class SignupVerifyPhoneActivity extends BaseActionBarActivity {
         if (phoneNo.startsWith("+")) {
             //NOTE: Pass a valid country code here so we can dynamically select the correct spinner item.
             _countryArrayAdapter.selectCountry(getSpinner(), PhoneUtils.getCountryCode(phoneNo));
+            country = _countryArrayAdapter.getItem(getSpinner().getSelectedItemPosition());
         }
 
         String code = country.getCode();
