@@ -446,6 +446,7 @@ class StorageHubFragment : BaseFragment(),
         storageHubShareComponent.clear()
         bulkExportComponent.clear()
         super.onDestroyView()
+        _binding = null
     }
 
     override fun onDestroy() {
@@ -629,11 +630,13 @@ class StorageHubFragment : BaseFragment(),
             scrollerFragment.viewModel.onItemsUpdated(it)
         }
 
-        binding.storageHubRecyclerView.setOnScrollChangeListener { _, _, scrollY, _, oldScrollY ->
-            if (scrollY != oldScrollY) {
-                scrollerFragment.viewModel.storageHubScrolled()
+        binding.storageHubRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                if (dy != 0) {
+                    scrollerFragment.viewModel.storageHubScrolled()
+                }
             }
-        }
+        })
     }
 
     /* ------------------------------------------------------------------------------------------ *
