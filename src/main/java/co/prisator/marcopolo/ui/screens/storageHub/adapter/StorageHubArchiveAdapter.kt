@@ -4,6 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import co.prisator.marcopolo.ui.screens.storageHub.adapter.viewholders.DateHeaderViewHolder
 import co.prisator.marcopolo.ui.screens.storageHub.adapter.viewholders.FrozenFooterViewHolder
 import co.prisator.marcopolo.ui.screens.storageHub.adapter.viewholders.LoadingRowViewHolder
@@ -52,7 +53,9 @@ class StorageHubArchiveAdapter :
      */
     override fun onViewAttachedToWindow(holder: StorageHubViewHolder) {
         super.onViewAttachedToWindow(holder)
-        val item = getItem(holder.getAbsoluteAdapterPosition())
+        val position = holder.getAbsoluteAdapterPosition()
+        if (position == RecyclerView.NO_POSITION) return
+        val item = getItem(position)
         if (item is StorageHubRowEntity.MonthHeader) {
             if (initialMonthHeaderSyncCompleted) {
                 monthHeaderWillShowListener?.invoke(item.month.month.value, item.month.year)
