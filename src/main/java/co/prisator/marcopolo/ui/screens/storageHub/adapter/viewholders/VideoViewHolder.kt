@@ -50,15 +50,12 @@ class VideoViewHolder(
 
     override fun bind(item: StorageHubRowEntity) {
         val videoItem = item as? StorageHubRowEntity.VideoPolo ?: return
-        // Without a video id there is no thumbnail to fetch, so show the placeholder and stop
-        // here.
+        this.item = videoItem
+        // Without a video id there is no thumbnail to fetch, so show the placeholder and skip
+        // the fetch.
         if (videoItem.videoId.isEmpty()) {
             binding.videoView.setImageResourceId(R.drawable.generic_placeholder)
-            return
-        }
-        this.item = videoItem
-
-        binding.videoView.let {
+        } else binding.videoView.let {
             val url =
                 ApplicationIntf.getRestApi()?.thumbUrlForVideoIDAndToken(videoItem.videoId,
                     videoItem.readToken)
