@@ -20,7 +20,7 @@ class StorageEvergreenTakeoverActivity : BaseActionBarActivity() {
 
         setContentView(R.layout.single_fragment_activity)
 
-        supportFragmentManager.commit {
+        if (savedInstanceState == null) supportFragmentManager.commit {
             // The referrer is passed as its ordinal; -1 means it is missing
             val referrer = intent.getIntExtra(REFERRER_EXTRA, -1)
                 .takeIf { it != -1 }
