@@ -72,14 +72,15 @@ class StorageEvergreenTooltipViewModel(
             .filter { it.isNotEmpty() }
             .map { conversations ->
                 val first = conversationTitleBuilder.build(conversations.first(), false) ?: ""
+                val initial: Any = first.firstOrNull() ?: ""
                 // With three or more chats the count excludes the named one, so four chats give
                 // the initial plus 3; with two chats only the initial is passed.
                 when (conversations.size) {
-                    1 -> StringResObject(R.string.storage_evergreen_tooltips_subtitle_one_chat, arrayOf<Any>(first.first()))
-                    2 -> StringResObject(R.string.storage_evergreen_tooltips_subtitle_two_chats, arrayOf<Any>(first.first()))
+                    1 -> StringResObject(R.string.storage_evergreen_tooltips_subtitle_one_chat, arrayOf<Any>(initial))
+                    2 -> StringResObject(R.string.storage_evergreen_tooltips_subtitle_two_chats, arrayOf<Any>(initial))
                     else -> StringResObject(
                         R.string.storage_evergreen_tooltips_subtitle_several_chats,
-                        arrayOf<Any>(first.first(), conversations.size - 1)
+                        arrayOf<Any>(initial, conversations.size - 1)
                     )
                 }
             }
