@@ -59,6 +59,7 @@ class StorageHubBulkDownloadComponent(
     }
 
     fun clear() {
+        dismissDownloadProgressDialog()
         _fragment = null
     }
 
