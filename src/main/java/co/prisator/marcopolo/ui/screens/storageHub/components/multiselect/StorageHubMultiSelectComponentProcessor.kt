@@ -26,6 +26,7 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.shareIn
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class StorageHubMultiSelectComponentProcessor(
@@ -62,15 +63,15 @@ class StorageHubMultiSelectComponentProcessor(
     val action: ActionStateFlow<Action> by lazy { _action }
 
     /**
-     * Emits only after all three sources have emitted. After that, a change to messages, mode or
-     * selection rebuilds every row.
+     * Emits only after all four sources have emitted. After that, a change to messages, mode,
+     * selection or sharing preferences rebuilds every row.
      */
     val messageViewEntity: Flow<List<StorageHubRowEntity.Polo>> = combine(
         dbDataSource.map { messages -> messages.map { it.asMessageModel() } },
         viewMode,
         selectedMessages,
-        ::mapMessageModelsToRowEntities
-    )
+        userSharingPreferencesUseCase.preferences
+    ) { messages, mode, selected, _ -> mapMessageModelsToRowEntities(messages, mode, selected) }
 
     private val showRestrictedUserMessage: Flow<Action.ShowRestrictedUser> by lazy {
         // With the flag on, the live preferences flow is combined in, so the notice can fire again
@@ -78,9 +79,13 @@ class StorageHubMultiSelectComponentProcessor(
         // only when the mode emits.
         val baseFlow = if (FeatureManager.storageHubBulkExportVisiblityChecksAndroid.get()) {
             combine(
-                viewMode.filter { it == StorageHubViewModel.ViewMode.BulkSelect },
-                userSharingPreferencesUseCase.preferences.filter { it.enabledUsers.isNullOrEmpty() }
-            ) { mode, _ -> mode }
+                viewMode,
+                userSharingPreferencesUseCase.preferences
+            ) { mode, preferences -> mode to preferences }
+                .filter { (mode, preferences) ->
+                    mode == StorageHubViewModel.ViewMode.BulkSelect && preferences.enabledUsers.isNullOrEmpty()
+                }
+                .map { (mode, _) -> mode }
         } else {
             viewMode
                 .filter { it == StorageHubViewModel.ViewMode.BulkSelect }
@@ -216,7 +221,7 @@ class StorageHubMultiSelectComponentProcessor(
         return coroutineScope.launch {
             val messages = _selectedMessages.value
             if (messages.contains(messageXid)) {
-                _selectedMessages.value = messages - messageXid
+                _selectedMessages.update { it - messageXid }
             } else {
                 val limit = storageHubUseCases.multiselectLimit
                 if (messages.size < limit) {
@@ -226,7 +231,9 @@ class StorageHubMultiSelectComponentProcessor(
                         .enabledUsers
                         ?.any { message != null && it.userId == message.creatorId } == true
                     ) {
-                        _selectedMessages.value = messages + messageXid
+                        _selectedMessages.update { current ->
+                            if (current.size < limit) current + messageXid else current
+                        }
                     }
                 } else {
                     _action.setEvent(
