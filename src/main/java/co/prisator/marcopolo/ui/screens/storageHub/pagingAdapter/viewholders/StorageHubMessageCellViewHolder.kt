@@ -67,8 +67,11 @@ class StorageHubMessageCellViewHolder(
     }
 
     private fun setupVideoMessage(message: StorageHubRowEntity.VideoMessageViewEntity) {
-        // Without a video id the drawee keeps whatever controller it already had.
-        val videoId = message.videoXID ?: return
+        // Without a video id the drawee is cleared so it shows no thumbnail from an earlier bind.
+        val videoId = message.videoXID ?: run {
+            binding.videoView.controller = null
+            return
+        }
 
         val draweeView = binding.videoView
         val thumbUrl = ApplicationIntf.getRestApi()?.thumbUrlForVideoIDAndToken(videoId, message.readToken)
