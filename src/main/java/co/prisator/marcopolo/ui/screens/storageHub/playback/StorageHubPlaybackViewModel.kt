@@ -369,9 +369,11 @@ class StorageHubPlaybackViewModel(
     private fun shareClicked() = viewModelScope.launch {
         analyticTracker.track(AnalyticSchema.StHubPlayback.Share)
         // When sharing is restricted, checkSharingEnabled has already sent ShowSharingRestricted,
-        // so nothing else happens here.
+        // so only the button is reset here.
         if (checkSharingEnabled()) {
             checkSharingPermissions()
+        } else {
+            bottomSheetToolbarButtonClicked.emit(null)
         }
     }
 
@@ -389,6 +391,7 @@ class StorageHubPlaybackViewModel(
                     playbackAnalyticsReferrer,
                 ),
             )
+            bottomSheetToolbarButtonClicked.emit(null)
         }
     }
 
@@ -546,6 +549,7 @@ class StorageHubPlaybackViewModel(
         // running. Otherwise this failure is only tracked.
         if (currentDownloadJob != null) {
             log.info("Message playback failure occurred while trying to download polo to device")
+            _action.setEvent(DownloadAction.HideProgress)
             _action.setEvent(
                 Action.ShowAlert(
                     data = SimpleAlertData(
@@ -555,6 +559,8 @@ class StorageHubPlaybackViewModel(
                 ),
             )
             currentDownloadJob?.cancel()
+            currentDownloadJob = null
+            bottomSheetToolbarButtonClicked.emit(null)
         }
     }
 
