@@ -75,6 +75,7 @@ class ScrollingListener(
                         // Unlike month cells, this scrolls and vibrates on every move over the end
                         // cell.
                         fragment.delegate.scrollToPosition(fragment.delegate.getAdapter().itemCount - 1)
+                        lastStorageHubPositionScrolledTo = null
                         fragment.generateHaptic()
                     }
                 }
