@@ -100,6 +100,11 @@ class StorageHubScrollerFragment : DiffableFragment<StorageHubScrollerViewModel.
         viewModel.onViewDidAppear()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _viewBinding = null
+    }
+
     fun configure(delegate: Delegate) {
         this.delegate = delegate
         delegate.getAdapter().monthHeaderWillShowListener = { currentPosition, localId ->
@@ -119,6 +124,7 @@ class StorageHubScrollerFragment : DiffableFragment<StorageHubScrollerViewModel.
     }
 
     private fun animateScrollerTo(finalPosition: Int, duration: Long) {
+        val scroller = scroller
         val params = scrollerLayoutParams
         // Animates from the current margin. The layout params are reassigned on every frame so the
         // new margin is laid out.
