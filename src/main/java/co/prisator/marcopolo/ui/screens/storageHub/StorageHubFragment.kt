@@ -158,7 +158,7 @@ class StorageHubFragment : BaseFragment(),
         binding.scrollerFragmentView.getFragment<StorageHubScrollerFragment>()
     }
 
-    private val storageHubToolbarComponent by lazy {
+    private val storageHubToolbarComponent get() = run {
         StorageHubToolbarComponent(
             fragment = this,
             binding = StorageHubToolbarComponent.ToolbarBinding(
@@ -180,7 +180,7 @@ class StorageHubFragment : BaseFragment(),
      * This uses viewLifecycleOwner, so the first access must happen after onCreateView. install in
      * onViewCreated is the first access.
      */
-    private val gdaComponent by lazy {
+    private val gdaComponent get() = run {
         StorageHubGDAComponent(
             processor = viewModel.gdaComponentProcessor,
             viewLifecycleOwner = viewLifecycleOwner
@@ -191,7 +191,7 @@ class StorageHubFragment : BaseFragment(),
         StorageHubBulkExportComponent(this, viewModel)
     }
 
-    private val storageHubToolsBottomSheetComponent by lazy {
+    private val storageHubToolsBottomSheetComponent get() = run {
         StorageHubToolsBottomSheetComponent(
             fragment = this,
             binding = StorageHubToolsBottomSheetComponent.Binding(

@@ -180,14 +180,14 @@ class StorageHubTrashFragment : Fragment(), DownloadMessagePermissionsIntf {
         )
     }
 
-    private val gdaComponent by lazy {
+    private val gdaComponent get() = run {
         StorageHubGDAComponent(
             viewModel.gdaComponentProcessor,
             viewLifecycleOwner = viewLifecycleOwner
         )
     }
 
-    private val storageHubToolbarComponent by lazy {
+    private val storageHubToolbarComponent get() = run {
         StorageHubToolbarComponent(
             this,
             StorageHubToolbarComponent.ToolbarBinding(
@@ -199,7 +199,7 @@ class StorageHubTrashFragment : Fragment(), DownloadMessagePermissionsIntf {
         )
     }
 
-    private val storageHubToolsBottomSheetComponent by lazy {
+    private val storageHubToolsBottomSheetComponent get() = run {
         StorageHubToolsBottomSheetComponent(
             this,
             StorageHubToolsBottomSheetComponent.Binding(
@@ -389,12 +389,14 @@ class StorageHubTrashFragment : Fragment(), DownloadMessagePermissionsIntf {
             viewModel.append()
         })
 
-        binding.storageHubTrashRecyclerView.setOnScrollChangeListener { _, _, scrollY, _, oldScrollY ->
-            // Do not execute further if scrollY has not changed.
-            if (scrollY == oldScrollY) return@setOnScrollChangeListener
+        binding.storageHubTrashRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                // Do not execute further if the vertical offset has not changed.
+                if (dy == 0) return
 
-            scrollerFragment.viewModel.storageHubScrolled()
-        }
+                scrollerFragment.viewModel.storageHubScrolled()
+            }
+        })
 
         with(binding) {
             observe(viewModel.trashContentViewEntity) { entity ->
