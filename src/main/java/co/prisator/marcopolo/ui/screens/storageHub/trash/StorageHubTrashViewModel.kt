@@ -57,6 +57,8 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 /**
  * ViewModel for the Storage Hub trash screen.
@@ -166,6 +168,11 @@ class StorageHubTrashViewModel(
      * adds a loading row while it is true.
      */
     private val _loading: MutableStateFlow<Boolean> = MutableStateFlow(false)
+
+    /**
+     * Serialises refresh and append so only one mediator load runs at a time.
+     */
+    private val loadMutex = Mutex()
 
     /**
      * True while a manual refresh or a lazy-load append is in progress.
@@ -604,13 +611,15 @@ class StorageHubTrashViewModel(
     fun refresh(): Job = viewModelScope.launch {
         // Loading is cleared before the result is published, so trashContentViewEntity can briefly
         // see loading false with the previous result; the debounce absorbs this.
-        _loading.value = true
-        val result = remoteMediator.load(
-            loadType = LoadType.REFRESH,
-            state = dummyPagingState
-        )
-        _loading.value = false
-        _remoteMediatorResult.value = LoadType.REFRESH to result
+        loadMutex.withLock {
+            _loading.value = true
+            val result = remoteMediator.load(
+                loadType = LoadType.REFRESH,
+                state = dummyPagingState
+            )
+            _loading.value = false
+            _remoteMediatorResult.value = LoadType.REFRESH to result
+        }
     }
 
     /**
@@ -619,6 +628,8 @@ class StorageHubTrashViewModel(
      * or has reached the end of pagination.
      */
     fun append(): Job = viewModelScope.launch {
+        if (!loadMutex.tryLock()) return@launch
+        try {
         val result = _remoteMediatorResult.value.second
         // Append is refused while any load runs, after an error, or once the last Success reported
         // the end of pagination. The initial Success(true) means append does nothing until a
@@ -633,6 +644,9 @@ class StorageHubTrashViewModel(
             )
             _loading.value = false
             _remoteMediatorResult.value = LoadType.APPEND to appendResult
+        }
+        } finally {
+            loadMutex.unlock()
         }
     }
 }
