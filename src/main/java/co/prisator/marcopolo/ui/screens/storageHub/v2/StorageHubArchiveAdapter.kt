@@ -68,7 +68,7 @@ class StorageHubArchiveAdapter : ListAdapter<V2ArchiveType, StorageHubViewHolder
         super.onViewAttachedToWindow(holder)
 
         // Only month headers produce a callback. Other rows are ignored on attach.
-        val item = getItem(holder.absoluteAdapterPosition) ?: return
+        val item = currentList.getOrNull(holder.absoluteAdapterPosition) ?: return
         when (item) {
             is V2ArchiveType.MonthHeader -> {
                 // The flag is never reset, so only the first month header attached during this
