@@ -162,6 +162,11 @@ class StorageHubScrollerFragmentV2 :
 
         viewModel.onViewDidAppear()
     }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _viewBinding = null
+    }
     // endregion
 
     // region interface
@@ -184,6 +189,7 @@ class StorageHubScrollerFragmentV2 :
     }
 
     private fun animateScrollerTo(finalPosition: Int, duration: Long) {
+        val scroller = scroller
         val layoutParams = scrollerLayoutParams
         // Each frame writes into the same params object and reassigns it, because reassigning
         // layoutParams is what requests a new layout.
