@@ -40,12 +40,14 @@ class VideoViewHolder(
 
     override fun bind(item: StorageHubRowEntity) {
         val videoPolo = item as? StorageHubRowEntity.V2ArchiveType.VideoPolo ?: return
+        this.item = videoPolo
         if (videoPolo.videoId.isEmpty()) {
             // No video id yet, so show the placeholder instead of a thumbnail
             v.videoView.setImageResourceId(R.drawable.generic_placeholder)
+            v.bookmarkedImageview.visibility = if (videoPolo.isBookmarked) View.VISIBLE else View.GONE
+            v.poloSelectionLayout.configure(videoPolo)
             return
         }
-        this.item = videoPolo
 
         val thumbUrl = ApplicationIntf.getRestApi()?.thumbUrlForVideoIDAndToken(
             videoPolo.videoId, videoPolo.readToken
