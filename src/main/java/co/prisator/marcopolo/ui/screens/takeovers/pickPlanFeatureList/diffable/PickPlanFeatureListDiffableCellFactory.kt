@@ -80,9 +80,9 @@ class PickPlanFeatureListDiffableCellFactory(
         )
     }
 
-    private fun getBenefitCell(sectionType: Type.Benefits): List<Group> = sectionType.benefits.map { section ->
+    private fun getBenefitCell(sectionType: Type.Benefits): List<Group> = sectionType.benefits.mapIndexed { index, section ->
         PickPlanBenefitCell(
-            stableId = CellId.Benefit.id,
+            stableId = CellId.Benefit.id + index,
             viewEntity = section.toBenefitCellViewEntity()
         )
     }
