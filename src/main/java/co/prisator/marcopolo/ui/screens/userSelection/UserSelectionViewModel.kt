@@ -209,9 +209,9 @@ class UserSelectionViewModel(
         // The cancel is reported to analytics before it is known whether the alert will be shown.
         _scenario.value.analyticsCancel()
 
-        // Only a non-empty selection that differs from the preselection asks for confirmation.
-        // Clearing every user, or leaving the preselection as it was, cancels straight away.
-        if (_selectedUsers.value.isNotEmpty() && _selectedUsers.value != _preSelectedUsers.value) {
+        // Any selection that differs from the preselection asks for confirmation, clearing included.
+        // Leaving the preselection as it was cancels straight away.
+        if (_selectedUsers.value != _preSelectedUsers.value) {
             val alertData = SimpleAlertData(
                 R.string.user_selection_cancel_alert_title,
                 R.string.user_selection_cancel_alert_message,
