@@ -14,12 +14,10 @@ class ProfileBadgeManager(
     private val _badgeProviders: MutableSet<ProfileBadgeProvider> = mutableSetOf()
     private val filteredBadgeProviders: MutableList<ProfileBadgeProvider> = mutableListOf()
     /**
-     * Built once, on first access, from badgeCount. That runs the blocking getter and takes that
-     * moment's value.
+     * Holds the value taken by the latest updateBadgeCount call.
      */
-    override val count: Flow<Int> by lazy {
-        MutableStateFlow<Int>(badgeCount)
-    }
+    private val countFlow: MutableStateFlow<Int> = MutableStateFlow(0)
+    override val count: Flow<Int> = countFlow
     /**
      * Only providers that had a positive count at the last badgeCount read are notified.
      */
@@ -71,6 +69,8 @@ class ProfileBadgeManager(
     override fun updateBadgeCount() {
         // LiveData.setValue must run on the main thread, so this method and the constructor need
         // it too.
-        profileTabBadgeValue.value = badgeCount
+        val value = badgeCount
+        profileTabBadgeValue.value = value
+        countFlow.value = value
     }
 }
