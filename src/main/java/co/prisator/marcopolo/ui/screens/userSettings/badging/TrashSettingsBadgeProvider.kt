@@ -26,8 +26,8 @@ class TrashSettingsBadgeProvider(
      */
     override val count: Flow<Int> by lazy {
         val isTrashEnabledFlow = trashUseCases.isTrashEnabledForCurrentUser
-        // The two instants are compared by month alone in the device's time zone. The year is
-        // ignored, so March of two different years counts as the same month and shows no badge.
+        // The two instants are compared by year and month in the device's time zone, so March
+        // of two different years counts as different months.
         val trashCountFlow = trashUseCases.trashCountForActiveConversations
 
         // Badge shows while trash is non-empty and the campaign was updated in a
@@ -41,8 +41,8 @@ class TrashSettingsBadgeProvider(
             if (isTrashEnabled && trashCount != 0 && lastCampaign != null &&
                 (
                     lastTrashOverview == null ||
-                        lastCampaign.toLocalDate(ZoneId.systemDefault()).month !=
-                        lastTrashOverview.toLocalDate(ZoneId.systemDefault()).month
+                        lastCampaign.toLocalDate(ZoneId.systemDefault()).withDayOfMonth(1) !=
+                        lastTrashOverview.toLocalDate(ZoneId.systemDefault()).withDayOfMonth(1)
                     )
             ) 1 else 0
         }
