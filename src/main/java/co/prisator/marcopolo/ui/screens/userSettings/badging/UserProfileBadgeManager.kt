@@ -15,6 +15,7 @@ class UserProfileBadgeManager(badgeProviders: Set<UserProfileBadgeProvider>) :
      */
     private var filteredBadgeProviders = mutableListOf<UserProfileBadgeProvider>()
     val userProfileTabBadgeValue = MutableLiveData<Int>()
+    private val countState = MutableStateFlow(0)
 
     init {
         _badgeProviders.addAll(badgeProviders)
@@ -48,14 +49,16 @@ class UserProfileBadgeManager(badgeProviders: Set<UserProfileBadgeProvider>) :
     }
 
     /**
-     * Built once, on first access, from the badge count at that moment.
+     * Emits the badge count each time updateBadgeCount runs.
      */
     override val count: Flow<Int> by lazy {
-        MutableStateFlow(getBadgeCount())
+        countState
     }
 
     override fun updateBadgeCount() {
-        userProfileTabBadgeValue.value = getBadgeCount()
+        val badgeCount = getBadgeCount()
+        userProfileTabBadgeValue.value = badgeCount
+        countState.value = badgeCount
     }
 
     /**
