@@ -103,7 +103,7 @@ class MessageRemindersListCellViewModel {
   private fun getConversationDescription(context: Context): String {
     // A null conversation compares as not equal to true, so it is treated as not a group.
     if (message.conversation?.isGroup == true) {
-      if (message.conversation?.title?.isEmpty() == true) {
+      if (message.conversation?.title.isNullOrEmpty()) {
         return context.getString(
             R.string.bookmarked_polos_conversation_desc,
             message.conversation.conversationUsers.joinToString(",") { it.user?.fullName.orEmpty() }

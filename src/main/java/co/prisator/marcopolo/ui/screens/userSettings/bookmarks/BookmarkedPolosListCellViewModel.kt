@@ -77,7 +77,7 @@ class BookmarkedPolosListCellViewModel {
         val conversation = message.conversation
         if (conversation != null &&
             conversation.isGroup &&
-            (message.conversation?.title?.isEmpty() == true)
+            message.conversation?.title.isNullOrEmpty()
         ) {
             // Untitled group: list its members instead
             val convoUsers = message.conversation.conversationUsers

@@ -6,6 +6,7 @@ import co.prisator.contracts.monetization.subscriptionTier.domain.SubscriptionTi
 import co.prisator.marcopolo.FirstScreen
 import co.prisator.marcopolo.MPApplication
 import co.prisator.marcopolo.R
+import co.prisator.marcopolo.models.Conversation
 import co.prisator.marcopolo.models.Message
 import co.prisator.marcopolo.models.User
 import co.prisator.marcopolo.services.subscriptions.Product
@@ -51,11 +52,16 @@ class BookmarkedPolosJobTest {
         // back from the conversation to home's tabs
         home.onBackPressedDispatcher.onBackPressed()
         FirstScreen.pump()
+        // the group has no title any more (absent, not empty): the list names its members instead
+        Conversation.queryByXid("c-books").synchronouslyOnMain!!.setTitle(null, Conversation.NotifyServerState.FALSE)
+        FirstScreen.pump()
         val settingsTab = SettingsTab.openOnPlan(home)
         val screen = SettingsTab.openRow(settingsTab, home.getString(R.string.profile_bookmarked_polos))
         assertTrue(screen is BookmarkedPolosListActivity)
         FirstScreen.pump()
         FirstScreen.waitFor("the bookmarks list to show the note") { "Remember the milk" in FirstScreen.texts(screen.window.decorView) }
+        val description = FirstScreen.texts(screen.window.decorView).single { it.startsWith(home.getString(R.string.bookmarked_polos_conversation_desc, "").trim()) }
+        assertTrue(description, "Grace Hopper" in description)
         // with a bookmark listed, the empty list's header and message don't show
         assertEquals(emptyList<String>(), listOf(R.id.bookmarked_polos_list_activity_header, R.id.bookmarked_polos_list_activity_msg)
             .flatMap { FirstScreen.texts(screen.findViewById(it)!!) })
