@@ -47,7 +47,9 @@ import co.prisator.marcopolo.utils.showKeyboard
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -68,6 +70,13 @@ class ChangePhoneSendVerificationActivity : BaseNotificationActionBarActivity() 
      * The SupervisorJob lets one failed launch end without cancelling later ones in this scope.
      */
     private val activityScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+
+    private var deliveryConfigJob: Job? = null
+
+    override fun onDestroy() {
+        activityScope.cancel()
+        super.onDestroy()
+    }
 
     /**
      * SMS is used until updateDeliveryConfig finishes. A tap on the verify button before the
@@ -321,7 +330,9 @@ class ChangePhoneSendVerificationActivity : BaseNotificationActionBarActivity() 
     }
 
     private suspend fun updateDeliveryConfig(countryCode: CountryCode) {
-        val deliveryConfig = whatsAppVerificationUseCases.getDeliveryConfig(countryCode)
+        val deliveryConfig = withContext(Dispatchers.IO) {
+            whatsAppVerificationUseCases.getDeliveryConfig(countryCode)
+        }
         // The method is never chosen by the user here. WhatsApp is used only when the country is
         // WhatsApp-only, otherwise SMS.
         selectedDeliveryMethod = if (deliveryConfig.isWhatsAppOnly) {
@@ -334,11 +345,10 @@ class ChangePhoneSendVerificationActivity : BaseNotificationActionBarActivity() 
     private fun updateVerificationUI(countryCode: String) {
         // The launch runs on Main, so the config lookup is moved to IO and updateButtonText is
         // back on Main when it touches views.
-        activityScope.launch {
+        deliveryConfigJob?.cancel()
+        deliveryConfigJob = activityScope.launch {
             // Update delivery config based on country
-            withContext(Dispatchers.IO) {
-                updateDeliveryConfig(CountryCode(countryCode))
-            }
+            updateDeliveryConfig(CountryCode(countryCode))
 
             // Update text widget contents
             updateButtonText()
@@ -365,15 +375,15 @@ class ChangePhoneSendVerificationActivity : BaseNotificationActionBarActivity() 
         oldFormattedNumber: String,
         newFormattedNumber: String
     ) {
+        val deliveryMethod = selectedDeliveryMethod
         ChangePhoneUtils.sendPhoneVerification(
             this,
             phone,
             countryCode,
-            selectedDeliveryMethod.toRegistrationSendType()
+            deliveryMethod.toRegistrationSendType()
         ) { startRegistrationStatus: StartRegistrationStatus, verificationPrefix: String, nextSmsSeconds: Int ->
             if (startRegistrationStatus == StartRegistrationStatus.NO_ERROR) {
-                // selectedDeliveryMethod is read again when the callback runs, not when the button
-                // was tapped.
+                // The delivery method is the one captured when the send was requested.
                 val verifyIntent = ChangePhoneVerifyActivity.buildStartIntent(
                     this,
                     normalizedNumber,
@@ -382,7 +392,7 @@ class ChangePhoneSendVerificationActivity : BaseNotificationActionBarActivity() 
                     newFormattedNumber,
                     verificationPrefix,
                     nextSmsSeconds,
-                    selectedDeliveryMethod
+                    deliveryMethod
                 )
                 // VERIFY_RESULT is the request code that onActivityResult checks.
                 this.startActivityForResult(verifyIntent, VERIFY_RESULT)
