@@ -197,6 +197,7 @@ class ChangePhoneVerifyActivity : BaseNotificationActionBarActivity() {
     }
 
     override fun didHide() {
+        stopResendUpdateTimer()
         setVisible(false)
         super.didHide()
     }
@@ -271,7 +272,6 @@ class ChangePhoneVerifyActivity : BaseNotificationActionBarActivity() {
                             that.analyticTracker.track(AnalyticSchema.ChangePhone.ConfirmShow)
                             that.securityCheckFeatures.phoneNumberChanged(true)
                             that.setResult(RESULT_OK)
-                            that.finish()
                             AlertDialog
                                 .Builder(that)
                                 .setMessage(

@@ -11,6 +11,7 @@ import co.prisator.marcopolo.R
 import co.prisator.marcopolo.models.User
 import co.prisator.marcopolo.ui.screens.userSettings.SettingsTab
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -61,8 +62,14 @@ class ChangePhoneJobTest {
         verify.findViewById<EditText>(R.id.change_phone_verify_manual_entry_code)!!.setText("123456")
         FirstScreen.pump()
         FirstScreen.waitFor("the code to be verified") { shadowOf(verify).resultCode == Activity.RESULT_OK }
-        val message = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString()
+        val confirmation = ShadowAlertDialog.getLatestAlertDialog()
+        val message = shadowOf(confirmation).message.toString()
         assertEquals(verify.getString(R.string.change_phone_successful_msg, old, "+1 202-555-0199"), message)
+
+        // the screen stays while the confirmation shows, and its OK closes it
+        assertFalse(verify.isFinishing)
+        FirstScreen.touch(confirmation.getButton(AlertDialog.BUTTON_POSITIVE))
+        FirstScreen.pump()
 
         // the screens close, and back on the Settings tab the card shows the new number; the user is found under it
         FirstScreen.back(send, verifyRequest, verify)
