@@ -137,7 +137,7 @@ class ProfileSettingsViewModel(private val _source: String) : ViewModel(), LogPr
         log.debug(
             "Setting birthday of {} from pickedMonth = {}, pickedDay = {}",
             remoteFormat,
-            picked.month.minus(1),
+            picked.month,
             picked.dayOfMonth
         )
         // The label changes at once, while the server write runs on a background task.
