@@ -77,7 +77,10 @@ class SettingsListCellViewModel(
             isVisible,
             proEarlyAccessDaysRemaining,
             tapHandler
-        )
+        ).also {
+            it.shouldStyleAsDebug = shouldStyleAsDebug
+            it.showProBadge = showProBadge
+        }
 
     /**
      * Init blocks and property initializers run in source order. titleProperty is declared above
