@@ -106,7 +106,7 @@ class SettingsTrashDescriptionCell @JvmOverloads constructor(
                     leadingValuesList = listOf(earliestRemovalDate)
                     leadingPartsList = listOf(
                         EmphasizedString.EmphasizedPart(
-                            R.string.settings_trash_description_no_polos_awaiting_deletion,
+                            R.string.settings_trash_description_polos_awaiting_deletion,
                             leadingValuesList,
                             null,
                             null,
