@@ -161,6 +161,8 @@ class UserSettingsFragment : BaseFragment() {
             Preferences.getInstance().unregisterOnChangeListener(listener)
         }
 
+        _viewBinding = null
+
         super.onDestroyView()
     }
 
