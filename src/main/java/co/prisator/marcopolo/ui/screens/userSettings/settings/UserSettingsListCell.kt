@@ -63,7 +63,7 @@ class UserSettingsListCell @JvmOverloads constructor(
         // ClassCastException here.
         val activity = context as FragmentActivity
 
-        viewModel.titleProperty.observe(activity) { title.text = it }
+        disposeBag.bind(viewModel.titleProperty, activity) { title.text = it }
         disposeBag.bind(viewModel.isNotificationBadgeVisible(), activity) {
             notificationBadge.visibility = if (it) View.VISIBLE else View.GONE
         }
