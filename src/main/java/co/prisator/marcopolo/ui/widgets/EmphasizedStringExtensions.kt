@@ -84,6 +84,9 @@ fun TextView.setEmphasizedString(emphasizedString: EmphasizedString) {
             span.setSpan(ForegroundColorSpan(colorInt), partStart, partEnd, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
             span.setSpan(CustomTypefaceSpan(fontTypeface), partStart, partEnd, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
             span.setSpan(AbsoluteSizeSpan(fontSize.toInt()), partStart, partEnd, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+            if (part.underlined) {
+                span.setSpan(UnderlineSpan(), partStart, partEnd, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+            }
         }
     }
 
