@@ -143,6 +143,27 @@ public class GLTextureView extends TextureView implements TextureView.SurfaceTex
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (_thread == null) {
+            return;
+        }
+        final GLThread oldThread = _thread;
+        synchronized (oldThread) {
+            if (!oldThread._exit) {
+                return;
+            }
+            _thread = new GLThread(oldThread._renderer);
+            _thread._renderMode = oldThread._renderMode;
+            _thread._paused = oldThread._paused;
+        }
+        if (isAvailable()) {
+            _thread.surfaceAvailable(getSurfaceTexture(), getWidth(), getHeight());
+        }
+        _thread.start();
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         if (_thread != null) {
             _thread.requestExitAndWait();
@@ -294,21 +315,23 @@ public class GLTextureView extends TextureView implements TextureView.SurfaceTex
                     height = _height;
                 }
 
-                boolean newSurface = false;
-                if (_context == EGL10.EGL_NO_CONTEXT) {
-                    createContext();
-                    newSurface = true;
-                    makeSurface(surfaceTexture);
-                    _renderer.onSurfaceCreated(_gl, _config);
-                } else if (_surface == EGL10.EGL_NO_SURFACE) {
-                    newSurface = true;
-                    makeSurface(surfaceTexture);
-                }
-                if (newSurface || sizeChanged) {
-                    _renderer.onSurfaceChanged(_gl, width, height);
-                }
-                if (_renderer.onDrawFrame(_gl)) {
-                    _egl.eglSwapBuffers(_display, _surface);
+                synchronized (_contextWrapper.getContextLock()) {
+                    boolean newSurface = false;
+                    if (_context == EGL10.EGL_NO_CONTEXT) {
+                        createContext();
+                        newSurface = true;
+                        makeSurface(surfaceTexture);
+                        _renderer.onSurfaceCreated(_gl, _config);
+                    } else if (_surface == EGL10.EGL_NO_SURFACE) {
+                        newSurface = true;
+                        makeSurface(surfaceTexture);
+                    }
+                    if (newSurface || sizeChanged) {
+                        _renderer.onSurfaceChanged(_gl, width, height);
+                    }
+                    if (_renderer.onDrawFrame(_gl)) {
+                        _egl.eglSwapBuffers(_display, _surface);
+                    }
                 }
             }
         }
@@ -356,9 +379,11 @@ public class GLTextureView extends TextureView implements TextureView.SurfaceTex
             if (_surface == EGL10.EGL_NO_SURFACE) {
                 return;
             }
-            _renderer.onSurfaceDestroyed(_gl);
-            _egl.eglMakeCurrent(_display, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_CONTEXT);
-            _egl.eglDestroySurface(_display, _surface);
+            synchronized (_contextWrapper.getContextLock()) {
+                _renderer.onSurfaceDestroyed(_gl);
+                _egl.eglMakeCurrent(_display, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_CONTEXT);
+                _egl.eglDestroySurface(_display, _surface);
+            }
             _surface = EGL10.EGL_NO_SURFACE;
             synchronized (this) {
                 _surfaceInUse = false;
@@ -370,8 +395,10 @@ public class GLTextureView extends TextureView implements TextureView.SurfaceTex
             if (_context == EGL10.EGL_NO_CONTEXT) {
                 return;
             }
-            _egl.eglDestroyContext(_display, _context);
-            _egl.eglTerminate(_display);
+            synchronized (_contextWrapper.getContextLock()) {
+                _egl.eglDestroyContext(_display, _context);
+                _egl.eglTerminate(_display);
+            }
             _context = EGL10.EGL_NO_CONTEXT;
         }
     }
