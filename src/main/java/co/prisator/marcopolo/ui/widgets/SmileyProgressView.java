@@ -236,6 +236,7 @@ public class SmileyProgressView extends View {
                     () -> PlatformUtils.runOnMain(() -> {
                         if (_startTimer != null) {
                             _startTimer = null;
+                            _container.setAlpha(1f);
                             _container.setVisibility(View.VISIBLE);
                             if (_hideShowCallback != null) {
                                 // The callback gets true only when both this view and its
@@ -284,8 +285,9 @@ public class SmileyProgressView extends View {
                     getVisibility() == View.VISIBLE && _container.getVisibility() == View.VISIBLE);
         }
         if (_indeterminateAnimator != null) {
-            _indeterminateAnimator.cancel();
+            final var indeterminateAnimator = _indeterminateAnimator;
             _indeterminateAnimator = null;
+            indeterminateAnimator.cancel();
         }
         if (_progressAnimator != null) {
             _progressAnimator.cancel();
@@ -519,7 +521,7 @@ public class SmileyProgressView extends View {
             // We were told how big to be
             result = specSize;
         } else {
-            result = DEFAULT_SIZE + getPaddingLeft() + getPaddingRight();
+            result = DEFAULT_SIZE + getPaddingTop() + getPaddingBottom();
             if (specMode == MeasureSpec.AT_MOST) {
                 // Respect AT_MOST value if that was what is called for by measureSpec
                 result = Math.min(result, specSize);
