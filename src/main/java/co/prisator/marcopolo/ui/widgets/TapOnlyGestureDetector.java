@@ -39,7 +39,10 @@ public class TapOnlyGestureDetector {
                     public boolean onDown(final MotionEvent e) {
                         // Returning true from onDown is what lets GestureDetector go on to report
                         // the tap-up and fling for this gesture.
-                        _lastDownEvent = e;
+                        if (_lastDownEvent != null) {
+                            _lastDownEvent.recycle();
+                        }
+                        _lastDownEvent = MotionEvent.obtain(e);
                         return true;
                     }
 
@@ -73,7 +76,8 @@ public class TapOnlyGestureDetector {
                             final MotionEvent e2,
                             final float velocityX,
                             final float velocityY) {
-                        if (e1 == null) {
+                        if (e1 == null && e2 != null && _lastDownEvent != null
+                                && _lastDownEvent.getDownTime() == e2.getDownTime()) {
                             e1 = _lastDownEvent;
                         }
 
