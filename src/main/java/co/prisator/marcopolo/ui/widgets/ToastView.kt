@@ -124,6 +124,8 @@ public class ToastView @JvmOverloads constructor(
     @MainThread
     public fun showUntilDismissed(text: String) {
         PlatformUtils.AssertMainThread()
+        _timer?.cancel()
+        _timer = null
         textView.text = text
         if (enableToastAnimations) {
             pendingAnimation = animate().alpha(1f)
@@ -148,6 +150,9 @@ public class ToastView @JvmOverloads constructor(
         PlatformUtils.AssertMainThread()
         // An already hidden toast still reports onHidden, so callers always get the callback.
         if (visibility == GONE) {
+            pendingAnimation?.cancel()
+            _timer?.cancel()
+            _timer = null
             listener?.onHidden()
             return
         }
