@@ -57,7 +57,7 @@ public final class VerifyCodeView extends LinearLayout {
                     } else if (startSelection >= text.length()) {
                         // With the cursor at or past the end, it moves back onto the last box
                         // without changing the text.
-                        Selection.setSelection(text, text.length() - 1);
+                        Selection.setSelection(text, Math.max(text.length() - 1, 0));
                         updateSelectionUI();
                     } else {
                         // Example: "1234" with the cursor at 1 becomes "1-234", the watcher

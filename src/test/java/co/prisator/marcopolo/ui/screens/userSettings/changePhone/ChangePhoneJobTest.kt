@@ -2,6 +2,7 @@ package co.prisator.marcopolo.ui.screens.userSettings.changePhone
 
 import android.app.Activity
 import android.app.AlertDialog
+import android.view.KeyEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -58,6 +59,13 @@ class ChangePhoneJobTest {
         FirstScreen.pump()
         val (verifyRequest, verify) = FirstScreen.open(send)
         assertTrue(verify is ChangePhoneVerifyActivity)
+
+        // backspace in the still empty code boxes leaves them empty, and the screen open
+        val boxes = verify.findViewById<EditText>(R.id.verify_code_editor)!!
+        FirstScreen.touch(boxes)
+        boxes.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL))
+        FirstScreen.pump()
+        assertEquals("", boxes.text.toString())
 
         verify.findViewById<EditText>(R.id.change_phone_verify_manual_entry_code)!!.setText("123456")
         FirstScreen.pump()
