@@ -254,17 +254,17 @@ public class VerticalDragLayout extends ViewGroup implements NestedScrollingPare
         }
 
         // Same payback for an upward drag, where dy is negative.
-        if (dy < 0 && _totalUnconsumed > 0 && _dragDirection == InitialDirection.UP) {
-            // If we're in a drag gesture and _totalUnconsumed > 0, consume part of dy
+        if (dy < 0 && _totalUnconsumed < 0 && _dragDirection == InitialDirection.UP) {
+            // If we're in a drag gesture and _totalUnconsumed < 0, consume part of dy
             // and send the rest to the child.
-            if (Math.abs(dy) > _totalUnconsumed) {
-                consumed[1] = Math.abs(dy) - (int) _totalUnconsumed;
+            if (dy - _totalUnconsumed < 0) {
+                consumed[1] = dy - (int) _totalUnconsumed;
                 _totalUnconsumed = 0;
             } else {
-                _totalUnconsumed += dy;
+                _totalUnconsumed -= dy;
                 consumed[1] = dy;
             }
-            onDragMove(-_totalUnconsumed);
+            onDragMove(_totalUnconsumed);
         }
 
         // Now let our nested parent consume the leftovers
@@ -512,12 +512,16 @@ public class VerticalDragLayout extends ViewGroup implements NestedScrollingPare
                         onDragFinished(0.0f);
                     }
                 }
-                // Unlike ACTION_CANCEL, an up always clears the tracked pointer.
+                // Like ACTION_CANCEL, an up always clears the tracked pointer.
                 _activePointerId = INVALID_POINTER;
                 return false;
             }
 
             case MotionEvent.ACTION_CANCEL:
+                if (_dragDirection != InitialDirection.NONE) {
+                    onDragFinished(0.0f);
+                }
+                _activePointerId = INVALID_POINTER;
                 return false;
         }
 
