@@ -165,7 +165,7 @@ class VideoPlaybackProgressView : LinearLayout, VideoPlayerProgressIntf {
                 if (!_live) {
                     if (_subscriptionPlanFeatures.playbackFeaturesEnabled || _subscriptionPlanFeatures.scrubberEnabled) {
                         // Touch x is clamped, so dragging past either end reports exactly 0 or 1.
-                        val progress = (currentX / availableWidth.toFloat()).coerceIn(0f, 1f)
+                        val progress = ((currentX - _progressInsetStart) / availableWidth.toFloat()).coerceIn(0f, 1f)
                         _scrubberListener?.onScrubberProgressChanged(progress.toDouble())
                     }
                 }
