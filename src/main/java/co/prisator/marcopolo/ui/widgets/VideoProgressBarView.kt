@@ -26,7 +26,7 @@ class VideoProgressBarView(
     private val scrubberLayout by lazy { view.findViewById<View>(R.id.message_activity_video_progress_bar_scrub_layout) as LinearLayout }
     /**
      * Both stay null unless a drag began on the thumb. They are set together on ACTION_DOWN and
-     * cleared together on ACTION_UP.
+     * cleared together on ACTION_UP or ACTION_CANCEL.
      */
     private var scrubStartX: Float? = null
     private var scrubStartPositionRatio: Float? = null
@@ -103,7 +103,7 @@ class VideoProgressBarView(
                             controller.viewModel.currentTimeMillis.set((controller.viewModel.durationMillis.get().toFloat() * scrubRatio).toLong())
                         }
                         // The time written above for this event remains as the final position.
-                        if (event.action == MotionEvent.ACTION_UP) {
+                        if (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL) {
                             if (controller.isScrubSupported) {
                                 controller.viewModel.isScrubbing.set(false)
                             }
