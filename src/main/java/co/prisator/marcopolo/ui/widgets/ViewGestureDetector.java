@@ -200,7 +200,7 @@ public class ViewGestureDetector {
                 }
 
                 // The first scroll of a gesture reports where it began. _scrolling is cleared only
-                // on ACTION_UP, where onScrollEnd fires.
+                // on ACTION_UP or ACTION_CANCEL, where onScrollEnd fires.
                 if (!_scrolling) {
                     listener.onScrollStart(e1.getX(), e1.getY());
                     _scrolling = true;
@@ -264,7 +264,7 @@ public class ViewGestureDetector {
             }
 
             boolean listenerConsumed = false;
-            switch (event.getAction()) {
+            switch (event.getActionMasked()) {
                 case MotionEvent.ACTION_DOWN: {
                     _scrollBasedSwipeDetected = false;
                     final int pointerIndex = event.getActionIndex();
@@ -348,6 +348,10 @@ public class ViewGestureDetector {
                 }
                 case MotionEvent.ACTION_CANCEL: {
                     _scrollBasedSwipeDetected = false;
+                    if (_scrolling) {
+                        listener.onScrollEnd();
+                        _scrolling = false;
+                    }
                     _activePointerId = INVALID_POINTER_ID;
                     if (!_zooming) {
                         if (_useScrollBasedSwipeDetector) {
