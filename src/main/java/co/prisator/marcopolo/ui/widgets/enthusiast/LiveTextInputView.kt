@@ -160,6 +160,8 @@ class LiveTextInputView @JvmOverloads constructor(context: Context, attrs: Attri
         // The upsell panel is made visible only when live texts are locked for this conversation.
         if (_planFeatures.liveTextsAvailabilityForConversation(conversation) == SubscriptionPlanFeatures.UpsellFeatureAvailability.LOCKED_UPSELL) {
             _viewBinding.liveTextInputUpsell.visibility = VISIBLE
+        } else {
+            _viewBinding.liveTextInputUpsell.visibility = GONE
         }
 
         isShowing = true
