@@ -182,6 +182,7 @@ abstract class BaseImageView @JvmOverloads constructor(context: Context, attrs: 
      * Re-emits the current pair so the uri handler runs again.
      */
     fun refreshAnimationState() {
+        _primaryIconUri = null
         _iconUris.notifyObservers()
     }
 
