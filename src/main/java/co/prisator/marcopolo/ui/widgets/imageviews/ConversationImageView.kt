@@ -73,6 +73,6 @@ class ConversationImageView @JvmOverloads constructor(context: Context, attrs: A
         // Only a failure of the current full icon triggers the fallback, which reloads with the
         // preview alone.
         if (uriFailure != StringUtils.urlToUri(conversation.iconURL)) return
-        setIconUris(StringUtils.urlToUri(conversation.iconPreviewURL), null)
+        setIconUris(null, StringUtils.urlToUri(conversation.iconPreviewURL))
     }
 }
