@@ -88,9 +88,9 @@ public class WrapContentDraweeView extends SimpleDraweeView {
   void updateViewSize(ImageInfo imageInfo) {
     // Null info leaves the previous aspect ratio in place.
     if (imageInfo != null) {
-      // Only the aspect ratio changes, and the height is padded by 50 first. A 200x150 image gives
-      // 200/200 = 1.0, and a zero height never divides by zero.
-      setAspectRatio((float)imageInfo.getWidth() / (imageInfo.getHeight() + 50));
+      // Only the aspect ratio changes. A 200x150 image gives 200/150, about 1.33, and the float
+      // division means a zero height does not throw.
+      setAspectRatio((float)imageInfo.getWidth() / imageInfo.getHeight());
     }
   }
 }
