@@ -173,6 +173,7 @@ public class PlayerView extends GLSurfaceView implements GLSurfaceView.Renderer 
             @Override public boolean onDown(@NonNull final MotionEvent event) {
                 // A cancelled java.util.Timer cannot schedule again, so each touch down needs a
                 // fresh one.
+                _fastForwardTimer.cancel();
                 _fastForwardTimer = new Timer();
                 _fastForwardTimer.schedule(new TimerTask() {
                     @Override public void run() {
