@@ -182,8 +182,8 @@ class Popup private constructor(private val _popupWindow: PopupWindow) {
             )
 
             val popupWindow = PopupWindow(v, v.measuredWidth, v.measuredHeight, _cancelable)
-            popupWindow.isFocusable = _isFocusable
-            popupWindow.isOutsideTouchable = _isOutsideTouchable
+            popupWindow.isFocusable = _isFocusable && _cancelable
+            popupWindow.isOutsideTouchable = _isOutsideTouchable && _cancelable
 
             // The listener is attached only when needed, because setting one makes the content
             // clickable.
