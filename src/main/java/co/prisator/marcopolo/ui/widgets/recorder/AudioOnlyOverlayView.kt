@@ -145,13 +145,14 @@ class AudioOnlyOverlayView : RelativeLayout {
 
     private fun handleLoadingBitmap(bitmap: Bitmap) {
         // Runs off the main thread. The listener is called back on the main thread.
+        val user = _user
         Task.submit {
             val ratio = bitmap.width.toFloat() / bitmap.height
             val (width, height) =
                 if (bitmap.width > 1024 || bitmap.height > 1024) {
                     if (ratio > 1) {
-                        val hUpperLimit = minOf(1024, bitmap.height)
-                        val wUpperLimit = (hUpperLimit / ratio).toInt()
+                        val wUpperLimit = minOf(1024, bitmap.width)
+                        val hUpperLimit = (wUpperLimit / ratio).toInt()
                         wUpperLimit to hUpperLimit
                     } else {
                         val wUpperLimit = minOf(1024, bitmap.width)
@@ -164,14 +165,13 @@ class AudioOnlyOverlayView : RelativeLayout {
 
             val scaledBitmap =
                 try {
-                    // Copies the top-left width x height region. If it falls outside the source
-                    // this throws, and the task ends with null without caching anything.
-                    Bitmap.createBitmap(
+                    // Scales the whole source to width x height. If this throws, the task ends
+                    // with null without caching anything.
+                    Bitmap.createScaledBitmap(
                         bitmap,
-                        0,
-                        0,
                         width,
                         height,
+                        true,
                     )
                 } catch (_: Exception) {
                     null
@@ -197,8 +197,12 @@ class AudioOnlyOverlayView : RelativeLayout {
             val avatarData = out.toByteArray()
             // Caching here makes later layouts skip rendering and lets setUser resend the data for
             // the same user.
-            _userAvatarData = avatarData
-            PlatformUtils.runOnMain { _previewPhotoLoadingListener?.onPreviewPhotoLoaded(avatarData) }
+            PlatformUtils.runOnMain {
+                if (_user?.xid == user?.xid) {
+                    _userAvatarData = avatarData
+                    _previewPhotoLoadingListener?.onPreviewPhotoLoaded(avatarData)
+                }
+            }
             avatarData
         }
     }
