@@ -304,7 +304,7 @@ fun ComponentActivity.showSingleSelectMultiItemAlert(
             setPadding(padding, padding, padding, padding)
         }
 
-        listView.addHeaderView(messageView)
+        listView.addHeaderView(messageView, null, false)
     }
 
     listView.adapter = object : ArrayAdapter<String>(
@@ -415,12 +415,12 @@ fun AppCompatActivity.openShareSheet(title: String?, message: String?, requestCo
     }
 
     // The chooser reports the chosen target through this broadcast. FLAG_UPDATE_CURRENT reuses one
-    // PendingIntent per requestCode, and FLAG_IMMUTABLE keeps other apps from altering it.
+    // PendingIntent per requestCode, and FLAG_MUTABLE lets the chooser fill in the chosen component.
     val pi = PendingIntent.getBroadcast(
         this,
         requestCode,
         Intent(this, IfaShareSheetBroadcastReceiver::class.java),
-        PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+        PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
     )
 
     // Create chooser-intent with callback and show

@@ -465,7 +465,7 @@ public class DialogBuilder extends AlertDialog.Builder {
             msg.setLineSpacing(0.0f, 1.2f);
             int px = activity.getResources().getDimensionPixelSize(R.dimen.list_dialog_msg_padding);
             msg.setPadding(px, px, px, px);
-            list.addHeaderView(msg);
+            list.addHeaderView(msg, null, false);
         }
         final Set<String> set = redItems;
         final Activity activity2 = activity;

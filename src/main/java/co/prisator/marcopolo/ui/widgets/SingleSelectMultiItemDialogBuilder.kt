@@ -174,7 +174,7 @@ class SingleSelectMultiItemDialogBuilder : AlertDialog.Builder {
                         }
                     }
 
-                listView.addHeaderView(msgView)
+                listView.addHeaderView(msgView, null, false)
             }
 
             // Dangerous items are shown in red, all others in grey
@@ -253,7 +253,7 @@ class SingleSelectMultiItemDialogBuilder : AlertDialog.Builder {
                                 dialog.dismiss()
                                 // The id, not the position, is the index into items: the message
                                 // header shifts positions by one, while the adapter's ids stay
-                                // item indexes. A tap on the header row arrives as a negative id.
+                                // item indexes.
                                 clickListener.onClick(dialog, id.toInt())
                             }
                         }

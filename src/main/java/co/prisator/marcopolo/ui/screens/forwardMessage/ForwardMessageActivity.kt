@@ -232,7 +232,7 @@ class ForwardMessageActivity : ConversationPickerActivity(), LogProducer {
             log.error("Null conversation XID for message: messageXid={}", message.xid)
         }
         intent.putExtra("CONVERSATION_ID", conversationXID)
-        val pendingIntent = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
+        val pendingIntent = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_MUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
         return Intent.createChooser(
             shareIntent,
             getString(R.string.forward_message_chooser_title),
