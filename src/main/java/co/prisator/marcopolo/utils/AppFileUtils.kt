@@ -102,10 +102,14 @@ object AppFileUtils : LogProducer {
     fun copyRawResourceToFile(@AnyRes rawID: Int, path: String?, context: Context): Boolean {
         return try {
             val inputStream: InputStream = context.resources.openRawResource(rawID)
-            val outputStream: OutputStream = FileOutputStream(path)
+            val outputStream: OutputStream = try {
+                FileOutputStream(path)
+            } catch (e: IOException) {
+                inputStream.close()
+                throw e
+            }
             // copy closes both streams.
             copy(inputStream, outputStream)
-            true
         } catch (e: IOException) {
             log.error("Failed to copy resource to $path", e)
             false
@@ -139,11 +143,22 @@ object AppFileUtils : LogProducer {
             val destinationUri = contentResolver.insert(
                 MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                 contentValues
-            )!!
-            val outputStream = contentResolver.openOutputStream(destinationUri)!!
+            ) ?: run {
+                inputStream.close()
+                throw IOException("Failed to create media entry")
+            }
+            val outputStream = try {
+                contentResolver.openOutputStream(destinationUri)
+                    ?: throw IOException("Failed to open media output stream")
+            } catch (e: IOException) {
+                inputStream.close()
+                contentResolver.delete(destinationUri, null, null)
+                throw e
+            }
 
-            // Returns null when the copy fails, even though the entry already exists.
+            // Returns null and removes the entry when the copy fails.
             if (!copy(inputStream, outputStream)) {
+                contentResolver.delete(destinationUri, null, null)
                 return null
             }
 
@@ -158,7 +173,12 @@ object AppFileUtils : LogProducer {
     fun copyFile(sourceFile: File?, destinationFile: File): Boolean {
         return try {
             val inputStream: InputStream = FileInputStream(sourceFile)
-            val outputStream: OutputStream = FileOutputStream(destinationFile)
+            val outputStream: OutputStream = try {
+                FileOutputStream(destinationFile)
+            } catch (e: IOException) {
+                inputStream.close()
+                throw e
+            }
             // copy's own result is returned; only failures to open a stream are logged here.
             copy(inputStream, outputStream)
         } catch (e: IOException) {
