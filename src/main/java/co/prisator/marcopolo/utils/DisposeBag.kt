@@ -49,7 +49,7 @@ class DisposeBag {
     }
 
     fun execute(lifecycleOwner: LifecycleOwner, block: suspend () -> Unit) {
-        lifecycleOwner.lifecycleScope.launch {
+        _jobs += lifecycleOwner.lifecycleScope.launch {
             // The block restarts each time the owner reaches STARTED and is cancelled below it;
             // every restart appends another job.
             lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
