@@ -169,6 +169,7 @@ val File.bytesOfStorageLeft: Long
 suspend fun File.downloadFromUrl(url: String) = withContext(Dispatchers.Default) {
     suspendCancellableCoroutine<Unit> { continuation ->
         var inputStream: InputStream? = null
+        var fileOutputStream: FileOutputStream? = null
 
         try {
             val downloadUrl = URL(url)
@@ -179,7 +180,7 @@ suspend fun File.downloadFromUrl(url: String) = withContext(Dispatchers.Default)
 
             inputStream = urlConnection.inputStream
 
-            val fileOutputStream = FileOutputStream(this@downloadFromUrl)
+            fileOutputStream = FileOutputStream(this@downloadFromUrl)
 
             val buffer = ByteArray(1024)
             var bufferLength = inputStream.read(buffer)
@@ -195,6 +196,7 @@ suspend fun File.downloadFromUrl(url: String) = withContext(Dispatchers.Default)
         } catch (e: IOException) {
             continuation.resumeWithException(e)
         } finally {
+            fileOutputStream?.close()
             inputStream?.close()
         }
     }
@@ -208,7 +210,7 @@ fun ContentResolver.saveToFile(file: File, uri: Uri): File? {
         // to.
         if (!file.exists()) file.createNewFile()
         inputStream = openInputStream(uri)
-        inputStream?.copyTo(FileOutputStream(file))
+        inputStream?.let { input -> FileOutputStream(file).use { input.copyTo(it) } }
     } catch (e: IOException) {
         log.error("FileUtils", "Failed to copy to file", e)
         return null
