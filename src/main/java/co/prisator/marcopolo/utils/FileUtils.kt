@@ -178,9 +178,13 @@ object FileUtils : LogProducer {
             // Both streams are closed by copy. An IOException while opening the resource or the
             // destination is logged and gives false.
             val `is` = context.resources.openRawResource(rawID)
-            val os: OutputStream = FileOutputStream(path)
-            copy(`is`, os)
-            return true
+            val os: OutputStream = try {
+                FileOutputStream(path)
+            } catch (e: IOException) {
+                `is`.close()
+                throw e
+            }
+            return copy(`is`, os)
         } catch (e: IOException) {
             log.error("Failed to copy resource to $path", e)
         }
@@ -201,8 +205,9 @@ object FileUtils : LogProducer {
     @JvmStatic
     fun exportVideoToMovies(videoSourceFile: File, videoFileName: String, context: Context): Uri? {
         var destVideoUri: Uri? = null
+        var fissVideo: FileInputStream? = null
         try {
-            val fissVideo = FileInputStream(videoSourceFile)
+            fissVideo = FileInputStream(videoSourceFile)
             // We are using ContentResolver to get proper URI to the Movies directory
             val values = ContentValues()
             values.put(MediaStore.MediaColumns.DISPLAY_NAME, videoFileName)
@@ -212,16 +217,25 @@ object FileUtils : LogProducer {
                 // The insert creates the MediaStore entry with the display name and MIME type. The
                 // bytes are then written through the entry's output stream, and the Uri is
                 // returned only if copy reports success.
-                val insertedUri = contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values)!!
+                val insertedUri = contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values)
+                    ?: return null
                 val fisVideoCopyTo = contentResolver.openOutputStream(insertedUri)!!
                 if (copy(fissVideo, fisVideoCopyTo)) {
                     destVideoUri = insertedUri
+                } else {
+                    contentResolver.delete(insertedUri, null, null)
                 }
             } else {
                 log.warn("Failed to get content resolver")
             }
         } catch (e: IOException) {
             log.error("Failed to export video to Movies directory", e)
+        } finally {
+            try {
+                fissVideo?.close()
+            } catch (e: IOException) {
+                log.warn("Unable to close file: " + videoSourceFile.name, e)
+            }
         }
         return destVideoUri
     }
@@ -230,7 +244,12 @@ object FileUtils : LogProducer {
     fun copyFile(sourceFile: File?, destinationFile: File): Boolean {
         try {
             val `is` = FileInputStream(sourceFile)
-            val os: OutputStream = FileOutputStream(destinationFile)
+            val os: OutputStream = try {
+                FileOutputStream(destinationFile)
+            } catch (e: IOException) {
+                `is`.close()
+                throw e
+            }
             // Returns copy's result, so a failure inside the read loop gives false. A failure
             // while opening either file is logged and also gives false.
             return copy(`is`, os)
