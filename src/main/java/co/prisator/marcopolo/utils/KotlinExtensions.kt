@@ -49,6 +49,9 @@ val pass: Unit = Unit // Mainly for use in when() statements to fall through unh
  */
 class Chainer<T : Any>(@PublishedApi internal val value: T?) {
 
+    @PublishedApi
+    internal var handled: Boolean = false
+
     /**
      * The guarded value, or null once a where has rejected it.
      */
@@ -80,7 +83,7 @@ class Chainer<T : Any>(@PublishedApi internal val value: T?) {
      * Runs only when the value is null, whether from the start or because a where rejected it.
      */
     inline fun end(block: () -> Unit) {
-        if (value == null) {
+        if (value == null && !handled) {
             block()
         }
     }
@@ -91,6 +94,7 @@ class Chainer<T : Any>(@PublishedApi internal val value: T?) {
     inline infix fun elseWhere(block: (T) -> Unit): Chainer<T> {
         if (value != null) {
             block(value)
+            return Chainer<T>(null).also { it.handled = true }
         }
         return Chainer(null)
     }
