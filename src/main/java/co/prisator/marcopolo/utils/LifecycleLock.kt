@@ -50,6 +50,11 @@ class LifecycleLock private constructor() : LogProducer {
     @Volatile
     private var _pendingUnlock = false
 
+    /**
+     * State most recently requested by take() or release(); read and written on the main thread only.
+     */
+    private var _requestedLocked = true
+
     private var _syncLatch: CountDownLatch? = null
 
     /**
@@ -58,13 +63,15 @@ class LifecycleLock private constructor() : LogProducer {
     @MainThread
     fun take(cameraManager: CameraManager) {
         PlatformUtils.AssertMainThread()
-        // A no-op while locked or while a take is already queued, so repeated calls never queue
+        // A no-op while the lock is already requested, so repeated calls never queue
         // duplicate lock passes.
-        if (!isLocked && !_pendingLock) {
+        if (!_requestedLocked) {
             log.info("Entering lifecycle lock")
+            _requestedLocked = true
             _pendingLock = true
             // A fresh latch per take lets sync() block until this pass finishes.
-            _syncLatch = CountDownLatch(1)
+            val syncLatch = CountDownLatch(1)
+            _syncLatch = syncLatch
             _lockCallbackQueue.submit(Runnable {
                 // The camera manager is notified before any registered lock action runs.
                 cameraManager.onTakeLifecycleLock()
@@ -84,7 +91,7 @@ class LifecycleLock private constructor() : LogProducer {
                 isLocked = true
                 _pendingLock = false
                 log.info("Lifecycle lock complete")
-                _syncLatch!!.countDown()
+                syncLatch.countDown()
             })
         } else {
             log.info("Lifecycle lock already held")
@@ -107,8 +114,9 @@ class LifecycleLock private constructor() : LogProducer {
     @MainThread
     fun release(cameraManager: CameraManager) {
         PlatformUtils.AssertMainThread()
-        if (isLocked && !_pendingUnlock) {
+        if (_requestedLocked) {
             log.info("Releasing lifecycle lock")
+            _requestedLocked = false
             // Unlike take, no latch is created, so sync() cannot wait for an unlock pass.
             _pendingUnlock = true
             _lockCallbackQueue.submit(Runnable {
@@ -139,7 +147,7 @@ class LifecycleLock private constructor() : LogProducer {
     fun sync(): Boolean {
         PlatformUtils.AssertMainThread()
         // wait for current lock callbacks to complete
-        if (_pendingLock && _syncLatch != null) {
+        if (_syncLatch != null) {
             try {
                 log.info("Waiting for lifecycle lock")
                 // Waits at most 3 seconds. On timeout the latch is kept so a later sync can wait
