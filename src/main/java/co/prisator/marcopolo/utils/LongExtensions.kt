@@ -26,7 +26,7 @@ fun Long.toEpochSecondsInstant(): Instant = Instant.ofEpochSecond(this)
  * Produce a formatted date-time string from the supplied unit
  */
 fun Long.formattedDate(
-    format: String = "dd-MM-yy hh:mm",
+    format: String = "dd-MM-yy HH:mm",
     unit: TimeUnit = TimeUnit.SECONDS
 ): String = SimpleDateFormat(format).format(unit.toMillis(this))
 
