@@ -305,6 +305,8 @@ object PermissionsUtils {
             val showCount = Preferences.getInstance()
                 .increment(permissionKey + "_RATIONALE_SHOW_COUNT")
             analyticTracker.track(AnalyticSchema.Permission.RationaleShown(showCount, permissionTypesKey, isFirstTime))
+            Preferences.getInstance()
+                .setString(rationalePref, RESULT_OK)
         }
         alertDialog.show()
     }
@@ -358,7 +360,7 @@ object PermissionsUtils {
 
         val permissionAnalyticTypes = getPermissionTypes(types)
 
-        val hideKey = permissionKey + HIDE_NEXT_OVERRIDE
+        val hideKey = join(types, null) + HIDE_NEXT_OVERRIDE
         // A set hide flag is consumed here. It is cleared, the callback gets false, and no dialog
         // or OverrideShown event follows. callback must be non-null on this path and on the
         // empty-texts path below.
