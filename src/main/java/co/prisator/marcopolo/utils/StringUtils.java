@@ -60,18 +60,18 @@ public final class StringUtils {
      */
     @NonNull
     public static String[] splitName(@NonNull String filledName) {
-        // Example: "mary ann smith" gives names of length 3. lastNamePos = 14 - 5 = 9, so the
-        // first name is "Mary ann" and the last name is "Smith". Only the first letter of each
-        // part is upper-cased.
+        // Example: "mary ann smith" gives names of length 3. lastNamePos = 9, where the last word
+        // starts, so the first name is "Mary ann" and the last name is "Smith". Only the first
+        // letter of each part is upper-cased.
         String[] names = filledName.split("\\s+");
         String firstName;
         String lastName = "";
 
         if (names.length > 1) {
-            final int lastNamePos = filledName.length() - names[names.length - 1].length();
+            final int lastNamePos = filledName.lastIndexOf(names[names.length - 1]);
             // make sure last name is caps too
             firstName = StringUtils.capitalizeFirstLetter(filledName.substring(0, lastNamePos - 1));
-            lastName = StringUtils.capitalizeFirstLetter(filledName.substring(lastNamePos));
+            lastName = StringUtils.capitalizeFirstLetter(names[names.length - 1]);
         } else {
             // A single word, or a name whose trailing whitespace split() discards, leaves the last
             // name as "".
@@ -482,7 +482,7 @@ public final class StringUtils {
     public static String formatSecondsToDateTime(long seconds) {
         // A new formatter is created per call. The input is seconds since the epoch, shown in the
         // default time zone and locale.
-        SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy hh:mm", Locale.getDefault());
+        SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy hh:mm a", Locale.getDefault());
         return sdf.format(TimeUnit.SECONDS.toMillis(seconds));
     }
 

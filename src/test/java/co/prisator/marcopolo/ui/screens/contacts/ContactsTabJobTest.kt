@@ -29,13 +29,18 @@ class ContactsTabJobTest {
     fun addressBookShowsOnContactsTab() {
         TestContactsProvider.install(
             TestContactsProvider.Person("Grace Hopper", "(202) 555-0101", "+12025550101"),
-            TestContactsProvider.Person("Alan Turing", "(202) 555-0102", "+12025550102"))
+            TestContactsProvider.Person("Alan Turing", "(202) 555-0102", "+12025550102"),
+            // a name saved with a trailing space
+            TestContactsProvider.Person("Ada Lovelace ", "(202) 555-0103", "+12025550103"))
         val home = FirstScreen.signUp() as RootNavigationActivity
 
         // the upload: the contacts became users, and the core's post answered (null: no error)
         FirstScreen.waitFor("the contact upload to complete") { Preferences.getInstance().getBoolean("USERS_CONTACTS_POST_COMPLETED") }
         assertEquals("Grace", User.queryByPhone("+12025550101").synchronouslyOnMain!!.firstName)
         assertEquals("Turing", User.queryByPhone("+12025550102").synchronouslyOnMain!!.lastName)
+        val ada = User.queryByPhone("+12025550103").synchronouslyOnMain!!
+        assertEquals("Ada", ada.firstName)
+        assertEquals("Lovelace", ada.lastName)
 
         // the contacts screen animates without end: its frames are stepped one by one
         ShadowChoreographer.setPaused(true)
