@@ -25,10 +25,10 @@ import java.util.UUID
  */
 object VideoUtils : LogProducer {
     /**
-     * "kk" is the 1–24 hour field, so the midnight hour is written as 24. Hyphens keep colons out
+     * "HH" is the 0–23 hour field, so the midnight hour is written as 00. Hyphens keep colons out
      * of the display name.
      */
-    private const val fileDatePattern: String = "yyyy-MM-dd_kk-mm-ss"
+    private const val fileDatePattern: String = "yyyy-MM-dd_HH-mm-ss"
 
     data class VideoDetails(
         val uri: Uri? = null,
@@ -48,6 +48,7 @@ object VideoUtils : LogProducer {
          * it.
          */
         val destinationFile = File(context.cacheDir, UUID.randomUUID().toString() + ".mp4")
+        var insertedUri: Uri? = null
         try {
             val status: Status? = convertToMp4(videoXid, destinationFile)
             // A non-null Status means the conversion failed, and the temp file may be partial.
@@ -65,6 +66,7 @@ object VideoUtils : LogProducer {
             values.put(MediaStore.MediaColumns.MIME_TYPE, "video/mp4")
             val collection = MediaStore.Video.Media.EXTERNAL_CONTENT_URI
             val collectionUri = contentResolver.insert(collection, values) ?: return null
+            insertedUri = collectionUri
             log.debug("saving video to {}", collectionUri)
             val inputStream = FileInputStream(destinationFile)
             inputStream.use {
@@ -72,6 +74,7 @@ object VideoUtils : LogProducer {
                 // file.
                 context.contentResolver.openOutputStream(collectionUri).use { outputStream ->
                     if (outputStream == null) {
+                        contentResolver.delete(collectionUri, null, null)
                         return null
                     }
                     inputStream.copyTo(outputStream)
@@ -80,6 +83,7 @@ object VideoUtils : LogProducer {
             }
         } catch (e: Exception) {
             log.error("Failed to save video", e)
+            insertedUri?.let { context.contentResolver.delete(it, null, null) }
         } finally {
             if (destinationFile.exists()) {
                 destinationFile.delete()
@@ -146,17 +150,22 @@ object VideoUtils : LogProducer {
             val collectionUri = contentResolver.insert(collection, values)
                 ?: return Result.failure(FailedToCreateVideoUriException())
             log.debug("saving video to {}", collectionUri)
-            val inputStream = FileInputStream(destinationFile)
-            inputStream.use {
-                context.contentResolver.openOutputStream(collectionUri).use { outputStream ->
-                    if (outputStream == null) {
-                        // This is caught by the catch below and returned as a failure, not
-                        // propagated to the caller.
-                        throw MediaStorageOutputStreamInvalid()
+            try {
+                val inputStream = FileInputStream(destinationFile)
+                inputStream.use {
+                    context.contentResolver.openOutputStream(collectionUri).use { outputStream ->
+                        if (outputStream == null) {
+                            // This is caught by the catch below and returned as a failure, not
+                            // propagated to the caller.
+                            throw MediaStorageOutputStreamInvalid()
+                        }
+                        inputStream.copyTo(outputStream)
+                        Result.success(VideoDetails(collectionUri, displayName))
                     }
-                    inputStream.copyTo(outputStream)
-                    Result.success(VideoDetails(collectionUri, displayName))
                 }
+            } catch (e: Exception) {
+                contentResolver.delete(collectionUri, null, null)
+                throw e
             }
         } catch (e: Exception) {
             log.error("Failed to save video", e)
