@@ -44,14 +44,18 @@ fun View.fadeIn(
             startHandler()
         }
 
+        private var handled = false
+
         override fun onAnimationEnd(animation: Animator) {
-            endHandler()
+            if (!handled) endHandler()
+            handled = true
         }
 
         // A cancelled fade also reaches endHandler, so callers run their cleanup when another
         // animation replaces this one.
         override fun onAnimationCancel(animation: Animator) {
-            endHandler()
+            if (!handled) endHandler()
+            handled = true
         }
     })
 }
@@ -70,12 +74,16 @@ fun View.fadeOut(
             startHandler()
         }
 
+        private var handled = false
+
         override fun onAnimationEnd(animation: Animator) {
-            endHandler()
+            if (!handled) endHandler()
+            handled = true
         }
 
         override fun onAnimationCancel(animation: Animator) {
-            endHandler()
+            if (!handled) endHandler()
+            handled = true
         }
     })
 }
