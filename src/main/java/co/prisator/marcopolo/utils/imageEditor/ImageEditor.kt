@@ -83,9 +83,9 @@ abstract class ImageEditor(@JvmField protected val _activityOrFragment: Activity
         if (_photoData != null) {
             try {
                 val tmpFile = AppFileUtils.createTempFile(".photoData")
-                val outStream = FileOutputStream(tmpFile)
-                outStream.write(_photoData)
-                outStream.close()
+                FileOutputStream(tmpFile).use { outStream ->
+                    outStream.write(_photoData)
+                }
                 bundle.putString(PHOTO_DATA_FILE, tmpFile.absolutePath)
             } catch (e: IOException) {
                 log!!.debug("Failed to write photo data to a file")
@@ -111,16 +111,17 @@ abstract class ImageEditor(@JvmField protected val _activityOrFragment: Activity
                 val tmpFile = File(photoDataFile)
                 if (tmpFile.exists()) {
                     try {
-                        val randomAccessFile = RandomAccessFile(tmpFile, "rw")
-                        _photoData = ByteArray(randomAccessFile.length()
-                                .toInt())
-                        randomAccessFile.readFully(_photoData)
-                        randomAccessFile.close()
+                        RandomAccessFile(tmpFile, "rw").use { randomAccessFile ->
+                            _photoData = ByteArray(randomAccessFile.length()
+                                    .toInt())
+                            randomAccessFile.readFully(_photoData)
+                        }
+                    } catch (e: IOException) {
+                        log!!.debug("Failed to read photo data from a file")
+                    } finally {
                         // The temp file is removed after reading, so the bytes can be restored
                         // from it only once.
                         tmpFile.delete()
-                    } catch (e: IOException) {
-                        log!!.debug("Failed to read photo data from a file")
                     }
 
                 }
@@ -140,8 +141,8 @@ abstract class ImageEditor(@JvmField protected val _activityOrFragment: Activity
 
         // The type field holds one string, so EXTRA_MIME_TYPES carries the actual list of accepted
         // types for pickers that read it.
-        intent.type = "image/* video/*"
-        intent.putExtra(Intent.EXTRA_MIME_TYPES, arrayOf("image/*", "video/*"))
+        intent.type = "image/*"
+        intent.putExtra(Intent.EXTRA_MIME_TYPES, arrayOf("image/*"))
 
         if (activityOrFragmentOverride != null) {
             activityOrFragmentOverride.startActivityForResult(intent, requestCode)
