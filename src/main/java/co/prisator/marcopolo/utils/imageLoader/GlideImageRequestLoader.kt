@@ -24,14 +24,14 @@ class GlideImageRequestLoader : ModelLoader<ImageLoaderRequest, InputStream> {
         height: Int,
         options: Options
     ): ModelLoader.LoadData<InputStream>? {
-        val builder = GlideUrl(request.remoteUri)
+        // Blocks the calling thread until the token lookup returns.
+        val authToken = runBlocking { MPApplication.getInstance().appComponent.apiClient.authManager.getAuthToken() }
+        val headers = authToken?.let { LazyHeaders.Builder().addHeader("Authorization", it).build() }
+        val builder = if (headers != null) GlideUrl(request.remoteUri, headers) else GlideUrl(request.remoteUri)
         // The HTTP loader supplies the fetcher. Its own key is dropped and replaced below.
         val data = httpLoader.buildLoadData(builder, width, height, options)
         data?.let {
-            // Blocks the calling thread until the token lookup returns.
-            val authToken = runBlocking { MPApplication.getInstance().appComponent.apiClient.authManager.getAuthToken() }
-            val glideUrl = if (authToken != null) {
-                val headers = LazyHeaders.Builder().addHeader("Authorization", authToken).build()
+            val glideUrl = if (headers != null) {
                 // When a token exists, it is attached as headers to the key's GlideUrl.
                 GlideUrl(request.cacheKey, headers)
             } else {
