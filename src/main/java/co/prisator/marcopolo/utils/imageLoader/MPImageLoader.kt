@@ -113,9 +113,8 @@ class MPImageLoader private constructor(
                         if (continuation.isActive) {
                             try {
                                 // The whole file is read into memory before resuming.
-                                val stream = FileInputStream(resource)
-                                continuation.resume(stream.readBytes())
-                                stream.close()
+                                val bytes = FileInputStream(resource).use { it.readBytes() }
+                                continuation.resume(bytes)
                             } catch (e: IOException) {
                                 continuation.resume(null)
                             }
