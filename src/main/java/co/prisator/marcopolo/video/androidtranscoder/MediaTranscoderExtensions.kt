@@ -17,11 +17,16 @@ suspend fun MediaTranscoder.transcode(inputPath: String, cacheDirectory: File, s
 	return withContext(Dispatchers.Default) {
 		when (VideoUtilsIntf.getVideoCodec(inputPath)) {
 			VideoCodec.HEVC -> {
-				// The caller owns the returned temp file. Nothing here deletes it, even if the
-				// transcode fails.
+				// The caller owns the returned temp file. It is deleted here only if the
+				// transcode fails or is cancelled.
 				val tmpVideo = File.createTempFile("STC", "mp4", cacheDirectory).absolutePath
 				log.info("Transcoding H265 video: %s -> %s", inputPath, tmpVideo)
-				transcode(inputPath, tmpVideo, strategy)
+				try {
+					transcode(inputPath, tmpVideo, strategy)
+				} catch (e: Throwable) {
+					File(tmpVideo).delete()
+					throw e
+				}
 			}
 			else -> inputPath
 		}
