@@ -79,14 +79,22 @@ public final class TranscodeToPolo implements VideoTranscodeIntf {
         Log.info("Transcoder function called for: " + pathName);
         // test if duration is > MAX_FILE_DURATION_MINS
         MediaMetadataRetriever metaDataRetriever = new MediaMetadataRetriever();
-        metaDataRetriever.setDataSource(_context, uri);
-        String time = metaDataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-        // Metadata duration is in milliseconds. For example, "90000" becomes 1.5 minutes.
-        double duration = Float.parseFloat(time) / (60 * 1000.0);
+        double duration;
         try {
-            metaDataRetriever.release();
-        } catch (IOException e) {
-            Log.error(e.getMessage());
+            metaDataRetriever.setDataSource(_context, uri);
+            String time = metaDataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            // Metadata duration is in milliseconds. For example, "90000" becomes 1.5 minutes.
+            duration = Float.parseFloat(time) / (60 * 1000.0);
+        } catch (RuntimeException e) {
+            Log.error("Transcoder failed to read video duration", e);
+            Toast.makeText(_context, _context.getString(R.string.photo_share_image_loading_error_msg), Toast.LENGTH_SHORT).show();
+            return;
+        } finally {
+            try {
+                metaDataRetriever.release();
+            } catch (IOException e) {
+                Log.error(e.getMessage());
+            }
         }
 
         Log.info("Transcoder video duration: " + duration);
@@ -130,6 +138,8 @@ public final class TranscodeToPolo implements VideoTranscodeIntf {
                             ex.printStackTrace();
                             Analytics.getInstance().getPlus().onVideoShareTranscodeFail();
                             Log.error("Transcoder error: ", ex);
+                            tempFile.delete();
+                            hideProgressDialog();
                             return;
                         }
 
@@ -138,6 +148,9 @@ public final class TranscodeToPolo implements VideoTranscodeIntf {
                         if (status != null && status.getCode() != ErrorCode.NO_ERROR) {
                             Log.error("MessageRecorder error: " + status.getCode().name());
                             Analytics.getInstance().getPlus().onVideoShareTranscodeFail();
+                            tempFile.delete();
+                            hideProgressDialog();
+                            return;
                         }
 
                         // clean up the temp
@@ -177,7 +190,13 @@ public final class TranscodeToPolo implements VideoTranscodeIntf {
                 }
             };
 
-            MediaTranscoder.getInstance().transcodeVideo(_context, uri, transPath, MediaFormatStrategyPresets.createPoloStrategy(1000000, 64000, 2), listener);
+            try {
+                MediaTranscoder.getInstance().transcodeVideo(_context, uri, transPath, MediaFormatStrategyPresets.createPoloStrategy(1000000, 64000, 2), listener);
+            } catch (Exception ex) {
+                hideProgressDialog();
+                tempFile.delete();
+                throw ex;
+            }
         } catch (Exception ex) {
             Toast.makeText(_context, _context.getString(R.string.photo_share_image_loading_error_msg), Toast.LENGTH_SHORT).show();
             Log.error("Transcoder failed to save video", ex);
