@@ -294,9 +294,17 @@ public class MediaTranscoderEngine {
                 // The muxer carries the rotation, so the decoder must not turn the frames too.
                 inputFormat.setInteger("rotation-degrees", 0);
             }
-            _decoder = MediaCodec.createDecoderByType(inputFormat.getString(MediaFormat.KEY_MIME));
-            _decoder.configure(inputFormat, _outputSurface.getSurface(), null, 0);
-            _decoder.start();
+            try {
+                _decoder = MediaCodec.createDecoderByType(inputFormat.getString(MediaFormat.KEY_MIME));
+                _decoder.configure(inputFormat, _outputSurface.getSurface(), null, 0);
+                _decoder.start();
+            } catch (IOException | RuntimeException e) {
+                _outputSurface.release();
+                _inputSurface.release();
+                _encoder.stop();
+                _encoder.release();
+                throw e;
+            }
         }
 
         @Override
@@ -359,6 +367,7 @@ public class MediaTranscoderEngine {
         private final MediaCodec _decoder;
         private final MediaCodec _encoder;
         private final int _outputChannels;
+        private final int _sampleRate;
         private final int[] _muxerTrack = {-1};
         private final long[] _written = {0};
         private final boolean[] _decoderInputDone = {false};
@@ -376,12 +385,19 @@ public class MediaTranscoderEngine {
             _muxer = muxer;
             _inputChannels = inputFormat.getInteger(MediaFormat.KEY_CHANNEL_COUNT);
             _outputChannels = outputFormat.getInteger(MediaFormat.KEY_CHANNEL_COUNT);
+            _sampleRate = outputFormat.getInteger(MediaFormat.KEY_SAMPLE_RATE);
             _encoder = MediaCodec.createEncoderByType(outputFormat.getString(MediaFormat.KEY_MIME));
             _encoder.configure(outputFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
             _encoder.start();
-            _decoder = MediaCodec.createDecoderByType(inputFormat.getString(MediaFormat.KEY_MIME));
-            _decoder.configure(inputFormat, null, null, 0);
-            _decoder.start();
+            try {
+                _decoder = MediaCodec.createDecoderByType(inputFormat.getString(MediaFormat.KEY_MIME));
+                _decoder.configure(inputFormat, null, null, 0);
+                _decoder.start();
+            } catch (IOException | RuntimeException e) {
+                _encoder.stop();
+                _encoder.release();
+                throw e;
+            }
         }
 
         @Override
@@ -445,7 +461,7 @@ public class MediaTranscoderEngine {
             short[] chunk = _pcm.get(0);
             int count = Math.min(out.remaining(), chunk.length - _pcmOffset);
             out.put(chunk, _pcmOffset, count);
-            long time = _pcmTimes.get(0);
+            long time = _pcmTimes.get(0) + (long) (_pcmOffset / _outputChannels) * 1000000L / _sampleRate;
             _pcmOffset += count;
             if (_pcmOffset >= chunk.length) {
                 _pcm.remove(0);
