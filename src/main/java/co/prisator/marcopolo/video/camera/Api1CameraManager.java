@@ -671,7 +671,7 @@ class Api1CameraManager extends CameraManager {
         _dispatchQueue.assertRunningOnQueue();
 
         Log.info("stopPreview");
-        if (_cameraState != CameraState.PREVIEWING) {
+        if (_cameraState != CameraState.PREVIEWING && _cameraState != CameraState.ZOOMING) {
             Log.info("stopPreview: Unable to stop preview in current state: " + _cameraState.name());
             return;
         }
@@ -782,7 +782,11 @@ class Api1CameraManager extends CameraManager {
                 Camera.Size jpegThumbnailSize = parameters.getJpegThumbnailSize();
                 // Ratio of the JPEG thumbnail size; for example, 320x240 gives 1.333. This can
                 // differ from the ratio of the chosen preview size.
-                _overrideAspectRatio = (float) jpegThumbnailSize.width / jpegThumbnailSize.height;
+                if (jpegThumbnailSize.width > 0 && jpegThumbnailSize.height > 0) {
+                    _overrideAspectRatio = (float) jpegThumbnailSize.width / jpegThumbnailSize.height;
+                } else {
+                    _overrideAspectRatio = (float) _previewWidth / _previewHeight;
+                }
             } catch (NumberFormatException | ArithmeticException e) {
                 // The camera can report an unparseable JPEG thumbnail size; fall back to the preview size
                 Log.info("Got invalid JPEG thumbnail size from camera - using best preview width/height for override aspect ratio");
@@ -978,10 +982,13 @@ class Api1CameraManager extends CameraManager {
 
             // ZOOMING is set under the lock, before the hardware call, so waiters see it.
             _zoomLock.lock();
-            stateTransition(CameraState.ZOOMING);
-            _zoomVal = level;
-            _hwCamera.startSmoothZoom(level);
-            _zoomLock.unlock();
+            try {
+                stateTransition(CameraState.ZOOMING);
+                _zoomVal = level;
+                _hwCamera.startSmoothZoom(level);
+            } finally {
+                _zoomLock.unlock();
+            }
         }
 
         /**
