@@ -754,6 +754,7 @@ class Api21CameraManager extends CameraManager {
                     @Override
                     public void onDisconnected(@NonNull final CameraDevice camera) {
                         openedCameraDevice.set(null);
+                        camera.close();
                         latch.countDown();
                         // release asserts that it runs on the dispatch queue, so it is posted
                         // there instead of being called on the callback thread.
@@ -765,6 +766,7 @@ class Api21CameraManager extends CameraManager {
                     @Override
                     public void onError(@NonNull final CameraDevice camera, final int error) {
                         openedCameraDevice.set(null);
+                        camera.close();
                         latch.countDown();
                         _dispatchQueue.submit(() -> {
                             release();
@@ -911,11 +913,11 @@ class Api21CameraManager extends CameraManager {
                     @Override
                     public void onConfigured(@NonNull final CameraCaptureSession session) {
                         captureSession.set(session);
-                        stateTransition(CameraState.PREVIEWING);
-                        latch.countDown();
                         // A new close latch is made for each configured session. stopPreview waits
                         // on it, and onClosed counts it down.
                         _sessionCloseLatch = new CountDownLatch(1);
+                        stateTransition(CameraState.PREVIEWING);
+                        latch.countDown();
                     }
 
                     @Override
