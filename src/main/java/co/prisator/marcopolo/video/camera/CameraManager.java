@@ -56,6 +56,11 @@ public abstract class CameraManager {
      * task.
      */
     protected boolean _pendingUnlock;
+    /**
+     * Raised by every onTakeLifecycleLock call, so an unlock task queued before that call leaves
+     * the lock alone.
+     */
+    protected volatile int _lockGeneration;
     protected boolean _startOnlyWhenNeeded;
     private OnCameraErrorListener _cameraErrorListener;
     private OnPreviewTransitionListener _previewTransitionListener;
@@ -500,11 +505,14 @@ public abstract class CameraManager {
             Log.info("Already processing lifecycle unlock");
         } else {
             this._pendingUnlock = true;
+            final int generation = this._lockGeneration;
             Log.info("Releasing camera lifecycle lock");
             this._dispatchQueue.submit(() -> {
-                CameraManager.this._lifecycleLocked = false;
-                CameraManager.this._pendingUnlock = false;
-                CameraManager.Log.info("Camera lifecycle unlock complete");
+                if (generation == CameraManager.this._lockGeneration) {
+                    CameraManager.this._lifecycleLocked = false;
+                    CameraManager.this._pendingUnlock = false;
+                    CameraManager.Log.info("Camera lifecycle unlock complete");
+                }
             });
         }
     }
@@ -516,9 +524,12 @@ public abstract class CameraManager {
      */
     public void onTakeLifecycleLock() {
         this._dispatchQueue.assertNotRunningOnQueue();
+        this._lockGeneration++;
+        this._pendingUnlock = false;
         this._lifecycleLocked = true;
         final CountDownLatch latch = new CountDownLatch(1);
         this._dispatchQueue.submit(() -> {
+            CameraManager.this._lifecycleLocked = true;
             // Preview and surface are detached only when previewing. Release and reset always run.
             if (CameraManager.this._cameraState == CameraState.PREVIEWING) {
                 CameraManager.this.stopPreview();
