@@ -670,7 +670,7 @@ public class CameraPreviewRenderer implements GLSurfaceView.Renderer,
                     currentFilter.setInputNode(outputNode);
                 }
 
-                currentFilter.onOutputSizeChanged(_previewWidth, _previewHeight);
+                currentFilter.onOutputSizeChanged(previewWidth, previewHeight);
                 currentFilter.onDraw(_positionBuffer, _texCoordBuffer);
                 autoExposureOutput = currentFilter.getOutputTextureID();
                 if (currentFilter.sendToEncoder()) {
