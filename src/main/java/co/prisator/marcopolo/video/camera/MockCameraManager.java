@@ -121,6 +121,13 @@ public class MockCameraManager extends CameraManager implements MediaPlayer.OnPr
         _ready = false;
         if (_player != null) {
             _player.stop();
+            _player.release();
+            _player = null;
+        }
+        _previewStarted = false;
+        if (_requestedSurface != null) {
+            _requestedSurface.release();
+            _requestedSurface = null;
         }
         if (_surfaceTexture != null) {
             _surfaceTexture.release();
@@ -241,6 +248,12 @@ public class MockCameraManager extends CameraManager implements MediaPlayer.OnPr
     public void startPreviewPlaying() {
         // The player is built only on the first call.
         if (_previewStarted) {
+            if (_requestedSurface == null) {
+                SurfaceTexture texture = getTexture();
+                texture.setDefaultBufferSize(_width, _height);
+                _surface = new Surface(texture);
+                _player.setSurface(_surface);
+            }
             return;
         }
         try {
@@ -253,6 +266,7 @@ public class MockCameraManager extends CameraManager implements MediaPlayer.OnPr
 
                 _player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd
                         .getLength());
+                afd.close();
             }
 
             _player.setLooping(false);
