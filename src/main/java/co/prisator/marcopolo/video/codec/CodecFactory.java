@@ -50,7 +50,7 @@ public class CodecFactory {
         list.add(droppedRate);
         Preferences.getInstance().setObject("DROPPED_B_FRAMES_RATE_IN_LAST_5_RECORDINGS",
             list);
-        updateExpectedDroppedBFrameRate();
+        _expectedDroppedBFrameRate = updateExpectedDroppedBFrameRate();
     }
 
     public static double getDroppedBFrameBitrateFactor() {
@@ -144,11 +144,12 @@ public class CodecFactory {
         // desiredFormat as given.
         if (profile.getVideoMimeType().equals("video/avc") &&
             profile.getEncoderProfile() != VideoEncoderProfile.H264_BASELINE) {
+            MediaCodec encoder = null;
             try {
                 // 1, 2 and 8 are the AVC Baseline, Main and High values of
                 // MediaCodecInfo.CodecProfileLevel.
                 int maxProfile = 1;
-                MediaCodec encoder = MediaCodec.createByCodecName(encoderName);
+                encoder = MediaCodec.createByCodecName(encoderName);
                 MediaCodecInfo.CodecCapabilities capabilities = encoder.getCodecInfo()
                     .getCapabilitiesForType(desiredFormat
                     .getString(MediaFormat.KEY_MIME));
@@ -230,13 +231,16 @@ public class CodecFactory {
                         }
                     }
 
-                    encoder.release();
                 }
             } catch (Throwable t) {
                 // The encoder is still returned, with whatever settings were copied into
                 // desiredFormat before the failure.
                 Log.error("Skipping h.264 profile selection for encoderName=" + encoderName + ": ",
                     t);
+            } finally {
+                if (encoder != null) {
+                    encoder.release();
+                }
             }
         }
 
@@ -276,8 +280,13 @@ public class CodecFactory {
                 // Try using common color formats.
                 try {
                     MediaCodec encoder = MediaCodec.createByCodecName(codecOption.getName());
-                    MediaCodecInfo.CodecCapabilities capabilities = encoder.getCodecInfo()
-                        .getCapabilitiesForType(format.getString(MediaFormat.KEY_MIME));
+                    MediaCodecInfo.CodecCapabilities capabilities;
+                    try {
+                        capabilities = encoder.getCodecInfo()
+                            .getCapabilitiesForType(format.getString(MediaFormat.KEY_MIME));
+                    } finally {
+                        encoder.release();
+                    }
 
                     for (int colorFormat : capabilities.colorFormats) {
                         if (ImageFormatConverter.SUPPORTED_COLOR_FORMATS.contains(colorFormat)) {
@@ -349,11 +358,12 @@ public class CodecFactory {
                 result.rewind();
             }
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        } finally {
+            // Reached after an interruption too, so the codec is always stopped and cleaned up here.
+            hardwareCodec.stop();
+            hardwareCodec.cleanup();
         }
-
-        // Reached after an interruption too, so the codec is always stopped and cleaned up here.
-        hardwareCodec.stop();
-        hardwareCodec.cleanup();
 
         if (result == null) {
             return null;
