@@ -44,11 +44,12 @@ public class Frame {
         if (buffer == null) {
             buffer = ByteBuffer.allocate(source.buffer.remaining());
         }
+        buffer.clear();
         buffer.put(source.buffer);
         buffer.flip();
-        buffer.position(sourceStart);
-        buffer.limit(sourceEnd);
-        // Source is rewound to position 0 so it can be read again after the copy.
-        source.buffer.rewind();
+        buffer.position(0);
+        buffer.limit(sourceEnd - sourceStart);
+        // Source is returned to its original start position so it can be read again after the copy.
+        source.buffer.position(sourceStart);
     }
 }
