@@ -159,6 +159,7 @@ public class HardwareCodec implements Codec {
             _codec = MediaCodec.createByCodecName(_name);
         } catch (IOException exc) {
             Log.error("Error creating codec", exc);
+            return -1;
         }
         return 0;
     }
