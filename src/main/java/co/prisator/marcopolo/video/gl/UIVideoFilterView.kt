@@ -76,7 +76,7 @@ abstract class UIVideoFilterView @JvmOverloads constructor(
         canvas.setMatrix(matrix)
         // eraseColor ignores the canvas matrix, so the whole bitmap is filled, including the bars
         // around the scaled view.
-        bitmap.eraseColor(0xff000000.toInt())
+        bitmap.eraseColor(0x00000000)
         computeScroll()
         val restoreCount = canvas.save()
         // The clip below adds the scroll back because it is given in these translated coordinates.
