@@ -107,9 +107,12 @@ class UIViewVideoFilterGraph(name: String, englishName: String) : VideoFilterGra
             synchronized(_drawingCacheLock) {
                 // Reuses the texture ID once one exists. Clearing the cache uploads each bitmap
                 // only once.
-                _maskTextureID = OpenGlUtils.loadTexture(drawingCache, _maskTextureID, true)
-                _blendFilter.mFilterSourceTexture2 = _maskTextureID
-                _drawingCache = null
+                val current = _drawingCache
+                if (current != null) {
+                    _maskTextureID = OpenGlUtils.loadTexture(current, _maskTextureID, true)
+                    _blendFilter.mFilterSourceTexture2 = _maskTextureID
+                    _drawingCache = null
+                }
             }
         }
     }
