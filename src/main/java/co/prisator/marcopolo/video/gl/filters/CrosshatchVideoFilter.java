@@ -50,7 +50,7 @@ public class CrosshatchVideoFilter extends GPUImageFilter {
                         "     }\n" +
                         "     if (luminance < 0.3)\n" +
                         "     {\n" +
-                        "         if (mod(textureCoordinate.x - textureCoordinate.y - (crossHatchSpacing / 2.0), crossHatchSpacing / 2.0) <= lineWidth * 2.0)\n" +
+                        "         if (mod(textureCoordinate.x - textureCoordinate.y - (crossHatchSpacing / 2.0), crossHatchSpacing) <= lineWidth)\n" +
                         "         {\n" +
                         "             colorToDisplay = inputColor;\n" +
                         "         }\n" +
