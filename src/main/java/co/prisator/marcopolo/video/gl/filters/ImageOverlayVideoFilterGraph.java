@@ -80,12 +80,12 @@ public class ImageOverlayVideoFilterGraph extends VideoFilterGraph {
     public void onBecameActive() {
         super.onBecameActive();
 
-        // After activation the final node is the only initial node, whatever the power mode.
+        // In low power mode the final node is the only initial node after activation.
         _initialNodes.clear();
         if (ResourceManager.getInstance().isLowPowerModeEnabled.get()) {
             _initialNodes.add(_finalNode);
         } else {
-            _initialNodes.add(_finalNode);
+            _initialNodes.addAll(_nodes);
         }
     }
 
