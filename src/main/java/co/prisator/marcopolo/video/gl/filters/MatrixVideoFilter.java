@@ -47,7 +47,7 @@ public class MatrixVideoFilter extends GPUImageTwoInputFilter {
 
                 "     float stepsize = 1.0 / numTiles;\n" +
 
-                "     float lumStep = (lum - mod(lum, stepsize)) / stepsize;\n" +
+                "     float lumStep = min((lum - mod(lum, stepsize)) / stepsize, numTiles - 1.0);\n" +
 
                 "     float rowStep = 1.0 / inputTileSize.x;\n" +
                 "     float x = mod(lumStep, rowStep);\n" +
