@@ -195,8 +195,10 @@ public class PlayerRenderer implements GLViewIntf, GLSurfaceView.Renderer, GLTex
 			}
 			if (!_pendingFrames.isEmpty()) {
 				toRender = _pendingFrames.removeFirst();
+				_frameAvailable = !_pendingFrames.isEmpty();
 			} else {
-				toRender = null;
+				_frameAvailable = false;
+				return false;
 			}
 		}
 
@@ -213,7 +215,7 @@ public class PlayerRenderer implements GLViewIntf, GLSurfaceView.Renderer, GLTex
 		synchronized (_pendingFrames) {
 			// Only one frame is kept for renderLast. The previous one is discarded when replaced,
 			// even by null.
-			if (_lastFrame != null) {
+			if (_lastFrame != null && _lastFrame != toRender) {
 				_lastFrame.discard();
 			}
 			_lastFrame = toRender;
