@@ -35,6 +35,12 @@ public final class TonePlayer {
             AudioManager am = (AudioManager)c.getSystemService(Context.AUDIO_SERVICE);
             MediaPlayer mp = MediaPlayer.create(c, resId, m, am.generateAudioSessionId());
 
+            mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer player) {
+                    player.release();
+                }
+            });
             mp.start();
 
         } catch (Exception ex) {
