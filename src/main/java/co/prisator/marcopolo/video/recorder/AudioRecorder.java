@@ -237,6 +237,10 @@ final public class AudioRecorder implements AudioRecorderIntf {
 								// becomes 38400.
 								_bufferSize *= BUFFER_SIZE_MULTIPLIER;
 							}
+							if (_record != null) {
+								_record.release();
+								_record = null;
+							}
 							_record = new AudioRecord(source, rate, channelConf, encode, _bufferSize);
 							if (_record.getState() == AudioRecord.STATE_INITIALIZED) {
 								return;
