@@ -512,7 +512,7 @@ public final class RecordingSession
         _writer.startRecording(_videoXID);
 
         // Dump audio recorder settings to log
-        if (!_silenceAudio)
+        if (_audioRecorder != null)
         {
             _audioRecorder.dump();
         }
@@ -553,9 +553,9 @@ public final class RecordingSession
         String btDevice = "";
         String audioRoute = null;
         String audioMic = null;
-        // With silenced audio no reader sets the flushed flag, so it is set here to let
-        // encodeAudio exit.
-        if (_silenceAudio)
+        // With silenced audio, in HD, or without a recorder no reader sets the flushed flag, so it
+        // is set here to let the audio encode and write loops exit.
+        if (_silenceAudio || _videoHD || _audioRecorder == null)
         {
             // Kill the audio recording thread
             _audioQueueFlushed = true;
@@ -753,10 +753,10 @@ public final class RecordingSession
         // 1 only has to pass the second check.
         if (pts <= ((frameNumber - 1) * delta) || pts <= (_lastPts + (delta / 2)))
         {
-            pts = -1;
+            return -1;
         }
-        // A skipped frame stores -1 here, so the next frame is compared against -1 + delta / 2
-        // instead of the last accepted pts.
+        // A skipped frame returns above, so the next frame is still compared against the last
+        // accepted pts.
         _lastPts = pts;
         return _lastPts;
     }
@@ -926,8 +926,8 @@ public final class RecordingSession
                         {
                             throw new StatusException(status);
                         }
-                        _videoEncoder.releaseOutputBuffer();
                     }
+                    _videoEncoder.releaseOutputBuffer();
                 }
             }
         }
@@ -998,7 +998,7 @@ public final class RecordingSession
         // With silenced audio this only waits for the video pts. readAudio is skipped, and
         // queueSilence feeds the encoder instead.
         Callable audioRead = () -> {
-            if (_silenceAudio)
+            if (_silenceAudio || _audioRecorder == null)
             {
                 // Use the video PTS for our baseline since we're not
                 // capturing audio yet.
@@ -1087,7 +1087,7 @@ public final class RecordingSession
                 Log.debug("Read {} and wrote {} frames with {} frame still enqueued", _audioReadFrameCount, _audioWriteFrameCount, _audioQueue.size());
 
                 // The recorder is stopped only after the read task has returned.
-                if (!_silenceAudio)
+                if (_audioRecorder != null)
                 {
                     _audioRecorder.stopRecording();
                     _audioRecorder.release();
@@ -1107,7 +1107,7 @@ public final class RecordingSession
         _executor.submit(audioRecord);
 
         // Capture starts here, before the read task exists.
-        if (!_silenceAudio)
+        if (_audioRecorder != null)
         {
             _audioRecorder.startRecording();
         }
@@ -1679,7 +1679,7 @@ public final class RecordingSession
                                                          audioMonitorStats.getPeak(),
                                                          audioMonitorStats.getClippedCount(),
                                                          audioMonitorStats.getDcCount(),
-                                                         audioMonitorStats.getClippedCount(),
+                                                         audioMonitorStats.getClippedRatio(),
                                                          audioMonitorStats.getDcRatio(),
                                                          audioMonitorStats.getSamplingRate(),
                                                          audioMonitorStats.getChannels(),
