@@ -313,6 +313,15 @@ public final class VideoRecorder implements VideoRecorderIntf {
                     _session = null;
                 }
             }
+            if (!keepGl && _sessionHdVideo != null) {
+                try {
+                    _sessionHdVideo.release();
+                } catch (InterruptedException e2) {
+                    Log.warn("Interrupted during HD session release", e2);
+                } finally {
+                    _sessionHdVideo = null;
+                }
+            }
             latch.countDown();
         });
         // Only a full release waits. A lifecycle-lock release returns without waiting for the
@@ -347,6 +356,7 @@ public final class VideoRecorder implements VideoRecorderIntf {
             } catch (InterruptedException e) {
                 Log.warn("Interrupted during session release", e);
             }
+            _session = null;
         }
 
         try {
@@ -377,6 +387,7 @@ public final class VideoRecorder implements VideoRecorderIntf {
                         _sessionHdVideo = new RecordingSession(this, _previewRenderer,
                                 VideoQualityProfile.MARCO_POLO_HD_VIDEO, null, ContainerType.MP4, true, false, _factory);
                     } catch (final Throwable e) {
+                        _recordHdVideoEnabled = false;
                         PlatformUtils.runOnMain(() -> {
                             if (_listener != null) {
                                 _listener.onHdRecorderError(new StatusException(e));
