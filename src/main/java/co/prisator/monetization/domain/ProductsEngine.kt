@@ -94,8 +94,7 @@ open class ProductsEngine(
     private suspend fun refreshProducts() {
         // When a refresh is already running, this call returns without work, so a forced refresh
         // can be dropped.
-        if (_isRefreshing.value) return
-        _isRefreshing.value = true
+        if (!_isRefreshing.compareAndSet(false, true)) return
         try {
             // Exceeding 2000 ms throws here and is caught below, so the products already loaded
             // stay in place.
