@@ -27,7 +27,7 @@ fun ProductDetails.offerAvailable(offer: SubscriptionOffer): Boolean = when (pro
 
 fun ProductDetails.offerTokenForOffer(offer: SubscriptionOffer): String? =
     subscriptionOfferDetails?.firstOrNull { it.offerId == offer.productId }.also {
-        if (it == null) object : LogProducer {}.log.error("No offer available with id $offer.offerId")
+        if (it == null) object : LogProducer {}.log.error("No offer available with id ${offer.productId}")
     }?.offerToken
 
 private fun ProductDetails.pricingPhaseForSubscriptionBasePlanOrOffer(offer: SubscriptionOffer? = null): ProductDetails.PricingPhase? {
@@ -39,7 +39,7 @@ private fun ProductDetails.pricingPhaseForSubscriptionBasePlanOrOffer(offer: Sub
     // Only a missing base plan is logged; a missing offer returns null quietly, which
     // offerAvailable reads as false.
     if (offer == null && subscriptionOfferDetails == null) {
-        object : LogProducer {}.log.error("No base plan for product with id $productId}")
+        object : LogProducer {}.log.error("No base plan for product with id $productId")
     }
     // This takes the first phase, which for an offer with a trial is the trial price, not the
     // recurring one. first() throws on an empty list.
