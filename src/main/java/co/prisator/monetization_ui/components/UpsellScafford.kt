@@ -112,7 +112,7 @@ fun UpsellTopbar(
             Image(
                 painter = painterResource(id = R.drawable.close_modal),
                 contentDescription = "Close",
-                modifier = modifier
+                modifier = Modifier
                     .padding(16.dp)
                     .size(28.dp)
                     .clickable { onCloseClicked() }
