@@ -42,7 +42,7 @@ fun MonetizationButton(
     )
 
     // Both branches use 6dp corners and the same padding so they look alike.
-    if (withIcon) {
+    if (withIcon && !showLoadingState) {
         TextWithIconButton(
             text = text,
             imageRes = R.drawable.plus_icon_centered,
