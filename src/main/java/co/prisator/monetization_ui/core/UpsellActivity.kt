@@ -46,7 +46,7 @@ abstract class UpsellActivity<ViewModel: UpsellViewModel, Fragment: UpsellFragme
 
         // The intent extras become the fragment's arguments, so the hosted UpsellFragment reads
         // the launch parameters from its own arguments.
-        supportFragmentManager.beginTransaction().apply {
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().apply {
             add(
                 co.prisator.common.R.id.fragment_container_view,
                 getFragmentClass(),

@@ -1,5 +1,6 @@
 package co.prisator.monetization_ui.pickPlan
 
+import android.os.Bundle
 import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -36,7 +37,8 @@ class PickPlanJobTest {
         val intent = shadowOf(home).nextStartedActivity
         assertEquals(PickPlanActivity::class.java.name, intent.component!!.className)
         ShadowChoreographer.setPaused(true) // the spinner never ends
-        val pickPlan = Robolectric.buildActivity(PickPlanActivity::class.java, intent).setup().get()
+        val controller = Robolectric.buildActivity(PickPlanActivity::class.java, intent).setup()
+        val pickPlan = controller.get()
         repeat(300) { shadowOf(Looper.getMainLooper()).idleFor(17, TimeUnit.MILLISECONDS) } // past billing's 2 s
 
         val shown = FirstScreen.unmergedNodes(pickPlan.window.decorView)
@@ -45,5 +47,12 @@ class PickPlanJobTest {
         assertFalse(texts.contains(pickPlan.getString(co.prisator.monetization_ui.R.string.pick_your_plan)))
         assertFalse(texts.contains(pickPlan.getString(co.prisator.monetization_ui.R.string.try_plus_family_for_free)))
         assertFalse(pickPlan.isFinishing)
+
+        // the user turns the phone: the screen comes back with one Pick a plan, not a second one stacked on the first
+        val saved = Bundle()
+        controller.pause().stop().saveInstanceState(saved).destroy()
+        val turned = Robolectric.buildActivity(PickPlanActivity::class.java, intent).setup(saved).get()
+        repeat(30) { shadowOf(Looper.getMainLooper()).idleFor(17, TimeUnit.MILLISECONDS) }
+        assertEquals(1, turned.supportFragmentManager.fragments.count { it is PickPlanFragment })
     }
 }
