@@ -109,7 +109,7 @@ fun TranscriptsFamilyUpsellComposable(
         Spacer(modifier = Modifier.height(36.dp))
         Image(
             painter = painterResource(id = R.drawable.img_takeover_transcript),
-            contentDescription = stringResource(id = R.string.content_description_close_button)
+            contentDescription = null
         )
         // These four weighted spacers share the leftover vertical height equally, so content
         // spreads out on tall screens. The fixed-height spacers keep their size.
