@@ -3,6 +3,7 @@ package co.prisator.permissions.core
 import androidx.compose.foundation.background
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -48,9 +49,10 @@ fun InternalPermissionRequest(
 
         is PermissionStatus.Denied -> {
             ReturnFromSettingsLifecycleCheckerEffect(permission = permission, onReturnFromSettings = onResult)
-            // This runs in the composable body, so it fires again on every recomposition while
-            // denied.
-            onDenied()
+            // This runs once each time the denied state is entered.
+            LaunchedEffect(Unit) {
+                onDenied()
+            }
 
             // No system permission prompt is launched here, so a denial only leads to this
             // settings dialog.
