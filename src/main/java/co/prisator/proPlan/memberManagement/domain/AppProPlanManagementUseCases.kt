@@ -262,11 +262,12 @@ class AppProPlanManagementUseCases(
             // Skipped users are excluded so callers see only the xids that were really added.
             val successfullyAddedXids = xids - skippedAddedUserXids
 
-            // If every xid was skipped, first() throws and this becomes a failure rather than an
-            // empty success.
+            // If every xid was skipped, this is an empty success with an empty title.
             Result.success(
                 AddUserResult(
-                    firstUserTitle = userTitleBuilder.getTitle(successfullyAddedXids.first()).orEmpty(),
+                    firstUserTitle = successfullyAddedXids.firstOrNull()?.let { uxid ->
+                        userTitleBuilder.getTitle(uxid)
+                    }.orEmpty(),
                     uxids = successfullyAddedXids
                 )
             )
