@@ -264,8 +264,8 @@ internal fun SectionHeader(
             },
         )
 
-        // The whole seat-count line is skipped when the plan has no seat limit.
-        if (section.maxSeatCount != null) {
+        // Without a seat limit, the line shows only the number of seats used.
+        run {
             Row(
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.CenterVertically,

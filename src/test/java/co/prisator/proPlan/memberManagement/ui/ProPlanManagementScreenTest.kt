@@ -49,4 +49,26 @@ class ProPlanManagementScreenTest {
         composeRule.onNodeWithText(string(R.string.pro_plan_member_management_remove_from_plan)).performClick()
         assertTrue(ProPlanManagementScreenViewModel.Event.OnRemoveFromPlanClicked in events)
     }
+
+    @Test
+    fun aPlanWithoutASeatLimitShowsTheSeatsUsed() {
+        val section = ProPlanMocks.proPlanManagementSection().copy(maxSeatCount = null)
+        composeRule.setContent {
+            CompositionLocalProvider(LocalInspectionMode provides true) {
+                DesignKitTheme {
+                    ProPlanManagementScreen(
+                        searchQuery = "",
+                        section = section,
+                        selectedMembers = emptySet(),
+                        toastState = ToastState.invisible,
+                        onEvent = {},
+                    )
+                }
+            }
+        }
+
+        val seatsUsed = ApplicationProvider.getApplicationContext<android.content.Context>().resources
+            .getQuantityString(R.plurals.pro_plan_manage_seats_used, section.seatsUsed, section.seatsUsed)
+        composeRule.onNodeWithText(seatsUsed).assertExists()
+    }
 }
