@@ -1,6 +1,7 @@
 package co.prisator.proPlan.settings.ui.widgets
 
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Lock
 import androidx.compose.material3.Icon
@@ -19,6 +20,7 @@ fun LockIllustrationView(modifier: Modifier = Modifier) {
             imageVector = Icons.Filled.Lock,
             contentDescription = null,
             tint = DesignKitColor.white,
+            modifier = Modifier.fillMaxSize(),
         )
     }
 }
