@@ -3,8 +3,7 @@ package co.prisator.proPlan.takeovers.proMemberCongrats.ui
 import androidx.annotation.DrawableRes
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
-import androidx.compose.foundation.gestures.Orientation
-import androidx.compose.foundation.gestures.scrollable
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -54,10 +53,7 @@ fun ProOverviewScreen(
         modifier = Modifier
             .background(DesignKitTheme.colorScheme.backgroundDark)
             .fillMaxSize()
-            .scrollable(
-                state = rememberScrollState(),
-                orientation = Orientation.Vertical
-            )
+            .verticalScroll(rememberScrollState())
             .padding(26.dp.scaledForScreenSize())
     ) {
         // No content description: the image is decorative and the screen reader skips it.
