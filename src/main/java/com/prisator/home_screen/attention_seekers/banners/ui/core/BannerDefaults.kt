@@ -16,7 +16,7 @@ object BannerDefaults {
         @Composable
         get() = BannerColor(
             backgroundColor = DesignKitTheme.colorScheme.getBackgroundLight(),
-            titleColor = DesignKitTheme.colorScheme.getSecondaryText(),
-            descriptionColor = DesignKitTheme.colorScheme.getPrimaryText(),
+            titleColor = DesignKitTheme.colorScheme.getPrimaryText(),
+            descriptionColor = DesignKitTheme.colorScheme.getSecondaryText(),
         )
 }
