@@ -22,9 +22,8 @@ class GlobalSearchItemTranscriptParser {
          */
         val traceToken = PerformanceTracker.trace(TraceEvent.GLOABL_SEARCH_TRANSCRIPT_PARSER).start()
         try {
-            // The query is compiled as a pattern, so metacharacters act as regex syntax and an
-            // invalid pattern throws.
-            val regex = Regex(query, RegexOption.IGNORE_CASE)
+            // The query is escaped before compiling, so metacharacters are matched literally.
+            val regex = Regex(Regex.escape(query), RegexOption.IGNORE_CASE)
             val searchResult = regex.find(text) ?: return DisplayableChunk()
             // Aims for an excerpt of about 80 characters centred on the match; a 10-character
             // query leaves 35 on each side.
@@ -35,7 +34,7 @@ class GlobalSearchItemTranscriptParser {
             if (start < 0) {
                 end += remainingCharacters - abs(start)
             } else if (end > text.length) {
-                start -= remainingCharacters - end
+                start -= end - text.length
             }
 
             start = start.coerceAtLeast(0).coerceAtMost(text.length)

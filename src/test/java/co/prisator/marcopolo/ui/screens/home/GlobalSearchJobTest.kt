@@ -33,6 +33,7 @@ class GlobalSearchJobTest {
             runBlocking { MPApplication.getInstance().appComponent.proMembershipDataStore.setProMembershipAdminXid(User.currentUserXID()) }
             MPApplication.getInstance().appComponent.subscriptionTierDataSource.currentSubscriptionTier = SubscriptionTier.Pro
         }) as RootNavigationActivity
+        ConversationSteps.syncBookClub("m-snacks", "u-grace", JSONObject().put("text", "Snacks (bring some)"))
         ConversationSteps.syncBookClub("m-picnic", "u-grace", JSONObject().put("text", "Picnic on Saturday"))
         FirstScreen.pump(3000)
         // the user taps the search bar on home's chats tab (the bar's click opens search; its read-only field marks the
@@ -40,6 +41,14 @@ class GlobalSearchJobTest {
         assertTrue("Search" in FirstScreen.texts(home.window.decorView))
         FirstScreen.touch(FirstScreen.views(home.window.decorView).filterIsInstance<GlobalSearchBarView>().single())
         FirstScreen.pump()
+        // a bracket typed into search is plain text: it finds the note that holds it
+        FirstScreen.typeOn(home, "snacks (")
+        FirstScreen.waitFor("search to find the note with a bracket") {
+            (home.findViewById<GlobalSearchScreenView>(R.id.searchScreen)!!.state as? GlobalSearchState.ShowItems)?.sections.orEmpty()
+                .flatMap { it.itemsToShow }.any { it.note == "Snacks (bring some)" }
+        }
+        FirstScreen.tapOn(home, "clear search")
+        FirstScreen.waitFor("search to clear") { home.findViewById<GlobalSearchScreenView>(R.id.searchScreen)!!.state == GlobalSearchState.ShowEmptySearchQuery }
         FirstScreen.typeOn(home, "picnic")
         FirstScreen.pump(3000)
         FirstScreen.waitFor("search to show what it found") {
