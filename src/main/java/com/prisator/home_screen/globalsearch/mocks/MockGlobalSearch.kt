@@ -76,7 +76,7 @@ object MockGlobalSearch {
             // their ids overlap. A count of 0 gives an empty range.
             GlobalSearchSection.SectionType.entries.mapTo(this) { type ->
                 val items = ((type.ordinal + 1)..(type.ordinal + 1) * countPerSection).map { index ->
-                    fakeItem(index, GlobalSearchItem.TitleMode.CurrentUser)
+                    fakeItem(index, GlobalSearchItem.TitleMode.CurrentUser, type)
                 }
                 // itemCount is always one more than the items listed.
                 GlobalSearchSection(
