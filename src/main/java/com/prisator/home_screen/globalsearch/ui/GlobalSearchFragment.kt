@@ -34,9 +34,9 @@ class GlobalSearchFragment : Fragment(R.layout.global_search_fragment) {
     }
 
     /**
-     * The first access must come after the view exists, since requireView throws before that.
+     * Each access must come after the view exists, since requireView throws before that.
      */
-    private val binding by lazy { GlobalSearchFragmentBinding.bind(requireView()) }
+    private val binding get() = GlobalSearchFragmentBinding.bind(requireView())
 
     // Fragment-scoped view model, built by the home screen component
     private val viewModel: GlobalSearchViewModel by viewModels {
@@ -57,6 +57,8 @@ class GlobalSearchFragment : Fragment(R.layout.global_search_fragment) {
     private var navigationFlow: NavigationFlow? = null
 
     private var hasOpenedConvo : Boolean = false
+
+    private var isLeaving : Boolean = false
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -79,6 +81,7 @@ class GlobalSearchFragment : Fragment(R.layout.global_search_fragment) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        hasOpenedConvo = savedInstanceState?.getBoolean(HAS_OPENED_CONVO) ?: false
         val inflater = TransitionInflater.from(requireContext())
         sharedElementEnterTransition = inflater.inflateTransition(android.R.transition.move)
         sharedElementReturnTransition = inflater.inflateTransition(android.R.transition.move)
@@ -118,7 +121,7 @@ class GlobalSearchFragment : Fragment(R.layout.global_search_fragment) {
         binding.searchScreen.transitionName = "TRANSITION_SEARCH_BAR"
         binding.toolBarTransition.transitionName = "TRANSITION_TOOLBAR"
         binding.tabBarTransition.transitionName = "TRANSITION_TAB_BAR"
-        activity?.onBackPressedDispatcher?.addCallback(onBackPress)
+        activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, onBackPress)
         (sharedElementEnterTransition as? Transition)?.addListener(object : TransitionListenerAdapter() {
             override fun onTransitionEnd(transition: Transition) {
                 super.onTransitionEnd(transition)
@@ -174,6 +177,8 @@ class GlobalSearchFragment : Fragment(R.layout.global_search_fragment) {
     }
 
     private fun animateOut() {
+        if (isLeaving) return
+        isLeaving = true
         binding.searchScreen.canShowContent = false
         // Content is hidden first, and the back stack is popped 300 ms later rather than at once.
         binding.searchScreen.postDelayed({ parentFragmentManager.popBackStack() }, 300L)
