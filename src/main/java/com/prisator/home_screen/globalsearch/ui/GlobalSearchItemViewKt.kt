@@ -110,14 +110,15 @@ private fun Note(
         modifier = Modifier,
         contentAlignment = Alignment.Center
     ) {
-        // The factory runs once when the view is created, so the background resource is set only
-        // then. There is no update block to re-apply it if the background changes later.
+        // The factory runs once when the view is created; the update block re-applies the
+        // background resource whenever the background changes later.
         AndroidView(
             factory = { context ->
                 View(context).apply {
                     setBackgroundResource(background.backgroundRes)
                 }
             },
+            update = { view -> view.setBackgroundResource(background.backgroundRes) },
             modifier = Modifier.fillMaxSize()
         )
 
