@@ -280,8 +280,8 @@ private fun Sections(
                     Spacer(Modifier.height(16.dp))
                 }
             }
-            section.itemsToShow.forEach { searchItem ->
-                item(key = searchItem.hashCode()) {
+            section.itemsToShow.forEachIndexed { index, searchItem ->
+                item(key = "item-${section.type}-$index") {
                     GlobalSearchItemView(
                         item = searchItem,
                         modifier =
@@ -298,7 +298,7 @@ private fun Sections(
             }
             if (section.shouldShowViewAllButton) {
                 // Keyed by section type, so each type may appear only once in sections. The key
-                // also never collides with item keys, which are Ints.
+                // also never collides with item keys, which start with "item-".
                 item(key = "view-all-${section.type}") {
                     // Zero content padding lets the label fit inside the 32dp button height.
                     Button(
