@@ -39,15 +39,16 @@ fun GlobalSearchSegmentedFilterView(
     // Keeps the last section seen, so the new parameter can be compared against it on each
     // recomposition.
     val selectedSectionState = remember { mutableStateOf(section) }
+    val skipInitialScroll = remember { mutableStateOf(true) }
 
     // Jump back to the first tab whenever the selected section changes
     if (section != selectedSectionState.value) {
         selectedSectionState.value = section
-        // Keyed on the type, so a section that differs only in count or items does not restart the
-        // scroll.
-        LaunchedEffect(selectedSectionState.value?.type) {
-            listState.scrollToItem(0)
-        }
+    }
+    // Keyed on the type, so a section that differs only in count or items does not restart the
+    // scroll.
+    LaunchedEffect(selectedSectionState.value?.type) {
+        if (skipInitialScroll.value) skipInitialScroll.value = false else listState.scrollToItem(0)
     }
 
     LazyRow(
