@@ -343,7 +343,7 @@ private fun LazyListScope.SearchingSections(
                 NewChatSectionHeader(title = stringResource(ActionItemType.SHARE.titleRes))
                 NewChatActionItems(
                     onClick = onActionItemClicked,
-                    actionItem = searchResults.getVisibleActionItems().toTypedArray()
+                    actionItem = *searchResults.getVisibleActionItems().toTypedArray()
                 )
             }
         }
