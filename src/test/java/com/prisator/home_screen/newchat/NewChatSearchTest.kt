@@ -26,6 +26,9 @@ class NewChatSearchTest {
         assertEquals(FontWeight.Bold, bold.item.fontWeight)
         assertEquals("li", highlighted.text.substring(bold.start, bold.end))
         assertEquals(1, bold.start)
+        // a capital dotted I lowercases to two characters; the bold span still covers the match
+        val turkish = SearchHighlightUtils.highlightText("İpek Malik", "malik")
+        assertEquals("Malik", turkish.text.substring(turkish.spanStyles.single().start, turkish.spanStyles.single().end))
         assertTrue(SearchHighlightUtils.highlightText("Alice", "zz").spanStyles.isEmpty())
         assertTrue(SearchHighlightUtils.highlightText("Alice", "  ").spanStyles.isEmpty())
     }

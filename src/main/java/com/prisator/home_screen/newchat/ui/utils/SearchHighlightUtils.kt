@@ -15,10 +15,9 @@ object SearchHighlightUtils {
                 return@buildAnnotatedString
             }
 
-            val lowerText = text.lowercase()
-            val lowerQuery = searchQuery.trim().lowercase()
+            val trimmedQuery = searchQuery.trim()
             // Matching ignores case, and only the first match is bolded.
-            val startIndex = lowerText.indexOf(lowerQuery)
+            val startIndex = text.indexOf(trimmedQuery, ignoreCase = true)
 
             if (startIndex == -1) {
                 append(text)
@@ -28,8 +27,8 @@ object SearchHighlightUtils {
             val beforeText = text.substring(0, startIndex)
             // Slicing the original text keeps its casing: "Alice" with query " LI " gives "A",
             // bold "li", then "ce".
-            val highlightedPart = text.substring(startIndex, startIndex + lowerQuery.length)
-            val afterText = text.substring(startIndex + lowerQuery.length)
+            val highlightedPart = text.substring(startIndex, startIndex + trimmedQuery.length)
+            val afterText = text.substring(startIndex + trimmedQuery.length)
 
             append(beforeText)
             withStyle(
