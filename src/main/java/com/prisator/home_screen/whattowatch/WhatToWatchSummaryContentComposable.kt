@@ -181,6 +181,7 @@ fun PreviewWhatToWatchTranscript() {
 @Composable
 fun PreviewWhatToWatchTranscript_BasicShowMore() {
     val transcript = fakeTranscript.copy(
+        summary = null,
         fullTranscript = "This is a long transcript that will be truncated to three lines so the show-more affordance is " +
                 "visible underneath it. Lorem ipsum dolor sit amet, consectetur adipiscing elit. " +
                 "Vivamus at ante eget felis egestas faucibus."
