@@ -133,7 +133,7 @@ fun WhatToWatchBottomControl(
             Icon(
                 tint = MPColor.`walter-70`,
                 imageVector = Icons.Filled.Check,
-                contentDescription = "View Transcription"
+                contentDescription = "Mark as watched"
             )
         }
     }
