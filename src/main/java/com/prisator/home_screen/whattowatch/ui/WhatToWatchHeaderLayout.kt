@@ -47,7 +47,7 @@ fun WhatToWatchHeaderLayout(
         // content.
         titleArea(Modifier)
         Column(
-            modifier = modifier
+            modifier = Modifier
                 .fillMaxWidth()
                 .wrapContentHeight()
         ) {
@@ -65,7 +65,7 @@ fun WhatToWatchHeaderLayout(
             }
             Spacer(modifier = Modifier.size(7.dp))
             Divider(
-                modifier = modifier,
+                modifier = Modifier,
                 thickness = 1.dp,
                 color = MPColor.puff,
             )
