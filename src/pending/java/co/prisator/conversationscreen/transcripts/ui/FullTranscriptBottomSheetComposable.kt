@@ -135,6 +135,7 @@ private fun FullTranscriptContent(
                 // its next occurrence; ccWords must therefore follow the order of the text in
                 // content.
                 val start = info.content.indexOf(subject, startIndex = index)
+                if (start < 0) return@forEach
                 val end = start + subject.length
                 index = end
 
