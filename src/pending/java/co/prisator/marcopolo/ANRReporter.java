@@ -34,6 +34,7 @@ public class ANRReporter {
     public void stop() {
         if (_watchdog != null) {
             _watchdog.interrupt();
+            _watchdog = null;
         }
     }
 }

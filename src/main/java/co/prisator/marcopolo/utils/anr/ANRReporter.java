@@ -62,9 +62,10 @@ public final class ANRReporter {
     @MainThread
     public void stop() {
         if (_watchdog != null) {
-            // The reference is kept after interrupting, so a later start() sees a dead thread and
-            // creates a fresh watchdog.
+            // The reference is dropped after interrupting, so a later start() creates a fresh
+            // watchdog even while the interrupted thread is still ending.
             _watchdog.interrupt();
+            _watchdog = null;
         }
     }
 
