@@ -6,10 +6,12 @@ import c.a.a.a.l;
 
 import ch.qos.logback.classic.AsyncAppender;
 import ch.qos.logback.classic.Level;
+import ch.qos.logback.classic.Logger;
 import ch.qos.logback.classic.LoggerContext;
 import ch.qos.logback.classic.encoder.PatternLayoutEncoder;
 import ch.qos.logback.classic.filter.ThresholdFilter;
 import ch.qos.logback.classic.spi.ILoggingEvent;
+import ch.qos.logback.core.Appender;
 import ch.qos.logback.core.encoder.LayoutWrappingEncoder;
 import ch.qos.logback.core.rolling.RollingFileAppender;
 import ch.qos.logback.core.rolling.RolloverFailure;
@@ -72,7 +74,7 @@ public class ModelLibrary {
 
     /**
      * Each run adds new Crashlytics and Logentries appenders to ROOT. With reinitialize, the
-     * appenders from earlier runs are still attached.
+     * appenders from earlier runs are detached and stopped first.
      */
     private synchronized void initialize(final Environment environment) {
         _environment = environment;
@@ -182,10 +184,21 @@ public class ModelLibrary {
 
         CrashlyticsAppender crashlyticsAppender = new CrashlyticsAppender();
         crashlyticsAppender.setContext(context);
+        crashlyticsAppender.setName("crashlytics");
         crashlyticsAppender.setEncoder(crashlyticsLayoutEncoder);
         crashlyticsAppender.addFilter(crashlyticsFilter);
         crashlyticsAppender.start();
-        context.getLogger("ROOT").addAppender(crashlyticsAppender);
+        replaceRootAppender(context, crashlyticsAppender);
+    }
+
+    private static void replaceRootAppender(LoggerContext context, Appender<ILoggingEvent> appender) {
+        Logger root = context.getLogger("ROOT");
+        Appender<ILoggingEvent> old = root.getAppender(appender.getName());
+        if (old != null) {
+            root.detachAppender(old);
+            old.stop();
+        }
+        root.addAppender(appender);
     }
 
     private void setupLogentries() {
@@ -205,11 +218,12 @@ public class ModelLibrary {
         logentriesAppender.setFacility("USER");
         logentriesAppender.setSsl(true);
         logentriesAppender.setContext(context);
+        logentriesAppender.setName("logentries");
         logentriesAppender.setLayout(leLayout);
         logentriesAppender.addFilter(logentriesFilter);
         logentriesAppender.setToken(_environment.getLogentriesToken());
         logentriesAppender.start();
-        context.getLogger("ROOT").addAppender(logentriesAppender);
+        replaceRootAppender(context, logentriesAppender);
     }
 
     /**
@@ -342,6 +356,12 @@ public class ModelLibrary {
         tracelogFileAppender.setContext(context);
         tracelogFileAppender.addFilter(tracelogFilter);
 
+        Logger root = context.getLogger("ROOT");
+        boolean wasAttached = false;
+        if (tracelogAppender != null) {
+            wasAttached = root.detachAppender(tracelogAppender);
+            tracelogAppender.stop();
+        }
         tracelogAppender = new AsyncAppender();
         tracelogAppender.setContext(context);
         tracelogAppender.setName("async-hb-tracelog");
@@ -364,11 +384,16 @@ public class ModelLibrary {
         tracelogFNATP.start();
         tracelogFileAppender.start();
         tracelogAppender.start();
+        if (wasAttached) {
+            root.addAppender(tracelogAppender);
+        }
     }
 
     public void startTracelogging() {
         LoggerContext context = (LoggerContext)org.d.d_2.a();
-        context.getLogger("ROOT").addAppender(tracelogAppender);
+        if (tracelogAppender != null) {
+            context.getLogger("ROOT").addAppender(tracelogAppender);
+        }
     }
 
     public String getSessionID() {
