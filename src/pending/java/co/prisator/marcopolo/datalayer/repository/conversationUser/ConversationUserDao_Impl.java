@@ -2140,13 +2140,13 @@ public final class ConversationUserDao_Impl extends ConversationUserDao {
 
   // A Flow of users, sorted by first name, whose _birthday matches the query's month-day tests. It
   // leaves out the user whose server id equals serverAuthenticatedUserId, and also blocked or
-  // unregistered users. It re-runs when the user or conversation table changes.
+  // unregistered users. It re-runs when the user, conversation or conversationuser table changes.
   @Override
   public Flow<List<UserRoom>> getUsersWithBirthdayOnFebruary29OrMarch1(final long conversationId,
       final String serverAuthenticatedUserId) {
     // The literals use the --MM-DD text form. u._serverUserID != ? is false for a NULL server id
     // under SQL comparison rules, so users without a server id are never returned here.
-    final String _sql = "\n    SELECT u.* FROM user u JOIN conversation c\n    WHERE c._id = ? AND (u._birthday = \"--03-01\" OR u._birthday OR u._birthday = \"--02-29\")\n        AND u._serverUserID != ? \n        AND u._blocked = 0 AND u._registered = 1\n    ORDER BY u._firstName ASC\n    ";
+    final String _sql = "\n    SELECT u.* FROM user u JOIN conversationuser cu ON cu._user_id = u._id JOIN conversation c ON c._id = cu._conversation_id\n    WHERE c._id = ? AND (u._birthday = \"--03-01\" OR u._birthday OR u._birthday = \"--02-29\")\n        AND u._serverUserID != ? \n        AND u._blocked = 0 AND u._registered = 1\n    ORDER BY u._firstName ASC\n    ";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     // The conversation id goes to index 1 and is compared with c._id in the query text.
@@ -2156,8 +2156,8 @@ public final class ConversationUserDao_Impl extends ConversationUserDao {
     // expected to pass a value.
     _statement.bindString(_argIndex, serverAuthenticatedUserId);
     // Not transactional, because the users are read directly with no relation fetch; the observed
-    // tables are user and conversation.
-    return CoroutinesRoom.createFlow(__db, false, new String[] {"user","conversation"}, new Callable<List<UserRoom>>() {
+    // tables are user, conversation and conversationuser.
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"user","conversation","conversationuser"}, new Callable<List<UserRoom>>() {
       @Override
       @NonNull
       public List<UserRoom> call() throws Exception {
