@@ -134,7 +134,7 @@ abstract class UserDao : UserProcessor, ORMLiteRefreshableDao {
                 AND user._registered = 1
                 AND user._noRecentAuth = 0
                 AND user._serverUserID != :currentUserXid
-                AND user._externalId != :testBotXid
+                AND (user._externalId IS NULL OR user._externalId != :testBotXid)
                 AND (:searchQuery IS NULL
                     OR (
                         _firstName LIKE '%' || :searchQuery || '%'

@@ -5660,7 +5660,7 @@ class UserDao_Impl(
         // The LEFT JOIN keeps users with no subscription row (userXid IS NULL after the join) and
         // users whose subscription is PENDING. Results are ordered by most recently seen first,
         // with ties broken by last name ascending. Because "!=" against NULL is not true, users
-        // with a NULL _serverUserID or _externalId are excluded by this WHERE clause.
+        // with a NULL _serverUserID are excluded by this WHERE clause; a NULL _externalId is kept.
         val _sql: String = """
         |
         |        SELECT * FROM user
@@ -5669,7 +5669,7 @@ class UserDao_Impl(
         |                AND user._registered = 1
         |                AND user._noRecentAuth = 0
         |                AND user._serverUserID != ?
-        |                AND user._externalId != ?
+        |                AND (user._externalId IS NULL OR user._externalId != ?)
         |                AND (? IS NULL
         |                    OR (
         |                        _firstName LIKE '%' || ? || '%'

@@ -145,7 +145,7 @@ abstract class UserDao : UserProcessor, ORMLiteRefreshableDao {
                 AND user._registered = 1 
                 AND user._noRecentAuth = 0
                 AND user._serverUserID != :currentUserXid
-                AND user._externalId != :testBotXid
+                AND (user._externalId IS NULL OR user._externalId != :testBotXid)
                 AND (:searchQuery IS NULL 
                     OR (
                         _firstName LIKE '%' || :searchQuery || '%' 
@@ -242,7 +242,11 @@ abstract class UserDao : UserProcessor, ORMLiteRefreshableDao {
         when {
             current == null -> {
                 insert(newProc)
-                return newProc.userId
+                val inserted = newProc.xid?.let { getByXid(it).first() }
+                    ?: newProc.externalId?.let { getByExternalId(it).first() }
+                    ?: newProc
+                ormliteTransaction?.register(inserted)
+                return inserted.userId
             }
 
             // UserRoom equality compares every field, so identical data skips both the write and
@@ -301,6 +305,7 @@ abstract class UserDao : UserProcessor, ORMLiteRefreshableDao {
                 conversation._broadcastViewerCount > 0
                     OR EXISTS(SELECT conversationuser._id from conversationuser
                         WHERE conversationuser._role = 'INVITEE'
+                        AND conversationuser._conversation_id = conversation._id
                 )
             )
         )

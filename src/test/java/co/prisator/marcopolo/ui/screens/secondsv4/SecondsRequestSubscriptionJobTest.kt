@@ -49,6 +49,13 @@ class SecondsRequestSubscriptionJobTest {
             katherine.setLastName("Johnson")
             katherine.setRegistered(true)
             katherine.update().await()
+            // a friend on the service whose row has no external id
+            val dorothy = User.queryOrCreateByPhone("+12025550124").get()
+            dorothy.setXID("user-dorothy")
+            dorothy.setFirstName("Dorothy")
+            dorothy.setLastName("Vaughan")
+            dorothy.setRegistered(true)
+            dorothy.update().await()
         })
         val subscriptions = SecondsSteps.openSubscriptions(home)
         val fragments = (home as FragmentActivity).supportFragmentManager
@@ -61,9 +68,9 @@ class SecondsRequestSubscriptionJobTest {
         FirstScreen.waitFor("the picker to list a friend") { (0 until adapter.itemCount).any { adapter.getItem(it) is SecondsRequestSubscriptionUserCell } }
         val rows = (0 until adapter.itemCount).map { adapter.getItem(it) }
             .filterIsInstance<SecondsRequestSubscriptionUserCell>()
-        assertEquals(listOf("Katherine Johnson"), rows.map { it.model!!.displayName })
-        // the user taps her row
-        val position = (0 until adapter.itemCount).first { adapter.getItem(it) === rows.single() }
+        assertEquals(listOf("Katherine Johnson", "Dorothy Vaughan"), rows.map { it.model!!.displayName })
+        // the user taps Katherine's row
+        val position = (0 until adapter.itemCount).first { adapter.getItem(it) === rows.first() }
         list.scrollToPosition(position)
         FirstScreen.pump(500)
         FirstScreen.touch(list.findViewHolderForAdapterPosition(position)!!.itemView)
