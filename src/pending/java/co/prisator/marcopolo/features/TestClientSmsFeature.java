@@ -78,7 +78,7 @@ public class TestClientSmsFeature extends BaseNotificationActionBarActivity impl
         findViewById(R.id.sendBtn).setOnClickListener(new SendClickListener(this));
 
         _delayInSec = (EditText) findViewById(R.id.delayInSec); {
-            _delayInSec.setText(String.valueOf(TimeUnit.SECONDS.toMillis(2000)));
+            _delayInSec.setText(String.valueOf(TimeUnit.MILLISECONDS.toSeconds(2000)));
         }
 
         _sentReceipt = (CheckBox) findViewById(R.id.registerSentRcvr); {
