@@ -56,7 +56,7 @@ public class NetworkTest {
 
   private Context _context;
   Results _results;
-  boolean _aborted = false;
+  volatile boolean _aborted = false;
 
   /**
    * Resolved when the instance is built, which is why the constructor can throw
@@ -176,7 +176,7 @@ public class NetworkTest {
     return _nextSequenceNumber <= _expectedRequests && !_aborted;
   }
 
-  private boolean awaitingResponse() {
+  private synchronized boolean awaitingResponse() {
     boolean hasOutstandingRequest = _results.requestsAcknowledged < _expectedRequests;
     boolean isWithinTimeout = _latestRequestTimestamp + _responseTimeout
         > System.currentTimeMillis();
@@ -185,7 +185,7 @@ public class NetworkTest {
     return (hasMoreRequests() || hasOutstandingRequest && isWithinTimeout) && !_aborted;
   }
 
-  private Request nextRequest() {
+  private synchronized Request nextRequest() {
     _results.requestsSent++;
     Request request = new Request();
     request.testId = _id;
@@ -198,7 +198,7 @@ public class NetworkTest {
     return request;
   }
 
-  private void handleResponse(Response response) {
+  private synchronized void handleResponse(Response response) {
     _results.responsesReceived++;
     // The server's count only grows, so taking the max keeps a late, older response from lowering
     // it.
@@ -216,11 +216,11 @@ public class NetworkTest {
     updateDerivedResults();
   }
 
-  private void handleTimeout() {
+  private synchronized void handleTimeout() {
     // A timeout adds the full timeout to the cumulative time but does not count as a received
     // response.
     _results.roundTripTimeMinimum = Math.min(_results.roundTripTimeMinimum, _responseTimeout);
-    _results.roundTripTimeMaximum = _responseTimeout;
+    _results.roundTripTimeMaximum = Math.max(_results.roundTripTimeMaximum, _responseTimeout);
     _results.roundTripTimeCumulative += _responseTimeout;
     updateDerivedResults();
   }
@@ -343,9 +343,11 @@ public class NetworkTest {
         }
         try {
           int bytesSent = send(socket, nextRequest());
-          _results.bytesSent += bytesSent;
-          // Updated after every send, so it ends as the time of the last send.
-          _results.transmitStopTime = System.currentTimeMillis();
+          synchronized (NetworkTest.this) {
+            _results.bytesSent += bytesSent;
+            // Updated after every send, so it ends as the time of the last send.
+            _results.transmitStopTime = System.currentTimeMillis();
+          }
           Thread.sleep(_requestInterval);
         } catch (InterruptedException ie) {
           _results.transmitStopTime = System.currentTimeMillis();
@@ -377,6 +379,7 @@ public class NetworkTest {
       } finally {
         // Unregistered even if the loop throws, so the receiver never outlives the test.
         _context.unregisterReceiver(receiver);
+        socket.close();
       }
 
       // The observer only gets results from a run that completed without aborting.
