@@ -154,6 +154,11 @@ public class Channel extends CommonDaoModel<Channel, String> implements ChannelI
     }
 
     @Override
+    public int hashCode() {
+        return getID() == null ? 0 : getID().hashCode();
+    }
+
+    @Override
     public Dao<Channel, String> getDao() {
         return CommonDaoManager.getInstance().getChannelDao();
     }
