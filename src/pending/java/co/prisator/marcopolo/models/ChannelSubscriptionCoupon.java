@@ -267,7 +267,7 @@ public class ChannelSubscriptionCoupon extends CommonDaoModel<ChannelSubscriptio
 
     /**
      * Assumes at most one coupon per subscription: the first match is returned. Null when there is
-     * none or the query fails.
+     * none; a failed query surfaces as an unchecked exception.
      */
     public static TaskObservable<ChannelSubscriptionCoupon> query(final ChannelSubscription channelSubscription) {
         return new Task<ChannelSubscriptionCoupon>(){
@@ -283,6 +283,7 @@ public class ChannelSubscriptionCoupon extends CommonDaoModel<ChannelSubscriptio
 
                 } catch (SQLException e) {
                     Log.error("Failed to get channel subscription coupon", e);
+                    throw new RuntimeException(e);
                 }
 
                 return channelSubscriptionCoupon;
