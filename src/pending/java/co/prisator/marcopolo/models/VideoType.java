@@ -174,10 +174,13 @@ public class VideoType extends CommonDaoModel<VideoType, Integer> {
         try {
           boolean updateable = false;
 
-          // A payload that carries upload_complete clears a set flag, whatever its value.
-          if (jsonObject.has("upload_complete") && _upload_complete) {
-            setUploadComplete(false);
-            updateable = true;
+          // A payload that carries upload_complete sets the flag to the carried value.
+          if (jsonObject.has("upload_complete")) {
+            boolean uploadComplete = jsonObject.getBoolean("upload_complete");
+            if (uploadComplete != _upload_complete) {
+              setUploadComplete(uploadComplete);
+              updateable = true;
+            }
           }
 
           if (jsonObject.has("video_upload_url")) {
