@@ -618,12 +618,12 @@ public class StatusBarNotificationManager {
                     } else {
                         String appTitle = CommonApplication.getEnvironment().getAppTitle();
                         // CancelMode.NONE: this stays until tapped, swiped away or cancelled
-                        // explicitly. It uses the conversation's main ID, so it replaces that
-                        // conversation's current notification.
+                        // explicitly. It uses the conversation's invitee-signup ID, so it does not
+                        // replace that conversation's current notification.
                         new Builder(context, conversation, appTitle, payload, payload, System.currentTimeMillis())
                                 .setPriority(NotificationCompat.PRIORITY_MAX)
                                 .useDefaultSoundAndVibration()
-                                .show(getNotificationIDForConversation(conversation).get(), CancelMode.NONE);
+                                .show(getInviteeSignupNotificationIDForConversation(conversation).get(), CancelMode.NONE);
                     }
                 }
                 return null;
@@ -824,7 +824,7 @@ public class StatusBarNotificationManager {
             intent.putExtra("CONVERSATION_ID", conversationID);
         }
         intent.putExtra("REPLY_MESSAGE", replyMessage);
-        return PendingIntent.getBroadcast(context, notificationID, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getBroadcast(context, (conversationID + "/" + replyMessage).hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     class Builder {
