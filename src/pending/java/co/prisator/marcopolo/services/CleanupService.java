@@ -79,11 +79,11 @@ public class CleanupService extends IntentService {
                         continue;
                     }
                     long unviewedMessages = Video.queryUnviewedMessageCountForCleanup(video).get();
-                    // A video still attached to an unviewed message keeps its files. The break
-                    // ends the whole pass, so later messages wait for the next run.
+                    // A video still attached to an unviewed message keeps its files. Its message
+                    // is skipped and the pass goes on with the later messages.
                     if (unviewedMessages != 0) {
                         Log.info("video " + video.getXID() + " is still attached to " + unviewedMessages + " unviewed messages, aborting delete files!");
-                        break;
+                        continue;
                     }
                     Log.debug("Cleaning up: " + video.getXID() + " " + video.getLocalPath());
                     video.deleteFiles(TxCancelReason.BACKGROUND);
