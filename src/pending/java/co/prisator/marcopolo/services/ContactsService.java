@@ -216,7 +216,7 @@ public class ContactsService extends IntentService {
                         priorityInfo.put(ContactsContract.RawContacts.ACCOUNT_TYPE, accountType);
                         // Account types starting with com.google count as Address Book; any other
                         // account counts as Card.
-                        if (accountType.startsWith("com.google")) {
+                        if (accountType != null && accountType.startsWith("com.google")) {
                             priorityInfo.put("source_type", "Address Book");
                         } else {
                             priorityInfo.put("source_type", "Card");
