@@ -31,7 +31,7 @@ class SurveyCellFactory(
     private fun createHeaderItem(sectionType: SurveyViewModel.Type.HeaderSection) =
         sectionType.items.mapIndexed { index, item ->
             val viewEntity = _surveyHeaderItemViewEntityMapper.convert(item.question)
-            SurveyHeaderItem(index, viewEntity)
+            SurveyHeaderItem(index.toLong(), viewEntity)
         }
 
     private fun createStaticResponseItem(sectionType: SurveyViewModel.Type.StaticResponsesSection) =
@@ -45,7 +45,7 @@ class SurveyCellFactory(
                 cell.allResponses
             )
             SurveyStaticResponseItem(
-                index,
+                index.toLong(),
                 viewEntity,
                 _surveyResponseListener
             )
@@ -55,7 +55,7 @@ class SurveyCellFactory(
         sectionType.items.mapIndexed { index, item ->
             val viewEntity = _surveyDynamicResponseViewEntityMapper.convert(item.hintText)
             SurveyDynamicResponseItem(
-                index,
+                index.toLong(),
                 viewEntity,
                 _surveyResponseListener
             )
@@ -67,7 +67,7 @@ class SurveyCellFactory(
     private fun createSubmitItem(sectionType: SurveyViewModel.Type.SubmitItemSection) =
         sectionType.items.mapIndexed { index, _ ->
             SurveySubmitItem(
-                index,
+                index.toLong(),
                 _submitListener
             )
         }
