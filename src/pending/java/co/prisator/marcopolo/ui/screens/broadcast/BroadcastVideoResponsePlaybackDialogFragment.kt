@@ -263,8 +263,8 @@ class BroadcastVideoResponsePlaybackDialogFragment : DialogFragment() {
                     }
                 )
             }
-            .setNegativeButton(R.string.cancel) { _: DialogInterface, _: Int ->
-                dismiss()
+            .setNegativeButton(R.string.cancel) { dialog: DialogInterface, _: Int ->
+                dialog.dismiss()
             }
             .create()
             .show()
