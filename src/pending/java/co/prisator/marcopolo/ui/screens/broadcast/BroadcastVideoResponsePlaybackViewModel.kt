@@ -218,4 +218,10 @@ class BroadcastVideoResponsePlaybackViewModel : ViewModel() {
         _playbackProgressSubscription?.unsubscribe()
         _playbackProgressSubscription = null
     }
+
+    override fun onCleared() {
+        _playbackProgressSubscription?.unsubscribe()
+        _playbackProgressSubscription = null
+        super.onCleared()
+    }
 }
