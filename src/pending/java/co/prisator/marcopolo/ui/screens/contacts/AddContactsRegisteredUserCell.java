@@ -67,9 +67,11 @@ public class AddContactsRegisteredUserCell extends FrameLayout {
     if (isContact || conversation != null) {
       if (isContact) {
         String phoneType = user.getPhoneType();
-        // With a null phone type, typeView keeps whatever text it had before.
+        // With a null phone type, typeView is cleared.
         if (phoneType != null) {
           typeView.setText(phoneType.toLowerCase());
+        } else {
+          typeView.setText("");
         }
 
         // LayoutParams margins are in pixels, not dp.
