@@ -82,9 +82,11 @@ public class AddContactsUnregisteredUserCell extends FrameLayout {
     }
 
     String phoneType = user.getPhoneType();
-    // With a null phone type, typeView keeps whatever text it had before.
+    // With a null phone type, typeView is cleared.
     if (phoneType != null) {
       typeView.setText(phoneType.toLowerCase());
+    } else {
+      typeView.setText("");
     }
     phoneView.setText(user.getFormattedPhone());
 
