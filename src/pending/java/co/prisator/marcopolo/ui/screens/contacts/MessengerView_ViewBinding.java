@@ -18,4 +18,12 @@ public class MessengerView_ViewBinding<T extends MessengerView> implements Unbin
     target.icon = c_2.a(source, R.id.add_contacts_item_icon, "field 'icon'", ImageView.class);
     target.label = c_2.a(source, R.id.add_contacts_item_label, "field 'label'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    target.icon = null;
+    target.label = null;
+    this.target = null;
+  }
 }
