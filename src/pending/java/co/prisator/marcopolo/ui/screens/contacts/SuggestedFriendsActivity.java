@@ -291,6 +291,9 @@ public class SuggestedFriendsActivity extends BaseActionBarActivity
                         _userUnselected, _initiallySelected, _numUnselected);
 
                 onBackPressed("skip", numToInvite);
+
+                // The skip dialog may be answered with stay, so the button must work again.
+                _view.getInviteFriendsButton().setEnabled( true );
             }
             else
             {
@@ -575,7 +578,7 @@ public class SuggestedFriendsActivity extends BaseActionBarActivity
                         @Override
                         public void run()
                         {
-                            progress.hide();
+                            progress.dismiss();
 
                             finishActivity();
                         }
