@@ -24,4 +24,14 @@ public class SuggestedFriendsUserCell_ViewBinding<T extends SuggestedFriendsUser
         target.addedView = c_2.a(source, R.id.tv_suggested_friends_saved, "field 'addedView'", TextView.class);
         target.contactScoreView = c_2.a(source, R.id.contact_score_view, "field 'contactScoreView'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        target.checkbox = null;
+        target.nameView = null;
+        target.addedView = null;
+        target.contactScoreView = null;
+        this.target = null;
+    }
 }
