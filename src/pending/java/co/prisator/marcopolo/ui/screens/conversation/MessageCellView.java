@@ -153,9 +153,9 @@ public class MessageCellView extends FrameLayout {
     }
 
     /**
-     * Each state sets every overlay explicitly, so switching between states leaves nothing behind,
-     * except the subject row in the NORMAL states. 0 is View.VISIBLE and 8 is View.GONE. A null
-     * config throws NullPointerException at the switch, and unlisted values change nothing.
+     * Each state sets every overlay explicitly, so switching between states leaves nothing behind.
+     * 0 is View.VISIBLE and 8 is View.GONE. A null config throws NullPointerException at the
+     * switch, and unlisted values change nothing.
      */
     public final void applyConfiguration(MessageCell.Configuration config) {
         switch (config) {
@@ -166,10 +166,11 @@ public class MessageCellView extends FrameLayout {
                 this.smileyProgressView.hide();
                 this.noteContainerView.setVisibility(8);
                 this.gameNoteContainerView.setVisibility(8);
-                // This is the only place the subject row is shown. With no subject, its visibility
-                // is left as it was.
+                // With no subject, the subject row is hidden.
                 if (this.isMessageSubject) {
                     this.subjectLayout.setVisibility(0);
+                } else {
+                    this.subjectLayout.setVisibility(8);
                 }
                 return;
             case PLAYING:
@@ -228,6 +229,8 @@ public class MessageCellView extends FrameLayout {
                 this.gameNoteContainerView.setVisibility(8);
                 if (this.isMessageSubject) {
                     this.subjectLayout.setVisibility(0);
+                } else {
+                    this.subjectLayout.setVisibility(8);
                 }
                 return;
             // The playing states show playingControls and keep the note or game note container
