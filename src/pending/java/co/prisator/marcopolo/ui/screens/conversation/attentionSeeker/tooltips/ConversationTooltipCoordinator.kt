@@ -101,9 +101,8 @@ class ConversationTooltipCoordinator(
             _userManager
         )
 
-        // Providers are tried in list order, and every one that passes spacing and qualifiers is
-        // installed and tracked as appeared. Each install removes the previous view, so the last
-        // passing provider is the one left shown.
+        // Providers are tried in list order, and the first one that passes spacing and qualifiers
+        // and returns a view is installed and tracked as appeared. Later providers are not tried.
         _providers.forEach { p ->
             if (!spacer.happenedTooRecently(p.spacingEvents)) {
                 if (showQualifierChecker.requirementsSatisfied(p.showQualifiers, p.origin, planFeatures = _planFeatures)) {
@@ -129,6 +128,7 @@ class ConversationTooltipCoordinator(
                     // A provider may return no view. In that case only this provider is skipped.
                     if (tooltipView == null) return@forEach
                     install(tooltipView, fragment, p.origin)
+                    return
                 }
             }
         }
