@@ -209,7 +209,12 @@ public class NewMessageActivity extends ConversationCreateActivity {
                 // The size check above guarantees exactly one element here. The label is set only
                 // when the query completes on the main thread, so the previous text shows until
                 // then.
-                Conversation.queryActiveByRecipient(selectedUsers.iterator().next()).completeOnMain(conversation -> {
+                final User recipient = selectedUsers.iterator().next();
+                Conversation.queryActiveByRecipient(recipient).completeOnMain(conversation -> {
+                    final Set<User> currentUsers = _view.selectUsersView.getSelectedUsers();
+                    if (currentUsers.size() != 1 || !currentUsers.contains(recipient)) {
+                        return;
+                    }
                     if (conversation != null) {
                         _view.startChatButton.setText(R.string.new_message_select_users_open_chat);
                     }
