@@ -196,7 +196,7 @@ class ScratchpadView @JvmOverloads constructor(
                 (params?.topMargin ?: 0) + (params?.bottomMargin ?: 0)
             }
 
-            topMargins + scrollViewMargins + lineCount * lineHeight + scrollViewMargins
+            topMargins + scrollViewMargins + lineCount * lineHeight
         }
 
         val maxHeight = (260 * resources.displayMetrics.density).toInt()
