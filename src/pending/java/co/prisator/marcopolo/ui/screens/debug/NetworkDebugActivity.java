@@ -64,9 +64,9 @@ public class NetworkDebugActivity extends BaseActionBarActivity
     }
 
     public final float min(float actual, float record) {
-        // A reading of 0 becomes the min, but because 0 also means empty, the next reading
-        // replaces it. For example, min(0, 5) = 0, then min(7, 0) = 7.
-        return (actual < record) || (record == 0) ? actual : record;
+        // A reading of 0 is treated as no reading and leaves the record as it is. For example,
+        // min(0, 5) = 5, then min(7, 5) = 5.
+        return (actual != 0) && ((actual < record) || (record == 0)) ? actual : record;
     }
 
     @Override
