@@ -17,4 +17,14 @@ public class ForwardMessageActivityView_ViewBinding<T extends ForwardMessageActi
         target.chipsView = c_2.a(source, R.id.conversations_search_field, "field 'chipsView'", ConversationChipsTextView.class);
         target.conversationsList = c_2.a(source, R.id.conversations_search, "field 'conversationsList'", ForwardMessageConversationListView.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target != null) {
+            target.chipsView = null;
+            target.conversationsList = null;
+        }
+        this.target = null;
+    }
 }
