@@ -19,4 +19,12 @@ public class ForwardMessageConversationCell_ViewBinding<T extends ForwardMessage
         target.avatar = c_2.a(source, R.id.conversations_search_item_avatar, "field 'avatar'", ConversationImageView.class);
     }
 
+    @Override
+    public void unbind() {
+        T target = this.target;
+        target.textView = null;
+        target.avatar = null;
+        this.target = null;
+    }
+
 }
