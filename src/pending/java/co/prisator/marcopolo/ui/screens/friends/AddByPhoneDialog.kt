@@ -76,8 +76,8 @@ class AddByPhoneDialog(
 
             override fun onResultsLoadedInBackground(cursor: Cursor, query: PreparedQuery<User>) {
                 try {
-                    // Only the first matching row is used; an empty result leaves user and the
-                    // panel unchanged.
+                    // Only the first matching row is used; an empty result clears user and hides
+                    // the panel.
                     if (cursor.moveToFirst()) {
                         val userToInvite = query.mapRow(AndroidDatabaseResults(cursor, dao.objectCache, true))
                         this@AddByPhoneDialog.user = userToInvite
@@ -96,6 +96,12 @@ class AddByPhoneDialog(
                                 addButton.isEnabled = true
                                 userContainer.visibility = View.GONE
                             }
+                        }
+                    } else {
+                        this@AddByPhoneDialog.user = null
+                        PlatformUtils.runOnMain {
+                            addButton.isEnabled = true
+                            userContainer.visibility = View.GONE
                         }
                     }
                 } catch (e: SQLException) {
