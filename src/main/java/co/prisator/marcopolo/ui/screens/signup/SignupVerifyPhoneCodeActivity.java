@@ -197,6 +197,7 @@ public final class SignupVerifyPhoneCodeActivity extends BaseActionBarActivity {
     @Override
     public void didHide() {
         setVisible(false);
+        stopResendUpdateTimer();
         if (_smsVerificationCodeListener != null) {
             // The field is nulled so a later didHide skips the unregister.
             EventBus.getInstance().unregister(_smsVerificationCodeListener);
