@@ -44,12 +44,6 @@ class LifecycleLock private constructor() : LogProducer {
     private val _unlockActions: MutableList<Runnable> = ArrayList()
     private val _cbActionsMutex: Lock = ReentrantLock()
 
-    @Volatile
-    private var _pendingLock = false
-
-    @Volatile
-    private var _pendingUnlock = false
-
     /**
      * State most recently requested by take() or release(); read and written on the main thread only.
      */
@@ -68,7 +62,6 @@ class LifecycleLock private constructor() : LogProducer {
         if (!_requestedLocked) {
             log.info("Entering lifecycle lock")
             _requestedLocked = true
-            _pendingLock = true
             // A fresh latch per take lets sync() block until this pass finishes.
             val syncLatch = CountDownLatch(1)
             _syncLatch = syncLatch
@@ -89,7 +82,6 @@ class LifecycleLock private constructor() : LogProducer {
                 _cbActionsMutex.unlock()
                 // Flipped only after every action has run, so isLocked never reads true mid-pass.
                 isLocked = true
-                _pendingLock = false
                 log.info("Lifecycle lock complete")
                 syncLatch.countDown()
             })
@@ -118,7 +110,6 @@ class LifecycleLock private constructor() : LogProducer {
             log.info("Releasing lifecycle lock")
             _requestedLocked = false
             // Unlike take, no latch is created, so sync() cannot wait for an unlock pass.
-            _pendingUnlock = true
             _lockCallbackQueue.submit(Runnable {
                 cameraManager.onReleaseLifecycleLock()
                 _cbActionsMutex.lock()
@@ -132,7 +123,6 @@ class LifecycleLock private constructor() : LogProducer {
                 _unlockActions.clear()
                 _cbActionsMutex.unlock()
                 isLocked = false
-                _pendingUnlock = false
                 log.info("Lifecycle unlock complete")
             })
         }
