@@ -51,9 +51,7 @@ class UserProfileBadgeManager(badgeProviders: Set<UserProfileBadgeProvider>) :
     /**
      * Emits the badge count each time updateBadgeCount runs.
      */
-    override val count: Flow<Int> by lazy {
-        countState
-    }
+    override val count: Flow<Int> = countState
 
     override fun updateBadgeCount() {
         val badgeCount = getBadgeCount()
