@@ -249,12 +249,12 @@ abstract class SecondsPlaybackFragment<ViewModel : SecondsPlaybackViewModel, Vie
     override fun willBecomeInactive() {
         super.willBecomeInactive()
         // Playback is paused whenever the screen becomes inactive.
-        if (::playbackCoordinator.isInitialized) playbackCoordinator.pause()
+        if (isPlaybackCoordinatorInitialized) playbackCoordinator.pause()
     }
 
     override fun onDestroyView() {
         // Cleanup runs before super.onDestroyView, while the player view still exists.
-        if (::playbackCoordinator.isInitialized) playbackCoordinator.cleanup()
+        if (isPlaybackCoordinatorInitialized) playbackCoordinator.cleanup()
         super.onDestroyView()
     }
 
