@@ -101,15 +101,8 @@ object AppFileUtils : LogProducer {
     @JvmStatic
     fun copyRawResourceToFile(@AnyRes rawID: Int, path: String?, context: Context): Boolean {
         return try {
-            val inputStream: InputStream = context.resources.openRawResource(rawID)
-            val outputStream: OutputStream = try {
-                FileOutputStream(path)
-            } catch (e: IOException) {
-                inputStream.close()
-                throw e
-            }
-            // copy closes both streams.
-            copy(inputStream, outputStream)
+            // copy closes both streams; use closes the input if the destination can't be opened.
+            context.resources.openRawResource(rawID).use { copy(it, FileOutputStream(path)) }
         } catch (e: IOException) {
             log.error("Failed to copy resource to $path", e)
             false
@@ -172,15 +165,8 @@ object AppFileUtils : LogProducer {
     @JvmStatic
     fun copyFile(sourceFile: File?, destinationFile: File): Boolean {
         return try {
-            val inputStream: InputStream = FileInputStream(sourceFile)
-            val outputStream: OutputStream = try {
-                FileOutputStream(destinationFile)
-            } catch (e: IOException) {
-                inputStream.close()
-                throw e
-            }
             // copy's own result is returned; only failures to open a stream are logged here.
-            copy(inputStream, outputStream)
+            FileInputStream(sourceFile).use { copy(it, FileOutputStream(destinationFile)) }
         } catch (e: IOException) {
             log.error("Failed to copy file to ${destinationFile.path}", e)
             false

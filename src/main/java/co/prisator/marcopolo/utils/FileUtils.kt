@@ -177,14 +177,7 @@ object FileUtils : LogProducer {
         try {
             // Both streams are closed by copy. An IOException while opening the resource or the
             // destination is logged and gives false.
-            val `is` = context.resources.openRawResource(rawID)
-            val os: OutputStream = try {
-                FileOutputStream(path)
-            } catch (e: IOException) {
-                `is`.close()
-                throw e
-            }
-            return copy(`is`, os)
+            return context.resources.openRawResource(rawID).use { copy(it, FileOutputStream(path)) }
         } catch (e: IOException) {
             log.error("Failed to copy resource to $path", e)
         }
@@ -243,16 +236,9 @@ object FileUtils : LogProducer {
     @JvmStatic
     fun copyFile(sourceFile: File?, destinationFile: File): Boolean {
         try {
-            val `is` = FileInputStream(sourceFile)
-            val os: OutputStream = try {
-                FileOutputStream(destinationFile)
-            } catch (e: IOException) {
-                `is`.close()
-                throw e
-            }
             // Returns copy's result, so a failure inside the read loop gives false. A failure
             // while opening either file is logged and also gives false.
-            return copy(`is`, os)
+            return FileInputStream(sourceFile).use { copy(it, FileOutputStream(destinationFile)) }
         } catch (e: IOException) {
             log.error("Failed to copy file to " + destinationFile.path, e)
         }
