@@ -75,6 +75,7 @@ class AddFriendsFragment : BaseFragment() {
              */
             fun from(str: String): Source = when (str) {
                 "tab" -> Tab
+                "home" -> Home
                 "hs invites" -> HSInvites
                 "notification" -> Notification
                 "unlock filter prompt" -> UnlockFilterPrompt
@@ -238,7 +239,7 @@ class AddFriendsFragment : BaseFragment() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // A group created from here ends the flow with the group screen's result; a cancel keeps
         // the user on this screen.
-        if (RequestCode.GroupCreate.ordinal == requestCode && !ResultCode.Canceled.equals(resultCode)) {
+        if (RequestCode.GroupCreate.ordinal == requestCode && ResultCode.Canceled.ordinal != resultCode) {
             _finishedListener?.onFinished(resultCode, data)
         } else if (RequestCode.ContactPicker.ordinal == requestCode && data != null) {
             data.data?.let { uri ->
