@@ -101,9 +101,11 @@ class AddFriendsRegisteredUserCell(
         } else {
             if (user.isContact) {
                 val type = user.phoneType
-                // A null phone type leaves whatever text the type view already held.
+                // A null phone type clears the type view.
                 if (type != null) {
                     findViewById<TextView>(R.id.add_friends_registered_user_cell_type)!!.text = type.toLowerCase()
+                } else {
+                    findViewById<TextView>(R.id.add_friends_registered_user_cell_type)!!.text = ""
                 }
 
                 // The margin is in pixels and is set in both branches, so each call overwrites the

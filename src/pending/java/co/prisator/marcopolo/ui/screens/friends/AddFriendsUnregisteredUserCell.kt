@@ -85,10 +85,12 @@ class AddFriendsUnregisteredUserCell(
         nameView.text = user.getFullName()
         findViewById<ContactScoreView>(R.id.add_friends_unregistered_user_cell_contact_score)!!.setUser(user)
 
-        // A null phone type keeps the type view's previous text.
+        // A null phone type clears the type view.
         val type = user.phoneType
         if (type != null) {
             findViewById<TextView>(R.id.add_friends_unregistered_user_cell_type)!!.text = type.toLowerCase()
+        } else {
+            findViewById<TextView>(R.id.add_friends_unregistered_user_cell_type)!!.text = ""
         }
 
         phoneView.text = user.getFormattedPhone()
@@ -120,6 +122,8 @@ class AddFriendsUnregisteredUserCell(
         val type = user.phoneType
         if (type != null) {
             findViewById<TextView>(R.id.add_friends_unregistered_user_cell_type)!!.text = type.toLowerCase()
+        } else {
+            findViewById<TextView>(R.id.add_friends_unregistered_user_cell_type)!!.text = ""
         }
 
         phoneView.text = user.getFormattedPhone()
