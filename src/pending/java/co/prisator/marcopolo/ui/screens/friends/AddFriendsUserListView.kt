@@ -454,7 +454,9 @@ class AddFriendsUserListView @JvmOverloads constructor(context: Context, attrs: 
     }
 
     internal fun setAllContactsQuery(preparedQuery: PreparedQuery<User>?) {
-        _allContactsSection._loader.setQuerySynchronous(preparedQuery)
+        if (this::_allContactsSection.isInitialized) {
+            _allContactsSection._loader.setQuerySynchronous(preparedQuery)
+        }
     }
 
     /**
