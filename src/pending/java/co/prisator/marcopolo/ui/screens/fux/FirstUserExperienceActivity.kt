@@ -298,8 +298,8 @@ class FirstUserExperienceActivity :
                         // Leaving the code or profile screen with back counts as a cancel, and the
                         // retry counter is incremented on each one.
                         when (currentFragment) {
-                            is SignupVerifyPhoneCodeFragment -> clientVerificationCodeAnalytics.cancel(Hbmx.instance!!.platform.incrementAndGetRetryCount())
-                            is SignupUserInfoFragment -> clientAccountAnalytics.cancel(Hbmx.instance!!.platform.incrementAndGetRetryCount())
+                            is SignupVerifyPhoneCodeFragment -> clientVerificationCodeAnalytics.cancel(incrementAndGetRetryCount(Hbmx.instance!!.platform))
+                            is SignupUserInfoFragment -> clientAccountAnalytics.cancel(incrementAndGetRetryCount(Hbmx.instance!!.platform))
                         }
                         navController.goBack()
                     } else {
@@ -804,7 +804,6 @@ class FirstUserExperienceActivity :
                 }
 
                 VerifyRegistrationStatus.AWAITING_COLLISION_RESPONSE -> {
-                    newDeviceDetected(maskedEmail = response.collisionMaskedEmail)
                 }
 
                 VerifyRegistrationStatus.CODE_NOT_FOUND -> {
@@ -1418,7 +1417,7 @@ class FirstUserExperienceActivity :
                     persistProgress(Progress.COLLISION_RESOLUTION_EMAIL_SENT)
                     val maskedEmail =
                         Preferences.getInstance().getString("MASKED_EMAIL")
-                            .toString()
+                            .orEmpty()
                     navController.push(
                         navAction =
                             NavAction.Builder(
