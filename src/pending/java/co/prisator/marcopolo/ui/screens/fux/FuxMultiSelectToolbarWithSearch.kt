@@ -134,6 +134,7 @@ class FuxMultiSelectToolbarWithSearch : LinearLayout {
 
     fun setDefaultMode() {
         searchEditText.setText("")
+        if (!isShowingDefault) showTitle()
         isShowingDefault = true
         searchBtn.visibility = View.VISIBLE
         searchClose.visibility = View.INVISIBLE
@@ -160,7 +161,7 @@ class FuxMultiSelectToolbarWithSearch : LinearLayout {
 
     /**
      * Resets to default mode before replacing the action bar title with the custom view. The title
-     * view itself stays as it was.
+     * view is restored only when leaving search mode; otherwise it stays as it was.
      */
     fun show() {
         setDefaultMode()
