@@ -35,6 +35,8 @@ class FuxMultiSelectActivity : BaseActionBarActivity() {
 
     private lateinit var _analytics: FuxInviteAnalytics
     private lateinit var _view: FuxMultiSelectView
+    private var _listenersAdded = false
+    private var _preselectionDone = false
     /**
      * This value is the source reported to every analytics call on this screen.
      */
@@ -70,7 +72,7 @@ class FuxMultiSelectActivity : BaseActionBarActivity() {
             true
         }
 
-        ViewObservable(_view).bind(_view.toolbar.text, Action1<String> { text ->
+        if (!_listenersAdded) ViewObservable(_view).bind(_view.toolbar.text, Action1<String> { text ->
             val isSearching = text != null && text.isNotEmpty()
             _view.friendsList.setSuggestedVisible(!isSearching)
             _view.setAllContactsQuery(User.getAllContactsBestPhone(text, User.OrderBy.FIRST_NAME, CommonDaoModel.Order.ASCENDING))
@@ -84,7 +86,7 @@ class FuxMultiSelectActivity : BaseActionBarActivity() {
             }
         })
 
-        _view.friendsList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        if (!_listenersAdded) _view.friendsList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(view: RecyclerView, scrollState: Int) {
                 if (scrollState == RecyclerView.SCROLL_STATE_DRAGGING) {
                     _analytics.didScroll()
@@ -105,6 +107,7 @@ class FuxMultiSelectActivity : BaseActionBarActivity() {
                 }
             }
         })
+        _listenersAdded = true
 
         _view.connectButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
@@ -227,8 +230,9 @@ class FuxMultiSelectActivity : BaseActionBarActivity() {
 
         // Selection is toggled, not set, so each chosen suggestion is flipped exactly once here.
         for (user in selectedSuggestions) {
-            _view.toggleUserSuggestion(user)
+            if (!_preselectionDone) _view.toggleUserSuggestion(user)
         }
+        _preselectionDone = true
 
         _analytics.preselected(selectedSuggestions)
         _view.friendsList.configureAdapter()

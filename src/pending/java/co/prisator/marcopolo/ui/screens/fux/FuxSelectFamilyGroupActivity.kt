@@ -45,6 +45,8 @@ class FuxSelectFamilyGroupActivity : BaseActionBarActivity() {
     private lateinit var _view: FuxSelectFamilyGroupView
     val _variant = InviteSource.SF_FAMILY_GROUP
     private lateinit var _analytics: FuxInviteAnalytics
+    private var _scrollListenerAdded = false
+    private var _suggestedPreselected = false
 
     override val uiMode: UiMode get() { return UiMode.FIRST_UX }
 
@@ -83,7 +85,7 @@ class FuxSelectFamilyGroupActivity : BaseActionBarActivity() {
             }
             true
         }
-        ViewObservable(_view).bind(_view.toolbar.text, Action1<String> { query ->
+        if (!_scrollListenerAdded) ViewObservable(_view).bind(_view.toolbar.text, Action1<String> { query ->
             val hasQuery = query.isNullOrEmpty() != true
             _view.friendsList.setSuggestedVisible(!hasQuery)
             _view.setAllContactsQuery(User.getAllContactsBestPhone(query, User.OrderBy.FIRST_NAME, CommonDaoModel.Order.ASCENDING))
@@ -95,7 +97,7 @@ class FuxSelectFamilyGroupActivity : BaseActionBarActivity() {
                 this.log.info("FuxSelectFamilyGroupActivity action: " + if (selected) "selected" else "unselected")
             }
         })
-        _view.friendsList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        if (!_scrollListenerAdded) _view.friendsList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(view: RecyclerView, scrollState: Int) {
                 if (scrollState == RecyclerView.SCROLL_STATE_DRAGGING) {
                     _analytics.didScroll()
@@ -112,6 +114,7 @@ class FuxSelectFamilyGroupActivity : BaseActionBarActivity() {
                 }
             }
         })
+        _scrollListenerAdded = true
         _view.connectButton.setOnClickListener { doInviteSuggested() }
         updateLists()
         // Recorded on every show. Sending invites later advances the progress to
@@ -203,8 +206,9 @@ class FuxSelectFamilyGroupActivity : BaseActionBarActivity() {
         // Toggling each suggested user starts them as selected before the adapter is configured
         // below.
         for (user in suggested) {
-            _view.toggleUserSuggestion(user)
+            if (!_suggestedPreselected) _view.toggleUserSuggestion(user)
         }
+        _suggestedPreselected = true
         _view.friendsList.configureAdapter()
     }
 
