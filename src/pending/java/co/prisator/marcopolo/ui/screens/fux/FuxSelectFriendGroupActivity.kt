@@ -51,6 +51,8 @@ class FuxSelectFriendGroupActivity : BaseActionBarActivity() {
     private val _variant = InviteSource.SF_FRIENDS_GROUP
 
     private lateinit var _view: FuxSelectFriendGroupView
+    private var _listenersAdded = false
+    private var _preselectionDone = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -73,42 +75,45 @@ class FuxSelectFriendGroupActivity : BaseActionBarActivity() {
             true
         }
 
-        ViewObservable(_view).bind(_view.toolbar.text) { text ->
-            val textIsNotEmpty = (text != null && text.isNotEmpty())
-            // The suggested section is hidden while a search query is typed, and the contact query
-            // is rebuilt on every text change.
-            _view.friendsList.setSuggestedVisible(!textIsNotEmpty)
-            _view.setAllContactsQuery(User.getAllContactsBestPhone(text, User.OrderBy.FIRST_NAME, CommonDaoModel.Order.ASCENDING))
+        if (!_listenersAdded) {
+            ViewObservable(_view).bind(_view.toolbar.text) { text ->
+                val textIsNotEmpty = (text != null && text.isNotEmpty())
+                // The suggested section is hidden while a search query is typed, and the contact query
+                // is rebuilt on every text change.
+                _view.friendsList.setSuggestedVisible(!textIsNotEmpty)
+                _view.setAllContactsQuery(User.getAllContactsBestPhone(text, User.OrderBy.FIRST_NAME, CommonDaoModel.Order.ASCENDING))
+            }
+
+            _view.friendsList.setClickListener(object : FuxMultiSelectView.UserClickListener {
+                override fun onUserClicked(user: User, selected: Boolean) {
+                    _view.toggleUserSuggestion(user)
+                    _analytics.selectionToggle(selected)
+                    this.log.info("FuxSelectFriendGroupActivity action: ${if (selected) "selected" else "unselected"}")
+                }
+            })
+
+            _view.friendsList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+                override fun onScrollStateChanged(view: RecyclerView, scrollState: Int) {
+                    // Counted once per finger drag, not for flings or programmatic scrolls.
+                    if (RecyclerView.SCROLL_STATE_DRAGGING == scrollState) {
+                        _analytics.didScroll()
+                    }
+                }
+
+                override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                    // The cast throws if the list uses any other layout manager.
+                    val layoutManager = recyclerView.layoutManager as LinearLayoutManager
+                    // NO_POSITION (-1) also counts as scrolled away from the top. The title is shown
+                    // only in the default toolbar state, otherwise it is hidden.
+                    if (layoutManager.findFirstCompletelyVisibleItemPosition() != 0 && _view.toolbar.isShowingDefault) {
+                        _view.toolbar.showTitle()
+                    } else {
+                        _view.toolbar.hideTitle()
+                    }
+                }
+            })
+            _listenersAdded = true
         }
-
-        _view.friendsList.setClickListener(object : FuxMultiSelectView.UserClickListener {
-            override fun onUserClicked(user: User, selected: Boolean) {
-                _view.toggleUserSuggestion(user)
-                _analytics.selectionToggle(selected)
-                this.log.info("FuxSelectFriendGroupActivity action: ${if (selected) "selected" else "unselected"}")
-            }
-        })
-
-        _view.friendsList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrollStateChanged(view: RecyclerView, scrollState: Int) {
-                // Counted once per finger drag, not for flings or programmatic scrolls.
-                if (RecyclerView.SCROLL_STATE_DRAGGING == scrollState) {
-                    _analytics.didScroll()
-                }
-            }
-
-            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                // The cast throws if the list uses any other layout manager.
-                val layoutManager = recyclerView.layoutManager as LinearLayoutManager
-                // NO_POSITION (-1) also counts as scrolled away from the top. The title is shown
-                // only in the default toolbar state, otherwise it is hidden.
-                if (layoutManager.findFirstCompletelyVisibleItemPosition() != 0 && _view.toolbar.isShowingDefault) {
-                    _view.toolbar.showTitle()
-                } else {
-                    _view.toolbar.hideTitle()
-                }
-            }
-        })
 
         _view.connectButton.setOnClickListener { doInviteSuggested() }
 
@@ -240,8 +245,11 @@ class FuxSelectFriendGroupActivity : BaseActionBarActivity() {
         }
         _analytics.preselected(preselectableFamilyAndFriends)
         // Toggling flips selection, so each preselected user is toggled exactly once here.
-        for (primary in preselectableFamilyAndFriends) {
-            _view.toggleUserSuggestion(primary)
+        if (!_preselectionDone) {
+            for (primary in preselectableFamilyAndFriends) {
+                _view.toggleUserSuggestion(primary)
+            }
+            _preselectionDone = true
         }
         // Runs after the preselection toggles above.
         _view.friendsList.configureAdapter()
