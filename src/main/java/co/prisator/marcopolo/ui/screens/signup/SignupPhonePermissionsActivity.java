@@ -95,6 +95,7 @@ public class SignupPhonePermissionsActivity extends BaseActionBarActivity {
     private void openSettingsForReadContactsPermission() {
         PermissionsUtils.promptOpenPermissionSettings(this, Manifest.permission.READ_CONTACTS, (accepted, permission) -> {
             if (accepted) {
+                _permissionCheckStarted = false;
                 Intent intent = new Intent(
                         Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                         Uri.parse("package:co.prisator.marcopolo")
@@ -124,8 +125,8 @@ public class SignupPhonePermissionsActivity extends BaseActionBarActivity {
     public void willShow() {
         super.willShow();
         MPApplication.getInstance().getAppComponent().getAnalyticTracker().track(AnalyticSchema.ClientPh.PermissionsBbShow.INSTANCE);
-        // The check is scheduled only once per instance, because willShow can run again. For
-        // example, after returning from settings the check is not repeated.
+        // The check is scheduled once, because willShow can run again, and once more after
+        // returning from the settings screen.
         if (!_permissionCheckStarted) {
             _permissionCheckStarted = true;
             PlatformUtils.runOnMain(() -> {

@@ -30,7 +30,7 @@ class SignupPhonePermissionsFragment : FirstUserExperienceFragment(R.layout.sign
     private var _binding: SignupPhonePermissionsFragmentBinding? = null
     /**
      * onResume runs again after the permission dialog or settings screen. This flag schedules the
-     * delayed check only once per fragment instance.
+     * delayed check only once, and again after returning from the settings screen.
      */
     private var _permissionCheckStarted = false
     private lateinit var _permissionDelay: Duration
@@ -116,6 +116,7 @@ class SignupPhonePermissionsFragment : FirstUserExperienceFragment(R.layout.sign
             Manifest.permission.READ_CONTACTS,
         ) { openSettings: Boolean, _ ->
             if (openSettings) {
+                _permissionCheckStarted = false
                 startActivity(
                     Intent(
                         Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
