@@ -406,13 +406,12 @@ class SignupUserInfoFragment : FirstUserExperienceFragment(R.layout.signup_user_
     }
 
     /**
-     * Only acts during a Done attempt. It clears the editor and re-runs the Done flow, so
+     * Only acts during a Done attempt. It finishes signup without choosing a photo, so
      * finishSignup then passes null photo data.
      */
     private fun permissionDenied() {
         if (donePressed) {
-            photoEditor = null
-            handleDoneClicked()
+            finishSignup(getFirstName(), getLastName(), getEmail())
         }
     }
 
