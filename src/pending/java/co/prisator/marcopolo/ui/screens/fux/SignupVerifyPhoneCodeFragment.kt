@@ -166,14 +166,18 @@ class SignupVerifyPhoneCodeFragment : FirstUserExperienceFragment(R.layout.signu
         viewModel.setCanResendCode(false)
         val phone = viewModel.phoneNumber.value!!
         val countryCode = viewModel.countryCode.value!!
-        requireBarActivity().showProgress(getString(R.string.one_moment))
+        val barActivity = requireBarActivity()
+        barActivity.showProgress(getString(R.string.one_moment))
         Task.submit {
             ApplicationIntf.getUserManager()!!.startRegistrationForPhone(phone, countryCode, type)
         }.completeOnMain { response ->
-            if (requireBarActivity().isActivityDestroyed) {
+            if (barActivity.isActivityDestroyed) {
                 return@completeOnMain
             }
-            requireBarActivity().hideProgress()
+            barActivity.hideProgress()
+            if (!isAdded) {
+                return@completeOnMain
+            }
             if (response.status != StartRegistrationStatus.NO_ERROR) {
                 SignupVerifyPhoneActivity.showPhoneVerifyErrorAlert(requireActivity(), response.status)
                 viewModel.setCanResendCode(true)

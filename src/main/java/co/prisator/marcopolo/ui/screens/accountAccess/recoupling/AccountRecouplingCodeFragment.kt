@@ -194,7 +194,8 @@ class AccountRecouplingCodeFragment :
         _viewModel.setCanResendCode(false)
         val phoneNumber = _viewModel.phoneNumber.value!!
         val countryCode = _viewModel.countryCode.value!!
-        requireBarActivity().showProgress(getString(R.string.one_moment))
+        val barActivity = requireBarActivity()
+        barActivity.showProgress(getString(R.string.one_moment))
         // Every resend records the device validation check as skipped.
         analyticTracker.track(
             AnalyticSchema.ClientDeviceValidation.Check(
@@ -214,8 +215,11 @@ class AccountRecouplingCodeFragment :
                 null
             )
         }.completeOnMain { response ->
-            if (!requireBarActivity().isActivityDestroyed) {
-                requireBarActivity().hideProgress()
+            if (!barActivity.isActivityDestroyed) {
+                barActivity.hideProgress()
+                if (!isAdded) {
+                    return@completeOnMain
+                }
 
                 if (response.status != StartRegistrationStatus.NO_ERROR) {
                     SignupVerifyPhoneActivity.showPhoneVerifyErrorAlert(
