@@ -113,6 +113,7 @@ class GameInfoDetailActivity : BaseNotificationActionBarActivity() {
     }
 
     fun openHowToPlayWebView() {
+        if (!::_gameInfo.isInitialized) return
         GamesAnalytics.instance.gameInfo(_gameInfo.name)
         val gameInfoOps = ApplicationIntf.getDataLayer()!!.gameInfoOps!!
         val howToPlayUrl = _gameInfo.getHowToPlayUrl(gameInfoOps.getGamesMoreInformationLocation())
@@ -120,6 +121,7 @@ class GameInfoDetailActivity : BaseNotificationActionBarActivity() {
     }
 
     fun openGiveFeedbackActivity() {
+        if (!::_gameInfo.isInitialized) return
         GamesAnalytics.instance.gameFeedback(_gameInfo.name)
         val intent = ContactUsActivity.buildStartIntent(this@GameInfoDetailActivity, null, getString(R.string.game_feedback_message_subject, _gameInfo.name))
         startActivity(intent)
