@@ -98,7 +98,9 @@ public class GroupAddPeopleActivity extends BaseNotificationActionBarActivity {
 
     @Override
     public void onBackPressed() {
-        configureActivityResultToShowConversation(_conversation.getID(), null);
+        if (_conversation != null) {
+            configureActivityResultToShowConversation(_conversation.getID(), null);
+        }
         super.onBackPressed();
     }
 
