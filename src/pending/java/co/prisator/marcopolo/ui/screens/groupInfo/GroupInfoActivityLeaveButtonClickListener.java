@@ -17,6 +17,9 @@ class GroupInfoActivityLeaveButtonClickListener implements View.OnClickListener 
      * listener does the actual work.
      */
     public void onClick(View v) {
+        if (activity._conversation == null) {
+            return;
+        }
         DialogBuilder.showConfirm(activity.getString(R.string.group_leave_dialog_title), activity.getString(R.string.group_leave_dialog_description, activity._conversation.buildFullTitle(activity, false)),
                                   activity.getString(R.string.leave), activity.getString(R.string.cancel), new GroupInfoActivityLeaveConfirmListener(this), null, null, true);
     }
