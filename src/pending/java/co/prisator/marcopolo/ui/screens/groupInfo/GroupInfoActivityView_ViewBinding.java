@@ -31,4 +31,21 @@ public class GroupInfoActivityView_ViewBinding<T extends GroupInfoActivityView> 
     target.notificationsImageView = Utils.findRequiredViewAsType(source, R.id.activityGroupInfoNotificationsImageView, "field 'notificationsImageView'", ImageView.class);
     target.notificationsSwitchView = Utils.findRequiredViewAsType(source, R.id.activityGroupInfoNotificationsSwitch, "field 'notificationsSwitchView'", SwitchCompat.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.titleView = null;
+    target.membersList = null;
+    target.editIconContainer = null;
+    target.editTitleContainer = null;
+    target.leaveButton = null;
+    target.addButton = null;
+    target.notificationsImageView = null;
+    target.notificationsSwitchView = null;
+
+    this.target = null;
+  }
 }
