@@ -27,4 +27,18 @@ public class GroupInfoMemberListCell_ViewBinding<T extends GroupInfoMemberListCe
     target.detailsImage = Utils.findRequiredViewAsType(source, R.id.viewGroupInfoMemberDetailsImage, "field 'detailsImage'", ImageView.class);
     target.phoneView = Utils.findRequiredViewAsType(source, R.id.viewGroupInfoMemberPhoneNumberTextView, "field 'phoneView'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.name = null;
+    target.avatar = null;
+    target.blockedUserView = null;
+    target.detailsImage = null;
+    target.phoneView = null;
+
+    this.target = null;
+  }
 }
