@@ -76,6 +76,8 @@ public class GroupSelectUsersCell extends RelativeLayout {
         String phoneType = user.getPhoneType();
         if (phoneType != null) {
           _typeView.setText(phoneType.toLowerCase());
+        } else {
+          _typeView.setText(null);
         }
 
         _phoneLayoutParams.leftMargin = 16;
