@@ -23,4 +23,19 @@ public class GroupSelectUsersCell_ViewBinding<T extends GroupSelectUsersCell> im
     target._phoneView = c_2.a(source, 2131558780, "field '_phoneView'", TextView.class);
     target._addedView = c_2.a(source, 2131558781, "field '_addedView'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target._rootView = null;
+    target._avatarView = null;
+    target._nameView = null;
+    target._typeView = null;
+    target._phoneView = null;
+    target._addedView = null;
+
+    this.target = null;
+  }
 }
