@@ -16,4 +16,14 @@ public class GroupSelectUsersHeaderCell_ViewBinding<T extends GroupSelectUsersHe
 
     target._textView = c_2.a(source, 2131558782, "field '_textView'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target._textView = null;
+
+    this.target = null;
+  }
 }
