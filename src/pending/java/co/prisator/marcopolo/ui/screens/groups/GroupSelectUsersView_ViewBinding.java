@@ -18,4 +18,15 @@ public class GroupSelectUsersView_ViewBinding<T extends GroupSelectUsersView> im
     target._chipsView = c_2.a(source, 2131558783, "field '_chipsView'", UserChipsTextView.class);
     target._usersList = c_2.a(source, 2131558784, "field '_usersList'", GroupSelectUsersListView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target._chipsView = null;
+    target._usersList = null;
+
+    this.target = null;
+  }
 }
