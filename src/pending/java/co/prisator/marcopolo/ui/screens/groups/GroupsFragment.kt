@@ -221,10 +221,10 @@ class GroupsFragment : BaseFragment() {
                     .completeOnMain(object : TaskResult<List<User?>?> {
                         override fun onResult(obj: List<User?>?) {
                             val addedUsers = obj
-                            val activity : BaseActionBarActivity = getActivity() as BaseActionBarActivity
+                            val activity : BaseActionBarActivity? = getActivity() as? BaseActionBarActivity
                             // The user queries run asynchronously, so the activity may be
                             // destroyed by the time results arrive. If it is, nothing is shown.
-                            if (activity.isActivityDestroyed) {
+                            if (activity == null || activity.isActivityDestroyed) {
                                 // client app was exited during async calls
                                 return
                             }
@@ -245,8 +245,11 @@ class GroupsFragment : BaseFragment() {
                                     .completeOnMain(object : TaskResult<Conversation?> {
                                         override fun onResult(obj: Conversation?) {
                                             val conversation = obj
+                                            if (activity.isActivityDestroyed) {
+                                                return
+                                            }
                                             // This dialog gets dismissed in willBecomeInactive
-                                            _groupInviteDialog = InviteUtils.showGroupInviteDialog(getActivity(), conversation, usersToInvite, false)
+                                            _groupInviteDialog = InviteUtils.showGroupInviteDialog(activity, conversation, usersToInvite, false)
                                             _groupInviteDialog?.setOnDismissListener(DialogInterface.OnDismissListener {
                                                 dialogInterface: DialogInterface? ->
                                                 _groupInviteDialog = null
