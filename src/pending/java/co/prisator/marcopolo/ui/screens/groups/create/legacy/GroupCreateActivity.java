@@ -165,6 +165,8 @@ public class GroupCreateActivity extends ConversationCreateActivity {
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
+        // Clearing first keeps repeated prepare calls from adding the items twice.
+        menu.clear();
         getMenuInflater().inflate(2131623942, menu);
         return super.onPrepareOptionsMenu(menu);
     }
