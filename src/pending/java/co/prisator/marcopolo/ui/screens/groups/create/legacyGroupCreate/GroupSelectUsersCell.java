@@ -97,6 +97,9 @@ public class GroupSelectUsersCell extends RelativeLayout {
                 if ( null != phoneType ) {
                     typeView.setText( phoneType.toLowerCase() );
                 }
+                else {
+                    typeView.setText( "" );
+                }
 
                 // leftMargin is in pixels. It is 16 beside a contact's phone type and 8 beside a
                 // conversation title.
