@@ -27,4 +27,17 @@ public class GroupSelectUsersCell_ViewBinding<T extends GroupSelectUsersCell> im
     target.phoneView = c_2.a(source, R.id.view_group_select_users_cell_phoneview, "field 'phoneView'", TextView.class);
     target.addedView = c_2.a(source, R.id.view_group_select_users_cell_addedview, "field 'addedView'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target.rootView = null;
+    target.avatarView = null;
+    target.nameView = null;
+    target.typeView = null;
+    target.phoneView = null;
+    target.addedView = null;
+    this.target = null;
+  }
 }
