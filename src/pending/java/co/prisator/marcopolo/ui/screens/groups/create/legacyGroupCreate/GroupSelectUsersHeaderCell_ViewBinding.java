@@ -20,4 +20,12 @@ public class GroupSelectUsersHeaderCell_ViewBinding<T extends GroupSelectUsersHe
 
     target.textView = c_2.a(source, R.id.view_group_select_users_header_cell_textview, "field 'textView'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) return;
+    target.textView = null;
+    this.target = null;
+  }
 }
