@@ -58,6 +58,6 @@ class ChatsBirthdayController : LogProducer {
      * exists and has at least one message passes.
      */
     private fun hasConversation1on1WithMessages(conversation: Conversation?) =
-        conversation?.let { it.queryAllMessagesCount(true).synchronouslyOnMain!! > 0 }
+        conversation?.let { it.queryAllMessagesCount(true).get()!! > 0 }
             ?: false
 }
