@@ -25,4 +25,17 @@ public class ConversationsGridCell_ViewBinding<T extends ConversationsGridCell> 
     // _mutedView is a plain View, so no target class is given for this lookup.
     target._mutedView = Utils.a(source, R.id.conversation_cell_muted, "field '_mutedView'");
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target._iconView = null;
+    target._nameView = null;
+    target._unreadView = null;
+    target._mutedView = null;
+
+    this.target = null;
+  }
 }
