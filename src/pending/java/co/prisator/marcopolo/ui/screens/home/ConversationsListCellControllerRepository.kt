@@ -15,7 +15,7 @@ import co.prisator.marcopolo.utils.StringUtils
 
 class ConversationsListCellControllerRepository(private val _context: Context) : ConversationsListCellControllerRepositoryIntf {
 
-    override fun stringResource(resource: Int, vararg args: Any?): String {
+    override fun stringResource(resource: Int, vararg args: Any): String {
         return _context.getString(resource, *args)
     }
 
@@ -23,7 +23,7 @@ class ConversationsListCellControllerRepository(private val _context: Context) :
      * The quantity only picks the plural form; the args fill the placeholders. So a count shown in
      * the text must also be passed in args, for example quantity 3 with args 3.
      */
-    override fun quantityStringResource(@PluralsRes id: Int, quantity: Int, vararg args: Any?): String {
+    override fun quantityStringResource(@PluralsRes id: Int, quantity: Int, vararg args: Any): String {
         return _context.resources.getQuantityString(id, quantity, *args)
     }
 
