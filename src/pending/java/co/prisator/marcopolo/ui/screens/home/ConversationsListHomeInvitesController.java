@@ -143,9 +143,9 @@ public class ConversationsListHomeInvitesController implements ConversationsList
 
     if (_stacked) {
       long lastNotNowPressed = PlatformKeyValueStore.getInstance().getLong("NUM_STACKED_NOT_NOW_PRESSED_MS");
-      // Any positive stored timestamp keeps the stacked list hidden. Nothing in this class clears
-      // it.
-      if (lastNotNowPressed > 0) {
+      // A positive stored timestamp keeps the stacked list hidden until the reshow period has
+      // passed. Nothing in this class clears it.
+      if (lastNotNowPressed > 0 && System.currentTimeMillis() - lastNotNowPressed < _stackedReshowPeriodMillis) {
         PlatformUtils.runOnMain(new Runnable() {
           @Override
           public void run() {
