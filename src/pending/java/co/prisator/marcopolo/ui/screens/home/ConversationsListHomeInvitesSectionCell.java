@@ -85,7 +85,7 @@ public class ConversationsListHomeInvitesSectionCell extends FrameLayout {
             this.seeAllSection.setVisibility(8);
             this.listContainer.setVisibility(visibility);
             if (visibility == 0) {
-                this.invitesList.setHeadersVisible(true);
+                this.invitesList.setHeadersVisible(false);
                 this.invitesList.setInvitesVisible(true);
                 this.invitesList.setVisibility(0);
             }
