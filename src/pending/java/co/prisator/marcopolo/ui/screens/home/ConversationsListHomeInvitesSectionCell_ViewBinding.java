@@ -11,12 +11,14 @@ import c.a.c_2;
 import co.prisator.marcopolo.R;
 
 public class ConversationsListHomeInvitesSectionCell_ViewBinding implements Unbinder {
+    private ConversationsListHomeInvitesSectionCell target;
     /**
      * Fills in the section cell's view fields from the inflated source view. The cell constructor
      * reads invitesList, title and seeAllPillButton right after this, so those ids must exist in
      * the inflated layout.
      */
     public ConversationsListHomeInvitesSectionCell_ViewBinding(ConversationsListHomeInvitesSectionCell target, View source) {
+        this.target = target;
         target.invitesList = c_2.b(source, R.id.conversations_list_home_invites_list_view, "field 'invitesList'", ConversationsListHomeInvitesListView.class);
         target.title = c_2.b(source, R.id.conversations_list_home_invites_section_cell_title, "field 'title'", TextView.class);
         target.seeAllPillButton = c_2.b(source, R.id.conversations_list_home_invites_section_cell_see_all_button, "field 'seeAllPillButton'", TextView.class);
@@ -27,5 +29,23 @@ public class ConversationsListHomeInvitesSectionCell_ViewBinding implements Unbi
         target.headerDivider = c_2.a(source, R.id.conversations_list_home_invites_section_header_divider, "field 'headerDivider'");
         target.footerDivider = c_2.a(source, R.id.conversations_list_home_invites_section_footer_divider, "field 'footerDivider'");
         target.bottomDivider = c_2.a(source, R.id.conversations_list_home_invites_section_cell_bottom_divider, "field 'bottomDivider'");
+    }
+
+    @Override
+    public void unbind() {
+        ConversationsListHomeInvitesSectionCell target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.invitesList = null;
+        target.title = null;
+        target.seeAllPillButton = null;
+        target.bottomSpaceView = null;
+        target.seeAllSection = null;
+        target.headerContainer = null;
+        target.listContainer = null;
+        target.headerDivider = null;
+        target.footerDivider = null;
+        target.bottomDivider = null;
     }
 }
