@@ -268,6 +268,7 @@ public final class ConversationsListView extends ScrollNestingRecyclerView
         _tabLayoutSpacingSection = new ViewRecyclerAdapterSection(_adapter, tabLayoutSpacingView);
         _tabLayoutSpacingSection.setSectionVisible(true);
         _adapter.addSection(_tabLayoutSpacingSection);
+        onBannerControllerUpdated(initialBannerController);
 
         // "Favorite Chats" header, "Sort" button
         RecyclerAdapterSection.HeaderFactory headerFactory = new RecyclerAdapterSection.HeaderFactory() {
