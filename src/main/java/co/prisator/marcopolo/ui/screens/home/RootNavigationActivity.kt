@@ -1650,9 +1650,9 @@ class RootNavigationActivity : BaseNotificationActionBarActivity(),
         when (item.itemId) {
             android.R.id.home -> {
                 when {
-                    // The up button goes back only when DISPLAY_SHOW_HOME is set. Otherwise it is
+                    // The up button goes back only when DISPLAY_HOME_AS_UP is set. Otherwise it is
                     // still consumed and does nothing.
-                    supportActionBar!!.displayOptions and ActionBar.DISPLAY_SHOW_HOME != 0
+                    supportActionBar!!.displayOptions and ActionBar.DISPLAY_HOME_AS_UP != 0
                     -> onBackPressedDispatcher.onBackPressed()
                     else
                     -> {
@@ -2384,6 +2384,8 @@ class RootNavigationActivity : BaseNotificationActionBarActivity(),
             ) {
                 _view!!.hideAllFragments()
                 configuration.set(Configuration.NONE)
+                // passing through NONE cleared the selection, so restore it
+                _selectedConversation.set(it)
             }
 
             conversationFragment!!.setConversation(

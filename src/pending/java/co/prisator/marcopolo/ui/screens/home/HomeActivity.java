@@ -301,8 +301,8 @@ public class HomeActivity extends BaseNotificationActionBarActivity implements H
         int id = item.getItemId();
 
         if (id == android.R.id.home) {
-            // display option bit 2 of the support action bar
-            if((getSupportActionBar().a() & 2) != 0) {
+            // display option bit 4 (home-as-up) of the support action bar
+            if((getSupportActionBar().a() & 4) != 0) {
                 onBackPressed();
             }
         } else if(id == R.id.action_create_group) {
@@ -570,6 +570,9 @@ public class HomeActivity extends BaseNotificationActionBarActivity implements H
             if(this.configuration.get() == configuration && fromFrag != null && !conversation.equals(fromFrag)) {
                 _view.hideAllFragments();
                 this.configuration.set(Configuration.NONE);
+                // passing through NONE cleared the selection, so restore it
+                _selectedConversation = conversation;
+                TransmissionManager.getInstance().setActiveConversationID(conversation.getXID());
             }
             this.configuration.set(configuration);
         }

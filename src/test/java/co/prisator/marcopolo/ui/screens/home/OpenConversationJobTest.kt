@@ -5,6 +5,7 @@ import android.widget.TextView
 import co.prisator.marcopolo.FirstScreen
 import co.prisator.marcopolo.MPApplication
 import co.prisator.marcopolo.R
+import co.prisator.marcopolo.models.Conversation
 import co.prisator.marcopolo.models.User
 import co.prisator.marcopolo.services.ConversationSyncManager
 import co.prisator.marcopolo.ui.screens.conversation.ConversationSteps
@@ -13,6 +14,7 @@ import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -55,5 +57,13 @@ class OpenConversationJobTest {
         assertNotNull("the red back button draws no image", back.drawable)
         FirstScreen.touch(back)
         FirstScreen.waitFor("home to show") { home.configuration.get() == RootNavigationActivity.Configuration.HOME }
+
+        // from Book club's conversation the app goes straight to Grace's chat: that chat counts as the one viewed
+        FirstScreen.tapOn(home, "Book club")
+        FirstScreen.waitFor("Book club's conversation to open again") { home.conversationFragment?.conversation?.xid == "c-books" }
+        val graceChat = Conversation.queryByXid("chat-grace").synchronouslyOnMain!!
+        home.showConversation(graceChat, null, null, onShownCallback = null)
+        FirstScreen.pump(1000)
+        assertTrue(home.isViewingConversation(graceChat))
     }
 }
