@@ -30,6 +30,7 @@ public class HomeFragmentView extends FrameLayout {
     private final Context _context;
     private final HomeFragment _fragment;
     private final ViewObservable _viewObservable;
+    private int _notificationGeneration;
 
     View _promptsSeparator;
 
@@ -171,14 +172,17 @@ public class HomeFragmentView extends FrameLayout {
         _connectivityNotificationTextView.setText(text);
         _connectivityNotificationView.setBackgroundColor(color);
         _connectivityNotificationView.setVisibility(View.VISIBLE);
+        final int generation = ++_notificationGeneration;
 
-        // The fading banner hides itself after 2 * 1000 = 2000 ms, even if another status arrived
+        // The fading banner hides itself after 2 * 1000 = 2000 ms, unless another banner was shown
         // meanwhile.
         if (fade) {
             ActivityUtils.runOnUiThread(
                     new Runnable() {
                         @Override public void run() {
-                            hideConnectivityNotification();
+                            if (generation == _notificationGeneration) {
+                                hideConnectivityNotification();
+                            }
                         }
                     },
                     2 * 1000);
