@@ -60,6 +60,7 @@ class HomeSuggestedChatsListCell @JvmOverloads constructor(
                     _subtitle.visibility = View.GONE
                 } else {
                     _subtitle.text = it
+                    _subtitle.visibility = View.VISIBLE
                 }
             }
             bind(_viewModel.subtextColor) {
