@@ -64,7 +64,7 @@ class HomeSuggestedChatsListCellViewModel : ViewModel() {
                     DateUtils.isToday(it).not()
                 } ?: false
                 badge.set(isNewBirthday)
-                // Only birthdays set NUMBER; other configs keep the previous style (NEW at first).
+                // Only birthdays set NUMBER; other configs set NEW.
                 badgeStyle.set(BadgeStyle.NUMBER)
                 this.user.set(user)
                 lastActive.set(String.format(MPApplication.getInstance().baseContext.getString(R.string.wish_happy_birthday), user.shortName))
@@ -81,11 +81,15 @@ class HomeSuggestedChatsListCellViewModel : ViewModel() {
                     milliseconds > it
                 } ?: false // never viewed, so nothing is new
                 badge.set(isJustJoined)
+                badgeStyle.set(BadgeStyle.NEW)
+                subtextColor.set(R.color.font_lighter_dark_gray)
             }
             ViewConfig.RECENTLY_ACTIVE -> {
                 userName.set(user.fullName)
                 // Recently active rows never show a badge.
                 badge.set(false)
+                badgeStyle.set(BadgeStyle.NEW)
+                subtextColor.set(R.color.font_lighter_dark_gray)
                 this.user.set(user)
                 lastActive.set(StringUtils.createApproximateLastSeenText(context, user.lastSeenAt.epochSecond))
             }
