@@ -51,12 +51,16 @@ class HomeViewModelV1 constructor(
      * skip the check once a value has been posted.
      */
     private val _isFamilyTileVisible: MutableLiveData<Boolean> = MutableLiveData(null)
+    private var familyTileCheck: Job? = null
 
     // Resolves the family tile visibility once, then reports the home screen to analytics.
     override fun onParentLoadedBanner(bannerTrackerKey: String) {
         viewModelScope.launch {
             if (_isFamilyTileVisible.value == null) {
-                updateFamilyTileVisibility()
+                // A later load waits for the check already running instead of starting another.
+                val check = familyTileCheck ?: viewModelScope.launch { updateFamilyTileVisibility() }
+                familyTileCheck = check
+                check.join()
             }
             trackHomeShow(bannerTrackerKey)
         }
@@ -79,11 +83,17 @@ class HomeViewModelV1 constructor(
         withContext(Dispatchers.IO) {
            // For example, banners "A", "A", "B" send two events: the second "A" returns here,
            // while "B" updates lastBanner and reports again.
-           if (homeShowAnalyticsSent && lastBanner == banner) {
+           val alreadySent = synchronized(this@HomeViewModelV1) {
+                val sent = homeShowAnalyticsSent && lastBanner == banner
+                if (!sent) {
+                    homeShowAnalyticsSent = true
+                    lastBanner = banner
+                }
+                sent
+            }
+            if (alreadySent) {
                 return@withContext
             }
-            homeShowAnalyticsSent = true
-            lastBanner = banner
 
             val numFriends = User.runQuery(User.getRegisteredContactsNotIn1On1ConversationsPreparedQuery(null)).get().size
 

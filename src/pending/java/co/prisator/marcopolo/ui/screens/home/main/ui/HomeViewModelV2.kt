@@ -66,13 +66,18 @@ class HomeViewModelV2(
     private suspend fun trackHomeShow(bannerTrackerKey: String) {
         withContext(Dispatchers.IO) {
             // Only report again when the shown banner changes
-            if (homeShowAnalyticsSent && lastBanner == bannerTrackerKey) return@withContext
-
             // Both fields are set before the queries and the analytics lookup. If any of them
             // throws, or analytics is null, this banner key is still counted as reported and is
-            // not retried.
-            homeShowAnalyticsSent = true
-            lastBanner = bannerTrackerKey
+            // not retried. Checked and set under one lock, so concurrent loads send one event.
+            val alreadySent = synchronized(this@HomeViewModelV2) {
+                (homeShowAnalyticsSent && lastBanner == bannerTrackerKey).also { sent ->
+                    if (!sent) {
+                        homeShowAnalyticsSent = true
+                        lastBanner = bannerTrackerKey
+                    }
+                }
+            }
+            if (alreadySent) return@withContext
 
             val registeredContactCount =
                 User.runQuery(User.getRegisteredContactsNotIn1On1ConversationsPreparedQuery(null)).get().size
