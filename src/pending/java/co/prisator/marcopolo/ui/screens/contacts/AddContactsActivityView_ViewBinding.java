@@ -25,4 +25,8 @@ public class AddContactsActivityView_ViewBinding<T extends AddContactsActivityVi
     target.inviteViaHangouts = c_2.a(source, R.id.inviteViaHangouts, "field 'inviteViaHangouts'", MessengerView.class);
     target.inviteViaKik = c_2.a(source, R.id.inviteViaKik, "field 'inviteViaKik'", MessengerView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

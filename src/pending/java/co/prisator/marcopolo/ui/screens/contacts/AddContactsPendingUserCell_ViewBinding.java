@@ -24,4 +24,8 @@ public class AddContactsPendingUserCell_ViewBinding<T extends AddContactsPending
     target.sinceView = c_2.a(source, R.id.sinceView, "field 'sinceView'", TextView.class);
     target.actionView = c_2.a(source, R.id.actionView, "field 'actionView'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -19,4 +19,8 @@ public class AddContactsRegisteredHeaderCell_ViewBinding<T extends AddContactsRe
 
     target.actionView = c_2.a(source, R.id.actionView, "field 'actionView'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

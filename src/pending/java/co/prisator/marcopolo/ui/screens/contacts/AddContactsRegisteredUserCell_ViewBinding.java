@@ -25,4 +25,8 @@ public class AddContactsRegisteredUserCell_ViewBinding<T extends AddContactsRegi
     target.phoneView = c_2.a(source, R.id.phoneView, "field 'phoneView'", TextView.class);
     target.actionView = c_2.a(source, R.id.actionView, "field 'actionView'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

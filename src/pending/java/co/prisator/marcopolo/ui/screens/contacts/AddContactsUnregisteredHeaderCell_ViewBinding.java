@@ -20,4 +20,8 @@ public class AddContactsUnregisteredHeaderCell_ViewBinding<T extends AddContacts
     target.showMessageView = c_2.a(source, R.id.showMessageView, "field 'showMessageView'", TextView.class);
     target.actionView = c_2.a(source, R.id.actionView, "field 'actionView'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -26,4 +26,8 @@ public class AddContactsUnregisteredUserCell_ViewBinding<T extends AddContactsUn
     target.actionView = c_2.a(source, R.id.actionView, "field 'actionView'", TextView.class);
     target.contactScoreView = c_2.a(source, R.id.contactScoreView, "field 'contactScoreView'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

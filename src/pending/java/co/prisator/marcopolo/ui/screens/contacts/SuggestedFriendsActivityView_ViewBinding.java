@@ -15,4 +15,8 @@ public class SuggestedFriendsActivityView_ViewBinding<T extends SuggestedFriends
 
     target.suggestedFriendsList = c_2.a(source, R.id.suggested_friends_list, "field 'suggestedFriendsList'", SuggestedFriendsListView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -16,4 +16,8 @@ public class SuggestedFriendsAllContactsHeaderCell_ViewBinding<T extends Suggest
     // binding.
     target.actionView = c_2.a(source, 2131558567, "field 'actionView'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

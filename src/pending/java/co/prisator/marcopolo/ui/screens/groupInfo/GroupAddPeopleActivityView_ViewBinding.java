@@ -19,4 +19,8 @@ public class GroupAddPeopleActivityView_ViewBinding<T extends GroupAddPeopleActi
         this.target = target;
         target.selectUsersView = c_2.a(source, R.id.groups_recycler_view, "field 'selectUsersView'", GroupSelectUsersView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

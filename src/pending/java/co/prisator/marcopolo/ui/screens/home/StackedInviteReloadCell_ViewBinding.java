@@ -22,4 +22,8 @@ public class StackedInviteReloadCell_ViewBinding implements Unbinder {
         target.buttonsLayout = c_2.b(source, R.id.stacked_reload_cell_buttons, "field 'buttonsLayout'", LinearLayout.class);
         target.buttonsLayoutInternational = c_2.b(source, R.id.stacked_reload_cell_buttons_international, "field 'buttonsLayoutInternational'", LinearLayout.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

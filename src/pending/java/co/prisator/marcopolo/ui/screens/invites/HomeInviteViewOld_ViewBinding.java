@@ -29,4 +29,8 @@ public class HomeInviteViewOld_ViewBinding<T extends HomeInviteViewOld> implemen
         target._invitesSent = c_2.a(source, R.id._invitesSent, "field '_invitesSent'");
         target._contactScoreView = c_2.a(source, R.id._contactScoreView, "field '_contactScoreView'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -35,4 +35,8 @@ public class HomeInviteView_ViewBinding<T extends HomeInviteView>
         target._header = c_2.a(source, R.id._header, "field '_header'");
         target._showAllContacts = c_2.a(source, R.id._showAllContacts, "field '_showAllContacts'");
     }
+
+    @Override
+    public void unbind() {
+    }
 }
