@@ -6,6 +6,7 @@ import android.animation.ValueAnimator
 import android.annotation.SuppressLint
 import android.content.Context
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.viewbinding.ViewBinding
@@ -104,9 +105,9 @@ class TriggeredMidSizeBannerView(
             }
         }
 
-        // isVisible starts true even when the root was set to GONE above.
+        // isVisible follows the view model, so a dismissed banner starts hidden.
         _bannerController.addListener(this)
-        setVisible(true)
+        isVisible = _viewModel.bannerIsVisible
     }
 
     /**
@@ -172,7 +173,10 @@ class TriggeredMidSizeBannerView(
     } else {
         // Measure the view if it has not been laid out yet.
         if (height == 0) {
-            measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            measure(
+                View.MeasureSpec.makeMeasureSpec(resources.displayMetrics.widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+            )
         }
         measuredHeight
     }
