@@ -268,7 +268,10 @@ class HomeUpsellCarouselView @JvmOverloads constructor(
     override fun getScrollHeight(): Int {
         // Before the first layout, height is 0, so measure on demand to give a usable height.
         return if (height == 0) {
-            measure(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
+            measure(
+                View.MeasureSpec.makeMeasureSpec(resources.displayMetrics.widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+            )
             measuredHeight
         } else {
             measuredHeight
