@@ -37,7 +37,11 @@ class HomeUpsellCarouselViewModel(
         }
 
     val minimalViewVisibility: Int
-        get() = View.INVISIBLE
+        get() = if (_preferences.getBoolean("USE_MINIMAL_BASIC_CAROUSEL")) {
+            View.VISIBLE
+        } else {
+            View.INVISIBLE
+        }
 
     val shouldAlwaysShowDismissButton: Boolean
         get() = state == HomeUpsellCarouselState.NEW_USER
