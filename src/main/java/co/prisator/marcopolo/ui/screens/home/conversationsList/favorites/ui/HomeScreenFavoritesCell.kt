@@ -39,6 +39,7 @@ class HomeScreenFavoritesCell(
         // the indicator from an earlier favorite.
         when (val badge = favorite.badge) {
             ConversationBadge.PrivateMessageIndicator -> {
+                viewBinding.homescreenFavoritesCellBadge.isVisible = false
                 viewBinding.broadcastUnseenPrivateMessageBadge.isVisible = true
             }
 

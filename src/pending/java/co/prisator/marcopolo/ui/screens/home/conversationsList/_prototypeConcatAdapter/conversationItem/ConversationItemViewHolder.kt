@@ -44,6 +44,7 @@ internal class ConversationItemViewHolder(parent: ViewGroup) : RecyclerView.View
             when (val badge = conversationItem.badge) {
                 ConversationBadge.PrivateMessageIndicator -> {
                     unseenPrivateMessageBadge.visibility = View.VISIBLE
+                    textBadge.visibility = View.GONE
                 }
                 is ConversationBadge.Text -> {
                     unseenPrivateMessageBadge.visibility = View.GONE
