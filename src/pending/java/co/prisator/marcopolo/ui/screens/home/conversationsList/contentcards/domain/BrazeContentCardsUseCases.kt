@@ -95,7 +95,7 @@ class BrazeContentCardsUseCases(
                 .filterNot { captionedImageCard ->
                     brazeContentCardsImpressionsTracker.isImpressionLimitReached(
                         cardId = captionedImageCard.id,
-                        impressionLimit = getImpressionLimit(captionedImageCard),
+                        impressionLimit = captionedImageCard.impressionLimit,
                     )
                 }.map { filtered ->
                     HomeScreenContentCard(
@@ -122,6 +122,7 @@ class BrazeContentCardsUseCases(
     fun requestContentCards() {
         // Subscribe before asking for a refresh so that a fast reply cannot arrive before anyone
         // is listening.
+        stopObservingContentCards()
         startObservingContentCards()
         // Stop observing and report a failure if Braze hasn't responded in time
         timeoutJob = BrazeCoroutineScope.launchDelayed(
