@@ -1,14 +1,20 @@
 package co.prisator.marcopolo.ui.screens.home
 
+import android.view.LayoutInflater
+import androidx.core.view.isVisible
 import co.prisator.marcopolo.FirstScreen
 import co.prisator.marcopolo.MPApplication
 import co.prisator.marcopolo.R
+import co.prisator.marcopolo.databinding.ConversationsListCellBinding
 import co.prisator.marcopolo.models.Conversation
 import co.prisator.marcopolo.models.User
 import co.prisator.marcopolo.services.ConversationSyncManager
+import co.prisator.marcopolo.ui.screens.home.conversationsList.conversationItem.ui.ConversationCellPreview
+import co.prisator.marcopolo.ui.screens.home.conversationsList.highlighted.ui.configure
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -59,5 +65,13 @@ class HomeListJobTest {
         assertEquals(1, Conversation.queryByXid("c-rowing").get()!!.unreadMessageCount)
         // each stores its own payload's time, not the moment the sync stored it
         assertEquals((now - 600) * 1000, Conversation.queryByXid("c-grace").get()!!.modifiedAtMs)
+
+        // a list cell that showed the unread count "2" is reused for a conversation with only the private-message
+        // dot: the dot shows, the old count does not
+        val cell = ConversationsListCellBinding.inflate(LayoutInflater.from(home))
+        cell.configure(ConversationCellPreview.CELEBRANT_WITH_SPARKLE_TRANSCRIPT)
+        cell.configure(ConversationCellPreview.SHARECAST_UNWATCHED_FOLLOWUP)
+        assertTrue(cell.conversationsListCellBroadcastUnseenPrivateMessageBadge.isVisible)
+        assertFalse(cell.conversationsListCellBadge.isVisible)
     }
 }

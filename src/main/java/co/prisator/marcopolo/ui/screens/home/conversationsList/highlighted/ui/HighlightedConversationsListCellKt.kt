@@ -37,6 +37,7 @@ internal fun ConversationsListCellBinding.configure(conversation: ConversationIt
 
     when (val badge = conversation.badge) {
         ConversationBadge.PrivateMessageIndicator -> {
+            conversationsListCellBadge.visibility = View.GONE
             conversationsListCellBroadcastUnseenPrivateMessageBadge.visibility = View.VISIBLE
         }
 

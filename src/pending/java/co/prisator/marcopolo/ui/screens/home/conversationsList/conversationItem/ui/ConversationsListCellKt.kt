@@ -41,6 +41,7 @@ fun ConversationsListCellBinding.configure(conversation: ConversationItem) {
     // Text badges hide the private-message dot. An empty badge text hides the text badge.
     when (val bg = conversation.badge) {
         ConversationBadge.PrivateMessageIndicator -> {
+            conversationsListCellBadge.isVisible = false
             conversationsListCellBroadcastUnseenPrivateMessageBadge.isVisible = true
         }
         is ConversationBadge.Text -> {
@@ -50,7 +51,10 @@ fun ConversationsListCellBinding.configure(conversation: ConversationItem) {
                 isVisible = bg.text.isNotEmpty
             }
         }
-        else -> Unit
+        else -> {
+            conversationsListCellBroadcastUnseenPrivateMessageBadge.isVisible = false
+            conversationsListCellBadge.isVisible = false
+        }
     }
 
     // Both flags are set on every bind, so a recycled cell never keeps the previous conversation's
