@@ -3,6 +3,7 @@ package co.prisator.marcopolo.ui.screens.home.takeovers
 import android.animation.ValueAnimator
 import android.content.Context
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.FrameLayout
@@ -100,7 +101,10 @@ class PlusUpsellHomeBannerView @JvmOverloads constructor(
             // Before the first layout pass, height is 0, so it measures here to report a real
             // height.
             if (height == 0) {
-                measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                measure(
+                    View.MeasureSpec.makeMeasureSpec(resources.displayMetrics.widthPixels, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+                )
             }
             measuredHeight
         } else {
