@@ -56,9 +56,11 @@ class HomeUpsellCarouselPageView(context: Context, private val _listener: HomeUp
         _titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, _viewModel.titleTextViewTextSize, resources.displayMetrics))
 
         // The description comes through a callback rather than a return value; the text is set
-        // whenever that callback runs.
+        // when that callback runs, if this page is still the one bound.
         _viewModel.descriptionTextViewText {
-            _descriptionTextView.text = it
+            if (_viewModel.page == page) {
+                _descriptionTextView.text = it
+            }
         }
 
         // Both buttons get the same text; their visibility decides which one shows.

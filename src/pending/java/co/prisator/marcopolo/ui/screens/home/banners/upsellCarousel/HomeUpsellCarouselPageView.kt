@@ -87,9 +87,11 @@ class HomeUpsellCarouselPageView(
                 resources.displayMetrics
             )
         )
-        // The description may be set after bind returns.
+        // The description may be set after bind returns, and only if this page is still bound.
         _viewModel.descriptionTextViewText { description ->
-            setEmphasizedString(descriptionTextView, description)
+            if (_viewModel.page == page) {
+                setEmphasizedString(descriptionTextView, description)
+            }
         }
         // Both buttons get the same text; the visibility settings decide which one shows.
         tryPlusButton.setText(_viewModel.getCallToActionText())
