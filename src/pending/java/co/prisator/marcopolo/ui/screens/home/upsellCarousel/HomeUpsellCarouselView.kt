@@ -309,7 +309,8 @@ class HomeUpsellCarouselView(context: Context, state: HomeUpsellCarouselState) :
             // Before the first layout pass, height is 0, so the view measures itself to report a
             // non-zero measuredHeight.
             if (height == 0) {
-                measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                measure(View.MeasureSpec.makeMeasureSpec(resources.displayMetrics.widthPixels, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
             }
             return measuredHeight
         }
