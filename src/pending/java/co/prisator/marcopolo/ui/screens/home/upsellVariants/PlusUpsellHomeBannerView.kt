@@ -11,6 +11,7 @@ package co.prisator.marcopolo.ui.screens.home.upsellVariants
 import android.animation.ValueAnimator
 import android.content.Context
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.FrameLayout
@@ -131,7 +132,10 @@ class PlusUpsellHomeBannerView(
     override fun getScrollHeight() = when {
         !isVisible -> resources.getDimensionPixelOffset(R.dimen.top_tabs_height)
         height == 0 -> {
-            measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            measure(
+                View.MeasureSpec.makeMeasureSpec(resources.displayMetrics.widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+            )
             measuredHeight
         }
         else -> measuredHeight
