@@ -131,7 +131,8 @@ class LegacyRemovalBannerView(context: Context, _activity: Activity) : LinearLay
      */
     override fun getScrollHeight(): Int {
         if (height == 0) {
-            measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            measure(View.MeasureSpec.makeMeasureSpec(resources.displayMetrics.widthPixels, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
         }
         return measuredHeight
     }

@@ -13,6 +13,7 @@ import android.content.Context
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.lifecycle.Observer
@@ -78,7 +79,10 @@ class EmailVerifyBannerView(
             return resources.getDimensionPixelOffset(R.dimen.top_tabs_height)
         }
         if (height == 0) {
-            measure(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
+            measure(
+                View.MeasureSpec.makeMeasureSpec(resources.displayMetrics.widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+            )
         }
         return measuredHeight
     }
