@@ -440,6 +440,8 @@ class OnboardingPlayerFragment : Fragment(R.layout.onboarding_player_fragment),
      * callback that arrives late does nothing.
      */
     override fun onDestroyView() {
+        _fadeControlsTimer?.cancel()
+        _fadeControlsTimer = null
         _binding = null
         _player = null
         super.onDestroyView()
@@ -557,11 +559,13 @@ class OnboardingPlayerFragment : Fragment(R.layout.onboarding_player_fragment),
         }
         animationSet.addAnimation(shrinkAnimation)
 
+        // Composed with the shrink that stays at its end, so it scales from full size to the
+        // inverse of the shrink to bring the button back to full size.
         val expandAnimation = ScaleAnimation(
-            PULSE_TO_PERCENT,
             PULSE_FULL_SIZE,
-            PULSE_TO_PERCENT,
+            PULSE_FULL_SIZE / PULSE_TO_PERCENT,
             PULSE_FULL_SIZE,
+            PULSE_FULL_SIZE / PULSE_TO_PERCENT,
             Animation.RELATIVE_TO_SELF,
             PIVOT_CENTER,
             Animation.RELATIVE_TO_SELF,
@@ -569,6 +573,7 @@ class OnboardingPlayerFragment : Fragment(R.layout.onboarding_player_fragment),
         ).apply {
             interpolator = AccelerateInterpolator()
             duration = BUTTON_PULSE_DURATION.toMillis()
+            startOffset = BUTTON_PULSE_DURATION.toMillis()
         }
         shrinkAnimation.fillAfter = true
         animationSet.addAnimation(expandAnimation)
@@ -776,9 +781,11 @@ class OnboardingPlayerFragment : Fragment(R.layout.onboarding_player_fragment),
 
             // The fragment is added by class, so it is created through the fragment manager's
             // factory with no arguments.
-            supportFragmentManager.commit {
-                setReorderingAllowed(true)
-                add(R.id.onboarding_player_fragment, OnboardingPlayerFragment::class.java, null)
+            if (savedInstanceState == null) {
+                supportFragmentManager.commit {
+                    setReorderingAllowed(true)
+                    add(R.id.onboarding_player_fragment, OnboardingPlayerFragment::class.java, null)
+                }
             }
         }
 
