@@ -33,4 +33,19 @@ public class PlayerFragment_ViewBinding<T extends PlayerFragment> implements Unb
     target._fastForward = c_2.a(source, R.id.fast_forward, "field '_fastForward'", ToggleButton.class);
     target._rewind = c_2.a(source, R.id.rewind, "field '_rewind'", ImageButton.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) return;
+    target._textureView = null;
+    target._bufferingLayout = null;
+    target._bufferingSpinner = null;
+    target._bufferingTextView = null;
+    target._rewindFeedback = null;
+    target._skipForwardFeedback = null;
+    target._fastForward = null;
+    target._rewind = null;
+    this.target = null;
+  }
 }
