@@ -39,6 +39,7 @@ class PlusPreannouncementBannerView(context: Context, private val activity: Acti
 
     private var appHasBeenBackgroundedSinceLastUpdate = false
     private var visibleState = false
+    private var registeredOnBus = false
 
     var listener: PlusPreannouncementBannerViewListener? = null
 
@@ -84,6 +85,7 @@ class PlusPreannouncementBannerView(context: Context, private val activity: Acti
             }
         })
         EventBus.getInstance().register(appEnteringBackgroundListener)
+        registeredOnBus = true
         // Forced, because the backgrounded flag starts false and would skip the first fill.
         updateUI(true)
         PlusPreannouncementAnalytics.instance.homePreannounceShow(viewModel.preannouncementManager.currentBanner)
@@ -97,6 +99,22 @@ class PlusPreannouncementBannerView(context: Context, private val activity: Acti
 
     override fun didHide() {
         // no-op
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (!registeredOnBus) {
+            EventBus.getInstance().register(appEnteringBackgroundListener)
+            registeredOnBus = true
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        if (registeredOnBus) {
+            EventBus.getInstance().unregister(appEnteringBackgroundListener)
+            registeredOnBus = false
+        }
     }
 
     /**
