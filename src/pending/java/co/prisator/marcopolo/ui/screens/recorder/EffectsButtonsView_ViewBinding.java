@@ -14,8 +14,17 @@ import co.prisator.marcopolo.R;
  * findViewById in the constructor.
  */
 public class EffectsButtonsView_ViewBinding implements Unbinder {
+    private final EffectsButtonsView target;
+
     public EffectsButtonsView_ViewBinding(final EffectsButtonsView target, final View source) {
+        this.target = target;
         target.captionsToggleButton = c_2.b(source, R.id.captions, "field 'captionsToggleButton'", ToggleButton.class);
         target.doodlesToggleButton = c_2.b(source, R.id.doodles, "field 'doodlesToggleButton'", ToggleButton.class);
+    }
+
+    @Override
+    public void unbind() {
+        target.captionsToggleButton = null;
+        target.doodlesToggleButton = null;
     }
 }
