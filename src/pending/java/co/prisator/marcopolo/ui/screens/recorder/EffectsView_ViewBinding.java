@@ -21,4 +21,12 @@ public class EffectsView_ViewBinding<T extends EffectsView> implements Unbinder 
     target._captionsToggleButton = c_2.a(source, R.id.captionsButton, "field '_captionsToggleButton'", ToggleButton.class);
     target._doodlesToggleButton = c_2.a(source, R.id.doodlesButton, "field '_doodlesToggleButton'", ToggleButton.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    target._captionsToggleButton = null;
+    target._doodlesToggleButton = null;
+    this.target = null;
+  }
 }
