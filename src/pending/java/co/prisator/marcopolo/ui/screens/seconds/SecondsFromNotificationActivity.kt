@@ -39,7 +39,7 @@ class SecondsFromNotificationActivity : BaseActionBarActivity() {
 
         // -1 marks a missing extra. Any other value is an index into values(), so 0 picks the
         // first constant and an out-of-range value throws.
-        val backConfigurationOrdinal = intent.getIntExtra(SecondsPlaybackViewModel.BackConfiguration::class.qualifiedName, -1)
+        val backConfigurationOrdinal = (intent.getSerializableExtra(ALBUM_BACK_CONFIGURATION) as? SecondsPlaybackViewModel.BackConfiguration)?.ordinal ?: -1
         val backConfiguration = if (backConfigurationOrdinal != -1) {
             SecondsPlaybackViewModel.BackConfiguration.values()[backConfigurationOrdinal]
         } else {
