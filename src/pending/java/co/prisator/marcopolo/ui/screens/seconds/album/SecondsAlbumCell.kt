@@ -56,9 +56,8 @@ class SecondsAlbumCell(context: Context, cellImageSizePx: Int) : ConstraintLayou
             layoutParams.height = cellImageSizePx
         }
         albumImage.layoutParams = layoutParams
-        // Both images share one params object, so changing one view's params later also resizes
-        // the other.
-        requestAlbumImage.layoutParams = layoutParams
+        // Both images get the same size and constraints, each in its own params object.
+        requestAlbumImage.layoutParams = LayoutParams(layoutParams)
 
         val params = RoundingParams.fromCornersRadii(
             resources.getDimension(R.dimen.seconds_playback_cell_rounding_radius),
@@ -92,6 +91,6 @@ class SecondsAlbumCell(context: Context, cellImageSizePx: Int) : ConstraintLayou
         }
 
         albumImage.setPlaceholder(R.drawable.seconds_playback_fallback)
-        rootView.setOnClickListener(listener)
+        setOnClickListener(listener)
     }
 }
