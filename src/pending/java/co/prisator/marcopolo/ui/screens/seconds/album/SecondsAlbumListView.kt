@@ -38,6 +38,8 @@ class SecondsAlbumListView @JvmOverloads constructor(
     private lateinit var _secondsAlbumListViewModel: SecondsAlbumListViewModel
     private var _headerBadge: TextView? = null
     private var _headerView: View? = null
+    private var _hasUnwatchedAlbums: Boolean? = null
+    private var _headerBadgeText: String? = null
     var bottomHeight = 0
 
     private val _albumAdapter = SectionedRecyclerAdapter()
@@ -71,13 +73,16 @@ class SecondsAlbumListView @JvmOverloads constructor(
     fun configure(secondsAlbumListViewModel: SecondsAlbumListViewModel) {
         _secondsAlbumListViewModel = secondsAlbumListViewModel
         val hasUnwatchedAlbumsProperty: Property<Boolean> = secondsAlbumListViewModel.hasUnwatchedAlbums
-        // _headerBadge stays null until the header is inflated; the safe call skips updates that
-        // arrive earlier.
+        // _headerBadge stays null until the header is inflated; the latest values are kept and
+        // applied when it is inflated.
         viewObservable.bind(hasUnwatchedAlbumsProperty) { hasUnwatchedAlbums ->
+            _hasUnwatchedAlbums = hasUnwatchedAlbums
             _headerBadge?.visibility = if (hasUnwatchedAlbums) VISIBLE else GONE
         }
         viewObservable.bind(secondsAlbumListViewModel.numberOfUnwatchedAlbums) { numberOfUnwatchedAlbums ->
-            _headerBadge?.text = context.getString(R.string.seconds_albums_unwatched_count, numberOfUnwatchedAlbums)
+            val badgeText = context.getString(R.string.seconds_albums_unwatched_count, numberOfUnwatchedAlbums)
+            _headerBadgeText = badgeText
+            _headerBadge?.text = badgeText
         }
         // Sections appear in the order they are added: header, then albums, then the request cell.
         createHeaderSection()
@@ -120,6 +125,10 @@ class SecondsAlbumListView @JvmOverloads constructor(
                 val headerView = inflater.inflate(R.layout.seconds_albums_header, null, false)
                 _headerView = headerView
                 _headerBadge = headerView.findViewById(R.id.seconds_albums_header_badge)
+                _headerBadge?.let { badge ->
+                    _hasUnwatchedAlbums?.let { badge.visibility = if (it) View.VISIBLE else View.GONE }
+                    _headerBadgeText?.let { badge.text = it }
+                }
                 // titleClickListener is lateinit, so a tap before it is assigned throws.
                 headerView.setOnClickListener { titleClickListener() }
                 return headerView
