@@ -45,6 +45,7 @@ class SecondsContactPickerActivity : BaseActionBarActivity() {
      * controller.
      */
     private val _viewModel = SecondsContactPickerActivityViewModel()
+    private var _addedSubscriberName: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -105,14 +106,11 @@ class SecondsContactPickerActivity : BaseActionBarActivity() {
 
                             // only add subscriber if not already subscriber
                             if (null == SecondsSubscriber.query(user).synchronouslyOnMain) {
+                                _addedSubscriberName = user.shortName
                                 _viewModel.secondsSubscriberController?.addSubscriber(user)
 
-                                // The activity finishes before the controller reports back. Its
-                                // NO_ERROR handler also calls finish and sets ResultCode.Ok.
-                                finish()
-
-                                val toast = Toast(this@SecondsContactPickerActivity)
-                                toast.makeText(layoutInflater, getString(R.string.seconds_settings_starting_sharing_toast_msg, user.shortName)).show()
+                                // The controller reports back through its observable. Its
+                                // NO_ERROR handler shows the toast, sets ResultCode.Ok and finishes.
                             }
                         } else {
                             // log user selected
@@ -286,6 +284,10 @@ class SecondsContactPickerActivity : BaseActionBarActivity() {
                                 log.info("User Flow - Seconds Contact Picker " + _viewModel.viewConfig.get()!!.name + " - subscriber added")
                                 // dismiss the activity
                                 setResult(ResultCode.Ok)
+                                _addedSubscriberName?.let {
+                                    val toast = Toast(this@SecondsContactPickerActivity)
+                                    toast.makeText(layoutInflater, getString(R.string.seconds_settings_starting_sharing_toast_msg, it)).show()
+                                }
                                 finish()
                             }
                             // The subscriber limit was hit. Tapping OK finishes the picker, and no
