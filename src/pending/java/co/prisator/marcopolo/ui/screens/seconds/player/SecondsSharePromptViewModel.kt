@@ -108,6 +108,6 @@ class SecondsSharePromptViewModel(
     }
 
     fun getSecondCountForCurrentUser(): Long {
-        return Second.getAllSecondsCountForCurrentUser(true).synchronouslyOnMain!!
+        return Second.getAllSecondsCountForCurrentUser(true).synchronouslyOnMain ?: 0L
     }
 }

@@ -370,7 +370,7 @@ class SecondsRecorderView @JvmOverloads constructor(
         if (_viewModel!!.viewConfig.get() == ViewConfig.CARD) {
           SecondsAnalytics.instance.cardAdd(
               SecondsSubscriber.getAllSubscribersCount().synchronouslyOnMain.toInt(),
-              Second.getAllSecondsCountForCurrentUser(true).synchronouslyOnMain.toInt()
+              Second.getAllSecondsCountForCurrentUser(true).synchronouslyOnMain?.toInt() ?: 0
           )
         } else {
           SecondsAnalytics.instance.setProp(

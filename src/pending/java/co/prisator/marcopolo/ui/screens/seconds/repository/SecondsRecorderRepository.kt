@@ -53,7 +53,7 @@ class SecondsRecorderRepository(
     }
 
     override fun allSecondsCountForCurrentUser(): Int {
-        return Second.getAllSecondsCountForCurrentUser(true).synchronouslyOnMain.toInt()
+        return Second.getAllSecondsCountForCurrentUser(true).synchronouslyOnMain?.toInt() ?: 0
     }
 
     override fun allConversationsForAutoSubscribe(): List<Conversation> {
