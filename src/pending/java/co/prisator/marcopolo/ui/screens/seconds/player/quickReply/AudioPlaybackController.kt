@@ -14,6 +14,7 @@ class AudioPlaybackController : AudioPlaybackControllerIntf {
         delegate?.didStartAudioPlayback()
 
         try {
+            _player?.release()
             _player = MediaPlayer()
             _player?.setDataSource(file)
             _player?.prepare()
@@ -24,6 +25,7 @@ class AudioPlaybackController : AudioPlaybackControllerIntf {
         } catch (throwable: Throwable) {
             // Any setup or start failure is logged and not rethrown to the caller.
             this.log.info("media player failed to play $file")
+            delegate?.didFinishAudioPlayback()
         }
     }
 
