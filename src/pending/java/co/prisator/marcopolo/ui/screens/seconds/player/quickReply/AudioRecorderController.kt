@@ -38,6 +38,7 @@ class AudioRecorderController : AudioRecorderControllerIntf {
         } catch (e: Exception) {
             // Fall back to the plain microphone source
             try {
+                _recorder?.reset()
                 setupRecorder(MediaRecorder.AudioSource.MIC)
             } catch (e_inner: Exception) {
                 this.log.error(e_inner.localizedMessage)
@@ -83,6 +84,7 @@ class AudioRecorderController : AudioRecorderControllerIntf {
         } catch (t: Throwable) {
             // Stopping the recorder failed, so the recording is reported as invalid
             finalSuccess = false
+            _recorder?.release()
         }
         // Always reported, even if stop is called when no recording is active.
         delegate?.didFinishAudioRecording(finalSuccess, _outputFile)
