@@ -250,8 +250,10 @@ class SecondsQuickReplyView @JvmOverloads constructor(
         // No properties are animated, so this works as a 3000 ms timer. After the delay, the hint
         // hides and the text field returns.
         _preRecordText.animate().setStartDelay(3000).withEndAction {
-          _preRecordText.visibility = View.GONE
-          _textReplyEditText.visibility = View.VISIBLE
+          if (_quickReplyViewModel.quickReplyConfiguration.get() == QuickReplyState.PRERECORD) {
+            _preRecordText.visibility = View.GONE
+            _textReplyEditText.visibility = View.VISIBLE
+          }
         }.start()
         // toggle states of relevant views
         _audioRecordButton.visibility = View.VISIBLE
