@@ -211,9 +211,13 @@ class SecondsQuickReplyViewModel(
             object : MediaTranscoder.Listener {
                 override fun onTranscodeProgress(progress: Double) {}
                 override fun onTranscodeCompleted() = completion(null, outputPath)
-                override fun onTranscodeCanceled() = completion(null, null)
+                override fun onTranscodeCanceled() {
+                    File(outputPath).delete()
+                    completion(null, null)
+                }
                 override fun onTranscodeFailed(exception: Exception) {
                     log.warn("H265 transcode failed: %s", exception)
+                    File(outputPath).delete()
                     completion(exception, null)
                 }
             }
@@ -261,6 +265,9 @@ class SecondsQuickReplyViewModel(
                 null
             ).completeInBackground(TaskResult { message ->
                 var mergedFile = VideoConverterIntf.create(filteredPath, message.video.localPath)?.replaceAudio(_audioFile!!)
+                if (filteredPath != video) {
+                    File(filteredPath).delete()
+                }
 
                 // FIX ME: catch/handle exceptions
                 if (mergedFile == null) {
@@ -297,6 +304,10 @@ class SecondsQuickReplyViewModel(
         transcode(video) { error, filteredPath ->
 
             if (filteredPath == null) {
+                PlatformUtils.runOnMain {
+                    quickReplyConfiguration.set(QuickReplyState.READY)
+                    quickReplyCallback?.didFinishTextReply(false)
+                }
                 return@transcode
             }
 
@@ -317,6 +328,9 @@ class SecondsQuickReplyViewModel(
                 secondText
             ).completeInBackground(TaskResult { message ->
                 val loopedFile = VideoConverterIntf.create(filteredPath, message.video.localPath)?.loop(5000)
+                if (filteredPath != video) {
+                    File(filteredPath).delete()
+                }
 
                 message.isHidden = false
                 message.update().await()
