@@ -106,7 +106,7 @@ class SecondsRecordOptionsView @JvmOverloads constructor(
 
     /**
      * Uses the same recordPrompt views as the record prompt, with only the text changed. A false
-     * from either binding hides whichever of the two prompts is showing.
+     * from this binding leaves the shared views alone while the record prompt is still shown.
      */
     private fun setPlaybackPromptVisibility(show: Boolean) {
         if (show) {
@@ -119,7 +119,7 @@ class SecondsRecordOptionsView @JvmOverloads constructor(
                 recordPromptView.visibility = GONE
                 _viewModel.onboardingViewModel.advanceOnboardingStage()
             }
-        } else {
+        } else if (!_viewModel.onboardingViewModel.showRecordPrompt.get()) {
             recordPromptView.visibility = GONE
         }
     }
