@@ -317,7 +317,13 @@ class SecondsRecorderView @JvmOverloads constructor(
       )
       // The recorder is rebuilt after the debug dialog closes, so it uses the profile chosen
       // there.
-      dialog.setOnDismissListener { _recorder = createRecorder() }
+      dialog.setOnDismissListener {
+        _recorder?.release()
+        _recorder = createRecorder()
+        if (recorderPlayerView.isPreviewReady) {
+          _recorder!!.prepareForCamera()
+        }
+      }
       dialog.show()
     })
     recorderPlayerView.start()
@@ -1299,11 +1305,11 @@ class SecondsRecorderView @JvmOverloads constructor(
         oldBottom: Int
     ) {
       val newHeight = bottom - top
-      // The layout pass runs only when the panel's top edge moved. The manual call in
-      // reconfigBottomSheet passes oldTop = 0, so it runs whenever the panel's top is non-zero.
+      // The layout pass runs when the panel's top or bottom edge moved. The manual call in
+      // reconfigBottomSheet passes zero old values, so it runs whenever either edge is non-zero.
       // For example, top 1500 and bottom 1700 give newHeight 200 and a run; a later pass that only
-      // changes the bottom edge is skipped.
-      val required = top != oldTop && newHeight >= 0
+      // changes the bottom edge also runs.
+      val required = (top != oldTop || bottom != oldBottom) && newHeight >= 0
       if (required) {
         var playbackHeight = newHeight
         val minHeight = resources.getDimensionPixelSize(R.dimen.seconds_recorder_min_album_height)
