@@ -174,6 +174,8 @@ class SecondsRecorderViewModel(
     fun onRecordingFinished() {
         _allSecondsForCurrentUserRequest.setResultsLoadedListener(object : OngoingRepositoryRequest.OnResultsLoadedListener {
             override fun onLoadFinished() {
+                updateHasSeconds(_allSecondsForCurrentUserRequest.count() > 0)
+                latestSecondsImageViewModel.setSecond(_allSecondsForCurrentUserRequest.getLast())
                 // The home-screen prompt is marked only when the user's list holds exactly one
                 // Second after the load.
                 if (_allSecondsForCurrentUserRequest.count() == 1) {
