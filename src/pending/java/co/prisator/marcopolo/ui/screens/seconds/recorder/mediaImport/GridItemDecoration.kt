@@ -36,8 +36,8 @@ class GridItemDecoration(private val _gridSpacingPx: Int, private val _gridSize:
             outRect.top = _gridSpacingPx
         }
 
-        // _needsLeftSpacing carries over from the previous call. A first-column item sets it, so
-        // the item after it gets left = spacing - padding (10 - 7 = 3 in the example).
+        // Offsets follow from the column alone, so an item re-measured on its own gets the same
+        // ones. The second-column item gets left = spacing - padding (10 - 7 = 3 in the example).
         if (itemPosition % _gridSize == 0) {
             outRect.left = 0
             outRect.right = padding
@@ -46,7 +46,7 @@ class GridItemDecoration(private val _gridSpacingPx: Int, private val _gridSize:
             _needsLeftSpacing = false
             outRect.right = 0
             outRect.left = padding
-        } else if (_needsLeftSpacing) {
+        } else if (itemPosition % _gridSize == 1) {
             _needsLeftSpacing = false
             outRect.left = _gridSpacingPx - padding
             if ((itemPosition + 2) % _gridSize == 0) {
