@@ -104,7 +104,7 @@ class SecondsImportFacilitator(
             // Falls back to the full image path when MediaStore has no mini thumbnail.
             thumbUrl = if (thumbCursor != null && thumbCursor.count > 0) {
                 thumbCursor.moveToFirst()
-                val thumbPath: String = thumbCursor.getString(imageCursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA))
+                val thumbPath: String = thumbCursor.getString(thumbCursor.getColumnIndexOrThrow(MediaStore.Images.Thumbnails.DATA))
                 thumbCursor.close()
                 thumbPath
             } else originalImagePath

@@ -65,7 +65,7 @@ class SecondsImportFacilitator(
             val miniThumbCursor = MediaStore.Images.Thumbnails.queryMiniThumbnail(_context.contentResolver, id, MediaStore.Images.Thumbnails.MINI_KIND, null)
             if (miniThumbCursor != null && miniThumbCursor.count > 0) {
                 miniThumbCursor.moveToFirst()
-                thumbnail = miniThumbCursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA))
+                thumbnail = miniThumbCursor.getString(miniThumbCursor.getColumnIndexOrThrow(MediaStore.Images.Thumbnails.DATA))
 
                 miniThumbCursor.close()
             }
