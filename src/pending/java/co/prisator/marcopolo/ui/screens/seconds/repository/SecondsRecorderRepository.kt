@@ -90,7 +90,12 @@ class SecondsRecorderRepository(
     override fun createAndUploadSecond(file: File): Second {
         val second = _secondOps.createSecondForCurrentUser() as Second
         val secondFile = File(_secondOps.getVideoFilePath(second)!!)
-        File(file.absolutePath).renameTo(secondFile)
+        val sourceFile = File(file.absolutePath)
+        if (!sourceFile.renameTo(secondFile) && sourceFile.exists()) {
+            secondFile.parentFile?.mkdirs()
+            sourceFile.copyTo(secondFile, overwrite = true)
+            sourceFile.delete()
+        }
         _secondOps.queueUpload(second)
         return second
     }
