@@ -179,10 +179,11 @@ class SecondsSettingsActivity : BaseActionBarActivity() {
                 )
             )
         }
-        // The switch has already flipped when the click arrives; without storage permission the
-        // preference is left to the permission callbacks below instead of following isChecked.
+        // The switch has already flipped when the click arrives; without storage permission,
+        // turning the preference on is left to the permission callbacks below instead of following
+        // isChecked.
         autoSaveSwitch.setOnClickListener {
-            if (PermissionsUtils.hasStoragePermissions) {
+            if (PermissionsUtils.hasStoragePermissions || !autoSaveSwitch.isChecked) {
                 _viewModel.updateAutoSavePref(autoSaveSwitch.isChecked)
             } else {
                 checkStoragePermissionsWithPermissionCheck()
