@@ -51,6 +51,7 @@ class AccountToolbar @JvmOverloads constructor(
 
   private fun setDefaultMode() {
     backButton.visibility = View.VISIBLE
+    isShowingDefault = true
   }
 
   private fun hideButtons() {
@@ -68,5 +69,6 @@ class AccountToolbar @JvmOverloads constructor(
 
   fun hide() {
     hideButtons()
+    isShowingDefault = false
   }
 }

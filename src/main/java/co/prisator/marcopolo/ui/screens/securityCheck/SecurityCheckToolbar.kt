@@ -53,6 +53,7 @@ class SecurityCheckToolbar @JvmOverloads constructor(
      */
     private fun setDefaultMode() {
         cancel.visibility = VISIBLE
+        isShowingDefault = true
     }
 
     private fun setBackButton() {
@@ -86,5 +87,6 @@ class SecurityCheckToolbar @JvmOverloads constructor(
 
     fun hide() {
         hideButtons()
+        isShowingDefault = false
     }
 }

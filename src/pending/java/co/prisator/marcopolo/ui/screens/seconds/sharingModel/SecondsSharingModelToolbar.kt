@@ -66,6 +66,7 @@ class SecondsSharingModelToolbar @JvmOverloads constructor(
     private fun setDefaultMode() {
         title.visibility = VISIBLE
         back.visibility = VISIBLE
+        isShowingDefault = true
     }
 
     private fun hideTitle() {
@@ -91,5 +92,6 @@ class SecondsSharingModelToolbar @JvmOverloads constructor(
     fun hide() {
         hideTitle()
         hideButtons()
+        isShowingDefault = false
     }
 }
