@@ -60,9 +60,7 @@ public class AdvancedSettingsActivityView extends LinearLayout {
         @Override
         public void onBindView(AdvancedSettingsSelectableOptionCell view, Setting item) {
             view.setOptionName(item.title, item.subtitle);
-            if (_selectionHandler.isSelected(item)) {
-                view.setSelected(true);
-            }
+            view.setSelected(_selectionHandler.isSelected(item));
         }
     }
 
