@@ -203,7 +203,7 @@ public class SignupActivity extends BaseActionBarActivity {
             final g_2 cb = new g_2() {
                 public void success(final ch_2 session, String phoneNumber) {
                     DevUtils.AssertMainThread();
-                    // Swaps in the progress layout. Only failure and onPause hide it again.
+                    // Swaps in the progress layout. Failure, a verification error and onPause hide it again.
                     SignupActivity.this.showDigitsProgress();
                     TwitterAuthConfig authConfig = s.c().d;
                     TwitterAuthToken authToken = (TwitterAuthToken) session.d;
@@ -265,6 +265,7 @@ public class SignupActivity extends BaseActionBarActivity {
                                         error = new StatusException(ErrorCode.AUTHENTICATION_FAILED, "auth-digits");
                                         break;
                                 }
+                                SignupActivity.this.hideDigitsProgress();
                                 DialogBuilder.showErrorAlert(error, SignupActivity.this.getString(titleId), SignupActivity.this.getString(msgId));
                             }
                         }
