@@ -19,4 +19,13 @@ public class SignupActivity_ViewBinding<T extends SignupActivity> implements Unb
 
     target._phoneEditText = c_2.a(source, R.id.phoneEditText, "field '_phoneEditText'", EditText.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+
+    target._phoneEditText = null;
+
+    this.target = null;
+  }
 }
