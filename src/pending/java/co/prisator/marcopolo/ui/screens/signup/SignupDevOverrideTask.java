@@ -146,7 +146,7 @@ public abstract class SignupDevOverrideTask {
             }
         }.submit().completeOnMain(new TaskResult<CompleteRegistrationStatus>() {
             public void onResult(CompleteRegistrationStatus status) {
-                SignupDevOverrideTask.this._progressDialog.hide();
+                SignupDevOverrideTask.this._progressDialog.dismiss();
                 // Any status other than NO_ERROR is reported to the subclass as not authenticated.
                 if (status != CompleteRegistrationStatus.NO_ERROR) {
                     SignupDevOverrideTask.Log.error("Error creating authenticated user");
