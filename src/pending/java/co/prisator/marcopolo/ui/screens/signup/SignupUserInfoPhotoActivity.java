@@ -216,8 +216,8 @@ public class SignupUserInfoPhotoActivity extends BaseActionBarActivity {
 
     /**
      * This plays the shutter effect, then snapshots the filtered preview. The editor processes the
-     * JPEG. The screen moves to REVIEW only when the result is true; on false the configuration is
-     * left as it was.
+     * JPEG. The screen moves to REVIEW only when the result is true; on false it returns to
+     * PREVIEW.
      */
     final void handleTakePhoto() {
         _view.showSingleShutterEffect();
@@ -230,6 +230,8 @@ public class SignupUserInfoPhotoActivity extends BaseActionBarActivity {
                             public void onResult(Boolean result) {
                                 if (result) {
                                     configuration.set(Configuration.REVIEW);
+                                } else {
+                                    configuration.set(Configuration.PREVIEW);
                                 }
                             }
                         });
