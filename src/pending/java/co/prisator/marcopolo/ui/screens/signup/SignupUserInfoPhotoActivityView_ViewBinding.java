@@ -30,4 +30,19 @@ public class SignupUserInfoPhotoActivityView_ViewBinding<T extends SignupUserInf
         t.shutter = c_2.a(view, 2131558983, "field 'shutter'");
         t.swipeMsg = c_2.a(view, 2131558987, "field 'swipeMsg'");
     }
+
+    public void unbind() {
+        T t = this.target;
+        t.cancel = null;
+        t.profilePic = null;
+        t.editProfilePic = null;
+        t.done = null;
+        t.fromGallery = null;
+        t.takePhoto = null;
+        t.rainbow = null;
+        t.countdown = null;
+        t.shutter = null;
+        t.swipeMsg = null;
+        this.target = null;
+    }
 }
