@@ -29,4 +29,18 @@ public class SignupUserInfoWithPhotoView_ViewBinding<T extends SignupUserInfoWit
         t._done = c_2.a(view, 2131558975, "field '_done'");
         t._privacyPolicy = c_2.a(view, 2131558967, "field '_privacyPolicy'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        T t = this.target;
+        t._profilePic = null;
+        t._editProfilePic = null;
+        t._scroller = null;
+        t._firstName = null;
+        t._lastName = null;
+        t._email = null;
+        t._done = null;
+        t._privacyPolicy = null;
+        this.target = null;
+    }
 }
