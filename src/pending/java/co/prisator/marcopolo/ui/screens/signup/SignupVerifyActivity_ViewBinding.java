@@ -20,4 +20,14 @@ public class SignupVerifyActivity_ViewBinding<T extends SignupVerifyActivity> im
         t._resendTextView = c_2.a(view, 2131559003, "field '_resendTextView'", TextView.class);
         t._manualEntryView = c_2.a(view, 2131559002, "field '_manualEntryView'", VerifyCodeView.class);
     }
+
+    @Override
+    public void unbind() {
+        T t = this.target;
+        if (t != null) {
+            t._resendTextView = null;
+            t._manualEntryView = null;
+            this.target = null;
+        }
+    }
 }
