@@ -182,6 +182,11 @@ class SupporterOfferingController(private val activity: AppCompatActivity,
             }
         }
 
+        @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+        fun onDestroy() {
+            progressHandler.removeCallbacks(progressRunnable)
+        }
+
         private fun restoreState() {
             // A video that had completed before the stop stays Stopped until Replay.
             if (viewModel.videoState.get() == VideoState.Stopped && !viewModel.startIsVideoCompleted) {

@@ -7,8 +7,8 @@ import android.arch.lifecycle.Lifecycle;
 import android.arch.lifecycle.LifecycleOwner;
 
 /**
- * Forwards only ON_START, ON_RESUME, ON_PAUSE and ON_STOP to the observer. Other events are
- * ignored.
+ * Forwards only ON_START, ON_RESUME, ON_PAUSE, ON_STOP and ON_DESTROY to the observer. Other
+ * events are ignored.
  */
 public class SupporterOfferingController_ActivityLifecycleObserver_LifecycleAdapter implements f_2 {
 
@@ -48,6 +48,12 @@ public class SupporterOfferingController_ActivityLifecycleObserver_LifecycleAdap
         if (event == Lifecycle.a_2.ON_PAUSE) {
             if (!hasLogger || logger.a("onPause", 1)) {
                 this.mReceiver.onPause();
+            }
+            return;
+        }
+        if (event == Lifecycle.a_2.ON_DESTROY) {
+            if (!hasLogger || logger.a("onDestroy", 1)) {
+                this.mReceiver.onDestroy();
             }
         }
     }
