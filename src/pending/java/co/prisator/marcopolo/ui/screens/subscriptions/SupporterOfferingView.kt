@@ -395,7 +395,7 @@ class SupporterOfferingView(
      */
     public override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         if (!hasVideoSize && widthMeasureSpec > 0) {
-            val width = widthMeasureSpec.toDouble()
+            val width = View.MeasureSpec.getSize(widthMeasureSpec).toDouble()
             val videoAspectRatio = viewModel.videoAspectRatio
             val height = ceil((1.0 / videoAspectRatio) * width).toInt()
             playerView.layoutParams.height = height
