@@ -22,4 +22,17 @@ public class PrivacySettingsActivityView_ViewBinding <T extends PrivacySettingsA
         target.sendFewerNotificationsSwitch = c_2.a(view, R.id.send_fewer_notifications_switch,
                 "field 'sendFewerNotificationsSwitch'", SwitchCompat.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.notifyWhenOnline = null;
+        target.notifyWhenOnlineSwitch = null;
+        target.sendFewerNotifications = null;
+        target.sendFewerNotificationsSwitch = null;
+
+        this.target = null;
+    }
 }
