@@ -27,4 +27,20 @@ public class UserProfileActivityView_ViewBinding<T extends UserProfileActivityVi
     // privacySettings is a plain View, so no class is passed for it.
     target.privacySettings = c_2.a(view, R.id.profile_privacy_settings_item_view, "field 'privacySettings'");
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) return;
+
+    target._userImageVew = null;
+    target._phoneView = null;
+    target._nameView = null;
+    target._emailView = null;
+    target._doNotDisturbImageView = null;
+    target._doNotDisturbSwitch = null;
+    target.privacySettings = null;
+
+    this.target = null;
+  }
 }
