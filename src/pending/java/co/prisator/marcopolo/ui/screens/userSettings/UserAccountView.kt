@@ -13,7 +13,8 @@ import android.widget.TextView
 import co.prisator.marcopolo.R
 import co.prisator.marcopolo.observable.ViewObservable
 import co.prisator.marcopolo.utils.ActivityUtils
-import co.prisator.marcopolo.utils.getLog
+
+import org.slf4j.LoggerFactory
 
 class UserAccountView(activity: AppCompatActivity, viewModel: UserAccountViewModel) : LinearLayout(activity) {
     private val detailsText: TextView by lazy {
@@ -22,6 +23,7 @@ class UserAccountView(activity: AppCompatActivity, viewModel: UserAccountViewMod
     private val googlePlayLink: TextView by lazy {
         findViewById<TextView>(R.id.user_account_google_play_link)
     }
+    private val log = LoggerFactory.getLogger(UserAccountView::class.java)
 
     /**
      * Bindings made through this observable are tied to this view.
