@@ -60,7 +60,7 @@ class UserProfileSettingsView(activity: UserProfileSettingsActivity, viewModel: 
         emailDescriptorContainer.visibility = VISIBLE
         emailStatusContainer.visibility = VISIBLE
         emailInputContainer.visibility = GONE
-        when (viewModel.userEmailStatus) {
+        when (viewModel.getUserEmailStatus()) {
             UserEmailStatus.EMPTY -> {
                 emailStatusBadgeTextView.visibility = VISIBLE
                 emailStatusEmailTextView.text = context.getString(R.string.user_profile_settings_view_email_address)
@@ -70,14 +70,14 @@ class UserProfileSettingsView(activity: UserProfileSettingsActivity, viewModel: 
             }
             UserEmailStatus.UNVERIFIED -> {
                 emailStatusBadgeTextView.visibility = VISIBLE
-                emailStatusEmailTextView.text = viewModel.currentUser.email
+                emailStatusEmailTextView.text = viewModel.getCurrentUser().email
                 emailStatusTextView.text = context.getString(R.string.user_profile_settings_view_unverified)
                 emailStatusTextView.setTextColor(ContextCompat.getColor(context, R.color.red_primary))
                 emailDescriptorTextView.text = resources.getString(R.string.user_profile_settings_view_email_descriptor_unverified)
             }
             UserEmailStatus.VERIFIED -> {
                 emailStatusBadgeTextView.visibility = GONE
-                emailStatusEmailTextView.text = viewModel.currentUser.email
+                emailStatusEmailTextView.text = viewModel.getCurrentUser().email
                 emailStatusTextView.text = context.getString(R.string.user_profile_settings_view_verified)
                 emailStatusTextView.setTextColor(ContextCompat.getColor(context, R.color.light_blue_green))
                 emailDescriptorTextView.text = resources.getString(R.string.user_profile_settings_view_email_descriptor_verified)
