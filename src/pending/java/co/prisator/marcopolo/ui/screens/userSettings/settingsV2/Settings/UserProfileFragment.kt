@@ -12,9 +12,9 @@ import co.prisator.marcopolo.ui.screens.userSettings.settings.UserSettingsList
 
 class UserProfileFragment : BaseFragment() {
 
-    // Resolved on first access, which has to come after onCreateView has inflated the layout that
+    // Resolved on each access, which has to come after onCreateView has inflated the layout that
     // holds this list.
-    private val _listView by lazy { requireView().findViewById<UserSettingsList>(R.id.user_profile_list_view) }
+    private val _listView: UserSettingsList get() = requireView().findViewById(R.id.user_profile_list_view)
 
     override val uiMode: UiMode get() = UiMode.SETTINGS
 
