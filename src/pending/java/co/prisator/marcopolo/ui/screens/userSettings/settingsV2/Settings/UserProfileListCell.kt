@@ -1,5 +1,6 @@
 package co.prisator.marcopolo.ui.screens.userSettings.settingsV2.Settings
 
+import android.arch.lifecycle.LiveData
 import android.arch.lifecycle.Observer
 import android.content.Context
 import android.support.constraint.ConstraintLayout
@@ -17,6 +18,7 @@ class UserProfileListCell(context: Context) : ConstraintLayout(context) {
     private val _title by lazy { findViewById<TextView>(R.id.user_profile_list_cell_title) }
     private val _topSeparator by lazy { findViewById<View>(R.id.user_profile_list_cell_separator_top) }
     private val _bottomSeparator by lazy { findViewById<View>(R.id.user_profile_list_cell_separator_bottom) }
+    private var _unbindTitle: (() -> Unit)? = null
 
     /**
      * Inflating with a root returns that root, so these params apply to the cell itself: full
@@ -46,8 +48,14 @@ class UserProfileListCell(context: Context) : ConstraintLayout(context) {
 
         // The context must be a FragmentActivity. Title updates arrive only while that activity's
         // lifecycle is active.
-        viewModel.titleProperty.observe(context as FragmentActivity, Observer { title ->
+        bindTitle(viewModel.titleProperty, Observer { title ->
             _title.text = title
         })
+    }
+
+    private fun <T> bindTitle(property: LiveData<T>, observer: Observer<T>) {
+        _unbindTitle?.invoke()
+        property.observe(context as FragmentActivity, observer)
+        _unbindTitle = { property.removeObserver(observer) }
     }
 }
