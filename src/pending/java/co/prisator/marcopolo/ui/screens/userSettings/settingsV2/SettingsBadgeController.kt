@@ -65,8 +65,8 @@ class SettingsBadgeController {
     }
 
     /**
-     * The keys are removed before the recounts because both counts read them. All three field
-     * flags become true even when a field is filled.
+     * The keys are removed before the recounts because both counts read them. Each field flag
+     * becomes true only when its field is empty.
      */
     fun resetAllBadges() {
         PlatformKeyValueStore.getInstance().remove("SETTINGS_TAB_OPENED")
@@ -75,9 +75,9 @@ class SettingsBadgeController {
         PlatformKeyValueStore.getInstance().remove("SETTINGS_PROFILE_PHOTO_TAPPED")
         updateSettingsTabBadgeValue()
         updateProfileCellBadgeValue()
-        avatarBadge.setValue(true)
-        emailBadge.setValue(true)
-        birthdayBadge.setValue(true)
+        avatarBadge.setValue(_currentUser.iconID.isNullOrEmpty())
+        emailBadge.setValue(_currentUser.email.isNullOrEmpty())
+        birthdayBadge.setValue(_currentUser.birthday.isNullOrEmpty())
     }
 
     // Counts the empty profile fields whose settings row hasn't been tapped yet.
