@@ -41,11 +41,13 @@ public class RecordingBannerView extends FrameLayout {
   }
 
   /**
-   * A second call while visible does nothing. isShown is also false while any ancestor is hidden,
+   * A second call while visible only slides the banner back into its slot, which also ends a slide-up
+   * from hide before it can set GONE. isShown is also false while any ancestor is hidden,
    * so the slide runs again then.
    */
   public void show() {
     if (_recordingBannerView.isShown()) {
+      _recordingBannerView.animate().translationY(0).setDuration(300);
       return;
     }
 
