@@ -17,4 +17,12 @@ public class RecordingBannerView_ViewBinding<T extends RecordingBannerView> impl
     target._recordingBannerView = c_2.a(source, 2131558955, "field '_recordingBannerView'");
     target._recordingBannerTextView = c_2.a(source, 2131558956, "field '_recordingBannerTextView'");
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    target._recordingBannerView = null;
+    target._recordingBannerTextView = null;
+    this.target = null;
+  }
 }
