@@ -4,7 +4,7 @@ package co.prisator.marcopolo.utils
  * Used to replace `?:` chaining with a lambda
  */
 class Chainer<T>(val unwrapped: T?) {
-    fun <R> otherwise(block: () -> R): T {
+    inline fun <R> otherwise(block: () -> R): T {
         if (unwrapped != null) {
             return unwrapped
         }
