@@ -126,7 +126,15 @@ public final class FileUtils {
     public static boolean copyRawResourceToFile(final int resId, @Nullable final String path, @NonNull final Context context) {
         try {
             // copy closes both streams, including the resource stream opened here.
-            copy(context.getResources().openRawResource(resId), new FileOutputStream(path));
+            final InputStream input = context.getResources().openRawResource(resId);
+            final FileOutputStream output;
+            try {
+                output = new FileOutputStream(path);
+            } catch (IOException e) {
+                input.close();
+                throw e;
+            }
+            copy(input, output);
             return true;
         } catch (IOException e) {
             Log.error("Failed to copy resource to " + path, e);
@@ -149,7 +157,15 @@ public final class FileUtils {
         try {
             // The IOException caught here comes from opening the streams or closing them. Errors
             // while copying make copy return false instead.
-            return copy(new FileInputStream(sourceFile), new FileOutputStream(destinationFile));
+            final FileInputStream input = new FileInputStream(sourceFile);
+            final FileOutputStream output;
+            try {
+                output = new FileOutputStream(destinationFile);
+            } catch (IOException e) {
+                input.close();
+                throw e;
+            }
+            return copy(input, output);
         } catch (IOException e) {
             Log.error("Failed to copy file to " + destinationFile.getPath(), e);
         }
