@@ -18,7 +18,7 @@ import e.g.a.c.o.d_2;
 import e.g.a.c.o.e_2;
 import e.g.a.c.o.g_2;
 
-import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -53,7 +53,7 @@ public class FirebaseLinkUtils {
                             new GroupInviteFirebaseLink(),
                             new MessageInviteFirebaseLink()
                         };
-                        Set<FirebaseLink> matchingLinks = new HashSet<>();
+                        Set<FirebaseLink> matchingLinks = new LinkedHashSet<>();
                         // Find link handlers that match this link
                         for (FirebaseLink handler : deepLinkHandlers) {
                             if (handler.matches(link)) {
