@@ -325,22 +325,27 @@ public class ProfilePhotoEditor {
                         // The source file is deleted only for camera captures, and only when a
                         // file path was found.
                         File fileToDelete = new File(photoPath);
-                        if (deletePhoto && fileToDelete.exists()) {
-                            fileToDelete.delete();
+                        if (deletePhoto) {
+                            if (fileToDelete.exists())
+                                fileToDelete.delete();
+                            _activity.getContentResolver().delete(_photoUri, null, null);
                         }
                     }
 
                     // Encode the now-adjusted bitmap as JPEG data in memory
                     final String imageXid = MPHbmx.xids().createImageXid();
-                    // A compress failure is only logged. The bytes written so far are still
-                    // delivered and the task still returns true.
+                    // A compress failure is logged, nothing is delivered and the task returns
+                    // false.
                     ByteArrayOutputStream bitmapStream = new ByteArrayOutputStream();
                     try {
-                        extracted.compress(Bitmap.CompressFormat.JPEG, 100, bitmapStream);
+                        if (!extracted.compress(Bitmap.CompressFormat.JPEG, 100, bitmapStream))
+                            throw new IOException("JPEG encoding returned false");
                         bitmapStream.flush();
                         Log.info("User profile image " + imageXid + " written successfully");
                     } catch (Exception ex) {
                         Log.warn("Error writing user profile image " + imageXid, ex);
+                        extracted.recycle();
+                        return false;
                     } finally {
                         bitmapStream.close();
                     }

@@ -279,12 +279,15 @@ abstract class ImageEditor(@JvmField protected val _activityOrFragment: Activity
                 val imageXID = ApplicationIntf.xids()!!.createImageXid()
                 val outputStream = ByteArrayOutputStream()
                 try {
-                    transformedBitmap.compress(Bitmap.CompressFormat.JPEG, JPEG_QUALITY, outputStream)
+                    if (!transformedBitmap.compress(Bitmap.CompressFormat.JPEG, JPEG_QUALITY, outputStream))
+                        throw IOException("JPEG encoding returned false")
                     outputStream.flush()
                     log.info("User profile image written successfully: id={}", imageXID)
                 } catch (e: Exception) {
                     log.error("Error writing user profile image: msg={}",
                             e.localizedMessage)
+                    transformedBitmap.recycle()
+                    return@submit null
                 } finally {
                     outputStream.close()
                 }
