@@ -96,7 +96,7 @@ public class SoftwareVideoEncoder implements Codec {
     }
 
     @Override
-    public void queueSample(final int offset, final long presentationTimeUs, final int flags) {
+    synchronized public void queueSample(final int offset, final long presentationTimeUs, final int flags) {
         if (!_frameInputPending || _frameOutputPending) {
             throw new IllegalStateException("Nothing to queue");
         }
@@ -116,7 +116,7 @@ public class SoftwareVideoEncoder implements Codec {
     }
 
     @Override
-    public Frame getNextOutputBuffer() throws InterruptedException {
+    synchronized public Frame getNextOutputBuffer() throws InterruptedException {
         if (!_frameInputPending && _frameOutputPending) {
             Frame to = new Frame();
             // Wrapping does not copy the array, so the Frame is valid only until the next
@@ -134,7 +134,7 @@ public class SoftwareVideoEncoder implements Codec {
     }
 
     @Override
-    public void releaseOutputBuffer() throws InterruptedException {
+    synchronized public void releaseOutputBuffer() throws InterruptedException {
         if (_frameInputPending || !_frameOutputPending) {
             throw new IllegalStateException("Nothing to release");
         }
@@ -148,8 +148,8 @@ public class SoftwareVideoEncoder implements Codec {
     }
 
     @Override
-    public boolean flushed() {
-        // True as soon as end of stream is reported, even if an encoded frame is still pending.
-        return _endOfStream;
+    synchronized public boolean flushed() {
+        // True once end of stream is reported and no encoded frame is still pending.
+        return _endOfStream && !_frameOutputPending;
     }
 }
