@@ -11,6 +11,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
@@ -87,10 +88,11 @@ fun WhatToWatchBottomSheetComposable(
     }
 
     // Notify the view model whenever the sheet becomes visible with loaded content
+    val currentShowBottomSheet by rememberUpdatedState(showBottomSheet)
     LaunchedEffect(conversationId) {
         // onAppear fires only when the sheet goes from not visible to visible with loaded content,
         // not on every recomposition; restarting this effect for a new conversationId re-arms it.
-        snapshotFlow { showBottomSheet && summaryViewEntity is WhatToWatchSummaryState.Loaded }
+        snapshotFlow { currentShowBottomSheet && summaryViewEntity is WhatToWatchSummaryState.Loaded }
             .distinctUntilChanged()
             .filter { it }
             .collect { viewModel.onAppear() }
