@@ -203,7 +203,7 @@ class WhatToWatchSummaryViewModel(
                             StringResObject(
                                 R.plurals.what_to_watch_marked_all_as_watched,
                                 arrayOf(count),
-                                unwatchedPolosCount.first()
+                                count
                             ),
                             false
                         )
@@ -267,7 +267,7 @@ class WhatToWatchSummaryViewModel(
         summaryViewEntity.value
             .takeIf { it is WhatToWatchSummaryState.Loaded }
             ?.let { (it as WhatToWatchSummaryState.Loaded) }
-            ?.unwatchedMessageTranscripts?.values?.flatten()?.first { it.messageXid == messageXid }
+            ?.unwatchedMessageTranscripts?.values?.flatten()?.firstOrNull { it.messageXid == messageXid }
             ?.let {
                 _action.setEvent(
                     Action.OpenContactUs(

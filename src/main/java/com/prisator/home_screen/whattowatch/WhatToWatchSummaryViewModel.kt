@@ -257,13 +257,13 @@ class WhatToWatchSummaryViewModel(
         contactUsSource: ContactUsSource,
     ) {
         (summaryViewEntity.value as? WhatToWatchState.Loaded)?.let {
-            // messageXid must match a Loaded entry in the current Loaded state, or first() throws
-            // NoSuchElementException. If the summary is not Loaded, no action is sent.
+            // No action is sent unless messageXid matches a Loaded entry in the current Loaded
+            // state, e.g. a message just marked watched is skipped.
             val loadedMessage = it.unwatchedMessageTranscripts.values
                 .flatten()
-                .filterIsInstance<WhatToWatchMessageContent.Loaded>().first { message ->
+                .filterIsInstance<WhatToWatchMessageContent.Loaded>().firstOrNull { message ->
                     message.messageXid == messageXid
-                }
+                } ?: return@let
 
             // The availability flags record whether a full transcript and a summary existed for
             // this message when it was reported.

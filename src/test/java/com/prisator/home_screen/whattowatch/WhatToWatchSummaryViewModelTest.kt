@@ -1,5 +1,6 @@
 package com.prisator.home_screen.whattowatch
 
+import co.prisator.analyticschema.ContactUsSource
 import co.prisator.analyticschema.mocks.MockAnalyticTracker
 import co.prisator.appFeatures.common.AppFeaturesFeatureManager
 import co.prisator.appFeatures.playback.domain.PlaybackMuteState
@@ -136,6 +137,20 @@ class WhatToWatchSummaryViewModelTest {
         viewModel.onMarkAsWatchedClicked(MessageXid("b"), AnalyticSchema.Properties.MarkReferrer.CONVO_PREVIEW_SUMMARY)
         advanceUntilIdle()
         assertTrue(viewModel.action.first() is WhatToWatchSummaryViewModel.Action.DismissAndShowToast)
+        collection.cancel()
+    }
+
+    @Test
+    fun reportingAProblemWithAMessageNoLongerListedSendsNothing() = runTest(dispatcher) {
+        val viewModel = viewModel(MutableStateFlow(listOf(MessageXid("a"))), upsell, seeMoreEnabled = false)
+        val collection = launch(UnconfinedTestDispatcher(testScheduler)) { viewModel.summaryViewEntity.collect {} }
+        advanceUntilIdle()
+
+        // "z" is not in the loaded list, e.g. it was just marked watched
+        viewModel.onReportAProblemClicked(MessageXid("z"), ContactUsSource.CONVO_PREVIEW_SUMMARY)
+        viewModel.onReportAProblemClicked(MessageXid("a"), ContactUsSource.CONVO_PREVIEW_SUMMARY)
+        val action = viewModel.action.first() as WhatToWatchSummaryViewModel.Action.OpenContactUs
+        assertEquals(MessageXid("a"), action.messageXid)
         collection.cancel()
     }
 }
