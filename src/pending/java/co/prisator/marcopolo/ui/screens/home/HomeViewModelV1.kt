@@ -83,16 +83,12 @@ class HomeViewModelV1 constructor(
         withContext(Dispatchers.IO) {
            // For example, banners "A", "A", "B" send two events: the second "A" returns here,
            // while "B" updates lastBanner and reports again.
-           val alreadySent = synchronized(this@HomeViewModelV1) {
-                val sent = homeShowAnalyticsSent && lastBanner == banner
-                if (!sent) {
-                    homeShowAnalyticsSent = true
-                    lastBanner = banner
+           synchronized(this@HomeViewModelV1) {
+                if (homeShowAnalyticsSent && lastBanner == banner) {
+                    return@withContext
                 }
-                sent
-            }
-            if (alreadySent) {
-                return@withContext
+                homeShowAnalyticsSent = true
+                lastBanner = banner
             }
 
             val numFriends = User.runQuery(User.getRegisteredContactsNotIn1On1ConversationsPreparedQuery(null)).get().size

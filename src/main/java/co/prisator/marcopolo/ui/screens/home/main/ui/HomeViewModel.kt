@@ -73,15 +73,11 @@ class HomeViewModel(
             // The flags are set before the counts are gathered, so if analytics is unavailable
             // below, this banner still counts as sent. Checked and set under one lock, so two
             // loads of the same banner on IO threads send one event.
-            val alreadySent = synchronized(this@HomeViewModel) {
-                (homeShowAnalyticsSent && lastBanner == bannerTrackerKey).also { sent ->
-                    if (!sent) {
-                        homeShowAnalyticsSent = true
-                        lastBanner = bannerTrackerKey
-                    }
-                }
+            synchronized(this@HomeViewModel) {
+                if (homeShowAnalyticsSent && lastBanner == bannerTrackerKey) return@withContext
+                homeShowAnalyticsSent = true
+                lastBanner = bannerTrackerKey
             }
-            if (alreadySent) return@withContext
             val registeredContacts = User.runQuery(
                 User.getRegisteredContactsNotIn1On1ConversationsPreparedQuery(null)
             ).get().count()

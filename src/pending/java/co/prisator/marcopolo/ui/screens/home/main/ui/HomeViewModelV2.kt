@@ -69,15 +69,11 @@ class HomeViewModelV2(
             // Both fields are set before the queries and the analytics lookup. If any of them
             // throws, or analytics is null, this banner key is still counted as reported and is
             // not retried. Checked and set under one lock, so concurrent loads send one event.
-            val alreadySent = synchronized(this@HomeViewModelV2) {
-                (homeShowAnalyticsSent && lastBanner == bannerTrackerKey).also { sent ->
-                    if (!sent) {
-                        homeShowAnalyticsSent = true
-                        lastBanner = bannerTrackerKey
-                    }
-                }
+            synchronized(this@HomeViewModelV2) {
+                if (homeShowAnalyticsSent && lastBanner == bannerTrackerKey) return@withContext
+                homeShowAnalyticsSent = true
+                lastBanner = bannerTrackerKey
             }
-            if (alreadySent) return@withContext
 
             val registeredContactCount =
                 User.runQuery(User.getRegisteredContactsNotIn1On1ConversationsPreparedQuery(null)).get().size
