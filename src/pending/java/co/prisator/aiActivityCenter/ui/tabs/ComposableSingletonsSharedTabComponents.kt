@@ -29,7 +29,7 @@ public object `ComposableSingletons$SharedTabComponentsKt` {
         composableLambdaInstance(
             250606182,
             false,
-            `ComposableSingletons$SharedTabComponentsKt$lambda$250606182$1`.INSTANCE,
+            ActionItemsEmptyStatePreview.INSTANCE,
         ) as Function2<Composer, Int, Unit>
 
     // Section title shown full width on the light background.
@@ -55,6 +55,6 @@ public object `ComposableSingletons$SharedTabComponentsKt` {
         composableLambdaInstance(
             -1188108794,
             false,
-            `ComposableSingletons$SharedTabComponentsKt$1`.INSTANCE,
+            NewPolosLabelPreview.INSTANCE,
         ) as Function2<Composer, Int, Unit>
 }

@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
 import co.prisator.designsystem.DesignKitTheme
 import co.prisator.designsystem.backgroundLight
 
-internal object `ComposableSingletons$SharedTabComponentsKt$lambda$250606182$1` {
+internal object ActionItemsEmptyStatePreview {
     @Composable
     operator fun invoke() {
         // fillMaxSize lets the empty state take the whole available area, anchored top-start on

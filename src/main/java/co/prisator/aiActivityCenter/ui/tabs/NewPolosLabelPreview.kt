@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
 import co.prisator.designsystem.DesignKitTheme
 import co.prisator.designsystem.backgroundLight
 
-internal object `ComposableSingletons$SharedTabComponentsKt$1` {
+internal object NewPolosLabelPreview {
     @Composable
     operator fun invoke() {
         // fillMaxWidth, not fillMaxSize: the row takes only the label's height plus 16dp above and
