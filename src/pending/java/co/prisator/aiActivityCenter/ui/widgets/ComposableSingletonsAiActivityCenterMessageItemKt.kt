@@ -13,7 +13,7 @@ object `ComposableSingletons$AiActivityCenterMessageItemKt` {
     private val lambda1341729005: @Composable () -> Unit =
         AiActivityCenterMessageItemLambda1341729005::invoke
     private val lambda1740491751: @Composable () -> Unit =
-        AiActivityCenterMessageItemLambda1740491751::invoke
+        AiActivityCenterMessageItemNotePreview::invoke
     /**
      * The pairings don't follow the numbers: this property points at Lambda2, not at an object
      * named after 179589897.

@@ -9,7 +9,7 @@ import co.prisator.designsystem.DesignKitTheme
 import co.prisator.designsystem.backgroundLight
 
 // Cached lambda for preview -1417100188
-internal val `lambda$-1417100188`: @Composable () -> Unit = {
+internal val aiActivityCenterMessageItemMediaWithActionItemsPreview: @Composable () -> Unit = {
     AiActivityCenterMessageItem(
         message = AiActivityCenterMocks.sampleMessages[0],
         modifier = Modifier

@@ -9,7 +9,7 @@ import co.prisator.designsystem.DesignKitTheme
 import co.prisator.designsystem.backgroundLight
 
 // Cached lambda for preview -179589897
-internal val `lambda$-179589897`: @Composable () -> Unit = {
+internal val aiActivityCenterMessageItemAudioOnlyPreview: @Composable () -> Unit = {
     AiActivityCenterMessageItem(
         message = AiActivityCenterMocks.sampleMessages[3],
         modifier = Modifier

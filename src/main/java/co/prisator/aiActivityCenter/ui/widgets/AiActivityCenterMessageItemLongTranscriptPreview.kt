@@ -9,7 +9,7 @@ import co.prisator.designsystem.DesignKitTheme
 import co.prisator.designsystem.backgroundLight
 
 // Cached lambda for preview -228704711
-internal val `lambda$-228704711`: @Composable () -> Unit = {
+internal val aiActivityCenterMessageItemLongTranscriptPreview: @Composable () -> Unit = {
     AiActivityCenterMessageItem(
         message = AiActivityCenterMocks.sampleMessages[1],
         modifier = Modifier

@@ -8,7 +8,7 @@ import co.prisator.designsystem.DesignKitTheme
 import co.prisator.designsystem.getBackgroundLight
 
 @Suppress("unused")
-internal object AiActivityCenterMessageItemLambda1740491751 {
+internal object AiActivityCenterMessageItemNotePreview {
     @Composable
     fun invoke() {
         // Index 4 needs sampleMessages to hold at least five entries, or this throws
