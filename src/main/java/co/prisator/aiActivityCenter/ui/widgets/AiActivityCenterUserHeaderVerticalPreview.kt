@@ -12,7 +12,7 @@ import co.prisator.designsystem.getBackgroundLight
 import java.time.Instant
 
 @Suppress("unused")
-internal object AiActivityCenterUserHeaderLambda1 {
+internal object AiActivityCenterUserHeaderVerticalPreview {
     @Composable
     fun invoke() {
         // Background comes before padding, so the 16.dp inset is filled with the light color as
@@ -22,15 +22,15 @@ internal object AiActivityCenterUserHeaderLambda1 {
                 .background(DesignKitTheme.colorScheme.getBackgroundLight())
                 .padding(16.dp)
         Box(modifier = modifier) {
-            val user = AvatarUser.fake(2, "Christopher Alexander Martinez")
-            // 86400 seconds puts the time one day before now. Instant.now() is read again on each
+            val user = AvatarUser.fake(1, "Michael Chen")
+            // 7200 seconds puts the time two hours before now, read from the clock again on every
             // recomposition.
-            val instant = Instant.now().minusSeconds(86400)
+            val instant = Instant.now().minusSeconds(7200)
             AiActivityCenterUserHeader(
                 user = user,
                 timestamp = instant,
-                avatarSize = 32.dp,
-                layout = UserHeaderLayout.HORIZONTAL,
+                avatarSize = 40.dp,
+                layout = UserHeaderLayout.VERTICAL,
             )
         }
     }

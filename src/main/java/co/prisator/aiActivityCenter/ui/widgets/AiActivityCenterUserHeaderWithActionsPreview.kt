@@ -12,7 +12,7 @@ import co.prisator.designsystem.getBackgroundLight
 import java.time.Instant
 
 @Suppress("unused")
-internal object AiActivityCenterUserHeaderLambda4 {
+internal object AiActivityCenterUserHeaderWithActionsPreview {
     @Composable
     fun invoke() {
         val modifier =

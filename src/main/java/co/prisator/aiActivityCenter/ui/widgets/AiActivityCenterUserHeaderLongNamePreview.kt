@@ -12,7 +12,7 @@ import co.prisator.designsystem.getBackgroundLight
 import java.time.Instant
 
 @Suppress("unused")
-internal object AiActivityCenterUserHeaderLambda2 {
+internal object AiActivityCenterUserHeaderLongNamePreview {
     @Composable
     fun invoke() {
         // Background comes before padding, so the 16.dp inset is filled with the light color as
@@ -22,15 +22,15 @@ internal object AiActivityCenterUserHeaderLambda2 {
                 .background(DesignKitTheme.colorScheme.getBackgroundLight())
                 .padding(16.dp)
         Box(modifier = modifier) {
-            val user = AvatarUser.fake(1, "Michael Chen")
-            // 7200 seconds puts the time two hours before now, read from the clock again on every
+            val user = AvatarUser.fake(2, "Christopher Alexander Martinez")
+            // 86400 seconds puts the time one day before now. Instant.now() is read again on each
             // recomposition.
-            val instant = Instant.now().minusSeconds(7200)
+            val instant = Instant.now().minusSeconds(86400)
             AiActivityCenterUserHeader(
                 user = user,
                 timestamp = instant,
-                avatarSize = 40.dp,
-                layout = UserHeaderLayout.VERTICAL,
+                avatarSize = 32.dp,
+                layout = UserHeaderLayout.HORIZONTAL,
             )
         }
     }

@@ -3,7 +3,7 @@ package co.prisator.aiActivityCenter.ui.widgets
 import androidx.compose.runtime.Composable
 
 @Suppress("unused")
-internal object AiActivityCenterUserHeaderLambda3 {
+internal object AiActivityCenterUserHeaderEmptyContent {
     /**
      * The body is empty, so invoking this draws nothing.
      */
