@@ -11,19 +11,17 @@ import androidx.compose.ui.unit.dp
 import co.prisator.designsystem.DesignKitTheme
 import co.prisator.designsystem.getPrimaryText
 
-/**
- * Mark-all-watched icon at 24dp with the primary text tint. The content description gives screen
- * readers a label, since the icon has no visible text.
- */
-object ComposableSingletonsAiActivityTopBarKt1 {
+object AiActivityTopBarCloseIcon {
     @JvmStatic
     @Composable
     public fun invoke() {
+        // Close icon, sized and tinted like the mark-all-watched icon. The content description
+        // labels it for screen readers, since it shows no text.
         Icon(
             modifier = Modifier.size(24.dp),
-            painter = painterResource(co.prisator.designsystem.R.drawable.ic_mark_as_watched),
+            painter = painterResource(co.prisator.designsystem.R.drawable.ic_close),
             contentDescription = stringResource(
-                co.prisator.aiActivityCenter.R.string.ai_activity_center_content_description_mark_all_watched
+                co.prisator.aiActivityCenter.R.string.content_description_close_button
             ),
             tint = DesignKitTheme.colorScheme.getPrimaryText()
         )
