@@ -3,7 +3,7 @@ package co.prisator.aiActivityCenter.ui.widgets
 import co.prisator.contracts.datalayer.data.MessageXid
 
 // No-op handler taking a message id.
-internal object ComposableSingletonsAiRecapCardKt2111 : (MessageXid) -> Unit {
+internal object AiRecapCardNoOpItemClick : (MessageXid) -> Unit {
     /**
      * As an object, every caller shares this one instance.
      */
