@@ -8,9 +8,9 @@ import co.prisator.contracts.conversation.AvatarType
 /**
  * Kept once in an object, so this preview lambda is reused, not rebuilt.
  */
-internal object ComposableSingletonsAvatarFallback1 {
+internal object AvatarFallbackShareCastPreview {
     // Share-cast avatar fallback clipped to the conversation shape
-    val lambda1: @Composable () -> Unit = {
+    val content: @Composable () -> Unit = {
         AvatarFallback(AvatarType.ShareCast("Morning Updates", null), modifier = Modifier.conversationShape())
     }
 

@@ -22,9 +22,9 @@ import co.prisator.designsystem.DesignKitTheme
  * Kept once in an object, so this preview lambda is reused. The row puts columns 16dp apart and
  * centres them vertically, so avatars of different heights share a midline.
  */
-internal object ComposableSingletonsAvatarFallback2 {
+internal object AvatarFallbackSizesPreview {
     // Avatar fallbacks in four sizes, each labelled underneath
-    val lambda2: @Composable () -> Unit = {
+    val content: @Composable () -> Unit = {
         val modifier: Modifier = Modifier.fillMaxWidth().padding(16.dp)
         val arrangement: Arrangement.Horizontal = Arrangement.spacedBy(16.dp)
         val verticalAlignment: Alignment.Vertical = Alignment.CenterVertically
