@@ -7,13 +7,13 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.composableLambdaInstance
 
 // Label content of the LargeButton preview.
-internal object ComposableSingletonsButtonKt1 {
+internal object LargeButtonPreviewLabel {
     /**
      * Typed as row-scoped content so it fits a button's label slot; the RowScope receiver goes
      * unused.
      */
     @Suppress("UNCHECKED_CAST")
-    val lambda: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(
+    val content: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(
         -1157279742,
         false,
         @Composable { _: RowScope ->

@@ -16,9 +16,9 @@ import androidx.compose.ui.unit.dp
 import co.prisator.designsystem.DesignKitTheme
 
 // Preview content: two columns of medium buttons, one per color set.
-internal object ComposableSingletonsButtonKt2 {
+internal object MediumButtonsPreview {
     @Suppress("UNCHECKED_CAST")
-    val lambda: Function2<Composer, Int, Unit> = composableLambdaInstance(
+    val content: Function2<Composer, Int, Unit> = composableLambdaInstance(
         -1549340291,
         false,
         @Composable {
