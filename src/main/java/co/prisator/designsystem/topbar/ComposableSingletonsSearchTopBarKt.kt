@@ -31,7 +31,7 @@ internal object ComposableSingletonsSearchTopBarKt {
   }
 
   val lambda658890873: @Composable () -> Unit = {
-    ComposableSingletonsSearchTopBarKtLambda658890873()
+    SearchTopBarEmptyContent()
   }
 
   /**
@@ -79,7 +79,7 @@ internal object ComposableSingletonsSearchTopBarKt {
   }
 
   val lambda756572009: @Composable () -> Unit = {
-    ComposableSingletonsSearchTopBarKtLambda756572009()
+    SearchTopBarPreviewEmptySubtitle()
   }
 
   /**
@@ -145,7 +145,7 @@ internal object ComposableSingletonsSearchTopBarKt {
   }
 
   val lambda79922311: @Composable () -> Unit = {
-    ComposableSingletonsSearchTopBarKtLambda79922311()
+    SearchTopBarPreviewProgressSubtitle()
   }
 
   /**
@@ -169,6 +169,6 @@ internal object ComposableSingletonsSearchTopBarKt {
   }
 
   val lambda1648769772: @Composable () -> Unit = {
-    ComposableSingletonsSearchTopBarKtLambda1648769772()
+    SearchTopBarPreviewColumn()
   }
 }

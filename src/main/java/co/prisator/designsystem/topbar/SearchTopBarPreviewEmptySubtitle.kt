@@ -3,9 +3,9 @@ package co.prisator.designsystem.topbar
 import androidx.compose.runtime.Composable
 
 /**
- * Wrapped by lambda658890873. It holds no state, so one object serves every call.
+ * lambda756572009 passes this to the third preview bar as an empty slot.
  */
-internal object ComposableSingletonsSearchTopBarKtLambda658890873 {
+internal object SearchTopBarPreviewEmptySubtitle {
   // Renders nothing.
   @Composable
   operator fun invoke() {

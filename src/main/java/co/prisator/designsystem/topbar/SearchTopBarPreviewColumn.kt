@@ -12,7 +12,7 @@ import co.prisator.designsystem.DesignKitColor
 import co.prisator.designsystem.DesignKitTheme
 import co.prisator.designsystem.backgroundDark
 
-internal object ComposableSingletonsSearchTopBarKtLambda1648769772 {
+internal object SearchTopBarPreviewColumn {
   @Composable
   operator fun invoke() {
     // spacedBy(16.dp) puts 16dp between the bars, matching the Spacers in lambda1174688745, with

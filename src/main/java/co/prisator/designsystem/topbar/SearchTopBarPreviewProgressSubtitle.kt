@@ -12,7 +12,7 @@ import co.prisator.designsystem.DesignKitTheme
 import co.prisator.designsystem.blue
 import co.prisator.designsystem.disabledText
 
-internal object ComposableSingletonsSearchTopBarKtLambda79922311 {
+internal object SearchTopBarPreviewProgressSubtitle {
   @Composable
   operator fun invoke() {
     // A fixed progress of 0.2f fills 29dp of the 145dp track. The top padding adds 16dp above the

@@ -3,9 +3,9 @@ package co.prisator.designsystem.topbar
 import androidx.compose.runtime.Composable
 
 /**
- * lambda756572009 passes this to the third preview bar as an empty slot.
+ * Wrapped by lambda658890873. It holds no state, so one object serves every call.
  */
-internal object ComposableSingletonsSearchTopBarKtLambda756572009 {
+internal object SearchTopBarEmptyContent {
   // Renders nothing.
   @Composable
   operator fun invoke() {
