@@ -9,4 +9,4 @@ import co.prisator.designsystem.getPrimaryText
  * Pulls the primary text color out of the ColorScheme.
  */
 @Composable
-internal fun ColorScheme.primaryTextColor2()  : Color = getPrimaryText()
+internal fun ColorScheme.primaryTextColor()  : Color = getPrimaryText()

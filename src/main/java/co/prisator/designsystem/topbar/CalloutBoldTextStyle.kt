@@ -8,4 +8,4 @@ import co.prisator.designsystem.DesignKitTypography
  * Returns the CalloutBold text styling.
  */
 @Composable
-internal fun DesignKitTypography.calloutBoldTextStyle9(): TextStyle = calloutBold
+internal fun DesignKitTypography.calloutBoldTextStyle(): TextStyle = calloutBold
