@@ -144,7 +144,7 @@ class WhatToWatchSummaryViewModel(
      * transcript load.
      */
     private val _fullTranscriptViewEntity: StateFlow<WhatToWatchFullTranscriptState> =
-        WhatToWatchSummaryViewModelMap3(_selectedMessageXid, this)
+        WhatToWatchFullTranscriptStateFlows(_selectedMessageXid, this)
         .flatMapLatest { it }
         .stateIn(
             scope = viewModelScope,

@@ -6,18 +6,18 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Cold flow: each collect starts a fresh collection of flow, mapping every list to a feature state
- * through the model.
+ * Maps each feature state to the unwatched-transcripts flow for model.conversationId, which is
+ * read at emit time, not at construction.
  */
-class WhatToWatchSummaryViewModelMap1(
-    private val flow: Flow<List<WhatToWatchMessageContent>>,
+class UnwatchedMessageTranscriptsFlows(
+    private val flow: Flow<TranscriptAppFeatures.State>,
     private val model: WhatToWatchSummaryViewModel
-) : Flow<TranscriptAppFeatures.State> {
+) : Flow<Flow<List<WhatToWatchMessageContent>>> {
     override suspend fun collect(
-        collector: FlowCollector<TranscriptAppFeatures.State>
+        collector: FlowCollector<Flow<List<WhatToWatchMessageContent>>>
     ) {
         flow.collect(
-            WhatToWatchSummaryViewModelMap1Collector(
+            WhatToWatchSummaryViewModelMap2Collector(
                 collector,
                 model
             )

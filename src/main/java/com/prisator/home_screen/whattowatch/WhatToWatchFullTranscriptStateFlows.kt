@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Turns every selected xid, null included, into a transcript-state flow; a repeated xid still
  * yields a new inner flow.
  */
-class WhatToWatchSummaryViewModelMap3(
+class WhatToWatchFullTranscriptStateFlows(
     private val flow: Flow<MessageXid?>,
     private val model: WhatToWatchSummaryViewModel
 ) : Flow<Flow<WhatToWatchFullTranscriptState>> {

@@ -6,18 +6,18 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Maps each feature state to the unwatched-transcripts flow for model.conversationId, which is
- * read at emit time, not at construction.
+ * Cold flow: each collect starts a fresh collection of flow, mapping every list to a feature state
+ * through the model.
  */
-class WhatToWatchSummaryViewModelMap2(
-    private val flow: Flow<TranscriptAppFeatures.State>,
+class WhatToWatchFeatureStateFlow(
+    private val flow: Flow<List<WhatToWatchMessageContent>>,
     private val model: WhatToWatchSummaryViewModel
-) : Flow<Flow<List<WhatToWatchMessageContent>>> {
+) : Flow<TranscriptAppFeatures.State> {
     override suspend fun collect(
-        collector: FlowCollector<Flow<List<WhatToWatchMessageContent>>>
+        collector: FlowCollector<TranscriptAppFeatures.State>
     ) {
         flow.collect(
-            WhatToWatchSummaryViewModelMap2Collector(
+            WhatToWatchSummaryViewModelMap1Collector(
                 collector,
                 model
             )
