@@ -17,7 +17,7 @@ class UnwatchedMessageTranscriptsFlows(
         collector: FlowCollector<Flow<List<WhatToWatchMessageContent>>>
     ) {
         flow.collect(
-            WhatToWatchSummaryViewModelMap2Collector(
+            UnwatchedMessageTranscriptsFlowsCollector(
                 collector,
                 model
             )

@@ -17,7 +17,7 @@ class WhatToWatchFeatureStateFlow(
         collector: FlowCollector<TranscriptAppFeatures.State>
     ) {
         flow.collect(
-            WhatToWatchSummaryViewModelMap1Collector(
+            WhatToWatchFeatureStateFlowCollector(
                 collector,
                 model
             )

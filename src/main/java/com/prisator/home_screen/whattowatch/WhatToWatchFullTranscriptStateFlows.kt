@@ -17,7 +17,7 @@ class WhatToWatchFullTranscriptStateFlows(
         collector: FlowCollector<Flow<WhatToWatchFullTranscriptState>>
     ) {
         flow.collect(
-            WhatToWatchSummaryViewModelMap3Collector(
+            WhatToWatchFullTranscriptStateFlowsCollector(
                 collector,
                 model
             )

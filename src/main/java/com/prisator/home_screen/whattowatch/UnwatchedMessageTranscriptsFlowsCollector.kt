@@ -5,7 +5,7 @@ import com.prisator.home_screen.whattowatch.domain.WhatToWatchMessageContent
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class WhatToWatchSummaryViewModelMap2Collector(
+class UnwatchedMessageTranscriptsFlowsCollector(
     private val collector: FlowCollector<Flow<List<WhatToWatchMessageContent>>>,
     private val model: WhatToWatchSummaryViewModel
 ) : FlowCollector<TranscriptAppFeatures.State> {

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flowOf
 
-class WhatToWatchSummaryViewModelMap3Collector(
+class WhatToWatchFullTranscriptStateFlowsCollector(
     private val collector: FlowCollector<Flow<WhatToWatchFullTranscriptState>>,
     private val model: WhatToWatchSummaryViewModel
 ) : FlowCollector<MessageXid?> {

@@ -4,7 +4,7 @@ import co.prisator.appFeatures.transcripts.domain.TranscriptAppFeatures
 import com.prisator.home_screen.whattowatch.domain.WhatToWatchMessageContent
 import kotlinx.coroutines.flow.FlowCollector
 
-class WhatToWatchSummaryViewModelMap1Collector(
+class WhatToWatchFeatureStateFlowCollector(
     private val collector: FlowCollector<TranscriptAppFeatures.State>,
     private val model: WhatToWatchSummaryViewModel
 ) : FlowCollector<List<WhatToWatchMessageContent>> {
