@@ -12,7 +12,7 @@ import co.prisator.designsystem.backgroundMedium
  * onAction is an empty lambda, so actions do nothing. The view fills the available width over
  * backgroundMedium.
  */
-internal val ComposableSingletonsNewChatEmptySearchView1: @Composable () -> Unit = {
+internal val newChatEmptySearchViewPreview: @Composable () -> Unit = {
   NewChatEmptySearchView(
     onActionItemClick = {},
     modifier = Modifier
