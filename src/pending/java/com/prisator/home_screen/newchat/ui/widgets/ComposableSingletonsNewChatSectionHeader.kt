@@ -9,7 +9,7 @@ object `ComposableSingletons$NewChatSectionHeaderKt` {
      * as an underscore.
      */
     private var `lambda_-378313857`: Function2<Composer, Int, Unit> =
-        composableLambdaInstance(-378313857, false, ComposableSingletonsNewChatSectionHeader1) as Function2<Composer, Int, Unit>
+        composableLambdaInstance(-378313857, false, newChatSectionHeaderPreview) as Function2<Composer, Int, Unit>
     fun `getLambda$_378313857$home_screen_release`(): Function2<Composer, Int, Unit> {
         return `lambda_-378313857`
     }

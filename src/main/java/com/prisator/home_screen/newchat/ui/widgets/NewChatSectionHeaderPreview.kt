@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import co.prisator.designsystem.DesignKitTheme
 import co.prisator.designsystem.backgroundLight
 
-internal val ComposableSingletonsNewChatSectionHeader1: @Composable () -> Unit = {
+internal val newChatSectionHeaderPreview: @Composable () -> Unit = {
   Box(modifier = Modifier.background(DesignKitTheme.colorScheme.backgroundLight)) {
     // The Box supplies backgroundLight behind the header. The second argument is passed
     // positionally as true, with a fixed sample title.
