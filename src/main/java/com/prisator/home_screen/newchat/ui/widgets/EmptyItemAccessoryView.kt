@@ -5,10 +5,10 @@ import androidx.compose.runtime.Composable
 /**
  * Shared no-op slot; its single argument is ignored and nothing is drawn.
  */
-internal object ExpandableItemsSectionLambda1 {
+internal object EmptyItemAccessoryView {
     /**
      * Empty composable content.
      */
-    val lambda: @Composable (Any?) -> Unit = {
+    val content: @Composable (Any?) -> Unit = {
     }
 }
