@@ -6,11 +6,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.prisator.home_screen.R
 
-internal object ExpandableItemsSectionLambda150924910 {
+internal object GroupsSectionChatButtonLabel {
     /**
      * The label comes from a string resource, so it follows the current locale.
      */
-    val lambda2: @Composable RowScope.() -> Unit = {
+    val content: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.new_chat_button_chat),
         )
