@@ -11,11 +11,11 @@ import co.prisator.designsystem.backgroundMedium
 /**
  * Single-item counterpart of the column that shows every ActionItemType.
  */
-internal object NewChatActionItemLambda110279113 {
+internal object NewChatActionItemPreview {
     /**
      * Shows the new group action item on a medium background.
      */
-    val lambda3: @Composable () -> Unit = {
+    val content: @Composable () -> Unit = {
         Box(
             modifier = Modifier.background(DesignKitTheme.colorScheme.backgroundMedium),
             contentAlignment = Alignment.TopStart,

@@ -10,11 +10,11 @@ import androidx.compose.ui.Modifier
 import co.prisator.designsystem.DesignKitTheme
 import co.prisator.designsystem.backgroundMedium
 
-internal object NewChatActionItemLambda982141464 {
+internal object NewChatActionItemAllTypesPreview {
     /**
      * Shows every action item type in a column on a medium background.
      */
-    val lambda1: @Composable () -> Unit = {
+    val content: @Composable () -> Unit = {
         Box(
             modifier = Modifier.background(DesignKitTheme.colorScheme.backgroundMedium),
             contentAlignment = Alignment.TopStart,
