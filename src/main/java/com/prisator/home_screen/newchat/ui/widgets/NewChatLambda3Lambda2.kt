@@ -6,6 +6,6 @@ import androidx.compose.ui.graphics.Color
 import co.prisator.designsystem.getPrimaryText
 
 /**
- * Primary text color selector; NewChatLambda1 makes the same choice inline.
+ * Primary text color selector; newChatInviteButtonLabel makes the same choice inline.
  */
 internal val NewChatLambda3Lambda2: @Composable (ColorScheme) -> Color = { it.getPrimaryText() }

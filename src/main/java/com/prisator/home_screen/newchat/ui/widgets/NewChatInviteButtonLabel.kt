@@ -9,5 +9,5 @@ import co.prisator.designsystem.text.DesignKitText
 /**
  * Content of the invite button.
  */
-internal val NewChatLambda1: @Composable RowScope.() -> Unit =
+internal val newChatInviteButtonLabel: @Composable RowScope.() -> Unit =
     { DesignKitText(stringResource(com.prisator.home_screen.R.string.new_chat_button_invite), style = { footnote }, color = { getPrimaryText() }) }
