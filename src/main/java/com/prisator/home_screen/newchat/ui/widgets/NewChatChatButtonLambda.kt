@@ -12,6 +12,6 @@ internal val NewChatChatButtonLambda: @Composable () -> Unit =
         ExtraSmallButton(
             onClick = {},
             colors = tertiaryButtonColors(),
-            content = NewChatLambda2,
+            content = newChatChatButtonLabel,
         )
     }

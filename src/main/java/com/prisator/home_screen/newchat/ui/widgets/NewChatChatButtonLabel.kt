@@ -8,5 +8,5 @@ import co.prisator.designsystem.text.DesignKitText
 /**
  * Content of the chat button in footnote style.
  */
-internal val NewChatLambda2: @Composable RowScope.() -> Unit =
-    { DesignKitText(text = stringResource(com.prisator.home_screen.R.string.new_chat_button_chat), style = NewChatLambda2Lambda1) }
+internal val newChatChatButtonLabel: @Composable RowScope.() -> Unit =
+    { DesignKitText(text = stringResource(com.prisator.home_screen.R.string.new_chat_button_chat), style = newChatChatButtonLabelStyle) }

@@ -5,6 +5,6 @@ import androidx.compose.ui.text.TextStyle
 import co.prisator.designsystem.DesignKitTypography
 
 /**
- * Footnote style selector, passed as textStyle to DesignKitText in NewChatLambda2.
+ * Footnote style selector, passed as textStyle to DesignKitText in newChatChatButtonLabel.
  */
-internal val NewChatLambda2Lambda1: @Composable (DesignKitTypography) -> TextStyle = { it.footnote }
+internal val newChatChatButtonLabelStyle: @Composable (DesignKitTypography) -> TextStyle = { it.footnote }
