@@ -8,11 +8,11 @@ import co.prisator.designsystem.text.DesignKitText
 /**
  * Content of the chat button in footnote style with the primary text color.
  */
-internal val NewChatLambda3: @Composable RowScope.() -> Unit =
+internal val newChatChatButtonPrimaryLabel: @Composable RowScope.() -> Unit =
     {
         DesignKitText(
             text = stringResource(com.prisator.home_screen.R.string.new_chat_button_chat),
-            style = NewChatLambda3Lambda1,
-            color = NewChatLambda3Lambda2,
+            style = newChatChatButtonPrimaryLabelStyle,
+            color = newChatChatButtonPrimaryLabelColor,
         )
     }

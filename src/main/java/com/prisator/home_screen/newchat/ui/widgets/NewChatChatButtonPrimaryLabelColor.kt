@@ -8,4 +8,4 @@ import co.prisator.designsystem.getPrimaryText
 /**
  * Primary text color selector; newChatInviteButtonLabel makes the same choice inline.
  */
-internal val NewChatLambda3Lambda2: @Composable (ColorScheme) -> Color = { it.getPrimaryText() }
+internal val newChatChatButtonPrimaryLabelColor: @Composable (ColorScheme) -> Color = { it.getPrimaryText() }
