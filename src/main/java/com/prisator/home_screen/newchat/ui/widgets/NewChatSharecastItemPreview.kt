@@ -11,7 +11,7 @@ import co.prisator.designsystem.getBackgroundMedium
 /**
  * Preview of a Sharecast item on a medium background.
  */
-internal val NewChatLambda4: @Composable () -> Unit =
+internal val newChatSharecastItemPreview: @Composable () -> Unit =
     {
         Box(
             modifier = Modifier.background(DesignKitTheme.colorScheme.getBackgroundMedium()),
