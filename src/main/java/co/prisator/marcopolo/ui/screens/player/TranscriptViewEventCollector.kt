@@ -5,7 +5,7 @@ import co.prisator.marcopolo.analytics.AnalyticSchema
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class SpecialInlinedMapNotNull1Collector<T>(
+class TranscriptViewEventCollector<T>(
     private val collector: FlowCollector<AnalyticSchema.MessageTranscript.View>,
 ) : FlowCollector<T> {
     /**

@@ -10,12 +10,12 @@ import kotlinx.coroutines.flow.FlowCollector
  * Turns transcript modes into view analytics events, skipping nulls; each collect starts a fresh
  * upstream collection.
  */
-class SpecialInlinedMapNotNull1(
+class TranscriptViewEventFlow(
     private val upstream: Flow<TranscriptMode?>,
 ) : Flow<AnalyticSchema.MessageTranscript.View> {
     override suspend fun collect(collector: FlowCollector<AnalyticSchema.MessageTranscript.View>) {
         upstream.collect(
-            SpecialInlinedMapNotNull1Collector(
+            TranscriptViewEventCollector(
                 collector = collector,
             ),
         )
