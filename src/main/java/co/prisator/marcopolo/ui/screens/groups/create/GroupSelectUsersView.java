@@ -3,6 +3,7 @@ package co.prisator.marcopolo.ui.screens.groups.create;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -48,7 +49,7 @@ public final class GroupSelectUsersView extends FrameLayout {
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             // Hide the keyboard once the user starts dragging the list
-            if (newState == 1) {
+            if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                 ActivityExtensionsKt.hideKeyboard(MPApplication.getInstance().getCurrentActivity(), GroupSelectUsersView.this._viewBinding.groupSelectUsersChipsTextView);
             }
         }
@@ -72,8 +73,7 @@ public final class GroupSelectUsersView extends FrameLayout {
         this._viewBinding.groupSelectUsersChipsTextView.setItemRemovedListener(user ->
                 GroupSelectUsersView.this._viewBinding.groupSelectUsersListView.getSelectionHandler().deselectItem(user));
         this._viewBinding.groupSelectUsersChipsTextView.setSearchTextListener(this::updateQuery);
-        // 0 is View.VISIBLE.
-        this._viewBinding.groupSelectUsersListView.setVisibility(0);
+        this._viewBinding.groupSelectUsersListView.setVisibility(View.VISIBLE);
         this._viewBinding.groupSelectUsersListView.getSelectionHandler().setSelectionListener((user, selected) -> {
             // The selection callback updates views, so it must run on the main thread.
             PlatformUtils.AssertMainThread();
@@ -134,7 +134,7 @@ public final class GroupSelectUsersView extends FrameLayout {
         } else {
             Toast toast = new Toast(context);
             LayoutInflater layoutInflater = LayoutInflater.from(context);
-            ToastExtensionsKt.makeTextMultiLine(toast, layoutInflater, context.getString(R.string.add_friends_invalid_phone_number_error_title), context.getString(R.string.add_friends_invalid_phone_number_error_msg), 1).show();
+            ToastExtensionsKt.makeTextMultiLine(toast, layoutInflater, context.getString(R.string.add_friends_invalid_phone_number_error_title), context.getString(R.string.add_friends_invalid_phone_number_error_msg), Toast.LENGTH_LONG).show();
             this._viewBinding.groupSelectUsersListView.getSelectionHandler().deselectItem(user);
         }
     }
