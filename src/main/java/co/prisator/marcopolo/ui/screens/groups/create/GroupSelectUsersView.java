@@ -133,8 +133,7 @@ public final class GroupSelectUsersView extends FrameLayout {
             this._viewBinding.groupSelectUsersChipsTextView.addObject(user);
         } else {
             Toast toast = new Toast(context);
-            LayoutInflater layoutInflater = LayoutInflater.from(context);
-            ToastExtensionsKt.makeTextMultiLine(toast, layoutInflater, context.getString(R.string.add_friends_invalid_phone_number_error_title), context.getString(R.string.add_friends_invalid_phone_number_error_msg), Toast.LENGTH_LONG).show();
+            ToastExtensionsKt.makeTextMultiLine(toast, LayoutInflater.from(context), context.getString(R.string.add_friends_invalid_phone_number_error_title), context.getString(R.string.add_friends_invalid_phone_number_error_msg), Toast.LENGTH_LONG).show();
             this._viewBinding.groupSelectUsersListView.getSelectionHandler().deselectItem(user);
         }
     }
