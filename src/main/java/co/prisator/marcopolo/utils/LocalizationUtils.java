@@ -35,32 +35,32 @@ public class LocalizationUtils {
         return Locale.getDefault().getLanguage();
     }
 
-    public static String getCaptionAssetPath(AssetManager assetManager, String str, String str2) {
-        String str3 = null;
+    public static String getCaptionAssetPath(AssetManager assetManager, String directory, String baseName) {
+        String captionFileName = null;
         // A null directory or base name returns null without touching assets.
-        if (!(str == null || str2 == null)) {
+        if (!(directory == null || baseName == null)) {
             try {
-                Set<String> hashSet = new HashSet<>();
-                Collections.addAll(hashSet, assetManager.list(str));
+                Set<String> assetNames = new HashSet<>();
+                Collections.addAll(assetNames, assetManager.list(directory));
                 // Try locale-specific, then language-specific, then (English only) the plain caption file
-                str3 = str2 + "-" + getCurrentLocaleCode() + ".srt";
-                if (!hashSet.contains(str3)) {
-                    str3 = str2 + "-" + getCurrentLanguageCode() + ".srt";
-                    if (!hashSet.contains(str3)) {
+                captionFileName = baseName + "-" + getCurrentLocaleCode() + ".srt";
+                if (!assetNames.contains(captionFileName)) {
+                    captionFileName = baseName + "-" + getCurrentLanguageCode() + ".srt";
+                    if (!assetNames.contains(captionFileName)) {
                         // Languages other than English never fall back to the plain caption file,
                         // so they get null when no localized file exists.
-                        str3 = isEnglishLanguage() ? str2 + ".srt" : null;
-                        if (str3 != null && !hashSet.contains(str3)) {
-                            str3 = null;
+                        captionFileName = isEnglishLanguage() ? baseName + ".srt" : null;
+                        if (captionFileName != null && !assetNames.contains(captionFileName)) {
+                            captionFileName = null;
                         }
                     }
                 }
             } catch (IOException unused) {
                 // A listing failure is logged and null is returned.
-                Log.error("Could not list assets at path: {}", str);
+                Log.error("Could not list assets at path: {}", directory);
             }
         }
         // With "captions" and "intro" under en_US this gives "captions/intro-en_US.srt".
-        return str3 != null ? str + "/" + str3 : null;
+        return captionFileName != null ? directory + "/" + captionFileName : null;
     }
 }
