@@ -233,7 +233,7 @@ public class RecorderFragment extends BaseFragmentWithListener<RecorderFragment.
     }
 
     @Override
-    public void onScroll(float f, float f2, float f3, float f4) {
+    public void onScroll(float x, float y, float dx, float dy) {
     }
 
     @Override
@@ -241,7 +241,7 @@ public class RecorderFragment extends BaseFragmentWithListener<RecorderFragment.
     }
 
     @Override
-    public void onScrollStart(float f, float f2) {
+    public void onScrollStart(float x, float y) {
     }
 
     @NonNull
@@ -285,9 +285,9 @@ public class RecorderFragment extends BaseFragmentWithListener<RecorderFragment.
         this.videoReactionPlayerController = new VideoReactionPlayerController(null, this._viewBinding.recorderFragmentVideoReactionPlayer, this._viewBinding.recorderFragmentVideoReactionPlayerContainer, null, null);
         prepareLiveReactionLoader();
         // The preview photo is applied only while audio-only mode is enabled.
-        this._viewBinding.recorderFragmentAudioOnlyOverlay.setPreviewPhotoLoadingListener(bArr -> {
+        this._viewBinding.recorderFragmentAudioOnlyOverlay.setPreviewPhotoLoadingListener(previewPhoto -> {
             if (this._audioOnlyEnabled) {
-                setAudioPoloData(bArr);
+                setAudioPoloData(previewPhoto);
             }
         });
         this._viewBinding.recorderFragmentAudioOnlyOverlay.setUser(User.currentUser());
@@ -382,16 +382,16 @@ public class RecorderFragment extends BaseFragmentWithListener<RecorderFragment.
         return this._introductoryMessage;
     }
 
-    public void setIntroductoryMessage(boolean z) {
-        this._introductoryMessage = z;
+    public void setIntroductoryMessage(boolean introductoryMessage) {
+        this._introductoryMessage = introductoryMessage;
     }
 
     public boolean getIsRequestSharecast() {
         return this._isRequestSharecast;
     }
 
-    public void setIsRequestSharecast(boolean z) {
-        this._isRequestSharecast = z;
+    public void setIsRequestSharecast(boolean isRequestSharecast) {
+        this._isRequestSharecast = isRequestSharecast;
     }
 
     @MainThread
@@ -429,9 +429,9 @@ public class RecorderFragment extends BaseFragmentWithListener<RecorderFragment.
             if (videoQualityProfile.getVideoMimeType().equals("video/avc") && videoQualityProfile.getEncoderProfile() != VideoEncoderProfile.H264_BASELINE) {
                 // The format only serves as a probe; neither it nor the encoder lookup result is
                 // used to build the recorder.
-                MediaFormat build = MediaFormatForVideo.build(videoQualityProfile, 0);
-                CodecFactory.getVideoEncoderAndAdjustFormat(videoQualityProfile, build);
-                if (!build.containsKey("profile")) {
+                MediaFormat probeFormat = MediaFormatForVideo.build(videoQualityProfile, 0);
+                CodecFactory.getVideoEncoderAndAdjustFormat(videoQualityProfile, probeFormat);
+                if (!probeFormat.containsKey("profile")) {
                     videoQualityProfile = VideoQualityProfile.MARCO_POLO;
                 }
             }
@@ -460,8 +460,8 @@ public class RecorderFragment extends BaseFragmentWithListener<RecorderFragment.
 
     @OnNeverAskAgain({"android.permission.RECORD_AUDIO"})
     public void onAudioNeverAskAgain() {
-        PermissionsUtils.promptOpenPermissionSettings(getActivity(), "android.permission.RECORD_AUDIO", (z, str) -> {
-            if (z) {
+        PermissionsUtils.promptOpenPermissionSettings(getActivity(), "android.permission.RECORD_AUDIO", (openSettings, type) -> {
+            if (openSettings) {
                 startActivity(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:co.prisator.marcopolo")));
             }
         });
@@ -493,11 +493,11 @@ public class RecorderFragment extends BaseFragmentWithListener<RecorderFragment.
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, @NonNull String[] strArr, @NonNull int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Forwarding to the generated dispatcher is what runs the permission-checked methods after
         // the system dialog.
-        RecorderFragmentPermissionsDispatcher.onRequestPermissionsResult(this, i, iArr);
+        RecorderFragmentPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
     @Override
@@ -522,10 +522,10 @@ public class RecorderFragment extends BaseFragmentWithListener<RecorderFragment.
     }
 
     @Override
-    public boolean onDrag(float f, float f2) {
+    public boolean onDrag(float diffX, float diffY) {
         PlatformUtils.AssertMainThread();
         // Drag-to-zoom is off in audio-only mode, and the drag is then not handled.
-        return !this._audioOnlyEnabled && this._slideToZoom != null && this._slideToZoom.onDrag(f, f2, this._recorderView.getHeight());
+        return !this._audioOnlyEnabled && this._slideToZoom != null && this._slideToZoom.onDrag(diffX, diffY, this._recorderView.getHeight());
     }
 
     @Override
@@ -572,9 +572,9 @@ public class RecorderFragment extends BaseFragmentWithListener<RecorderFragment.
     }
 
     @Override
-    public void onCameraError(Throwable th) {
+    public void onCameraError(Throwable error) {
         PlatformUtils.AssertMainThread();
-        handleCameraUnavailable(th);
+        handleCameraUnavailable(error);
     }
 
     @Override
@@ -654,9 +654,9 @@ public class RecorderFragment extends BaseFragmentWithListener<RecorderFragment.
         long duration;
         PlatformUtils.AssertMainThread();
         // _video can still be null if the error comes before any start.
-        String str = this._video != null ? this._video.getXID() : null;
+        String videoXID = this._video != null ? this._video.getXID() : null;
         Logger logger = this.log;
-        logger.error(str + " failed to record - error during recording", statusException);
+        logger.error(videoXID + " failed to record - error during recording", statusException);
         if (this._uploadableVideo != null) {
             cleanupAfterReactionRecording();
         }
@@ -698,13 +698,13 @@ public class RecorderFragment extends BaseFragmentWithListener<RecorderFragment.
                     ContextExtensionsKt.showNoActionAlert(context, R.string.recorder_notfication_space_error_title, R.string.recorder_space_error, null);
                 }
             } else if (code == ErrorCode.OUT_OF_MEMORY) {
-                String string = getString(R.string.recorder_notification_hd_unable_to_record);
-                String string2 = getString(R.string.recorder_notification_record_error);
+                String title = getString(R.string.recorder_notification_hd_unable_to_record);
+                String message = getString(R.string.recorder_notification_record_error);
                 if (Analytics.getInstance() != null) {
-                    Analytics.getInstance().errorAlert(string, string2, statusException);
+                    Analytics.getInstance().errorAlert(title, message, statusException);
                 }
                 if (context != null) {
-                    ContextExtensionsKt.showNoActionAlert(context, string, string2, null);
+                    ContextExtensionsKt.showNoActionAlert(context, title, message, null);
                 }
             } else if (code != ErrorCode.INVALID_DATA_FORMAT || this._uploadableVideo == null) {
                 handleRecordError(this._video, statusException, getString(R.string.recorder_notification_record_error));
@@ -865,28 +865,28 @@ public class RecorderFragment extends BaseFragmentWithListener<RecorderFragment.
             this._liveReactionPlayQueue.clear();
         }
         if (this._liveReactionPlayQueue.size() > 0) {
-            Reaction remove = this._liveReactionPlayQueue.remove(0);
-            if (this._message.getXID().equals(remove.getMessageXID())) {
-                this.videoReactionPlayerController.play(remove);
+            Reaction nextReaction = this._liveReactionPlayQueue.remove(0);
+            if (this._message.getXID().equals(nextReaction.getMessageXID())) {
+                this.videoReactionPlayerController.play(nextReaction);
             }
         }
     }
 
     @MainThread
-    private void showCameraFlipOverlay(boolean z) {
+    private void showCameraFlipOverlay(boolean showIcon) {
         PlatformUtils.AssertMainThread();
         // The scrim is reset to full opacity because the fade-out leaves alpha at 0. The icon
         // shows only for user flips; HD-driven flips pass false.
         this._viewBinding.recorderFragmentFlipCameraScrim.setAlpha(1.0f);
         this._viewBinding.recorderFragmentFlipCameraScrim.setVisibility(0);
-        this._viewBinding.recorderFragmentFlipCameraScrimImage.setVisibility(z ? 0 : 8);
+        this._viewBinding.recorderFragmentFlipCameraScrimImage.setVisibility(showIcon ? 0 : 8);
     }
 
     @MainThread
-    private void clearCameraFlipOverlay(boolean z) {
+    private void clearCameraFlipOverlay(boolean animated) {
         PlatformUtils.AssertMainThread();
         if (this._viewBinding.recorderFragmentFlipCameraScrim.getVisibility() == 0) {
-            if (z) {
+            if (animated) {
                 // 150 ms matches FLIP_OVERLAY_FADE_DURATION_MS. The scrim is hidden on cancel as
                 // well as on end, so an interrupted fade does not leave an invisible scrim marked
                 // visible.
@@ -921,12 +921,12 @@ public class RecorderFragment extends BaseFragmentWithListener<RecorderFragment.
     }
 
     @MainThread
-    public void enableHDVideo(boolean z) {
+    public void enableHDVideo(boolean enabled) {
         PlatformUtils.AssertMainThread();
         // Nothing changes unless the plan allows HD and the requested state differs. Enabling
         // waits on the storage permission, so the log line reflects the request, not the outcome.
-        if (this._subscriptionPlanFeatures.getHdVideoRecordEnabled() && z != this._hdEnabled) {
-            if (z) {
+        if (this._subscriptionPlanFeatures.getHdVideoRecordEnabled() && enabled != this._hdEnabled) {
+            if (enabled) {
                 RecorderFragmentPermissionsDispatcher.turnOnHDVideoWithPermissionCheck(this);
             } else {
                 turnOffHDVideo();
@@ -934,7 +934,7 @@ public class RecorderFragment extends BaseFragmentWithListener<RecorderFragment.
             Logger logger = this.log;
             StringBuilder sb = new StringBuilder();
             sb.append("HD Video ");
-            sb.append(z ? "enabled" : "disabled");
+            sb.append(enabled ? "enabled" : "disabled");
             logger.debug(sb.toString());
         }
     }
@@ -987,23 +987,23 @@ public class RecorderFragment extends BaseFragmentWithListener<RecorderFragment.
     }
 
     @Override
-    public void onHdRecorderStopped(String str) {
+    public void onHdRecorderStopped(String hdVideoFilename) {
         PlatformUtils.AssertMainThread();
         this._plusAnalytics.onHdPoloRecordDone();
         // The HD file is written in app storage and then copied or exported to Movies.
-        File file = new File(MPApplication.getInstance().getFilesDir(), str);
+        File file = new File(MPApplication.getInstance().getFilesDir(), hdVideoFilename);
         Uri uri = null;
         if (Build.VERSION.SDK_INT >= 29) {
             if (getContext() != null) {
-                uri = AppFileUtils.exportVideoToMovies(file, str, getContext());
+                uri = AppFileUtils.exportVideoToMovies(file, hdVideoFilename, getContext());
             } else {
                 Logger logger = this.log;
                 logger.warn("Failed to get context");
             }
         } else {
-            File file3 = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), str);
-            if (AppFileUtils.copyFile(file, file3)) {
-                uri = Uri.fromFile(file3);
+            File moviesFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), hdVideoFilename);
+            if (AppFileUtils.copyFile(file, moviesFile)) {
+                uri = Uri.fromFile(moviesFile);
             }
         }
         if (uri == null) {
@@ -1021,10 +1021,10 @@ public class RecorderFragment extends BaseFragmentWithListener<RecorderFragment.
         // Every file in the files directory named with the MP_HDVIDEO_ prefix is deleted, whether
         // or not the copy succeeded, which also removes leftovers from earlier recordings.
         FilenameFilter hdVideoFilter = (dir, name) -> name.startsWith("MP_HDVIDEO_");
-        File[] listFiles = MPApplication.getInstance().getFilesDir().listFiles(hdVideoFilter);
-        if (listFiles != null) {
-            for (File file4 : listFiles) {
-                AppFileUtils.deleteFile(file4);
+        File[] hdVideoFiles = MPApplication.getInstance().getFilesDir().listFiles(hdVideoFilter);
+        if (hdVideoFiles != null) {
+            for (File hdVideoFile : hdVideoFiles) {
+                AppFileUtils.deleteFile(hdVideoFile);
             }
         }
     }
@@ -1043,27 +1043,27 @@ public class RecorderFragment extends BaseFragmentWithListener<RecorderFragment.
     }
 
     @MainThread
-    public void enableAudioOnlyMode(boolean z) {
+    public void enableAudioOnlyMode(boolean enabled) {
         PlatformUtils.AssertMainThread();
-        this._audioOnlyEnabled = z;
-        if (z) {
+        this._audioOnlyEnabled = enabled;
+        if (enabled) {
             this._viewBinding.recorderFragmentAudioOnlyOverlay.setUser(User.currentUser());
         } else {
             this._viewBinding.recorderFragmentAudioOnlyOverlay.stopPulseAnimation();
         }
-        this._viewBinding.recorderFragmentAudioOnlyOverlay.setVisibility(z ? 0 : 8);
+        this._viewBinding.recorderFragmentAudioOnlyOverlay.setVisibility(enabled ? 0 : 8);
     }
 
-    public void showCameraFlipButton(boolean z) {
-        this._flipButton.setVisibility(z ? 0 : 8);
+    public void showCameraFlipButton(boolean show) {
+        this._flipButton.setVisibility(show ? 0 : 8);
     }
 
-    public void showAudioPoloHint(boolean z) {
-        this._viewBinding.recorderFragmentAudioOnlyOverlay.showHint(z);
+    public void showAudioPoloHint(boolean show) {
+        this._viewBinding.recorderFragmentAudioOnlyOverlay.showHint(show);
     }
 
-    public void showBroadcastMarkerView(boolean z) {
-        this._viewBinding.recorderFragmentEffectsOverlay.showBroadcastMarkerView(z);
+    public void showBroadcastMarkerView(boolean show) {
+        this._viewBinding.recorderFragmentEffectsOverlay.showBroadcastMarkerView(show);
     }
 
     public void updateBroadcastMarkerViewForRecordingStart() {
@@ -1096,8 +1096,8 @@ public class RecorderFragment extends BaseFragmentWithListener<RecorderFragment.
         return this._audioEffect;
     }
 
-    public void setUploadEnabled(boolean z) {
-        this._uploadDisabled = !z;
+    public void setUploadEnabled(boolean uploadEnabled) {
+        this._uploadDisabled = !uploadEnabled;
     }
 
     public boolean isTestBot() {
@@ -1121,12 +1121,12 @@ public class RecorderFragment extends BaseFragmentWithListener<RecorderFragment.
     }
 
     @MainThread
-    public void start(@NonNull Conversation conversation, int i) {
-        start(conversation, i, null);
+    public void start(@NonNull Conversation conversation, int presentAtRecordStart) {
+        start(conversation, presentAtRecordStart, null);
     }
 
     @MainThread
-    public void start(@NonNull final Conversation conversation, final int i, @Nullable Message message) {
+    public void start(@NonNull final Conversation conversation, final int presentAtRecordStart, @Nullable Message message) {
         PlatformUtils.AssertMainThread();
         // Without a recorder, start does nothing, and no message is created.
         if (this._recorder != null) {
@@ -1138,10 +1138,10 @@ public class RecorderFragment extends BaseFragmentWithListener<RecorderFragment.
             // before it does.
             final VideoQualityProfile profile = this._recorder.getProfile();
             this._testBot = conversation.isTestBotConversation();
-            final boolean z = this._introductoryMessage;
-            final boolean z2 = this._isRequestSharecast;
+            final boolean introductoryMessage = this._introductoryMessage;
+            final boolean isRequestSharecast = this._isRequestSharecast;
             Task.submit(() -> {
-                if (z) {
+                if (introductoryMessage) {
                     String introMessageXID = conversation.getIntroMessageXID();
                     if (introMessageXID != null) {
                         // The old intro message is deleted, and the delete awaited, before the new
@@ -1153,11 +1153,11 @@ public class RecorderFragment extends BaseFragmentWithListener<RecorderFragment.
                     }
                 }
                 MessageTopicType messageTopicType = MessageTopicType.NONE;
-                if (z2) {
+                if (isRequestSharecast) {
                     messageTopicType = MessageTopicType.REQUEST_SHARECAST;
                 }
-                Message createdMessage = (Message) Message.createVideoMessage(conversation, User.currentUser(), false, Message.HiddenState.NOT_HIDDEN, i, this._contentOverrideType, messageTopicType, z, message).get();
-                if (z) {
+                Message createdMessage = (Message) Message.createVideoMessage(conversation, User.currentUser(), false, Message.HiddenState.NOT_HIDDEN, presentAtRecordStart, this._contentOverrideType, messageTopicType, introductoryMessage, message).get();
+                if (introductoryMessage) {
                     ApplicationIntf.getDataLayer().getConversationOps().queueRetryablePatch(conversation, EnumSet.of(ConversationChangesAwaitingPatch.INTRO_MESSAGE_OR_WELCOME_VIDEO));
                 }
                 Logger logger = this.log;
@@ -1238,16 +1238,16 @@ public class RecorderFragment extends BaseFragmentWithListener<RecorderFragment.
         }
     }
 
-    public void setFlipControlsEnabled(boolean z) {
-        this._flipEnabled = z;
+    public void setFlipControlsEnabled(boolean enabled) {
+        this._flipEnabled = enabled;
         showFlip();
     }
 
     @MainThread
-    public void setSurfaceInteractionEnabled(boolean z) {
+    public void setSurfaceInteractionEnabled(boolean enabled) {
         PlatformUtils.AssertMainThread();
-        this._surfaceInteractionEnabled = z;
-        if (z) {
+        this._surfaceInteractionEnabled = enabled;
+        if (enabled) {
             // When enabling, the listener is attached only if a recorder exists and the preview is
             // ready. Otherwise requestSurface attaches it later from the stored flag.
             if (this._recorder != null && this._recorderView.isPreviewReady()) {
@@ -1263,8 +1263,8 @@ public class RecorderFragment extends BaseFragmentWithListener<RecorderFragment.
         this._contentOverrideType = messageContentOverrideType;
     }
 
-    public void setBlackoutCameraEnabled(boolean z) {
-        this._recorderView.setBlackoutCameraEnabled(z);
+    public void setBlackoutCameraEnabled(boolean enabled) {
+        this._recorderView.setBlackoutCameraEnabled(enabled);
     }
 
     @MainThread
@@ -1280,7 +1280,7 @@ public class RecorderFragment extends BaseFragmentWithListener<RecorderFragment.
             if (pathFreeSpaceMB < 20.0d && (context = getContext()) != null) {
                 // The positive button reports an INSUFFICIENT_FREE_SPACE failure to the listener.
                 // _video may still be null then. The negative button only dismisses.
-                new AlertDialog.Builder(context).setTitle(getString(R.string.recorder_space_warning, Double.valueOf(pathFreeSpaceMB))).setPositiveButton(getString(R.string.recorder_space_warning_continue), (dialogInterface, i) -> {
+                new AlertDialog.Builder(context).setTitle(getString(R.string.recorder_space_warning, Double.valueOf(pathFreeSpaceMB))).setPositiveButton(getString(R.string.recorder_space_warning_continue), (dialogInterface, which) -> {
                     if (this._listener != null) {
                         this._listener.onRecordingFailed(this._video, new StatusException(ErrorCode.INSUFFICIENT_FREE_SPACE, getClass().getSimpleName()));
                     }
@@ -1290,15 +1290,15 @@ public class RecorderFragment extends BaseFragmentWithListener<RecorderFragment.
     }
 
     @MainThread
-    private void handleRecordError(Video video, StatusException statusException, String str) {
+    private void handleRecordError(Video video, StatusException statusException, String message) {
         PlatformUtils.AssertMainThread();
         Context context = getContext();
-        String string = getString(R.string.recorder_notification_title_error);
+        String title = getString(R.string.recorder_notification_title_error);
         if (Analytics.getInstance() != null) {
-            Analytics.getInstance().errorAlert(string, str, statusException);
+            Analytics.getInstance().errorAlert(title, message, statusException);
         }
         if (context != null) {
-            ActivityExtensionsKt.showNoActionAlert(this, string, str, statusException);
+            ActivityExtensionsKt.showNoActionAlert(this, title, message, statusException);
         }
     }
 
@@ -1333,14 +1333,14 @@ public class RecorderFragment extends BaseFragmentWithListener<RecorderFragment.
             if (this._hdEnabled) {
                 // The name has one-second resolution: MP_HDVIDEO_ followed by yyyy-MM-dd_HH-mm-ss
                 // and .mp4. Two HD starts within the same second get the same name.
-                String str = "MP_HDVIDEO_" + new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss").format(new Date()) + ".mp4";
-                String filenameFromKey = AppFileUtils.getFilenameFromKey(str);
-                this._recorder.setHdVideoFile(new File(MPApplication.getInstance().getFilesDir(), filenameFromKey), filenameFromKey);
+                String hdVideoKey = "MP_HDVIDEO_" + new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss").format(new Date()) + ".mp4";
+                String hdVideoFilename = AppFileUtils.getFilenameFromKey(hdVideoKey);
+                this._recorder.setHdVideoFile(new File(MPApplication.getInstance().getFilesDir(), hdVideoFilename), hdVideoFilename);
             }
             // The main recording file is named from the video key, so one video maps to one file
             // in the files directory.
-            String filenameFromKey2 = AppFileUtils.getFilenameFromKey(video.getKey() + ".mp4");
-            this._recorder.startRecording(new File(MPApplication.getInstance().getFilesDir(), filenameFromKey2), video.getXID());
+            String videoFilename = AppFileUtils.getFilenameFromKey(video.getKey() + ".mp4");
+            this._recorder.startRecording(new File(MPApplication.getInstance().getFilesDir(), videoFilename), video.getXID());
             Activity currentActivity = MPApplication.getInstance().getCurrentActivity();
             if (currentActivity != null) {
                 ActivityExtensionsKt.hideKeyboard(currentActivity, this._viewBinding.recorderFragmentEffectsOverlay.getCaptionTextView());
@@ -1381,15 +1381,15 @@ public class RecorderFragment extends BaseFragmentWithListener<RecorderFragment.
         return this._viewBinding.recorderFragmentEffectsOverlay.isDoodleEnabled();
     }
 
-    public void setPhotoPoloData(byte[] bArr) {
-        this._photoPoloData = bArr;
+    public void setPhotoPoloData(byte[] photoPoloData) {
+        this._photoPoloData = photoPoloData;
         // The photo flag follows the data, so passing null, as resetEffects does, clears both.
-        this._recordingPhotoPolo = bArr != null;
-        this._viewBinding.recorderFragmentEffectsOverlay.setPhotoPoloData(bArr);
+        this._recordingPhotoPolo = photoPoloData != null;
+        this._viewBinding.recorderFragmentEffectsOverlay.setPhotoPoloData(photoPoloData);
     }
 
-    public void setAudioPoloData(byte[] bArr) {
-        this._viewBinding.recorderFragmentEffectsOverlay.setPhotoPoloData(bArr, false);
+    public void setAudioPoloData(byte[] audioPoloData) {
+        this._viewBinding.recorderFragmentEffectsOverlay.setPhotoPoloData(audioPoloData, false);
     }
 
     public void showFlip() {
@@ -1431,26 +1431,26 @@ public class RecorderFragment extends BaseFragmentWithListener<RecorderFragment.
         VoiceItem voiceItem = (VoiceItem) this._paletteViewModel.getVoice().get();
         Context context = getContext();
         // The toast text is empty when detached. NORMAL hides the toast instead of showing it.
-        String str = "";
+        String toastText = "";
         if (context != null) {
-            str = context.getString(voiceItem.getTitle()).toUpperCase();
+            toastText = context.getString(voiceItem.getTitle()).toUpperCase();
         }
         if (voiceItem != VoiceItem.NORMAL) {
-            this._viewBinding.recorderFragmentVoiceEffectToast.showUntilDismissed(str);
+            this._viewBinding.recorderFragmentVoiceEffectToast.showUntilDismissed(toastText);
         } else {
             this._viewBinding.recorderFragmentVoiceEffectToast.hide();
         }
     }
 
     @MainThread
-    private void handleCameraUnavailable(Throwable th) {
+    private void handleCameraUnavailable(Throwable error) {
         PlatformUtils.AssertMainThread();
         // Only one camera error dialog is shown at a time. The flag is cleared by the dialog
         // action or in didBecomeActive. It stays set if no context was available to show the
         // dialog.
         if (!this._cameraUnavailableShowing) {
-            final StatusException statusException = new StatusException(th);
-            DialogInterface.OnClickListener resetListener = (dialogInterface, i) -> {
+            final StatusException statusException = new StatusException(error);
+            DialogInterface.OnClickListener resetListener = (dialogInterface, which) -> {
                 AppComponentUtils.getAppComponent(requireContext()).getAnalyticTracker().track(new AnalyticSchema.Camera.Error(statusException.toStatus().getSpecificError()));
                 this.log.debug("Releasing camera prior to camera reset");
                 this._cameraUnavailableShowing = false;
@@ -1459,19 +1459,19 @@ public class RecorderFragment extends BaseFragmentWithListener<RecorderFragment.
             this._cameraUnavailableShowing = true;
             Context context = getContext();
             if (context != null) {
-                String string = context.getResources().getString(R.string.recorder_fragment_camera_error_dialog_title);
-                String string2 = context.getResources().getString(R.string.recorder_fragment_camera_error_dialog_msg);
-                ContextExtensionsKt.showActionAlert(context, string, string2, resetListener, statusException);
+                String title = context.getResources().getString(R.string.recorder_fragment_camera_error_dialog_title);
+                String message = context.getResources().getString(R.string.recorder_fragment_camera_error_dialog_msg);
+                ContextExtensionsKt.showActionAlert(context, title, message, resetListener, statusException);
                 PlatformUtils.AssertNonnull(Analytics.getInstance());
-                Analytics.getInstance().errorAlert(string, string2, statusException);
+                Analytics.getInstance().errorAlert(title, message, statusException);
             }
         }
     }
 
     @MainThread
-    public void setVideoFilterByIndex(int i) {
+    public void setVideoFilterByIndex(int index) {
         PlatformUtils.AssertMainThread();
-        this._recorderView.setFilterGraphIndex(i);
+        this._recorderView.setFilterGraphIndex(index);
     }
 
     public void setPaletteViewModel(PaletteViewModel paletteViewModel) {
@@ -1482,8 +1482,8 @@ public class RecorderFragment extends BaseFragmentWithListener<RecorderFragment.
         this._onSwipeListener = onSwipeListener;
     }
 
-    public void showHintOverlay(RecorderHintOverlayView.Settings settings, View.OnClickListener onClickListener, View.OnClickListener onClickListener2) {
-        this._viewBinding.recorderFragmentHintOverlay.setUp(settings, onClickListener, onClickListener2, getViewLifecycleOwner());
+    public void showHintOverlay(RecorderHintOverlayView.Settings settings, View.OnClickListener viewClickListener, View.OnClickListener buttonClickListener) {
+        this._viewBinding.recorderFragmentHintOverlay.setUp(settings, viewClickListener, buttonClickListener, getViewLifecycleOwner());
         this._viewBinding.recorderFragmentHintOverlay.setVisibility(0);
     }
 
