@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.media.MediaFormat;
 import android.media.MediaScannerConnection;
@@ -581,10 +582,10 @@ public class RecorderFragment extends BaseFragmentWithListener<RecorderFragment.
     public void onRecorderStarted() {
         PlatformUtils.AssertMainThread();
         UserBehaviorEventsManager.getInstance().onRecordingStarted();
-        // Audio-only is read from the overlay's visibility (0 is VISIBLE) at the moment recording
+        // Audio-only is read from the overlay's visibility at the moment recording
         // starts, not from _audioOnlyEnabled. The value stays fixed for the whole recording, so
         // stop and error handling match how it began.
-        this._audioOnlyRecording = this._viewBinding.recorderFragmentAudioOnlyOverlay.getVisibility() == 0;
+        this._audioOnlyRecording = this._viewBinding.recorderFragmentAudioOnlyOverlay.getVisibility() == View.VISIBLE;
         // Exactly one start event fires. HD wins, so with HD on, the audio-only pulse is not
         // started even when the overlay is visible.
         if (this._hdEnabled) {
@@ -878,14 +879,14 @@ public class RecorderFragment extends BaseFragmentWithListener<RecorderFragment.
         // The scrim is reset to full opacity because the fade-out leaves alpha at 0. The icon
         // shows only for user flips; HD-driven flips pass false.
         this._viewBinding.recorderFragmentFlipCameraScrim.setAlpha(1.0f);
-        this._viewBinding.recorderFragmentFlipCameraScrim.setVisibility(0);
-        this._viewBinding.recorderFragmentFlipCameraScrimImage.setVisibility(showIcon ? 0 : 8);
+        this._viewBinding.recorderFragmentFlipCameraScrim.setVisibility(View.VISIBLE);
+        this._viewBinding.recorderFragmentFlipCameraScrimImage.setVisibility(showIcon ? View.VISIBLE : View.GONE);
     }
 
     @MainThread
     private void clearCameraFlipOverlay(boolean animated) {
         PlatformUtils.AssertMainThread();
-        if (this._viewBinding.recorderFragmentFlipCameraScrim.getVisibility() == 0) {
+        if (this._viewBinding.recorderFragmentFlipCameraScrim.getVisibility() == View.VISIBLE) {
             if (animated) {
                 // 150 ms matches FLIP_OVERLAY_FADE_DURATION_MS. The scrim is hidden on cancel as
                 // well as on end, so an interrupted fade does not leave an invisible scrim marked
@@ -893,16 +894,16 @@ public class RecorderFragment extends BaseFragmentWithListener<RecorderFragment.
                 this._viewBinding.recorderFragmentFlipCameraScrim.animate().alpha(0.0f).setDuration(150).setListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animator) {
-                        RecorderFragment.this._viewBinding.recorderFragmentFlipCameraScrim.setVisibility(8);
+                        RecorderFragment.this._viewBinding.recorderFragmentFlipCameraScrim.setVisibility(View.GONE);
                     }
 
                     @Override
                     public void onAnimationCancel(Animator animator) {
-                        RecorderFragment.this._viewBinding.recorderFragmentFlipCameraScrim.setVisibility(8);
+                        RecorderFragment.this._viewBinding.recorderFragmentFlipCameraScrim.setVisibility(View.GONE);
                     }
                 });
             } else {
-                this._viewBinding.recorderFragmentFlipCameraScrim.setVisibility(8);
+                this._viewBinding.recorderFragmentFlipCameraScrim.setVisibility(View.GONE);
             }
         }
     }
@@ -940,11 +941,11 @@ public class RecorderFragment extends BaseFragmentWithListener<RecorderFragment.
     }
 
     public boolean areHdModePermissionsGranted() {
-        return ContextCompat.checkSelfPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+        return ContextCompat.checkSelfPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
     }
 
     @MainThread
-    @NeedsPermission(maxSdkVersion = 29, value = {"android.permission.WRITE_EXTERNAL_STORAGE"})
+    @NeedsPermission(maxSdkVersion = Build.VERSION_CODES.Q, value = {"android.permission.WRITE_EXTERNAL_STORAGE"})
     public void turnOnHDVideo() {
         PlatformUtils.AssertMainThread();
         // The flag is set before initializeRecorder so the HD profile is chosen. The release
@@ -993,7 +994,7 @@ public class RecorderFragment extends BaseFragmentWithListener<RecorderFragment.
         // The HD file is written in app storage and then copied or exported to Movies.
         File file = new File(MPApplication.getInstance().getFilesDir(), hdVideoFilename);
         Uri uri = null;
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             if (getContext() != null) {
                 uri = AppFileUtils.exportVideoToMovies(file, hdVideoFilename, getContext());
             } else {
@@ -1051,11 +1052,11 @@ public class RecorderFragment extends BaseFragmentWithListener<RecorderFragment.
         } else {
             this._viewBinding.recorderFragmentAudioOnlyOverlay.stopPulseAnimation();
         }
-        this._viewBinding.recorderFragmentAudioOnlyOverlay.setVisibility(enabled ? 0 : 8);
+        this._viewBinding.recorderFragmentAudioOnlyOverlay.setVisibility(enabled ? View.VISIBLE : View.GONE);
     }
 
     public void showCameraFlipButton(boolean show) {
-        this._flipButton.setVisibility(show ? 0 : 8);
+        this._flipButton.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     public void showAudioPoloHint(boolean show) {
@@ -1484,23 +1485,23 @@ public class RecorderFragment extends BaseFragmentWithListener<RecorderFragment.
 
     public void showHintOverlay(RecorderHintOverlayView.Settings settings, View.OnClickListener viewClickListener, View.OnClickListener buttonClickListener) {
         this._viewBinding.recorderFragmentHintOverlay.setUp(settings, viewClickListener, buttonClickListener, getViewLifecycleOwner());
-        this._viewBinding.recorderFragmentHintOverlay.setVisibility(0);
+        this._viewBinding.recorderFragmentHintOverlay.setVisibility(View.VISIBLE);
     }
 
     public void hideHintOverlay() {
-        this._viewBinding.recorderFragmentHintOverlay.setVisibility(8);
+        this._viewBinding.recorderFragmentHintOverlay.setVisibility(View.GONE);
     }
 
     public void showSliderUpsellOverlay(SliderUpsellOverlayFragment.SliderUpsellSettings sliderUpsellSettings) {
         SliderUpsellOverlayFragment sliderUpsellOverlayFragment = (SliderUpsellOverlayFragment) getChildFragmentManager().findFragmentById(R.id.slider_upsell_overlay);
         if (sliderUpsellOverlayFragment != null) {
             sliderUpsellOverlayFragment.configure(sliderUpsellSettings);
-            this._viewBinding.sliderUpsellOverlay.setVisibility(0);
+            this._viewBinding.sliderUpsellOverlay.setVisibility(View.VISIBLE);
         }
     }
 
     public void hideSliderUpsellOverlay() {
-        this._viewBinding.sliderUpsellOverlay.setVisibility(8);
+        this._viewBinding.sliderUpsellOverlay.setVisibility(View.GONE);
     }
 
     public void dismissHDRecordingHint() {
