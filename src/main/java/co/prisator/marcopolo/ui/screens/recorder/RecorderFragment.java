@@ -1,5 +1,6 @@
 package co.prisator.marcopolo.ui.screens.recorder;
 
+import android.Manifest;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.annotation.SuppressLint;
@@ -15,6 +16,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.Settings;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -396,7 +398,7 @@ public class RecorderFragment extends BaseFragmentWithListener<RecorderFragment.
     }
 
     @MainThread
-    @NeedsPermission({"android.permission.RECORD_AUDIO"})
+    @NeedsPermission({Manifest.permission.RECORD_AUDIO})
     public void initRecorder() {
         // Reached through the dispatcher once RECORD_AUDIO is granted.
         PlatformUtils.AssertMainThread();
@@ -404,7 +406,7 @@ public class RecorderFragment extends BaseFragmentWithListener<RecorderFragment.
     }
 
     @MainThread
-    @NeedsPermission({"android.permission.RECORD_AUDIO"})
+    @NeedsPermission({Manifest.permission.RECORD_AUDIO})
     public void initUploadableVideoRecorder() {
         PlatformUtils.AssertMainThread();
         initializeRecorder(this._uploadableVideoPreviewRenderer, ContainerType.MP4);
@@ -454,21 +456,21 @@ public class RecorderFragment extends BaseFragmentWithListener<RecorderFragment.
         this._viewBinding.recorderFragmentEffectsOverlay.setPaletteViewModel(paletteViewModel);
     }
 
-    @OnShowRationale({"android.permission.RECORD_AUDIO"})
+    @OnShowRationale({Manifest.permission.RECORD_AUDIO})
     public void showRationaleForAudio(@NonNull PermissionRequest permissionRequest) {
-        PermissionsUtils.showRationale(requireContext(), "android.permission.RECORD_AUDIO", permissionRequest);
+        PermissionsUtils.showRationale(requireContext(), Manifest.permission.RECORD_AUDIO, permissionRequest);
     }
 
-    @OnNeverAskAgain({"android.permission.RECORD_AUDIO"})
+    @OnNeverAskAgain({Manifest.permission.RECORD_AUDIO})
     public void onAudioNeverAskAgain() {
-        PermissionsUtils.promptOpenPermissionSettings(getActivity(), "android.permission.RECORD_AUDIO", (openSettings, type) -> {
+        PermissionsUtils.promptOpenPermissionSettings(getActivity(), Manifest.permission.RECORD_AUDIO, (openSettings, type) -> {
             if (openSettings) {
-                startActivity(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:co.prisator.marcopolo")));
+                startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:co.prisator.marcopolo")));
             }
         });
     }
 
-    @OnPermissionDenied({"android.permission.WRITE_EXTERNAL_STORAGE"})
+    @OnPermissionDenied({Manifest.permission.WRITE_EXTERNAL_STORAGE})
     public void onWriteExternalPermissionDenied() {
         HDVideoStoragePermissionsListener hDVideoStoragePermissionsListener = this._hdVideoPermissionsListener;
         if (hDVideoStoragePermissionsListener != null) {
@@ -477,7 +479,7 @@ public class RecorderFragment extends BaseFragmentWithListener<RecorderFragment.
     }
 
     @SuppressLint({"NoCorrespondingNeedsPermission"})
-    @OnShowRationale({"android.permission.WRITE_EXTERNAL_STORAGE"})
+    @OnShowRationale({Manifest.permission.WRITE_EXTERNAL_STORAGE})
     public void showRationaleForStorageSaveHDVideo(PermissionRequest permissionRequest) {
         HDVideoStoragePermissionsListener hDVideoStoragePermissionsListener = this._hdVideoPermissionsListener;
         if (hDVideoStoragePermissionsListener != null) {
@@ -485,7 +487,7 @@ public class RecorderFragment extends BaseFragmentWithListener<RecorderFragment.
         }
     }
 
-    @OnNeverAskAgain({"android.permission.WRITE_EXTERNAL_STORAGE"})
+    @OnNeverAskAgain({Manifest.permission.WRITE_EXTERNAL_STORAGE})
     public void onWriteExternalNeverAskAgain() {
         HDVideoStoragePermissionsListener hDVideoStoragePermissionsListener = this._hdVideoPermissionsListener;
         if (hDVideoStoragePermissionsListener != null) {
@@ -941,11 +943,11 @@ public class RecorderFragment extends BaseFragmentWithListener<RecorderFragment.
     }
 
     public boolean areHdModePermissionsGranted() {
-        return ContextCompat.checkSelfPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
     @MainThread
-    @NeedsPermission(maxSdkVersion = Build.VERSION_CODES.Q, value = {"android.permission.WRITE_EXTERNAL_STORAGE"})
+    @NeedsPermission(maxSdkVersion = Build.VERSION_CODES.Q, value = {Manifest.permission.WRITE_EXTERNAL_STORAGE})
     public void turnOnHDVideo() {
         PlatformUtils.AssertMainThread();
         // The flag is set before initializeRecorder so the HD profile is chosen. The release
