@@ -265,8 +265,7 @@ public class RecorderFragment extends BaseFragmentWithListener<RecorderFragment.
         if (arguments != null) {
             this._flipEnabled = arguments.getBoolean(ARG_FLIP_ENABLED, false);
             this._welcomeRecording = arguments.getBoolean(ARG_WELCOME_RECORDING, false);
-            Logger logger = this.log;
-            logger.debug("Welcome Recording: " + this._welcomeRecording);
+            this.log.debug("Welcome Recording: " + this._welcomeRecording);
         }
         this._slideToZoom = SlideToZoomController.create(getResources().getDimensionPixelSize(R.dimen.recorder_drag_zoom_distance));
         this._surfaceInteractionEnabled = true;
@@ -658,8 +657,7 @@ public class RecorderFragment extends BaseFragmentWithListener<RecorderFragment.
         PlatformUtils.AssertMainThread();
         // _video can still be null if the error comes before any start.
         String videoXID = this._video != null ? this._video.getXID() : null;
-        Logger logger = this.log;
-        logger.error(videoXID + " failed to record - error during recording", statusException);
+        this.log.error(videoXID + " failed to record - error during recording", statusException);
         if (this._uploadableVideo != null) {
             cleanupAfterReactionRecording();
         }
@@ -934,11 +932,10 @@ public class RecorderFragment extends BaseFragmentWithListener<RecorderFragment.
             } else {
                 turnOffHDVideo();
             }
-            Logger logger = this.log;
             StringBuilder sb = new StringBuilder();
             sb.append("HD Video ");
             sb.append(enabled ? "enabled" : "disabled");
-            logger.debug(sb.toString());
+            this.log.debug(sb.toString());
         }
     }
 
@@ -1000,8 +997,7 @@ public class RecorderFragment extends BaseFragmentWithListener<RecorderFragment.
             if (getContext() != null) {
                 uri = AppFileUtils.exportVideoToMovies(file, hdVideoFilename, getContext());
             } else {
-                Logger logger = this.log;
-                logger.warn("Failed to get context");
+                this.log.warn("Failed to get context");
             }
         } else {
             File moviesFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), hdVideoFilename);
@@ -1014,10 +1010,8 @@ public class RecorderFragment extends BaseFragmentWithListener<RecorderFragment.
         } else {
             // Scanning registers the copy with the media store so gallery apps can see it.
             MediaScannerConnection.scanFile(MPApplication.getInstance(), new String[]{uri.getPath()}, null, (scannedPath, scannedUri) -> {
-                Logger logger = this.log;
-                logger.debug("Scanned " + scannedPath + ":");
-                Logger logger2 = this.log;
-                logger2.debug("-> uri=" + scannedUri);
+                this.log.debug("Scanned " + scannedPath + ":");
+                this.log.debug("-> uri=" + scannedUri);
             });
             this._viewBinding.recorderFragmentHdVideoSavedToast.show(getString(R.string.recorder_hd_mode_polo_recorded_toast), R.drawable.ic_hd_video_saved, ToastView.Length.LONG);
         }
@@ -1149,7 +1143,7 @@ public class RecorderFragment extends BaseFragmentWithListener<RecorderFragment.
                     if (introMessageXID != null) {
                         // The old intro message is deleted, and the delete awaited, before the new
                         // message is created. The retryable patch is queued only after creation.
-                        Message introMessage = (Message) Message.queryByXid(introMessageXID).get();
+                        Message introMessage = Message.queryByXid(introMessageXID).get();
                         if (introMessage != null) {
                             introMessage.delete(Message.NotifyServerState.TRUE, Message.AdminDeleteForGroup.FALSE, TxCancelReason.USER_DELETE).await();
                         }
@@ -1159,11 +1153,10 @@ public class RecorderFragment extends BaseFragmentWithListener<RecorderFragment.
                 if (isRequestSharecast) {
                     messageTopicType = MessageTopicType.REQUEST_SHARECAST;
                 }
-                Message createdMessage = (Message) Message.createVideoMessage(conversation, User.currentUser(), false, Message.HiddenState.NOT_HIDDEN, presentAtRecordStart, this._contentOverrideType, messageTopicType, introductoryMessage, message).get();
+                Message createdMessage = Message.createVideoMessage(conversation, User.currentUser(), false, Message.HiddenState.NOT_HIDDEN, presentAtRecordStart, this._contentOverrideType, messageTopicType, introductoryMessage, message).get();
                 if (introductoryMessage) {
                     ApplicationIntf.getDataLayer().getConversationOps().queueRetryablePatch(conversation, EnumSet.of(ConversationChangesAwaitingPatch.INTRO_MESSAGE_OR_WELCOME_VIDEO));
                 }
-                Logger logger = this.log;
                 StringBuilder sb = new StringBuilder();
                 sb.append("Video created vid=");
                 sb.append(createdMessage.getVideoXID());
@@ -1175,7 +1168,7 @@ public class RecorderFragment extends BaseFragmentWithListener<RecorderFragment.
                 sb.append(createdMessage.getCreatorXID());
                 sb.append(" created_at=");
                 sb.append(createdMessage.getCreatedAt().getEpochSecond());
-                logger.info(sb.toString());
+                this.log.info(sb.toString());
                 return createdMessage;
             }).completeOnMain(newMessage -> {
                 // The result is dropped if the fragment is no longer attached. Recording itself
@@ -1278,8 +1271,7 @@ public class RecorderFragment extends BaseFragmentWithListener<RecorderFragment.
         // is written out here, separately from FREE_SPACE_WARNING_THRESHOLD_MB.
         if (getActivity() != null && !((BaseActionBarActivity) getActivity()).isActivityDestroyed()) {
             double pathFreeSpaceMB = AppFileUtils.getFreeSpaceMB(MPApplication.getInstance().getFilesDir());
-            Logger logger = this.log;
-            logger.debug("Available free space calculated: {} MB", Double.valueOf(pathFreeSpaceMB));
+            this.log.debug("Available free space calculated: {} MB", Double.valueOf(pathFreeSpaceMB));
             if (pathFreeSpaceMB < 20.0d && (context = getContext()) != null) {
                 // The positive button reports an INSUFFICIENT_FREE_SPACE failure to the listener.
                 // _video may still be null then. The negative button only dismisses.
@@ -1329,8 +1321,7 @@ public class RecorderFragment extends BaseFragmentWithListener<RecorderFragment.
         PlatformUtils.AssertMainThread();
         if (this._recorder != null) {
             stopReaction();
-            Logger logger = this.log;
-            logger.info("User requested start vid=" + video.getXID());
+            this.log.info("User requested start vid=" + video.getXID());
             this._video = video;
             CameraManager.getInstance().setCameraRequired(true);
             if (this._hdEnabled) {
@@ -1355,8 +1346,7 @@ public class RecorderFragment extends BaseFragmentWithListener<RecorderFragment.
     public void stop() {
         PlatformUtils.AssertMainThread();
         if (this._video != null) {
-            Logger logger = this.log;
-            logger.info("User requested stop vid=" + this._video.getXID());
+            this.log.info("User requested stop vid=" + this._video.getXID());
         }
         if (this._recorder != null) {
             this._recorder.stopRecording();
@@ -1431,7 +1421,7 @@ public class RecorderFragment extends BaseFragmentWithListener<RecorderFragment.
     }
 
     private void updateVoiceEffectToast() {
-        VoiceItem voiceItem = (VoiceItem) this._paletteViewModel.getVoice().get();
+        VoiceItem voiceItem = this._paletteViewModel.getVoice().get();
         Context context = getContext();
         // The toast text is empty when detached. NORMAL hides the toast instead of showing it.
         String toastText = "";
