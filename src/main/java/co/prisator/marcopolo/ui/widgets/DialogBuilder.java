@@ -51,20 +51,20 @@ public class DialogBuilder extends AlertDialog.Builder {
             this._alert = alert;
         }
 
-        // Tints the positive (-1), neutral (-3) and negative (-2) buttons blue
+        // Tints the positive, neutral and negative buttons blue
         public void onShow(DialogInterface dialog) {
             int blue = KotlinExtensionsKt.getColor(R.color.blue_primary);
-            Button okButton = this._alert.getButton(-1);
+            Button okButton = this._alert.getButton(DialogInterface.BUTTON_POSITIVE);
             // getButton gives null for a button that was never configured, so each tint is
             // guarded.
             if (okButton != null) {
                 okButton.setTextColor(blue);
             }
-            okButton = this._alert.getButton(-3);
+            okButton = this._alert.getButton(DialogInterface.BUTTON_NEUTRAL);
             if (okButton != null) {
                 okButton.setTextColor(blue);
             }
-            okButton = this._alert.getButton(-2);
+            okButton = this._alert.getButton(DialogInterface.BUTTON_NEGATIVE);
             if (okButton != null) {
                 okButton.setTextColor(blue);
             }
@@ -484,8 +484,7 @@ public class DialogBuilder extends AlertDialog.Builder {
                 return view;
             }
         });
-        // 1 is ListView.CHOICE_MODE_SINGLE.
-        list.setChoiceMode(1);
+        list.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         alertDialogBuilder.setView(layout);
         // Button clicks dismiss without firing the cancel listener, so each button calls it
         // directly. With None there is no button, and the dialog closes via back, an outside tap
