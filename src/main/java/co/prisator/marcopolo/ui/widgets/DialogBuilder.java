@@ -54,19 +54,19 @@ public class DialogBuilder extends AlertDialog.Builder {
         // Tints the positive, neutral and negative buttons blue
         public void onShow(DialogInterface dialog) {
             int blue = KotlinExtensionsKt.getColor(R.color.blue_primary);
-            Button okButton = this._alert.getButton(DialogInterface.BUTTON_POSITIVE);
+            Button button = this._alert.getButton(DialogInterface.BUTTON_POSITIVE);
             // getButton gives null for a button that was never configured, so each tint is
             // guarded.
-            if (okButton != null) {
-                okButton.setTextColor(blue);
+            if (button != null) {
+                button.setTextColor(blue);
             }
-            okButton = this._alert.getButton(DialogInterface.BUTTON_NEUTRAL);
-            if (okButton != null) {
-                okButton.setTextColor(blue);
+            button = this._alert.getButton(DialogInterface.BUTTON_NEUTRAL);
+            if (button != null) {
+                button.setTextColor(blue);
             }
-            okButton = this._alert.getButton(DialogInterface.BUTTON_NEGATIVE);
-            if (okButton != null) {
-                okButton.setTextColor(blue);
+            button = this._alert.getButton(DialogInterface.BUTTON_NEGATIVE);
+            if (button != null) {
+                button.setTextColor(blue);
             }
         }
     }
@@ -74,9 +74,9 @@ public class DialogBuilder extends AlertDialog.Builder {
     public interface MultiItemDialogListener {
         void onCancel();
 
-        void onChanged(int i);
+        void onChanged(int which);
 
-        void onOk(int i);
+        void onOk(int which);
     }
 
     /**
