@@ -179,7 +179,7 @@ public class DialogBuilder extends AlertDialog.Builder {
         dialog.setCanceledOnTouchOutside(false);
         // The message view exists only after show(). It is absent when no message is set, hence
         // the null check.
-        TextView messageView = (TextView) dialog.findViewById(android.R.id.message);
+        TextView messageView = dialog.findViewById(android.R.id.message);
         if (messageView != null) {
             messageView.setTypeface(ResourcesCompat.getFont(activity, R.font.gotham_rounded_med));
         }
@@ -274,7 +274,7 @@ public class DialogBuilder extends AlertDialog.Builder {
         dialog.show();
         dialog.setOwnerActivity(activity);
         dialog.setCanceledOnTouchOutside(false);
-        TextView messageView = (TextView) dialog.findViewById(android.R.id.message);
+        TextView messageView = dialog.findViewById(android.R.id.message);
         if (messageView != null) {
             messageView.setTypeface(ResourcesCompat.getFont(activity, R.font.gotham_rounded_med));
         }
@@ -317,7 +317,7 @@ public class DialogBuilder extends AlertDialog.Builder {
         dialog.show();
         dialog.setOwnerActivity(owner);
         dialog.setCanceledOnTouchOutside(false);
-        TextView messageView = (TextView) dialog.findViewById(android.R.id.message);
+        TextView messageView = dialog.findViewById(android.R.id.message);
         if (messageView != null) {
             messageView.setTypeface(ResourcesCompat.getFont(owner, R.font.gotham_rounded_med));
         }
@@ -373,7 +373,7 @@ public class DialogBuilder extends AlertDialog.Builder {
         public List<String> asList() {
             List<String> tmp = new ArrayList();
             for (Pair<String, OnClickListener> item : this._choices) {
-                tmp.add((String) item.first);
+                tmp.add(item.first);
             }
             return tmp;
         }
@@ -393,7 +393,7 @@ public class DialogBuilder extends AlertDialog.Builder {
             // Non-negative values are item indexes. Negative values are dialog button constants
             // and are ignored.
             if (which >= 0) {
-                ((OnClickListener) ((Pair) this._choices.get(which)).second).onClick(dialog, which);
+                this._choices.get(which).second.onClick(dialog, which);
             }
         }
 
@@ -430,7 +430,7 @@ public class DialogBuilder extends AlertDialog.Builder {
         dialog.show();
         dialog.setOwnerActivity(activity);
         dialog.setCanceledOnTouchOutside(false);
-        TextView messageView = (TextView) dialog.findViewById(android.R.id.message);
+        TextView messageView = dialog.findViewById(android.R.id.message);
         if (messageView != null) {
             messageView.setTypeface(ResourcesCompat.getFont(activity, R.font.gotham_rounded_med));
         }
@@ -439,7 +439,7 @@ public class DialogBuilder extends AlertDialog.Builder {
 
     public static Dialog showSingleSelectMultiItemDialog(String title, String headerText, List<String> items, Set<String> redItems, OnClickListener onClick, DismissButton button) {
         // The list is copied to an array in its own order.
-        return showSingleSelectMultiItemDialog(title, headerText, (String[]) items.toArray(new String[0]), redItems, onClick, null, button);
+        return showSingleSelectMultiItemDialog(title, headerText, items.toArray(new String[0]), redItems, onClick, null, button);
     }
 
     public static Dialog showSingleSelectMultiItemDialog(String title, String headerText, String[] items, Set<String> redItems, OnClickListener onClick, DismissButton button) {
@@ -472,7 +472,7 @@ public class DialogBuilder extends AlertDialog.Builder {
         list.setAdapter(new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, items) {
             public View getView(int position, View convertView, ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
-                TextView textView = (TextView) view.findViewById(android.R.id.text1);
+                TextView textView = view.findViewById(android.R.id.text1);
                 // An item is red only if its exact text is in redItems. A null set leaves every
                 // item grey.
                 if (set == null || !set.contains(getItem(position))) {
@@ -508,7 +508,7 @@ public class DialogBuilder extends AlertDialog.Builder {
         dialog.setOwnerActivity(activity);
         // Unlike the other helpers, an outside tap cancels this list dialog.
         dialog.setCanceledOnTouchOutside(true);
-        TextView messageView = (TextView) dialog.findViewById(android.R.id.message);
+        TextView messageView = dialog.findViewById(android.R.id.message);
         if (messageView != null) {
             messageView.setTypeface(ResourcesCompat.getFont(activity, R.font.gotham_rounded_med));
         }
