@@ -467,20 +467,18 @@ public class DialogBuilder extends AlertDialog.Builder {
             msg.setPadding(px, px, px, px);
             list.addHeaderView(msg, null, false);
         }
-        final Set<String> set = redItems;
-        final Activity activity2 = activity;
         list.setAdapter(new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, items) {
             public View getView(int position, View convertView, ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
                 TextView textView = view.findViewById(android.R.id.text1);
                 // An item is red only if its exact text is in redItems. A null set leaves every
                 // item grey.
-                if (set == null || !set.contains(getItem(position))) {
+                if (redItems == null || !redItems.contains(getItem(position))) {
                     textView.setTextColor(colorGrey);
                 } else {
                     textView.setTextColor(colorRed);
                 }
-                textView.setTypeface(ResourcesCompat.getFont(activity2, R.font.gotham_rounded_med));
+                textView.setTypeface(ResourcesCompat.getFont(activity, R.font.gotham_rounded_med));
                 return view;
             }
         });
