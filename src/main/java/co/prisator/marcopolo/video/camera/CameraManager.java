@@ -1,7 +1,9 @@
 package co.prisator.marcopolo.video.camera;
 
+import android.content.Context;
 import android.graphics.SurfaceTexture;
 import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraMetadata;
 import android.os.Build;
 import android.view.MotionEvent;
 
@@ -555,7 +557,7 @@ public abstract class CameraManager {
      * IDs, returns false. A device reporting no cameras returns true.
      */
     private static boolean isNativeApi21CameraManagerSupported() {
-        android.hardware.camera2.CameraManager manager = (android.hardware.camera2.CameraManager) MPApplication.getInstance().getSystemService("camera");
+        android.hardware.camera2.CameraManager manager = (android.hardware.camera2.CameraManager) MPApplication.getInstance().getSystemService(Context.CAMERA_SERVICE);
         if (manager == null) {
             Log.warn("CameraManager is null.");
             return false;
@@ -570,8 +572,8 @@ public abstract class CameraManager {
                     continue;
                 }
                 Integer hwLevel = cameraCharacteristics.get(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL);
-                // Any camera at hardware level 2 rules out the API 21 manager
-                if (hwLevel != null && hwLevel.intValue() == 2) {
+                // Any camera at the LEGACY hardware level rules out the API 21 manager
+                if (hwLevel != null && hwLevel.intValue() == CameraMetadata.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY) {
                     return false;
                 }
             }
