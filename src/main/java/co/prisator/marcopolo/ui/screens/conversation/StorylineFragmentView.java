@@ -26,7 +26,7 @@ public class StorylineFragmentView extends FrameLayout {
 
     public StorylineFragmentView(Context context) {
         super(context);
-        ButterKnife.bind(this, ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.storyline_fragment, this, true));
+        ButterKnife.bind(this, ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.storyline_fragment, this, true));
     }
 
     /**
