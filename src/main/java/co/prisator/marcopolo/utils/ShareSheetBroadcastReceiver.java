@@ -61,7 +61,7 @@ public class ShareSheetBroadcastReceiver extends BroadcastReceiver {
                 InviteSource inviteSource = InviteSource.valueOf(bundle.getString(ShareSheetBroadcastReceiver.EXTRA_INVITE_SOURCE));
 
                 // Each batch flag that is missing from the bundle defaults to false.
-                BatchContext context1 = new BatchContext(
+                BatchContext batchContext = new BatchContext(
                         false,
                         bundle.getBoolean(ShareSheetBroadcastReceiver.EXTRA_BATCH_VIDEO, false),
                         bundle.getBoolean(ShareSheetBroadcastReceiver.EXTRA_BATCH_GROUP, false),
@@ -69,7 +69,7 @@ public class ShareSheetBroadcastReceiver extends BroadcastReceiver {
                         bundle.getBoolean(ShareSheetBroadcastReceiver.EXTRA_BATCH_ATTACHMENT, false)
                 );
 
-                SourceBatchInfo sourceBatchInfo = new SourceBatchInfo(inviteSource, context1);
+                SourceBatchInfo sourceBatchInfo = new SourceBatchInfo(inviteSource, batchContext);
 
                 try {
                     // Recipients come as a JSON array string of objects, each with "xid" and
