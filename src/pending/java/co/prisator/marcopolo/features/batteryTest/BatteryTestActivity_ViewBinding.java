@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires the views for BatteryTestActivity and undoes it in unbind(); each instance binds one
@@ -19,12 +19,12 @@ public class BatteryTestActivity_ViewBinding<T extends BatteryTestActivity> impl
   public BatteryTestActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target._results = c_2.a(source, 2131558588, "field '_results'", LinearLayout.class);
+    target._results = Utils.findRequiredViewAsType(source, 2131558588, "field '_results'", LinearLayout.class);
     View view;
-    view = c_2.a(source, 2131558587, "method 'handleRun'");
+    view = Utils.findRequiredView(source, 2131558587, "method 'handleRun'");
     runView = view;
     // Clicks on the run view are forwarded to target.handleRun().
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View clicked) {
         target.handleRun();
       }

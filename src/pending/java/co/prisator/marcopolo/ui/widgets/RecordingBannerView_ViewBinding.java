@@ -3,7 +3,7 @@ package co.prisator.marcopolo.ui.widgets;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 public class RecordingBannerView_ViewBinding<T extends RecordingBannerView> implements Unbinder {
   protected T target;
@@ -14,8 +14,8 @@ public class RecordingBannerView_ViewBinding<T extends RecordingBannerView> impl
   public RecordingBannerView_ViewBinding(T target, View source) {
     this.target = target;
 
-    target._recordingBannerView = c_2.a(source, 2131558955, "field '_recordingBannerView'");
-    target._recordingBannerTextView = c_2.a(source, 2131558956, "field '_recordingBannerTextView'");
+    target._recordingBannerView = Utils.findRequiredView(source, 2131558955, "field '_recordingBannerView'");
+    target._recordingBannerTextView = Utils.findRequiredView(source, 2131558956, "field '_recordingBannerTextView'");
   }
 
   @Override

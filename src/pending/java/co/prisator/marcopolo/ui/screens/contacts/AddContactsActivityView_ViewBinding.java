@@ -3,7 +3,7 @@ package co.prisator.marcopolo.ui.screens.contacts;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import co.prisator.marcopolo.R;
 
@@ -17,13 +17,13 @@ public class AddContactsActivityView_ViewBinding<T extends AddContactsActivityVi
   public AddContactsActivityView_ViewBinding( T target, View source) {
     this.target = target;
 
-    target.usersList = c_2.a(source, R.id.usersList, "field 'usersList'", AddContactsUserListView.class);
-    target.inviteVia = c_2.a(source, R.id.inviteVia, "field 'inviteVia'");
-    target.inviteViaFbm = c_2.a(source, R.id.inviteViaFbm, "field 'inviteViaFbm'", MessengerView.class);
-    target.inviteViaWhatsApp = c_2.a(source, R.id.inviteViaWhatsApp, "field 'inviteViaWhatsApp'", MessengerView.class);
-    target.inviteViaGmail = c_2.a(source, R.id.inviteViaGmail, "field 'inviteViaGmail'", MessengerView.class);
-    target.inviteViaHangouts = c_2.a(source, R.id.inviteViaHangouts, "field 'inviteViaHangouts'", MessengerView.class);
-    target.inviteViaKik = c_2.a(source, R.id.inviteViaKik, "field 'inviteViaKik'", MessengerView.class);
+    target.usersList = Utils.findRequiredViewAsType(source, R.id.usersList, "field 'usersList'", AddContactsUserListView.class);
+    target.inviteVia = Utils.findRequiredView(source, R.id.inviteVia, "field 'inviteVia'");
+    target.inviteViaFbm = Utils.findRequiredViewAsType(source, R.id.inviteViaFbm, "field 'inviteViaFbm'", MessengerView.class);
+    target.inviteViaWhatsApp = Utils.findRequiredViewAsType(source, R.id.inviteViaWhatsApp, "field 'inviteViaWhatsApp'", MessengerView.class);
+    target.inviteViaGmail = Utils.findRequiredViewAsType(source, R.id.inviteViaGmail, "field 'inviteViaGmail'", MessengerView.class);
+    target.inviteViaHangouts = Utils.findRequiredViewAsType(source, R.id.inviteViaHangouts, "field 'inviteViaHangouts'", MessengerView.class);
+    target.inviteViaKik = Utils.findRequiredViewAsType(source, R.id.inviteViaKik, "field 'inviteViaKik'", MessengerView.class);
   }
 
   @Override

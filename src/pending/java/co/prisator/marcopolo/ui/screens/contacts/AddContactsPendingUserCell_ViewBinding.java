@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import co.prisator.marcopolo.R;
 import co.prisator.marcopolo.ui.widgets.imageviews.UserImageCellView;
@@ -18,11 +18,11 @@ public class AddContactsPendingUserCell_ViewBinding<T extends AddContactsPending
   public AddContactsPendingUserCell_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.rootView = c_2.a(source, R.id.rootView, "field 'rootView'");
-    target.avatarView = c_2.a(source, R.id.avatarView, "field 'avatarView'", UserImageCellView.class);
-    target.nameView = c_2.a(source, R.id.nameView, "field 'nameView'", TextView.class);
-    target.sinceView = c_2.a(source, R.id.sinceView, "field 'sinceView'", TextView.class);
-    target.actionView = c_2.a(source, R.id.actionView, "field 'actionView'", TextView.class);
+    target.rootView = Utils.findRequiredView(source, R.id.rootView, "field 'rootView'");
+    target.avatarView = Utils.findRequiredViewAsType(source, R.id.avatarView, "field 'avatarView'", UserImageCellView.class);
+    target.nameView = Utils.findRequiredViewAsType(source, R.id.nameView, "field 'nameView'", TextView.class);
+    target.sinceView = Utils.findRequiredViewAsType(source, R.id.sinceView, "field 'sinceView'", TextView.class);
+    target.actionView = Utils.findRequiredViewAsType(source, R.id.actionView, "field 'actionView'", TextView.class);
   }
 
   @Override

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import co.prisator.marcopolo.R;
 
@@ -17,7 +17,7 @@ public class AddContactsRegisteredHeaderCell_ViewBinding<T extends AddContactsRe
   public AddContactsRegisteredHeaderCell_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.actionView = c_2.a(source, R.id.actionView, "field 'actionView'", TextView.class);
+    target.actionView = Utils.findRequiredViewAsType(source, R.id.actionView, "field 'actionView'", TextView.class);
   }
 
   @Override

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import co.prisator.marcopolo.R;
 
@@ -17,8 +17,8 @@ public class AddContactsUnregisteredHeaderCell_ViewBinding<T extends AddContacts
   public AddContactsUnregisteredHeaderCell_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.showMessageView = c_2.a(source, R.id.showMessageView, "field 'showMessageView'", TextView.class);
-    target.actionView = c_2.a(source, R.id.actionView, "field 'actionView'", TextView.class);
+    target.showMessageView = Utils.findRequiredViewAsType(source, R.id.showMessageView, "field 'showMessageView'", TextView.class);
+    target.actionView = Utils.findRequiredViewAsType(source, R.id.actionView, "field 'actionView'", TextView.class);
   }
 
   @Override

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import co.prisator.marcopolo.R;
 import co.prisator.marcopolo.ui.widgets.imageviews.UserImageCellView;
@@ -18,13 +18,13 @@ public class AddContactsUnregisteredUserCell_ViewBinding<T extends AddContactsUn
   public AddContactsUnregisteredUserCell_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.rootView = c_2.a(source, R.id.rootView, "field 'rootView'");
-    target.avatarView = c_2.a(source, R.id.avatarView, "field 'avatarView'", UserImageCellView.class);
-    target.nameView = c_2.a(source, R.id.nameView, "field 'nameView'", TextView.class);
-    target.typeView = c_2.a(source, R.id.typeView, "field 'typeView'", TextView.class);
-    target.phoneView = c_2.a(source, R.id.phoneView, "field 'phoneView'", TextView.class);
-    target.actionView = c_2.a(source, R.id.actionView, "field 'actionView'", TextView.class);
-    target.contactScoreView = c_2.a(source, R.id.contactScoreView, "field 'contactScoreView'", TextView.class);
+    target.rootView = Utils.findRequiredView(source, R.id.rootView, "field 'rootView'");
+    target.avatarView = Utils.findRequiredViewAsType(source, R.id.avatarView, "field 'avatarView'", UserImageCellView.class);
+    target.nameView = Utils.findRequiredViewAsType(source, R.id.nameView, "field 'nameView'", TextView.class);
+    target.typeView = Utils.findRequiredViewAsType(source, R.id.typeView, "field 'typeView'", TextView.class);
+    target.phoneView = Utils.findRequiredViewAsType(source, R.id.phoneView, "field 'phoneView'", TextView.class);
+    target.actionView = Utils.findRequiredViewAsType(source, R.id.actionView, "field 'actionView'", TextView.class);
+    target.contactScoreView = Utils.findRequiredViewAsType(source, R.id.contactScoreView, "field 'contactScoreView'", TextView.class);
   }
 
   @Override

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import co.prisator.marcopolo.R;
 
@@ -15,8 +15,8 @@ public class MessengerView_ViewBinding<T extends MessengerView> implements Unbin
   public MessengerView_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.icon = c_2.a(source, R.id.add_contacts_item_icon, "field 'icon'", ImageView.class);
-    target.label = c_2.a(source, R.id.add_contacts_item_label, "field 'label'", TextView.class);
+    target.icon = Utils.findRequiredViewAsType(source, R.id.add_contacts_item_icon, "field 'icon'", ImageView.class);
+    target.label = Utils.findRequiredViewAsType(source, R.id.add_contacts_item_label, "field 'label'", TextView.class);
   }
 
   @Override

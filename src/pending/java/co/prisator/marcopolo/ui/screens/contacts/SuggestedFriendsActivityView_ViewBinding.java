@@ -3,7 +3,7 @@ package co.prisator.marcopolo.ui.screens.contacts;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import co.prisator.marcopolo.R;
 
@@ -13,7 +13,7 @@ public class SuggestedFriendsActivityView_ViewBinding<T extends SuggestedFriends
   public SuggestedFriendsActivityView_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.suggestedFriendsList = c_2.a(source, R.id.suggested_friends_list, "field 'suggestedFriendsList'", SuggestedFriendsListView.class);
+    target.suggestedFriendsList = Utils.findRequiredViewAsType(source, R.id.suggested_friends_list, "field 'suggestedFriendsList'", SuggestedFriendsListView.class);
   }
 
   @Override

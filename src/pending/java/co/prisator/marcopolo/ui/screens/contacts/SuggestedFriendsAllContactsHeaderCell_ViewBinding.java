@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 public class SuggestedFriendsAllContactsHeaderCell_ViewBinding<T extends SuggestedFriendsAllContactsHeaderCell> implements Unbinder {
   protected T target;
@@ -14,7 +14,7 @@ public class SuggestedFriendsAllContactsHeaderCell_ViewBinding<T extends Suggest
 
     // Same numeric id as the @BindView on actionView. Changing one without the other breaks the
     // binding.
-    target.actionView = c_2.a(source, 2131558567, "field 'actionView'", TextView.class);
+    target.actionView = Utils.findRequiredViewAsType(source, 2131558567, "field 'actionView'", TextView.class);
   }
 
   @Override

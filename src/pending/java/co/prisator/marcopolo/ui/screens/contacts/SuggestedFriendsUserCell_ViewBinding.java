@@ -5,7 +5,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import co.prisator.marcopolo.R;
 
@@ -19,10 +19,10 @@ public class SuggestedFriendsUserCell_ViewBinding<T extends SuggestedFriendsUser
         this.target = target;
 
         // These ids must match the @BindView ids on the cell's fields.
-        target.checkbox = c_2.a(source, R.id.checkbox, "field 'checkbox'", CheckBox.class);
-        target.nameView = c_2.a(source, R.id.tv_suggested_friends_name, "field 'nameView'", TextView.class);
-        target.addedView = c_2.a(source, R.id.tv_suggested_friends_saved, "field 'addedView'", TextView.class);
-        target.contactScoreView = c_2.a(source, R.id.contact_score_view, "field 'contactScoreView'", TextView.class);
+        target.checkbox = Utils.findRequiredViewAsType(source, R.id.checkbox, "field 'checkbox'", CheckBox.class);
+        target.nameView = Utils.findRequiredViewAsType(source, R.id.tv_suggested_friends_name, "field 'nameView'", TextView.class);
+        target.addedView = Utils.findRequiredViewAsType(source, R.id.tv_suggested_friends_saved, "field 'addedView'", TextView.class);
+        target.contactScoreView = Utils.findRequiredViewAsType(source, R.id.contact_score_view, "field 'contactScoreView'", TextView.class);
     }
 
     @Override

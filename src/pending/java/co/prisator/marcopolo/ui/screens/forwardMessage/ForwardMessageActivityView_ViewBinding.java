@@ -3,7 +3,7 @@ package co.prisator.marcopolo.ui.screens.forwardMessage;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import co.prisator.marcopolo.R;
 import co.prisator.marcopolo.ui.widgets.chips.ConversationChipsTextView;
@@ -14,8 +14,8 @@ public class ForwardMessageActivityView_ViewBinding<T extends ForwardMessageActi
     public ForwardMessageActivityView_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.chipsView = c_2.a(source, R.id.conversations_search_field, "field 'chipsView'", ConversationChipsTextView.class);
-        target.conversationsList = c_2.a(source, R.id.conversations_search, "field 'conversationsList'", ForwardMessageConversationListView.class);
+        target.chipsView = Utils.findRequiredViewAsType(source, R.id.conversations_search_field, "field 'chipsView'", ConversationChipsTextView.class);
+        target.conversationsList = Utils.findRequiredViewAsType(source, R.id.conversations_search, "field 'conversationsList'", ForwardMessageConversationListView.class);
     }
 
     @Override

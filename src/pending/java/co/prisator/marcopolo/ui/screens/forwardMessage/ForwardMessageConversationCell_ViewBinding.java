@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import co.prisator.marcopolo.R;
 import co.prisator.marcopolo.ui.widgets.imageviews.ConversationImageView;
@@ -15,8 +15,8 @@ public class ForwardMessageConversationCell_ViewBinding<T extends ForwardMessage
     public ForwardMessageConversationCell_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.textView = c_2.a(source, R.id.conversations_search_item_textview, "field 'textView'", TextView.class);
-        target.avatar = c_2.a(source, R.id.conversations_search_item_avatar, "field 'avatar'", ConversationImageView.class);
+        target.textView = Utils.findRequiredViewAsType(source, R.id.conversations_search_item_textview, "field 'textView'", TextView.class);
+        target.avatar = Utils.findRequiredViewAsType(source, R.id.conversations_search_item_avatar, "field 'avatar'", ConversationImageView.class);
     }
 
     @Override

@@ -3,7 +3,7 @@ package co.prisator.marcopolo.ui.screens.groupInfo;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import co.prisator.marcopolo.R;
 import co.prisator.marcopolo.ui.screens.groups.GroupSelectUsersView;
@@ -17,7 +17,7 @@ public class GroupAddPeopleActivityView_ViewBinding<T extends GroupAddPeopleActi
      */
     public GroupAddPeopleActivityView_ViewBinding(T target, View source) {
         this.target = target;
-        target.selectUsersView = c_2.a(source, R.id.groups_recycler_view, "field 'selectUsersView'", GroupSelectUsersView.class);
+        target.selectUsersView = Utils.findRequiredViewAsType(source, R.id.groups_recycler_view, "field 'selectUsersView'", GroupSelectUsersView.class);
     }
 
     @Override

@@ -3,7 +3,7 @@ package co.prisator.marcopolo.ui.screens.groups;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import co.prisator.marcopolo.R;
 
@@ -16,7 +16,7 @@ public class GroupCreateActivityView_ViewBinding<T extends GroupCreateActivityVi
     public GroupCreateActivityView_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.selectUsersView = c_2.a(source, R.id.select_users_view, "field 'selectUsersView'", GroupSelectUsersView.class);
+        target.selectUsersView = Utils.findRequiredViewAsType(source, R.id.select_users_view, "field 'selectUsersView'", GroupSelectUsersView.class);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import co.prisator.marcopolo.R;
 
@@ -18,9 +18,9 @@ public class GroupNameAndIconActivityView_ViewBinding<T extends GroupNameAndIcon
     public GroupNameAndIconActivityView_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.carousel = c_2.a(source, R.id.iconCarousel, "field 'carousel'", GroupNameAndIconCarouselView.class);
-        target.nameEditor = c_2.a(source, R.id.group_name_editor, "field 'nameEditor'", EditText.class);
-        target.charsRemaining = c_2.a(source, R.id.group_name_characters_remaining, "field 'charsRemaining'", TextView.class);
+        target.carousel = Utils.findRequiredViewAsType(source, R.id.iconCarousel, "field 'carousel'", GroupNameAndIconCarouselView.class);
+        target.nameEditor = Utils.findRequiredViewAsType(source, R.id.group_name_editor, "field 'nameEditor'", EditText.class);
+        target.charsRemaining = Utils.findRequiredViewAsType(source, R.id.group_name_characters_remaining, "field 'charsRemaining'", TextView.class);
     }
 
     @Override

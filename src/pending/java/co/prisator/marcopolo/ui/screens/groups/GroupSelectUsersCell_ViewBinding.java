@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import co.prisator.marcopolo.ui.widgets.imageviews.UserImageCellView;
 
@@ -16,12 +16,12 @@ public class GroupSelectUsersCell_ViewBinding<T extends GroupSelectUsersCell> im
   public GroupSelectUsersCell_ViewBinding(T target, View source) {
     this.target = target;
 
-    target._rootView = c_2.a(source, 2131558776, "field '_rootView'");
-    target._avatarView = c_2.a(source, 2131558777, "field '_avatarView'", UserImageCellView.class);
-    target._nameView = c_2.a(source, 2131558778, "field '_nameView'", TextView.class);
-    target._typeView = c_2.a(source, 2131558779, "field '_typeView'", TextView.class);
-    target._phoneView = c_2.a(source, 2131558780, "field '_phoneView'", TextView.class);
-    target._addedView = c_2.a(source, 2131558781, "field '_addedView'", TextView.class);
+    target._rootView = Utils.findRequiredView(source, 2131558776, "field '_rootView'");
+    target._avatarView = Utils.findRequiredViewAsType(source, 2131558777, "field '_avatarView'", UserImageCellView.class);
+    target._nameView = Utils.findRequiredViewAsType(source, 2131558778, "field '_nameView'", TextView.class);
+    target._typeView = Utils.findRequiredViewAsType(source, 2131558779, "field '_typeView'", TextView.class);
+    target._phoneView = Utils.findRequiredViewAsType(source, 2131558780, "field '_phoneView'", TextView.class);
+    target._addedView = Utils.findRequiredViewAsType(source, 2131558781, "field '_addedView'", TextView.class);
   }
 
   @Override

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 public class GroupSelectUsersHeaderCell_ViewBinding<T extends GroupSelectUsersHeaderCell> implements Unbinder {
   protected T target;
@@ -14,7 +14,7 @@ public class GroupSelectUsersHeaderCell_ViewBinding<T extends GroupSelectUsersHe
   public GroupSelectUsersHeaderCell_ViewBinding(T target, View source) {
     this.target = target;
 
-    target._textView = c_2.a(source, 2131558782, "field '_textView'", TextView.class);
+    target._textView = Utils.findRequiredViewAsType(source, 2131558782, "field '_textView'", TextView.class);
   }
 
   @Override

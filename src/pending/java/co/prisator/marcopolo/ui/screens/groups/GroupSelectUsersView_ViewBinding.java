@@ -4,7 +4,7 @@ import android.support.annotation.UiThread;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import co.prisator.marcopolo.ui.widgets.chips.UserChipsTextView;
 
@@ -15,8 +15,8 @@ public class GroupSelectUsersView_ViewBinding<T extends GroupSelectUsersView> im
   public GroupSelectUsersView_ViewBinding(T target, View source) {
     this.target = target;
 
-    target._chipsView = c_2.a(source, 2131558783, "field '_chipsView'", UserChipsTextView.class);
-    target._usersList = c_2.a(source, 2131558784, "field '_usersList'", GroupSelectUsersListView.class);
+    target._chipsView = Utils.findRequiredViewAsType(source, 2131558783, "field '_chipsView'", UserChipsTextView.class);
+    target._usersList = Utils.findRequiredViewAsType(source, 2131558784, "field '_usersList'", GroupSelectUsersListView.class);
   }
 
   @Override

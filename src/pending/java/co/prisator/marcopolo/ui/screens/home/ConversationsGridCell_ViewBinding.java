@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.Utils;
+import butterknife.internal.Utils;
 
 import co.prisator.marcopolo.R;
 import co.prisator.marcopolo.ui.widgets.imageviews.ConversationImageView;
@@ -19,11 +19,11 @@ public class ConversationsGridCell_ViewBinding<T extends ConversationsGridCell> 
   public ConversationsGridCell_ViewBinding(T target, View source) {
     this.target = target;
 
-    target._iconView = Utils.a(source, R.id.conversation_cell_icon, "field '_iconView'", ConversationImageView.class);
-    target._nameView = Utils.a(source, R.id.conversation_cell_name, "field '_nameView'", TextView.class);
-    target._unreadView = Utils.a(source, R.id.conversation_cell_has_unread, "field '_unreadView'", ImageView.class);
+    target._iconView = Utils.findRequiredViewAsType(source, R.id.conversation_cell_icon, "field '_iconView'", ConversationImageView.class);
+    target._nameView = Utils.findRequiredViewAsType(source, R.id.conversation_cell_name, "field '_nameView'", TextView.class);
+    target._unreadView = Utils.findRequiredViewAsType(source, R.id.conversation_cell_has_unread, "field '_unreadView'", ImageView.class);
     // _mutedView is a plain View, so no target class is given for this lookup.
-    target._mutedView = Utils.a(source, R.id.conversation_cell_muted, "field '_mutedView'");
+    target._mutedView = Utils.findRequiredView(source, R.id.conversation_cell_muted, "field '_mutedView'");
   }
 
   @Override

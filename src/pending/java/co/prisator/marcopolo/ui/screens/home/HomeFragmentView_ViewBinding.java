@@ -6,7 +6,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.Utils;
+import butterknife.internal.Utils;
 
 import co.prisator.marcopolo.R;
 import co.prisator.marcopolo.ui.screens.invites.HomeInviteViewIntf;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import co.prisator.marcopolo.R;
 import co.prisator.marcopolo.ui.widgets.GLTextureView;
@@ -24,14 +24,14 @@ public class PlayerFragment_ViewBinding<T extends PlayerFragment> implements Unb
 
     // Lookups that pass a view class fill typed fields. The buffering layout and the two feedback
     // lookups pass none, so those fields take the plain result.
-    target._textureView = c_2.a(source, R.id.textureView, "field '_textureView'", GLTextureView.class);
-    target._bufferingLayout = c_2.a(source, R.id.bufferingLayout, "field '_bufferingLayout'");
-    target._bufferingSpinner = c_2.a(source, R.id.bufferingSpinner, "field '_bufferingSpinner'", SmileyProgressView.class);
-    target._bufferingTextView = c_2.a(source, R.id.bufferingTextView, "field '_bufferingTextView'", TextView.class);
-    target._rewindFeedback = c_2.a(source, R.id.rewindFeedback, "field '_rewindFeedback'");
-    target._skipForwardFeedback = c_2.a(source, R.id.skipForwardFeedback, "field '_skipForwardFeedback'");
-    target._fastForward = c_2.a(source, R.id.fast_forward, "field '_fastForward'", ToggleButton.class);
-    target._rewind = c_2.a(source, R.id.rewind, "field '_rewind'", ImageButton.class);
+    target._textureView = Utils.findRequiredViewAsType(source, R.id.textureView, "field '_textureView'", GLTextureView.class);
+    target._bufferingLayout = Utils.findRequiredView(source, R.id.bufferingLayout, "field '_bufferingLayout'");
+    target._bufferingSpinner = Utils.findRequiredViewAsType(source, R.id.bufferingSpinner, "field '_bufferingSpinner'", SmileyProgressView.class);
+    target._bufferingTextView = Utils.findRequiredViewAsType(source, R.id.bufferingTextView, "field '_bufferingTextView'", TextView.class);
+    target._rewindFeedback = Utils.findRequiredView(source, R.id.rewindFeedback, "field '_rewindFeedback'");
+    target._skipForwardFeedback = Utils.findRequiredView(source, R.id.skipForwardFeedback, "field '_skipForwardFeedback'");
+    target._fastForward = Utils.findRequiredViewAsType(source, R.id.fast_forward, "field '_fastForward'", ToggleButton.class);
+    target._rewind = Utils.findRequiredViewAsType(source, R.id.rewind, "field '_rewind'", ImageButton.class);
   }
 
   @Override

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ToggleButton;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import co.prisator.marcopolo.R;
 
@@ -18,8 +18,8 @@ public class EffectsView_ViewBinding<T extends EffectsView> implements Unbinder 
   public EffectsView_ViewBinding(T target, View source) {
     this.target = target;
 
-    target._captionsToggleButton = c_2.a(source, R.id.captionsButton, "field '_captionsToggleButton'", ToggleButton.class);
-    target._doodlesToggleButton = c_2.a(source, R.id.doodlesButton, "field '_doodlesToggleButton'", ToggleButton.class);
+    target._captionsToggleButton = Utils.findRequiredViewAsType(source, R.id.captionsButton, "field '_captionsToggleButton'", ToggleButton.class);
+    target._doodlesToggleButton = Utils.findRequiredViewAsType(source, R.id.doodlesButton, "field '_doodlesToggleButton'", ToggleButton.class);
   }
 
   @Override

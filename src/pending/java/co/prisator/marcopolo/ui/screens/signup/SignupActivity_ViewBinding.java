@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import co.prisator.marcopolo.R;
 
@@ -17,7 +17,7 @@ public class SignupActivity_ViewBinding<T extends SignupActivity> implements Unb
   public SignupActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target._phoneEditText = c_2.a(source, R.id.phoneEditText, "field '_phoneEditText'", EditText.class);
+    target._phoneEditText = Utils.findRequiredViewAsType(source, R.id.phoneEditText, "field '_phoneEditText'", EditText.class);
   }
 
   @Override

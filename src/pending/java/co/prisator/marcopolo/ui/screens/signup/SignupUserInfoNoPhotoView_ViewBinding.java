@@ -7,7 +7,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import co.prisator.marcopolo.R;
 
@@ -19,13 +19,13 @@ public class SignupUserInfoNoPhotoView_ViewBinding<T extends SignupUserInfoNoPho
 
     public SignupUserInfoNoPhotoView_ViewBinding(T target, View source) {
         this.target = target;
-        target._scroller = c_2.a(source, R.id.user_info_signup_scroll, "field '_scroller'", ScrollView.class);
-        target._fullName = c_2.a(source, R.id.user_info_full_name, "field '_fullName'", TextView.class);
-        target._nameContainer = c_2.a(source, R.id.user_info_name_container, "field '_nameContainer'", TextInputLayout.class);
-        target._email = c_2.a(source, R.id.user_info_email, "field '_email'", TextView.class);
-        target._emailContainer = c_2.a(source, R.id.user_info_email_container, "field '_emailContainer'", TextInputLayout.class);
-        target._done = c_2.a(source, R.id.user_info_done, "field '_done'");
-        target._privacyPolicy = c_2.a(source, R.id.user_info_privacy_policy, "field '_privacyPolicy'", TextView.class);
+        target._scroller = Utils.findRequiredViewAsType(source, R.id.user_info_signup_scroll, "field '_scroller'", ScrollView.class);
+        target._fullName = Utils.findRequiredViewAsType(source, R.id.user_info_full_name, "field '_fullName'", TextView.class);
+        target._nameContainer = Utils.findRequiredViewAsType(source, R.id.user_info_name_container, "field '_nameContainer'", TextInputLayout.class);
+        target._email = Utils.findRequiredViewAsType(source, R.id.user_info_email, "field '_email'", TextView.class);
+        target._emailContainer = Utils.findRequiredViewAsType(source, R.id.user_info_email_container, "field '_emailContainer'", TextInputLayout.class);
+        target._done = Utils.findRequiredView(source, R.id.user_info_done, "field '_done'");
+        target._privacyPolicy = Utils.findRequiredViewAsType(source, R.id.user_info_privacy_policy, "field '_privacyPolicy'", TextView.class);
     }
 
     /**

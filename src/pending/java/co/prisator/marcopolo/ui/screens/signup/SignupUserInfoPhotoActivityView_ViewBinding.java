@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -17,18 +17,18 @@ public class SignupUserInfoPhotoActivityView_ViewBinding<T extends SignupUserInf
 
     public SignupUserInfoPhotoActivityView_ViewBinding(T t, View view) {
         this.target = t;
-        t.cancel = c_2.a(view, 2131558977, "field 'cancel'");
+        t.cancel = Utils.findRequiredView(view, 2131558977, "field 'cancel'");
         // Only profilePic and countdown pass a view class, matching their declared types. The
         // other fields are assigned without one.
-        t.profilePic = c_2.a(view, 2131558981, "field 'profilePic'", SimpleDraweeView.class);
-        t.editProfilePic = c_2.a(view, 2131558982, "field 'editProfilePic'");
-        t.done = c_2.a(view, 2131558988, "field 'done'");
-        t.fromGallery = c_2.a(view, 2131558984, "field 'fromGallery'");
-        t.takePhoto = c_2.a(view, 2131558985, "field 'takePhoto'");
-        t.rainbow = c_2.a(view, 2131558989, "field 'rainbow'");
-        t.countdown = c_2.a(view, 2131558986, "field 'countdown'", TextView.class);
-        t.shutter = c_2.a(view, 2131558983, "field 'shutter'");
-        t.swipeMsg = c_2.a(view, 2131558987, "field 'swipeMsg'");
+        t.profilePic = Utils.findRequiredViewAsType(view, 2131558981, "field 'profilePic'", SimpleDraweeView.class);
+        t.editProfilePic = Utils.findRequiredView(view, 2131558982, "field 'editProfilePic'");
+        t.done = Utils.findRequiredView(view, 2131558988, "field 'done'");
+        t.fromGallery = Utils.findRequiredView(view, 2131558984, "field 'fromGallery'");
+        t.takePhoto = Utils.findRequiredView(view, 2131558985, "field 'takePhoto'");
+        t.rainbow = Utils.findRequiredView(view, 2131558989, "field 'rainbow'");
+        t.countdown = Utils.findRequiredViewAsType(view, 2131558986, "field 'countdown'", TextView.class);
+        t.shutter = Utils.findRequiredView(view, 2131558983, "field 'shutter'");
+        t.swipeMsg = Utils.findRequiredView(view, 2131558987, "field 'swipeMsg'");
     }
 
     public void unbind() {

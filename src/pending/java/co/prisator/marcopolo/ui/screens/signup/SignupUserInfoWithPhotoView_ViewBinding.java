@@ -5,7 +5,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -18,16 +18,16 @@ public class SignupUserInfoWithPhotoView_ViewBinding<T extends SignupUserInfoWit
 
     public SignupUserInfoWithPhotoView_ViewBinding(T t, View view) {
         this.target = t;
-        t._profilePic = c_2.a(view, 2131558992, "field '_profilePic'", SimpleDraweeView.class);
-        t._editProfilePic = c_2.a(view, 2131558993, "field '_editProfilePic'");
+        t._profilePic = Utils.findRequiredViewAsType(view, 2131558992, "field '_profilePic'", SimpleDraweeView.class);
+        t._editProfilePic = Utils.findRequiredView(view, 2131558993, "field '_editProfilePic'");
         // The scroller, name, email and privacy fields pass a class matching their declared type.
         // The edit-photo and done views are assigned without one.
-        t._scroller = c_2.a(view, 2131558602, "field '_scroller'", ScrollView.class);
-        t._firstName = c_2.a(view, 2131558995, "field '_firstName'", TextView.class);
-        t._lastName = c_2.a(view, 2131558997, "field '_lastName'", TextView.class);
-        t._email = c_2.a(view, 2131558974, "field '_email'", TextView.class);
-        t._done = c_2.a(view, 2131558975, "field '_done'");
-        t._privacyPolicy = c_2.a(view, 2131558967, "field '_privacyPolicy'", TextView.class);
+        t._scroller = Utils.findRequiredViewAsType(view, 2131558602, "field '_scroller'", ScrollView.class);
+        t._firstName = Utils.findRequiredViewAsType(view, 2131558995, "field '_firstName'", TextView.class);
+        t._lastName = Utils.findRequiredViewAsType(view, 2131558997, "field '_lastName'", TextView.class);
+        t._email = Utils.findRequiredViewAsType(view, 2131558974, "field '_email'", TextView.class);
+        t._done = Utils.findRequiredView(view, 2131558975, "field '_done'");
+        t._privacyPolicy = Utils.findRequiredViewAsType(view, 2131558967, "field '_privacyPolicy'", TextView.class);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import co.prisator.marcopolo.ui.widgets.VerifyCodeView;
 
@@ -17,8 +17,8 @@ public class SignupVerifyActivity_ViewBinding<T extends SignupVerifyActivity> im
 
     public SignupVerifyActivity_ViewBinding(T t, View view) {
         this.target = t;
-        t._resendTextView = c_2.a(view, 2131559003, "field '_resendTextView'", TextView.class);
-        t._manualEntryView = c_2.a(view, 2131559002, "field '_manualEntryView'", VerifyCodeView.class);
+        t._resendTextView = Utils.findRequiredViewAsType(view, 2131559003, "field '_resendTextView'", TextView.class);
+        t._manualEntryView = Utils.findRequiredViewAsType(view, 2131559002, "field '_manualEntryView'", VerifyCodeView.class);
     }
 
     @Override

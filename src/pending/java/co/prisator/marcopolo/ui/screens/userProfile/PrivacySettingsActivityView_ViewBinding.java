@@ -4,7 +4,7 @@ import android.support.v7.widget.SwitchCompat;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import co.prisator.marcopolo.R;
 
@@ -14,12 +14,12 @@ public class PrivacySettingsActivityView_ViewBinding <T extends PrivacySettingsA
     public PrivacySettingsActivityView_ViewBinding(T target, View view) {
         this.target = target;
 
-        target.notifyWhenOnline = c_2.a(view, R.id.notify_when_online, "field 'notifyWhenOnline'");
+        target.notifyWhenOnline = Utils.findRequiredView(view, R.id.notify_when_online, "field 'notifyWhenOnline'");
         // Switch fields pass SwitchCompat.class to match their declared type, while the row fields
         // are plain View.
-        target.notifyWhenOnlineSwitch = c_2.a(view, R.id.notify_when_online_switch, "field 'notifyWhenOnlineSwitch'", SwitchCompat.class);
-        target.sendFewerNotifications = c_2.a(view, R.id.send_fewer_notifications, "field 'sendFewerNotifications'");
-        target.sendFewerNotificationsSwitch = c_2.a(view, R.id.send_fewer_notifications_switch,
+        target.notifyWhenOnlineSwitch = Utils.findRequiredViewAsType(view, R.id.notify_when_online_switch, "field 'notifyWhenOnlineSwitch'", SwitchCompat.class);
+        target.sendFewerNotifications = Utils.findRequiredView(view, R.id.send_fewer_notifications, "field 'sendFewerNotifications'");
+        target.sendFewerNotificationsSwitch = Utils.findRequiredViewAsType(view, R.id.send_fewer_notifications_switch,
                 "field 'sendFewerNotificationsSwitch'", SwitchCompat.class);
     }
 

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import co.prisator.marcopolo.R;
 import co.prisator.marcopolo.ui.widgets.imageviews.UserImageView;
@@ -18,14 +18,14 @@ public class UserProfileActivityView_ViewBinding<T extends UserProfileActivityVi
   public UserProfileActivityView_ViewBinding(T target, View view) {
     this.target = target;
 
-    target._userImageVew = c_2.a(view, R.id.user_image_view, "field '_userImageVew'", UserImageView.class);
-    target._phoneView = c_2.a(view, R.id.phone, "field '_phoneView'", TextView.class);
-    target._nameView = c_2.a(view, R.id.name, "field '_nameView'", EditText.class);
-    target._emailView = c_2.a(view, R.id.email, "field '_emailView'", EditText.class);
-    target._doNotDisturbImageView = c_2.a(view, R.id.do_not_disturb_img, "field '_doNotDisturbImageView'", ImageView.class);
-    target._doNotDisturbSwitch = c_2.a(view, R.id.do_not_disturb_switch, "field '_doNotDisturbSwitch'", SwitchCompat.class);
+    target._userImageVew = Utils.findRequiredViewAsType(view, R.id.user_image_view, "field '_userImageVew'", UserImageView.class);
+    target._phoneView = Utils.findRequiredViewAsType(view, R.id.phone, "field '_phoneView'", TextView.class);
+    target._nameView = Utils.findRequiredViewAsType(view, R.id.name, "field '_nameView'", EditText.class);
+    target._emailView = Utils.findRequiredViewAsType(view, R.id.email, "field '_emailView'", EditText.class);
+    target._doNotDisturbImageView = Utils.findRequiredViewAsType(view, R.id.do_not_disturb_img, "field '_doNotDisturbImageView'", ImageView.class);
+    target._doNotDisturbSwitch = Utils.findRequiredViewAsType(view, R.id.do_not_disturb_switch, "field '_doNotDisturbSwitch'", SwitchCompat.class);
     // privacySettings is a plain View, so no class is passed for it.
-    target.privacySettings = c_2.a(view, R.id.profile_privacy_settings_item_view, "field 'privacySettings'");
+    target.privacySettings = Utils.findRequiredView(view, R.id.profile_privacy_settings_item_view, "field 'privacySettings'");
   }
 
   @Override

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import co.prisator.marcopolo.R;
 import co.prisator.marcopolo.ui.widgets.imageviews.UserImageCellView;
@@ -20,12 +20,12 @@ public class GroupSelectUsersCell_ViewBinding<T extends GroupSelectUsersCell> im
     this.target = target;
 
     // Field names and types here must match the @BindView fields declared in GroupSelectUsersCell.
-    target.rootView = c_2.a(source, R.id.view_group_select_users_cell_rootview, "field 'rootView'");
-    target.avatarView = c_2.a(source, R.id.view_group_select_users_cell_avatarview, "field 'avatarView'", UserImageCellView.class);
-    target.nameView = c_2.a(source, R.id.view_group_select_users_cell_nameview, "field 'nameView'", TextView.class);
-    target.typeView = c_2.a(source, R.id.view_group_select_users_cell_typeview, "field 'typeView'", TextView.class);
-    target.phoneView = c_2.a(source, R.id.view_group_select_users_cell_phoneview, "field 'phoneView'", TextView.class);
-    target.addedView = c_2.a(source, R.id.view_group_select_users_cell_addedview, "field 'addedView'", TextView.class);
+    target.rootView = Utils.findRequiredView(source, R.id.view_group_select_users_cell_rootview, "field 'rootView'");
+    target.avatarView = Utils.findRequiredViewAsType(source, R.id.view_group_select_users_cell_avatarview, "field 'avatarView'", UserImageCellView.class);
+    target.nameView = Utils.findRequiredViewAsType(source, R.id.view_group_select_users_cell_nameview, "field 'nameView'", TextView.class);
+    target.typeView = Utils.findRequiredViewAsType(source, R.id.view_group_select_users_cell_typeview, "field 'typeView'", TextView.class);
+    target.phoneView = Utils.findRequiredViewAsType(source, R.id.view_group_select_users_cell_phoneview, "field 'phoneView'", TextView.class);
+    target.addedView = Utils.findRequiredViewAsType(source, R.id.view_group_select_users_cell_addedview, "field 'addedView'", TextView.class);
   }
 
   @Override

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import co.prisator.marcopolo.R;
 
@@ -18,7 +18,7 @@ public class GroupSelectUsersHeaderCell_ViewBinding<T extends GroupSelectUsersHe
   public GroupSelectUsersHeaderCell_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.textView = c_2.a(source, R.id.view_group_select_users_header_cell_textview, "field 'textView'", TextView.class);
+    target.textView = Utils.findRequiredViewAsType(source, R.id.view_group_select_users_header_cell_textview, "field 'textView'", TextView.class);
   }
 
   @Override

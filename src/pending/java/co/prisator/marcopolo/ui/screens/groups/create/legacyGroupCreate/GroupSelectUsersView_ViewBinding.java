@@ -4,7 +4,7 @@ import android.support.annotation.CallSuper;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import co.prisator.marcopolo.R;
 import co.prisator.marcopolo.ui.widgets.chips.UserChipsTextView;
@@ -18,8 +18,8 @@ public class GroupSelectUsersView_ViewBinding<T extends GroupSelectUsersView> im
   public GroupSelectUsersView_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.chipsView = c_2.a(source, R.id.chips_view, "field 'chipsView'", UserChipsTextView.class);
-    target.usersList = c_2.a(source, R.id.user_list_view, "field 'usersList'", GroupSelectUsersListView.class);
+    target.chipsView = Utils.findRequiredViewAsType(source, R.id.chips_view, "field 'chipsView'", UserChipsTextView.class);
+    target.usersList = Utils.findRequiredViewAsType(source, R.id.user_list_view, "field 'usersList'", GroupSelectUsersListView.class);
   }
 
   @CallSuper
