@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.a.c_2;
+import butterknife.internal.Utils;
 
 import co.prisator.marcopolo.R;
 import co.prisator.marcopolo.ui.screens.recorder.RecorderControlsView;
@@ -20,25 +20,25 @@ public class InvitedConversationFragmentView_ViewBinding implements Unbinder {
      * not assigned by this constructor.
      */
     public InvitedConversationFragmentView_ViewBinding(InvitedConversationFragmentView target, View source) {
-        target.recorder = c_2.a(source, R.id.recorder, "field 'recorder'");
-        target.player = c_2.a(source, R.id.player, "field 'player'");
-        target.playbackProgress = c_2.b(source, R.id.playbackProgress, "field 'playbackProgress'", VideoPlaybackProgressView.class);
-        target.homeButton = c_2.b(source, R.id.homeButton, "field 'homeButton'", ImageButton.class);
-        target.unreadConversationsView = c_2.b(source, R.id.unreadConversationsView, "field 'unreadConversationsView'", ImageView.class);
-        target.titleTextView = c_2.b(source, R.id.titleTextView, "field 'titleTextView'", TextView.class);
-        target.infoButton = c_2.a(source, R.id.infoButton, "field 'infoButton'");
-        target.lastInvitedAtTextView = c_2.b(source, R.id.lastInvitedAtTextView, "field 'lastInvitedAtTextView'", TextView.class);
-        target.playerCloseButton = c_2.b(source, R.id.playerCloseButton, "field 'playerCloseButton'", ImageButton.class);
-        target.recorderControlsView = c_2.b(source, R.id.recorderControlsView, "field 'recorderControlsView'", RecorderControlsView.class);
-        target.recordGuideView = c_2.a(source, R.id.recordGuideView, "field 'recordGuideView'");
-        target.touchRecordPromptView = c_2.a(source, R.id.touchRecordPromptView, "field 'touchRecordPromptView'");
-        target.reinviteGuideView = c_2.a(source, R.id.reinviteGuideView, "field 'reinviteGuideView'");
-        target.recordMessageTextView = c_2.b(source, R.id.recordMessageTextView, "field 'recordMessageTextView'", TextView.class);
-        target.recordTitleTextView = c_2.b(source, R.id.recordTitleTextView, "field 'recordTitleTextView'", TextView.class);
-        target.reinviteButton = c_2.b(source, R.id.reinviteButton, "field 'reinviteButton'", Button.class);
-        target.reinviteCancelButton = c_2.b(source, R.id.reinviteCancelButton, "field 'reinviteCancelButton'", Button.class);
-        target.reinviteMessageTextView = c_2.b(source, R.id.reinviteMessageTextView, "field 'reinviteMessageTextView'", TextView.class);
-        target.recordingStorylineOverlay = c_2.a(source, R.id.recordingStorylineOverlay, "field 'recordingStorylineOverlay'");
+        target.recorder = Utils.findRequiredView(source, R.id.recorder, "field 'recorder'");
+        target.player = Utils.findRequiredView(source, R.id.player, "field 'player'");
+        target.playbackProgress = Utils.findRequiredViewAsType(source, R.id.playbackProgress, "field 'playbackProgress'", VideoPlaybackProgressView.class);
+        target.homeButton = Utils.findRequiredViewAsType(source, R.id.homeButton, "field 'homeButton'", ImageButton.class);
+        target.unreadConversationsView = Utils.findRequiredViewAsType(source, R.id.unreadConversationsView, "field 'unreadConversationsView'", ImageView.class);
+        target.titleTextView = Utils.findRequiredViewAsType(source, R.id.titleTextView, "field 'titleTextView'", TextView.class);
+        target.infoButton = Utils.findRequiredView(source, R.id.infoButton, "field 'infoButton'");
+        target.lastInvitedAtTextView = Utils.findRequiredViewAsType(source, R.id.lastInvitedAtTextView, "field 'lastInvitedAtTextView'", TextView.class);
+        target.playerCloseButton = Utils.findRequiredViewAsType(source, R.id.playerCloseButton, "field 'playerCloseButton'", ImageButton.class);
+        target.recorderControlsView = Utils.findRequiredViewAsType(source, R.id.recorderControlsView, "field 'recorderControlsView'", RecorderControlsView.class);
+        target.recordGuideView = Utils.findRequiredView(source, R.id.recordGuideView, "field 'recordGuideView'");
+        target.touchRecordPromptView = Utils.findRequiredView(source, R.id.touchRecordPromptView, "field 'touchRecordPromptView'");
+        target.reinviteGuideView = Utils.findRequiredView(source, R.id.reinviteGuideView, "field 'reinviteGuideView'");
+        target.recordMessageTextView = Utils.findRequiredViewAsType(source, R.id.recordMessageTextView, "field 'recordMessageTextView'", TextView.class);
+        target.recordTitleTextView = Utils.findRequiredViewAsType(source, R.id.recordTitleTextView, "field 'recordTitleTextView'", TextView.class);
+        target.reinviteButton = Utils.findRequiredViewAsType(source, R.id.reinviteButton, "field 'reinviteButton'", Button.class);
+        target.reinviteCancelButton = Utils.findRequiredViewAsType(source, R.id.reinviteCancelButton, "field 'reinviteCancelButton'", Button.class);
+        target.reinviteMessageTextView = Utils.findRequiredViewAsType(source, R.id.reinviteMessageTextView, "field 'reinviteMessageTextView'", TextView.class);
+        target.recordingStorylineOverlay = Utils.findRequiredView(source, R.id.recordingStorylineOverlay, "field 'recordingStorylineOverlay'");
     }
 
     /**

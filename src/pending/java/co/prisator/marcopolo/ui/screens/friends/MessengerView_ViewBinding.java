@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.a.c_2;
+import butterknife.internal.Utils;
 
 import co.prisator.marcopolo.R;
 
@@ -16,8 +16,8 @@ public class MessengerView_ViewBinding implements Unbinder {
    * nothing to release.
    */
   public MessengerView_ViewBinding(MessengerView target, View source) {
-    ImageView icon = c_2.b(source, R.id.add_friends_messenger_view_icon, "field 'icon'", ImageView.class);
-    TextView label = c_2.b(source, R.id.add_friends_messenger_view_label, "field 'label'", TextView.class);
+    ImageView icon = Utils.findRequiredViewAsType(source, R.id.add_friends_messenger_view_icon, "field 'icon'", ImageView.class);
+    TextView label = Utils.findRequiredViewAsType(source, R.id.add_friends_messenger_view_label, "field 'label'", TextView.class);
   }
 
   @Override

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.a.c_2;
+import butterknife.internal.Utils;
 
 import co.prisator.marcopolo.R;
 import co.prisator.marcopolo.ui.widgets.imageviews.ConversationImageView;
@@ -18,14 +18,14 @@ public class GroupsTabGroupCell_ViewBinding implements Unbinder {
    */
   public GroupsTabGroupCell_ViewBinding(GroupsTabGroupCell target, View source) {
     // This lookup's result is not stored on the target.
-    c_2.a(source, R.id.groups_tab_group_cell_layout, "field 'rootView'");
-    target.avatarView = c_2.b(source, R.id.group_card_avatar, "field 'avatarView'", ConversationImageView.class);
-    target.nameView = c_2.b(source, R.id.group_card_name, "field 'nameView'", TextView.class);
-    target.membersView = c_2.b(source, R.id.group_card_members, "field 'membersView'", TextView.class);
-    target.unreadCountView = c_2.b(source, R.id.group_card_unread_counter, "field 'unreadCountView'", TextView.class);
-    target.moreView = c_2.a(source, R.id.group_card_more, "field 'moreView'");
-    target.containerView = c_2.a(source, R.id.group_card_container, "field 'containerView'");
-    target.mutedView = c_2.b(source, R.id.group_card_muted_icon, "field 'mutedView'", ImageView.class);
+    Utils.findRequiredView(source, R.id.groups_tab_group_cell_layout, "field 'rootView'");
+    target.avatarView = Utils.findRequiredViewAsType(source, R.id.group_card_avatar, "field 'avatarView'", ConversationImageView.class);
+    target.nameView = Utils.findRequiredViewAsType(source, R.id.group_card_name, "field 'nameView'", TextView.class);
+    target.membersView = Utils.findRequiredViewAsType(source, R.id.group_card_members, "field 'membersView'", TextView.class);
+    target.unreadCountView = Utils.findRequiredViewAsType(source, R.id.group_card_unread_counter, "field 'unreadCountView'", TextView.class);
+    target.moreView = Utils.findRequiredView(source, R.id.group_card_more, "field 'moreView'");
+    target.containerView = Utils.findRequiredView(source, R.id.group_card_container, "field 'containerView'");
+    target.mutedView = Utils.findRequiredViewAsType(source, R.id.group_card_muted_icon, "field 'mutedView'", ImageView.class);
   }
 
   @Override

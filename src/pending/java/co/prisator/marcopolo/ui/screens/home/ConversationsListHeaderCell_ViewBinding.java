@@ -4,7 +4,7 @@ import android.view.View;
 
 import butterknife.Unbinder;
 
-import c.a.c_2;
+import butterknife.internal.Utils;
 
 import co.prisator.marcopolo.R;
 
@@ -14,8 +14,8 @@ public class ConversationsListHeaderCell_ViewBinding implements Unbinder {
    * bindings run.
    */
   public ConversationsListHeaderCell_ViewBinding(ConversationsListHeaderCell target, View source) {
-    target.groupCreatePrompt = c_2.b(source, R.id.chats_list_header_group_create_prompt, "field 'groupCreatePrompt'", GroupCreatePromptView.class);
-    target.groupCreatePromptBottomPad = c_2.a(source, R.id.chats_list_header_group_create_prompt_pad, "field 'groupCreatePromptBottomPad'");
+    target.groupCreatePrompt = Utils.findRequiredViewAsType(source, R.id.chats_list_header_group_create_prompt, "field 'groupCreatePrompt'", GroupCreatePromptView.class);
+    target.groupCreatePromptBottomPad = Utils.findRequiredView(source, R.id.chats_list_header_group_create_prompt_pad, "field 'groupCreatePromptBottomPad'");
   }
 
   @Override

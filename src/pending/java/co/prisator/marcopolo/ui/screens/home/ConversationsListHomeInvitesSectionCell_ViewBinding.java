@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.a.c_2;
+import butterknife.internal.Utils;
 
 import co.prisator.marcopolo.R;
 
@@ -19,16 +19,16 @@ public class ConversationsListHomeInvitesSectionCell_ViewBinding implements Unbi
      */
     public ConversationsListHomeInvitesSectionCell_ViewBinding(ConversationsListHomeInvitesSectionCell target, View source) {
         this.target = target;
-        target.invitesList = c_2.b(source, R.id.conversations_list_home_invites_list_view, "field 'invitesList'", ConversationsListHomeInvitesListView.class);
-        target.title = c_2.b(source, R.id.conversations_list_home_invites_section_cell_title, "field 'title'", TextView.class);
-        target.seeAllPillButton = c_2.b(source, R.id.conversations_list_home_invites_section_cell_see_all_button, "field 'seeAllPillButton'", TextView.class);
-        target.bottomSpaceView = c_2.a(source, R.id.conversations_list_home_invites_section_cell_bottom_space, "field 'bottomSpaceView'");
-        target.seeAllSection = c_2.b(source, R.id.conversations_list_home_invites_section_cell_see_all_section, "field 'seeAllSection'", RelativeLayout.class);
-        target.headerContainer = c_2.b(source, R.id.conversations_list_home_invites_section_header_container, "field 'headerContainer'", RelativeLayout.class);
-        target.listContainer = c_2.b(source, R.id.conversations_list_home_invites_section_cell_list_container, "field 'listContainer'", RelativeLayout.class);
-        target.headerDivider = c_2.a(source, R.id.conversations_list_home_invites_section_header_divider, "field 'headerDivider'");
-        target.footerDivider = c_2.a(source, R.id.conversations_list_home_invites_section_footer_divider, "field 'footerDivider'");
-        target.bottomDivider = c_2.a(source, R.id.conversations_list_home_invites_section_cell_bottom_divider, "field 'bottomDivider'");
+        target.invitesList = Utils.findRequiredViewAsType(source, R.id.conversations_list_home_invites_list_view, "field 'invitesList'", ConversationsListHomeInvitesListView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.conversations_list_home_invites_section_cell_title, "field 'title'", TextView.class);
+        target.seeAllPillButton = Utils.findRequiredViewAsType(source, R.id.conversations_list_home_invites_section_cell_see_all_button, "field 'seeAllPillButton'", TextView.class);
+        target.bottomSpaceView = Utils.findRequiredView(source, R.id.conversations_list_home_invites_section_cell_bottom_space, "field 'bottomSpaceView'");
+        target.seeAllSection = Utils.findRequiredViewAsType(source, R.id.conversations_list_home_invites_section_cell_see_all_section, "field 'seeAllSection'", RelativeLayout.class);
+        target.headerContainer = Utils.findRequiredViewAsType(source, R.id.conversations_list_home_invites_section_header_container, "field 'headerContainer'", RelativeLayout.class);
+        target.listContainer = Utils.findRequiredViewAsType(source, R.id.conversations_list_home_invites_section_cell_list_container, "field 'listContainer'", RelativeLayout.class);
+        target.headerDivider = Utils.findRequiredView(source, R.id.conversations_list_home_invites_section_header_divider, "field 'headerDivider'");
+        target.footerDivider = Utils.findRequiredView(source, R.id.conversations_list_home_invites_section_footer_divider, "field 'footerDivider'");
+        target.bottomDivider = Utils.findRequiredView(source, R.id.conversations_list_home_invites_section_cell_bottom_divider, "field 'bottomDivider'");
     }
 
     @Override

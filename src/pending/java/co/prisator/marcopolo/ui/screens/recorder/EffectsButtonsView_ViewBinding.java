@@ -5,7 +5,7 @@ import android.widget.ToggleButton;
 
 import butterknife.Unbinder;
 
-import c.a.c_2;
+import butterknife.internal.Utils;
 
 import co.prisator.marcopolo.R;
 
@@ -18,8 +18,8 @@ public class EffectsButtonsView_ViewBinding implements Unbinder {
 
     public EffectsButtonsView_ViewBinding(final EffectsButtonsView target, final View source) {
         this.target = target;
-        target.captionsToggleButton = c_2.b(source, R.id.captions, "field 'captionsToggleButton'", ToggleButton.class);
-        target.doodlesToggleButton = c_2.b(source, R.id.doodles, "field 'doodlesToggleButton'", ToggleButton.class);
+        target.captionsToggleButton = Utils.findRequiredViewAsType(source, R.id.captions, "field 'captionsToggleButton'", ToggleButton.class);
+        target.doodlesToggleButton = Utils.findRequiredViewAsType(source, R.id.doodles, "field 'doodlesToggleButton'", ToggleButton.class);
     }
 
     @Override

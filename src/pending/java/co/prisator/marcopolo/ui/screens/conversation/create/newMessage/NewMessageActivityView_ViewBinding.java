@@ -3,7 +3,7 @@ package co.prisator.marcopolo.ui.screens.conversation.create.newMessage;
 import android.view.View;
 import android.widget.Button;
 
-import c.a.c_2;
+import butterknife.internal.Utils;
 
 import co.prisator.marcopolo.R;
 import co.prisator.marcopolo.ui.screens.conversation.create.base.ConversationCreateActivityView_ViewBinding;
@@ -13,7 +13,7 @@ public class NewMessageActivityView_ViewBinding extends ConversationCreateActivi
     // The base fields are bound first. The ids below must exist in new_message_activity_view.
     super(target, source);
 
-    target.startChatContainer = c_2.a(source, R.id.startChatContainer, "field 'startChatContainer'");
-    target.startChatButton = c_2.b(source, R.id.startChatButton, "field 'startChatButton'", Button.class);
+    target.startChatContainer = Utils.findRequiredView(source, R.id.startChatContainer, "field 'startChatContainer'");
+    target.startChatButton = Utils.findRequiredViewAsType(source, R.id.startChatButton, "field 'startChatButton'", Button.class);
   }
 }
