@@ -38,7 +38,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import g.b.b_2;
+import rx.functions.Action1;
 import org.d.c_2;
 import org.d.d_2;
 
@@ -116,7 +116,7 @@ public class AddContactsActivity extends BaseNotificationActionBarActivity {
 
 
         _search = new ActionBarSearchView(this);
-        new ViewObservable(_view).bind(_search.text, new b_2<String>() {
+        new ViewObservable(_view).bind(_search.text, new Action1<String>() {
             @Override
             public void call(String value) {
                 updateQueries(value);

@@ -46,7 +46,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
-import g.b.b_2;
+import rx.functions.Action1;
 
 import org.d.c_2;
 import org.d.d_2;
@@ -81,7 +81,7 @@ public class SuggestedFriendsActivity extends BaseActionBarActivity
 
         // Bind to the search text. Every time it is changed, we update the view
         final ViewObservable<SuggestedFriendsActivityView> viewObservable = new ViewObservable<SuggestedFriendsActivityView>( _view );
-        viewObservable.bind( _search.text, new b_2<String>()
+        viewObservable.bind( _search.text, new Action1<String>()
         {
             @Override
             public void call( final String s )

@@ -24,7 +24,7 @@ import co.prisator.marcopolo.ui.widgets.imageviews.UserImageView;
 import co.prisator.marcopolo.ui.widgets.imageviews.VideoImageView;
 import co.prisator.marcopolo.utils.DevUtils;
 
-import g.b.Action1;
+import rx.functions.Action1;
 
 import org.a.Tuple2;
 import org.a.Tuple5;

@@ -18,7 +18,7 @@ import co.prisator.marcopolo.observable.ViewObservable;
 import co.prisator.marcopolo.ui.widgets.imageviews.ConversationImageView;
 import co.prisator.marcopolo.utils.DevUtils;
 
-import g.b.Action1;
+import rx.functions.Action1;
 
 import org.a.Pair;
 import org.d.Logger;

@@ -47,7 +47,7 @@ import co.prisator.marcopolo.utils.TestBotConversation;
 import com.appsee.Appsee;
 import com.e.a.k;
 
-import g.b.b_2;
+import rx.functions.Action1;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -123,7 +123,7 @@ public class HomeActivity extends BaseNotificationActionBarActivity implements H
             // With any configuration other than the two conversation states,
             // showConversation(null) runs, which clears the selection and the active transmission
             // conversation.
-            _view.getViewObservable().bind(configuration, new b_2<Configuration>() {
+            _view.getViewObservable().bind(configuration, new Action1<Configuration>() {
                 @Override
                 public void call(Configuration configuration) {
                     // any configuration change ends a pending activity transition

@@ -17,7 +17,7 @@ import co.prisator.marcopolo.utils.ActivityUtils;
 
 import com.appsee.Appsee;
 
-import g.b.Action1;
+import rx.functions.Action1;
 
 import org.a.Pair;
 import org.d.Logger;

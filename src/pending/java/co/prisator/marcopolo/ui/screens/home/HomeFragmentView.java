@@ -23,7 +23,7 @@ import co.prisator.marcopolo.ui.screens.invites.HomeInviteViewIntf;
 import co.prisator.marcopolo.ui.widgets.ThreeDotProgressView;
 import co.prisator.marcopolo.utils.ActivityUtils;
 
-import g.b.Action1;
+import rx.functions.Action1;
 
 @SuppressWarnings("WeakerAccess")
 public class HomeFragmentView extends FrameLayout {

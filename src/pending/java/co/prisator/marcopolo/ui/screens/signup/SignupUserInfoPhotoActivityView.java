@@ -18,7 +18,7 @@ import co.prisator.marcopolo.utils.AudioUtils;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import g.b.b_2;
+import rx.functions.Action1;
 
 import org.a.a_2;
 
@@ -64,7 +64,7 @@ class SignupUserInfoPhotoActivityView extends FrameLayout {
         activity.showFragment(fragment);
 
         this._observer = new ViewObservable(this);
-        this._observer.bind(activity.configuration, new b_2<SignupUserInfoPhotoActivity.Configuration>() {
+        this._observer.bind(activity.configuration, new Action1<SignupUserInfoPhotoActivity.Configuration>() {
             @Override
             public void call(SignupUserInfoPhotoActivity.Configuration configuration) {
                 // Each case sets every control explicitly, so the result never depends on the

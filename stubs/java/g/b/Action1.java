@@ -1,6 +1,0 @@
-// Stand-in for an RxJava 1 type that older views reference under a scrambled package (not decoded): an action on
-// one value, as its callers use it; it is the served RxJava's Action1.
-package g.b;
-
-public interface Action1<T> extends rx.functions.Action1<T> {
-}
