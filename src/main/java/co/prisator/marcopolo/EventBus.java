@@ -5,15 +5,15 @@ import co.prisator.marcopolo.utils.ActivityUtils;
 import com.squareup.otto.Bus;
 import com.squareup.otto.ThreadEnforcer;
 
-import org.d.c_2;
-import org.d.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Singleton event bus with support for registering on non-UI thread.
  */
 public class EventBus {
 
-    private static final c_2 Log = d_2.a(EventBus.class);
+    private static final Logger Log = LoggerFactory.getLogger(EventBus.class);
 
     private static EventBus _instance = null;
 

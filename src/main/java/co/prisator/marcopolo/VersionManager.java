@@ -8,8 +8,8 @@ import co.prisator.marcopolo.errors.ConnectionErrorCode;
 import co.prisator.marcopolo.ui.screens.versionCheck.VersionCheckActivity;
 import co.prisator.marcopolo.utils.DevUtils;
 
-import org.d.c_2;
-import org.d.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * is needed.
  */
 public class VersionManager {
-    static final c_2 Log = d_2.a(VersionManager.class);
+    static final Logger Log = LoggerFactory.getLogger(VersionManager.class);
 
     /**
      * Set after the first parsed non-empty response, so the soft prompt shows at most once per

@@ -8,8 +8,8 @@ import androidx.legacy.content.WakefulBroadcastReceiver;
 import co.prisator.marcopolo.MPApplication;
 import co.prisator.marcopolo.di.AppComponentUtils;
 
-import org.d.c_2;
-import org.d.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * This service handles the push intent handed off by the broadcast receiver. The work is
@@ -18,7 +18,7 @@ import org.d.d_2;
  */
 public class GCMBroadcastService extends IntentService {
 
-	private static final c_2 Log = d_2.a(GCMBroadcastService.class);
+	private static final Logger Log = LoggerFactory.getLogger(GCMBroadcastService.class);
 
 	public GCMBroadcastService() {
 		super("GCMMessageHandler");

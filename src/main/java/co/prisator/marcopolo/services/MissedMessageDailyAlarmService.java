@@ -11,15 +11,15 @@ import co.prisator.marcopolo.notifications.NotificationManager;
 
 import java.util.List;
 
-import org.d.c_2;
-import org.d.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Refreshes the aggregate notification for each one-on-one conversation with missed messages.
  */
 public class MissedMessageDailyAlarmService extends IntentService {
 
-    private final static c_2 Log = d_2.a(MissedMessageDailyAlarmService.class);
+    private final static Logger Log = LoggerFactory.getLogger(MissedMessageDailyAlarmService.class);
 
     public MissedMessageDailyAlarmService() {
         super("MissedMessageDailyAlarmService");

@@ -13,8 +13,8 @@ import co.prisator.marcopolo.utils.Preferences;
 
 import java.util.UUID;
 
-import org.d.c_2;
-import org.d.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 @SuppressWarnings("unused")
 public class SMSSender {
@@ -26,7 +26,7 @@ public class SMSSender {
         void onDeliveryCanceled();
     }
 
-    private final static c_2 Log = d_2.a(SMSSender.class);
+    private final static Logger Log = LoggerFactory.getLogger(SMSSender.class);
 
     public static void sendToRecipient(String phone, String message, final Callback callback) {
         Context context = MPApplication.getInstance().getApplicationContext();

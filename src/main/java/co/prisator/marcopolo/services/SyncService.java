@@ -21,8 +21,8 @@ import co.prisator.marcopolo.models.User;
 import java.util.HashSet;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import org.d.c_2;
-import org.d.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * IntentService that runs Conversation.syncAll, retrying while a failure looks transient. An
@@ -31,7 +31,7 @@ import org.d.d_2;
  */
 public class SyncService extends IntentService {
 
-  static final c_2 Log = d_2.a(SyncService.class);
+  static final Logger Log = LoggerFactory.getLogger(SyncService.class);
   /**
    * True from run() until the finally block in onHandleIntent clears it. Also the monitor that
    * waiters in run() wait on.

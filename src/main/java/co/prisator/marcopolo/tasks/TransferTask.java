@@ -2,15 +2,15 @@ package co.prisator.marcopolo.tasks;
 
 import java.util.concurrent.ScheduledFuture;
 
-import org.d.c_2;
-import org.d.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Subclasses choose their manager in queue(delay) and do the work in runTask.
  */
 public abstract class TransferTask implements Runnable {
 
-    private static final c_2 Log = d_2.a(TransferTask.class);
+    private static final Logger Log = LoggerFactory.getLogger(TransferTask.class);
 
     public ScheduledFuture queue() {
         // Zero delay: runs as soon as the manager's thread is free.

@@ -6,15 +6,15 @@ import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import org.d.c_2;
-import org.d.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Each manager owns one scheduled executor; parallelism is its core thread count.
  */
 public abstract class TransferTaskManager {
 
-    private static final c_2 Log = d_2.a(TransferTaskManager.class);
+    private static final Logger Log = LoggerFactory.getLogger(TransferTaskManager.class);
 
     protected final ScheduledThreadPoolExecutor _queue;
 

@@ -2,11 +2,11 @@ package co.prisator.marcopolo.utils;
 
 import co.prisator.marcopolo.MPApplication;
 
-import org.d.c_2;
-import org.d.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class DevUtils {
-    private static final c_2 Log = d_2.a(DevUtils.class);
+    private static final Logger Log = LoggerFactory.getLogger(DevUtils.class);
 
     /**
      * In debuggable builds a false expr throws. Otherwise the error is only logged and the method

@@ -3,8 +3,8 @@ package co.prisator.marcopolo.ui.screens.conversation
 import e.j.a_2
 import kotlin.reflect.KClass
 import kotlin.reflect.full.isSuperclassOf
-import l.d.b_2
 import org.slf4j.Logger
+import org.slf4j.LoggerFactory
 
 /**
  * Keeps the view model's state in step with the machine, which starts in Preview just as the view
@@ -119,7 +119,7 @@ class ConversationFragmentStateMachine(private var viewModel: ConversationFragme
     }
 
     companion object {
-        private val log: Logger = b_2.a(ConversationFragmentStateMachine::class.java)
+        private val log: Logger = LoggerFactory.getLogger(ConversationFragmentStateMachine::class.java)
 
         /**
          * Only the direct nested classes of the types in stateClasses are scanned. A new nested
