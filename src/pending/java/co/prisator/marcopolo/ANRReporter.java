@@ -4,15 +4,15 @@ import com.c.a.b_2;
 
 import java.util.concurrent.TimeUnit;
 
-import org.d.c_2;
-import org.d.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Reports hangs through a watchdog that runs only while the app is in the foreground. Started and
  * stopped by CommonApplication.
  */
 public class ANRReporter {
-    private static final c_2 Log = d_2.a(ANRReporter.class);
+    private static final Logger Log = LoggerFactory.getLogger(ANRReporter.class);
 
     /**
      * 10 seconds, i.e. 10000 ms.

@@ -29,8 +29,8 @@ import com.crashlytics.android.a_2;
 import java.io.File;
 import java.lang.reflect.Field;
 
-import org.d.c_2;
-import org.d.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Base application. The foreground and background state drives analytics, hbmx and the ANR
@@ -38,7 +38,7 @@ import org.d.d_2;
  */
 public abstract class CommonApplication extends b_2 {
 
-    static final c_2 Log = d_2.a(CommonApplication.class);
+    static final Logger Log = LoggerFactory.getLogger(CommonApplication.class);
 
     /**
      * Starts true, so the first activity set after initialize() runs foreground handling.

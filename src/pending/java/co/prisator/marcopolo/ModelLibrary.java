@@ -43,8 +43,7 @@ import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
 
-import org.d.c_2;
-import org.d.d_2;
+import org.slf4j.LoggerFactory;
 
 /**
  * Holds the environment and logging setup for the process. The static initialize creates it once,
@@ -52,7 +51,7 @@ import org.d.d_2;
  */
 public class ModelLibrary {
 
-    static final c_2 Log = d_2.a(ModelLibrary.class);
+    static final org.slf4j.Logger Log = LoggerFactory.getLogger(ModelLibrary.class);
 
     private static ModelLibrary _instance;
 
@@ -166,7 +165,7 @@ public class ModelLibrary {
 
         // The cast holds only while logback backs the logging facade. Otherwise it throws
         // ClassCastException.
-        LoggerContext context = (LoggerContext)org.d.d_2.a();
+        LoggerContext context = (LoggerContext)LoggerFactory.getILoggerFactory();
         // INFO and above get sent to Crashlytics
 
         PatternLayoutEncoder crashlyticsLayoutEncoder = new PatternLayoutEncoder();
@@ -202,7 +201,7 @@ public class ModelLibrary {
     }
 
     private void setupLogentries() {
-        LoggerContext context = (LoggerContext)org.d.d_2.a();
+        LoggerContext context = (LoggerContext)LoggerFactory.getILoggerFactory();
 
         // Same INFO threshold as Crashlytics, so DEBUG and TRACE stay local.
         ThresholdFilter logentriesFilter = new ThresholdFilter();
@@ -232,7 +231,7 @@ public class ModelLibrary {
      * first run.
      */
     private void setupTraceLogging() {
-        final LoggerContext context = (LoggerContext)org.d.d_2.a();
+        final LoggerContext context = (LoggerContext)LoggerFactory.getILoggerFactory();
 
         final ThresholdFilter tracelogFilter = new ThresholdFilter();
         // ALL lets every event through this filter; the logger levels still apply before it.
@@ -390,7 +389,7 @@ public class ModelLibrary {
     }
 
     public void startTracelogging() {
-        LoggerContext context = (LoggerContext)org.d.d_2.a();
+        LoggerContext context = (LoggerContext)LoggerFactory.getILoggerFactory();
         if (tracelogAppender != null) {
             context.getLogger("ROOT").addAppender(tracelogAppender);
         }

@@ -24,8 +24,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.d.c_2;
-import org.d.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Developer screen that sends client SMS invites to test numbers supplied by the server and
@@ -33,7 +33,7 @@ import org.d.d_2;
  */
 public class TestClientSmsFeature extends BaseNotificationActionBarActivity implements FlowManager.Feature {
 
-    private static final c_2 Log = d_2.a(TestClientSmsFeature.class);
+    private static final Logger Log = LoggerFactory.getLogger(TestClientSmsFeature.class);
     /**
      * Group 2 is the run of word characters, '|' or '-' right after the last slash that has one.
      * For example, "see a.co/ab-12 now" gives "ab-12", and the text after it is ignored.

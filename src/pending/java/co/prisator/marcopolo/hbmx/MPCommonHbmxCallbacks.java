@@ -16,14 +16,14 @@ import co.prisator.marcopolo.utils.ImageUtils;
 import co.prisator.marcopolo.utils.Preferences;
 import co.prisator.marcopolo.video.VideoQualityProfile;
 
-import org.d.c_2;
-import org.d.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import java.io.File;
 
 public class MPCommonHbmxCallbacks implements AppCallbackIntf {
 
-  private static final c_2 Log = d_2.a(MPCommonHbmxCallbacks.class);
+  private static final Logger Log = LoggerFactory.getLogger(MPCommonHbmxCallbacks.class);
 
   public MPCommonHbmxCallbacks() {
     // No-op

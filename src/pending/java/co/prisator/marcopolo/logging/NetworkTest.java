@@ -30,15 +30,15 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
-import org.d.c_2;
-import org.d.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Measures round-trip time, packet loss and upstream throughput by sending encrypted UDP pings to
  * an echo server. Each instance runs only once.
  */
 public class NetworkTest {
-  static final c_2 Log = d_2.a(NetworkTest.class);
+  static final Logger Log = LoggerFactory.getLogger(NetworkTest.class);
 
   private static k gson;
 

@@ -20,14 +20,14 @@ import co.prisator.marcopolo.push.PushManager;
 import co.prisator.marcopolo.ui.screens.home.HomeActivity;
 import co.prisator.marcopolo.ui.widgets.imageviews.UserImageView;
 
-import org.d.c_2;
-import org.d.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Shows the nudge alert within the marcopolo app UI.
  */
 public class InAppNudgeNotification extends InAppNotification {
-    static final c_2 Log = d_2.a(InAppNudgeNotification.class);
+    static final Logger Log = LoggerFactory.getLogger(InAppNudgeNotification.class);
 
     /**
      * Nothing extra to set up here; everything is configured in inflateView and init.

@@ -41,8 +41,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import org.d.c_2;
-import org.d.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * This manages status bar notifications and their IDs. Conversation IDs map to persisted
@@ -50,7 +50,7 @@ import org.d.d_2;
  * Task entry points await queue tasks and assert they are not on the queue.
  */
 public class StatusBarNotificationManager {
-    static final c_2 Log = d_2.a(StatusBarNotificationManager.class);
+    static final Logger Log = LoggerFactory.getLogger(StatusBarNotificationManager.class);
 
     /**
      * Vibration timings in ms: start at once, vibrate 250, pause 250, vibrate 250.

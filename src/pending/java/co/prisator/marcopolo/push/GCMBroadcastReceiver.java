@@ -6,8 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.b.n;
 
-import org.d.c_2;
-import org.d.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * A broadcast receiver to get intents from Google Cloud Messaging. This broadcast receiver
@@ -19,7 +19,7 @@ import org.d.d_2;
  */
 public class GCMBroadcastReceiver extends n {
 
-	private static final c_2 Log = d_2.a(GCMBroadcastReceiver.class);
+	private static final Logger Log = LoggerFactory.getLogger(GCMBroadcastReceiver.class);
 
 	@Override
 	public void onReceive(Context context, Intent intent) {

@@ -23,8 +23,8 @@ import com.google.android.gms.gcm.a_2;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import org.d.c_2;
-import org.d.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * This singleton gets a GCM token and saves it to the server. If registration fails or is skipped,
@@ -32,7 +32,7 @@ import org.d.d_2;
  */
 public class GCMManager {
     private static GCMManager _instance;
-    static final c_2 Log = d_2.a(GCMManager.class);
+    static final Logger Log = LoggerFactory.getLogger(GCMManager.class);
     private boolean _receiverInitialized;
     Context _context;
     String _gcmID;

@@ -26,15 +26,15 @@ import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
-import org.d.c_2;
-import org.d.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Archives messages of active conversations, clears the archive directory, deletes video files of
  * messages viewed more than a day ago, and logs storage use at most once a day.
  */
 public class CleanupService extends IntentService {
-    static final c_2 Log = d_2.a(CleanupService.class);
+    static final Logger Log = LoggerFactory.getLogger(CleanupService.class);
 
     // 1 day in MS
     static final long CLEANUP_DELAY_MS = TimeUnit.DAYS.toMillis(1);

@@ -27,8 +27,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 
-import org.d.c_2;
-import org.d.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Reads phone-number rows from the device contacts and creates or updates a User for each;
@@ -36,7 +36,7 @@ import org.d.d_2;
  */
 @TargetApi(16)
 public class ContactsService extends IntentService {
-    private static final c_2 Log = d_2.a(ContactsService.class);
+    private static final Logger Log = LoggerFactory.getLogger(ContactsService.class);
     /**
      * Counted down once, after the first pass; later passes leave it at zero, so waitForContacts
      * returns at once from then on.

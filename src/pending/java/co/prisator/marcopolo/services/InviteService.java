@@ -22,8 +22,8 @@ import co.prisator.marcopolo.utils.Preferences;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import org.d.c_2;
-import org.d.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Sends every queued client invite: posts it to the server, then texts the recipient, and reports
@@ -31,7 +31,7 @@ import org.d.d_2;
  */
 public class InviteService extends IntentService {
 
-    private final static c_2 Log = d_2.a(InviteService.class);
+    private final static Logger Log = LoggerFactory.getLogger(InviteService.class);
 
     public InviteService() {
         super("InviteService");

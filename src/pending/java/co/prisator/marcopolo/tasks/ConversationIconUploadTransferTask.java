@@ -15,8 +15,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ScheduledFuture;
 
-import org.d.c_2;
-import org.d.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Uploads one conversation's icon as a GIF, posts its icon ID, then records the outcome in the
@@ -24,7 +24,7 @@ import org.d.d_2;
  */
 public class ConversationIconUploadTransferTask extends TransferTask {
 
-    private static final c_2 Log = d_2.a(ConversationIconUploadTransferTask.class);
+    private static final Logger Log = LoggerFactory.getLogger(ConversationIconUploadTransferTask.class);
 
     // The session's own read timeout.
 

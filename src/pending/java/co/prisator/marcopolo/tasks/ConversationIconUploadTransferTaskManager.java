@@ -5,15 +5,15 @@ import java.util.List;
 import co.prisator.hbmx.tasks.TaskResult;
 import co.prisator.marcopolo.models.Conversation;
 
-import org.d.c_2;
-import org.d.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Singleton with one worker thread, so conversation icon uploads run one at a time.
  */
 public class ConversationIconUploadTransferTaskManager extends TransferTaskManager {
 
-    private static final c_2 Log = d_2.a(ConversationIconUploadTransferTaskManager.class);
+    private static final Logger Log = LoggerFactory.getLogger(ConversationIconUploadTransferTaskManager.class);
 
     private static ConversationIconUploadTransferTaskManager _instance;
 

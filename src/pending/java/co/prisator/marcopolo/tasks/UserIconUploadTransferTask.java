@@ -15,8 +15,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ScheduledFuture;
 
-import org.d.c_2;
-import org.d.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Uploads one user's icon as a GIF, puts its icon ID, then records the outcome in the icon upload
@@ -24,7 +24,7 @@ import org.d.d_2;
  */
 public class UserIconUploadTransferTask extends TransferTask {
 
-    private static final c_2 Log = d_2.a(UserIconUploadTransferTask.class);
+    private static final Logger Log = LoggerFactory.getLogger(UserIconUploadTransferTask.class);
 
     // The session's own read timeout.
 

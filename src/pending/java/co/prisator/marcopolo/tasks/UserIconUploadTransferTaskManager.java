@@ -5,15 +5,15 @@ import java.util.List;
 import co.prisator.hbmx.tasks.TaskResult;
 import co.prisator.marcopolo.models.User;
 
-import org.d.c_2;
-import org.d.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Singleton with one worker thread, so user icon uploads run one at a time.
  */
 public class UserIconUploadTransferTaskManager extends TransferTaskManager {
 
-    private static final c_2 Log = d_2.a(UserIconUploadTransferTaskManager.class);
+    private static final Logger Log = LoggerFactory.getLogger(UserIconUploadTransferTaskManager.class);
 
     private static UserIconUploadTransferTaskManager _instance;
 

@@ -22,13 +22,13 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-import l.d.b_2;
 
 import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class FirebaseLinkUtils {
 
-    public static final Logger Log = b_2.a(FirebaseLinkUtils.class);
+    public static final Logger Log = LoggerFactory.getLogger(FirebaseLinkUtils.class);
 
     /**
      * Each handler decides whether the link matches. On the root activity a handler writes to

@@ -29,15 +29,15 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 
-import org.d.c_2;
-import org.d.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Takes a photo from the gallery, camera or device profile and scales it to 750 px on the longer
  * side. It rotates the photo by EXIF and hands the JPEG bytes and a new image xid to the listener.
  */
 public class ProfilePhotoEditor {
-    static final c_2 Log = d_2.a(ProfilePhotoEditor.class);
+    static final Logger Log = LoggerFactory.getLogger(ProfilePhotoEditor.class);
     final Activity _activity;
     /**
      * The content URI the camera writes into. It is saved with instance state so the camera result

@@ -16,8 +16,8 @@ import co.prisator.marcopolo.ui.screens.conversation.MessagesListView;
 import co.prisator.marcopolo.ui.screens.conversation.StorylineFragment;
 import co.prisator.marcopolo.ui.widgets.imageviews.VideoImageView;
 
-import org.d.c_2;
-import org.d.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * This overlay fades in at its layout position at the destination's height. It then shrinks and
@@ -25,7 +25,7 @@ import org.d.d_2;
  * slot.
  */
 public class FinishedRecordingFlybyView extends RelativeLayout {
-    private static final org.d.c_2 Log = d_2.a(FinishedRecordingFlybyView.class);
+    private static final Logger Log = LoggerFactory.getLogger(FinishedRecordingFlybyView.class);
 
     private VideoImageView _thumb;
     private View _overlay;

@@ -31,15 +31,15 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import org.d.c_2;
-import org.d.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Dialog listing the activities that accept ACTION_SEND for the message type's MIME type, filtered
  * and ordered by package-name keywords. The pick or the cancel goes to the callback.
  */
 public class MessengerAppPicker extends AlertDialog {
-    private static final org.d.c_2 Log = d_2.a(MessengerAppPicker.class);
+    private static final Logger Log = LoggerFactory.getLogger(MessengerAppPicker.class);
 
     private final MessageType _type;
     private String _prompt;

@@ -21,8 +21,8 @@ import co.prisator.marcopolo.video.codec.SoftwareVideoEncoder;
 import java.nio.ByteBuffer;
 import java.util.LinkedList;
 
-import org.d.c_2;
-import org.d.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * An implementation of frame source that relies on the camera preview callback to record video.  The camera
@@ -31,7 +31,7 @@ import org.d.d_2;
  */
 @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 public class CallbackFrameSource implements FrameSource {
-    private static final c_2 Log = d_2.a(CallbackFrameSource.class);
+    private static final Logger Log = LoggerFactory.getLogger(CallbackFrameSource.class);
 
     private final RecordingSession _recordingSession;
     private final MediaFormat _videoFormat;

@@ -39,8 +39,8 @@ import java.util.List;
 import java.util.Map;
 
 import rx.functions.Action1;
-import org.d.c_2;
-import org.d.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Hosts the add-friends screen: pending, registered, suggested and unregistered contact lists,
@@ -48,7 +48,7 @@ import org.d.d_2;
  * in onCreate and by the click handlers, and are then pushed into the list view.
  */
 public class AddContactsActivity extends BaseNotificationActionBarActivity {
-    final static c_2 Log = d_2.a(AddContactsActivity.class);
+    final static Logger Log = LoggerFactory.getLogger(AddContactsActivity.class);
 
     /**
      * Maps each non-contact user to their most recently modified group; handleAddUser reads it

@@ -27,8 +27,8 @@ import co.prisator.marcopolo.utils.StringUtils;
 
 import com.appsee.Appsee;
 
-import org.d.c_2;
-import org.d.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Screen that shows the contact-export terms before friend finding. Moving on clears the
@@ -36,7 +36,7 @@ import org.d.d_2;
  */
 public class ContactsExportNotificationActivity extends BaseActionBarActivity {
 
-    final static c_2 Log = d_2.a(ContactsExportNotificationActivity.class);
+    final static Logger Log = LoggerFactory.getLogger(ContactsExportNotificationActivity.class);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -48,12 +48,12 @@ import java.util.Set;
 
 import rx.functions.Action1;
 
-import org.d.c_2;
-import org.d.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class SuggestedFriendsActivity extends BaseActionBarActivity
 {
-    private static final c_2 Log = d_2.a(SuggestedFriendsActivity.class);
+    private static final Logger Log = LoggerFactory.getLogger(SuggestedFriendsActivity.class);
     private ActionBarSearchView _search;
 
     SuggestedFriendsActivityView _view;

@@ -53,9 +53,9 @@ import com.j256.ormlite.stmt.PreparedQuery;
 import java.util.concurrent.TimeUnit;
 
 import l.a.a_2;
-import l.d.b_2;
 
 import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import rx.Observable;
 
@@ -70,7 +70,7 @@ public class InvitedConversationFragment extends BaseFragment
                    RecorderFragment.OnRecorderTransitionsListener,
                    StorylineFragment.OnStorylineInteractionListener, BaseFragment.DebugFragmentView {
 
-    public static final Logger Log = b_2.a(ConversationFragment.class);
+    public static final Logger Log = LoggerFactory.getLogger(ConversationFragment.class);
     public InvitedConversationFragmentView _view;
     public boolean _continueAutoplay;
     public boolean _firstMessage;

@@ -26,10 +26,10 @@ import co.prisator.marcopolo.utils.FragmentUtils;
 
 import e.a.c.a.a_2;
 
-import l.d.b_2;
 
 import org.javatuples.Pair;
 import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Hosts the recorder, player and storyline fragments for an invited conversation. Which views are
@@ -37,7 +37,7 @@ import org.slf4j.Logger;
  */
 public class InvitedConversationFragmentView extends FrameLayout {
 
-    public static final Logger Log = b_2.a(ConversationFragmentView.class);
+    public static final Logger Log = LoggerFactory.getLogger(ConversationFragmentView.class);
 
     public final Context _context;
     public final InvitedConversationFragment _fragment;

@@ -20,7 +20,7 @@ import java.util.Set;
 import org.lucasr.twowayview.b_2;
 
 public class ForwardMessageConversationListView extends RecyclerView {
-    private static final org.d.c_2 Log = org.d.d_2.a(ForwardMessageConversationCell.class);
+    private static final org.slf4j.Logger Log = org.slf4j.LoggerFactory.getLogger(ForwardMessageConversationCell.class);
 
     final SectionedRecyclerAdapter _adapter;
 

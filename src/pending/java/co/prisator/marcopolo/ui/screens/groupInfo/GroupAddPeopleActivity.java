@@ -19,8 +19,8 @@ import co.prisator.marcopolo.utils.DevUtils;
 import java.util.ArrayList;
 import java.util.Set;
 
-import org.d.c_2;
-import org.d.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Lets the user pick people to add to an existing conversation. It reports back with result code
@@ -28,7 +28,7 @@ import org.d.d_2;
  * registered.
  */
 public class GroupAddPeopleActivity extends BaseNotificationActionBarActivity {
-    private static final c_2 Log = d_2.a(GroupAddPeopleActivity.class);
+    private static final Logger Log = LoggerFactory.getLogger(GroupAddPeopleActivity.class);
 
     private GroupAddPeopleActivityView _view;
     GroupSelectUsersView _selectUsersView;

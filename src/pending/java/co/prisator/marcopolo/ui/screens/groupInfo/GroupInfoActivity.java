@@ -12,15 +12,15 @@ import co.prisator.marcopolo.models.User;
 import co.prisator.marcopolo.ui.screens.base.BaseActivityLoadIntent;
 import co.prisator.marcopolo.ui.screens.base.BaseNotificationActionBarActivity;
 
-import org.d.c_2;
-import org.d.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Shows a group conversation's title, members, notification switch, and add and leave actions. A
  * 1001 result from a child screen is forwarded to this screen's caller.
  */
 public class GroupInfoActivity extends BaseNotificationActionBarActivity {
-    private static final c_2 Log = d_2.a(GroupInfoActivity.class);
+    private static final Logger Log = LoggerFactory.getLogger(GroupInfoActivity.class);
 
     private int _conversationID;
     GroupInfoActivityView _view;

@@ -13,8 +13,8 @@ import co.prisator.marcopolo.ui.recyclerAdapter.SectionedRecyclerAdapter;
 import co.prisator.marcopolo.ui.recyclerAdapter.ViewRecyclerAdapterSection;
 import co.prisator.marcopolo.utils.DevUtils;
 
-import org.d.Logger;
-import org.d.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import org.lucasr.twowayview.ItemClickSupport;
 
 public class AttachmentListView extends RecyclerView {

@@ -21,8 +21,8 @@ import co.prisator.marcopolo.utils.DevUtils;
 import rx.functions.Action1;
 
 import org.a.Pair;
-import org.d.Logger;
-import org.d.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Grid tile for one conversation. Each UI element follows a Property, so a conversation update

@@ -30,9 +30,9 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import l.d.b_2;
 
 import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Drives the home-screen invite suggestions. It loads candidates, filters them against a persisted
@@ -40,7 +40,7 @@ import org.slf4j.Logger;
  * the total number of invites using a stored completed count.
  */
 public class ConversationsListHomeInvitesController implements ConversationsListHomeInvitesListView.Callback {
-  public static final Logger Log = b_2.a(ConversationsListHomeInvitesController.class);
+  public static final Logger Log = LoggerFactory.getLogger(ConversationsListHomeInvitesController.class);
 
   /**
    * Passed to the suggestion query. One day in seconds is 86400.

@@ -27,12 +27,12 @@ import co.prisator.marcopolo.utils.SimpleDividerItemDecoration;
 import java.util.ArrayList;
 import java.util.List;
 
-import l.d.b_2;
+import org.slf4j.LoggerFactory;
 
 public class ConversationsListHomeInvitesListView extends RecyclerView {
     static {
         // Runs once, when the class is loaded, before any instance exists.
-        b_2.a(ConversationsListHomeInvitesListView.class);
+        LoggerFactory.getLogger(ConversationsListHomeInvitesListView.class);
     }
 
     public final SectionedRecyclerAdapter _adapter;

@@ -52,8 +52,8 @@ import rx.functions.Action1;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import org.d.c_2;
-import org.d.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Hosts the home list, conversation and invited conversation fragments. Only one is shown at a
@@ -61,7 +61,7 @@ import org.d.d_2;
  */
 public class HomeActivity extends BaseNotificationActionBarActivity implements HomeFragment.OnHomeInteractionListener {
 
-    private static final c_2 Log = d_2.a(HomeActivity.class);
+    private static final Logger Log = LoggerFactory.getLogger(HomeActivity.class);
 
     public enum Configuration {
         HOME,

@@ -20,8 +20,8 @@ import com.appsee.Appsee;
 import rx.functions.Action1;
 
 import org.a.Pair;
-import org.d.Logger;
-import org.d.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Root view of the home activity. It hosts the home, conversation and invited-conversation

@@ -23,15 +23,15 @@ import co.prisator.marcopolo.utils.Preferences;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import org.d.Logger;
-import org.d.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Drives the home-screen invite card. It loads one suggested user at a time, remembers skipped
  * user IDs, and falls back to the add-friends banner when no suggestion remains.
  */
 public class HomeInviteController implements HomeInviteViewIntf.Callback {
-    private static final Logger Log = LoggerFactory.a(HomeInviteController.class);
+    private static final Logger Log = LoggerFactory.getLogger(HomeInviteController.class);
 
     /**
      * One day, or 86400 seconds. Both suggestion queries receive it as the delay between invites.

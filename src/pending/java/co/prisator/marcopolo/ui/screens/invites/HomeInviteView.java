@@ -26,15 +26,15 @@ import co.prisator.marcopolo.utils.PhoneUtils;
 import co.prisator.marcopolo.utils.Preferences;
 import co.prisator.marcopolo.utils.UserUtils;
 
-import org.d.Logger;
-import org.d.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Card showing one suggested user, with invite, skip and info buttons and a header that toggles
  * expansion. The collapse state is stored in preferences for the controller to restore.
  */
 public class HomeInviteView extends RelativeLayout implements HomeInviteViewIntf {
-    private static final Logger Log = LoggerFactory.a(HomeInviteView.class);
+    private static final Logger Log = LoggerFactory.getLogger(HomeInviteView.class);
 
     HomeInviteViewIntf.Callback _callback;
     User _currentUser;

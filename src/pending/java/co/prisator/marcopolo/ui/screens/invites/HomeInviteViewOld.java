@@ -23,12 +23,12 @@ import co.prisator.marcopolo.utils.DevUtils;
 import co.prisator.marcopolo.utils.Preferences;
 import co.prisator.marcopolo.utils.UserUtils;
 
-import org.d.c_2;
-import org.d.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class HomeInviteViewOld extends RelativeLayout implements HomeInviteViewIntf
 {
-    private static final c_2 Log = d_2.a(HomeInviteViewOld.class);
+    private static final Logger Log = LoggerFactory.getLogger(HomeInviteViewOld.class);
 
     HomeInviteViewIntf.Callback _callback;
     User _currentUser;

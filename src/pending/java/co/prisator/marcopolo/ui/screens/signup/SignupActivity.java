@@ -71,8 +71,8 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
 
-import org.d.c_2;
-import org.d.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * First signup screen. The user picks a country and enters a phone number, confirms it, and a
@@ -80,7 +80,7 @@ import org.d.d_2;
  * second route. DEV builds get shortcuts that skip real verification.
  */
 public class SignupActivity extends BaseActionBarActivity {
-    static final c_2 Log = d_2.a(SignupActivity.class);
+    static final Logger Log = LoggerFactory.getLogger(SignupActivity.class);
     private CountryArrayAdapter _adapter;
     private GestureDetector _gestureDetector;
     private String _lineNumber;

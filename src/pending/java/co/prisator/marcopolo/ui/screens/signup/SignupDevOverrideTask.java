@@ -29,8 +29,8 @@ import co.prisator.marcopolo.utils.Preferences;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.d.c_2;
-import org.d.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Debug menu offered during signup for creating test users and opening configuration screens.
@@ -38,7 +38,7 @@ import org.d.d_2;
  * registration finishes.
  */
 public abstract class SignupDevOverrideTask {
-    static final c_2 Log = d_2.a(SignupVerificationSendTask.class);
+    static final Logger Log = LoggerFactory.getLogger(SignupVerificationSendTask.class);
     final FragmentActivity _activity;
     User _inviter;
     ProgressDialog _progressDialog;

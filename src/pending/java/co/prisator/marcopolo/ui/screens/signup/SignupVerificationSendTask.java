@@ -12,8 +12,8 @@ import co.prisator.hbmx.mp.StartRegistrationStatus;
 import co.prisator.marcopolo.MPHbmx;
 import co.prisator.marcopolo.ui.widgets.DialogBuilder;
 
-import org.d.c_2;
-import org.d.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Base task that starts phone registration off the main thread. It shows a modal progress dialog
@@ -21,7 +21,7 @@ import org.d.d_2;
  * read _status and _verificationPrefix.
  */
 public abstract class SignupVerificationSendTask extends AsyncTask<Void, Void, Void> {
-    private static final c_2 Log = d_2.a(SignupVerificationSendTask.class);
+    private static final Logger Log = LoggerFactory.getLogger(SignupVerificationSendTask.class);
     private final FragmentActivity _activity;
     protected final String _countryCode;
     private ProgressDialog _progressDialog;

@@ -17,15 +17,15 @@ import co.prisator.marcopolo.ui.widgets.DialogBuilder;
 
 import java.util.HashMap;
 
-import org.d.c_2;
-import org.d.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Checks a registration code off the main thread. It then shows a success toast, or an error alert
  * tagged with whether the check was automatic and whether a code had been received.
  */
 public class SignupVerifyAsyncTask extends AsyncTask<Void, Void, Void> {
-    private static final c_2 Log = d_2.a(SignupVerifyAsyncTask.class);
+    private static final Logger Log = LoggerFactory.getLogger(SignupVerifyAsyncTask.class);
     private final FragmentActivity _activity;
     final boolean _autoverify;
     private final String _codeToVerify;

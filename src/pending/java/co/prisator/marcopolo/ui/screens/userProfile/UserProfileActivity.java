@@ -30,12 +30,12 @@ import co.prisator.marcopolo.utils.Preferences;
 import co.prisator.marcopolo.utils.ProfilePhotoEditor;
 import co.prisator.marcopolo.utils.StringUtils;
 
-import org.d.c_2;
-import org.d.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class UserProfileActivity extends BaseNotificationActionBarActivity {
 
-    static final c_2 Log = d_2.a(UserProfileActivity.class);
+    static final Logger Log = LoggerFactory.getLogger(UserProfileActivity.class);
 
     private String _source;
 
