@@ -1,6 +1,6 @@
 package co.prisator.marcopolo.ui.screens.conversation
 
-import e.j.a_2
+import com.tinder.StateMachine
 import kotlin.reflect.KClass
 import kotlin.reflect.full.isSuperclassOf
 import org.slf4j.Logger
@@ -59,7 +59,7 @@ class ConversationFragmentStateMachine(private var viewModel: ConversationFragme
         }
     }
 
-    private val machine = a_2.a<State, Event, Any> {
+    private val machine = StateMachine.create<State, Event, Any> {
         initialState(State.Preview)
 
         val routeBuilder = RouteBuilder()
@@ -95,7 +95,7 @@ class ConversationFragmentStateMachine(private var viewModel: ConversationFragme
             state(it.key) {
                 it.value.forEach { transition ->
                     on(transition.first) {
-                        a(transition.second, null)
+                        transitionTo(transition.second, null)
                     }
                 }
             }
@@ -103,15 +103,15 @@ class ConversationFragmentStateMachine(private var viewModel: ConversationFragme
     }
 
     fun fire(event: Event) {
-        machine.b(event)
+        machine.transition(event)
 
         val currentVMState = viewModel.state.get()
 
         // Identity comparison is enough because every state is a singleton object.
-        if (machine.a() !== currentVMState) {
-            viewModel.state.set(machine.a())
+        if (machine.state !== currentVMState) {
+            viewModel.state.set(machine.state)
 
-            log.debug("Fired ${event.name} and moved from ${currentVMState.name} to ${machine.a().name}")
+            log.debug("Fired ${event.name} and moved from ${currentVMState.name} to ${machine.state.name}")
         }
         else {
             log.debug("Fired ${event.name} from ${currentVMState.name} with no move")
