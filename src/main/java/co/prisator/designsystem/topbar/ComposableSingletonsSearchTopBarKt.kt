@@ -23,14 +23,14 @@ internal object ComposableSingletonsSearchTopBarKt {
    * Tests find the result count by the "searchTopBarQueryResults" tag, which every result text
    * here shares.
    */
-  val lambda496756273: @Composable () -> Unit = {
+  val oneMatchResults: @Composable () -> Unit = {
     Text(
       text = "1 match",
       modifier = Modifier.testTag(tag = "searchTopBarQueryResults"),
     )
   }
 
-  val lambda658890873: @Composable () -> Unit = {
+  val emptyContent: @Composable () -> Unit = {
     SearchTopBarEmptyContent()
   }
 
@@ -39,15 +39,15 @@ internal object ComposableSingletonsSearchTopBarKt {
    * declaration order does not matter. The third bar's argument order resolves to a different
    * SearchTopBar parameter list.
    */
-  val lambda1174688745: @Composable () -> Unit = {
+  val previewBarsWithSpacers: @Composable () -> Unit = {
     SearchTopBar(
       "Title",
       "Subtitle",
       "",
       {},
       Modifier.background(DesignKitColor.darkModeBgMedium),
-      lambda700742370,
-      lambda496756273,
+      backButton,
+      oneMatchResults,
     )
     Spacer(modifier = Modifier.height(16.dp))
     SearchTopBar(
@@ -56,36 +56,36 @@ internal object ComposableSingletonsSearchTopBarKt {
       "Query",
       {},
       Modifier.background(DesignKitColor.green),
-      lambda700742370,
-      lambda2102886407,
+      backButton,
+      noMatchesResults,
     )
     Spacer(modifier = Modifier.height(16.dp))
     SearchTopBar(
       "",
       {},
-      lambda700742370,
+      backButton,
       Modifier.background(DesignKitColor.skinTone1),
-      lambda756572009,
-      lambda1009908477,
-      lambda496756273,
+      emptySubtitle,
+      closeButton,
+      oneMatchResults,
     )
   }
 
-  val lambda2102886407: @Composable () -> Unit = {
+  val noMatchesResults: @Composable () -> Unit = {
     Text(
       text = "No matches",
       modifier = Modifier.testTag(tag = "searchTopBarQueryResults"),
     )
   }
 
-  val lambda756572009: @Composable () -> Unit = {
+  val emptySubtitle: @Composable () -> Unit = {
     SearchTopBarPreviewEmptySubtitle()
   }
 
   /**
    * Back button with no click action; tests find it by the "searchTopBarBack" tag.
    */
-  val lambda700742370: @Composable () -> Unit = {
+  val backButton: @Composable () -> Unit = {
     IconButton(
       onClick = {},
       modifier = Modifier.testTag(tag = "searchTopBarBack"),
@@ -103,7 +103,7 @@ internal object ComposableSingletonsSearchTopBarKt {
    * minimumInteractiveComponentSize keeps the touch target at least 48dp even if the icon is
    * smaller.
    */
-  val lambda1009908477: @Composable () -> Unit = {
+  val closeButton: @Composable () -> Unit = {
     IconButton(
       onClick = {},
       modifier = Modifier.minimumInteractiveComponentSize()
@@ -117,7 +117,7 @@ internal object ComposableSingletonsSearchTopBarKt {
     }
   }
 
-  val lambda720470265: @Composable () -> Unit = {
+  val columnSecondBarBackButton: @Composable () -> Unit = {
     IconButton(
       onClick = {},
       modifier = Modifier.testTag(tag = "searchTopBarBack"),
@@ -130,28 +130,28 @@ internal object ComposableSingletonsSearchTopBarKt {
     }
   }
 
-  val lambda1757480666: @Composable () -> Unit = {
+  val columnSecondBarResults: @Composable () -> Unit = {
     Text(
       text = "1 match",
       modifier = Modifier.testTag(tag = "searchTopBarQueryResults"),
     )
   }
 
-  val lambda2141024183: @Composable () -> Unit = {
+  val columnThirdBarTitle: @Composable () -> Unit = {
     Text(
       text = "No matches",
       modifier = Modifier.testTag(tag = "searchTopBarQueryResults"),
     )
   }
 
-  val lambda79922311: @Composable () -> Unit = {
+  val progressSubtitle: @Composable () -> Unit = {
     SearchTopBarPreviewProgressSubtitle()
   }
 
   /**
-   * Unlike lambda1009908477, this close button has no test tag and no minimum-size modifier.
+   * Unlike closeButton, this close button has no test tag and no minimum-size modifier.
    */
-  val lambda957088090: @Composable () -> Unit = {
+  val untaggedCloseButton: @Composable () -> Unit = {
     IconButton(onClick = {}) {
       Icon(
         painter = painterResource(R.drawable.ic_close_thick),
@@ -161,14 +161,14 @@ internal object ComposableSingletonsSearchTopBarKt {
     }
   }
 
-  val lambda1994098491: @Composable () -> Unit = {
+  val columnThirdBarResults: @Composable () -> Unit = {
     Text(
       text = "1 match",
       modifier = Modifier.testTag(tag = "searchTopBarQueryResults"),
     )
   }
 
-  val lambda1648769772: @Composable () -> Unit = {
+  val previewColumn: @Composable () -> Unit = {
     SearchTopBarPreviewColumn()
   }
 }

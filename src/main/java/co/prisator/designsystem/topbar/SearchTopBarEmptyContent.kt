@@ -3,7 +3,7 @@ package co.prisator.designsystem.topbar
 import androidx.compose.runtime.Composable
 
 /**
- * Wrapped by lambda658890873. It holds no state, so one object serves every call.
+ * Wrapped by emptyContent. It holds no state, so one object serves every call.
  */
 internal object SearchTopBarEmptyContent {
   // Renders nothing.

@@ -15,7 +15,7 @@ import co.prisator.designsystem.backgroundDark
 internal object SearchTopBarPreviewColumn {
   @Composable
   operator fun invoke() {
-    // spacedBy(16.dp) puts 16dp between the bars, matching the Spacers in lambda1174688745, with
+    // spacedBy(16.dp) puts 16dp between the bars, matching the Spacers in previewBarsWithSpacers, with
     // no gap before the first or after the last.
     Column(
       modifier = Modifier.background(color = DesignKitTheme.colorScheme.backgroundDark),
@@ -28,8 +28,8 @@ internal object SearchTopBarPreviewColumn {
         "",
         {},
         Modifier.background(DesignKitColor.darkModeBgMedium),
-        ComposableSingletonsSearchTopBarKt.lambda700742370,
-        ComposableSingletonsSearchTopBarKt.lambda1009908477,
+        ComposableSingletonsSearchTopBarKt.backButton,
+        ComposableSingletonsSearchTopBarKt.closeButton,
       )
       SearchTopBar(
         "Title 2",
@@ -37,18 +37,18 @@ internal object SearchTopBarPreviewColumn {
         "Query",
         {},
         Modifier.background(DesignKitColor.green),
-        ComposableSingletonsSearchTopBarKt.lambda720470265,
-        ComposableSingletonsSearchTopBarKt.lambda1757480666,
+        ComposableSingletonsSearchTopBarKt.columnSecondBarBackButton,
+        ComposableSingletonsSearchTopBarKt.columnSecondBarResults,
       )
       // A String then a click handler first selects the other SearchTopBar parameter list.
       SearchTopBar(
         "",
         {},
-        ComposableSingletonsSearchTopBarKt.lambda2141024183,
+        ComposableSingletonsSearchTopBarKt.columnThirdBarTitle,
         Modifier.background(DesignKitColor.skinTone1),
-        ComposableSingletonsSearchTopBarKt.lambda79922311,
-        ComposableSingletonsSearchTopBarKt.lambda957088090,
-        ComposableSingletonsSearchTopBarKt.lambda1994098491,
+        ComposableSingletonsSearchTopBarKt.progressSubtitle,
+        ComposableSingletonsSearchTopBarKt.untaggedCloseButton,
+        ComposableSingletonsSearchTopBarKt.columnThirdBarResults,
       )
     }
   }

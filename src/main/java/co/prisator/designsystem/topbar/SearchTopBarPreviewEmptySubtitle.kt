@@ -3,7 +3,7 @@ package co.prisator.designsystem.topbar
 import androidx.compose.runtime.Composable
 
 /**
- * lambda756572009 passes this to the third preview bar as an empty slot.
+ * emptySubtitle passes this to the third preview bar as an empty slot.
  */
 internal object SearchTopBarPreviewEmptySubtitle {
   // Renders nothing.
