@@ -25,7 +25,7 @@ internal object ComposableSingletonsSelectableVerticalItemKt {
     /**
      * The icon is tinted onPrimary on a primary background so the tick contrasts.
      */
-    internal val `lambda$956264092`: Function3<AnimatedVisibilityScope, Composer, Int, Unit> =
+    internal val checkedIconContent: Function3<AnimatedVisibilityScope, Composer, Int, Unit> =
         composableLambdaInstance(
             956264092,
             false,
