@@ -22,7 +22,7 @@ import co.prisator.designsystem.itemSelection.mocks.SelectedItemsMocks
  * recomposition.
  */
 internal object ComposableSingletonsSelectableSectionsKt {
-    internal val `lambda$_809926015`: Function2<Composer, Int, Unit> = composableLambdaInstance(
+    internal val previewContent: Function2<Composer, Int, Unit> = composableLambdaInstance(
         -809926015,
         false,
         @Composable {
@@ -60,7 +60,7 @@ internal object ComposableSingletonsSelectableSectionsKt {
     /**
      * The unused LazyItemScope argument never forces a rerun.
      */
-    internal val `lambda$136290792`: Function3<LazyItemScope, Composer, Int, Unit> = composableLambdaInstance(
+    internal val spacerItemContent: Function3<LazyItemScope, Composer, Int, Unit> = composableLambdaInstance(
         136290792,
         false,
         spacerItem,
