@@ -14,7 +14,7 @@ import co.prisator.designsystem.DesignKitTheme
 import co.prisator.designsystem.backgroundDark
 
 internal object ComposableSingletonsSelectedCompactHorizontalListKt {
-    internal val `lambda$1004698357`: Function2<Composer, Int, Unit> = composableLambdaInstance(
+    internal val previewContent: Function2<Composer, Int, Unit> = composableLambdaInstance(
         1004698357,
         false,
         @Composable {
