@@ -29,7 +29,7 @@ import co.prisator.designsystem.itemSelection.mocks.SelectedItemsMocks
 // Composable lambdas shared by the item selection previews, one holder per source file.
 object ComposableSingletonsItemSelection {
     object SelectableListKt {
-        internal val `lambda$2021899956`: @Composable () -> Unit = {
+        internal val previewContent: @Composable () -> Unit = {
             val items = remember { mutableStateOf(SelectedItemsMocks.selectedItems(10)) }
             val selectedItemsState = remember {
                 // Remembered so that toggles survive recomposition; the first item starts
@@ -55,19 +55,19 @@ object ComposableSingletonsItemSelection {
          * lambda runs, after the object has finished initialising, so the order of declarations
          * does not matter.
          */
-        internal val `lambda$67837188`: @Composable LazyItemScope.() -> Unit = {
+        internal val addVideoButtonItem: @Composable LazyItemScope.() -> Unit = {
             CompactHorizontalButton(
-                icon = `lambda$-1164092490`,
-                text = `lambda$-1395355209`,
+                icon = addVideoButtonIcon,
+                text = addVideoButtonLabel,
                 onClick = {}
             )
         }
 
-        internal val `lambda$775074624`: @Composable LazyItemScope.() -> Unit = {
+        internal val spacerItem: @Composable LazyItemScope.() -> Unit = {
             Spacer(modifier = Modifier.size(18.dp))
         }
 
-        internal val `lambda$294658401`: @Composable () -> Unit = {
+        internal val addVideoLabel: @Composable () -> Unit = {
             BasicText(
                 text = "Add Video",
                 style = DesignKitTheme.typography.body.copy(
@@ -80,7 +80,7 @@ object ComposableSingletonsItemSelection {
          * With a null description, accessibility services skip the icon, so the button's text is
          * the only announced label.
          */
-        internal val `lambda$-1164092490`: @Composable () -> Unit = {
+        internal val addVideoButtonIcon: @Composable () -> Unit = {
             Icon(
                 imageVector = Icons.Filled.Add,
                 contentDescription = null, // decorative
@@ -88,7 +88,7 @@ object ComposableSingletonsItemSelection {
             )
         }
 
-        internal val `lambda$-1395355209`: @Composable () -> Unit = {
+        internal val addVideoButtonLabel: @Composable () -> Unit = {
             BasicText(
                 text = "Add Video",
                 style = DesignKitTheme.typography.body.copy(
@@ -103,7 +103,7 @@ object ComposableSingletonsItemSelection {
          * Renders every header mode in one column on the theme background for side-by-side
          * comparison.
          */
-        internal val `lambda$-1152337071`: @Composable () -> Unit = {
+        internal val previewContent: @Composable () -> Unit = {
             Column(
                 modifier = Modifier
                     .background(DesignKitTheme.colorScheme.background),
