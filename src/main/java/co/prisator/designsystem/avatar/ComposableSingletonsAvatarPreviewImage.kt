@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
 import co.prisator.contracts.datalayer.user.AvatarUser
 import co.prisator.designsystem.text.DesignKitText
 
-internal val lambda797789265: @Composable (() -> Unit) =
+internal val avatarPreviewImagePreviewContent: @Composable (() -> Unit) =
     @Composable {
         Row(
             horizontalArrangement = Arrangement.Start,
