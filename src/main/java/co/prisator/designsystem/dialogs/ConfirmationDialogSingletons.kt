@@ -13,7 +13,7 @@ import co.prisator.designsystem.MPColor
  * Fills the whole space with one colour and pins the dialog to the top-left corner, so its bounds
  * stand out.
  */
-internal val lambda307915515: @Composable () -> Unit = @Composable {
+internal val confirmationDialogPreviewContent: @Composable () -> Unit = @Composable {
   Box(
     modifier = Modifier.background(MPColor.flamenco).fillMaxSize(),
     contentAlignment = Alignment.TopStart

@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import co.prisator.designsystem.DesignKitTheme
 import co.prisator.designsystem.backgroundLight
 
-internal val lambda1992998621: @Composable () -> Unit = @Composable {
+internal val errorCardPreviewContent: @Composable () -> Unit = @Composable {
   // Centres the card on a light backdrop that fills the available space.
   Box(
     modifier = Modifier.background(DesignKitTheme.colorScheme.backgroundLight).fillMaxSize(),
