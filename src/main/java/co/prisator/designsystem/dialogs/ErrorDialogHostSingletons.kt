@@ -17,15 +17,15 @@ import co.prisator.designsystem.R
 import co.prisator.designsystem.common.UIText
 
 // Empty content.
-internal val lambda1860741567: @Composable () -> Unit = @Composable {
+internal val errorDialogHostEmptyContent: @Composable () -> Unit = @Composable {
   
 }
 
-internal val lambda2021207550: @Composable RowScope.() -> Unit = @Composable {
+internal val errorDialogHostError1ButtonLabel: @Composable RowScope.() -> Unit = @Composable {
   Text(text = "Error1")
 }
 
-internal val lambda1049660707: @Composable () -> Unit = @Composable {
+internal val errorDialogHostPreviewContent: @Composable () -> Unit = @Composable {
   // remember keeps one state object across recompositions. A new one on each pass would drop any
   // error already shown.
   val errorState = remember {
