@@ -7,7 +7,7 @@ import co.prisator.designsystem.text.DesignKitText
 
 object ComposableSingletonsVerticalButtonsDialogKt {
 
-    internal val lambda70597420: @Composable RowScope.() -> Unit = {
+    internal val nonBoldButtonLabel: @Composable RowScope.() -> Unit = {
         Text(
             text = "Non bold"
         )
@@ -17,18 +17,18 @@ object ComposableSingletonsVerticalButtonsDialogKt {
      * Title and content repeat the same long string. The buttons are passed in order: bold label
      * first, then plain.
      */
-    internal val lambda574751805: @Composable () -> Unit = {
+    internal val previewContent: @Composable () -> Unit = {
         VerticalButtonsDialog(
             title = "This is a big text that should break the layout",
             description = "This is a big text that should break the layout",
             onDismissRequest = { },
             VerticalButton(
                 onClick = { },
-                content = lambda1355659949
+                content = boldButtonLabel
             ),
             VerticalButton(
                 onClick = { },
-                content = lambda70597420
+                content = nonBoldButtonLabel
             )
         )
     }
@@ -37,7 +37,7 @@ object ComposableSingletonsVerticalButtonsDialogKt {
      * Read only inside a lambda body above, after this object has finished initializing, so
      * declaring it later is harmless.
      */
-    internal val lambda1355659949: @Composable RowScope.() -> Unit = {
+    internal val boldButtonLabel: @Composable RowScope.() -> Unit = {
         DesignKitText(
             text = "Bold Test",
             style = { calloutBold }
