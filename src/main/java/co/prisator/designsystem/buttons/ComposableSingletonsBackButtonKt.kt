@@ -11,7 +11,7 @@ import co.prisator.designsystem.getBackgroundLight
 // Preview content: a back button on the light background color.
 object ComposableSingletonsBackButtonKt {
     @Suppress("UNCHECKED_CAST")
-    internal val `lambda$1862875053`: Function2<Composer, Int, Unit> = composableLambdaInstance(
+    internal val previewContent: Function2<Composer, Int, Unit> = composableLambdaInstance(
         1862875053,
         false,
         @Composable {
