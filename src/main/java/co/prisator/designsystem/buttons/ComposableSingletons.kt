@@ -31,7 +31,7 @@ internal object ComposableSingletonsButtons {
         /**
          * Starts false, so on first display the first box is unchecked and the second is checked.
          */
-        internal val `lambda$_358434789`: @Composable () -> Unit = {
+        internal val previewContent: @Composable () -> Unit = {
             var checked by remember { mutableStateOf(false) }
             Column(
                     modifier = Modifier.background(DesignKitTheme.colorScheme.getBackgroundDark()),
@@ -70,7 +70,7 @@ internal object ComposableSingletonsButtons {
         /**
          * The trailing empty lambda makes clicks a no-op in this sample.
          */
-        internal val `lambda$1692775411`: @Composable () -> Unit = {
+        internal val previewContent: @Composable () -> Unit = {
             CloseButton(
                     modifier = Modifier
                             .background(color = DesignKitTheme.colorScheme.onBackground)
@@ -82,11 +82,11 @@ internal object ComposableSingletonsButtons {
 
     internal object CompactHorizontalButtonKt {
 
-        internal val `lambda$_1456957770`: @Composable () -> Unit = {
+        internal val buttonLabel: @Composable () -> Unit = {
             DesignKitText(text = "This is a button")
         }
 
-        internal val `lambda$_1707059049`: @Composable () -> Unit = {
+        internal val addIcon: @Composable () -> Unit = {
             Icon(
                     painter = painterResource(R.drawable.`ic_add`),
                     contentDescription = "",
@@ -94,7 +94,7 @@ internal object ComposableSingletonsButtons {
             )
         }
 
-        internal val `lambda$_608817133`: @Composable () -> Unit = {
+        internal val previewContent: @Composable () -> Unit = {
             Column(
                     modifier = Modifier
                             .background(DesignKitTheme.colorScheme.getBackgroundDark())
@@ -105,8 +105,8 @@ internal object ComposableSingletonsButtons {
                 // These sibling lambdas are read only when this content composes, after the object
                 // has initialized, so their declaration order does not matter.
                 CompactHorizontalButton(
-                        icon = `lambda$_1707059049`,
-                        text = `lambda$_1456957770`
+                        icon = addIcon,
+                        text = buttonLabel
                 ) {}
             }
         }
