@@ -14,19 +14,19 @@ import androidx.compose.ui.unit.dp
 object ComposableSingletonsThemeKt {
 
     /**
-     * lambda2 is read inside the body, so it is fetched at composition time, after the object has
-     * set it; reading it eagerly here would see null, since lambda2 is declared later.
+     * backgroundSwatches is read inside the body, so it is fetched at composition time, after the object has
+     * set it; reading it eagerly here would see null, since backgroundSwatches is declared later.
      */
-    val lambda1: @Composable () -> Unit = {
+    val backgroundSwatchesOnGreen: @Composable () -> Unit = {
         Surface(
             modifier = Modifier.padding(12.dp),
             color = DesignKitColor.green,
-            content = lambda2
+            content = backgroundSwatches
         )
     }
 
     // Swatches of the three background colors of the current color scheme
-    val lambda2: @Composable () -> Unit = {
+    val backgroundSwatches: @Composable () -> Unit = {
         Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             Box(Modifier.size(24.dp).background(colorScheme.backgroundLight)) {}
             Box(Modifier.size(24.dp).background(colorScheme.backgroundMedium))
