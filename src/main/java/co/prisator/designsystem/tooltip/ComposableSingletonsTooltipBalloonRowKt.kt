@@ -10,7 +10,7 @@ internal object ComposableSingletonsTooltipBalloonRowKt {
   /**
    * The row supplies this modifier, so the close button takes whatever placement it is given.
    */
-  val lambda2009139216: @Composable RowScope.(Modifier) -> Unit =
+  val closeButtonTrailingIcon: @Composable RowScope.(Modifier) -> Unit =
       { trailingModifier ->
         CloseButton(trailingModifier)
       }
@@ -18,16 +18,16 @@ internal object ComposableSingletonsTooltipBalloonRowKt {
   /**
    * Empty slot that emits nothing.
    */
-  val lambdaMinus1257039201: @Composable () -> Unit = @Composable {}
+  val emptyContent: @Composable () -> Unit = @Composable {}
 
-  val lambdaMinus2095355715: @Composable RowScope.() -> Unit = @Composable {
+  val shortTextContent: @Composable RowScope.() -> Unit = @Composable {
     Text(text = "Small text large layout")
   }
 
   /**
    * No maxLines is set, so this text wraps freely to exercise long content.
    */
-  val lambdaMinus72511468: @Composable RowScope.() -> Unit = @Composable {
+  val longTextContent: @Composable RowScope.() -> Unit = @Composable {
     Text(
         text =
             "This is a loooooooooong text to break the tooltip, what should happen? Maybe a maxLines attribute as input? YAGNI!")
