@@ -29,7 +29,7 @@ import co.prisator.designsystem.common.UIText
 internal object ComposableSingletonsToastComponentKt {
 
   // Spinner shown inside a big loading toast.
-  internal val `lambda$767251445`: @Composable (ColumnScope.() -> Unit) =
+  internal val bigLoadingSpinner: @Composable (ColumnScope.() -> Unit) =
     {
       CircularProgressIndicator(
         Modifier.size(48.dp),
@@ -39,7 +39,7 @@ internal object ComposableSingletonsToastComponentKt {
     }
 
   // Preview listing one toast of each kind.
-  internal val `lambda$_1638056264`: @Composable (() -> Unit) =
+  internal val allToastKindsPreview: @Composable (() -> Unit) =
     {
       Column(
         modifier =
