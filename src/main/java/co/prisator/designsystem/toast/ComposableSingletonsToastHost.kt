@@ -34,11 +34,11 @@ internal object ComposableSingletonsToastHostKt {
   /**
    * Draws nothing.
    */
-  internal val `lambda$1083195521`: @Composable (BoxScope.() -> Unit) =
+  internal val emptyContent: @Composable (BoxScope.() -> Unit) =
     { }
 
   // Content of the toast for the state being animated to.
-  internal val `lambda$_1894268028`: @Composable (AnimatedContentScope.(ToastState) -> Unit) =
+  internal val toastStateContent: @Composable (AnimatedContentScope.(ToastState) -> Unit) =
     { targetState ->
       when (targetState) {
         is ToastState.Loading -> {
@@ -95,12 +95,12 @@ internal object ComposableSingletonsToastHostKt {
   /**
    * Button label; it is identical to the one below.
    */
-  internal val `lambda$967327230`: @Composable (RowScope.() -> Unit) =
+  internal val previewButtonLabel: @Composable (RowScope.() -> Unit) =
     {
       Text(text = "Show toast")
     }
 
-  internal val `lambda$_1318348453`: @Composable (RowScope.() -> Unit) =
+  internal val loadingPreviewButtonLabel: @Composable (RowScope.() -> Unit) =
     {
       Text(text = "Show toast")
     }
