@@ -19,13 +19,13 @@ import co.prisator.designsystem.backgroundLight
  * Overlay content for an avatar's Box. The badge is given the light background colour to blend
  * with.
  */
-internal val lambda702917361: @Composable BoxScope.() -> Unit = {
+internal val avatarProBadgeOverlay: @Composable BoxScope.() -> Unit = {
     ProBadge(
         borderColor = DesignKitTheme.colorScheme.backgroundLight
     )
 }
 
-internal val lambda856568447: @Composable () -> Unit = {
+internal val avatarVariantsPreview: @Composable () -> Unit = {
     Column(
         verticalArrangement = Arrangement.spacedBy(8.dp),
         horizontalAlignment = Alignment.Start
@@ -33,7 +33,7 @@ internal val lambda856568447: @Composable () -> Unit = {
         Avatar(imageUrl = null, initials = "S", size = DpSize(width = 24.dp, height = 24.dp), modifier = Modifier.clip(Shape.small), style = DesignKitTheme.typography.footnoteBold)
         // Only this entry passes an overlay. The colour and text settings apply to the fallback
         // initials.
-        Avatar(imageUrl = "www.preview.com", initials = "S", size = chatsAvatarSize, modifier = Modifier.clip(shape = Shape.large), placeholderColor = MPColor.flamenco, textColor = DesignKitTheme.colorScheme.secondary, style = DesignKitTheme.typography.headline1, content = lambda702917361)
+        Avatar(imageUrl = "www.preview.com", initials = "S", size = chatsAvatarSize, modifier = Modifier.clip(shape = Shape.large), placeholderColor = MPColor.flamenco, textColor = DesignKitTheme.colorScheme.secondary, style = DesignKitTheme.typography.headline1, content = avatarProBadgeOverlay)
         // A 30×80dp size shows the avatar in a non-square box under the large clip shape.
         Avatar(imageUrl = "www.preview.com", initials = "S", size = DpSize(width = 30.dp, height = 80.dp), modifier = Modifier.clip(shape = Shape.large), placeholderColor = MPColor.flamenco, textColor = DesignKitTheme.colorScheme.secondary, style = DesignKitTheme.typography.headline1)
         // Fake users 1 and 2 each appear at both 28dp and 30dp.

@@ -17,7 +17,7 @@ import co.prisator.designsystem.Shape
  * Every avatar here gets a null imageUrl, so each variant is shown with only its fallback
  * initials.
  */
-internal val lambda1934594604: @Composable () -> Unit = {
+internal val avatarTypesInitialsPreview: @Composable () -> Unit = {
     Column(
         verticalArrangement = Arrangement.spacedBy(8.dp),
         horizontalAlignment = Alignment.Start
@@ -35,7 +35,7 @@ internal val lambda1934594604: @Composable () -> Unit = {
  * All four rows use the same initials, so only subscriptionLevel differs between them. The 50dp
  * width shows how each one fits a narrow column.
  */
-internal val lambda2023137879: @Composable () -> Unit = {
+internal val smallContactsAvatarSubscriptionLevelsPreview: @Composable () -> Unit = {
     Column(
         modifier = Modifier.width(50.dp),
         verticalArrangement = Arrangement.spacedBy(8.dp),

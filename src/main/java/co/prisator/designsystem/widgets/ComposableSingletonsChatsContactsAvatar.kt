@@ -14,7 +14,7 @@ import co.prisator.contracts.datalayer.user.UserSubscriptionLevel
  * One avatar for each subscription level, from None to Pro. Each has different initials so the
  * rows can be told apart.
  */
-internal val lambda1414119336: @Composable () -> Unit = {
+internal val chatsContactsAvatarSubscriptionLevelsPreview: @Composable () -> Unit = {
     Column(
         modifier = Modifier
             .padding(all = 12.dp)

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 /**
  * This preview passes an image URL, unlike the null-URL avatar samples.
  */
-internal val lambda1067053375: @Composable () -> Unit = {
+internal val circularAvatarWithImageUrlPreview: @Composable () -> Unit = {
     Column {
         CircularAvatar(
             imageUrl = "www.preview.com",
