@@ -15,7 +15,7 @@ import co.prisator.designsystem.progress.AnimatedProgress
  * Preview sample that shows the progress indicator at the top-left of the light background, with
  * 16dp of padding around it.
  */
-internal val lambda977223743: @Composable () -> Unit = {
+internal val animatedProgressIndicatorPreviewContent: @Composable () -> Unit = {
     Box(
         modifier = Modifier
             .background(DesignKitTheme.colorScheme.backgroundLight)

@@ -6,5 +6,5 @@ import androidx.compose.runtime.Composable
 /**
  * Empty column content, for callers that need a ColumnScope lambda with no children.
  */
-internal val lambda1418485546: @Composable ColumnScope.() -> Unit = {
+internal val newColumnEmptyContent: @Composable ColumnScope.() -> Unit = {
 }

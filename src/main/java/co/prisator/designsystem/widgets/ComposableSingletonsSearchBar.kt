@@ -17,7 +17,7 @@ import co.prisator.designsystem.backgroundDark
 /**
  * With a null contentDescription, accessibility services skip this icon.
  */
-internal val lambda84627368: @Composable () -> Unit = {
+internal val searchBarCloseIcon: @Composable () -> Unit = {
     Icon(
         painter = painterResource(id = R.drawable.ic_close_16),
         contentDescription = null
@@ -28,7 +28,7 @@ internal val lambda84627368: @Composable () -> Unit = {
  * Shows three states: empty, filled, and empty with a trailing close icon. Each onValueChanged
  * does nothing and the values are fixed strings, so typing never changes what is shown.
  */
-internal val lambda793126591: @Composable () -> Unit = {
+internal val searchBarStatesPreview: @Composable () -> Unit = {
     Column(
         modifier = Modifier
             .background(DesignKitTheme.colorScheme.backgroundDark)
@@ -50,7 +50,7 @@ internal val lambda793126591: @Composable () -> Unit = {
             query = "",
             onQueryChange = {
             },
-            overlay = lambda84627368
+            overlay = searchBarCloseIcon
         )
     }
 }
