@@ -15,13 +15,13 @@ import co.prisator.designsystem.R
 /**
  * Empty BoxScope content, for a box that needs no children.
  */
-internal val lambda209777426: @Composable BoxScope.() -> Unit = {
+internal val imageBackgroundBoxEmptyContent: @Composable BoxScope.() -> Unit = {
 }
 
 /**
  * Applying the Scaffold's inner padding keeps any content clear of the space its bars would take.
  */
-internal val lambda1913387514: @Composable (PaddingValues) -> Unit = { paddingValues: PaddingValues ->
+internal val darkUpsellBackgroundScaffoldContent: @Composable (PaddingValues) -> Unit = { paddingValues: PaddingValues ->
     Box(
         modifier = Modifier
             .fillMaxSize()
@@ -32,17 +32,17 @@ internal val lambda1913387514: @Composable (PaddingValues) -> Unit = { paddingVa
 /**
  * The transparent container lets the painter's background image show through the Scaffold.
  */
-internal val lambda1144352331: @Composable BoxScope.() -> Unit = {
+internal val darkUpsellBackgroundScaffold: @Composable BoxScope.() -> Unit = {
     Scaffold(
         containerColor = Color.Transparent,
-        content = lambda1913387514
+        content = darkUpsellBackgroundScaffoldContent
     )
 }
 
-internal val lambda928258899: @Composable () -> Unit = {
+internal val darkUpsellBackground: @Composable () -> Unit = {
     ImageBackgroundBox(
         painter = painterResource(id = R.drawable.bg_dark_upsell_background),
         modifier = Modifier.fillMaxSize(),
-        content = lambda1144352331
+        content = darkUpsellBackgroundScaffold
     )
 }
