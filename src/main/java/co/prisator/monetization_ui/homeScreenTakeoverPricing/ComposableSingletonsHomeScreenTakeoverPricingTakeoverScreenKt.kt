@@ -13,7 +13,7 @@ import co.prisator.monetization_ui.R
  */
 object ComposableSingletonsHomeScreenTakeoverPricingTakeoverScreenKt {
     // Close button content
-    internal val `lambda-1924051967`: @Composable RowScope.() -> Unit = {
+    internal val closeButtonContent: @Composable RowScope.() -> Unit = {
         Image(
             painter = painterResource(R.drawable.ic_close_white_on_deep_ocean),
             contentDescription = stringResource(R.string.close),
