@@ -22,7 +22,7 @@ import co.prisator.designsystem.backgroundLegacy
 @Suppress("UNCHECKED_CAST")
 internal object `ComposableSingletons$GradientButtonKt` {
     // ComposableSingletons- START
-    internal val `lambda$1167331422`: Function2<Composer, Int, Unit> = composableLambdaInstance(
+    internal val unreadButtonPreview: Function2<Composer, Int, Unit> = composableLambdaInstance(
         key = 1167331422,
         tracked = false,
         block = @Composable {
@@ -47,7 +47,7 @@ internal object `ComposableSingletons$GradientButtonKt` {
      * Same layout as the lambda above, but it passes true as GradientButton's second argument, so
      * the two differ only in that flag. Each lambda needs its own key.
      */
-    internal val `lambda$-1770312059`: Function2<Composer, Int, Unit> = composableLambdaInstance(
+    internal val readButtonPreview: Function2<Composer, Int, Unit> = composableLambdaInstance(
         key = -1770312059,
         tracked = false,
         block = @Composable {
