@@ -13,19 +13,19 @@ object ComposableSingletonsStackedContactCard {
      * Empty content slot; stored once in an object, so every use shares the same no-op lambda
      * instance.
      */
-    internal val lambda223812238: @Composable BoxScope.() -> Unit = {}
+    internal val emptyAvatarBadge: @Composable BoxScope.() -> Unit = {}
 
     /**
      * Row content showing the localized skip text.
      */
-    internal val lambda267843573: @Composable RowScope.() -> Unit =
+    internal val skipButtonLabel: @Composable RowScope.() -> Unit =
         @Composable {
             Text(
                 text = stringResource(R.string.skip),
             )
         }
 
-    internal val lambda1242946210: @Composable RowScope.() -> Unit =
+    internal val inviteButtonLabel: @Composable RowScope.() -> Unit =
         @Composable {
             Text(
                 text = stringResource(R.string.invite),
