@@ -10,11 +10,11 @@ import co.prisator.marcopolo.R
  * Fixed row label lambdas held once in this object, so every use shares one instance.
  */
 internal object ComposableSingletonsFuxFindFriendsCardKt {
-    val lambda1415909719: @Composable RowScope.() -> Unit = {
+    val connectButtonLabel: @Composable RowScope.() -> Unit = {
         Text(stringResource(R.string.connect))
     }
 
-    val lambda_1181987424: @Composable RowScope.() -> Unit = {
+    val skipButtonLabel: @Composable RowScope.() -> Unit = {
         Text(stringResource(R.string.skip))
     }
 }

@@ -14,18 +14,18 @@ internal object ComposableSingletonsFuxFindFriendsSingleCardScreenKt {
     /**
      * Takes no RowScope, unlike the other two, so it can be placed outside a Row.
      */
-    val lambda23331115: @Composable () -> Unit = {
+    val titleText: @Composable () -> Unit = {
         Text(
             stringResource(R.string.fux_find_friends_single_card_title),
             style = DesignKitTheme.typography.bodyBold
         )
     }
 
-    val lambda709152032: @Composable RowScope.() -> Unit = {
+    val resetContactsButtonLabel: @Composable RowScope.() -> Unit = {
         Text("Reset Contacts")
     }
 
-    val lambda_289620412: @Composable RowScope.() -> Unit = {
+    val seeAllContactsButtonLabel: @Composable RowScope.() -> Unit = {
         Text(
             stringResource(R.string.fux_find_friends_single_card_see_all_contacts)
         )

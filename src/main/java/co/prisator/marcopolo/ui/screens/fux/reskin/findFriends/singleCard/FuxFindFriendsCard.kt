@@ -238,13 +238,13 @@ private fun CardContent(
         onClick = onSkipClick,
         colors = tertiaryButtonColors(),
         modifier = Modifier.weight(1f),
-        content = ComposableSingletonsFuxFindFriendsCardKt.lambda_1181987424,
+        content = ComposableSingletonsFuxFindFriendsCardKt.skipButtonLabel,
       )
 
       MediumButton(
         onClick = onConnectClick,
         modifier = Modifier.weight(1f),
-        content = ComposableSingletonsFuxFindFriendsCardKt.lambda1415909719,
+        content = ComposableSingletonsFuxFindFriendsCardKt.connectButtonLabel,
       )
     }
   }
