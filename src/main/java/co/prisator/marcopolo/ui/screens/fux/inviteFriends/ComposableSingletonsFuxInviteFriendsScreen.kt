@@ -12,11 +12,11 @@ internal object `ComposableSingletons$FuxInviteFriendsScreenKt` {
      * Each val is created once when the object initializes, so every use passes the same lambda
      * instance. The LazyItemScope receiver lets this one serve as lazy list item content.
      */
-    internal val `lambda$-1075989751`: @Composable LazyItemScope.() -> Unit = {
+    internal val headerItem: @Composable LazyItemScope.() -> Unit = {
         FuxInviteFriendsHeader()
     }
 
-    internal val `lambda$2029989083`: @Composable () -> Unit = {
+    internal val toolbarHint: @Composable () -> Unit = {
         FuxAllFriendsToolbarHint()
     }
 
@@ -24,31 +24,31 @@ internal object `ComposableSingletons$FuxInviteFriendsScreenKt` {
      * RowScope receivers match the content slot of Material3 buttons, whose content is laid out in
      * a Row.
      */
-    internal val `lambda$1605924166`: @Composable RowScope.() -> Unit = {
+    internal val nextButtonText: @Composable RowScope.() -> Unit = {
         FuxInviteFriendsNextText()
     }
 
-    internal val `lambda$155581306`: @Composable () -> Unit = {
+    internal val closeSearchIcon: @Composable () -> Unit = {
         FuxInviteFriendsCloseSearchIcon()
     }
 
-    internal val `lambda$1463111569`: @Composable () -> Unit = {
+    internal val searchIcon: @Composable () -> Unit = {
         FuxInviteFriendsSearchIcon()
     }
 
-    internal val `lambda$-1731107782`: @Composable RowScope.() -> Unit = {
+    internal val skipDialogOkButtonText: @Composable RowScope.() -> Unit = {
         FuxInviteFriendsSkipDialogOkText()
     }
 
-    internal val `lambda$-131958724`: @Composable RowScope.() -> Unit = {
+    internal val skipButtonText: @Composable RowScope.() -> Unit = {
         FuxInviteFriendsSkipButtonText()
     }
 
-    internal val `lambda$1749128897`: @Composable () -> Unit = {
+    internal val skipPromptHeader: @Composable () -> Unit = {
         FuxAllFriendsSkipPromptHeader()
     }
 
-    internal val `lambda$-1746263870`: @Composable () -> Unit = {
+    internal val skipPromptAltMsg: @Composable () -> Unit = {
         FuxAllFriendsSkipPromptAltMsg()
     }
 }
