@@ -18,7 +18,7 @@ object ComposableSingletons {
      * Fixed tooltip sample: a blue box with 16dp vertical padding, with the balloon pinned to the
      * top start corner.
      */
-    internal val lambda123635858: @Composable (() -> Unit) = {
+    internal val sharePoloTooltipPreview: @Composable (() -> Unit) = {
         Box(
             modifier = Modifier
                 .background(DesignKitColor.blue)
