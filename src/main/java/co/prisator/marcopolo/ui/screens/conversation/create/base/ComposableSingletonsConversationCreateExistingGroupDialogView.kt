@@ -14,21 +14,21 @@ object ComposableSingletonsConversationCreateExistingGroupDialogViewKt {
      * "Go to group" and "Create anyway" are fixed strings, while the cancel label comes from
      * string resources.
      */
-    internal val `lambda-1518111208`: @Composable RowScope.() -> Unit = {
+    internal val goToGroupButtonLabel: @Composable RowScope.() -> Unit = {
         Text(
             text = "Go to group",
             style = DesignKitTheme.typography.bodyBold,
         )
     }
 
-    internal val lambda1834596064: @Composable RowScope.() -> Unit = {
+    internal val cancelButtonLabel: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.cancel),
             style = DesignKitTheme.typography.body,
         )
     }
 
-    internal val lambda1102420609: @Composable RowScope.() -> Unit = {
+    internal val createAnywayButtonLabel: @Composable RowScope.() -> Unit = {
         Text(
             text = "Create anyway",
             style = DesignKitTheme.typography.body,
@@ -39,7 +39,7 @@ object ComposableSingletonsConversationCreateExistingGroupDialogViewKt {
      * Renders ExistingGroupDialog with all three callbacks as empty lambdas, so tapping any button
      * does nothing.
      */
-    internal val `lambda-266108808`: @Composable () -> Unit = {
+    internal val previewContent: @Composable () -> Unit = {
         ExistingGroupDialog({
         }, {
         }, {
