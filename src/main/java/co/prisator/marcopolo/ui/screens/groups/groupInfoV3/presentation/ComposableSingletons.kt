@@ -15,12 +15,12 @@ import co.prisator.marcopolo.R
  */
 object `ComposableSingletons$GroupInfoScreenV3Kt` {
     // Empty content slot
-    internal val `lambda$817273835`: @Composable () -> Unit = {}
+    internal val emptyTrailingContent: @Composable () -> Unit = {}
     /**
      * The description names the row's action rather than the arrow, so screen readers announce
      * what tapping does.
      */
-    internal val `lambda$857386421`: @Composable () -> Unit = {
+    internal val duplicateGroupChevron: @Composable () -> Unit = {
         Icon(
             painter = painterResource(R.drawable.ic_group_info_right_chevron),
             contentDescription = "Duplicate group",
@@ -31,7 +31,7 @@ object `ComposableSingletons$GroupInfoScreenV3Kt` {
     /**
      * Drawn at 20dp, larger than the 18dp duplicate and sharecast chevrons.
      */
-    internal val `lambda$-1766198256`: @Composable () -> Unit = {
+    internal val addMembersChevron: @Composable () -> Unit = {
         Icon(
             painter = painterResource(R.drawable.ic_group_info_right_chevron),
             contentDescription = "Navigate to add members",
@@ -39,7 +39,7 @@ object `ComposableSingletons$GroupInfoScreenV3Kt` {
             tint = MaterialTheme.colorScheme.onSurfaceVariant,
         )
     }
-    internal val `lambda$1379819001`: @Composable () -> Unit = {
+    internal val groupLinkChevron: @Composable () -> Unit = {
         Icon(
             painter = painterResource(R.drawable.ic_group_info_right_chevron),
             contentDescription = "Navigate to group link",
@@ -47,7 +47,7 @@ object `ComposableSingletons$GroupInfoScreenV3Kt` {
             tint = MaterialTheme.colorScheme.onSurfaceVariant,
         )
     }
-    internal val `lambda$2126051531`: @Composable () -> Unit = {
+    internal val newSharecastChevron: @Composable () -> Unit = {
         Icon(
             painter = painterResource(R.drawable.ic_group_info_right_chevron),
             contentDescription = "Create new sharecast",
