@@ -13,7 +13,7 @@ object ComposableSingletonsShareLinkActionsViewKt {
      * ExternalApp.entries.toSet() passes every enum constant, so any constant added to ExternalApp
      * appears here automatically.
      */
-    internal val lambda675029574: @Composable () -> Unit = {
+    internal val allShareAppsPreview: @Composable () -> Unit = {
         ShareLinkActionsView(
             onShareLinkClick = {},
             onCopyLinkClick = {},
