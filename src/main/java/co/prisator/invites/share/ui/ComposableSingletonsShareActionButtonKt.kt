@@ -23,7 +23,7 @@ object ComposableSingletonsShareActionButtonKt {
      * The LazyItemScope receiver means these can only be invoked inside an item block of a lazy
      * list. Only Messages sets an explicit tint.
      */
-    internal val lambda204475302: @Composable LazyItemScope.() -> Unit = {
+    internal val messagesItem: @Composable LazyItemScope.() -> Unit = {
         ShareActionButton(
             iconRes = R.drawable.ic_text,
             title = "Messages",
@@ -33,7 +33,7 @@ object ComposableSingletonsShareActionButtonKt {
         )
     }
 
-    internal val lambda738396065: @Composable LazyItemScope.() -> Unit = {
+    internal val gmailItem: @Composable LazyItemScope.() -> Unit = {
         ShareActionButton(
             iconRes = R.drawable.ic_contact_share_option_gmail,
             title = "Gmail",
@@ -42,7 +42,7 @@ object ComposableSingletonsShareActionButtonKt {
         )
     }
 
-    internal val lambda861300002: @Composable LazyItemScope.() -> Unit = {
+    internal val messengerItem: @Composable LazyItemScope.() -> Unit = {
         ShareActionButton(
             iconRes = R.drawable.ic_contact_share_option_fb_messenger,
             title = "Messenger",
@@ -54,7 +54,7 @@ object ComposableSingletonsShareActionButtonKt {
     /**
      * Shows the disabled, unhighlighted state on its own.
      */
-    internal val lambda963257483: @Composable LazyItemScope.() -> Unit = {
+    internal val disabledShareItem: @Composable LazyItemScope.() -> Unit = {
         ShareActionButton(
             iconRes = R.drawable.ic_share_ios,
             title = "Share",
@@ -63,7 +63,7 @@ object ComposableSingletonsShareActionButtonKt {
         )
     }
 
-    internal val lambda984203939: @Composable LazyItemScope.() -> Unit = {
+    internal val whatsAppItem: @Composable LazyItemScope.() -> Unit = {
         ShareActionButton(
             iconRes = R.drawable.ic_contact_share_option_whatsapp,
             title = "WhatsApp",
@@ -76,7 +76,7 @@ object ComposableSingletonsShareActionButtonKt {
      * A row of four enabled buttons with 16.dp padding around the content and no extra gap between
      * items. The theme's medium background sits behind every button.
      */
-    internal val lambda1138293124: @Composable () -> Unit = {
+    internal val enabledButtonsRow: @Composable () -> Unit = {
         LazyRow(
             contentPadding = PaddingValues(16.dp),
             horizontalArrangement = Arrangement.spacedBy(0.dp),
@@ -123,7 +123,7 @@ object ComposableSingletonsShareActionButtonKt {
     /**
      * Copy is both highlighted and disabled, so highlighted does not depend on enabled.
      */
-    internal val lambda1526060620: @Composable LazyItemScope.() -> Unit = {
+    internal val highlightedDisabledCopyItem: @Composable LazyItemScope.() -> Unit = {
         ShareActionButton(
             iconRes = R.drawable.ic_link,
             title = "Copy",
@@ -133,7 +133,7 @@ object ComposableSingletonsShareActionButtonKt {
         )
     }
 
-    internal val lambda2011005869: @Composable LazyItemScope.() -> Unit = {
+    internal val disabledQrCodeItem: @Composable LazyItemScope.() -> Unit = {
         ShareActionButton(
             iconRes = R.drawable.ic_qr_code,
             title = "QR code",
@@ -147,7 +147,7 @@ object ComposableSingletonsShareActionButtonKt {
      * Every button in this row is disabled. Copy is highlighted while QR code is not, so both
      * highlighted states appear side by side.
      */
-    internal val lambda153161107: @Composable () -> Unit = {
+    internal val disabledButtonsRow: @Composable () -> Unit = {
         LazyRow(
             contentPadding = PaddingValues(16.dp),
             horizontalArrangement = Arrangement.spacedBy(0.dp),
