@@ -19,11 +19,11 @@ object ComposableSingletonsProFeaturesDiscoveryTooltipViewKt {
      * on each composition. The first argument is the key that identifies this group to the Compose
      * runtime.
      */
-    internal val `lambda$-204034363` = composableLambdaInstance(-204034363, false, @Composable {
+    internal val tooltip = composableLambdaInstance(-204034363, false, @Composable {
         ProFeaturesDiscoveryTooltipComposable()
     })
 
-    internal val `lambda$2121191017` =
+    internal val tooltipOnLightBackground =
         composableLambdaInstance(2121191017, false, @Composable {
             // Shows the tooltip on the light background with 8dp padding and top-start alignment.
             Row(

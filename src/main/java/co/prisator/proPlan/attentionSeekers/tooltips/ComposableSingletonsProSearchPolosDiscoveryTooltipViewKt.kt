@@ -17,12 +17,12 @@ object ComposableSingletonsProSearchPolosDiscoveryTooltipViewKt {
      * Same pattern as the features tooltip: one shared instance per property, identified by the
      * integer passed first.
      */
-    internal val `lambda$176823309` = composableLambdaInstance(176823309, false, @Composable {
+    internal val tooltip = composableLambdaInstance(176823309, false, @Composable {
         ProSearchPolosDiscoveryTooltipComposable()
     })
 
     @Suppress("ktlint:standard:property-naming")
-    internal val `lambda$818312285` = composableLambdaInstance(818312285, false, @Composable {
+    internal val tooltipOnDarkBackground = composableLambdaInstance(818312285, false, @Composable {
         // Puts the tooltip on a dark backdrop, inset 16dp and pinned to the top-start corner.
         Box(
             modifier = Modifier
