@@ -24,7 +24,7 @@ object ComposableSingletonsEnterPhoneCompactButton {
      * The icon tint is read from DesignKitTheme at invocation, not when the object is created, so
      * it follows the surrounding theme.
      */
-    private val lambda_781631666: @Composable () -> Unit = {
+    private val addPhoneIcon: @Composable () -> Unit = {
         Image(
             painter = painterResource(id = R.drawable.ic_add_phone),
             contentDescription = stringResource(id = R.string.content_description_add_phone_icon),
@@ -32,7 +32,7 @@ object ComposableSingletonsEnterPhoneCompactButton {
         )
     }
 
-    private val lambda166858063: @Composable () -> Unit = {
+    private val addByPhoneNumberText: @Composable () -> Unit = {
         DesignKitText(
             text = stringResource(id = R.string.add_by_phone_number),
             style = { body }
@@ -43,7 +43,7 @@ object ComposableSingletonsEnterPhoneCompactButton {
      * Renders EnterPhoneCompactButton with MockEnterPhoneUIModel on a full-size backgroundDark
      * column. It needs no real phone data to display.
      */
-    private val lambda_35859082: @Composable () -> Unit = {
+    private val previewContent: @Composable () -> Unit = {
         Column(
             modifier = Modifier
                 .fillMaxSize()
@@ -60,9 +60,9 @@ object ComposableSingletonsEnterPhoneCompactButton {
     /**
      * Each getter returns its stored lambda, so all callers receive one shared instance per slot.
      */
-    fun getLambda_35859082(): @Composable () -> Unit = lambda_35859082
+    fun getPreviewContent(): @Composable () -> Unit = previewContent
 
-    fun getLambda_781631666(): @Composable () -> Unit = lambda_781631666
+    fun getAddPhoneIcon(): @Composable () -> Unit = addPhoneIcon
 
-    fun getLambda166858063(): @Composable () -> Unit = lambda166858063
+    fun getAddByPhoneNumberText(): @Composable () -> Unit = addByPhoneNumberText
 }

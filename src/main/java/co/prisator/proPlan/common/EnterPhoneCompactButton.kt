@@ -16,7 +16,7 @@ fun EnterPhoneCompactButton(uiModel: EnterPhoneUIModel) {
     // state of its own.
     CompactHorizontalButton(
         text = { Text(text = stringResource(R.string.nodel_welcome_more_optionsTitle_enterPhone)) },
-        icon = ComposableSingletonsEnterPhoneCompactButton.getLambda_781631666(),
+        icon = ComposableSingletonsEnterPhoneCompactButton.getAddPhoneIcon(),
         onClick = uiModel::onEnterPhoneButtonClick
     )
 }
