@@ -16,7 +16,7 @@ object ComposableSingletonsAddFromContactsCompactButton {
      * Stored once in a val so every caller shares the same lambda instance. The tint reads
      * DesignKitTheme when the lambda runs, so it follows the active theme.
      */
-    private val lambda1117805701: @Composable () -> Unit = {
+    private val addContactIcon: @Composable () -> Unit = {
         Image(
             painter = painterResource(id = R.drawable.ic_add_contact),
             contentDescription = stringResource(id = R.string.content_description_add_contact_icon),
@@ -24,7 +24,7 @@ object ComposableSingletonsAddFromContactsCompactButton {
         )
     }
 
-    private val lambda156180486: @Composable () -> Unit = {
+    private val addFromContactsText: @Composable () -> Unit = {
         DesignKitText(
             text = stringResource(id = R.string.add_from_contacts),
             style = { body }
@@ -35,7 +35,7 @@ object ComposableSingletonsAddFromContactsCompactButton {
      * Returns the stored instance. Repeated calls give the identical object and allocate nothing
      * new.
      */
-    fun getLambda1117805701(): @Composable () -> Unit = lambda1117805701
+    fun getAddContactIcon(): @Composable () -> Unit = addContactIcon
 
-    fun getLambda156180486(): @Composable () -> Unit = lambda156180486
+    fun getAddFromContactsText(): @Composable () -> Unit = addFromContactsText
 }
