@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import co.prisator.proPlan.adminOnboarding.ui.OnboardingProgressStep
 
 public object ComposableSingletonsProBetaAdminOnboardingNavigationBarKt {
-    internal val `lambda$_122297432`: @Composable() (() -> Unit) = @Composable {
+    internal val step2NavigationBar: @Composable() (() -> Unit) = @Composable {
         // Top bar at STEP_2's progress value.
         ProBetaAdminOnboardingNavigationBar(progress = OnboardingProgressStep.STEP_2.progress)
     }
@@ -21,7 +21,7 @@ public object ComposableSingletonsProBetaAdminOnboardingNavigationBarKt {
      * The body is an empty Column that only applies the Scaffold's inner padding, so it starts
      * below the top bar.
      */
-    internal val `lambda$1851690227`: @Composable() ((PaddingValues) -> Unit) =
+    internal val emptyBody: @Composable() ((PaddingValues) -> Unit) =
             @Composable { padding: PaddingValues ->
         Column(
             modifier = Modifier.padding(paddingValues = padding),
@@ -32,7 +32,7 @@ public object ComposableSingletonsProBetaAdminOnboardingNavigationBarKt {
     /**
      * Joins the two lambdas above: the navigation bar as topBar and the empty body as content.
      */
-    internal val `lambda$1761849572`: @Composable() (() -> Unit) = @Composable {
-        Scaffold(topBar = `lambda$_122297432`, content = `lambda$1851690227`)
+    internal val scaffoldWithNavigationBar: @Composable() (() -> Unit) = @Composable {
+        Scaffold(topBar = step2NavigationBar, content = emptyBody)
     }
 }
