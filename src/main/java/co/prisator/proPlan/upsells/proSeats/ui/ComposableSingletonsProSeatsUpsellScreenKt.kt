@@ -22,11 +22,11 @@ import co.prisator.proPlan.common.BeachBallProLogo
 @Suppress("ktlint")
 internal object ComposableSingletonsProSeatsUpsellScreenKt {
     //region Lambda-1
-    val `lambda$-686774771`: @Composable () -> Unit = { BeachBallProLogo(color = DarkTheme.primaryText) }
+    val proLogo: @Composable () -> Unit = { BeachBallProLogo(color = DarkTheme.primaryText) }
     //endregion
 
     //region Lambda-2
-    val `lambda$1470761845`: @Composable RowScope.() -> Unit = {
+    val seeWhatProHasToOfferLabel: @Composable RowScope.() -> Unit = {
         Row(verticalAlignment = Alignment.CenterVertically) {
             // The Row centres its children vertically, so the small indicator lines up with the
             // middle of this text rather than its top.
@@ -43,7 +43,7 @@ internal object ComposableSingletonsProSeatsUpsellScreenKt {
     //endregion
 
     //region Lambda-3
-    val `lambda$-1443106086`: @Composable RowScope.() -> Unit = {
+    val termsLabel: @Composable RowScope.() -> Unit = {
         DesignKitText(
             stringResource(R.string.terms),
             color = { DarkTheme.secondaryText }
@@ -52,7 +52,7 @@ internal object ComposableSingletonsProSeatsUpsellScreenKt {
     //endregion
 
     //region Lambda-4
-    val `lambda$1177425731`: @Composable RowScope.() -> Unit = {
+    val privacyLabel: @Composable RowScope.() -> Unit = {
         DesignKitText(
             stringResource(R.string.privacy),
             color = { DarkTheme.secondaryText }
@@ -61,7 +61,7 @@ internal object ComposableSingletonsProSeatsUpsellScreenKt {
     //endregion
 
     //region Lambda-5
-    val `lambda$1909601186`: @Composable RowScope.() -> Unit = {
+    val faqsLabel: @Composable RowScope.() -> Unit = {
         DesignKitText(
             stringResource(R.string.faqs),
             color = { DarkTheme.secondaryText }
@@ -70,7 +70,7 @@ internal object ComposableSingletonsProSeatsUpsellScreenKt {
     //endregion
 
     //region Lambda-6
-    val `lambda$-851012036`: @Composable RowScope.() -> Unit = {
+    val purchaseButtonLabel: @Composable RowScope.() -> Unit = {
         Text(
             stringResource(R.string.pro_seats_upsell_purchase_button),
             style = DesignKitTheme.typography.headline2.scaledForScreenSize()
@@ -79,7 +79,7 @@ internal object ComposableSingletonsProSeatsUpsellScreenKt {
     //endregion
 
     //region Lambda-7
-    val `lambda$409922470`: @Composable RowScope.() -> Unit = {
+    val reduceSeatsIcon: @Composable RowScope.() -> Unit = {
         Icon(
             painterResource(R.drawable.ic_minus),
             stringResource(R.string.content_description_reduce_seats)
@@ -88,7 +88,7 @@ internal object ComposableSingletonsProSeatsUpsellScreenKt {
     //endregion
 
     //region Lambda-8
-    val `lambda$-1689127985`: @Composable RowScope.() -> Unit = {
+    val increaseSeatsIcon: @Composable RowScope.() -> Unit = {
         Icon(
             painterResource(R.drawable.ic_add),
             stringResource(R.string.content_description_increase_seats)
@@ -97,6 +97,6 @@ internal object ComposableSingletonsProSeatsUpsellScreenKt {
     //endregion
 
     //region Lambda-9
-    val `lambda$678080773`: @Composable () -> Unit = { ProSeatsUpsellScreen(MockProSeatsUpsellViewModel("0")) }
+    val screenPreview: @Composable () -> Unit = { ProSeatsUpsellScreen(MockProSeatsUpsellViewModel("0")) }
     //endregion
 }
