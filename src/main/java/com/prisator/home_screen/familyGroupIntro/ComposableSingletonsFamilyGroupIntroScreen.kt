@@ -13,8 +13,8 @@ import com.prisator.home_screen.R
 internal object ComposableSingletonsFamilyGroupIntroScreenKt {
 
     // Content of the "next" button on the family group intro screen
-    @get:JvmName("getLambda\$_776174324\$home_screen_release")
-    val lambda776174324: @Composable RowScope.() -> Unit = {
+    @get:JvmName("getNextButtonLabel\$home_screen_release")
+    val nextButtonLabel: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.next),
             style = MPTextStyle.medium20,
