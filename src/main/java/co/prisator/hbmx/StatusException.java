@@ -26,7 +26,7 @@ public final class StatusException extends Exception {
     public StatusException(Throwable cause) {
         super(cause);
         _cause = cause;
-        _fallbackErrorCode = ErrorCode.NO_ERROR;
+        _fallbackErrorCode = ErrorCode.UNKNOWN_ERROR;
     }
 
     /**
