@@ -4,7 +4,7 @@ package co.prisator.marcopolo.errors;
  * Account failure error, built from either a message or a cause.
  */
 public class AccountError extends UserError {
-    static {
+    {
         _errorClass = "account_error";
     }
 

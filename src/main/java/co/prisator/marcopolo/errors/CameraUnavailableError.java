@@ -4,7 +4,7 @@ package co.prisator.marcopolo.errors;
  * Camera-unavailable error, built from either a message or a cause.
  */
 public class CameraUnavailableError extends UserError {
-    static {
+    {
         _errorClass = "camera_unavailable";
     }
 

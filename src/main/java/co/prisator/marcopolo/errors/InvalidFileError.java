@@ -4,7 +4,7 @@ package co.prisator.marcopolo.errors;
  * Invalid-file error, built from a message only, with no cause.
  */
 public class InvalidFileError extends UserError {
-    static {
+    {
         _errorClass = "invalid_file";
     }
 

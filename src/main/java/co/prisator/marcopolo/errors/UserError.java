@@ -3,9 +3,9 @@ package co.prisator.marcopolo.errors;
 // Subclasses should override _errorClass.
 public class UserError extends Throwable {
     /**
-     * One static field read by getErrorClass; subclass static initializers assign it.
+     * Read by getErrorClass; each subclass's instance initializer assigns it.
      */
-    protected static String _errorClass = "unclassified_error";
+    protected String _errorClass = "unclassified_error";
 
     public UserError() {
         super();
@@ -24,7 +24,7 @@ public class UserError extends Throwable {
     }
 
     /**
-     * Returns whatever value the shared static field holds now.
+     * Returns the class of this error, as its own subclass set it.
      */
     public String getErrorClass() {
         return _errorClass;

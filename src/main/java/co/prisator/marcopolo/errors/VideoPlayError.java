@@ -4,7 +4,7 @@ package co.prisator.marcopolo.errors;
  * Video playback error; always carries both a message and a cause.
  */
 public class VideoPlayError extends UserError {
-    static {
+    {
         _errorClass = "video_play";
     }
 

@@ -3,7 +3,7 @@ package co.prisator.marcopolo.errors;
 import co.prisator.hbmx.Status;
 
 public class VideoRecordError extends UserError {
-    static {
+    {
         _errorClass = "video_record";
     }
 
