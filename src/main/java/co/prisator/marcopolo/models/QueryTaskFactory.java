@@ -188,15 +188,14 @@ final class QueryTaskFactory {
         @AnyThread
         @Override
         public TaskObservable<T> completeInBackground(@NonNull @WorkerThread final TaskResult<T> handler) {
-            // Despite @AnyThread, the caller must be off the main thread.
-            PlatformUtils.AssertNotMainThread();
+            // Submitting from the main thread queues the task on the pool, so any thread may call
+            // this without blocking.
             return _task.submit().completeInBackground(handler);
         }
 
         @AnyThread
         @Override
         public TaskObservable<T> completeInBackground(@NonNull @WorkerThread final TaskResult<T> handler, final long delayMillis) {
-            PlatformUtils.AssertNotMainThread();
             return _task.submit().completeInBackground(handler, delayMillis);
         }
 
