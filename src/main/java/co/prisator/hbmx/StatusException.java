@@ -18,6 +18,7 @@ public final class StatusException extends Exception {
     private HashMap<String, String> _info;
     private Throwable _cause;
     private ErrorCode _fallbackErrorCode;
+    private ErrorCode _explicitErrorCode;
 
     /**
      * Only this constructor sets a fallback code. toStatus() replaces it when the cause matches a
@@ -50,11 +51,12 @@ public final class StatusException extends Exception {
     }
 
     /**
-     * processCause() overwrites this whenever a cause exists, so it only holds for exceptions
-     * built without one.
+     * Holds whether or not a cause exists: processCause() keeps it over the fallback and over
+     * the code it takes from the cause's type.
      */
     public StatusException setExplicitErrorCode(ErrorCode code) {
         _code = code;
+        _explicitErrorCode = code;
         return this;
     }
 
@@ -70,7 +72,8 @@ public final class StatusException extends Exception {
 
     @NonNull
     public Status toStatus() {
-        // Runs on every call and resets the code from the fallback before checking the cause.
+        // Runs on every call and, unless an explicit code was set, resets the code from the
+        // fallback before checking the cause.
         if (_cause != null) {
             processCause();
         }
@@ -140,7 +143,7 @@ public final class StatusException extends Exception {
         } else if (_cause instanceof UnknownHostException) {
             code = ErrorCode.UNKNOWN_HOST;
         }
-        _code = code;
+        _code = _explicitErrorCode != null ? _explicitErrorCode : code;
 
         if (_specificDescription == null) {
             throwable = _cause;
