@@ -144,7 +144,7 @@ class FuxNavigationViewModel(
                     analyticTracker.track(
                         AnalyticSchema.LoginCollision.VerifySuccess(
                             response.statusName,
-                            token,
+                            "",
                         ),
                     )
                     _navigationEvent.emit(
@@ -160,7 +160,7 @@ class FuxNavigationViewModel(
                         analyticTracker.track(
                             AnalyticSchema.LoginCollision.VerifyFail(
                                 error.statusName,
-                                token,
+                                "",
                             ),
                         )
                         // show error dialog
