@@ -16,6 +16,7 @@ object RegistrationErrorMapper : FuxErrorMapper<RegistrationException> {
         is RegistrationException.InvalidPhoneNumberException -> R.string.signup_invalid_phone_number_error_title to R.string.signup_invalid_phone_number_error
         is RegistrationException.CodeGenerationLimitExceededException -> R.string.signup_too_many_codes_error_title to R.string.signup_too_many_codes_error
         is RegistrationException.PhoneNumberDoesNotExistException -> R.string.signup_phone_does_not_exist_error_title to R.string.signup_phone_does_not_exist_error
+        is RegistrationException.PhoneNumberTakenException -> R.string.change_phone_code_number_already_taken_title to R.string.change_phone_code_number_already_taken_error
         is RegistrationException.UnknownException -> R.string.signup_general_error_title to R.string.signup_general_error
     }
 }

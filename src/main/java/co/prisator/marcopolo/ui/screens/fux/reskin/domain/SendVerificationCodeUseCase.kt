@@ -29,6 +29,7 @@ interface SendVerificationCodeUseCase {
         class UnknownException : RegistrationException()
         class InvalidPhoneNumberException : RegistrationException()
         class PhoneNumberDoesNotExistException : RegistrationException()
+        class PhoneNumberTakenException : RegistrationException()
         class CodeGenerationLimitExceededException : RegistrationException()
     }
 }

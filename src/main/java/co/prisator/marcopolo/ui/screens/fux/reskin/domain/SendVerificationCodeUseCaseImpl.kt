@@ -58,7 +58,7 @@ class SendVerificationCodeUseCaseImpl
                             throw SendVerificationCodeUseCase.RegistrationException.PhoneNumberDoesNotExistException()
                         }
                         StartRegistrationStatus.PHONE_NUMBER_TAKEN -> {
-                            throw SendVerificationCodeUseCase.RegistrationException.PhoneNumberDoesNotExistException()
+                            throw SendVerificationCodeUseCase.RegistrationException.PhoneNumberTakenException()
                         }
                         StartRegistrationStatus.CODE_GENERATION_LIMIT_EXCEEDED -> {
                             throw SendVerificationCodeUseCase.RegistrationException.CodeGenerationLimitExceededException()
