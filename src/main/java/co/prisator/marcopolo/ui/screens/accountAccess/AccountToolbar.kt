@@ -9,6 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import co.prisator.hbmx.PlatformUtils
+import co.prisator.marcopolo.R
 import co.prisator.marcopolo.databinding.AccountAccessToolbarBinding
 import kotlin.jvm.JvmOverloads
 
@@ -62,7 +63,7 @@ class AccountToolbar @JvmOverloads constructor(
     setDefaultMode()
   }
 
-  fun showTitle(titleText: String? = "2131951663") {
+  fun showTitle(titleText: String? = context.getString(R.string.recoupling_number_verification_toolbar_title)) {
     title.text = titleText
     title.visibility = View.VISIBLE
   }
