@@ -58,9 +58,9 @@ object SecondsOnboardingStateService : LogProducer {
     }
 
     private val _onRefreshNeeded: MutableSharedFlow<Unit> by lazy {
-        // Being a state flow that starts at Unit, new collectors receive Unit as soon as they
-        // subscribe.
-        MutableStateFlow(Unit)
+        // Replaying one Unit, new collectors receive Unit as soon as they subscribe, and each
+        // later emit reaches them too, where a state flow would drop an equal value.
+        MutableSharedFlow<Unit>(replay = 1).apply { tryEmit(Unit) }
     }
     val onRefreshNeeded: MutableSharedFlow<Unit> by lazy { _onRefreshNeeded }
 
