@@ -438,7 +438,7 @@ abstract class UserDao : UserProcessor, ORMLiteRefreshableDao {
 
     @Query(
         """
-            SELECT * FROM conversation c
+            SELECT u.* FROM conversation c
             JOIN conversationuser cu on cu._conversation_id = c._id
             JOIN user u on u._id = cu._user_id
             WHERE c._broadcast = 0 AND c._group = 0 AND c._deleted = 0 AND c._serviceGroup = 0 AND (c._hidden = 0 OR c._group = 1 OR c._broadcast = 1 OR c._highPriorityInvite = 1)

@@ -12653,7 +12653,7 @@ override fun getInviteAllContacts(currentUserUid: UserId, searchQuery: String?):
     val _sql: String =
         """
             |
-            |            SELECT * FROM conversation c
+            |            SELECT u.* FROM conversation c
             |            JOIN conversationuser cu on cu._conversation_id = c._id
             |            JOIN user u on u._id = cu._user_id
             |            WHERE c._broadcast = 0 AND c._group = 0 AND c._deleted = 0 AND c._serviceGroup = 0 AND (c._hidden = 0 OR c._group = 1 OR c._broadcast = 1 OR c._highPriorityInvite = 1)
@@ -12678,9 +12678,9 @@ override fun getInviteAllContacts(currentUserUid: UserId, searchQuery: String?):
         _argIndex = 2
         _stmt.bindLong(_argIndex, count.toLong())
         // Each lookup throws if the result has no column by that name, so a renamed column fails
-        // on the first emission rather than reading the wrong data. The statement is SELECT * over
-        // three joined tables, so names such as _id and _deleted can occur more than once, and
-        // only one index is kept for each name.
+        // on the first emission rather than reading the wrong data. The statement selects only the
+        // user table's columns, so names such as _id and _deleted, which the joined conversation
+        // tables also have, each occur once.
         val _cursorIndexOfId: Int = getColumnIndexOrThrow(_stmt, "_id")
         val _cursorIndexOfIconID: Int = getColumnIndexOrThrow(_stmt, "_iconID")
         val _cursorIndexOfDeleted: Int = getColumnIndexOrThrow(_stmt, "_deleted")

@@ -90,6 +90,22 @@ class UserDaoTest {
         assertEquals("u-3", dao.celebrantUser("u-3", newYearsEve)?.xid)
     }
 
+    @Test
+    fun recentOneOnOneUsersKeepTheirOwnIdAndIcon() = runBlocking {
+        val me = dao.insert(UserRoom(xid = "u-0", isRegistered = true))
+        val ann = dao.insert(UserRoom(xid = "u-4", firstName = "Ann", isRegistered = true, iconId = "ann-icon", isHydrated = true))
+        db.openHelper.writableDatabase.apply {
+            execSQL("INSERT INTO conversation (_id, _iconID, _bubbledAt) VALUES (40, 'chat-icon', 1)")
+            execSQL("INSERT INTO conversationuser (_id, _conversation_id, _user_id) VALUES (70, 40, $me), (71, 40, $ann)")
+        }
+
+        val recent = dao.getUsersOnRecentOneOnOneNotOnCurrentOrAnyProPlan(UserId(me), 5).first().single()
+
+        assertEquals(ann, recent.userId)
+        assertEquals("ann-icon", recent.iconId)
+        assertEquals(true, recent.isHydrated)
+    }
+
     private data class Processable(
         override val xid: String?,
         override val firstName: String?,
