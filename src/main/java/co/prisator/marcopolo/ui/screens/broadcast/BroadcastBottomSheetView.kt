@@ -39,6 +39,9 @@ abstract class BroadcastBottomSheetView<ViewBindingType : ViewBinding> : BottomS
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.AppBottomSheetDialogTheme)
+        // A sheet that the fragment manager rebuilt after a rotation or a process restore came
+        // through the no-argument constructor and has no delegate, so it dismisses itself.
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -53,7 +53,7 @@ import kotlinx.coroutines.flow.onEach
  * newInstanceAsFragment.
  */
 @SuppressLint("NonConstantResourceId")
-class VideoResponsePlayerDialogFragment private constructor(
+class VideoResponsePlayerDialogFragment(
     private val _asDialog: Boolean = true,
     private val _bottomSheetDialogHeaderDelegate: BottomSheetDialogHeaderIntf? = null,
     onDismissListener: OnDismissListener? = null

@@ -11,10 +11,14 @@ import co.prisator.marcopolo.models.User
 import co.prisator.marcopolo.ui.screens.broadcast.BroadcastBottomSheetView
 import co.prisator.marcopolo.ui.screens.broadcast.BroadcastBottomSheetViewDelegate
 
-class BroadcastCoownerBottomSheet(
-    private val user: User,
-    override var delegate: BroadcastBottomSheetViewDelegate
-) : BroadcastBottomSheetView<BroadcastCoownerBottomViewBinding>() {
+class BroadcastCoownerBottomSheet() : BroadcastBottomSheetView<BroadcastCoownerBottomViewBinding>() {
+    private lateinit var user: User
+    override lateinit var delegate: BroadcastBottomSheetViewDelegate
+
+    constructor(user: User, delegate: BroadcastBottomSheetViewDelegate) : this() {
+        this.user = user
+        this.delegate = delegate
+    }
 
     /**
      * This is null until onCreateView runs, so actionButton is null before that.
@@ -48,7 +52,8 @@ class BroadcastCoownerBottomSheet(
         const val TAG = "BroadcastCoownerBottomSheet"
 
         /**
-         * The user and delegate are held as constructor fields, not passed as Bundle arguments.
+         * The user and delegate are held as constructor fields, not passed as Bundle arguments, so
+         * a sheet rebuilt after a rotation or a process restore has neither and dismisses itself.
          */
         fun newInstance(user: User, delegate: BroadcastBottomSheetViewDelegate) =
             BroadcastCoownerBottomSheet(user, delegate)

@@ -16,10 +16,17 @@ import co.prisator.marcopolo.ui.widgets.ToolbarWithActionText
 /**
  * Hosts the invite list and a Done action. List taps and Done both go to the delegate.
  */
-class BroadcastIndividualInvitesFragment(
-    val unregisteredUsers: List<User>,
-    val delegate: BroadcastIndividualInvitesViewDelegate
-) : Fragment() {
+class BroadcastIndividualInvitesFragment() : Fragment() {
+    lateinit var unregisteredUsers: List<User>
+        private set
+    lateinit var delegate: BroadcastIndividualInvitesViewDelegate
+        private set
+
+    constructor(unregisteredUsers: List<User>, delegate: BroadcastIndividualInvitesViewDelegate) : this() {
+        this.unregisteredUsers = unregisteredUsers
+        this.delegate = delegate
+    }
+
     /**
      * Non-null only between onCreateView and onDestroyView. Outside that window the getters return
      * null and the view calls do nothing.
@@ -28,6 +35,13 @@ class BroadcastIndividualInvitesFragment(
     private val recyclerView: RecyclerView? get() = viewBinding?.recyclerView
     private val toolbar: ToolbarWithActionText? get() = viewBinding?.toolbar
     private var adapter: BroadcastIndividualInvitesListAdapter? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A fragment that the fragment manager rebuilt after a rotation or a process restore came
+        // through the no-argument constructor and has no users or delegate, so it removes itself.
+        if (savedInstanceState != null) parentFragmentManager.beginTransaction().remove(this).commit()
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,

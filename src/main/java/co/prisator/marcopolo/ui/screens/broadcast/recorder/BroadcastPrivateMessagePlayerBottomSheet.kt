@@ -34,9 +34,13 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
  * Bottom sheet that plays one private message response. Header taps and deletions are forwarded to
  * `delegate`.
  */
-class BroadcastPrivateMessagePlayerBottomSheet(
-    private val delegate: BottomSheetDialogHeaderIntf,
-) : BottomSheetDialogFragment() {
+class BroadcastPrivateMessagePlayerBottomSheet() : BottomSheetDialogFragment() {
+    private lateinit var delegate: BottomSheetDialogHeaderIntf
+
+    constructor(delegate: BottomSheetDialogHeaderIntf) : this() {
+        this.delegate = delegate
+    }
+
     private lateinit var bottomSheetBehavior: BottomSheetBehavior<View>
     private val viewModel: BroadcastPrivateMessagePlayerViewModel by viewModels { factory() }
     private var viewBinding: BroadcastPrivateMessagePlayerBottomSheetBinding? = null
@@ -46,6 +50,9 @@ class BroadcastPrivateMessagePlayerBottomSheet(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NO_FRAME, theme)
+        // A sheet that the fragment manager rebuilt after a rotation or a process restore came
+        // through the no-argument constructor and has no delegate, so it dismisses itself.
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onCreateView(

@@ -27,15 +27,20 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.xwray.groupie.Item
 
-class BroadcastPrivateMessagesBottomSheet(
-    internal val conversation: Conversation,
-    private val delegate: BroadcastPrivateMessagesBottomSheetDelegate
-) : DiffableBottomSheetDialogFragment<
+class BroadcastPrivateMessagesBottomSheet() : DiffableBottomSheetDialogFragment<
     BroadcastPrivateMessagesViewModel.Sections,
     BroadcastPrivateMessagesViewModel.Type,
     BroadcastPrivateMessagesCellFactory,
     BroadcastPrivateMessagesViewModel>(),
     BroadcastPrivateMessagesCellFactory.Delegate{
+    internal lateinit var conversation: Conversation
+        private set
+    private lateinit var delegate: BroadcastPrivateMessagesBottomSheetDelegate
+
+    constructor(conversation: Conversation, delegate: BroadcastPrivateMessagesBottomSheetDelegate) : this() {
+        this.conversation = conversation
+        this.delegate = delegate
+    }
 
     private lateinit var _bottomSheetBehavior: BottomSheetBehavior<View>
     var showingPlaybackFragId: String? = null
@@ -85,6 +90,13 @@ class BroadcastPrivateMessagesBottomSheet(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NO_FRAME, theme)
+        // A sheet that the fragment manager rebuilt after a rotation or a process restore came
+        // through the no-argument constructor and has no conversation or delegate, so it dismisses
+        // itself before its view model, which needs the conversation, is built.
+        if (savedInstanceState != null) {
+            dismiss()
+            return
+        }
         // The query executor is attached in onCreate, before any view or observer exists, so the
         // view model has its query source first.
         this.viewModel.videoResponsesQueryExecutor = OrmliteQueryExecutor(

@@ -19,9 +19,13 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
  * Hosts a VideoResponsePlayerDialogFragment in a bottom sheet that stays expanded until the player
  * asks to dismiss.
  */
-class BroadcastVideoResponseContainerBottomSheet(
-    private val bottomSheetDialogHeaderDelegate: BottomSheetDialogHeaderIntf
-) : BottomSheetDialogFragment() {
+class BroadcastVideoResponseContainerBottomSheet() : BottomSheetDialogFragment() {
+    private lateinit var bottomSheetDialogHeaderDelegate: BottomSheetDialogHeaderIntf
+
+    constructor(bottomSheetDialogHeaderDelegate: BottomSheetDialogHeaderIntf) : this() {
+        this.bottomSheetDialogHeaderDelegate = bottomSheetDialogHeaderDelegate
+    }
+
     companion object {
         private const val ARG_VIDEO_RESPONSE_XID = "VIDEO_RESPONSE_XID"
 
@@ -46,6 +50,9 @@ class BroadcastVideoResponseContainerBottomSheet(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(BottomSheetDialogFragment.STYLE_NO_FRAME, theme)
+        // A sheet that the fragment manager rebuilt after a rotation or a process restore came
+        // through the no-argument constructor and has no delegate, so it dismisses itself.
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onCreateView(

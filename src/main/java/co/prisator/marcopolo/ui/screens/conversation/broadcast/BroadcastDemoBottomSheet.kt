@@ -10,8 +10,12 @@ import co.prisator.marcopolo.databinding.BroadcastDemoBottomViewBinding
 import co.prisator.marcopolo.ui.screens.broadcast.BroadcastBottomSheetView
 import co.prisator.marcopolo.ui.screens.broadcast.BroadcastBottomSheetViewDelegate
 
-class BroadcastDemoBottomSheet(override var delegate: BroadcastBottomSheetViewDelegate) :
-    BroadcastBottomSheetView<BroadcastDemoBottomViewBinding>() {
+class BroadcastDemoBottomSheet() : BroadcastBottomSheetView<BroadcastDemoBottomViewBinding>() {
+    override lateinit var delegate: BroadcastBottomSheetViewDelegate
+
+    constructor(delegate: BroadcastBottomSheetViewDelegate) : this() {
+        this.delegate = delegate
+    }
 
     companion object {
         const val TAG = "BroadcastDemoBottomSheet"

@@ -23,15 +23,19 @@ import co.prisator.marcopolo.utils.bind
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
 @StabilityInferred(parameters = 0)
-class BroadcastInvitedDirectBottomSheet(
-    private val conversation: Conversation,
-    delegate: BroadcastBottomSheetViewDelegate
-) : BroadcastBottomSheetView<BroadcastInvitedDirectBottomSheetBinding>() {
+class BroadcastInvitedDirectBottomSheet() : BroadcastBottomSheetView<BroadcastInvitedDirectBottomSheetBinding>() {
+    private lateinit var conversation: Conversation
+
+    constructor(conversation: Conversation, delegate: BroadcastBottomSheetViewDelegate) : this() {
+        this.conversation = conversation
+        this.delegate = delegate
+    }
+
     /**
      * Null until onCreateView inflates the layout, so every access goes through a null check.
      */
     override var viewBinding: BroadcastInvitedDirectBottomSheetBinding? = null
-    override var delegate: BroadcastBottomSheetViewDelegate = delegate
+    override lateinit var delegate: BroadcastBottomSheetViewDelegate
     override val actionButton: Button?
         get() = viewBinding?.joinButton
     override var draggingEnabled: Boolean = false

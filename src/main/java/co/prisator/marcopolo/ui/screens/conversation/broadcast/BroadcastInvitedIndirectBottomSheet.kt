@@ -16,10 +16,19 @@ import co.prisator.marcopolo.utils.bind
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
 @StabilityInferred(parameters = 0)
-class BroadcastInvitedIndirectBottomSheet(
-    private val conversation: Conversation,
-    private val invitedIndirectDelegate: BroadcastInvitedIndirectBottomSheetViewDelegate,
-) : BroadcastBottomSheetView<BroadcastInvitedIndirectBottomSheetBinding>() {
+class BroadcastInvitedIndirectBottomSheet() : BroadcastBottomSheetView<BroadcastInvitedIndirectBottomSheetBinding>() {
+    private lateinit var conversation: Conversation
+    private lateinit var invitedIndirectDelegate: BroadcastInvitedIndirectBottomSheetViewDelegate
+
+    constructor(
+        conversation: Conversation,
+        invitedIndirectDelegate: BroadcastInvitedIndirectBottomSheetViewDelegate,
+    ) : this() {
+        this.conversation = conversation
+        this.invitedIndirectDelegate = invitedIndirectDelegate
+        this.delegate = invitedIndirectDelegate
+    }
+
     private lateinit var _viewModel: BroadcastInvitedIndirectBottomSheetViewModel
 
     override var draggingEnabled: Boolean = false
@@ -30,7 +39,7 @@ class BroadcastInvitedIndirectBottomSheet(
      * The same object passed as invitedIndirectDelegate, so the shared delegate and the remove
      * callback reach one listener.
      */
-    override var delegate: BroadcastBottomSheetViewDelegate = invitedIndirectDelegate
+    override lateinit var delegate: BroadcastBottomSheetViewDelegate
 
     override val actionButton: Button? get() = viewBinding?.joinButton
 
