@@ -141,7 +141,7 @@ data class UserRoom(
     override fun iconUrl(fallbackToAddressBookImage: Boolean): String? {
         return when {
             // The test bot always uses the bundled drawable icon
-            isTestBotUser() -> "res:///2131231930"
+            isTestBotUser() -> "res:///${R.drawable.ic_testbot_wave}"
             // iconId is a val, so the null check above smart-casts it to non-null for this call.
             iconId != null -> User.getIconURL(iconId)
             fallbackToAddressBookImage -> photoUri

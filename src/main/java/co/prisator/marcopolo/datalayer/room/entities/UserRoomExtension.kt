@@ -84,7 +84,7 @@ fun UserRoom.hasDeletedName(resourceProvider: ResourceProviderIntf): Boolean {
  */
 fun UserRoom.iconUrl(fallbackToAddressBookImage: Boolean): String? {
     return when {
-        isTestBotUser() -> "res:///2131232361"
+        isTestBotUser() -> "res:///${R.drawable.ic_testbot_wave}"
         iconId != null -> User.getIconURL(iconId!!)
         fallbackToAddressBookImage -> photoUri
         else -> null
