@@ -3,11 +3,11 @@ package co.prisator.marcopolo.features
 import android.app.Activity
 import android.content.ContentValues
 import android.content.Intent
-import android.net.Uri
 import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
 import androidx.annotation.RequiresApi
+import androidx.core.content.FileProvider
 import androidx.fragment.app.FragmentActivity
 import co.prisator.analyticschema.AnalyticTracker
 import co.prisator.analyticschema.TrackedAnalyticEvent
@@ -67,7 +67,8 @@ private fun saveJsonUsingExternalStorage(activity: Activity, content: String, fi
     }
     Intent(Intent.ACTION_SEND).apply {
         type = TYPE_JSON
-        putExtra(Intent.EXTRA_STREAM, Uri.parse("file://${json.absolutePath}"))
+        putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity, "co.prisator.marcopolo.provider", json))
+        addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
     }.run(activity::startActivity)
 }
 
