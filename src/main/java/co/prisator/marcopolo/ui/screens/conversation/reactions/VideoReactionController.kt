@@ -154,7 +154,6 @@ internal class VideoReactionController(
                 startVideoReactionRecorder()
             }
             VideoReactionRecordingState.WAITING_FOR_PREVIEW_FOR_STOP -> {
-                _videoReactionRecordingState = VideoReactionRecordingState.NOT_RECORDING
                 PlatformUtils.runOnMain {
                     cleanup()
                 }
