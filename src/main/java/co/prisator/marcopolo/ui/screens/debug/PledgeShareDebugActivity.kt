@@ -3,13 +3,13 @@ package co.prisator.marcopolo.ui.screens.debug
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
-import android.net.Uri
 import android.os.Bundle
 import android.os.Environment
 import android.view.View
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import co.prisator.hbmx.mp.UiMode
 import co.prisator.marcopolo.R
 import co.prisator.common.logging.LogProducer
@@ -132,7 +132,8 @@ class PledgeShareDebugActivity: BaseActionBarActivity(), LogProducer {
     val twitterIntent by lazy {
         Intent(Intent.ACTION_SEND).apply {
             type = imageMimeType
-            putExtra(Intent.EXTRA_STREAM, Uri.fromFile(newImageFile))
+            putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this@PledgeShareDebugActivity, "co.prisator.marcopolo.provider", newImageFile))
+            addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             putExtra(Intent.EXTRA_TEXT, pledge)
             setPackage(App.TWITTER.packageName)
             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -144,7 +145,8 @@ class PledgeShareDebugActivity: BaseActionBarActivity(), LogProducer {
     val instagramIntent by lazy {
         Intent(Intent.ACTION_SEND).apply {
             type = imageMimeType
-            putExtra(Intent.EXTRA_STREAM, Uri.fromFile(newImageFile))
+            putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this@PledgeShareDebugActivity, "co.prisator.marcopolo.provider", newImageFile))
+            addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             setPackage(App.INSTAGRAM.packageName)
             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         }
@@ -152,7 +154,8 @@ class PledgeShareDebugActivity: BaseActionBarActivity(), LogProducer {
     val whatsAppIntent by lazy {
         Intent(Intent.ACTION_SEND).apply {
             type = imageMimeType
-            putExtra(Intent.EXTRA_STREAM, Uri.fromFile(newImageFile))
+            putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this@PledgeShareDebugActivity, "co.prisator.marcopolo.provider", newImageFile))
+            addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             putExtra(Intent.EXTRA_TEXT, pledge)
             setPackage(App.WHATS_APP.packageName)
             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -220,7 +223,7 @@ class PledgeShareDebugActivity: BaseActionBarActivity(), LogProducer {
         }
 
         val path = newImageFile.path
-        // The share intents point at this file by path, so the image must be copied here before
+        // The share intents point at this file, so the image must be copied here before
         // any share button can send it. Every button is wired above, but none can be tapped until
         // onCreate returns.
         FileUtils.copyRawResourceToFile(R.raw.pledge, path, this)
@@ -240,7 +243,8 @@ class PledgeShareDebugActivity: BaseActionBarActivity(), LogProducer {
 
         // EXTRAS
         if (includeImageCheckBox.isChecked) {
-            intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(newImageFile))
+            intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "co.prisator.marcopolo.provider", newImageFile))
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         }
         if (includeSubjectCheckBox.isChecked) {
             intent.putExtra(Intent.EXTRA_SUBJECT, pledgeSubject)

@@ -1,0 +1,26 @@
+package co.prisator.marcopolo.ui.screens.debug
+
+import android.content.ContentResolver
+import android.content.Intent
+import android.net.Uri
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class PledgeShareDebugActivityTest {
+    @Test
+    fun theTwitterShareSendsThePledgeImageAsAContentUri() {
+        // The direct share intents need no views, so the screen is only attached, not created.
+        val activity = Robolectric.buildActivity(PledgeShareDebugActivity::class.java).get()
+
+        activity.openTwitterIntent()
+
+        val shared = shadowOf(activity).nextStartedActivity
+        val stream = shared.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals(ContentResolver.SCHEME_CONTENT, stream.scheme)
+    }
+}
