@@ -17,7 +17,7 @@ object RouteRegistry {
 
         // traverse down the route tree until we reach the last node - non recursive.
         for (section in sections) {
-            currentNode = currentNode?.findMatchingNode(section) ?: break
+            currentNode = currentNode?.findMatchingNode(section) ?: return null
             if (currentNode.isPathParam) {
                 params[currentNode.pathSegment] = tryConvertStringToTypedValue(section)
             }

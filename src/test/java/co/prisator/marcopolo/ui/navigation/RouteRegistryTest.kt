@@ -43,4 +43,12 @@ class RouteRegistryTest {
     fun unknownPathHasNoRoute() {
         assertNull(RouteRegistry.findMatchingRoute("nowhere/at/all", mutableMapOf()))
     }
+
+    @Test
+    fun pathWithAnUnmatchedLaterSegmentHasNoRoute() {
+        val params = mutableMapOf<String, Any>()
+
+        assertNull(RouteRegistry.findMatchingRoute("/registry-test/chats/missing", params))
+        assertTrue(params.isEmpty())
+    }
 }
