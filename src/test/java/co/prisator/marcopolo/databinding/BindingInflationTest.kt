@@ -7,6 +7,8 @@ import androidx.appcompat.view.ContextThemeWrapper
 import androidx.databinding.DataBindingUtil
 import androidx.test.core.app.ApplicationProvider
 import co.prisator.marcopolo.R
+import co.prisator.marcopolo.ui.screens.conversation.create.base.ConversationCreateSelectUsersHeaderCell
+import co.prisator.marcopolo.ui.screens.conversation.create.base.ConversationCreateSelectUsersHeaderCell_ViewBinding
 import co.prisator.marcopolo.ui.widgets.AutoResizeTextView
 import co.prisator.marcopolo.ui.widgets.BlurringView
 import org.junit.Assert.assertEquals
@@ -49,5 +51,18 @@ class BindingInflationTest {
         assertTrue(item is ViewRecyclerviewItemBindingImpl)
         assertSame(item.root, item.recyclerView)
         assertSame(item, DataBindingUtil.getBinding<ViewRecyclerviewItemBinding>(item.root))
+    }
+
+    @Test
+    fun headerCellBinderBindsTheShownTextView() {
+        val context = ContextThemeWrapper(
+            ApplicationProvider.getApplicationContext<Context>(),
+            R.style.MarcoPolo_Theme
+        )
+        val cell = ConversationCreateSelectUsersHeaderCell(context)
+        val shown = cell.textView
+
+        ConversationCreateSelectUsersHeaderCell_ViewBinding(cell, cell)
+        assertSame(shown, cell.textView)
     }
 }

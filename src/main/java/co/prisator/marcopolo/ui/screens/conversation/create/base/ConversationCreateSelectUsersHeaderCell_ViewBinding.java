@@ -18,7 +18,7 @@ public class ConversationCreateSelectUsersHeaderCell_ViewBinding implements Unbi
         this.target = target;
 
         // Fails at construction if the id is absent or not a TextView.
-        target.textView = Utils.findRequiredViewAsType(source, R.id.base_conversation_select_users_header_cell_text, "field 'textView'", TextView.class);
+        target.textView = Utils.findRequiredViewAsType(source, R.id.conversation_create_select_users_header_cell_text, "field 'textView'", TextView.class);
     }
 
     @Override
