@@ -411,11 +411,9 @@ public class ConversationCreateSelectUsersListView extends RecyclerView {
     _resetScrollPosition = false;
 
     if(_firstVisibleItem >= 0) {
-      // Shifts the saved position by how many matching groups were added or removed since the
-      // save. For example, item 10 saved with 2 groups and restored with 5 groups gives position
-      // 13; with 0 groups it gives 8.
-      int numOfNewMatchingGroups = _matchingGroupsSection.getItemCount() - _numMatchingGroups;
-      int newPosition = _firstVisibleItem + numOfNewMatchingGroups;
+      // Matching groups are listed after the users, so groups added or removed since the save
+      // move no row above them, and the saved position is restored as it was.
+      int newPosition = _firstVisibleItem;
       LinearLayoutManager layoutManager = (LinearLayoutManager) getLayoutManager();
       layoutManager.scrollToPositionWithOffset(newPosition, _firstVisibleOffset);
     }
