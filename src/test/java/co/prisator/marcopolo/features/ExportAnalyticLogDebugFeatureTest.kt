@@ -7,6 +7,7 @@ import android.os.Build
 import android.os.Environment
 import androidx.fragment.app.FragmentActivity
 import co.prisator.monetization_ui.mocks.MockAnalyticTracker
+import androidx.core.content.FileProvider
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,6 +21,8 @@ import org.robolectric.util.ReflectionHelpers
 class ExportAnalyticLogDebugFeatureTest {
     @Test
     fun belowQTheExportIsSharedAsAContentUri() {
+        // FileProvider keeps the roots it reads for the whole process, and each test has folders of its own.
+        ReflectionHelpers.getStaticField<HashMap<*, *>>(FileProvider::class.java, "sCache").clear()
         // Below Q the log is written straight into the public Downloads folder, which sits in the
         // external storage root as on a device.
         ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.P)
