@@ -48,6 +48,13 @@ class PledgeShareDebugActivity: BaseActionBarActivity(), LogProducer {
         File(Environment.getExternalStorageDirectory(), "mp-pledge-image.jpeg")
 
     /**
+     * The image as other apps may read it, through the app's FileProvider.
+     */
+    private val newImageUri by lazy {
+        FileProvider.getUriForFile(this, "co.prisator.marcopolo.provider", newImageFile)
+    }
+
+    /**
      * The view lookups are lazy, so they must not be read before setContentView. The first read is
      * in onCreate after the layout is set.
      */
@@ -132,7 +139,7 @@ class PledgeShareDebugActivity: BaseActionBarActivity(), LogProducer {
     val twitterIntent by lazy {
         Intent(Intent.ACTION_SEND).apply {
             type = imageMimeType
-            putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this@PledgeShareDebugActivity, "co.prisator.marcopolo.provider", newImageFile))
+            putExtra(Intent.EXTRA_STREAM, newImageUri)
             addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             putExtra(Intent.EXTRA_TEXT, pledge)
             setPackage(App.TWITTER.packageName)
@@ -145,7 +152,7 @@ class PledgeShareDebugActivity: BaseActionBarActivity(), LogProducer {
     val instagramIntent by lazy {
         Intent(Intent.ACTION_SEND).apply {
             type = imageMimeType
-            putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this@PledgeShareDebugActivity, "co.prisator.marcopolo.provider", newImageFile))
+            putExtra(Intent.EXTRA_STREAM, newImageUri)
             addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             setPackage(App.INSTAGRAM.packageName)
             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -154,7 +161,7 @@ class PledgeShareDebugActivity: BaseActionBarActivity(), LogProducer {
     val whatsAppIntent by lazy {
         Intent(Intent.ACTION_SEND).apply {
             type = imageMimeType
-            putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this@PledgeShareDebugActivity, "co.prisator.marcopolo.provider", newImageFile))
+            putExtra(Intent.EXTRA_STREAM, newImageUri)
             addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             putExtra(Intent.EXTRA_TEXT, pledge)
             setPackage(App.WHATS_APP.packageName)
@@ -243,7 +250,7 @@ class PledgeShareDebugActivity: BaseActionBarActivity(), LogProducer {
 
         // EXTRAS
         if (includeImageCheckBox.isChecked) {
-            intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "co.prisator.marcopolo.provider", newImageFile))
+            intent.putExtra(Intent.EXTRA_STREAM, newImageUri)
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         }
         if (includeSubjectCheckBox.isChecked) {

@@ -64,11 +64,10 @@ public class ConversationCreateSelectUsersListView extends RecyclerView {
   private AllowContactsClickListener _allowContactsClickListener;
   private boolean _resetScrollPosition;
   /**
-   * A value of -1 in these three fields means no scroll position is saved.
+   * A value of -1 in these two fields means no scroll position is saved.
    */
   private int _firstVisibleItem  = -1;
   private int _firstVisibleOffset = -1;
-  private int _numMatchingGroups = -1;
   private boolean _isSearching;
 
   private final HashMap<User, Conversation> _nonContactConversations = new HashMap<>();
@@ -387,7 +386,6 @@ public class ConversationCreateSelectUsersListView extends RecyclerView {
     if(null == firstVisibleChild || _resetScrollPosition) {
       _firstVisibleItem = -1;
       _firstVisibleOffset = -1;
-      _numMatchingGroups = -1;
     }
     else {
       // Pixel offset of the first visible row's top edge within the list. It is passed back as the
@@ -396,7 +394,6 @@ public class ConversationCreateSelectUsersListView extends RecyclerView {
 
       this._firstVisibleItem = firstVisibleItem;
       this._firstVisibleOffset = ((int) childTop);
-      this._numMatchingGroups = _matchingGroupsSection.getItemCount();
     }
   }
 
