@@ -87,6 +87,7 @@ fun PlusTourBannerView(
             CompositionLocalProvider(
                 LocalContentColor provides MPColor.slate,
             ) {
+                descriptionLambda()
             }
         }
     }
