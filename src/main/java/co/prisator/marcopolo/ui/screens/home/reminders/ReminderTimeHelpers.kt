@@ -12,6 +12,10 @@ fun MessageReminderSettings.reminderTimeInCurrentTimeZoneValue(): Date {
     val calendar = Calendar.getInstance(settingsTimeZone).apply {
         time = SimpleDateFormat("HH:mm", Locale.US).apply { timeZone = settingsTimeZone }
             .parse(this@reminderTimeInCurrentTimeZoneValue.time)!!
+        // The parse lands on 1 January 1970; moving it to today makes today's offsets of both zones
+        // apply, daylight saving included, rather than those of 1970.
+        val today = Calendar.getInstance(settingsTimeZone)
+        set(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH))
     }
     return calendar.time
 }

@@ -36,4 +36,12 @@ class ReminderTimeHelpersTest {
 
         assertEquals("00:00", settings.reminderTimeInCurrentTimeZone())
     }
+
+    @Test
+    fun settingsTimeIsConvertedWithTodaysOffsetNotThoseOf1970() {
+        // Singapore has been UTC+8 since 1982; on 1 January 1970 it was UTC+7:30.
+        val settings = MessageReminderSettings("09:00", "Asia/Singapore", true, false)
+
+        assertEquals("01:00", settings.reminderTimeInCurrentTimeZone())
+    }
 }
