@@ -62,4 +62,8 @@ class HomeUpsellCarouselPageChangeTimer {
         _listeners.add(listener)
     }
 
+    fun removeListener(listener: HomeUpsellCarouselPageChangeTimerListener) {
+        _listeners.remove(listener)
+    }
+
 }

@@ -27,6 +27,10 @@ class HomeUpsellCarouselStateManager {
         _listeners.add(listener)
     }
 
+    fun removeListener(listener: HomeUpsellCarouselStateManagerListener) {
+        _listeners.remove(listener)
+    }
+
     fun willTransitionToMinimalView(carouselView: HomeUpsellCarouselView) {
         _listeners.forEach { listener ->
             listener.homeUpsellCarouselStateManagerTransitionToMinimalView(carouselView)

@@ -78,8 +78,6 @@ class HomeUpsellCarouselView(context: Context, state: HomeUpsellCarouselState) :
         minimalUpsellView.visibility = _viewModel.minimalViewVisibility
         _dismissButton.visibility = _viewModel.dismissButtonStartingVisibility
 
-        _viewModel.carouselStateManager.addListener(this)
-
         _viewPager.adapter = HomeUpsellCarouselRecyclerAdapter(_viewModel.pages, state, this)
         // A timer exists only for NEW_USER or EXISTING_USER while the full carousel is shown;
         // every other case leaves it null, so timer calls are optional.
@@ -91,7 +89,6 @@ class HomeUpsellCarouselView(context: Context, state: HomeUpsellCarouselState) :
             }
 
             _pageChangeTimer.numberOfPages = _viewModel.pages.size
-            _pageChangeTimer.addListener(this)
         } else {
             _pageChangeTimer = null
         }
@@ -142,6 +139,20 @@ class HomeUpsellCarouselView(context: Context, state: HomeUpsellCarouselState) :
         }
 
         isVisible = true
+    }
+
+    // The timer and the state manager are app-wide, so this view is their listener only while it is
+    // attached; otherwise they would keep every carousel ever made, and its activity, alive.
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        _viewModel.carouselStateManager.addListener(this)
+        _pageChangeTimer?.addListener(this)
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        _viewModel.carouselStateManager.removeListener(this)
+        _pageChangeTimer?.removeListener(this)
     }
 
     // region Transitions
