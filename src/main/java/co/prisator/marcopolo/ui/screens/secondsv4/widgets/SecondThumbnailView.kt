@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import co.prisator.datalayer.seconds.data.SecondIntf
 import co.prisator.datalayer.seconds.data.Type
 import co.prisator.datalayer.seconds.data.toNoteBackground
-import co.prisator.marcopolo.ui.screens.conversation.contentSharing.notes.textColorRes
+import co.prisator.marcopolo.ui.screens.conversation.contentSharing.notes.backgroundRes
 import co.prisator.marcopolo.R
 import co.prisator.marcopolo.databinding.SecondThumbnailViewBinding
 import co.prisator.marcopolo.datalayer.api.sync.SecondsContentRequest
@@ -158,11 +158,11 @@ class SecondThumbnailView @JvmOverloads constructor(context: Context, attrs: Att
 
             fun fromSecondWithBorder(second: SecondIntf, @DrawableRes borderRes: Int): Entity {
                 val type = second.type
-                // Card seconds show their text with a color from the note background. All other
-                // types load a thumbnail image.
+                // Card seconds show their text on the note background's drawable. All other types
+                // load a thumbnail image.
                 return if (type == Type.Card) {
                     val background = second.color.toNoteBackground()
-                    Card(borderRes, second.text, background.textColorRes)
+                    Card(borderRes, second.text, background.backgroundRes)
                 } else {
                     val request = SecondsContentRequest(second).thumbImageRequest
                     ImageThumbnail(borderRes, request)
@@ -174,7 +174,7 @@ class SecondThumbnailView @JvmOverloads constructor(context: Context, attrs: Att
         class ImageThumbnail(@DrawableRes borderRes: Int, val imageRequest: ImageLoaderRequest) : Entity(borderRes)
 
         @StabilityInferred(parameters = 1)
-        class Card(@DrawableRes borderRes: Int, val text: String, @ColorRes val backgroundColorRes: Int) : Entity(borderRes)
+        class Card(@DrawableRes borderRes: Int, val text: String, @DrawableRes val backgroundColorRes: Int) : Entity(borderRes)
 
         @StabilityInferred(parameters = 1)
         object Empty : Entity(R.color.transparent)
