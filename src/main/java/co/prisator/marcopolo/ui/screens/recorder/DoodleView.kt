@@ -144,18 +144,17 @@ class DoodleView @JvmOverloads constructor(
     }
 
     private fun touchMove(x: Float, y: Float) {
-        // The previous point moves on every event, even without a new segment. Moves from (0, 0)
-        // to (4, 6) to (8, 12) never reach the 10 px threshold from the previous point, so no
-        // segment is added.
+        // The previous point moves only when a segment is added, so slow moves from (0, 0) to
+        // (4, 6) to (8, 12) add a segment at (8, 12), once the 10 px threshold is reached.
         val dx = abs(x - xPrevious)
         val dy = abs(y - yPrevious)
         if (dx >= MIN_LINE_DELTA || dy >= MIN_LINE_DELTA) {
             // The list can be empty if a clear or undo lands mid-gesture.
             if (doodles.isNotEmpty()) doodles[doodles.size - 1].path.lineTo(x, y)
+            xPrevious = x
+            yPrevious = y
         }
         pathChanged()
-        xPrevious = x
-        yPrevious = y
     }
 
     @MainThread
