@@ -14,7 +14,7 @@ class IsPlayNextPoloButtonEnabledCollector(
      */
     override suspend fun emit(value: MessageRoom) {
         collector.emit(
-            model.useCases.messageExistsAfterMessage(
+            model.useCases.messageExistsBeforeMessage(
                 value,
                 model.playbackData.referrer,
                 model.playbackData.filter,

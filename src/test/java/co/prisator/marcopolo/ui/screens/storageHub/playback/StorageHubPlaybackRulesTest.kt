@@ -2,6 +2,11 @@ package co.prisator.marcopolo.ui.screens.storageHub.playback
 
 import co.prisator.datalayer.conversation.MessageRoom
 import co.prisator.hbmx.VideoPlaybackState
+import co.prisator.marcopolo.datalayer.repository.storageHub.StorageHubUseCases
+import co.prisator.marcopolo.ui.screens.player.MessagePlaybackController
+import io.mockk.coEvery
+import io.mockk.every
+import io.mockk.mockk
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
@@ -33,5 +38,21 @@ class StorageHubPlaybackRulesTest {
         ).toList()
 
         assertEquals(listOf(false, true), visible)
+    }
+
+    @Test
+    fun thePreviousAndNextButtonsFollowTheMessagesAfterAndBeforeTheCurrentOne() = runBlocking {
+        val model = mockk<StorageHubPlaybackViewModel> {
+            every { playbackData } returns StorageHubPlaybackViewModel.PlaybackData("m", StorageHubUseCases.Referrer.Archive,
+                StorageHubUseCases.Filter.AllPolos, MessagePlaybackController.PlaybackScreen.STORAGE_HUB)
+            every { useCases } returns mockk {
+                coEvery { messageExistsAfterMessage(any(), any(), any()) } returns false
+                coEvery { messageExistsBeforeMessage(any(), any(), any()) } returns true
+            }
+        }
+        val first = flowOf(MessageRoom(xid = "m", conversationId = 1L))
+
+        assertEquals(listOf(false), IsPlayPreviousPoloButtonEnabledFlow(first, model).toList())
+        assertEquals(listOf(true), IsPlayNextPoloButtonEnabledFlow(first, model).toList())
     }
 }
