@@ -383,14 +383,15 @@ class PlayerFragmentView(
         get() = _viewBinding.playerFragmentAudioOnlyMessageOverlay
 
     /**
-     * Also used with false to hide the playing controls in the waiting states. The upsell group is
-     * made INVISIBLE rather than GONE, so it keeps its layout space, and the speed control shows
-     * only when controlsEnabled is true.
+     * Also used with false to hide the playing controls in the waiting states. The audio-only
+     * overlay follows the fragment's current configuration, so a waiting or paused state keeps it
+     * hidden or still. The upsell group is made INVISIBLE rather than GONE, so it keeps its layout
+     * space, and the speed control shows only when controlsEnabled is true.
      */
     fun showPlayingControls(controlsEnabled: Boolean) {
         updateAudioOnlyPlayerView(
             _fragment.message.get(),
-            PlayerFragment.Configuration.PLAYING
+            _fragment.configuration.get()
         )
         pausedControls.visibility = GONE
         bookmarkButton.visibility = GONE

@@ -376,7 +376,7 @@ class VideoPoloPlayerFragmentView(
     }
 
     fun showPlayingControls(controlsEnabled: Boolean) {
-        updateAudioOnlyPlayerView(_fragment.message.get(), VideoPoloPlayerFragment.Configuration.PLAYING)
+        updateAudioOnlyPlayerView(_fragment.message.get(), _fragment.configuration.get())
         // Clearing this flag hides the paused controls that the view model drives, and the
         // bookmark spinner goes with them.
         _fragment.viewModel.shouldShowPlayerPausedControls.value = false
