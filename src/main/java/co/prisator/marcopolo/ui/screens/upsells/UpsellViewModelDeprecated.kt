@@ -156,12 +156,11 @@ open class UpsellViewModelDeprecated(
             )
             .map { (planTerm, product) ->
                 when (planTerm) {
-                    // The annual family format takes the price twice, then the monthly equivalent;
+                    // The annual family format takes the price, then the monthly equivalent;
                     // "N/A" fills in when no per-month price can be derived.
                     ANNUAL -> {
                         resourceProvider.stringResource(
                             getPricingTextDefaultKeyAnnual(),
-                            product.price,
                             product.price,
                             product.pricePerMonth ?: "N/A"
                         )
