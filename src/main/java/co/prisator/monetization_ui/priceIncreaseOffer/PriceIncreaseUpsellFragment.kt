@@ -112,9 +112,10 @@ class PriceIncreaseUpsellFragment : UpsellFragment<PriceIncreaseUpsellViewModel>
         }
 
     companion object {
-        fun buildArguments(referrer: AnalyticSchema.Properties.SubPlusOfferReferrer): Bundle {
+        fun buildArguments(offerType: PriceIncreaseOfferType, referrer: AnalyticSchema.Properties.SubPlusOfferReferrer): Bundle {
             return Bundle().apply {
-                // Stored as an ordinal, which the referrer getter reads first.
+                // Stored as ordinals, which the offer type and referrer getters read first.
+                putInt(OFFER_TYPE_ARG, offerType.ordinal)
                 putInt(REFERRER_ARG, referrer.ordinal)
             }
         }
