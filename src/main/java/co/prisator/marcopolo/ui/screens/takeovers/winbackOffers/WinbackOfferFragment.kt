@@ -18,11 +18,10 @@ abstract class WinbackOfferFragment<Layout : WinbackFragmentLayout>(
 
     /**
      * Always built as Discount from the fragment's view, so it must not be read before the view
-     * exists.
+     * exists. Bound anew on each read, so it follows a view recreated from the back stack.
      */
-    val layout: Layout by lazy {
-        WinbackFragmentLayout.Discount(requireView()) as Layout
-    }
+    val layout: Layout
+        get() = WinbackFragmentLayout.Discount(requireView()) as Layout
 
     override val uiMode: UiMode = UiMode.UNSPECIFIED_SCREEN
 
