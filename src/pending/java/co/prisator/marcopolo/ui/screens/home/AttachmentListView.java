@@ -85,6 +85,7 @@ public class AttachmentListView extends RecyclerView {
             // The attachment section is added before the add button section.
             _adapter.addSection(_attachmentSection);
             _adapter.addSection(_addSection);
+            setAdapter(_adapter);
         }
     }
 
