@@ -439,9 +439,12 @@ public class HomeChatsFragment extends BaseFragment {
 
     @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
-        // The editor's pending state is written before super so it travels in the same bundle that
-        // onViewStateRestored hands back.
+        // The editor's pending state and the icon's target conversation are written before super so
+        // they travel in the same bundle that onViewStateRestored hands back.
         _groupIconEditor.onSaveInstanceState(outState);
+        if (_conversationForIconEdit != null) {
+            outState.putInt("CONVERSATION_FOR_ICON_EDIT_ID", _conversationForIconEdit.getID());
+        }
         super.onSaveInstanceState(outState);
     }
 
@@ -451,6 +454,9 @@ public class HomeChatsFragment extends BaseFragment {
 
         // savedInstanceState is null on a fresh start, and the editor receives it either way.
         _groupIconEditor.onRestoreInstanceState(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.containsKey("CONVERSATION_FOR_ICON_EDIT_ID")) {
+            _conversationForIconEdit = Conversation.queryById(savedInstanceState.getInt("CONVERSATION_FOR_ICON_EDIT_ID")).getSynchronouslyOnMain();
+        }
     }
 
     @Override
