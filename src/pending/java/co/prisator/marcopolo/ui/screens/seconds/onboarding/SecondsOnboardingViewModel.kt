@@ -88,8 +88,8 @@ class SecondsOnboardingViewModel(
     }
 
     override fun startListenersIfNeeded() {
-        // Subscriber requests start only for users who already have Seconds.
-        if (_repository.allSecondsCountForCurrentUser() > 0) {
+        // Subscriber requests start only for users with no Seconds yet, whom onboarding still shows.
+        if (_repository.allSecondsCountForCurrentUser() == 0) {
             _subscribersViewModel.startRequests()
             updateOnboardingVisibility()
         }
