@@ -19,7 +19,6 @@ import co.prisator.datalayer.testDrives.data.TestDriveRoom
 import co.prisator.marcopolo.MPApplication
 import co.prisator.marcopolo.analytics.AnalyticSchema
 import co.prisator.marcopolo.databinding.TestDriveBeginAlertFragmentBinding
-import co.prisator.marcopolo.di.requireAppComponent
 import co.prisator.marcopolo.datalayer.repository.RepositoryBundle
 import co.prisator.marcopolo.datalayer.resourceProviders.asResourceProvider
 import co.prisator.marcopolo.utils.bindEmphasized
@@ -67,7 +66,7 @@ class TestDriveBeginAlertFragment : DialogFragment() {
     private var binding: TestDriveBeginAlertFragmentBinding? = null
 
     private val analyticTracker: AnalyticTracker
-        get() = requireAppComponent().analyticTracker
+        get() = MPApplication.getInstance().appComponent.analyticTracker
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         binding = TestDriveBeginAlertFragmentBinding.inflate(layoutInflater)
@@ -124,18 +123,20 @@ class TestDriveBeginAlertFragment : DialogFragment() {
         )
 
         binding?.failedToRedeemTextView?.visibility = View.GONE // Reset failedToRedeemTextView validation error
-        // This runs in the view model's scope, so it can finish after the view is destroyed. That
-        // is why the binding is only touched through safe calls.
+        // This runs in the view model's scope, so it can finish after the view is destroyed and the
+        // fragment detached (a rotation). That is why the binding is only touched through safe calls
+        // and the launch falls back to the application, which the intent's NEW_TASK flag allows.
         viewModel.viewModelScope.launch {
             viewModel.updateTestDrive(true).fold(
                 onSuccess = {
+                    val context = activity ?: MPApplication.getInstance()
                     val launchIntent = MPApplication.getInstance().createLaunchIntent(
-                        requireContext(),
+                        context,
                         Intent.ACTION_VIEW,
                         null,
                         false
                     )
-                    requireActivity().startActivity(launchIntent)
+                    context.startActivity(launchIntent)
                 },
                 onFailure = {
                     analyticTracker.track(
@@ -169,8 +170,8 @@ class TestDriveBeginAlertFragment : DialogFragment() {
                 }
             )
             // The dialog is dismissed whether or not the decline was saved, so a failure is only
-            // logged.
-            dismiss()
+            // logged. A detached fragment (a rotation) has nothing left to dismiss.
+            if (isAdded) dismiss()
         }
     }
 
