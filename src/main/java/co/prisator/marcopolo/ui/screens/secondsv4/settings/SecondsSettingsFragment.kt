@@ -202,6 +202,9 @@ class SecondsSettingsFragment : BaseFragment() {
 
     @OnPermissionDenied(Manifest.permission.WRITE_EXTERNAL_STORAGE)
     fun onStoragePermissionsDenied() {
+        // The tap already flipped the switch on, and the effective value stays false, so no
+        // emission turns it back off.
+        binding.switchAutoSave.isChecked = false
         viewModel.onStoragePermissionDenied()
     }
 
@@ -215,6 +218,7 @@ class SecondsSettingsFragment : BaseFragment() {
 
     @OnNeverAskAgain(Manifest.permission.WRITE_EXTERNAL_STORAGE)
     internal fun onWriteExternalNeverAskAgain() {
+        binding.switchAutoSave.isChecked = false
         promptOpenPermissionSettings(Manifest.permission.WRITE_EXTERNAL_STORAGE)
     }
 
