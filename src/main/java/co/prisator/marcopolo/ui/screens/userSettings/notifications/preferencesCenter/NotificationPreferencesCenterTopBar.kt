@@ -1,7 +1,10 @@
 package co.prisator.marcopolo.ui.screens.userSettings.notifications.preferencesCenter
 
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.CenterAlignedTopAppBar
 import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
@@ -19,7 +22,10 @@ internal class NotificationPreferencesCenterTopBar(
             title = { },
             navigationIcon = {
                 IconButton(onClick = onNavigationIconPressed) {
-
+                    Icon(
+                        imageVector = Icons.AutoMirrored.Filled.ArrowBack,
+                        contentDescription = null
+                    )
                 }
             },
             colors = TopAppBarDefaults.centerAlignedTopAppBarColors(
