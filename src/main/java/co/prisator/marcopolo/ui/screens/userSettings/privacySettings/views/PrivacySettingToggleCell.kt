@@ -26,8 +26,6 @@ class PrivacySettingToggleCell(
 
     override fun bind(viewBinding: PrivacySettingToggleCellBinding, position: Int) {
         viewBinding.textView.emphasize(viewEntity.text)
-        // When not clickable, taps neither flip the switch nor reach the click listener.
-        viewBinding.toggleSwitch.isClickable = viewEntity.isSwitchEnabled
         viewBinding.loadingIndicator.isVisible = viewEntity.isLoadingIndicatorAnimating
 
         // Writes isChecked only when it differs, so rebinding an unchanged state leaves the switch
@@ -40,5 +38,8 @@ class PrivacySettingToggleCell(
         viewBinding.toggleSwitch.setOnClickListener {
             delegate.privacySettingToggleCellDidToggleSwitchFor(viewEntity.setting, viewBinding.toggleSwitch.isChecked)
         }
+        // Set after the listener, which makes the switch clickable. When not clickable, taps neither
+        // flip the switch nor reach the click listener.
+        viewBinding.toggleSwitch.isClickable = viewEntity.isSwitchEnabled
     }
 }
