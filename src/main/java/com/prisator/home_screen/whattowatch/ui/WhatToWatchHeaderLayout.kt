@@ -115,7 +115,13 @@ fun WhatToWatchHeaderTitleLayout(
                         R.drawable.ic_volume_on
                     }
                 ),
-                contentDescription = stringResource(id = R.string.content_description_close_button),
+                contentDescription = stringResource(
+                    id = if (isMuted) {
+                        R.string.content_description_unmute_conversation
+                    } else {
+                        R.string.content_description_mute_conversation
+                    }
+                ),
                 colorFilter = ColorFilter.tint(MPColor.slate)
             )
         }
