@@ -56,7 +56,7 @@ class LegacyConversationRepository(
             val conversation = ormliteDao.getById(conversationId.toInt()).first()
             // Refresh before updateMuted and analytics read the conversation, so they see the
             // state written above rather than whatever the loaded instance held.
-            conversation.refresh()
+            conversation.refresh().await()
             conversationOps.updateMuted(conversation, false)
             // Analytics runs only after updateMuted returns. If updateMuted throws, no unmute
             // event is recorded.

@@ -174,7 +174,7 @@ class ConversationRepository(
         // updateMuted takes the ORMLite model of the conversation
         val conversation = ormliteDao.getById(conversationId.toInt()).first()!!
         // The loaded model is refreshed before it is handed to updateMuted.
-        conversation.refresh()
+        conversation.refresh().await()
 
         conversationOps.updateMuted(conversation, false)
 
