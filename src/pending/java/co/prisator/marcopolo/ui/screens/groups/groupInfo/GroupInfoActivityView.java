@@ -120,10 +120,11 @@ public class GroupInfoActivityView extends FrameLayout {
     }
 
     public void setNotificationsOnCheckedChangedListener(CompoundButton.OnCheckedChangeListener listener) {
-        // The wrapper replaces any earlier listener on the switch and resets the icon before
-        // forwarding to listener.
+        // The wrapper replaces any earlier listener on the switch and sets the icon to the switch's
+        // state before forwarding to listener.
         notificationsSwitchView.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            notificationsImageView.setImageResource(R.drawable.ic_notifications);
+            notificationsImageView.setImageResource(
+                    isChecked ? R.drawable.ic_notifications : R.drawable.ic_notifications_off);
             listener.onCheckedChanged(buttonView, isChecked);
         });
     }
