@@ -21,7 +21,7 @@ import com.google.android.exoplayer2.util.Util
 
 /**
  * Wraps an ExoPlayer that is built in init. The player is attached to this view only while the
- * view is in a window, and its events are forwarded to `listener`.
+ * view is in a window, and released when the view leaves it; its events are forwarded to `listener`.
  */
 class SimplePlayerView @JvmOverloads constructor(
     context: Context,
@@ -126,6 +126,7 @@ class SimplePlayerView @JvmOverloads constructor(
     override fun onDetachedFromWindow() {
         if (!isInEditMode) player.removeListener(playerListener)
         setPlayer(null)
+        if (!isInEditMode) player.release()
         super.onDetachedFromWindow()
     }
 
