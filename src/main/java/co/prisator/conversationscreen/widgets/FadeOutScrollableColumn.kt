@@ -41,7 +41,7 @@ fun FadeOutScrollableColumn(
 
     Box(modifier = modifier) {
         Column(
-            modifier = modifier
+            modifier = Modifier
                 .verticalScroll(state)
                 .padding(bottom = fadeHeight),
         ) {
