@@ -8,6 +8,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import rx.Observable
 import rx.Subscriber
+import rx.subscriptions.Subscriptions
 
 class MutableStateProperty<ItemType>(
     private val state: MutableStateFlow<ItemType>
@@ -39,7 +40,7 @@ class MutableStateProperty<ItemType>(
             private val scope: CoroutineScope = CoroutineScope(Dispatchers.Main)
 
             override fun call(subscriber: Subscriber<in ItemType>?) {
-                scope.launch {
+                val job = scope.launch {
                     flow.collect {
                         // Once the subscriber unsubscribes, values are dropped rather than queued.
                         // A null subscriber receives nothing.
@@ -48,6 +49,7 @@ class MutableStateProperty<ItemType>(
                         }
                     }
                 }
+                subscriber?.add(Subscriptions.create { job.cancel() })
             }
         }
     }
