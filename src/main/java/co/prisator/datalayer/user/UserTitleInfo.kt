@@ -55,4 +55,4 @@ fun UserTitleInfo.hasDeletedName(resourceProvider: ResourceProviderIntf): Boolea
 }
 
 val UserTitleInfo.simpleName: String
-    get() = "$firstName $lastName"
+    get() = listOfNotNull(firstName, lastName).joinToString(" ")
