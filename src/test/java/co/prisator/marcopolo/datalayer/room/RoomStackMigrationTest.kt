@@ -30,4 +30,14 @@ class RoomStackMigrationTest {
         migrate(db, 272)
         assertEquals("u1", read(db, "SELECT _creatorXID FROM conversation WHERE _id = 1"))
     }
+
+    @Test
+    fun migration273KeepsEachVideosDuration() {
+        val db = database()
+        // The video table of version 273 had this column, which the copy reads; the current one has not.
+        db.execSQL("ALTER TABLE video ADD COLUMN _downloadUsedCluster INTEGER NOT NULL DEFAULT 0")
+        db.execSQL("INSERT INTO video (_id, _duration) VALUES ('v1', 5000)")
+        migrate(db, 273)
+        assertEquals("5000", read(db, "SELECT _duration FROM video WHERE _id = 'v1'"))
+    }
 }
