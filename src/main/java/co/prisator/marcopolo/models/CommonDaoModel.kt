@@ -94,7 +94,8 @@ abstract class CommonDaoModel<T, ID> {
 	}
 
 	fun hydrate() {
-		daoRefresh()
+		// A refresh that failed (or found no row) leaves the object unhydrated and the row unwritten.
+		if (daoRefresh() == 0) return
 		isHydrated = true
 		// Uses the unchecked update so hydrate can run off the priority queue; it also persists
 		// isHydrated and notifies update observers.

@@ -8,7 +8,7 @@ import com.j256.ormlite.dao.ReferenceObjectCache;
 
 /**
  * Every cached object must be a CommonDaoModel, or put throws ClassCastException. Objects are
- * hydrated before caching, so cache hits come back hydrated.
+ * hydrated before caching, so cache hits come back hydrated unless their refresh failed.
  */
 public final class HydratedReferenceObjectCache extends ReferenceObjectCache {
     public HydratedReferenceObjectCache(boolean useWeakRefs) {
