@@ -643,11 +643,11 @@ class StorageHubPlaybackViewModel(
                 // Without a network the video can never become COMPLETE, so the job exits early
                 // with the connection alert.
                 if (connectionManager.isReachable) {
-                    // Polls the repository once per second until the download state is COMPLETE.
-                    // There is no exit other than COMPLETE or cancelling the job, for example from
-                    // onMessagePlaybackFailed. Reachability is checked only once, before the loop
-                    // starts.
-                    while (true) {
+                    // Polls the repository once per second until the download state is COMPLETE,
+                    // the network is lost or the job is cancelled, for example from
+                    // onMessagePlaybackFailed. On a lost network startDownload below downloads the
+                    // video itself and reports its failure.
+                    while (connectionManager.isReachable) {
                         val videoToCheck = videoRepository.getBy(currentVideo.xid).filterNotNull().first()
                         if (videoToCheck.videoDownloadState == VideoDownloadState.COMPLETE) {
                             break
