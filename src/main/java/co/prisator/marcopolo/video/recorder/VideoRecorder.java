@@ -267,12 +267,12 @@ public final class VideoRecorder implements VideoRecorderIntf {
     public void release() {
         PlatformUtils.AssertMainThread();
 
+        LifecycleLock.getInstance().removeRunOnLock(_lockAction);
         if (!_released) {
             Log.info("Release video recorder from main thread");
-            LifecycleLock.getInstance().removeRunOnLock(_lockAction);
             releaseInternal(false);
-            _dispatchQueue.shutdown();
         }
+        _dispatchQueue.shutdown();
     }
 
     /**
