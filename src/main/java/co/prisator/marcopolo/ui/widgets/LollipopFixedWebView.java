@@ -3,17 +3,18 @@ package co.prisator.marcopolo.ui.widgets;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.res.Configuration;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.webkit.WebView;
 
 /**
- * A WebView that is always created with a fresh configuration context.
+ * A WebView that is created with a fresh configuration context on Android 5.0 and 5.1 (API 21 and 22).
  */
 public class LollipopFixedWebView extends WebView {
 
     /**
      * Every constructor routes the caller's context through getFixedContext, so the caller's
-     * context never reaches WebView unchanged.
+     * context reaches WebView unchanged except on API 21 and 22.
      */
     public LollipopFixedWebView(Context context) {
         super(getFixedContext(context));
@@ -38,11 +39,15 @@ public class LollipopFixedWebView extends WebView {
     }
 
     /**
-     * Wraps the given context in a configuration context built from a default Configuration.
+     * On API 21 and 22, wraps the given context in a configuration context built from a default
+     * Configuration; on other versions returns the given context.
      */
     public static Context getFixedContext(Context context) {
-        // The returned context carries a default Configuration as its override, not the caller's.
-        return context.createConfigurationContext(new Configuration());
+        if (Build.VERSION.SDK_INT >= 21 && Build.VERSION.SDK_INT < 23) {
+            // The returned context carries a default Configuration as its override, not the caller's.
+            return context.createConfigurationContext(new Configuration());
+        }
+        return context;
     }
 
 }
