@@ -189,7 +189,7 @@ class StackNavController(
             val queryParams = path.takeIf { it.contains("?") }?.substringAfter("?")
             queryParams?.split("&")?.forEach {
                 it.split("=").apply {
-                    params[this[0]] = RouteRegistry.tryConvertStringToTypedValue(this[1])
+                    params[this[0]] = RouteRegistry.tryConvertStringToTypedValue(getOrElse(1) { "" })
                 }
             }
             return url

@@ -1,11 +1,13 @@
 package co.prisator.marcopolo.ui.navigation
 
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
@@ -50,5 +52,19 @@ class RouteRegistryTest {
 
         assertNull(RouteRegistry.findMatchingRoute("/registry-test/chats/missing", params))
         assertTrue(params.isEmpty())
+    }
+
+    @Test
+    fun pushedQueryParameterWithoutValueReachesTheFragment() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val navController = StackNavController(android.R.id.content)
+        navController.onCreate(activity.supportFragmentManager)
+
+        navController.push(NavAction.Builder("registry-test/chats?flag&tab=2").build())
+        activity.supportFragmentManager.executePendingTransactions()
+
+        val args = navController.currentFragment!!.requireArguments()
+        assertEquals("", args.getString("flag"))
+        assertEquals(2, args.getInt("tab"))
     }
 }
