@@ -24,7 +24,7 @@ object RouteRegistry {
         }
 
         // we return the currentNode's route when we reach the last section.
-        // this assumes sections is not empty.
+        // an empty path ends at the root, which holds the route of the root path.
         if (currentNode != null) {
             outParams.putAll(params)
             return currentNode.route
@@ -47,10 +47,10 @@ object RouteRegistry {
     }
 
     private fun registerRoute(route: Route<*>) {
-        var currentNode = getOrRegisterPath(root, route.pathSegments[0])
+        var currentNode = root
 
         // descend down the route's path starting at the root of the tree
-        for (pathIndex in 1..<route.pathSegments.size) {
+        for (pathIndex in 0..<route.pathSegments.size) {
             currentNode = getOrRegisterPath(currentNode, route.pathSegments[pathIndex])
         }
 

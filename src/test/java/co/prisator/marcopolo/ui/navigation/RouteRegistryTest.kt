@@ -55,6 +55,14 @@ class RouteRegistryTest {
     }
 
     @Test
+    fun rootPathRouteIsRegisteredAndFound() {
+        val home = route<ChatsFragment>("/")
+        RouteRegistry.registerRoutes(home)
+
+        assertEquals(home, RouteRegistry.findMatchingRoute("", mutableMapOf()))
+    }
+
+    @Test
     fun pushedQueryParameterWithoutValueReachesTheFragment() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val navController = StackNavController(android.R.id.content)
