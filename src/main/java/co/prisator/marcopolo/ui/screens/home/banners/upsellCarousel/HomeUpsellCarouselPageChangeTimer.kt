@@ -65,4 +65,10 @@ class HomeUpsellCarouselPageChangeTimer {
         PlatformUtils.AssertMainThread()
         _listeners.add(listener)
     }
+
+    @MainThread
+    fun removeListener(listener: HomeUpsellCarouselPageChangeTimerListener) {
+        PlatformUtils.AssertMainThread()
+        _listeners.remove(listener)
+    }
 }

@@ -82,6 +82,11 @@ class HomeUpsellCarouselBannerController @JvmOverloads constructor(
         _listeners.add(listener)
     }
 
+    fun removeListener(listener: HomeUpsellCarouselStateManagerListener) {
+        PlatformUtils.AssertMainThread()
+        _listeners.remove(listener)
+    }
+
     fun willTransitionToMinimalView(carouselView: HomeUpsellCarouselView) {
         PlatformUtils.AssertMainThread()
         _listeners.forEach {

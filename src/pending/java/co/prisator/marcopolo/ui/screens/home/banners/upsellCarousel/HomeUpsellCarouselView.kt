@@ -71,14 +71,12 @@ class HomeUpsellCarouselView @JvmOverloads constructor(
         _carouselContainerView.visibility = _viewModel.carouselContainerViewVisibility
         minimalUpsellView.visibility = _viewModel.minimalViewVisibility
         _dismissButton.visibility = _viewModel.dismissButtonStartingVisibility
-        _viewModel.carouselBannerController.addListener(this)
         _viewPager.adapter = HomeUpsellCarouselRecyclerAdapter(_viewModel.pages, this)
         // Start on the controller's stored page so a recreated view resumes where the last one
         // was.
         _viewPager.currentItem = _bannerController.currentPageIndex
         // The timer needs the page count to know where to wrap when it advances.
         _bannerController.pageChangeTimer?.setNumberOfPages(_viewModel.pages.size)
-        _bannerController.pageChangeTimer?.addListener(this)
         if (_state === HomeUpsellCarouselState.EXISTING_USER) {
             _backgroundImageView.setImageResource(R.drawable.home_upsell_ornaments)
         }
@@ -113,6 +111,20 @@ class HomeUpsellCarouselView @JvmOverloads constructor(
         } else {
             Analytics.getInstance()?.plusSubscription?.subHomeAnnounceShow()
         }
+    }
+
+    // The controller and its timer outlive this view, so it is their listener only while it is
+    // attached; otherwise they would keep every carousel ever made, and its activity, alive.
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        _viewModel.carouselBannerController.addListener(this)
+        _bannerController.pageChangeTimer?.addListener(this)
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        _viewModel.carouselBannerController.removeListener(this)
+        _bannerController.pageChangeTimer?.removeListener(this)
     }
 
     fun transitionToMinimalView(
