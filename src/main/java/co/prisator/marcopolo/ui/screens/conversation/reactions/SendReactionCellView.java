@@ -60,11 +60,11 @@ public class SendReactionCellView extends FrameLayout {
 
     /**
      * Wraps the listener so every tap first calls it, then plays the press feedback and a floating
-     * emoji copy.
+     * emoji copy. A null listener is passed on as null, so a tap then does nothing.
      */
     @Override
     public void setOnClickListener(final OnClickListener l) {
-        super.setOnClickListener(view -> {
+        super.setOnClickListener(l == null ? null : view -> {
             l.onClick(view);
             final ImageView emojiView = (ImageView)(findViewById(R.id.reaction_image));
             // Dims to 0.3 over 100 ms, then after a 150 ms pause restores full alpha over 100 ms,
