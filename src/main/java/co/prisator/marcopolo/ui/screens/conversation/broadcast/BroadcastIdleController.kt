@@ -71,7 +71,8 @@ class BroadcastIdleController(
 
     init {
         // ViewModelProvider reuses an existing instance for this owner, so these factory arguments
-        // only apply when the instance is first created.
+        // only apply when the instance is first created; a reused one is handed this controller's
+        // delegate, so its requests reach the current screen and not the one it was built for.
         viewModel =
             ViewModelProvider(
                 _viewModelStoreOwner,
@@ -81,6 +82,7 @@ class BroadcastIdleController(
                     _userRepository,
                 ),
             ).get(BroadcastIdleViewModel::class.java)
+        viewModel._delegate = _viewDelegate
 
         // Must run before onEnterConversation, because showRoleChangedDialog reads the view's
         // lateinit view model.

@@ -41,7 +41,7 @@ fun analyticsTypeForEndAction(endAction: EndAction): BroadcastAnalytics.EndPlayb
 
 class BroadcastIdleViewModel(
     private val _resourceProvider: ResourceProviderIntf,
-    private val _delegate: BroadcastIdleViewDelegate,
+    internal var _delegate: BroadcastIdleViewDelegate,
     private val _userRepository: UserRepositoryOrmlite
 ) : ViewModel() {
     var analytics: BroadcastAnalytics? = null
