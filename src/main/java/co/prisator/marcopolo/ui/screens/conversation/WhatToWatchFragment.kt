@@ -1,6 +1,7 @@
 package co.prisator.marcopolo.ui.screens.conversation
 
 import android.app.AlertDialog
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -59,10 +60,18 @@ import kotlinx.coroutines.launch
 class WhatToWatchFragment : Fragment() {
 
     /**
-     * Must be assigned before menuController is first read. Only createFragment and
-     * createFamilySheet assign it, and it is not stored in the arguments bundle.
+     * Must be assigned before menuController is first read. createFragment and createFamilySheet
+     * assign it, and it is not stored in the arguments bundle; a fragment that the fragment manager
+     * rebuilt takes it in onAttach from its parent, the fragment that passed itself to them.
      */
     internal lateinit var menuControllerDelegate: ConversationsListMenuControllerDelegate
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (!::menuControllerDelegate.isInitialized) {
+            menuControllerDelegate = requireParentFragment() as ConversationsListMenuControllerDelegate
+        }
+    }
 
     /**
      * Built on first use. The host activity must be a BaseActionBarActivity or the cast throws.
