@@ -170,8 +170,9 @@ class TestDriveBeginAlertFragment : DialogFragment() {
                 }
             )
             // The dialog is dismissed whether or not the decline was saved, so a failure is only
-            // logged. A detached fragment (a rotation) has nothing left to dismiss.
-            if (isAdded) dismiss()
+            // logged. A detached fragment (a rotation) has nothing left to dismiss, and one whose
+            // state is already saved (the app left) can only be dismissed allowing state loss.
+            if (isAdded) dismissAllowingStateLoss()
         }
     }
 
