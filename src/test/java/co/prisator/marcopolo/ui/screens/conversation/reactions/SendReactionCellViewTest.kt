@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 class SendReactionCellViewTest {
     @Test
     fun aTapAfterTheListenerIsClearedDoesNothing() {
-        val cell = SendReactionCellView(ApplicationProvider.getApplicationContext())
+        val cell = SendReactionCellView(ApplicationProvider.getApplicationContext(), null)
         cell.setOnClickListener {}
         cell.setOnClickListener(null)
         assertFalse(cell.performClick())
