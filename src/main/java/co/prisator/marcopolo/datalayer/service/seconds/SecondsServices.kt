@@ -49,7 +49,7 @@ object SecondsServices : LogProducer {
             // Steps run in order and stop at the first failure, which is logged rather than
             // thrown, so the flag below is always reset.
             runCatching {
-                secondsRefreshService.refresh().getOrThrow()
+                secondsRefreshService.refresh()
                 onboardingStateService.secondsHaveBeenRefreshed()
                 uploadService.uploadService().triggerPending()
             }.exceptionOrNull()?.let { e ->
