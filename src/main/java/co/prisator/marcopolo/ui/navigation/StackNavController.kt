@@ -48,7 +48,7 @@ class StackNavController(
             return true
         }
 
-        val path = navAction.path.trimStart('/')
+        val path = buildTransaction(navAction).route.trimmedPath
         val existingFragment = requireFragmentManager.findFragmentByTag(path)
         if (existingFragment == null) {
             push(navAction)

@@ -3,6 +3,7 @@ package co.prisator.marcopolo.ui.navigation
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -74,5 +75,17 @@ class RouteRegistryTest {
         val args = navController.currentFragment!!.requireArguments()
         assertEquals("", args.getString("flag"))
         assertEquals(2, args.getInt("tab"))
+    }
+
+    @Test
+    fun parameterizedRouteAlreadyOnTheStackIsNotPushedAgain() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val navController = StackNavController(android.R.id.content)
+        navController.onCreate(activity.supportFragmentManager)
+
+        assertTrue(navController.push(NavAction.Builder("registry-test/7").build(), allowDupes = false))
+        activity.supportFragmentManager.executePendingTransactions()
+
+        assertFalse(navController.push(NavAction.Builder("registry-test/7?flag").build(), allowDupes = false))
     }
 }
