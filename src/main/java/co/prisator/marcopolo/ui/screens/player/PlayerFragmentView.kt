@@ -1,5 +1,6 @@
 /*
- * Timing constants for the player; only the two Duration values are visible outside this file.
+ * The player's timing constants, BUFFERING_SPINNER_START_DELAY among them, are declared in
+ * VideoPlayerFragmentViewKt.kt.
  *
  * Builds the player screen's overlay, switching its buffering, playing, paused and reaction UI as
  * the fragment's configuration and message change. The init block inflates the binding, sets up
