@@ -409,13 +409,14 @@ class HomeFragment : TempHomeRefactorTransitionFragment(),
                         } else {
                             showFragment(_suggestedFragment, _chatsFragment)
                         }
-                        // Opening the suggested tab clears its badge before the analytics call
-                        // reads the badge count.
+                        // Opening the suggested tab clears its badge; the analytics call gets the
+                        // count the badge showed before it was cleared.
+                        val badgeCount = getTabBadgeCount(SUGGESTED_TAB)
                         updateTabBadge(SUGGESTED_TAB, 0)
                         updateSelected(tab, true)
                         _suggestedFragment?.let {
                             SuggestedChatsAnalytics().suggestedTabOpen(
-                                getTabBadgeCount(SUGGESTED_TAB),
+                                badgeCount,
                                 it.getRegisteredUserCount(),
                                 it.getBirthdaysCount(),
                                 it.getRecentlyJoinedCount(),
