@@ -1,8 +1,11 @@
 package co.prisator.marcopolo.ui.screens.seconds.recorder.mediaPicker
 
+import android.content.ContentResolver
 import android.content.Context
 import android.content.CursorLoader
 import android.net.Uri
+import android.os.Build
+import android.os.Bundle
 import android.os.Looper
 import android.provider.MediaStore
 import co.prisator.hbmx.PlatformUtils
@@ -51,8 +54,19 @@ class SecondsImportFacilitator(
         if (Looper.myLooper() == null) {
             Looper.prepare()
         }
-        // Newest first; the LIMIT added to the sort order caps the list at 100 rows.
-        val cursor = CursorLoader(_context, uri, columns, selection, null, MediaStore.Images.Media.DATE_ADDED + " DESC LIMIT 100").loadInBackground()
+        // Newest first, capped at 100 rows. From Android 11 the provider rejects a LIMIT inside the
+        // sort order, so there the limit is its own query argument; before that it rides on the
+        // sort order. A null cursor gives an empty list.
+        val sortOrder = MediaStore.Images.Media.DATE_ADDED + " DESC"
+        val cursor = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            _context.contentResolver.query(uri, columns, Bundle().apply {
+                putString(ContentResolver.QUERY_ARG_SQL_SELECTION, selection)
+                putString(ContentResolver.QUERY_ARG_SQL_SORT_ORDER, sortOrder)
+                putString(ContentResolver.QUERY_ARG_SQL_LIMIT, "100")
+            }, null)
+        } else {
+            CursorLoader(_context, uri, columns, selection, null, sortOrder + " LIMIT 100").loadInBackground()
+        }) ?: return returnVals
 
         while (cursor.moveToNext()) {
             val id = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns._ID)).toLong()
