@@ -30,8 +30,8 @@ import java.util.Set;
  * chips follow it. Removing a chip is sent back to the list as a deselection.
  */
 public class GroupSelectUsersView extends FrameLayout {
-    @BindView UserChipsTextView chipsView;
-    @BindView GroupSelectUsersListView usersList;
+    @BindView(R.id.chips_view) UserChipsTextView chipsView;
+    @BindView(R.id.user_list_view) GroupSelectUsersListView usersList;
 
     private SelectionListener _selectionListener;
     private QueryDelegate _queryDelegate;
