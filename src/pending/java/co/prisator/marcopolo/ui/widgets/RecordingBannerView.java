@@ -13,9 +13,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 public class RecordingBannerView extends FrameLayout {
-  @BindView
+  @BindView(2131558955)
   View _recordingBannerView;
-  @BindView
+  @BindView(2131558956)
   View _recordingBannerTextView;
 
   public RecordingBannerView(Context context) {
