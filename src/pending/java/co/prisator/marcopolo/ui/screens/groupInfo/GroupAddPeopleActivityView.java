@@ -16,7 +16,7 @@ import co.prisator.marcopolo.utils.ActivityUtils;
  * so that bar must already exist.
  */
 public class GroupAddPeopleActivityView extends FrameLayout {
-    @BindView
+    @BindView(R.id.groups_recycler_view)
     GroupSelectUsersView selectUsersView;
 
     public GroupAddPeopleActivityView(GroupAddPeopleActivity activity) {

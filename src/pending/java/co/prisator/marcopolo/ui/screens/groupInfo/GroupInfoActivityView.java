@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import co.prisator.marcopolo.Property;
+import co.prisator.marcopolo.R;
 import co.prisator.marcopolo.models.Conversation;
 import co.prisator.marcopolo.observable.ViewObservable;
 import co.prisator.marcopolo.ui.widgets.imageviews.ConversationImageView;
@@ -30,22 +31,22 @@ import rx.functions.Action1;
  */
 public class GroupInfoActivityView extends FrameLayout {
     private final GroupInfoActivity _activity;
-    @BindView
+    @BindView(R.id.activityGroupInfoTitleEditText)
     EditText titleView;
     TitleCommitListener _titleCommitListener;
-    @BindView
+    @BindView(R.id.activityGroupInfoAddButton)
     View addButton;
-    @BindView
+    @BindView(R.id.activityGroupInfoLeaveButton)
     View leaveButton;
-    @BindView
+    @BindView(R.id.activityGroupInfoMembersListView)
     GroupInfoMemberListView membersList;
-    @BindView
+    @BindView(R.id.activityGroupInfoEditIconContainer)
     ConversationImageView editIconContainer;
-    @BindView
+    @BindView(R.id.activityGroupInfoEditTitleContainer)
     View editTitleContainer;
-    @BindView
+    @BindView(R.id.activityGroupInfoNotificationsImageView)
     ImageView notificationsImageView;
-    @BindView
+    @BindView(R.id.activityGroupInfoNotificationsSwitch)
     SwitchCompat notificationsSwitchView;
     private EditViewCommitSupport _titleCommitSupport;
     private Object _conversationBinding;

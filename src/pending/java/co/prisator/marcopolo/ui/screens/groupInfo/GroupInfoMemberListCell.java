@@ -10,6 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import co.prisator.marcopolo.R;
 import co.prisator.marcopolo.models.User;
 import co.prisator.marcopolo.ui.widgets.imageviews.UserImageCellView;
 import co.prisator.marcopolo.utils.DevUtils;
@@ -19,15 +20,15 @@ import co.prisator.marcopolo.utils.DevUtils;
  */
 public class GroupInfoMemberListCell extends LinearLayout {
 
-    @BindView
+    @BindView(R.id.viewGroupInfoMemberName)
     TextView name;
-    @BindView
+    @BindView(R.id.viewGroupInfoMemberAvatar)
     UserImageCellView avatar;
-    @BindView
+    @BindView(R.id.viewGroupInfoMemberBlockedUserView)
     View blockedUserView;
-    @BindView
+    @BindView(R.id.viewGroupInfoMemberDetailsImage)
     ImageView detailsImage;
-    @BindView
+    @BindView(R.id.viewGroupInfoMemberPhoneNumberTextView)
     TextView phoneView;
 
     private User _user;
