@@ -104,7 +104,7 @@ class HomeUpsellCarouselView(context: Context, state: HomeUpsellCarouselState) :
             override fun onPageSelected(position: Int) {
                 // The view model and the timer are both kept on the page the user reached, so
                 // auto-advance continues from there.
-                _viewModel.currentPageIndex = position
+                _viewModel.setCurrentPageIndex(position)
                 _pageChangeTimer?.currentPageIndex = position
                 updateDismissButtonVisibility()
             }
@@ -278,7 +278,7 @@ class HomeUpsellCarouselView(context: Context, state: HomeUpsellCarouselState) :
 
     override fun homeUpsellCarouselPageTimerNextPageRequested(nextPageIndex: Int) {
         // Only the view model index changes here; the pager itself is not moved in this method.
-        _viewModel.currentPageIndex = nextPageIndex
+        _viewModel.setCurrentPageIndex(nextPageIndex)
     }
 
     // endregion
