@@ -78,7 +78,7 @@ class HomeUpsellCarouselView(context: Context, state: HomeUpsellCarouselState) :
         minimalUpsellView.visibility = _viewModel.minimalViewVisibility
         _dismissButton.visibility = _viewModel.dismissButtonStartingVisibility
 
-        _viewPager.adapter = HomeUpsellCarouselRecyclerAdapter(_viewModel.pages, state, this)
+        _viewPager.adapter = HomeUpsellCarouselRecyclerAdapter(_viewModel.getPages(), state, this)
         // A timer exists only for NEW_USER or EXISTING_USER while the full carousel is shown;
         // every other case leaves it null, so timer calls are optional.
         if ((state == HomeUpsellCarouselState.NEW_USER || state == HomeUpsellCarouselState.EXISTING_USER) &&
@@ -88,7 +88,7 @@ class HomeUpsellCarouselView(context: Context, state: HomeUpsellCarouselState) :
                 else -> HomeUpsellCarouselPageChangeTimer()
             }
 
-            _pageChangeTimer.numberOfPages = _viewModel.pages.size
+            _pageChangeTimer.numberOfPages = _viewModel.getPages().size
         } else {
             _pageChangeTimer = null
         }
