@@ -51,7 +51,7 @@ class SecondsContactPickerListView(
       clickListener: SecondsContactPickerActivity.ClickListener
   ) {
     _adapter = SectionedRecyclerAdapter(context as SecondsContactPickerActivity)
-    _viewModel.setViewConfig(viewConfig)
+    _viewModel.viewConfig = viewConfig
     _viewModel.selectInitial(preSelectList)
     val userDao = CommonDaoManager.getInstance().userDao
     val conversationDao = CommonDaoManager.getInstance().conversationDao
