@@ -21,7 +21,7 @@ class UserProfileSettingsViewModel(activity: UserProfileSettingsActivity,
     private val _activity: UserProfileSettingsActivity = activity
 
 //<editor-fold desc="LiveData properties to bind into View">
-    val _settingsBadgeController by lazy { SettingsBadgeController.getInstance() }
+    val _settingsBadgeController by lazy { SettingsBadgeController.instance }
 
     val nameProperty: MutableLiveData<String> = MutableLiveData()
     val emailProperty: MutableLiveData<String> = MutableLiveData()

@@ -7,7 +7,7 @@ import co.prisator.marcopolo.ui.screens.userSettings.settingsV2.SettingsBadgeCon
 
 class UserProfileListHeaderViewModel {
 
-    val _settingsBadgeController = SettingsBadgeController.getInstance()
+    val _settingsBadgeController = SettingsBadgeController.instance
 
     val user = User.currentUser()
     val nameProperty = MutableLiveData<String>()
