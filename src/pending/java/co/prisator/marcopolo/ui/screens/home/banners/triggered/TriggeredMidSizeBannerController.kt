@@ -82,5 +82,5 @@ class TriggeredMidSizeBannerController(
             _bannerView = it
         }
 
-    override fun getLifecycle(): Lifecycle = _lifecycleOwner.lifecycle
+    override val lifecycle: Lifecycle get() = _lifecycleOwner.lifecycle
 }
