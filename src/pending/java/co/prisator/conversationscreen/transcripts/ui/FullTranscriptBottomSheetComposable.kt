@@ -233,7 +233,7 @@ private fun FullTranscriptContent(
 
 @Composable
 @Preview
-fun TranscriptPreview() {
+private fun TranscriptPreview() {
     // Fake data lets the layout render in the preview without a live conversation or player.
     FullTranscript(
         transcript = FullTranscriptInfo.fake,
