@@ -16,7 +16,7 @@ internal class UserProfileSettingsActivityCapturePhotoPermissionRequest internal
         ActivityCompat.requestPermissions(
             target,
             PERMISSION_CAPTUREPHOTO,
-            REQUEST_CAPTUREPHOTO
+            44 // REQUEST_CAPTUREPHOTO, private to the dispatcher file
         )
     }
 
