@@ -17,7 +17,7 @@ internal class UserProfileSettingsActivityCheckForWritePermissionsPermissionRequ
         ActivityCompat.requestPermissions(
             target,
             PERMISSION_CHECKFORWRITEPERMISSIONS,
-            REQUEST_CHECKFORWRITEPERMISSIONS
+            45 // REQUEST_CHECKFORWRITEPERMISSIONS, private to the dispatcher file
         )
     }
 
