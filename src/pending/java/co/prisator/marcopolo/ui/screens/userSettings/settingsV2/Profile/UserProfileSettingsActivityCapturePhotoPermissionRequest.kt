@@ -15,7 +15,7 @@ class UserProfileSettingsActivityCapturePhotoPermissionRequest(target: UserProfi
     override fun proceed() {
         // If the activity is already gone, proceeding does nothing.
         val target = weakTarget.get() ?: return
-        ActivityCompat.requestPermissions(target, UserProfileSettingsActivityPermissionsDispatcher.PERMISSION_CAPTUREPHOTO, UserProfileSettingsActivityPermissionsDispatcher.REQUEST_CAPTUREPHOTO)
+        ActivityCompat.requestPermissions(target, PERMISSION_CAPTUREPHOTO, REQUEST_CAPTUREPHOTO)
     }
 
     /**

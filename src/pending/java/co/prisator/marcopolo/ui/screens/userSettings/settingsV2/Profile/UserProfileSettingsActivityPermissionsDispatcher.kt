@@ -6,13 +6,13 @@ import android.support.v4.app.ActivityCompat
 import m.a.PermissionRequest
 import m.a.PermissionUtils
 
-private val PERMISSION_CAPTUREPHOTO = arrayOf("android.permission.CAMERA")
+internal val PERMISSION_CAPTUREPHOTO = arrayOf("android.permission.CAMERA")
 
 /**
  * Request codes 42 and 43 must stay distinct, because onRequestPermissionsResult routes each
  * result by its code.
  */
-private val REQUEST_CAPTUREPHOTO = 42
+internal val REQUEST_CAPTUREPHOTO = 42
 
 private var PENDING_CHECKFORWRITEPERMISSIONS: PermissionRequest? = null
 
