@@ -25,7 +25,7 @@ class UserProfileSettingsActivityCheckForWritePermissionsPermissionRequest(targe
         val target = weakTarget.get() ?: return
         // Unlike grant, this only asks for permission; the result returns through
         // onRequestPermissionsResult.
-        ActivityCompat.requestPermissions(target, UserProfileSettingsActivityPermissionsDispatcher.PERMISSION_CHECKFORWRITEPERMISSIONS, UserProfileSettingsActivityPermissionsDispatcher.REQUEST_CHECKFORWRITEPERMISSIONS)
+        ActivityCompat.requestPermissions(target, PERMISSION_CHECKFORWRITEPERMISSIONS, REQUEST_CHECKFORWRITEPERMISSIONS)
     }
 
     override fun cancel() {

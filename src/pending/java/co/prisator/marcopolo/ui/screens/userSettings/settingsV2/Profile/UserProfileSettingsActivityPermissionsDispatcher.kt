@@ -16,9 +16,9 @@ internal val REQUEST_CAPTUREPHOTO = 42
 
 private var PENDING_CHECKFORWRITEPERMISSIONS: PermissionRequest? = null
 
-private val PERMISSION_CHECKFORWRITEPERMISSIONS = arrayOf("android.permission.WRITE_EXTERNAL_STORAGE")
+internal val PERMISSION_CHECKFORWRITEPERMISSIONS = arrayOf("android.permission.WRITE_EXTERNAL_STORAGE")
 
-private val REQUEST_CHECKFORWRITEPERMISSIONS = 43
+internal val REQUEST_CHECKFORWRITEPERMISSIONS = 43
 
 fun UserProfileSettingsActivity.capturePhotoWithPermissionCheck() {
     if (PermissionUtils.hasSelfPermissions(this, *PERMISSION_CAPTUREPHOTO)) {
