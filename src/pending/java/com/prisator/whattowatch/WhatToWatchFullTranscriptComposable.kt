@@ -63,8 +63,7 @@ private val FakeWhatToWatchFullTranscriptViewEntity =
                 messageXid = MessageXid("0"),
                 videoDuration = 60000L,
                 muteState = PlaybackMuteState.Enabled(false),
-                isBottomControlVisible = true,
-                null,
+                isFullTranscriptEnabled = true,
             ),
         null,
     )
